@@ -1,0 +1,273 @@
+package app.completion2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.pause7.ExercisePauseFirstFragment;
+import app.pause7.PauseFragmentEjer3;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est09.WaEnt09;
+
+/**
+ * Timer screen for WaEnt09's third exercise (title3, desc3, gifUrl3, videoUrl3). nextName holds
+ * title4, which is announced when moving on.
+ */
+public class ExerciseTimerSideFragment extends Fragment {
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private SharedPreferences preferences;
+    private TtsSpeaker speaker = null;
+    private GifImageView gifView;
+    private int durationSeconds;
+    private boolean paused = false;
+    // Set when leaving this exercise so running timers cancel themselves
+    private boolean stopped = false;
+    private long remainingMillis = 0;
+    String title;
+    String description;
+    String nextName;
+    String gifUrl;
+    String videoUrl;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+
+        title = WaEnt09.title3;
+        description = WaEnt09.desc3;
+        gifUrl = WaEnt09.gifUrl3;
+        videoUrl = WaEnt09.videoUrl3;
+        nextName = WaEnt09.title4;
+
+        TextView exercise = view.findViewById(R.id.titulo);
+        exercise.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        // Define final local variables
+        final String finalTitle = title;
+        final String finalDescription = description;
+        final String finalGifUrl = gifUrl;
+        final String finalVideoUrl = videoUrl;
+        ImageView ej = view.findViewById(R.id.ejer3);
+        ej.setImageResource(R.drawable.ic_tool_8);
+        // LayoutParams height is in pixels, not dp.
+        ej.getLayoutParams().height = 100; // tamaño de la imagen
+
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", finalTitle);
+                intent.putExtra("desc", finalDescription);
+                intent.putExtra("gif", finalGifUrl);
+                intent.putExtra("video", finalVideoUrl);
+                startActivity(intent);
+            }
+        });
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // timeExerciseSeconds must hold a decimal integer, or parseInt throws
+        // NumberFormatException. It must also be nonzero, because the progress formula divides by
+        // it.
+        durationSeconds = Integer.parseInt(WaEnt09.timeExerciseSeconds);
+
+        ImageView continuar = view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                stopped = false;
+
+                // Resumes from the last ticked value. remainingMillis stays 0 until the first
+                // tick, so continuing before then starts from 0.
+                long timeToCountdown = remainingMillis;
+
+                new CountdownTimer(timeToCountdown, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // Pause, info, left, right and T0 only set flags. The timer sees them here
+                        // and cancels itself within one 100 ms tick.
+                        if (!paused && !stopped) {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            cancel();
+                        }
+                    }
+                    @Override
+                    public void onFinish() {
+                        onCountdownFinished();
+                    }
+                }.start();
+                if (preferences.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.sn_weiter);
+                    speaker.speak(texto);
+                }
+            }
+        });
+
+        ImageView pausa = view.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.sn_pause);
+                    speaker.speak(texto);
+                }
+                // Only the flag stops the timer. remainingMillis keeps the last ticked value for
+                // continue.
+                paused = true;
+            }
+        });
+
+        ImageView left = view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are set before the fragment is replaced, so the running timer cancels
+                // on its next tick instead of updating views that are gone.
+                paused = true;
+                stopped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.pausa);
+                    speaker.speak(texto + title);
+                }
+                // Left goes to the pause screen of this same exercise, PauseFragmentEjer3.
+                replaceFragment(new PauseFragmentEjer3());
+            }
+        });
+
+        ImageView right = view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                stopped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.pausa);
+                    // This announces the next exercise's name, not the current one.
+                    speaker.speak(texto + nextName);
+                }
+                // This is the same target as a finished countdown, so skipping and finishing both
+                // lead to ExercisePauseFirstFragment.
+                replaceFragment(new ExercisePauseFirstFragment());
+            }
+        });
+
+        progressBar = view.findViewById(R.id.progressBar);
+        // The rotation is 180 degrees, so the bar shrinks toward the opposite side as its value
+        // drops from 100 to 0.
+        progressBar.setRotation(180);
+
+        // timerText, progressBar and speaker are assigned before the timer starts and before any
+        // click can arrive, because ticks and listeners use them.
+        timerText = view.findViewById(R.id.timer);
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // The product is computed in int and then widened. 30 s gives 30000 ms.
+        long timeToCountdown = durationSeconds * 1000;
+
+        CountdownTimer countdownTimer = new CountdownTimer(timeToCountdown, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !stopped) {
+                    // Whole seconds, rounded down: 2999 ms shows 2.
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                    // Percent of the full duration. With 30 s the divisor is 300, so 30000 ms left
+                    // gives 100 and 15000 ms gives 50.
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    cancel();
+                }
+            }
+            @Override
+            public void onFinish() {
+                onCountdownFinished();
+            }
+        };
+
+        countdownTimer.start();
+
+        return view;
+    }
+
+    /**
+     * Empties the bar and beeps when "pito" is on (default on). It announces nextName when "voz"
+     * is on, then moves to ExercisePauseFirstFragment. It shows no end text.
+     */
+    private void onCountdownFinished() {
+        progressBar.setProgress(0);
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (preferences.getBoolean("voz", true)) {
+            String texto = Y().getString(R.string.pausa);
+            speaker.speak(texto + nextName);
+        }
+        replaceFragment(new ExercisePauseFirstFragment());
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Setting paused makes any running timer cancel on its next tick.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+}

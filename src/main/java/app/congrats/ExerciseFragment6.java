@@ -1,0 +1,297 @@
+package app.congrats;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import l1.c_2;
+import app.exercise.pause11.ExercisePauseFragment;
+import app.exercise.pause11.ExercisePauseThreeFragment;
+import app.sound.AlertSound;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent05.M05Act;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+/**
+ * One exercise step of the routine. Its data comes from static fields on M05Act; it runs a
+ * countdown and then hands over to a pause fragment. Left goes to ExercisePauseThreeFragment;
+ * right and the end of the countdown go to ExercisePauseFragment.
+ */
+public class ExerciseFragment6 extends Fragment {
+    String title, description, gifUrl, videoUrl;
+    private int durationSeconds;
+    private GifImageView gifView;
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private TtsSpeaker speaker = null;
+    /**
+     * Timers are never cancelled from outside. Each one checks paused and skipped on every 100 ms
+     * tick and cancels itself, so a pause takes effect at most one tick later.
+     */
+    private boolean paused = false;
+    private boolean skipped = false;
+    /**
+     * This is the last remaining time seen by a tick, and the continue button restarts from it. It
+     * stays 0 until the first tick has run.
+     */
+    private long remainingMillis = 0;
+    private SharedPreferences prefs;
+    String voiceText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        // Obtener datos del ejercicio
+        title = M05Act.exerciseName6;
+        description = M05Act.exerciseDesc6;
+        gifUrl = M05Act.exerciseGif6;
+        videoUrl = M05Act.exerciseVideo6;
+        // voiceText is the next exercise's name, announced before moving on. title is spoken only
+        // when going back.
+        voiceText = M05Act.exerciseName7;
+
+        // Configurar texto del título
+        TextView titleText = rootView.findViewById(R.id.titulo);
+        titleText.setText(title);
+
+        // Configurar GIF
+        gifView = rootView.findViewById(R.id.gifImageView);
+        c_2.u(this)
+                .r(gifUrl)
+                .l(gifView);
+
+        ImageView imageView = rootView.findViewById(R.id.ejer6);
+        imageView.setImageResource(R.drawable.ic_tool_8); // Cambiar imagen de herramienta
+        // Cambiar tamaño de la imagen a 100
+        ViewGroup.LayoutParams params = imageView.getLayoutParams();
+        params.height = 100; // Asegúrate de convertir dp a px si necesario
+
+        // Botón de información
+        LinearLayout boton2 = rootView.findViewById(R.id.info);
+        // The click lambda can only capture effectively final locals, so the field values are
+        // copied here.
+        String nombre = title;
+        String desc = description;
+        String gif = gifUrl;
+        String video = videoUrl;
+        boton2.setOnClickListener(v -> {
+            gifView.i();
+            // This stops the countdown while the detail screen is open. Only the continue button
+            // starts it again.
+            paused = true;
+            Intent intent = new Intent(E(), DetailActCls.class);
+            intent.putExtra("titulo", nombre);
+            intent.putExtra("desc", desc);
+            intent.putExtra("gif", gif);
+            intent.putExtra("video", video);
+            startActivity(intent);
+        });
+
+        // The duration text must parse as an integer, or parseInt throws. It must also be above
+        // zero, because it sets the divisor used on every tick.
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        // Duración en segundos
+        durationSeconds = Integer.parseInt(M05Act.duration);
+
+        // Botón para continuar
+        ImageView continuar = rootView.findViewById(R.id.continuar);
+        continuar.setOnClickListener(v -> {
+            gifView.h();
+            paused = false;
+            skipped = false;
+            // A new timer starts from the last ticked value. For example, a pause at 12340 ms
+            // shows 12, and continue restarts from 12340.
+            long totalMillis = remainingMillis; // Retoma desde el tiempo restante
+            // Continuar con el temporizador
+            new CountdownTimer(totalMillis, 100) {
+                @Override
+                public void onFinish() {
+                    onCountdownFinished();
+                }
+
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    // This is checked before any UI update, so a cancelled timer never overwrites
+                    // remainingMillis.
+                    if (paused || skipped) {
+                        cancel();
+                    } else {
+                        // Mostrar segundos enteros
+                        long seconds = (millisUntilFinished / 1000);
+                        timerText.setText(String.valueOf(seconds));
+                        int steps = durationSeconds * 10;  // Milisegundos por punto de progreso
+                        // Remaining time maps onto 100 down to 0. With 40 s, steps is 400, so
+                        // 40000 ms gives 100 and 10000 ms gives 25.
+                        int progress = (int) (millisUntilFinished / steps); // Progreso proporcional (0-100)
+                        progressBar.setProgress(progress);
+                        remainingMillis = millisUntilFinished;
+                    }
+                }
+            }.start();
+
+            if (prefs.getBoolean("voz", true)) {
+                String handler = Y().getString(R.string.sn_weiter);
+                speaker.speak(handler);
+            }
+        });
+
+        // Botón para pausar
+        ImageView pause = rootView.findViewById(R.id.pausa);
+        pause.setOnClickListener(v -> {
+            gifView.i();
+            if (prefs.getBoolean("voz", true)) {
+                String handler = Y().getString(R.string.sn_pause);
+                speaker.speak(handler);
+            }
+            // Once this is set, the timer cancels itself on its next tick.
+            paused = true;
+        });
+
+        // Botón izquierdo
+        ImageView left = rootView.findViewById(R.id.left);
+        left.setOnClickListener(v -> {
+            paused = true;
+            // skipped is set before the replacement so the old timer cancels instead of reaching
+            // onFinish and replacing the fragment a second time.
+            skipped = true;
+            if (prefs.getBoolean("voz", true)) {
+                String currentTitle = Y().getString(R.string.pausa);
+                speaker.speak(currentTitle + title);
+            }
+
+            replaceFragment(new ExercisePauseThreeFragment());
+        });
+
+        ImageView right = rootView.findViewById(R.id.right);
+        // This works like the left button, but it announces the next exercise and moves forward.
+        right.setOnClickListener(v -> {
+            paused = true; // Pausar el temporizador actual antes de saltar
+            skipped = true;
+
+            // Leer texto del próximo ejercicio
+            if (prefs.getBoolean("voz", true)) {
+                String currentTitle = Y().getString(R.string.pausa);
+                speaker.speak(currentTitle + voiceText);
+            }
+
+            // Saltar al siguiente ejercicio
+            replaceFragment(new ExercisePauseFragment());
+        });
+
+        // Configurar la barra de progreso
+        progressBar = rootView.findViewById(R.id.progressBar);
+        // The bar counts down from 100, and turning it over makes it drain toward the opposite
+        // side.
+        progressBar.setRotation(180); // Rotar 180 grados
+
+        // Configurar el texto del temporizador
+        timerText = rootView.findViewById(R.id.timer);
+
+        // Iniciar TTS
+        speaker = new TtsSpeaker();
+        // The speaker must exist before any click handler or onCountdownFinished calls speak.
+        speaker.init(E());
+
+        // Iniciar temporizador
+        long totalMillis = durationSeconds * 1000;
+        // durationSeconds * 1000 is computed in int before widening to long, so durations must
+        // stay below about 2.1 million seconds.
+        CountdownTimer countDownTimer = new CountdownTimer(totalMillis, 100) {
+
+            @Override
+            public void onFinish() {
+                onCountdownFinished();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || skipped) {
+                    cancel();
+                } else {
+                    // Mostrar segundos enteros
+                    long seconds = (millisUntilFinished / 1000);
+                    timerText.setText(String.valueOf(seconds));
+                    int steps = durationSeconds * 10;   // Milisegundos por punto de progreso
+                    int progress = (int) (millisUntilFinished / steps); // Progreso proporcional (0-100)
+                    progressBar.setProgress(progress);
+
+                    remainingMillis = millisUntilFinished; // Guardar el tiempo restante
+                }
+            }
+        };
+
+        countDownTimer.start();
+
+        return rootView;
+    }
+
+    /**
+     * This runs only when a timer reaches zero without being cancelled. The last tick may leave
+     * the bar slightly above 0, which is why it is reset.
+     */
+    private void onCountdownFinished() {
+        // Reiniciar la barra de progreso
+        progressBar.setProgress(0);
+
+        // Both "pito" and "voz" count as on when they were never saved.
+        if (prefs.getBoolean("pito", true)) {
+            AlertSound.playAlert(E()); // Reproducir sonido de finalización
+        }
+
+        if (prefs.getBoolean("voz", true)) {
+            String currentTitle = Y().getString(R.string.pausa);
+            speaker.speak(currentTitle + voiceText);
+        }
+
+        replaceFragment(new ExercisePauseFragment());
+    }
+
+    public void replaceFragment(Fragment fragment) {
+        //Se crea para cambiar de fragment
+        FragmentTransaction transaccion = S().o();
+        transaccion.p(R.id.content_main, fragment);    //Se ubica el fragmento en un contenedor
+        transaccion.g();  //Se aplica la transacción
+    }
+
+    /**
+     * Setting paused lets the running timer cancel itself. a1 only restarts the GIF, so the
+     * countdown waits for the continue button.
+     */
+    @Override
+    public void T0() {
+        super.T0();
+        // Detener el GIF
+        gifView.i();
+        paused = true; // Detener el temporizador
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        // Reanudar el GIF
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // Detener el GIF
+        gifView.i();
+    }
+}

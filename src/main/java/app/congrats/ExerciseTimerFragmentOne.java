@@ -1,0 +1,316 @@
+package app.congrats;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise.pause11.PausedExerciseFragmentC;
+import app.exercise.pause11.PausedExerciseFragmentD;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent05.M05Act;
+
+/**
+ * Timed screen for exercise 12 of M05Act. It goes to PausedExerciseFragmentD when the timer
+ * finishes or on the right arrow, and to PausedExerciseFragmentC on the left arrow.
+ */
+public class ExerciseTimerFragmentOne extends Fragment {
+    private GifImageView gifView;
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private int durationSeconds;
+    private SharedPreferences preferences;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    String spokenHint;
+    private TtsSpeaker speaker = null;
+    /**
+     * Every timer this fragment starts shares these flags. If either is set, each timer cancels
+     * itself on its next tick, so one write stops them all.
+     */
+    private boolean paused = false;
+    private boolean skipped = false;
+
+    /**
+     * Time left at the last tick that ran unpaused. Stays 0 until such a tick has run.
+     */
+    private long remainingMillis = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(
+                R.layout.fragment_clase_ejercicio,
+                container,
+                false);
+
+        title = M05Act.exercise12Title;
+        description = M05Act.exercise12Desc;
+        gifUrl = M05Act.exercise12Gif;
+        videoUrl = M05Act.exercise12Video;
+        // Read from the entry numbered one above this exercise. It is announced on the right arrow
+        // and when the timer finishes.
+        spokenHint = M05Act.exercise13Title;
+
+        TextView titulo = view.findViewById(R.id.titulo);
+        titulo.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+
+        // Definir variables finales para usar en el listener
+        final String  MytitleText = title;
+        final String  MydescriptionText = description;
+        final String  MygifUrlText = gifUrl;
+        final String  MyvideoUrlText = videoUrl;
+
+
+
+        // Ícono herramienta
+        ImageView ejer12 = view.findViewById(R.id.ejer12);
+        ejer12.setImageResource(R.drawable.ic_tool_8);
+
+        ViewGroup.LayoutParams params = ejer12.getLayoutParams();
+        // The height is in pixels. Editing the params in place works because the view has not been
+        // laid out yet.
+        params.height = 100;
+
+        LinearLayout infoButton = view.findViewById(R.id.info);
+
+        infoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                gifView.i();
+                // Only paused is set here, not skipped, so continue resumes from remainingMillis.
+                paused = true;
+
+                // The extras use the final copies taken at view creation. The keys must match the
+                // ones DetailActCls reads.
+                Intent intent = new Intent(ExerciseTimerFragmentOne.this.E(), DetailActCls.class);
+                intent.putExtra("titulo", MytitleText);
+                intent.putExtra("desc", MydescriptionText);
+                intent.putExtra("gif", MygifUrlText);
+                intent.putExtra("video", MyvideoUrlText);
+                startActivity(intent);
+            }
+        });
+
+        // Lógica del timer
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+
+        // Must be a decimal integer, or parseInt throws. It must also be above zero, because the
+        // progress formula divides by durationSeconds * 10.
+        durationSeconds = Integer.parseInt(M05Act.secondsExercise);
+
+        ImageView cont = view.findViewById(R.id.continuar);
+        cont.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                // Both flags must be clear before start(), or the new timer cancels itself on its
+                // first tick.
+                paused = false;
+                skipped=false;
+                long millisToUse = remainingMillis; // usás la guardada
+
+                CountdownTimer newTimer = new CountdownTimer(millisToUse, 100) {
+                    @Override
+                    public void onFinish() {
+                        onTimerFinished(); // ← puede derivar a FragmentD
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipped) {
+                            // Shows whole seconds, truncated: 2950 ms shows 2, and the final
+                            // second shows 0.
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                            // This is the percent of the full duration, not of the resumed span,
+                            // so the bar continues from where it stopped. With 30 s the divisor is
+                            // 300, so 15000 ms left gives 50.
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            this.cancel(); // parar el contador
+                        }
+                    }
+                };
+
+                newTimer.start();
+
+                if (preferences.getBoolean("voz", true)) {
+                    String mensaje = Y().getString(R.string.sn_weiter);
+                    // speaker is read when the button is clicked. onCreateView assigns it before
+                    // returning, so it is set for any click.
+                    speaker.speak(mensaje);
+                }
+            }
+        });
+
+
+        ImageView pau = view.findViewById(R.id.pausa);
+
+        pau.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String mensaje = Y().getString(R.string.sn_pause);
+                    speaker.speak(mensaje);
+                }
+                paused = true;
+            }
+        });
+
+
+        ImageView izquierdo = view.findViewById(R.id.left);
+
+        izquierdo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                paused = true;
+                skipped = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String mensajePausa = Y().getString(R.string.pausa);
+                    speaker.speak(mensajePausa + title);
+                }
+
+                showFragment(new PausedExerciseFragmentC());
+            }
+        });
+
+        ImageView derecho = view.findViewById(R.id.right);
+
+        derecho.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                paused = true;
+                skipped = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String mensajePausa = Y().getString(R.string.pausa);
+                    speaker.speak(mensajePausa + spokenHint);
+                }
+
+                showFragment(new PausedExerciseFragmentD());
+            }
+        });
+
+        // Inicializar componentes
+        progressBar = view.findViewById(R.id.progressBar);
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        long millis = durationSeconds * 1000;
+
+        // Iniciar el temporizador
+        CountdownTimer countdownTimer = new CountdownTimer(millis, 100) {
+            @Override
+            public void onFinish() {
+                onTimerFinished(); // ← puede derivar a FragmentD
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !skipped) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    this.cancel(); // parar el contador
+                }
+            }
+        };
+
+        countdownTimer.start();
+
+        return view;
+    }
+
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Stops every running timer through the tick check. Continue restarts the countdown from
+        // remainingMillis.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1(); // siempre llamar al super
+        gifView.i();
+    }
+
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+
+    private void onTimerFinished() {
+        // The last tick can leave the bar above zero. With a 1 s duration the divisor is 10, so a
+        // tick at 90 ms left shows 9.
+        progressBar.setProgress(0);
+
+        // Si corresponde, reproducir sonido
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        // Si corresponde, reproducir voz
+        if (preferences.getBoolean("voz", true)) {
+            String textToSpeak = Y().getString(R.string.pausa) + spokenHint;
+            speaker.speak(textToSpeak);
+        }
+
+        // Cargar el fragmento de pausa
+        PausedExerciseFragmentD pauseFragment = new PausedExerciseFragmentD();
+        showFragment(pauseFragment);
+    }
+
+}

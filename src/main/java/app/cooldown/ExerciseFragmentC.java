@@ -1,0 +1,363 @@
+package app.cooldown;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.pause15.PauseFragment11;
+import app.pause15.PauseFragment12;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.CoolEnt07;
+
+/**
+ * Screen for one cool-down exercise, filled from the CoolEnt07 entries with suffix 11, with texto0
+ * taken from title12. The count lasts CoolEnt07.duration seconds, which must parse as an int or
+ * onCreateView throws. The right arrow and the end of the count go to PauseFragment12, and the
+ * left arrow goes to PauseFragment11.
+ */
+public class ExerciseFragmentC extends Fragment {
+
+
+    private GifImageView  gifView;
+    private SharedPreferences pref;
+    String titulo,descr,gif0,video0;
+    private int durationSec;
+    private TtsSpeaker tts = null;
+    private ProgressBar progressBar;  // Progress bar
+    private TextView timerText;  // Progress bar text
+    private boolean isPauseClicked = false;
+    private boolean arrowClicked = false;
+    private long timeLeftMillis = 0;
+    String texto0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+
+        //// informacion de la calse de ejercicio que tiene los datos de ejercicio de estiramiento
+        titulo  = CoolEnt07.title11;
+        descr = CoolEnt07.desc11;
+        gif0 = CoolEnt07.gif11;
+        video0 = CoolEnt07.video11;
+        texto0 = CoolEnt07.title12;
+        // Final copies captured by the anonymous listeners below.
+        final String title = titulo;
+        final String desc = descr;
+        final String gif = gif0;
+        final String video = video0;
+
+        // titulo del ejercicio
+        TextView txtTitle = view.findViewById(R.id.titulo);
+        txtTitle.setText(title);
+
+
+        // imagen del ejercicio
+        gifView = (GifImageView)view.findViewById(R.id.gifImageView);
+        l1.c_2.u(this).r(gif).l(gifView);
+
+
+
+        ImageView image = (ImageView)view.findViewById(R.id.ejer11);
+        image.setImageResource(R.drawable.ic_tool_8);
+
+        // Altura fija del icono
+        image.getLayoutParams().height = 100;
+
+
+
+        // Llamada a la imagen de information para expandir la informacion del ejercicio
+        LinearLayout info0 = view.findViewById(R.id.info);
+
+        // Raising the flag makes the countdown cancel on its next tick while the detail screen is
+        // shown. Only continue lowers it again.
+        info0.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Pausa Gif Imagen
+                gifView.i();
+
+                // Pausa del Timer
+                isPauseClicked = true;
+
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo",title);
+                intent.putExtra("desc",desc);
+                intent.putExtra("gif",gif);
+                intent.putExtra("video",video);
+                startActivity(intent);
+            }
+        });
+
+
+        // Preferecias de sonido (voz y stopwatch)
+        pref = PreferenceManager.getDefaultSharedPreferences(E());
+
+
+        // Duracion del ejercicio en segundos
+        durationSec   = Integer.parseInt( CoolEnt07.duration);
+
+
+        ImageView continuar = (ImageView)view.findViewById(R.id.continuar);
+        // Both flags go back to false before the new timer starts, otherwise its first tick would
+        // cancel it. It starts from timeLeftMillis, saved by the last unflagged tick. Every press
+        // starts another timer.
+        continuar.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Continua GIF Imagen
+                gifView.h();
+
+                // Continua del IsPauseClicked
+                isPauseClicked = false;
+
+                // Continua del IsArrowClicked
+                arrowClicked = false;
+
+                // Reanuda el contador con el tiempo restante
+                new CountdownTimer( timeLeftMillis, 100 ) {
+                    @Override
+                    public void onFinish() {
+
+
+                        // Progress bar
+                        progressBar.setProgress( 0 );
+
+                        // Pitido de final
+                        boolean pitoScreanOn = pref.getBoolean("pito", true);
+                        // Preferences are read at the moment the count ends, so changes made
+                        // meanwhile apply. A missing key counts as on.
+                        if (pitoScreanOn) AlertSound.playAlert(E());
+
+                        // voz
+                        boolean vozScreenOn = pref.getBoolean("voz", true);
+                        if( vozScreenOn ) {
+                            String pausa = Y().getString( R.string.pausa );
+                            tts.speak( pausa + texto0);
+                        }
+
+                        // Cambia el siguiente frgment
+                        replaceFragment( new PauseFragment12());
+                    }
+
+                    @Override
+                    public void onTick( long mSec ) {
+                        // The timer cannot be held, so a flagged tick cancels it and keeps
+                        // timeLeftMillis for the continue button.
+                        if (isPauseClicked|| arrowClicked) {
+                            cancel();
+                        } else {
+                            // Texto en el centro de la progress bar
+                            timerText.setText( String.valueOf( mSec / 1000 ));
+                            // Progress bar
+                            int progress = (int) ( mSec / ( durationSec  * 10 ));
+                            // Remaining time mapped to 0–100. With durationSec 30 the divisor is
+                            // 300, so 30000 ms gives 100, 15000 gives 50 and 299 gives 0. A
+                            // durationSec of 0 would make the division throw ArithmeticException.
+                            progressBar.setProgress( progress );
+                            // Updated only on unflagged ticks, so it is the resume point after a
+                            // pause.
+                            timeLeftMillis = mSec;
+                        }
+                    }
+                }.start();
+
+                // Anuncia continuar
+                boolean vozScreenOn = pref.getBoolean("voz", true);
+                if( vozScreenOn ) {
+                    String continua = Y().getString( R.string.sn_weiter );
+                    tts.speak( continua);
+                }
+            }
+        });
+
+
+
+        ImageView pausa = (ImageView)view.findViewById(R.id.pausa);
+        // Only raises the flag; the running timer stops on its next tick.
+        pausa.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Pausa Gif Imagen
+                gifView.i();
+
+                // Anuncia pausa
+                boolean vozScreenOn = pref.getBoolean("voz", true );
+                if( vozScreenOn ) {
+                    String paus = Y().getString( R.string.sn_pause );
+                    tts.speak( paus );
+                }
+
+                // Pausa del Timer
+                isPauseClicked = true;
+            }
+        });
+
+
+        ImageView left = view.findViewById(R.id.left);
+        // This arrow announces titulo and goes back to PauseFragment11. The flags are set first so
+        // the running countdown stops.
+        left.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Pausa del Timer
+                isPauseClicked = true;
+                arrowClicked = true;
+
+
+                // Anuncia pausa
+                boolean vozScreenOn = pref.getBoolean("voz", true);
+                if( vozScreenOn ) {
+                    String pausa = Y().getString( R.string.pausa );
+                    tts.speak( pausa + titulo);
+                }
+
+                // Cambia el siguiente fragment
+                replaceFragment( new PauseFragment11());
+
+            }
+        });
+
+        ImageView right = (ImageView)view.findViewById(R.id.right);
+        // Flags are raised before replacing, so the old countdown cancels on its next tick instead
+        // of updating these views.
+        right.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+                // Pausa del Timer
+                isPauseClicked = true;
+                arrowClicked = true;
+
+                // Anuncia pausa
+                boolean vozScreenOn = pref.getBoolean("voz", true);
+                if( vozScreenOn ) {
+                    String pausa = Y().getString( R.string.pausa );
+                    tts.speak( pausa + texto0);
+                }
+
+                // Cambia el siguiente fragment
+                replaceFragment( new PauseFragment12());
+            }
+        });
+
+
+
+        // Contador Invertido
+
+        // Progress bar
+        progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
+        // Half turn so the bar shrinks toward the other edge as progress falls.
+        progressBar.setRotation(180);
+
+        // Progress bar texto
+        timerText = (TextView)view.findViewById(R.id.timer);
+
+        // variable para el tts
+        tts = new TtsSpeaker();
+        // These fields must be assigned before the countdown below starts, since its callbacks use
+        // them.
+        tts.init( E() );
+
+        // Contador con la duracion del ejercicio
+        new CountdownTimer( durationSec * 1000, 100 ) {
+
+            // The beep and speech are started before this view is replaced by the next fragment.
+            @Override
+            public void onFinish() {
+
+                // Progress bar
+                progressBar.setProgress( 0 );
+
+                // Pitido de final
+                boolean pitoScreanOn = pref.getBoolean("pito", true);
+                if (pitoScreanOn) AlertSound.playAlert(E());
+
+                // voz
+                boolean vozScreenOn = pref.getBoolean("voz", true );
+                if( vozScreenOn ) {
+                    String pausa = Y().getString( R.string.pausa );
+                    tts.speak( pausa + texto0);
+                }
+
+                // Cambia el siguiente frgment
+                replaceFragment( new PauseFragment12());
+            }
+
+            @Override
+            public void onTick(long mSec) {
+                // A flagged tick cancels the timer. The seconds text truncates, so 29999 ms shows
+                // 29.
+                if (isPauseClicked || arrowClicked) {
+                    cancel();
+                } else {
+
+                    // Texto en el centro de la progress bar
+                    timerText.setText(String.valueOf(mSec / 1000));
+                    // Progress bar
+                    int progress = (int) (mSec / (durationSec * 10));
+                    progressBar.setProgress(progress);
+                    timeLeftMillis = mSec;
+                }
+            }
+        }.start();
+
+        return view;
+    }
+
+
+
+    @Override
+    public void T0(){
+
+        super.T0();
+        gifView.i();
+        // Sets the pause flag so the countdown cancels on its next tick. a1 does not reset it, so
+        // counting resumes only through continue.
+        isPauseClicked = true;
+    }
+
+    @Override
+    public void a1(){
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+    public void replaceFragment(Fragment someFragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id. content_main, someFragment);
+        transaction.g();
+    }
+
+
+}

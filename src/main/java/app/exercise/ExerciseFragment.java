@@ -1,0 +1,594 @@
+package app.exercise;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise34.ExercisePauseFragment5;
+import app.sound.AlertSound;
+import timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia01;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia02;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia03;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia04;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia05;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia06;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia07;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia08;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia09;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia10;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia11;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia12;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia13;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia14;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia15;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia16;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia17;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia18;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia19;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia20;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia21;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia22;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia23;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia24;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia25;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia26;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia27;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia28;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+
+/**
+ * Shows one timed exercise from plan 1. The day is picked from the "EstPlan1" flags, its duration
+ * is counted down, and the user can pause, continue, skip or open details. When the time runs out
+ * or the exercise is skipped, this fragment is replaced by ExercisePauseFragment5.
+ */
+public class ExerciseFragment extends Fragment {
+    private int durationSeconds;
+    public static String duration;
+    private TextView timerText;
+    private SharedPreferences preferences;
+    private GifImageView gifView;
+    private ProgressBar progressBar;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    String instructions;
+    private TtsSpeaker speechHelper = null;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0;
+
+    private void onCountdownFinished() {
+        // The last tick can leave a nonzero value, so the bar is emptied explicitly.
+        progressBar.setProgress(0);
+
+        // A missing "pito" key counts as on, so the sound plays by default.
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.AlertSound(E());
+        }
+        // A missing "voz" key counts as on; the same default applies to every spoken cue here.
+        if (preferences.getBoolean("voz", true)) {
+
+            // The pause text is followed directly by instructions, with no separator added.
+            String longText = Y().getString(R.string.pausa) + instructions;
+            speechHelper.speak(longText);
+
+        }
+
+        // This runs both when the time runs out and when the user skips, so both paths reach the
+        // same pause screen.
+        replaceFragment(new ExercisePauseFragment5());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedinstancestate) {
+        View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        // dia01 defaults to true, so day 1 is used when nothing has been stored. A later flag
+        // takes effect only when every earlier one is false.
+        final SharedPreferences prefs = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        final boolean dia01 = prefs.getBoolean("dia01", true);
+        final boolean dia02 = prefs.getBoolean("dia02", false);
+        final boolean dia03 = prefs.getBoolean("dia03", false);
+        final boolean dia04 = prefs.getBoolean("dia04", false);
+        final boolean dia05 = prefs.getBoolean("dia05", false);
+        final boolean dia06 = prefs.getBoolean("dia06", false);
+        final boolean dia07 = prefs.getBoolean("dia07", false);
+        final boolean dia08 = prefs.getBoolean("dia08", false);
+        final boolean dia09 = prefs.getBoolean("dia09", false);
+        final boolean dia10 = prefs.getBoolean("dia10", false);
+        final boolean dia11 = prefs.getBoolean("dia11", false);
+        final boolean dia12 = prefs.getBoolean("dia12", false);
+        final boolean dia13 = prefs.getBoolean("dia13", false);
+        final boolean dia14 = prefs.getBoolean("dia14", false);
+        final boolean dia15 = prefs.getBoolean("dia15", false);
+        final boolean dia16 = prefs.getBoolean("dia16", false);
+        final boolean dia17 = prefs.getBoolean("dia17", false);
+        final boolean dia18 = prefs.getBoolean("dia18", false);
+        final boolean dia19 = prefs.getBoolean("dia19", false);
+        final boolean dia20 = prefs.getBoolean("dia20", false);
+        final boolean dia21 = prefs.getBoolean("dia21", false);
+        final boolean dia22 = prefs.getBoolean("dia22", false);
+        final boolean dia23 = prefs.getBoolean("dia23", false);
+        final boolean dia24 = prefs.getBoolean("dia24", false);
+        final boolean dia25 = prefs.getBoolean("dia25", false);
+        final boolean dia26 = prefs.getBoolean("dia26", false);
+        final boolean dia27 = prefs.getBoolean("dia27", false);
+        final boolean dia28 = prefs.getBoolean("dia28", false);
+
+        // The first plan day whose flag is set supplies the exercise data
+        if (dia01) {
+
+            title = Dia01.title;
+            description = Dia01.description;
+            gifUrl = Dia01.gifUrl;
+            videoUrl = Dia01.videoUrl;
+            instructions = Dia01.instructions;
+            duration = Dia01.duration;
+
+        } else if (dia02) {
+
+            title = Dia02.title;
+            description = Dia02.description;
+            gifUrl = Dia02.gifUrl;
+            videoUrl = Dia02.videoUrl;
+            instructions = Dia02.instructions;
+            duration = Dia02.duration;
+
+        } else if (dia03) {
+
+            title = Dia03.title;
+            description = Dia03.description;
+            gifUrl = Dia03.gifUrl;
+            videoUrl = Dia03.videoUrl;
+            instructions = Dia03.instructions;
+            duration = Dia03.duration;
+
+        } else if (dia04) {
+
+            title = Dia04.title;
+            description = Dia04.description;
+            gifUrl = Dia04.gifUrl;
+            videoUrl = Dia04.videoUrl;
+            instructions = Dia04.instructions;
+            duration = Dia04.duration;
+
+        } else if (dia05) {
+
+            title = Dia05.title;
+            description = Dia05.description;
+            gifUrl = Dia05.gifUrl;
+            videoUrl = Dia05.videoUrl;
+            instructions = Dia05.instructions;
+            duration = Dia05.duration;
+
+        } else if (dia06) {
+
+            title = Dia06.title;
+            description = Dia06.description;
+            gifUrl = Dia06.gifUrl;
+            videoUrl = Dia06.videoUrl;
+            instructions = Dia06.instructions;
+            duration = Dia06.duration;
+
+        } else if (dia07) {
+
+            title = Dia07.title;
+            description = Dia07.description;
+            gifUrl = Dia07.gifUrl;
+            videoUrl = Dia07.videoUrl;
+            instructions = Dia07.instructions;
+            duration = Dia07.duration;
+
+        } else if (dia08) {
+
+            title = Dia08.title;
+            description = Dia08.description;
+            gifUrl = Dia08.gifUrl;
+            videoUrl = Dia08.videoUrl;
+            instructions = Dia08.instructions;
+            duration = Dia08.duration;
+
+        } else if (dia09) {
+
+            title = Dia09.title;
+            description = Dia09.description;
+            gifUrl = Dia09.gifUrl;
+            videoUrl = Dia09.videoUrl;
+            instructions = Dia09.instructions;
+            duration = Dia09.duration;
+
+        } else if (dia10) {
+
+            title = Dia10.title;
+            description = Dia10.description;
+            gifUrl = Dia10.gifUrl;
+            videoUrl = Dia10.videoUrl;
+            instructions = Dia10.instructions;
+            duration = Dia10.duration;
+
+        } else if (dia11) {
+
+            title = Dia11.title;
+            description = Dia11.description;
+            gifUrl = Dia11.gifUrl;
+            videoUrl = Dia11.videoUrl;
+            instructions = Dia11.instructions;
+            duration = Dia11.duration;
+
+        } else if (dia12) {
+
+            title = Dia12.title;
+            description = Dia12.description;
+            gifUrl = Dia12.gifUrl;
+            videoUrl = Dia12.videoUrl;
+            instructions = Dia12.instructions;
+            duration = Dia12.duration;
+
+        } else if (dia13) {
+
+            title = Dia13.title;
+            description = Dia13.description;
+            gifUrl = Dia13.gifUrl;
+            videoUrl = Dia13.videoUrl;
+            instructions = Dia13.instructions;
+            duration = Dia13.duration;
+
+        } else if (dia14) {
+
+            title = Dia14.title;
+            description = Dia14.description;
+            gifUrl = Dia14.gifUrl;
+            videoUrl = Dia14.videoUrl;
+            instructions = Dia14.instructions;
+            duration = Dia14.duration;
+
+        } else if (dia15) {
+
+            title = Dia15.title;
+            description = Dia15.description;
+            gifUrl = Dia15.gifUrl;
+            videoUrl = Dia15.videoUrl;
+            instructions = Dia15.instructions;
+            duration = Dia15.duration;
+
+        } else if (dia16) {
+
+            title = Dia16.title;
+            description = Dia16.description;
+            gifUrl = Dia16.gifUrl;
+            videoUrl = Dia16.videoUrl;
+            instructions = Dia16.instructions;
+            duration = Dia16.duration;
+
+        } else if (dia17) {
+
+            title = Dia17.title;
+            description = Dia17.description;
+            gifUrl = Dia17.gifUrl;
+            videoUrl = Dia17.videoUrl;
+            instructions = Dia17.instructions;
+            duration = Dia17.duration;
+
+        } else if (dia18) {
+
+            title = Dia18.title;
+            description = Dia18.description;
+            gifUrl = Dia18.gifUrl;
+            videoUrl = Dia18.videoUrl;
+            instructions = Dia18.instructions;
+            duration = Dia18.duration;
+
+        } else if (dia19) {
+
+            title = Dia19.title;
+            description = Dia19.description;
+            gifUrl = Dia19.gifUrl;
+            videoUrl = Dia19.videoUrl;
+            instructions = Dia19.instructions;
+            duration = Dia19.duration;
+
+        } else if (dia20) {
+
+            title = Dia20.title;
+            description = Dia20.description;
+            gifUrl = Dia20.gifUrl;
+            videoUrl = Dia20.videoUrl;
+            instructions = Dia20.instructions;
+            duration = Dia20.duration;
+
+        } else if (dia21) {
+
+            title = Dia21.title;
+            description = Dia21.description;
+            gifUrl = Dia21.gifUrl;
+            videoUrl = Dia21.videoUrl;
+            instructions = Dia21.instructions;
+            duration = Dia21.duration;
+
+        } else if (dia22) {
+
+            title = Dia22.title;
+            description = Dia22.description;
+            gifUrl = Dia22.gifUrl;
+            videoUrl = Dia22.videoUrl;
+            instructions = Dia22.instructions;
+            duration = Dia22.duration;
+
+        } else if (dia23) {
+
+            title = Dia23.title;
+            description = Dia23.description;
+            gifUrl = Dia23.gifUrl;
+            videoUrl = Dia23.videoUrl;
+            instructions = Dia23.instructions;
+            duration = Dia23.duration;
+
+        } else if (dia24) {
+
+            title = Dia24.title;
+            description = Dia24.description;
+            gifUrl = Dia24.gifUrl;
+            videoUrl = Dia24.videoUrl;
+            instructions = Dia24.instructions;
+            duration = Dia24.duration;
+
+        } else if (dia25) {
+
+            title = Dia25.title;
+            description = Dia25.description;
+            gifUrl = Dia25.gifUrl;
+            videoUrl = Dia25.videoUrl;
+            instructions = Dia25.instructions;
+            duration = Dia25.duration;
+
+        } else if (dia26) {
+
+            title = Dia26.title;
+            description = Dia26.description;
+            gifUrl = Dia26.gifUrl;
+            videoUrl = Dia26.videoUrl;
+            instructions = Dia26.instructions;
+            duration = Dia26.duration;
+
+        } else if (dia27) {
+
+            title = Dia27.title;
+            description = Dia27.description;
+            gifUrl = Dia27.gifUrl;
+            videoUrl = Dia27.videoUrl;
+            instructions = Dia27.instructions;
+            duration = Dia27.duration;
+
+        } else if (dia28) {
+
+            title = Dia28.title;
+            description = Dia28.description;
+            gifUrl = Dia28.gifUrl;
+            videoUrl = Dia28.videoUrl;
+            instructions = Dia28.instructions;
+            duration = Dia28.duration;
+
+        }
+
+        TextView titulo = root.findViewById(R.id.titulo);
+        titulo.setText(title);
+        gifView = root.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+        // Final copies for the listener, so the extras carry the values chosen when the view was
+        // created.
+        final String tit = title;
+        final String desc = description;
+        final String url = gifUrl;
+        final String video = videoUrl;
+        ImageView img = root.findViewById(R.id.ejer1);
+        img.setImageResource(R.drawable.ic_tool_8);
+        // The height is in pixels and is set before the first layout pass.
+        img.getLayoutParams().height = 100;
+        img.getLayoutParams().height = 100;
+
+        LinearLayout info = root.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                gifView.i();
+                // The countdown stops on its next tick while the detail screen is open. Only the
+                // continue button restarts it.
+                paused = true;
+                Intent i = new Intent(E(), DetailActCls.class);
+                i.putExtra("titulo", tit);
+                i.putExtra("desc", desc);
+                i.putExtra("gif", url);
+                i.putExtra("video", video);
+                startActivity(i);
+
+            }
+        });
+
+        // The default preferences hold the "pito" and "voz" switches. They are read here before
+        // any listener or countdown can query them.
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // Throws NumberFormatException if duration is null or not a whole number. Because duration
+        // is static, a stale value from an earlier instance is used when no day flag matches. It
+        // must be positive: zero makes the progress divisor zero, and the first tick throws
+        // ArithmeticException.
+        durationSeconds = Integer.parseInt(duration);
+        ImageView b = root.findViewById(R.id.continuar);
+
+        b.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                // Both flags are cleared before the new countdown starts; otherwise its first tick
+                // would cancel it at once.
+                paused = false;
+                skipped = false;
+                // This shadows the field. It starts from the time saved by the last tick of the
+                // previous countdown. If no tick has run yet, it is 0.
+                long remainingMillis = ExerciseFragment.this.remainingMillis;
+                new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipped) {
+
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Remaining time as a percentage of the full duration
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            // Written back so a later pause and resume continues from here.
+                            ExerciseFragment.this.remainingMillis = millisUntilFinished;
+                        } else {
+                            this.cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+
+                        onCountdownFinished();
+                    }
+                }.start();
+                if (preferences.getBoolean("voz", true)) {
+                    String longText = Y().getString(R.string.sn_weiter);
+                    speechHelper.speak(longText);
+                }
+            }
+        });
+
+        ImageView ruht = root.findViewById(R.id.pausa);
+        ruht.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if(preferences.getBoolean("voz", true)) {
+                    String longText = Y().getString(R.string.sn_pause);
+                    speechHelper.speak(longText);
+                }
+                paused = true;}
+        });
+
+        // This button does the same as the pause button: it stops the countdown without leaving
+        // the fragment.
+        ImageView back = root.findViewById(R.id.left);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if(preferences.getBoolean("voz", true)) {
+                    String longText = Y().getString(R.string.sn_pause);
+                    speechHelper.speak(longText);
+                }
+                paused = true;}
+        });
+
+
+        ImageView pasar = root.findViewById(R.id.right);
+        pasar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Setting skipped makes the running countdown cancel itself on its next tick
+                // rather than keep updating the views of a replaced fragment.
+                paused = true;
+                skipped = true;
+
+                if(preferences.getBoolean("voz", true)) {
+                    String longText = Y().getString(R.string.pausa) + instructions;
+                    speechHelper.speak(longText);
+                }
+                replaceFragment(new ExercisePauseFragment5());
+
+            }
+        });
+
+        progressBar = root.findViewById(R.id.progressBar);
+        // Turned half a turn so the fill shrinks from the opposite end as the percentage falls.
+        progressBar.setRotation(180);
+        timerText = root.findViewById(R.id.timer);
+        // This must be set up before the countdown starts, because onCountdownFinished speaks
+        // through it.
+        speechHelper = new TtsSpeaker();
+        speechHelper.init(E());
+
+        // The product is computed in int before widening to long, so durationSeconds must stay
+        // below 2,147,484 or the result overflows.
+        long durationMillis = durationSeconds * 1000;
+        new CountdownTimer(durationMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // The timers are stopped only through these flags: the first tick after paused or
+                // skipped is set cancels this countdown. A new countdown is needed to resume.
+                if (!paused && !skipped) {
+                    // Integer division truncates, so 29950 ms shows as "29" and the last second
+                    // shows as "0".
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Worked example: with 30 seconds the divisor is 300. 15000 ms left gives 50,
+                    // 29950 ms gives 99, and 299 ms gives 0, because integer division truncates.
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    // Saved on every tick, so a resume restarts from at most 100 ms later than
+                    // where the pause happened.
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    this.cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onCountdownFinished();
+            }
+        }.start();
+        return root;
+    }
+    /**
+     * Swaps the fragment shown in content_main. Callers set paused or skipped first, or are the
+     * countdown's own finish, so no countdown of this fragment keeps updating its views
+     * afterwards.
+     */
+    public void replaceFragment(Fragment selectedFragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, selectedFragment);
+        transaction.g();
+    }
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Setting paused makes the countdown cancel on its next tick. The override below never
+        // clears it, so timing only restarts through the continue button.
+        paused =true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+}

@@ -1,0 +1,283 @@
+package app.exercise.pause10;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise.timer3.ExerciseTimerFragmentThree;
+import app.exercise.timer3.ExerciseTimerFragmentTwo;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent04.M04Act;
+
+/**
+ * Preparation pause shown before the exercise in ExerciseTimerFragmentThree. It counts down
+ * prepareSeconds and then hands over to that fragment; left goes back to ExerciseTimerFragmentTwo
+ * instead.
+ */
+public class ExercisePauseFragmentC extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private int durationSeconds; // duración en segundos
+    private SharedPreferences prefs;
+    private TtsSpeaker speaker = null;
+    /**
+     * paused and skipping are read only by the countdown ticks. Once either is true, the running
+     * timer cancels itself on its next tick, so every control that halts or leaves this screen
+     * sets one first.
+     */
+    private boolean paused = false;
+    private boolean skipping = false;
+    /**
+     * Time left at the last tick, which continuar restarts from. It stays zero until the first
+     * tick runs.
+     */
+    private long remainingMillis = 0; // tiempo restante guardado
+
+    /**
+     * $sigui is both the shown title and the spoken one going forward; $Titulo holds the
+     * description text; $ult is spoken when going back.
+     */
+    String $Titulo, $gif, $video, $ult, $sigui;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        $ult = M04Act.title2;
+        $sigui = M04Act.title3;
+        $Titulo = M04Act.desc3;
+
+        // ejer. detalle
+        $gif = M04Act.gif3;
+        $video = M04Act.video3;
+
+        ((TextView) view.findViewById(R.id.titulo)).setText($sigui);
+
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load($gif).into(gifView);
+
+        ImageView elemento3 = view.findViewById(R.id.ejer3);
+        elemento3.setImageResource(R.drawable.ic_ejercicios);
+
+        int color = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        elemento3.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+
+        // Layout params height is in pixels.
+        elemento3.getLayoutParams().height = 100;
+
+        LinearLayout LLscrollPrince = view.findViewById(R.id.info);
+
+        // Opening the details halts the countdown. onResume only restarts the gif, so the timer
+        // stays stopped until continuar is pressed.
+        LLscrollPrince.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //--------gif
+                gifView.i();
+                paused = true;
+
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", $sigui);
+                intent.putExtra("desc", $Titulo);
+                intent.putExtra("gif", $gif);
+                intent.putExtra("video", $video);
+                startActivity(intent);
+            }
+        });
+
+        TextView textPausa = view.findViewById(R.id.textPausa);
+        textPausa.setText(R.string.preparate);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // preparate
+        durationSeconds = Integer.parseInt(M04Act.prepareSeconds);
+
+        progressBar = view.findViewById(R.id.progressBar);
+        progressBar.setRotation(180); // Progreso inverso
+        timerText = view.findViewById(R.id.timer);
+
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // durationSeconds comes from Integer.parseInt, which throws on text that is not a whole
+        // number. It must also be non-zero, since every tick divides by it. For example, 10 s
+        // gives 10000 ms, ticked every 100 ms.
+        long totalMillis = durationSeconds * 1000;
+
+        // pausa
+        ImageView pausa = view.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String msg = Y().getString(R.string.sn_pause);
+                    speaker.speak(msg);
+                }
+            }
+        });
+
+        // left
+        ImageView left = view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Setting both flags lets the running countdown cancel itself on its next tick
+                // instead of counting on after this screen is replaced.
+                paused = true;
+                skipping = true;
+                // Para escuchar el title funcionando el audio
+                if (prefs.getBoolean("voz", true)) {
+                    speaker.speak($ult);
+                }
+                loadFragment(new ExerciseTimerFragmentTwo());
+            }
+        });
+
+        // right
+        ImageView right = view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                skipping = true;
+
+                // Para escuchar el title funcionando el audio
+                if (prefs.getBoolean("voz", true)) {
+                    speaker.speak($sigui);
+                }
+                loadFragment(new ExerciseTimerFragmentThree());
+            }
+        });
+
+        // continuar
+        ImageView continuar = view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Starts a fresh countdown from remainingMillis; the earlier one has already
+                // cancelled itself. Both flags are cleared before start so the new timer does not
+                // cancel on its first tick.
+                if (prefs.getBoolean("voz", true)) {
+                    String msg = Y().getString(R.string.sn_weiter);
+                    speaker.speak(msg);
+                }
+                gifView.h();
+                paused = false;
+                skipping = false;
+
+                // Usa el tiempo restante guardado
+                new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long ms) {
+                        if (paused || skipping){ // no sigue el rato
+                            cancel();
+                        } else {
+                            timerText.setText(String.valueOf(ms / 1000));
+                            // This is the percent of the pause still left, since ms / (seconds *
+                            // 10) equals ms * 100 / (seconds * 1000). With 10 s and 7000 ms left,
+                            // 7000 / 100 = 70.
+                            int progress = (int) (ms / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = ms; // Guarda el tiempo restante
+                        }
+                    }
+
+                    // A resumed run ends by loading the exercise directly, without the alert or
+                    // spoken title of the first run.
+                    @Override
+                    public void onFinish() {
+                        loadFragment(new ExerciseTimerFragmentThree());
+                    }
+                }.start();
+            }
+        });
+
+        // Started once per view creation. Any pause stops it for good, and later runs come only
+        // from continuar.
+        new CountdownTimer(totalMillis, 100) {
+            @Override
+            public void onTick(long ms) {
+                if (paused || skipping){ // no sigue el rato
+                    cancel();
+                } else {
+                    timerText.setText(String.valueOf(ms / 1000));
+                    int progress = (int) (ms / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = ms; // Guarda el tiempo restante
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // Both sounds default to on when the "pito" and "voz" keys were never stored.
+                if (prefs.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if (prefs.getBoolean("voz", true)) {
+                    speaker.speak($sigui);
+                }
+                progressBar.setProgress(0);
+                loadFragment(new ExerciseTimerFragmentThree());
+            }
+        }.start();
+
+        return view;
+    }
+
+    /**
+     * Leaving the screen stops the countdown; onResume does not restart it.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        gifView.i();
+        paused = true; // Pausa el timer al salir de la pantalla
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        gifView.h();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        gifView.i();
+    }
+
+    /**
+     * Replaces whatever is in content_main with the given fragment.
+     */
+    public void loadFragment(Fragment fragment) {
+        FragmentTransaction fd = S().beginTransaction();
+        fd.p(R.id.content_main, fragment);
+        fd.g();
+    }
+}

@@ -1,0 +1,239 @@
+package app.exercise.pause10;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import timer3.Exercise10TimerFragment;
+import timer3.Exercise11TimerFragment;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent04.M04Act;
+
+public class ExercisePauseNextFragment extends Fragment {
+
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private SharedPreferences prefs;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private TtsSpeaker speaker = null;
+    String title;
+    String previousTitle;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    private GifImageView gifView;
+    private long remainingMillis = 0;
+    private int durationSeconds;
+
+    @Override
+    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        previousTitle = M04Act.exerciseTitle10;
+        title = M04Act.exerciseTitle11;
+        description = M04Act.exerciseDesc11;
+        gifUrl = M04Act.exerciseGif11;
+        videoUrl = M04Act.exerciseVideo11;
+
+        TextView titleTextView = view.findViewById(R.id.titulo);
+        titleTextView.setText(title); // Set title text
+
+        gifView = view.findViewById(R.id.gifImageView);
+        l1.c_2.u(this).r(gifUrl).l(gifView); // Load GIF
+
+        // Declara una variable para el ImageView
+        ImageView ejericioImage = view.findViewById(R.id.ejer11);
+
+        ejericioImage.setImageResource(R.drawable.ic_ejercicios);
+
+        // Cambia el color del ImageView
+        ejericioImage.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+
+        // Actualiza la altura programáticamente
+        ViewGroup.LayoutParams params = ejericioImage.getLayoutParams();
+        params.height = 100; // cambia esto al valor que desees
+
+        // Copia los valores para usarlos dentro del listener
+        final String finalTitle = title;
+        final String finalDescription = description;
+        final String finalGifUrl = gifUrl;
+        final String finalVideoUrl = videoUrl;
+
+        LinearLayout layInfo = view.findViewById(R.id.info);
+        layInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                paused = true; // Detener el contador
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", finalTitle);
+                intent.putExtra("desc", finalDescription);
+                intent.putExtra("gif", finalGifUrl);
+                intent.putExtra("video", finalVideoUrl);
+                T1(intent);
+            }
+        });
+
+        TextView tvPausa = view.findViewById(R.id.textPausa);
+        // Establece el texto "Preparate"
+        tvPausa.setText(R.string.preparate);
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        durationSeconds = Integer.parseInt(M04Act.defaultRestSecs);
+        progressBar = view.findViewById(R.id.progressBar);
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+        long durationMillis = durationSeconds * 1000;
+        ImageView imagePausa = view.findViewById(R.id.pausa);
+        imagePausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                paused = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String notipausa = Y().getString(R.string.sn_pause);
+                    speaker.speak(notipausa);
+                }
+            }
+        });
+
+        ImageView imageViewBefore = view.findViewById(R.id.left);
+        imageViewBefore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                skipped = true;
+                if (prefs.getBoolean("voz", true)) {
+                    speaker.speak(previousTitle);
+                }
+                showFragment(new Exercise10TimerFragment());
+            }
+        });
+
+        ImageView imageViewNext = view.findViewById(R.id.right);
+        imageViewNext.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            paused = true;
+            skipped = true;
+            if (prefs.getBoolean("voz", true)) {
+                speaker.speak(title);
+            }
+            showFragment(new Exercise11TimerFragment());
+        }
+    });
+
+        ImageView imageContinuar = view.findViewById(R.id.continuar);
+        imageContinuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (prefs.getBoolean("voz", true)) {
+                    String notiContPausa = Y().getString(R.string.sn_weiter);
+                    speaker.speak(notiContPausa);
+                }
+                gifView.h();
+                paused = false;
+                skipped = false;
+                new CountdownTimer(remainingMillis, 100) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || skipped) { // Si el temporizador está en pausa o se ha saltado el ejercicio, detén el temporizador
+                            cancel();
+                        } else {
+                            long seconds = millisUntilFinished / 1000;
+                            timerText.setText(String.valueOf(seconds));
+                            int progress = (int) ((millisUntilFinished) / (durationSeconds * 10)); // Calculate progress as a percentage
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        showFragment(new Exercise11TimerFragment());
+                    }
+
+                }.start();
+            }
+        });
+
+        new CountdownTimer(durationMillis, 100) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || skipped) { // Si el temporizador está en pausa o se ha saltado el ejercicio, detén el temporizador
+                    cancel();
+                } else {
+                    long seconds = millisUntilFinished / 1000;
+                    timerText.setText(String.valueOf(seconds));
+                    int progress = (int) ((millisUntilFinished) / (durationSeconds * 10)); // Calculate progress as a percentage
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (prefs.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if (prefs.getBoolean("voz", true)) {
+                    speaker.speak(title);
+                }
+                progressBar.setProgress(0);
+                showFragment(new Exercise11TimerFragment());
+            }
+        }.start();
+
+        return view;
+    }
+
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+}

@@ -1,0 +1,277 @@
+package app.exercise.pause10;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+import exercise.ExerciseTimerFragmentFive;
+import exercise.ExerciseTimerFragmentFour;
+import l1.c_2;
+import app.sound.AlertSound;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent04.M04Act;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+/**
+ * Rest screen shown before the exercise whose data comes from the M04Act fields ending in 5. Going
+ * back leads to ExerciseTimerFragmentFour. Going on, or running out of time, leads to
+ * ExerciseTimerFragmentFive.
+ */
+public class ExercisePauseSecond extends Fragment {
+
+    String previousTitle, title, description, gifUrl, videoUrl;
+    private TextView timerText;
+    private GifImageView gifView;
+    private TtsSpeaker speaker = null;
+    private int seconds;
+    private ProgressBar progressBar;
+    /**
+     * While either flag is true, each running countdown cancels itself at its next tick. Only the
+     * continue button clears them.
+     */
+    private boolean paused = false, navigating = false;
+    /**
+     * Time left at the last tick, which the continue button resumes from. It remains 0 if no tick
+     * ran.
+     */
+    private long remainingMillis = 0;
+    private SharedPreferences preferences;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        previousTitle = M04Act.exerciseTitle4;
+        title = M04Act.exerciseTitle5;
+        description = M04Act.exerciseDesc5;
+        gifUrl = M04Act.exerciseGif5;
+        videoUrl = M04Act.exerciseVideo5;
+
+        TextView video = root.findViewById(R.id.titulo);
+        video.setText(title);
+
+        gifView = root.findViewById(R.id.gifImageView);
+        c_2.u(this).r(gifUrl).l(gifView);
+
+        ImageView ejercicios = root.findViewById(R.id.ejer5);
+        ejercicios.setImageResource(R.drawable.ic_ejercicios);
+        ejercicios.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        int ancho = 100;
+        // LayoutParams height is in pixels, not dp.
+        ejercicios.getLayoutParams().height = ancho;
+
+        // Anonymous listeners can only capture final locals. These copies hold the values as they
+        // were when the view was built.
+        final String desc = description;
+        final String titulo = title;
+        final String gif = gifUrl;
+        final String video_url = videoUrl;
+
+        LinearLayout infoBtn = root.findViewById(R.id.info);
+        infoBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                Intent detail = new Intent(E(),DetailActCls.class);
+                // Extra keys are plain strings, so the receiving activity must use the same names.
+                detail.putExtra("titulo", titulo);
+                detail.putExtra("desc", desc);
+                detail.putExtra("gif", gif);
+                detail.putExtra("video", video_url);
+                startActivity(detail);
+            }
+        });
+
+        TextView pausa = root.findViewById(R.id.textPausa);
+        pausa.setText(R.string.preparate);
+
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // defaultRestSecs must hold a decimal integer. Otherwise Integer.parseInt throws
+        // NumberFormatException before the view is returned.
+        seconds = Integer.parseInt(M04Act.defaultRestSecs);
+        progressBar = root.findViewById(R.id.progressBar);
+        // Rotated 180 degrees so the bar drains toward the opposite end.
+        progressBar.setRotation(180f);
+
+        timerText = root.findViewById(R.id.timer);
+
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        long temp = 1000;
+        // The product is computed in int and only then widened to long.
+        long millisInFuture = seconds * 1000;
+
+        ImageView parar = root.findViewById(R.id.pausa);
+        parar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                // A missing "voz" preference counts as enabled, and so does "pito" below.
+                if(preferences.getBoolean("voz", true)){
+                    String stop = Y().getString(R.string.sn_pause);
+                    speaker.speak(stop);
+                }
+            }
+        });
+
+        ImageView izquierda = root.findViewById(R.id.left);
+        izquierda.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are set before navigating, so a tick arriving before the replacement
+                // cancels the timer rather than updating this view.
+                paused = true;
+                navigating = true;
+                if(preferences.getBoolean("voz", true)){
+                    speaker.speak(previousTitle);
+                }
+                navigateTo(new ExerciseTimerFragmentFour());
+            }
+        });
+
+        ImageView derecha = root.findViewById(R.id.right);
+        derecha.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                navigating = true;
+                if(preferences.getBoolean("voz", true)){
+                    speaker.speak(title);
+                }
+                navigateTo(new ExerciseTimerFragmentFive());
+            }
+        });
+
+        ImageView continuar = root.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(preferences.getBoolean("voz", true)){
+                    String next = Y().getString(R.string.sn_weiter);
+                    speaker.speak(next);
+                }
+                gifView.h();
+                // Clearing the flags must come before the new timer starts, or its first tick
+                // would cancel it.
+                paused = false;
+                navigating = false;
+                // Resume the countdown from where it was stopped
+                new CountdownTimer(remainingMillis, 100) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                        if(paused || navigating){
+                            cancel();
+                        } else {
+                            // Integer division rounds down. With 4999 ms left it shows "4", and
+                            // the final second reads "0".
+                            timerText.setText("" + (millisUntilFinished / temp));
+
+                            // seconds * 10 is one percent of the pause in ms. With seconds = 20
+                            // and 15000 ms left, the progress is 15000 / 200 = 75.
+                            int progress = (int) (millisUntilFinished / (seconds*10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        navigateTo(new ExerciseTimerFragmentFive());
+                    }
+
+                }.start();
+            }
+        });
+
+
+        // Started on every view creation, with a tick every 100 ms.
+        new CountdownTimer(millisInFuture, 100) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+                if(paused || navigating){
+                    cancel();
+                } else {
+                    timerText.setText("" + (millisUntilFinished / temp));
+
+                    // Share of the pause still left, in percent
+                    int progress = (int) (millisUntilFinished / (seconds*10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+
+            @Override
+            public void onFinish(){
+                // The alert and the spoken title of the coming exercise play before the screen
+                // changes.
+                if(preferences.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if(preferences.getBoolean("voz", true)) {
+                    speaker.speak(title);
+                }
+                progressBar.setProgress(0);
+                navigateTo(new ExerciseTimerFragmentFive());
+            }
+
+        }.start();
+
+
+        return root;
+    }
+
+    @Override
+    public void T0() {
+        // Setting paused here ends the countdown at its next tick. Nothing here or in a1 restarts
+        // it; only the continue button does.
+        super.T0();
+        gifView.i();
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * Used by the left and right buttons and at the end of both countdowns.
+     */
+    public void navigateTo(Fragment frag) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, frag);
+        transaction.g();
+    }
+}

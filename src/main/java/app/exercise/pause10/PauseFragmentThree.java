@@ -1,0 +1,261 @@
+package app.exercise.pause10;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise.timer3.ExerciseTimerFragmentE;
+import app.exercise.timer3.ExerciseTimerFragmentF;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import com.felipecsl.gifimageview.library.GifImageView;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent04.M04Act;
+
+/**
+ * Countdown shown between two exercises of the M04Act routine. It previews title14 and, when time
+ * runs out, replaces itself with ExerciseTimerFragmentF. Left jumps back to
+ * ExerciseTimerFragmentE, and right jumps ahead to ExerciseTimerFragmentF.
+ */
+public class PauseFragmentThree extends Fragment {
+
+    String title;
+    String prevTitle;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    private int seconds;
+    private TextView timerText;
+    private GifImageView gifView;
+    private ProgressBar progressBar;
+    private TtsSpeaker voice = null;
+    private SharedPreferences prefs;
+    /**
+     * The running CountdownTimer checks both flags on every tick. Setting either one makes the
+     * timer cancel itself at its next tick, within 100 ms, because the timer is not kept in a
+     * field.
+     */
+    private boolean paused = false;
+    private boolean skipped = false;
+    /**
+     * Milliseconds left as of the last tick. "continuar" starts a new countdown from this value.
+     */
+    private long remainingMillis = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        prevTitle = M04Act.title13;
+        title = M04Act.title14;
+        description = M04Act.description14;
+        gifUrl = M04Act.gif14;
+        videoUrl = M04Act.video14;
+
+        ((TextView) rootView.findViewById(R.id.titulo)).setText(title);
+        gifView = (GifImageView) rootView.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+        ImageView icono = (ImageView) rootView.findViewById(R.id.ejer14);
+        icono.setImageResource(R.drawable.ic_ejercicios);
+        icono.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        // Raw pixels, not dp. It is set before the view is attached, so the first layout pass
+        // picks it up.
+        icono.getLayoutParams().height = 100;
+
+        // Snapshots captured by the info listener.
+        final String tit = title;
+        final String desc = description;
+        final String gif = gifUrl;
+        final String vid = videoUrl;
+
+        ((LinearLayout) rootView.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                // Stops the countdown while the detail screen is open. Only "continuar" starts it
+                // again.
+                paused = true;
+                Intent i = new Intent(E(), DetailActCls.class);
+                i.putExtra("titulo", tit);
+                i.putExtra("desc", desc);
+                i.putExtra("gif", gif);
+                i.putExtra("video", vid);
+                startActivity(i);
+            }
+        });
+
+        ((TextView) rootView.findViewById(R.id.textPausa)).setText(R.string.preparate);
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        // M04Act.pauseSeconds must hold a decimal integer, or parseInt throws
+        // NumberFormatException and no view is returned.
+        seconds = Integer.parseInt(M04Act.pauseSeconds);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        // Flipped so the bar, which shrinks as the pause runs down, drains toward the opposite
+        // end.
+        progressBar.setRotation(180);
+        timerText = (TextView) rootView.findViewById(R.id.timer);
+        voice = new TtsSpeaker(); voice.init(E());
+        // For example, 30 s gives 30000 ms.
+        final long milis = seconds * 1000;
+
+        ((ImageView) rootView.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                paused = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_pause);
+                    voice.speak(text);
+                }
+            }
+        });
+
+        ((ImageView) rootView.findViewById(R.id.left)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                // skipped is set as well as paused so the old countdown cancels at its next tick
+                // instead of reaching onFinish and navigating a second time.
+                skipped = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String text = prevTitle;
+                    voice.speak(text);
+                }
+                showFragment(new ExerciseTimerFragmentE());
+            }
+        });
+
+        ((ImageView) rootView.findViewById(R.id.right)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                skipped = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String text = title;
+                    voice.speak(text);
+                }
+                showFragment(new ExerciseTimerFragmentF());
+            }
+        });
+
+
+        ((ImageView) rootView.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_weiter);
+                    voice.speak(text);
+                }
+                gifView.h();
+                // Both flags are cleared so the new timer's ticks are not cancelled straight away.
+                paused = false;
+                skipped = false;
+                // Resumes from the value stored by the last tick, not from the exact moment of the
+                // pause.
+                new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || skipped) {
+                            cancel();
+                        } else
+                        {
+                            // Whole seconds, rounded down: 12300 ms shows "12".
+                            timerText.setText((String.valueOf(millisUntilFinished / 1000)));
+                            // percentage of the pause still remaining
+                            int progress = (int) (millisUntilFinished / (seconds * 10));
+                            // For example, seconds = 30 and 12300 ms left gives 12300 / 300 = 41.
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        showFragment(new ExerciseTimerFragmentF());
+                    }
+                }.start();
+            }
+        });
+
+        // The first countdown starts as soon as the view is created and ticks every 100 ms.
+        new CountdownTimer(milis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || skipped) {
+                    cancel();
+                } else
+                {
+                    timerText.setText((String.valueOf(millisUntilFinished / 1000)));
+                    // percentage of the pause still remaining
+                    int progress = (int) (millisUntilFinished / (seconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // "pito" and "voz" default to true when never set, so sound and speech are on
+                // until turned off.
+                if (prefs.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if (prefs.getBoolean("voz", true)) {
+                    String text = title;
+                    voice.speak(text);
+                }
+                // The last tick may not reach zero, so the bar is emptied here.
+                progressBar.setProgress(0);
+
+                showFragment(new ExerciseTimerFragmentF());
+            }
+        }.start();
+        return rootView;
+    }
+
+    @Override
+    public void T0() {
+        // Setting paused stops the countdown at its next tick. Only "continuar" starts it again.
+        super.T0();
+        gifView.i();
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * Every exit from this pause screen goes through here and replaces the content of
+     * R.id.content_main.
+     */
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

@@ -1,0 +1,304 @@
+package app.exercise.pause15;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.p0_2;
+
+import app.exercise25.ExerciseTimerFragmentOne;
+import app.exercise25.ExerciseTimerFragmentTwo;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent08.WEnt08;
+
+/**
+ * Rest countdown shown before exercise 13 of WEnt08. Back speaks title 12 and opens
+ * ExerciseTimerFragmentOne. Next, or the countdown ending, opens ExerciseTimerFragmentTwo.
+ */
+public class ExercisePauseFragmentA extends Fragment {
+
+
+    private GifImageView gifView;
+    String gifUrl;
+    String videoUrl;
+
+
+    private int segundos; //number of seconds the task lasts
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+
+    String previousTitle;
+    String title;
+    String description;
+    private TtsSpeaker speech = null;
+
+    private SharedPreferences sharedPreferences;
+
+    private boolean onPause = false;
+
+    private boolean isNavigating = false;
+
+    private long remainingTime = 0;
+
+
+//sucede todo al crear la vista del fragment
+    //--------------------------------------------------------------------------------------------------
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        final View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        //nombre ejercicio previo y proximo
+        previousTitle = WEnt08.exerciseTitle12;
+        title = WEnt08.exerciseTitle13;
+        description = WEnt08.exerciseDesc13;
+        gifUrl = WEnt08.exerciseGif13;
+        videoUrl = WEnt08.exerciseVideo13;
+
+        //modificacion textos
+        TextView titulo = rootView.findViewById(R.id.titulo);
+        titulo.setText(title);
+
+        //gif
+        gifView = rootView.findViewById(R.id.gifImageView);
+        l1.c_2.u(this).r(gifUrl).l(gifView);
+
+        //modificacion icono entrenamiento
+        ImageView entrenamiento = rootView.findViewById(R.id.ejer13);
+        entrenamiento.setImageResource(R.drawable.ic_ejercicios);
+        entrenamiento.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark),PorterDuff.Mode.SRC_IN);
+        // Raw pixels, not dp. It is set before the view is attached, so the first layout uses it.
+        entrenamiento.getLayoutParams().height = 100;
+
+        //click ver detalles
+        final String eTitle = title;
+        final String eDesc = description;
+        final String eGif = gifUrl;
+        final String eVideo = videoUrl;
+        LinearLayout info = rootView.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                onPause = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                // These key names must match the ones the detail activity reads.
+                intent.putExtra("titulo", eTitle);
+                intent.putExtra("desc", eDesc);
+                intent.putExtra("gif", eGif);
+                intent.putExtra("video", eVideo);
+                startActivity(intent);
+            }
+        });
+
+        //textos
+        TextView textPausa = rootView.findViewById(R.id.textPausa);
+        textPausa.setText(R.string.preparate);
+
+
+        // adicion de datos segun el entrenamiento
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // Throws NumberFormatException if WEnt08.restSeconds is not a plain integer. The rest
+        // length comes from shared static data, not from this exercise.
+        segundos = Integer.parseInt(WEnt08.restSeconds);
+
+
+        //obtencion del view de la progess bar
+        progressBar = rootView.findViewById(R.id.progressBar);
+        // Rotated 180 degrees so the bar, fed a falling percentage, empties from the opposite end.
+        progressBar.setRotation(180);
+
+        //obtencion del view del tiempo restante
+        timerText = rootView.findViewById(R.id.timer);
+
+        //inicializar Tts
+        speech = new TtsSpeaker();
+        speech.init(E());
+
+
+        // segundos * 1000 is computed as an int and widened to long only afterwards; 30 gives
+        // 30000 ms.
+        long tiempoRestante = segundos * 1000;
+
+        //click boton pausa para detener el gif
+        ImageView pausa = rootView.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                onPause = true;
+                // "voz" defaults to true, so voice prompts are on unless the preference is stored
+                // as false.
+                if(sharedPreferences.getBoolean("voz", true))
+                {
+                    String pause = Y().getString(R.string.sn_pause);
+                    speech.speak(pause);
+                }
+            }
+        });
+
+
+        //click boton regresar
+        ImageView regresar = rootView.findViewById(R.id.left);
+        regresar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Flags are set before replacing so the running timer cancels at its next tick
+                // instead of updating this screen.
+                onPause = true;
+                isNavigating = true;
+                if (sharedPreferences.getBoolean("voz", true)) {
+                    speech.speak(previousTitle);
+                }
+                replaceFragment(new ExerciseTimerFragmentOne());
+
+            }
+        });
+
+        //click boton siguiente
+        ImageView siguiente = rootView.findViewById(R.id.right);
+        siguiente.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onPause = true;
+                isNavigating = true;
+                if (sharedPreferences.getBoolean("voz", true)) {
+                    speech.speak(title);
+                }
+                replaceFragment(new ExerciseTimerFragmentTwo());
+            }
+        });
+
+        //click boton continuar
+        ImageView continuar = rootView.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(sharedPreferences.getBoolean("voz", true))
+                {
+                    String voicetext = Y().getString(R.string.sn_weiter);
+                    speech.speak(voicetext);
+                }
+                gifView.h();
+                onPause = false;
+                isNavigating = false;
+
+                //temporizador para el tiempo restante
+                final long restante = remainingTime;
+                new CountdownTimer(restante,100) { // adjust the milli seconds here
+
+                    @Override
+                    public void onTick(long millisUntilFinished){
+                        // The flags are read only on ticks, so pausing or navigating stops this
+                        // timer at its next tick, not at the click. remainingTime keeps the last
+                        // value shown.
+                        if(!onPause && !isNavigating) {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Remaining time as a percentage of the rest, with each percent worth
+                            // segundos*10 ms. With segundos = 30, 15000 ms left gives 15000 / 300
+                            // = 50.
+                            int counter = (int) (millisUntilFinished / (segundos * 10));
+                            progressBar.setProgress(counter);
+                            remainingTime = millisUntilFinished;
+                        }
+                        else this.cancel();
+                    }
+                    // Unlike the first timer's finish, this one plays no alert, speaks nothing and
+                    // leaves the bar as it is.
+                    @Override
+                    public void onFinish(){
+                        replaceFragment(new ExerciseTimerFragmentTwo());
+                    }
+                }.start();
+            }
+        });
+
+        //adicion temporizador al fragment
+        new CountdownTimer(tiempoRestante,100) { // adjust the milli seconds here
+            @Override
+            public void onTick(long millisUntilFinished){
+                if(!onPause && !isNavigating){
+                    // Whole seconds, truncated, so 2900 ms shows "2".
+                    timerText.setText(String.valueOf(millisUntilFinished/1000));
+                    // Same percentage as the resumed timer: at the start 30000 / 300 = 100,
+                    // falling toward 0.
+                    int counter = (int) (millisUntilFinished / (segundos * 10));
+                    progressBar.setProgress(counter);
+                    remainingTime = millisUntilFinished;
+                }
+                else this.cancel();
+            }
+            @Override
+            public void onFinish(){
+                // "pito" also defaults to true. The alert and the title prompt come before the bar
+                // is zeroed and the screen replaced.
+                if(sharedPreferences.getBoolean("pito", true)) AlertSound.playAlert(E());
+                if(sharedPreferences.getBoolean("voz", true)) speech.speak(title);
+                progressBar.setProgress(0);
+                replaceFragment(new ExerciseTimerFragmentTwo());
+            }
+        }.start();
+
+        return rootView;
+    }
+
+
+    /**
+     * Sets onPause, which cancels the running timer at its next tick. a1 does not clear it, so the
+     * countdown resumes only through the continuar button.
+     */
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        onPause = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        //animacion gif
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * All navigation from this screen goes through here, into the content_main container.
+     */
+    public void replaceFragment(Fragment someFragment){
+        p0_2 transaction = S().o();
+        transaction.p(R.id.content_main, someFragment);
+        transaction.g();
+    }
+
+
+
+
+
+
+}

@@ -1,0 +1,315 @@
+package app.exercise.pause19;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import exercise3.ExerciseFragment4;
+import exercise3.ExerciseStepThreeFragment;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est06.CoolEnt06;
+
+/**
+ * Rest screen shown before the fourth step of the CoolEnt06 sequence. It counts down restSeconds,
+ * then opens ExerciseFragment4. The paused and skipped flags are the only link between the buttons
+ * and the running countdown.
+ */
+public class ExercisePauseFragment4 extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private SharedPreferences preferences;
+    private TtsSpeaker speaker = null;
+    private int seconds;
+    private long remainingMillis = 0L;
+
+    String previousText,title,description,gifUrl,videoUrl;
+    /**
+     * Set by every control that stops or leaves the screen. A countdown checks it on each tick and
+     * cancels itself, keeping remainingMillis as the resume point.
+     */
+    private boolean paused = false;
+    /**
+     * Set together with paused before navigating away, and cleared only by continuar.
+     */
+    private boolean skipped = false;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+
+
+        // previousText is spoken when going back to step three; title is spoken when going forward
+        // or when the rest ends.
+        previousText = CoolEnt06.title3;
+        title = CoolEnt06.title4;
+        description = CoolEnt06.description4;
+        gifUrl = CoolEnt06.gifUrl4;
+        videoUrl = CoolEnt06.videoUrl4;
+        ((TextView) v.findViewById(R.id.titulo)).setText(title);
+
+        gifView = (GifImageView) v.findViewById(R.id.gifImageView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+
+
+        ImageView icon = (ImageView) v.findViewById(R.id.ejer4);
+        icon.setImageResource(R.drawable.ic_ejercicios);
+        icon.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        // Height is in pixels, not dp, so the marker's size varies with screen density.
+        icon.getLayoutParams().height=100;
+
+        // The info listener captures these copies, so it keeps the values read above.
+        final String finalTitle = title;
+        final String finalDescription = description;
+        final String finalImageUrl = gifUrl;
+        final String finalVideoUrl = videoUrl;
+
+        LinearLayout mostrarInfo = (LinearLayout) v.findViewById(R.id.info);
+        mostrarInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                gifView.i();
+
+                // Opening the details stops the countdown. Returning does not restart it; only
+                // continuar does.
+                paused = true;
+
+                Intent i = new Intent(E(), DetailActCls.class);
+                i.putExtra("titulo", finalTitle);
+                i.putExtra("desc", finalDescription);
+                i.putExtra("gif", finalImageUrl);
+                i.putExtra("video", finalVideoUrl);
+
+                startActivity(i);
+            }
+        });
+
+        ((TextView) v.findViewById(R.id.textPausa)).setText(R.string.preparate);
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // restSeconds must parse to a positive integer. Non-numeric text throws
+        // NumberFormatException here, and zero makes seconds * 10 a division by zero on the first
+        // tick.
+        seconds = Integer.parseInt(CoolEnt06.restSeconds);
+        progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+        progressBar.setRotation(180);
+
+        timerText = (TextView) v.findViewById(R.id.timer);
+
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // Multiplied as int before widening to long; 15 seconds gives 15000 ms.
+        long millisInTotal = seconds * 1000;
+
+        ((ImageView) v.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                gifView.i();
+                paused = true;
+
+                // The "voz" preference counts as true when unset, so spoken cues are on by
+                // default.
+                if(preferences.getBoolean("voz", true)) {
+
+                    String cadena = Y().getString(R.string.sn_pause);
+                    speaker.speak(cadena);
+                }
+
+            }
+        });
+
+
+        ((ImageView) v.findViewById(R.id.left)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                paused = true;
+                // Both flags are set before leaving, so a tick that still arrives cancels instead
+                // of writing to this screen's views.
+                skipped = true;
+
+                if(preferences.getBoolean("voz", true)) {
+                    String cadena = previousText;
+                    speaker.speak(cadena);
+                }
+
+
+                replaceFragment(new ExerciseStepThreeFragment());
+            }
+        });
+
+
+        ((ImageView) v.findViewById(R.id.right)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                paused = true;
+                skipped = true;
+
+                if(preferences.getBoolean("voz", true)) {
+                    String cadena = title;
+                    speaker.speak(cadena);
+                }
+
+
+                replaceFragment(new ExerciseFragment4());
+            }
+
+        });
+
+
+        ((ImageView) v.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if(preferences.getBoolean("voz", true)) {
+
+                    String cadena = Y().getString(R.string.sn_weiter);
+                    speaker.speak(cadena);
+                }
+
+                gifView.h();
+
+                paused = false;
+                skipped = false;
+
+                // Resumes from the last value a tick stored in remainingMillis, not from the full
+                // rest period.
+                CountdownTimer timer2 = new CountdownTimer(remainingMillis, 100) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipped) {
+                            // Shows whole seconds, truncated: 999 ms remaining shows 0.
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // remaining time as a percentage of the whole rest period
+                            int percent = (int)( millisUntilFinished / (seconds * 10));
+                            // With seconds = 15 and 7500 ms left, 7500 / 150 gives 50.
+                            progressBar.setProgress(percent);
+                            // Stored only while running, so a paused or skipped countdown keeps
+                            // the value from its last running tick.
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            // The countdown only stops from inside a tick, so a flag set between
+                            // ticks takes effect at the next one.
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+
+                        replaceFragment(new ExerciseFragment4());
+
+                    }
+                };
+                timer2.start();
+
+            }
+        });
+
+
+
+
+        // Starts as soon as the view is created, from the full rest period.
+        CountdownTimer timer = new CountdownTimer(millisInTotal, 100) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !skipped) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // remaining time as a percentage of the whole rest period
+                    int percent = (int)( millisUntilFinished / (seconds * 10));
+                    progressBar.setProgress(percent);
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+
+                // Alert, announcement and an emptied bar mark the end of the rest before the step
+                // opens. Both sounds default to on when their preference is unset.
+                if(preferences.getBoolean("pito", true)){
+                    AlertSound.playAlert(E());
+                }
+
+                if(preferences.getBoolean("voz", true)) {
+                    String cadena = title;
+                    speaker.speak(cadena);
+                }
+                progressBar.setProgress(0);
+
+
+                replaceFragment(new ExerciseFragment4());
+
+            }
+        };
+        timer.start();
+
+        return v;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // The countdown cancels on its next tick. a1 does not clear this flag, so the countdown
+        // stays stopped until continuar is pressed.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+
+    /**
+     * Every exit from this screen goes through here, with content_main as the container. Callers
+     * set paused and skipped first unless a countdown has finished.
+     */
+    public void replaceFragment(Fragment fragment){
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main,fragment);
+        transaction.g();
+    }
+
+}

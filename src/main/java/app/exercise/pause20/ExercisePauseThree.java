@@ -1,0 +1,282 @@
+package app.exercise.pause20;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise35.ExerciseFragmentThree;
+import app.exercise35.ExerciseFragmentTwo;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est02.WaEnt02;
+
+/**
+ * Rest screen between two exercises. It counts WaEnt02.restSecs down, then opens
+ * ExerciseFragmentThree. Left opens ExerciseFragmentTwo and right skips the rest.
+ */
+public class ExercisePauseThree extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private int totalSeconds;
+
+    /**
+     * Pausing works through these flags rather than by cancelling directly. Every countdown tick
+     * checks them and cancels itself.
+     */
+    private boolean paused = false;
+    private boolean navigating = false;
+    private long remainingMillis = 0;
+
+    private SharedPreferences prefs;
+    private GifImageView gifView;
+
+    String title, description, gifUrl, videoUrl, previousTitle;
+    private TtsSpeaker speaker = null;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        previousTitle = WaEnt02.title08;
+        title = WaEnt02.title09;
+        description = WaEnt02.desc09;
+        gifUrl = WaEnt02.gifUrl09;
+        videoUrl = WaEnt02.videoUrl09;
+
+        TextView titulo = (TextView) view.findViewById(R.id.titulo);
+        titulo.setText(title);
+
+        gifView = (GifImageView) view.findViewById(R.id.gifImageView);
+
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+
+        ImageView imageView = view.findViewById(R.id.ejer9);
+
+        imageView.setImageResource(R.drawable.ic_ejercicios);  // Imposta l'icona del contatore
+        imageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN); // Imposta il colore dell'icona
+
+        // Imposta la dimensione dell'icona
+        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        layoutParams.height = 100;  // Imposta l'altezza dell'immagine
+
+        final String titleD = title;
+        final String descD = description;
+        final String gifD = gifUrl;
+        final String videoD = videoUrl;
+
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                Intent i = new Intent(E(), DetailActCls.class);
+                i.putExtra("titulo", titleD);
+                i.putExtra("desc", descD);
+                i.putExtra("gif", gifD);
+                i.putExtra("video", videoD);
+                startActivity(i);
+            }
+        });
+
+        TextView txtPausa = view.findViewById(R.id.textPausa);
+        txtPausa.setText(R.string.preparate);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        String minutiStr  = WaEnt02.restSecs;
+        // restSecs is used as seconds despite the local's name. A non-number makes parseInt throw,
+        // and 0 makes the progress division below throw.
+        totalSeconds = Integer.parseInt(minutiStr);
+
+        progressBar = view.findViewById(R.id.progressBar);
+        // Progress falls from 100 to 0. The 180-degree turn mirrors the bar, so the shrinking fill
+        // is anchored at the other end.
+        progressBar.setRotation(180);
+
+        timerText = view.findViewById(R.id.timer);
+
+        // 🔊 Inizializza TTS
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // ⏱️ Converte in millisecondi
+        long totalMillis = totalSeconds * 1000;
+
+        ImageView pausa = view.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // This only raises the flag; the countdown stops itself on its next tick.
+                paused = true;
+
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_pause);
+                    speaker.speak(text);
+                }
+            }
+        });
+
+        ImageView left = view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Flags go up before the switch so the running countdown cancels on its next tick
+                // instead of updating views of a replaced screen.
+                paused = true;
+                navigating = true;  // 🔹 blocca aggiornamenti progress
+
+                if (prefs.getBoolean("voz", true)) {
+                    speaker.speak(previousTitle);
+                }
+                showFragment(new ExerciseFragmentTwo());
+            }
+        });
+
+        ImageView right = view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                navigating = true;  // 🔹 blocca aggiornamenti progress
+
+                if (prefs.getBoolean("voz", true)) {
+                    speaker.speak(title);
+                }
+                showFragment(new ExerciseFragmentThree());
+            }
+        });
+
+        ImageView cont = view.findViewById(R.id.continuar);
+        cont.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_weiter);
+                    speaker.speak(text);
+                }
+
+                gifView.h();
+                // Both flags must be cleared before the new countdown starts, or its first tick
+                // would cancel it.
+                paused = false;
+                navigating = false;  // 🔹 riabilita aggiornamenti progress
+
+                // 🧠 Continua il timer dal punto in cui era stato interrotto
+                new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || navigating) {
+                            cancel();
+                            return;
+                        }
+
+                        // Whole seconds, rounded down: 4999 ms shows 4.
+                        timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                        // 🔹 Milliseconds to cents
+                        int progress = (int) (millisUntilFinished / (totalSeconds * 10));
+                        // Percentage of the rest left: with totalSeconds 30, 15000 ms gives 15000
+                        // / 300 = 50.
+                        progressBar.setProgress(progress);
+
+                        remainingMillis = millisUntilFinished;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Unlike the first countdown, finishing after a resume plays no alert,
+                        // speaks nothing and leaves the bar as last drawn.
+                        showFragment(new ExerciseFragmentThree());
+                    }
+                }.start();
+            }
+        });
+
+        new CountdownTimer(totalMillis, 100) { // aggiorna ogni decimo di secondo
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // This cancel is what stops the countdown on pause, info or navigation. The
+                // cancelled tick leaves remainingMillis at its previous value for the resume.
+                if (paused || navigating) {
+                    cancel();
+                    return;
+                }
+
+                timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                // 🔹 Milliseconds to cents
+                int progress = (int) (millisUntilFinished / (totalSeconds * 10));
+                progressBar.setProgress(progress);
+                remainingMillis = millisUntilFinished;
+            }
+
+            @Override
+            public void onFinish() {
+                if (prefs.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());  // 🔔 suono
+                }
+                if (prefs.getBoolean("voz", true)) {
+                    speaker.speak(title);
+                }
+
+                // The last tick can leave progress above zero: with totalSeconds 5, 99 ms left
+                // gives 99 / 50 = 1.
+                progressBar.setProgress(0);
+                // Passa al ExerciseFragment
+                showFragment(new ExerciseFragmentThree());
+            }
+        }.start();
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        // paused is left set here; the countdown resumes only through the continue button.
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void showFragment(Fragment f) {
+        FragmentTransaction transaction = S().beginTransaction();
+        transaction.p(R.id.content_main, f);
+        transaction.g();
+    }
+}

@@ -1,0 +1,348 @@
+package app.exercise.pause3;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise7.ExerciseSecondFragment;
+import app.exercise7.ExerciseThirdFragment;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent03.FlexEnt03;
+
+/**
+ * Rest screen between two exercises. It shows the next exercise, counts down
+ * FlexEnt03.restSeconds, then moves on. Stopping is done by flags: with isPaused or noPreparing
+ * set, the running timer cancels itself on its next tick, within 100 ms.
+ */
+public class ExercisePauseFragmentThree extends Fragment {
+    private TextView textRemaining;
+    private ProgressBar progressBar;
+    private GifImageView gifImage;
+    private int sisInt;
+    private SharedPreferences prefs;
+    private TtsSpeaker tts = null;
+    /**
+     * Set by pause, info, back, skip and T0. Only continue clears it, so a stopped countdown stays
+     * stopped until continue is pressed.
+     */
+    private boolean isPaused = false;
+    /**
+     * Set only by back and skip, which leave this screen. Any timer still ticking then cancels
+     * itself instead of reaching onFinish.
+     */
+    private boolean noPreparing = false;
+    /**
+     * Milliseconds left at the last tick that ran, which continue resumes from. It is 0 if no tick
+     * has run yet.
+     */
+    private long timerTimeWindow = 0;
+
+    String exercise2, exercise1, exerciseNext, gifNext, videoNext;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+        // Previous and next exercise data.
+        exercise1 = FlexEnt03.exerciseTitle5;
+        // exercise1 (title 5) is spoken on back; exercise2 and the index-6 fields describe the
+        // upcoming exercise. Keep these indices in step with the targets below: back opens
+        // ExerciseSecondFragment, while skip and finish open ExerciseThirdFragment.
+        exercise2 = FlexEnt03.exerciseTitle6;
+        exerciseNext = FlexEnt03.exerciseDesc6;
+        gifNext = FlexEnt03.exerciseGif6;
+        videoNext = FlexEnt03.exerciseVideo6;
+
+        // Show the title and GIF of the next exercise.
+
+        TextView textViewTitulo;
+        textViewTitulo = view.findViewById(R.id.titulo);
+        textViewTitulo.setText(exercise2);
+
+        gifImage = view.findViewById(R.id.gifImageView);
+
+        ImageLoader.with(this)
+                .load(gifNext)
+                .into(gifImage);
+
+        ImageView ejerNext;
+        ejerNext = view.findViewById(R.id.ejer6);
+        ejerNext.setImageResource(R.drawable.ic_ejercicios);
+        int colorResourceId = R.color.color_rojo_dark;
+        int colorValue = ContextCompat.getColor(E(), colorResourceId);
+        ejerNext.setColorFilter(colorValue, PorterDuff.Mode.SRC_IN);
+        // LayoutParams height is in pixels. It is set before the first layout pass, so no relayout
+        // request is needed.
+        ejerNext.getLayoutParams().height = 100;
+
+
+        // Effectively final locals, so the anonymous info listener can capture them.
+        String tituloText = exercise2;
+        String descripcionText = exerciseNext;
+        String gifActual = gifNext;
+        String videoActual = videoNext;
+
+        LinearLayout linearLayout;
+        linearLayout = view.findViewById(R.id.info);
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Halt GIF animation.
+                gifImage.i();
+                // Stops the countdown at its next tick. Returning from the detail screen does not
+                // restart it; continue must be pressed.
+                isPaused = true;
+
+                // Start DetailActCls activity.
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", tituloText);
+                intent.putExtra("desc", descripcionText);
+                intent.putExtra("gif", gifActual);
+                intent.putExtra("video", videoActual);
+                startActivity(intent);
+
+            }
+        });
+
+        TextView textViewPre = view.findViewById(R.id.textPausa);
+        textViewPre.setText(R.string.preparate);
+
+        // Get the current preferences.
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Rest time in seconds.
+        String paramString = FlexEnt03.restSeconds;
+        // restSeconds must be a whole number above zero. parseInt throws otherwise, null included,
+        // and zero makes the sisInt * 10 divisor in the tick handlers zero. sisInt * 1000 is int
+        // arithmetic, so values above 2147483 overflow; 10 gives 10000 ms.
+        sisInt = Integer.parseInt(paramString);
+
+        ImageView imageClock;
+        imageClock = view.findViewById(R.id.pausa);
+        progressBar = view.findViewById(R.id.progressBar);
+        // Rotated 180 degrees, so the fill is drawn from the opposite end.
+        progressBar.setRotation(180);
+        textRemaining = view.findViewById(R.id.timer);
+
+        // Initialize the TTS engine.
+        tts = new TtsSpeaker();
+        // Initialised before any listener or timer callback can call speak.
+        tts.init(E());
+
+        // Total countdown time in milliseconds.
+        long totalTimeInMillis = sisInt * 1000;
+
+        imageClock.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Halt GIF animation.
+                gifImage.i();
+                isPaused = true;
+
+                // Speech is on unless "voz" is stored as false; every spoken line here uses that
+                // default.
+                if (prefs.getBoolean("voz", true)) {
+                    String stress2 = Y().getString(R.string.sn_pause);
+                    tts.speak(stress2);
+                }
+            }
+        });
+
+        // Go back to the previous exercise.
+        ImageView goTimer;
+        goTimer = view.findViewById(R.id.left);
+        goTimer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are set so the countdown cancels itself rather than reaching onFinish
+                // and navigating again.
+                isPaused = true;
+                noPreparing = true;
+
+                if (prefs.getBoolean("voz", true)) {
+                    // Announces the previous exercise's title before going back.
+                    String scANtext2 = exercise1;
+                    tts.speak(scANtext2);
+                }
+
+                replaceFragment(new ExerciseSecondFragment());
+            }
+        });
+
+        // Skip to the next exercise.
+        ImageView goExercise;
+        goExercise = view.findViewById(R.id.right);
+        goExercise.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // As with back, the flags stop any running countdown before moving forward.
+                isPaused = true;
+                noPreparing = true;
+
+                if (prefs.getBoolean("voz", true)) {
+                    String stress2 = exercise2;
+                    tts.speak(stress2);
+                }
+
+                replaceFragment(new ExerciseThirdFragment());
+            }
+        });
+
+        // Continue the countdown from the remaining time.
+        ImageView goConti;
+        goConti = view.findViewById(R.id.continuar);
+        goConti.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // TTS.
+                if (prefs.getBoolean("voz", true)) {
+                    String scANtext = Y().getString(R.string.sn_weiter);
+                    tts.speak(scANtext);
+                }
+
+                // Resume GIF animation.
+                gifImage.h();
+                // Both flags are cleared before the new timer starts. Either one left set would
+                // cancel it on its first tick.
+                isPaused = false;
+                noPreparing = false;
+
+                long remainingTimeInMillis = timerTimeWindow;
+                // A new timer resumes from the last ticked value; the stopped one is not reused.
+                CountdownTimer resumedTimer = new CountdownTimer(remainingTimeInMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // Checked on every 100 ms tick. This is the only place a countdown is
+                        // stopped.
+                        if (!isPaused && !noPreparing) {
+                            // Decrement the timer value.
+                            long remainingTimeInMillis = millisUntilFinished;
+                            // Update the TextView.
+                            textRemaining.setText(String.valueOf(remainingTimeInMillis / 1000));
+                            // Remaining time as a percentage of the rest period. With sisInt = 10
+                            // the divisor is 100, so 7000 ms gives 70 and 10000 ms gives 100. The
+                            // text rounds down, so 6999 ms reads 6.
+                            int margen = (int) (remainingTimeInMillis / (sisInt * 10));
+                            progressBar.setProgress(margen);
+                            timerTimeWindow = remainingTimeInMillis;
+                        } else {
+                            // Stop the timer.
+                            cancel();
+                        }
+                    }
+
+                    // This onFinish only navigates; it plays no beep and speaks no title, unlike
+                    // the first countdown's.
+                    @Override
+                    public void onFinish() {
+                        // Move on to the next exercise.
+                        replaceFragment(new ExerciseThirdFragment());
+                    }
+                };
+                resumedTimer.start();
+
+
+            }
+        });
+
+        // Start the preparation countdown.
+        CountdownTimer countdownTimer = new CountdownTimer(totalTimeInMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!isPaused && !noPreparing) {
+                    // Decrement the timer value.
+                    long remainingTimeInMillis = millisUntilFinished;
+                    // Update the TextView.
+                    textRemaining.setText(String.valueOf(remainingTimeInMillis / 1000));
+                    int margen = (int) (remainingTimeInMillis / (sisInt * 10));
+                    progressBar.setProgress(margen);
+                    timerTimeWindow = remainingTimeInMillis;
+                } else cancel();
+            }
+
+            @Override
+            public void onFinish() {
+                // Play beep sound after preparing period is over.
+                if (prefs.getBoolean("pito", true)) {
+                    // The beep plays unless "pito" is stored as false.
+                    AlertSound.playAlert(E());
+                }
+
+                // Announce the next exercise after preparing period is over.
+                if (prefs.getBoolean("voz", true)) {
+                    String scANtext = exercise2;
+                    tts.speak(scANtext);
+                }
+
+                // Reset the progressBar.
+                progressBar.setProgress(0);
+
+                // Move on to the next exercise.
+
+                replaceFragment(new ExerciseThirdFragment());
+
+            }
+        };
+
+        countdownTimer.start();
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+
+        // Stop GIF from animating.
+        gifImage.i();
+        // Stops the countdown at its next tick. a1 does not clear the flag, so continue is needed
+        // after returning.
+        isPaused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+
+        // Resume GIF animation.
+        gifImage.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+
+        // Halt GIF animation.
+        gifImage.i();
+    }
+
+    /**
+     * Called from clicks and from both timers' onFinish, each time with a new fragment instance.
+     */
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

@@ -1,0 +1,250 @@
+package app.exercise.pause3;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise7.ExerciseFragmentFlexB;
+import app.exercise7.ExerciseFragmentThree;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent03.FlexEnt03;
+
+/**
+ * Rest screen between two exercises. It counts down pauseDuration seconds, then moves on to the
+ * next exercise. The pause, continue and skip buttons control the countdown only through the
+ * paused and skipped flags.
+ */
+public class PausePrimaryFragment extends Fragment {
+    String title, description, gifUrl, videoUrl, leftVoice;
+    private GifImageView gifView;
+    private int durationSeconds;
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private SharedPreferences preferences;
+    private TtsSpeaker voicePlayer = null;
+    private boolean paused = false, skipped = false;
+    private long remainingMillis = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+        title = FlexEnt03.exercise10Title;
+        description = FlexEnt03.exercise10Description;
+        gifUrl = FlexEnt03.exercise10Gif;
+        videoUrl = FlexEnt03.exercise10Video;
+        // leftVoice holds the previous exercise's title and is announced when the left button goes
+        // back.
+        leftVoice = FlexEnt03.exercise9Title;
+        TextView textViewTitulo = (TextView) root.findViewById(R.id.titulo);
+        textViewTitulo.setText(title);
+
+        gifView = root.findViewById(R.id.gifImageView);
+        l1.c_2.u(this).r(gifUrl).l(gifView);
+        ImageView calendario = (ImageView) root.findViewById(R.id.ejer10);
+        calendario.setImageResource(R.drawable.ic_ejercicios);
+        calendario.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        calendario.getLayoutParams().height = 100;
+
+        // Snapshot of the fields taken at view creation, passed to the detail screen as extras.
+        String titleCopy = title;
+        String descCopy = description;
+        String gifCopy = gifUrl;
+        String videoCopy = videoUrl;
+
+        LinearLayout buttoninfo = (LinearLayout) root.findViewById(R.id.info);
+        buttoninfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                // Makes the running countdown cancel on its next tick, so time does not run out
+                // while the detail screen is open.
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", titleCopy);
+                intent.putExtra("desc", descCopy);
+                intent.putExtra("gif", gifCopy);
+                intent.putExtra("video", videoCopy);
+                T1(intent);
+            }
+        });
+
+        TextView textoPausa = (TextView) root.findViewById(R.id.textPausa);
+        textoPausa.setText(R.string.preparate);
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // pauseDuration must be a decimal integer string, or parseInt throws. It must also be
+        // nonzero, because the progress formula divides by durationSeconds * 10.
+        durationSeconds = Integer.parseInt(FlexEnt03.pauseDuration);
+        progressBar = root.findViewById(R.id.progressBar);
+        progressBar.setRotation(180);
+        timerText = root.findViewById(R.id.timer);
+
+        voicePlayer = new TtsSpeaker();
+        voicePlayer.init(E());
+
+        // Timer
+        long durationMillis = durationSeconds * 1000;
+
+        ImageView pauseButton = (ImageView) root.findViewById(R.id.pausa);
+        pauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                if (preferences.getBoolean("voz", true)) {
+                    Resources resources = Y();
+                    String text = resources.getString(R.string.sn_pause);
+                    voicePlayer.speak(text);
+                }
+            }
+        });
+
+        ImageView leftButton = (ImageView) root.findViewById(R.id.left);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Setting both flags makes the old countdown cancel on its next tick instead of
+                // reaching onFinish and replacing the fragment a second time.
+                paused = true;
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    voicePlayer.speak(leftVoice);
+                }
+                replaceFragment(new ExerciseFragmentThree());
+            }
+        });
+
+        ImageView rightButton = (ImageView) root.findViewById(R.id.right);
+        rightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    voicePlayer.speak(title);
+                }
+                replaceFragment(new ExerciseFragmentFlexB());
+            }
+        });
+
+        ImageView continuarButton = (ImageView) root.findViewById(R.id.continuar);
+        continuarButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (preferences.getBoolean("voz", true)) {
+                    Resources resources = Y();
+                    String text = resources.getString(R.string.sn_weiter);
+                    voicePlayer.speak(text);
+                }
+                gifView.h();
+                // The flags are cleared before the new timer starts, otherwise its first tick
+                // would cancel it. Counting resumes from remainingMillis, the last value saved by
+                // a tick.
+                paused = false;
+                skipped = false;
+                long millisLeft = remainingMillis;
+                new CountdownTimer(millisLeft, 100) {
+                    @Override
+                    public void onFinish() {
+                        replaceFragment(new ExerciseFragmentFlexB());
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || skipped) {
+                            cancel();
+                        } else {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Remaining time as a percentage. For a 30 s pause the divisor is 300,
+                            // and 15000 ms left gives 50.
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        }
+                    }
+
+                }.start();
+            }
+        });
+
+        new CountdownTimer(durationMillis, 100) {
+            @Override
+            public void onFinish() {
+                // "pito" and "voz" default to true, so the alert and announcement play unless the
+                // user turned them off.
+                if (preferences.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if (preferences.getBoolean("voz", true)) {
+                    voicePlayer.speak(title);
+                }
+                // Cleared here because the last tick can leave the bar above zero.
+                progressBar.setProgress(0);
+                replaceFragment(new ExerciseFragmentFlexB());
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || skipped) {
+                    cancel();
+                } else {
+                    // Integer division truncates, so 2999 ms left shows "2".
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+        }.start();
+
+        return root;
+    }
+
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+
+    @Override
+    public void T0() {
+        // Any running countdown cancels itself on its next tick. a1 does not clear the flag, so
+        // counting resumes only through the continue button.
+        super.T0();
+        gifView.i();
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+}

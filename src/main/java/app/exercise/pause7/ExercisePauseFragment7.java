@@ -1,0 +1,291 @@
+package app.exercise.pause7;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.sound.AlertSound;
+import app.completion.ExerciseFragment3;
+import app.completion.StretchTimerFragmentA;
+import image.ImageLoader;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est05.WaEnt05;
+
+/**
+ * Rest countdown shown before exercise 7 of WaEnt05, with its title, gif and a link to its
+ * details. It ends by opening StretchTimerFragmentA, either when the count reaches zero or from
+ * the right button. The left button goes back to ExerciseFragment3.
+ */
+public class ExercisePauseFragment7 extends Fragment {
+    private SharedPreferences sharedPreferences;
+    private ProgressBar progressBar;
+    private TextView textView;
+    private GifImageView gifImageView;
+    private int TIME;
+    private TtsSpeaker textToSpeech = null;
+    /**
+     * Either flag makes the next tick of a running countdown cancel it. Only the resume button
+     * clears both.
+     */
+    private boolean isPaused = false, isNavigating = false;
+    String ejercicio6, ejercicio7, desc7, gif7, video7;
+    /**
+     * Only ticks write this, so after a pause it holds the time left at the last tick, which can
+     * be up to 100 ms before the press.
+     */
+    private long millisUntilFinished = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        ejercicio6 = WaEnt05.exercise6Title;
+        ejercicio7 = WaEnt05.exercise7Title;
+        desc7 = WaEnt05.exercise7Description;
+        gif7 = WaEnt05.exercise7Gif;
+        video7 = WaEnt05.exercise7Video;
+
+        TextView tituloEjercicio = view.findViewById(R.id.titulo);
+        tituloEjercicio.setText(ejercicio7);
+
+        gifImageView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gif7).into(gifImageView);
+
+        // Establecer el icono y su color
+        ImageView exListImageView = view.findViewById(R.id.ejer7);
+        exListImageView.setImageResource(R.drawable.ic_ejercicios);
+        int iconColor = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        exListImageView.setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
+
+        // Establecer el tamaño del ImageView
+        ViewGroup.LayoutParams params = exListImageView.getLayoutParams();
+        // The height is in raw pixels, not density-independent units.
+        params.height = (int) (100);
+
+        // Local copies, so the detail click sends the values as they were when the view was built.
+        final String mostrarTitulo = ejercicio7;
+        final String mostrarDesc = desc7;
+        final String mostrarGif = gif7;
+        final String mostrarVideo = video7;
+
+        LinearLayout linearViewEjcer = view.findViewById(R.id.info);
+        linearViewEjcer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifImageView.i();
+                // The countdown stops at its next tick. Coming back from the detail screen does
+                // not restart it; only the resume button does.
+                isPaused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", mostrarTitulo);
+                intent.putExtra("desc", mostrarDesc);
+                intent.putExtra("gif", mostrarGif);
+                intent.putExtra("video", mostrarVideo);
+                T1(intent);
+            }
+        });
+
+        TextView textViewPrepara = view.findViewById(R.id.textPausa);
+        textViewPrepara.setText(R.string.preparate);
+
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // restSeconds must hold a whole number above zero. parseInt throws on anything else, and
+        // TIME also divides the remaining time in onTick.
+        TIME = Integer.parseInt(WaEnt05.restSeconds);
+
+        progressBar = view.findViewById(R.id.progressBar);
+        // The half-turn rotation makes the bar drain toward the opposite end from the default.
+        progressBar.setRotation(180f);
+
+        textView = view.findViewById(R.id.timer);
+
+        // Created before the countdown starts, since onFinish and the buttons speak through it.
+        textToSpeech = new TtsSpeaker();
+        textToSpeech.init(E());
+
+        // Ticks every 100 ms. TIME * 1000 is int arithmetic, so TIME must stay below 2,147,484
+        // seconds.
+        CountdownTimer timer = new CountdownTimer(TIME * 1000, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!isPaused && !isNavigating) {
+                    // Shows whole seconds, truncated, so 2999 ms shows 2.
+                    textView.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Runs from 100 down to 0. With TIME = 30, 30000 ms left gives 30000 / 300 =
+                    // 100, and 15000 ms gives 50.
+                    progressBar.setProgress((int) (millisUntilFinished / (TIME * 10)));
+
+                    // Guarda el tiempo restante
+                    ExercisePauseFragment7.this.millisUntilFinished = millisUntilFinished;
+                } else {
+                    // Pausa el temporizador si isPaused es true
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // Both preferences default to true, so an unset key means the alert and the speech
+                // are on.
+                if (sharedPreferences.getBoolean("pito", true))
+                    AlertSound.playAlert(E());
+                if (sharedPreferences.getBoolean("voz", true)) {
+                    // Announces the exercise of the screen that opens next.
+                    textToSpeech.speak(ejercicio7);
+                }
+                progressBar.setProgress(0);
+                // Después de que la cuenta regresiva finaliza, reemplaza el fragmento actual con el siguiente fragmento
+                replaceFragment(new StretchTimerFragmentA());
+            }
+        };
+
+        // Botón para ir al anterior ejercicio
+        ImageView nextButtonImageView = view.findViewById(R.id.left);
+        // Despite its name, this is the left button. It leads back and announces exercise 6.
+        nextButtonImageView.setOnClickListener(v -> {
+            isPaused = true; // Detén el temporizador
+            // Set before leaving, so the running countdown cancels on its next tick instead of
+            // updating this screen.
+            isNavigating = true; // Indica que se está navegando
+            if (sharedPreferences.getBoolean("voz", true)) {
+                // Reproducir voz para indicar que se ha clicado el botón
+                textToSpeech.speak(ejercicio6);
+            }
+
+            // Crear un nuevo fragmento y reemplazar el fragmento actual con él
+            Fragment nuevoFragmento = new ExerciseFragment3();
+            replaceFragment(nuevoFragmento);
+        });
+
+        // Botón para ir al siguiente ejercicio
+        ImageView previousButtonImageView = view.findViewById(R.id.right);
+        // Despite its name, this is the right button. It skips the rest of the countdown and opens
+        // the same screen as onFinish.
+        previousButtonImageView.setOnClickListener(v -> {
+            isPaused = true; // Detén el temporizador
+            isNavigating = true; // Indica que se está navegando
+            if (sharedPreferences.getBoolean("voz", true)) {
+                // Reproducir voz para indicar que se ha clicado el botón
+                textToSpeech.speak(ejercicio7);
+            }
+
+            // Crear un nuevo fragmento y reemplazar el fragmento actual con él
+            Fragment nuevoFragmento = new StretchTimerFragmentA();
+            replaceFragment(nuevoFragmento);
+        });
+
+        // Botón para pausar
+        ImageView sigueImageView = view.findViewById(R.id.pausa);
+        sigueImageView.setOnClickListener(v -> {
+            gifImageView.i();
+            // The countdown keeps running until its next tick sees this flag, within about 100 ms.
+            isPaused = true; // Establecer isPaused en true cuando se pulsa el botón de pausa
+
+            if (sharedPreferences.getBoolean("voz", true)) {
+                String s = Y().getString(R.string.sn_pause);
+                textToSpeech.speak(s);
+            }
+        });
+
+        // Botón para reanudar
+        ImageView continuarImageView = view.findViewById(R.id.continuar);
+        continuarImageView.setOnClickListener(v -> {
+            if (sharedPreferences.getBoolean("voz", true)) {
+                String s = Y().getString(R.string.sn_weiter);
+                textToSpeech.speak(s);
+            }
+            gifImageView.h();
+            // Both flags are cleared before the new countdown starts; otherwise its first tick
+            // would cancel it.
+            isPaused = false;
+            isNavigating = false;
+
+            // Reanuda el temporizador usando el tiempo restante
+            CountdownTimer resumeTimer = new CountdownTimer(millisUntilFinished, 100) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    if (!isPaused && !isNavigating) {
+                        textView.setText(String.valueOf(millisUntilFinished / 1000));
+                        progressBar.setProgress((int) (millisUntilFinished / (TIME * 10)));
+
+                        // Guarda el tiempo restante
+                        ExercisePauseFragment7.this.millisUntilFinished = millisUntilFinished;
+                    } else {
+                        // Pausa el temporizador si isPaused es true
+                        cancel();
+                    }
+                }
+
+                // Unlike the first countdown's finish, this one plays no alert or speech and does
+                // not zero the bar.
+                @Override
+                public void onFinish() {
+                    // Después de que la cuenta regresiva finaliza, reemplaza el fragmento actual con el siguiente fragmento
+                    replaceFragment(new StretchTimerFragmentA());
+                }
+            };
+
+            // Starts a fresh countdown from the saved time; the cancelled one is not reused.
+            // Progress still divides by the full TIME, so with TIME = 30 and 12000 ms left the bar
+            // resumes at 40.
+            resumeTimer.start();
+        });
+
+        // Started last, once the views, preferences and speaker it touches are in place.
+        timer.start();
+
+        return view;
+    }
+
+    // Detiene la animación y marca el temporizador como pausado
+    @Override
+    public void T0() {
+        super.T0();
+        gifImageView.i();
+        // Sets the same flag as the pause button, so the countdown cancels on its next tick. a1
+        // below does not clear it.
+        isPaused = true;
+    }
+
+    // Reanuda la animación del GIF
+    @Override
+    public void a1() {
+        super.a1();
+        gifImageView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // Unlike T0, this leaves isPaused unchanged.
+        gifImageView.i();
+    }
+
+    /**
+     * Every way off this screen goes through here, always into the content_main container.
+     */
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+}

@@ -1,0 +1,293 @@
+package app.exercise.pause7;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import app.completion.ExerciseTimerFragmentB;
+import app.completion.StretchTimerFragmentC;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est05.WaEnt05;
+
+/**
+ * Rest screen before exercise 10 of WaEnt05. It counts down restSeconds and then moves on to
+ * ExerciseTimerFragmentB. Left goes back to StretchTimerFragmentC and right skips ahead to B.
+ */
+public class FirstPauseFragment extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private int exerciseSeconds;
+    private SharedPreferences prefs;
+    private TtsSpeaker speaker = null;
+    /**
+     * The timers keep no reference to themselves here. Setting paused or skipped is the only way
+     * to stop them, and each one cancels on its next tick, up to 100 ms later.
+     */
+    private boolean paused = false;
+    private boolean skipped = false;
+    /**
+     * This is the last value written by a tick and is where continuar restarts from. It only
+     * changes while the timer runs, so a pause keeps it. If continuar is pressed before any tick,
+     * the new timer starts from 0.
+     */
+    private long remainingMillis = 0;
+    String videoUrl;
+    String gifUrl;
+    String description;
+    String prevTitle;
+    String title;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+
+        prevTitle = WaEnt05.exercise9Title;
+        title = WaEnt05.exercise10Title;
+        description = WaEnt05.exercise10Description;
+        gifUrl = WaEnt05.exercise10Gif;
+        videoUrl = WaEnt05.exercise10Video;
+
+        TextView textViewTitulo = rootView.findViewById(R.id.titulo);
+        textViewTitulo.setText(title);
+
+
+        gifView = rootView.findViewById(R.id.gifImageView);
+        l1.c_2.u(this)
+                .r(gifUrl)
+                .l(gifView);
+
+        ImageView imageView = rootView.findViewById(R.id.ejer10);
+        imageView.setImageResource(R.drawable.ic_ejercicios);
+        imageView.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        // This value is in pixels, so the icon's on-screen size depends on screen density.
+        imageView.getLayoutParams().height = 100;
+
+
+        // These final copies are what the listener puts into the intent extras.
+        final String titleExtra = title;
+        final String descExtra = description;
+        final String gifExtra = gifUrl;
+        final String videoExtra = videoUrl;
+        LinearLayout infoButt= rootView.findViewById(R.id.info);
+        infoButt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", titleExtra);
+                intent.putExtra("desc", descExtra);
+                intent.putExtra("gif", gifExtra);
+                intent.putExtra("video", videoExtra);
+                startActivity(intent);
+            }
+        });
+
+        // pausa
+        TextView timesupTextView = rootView.findViewById(R.id.textPausa);
+        timesupTextView.setText(R.string.preparate);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        // This throws NumberFormatException unless restSeconds is a plain integer string.
+        exerciseSeconds = Integer.parseInt(WaEnt05.restSeconds);
+
+        progressBar = rootView.findViewById(R.id.progressBar);
+        // The bar is flipped so that, as progress falls, it empties toward the opposite edge.
+        progressBar.setRotation(180);
+
+        timerText = rootView.findViewById(R.id.timer);
+
+        speaker = new TtsSpeaker();
+
+        speaker.init(E());
+
+        // For example, restSeconds "30" gives 30000 ms.
+        final int totalTime = exerciseSeconds * 1000;
+
+
+        ImageView pauseButton = rootView.findViewById(R.id.pausa);
+        pauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                // Voice prompts ("voz") are on unless the user has stored false.
+                if(prefs.getBoolean("voz", true)){
+                    String str = Y().getString(R.string.sn_pause);
+                    speaker.speak(str);
+                }
+
+            }
+        });
+
+        ImageView leftButt = rootView.findViewById(R.id.left);
+        leftButt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Both flags are set before navigating, so the running timer cancels itself
+                // instead of counting on for a screen that is gone.
+                paused = true;
+                skipped = true;
+
+                if(prefs.getBoolean("voz", true)) {
+                    String str = prevTitle;
+                    speaker.speak(str);
+                }
+
+                replaceFragment(new StretchTimerFragmentC());
+
+            }
+        });
+
+        ImageView rightButt = rootView.findViewById(R.id.right);
+        rightButt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                paused = true;
+                skipped = true;
+
+                if(prefs.getBoolean("voz", true)) {
+                    String str = title;
+                    speaker.speak(str);
+                }
+
+                replaceFragment(new ExerciseTimerFragmentB());
+
+            }
+        });
+
+        ImageView continuarButt = rootView.findViewById(R.id.continuar);
+        continuarButt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(prefs.getBoolean("voz", true)) {
+                    String str = Y().getString(R.string.sn_weiter);
+                    speaker.speak(str);
+                }
+                gifView.h();
+                paused = false;
+                skipped = false;
+                // A cancelled timer cannot be resumed, so a new one is started from the saved
+                // remainder.
+                long initialMillis = remainingMillis;
+                new CountdownTimer(initialMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || skipped) {
+                            cancel();
+                        } else {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // This gives the percent remaining. For example, 15000 ms left of 30 s
+                            // is 15000 / 300 = 50. A restSeconds of 0 would make the divisor zero.
+                            int progress = (int) (millisUntilFinished / (exerciseSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        replaceFragment(new ExerciseTimerFragmentB());
+                    }
+                }.start();
+
+            }
+        });
+
+
+
+        new CountdownTimer(totalTime, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+
+                if (paused || skipped) {
+                    cancel();
+                } else {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    int progress = (int) (millisUntilFinished / (exerciseSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+
+            }
+
+            @Override
+            public void onFinish() {
+                // The beep ("pito") defaults to on, the same as the voice.
+                if(prefs.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+
+                if(prefs.getBoolean("voz", true)) {
+                    String str = title;
+                    speaker.speak(str);
+                }
+
+
+                // The last tick can arrive up to one interval before the end, so the bar is zeroed
+                // here.
+                progressBar.setProgress(0);
+
+                replaceFragment(new ExerciseTimerFragmentB());
+            }
+        }.start();
+
+        return rootView;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Nothing in a1 clears this flag, so after coming back the countdown stays stopped until
+        // continuar is pressed.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1(){
+        super.b1();
+        gifView.i();
+    }
+
+    public void replaceFragment(Fragment fragment){
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+
+
+}

@@ -1,0 +1,296 @@
+package app.exercise.pause8;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import exercise.timer3.ExerciseTimerFragmentC;
+import exercise.timer3.ExerciseTimerFragmentOne;
+import image.ImageLoader;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est10.CoolEnt10;
+
+/**
+ * Pause screen before cool-down exercise 12. It counts down CoolEnt10.pauseSeconds and then opens
+ * ExerciseTimerFragmentOne. A countdown stops only when a tick sees paused or navigating set and
+ * cancels itself.
+ */
+public class CoolDownPause12Fragment extends Fragment {
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private int totalSeconds;
+    private boolean paused = false;
+    private boolean navigating = false;
+    /**
+     * Milliseconds left at the last unpaused tick. The continue button restarts from here. It is 0
+     * until a tick runs.
+     */
+    private long remainingMillis = 0;
+    private SharedPreferences prefs;
+    private GifImageView gifView;
+    private TtsSpeaker voice = null;
+
+    String title, description, gifUrl, videoUrl, leftTitle;
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState
+    ) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        title = CoolEnt10.exerciseTitle12;
+        description = CoolEnt10.exerciseDesc12;
+        gifUrl = CoolEnt10.exerciseGif12;
+        videoUrl = CoolEnt10.exerciseVideo12;
+        // Title of the previous exercise (11), spoken when going left.
+        leftTitle = CoolEnt10.exerciseTitle11;
+
+        // init UI
+        TextView titulo = view.findViewById(R.id.titulo);
+        titulo.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        ImageView ejerciciosRest = view.findViewById(R.id.ejer12);
+        ejerciciosRest.setImageResource(R.drawable.ic_ejercicios);
+        ejerciciosRest.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        // Pixel height. It is set before the view is returned, so no extra layout pass is needed.
+        ejerciciosRest.getLayoutParams().height = 100;
+
+        // detail data
+        String titulo_Rest = title;
+        String desc_Rest = description;
+        String gifUrl_Rest = gifUrl;
+        String videoUrl_Rest = videoUrl;
+
+        // The detail intent sends the values as read when the view was created.
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+
+                // Stops the countdown on its next tick. Only the continue button resumes it.
+                paused = true;
+
+                Intent intent = new Intent(E(), DetailActCls.class);
+                // These exact key strings are what the detail activity must look up.
+                intent.putExtra("titulo", titulo_Rest);
+                intent.putExtra("desc", desc_Rest);
+                intent.putExtra("gif", gifUrl_Rest);
+                intent.putExtra("video", videoUrl_Rest);
+                startActivity(intent);
+            }
+        });
+
+        TextView tt = view.findViewById(R.id.textPausa);
+        tt.setText(R.string.preparate);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        // Throws NumberFormatException unless pauseSeconds is a plain decimal integer.
+        totalSeconds = Integer.parseInt(CoolEnt10.pauseSeconds);
+        progressBar = view.findViewById(R.id.progressBar);
+        // Progress drops from 100 to 0. The rotation makes the fill shrink toward the opposite
+        // side.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+
+        // init TTS
+        voice = new TtsSpeaker();
+        voice.init(E());
+
+        // Example: 30 seconds gives 30000 ms.
+        long startTimeInMillis = (totalSeconds * 1000);
+
+        // pipeline of events
+        ImageView pauseButton = view.findViewById(R.id.pausa);
+        pauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+
+                paused = true;
+
+                // Spoken prompts stay on unless "voz" is stored as false.
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_pause);
+                    voice.speak(text);
+                }
+            }
+        });
+
+        ImageView leftButton = view.findViewById(R.id.left);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                // Set with paused so the running countdown cancels on its next tick instead of
+                // touching this screen's views after it is left.
+                navigating = true;
+
+                if (prefs.getBoolean("voz", true)) {
+                    String text = leftTitle;
+                    voice.speak(text);
+                }
+                // Left goes back to the previous exercise. Right and the end of the countdown both
+                // go to ExerciseTimerFragmentOne and should agree.
+                Fragment selectedFragment = new ExerciseTimerFragmentC();
+                showFragment(selectedFragment);
+            }
+        });
+
+        ImageView rightButton = view.findViewById(R.id.right);
+        rightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                navigating = true;
+
+                if (prefs.getBoolean("voz", true)) {
+                    String text = title;
+                    voice.speak(text);
+                }
+
+                Fragment selectedFragment = new ExerciseTimerFragmentOne();
+                showFragment(selectedFragment);
+            }
+        });
+
+        ImageView continueButton = view.findViewById(R.id.continuar);
+        continueButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_weiter);
+                    voice.speak(text);
+                }
+
+                gifView.h();
+
+                // Both flags must be false before the new timer starts, or its first tick cancels
+                // it.
+                paused = false;
+                navigating = false;
+
+                // Resumes from the last remaining time. Its onFinish skips the alert and the
+                // spoken title.
+                new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !navigating) {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Example: 9000 ms of a 30 s pause gives 9000 / 300 = 30.
+                            int progress = (int) ((millisUntilFinished) / (totalSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        Fragment selectedFragment = new ExerciseTimerFragmentOne();
+                        showFragment(selectedFragment);
+                    }
+                }.start();
+            }
+        });
+
+        // Countdown over the whole pause. Pausing takes effect on the next tick, when onTick
+        // cancels.
+        new CountdownTimer(startTimeInMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !navigating) {
+                    // write current time into textview
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                    // Percentage left, truncated by integer division: 15000 / 300 = 50. The
+                    // seconds text truncates too, so 999 ms shows "0".
+                    int progress = (int) ((millisUntilFinished) / (totalSeconds * 10));
+                    progressBar.setProgress(progress);
+
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // End beep is on unless "pito" is stored as false.
+                if (prefs.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+
+                if (prefs.getBoolean("voz", true)) {
+                    String text = title;
+                    voice.speak(text);
+                }
+
+                // Clears whatever value the last tick left on the bar.
+                progressBar.setProgress(0);
+
+                Fragment selectedFragment = new ExerciseTimerFragmentOne();
+                showFragment(selectedFragment);
+            }
+        }.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+
+        gifView.i();
+
+        // The countdown halts at its next tick. Only continue clears this.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+
+        gifView.i();
+    }
+
+    /**
+     * Every exit from this screen passes through here into the content_main container.
+     */
+    public void showFragment(Fragment selectedFragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, selectedFragment);
+        transaction.g();
+    }
+}

@@ -1,0 +1,264 @@
+package app.exercise.pause8;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import exercise.timer3.CoolDownExerciseOneFragment;
+import exercise.timer3.CoolDownExerciseTwoFragment;
+import app.sound.AlertSound;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est10.CoolEnt10;
+
+/**
+ * Pause screen that counts down CoolEnt10.pauseSeconds, then replaces itself with
+ * CoolDownExerciseTwoFragment.
+ */
+public class PauseFragment5 extends Fragment {
+
+    private int durationSeconds;
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private SharedPreferences prefs;
+    private GifImageView gifView;
+
+
+    private TtsSpeaker speechHelper = null;
+    /**
+     * No timer is kept in a field, so none can be cancelled from outside. Setting paused or
+     * skipped makes each timer cancel itself on its next tick.
+     */
+    private boolean paused = false;
+    private boolean skipped = false;
+    /**
+     * Remaining time from the last tick. Continuar restarts from this value, and it stays 0 until
+     * the first tick runs.
+     */
+    private long remainingMillis = 0;
+    String title,description,gifUrl,videoUrl,leftText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+        // Title of the preceding exercise, spoken when the back arrow is used. The title below is
+        // spoken when moving forward.
+        leftText = CoolEnt10.exercise4Title;
+        title = CoolEnt10.exercise5Title;
+        description = CoolEnt10.exercise5Description;
+        gifUrl = CoolEnt10.exercise5Gif;
+        videoUrl = CoolEnt10.exercise5Video;
+        TextView info = rootView.findViewById(R.id.titulo);
+        info.setText(title);
+        gifView = rootView.findViewById(R.id.gifImageView);
+        l1.c_2.u(this).r(gifUrl).l(gifView);
+        // Only this class's own marker, ejer5, is restyled here.
+        ImageView Ejer = rootView.findViewById(R.id.ejer5);
+        Ejer.setImageResource(R.drawable.ic_ejercicios);
+        Ejer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ViewGroup.LayoutParams lyp = Ejer.getLayoutParams();
+        // LayoutParams height is in pixels, not dp.
+        lyp.height = 100;
+        // Copies read by the info listener, fixed when the view is created.
+        final String tit = title;
+        final String desc = description;
+        final String gif = gifUrl;
+        final String vid = videoUrl;
+        LinearLayout infoLay = rootView.findViewById(R.id.info);
+        infoLay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // The countdown stops while the detail screen is open, and only Continuar resumes
+                // it.
+                paused=true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                // These key names must match the extras DetailActCls reads.
+                intent.putExtra("titulo", tit);
+                intent.putExtra("desc", desc);
+                intent.putExtra("gif", gif);
+                intent.putExtra("video", vid);
+                T1(intent);
+            }
+        });
+        TextView TextViewPause = rootView.findViewById(R.id.textPausa);
+        TextViewPause.setText(R.string.preparate);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        // pauseSeconds must be a decimal integer string, or parseInt throws NumberFormatException.
+        // It must also be non-zero, because the progress formula divides by it.
+        durationSeconds = Integer.parseInt(CoolEnt10.pauseSeconds);
+
+        progressBar = rootView.findViewById(R.id.progressBar);
+        // The half-turn rotation makes the shrinking bar drain toward the opposite end.
+        progressBar.setRotation(180);
+        timerText = rootView.findViewById(R.id.timer);
+        speechHelper = new TtsSpeaker();
+        speechHelper.init(E());
+
+        // This is multiplied in int before widening to long: 30 s gives 30000 ms. pauseSeconds
+        // must stay at or below 2147483 to fit.
+        long durationMillis = durationSeconds * 1000;
+
+        ImageView pausa = rootView.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused=true;
+                // Voice prompts are on by default when "voz" was never set.
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_pause);
+                    speechHelper.speak(text);
+                }
+            }
+        });
+
+        ImageView backward = rootView.findViewById(R.id.left);
+        backward.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused=true;
+                // Both flags are set before leaving, so the running timer cancels instead of later
+                // replacing the fragment a second time.
+                skipped=true;
+                if (prefs.getBoolean("voz", true)) {
+                    String text = leftText;
+                    speechHelper.speak(text);
+                }
+                replaceFragment(new CoolDownExerciseOneFragment());
+
+            }
+        });
+
+        ImageView forward = rootView.findViewById(R.id.right);
+        forward.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused=true;
+                skipped=true;
+                if (prefs.getBoolean("voz", true)) {
+                    String text = title;
+                    speechHelper.speak(text);
+                }
+                replaceFragment(new CoolDownExerciseTwoFragment());
+
+            }
+        });
+
+        ImageView Continuar = rootView.findViewById(R.id.continuar);
+        Continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_weiter);
+                    speechHelper.speak(text);
+                }
+                gifView.h();
+                paused=false;
+                skipped=false;
+                // A new timer resumes from the remainder saved by the last tick.
+                long remainingDuration = remainingMillis;
+                new CountdownTimer(remainingDuration, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipped) {
+                            // Seconds are floored, so 2999 ms shows "2".
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // With 30 s the divisor is 300, so 15000 ms left gives 50.
+                            int progresss = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progresss);
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        replaceFragment(new CoolDownExerciseTwoFragment());
+                    }
+
+                }.start();
+            }
+        });
+
+
+        new CountdownTimer(durationMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !skipped) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // remaining time as a percentage of the whole pause
+                    int progresss = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progresss);
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // The alert sound is on by default when "pito" was never set.
+                if (prefs.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if (prefs.getBoolean("voz", true)) {
+                    String text = title;
+                    speechHelper.speak(text);
+                }
+                progressBar.setProgress(0);
+                replaceFragment(new CoolDownExerciseTwoFragment());
+
+            }
+        }.start();
+
+        return rootView;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        paused=true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+    /**
+     * Every move away from this screen, except opening the detail screen, goes through here and
+     * targets content_main.
+     */
+    public void replaceFragment(Fragment fragment){
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main,fragment);
+        fragmentTransaction.g();
+    }
+}

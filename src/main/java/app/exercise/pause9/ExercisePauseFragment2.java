@@ -1,0 +1,579 @@
+package app.exercise.pause9;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import exercise.timer4.ExerciseFragment3;
+import exercise.timer4.ExerciseFragment4;
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia01;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia02;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia03;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia04;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia05;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia06;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia07;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia08;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia09;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia10;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia11;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia12;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia13;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia14;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia15;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia16;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia17;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia18;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia19;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia20;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia21;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia22;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia23;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia24;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia25;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia26;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia27;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia28;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+
+/**
+ * Fragment de pausa que presenta el siguiente ejercicio y la cuenta atrás del descanso.
+ */
+public class ExercisePauseFragment2 extends Fragment {
+    String title;
+    String desc, gifUrl, videoUrl;
+    private TextView timerTextView;
+    private SharedPreferences preferences;
+    private ProgressBar progressBar;
+    private int durationFraccionSeconds;
+    // Texto que se anuncia al volver al ejercicio anterior
+    String pauseText;
+    private TtsSpeaker ttsSpeaker = null;
+    private boolean isPaused = false;
+    private long remainingTime = 0;
+    private boolean isLeavingFragment = false;
+    private GifImageView gifImageView;
+
+    // Variable estática para almacenar los datos de duración
+    public static String duracion;
+    /**
+     * Método llamado cuando se crea la vista del fragmento.
+     * @param inflater El LayoutInflater.
+     * @param container El contenedor de la vista.
+     * @param savedInstanceState El estado de la instancia previa.
+     * @return La vista inflada.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflar el layout y establecer la vista
+        View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+        // The per-day flags come from the "EstPlan5" file, while the "voz" and "pito" switches are
+        // read later from the default preferences, so the two must not be confused.
+        SharedPreferences sharedPreferences = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+
+        // Only dia01 defaults to true, so when the plan file holds no flags yet, day 1 is the one
+        // shown.
+        boolean variableDia1 = (sharedPreferences.getBoolean("dia01", true));
+        boolean variableDia2 = (sharedPreferences.getBoolean("dia02", false));
+        boolean variableDia3 = (sharedPreferences.getBoolean("dia03", false));
+        boolean variableDia4 = (sharedPreferences.getBoolean("dia04", false));
+        boolean variableDia5 = (sharedPreferences.getBoolean("dia05", false));
+        boolean variableDia6 = (sharedPreferences.getBoolean("dia06", false));
+        boolean variableDia7 = (sharedPreferences.getBoolean("dia07", false));
+        boolean variableDia8 = (sharedPreferences.getBoolean("dia08", false));
+        boolean variableDia9 = (sharedPreferences.getBoolean("dia09", false));
+        boolean variableDia10 = (sharedPreferences.getBoolean("dia10", false));
+        boolean variableDia11 = (sharedPreferences.getBoolean("dia11", false));
+        boolean variableDia12 = (sharedPreferences.getBoolean("dia12", false));
+        boolean variableDia13 = (sharedPreferences.getBoolean("dia13", false));
+        boolean variableDia14 = (sharedPreferences.getBoolean("dia14", false));
+        boolean variableDia15 = (sharedPreferences.getBoolean("dia15", false));
+        boolean variableDia16 = (sharedPreferences.getBoolean("dia16", false));
+        boolean variableDia17 = (sharedPreferences.getBoolean("dia17", false));
+        boolean variableDia18 = (sharedPreferences.getBoolean("dia18", false));
+        boolean variableDia19 = (sharedPreferences.getBoolean("dia19", false));
+        boolean variableDia20 = (sharedPreferences.getBoolean("dia20", false));
+        boolean variableDia21 = (sharedPreferences.getBoolean("dia21", false));
+        boolean variableDia22 = (sharedPreferences.getBoolean("dia22", false));
+        boolean variableDia23 = (sharedPreferences.getBoolean("dia23", false));
+        boolean variableDia24 = (sharedPreferences.getBoolean("dia24", false));
+        boolean variableDia25 = (sharedPreferences.getBoolean("dia25", false));
+        boolean variableDia26 = (sharedPreferences.getBoolean("dia26", false));
+        boolean variableDia27 = (sharedPreferences.getBoolean("dia27", false));
+        boolean variableDia28 = (sharedPreferences.getBoolean("dia28", false));
+
+        // The chain picks the earliest day whose flag is true, so if several flags are set, the
+        // lowest day number wins. If no flag is true, none of these fields is assigned and the
+        // static duracion keeps whatever value it already held.
+        if (variableDia1) {
+            pauseText = Dia01.ejercicio11;
+            // duracion must hold a plain decimal integer of seconds because it is passed to
+            // Integer.parseInt below. It is static, so this assignment replaces the value every
+            // other reader of the field sees.
+            duracion= Dia01.descanso;
+            title = Dia01.ejercicio12;
+            desc = Dia01.desc12;
+            gifUrl = Dia01.gifUrl12;
+            videoUrl = Dia01.videoUrl12;
+        } else if (variableDia2) {
+            pauseText = Dia02.ejercicio11;
+            duracion= Dia02.descanso;
+            title = Dia02.ejercicio12;
+            desc = Dia02.desc12;
+            gifUrl = Dia02.gifUrl12;
+            videoUrl = Dia02.videoUrl12;
+        } else if (variableDia3) {
+            pauseText = Dia03.ejercicio11;
+            duracion= Dia03.descanso;
+            title = Dia03.ejercicio12;
+            desc = Dia03.desc12;
+            gifUrl = Dia03.gifUrl12;
+            videoUrl = Dia03.videoUrl12;
+        } else if (variableDia4) {
+            pauseText = Dia04.ejercicio11;
+            duracion= Dia04.descanso;
+            title = Dia04.ejercicio12;
+            desc = Dia04.desc12;
+            gifUrl = Dia04.gifUrl12;
+            videoUrl = Dia04.videoUrl12;
+        } else if (variableDia5) {
+            pauseText =  Dia05.ejercicio11;
+            duracion= Dia05.descanso;
+            title =  Dia05.ejercicio12;
+            desc =  Dia05.desc12;
+            gifUrl =  Dia05.gifUrl12;
+            videoUrl = Dia05.videoUrl12;
+        } else if (variableDia6) {
+            pauseText = Dia06.ejercicio11;
+            duracion= Dia06.descanso;
+            title = Dia06.ejercicio12;
+            desc = Dia06.desc12;
+            gifUrl = Dia06.gifUrl12;
+            videoUrl = Dia06.videoUrl12;
+        } else if (variableDia7) {
+            pauseText = Dia07.ejercicio11;
+            duracion= Dia07.descanso;
+            title = Dia07.ejercicio12;
+            desc = Dia07.desc12;
+            gifUrl = Dia07.gifUrl12;
+            videoUrl = Dia07.videoUrl12;
+        } else if (variableDia8) {
+            pauseText = Dia08.ejercicio11;
+            duracion= Dia08.descanso;
+            title = Dia08.ejercicio12;
+            desc = Dia08.desc12;
+            gifUrl = Dia08.gifUrl12;
+            videoUrl = Dia08.videoUrl12;
+        } else if (variableDia9) {
+            pauseText = Dia09.ejercicio11;
+            duracion= Dia09.descanso;
+            title = Dia09.ejercicio12;
+            desc = Dia09.desc122;
+            gifUrl = Dia09.gifUrl12;
+            videoUrl = Dia09.videoUrl12;
+        } else if (variableDia10) {
+            pauseText = Dia10.ejercicio11;
+            duracion= Dia10.descanso;
+            title = Dia10.ejercicio12;
+            desc = Dia10.desc12;
+            gifUrl = Dia10.gifUrl12;
+            videoUrl = Dia10.videoUrl12;
+        } else if (variableDia11) {
+            pauseText = Dia11.ejercicio11;
+            duracion= Dia11.descanso;
+            title = Dia11.ejercicio12;
+            desc = Dia11.desc12;
+            gifUrl = Dia11.gifUrl12;
+            videoUrl = Dia11.videoUrl12;
+        } else if (variableDia12) {
+            pauseText = Dia12.ejercicio11;
+            duracion= Dia12.descanso;
+            title = Dia12.ejercicio12;
+            desc = Dia12.desc12;
+            gifUrl = Dia12.gifUrl12;
+            videoUrl = Dia12.videoUrl12;
+        } else if (variableDia13) {
+            pauseText = Dia13.ejercicio11;
+            duracion= Dia13.descanso;
+            title = Dia13.ejercicio12;
+            desc = Dia13.desc12;
+            gifUrl = Dia13.gifUrl12;
+            videoUrl = Dia13.videoUrl12;
+        } else if (variableDia14) {
+            pauseText = Dia14.ejercicio11;
+            duracion= Dia14.descanso;
+            title = Dia14.ejercicio12;
+            desc = Dia14.desc12;
+            gifUrl = Dia14.gifUrl12;
+            videoUrl = Dia14.videoUrl12;
+        } else if (variableDia15) {
+            pauseText = Dia15.ejercicio11;
+            duracion= Dia15.descanso;
+            title = Dia15.ejercicio12;
+            desc = Dia15.desc12;
+            gifUrl = Dia15.gifUrl12;
+            videoUrl = Dia15.videoUrl12;
+        } else if (variableDia16) {
+            pauseText = Dia16.ejercicio11;
+            duracion= Dia16.descanso;
+            title = Dia16.ejercicio12;
+            desc = Dia16.desc12;
+            gifUrl = Dia16.gifUrl12;
+            videoUrl = Dia16.videoUrl12;
+        } else if (variableDia17) {
+            pauseText = Dia17.ejercicio11;
+            duracion= Dia17.descanso;
+            title = Dia17.ejercicio12;
+            desc = Dia17.desc12;
+            gifUrl = Dia17.gifUrl12;
+            videoUrl = Dia17.videoUrl12;
+        } else if (variableDia18) {
+            pauseText = Dia18.ejercicio11;
+            duracion= Dia18.descanso;
+            title = Dia18.ejercicio12;
+            desc = Dia18.desc12;
+            gifUrl = Dia18.gifUrl12;
+            videoUrl = Dia18.videoUrl12;
+        } else if (variableDia19) {
+            pauseText = Dia19.ejercicio11;
+            duracion= Dia19.descanso;
+            title = Dia19.ejercicio12;
+            desc = Dia19.desc12;
+            gifUrl = Dia19.gifUrl12;
+            videoUrl = Dia19.videoUrl12;
+        } else if (variableDia20) {
+            pauseText = Dia20.ejercicio11;
+            duracion= Dia20.descanso;
+            title = Dia20.ejercicio12;
+            desc = Dia20.desc12;
+            gifUrl = Dia20.gifUrl12;
+            videoUrl = Dia20.videoUrl12;
+        } else if (variableDia21) {
+            pauseText = Dia21.ejercicio11;
+            duracion= Dia21.descanso;
+            title = Dia21.ejercicio12;
+            desc = Dia21.desc12;
+            gifUrl = Dia21.gifUrl12;
+            videoUrl = Dia21.videoUrl12;
+        } else if (variableDia22) {
+            pauseText = Dia22.ejercicio11;
+            duracion= Dia22.descanso;
+            title = Dia22.ejercicio12;
+            desc = Dia22.desc12;
+            gifUrl = Dia22.gifUrl12;
+            videoUrl = Dia22.videoUrl12;
+        } else if (variableDia23) {
+            pauseText = Dia23.ejercicio11;
+            duracion= Dia23.descanso;
+            title = Dia23.ejercicio12;
+            desc = Dia23.desc12;
+            gifUrl = Dia23.gifUrl12;
+            videoUrl = Dia23.videoUrl12;
+        } else if (variableDia24) {
+            pauseText = Dia24.ejercicio11;
+            duracion= Dia24.descanso;
+            title = Dia24.ejercicio12;
+            desc = Dia24.desc12;
+            gifUrl = Dia24.gifUrl12;
+            videoUrl = Dia24.videoUrl12;
+        } else if (variableDia25) {
+            pauseText = Dia25.ejercicio11;
+            duracion= Dia25.descanso;
+            title = Dia25.ejercicio12;
+            desc = Dia25.desc12;
+            gifUrl = Dia25.gifUrl12;
+            videoUrl = Dia25.videoUrl12;
+        } else if (variableDia26) {
+            pauseText = Dia26.ejercicio11;
+            duracion= Dia26.descanso;
+            title = Dia26.ejercicio12;
+            desc = Dia26.desc12;
+            gifUrl = Dia26.gifUrl12;
+            videoUrl = Dia26.videoUrl12;
+        } else if (variableDia27) {
+            pauseText = Dia27.ejercicio11;
+            duracion= Dia27.descanso;
+            title = Dia27.ejercicio12;
+            desc = Dia27.desc12;
+            gifUrl = Dia27.gifUrl12;
+            videoUrl = Dia27.videoUrl12;
+        } else if (variableDia28) {
+            pauseText = Dia28.ejercicio11;
+            duracion= Dia28.descanso;
+            title = Dia28.ejercicio12;
+            desc = Dia28.desc12;
+            gifUrl = Dia28.gifUrl12;
+            videoUrl = Dia28.videoUrl12;
+        }
+
+        TextView textoTituloEjercicio = rootView.findViewById(R.id.titulo);
+        textoTituloEjercicio.setText(title);
+
+        // Inicializar y cargar el GifImageView
+        gifImageView = rootView.findViewById(R.id.gifImageView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifImageView);
+
+        //Icono de ejercicio
+        ImageView iconImageView = rootView.findViewById(R.id.ejer12);
+        iconImageView.setImageResource(R.drawable.ic_ejercicios);
+        int colorRes = R.color.color_rojo_dark;
+        int colorValue = ContextCompat.getColor(E(), colorRes);
+        iconImageView.setColorFilter(colorValue, PorterDuff.Mode.SRC_IN);
+        // LayoutParams.height is in raw pixels, not dp, so the icon's size on screen changes with
+        // screen density.
+        iconImageView.getLayoutParams().height = 100;
+
+        LinearLayout info = rootView.findViewById(R.id.info);
+        // Local copies fix the values that the click listener sends. Later changes to the fields
+        // do not affect the extras.
+        String finalTitle = title;
+        String finalDesc = desc;
+        String finalGifUrl = gifUrl;
+        String finalVideoUrl = videoUrl;
+
+        // Setting isPaused makes the running timer cancel itself on its next tick before the
+        // detail screen is opened.
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifImageView.i();
+                isPaused= true;
+                Intent detailIntent = new Intent(E(), DetailActCls.class);
+                detailIntent.putExtra("titulo", finalTitle);
+                detailIntent.putExtra("desc", finalDesc);
+                detailIntent.putExtra("gif", finalGifUrl);
+                detailIntent.putExtra("video", finalVideoUrl);
+                T1(detailIntent);
+            }
+        });
+
+        TextView textViewPause = rootView.findViewById(R.id.textPausa);
+        textViewPause.setText(R.string.preparate);
+
+        // Cargo las preferencia
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Obtener la duración de la fracción en segundos
+        durationFraccionSeconds = Integer.parseInt(duracion);
+
+        // Inicializar el ProgressBar
+        progressBar = rootView.findViewById(R.id.progressBar);
+        // The rotation flips the bar, so it drains from the opposite end as the percentage falls.
+        progressBar.setRotation(180);
+
+        // Inicializa el TextView
+        timerTextView = rootView.findViewById(R.id.timer);
+
+        //Inicializa el Speaker
+        ttsSpeaker = new TtsSpeaker();
+        ttsSpeaker.init(E());
+
+        // Multiplicar por 1000 para obtener milisegundos
+        long millisInFuture = (durationFraccionSeconds * 1000);
+
+        //Sw pausa
+        ImageView pausa = rootView.findViewById(R.id.pausa);
+        // Pausing only sets the flag, and the timer stops itself on its next tick. Resuming
+        // happens only through continuar, which reads remainingTime.
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifImageView.i();
+                isPaused= true;
+                // Pausar el GIF
+                // Verificar si el interruptor de audio está activado
+                if (preferences.getBoolean("voz", true)) {
+                    // The pause announcement depends only on "voz", which defaults to true when it
+                    // is not stored.
+                    String textoPause = Y().getString(R.string.sn_pause);
+                    ttsSpeaker.speak(textoPause);
+                }
+            }
+        });
+
+        //Sw izquierda
+        ImageView izquierda = rootView.findViewById(R.id.left);
+        // The left arrow goes back to ExerciseFragment3 and announces pauseText. isLeavingFragment
+        // stops the timer, so it cannot replace the new fragment when it finishes.
+        izquierda.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isPaused= true;
+                isLeavingFragment = true; // Indicar que se está saliendo del fragmento.
+                // Verificar si el interruptor de audio está activado
+                if (preferences.getBoolean("voz", true)) {
+                    ttsSpeaker.speak(pauseText);
+                }
+                showFragment(new ExerciseFragment3());
+            }
+        });
+
+        //Sw derecha
+        ImageView derecha = rootView.findViewById(R.id.right);
+        // The right arrow skips the rest of the pause and announces the title of the exercise it
+        // opens.
+        derecha.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isPaused= true;
+                isLeavingFragment = true; // Indicar que se está saliendo del fragmento.
+                // Verificar si el interruptor de audio está activado
+                if (preferences.getBoolean("voz", true)) {
+                    ttsSpeaker.speak(title);
+                }
+                showFragment(new ExerciseFragment4());
+            }
+        });
+
+        //Sw continuar
+        ImageView continuar = rootView.findViewById(R.id.continuar);
+        // This starts a new timer on every press. It does not check whether an earlier timer is
+        // still ticking.
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (preferences.getBoolean("voz", true)) {
+                    String textoContinuar = Y().getString(R.string.sn_weiter);
+                    ttsSpeaker.speak(textoContinuar);
+                }
+                gifImageView.h();
+                // Both flags are cleared, so a timer that starts now passes the check in onTick. A
+                // timer that was already cancelled stays cancelled.
+                isPaused= false;
+                isLeavingFragment = false;
+
+                // Variable para llevar un registro del tiempo restante
+                long millisUntilFinished = remainingTime;
+                // Restaurar el temporizador al último tiempo conocido
+                new CountdownTimer(millisUntilFinished, 100) {
+                    // Unlike the first timer, this finish plays no alert and does not speak the
+                    // title. It only moves on to ExerciseFragment4.
+                    @Override
+                    public void onFinish() {
+                        // Iniciar el siguiente fragmento
+                        // El temporizador ha terminado, inicia el siguiente fragmento.
+                        showFragment(new ExerciseFragment4());
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!isPaused && !isLeavingFragment) {
+                            // Integer division truncates, so 7,999 ms shows as "7" and the last
+                            // second shows "0".
+                            timerTextView.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Progreso de 100 a 0 según el tiempo restante
+                            int invertedProgress = (int) (millisUntilFinished / (durationFraccionSeconds * 10));
+                            progressBar.setProgress(invertedProgress);
+                            // Actualizar el registro del tiempo restante
+                            remainingTime = millisUntilFinished;
+                        } else {
+                            // Once cancelled from a tick, this timer does not run again. Only a
+                            // new press of continuar starts another one, from remainingTime.
+                            cancel(); // Cancelar el temporizador
+                        }
+                    }
+                }.start(); // Iniciar el temporizador cuando se regresa al fragmento.
+            }
+        });
+
+        // Inicializa el CountdownTimer
+        new CountdownTimer(millisInFuture, 100) { // Intervalo de 100 ms para la actualización del temporizador
+
+            @Override
+            public void onFinish() {
+                // Se llama cuando el temporizador termina
+                if (preferences.getBoolean("pito", true)) {
+                    // Both "pito" and "voz" default to true, so the alert and the voice play when
+                    // the user never set them.
+                    AlertSound.playAlert(E());
+                }
+                // Verificar si el interruptor de audio está activado
+                if (preferences.getBoolean("voz", true)) {
+                    // The title spoken here is the exercise about to start, the same text the
+                    // right arrow announces.
+                    ttsSpeaker.speak(title);
+                }
+                // The last tick leaves a small nonzero value, so the bar is cleared explicitly
+                // before the fragment is replaced.
+                progressBar.setProgress(0);
+
+                // The finish of the initial timer does not check isPaused or isLeavingFragment.
+                showFragment(new ExerciseFragment4());
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Pause, the info screen, the arrows and T0 only set these flags. The timer
+                // notices on its next tick, at most 100 ms later, and cancels itself there.
+                if (!isPaused && !isLeavingFragment) {
+                    // Se llama en cada tick del temporizador
+                    // Actualizar el temporizador y la ProgressBar
+                    timerTextView.setText(String.valueOf(millisUntilFinished / 1000)); // Mostrar los segundos restantes.
+                    // Progreso de 100 a 0 según el tiempo restante
+                    int invertedProgress = (int) (millisUntilFinished / (durationFraccionSeconds * 10));
+                    progressBar.setProgress(invertedProgress);
+                    // Guardar el tiempo restante
+                    remainingTime = millisUntilFinished;
+                } else {
+                    cancel(); // Detener el temporizador si está pausado o saliendo del fragmento.
+                }
+            }
+        }.start(); // Inicia el temporizador
+
+        return rootView;
+    }
+
+    @Override
+    public void T0() {
+        // The super call stays first, and isPaused is then set so that a running timer cancels on
+        // its next tick. After that, only continuar resumes the countdown.
+        super.T0();
+        gifImageView.i();
+        isPaused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifImageView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifImageView.i();
+    }
+
+    /**
+     * Reemplaza el fragmento actual con uno nuevo.
+     */
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

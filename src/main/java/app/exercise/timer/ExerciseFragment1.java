@@ -1,0 +1,273 @@
+package app.exercise.timer;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import exercise.pause3.ExercisePauseFragment2;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est06.WaEnt06;
+
+/**
+ * Timed screen for the first WaEnt06 exercise. It counts down WaEnt06.exerciseDuration seconds and
+ * then opens ExercisePauseFragment2. Pausing works through flags: the handlers only set paused or
+ * skipped, and each running countdown cancels itself on its next tick.
+ */
+public class ExerciseFragment1 extends Fragment  {
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private int durationSeconds;
+    private TtsSpeaker speaker = null;
+    private boolean paused = false;
+    private boolean skipped = false;
+    /**
+     * Remaining time from the last tick that ran while not paused. The continue button restarts
+     * from this value, which stays 0 until the first tick.
+     */
+    private long remainingMillis = 0;
+    private SharedPreferences preferences;
+
+    
+    String title,description,gifUrl,videoUrl,nextExerciseName;
+
+    /**
+     * Reached when a countdown ends. The bar is set to 0 here so that it ends empty, whatever the
+     * last tick showed.
+     */
+    private void finishExercise() {
+        progressBar.setProgress(0);
+        // Both preference keys default to true, so sound and speech stay on until they are turned
+        // off.
+        if (preferences.getBoolean("pito",true)) {
+            AlertSound.playAlert(E());
+        }
+
+        if (preferences.getBoolean("voz", true)) {
+            String degree = Y().getString(R.string.pausa);
+            speaker.speak(degree + nextExerciseName);
+        }
+
+        showFragment(new ExercisePauseFragment2());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        title = WaEnt06.title1;
+        description = WaEnt06.description1;
+        gifUrl = WaEnt06.gif1;
+        videoUrl = WaEnt06.video1;
+        // This is the following exercise's title, spoken when the exercise ends or is skipped.
+        nextExerciseName = WaEnt06.title2;
+
+        View arrowView = view.findViewById(R.id.titulo);
+        TextView dr = (TextView) arrowView;
+        dr.setText(title );
+        gifView = (GifImageView) view.findViewById(R.id.gifImageView);
+
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        // Local copies let the anonymous listener capture them, and the detail intent carries
+        // these values.
+        String mostrarTittle=title;
+        String mostrarDesc=description;
+        String mostarGif=gifUrl;
+        String mostarVideo=videoUrl;
+
+        ImageView imageView=view.findViewById(R.id.ejer1);
+        imageView.setImageResource(R.drawable.ic_tool_8);
+        imageView.getLayoutParams().height=100;
+
+        imageView.getLayoutParams().height=100;
+        LinearLayout info=view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                // The countdown stops on its next tick, so time does not run while the detail
+                // screen is open.
+                paused=true;
+                Intent i=new Intent(E(), DetailActCls.class);
+                i.putExtra("titulo",mostrarTittle);
+                i.putExtra("desc",mostrarDesc);
+                i.putExtra("gif",mostarGif);
+                i.putExtra("video",mostarVideo);
+                startActivity(i);
+            }
+        });
+
+        // This is assigned before any countdown starts. Handlers and finishExercise only read it
+        // later.
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // The duration is stored as text. A non-numeric value throws NumberFormatException here,
+        // before any countdown exists.
+        durationSeconds = Integer.parseInt(WaEnt06.exerciseDuration);
+
+        ImageView continuar=view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.h();
+                paused = false;
+                skipped = false;
+
+                // Resume counting down from where the exercise was paused
+                long startFrom = remainingMillis;
+                // Same countdown as the first one, but it starts at remainingMillis instead of the
+                // full duration.
+                CountdownTimer t=new CountdownTimer(startFrom, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused||skipped) {
+                            cancel();
+                            return;
+                        }
+                        timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                        // Remaining time as a share of the total. With durationSeconds 30 the
+                        // divisor is 300, so 30000 ms gives 100 and 15000 ms gives 50. A
+                        // durationSeconds of 0 would throw ArithmeticException.
+                        int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                        progressBar.setProgress(progress);
+                        // Saved only after the paused check, so a cancelled tick never moves the
+                        // resume point.
+                        remainingMillis = millisUntilFinished;
+                    }
+                    @Override
+                    public void onFinish() {
+                        finishExercise();
+                    }
+                };
+                t.start();
+                if (preferences.getBoolean("voz", true)) {
+                    String degree = Y().getString(R.string.sn_weiter);
+                    speaker.speak(degree);
+
+                }
+            }
+        });
+        ImageView pausa=view.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String degree = Y().getString(R.string.sn_pause);
+                    speaker.speak(degree);
+                }
+                // Only the flag changes. remainingMillis keeps the last tick's value for the
+                // continue button.
+                paused = true;
+            }
+        });
+        // On this first exercise the left button only pauses, the same as the pause button, and
+        // stays on this screen.
+        ImageView left=view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String degree = Y().getString(R.string.sn_pause);
+                    speaker.speak(degree);
+                }
+                paused = true;
+            }
+        });
+        ImageView right=view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                // skipped also cancels the countdown, so it cannot reach finishExercise and
+                // replace the fragment a second time.
+                skipped = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String degree = Y().getString(R.string.pausa);
+                    speaker.speak(degree + nextExerciseName);
+                }
+                showFragment(new ExercisePauseFragment2());
+            }
+        });
+
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        // Rotated half a turn, so as progress falls the bar empties toward the opposite side.
+        progressBar.setRotation(180.0f);
+        timerText = (TextView) view.findViewById(R.id.timer);
+
+        // Must exist before the countdown starts, because finishExercise speaks through it.
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // An int product widened to long; 30 seconds gives 30000.
+        long startMillis = durationSeconds * 1000;
+        CountdownTimer timer=new CountdownTimer(startMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused||skipped) {
+                    cancel();
+                    return;
+                }
+                timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                progressBar.setProgress(progress);
+                remainingMillis = millisUntilFinished;
+            }
+            @Override
+            public void onFinish() {
+                finishExercise();
+            }
+        };
+        timer.start();
+
+        return view;
+    }
+
+    /**
+     * Sets paused so the running countdown cancels on its next tick. Nothing here restarts it; the
+     * continue button does.
+     */
+    @Override
+    public void T0() {
+        super.T0(); gifView.i(); paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1(); gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1(); gifView.i();
+    }
+
+    /**
+     * Every exit from this screen goes through here, always with content_main as the target
+     * container.
+     */
+    public void showFragment(Fragment se) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, se);
+        fragmentTransaction.g();
+    }
+}

@@ -1,0 +1,311 @@
+package app.exercise.timer;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import exercise.pause3.ExercisePauseFragment15;
+import exercise.pause3.PauseStepThreeFragment;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est06.WaEnt06;
+
+/**
+ * One timed step. It shows entry 14 of WaEnt06 and counts down WaEnt06.exerciseDuration. Finish
+ * and forward open ExercisePauseFragment15, and back opens PauseStepThreeFragment. Each tick
+ * checks paused and skipped, and these flags are the only way a running countdown stops.
+ */
+public class ExerciseTimerFragmentThree extends Fragment {
+    private GifImageView gifView;
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private int durationSeconds;
+    private TtsSpeaker speechHelper = null;
+    String title, description, gifUrl, videoUrl, voiceText;
+    private SharedPreferences preferences;
+    private boolean paused = false;
+    private boolean skipped = false;  // Übung übersprungen
+
+    // GIF und Timer anhalten
+    @Override
+
+    public void T0() {
+        // Setting paused makes the countdown cancel itself on its next 100 ms tick.
+        // remainingMillis keeps the last tick's value, so Play resumes from there. gifView is set
+        // only in onCreateView, so the view must already exist.
+        super.T0();
+        gifView.i();
+        paused = true;   // timer pause
+    }
+
+    // GIF wieder starten
+    @Override
+    public void a1() {
+        // paused is left unchanged, so the countdown stays stopped until Play is pressed.
+        super.a1();
+        gifView.h();
+    }
+
+    // GIF anhalten
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+    /* =================  FINISH METHODE  ================= */
+    private void finishExercise() {
+        // Progressbar leeren
+        progressBar.setProgress(0);
+
+        // Pito abspielen, falls aktiviert
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        // Pause und nächste Übung ansagen, falls aktiviert
+        if (preferences.getBoolean("voz", true)) {
+            // Spoken as the pause word followed by the next entry's title.
+            String weiter = Y().getString(R.string.pausa);
+            speechHelper.speak(weiter + voiceText);
+        }
+
+        // Nächsten Step öffnen
+        replaceFragment(new ExercisePauseFragment15());
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        // Entry 14 is shown. voiceText takes the title of entry 15, the one announced as next.
+        title = WaEnt06.title14;
+        description = WaEnt06.description14;
+        gifUrl = WaEnt06.gif14;
+        videoUrl = WaEnt06.video14;
+        voiceText =WaEnt06.title15;
+
+        TextView textViewTitulo = view.findViewById(R.id.titulo);
+        textViewTitulo.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        /* >>> ICON SETZEN <<< */
+        ImageView icon = view.findViewById(R.id.ejer14);
+        icon.setImageResource(R.drawable.ic_tool_8);
+
+// Höhe anpassen
+        ViewGroup.LayoutParams params = icon.getLayoutParams();
+        // Raw pixels, not dp. It takes effect because the view has not been laid out yet.
+        params.height = 100; // Höhe
+
+        // UI-Elemente
+        LinearLayout infoButton = view.findViewById(R.id.info);
+        // Finale Variablen für Anonymous Class
+        final String titleFinal = title;
+        final String descriptionFinal = description;
+        final String gifUrlFinal = gifUrl;
+        final String videoUrlFinal = videoUrl;
+        infoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Leaving for the detail screen sets paused, so the countdown stops and needs Play
+                // to continue.
+                gifView.i();
+                paused =true;
+                // 3. Intent erstellen
+                Intent intent = new Intent(E(), DetailActCls.class);
+
+                // 4. Extras einfügen
+                intent.putExtra("titulo", titleFinal);
+                intent.putExtra("desc", descriptionFinal);
+                intent.putExtra("gif", gifUrlFinal);
+                intent.putExtra("video", videoUrlFinal);
+
+                // 5. Activity starten
+                startActivity(intent);
+
+            }
+        });
+        // SharedPreferences
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+
+        // Must be a whole number above zero. parseInt throws NumberFormatException otherwise, and
+        // zero makes the progress division fail.
+        durationSeconds = Integer.parseInt(WaEnt06.exerciseDuration);
+
+        /* ================= PLAY ================= */
+        ImageView playp = view.findViewById(R.id.continuar); // <-- dein Start-Button
+
+        playp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                gifView.h();
+                paused = false;
+                // Neu starten ab letzter Restzeit
+                long timeLeftMillis = remainingMillis;
+                // Cleared so the new timer does not cancel itself on its first tick after a back
+                // or forward press.
+                skipped = false;
+
+                new CountdownTimer(timeLeftMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || skipped) {
+                            cancel();
+                            return;
+                        }
+                        // Whole seconds, truncated: 2,900 ms shows 2.
+                        timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                        // Percent of the full duration still left. With 45 s, 9,000 ms left gives
+                        // 9000 / 450 = 20.
+                        int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                        progressBar.setProgress(progress);
+                        // Only ticks update this, so a resume may replay up to one 100 ms tick.
+                        remainingMillis = millisUntilFinished;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        finishExercise();
+                    }
+                }.start();
+
+                if (preferences.getBoolean("voz", true)) {
+                    String nextStep = Y().getString(R.string.sn_weiter);
+                    speechHelper.speak(nextStep);
+                }
+            }
+        });
+        /* ================= PAUSE ================= */
+        ImageView pause = view.findViewById(R.id.pausa); // <-- dein Pause-Button
+        pause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String pauseText = Y().getString(R.string.sn_pause);
+                    speechHelper.speak(pauseText);
+                }
+
+                paused = true;
+            }
+        });
+        /* ================= Zurück ================= */
+        ImageView left = view.findViewById(R.id.left); // Zurück
+        left.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Both flags are set before the fragment is replaced. The running countdown then
+                // cancels on its next tick instead of running on behind the new screen.
+                paused = true;
+                skipped = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String pauseTxt = Y().getString(R.string.pausa);
+                    // title is this exercise, announced again when going back.
+                    speechHelper.speak(pauseTxt + title);
+                }
+                replaceFragment(new PauseStepThreeFragment());
+            }
+        });
+        /* ================= WEITER ================= */
+        ImageView right =   view.findViewById(R.id.right); // Weiter
+
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused =true;
+                skipped = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String pauseTxt = Y().getString(R.string.pausa);
+                    speechHelper.speak(pauseTxt + voiceText);
+                }
+                replaceFragment(new ExercisePauseFragment15());
+            }
+        });
+
+
+// Fortschritt gegen den Uhrzeigersinn
+        progressBar = view.findViewById(R.id.progressBar);
+        // Half a turn reverses the side from which the bar empties.
+        progressBar.setRotation(180f);
+
+        timerText = view.findViewById(R.id.timer);
+
+
+
+        // TTS Initialisieren
+        speechHelper = new TtsSpeaker();
+        speechHelper.init(E());
+
+        // Timer starten
+
+        long totalTimeMillis = durationSeconds * 1000;
+        // Started last, after progressBar, timerText, preferences and speechHelper are set,
+        // because ticks and finishExercise use all of them.
+        new CountdownTimer(totalTimeMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused ||skipped) {
+                    cancel();
+                    return;
+                }
+                timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                progressBar.setProgress(progress);
+                remainingMillis = millisUntilFinished;
+            }
+
+            @Override
+            public void onFinish() {
+                finishExercise();
+            }
+        }.start();
+
+        return view;
+    }
+
+    // Variable für verbleibende Zeit speichern
+    private long remainingMillis = 0;
+
+    /**
+     * Every exit from this screen (finish, back, forward) goes through here.
+     */
+    public void replaceFragment(androidx.fragment.app.Fragment fragment) {
+
+        // Transaction starten
+        FragmentTransaction transaction = S().o();
+
+        // Fragment in den Container setzen
+        transaction.p(R.id.content_main, fragment);
+
+        // Transaktion absenden
+        transaction.g();
+    }
+
+}

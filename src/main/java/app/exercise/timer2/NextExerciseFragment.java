@@ -1,0 +1,245 @@
+package app.exercise.timer2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import image.ImageLoader;
+import exercise.pause4.PausePageThree;
+import exercise.pause4.PausePageTwo;
+import app.sound.AlertSound;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent03.WEnt03;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+/**
+ * Exercise fragment: loads exercise data from WEnt03,
+ * uses CountdownTimer, and announces the next title when moving to the pause page.
+ */
+public class NextExerciseFragment extends Fragment {
+    private SharedPreferences preferences;
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private GifImageView gifView;
+    private int durationSeconds;
+    private TtsSpeaker speech = null;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0;
+
+    String title, description, gifUrl, videoUrl, nextTitle;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        // Fetch exercise data
+         title = WEnt03.exercise3Title;
+         description = WEnt03.exercise3Description;
+         gifUrl = WEnt03.exercise3GifUrl;
+         videoUrl = WEnt03.exercise3VideoUrl;
+         // Spoken on finish and on the right button, both of which lead to PausePageThree.
+         nextTitle = WEnt03.exercise4Title;
+
+        TextView titleView = view.findViewById(R.id.titulo);
+        titleView.setText(title);
+
+        // GIF
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        // Exercise icon
+        ImageView exercisePicker = view.findViewById(R.id.ejer3);
+        exercisePicker.setImageResource(R.drawable.ic_tool_8);
+        exercisePicker.getLayoutParams().height = 100;
+
+        // Detail activity
+        LinearLayout infoCard = view.findViewById(R.id.info);
+        // Local copies hold the values read above, and the detail click sends these copies.
+        String titleText = title;
+        String descriptionText = description;
+        String gifText = gifUrl;
+        String videoText = videoUrl;
+        // The paused flag makes the countdown cancel itself on its next tick while details are
+        // shown.
+        infoCard.setOnClickListener(v -> {
+            gifView.i();
+            paused = true;
+            Intent intent = new Intent(E(), DetailActCls.class);
+            intent.putExtra("titulo", titleText);
+            intent.putExtra("desc", descriptionText);
+            intent.putExtra("gif", gifText);
+            intent.putExtra("video", videoText);
+            startActivity(intent);
+        });
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // Must be a nonzero integer string. Integer.parseInt throws on anything else, and
+        // durationSeconds * 10 is a divisor.
+        durationSeconds = Integer.parseInt(WEnt03.durationSeconds);
+        // START timer
+        ImageView start = view.findViewById(R.id.continuar);
+        start.setOnClickListener(v -> {
+            gifView.h();
+            paused = false;
+            skipped = false;
+            // Resume from the remaining time
+            long timeLimit = remainingMillis;
+            // The interval of 100 ms bounds how late a pause or skip is noticed.
+            new CountdownTimer(timeLimit, 100) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    // Cancellation happens here, before remainingMillis is written, so a resume
+                    // starts from the previous tick's time.
+                    if (paused || skipped) {
+                        cancel();
+                        return;
+                    }
+                    // Whole seconds rounded down, so 4500 ms shows 4.
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Percent remaining. durationSeconds 20 gives a divisor of 200, so 20000 ms
+                    // gives 100 and 5000 ms gives 25.
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+
+                @Override
+                public void onFinish() {
+                    onExerciseFinished();
+                }
+            }.start();
+            // A missing "voz" preference means speak.
+            if (preferences.getBoolean("voz", true)) {
+                String next = Y().getString(R.string.sn_weiter);
+                speech.speak(next);
+            }
+        });
+
+        // PAUSE timer
+        ImageView pause = view.findViewById(R.id.pausa);
+        pause.setOnClickListener(v -> {
+            gifView.i();
+            if (preferences.getBoolean("voz", true)) {
+                String next = Y().getString(R.string.sn_pause);
+                speech.speak(next);
+
+            }
+            paused = true;
+        });
+
+        // LEFT: skip to previous pause
+        ImageView left = view.findViewById(R.id.left);
+        left.setOnClickListener(v -> {
+            paused = true;
+            skipped = true;
+            if (preferences.getBoolean("voz", true)) {
+                // Speaks the pause text followed by this exercise's own title.
+                String next = Y().getString(R.string.pausa) + title;
+                speech.speak(next);
+            }
+            showFragment(new PausePageTwo());
+        });
+
+        // RIGHT: skip forward
+        ImageView right = view.findViewById(R.id.right);
+        // Leads to the same page a finished countdown opens, but without the alert.
+        right.setOnClickListener(v -> {
+            paused = true;
+            skipped = true;
+            if (preferences.getBoolean("voz", true)) {
+                String next = Y().getString(R.string.pausa) + nextTitle;
+                speech.speak(next);
+            }
+            showFragment(new PausePageThree());
+        });
+
+        // INITIAL STATIC SETUP
+        progressBar = view.findViewById(R.id.progressBar);
+        // The 180 degree turn flips the bar, so it drains from the other side.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+        // Initialized before the first countdown starts, because onFinish speaks through it.
+        speech = new TtsSpeaker();
+        speech.init(E());
+
+        // Fits an int only while durationSeconds is below 2147484.
+        int durationMillis = durationSeconds * 1000;
+        new CountdownTimer(durationMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || skipped) {
+                    cancel();
+                    return;
+                }
+                timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                progressBar.setProgress(progress);
+                remainingMillis = millisUntilFinished;
+            }
+            @Override
+            public void onFinish() {
+                onExerciseFinished();
+            }
+        }.start();
+
+        return view;
+    }
+
+    /**
+     * Reached only when a countdown expires uncancelled. The alert and voice follow their
+     * preferences, which default to on.
+     */
+    private void onExerciseFinished() {
+        progressBar.setProgress(0);
+        if (preferences.getBoolean("pito", true)) AlertSound.play(E());
+        if (preferences.getBoolean("voz", true)) {
+            String next = Y().getString(R.string.pausa) + this.nextTitle;
+            speech.speak(next);
+        }
+        showFragment(new PausePageThree());
+    }
+
+    // Stops the GIF and holds the countdown
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        paused = true;
+    }
+
+    // Restarts the GIF
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    // Stops the GIF
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+}

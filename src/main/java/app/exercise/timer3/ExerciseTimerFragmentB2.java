@@ -1,0 +1,286 @@
+package app.exercise.timer3;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise.pause10.ExercisePauseSecond;
+import app.exercise.pause10.ExercisePauseThird;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent04.M04Act;
+
+/**
+ * Shows one timed exercise built from the fifth M04Act entry. When the countdown finishes, or the
+ * right button is pressed, it moves on to ExercisePauseThird. The left button goes back to
+ * ExercisePauseSecond.
+ */
+public class ExerciseTimerFragmentB2 extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private TtsSpeaker speaker = null;
+    private GifImageView gifView;
+    private boolean paused = false;
+    private boolean navigating = false; // Bandera para indicar que se está navegando
+    private long remainingMillis = 0;
+
+    private SharedPreferences preferences;
+    String title, description, gifUrl, instructions, videoUrl;
+    private int durationSeconds; // Duración en segundos
+
+    /**
+     * Runs only when a countdown reaches its end without being cancelled. The bar is set to 0
+     * because ticks come every 100 ms, so the last tick can leave a value above zero.
+     */
+    private void onTimerFinished() {
+        progressBar.setProgress(0);
+
+        boolean pitoEnabled = preferences.getBoolean("pito", true); // Por defecto activado
+        if (pitoEnabled) {
+            AlertSound.playAlert(E());
+        }
+
+        boolean vozEnabled = preferences.getBoolean("voz", true); // Por defecto activado
+        if (vozEnabled) {
+            // instructions holds the next entry's title (M04Act.title6), so this announces what
+            // comes next.
+            String msg = Y().getString(R.string.pausa) + instructions;
+            this.speaker.speak(msg);
+        }
+
+        // Reemplazar con ExercisePauseThird
+        replaceFragment(new ExercisePauseThird());
+    }
+
+
+    @Override
+    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        //Titulo
+        title= M04Act.title5;
+        TextView titulo = view.findViewById(R.id.titulo);
+        titulo.setText(title);
+
+        description= M04Act.description5;
+        gifUrl= M04Act.gif5;
+        videoUrl= M04Act.video5;
+        // Taken from the following entry's title, not from a description field.
+        instructions=M04Act.title6;
+        
+        // Inicializar GifImageView
+        gifView = view.findViewById(R.id.gifImageView);
+
+        // Configurar la URL del GIF y cargarlo
+        l1.c_2.u(this)
+                .r(gifUrl)
+                .l(gifView);
+
+        ImageView ejer5 = view.findViewById(R.id.ejer5);
+        ejer5.setImageResource(R.drawable.ic_tool_8);
+        int ejer5_ALTO = 100;
+        ejer5.getLayoutParams().height = ejer5_ALTO;
+
+        LinearLayout infoLayout = view.findViewById(R.id.info);
+
+        infoLayout.setOnClickListener(v -> {
+            gifView.i();
+            // The running timer cancels itself on its next tick. Only the continue button clears
+            // paused, so the timer stays stopped after returning from the detail screen.
+            paused=true;
+
+            Intent intent = new Intent(E(), DetailActCls.class);
+
+            intent.putExtra("titulo", title);
+            intent.putExtra("desc", description);
+            intent.putExtra("gif", gifUrl);
+            intent.putExtra("video", videoUrl);
+
+            T1(intent);    
+        });
+
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Integer.parseInt throws NumberFormatException unless M04Act.duration is a plain integer
+        // string. The value is also the base for the progress divisor.
+        durationSeconds = Integer.parseInt(M04Act.duration);
+        // Configurar botón continuar
+        ImageView btnContinuar = view.findViewById(R.id.continuar);
+        btnContinuar.setOnClickListener(v -> {
+            gifView.h();
+            paused = false;
+            // Both flags must be cleared before start, or the new timer's first tick would cancel
+            // it at once.
+            navigating = false;
+            // A new timer is built on every press, resuming from the remainingMillis saved by the
+            // last tick.
+            CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    // Cancelling happens only inside a tick, so a pause takes effect within one
+                    // 100 ms interval. remainingMillis keeps the last value before the pause, for
+                    // resuming.
+                    if (paused||navigating) {
+                        cancel();
+                        return;
+                    }
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Remaining time as a percentage of the full duration. With 30 s the divisor
+                    // is 300, so 15000 ms gives 50. Resumed timers use the same divisor, so the
+                    // bar carries on from where it stopped.
+                    int progress = (int) (millisUntilFinished/(durationSeconds *10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+                @Override
+                public void onFinish() {
+                    onTimerFinished();
+                }
+            };
+            timer.start();
+
+            boolean vozEnabled = preferences.getBoolean("voz", true); // Por defecto activado
+            if (vozEnabled) {
+                String msg = Y().getString(R.string.sn_weiter);
+                this.speaker.speak(msg);
+            }
+        });
+
+
+        // Configurar botón pausa
+        ImageView btnPausa = view.findViewById(R.id.pausa);
+        btnPausa.setOnClickListener(v -> {
+            gifView.i();
+            boolean vozEnabled = preferences.getBoolean("voz", true); // Por defecto activado
+            if (vozEnabled) {
+                String msg = Y().getString(R.string.sn_pause);
+                this.speaker.speak(msg);
+            }
+            paused = true;
+        });
+
+        // Configurar botón izquierdo
+        ImageView btnLeft = view.findViewById(R.id.left);
+        btnLeft.setOnClickListener(v -> {
+            paused = true;
+            // Set before replacing, so any tick still queued cancels instead of writing to this
+            // screen's views.
+            navigating = true;
+            boolean vozEnabled = preferences.getBoolean("voz", true); // Por defecto activado
+            if (vozEnabled) {
+                String msg2 = Y().getString(R.string.pausa);
+                // Left announces the current title; right and the finish announce the next one.
+                String msg3 = msg2 + title;
+                this.speaker.speak(msg3);
+            }
+            // Reemplazar con ExercisePauseSecond
+            replaceFragment(new ExercisePauseSecond());
+        });
+
+        // Configurar botón derecho
+        ImageView btnRight = view.findViewById(R.id.right);
+        btnRight.setOnClickListener(v -> {
+            paused = true;
+            navigating = true;
+
+            boolean vozEnabled = preferences.getBoolean("voz", true); // Por defecto activado
+            if (vozEnabled) {
+                String msg2 = Y().getString(R.string.pausa);
+                String msg3 = msg2 + instructions;
+                this.speaker.speak(msg3);
+            }
+            // Reemplazar con ExercisePauseThird
+            replaceFragment(new ExercisePauseThird());
+        });
+
+        // Configurar barra de progreso
+        progressBar = view.findViewById(R.id.progressBar);
+        progressBar.setRotation(180); // Invierte el progreso
+
+        // Configurar texto del temporizador
+        timerText = view.findViewById(R.id.timer);
+
+        // Created after the listeners are registered. The listeners run only on later clicks, by
+        // which time the speaker exists.
+        this.speaker = new TtsSpeaker();
+
+        this.speaker.init(E());
+
+
+        // The timer is started last, after progressBar, timerText and speaker are assigned,
+        // because onTick and onTimerFinished use them.
+        long durationMillis = durationSeconds * 1000;
+        CountdownTimer timer = new CountdownTimer(durationMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused||navigating) {
+                    cancel();
+                    return;
+                }
+                // Integer division truncates, so 2999 ms shows "2".
+                timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                int progress = (int) (millisUntilFinished/(durationSeconds * 10));
+                progressBar.setProgress(progress);
+                remainingMillis = millisUntilFinished;
+            }
+
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+        };
+        timer.start();
+
+        return view;
+    }
+
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // The countdown stops on its next tick and is not restarted automatically.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+
+    /**
+     * Every exit from this screen passes through here with a fresh pause fragment for
+     * R.id.content_main.
+     */
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

@@ -1,0 +1,254 @@
+package app.exercise.timer5;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.pause10.ExercisePauseFragmentA;
+import app.pause10.PauseFragmentThree;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent07.M07Act;
+
+/**
+ * One exercise step. It shows the title and animation, then counts down durationSeconds on a 100
+ * ms tick. Finishing or tapping right leads to ExercisePauseFragmentA, and tapping left leads to
+ * PauseFragmentThree.
+ */
+public class ExerciseFragmentF extends Fragment {
+
+    private TtsSpeaker voiceSpeaker = null;
+    private boolean paused = false;
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private SharedPreferences preferences;
+    private int durationSeconds;
+    /**
+     * These are taken from M07Act statics in onCreateView. voiceText is spoken on right and
+     * finish; title is spoken on left.
+     */
+    String title, description, gifUrl, videoUrl, voiceText;
+    private boolean skipped = false;
+    /**
+     * This is the last remainder written by an active tick, and continuar restarts from it. It
+     * stays 0 until a tick has run.
+     */
+    private long remainingMillis = 0;
+    private GifImageView gifView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        title = M07Act.k0;
+        description = M07Act.z0;
+        gifUrl = M07Act.O0;
+        videoUrl = M07Act.d1;
+        voiceText = M07Act.l0;
+        TextView titleView = view.findViewById(R.id.titulo);
+        titleView.setText(title);
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+        // The info listener captures these copies, so its extras carry the values read here.
+        String finalTitle = title;
+        String finalDesc = description;
+        String finalUrl = gifUrl;
+        String finalVideo = videoUrl;
+        ImageView toolImage = view.findViewById(R.id.ejer14);
+        toolImage.setImageResource(R.drawable.ic_tool_8);
+        ViewGroup.LayoutParams layoutParams1 = toolImage.getLayoutParams();
+        // The height is in pixels, not dp. The params are changed in place before the first
+        // layout.
+        layoutParams1.height = 100;
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // This stops the countdown on its next tick while the details show. Only continuar
+                // resumes it.
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", finalTitle);
+                intent.putExtra("desc", finalDesc);
+                intent.putExtra("gif", finalUrl);
+                intent.putExtra("video", finalVideo);
+                T1(intent);
+            }
+        });
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // M07Act.f1 must parse as an int, or this throws NumberFormatException.
+        durationSeconds = Integer.parseInt(M07Act.f1);
+        ImageView continuar = view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                skipped = false;
+                // This starts a new timer from the saved remainder. No timer reference is kept, so
+                // only the paused and skipped flags end one.
+                long timerDuration = remainingMillis;
+                CountdownTimer countDownTimer = new CountdownTimer(timerDuration, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipped) {
+                            // The division truncates, so 2900 ms shows "2".
+                            int seconds = (int) (millisUntilFinished / 1000);
+                            timerText.setText(String.valueOf(seconds));
+                            // remaining time as a percentage of the full duration
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        } else this.cancel();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onExerciseFinished();
+                    }
+                };
+                countDownTimer.start();
+                // An unset "voz" key counts as enabled.
+                if (preferences.getBoolean("voz", true)) {
+                    String str = Y().getString(R.string.sn_weiter);
+                    voiceSpeaker.speak(str);
+                }
+            }
+        });
+        ImageView pause = view.findViewById(R.id.pausa);
+        pause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String voiceQueueMode = Y().getString(R.string.sn_pause);
+                    voiceSpeaker.speak(voiceQueueMode);
+                }
+                // The running timer cancels itself on its next tick when it sees this flag.
+                // remainingMillis keeps the value for resume.
+                paused = true;
+            }
+        });
+        ImageView left = view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                // skipped is set ahead of the swap, so the countdown stops on its next tick.
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String voiceQueueMode = Y().getString(R.string.pausa);
+                    voiceSpeaker.speak(voiceQueueMode + title);
+                }
+                // Left goes to PauseFragmentThree and speaks the title rather than voiceText.
+                showFragment(new PauseFragmentThree());
+            }
+        });
+        ImageView right = view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String voiceQueueMode = Y().getString(R.string.pausa);
+                    voiceSpeaker.speak(voiceQueueMode + voiceText);
+                }
+                showFragment(new ExercisePauseFragmentA());
+            }
+        });
+        progressBar = view.findViewById(R.id.progressBar);
+        // The rotation makes the bar fill from the opposite end.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+        // This is created before the view is returned, so it exists before any click can reach
+        // speak.
+        voiceSpeaker = new TtsSpeaker();
+        voiceSpeaker.init(E());
+        // durationSeconds*1000 is computed as an int, so values above 2147483 overflow before
+        // widening to long.
+        CountdownTimer countDownTimer = new CountdownTimer((durationSeconds*1000), 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !skipped) {
+                    int seconds = (int) (millisUntilFinished / 1000);
+                    timerText.setText(String.valueOf(seconds));
+                    // remaining time as a percentage of the full duration
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                } else this.cancel();
+            }
+            @Override
+            public void onFinish() {
+                onExerciseFinished();
+            }
+        };
+        countDownTimer.start();
+        return view;
+    }
+
+    private void onExerciseFinished() {
+        // This resets the bar, which otherwise keeps the last tick's value.
+        progressBar.setProgress(0);
+        // An unset "pito" key plays the alert.
+        if (preferences.getBoolean("pito", true))
+            AlertSound.playAlert(E());
+        if (preferences.getBoolean("voz", true)) {
+            String voiceQueueMode = Y().getString(R.string.pausa);
+            voiceSpeaker.speak(voiceQueueMode + voiceText);
+        }
+        // Finishing leads to the same screen as the right button.
+        showFragment(new ExercisePauseFragmentA());
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // paused makes the countdown cancel on its next tick. continuar resumes it from
+        // remainingMillis.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * This is called from left, right and finish. Left and right set paused and skipped
+     * beforehand, and finish runs after the countdown has ended.
+     */
+    public void showFragment(Fragment frag) {
+        FragmentTransaction ft = S().o();
+        ft.p(R.id.content_main, frag);
+        ft.g();
+    }
+
+}

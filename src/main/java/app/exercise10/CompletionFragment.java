@@ -1,0 +1,204 @@
+package app.exercise10;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import nl.dionsegijn.konfetti.xml.KonfettiView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est09.CoolEnt09;
+import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
+
+/**
+ * Final screen of the routine. It shows the routine's title and description, animates the trophy,
+ * fires confetti and loads an interstitial ad that is shown on exit only to users with no
+ * subscription and no unlock.
+ */
+public class CompletionFragment extends Fragment {
+
+    private w3.a_2 interstitialAd;
+    private KonfettiView konfettiView = null;
+    private v9.a_2.b_2 logoShape = null;
+
+    /**
+     * Purchase flags are all read from "MyPrf2023_1". Whatever writes them must use the same file
+     * name, or every check reads false.
+     */
+    private SharedPreferences prefs() {
+        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * A missing key reads as false, so a fresh install counts as not subscribed. If the ad has not
+     * finished loading, or failed to load, the field is null and exit goes ahead with no ad.
+     */
+    private void showExitAd() {
+        if (!isSubscribed(SubsActivity.firstSubscriptionKey) && !isSubscribed(SubsActivity.secondSubscriptionKey) && !isSubscribed(SubsActivity.thirdSubscriptionKey)) {
+            if (!isUnlocked(SubsActivity.unlockKey)) {
+                if (this.interstitialAd != null) {
+                    this.interstitialAd.e(x());
+                }
+            }
+        }
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
+
+        // Encontrar las vistas por su ID definido en el XML
+        TextView tituloTextView = rootView.findViewById(R.id.tTittle);
+        TextView descripcionTextView = rootView.findViewById(R.id.tDesc);
+        ImageView trofeo = rootView.findViewById(R.id.trofeo);
+        Animation animation = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        trofeo.startAnimation(animation);
+
+        // Establecer el texto en las vistas
+        tituloTextView.setText(CoolEnt09.routineTitleRes);
+        descripcionTextView. setText(CoolEnt09.routineDescRes);
+
+        Button buttonSalir = rootView.findViewById(R.id.buttonSalir);
+        buttonSalir.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                D1().onBackPressed();
+                showExitAd();
+
+            }
+        });
+        Button buttonDoItAgain = rootView.findViewById(R.id.DoItAgain);
+        buttonDoItAgain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                replaceFragment(new ExerciseFragment1());
+            }
+        });
+
+        ImageButton buttonShare= rootView.findViewById(R.id.buttonShare);
+        buttonShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
+                E().startActivity(Intent.createChooser(shareIntent, "Share with"));
+            }
+        });
+
+
+        // Konfetti
+
+        logoShape = new v9.a_2.b_2(ContextCompat.f(E(), R.drawable.logo), true);
+
+        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(50);
+        final t9.b_2 party = new t9.c_2(emitterConfig)
+                .a(270)
+                .i(90)
+                .f(1f, 5f)
+                .j(2000L)
+                .h(new v9.a_2.c_2(0.2f), logoShape)
+                .d(0.0, 0.0, 1.0, 0.0)
+                .b();
+        konfettiView = rootView.findViewById(R.id.konfettiView);
+        konfettiView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                konfettiView.b(party);
+            }
+        });
+
+
+        // startConfetti uses konfettiView and logoShape, so it must run after both are assigned
+        // above. Called earlier, konfettiView is still null and this throws.
+        startConfetti();
+
+        // Ad
+        MobileAds.b(E(), new r3.c_2() {
+            @Override
+            public void a(r3.b_2 initializationStatus) {
+            }
+        });
+
+        // The interstitialAd field stays null until one of the callbacks below runs. Until then,
+        // showExitAd shows nothing.
+        final String adUnitId = Y().getString(R.string.interstitial_ad_unit_id);
+        final l3.f_2 adRequest = new l3.f_2.a_2().c();
+        w3.a_2.b(E(), adUnitId, adRequest, new w3.b_2() {
+            @Override
+            public void a(l3.l_2 adError) {
+                // A failed load leaves the field null, which makes showExitAd skip the ad.
+                interstitialAd = null;
+            }
+
+            @Override
+            public void b(w3.a_2 interstitialAd) {
+                // The qualifier is needed because the parameter has the same name as the field.
+                // Without it, the field would never be set.
+                CompletionFragment.this.interstitialAd = interstitialAd;
+            }
+        });
+
+        return rootView;
+    }
+
+    /**
+     * This reads the same file and default as isSubscribed; the two differ only in the key passed.
+     */
+    public boolean isUnlocked(String str) {
+        return prefs().getBoolean(str, false);
+    }
+
+    public boolean isSubscribed(String str) {
+        return prefs().getBoolean(str, false);
+    }
+
+
+
+    /**
+     * The given fragment goes into the content_main container, which every screen of the routine
+     * shares.
+     */
+    public void replaceFragment(Fragment fragment){
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+
+
+    /**
+     * This reads logoShape, so it only works after onCreateView has built it.
+     */
+    public void startConfetti(){
+        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(100);
+        konfettiView.b(new t9.c_2(emitterConfig)
+                .a(90)
+                .i(360)
+                .g(Arrays.asList(v9.a_2.d_2.a, v9.a_2.a_3.a, logoShape))
+                .c(Arrays.asList(16572810, 16740973, 16003181, 11832815))
+                .f(0f, 15f)
+                .e(new t9.f_2.b_2(0.0,0.0)
+                        .a(new t9.f_2.b_2(1.0,0.0)))
+                .b()
+        );
+    }
+}

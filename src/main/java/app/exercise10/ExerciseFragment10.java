@@ -1,0 +1,209 @@
+package app.exercise10;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise.pause6.ExercisePauseFragment10;
+import app.exercise.pause6.ExercisePauseFragment11;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est09.CoolEnt09;
+
+public class ExerciseFragment10 extends Fragment {
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private int durationSeconds;
+    private SharedPreferences preferences;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    String exerciseHint;
+    private TtsSpeaker speaker = null;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0;
+    private void onTimerFinished() {
+        progressBar.setProgress(0);
+        if(preferences.getBoolean("pito",true))   AlertSound.playAlert(E());
+        if(preferences.getBoolean("voz",true)){
+            String speakText = Y().getString(R.string.pausa) + exerciseHint;
+            speaker.speak(speakText);
+        }
+        replaceFragment(new ExercisePauseFragment11());
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        title = CoolEnt09. g0;
+        description =CoolEnt09. v0;
+        gifUrl =CoolEnt09. K0;
+        videoUrl =CoolEnt09. Z0;
+        exerciseHint =CoolEnt09. h0;
+        TextView textView = view.findViewById(R.id.titulo);
+        textView.setText(title);
+        // Initialize views
+        gifView = view.findViewById(R.id.gifImageView);
+        l1.c_2.u(this)
+                .r(gifUrl)
+                .l(gifView);
+        ImageView ejer = view.findViewById(R.id.ejer10);
+        ejer.setImageResource(R.drawable.ic_tool_8);
+        ejer.getLayoutParams().height =100;
+
+        // Open the exercise details
+        LinearLayout backButton = view.findViewById(R.id.info);
+        backButton.setOnClickListener(v -> {
+            gifView.i();
+            paused=true;
+            Intent intent = new Intent(E(), DetailActCls.class);
+            intent.putExtra("titulo", title);
+            intent.putExtra("desc", description);
+            intent.putExtra("gif", gifUrl);
+            intent.putExtra("video", videoUrl);
+            startActivity(intent);
+
+        });
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        durationSeconds = Integer.parseInt(CoolEnt09.f1);
+                // Setup pause/resume logic
+                ImageView btnPS = view.findViewById(R.id.continuar);
+        // Handle the continue button click: resume from the remaining time
+        btnPS.setOnClickListener(startView -> {
+            gifView.h();
+            paused = false;  // Reset
+            skipped = false;
+            // Schedule the next fragment with the retrieved time
+            new CountdownTimer(remainingMillis, 100) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    if (paused||skipped) {
+                        this.cancel();  // Stops the timer immediately
+                    } else {
+                        timerText.setText(String.valueOf(millisUntilFinished / 1000)); // Update the TextView with seconds left
+                        int progress = (int) (millisUntilFinished / (durationSeconds * 10)); // Update the ProgressBar
+                        progressBar.setProgress(progress);
+                        remainingMillis=millisUntilFinished;
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                    onTimerFinished();
+                }
+            }.start();
+            if(preferences.getBoolean("voz",true)) {
+                String go = Y().getString(R.string.sn_weiter);
+                speaker.speak(go);
+            }
+        });
+
+        ImageView btnPS2 = view.findViewById(R.id.pausa);
+        btnPS2.setOnClickListener(stopView -> {
+            gifView.i();
+            if(preferences.getBoolean("voz",true)) {
+                String stop = Y().getString(R.string.sn_pause);
+                speaker.speak(stop);
+            }
+
+            paused = true;  // Pause the timer
+        });
+        ImageView btnPS3 = view.findViewById(R.id.left);
+        btnPS3.setOnClickListener(pauseView -> {
+            paused = true;  // Pause the timer
+            skipped=true;
+            if(preferences.getBoolean("voz",true)){
+                String speakText = Y().getString(R.string.pausa) + title;
+                speaker.speak(speakText);
+            }
+            replaceFragment(new ExercisePauseFragment10());
+        });
+        ImageView btnPS4 = view.findViewById(R.id.right);
+        btnPS4.setOnClickListener(skipView -> {
+            paused = true;  // Pause the timer
+            skipped=true;
+            if(preferences.getBoolean("voz",true)){
+                String speakText = Y().getString(R.string.pausa) + exerciseHint;
+                speaker.speak(speakText);
+            }
+            replaceFragment(new ExercisePauseFragment11());
+        });
+
+        // Initialize ProgressBar
+        progressBar = view.findViewById(R.id.progressBar);
+        progressBar.setRotation(180f);
+
+        // Initialize TextView to display the countdown timer
+        timerText = view.findViewById(R.id.timer);
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+        // Schedule the next fragment with the retrieved time
+        long firstIntervalMillis = durationSeconds * 1000;
+
+        new CountdownTimer(firstIntervalMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused||skipped) {
+                    this.cancel();  // Stops the timer immediately
+                } else {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000)); // Update the TextView with seconds left
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10)); // Update the ProgressBar
+                    progressBar.setProgress(progress);
+                    remainingMillis=millisUntilFinished;
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+        }.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+    public void replaceFragment(Fragment fragment) {
+
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+
+    }
+}

@@ -1,0 +1,590 @@
+package app.exercise12;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise11.PauseExerciseFragment2;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia01;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia02;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia03;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia04;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia05;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia06;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia07;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia08;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia09;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia10;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia11;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia12;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia13;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia14;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia15;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia16;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia17;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia18;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia19;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia20;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia21;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia22;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia23;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia24;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia25;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia26;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia27;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia28;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+
+/**
+ * Screen for one timed exercise of Plan4. It picks the current day from stored flags, runs a
+ * countdown with a progress bar, and moves to PauseExerciseFragment2 when the time runs out or the
+ * user skips ahead.
+ */
+public class ExerciseFragment extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private int seconds;
+    private SharedPreferences prefs;
+    String title, description, gifUrl, videoUrl, voiceText;
+    private TtsSpeaker voiceHelper = null;
+    private boolean paused = false;
+    /**
+     * Set only by the skip arrow. Like paused, it makes the running timer cancel itself on its
+     * next tick.
+     */
+    private boolean skipped = false; // set when the exercise is skipped
+    /**
+     * Holds the time left as of the last tick that ran. It stays 0 until the first such tick, and
+     * the continue button restarts from this value.
+     */
+    private long remainingMillis = 0;
+    /**
+     * Static, so every instance shares it. The last onCreateView to run sets its value.
+     */
+    public static String durationText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        // Only the day01 flag defaults to true, so a fresh install starts on day 1.
+        SharedPreferences planPrefs = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        boolean[] dia01 = {planPrefs.getBoolean("dia01", true)};
+        boolean[] dia02 = {planPrefs.getBoolean("dia02", false)};
+        boolean[] dia03 = {planPrefs.getBoolean("dia03", false)};
+        boolean[] dia04 = {planPrefs.getBoolean("dia04", false)};
+        boolean[] dia05 = {planPrefs.getBoolean("dia05", false)};
+        boolean[] dia06 = {planPrefs.getBoolean("dia06", false)};
+        boolean[] dia07 = {planPrefs.getBoolean("dia07", false)};
+        boolean[] dia08 = {planPrefs.getBoolean("dia08", false)};
+        boolean[] dia09 = {planPrefs.getBoolean("dia09", false)};
+        boolean[] dia10 = {planPrefs.getBoolean("dia10", false)};
+        boolean[] dia11 = {planPrefs.getBoolean("dia11", false)};
+        boolean[] dia12 = {planPrefs.getBoolean("dia12", false)};
+        boolean[] dia13 = {planPrefs.getBoolean("dia13", false)};
+        boolean[] dia14 = {planPrefs.getBoolean("dia14", false)};
+        boolean[] dia15 = {planPrefs.getBoolean("dia15", false)};
+        boolean[] dia16 = {planPrefs.getBoolean("dia16", false)};
+        boolean[] dia17 = {planPrefs.getBoolean("dia17", false)};
+        boolean[] dia18 = {planPrefs.getBoolean("dia18", false)};
+        boolean[] dia19 = {planPrefs.getBoolean("dia19", false)};
+        boolean[] dia20 = {planPrefs.getBoolean("dia20", false)};
+        boolean[] dia21 = {planPrefs.getBoolean("dia21", false)};
+        boolean[] dia22 = {planPrefs.getBoolean("dia22", false)};
+        boolean[] dia23 = {planPrefs.getBoolean("dia23", false)};
+        boolean[] dia24 = {planPrefs.getBoolean("dia24", false)};
+        boolean[] dia25 = {planPrefs.getBoolean("dia25", false)};
+        boolean[] dia26 = {planPrefs.getBoolean("dia26", false)};
+        boolean[] dia27 = {planPrefs.getBoolean("dia27", false)};
+        boolean[] dia28 = {planPrefs.getBoolean("dia28", false)};
+
+        // The first flag that is true, checked in day order, decides the exercise. If none is
+        // true, the fields keep their earlier values, which are null on first creation. In that
+        // case parseInt on durationText below throws, as it does for any non-numeric text.
+        if (dia01[0]) {
+            title = Dia01.V;
+            description = Dia01.k0;
+            gifUrl = Dia01.z0;
+            videoUrl = Dia01.O0;
+            voiceText = Dia01.W;
+            durationText = Dia01.d1;
+
+        } else if (dia02[0]) {
+            title = Dia02.V;
+            description = Dia02.k0;
+            gifUrl = Dia02.z0;
+            videoUrl = Dia02.O0;
+            voiceText = Dia02.W;
+            durationText = Dia02.d1;
+
+        } else if (dia03[0]) {
+            title = Dia03.V;
+            description = Dia03.k0;
+            gifUrl = Dia03.z0;
+            videoUrl = Dia03.O0;
+            voiceText = Dia03.W;
+            durationText = Dia03.d1;
+
+        } else if (dia04[0]) {
+            title = Dia04.V;
+            description = Dia04.k0;
+            gifUrl = Dia04.z0;
+            videoUrl = Dia04.O0;
+            voiceText = Dia04.W;
+            durationText = Dia04.d1;
+
+        } else if (dia05[0]) {
+            title = Dia05.V;
+            description = Dia05.k0;
+            gifUrl = Dia05.z0;
+            videoUrl = Dia05.O0;
+            voiceText = Dia05.W;
+            durationText = Dia05.d1;
+
+        } else if (dia06[0]) {
+            title = Dia06.V;
+            description = Dia06.k0;
+            gifUrl = Dia06.z0;
+            videoUrl = Dia06.O0;
+            voiceText = Dia06.W;
+            durationText = Dia06.d1;
+
+        } else if (dia07[0]) {
+            title = Dia07.V;
+            description = Dia07.k0;
+            gifUrl = Dia07.z0;
+            videoUrl = Dia07.O0;
+            voiceText = Dia07.W;
+            durationText = Dia07.d1;
+
+        } else if (dia08[0]) {
+            title = Dia08.V;
+            description = Dia08.k0;
+            gifUrl = Dia08.z0;
+            videoUrl = Dia08.O0;
+            voiceText = Dia08.W;
+            durationText = Dia08.d1;
+
+        } else if (dia09[0]) {
+            title = Dia09.V;
+            description = Dia09.k0;
+            gifUrl = Dia09.z0;
+            videoUrl = Dia09.O0;
+            voiceText = Dia09.W;
+            durationText = Dia09.d1;
+
+        } else if (dia10[0]) {
+            title = Dia10.V;
+            description = Dia10.k0;
+            gifUrl = Dia10.z0;
+            videoUrl = Dia10.O0;
+            voiceText = Dia10.W;
+            durationText = Dia10.d1;
+
+        } else if (dia11[0]) {
+            title = Dia11.V;
+            description = Dia11.k0;
+            gifUrl = Dia11.z0;
+            videoUrl = Dia11.O0;
+            voiceText = Dia11.W;
+            durationText = Dia11.d1;
+
+        } else if (dia12[0]) {
+            title = Dia12.V;
+            description = Dia12.k0;
+            gifUrl = Dia12.z0;
+            videoUrl = Dia12.O0;
+            voiceText = Dia12.W;
+            durationText = Dia12.d1;
+
+        } else if (dia13[0]) {
+            title = Dia13.V;
+            description = Dia13.k0;
+            gifUrl = Dia13.z0;
+            videoUrl = Dia13.O0;
+            voiceText = Dia13.W;
+            durationText = Dia13.d1;
+
+        } else if (dia14[0]) {
+            title = Dia14.V;
+            description = Dia14.k0;
+            gifUrl = Dia14.z0;
+            videoUrl = Dia14.O0;
+            voiceText = Dia14.W;
+            durationText = Dia14.d1;
+        }
+
+        else if (dia15[0]) {
+            title = Dia15.V;
+            description = Dia15.k0;
+            gifUrl = Dia15.z0;
+            videoUrl = Dia15.O0;
+            voiceText = Dia15.W;
+            durationText = Dia15.d1;
+        } else if (dia16[0]) {
+            title = Dia16.V;
+            description = Dia16.k0;
+            gifUrl = Dia16.z0;
+            videoUrl = Dia16.O0;
+            voiceText = Dia16.W;
+            durationText = Dia16.d1;
+
+        } else if (dia17[0]) {
+            title = Dia17.V;
+            description = Dia17.k0;
+            gifUrl = Dia17.z0;
+            videoUrl = Dia17.O0;
+            voiceText = Dia17.W;
+            durationText = Dia17.d1;
+
+        } else if (dia18[0]) {
+            title = Dia18.V;
+            description = Dia18.k0;
+            gifUrl = Dia18.z0;
+            videoUrl = Dia18.O0;
+            voiceText = Dia18.W;
+            durationText = Dia18.d1;
+
+        } else if (dia19[0]) {
+            title = Dia19.V;
+            description = Dia19.k0;
+            gifUrl = Dia19.z0;
+            videoUrl = Dia19.O0;
+            voiceText = Dia19.W;
+            durationText = Dia19.d1;
+
+        }
+        else if (dia20[0]) {
+            title = Dia20.V;
+            description = Dia20.k0;
+            gifUrl = Dia20.z0;
+            videoUrl = Dia20.O0;
+            voiceText = Dia20.W;
+            durationText = Dia20.d1;
+        }
+        else if (dia21[0]) {
+            title = Dia21.V;
+            description = Dia21.k0;
+            gifUrl = Dia21.z0;
+            videoUrl = Dia21.O0;
+            voiceText = Dia21.W;
+            durationText = Dia21.d1;
+        }
+
+        else if (dia22[0]) {
+            title = Dia22.V;
+            description = Dia22.k0;
+            gifUrl = Dia22.z0;
+            videoUrl = Dia22.O0;
+            voiceText =Dia22.W;
+            durationText = Dia22.d1;
+
+        }
+
+        else if (dia23[0]) {
+            title = Dia23.V;
+            description = Dia23.k0;
+            gifUrl = Dia23.z0;
+            videoUrl = Dia23.O0;
+            voiceText = Dia23.W;
+            durationText = Dia23.d1;
+
+        }
+        else if (dia24[0]) {
+            title = Dia24.V;
+            description = Dia24.k0;
+            gifUrl = Dia24.z0;
+            videoUrl = Dia24.O0;
+            voiceText = Dia24.W;
+            durationText = Dia24.d1;
+
+        }
+        else if (dia25[0]) {
+            title = Dia25.V;
+            description = Dia25.k0;
+            gifUrl = Dia25.z0;
+            videoUrl = Dia25.O0;
+            voiceText = Dia25.W;
+            durationText = Dia25.d1;
+
+        }
+        else if (dia26[0]) {
+            title = Dia26.V;
+            description = Dia26.k0;
+            gifUrl = Dia26.z0;
+            videoUrl = Dia26.O0;
+            voiceText = Dia26.W;
+            durationText = Dia26.d1;
+
+        }
+        else if (dia27[0]) {
+            title = Dia27.V;
+            description = Dia27.k0;
+            gifUrl = Dia27.z0;
+            videoUrl = Dia27.O0;
+            voiceText = Dia27.W;
+            durationText = Dia27.d1;
+
+        }
+        else if (dia28[0]) {
+            title = Dia28.V;
+            description = Dia28.k0;
+            gifUrl = Dia28.z0;
+            videoUrl = Dia28.O0;
+            voiceText = Dia28.W;
+            durationText = Dia28.d1;
+
+        }
+
+        final TextView titulo = view.findViewById(R.id.titulo);
+        titulo.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.u(this).r(gifUrl).l(gifView);
+
+        ImageView imageView1 = view.findViewById(R.id.ejer1);
+        imageView1.setImageResource(R.drawable.ic_tool_8);
+
+        // These copies keep the values as they are now, for the info click handler.
+        final String infoTitle = title;
+        final String infoDesc = description;
+        final String infoGif = gifUrl;
+        final String infoVideo = videoUrl;
+
+        // Fixed icon height
+        imageView1.getLayoutParams().height = 100;
+        imageView1.getLayoutParams().height = 100;
+
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Pausing here stops the countdown while the detail screen is open. The user
+                // resumes with the continue button.
+                gifView.i();
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", infoTitle);
+                intent.putExtra("desc", infoDesc);
+                intent.putExtra("gif", infoGif);
+                intent.putExtra("video", infoVideo);
+                startActivity(intent);
+            }
+        });
+
+        // Initialize preferences
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Exercise duration in seconds
+        seconds = Integer.parseInt(durationText);
+
+        // Set up continue button
+        ImageView continuarButton = view.findViewById(R.id.continuar);
+
+        // Starts a new timer from remainingMillis. The old timer does not stop at once; it only
+        // cancels on its own next tick, once it sees paused or skipped.
+        continuarButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.h();
+                paused = false;
+                // Clears the skip flag so the new timer's ticks are not cancelled straight away.
+                skipped = false; // Reset for main timer
+                long resumeTime = remainingMillis;
+
+                new CountdownTimer(resumeTime, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipped) {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Gives the percentage of time left. For example, with seconds = 30
+                            // and 15000 ms left, 15000 / 300 = 50.
+                            int progress = (int) (millisUntilFinished / (seconds * 10));
+                            progressBar.setProgress(progress);
+
+                            // Updated only on ticks that actually run, so a later resume starts
+                            // from the last time shown.
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            // This is how pause and skip actually stop the timer. The stop is seen
+                            // within one 100 ms tick.
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        finishExercise();
+                    }
+                }.start();
+
+                // Voice cues are on unless the "voz" preference has been set to false.
+                if (prefs.getBoolean("voz", true)) {
+                    String continuarText = Y().getString(R.string.sn_weiter);
+                    voiceHelper.speak(continuarText);
+                }
+
+            }
+        });
+
+        // Set up pause button
+        ImageView pauseButton = view.findViewById(R.id.pausa);
+        pauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                if (prefs.getBoolean("voz", true)) {
+                    String pausaText = Y().getString(R.string.sn_pause);
+                    voiceHelper.speak(pausaText);
+                }
+                paused = true;
+            }
+        });
+
+        // Set up left arrow button
+        ImageView leftArrow = view.findViewById(R.id.left);
+        // Does the same as the pause button.
+        leftArrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                if (prefs.getBoolean("voz", true)) {
+                    String pausaText = Y().getString(R.string.sn_pause);
+                    voiceHelper.speak(pausaText);
+                }
+                paused = true;
+            }
+        });
+
+        // Set up right arrow button
+        ImageView rightArrow = view.findViewById(R.id.right);
+        rightArrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Both flags are set so the running timer cancels on its next tick. Without them
+                // its onFinish could run and show the pause screen a second time.
+                paused = true;
+                skipped = true; // Mark exercise as skipped
+                if (prefs.getBoolean("voz", true)) {
+                    String pauseText = Y().getString(R.string.pausa);
+                    voiceHelper.speak(pauseText + voiceText);
+                }
+                // Skipping goes to the same pause screen as normal completion, with the same
+                // spoken cue.
+                showFragment(new PauseExerciseFragment2());
+            }
+        });
+
+        // Initialize progress bar
+        progressBar = view.findViewById(R.id.progressBar);
+        // Rotated 180 degrees so the bar shrinks from the opposite side as progress falls towards
+        // 0.
+        progressBar.setRotation(180);
+
+        // Initialize timer text
+        timerText = view.findViewById(R.id.timer);
+
+        // Initialize TTS
+        voiceHelper = new TtsSpeaker();
+        // Must be set before any voice cue is spoken. The click handlers and finishExercise use it
+        // with no null check.
+        voiceHelper.init(E());
+        // seconds is multiplied as an int, then widened to long. For example, 30 s gives 30000 ms.
+        long initialMillis = seconds * 1000;
+        // Start the countdown timer
+        new CountdownTimer(initialMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Same tick logic as the continue button's timer. Keep the two in step.
+                if (!paused && !skipped) {
+                    // Integer division rounds down, so 2999 ms left shows 2.
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    int progress = (int) (millisUntilFinished / (seconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                finishExercise();
+            }
+        }.start();
+
+        return view;
+    }
+
+    /**
+     * Shared end-of-exercise step: a beep if "pito" allows it (default on), a spoken pause cue
+     * followed by this exercise's voice text if "voz" allows it, then the pause screen.
+     */
+    private void finishExercise() {
+        // Sets the bar to empty, since the last tick can leave it slightly above 0.
+        progressBar.setProgress(0);
+        if (prefs.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (prefs.getBoolean("voz", true)) {
+            String pauseText = Y().getString(R.string.pausa);
+            voiceHelper.speak(pauseText + voiceText);
+        }
+        showFragment(new PauseExerciseFragment2());
+    }
+
+    /**
+     * Shows frag in the R.id.content_main container. Both skipping and completion go through here.
+     */
+    public void showFragment(Fragment frag) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, frag);
+        transaction.g();
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // The countdown also stops here. It does not restart by itself afterwards.
+        paused = true;
+    }
+
+    /**
+     * This leaves paused unchanged, so after T0 the countdown stays stopped until continue is
+     * pressed.
+     */
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+}

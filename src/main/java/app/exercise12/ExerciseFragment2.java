@@ -1,0 +1,634 @@
+package app.exercise12;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise11.ExercisePauseFragment;
+import app.exercise11.PauseExerciseFragment;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia01;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia02;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia03;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia04;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia05;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia06;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia07;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia08;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia09;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia10;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia11;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia12;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia13;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia14;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia15;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia16;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia17;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia18;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia19;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia20;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia21;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia22;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia23;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia24;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia25;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia26;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia27;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia28;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+
+/**
+ * Shows one timed exercise of the first flagged day from the "EstPlan4" preferences. It counts
+ * down, then moves to a pause screen. Pause, continue and skip are driven by the paused and
+ * skipping flags.
+ */
+public class ExerciseFragment2 extends Fragment {
+
+    private GifImageView gifImage;
+
+    private int durationSeconds;
+    String title, description, gifUrl, videoUrl, voiceText;
+
+    /**
+     * paused and skipping do not stop a timer at once. Each timer checks them in onTick and
+     * cancels itself, so it stops at the next 100 ms tick.
+     */
+    private boolean paused = false;
+    private boolean skipping = false;
+    /**
+     * Updated on every tick that is not cancelled, so a resume restarts from the last tick before
+     * the pause, not from the exact moment of the press.
+     */
+    private long remainingMillis = 0;
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private SharedPreferences preferences;
+    private TtsSpeaker voiceHelper = null;
+
+    /**
+     * Static, so every instance shares it, and each onCreateView overwrites it. If no day flag is
+     * true, it keeps the value from an earlier instance.
+     */
+    public static String duration;
+
+    /**
+     * Runs when a countdown finishes. The bar is reset to zero because the last tick can leave it
+     * above zero. The beep and the voice prompt each default to on when the "pito" or "voz"
+     * preference is unset.
+     */
+    private void goToNextExercise() {
+        progressBar.setProgress(0);
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (preferences.getBoolean("voz", true)) {
+            String pause = Y().getString(R.string.pausa);
+            // The spoken text is the pause string followed by voiceText, with nothing between
+            // them.
+            voiceHelper.speak(pause + voiceText);
+        }
+        showFragment(new ExercisePauseFragment());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
+
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+
+        // dia01 defaults to true and the rest to false. With nothing stored, the chain below takes
+        // the first day. If every flag is false, none of the exercise fields are assigned.
+        SharedPreferences prefs = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+
+
+
+        boolean[] dia01 = new boolean[]{
+                prefs.getBoolean("dia01", true)};
+        boolean[] dia02 = new boolean[]{
+                prefs.getBoolean("dia02", false)};
+        boolean[] dia03 = new boolean[]{
+                prefs.getBoolean("dia03", false)};
+        boolean[] dia04 = new boolean[]{
+                prefs.getBoolean("dia04", false)};
+        boolean[] dia05 = new boolean[]{
+                prefs.getBoolean("dia05", false)};
+        boolean[] dia06 = new boolean[]{
+                prefs.getBoolean("dia06", false)};
+        boolean[] dia07 = new boolean[]{
+                prefs.getBoolean("dia07", false)};
+        boolean[] dia08 = new boolean[]{
+                prefs.getBoolean("dia08", false)};
+        boolean[] dia09 = new boolean[]{
+                prefs.getBoolean("dia09", false)};
+        boolean[] dia10 = new boolean[]{
+                prefs.getBoolean("dia10", false)};
+        boolean[] dia11 = new boolean[]{
+                prefs.getBoolean("dia11", false)};
+        boolean[] dia12 = new boolean[]{
+                prefs.getBoolean("dia12", false)};
+        boolean[] dia13 = new boolean[]{
+                prefs.getBoolean("dia13", false)};
+        boolean[] dia14 = new boolean[]{
+                prefs.getBoolean("dia14", false)};
+        boolean[] dia15 = new boolean[]{
+                prefs.getBoolean("dia15", false)};
+        boolean[] dia16 = new boolean[]{
+                prefs.getBoolean("dia16", false)};
+        boolean[] dia17 = new boolean[]{
+                prefs.getBoolean("dia17", false)};
+        boolean[] dia18 = new boolean[]{
+                prefs.getBoolean("dia18", false)};
+        boolean[] dia19 = new boolean[]{
+                prefs.getBoolean("dia19", false)};
+        boolean[] dia20 = new boolean[]{
+                prefs.getBoolean("dia20", false)};
+        boolean[] dia21 = new boolean[]{
+                prefs.getBoolean("dia21", false)};
+        boolean[] dia22 = new boolean[]{
+                prefs.getBoolean("dia22", false)};
+        boolean[] dia23 = new boolean[]{
+                prefs.getBoolean("dia23", false)};
+        boolean[] dia24 = new boolean[]{
+                prefs.getBoolean("dia24", false)};
+        boolean[] dia25 = new boolean[]{
+                prefs.getBoolean("dia25", false)};
+        boolean[] dia26 = new boolean[]{
+                prefs.getBoolean("dia26", false)};
+        boolean[] dia27 = new boolean[]{
+                prefs.getBoolean("dia27", false)};
+        boolean[] dia28 = new boolean[]{
+                prefs.getBoolean("dia28", false)};
+
+
+        // Take the exercise data of the first day flagged in the plan's preferences
+        if (dia01[0]) {
+            title = Dia01.e0;
+            description = Dia01.t0;
+            gifUrl = Dia01.I0;
+            videoUrl = Dia01.X0;
+            voiceText = Dia01.f0;
+            duration = Dia01.d1;
+
+        } else if (dia02[0]) {
+            title = Dia02.e0;
+            description = Dia02.t0;
+            gifUrl = Dia02.I0;
+            videoUrl = Dia02.X0;
+            voiceText = Dia02.f0;
+            duration = Dia02.d1;
+
+        } else if (dia03[0]) {
+            title = Dia03.e0;
+            description = Dia03.t0;
+            gifUrl = Dia03.I0;
+            videoUrl = Dia03.X0;
+            voiceText = Dia03.f0;
+            duration = Dia03.d1;
+
+        } else if (dia04[0]) {
+            title = Dia04.e0;
+            description = Dia04.t0;
+            gifUrl = Dia04.I0;
+            videoUrl = Dia04.X0;
+            voiceText = Dia04.f0;
+            duration = Dia04.d1;
+
+        } else if (dia05[0]) {
+            title = Dia05.e0;
+            description = Dia05.t0;
+            gifUrl = Dia05.I0;
+            videoUrl = Dia05.X0;
+            voiceText = Dia05.f0;
+            duration = Dia05.d1;
+
+        } else if (dia06[0]) {
+            title = Dia06.e0;
+            description = Dia06.t0;
+            gifUrl = Dia06.I0;
+            videoUrl = Dia06.X0;
+            voiceText = Dia06.f0;
+            duration = Dia06.d1;
+
+        } else if (dia07[0]) {
+            title = Dia07.e0;
+            description = Dia07.t0;
+            gifUrl = Dia07.I0;
+            videoUrl = Dia07.X0;
+            voiceText = Dia07.f0;
+            duration = Dia07.d1;
+
+        } else if (dia08[0]) {
+            title = Dia08.e0;
+            description = Dia08.t0;
+            gifUrl = Dia08.I0;
+            videoUrl = Dia08.X0;
+            voiceText = Dia08.f0;
+            duration = Dia08.d1;
+
+        } else if (dia09[0]) {
+            title = Dia09.e0;
+            description = Dia09.t0;
+            gifUrl = Dia09.I0;
+            videoUrl = Dia09.X0;
+            voiceText = Dia09.f0;
+            duration = Dia09.d1;
+
+        } else if (dia10[0]) {
+            title = Dia10.e0;
+            description = Dia10.t0;
+            gifUrl = Dia10.I0;
+            videoUrl = Dia10.X0;
+            voiceText = Dia10.f0;
+            duration = Dia10.d1;
+
+        } else if (dia11[0]) {
+            title = Dia11.e0;
+            description = Dia11.t0;
+            gifUrl = Dia11.I0;
+            videoUrl = Dia11.X0;
+            voiceText = Dia11.f0;
+            duration = Dia11.d1;
+
+        } else if (dia12[0]) {
+            title = Dia12.e0;
+            description = Dia12.t0;
+            gifUrl = Dia12.I0;
+            videoUrl = Dia12.X0;
+            voiceText = Dia12.f0;
+            duration = Dia12.d1;
+
+        } else if (dia13[0]) {
+            title = Dia13.e0;
+            description = Dia13.t0;
+            gifUrl = Dia13.I0;
+            videoUrl = Dia13.X0;
+            voiceText = Dia13.f0;
+            duration = Dia13.d1;
+
+        } else if (dia14[0]) {
+            title = Dia14.e0;
+            description = Dia14.t0;
+            gifUrl = Dia14.I0;
+            videoUrl = Dia14.X0;
+            voiceText = Dia14.f0;
+            duration = Dia14.d1;
+
+        } else if (dia15[0]) {
+            title = Dia15.e0;
+            description = Dia15.t0;
+            gifUrl = Dia15.I0;
+            videoUrl = Dia15.X0;
+            voiceText = Dia15.f0;
+            duration = Dia15.d1;
+
+        } else if (dia16[0]) {
+            title = Dia16.e0;
+            description = Dia16.t0;
+            gifUrl = Dia16.I0;
+            videoUrl = Dia16.X0;
+            voiceText = Dia16.f0;
+            duration = Dia16.d1;
+
+        } else if (dia17[0]) {
+            title = Dia17.e0;
+            description = Dia17.t0;
+            gifUrl = Dia17.I0;
+            videoUrl = Dia17.X0;
+            voiceText = Dia17.f0;
+            duration = Dia17.d1;
+
+        } else if (dia18[0]) {
+            title = Dia18.e0;
+            description = Dia18.t0;
+            gifUrl = Dia18.I0;
+            videoUrl = Dia18.X0;
+            voiceText = Dia18.f0;
+            duration = Dia18.d1;
+
+        } else if (dia19[0]) {
+            title = Dia19.e0;
+            description = Dia19.t0;
+            gifUrl = Dia19.I0;
+            videoUrl = Dia19.X0;
+            voiceText = Dia19.f0;
+            duration = Dia19.d1;
+
+        } else if (dia20[0]) {
+            title = Dia20.e0;
+            description = Dia20.t0;
+            gifUrl = Dia20.I0;
+            videoUrl = Dia20.X0;
+            voiceText = Dia20.f0;
+            duration = Dia20.d1;
+
+        } else if (dia21[0]) {
+            title = Dia21.e0;
+            description = Dia21.t0;
+            gifUrl = Dia21.I0;
+            videoUrl = Dia21.X0;
+            voiceText = Dia21.f0;
+            duration = Dia21.d1;
+
+        } else if (dia22[0]) {
+            title = Dia22.e0;
+            description = Dia22.t0;
+            gifUrl = Dia22.I0;
+            videoUrl = Dia22.X0;
+            voiceText = Dia22.f0;
+            duration = Dia22.d1;
+
+        } else if (dia23[0]) {
+            title = Dia23.e0;
+            description = Dia23.t0;
+            gifUrl = Dia23.I0;
+            videoUrl = Dia23.X0;
+            voiceText = Dia23.f0;
+            duration = Dia23.d1;
+
+        } else if (dia24[0]) {
+            title = Dia24.e0;
+            description = Dia24.t0;
+            gifUrl = Dia24.I0;
+            videoUrl = Dia24.X0;
+            voiceText = Dia24.f0;
+            duration = Dia24.d1;
+
+        } else if (dia25[0]) {
+            title = Dia25.e0;
+            description = Dia25.t0;
+            gifUrl = Dia25.I0;
+            videoUrl = Dia25.X0;
+            voiceText = Dia25.f0;
+            duration = Dia25.d1;
+
+        } else if (dia26[0]) {
+            title = Dia26.e0;
+            description = Dia26.t0;
+            gifUrl = Dia26.I0;
+            videoUrl = Dia26.X0;
+            voiceText = Dia26.f0;
+            duration = Dia26.d1;
+
+        } else if (dia27[0]) {
+            title = Dia27.e0;
+            description = Dia27.t0;
+            gifUrl = Dia27.I0;
+            videoUrl = Dia27.X0;
+            voiceText = Dia27.f0;
+            duration = Dia27.d1;
+
+        } else if (dia28[0]) {
+            title = Dia28.e0;
+            description = Dia28.t0;
+            gifUrl = Dia28.I0;
+            videoUrl = Dia28.X0;
+            voiceText = Dia28.f0;
+            duration = Dia28.d1;
+        }
+
+
+
+        TextView titulo = view.findViewById(R.id.titulo);
+        titulo.setText(title);
+
+        gifImage = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifImage);
+
+        ImageView info = view.findViewById(R.id.ejer10);
+        info.setImageResource(R.drawable.ic_tool_8);
+
+        // Raw pixels, not dp. It is set on the existing layout params before the first layout
+        // pass, so no new params object is needed.
+        info.getLayoutParams().height = 100;
+
+        // The detail listener sends these values as they were when the view was built, even if the
+        // fields change later.
+        final String titulo2 = title;
+        final String desc = description;
+        final String gif = gifUrl;
+        final String video = videoUrl;
+
+        LinearLayout botondetalle = view.findViewById(R.id.info);
+        // Opening the detail screen sets paused, so the countdown cancels at its next tick and
+        // resumes only through the continue button.
+        botondetalle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifImage.i();
+
+                paused = true;
+                Intent act = new Intent(E(), DetailActCls.class);
+                act.putExtra("titulo", titulo2);
+                act.putExtra("desc", desc);
+                act.putExtra("gif", gif);
+                act.putExtra("video", video);
+
+                T1(act);
+
+
+            }
+        });
+
+        // Read in onCreateView before any timer starts, because goToNextExercise and the button
+        // listeners read it on every call.
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // Throws NumberFormatException when duration is null or not a plain integer. It stays null
+        // only when no day flag was true and no earlier instance ever set the static field.
+        durationSeconds = Integer.parseInt(duration);
+
+        ImageView continuarBtn = view.findViewById(R.id.continuar);
+
+        // Each press starts a new countdown from remainingMillis and clears both flags, so the new
+        // timer keeps running until the next pause or skip.
+        continuarBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifImage.h();
+
+                paused = false;
+                skipping = false;
+
+                // Read once before the new timer starts, because that timer's ticks overwrite
+                // remainingMillis.
+                long sincro = remainingMillis;
+
+                // Resume the countdown from the remaining time
+                new CountdownTimer(sincro, 100) {
+                    @Override
+                    public void onFinish() {
+                        goToNextExercise();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // Same rule as the first timer: any pause or skip ends this timer at its
+                        // next tick.
+                        if (paused || skipping) {
+                            cancel();
+                        } else {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Integer division, so the bar runs 0 to 100 while time remains. With
+                            // durationSeconds 30 and 15000 ms left, 15000 / 300 gives 50.
+                            // durationSeconds must be positive, since zero makes this division
+                            // throw ArithmeticException.
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        }
+                    }
+                }.start();
+
+                if (preferences.getBoolean("voz", true)) {
+                    String weiterTxt = Y().getString(R.string.sn_weiter);
+                    voiceHelper.speak(weiterTxt);
+                }
+            }
+        });
+
+        ImageView pauseBtn = view.findViewById(R.id.pausa);
+
+        // Sets only paused, leaving skipping false. The continue button clears both flags either
+        // way.
+        pauseBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifImage.i();
+
+
+                if (preferences.getBoolean("voz", true)) {
+                    String pauseText = Y().getString(R.string.sn_pause);
+                    voiceHelper.speak(pauseText);
+                }
+
+                paused = true;
+            }
+        });
+
+        // Sets both flags so the running timer cancels at its next tick before the pause screen
+        // replaces this one. This button speaks the title, not voiceText.
+        ImageView leftBtn = view.findViewById(R.id.left);
+
+        leftBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                paused = true;
+                skipping = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String pause = Y().getString(R.string.pausa);
+                    voiceHelper.speak(pause + title);
+                }
+
+                showFragment(new PauseExerciseFragment());
+            }
+        });
+
+        // Same as the left button, but it speaks voiceText and shows ExercisePauseFragment,
+        // matching what goToNextExercise does at the end of the countdown.
+        ImageView rightBtn = view.findViewById(R.id.right);
+
+        rightBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                paused = true;
+                skipping = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String pause = Y().getString(R.string.pausa);
+                    voiceHelper.speak(pause + voiceText);
+                }
+
+                showFragment(new ExercisePauseFragment());
+            }
+        });
+
+        // progressBar, timerText and voiceHelper must be assigned before the timer below starts,
+        // because its onTick and onFinish use them at once.
+        progressBar = view.findViewById(R.id.progressBar);
+        // The bar is set from the remaining time, so it shrinks as the countdown runs. The half
+        // turn flips the side it shrinks toward.
+        progressBar.setRotation(180);
+
+        timerText = view.findViewById(R.id.timer);
+
+        voiceHelper = new TtsSpeaker();
+        voiceHelper.init(E());
+
+        // Multiplied as int before widening to long, so the product wraps for durations above
+        // 2147483 seconds.
+        long mUp = durationSeconds * 1000;
+
+        // First countdown for this exercise, started with the full duration. Ticks come every 100
+        // ms.
+        new CountdownTimer(mUp, 100) {
+            @Override
+            public void onFinish() {
+                goToNextExercise();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || skipping) {
+                    cancel();
+                } else {
+                    // Truncates toward zero, so 29999 ms shows "29" and the last second shows "0".
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Remaining time as a percentage of the full duration
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+        }.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifImage.i();
+        // Setting paused makes a running countdown cancel at its next tick. Time already spent is
+        // kept in remainingMillis for the continue button.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifImage.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifImage.i();
+    }
+
+    public void showFragment(Fragment f) {
+        FragmentTransaction t = S().o();
+        t.p(R.id.content_main, f);
+        t.g();
+    }
+}

@@ -1,0 +1,285 @@
+package app.exercise13;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.pause3.ExercisePauseSecondFragment;
+import app.pause3.ExercisePauseThirdFragment;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent02.M02Act;
+
+/**
+ * One screen of a timed exercise sequence. It counts down the number of seconds held in M02Act.f1,
+ * then moves on to a pause screen; the arrows leave early.
+ */
+public class ExerciseTimerFragment2 extends Fragment{
+    private GifImageView gifImageView;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    String voiceNote;
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private SharedPreferences preferences;
+    private int durationSeconds;
+    private TtsSpeaker speaker = null;
+    private boolean paused = false; // Estado de pausa
+    private boolean skipping = false;
+    private long remainingMillis = 0; // Tiempo restante guardado
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        title = M02Act.e0;
+        description = M02Act.t0;
+        gifUrl = M02Act.I0;
+        videoUrl = M02Act.X0;
+        voiceNote = M02Act.f0;
+
+        TextView ejertext = root.findViewById(R.id.titulo);
+        ejertext .setText(title);
+
+        gifImageView = root.findViewById(R.id.gifImageView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifImageView);
+
+        // Copies taken here, so the info listener sends the texts as they stood when the view was
+        // built.
+        String t = title;
+        String d = description;
+        String g = gifUrl;
+        String v = videoUrl;
+
+        ImageView ejerimg = root.findViewById(R.id.ejer8);
+        ejerimg.setImageResource(R.drawable.ic_tool_8);
+
+// Ajustar el tamaño del ImageView
+        ViewGroup.LayoutParams params = ejerimg.getLayoutParams();
+        // The view has not been laid out yet, so this height takes effect on the first layout pass
+        // without a setLayoutParams call. Raw pixels, so the visible size depends on screen
+        // density.
+        params.height= 100; // Establecer la altura en píxeles
+
+        LinearLayout info = root.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifImageView.i();
+                // The running timer sees this flag on its next tick and cancels itself; only
+                // continue resumes counting.
+                paused = true; // Pausar el temporizador
+
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", t);
+                intent.putExtra("desc", d); // Pasar el texto al siguiente activity
+                intent.putExtra("gif", g);
+                intent.putExtra("video", v);
+                startActivity(intent);
+            }
+        });
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        String durationStr = M02Act.f1;
+        // Throws NumberFormatException for text that is not a plain integer. Zero makes every tick
+        // divide by zero, and durationSeconds * 1000 overflows int above 2,147,483 seconds.
+        durationSeconds = Integer.parseInt(durationStr);
+
+        ImageView icontinuar = root.findViewById(R.id.continuar);
+        icontinuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifImageView.h();
+                // The old timer cancelled itself, so resuming builds a new one from
+                // remainingMillis, the value of the last tick that ran.
+                paused = false;
+                skipping = false;
+                // Reanudar el temporizador desde el tiempo restante
+                new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || skipping ) {
+                            cancel();
+                            return;
+                        }
+
+                        timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                        // Remaining time in hundredths of the full length: 45 s with 9000 ms left
+                        // gives 9000 / 450 = 20; a full count gives 100.
+                        int value = (int) (millisUntilFinished / (10* durationSeconds));
+                        progressBar.setProgress(value);
+
+                        remainingMillis = millisUntilFinished;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onTimerFinished();
+                    }
+                }.start();
+
+                boolean voz = preferences.getBoolean("voz", true);
+                if (voz) {
+                    String msg = Y().getString(R.string.sn_weiter);
+                    speaker.speak(msg);
+                }
+            }
+        });
+
+
+        ImageView ipausa= root.findViewById(R.id.pausa);
+        ipausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifImageView.i();
+                boolean voz = preferences.getBoolean("voz", true);
+                if (voz) {
+                    String msg = Y().getString(R.string.sn_pause);
+                    speaker.speak(msg);
+                }
+                paused = true;
+            }
+        });
+
+        progressBar = root.findViewById(R.id.progressBar);
+        // Rotated so the bar empties from the opposite end as the value drops.
+        progressBar.setRotation(180); // Invertir la barra de progreso
+        timerText = root.findViewById(R.id.timer);
+        ImageView left= root.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Both flags make any running timer cancel at its next tick before navigation.
+                paused = true;
+                skipping = true;
+                boolean voz = preferences.getBoolean("voz", true);
+                if (voz) {
+                    String msg = Y().getString(R.string.pausa);
+                    String ejerc= title;
+                    speaker.speak(msg + ejerc);
+
+                }
+                // Left leads to the second pause screen and speaks this exercise's title. Right
+                // and the end of the count both go to the third pause screen and speak voiceNote.
+                showFragment(new ExercisePauseSecondFragment());
+            }
+        });
+
+        ImageView right= root.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                skipping = true;
+                boolean voz = preferences.getBoolean("voz", true);
+                if (voz) {
+                    String msg = Y().getString(R.string.pausa);
+                    String ejerc= voiceNote;
+                    speaker.speak(msg + ejerc);
+
+                }
+                showFragment(new ExercisePauseThirdFragment());
+            }
+        });
+        // Inicializar el TTS
+        speaker = new TtsSpeaker();
+        // The listeners read the speaker field at click time, so creating it after registering
+        // them works. It must exist before the countdown can finish.
+        speaker.init(E()); // Inicializar TTS (el contexto)
+
+        // Iniciar el temporizador
+        new CountdownTimer(durationSeconds * 1000, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || skipping) {
+                    cancel(); // Detener el temporizador si está pausado o se está saltando
+                    return;
+                }
+
+                // Truncating division: 29950 ms shows 29, and the final second shows 0.
+                timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                int value = (int) (millisUntilFinished / (10 * durationSeconds));
+                progressBar.setProgress(value);
+
+                remainingMillis = millisUntilFinished; // Actualizar el tiempo restante
+            }
+
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+        }.start();
+
+        return root;
+
+    }
+
+    private void onTimerFinished() {
+        // The last tick can leave a small non-zero value behind.
+        progressBar.setProgress(0);
+        // Both sound switches count as on when the key has never been stored.
+        boolean pito = preferences.getBoolean("pito", true);
+        if (pito) {
+            AlertSound.playAlert(E());
+        }
+
+        boolean voz = preferences.getBoolean("voz", true);
+        if (voz) {
+            String msg = Y().getString(R.string.pausa);
+            String ejerc= voiceNote;
+            speaker.speak(msg + ejerc);
+
+        }
+        showFragment(new ExercisePauseThirdFragment());
+    }
+    // Detiene el GIF y pausa el temporizador
+    @Override
+    public void T0() {
+        super.T0();
+        gifImageView.i();
+        // a1 below does not clear this, so the countdown stays stopped until continue is pressed.
+        paused = true;
+    }
+
+    // Reanuda la animación del GIF
+    @Override
+    public void a1() {
+        super.a1();
+        gifImageView.h();
+
+    }
+
+    // Detiene la animación del GIF
+    @Override
+    public void b1() {
+        super.b1();
+        gifImageView.i();
+    }
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction ft = S().o();
+        ft.p(R.id.content_main, fragment);
+        ft.g();
+    }
+}

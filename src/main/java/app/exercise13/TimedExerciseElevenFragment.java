@@ -1,0 +1,279 @@
+package app.exercise13;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.pause3.ExercisePauseFragmentOne;
+import app.pause3.SecondExercisePauseFragment;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent02.M02Act;
+
+/**
+ * Timed screen for exercise eleven. Backward and forward navigation lead to two different pause
+ * screens, and the forward one matches the screen shown on finish.
+ */
+public class TimedExerciseElevenFragment extends Fragment {
+
+    private TtsSpeaker speaker = null;
+    private GifImageView gifView;
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private SharedPreferences preferences;
+    private int durationSeconds;
+    private boolean paused = false;
+    private boolean skipped = false;
+    /**
+     * Last remaining time seen by a tick. It starts at 0, so resuming before any tick starts a
+     * timer with nothing left.
+     */
+    private long remainingMillis = 0;
+
+    String gifUrl;
+    String videoUrl;
+    String title;
+    String description;
+    String spokenDescription;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        // 1. Configurar información del ejercicio
+        title = M02Act.title11;
+        description = M02Act.description11;
+        gifUrl = M02Act.gif11;
+        videoUrl = M02Act.video11;
+        // The title of exercise twelve, spoken when moving forward.
+        spokenDescription = M02Act.title12;
+
+        ((TextView) view.findViewById(R.id.titulo)).setText(title);
+        gifView = view.findViewById(R.id.gifImageView);
+        l1.c_2.u(this).r(gifUrl).l(gifView);
+
+        // Copies captured by the info listener, fixed to the values assigned above.
+        final String finalTitle = title;
+        final String finalDescription = description;
+        final String finalGifUrl = gifUrl;
+        final String finalVideoUrl = videoUrl;
+
+        ImageView ejer11 = view.findViewById(R.id.ejer11);
+        ejer11.setImageResource(R.drawable.ic_tool_8);
+        // Heights in layout params are pixel values.
+        ejer11.getLayoutParams().height = 100;
+
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+
+                // The detail activity must read these extras with the same key strings.
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", finalTitle);
+                intent.putExtra("desc", finalDescription);
+                intent.putExtra("gif", finalGifUrl);
+                intent.putExtra("video", finalVideoUrl);
+                startActivity(intent);
+            }
+        });
+
+        // 2. Configurar preferencias y duración
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // Non-numeric duration text makes parseInt throw NumberFormatException.
+        durationSeconds = Integer.parseInt(M02Act.duration);
+
+        // 3. Configurar botón "Continuar"
+        ImageView continuar = view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                skipped = false;
+
+                // Resuming builds a fresh timer from remainingMillis, ticking every 100 ms like
+                // the main one.
+                CountdownTimer countDownTimerResume = new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // Pause and skip only set flags. The timer checks them each tick, so it
+                        // stops within about 100 ms.
+                        if (paused || skipped) {
+                            cancel();
+                        } else {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Percent of time left: with 60 seconds, 30000 ms / 600 = 50.
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onCountdownFinished();
+                    }
+                };
+                countDownTimerResume.start();
+
+                // Voice is on unless "voz" has been saved as false.
+                if (preferences.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.sn_weiter);
+                    speaker.speak(texto);
+                }
+            }
+        });
+
+        // 4. Configurar botón "Pausa"
+        ImageView pausar = view.findViewById(R.id.pausa);
+        pausar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.sn_pause);
+                    speaker.speak(texto);
+                }
+                paused = true;
+            }
+        });
+
+        // 5. Configurar botón izquierdo
+        ImageView left = view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are set first so the countdown cancels on its next tick rather than
+                // keep updating this screen.
+                paused = true;
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.pausa);
+                    // Going back announces this exercise's title.
+                    speaker.speak(texto + title);
+                }
+                showFragment(new SecondExercisePauseFragment());
+            }
+        });
+
+        // 6. Configurar botón derecho
+        ImageView right = view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Stops the running countdown on its next tick before moving forward.
+                paused = true;
+                skipped = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.pausa);
+                    speaker.speak(texto + spokenDescription);
+                }
+                showFragment(new ExercisePauseFragmentOne());
+            }
+        });
+
+        // 7. Configurar progreso y contador
+        progressBar = view.findViewById(R.id.progressBar);
+        // The value falls from 100 to 0; rotating the bar 180 degrees reverses which end empties.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+
+        // 8. Configurar texto a voz
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // 9. Configurar contador principal
+        CountdownTimer countDownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || skipped) {
+                    cancel();
+                } else {
+                    // Truncated to whole seconds: 999 ms shows "0".
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onCountdownFinished();
+            }
+        };
+        countDownTimer.start();
+
+        return view;
+    }
+
+    /**
+     * Reached when either timer finishes. It resets the bar, plays each enabled prompt, then moves
+     * to the same screen as the forward button.
+     */
+    private void onCountdownFinished() {
+        progressBar.setProgress(0);
+
+        // The beep plays unless "pito" has been saved as false.
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        if (preferences.getBoolean("voz", true)) {
+            String texto = Y().getString(R.string.pausa);
+            speaker.speak(texto + spokenDescription);
+        }
+
+        showFragment(new ExercisePauseFragmentOne());
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Raising paused makes the live countdown cancel itself on its next tick.
+        paused = true;
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * All exits from this screen go through here. The navigation buttons set both flags before
+     * calling it.
+     */
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+}

@@ -1,0 +1,308 @@
+package app.exercise17;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.pause6.ExercisePauseThirdFragment;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent04.WEnt04;
+
+/**
+ * Timer screen for the exercise stored in the WEnt04 fields ending in 15. It counts down
+ * WEnt04.duration seconds in 100 ms ticks, and when the countdown finishes it opens EndFragment.
+ */
+public class ExerciseTimerFragmentA extends Fragment {
+
+    private TextView timerText;
+    private int durationSeconds;
+    private ProgressBar progressBar;
+
+    private GifImageView gifView;
+    private SharedPreferences preferences;
+    private TtsSpeaker speaker = null;
+
+    /**
+     * Every countdown tick checks paused and skipped. If either is set, that countdown cancels
+     * itself on its next tick. Only continuar clears both flags and starts a new countdown.
+     */
+    private boolean paused = false;
+    private boolean skipped = false;
+    /**
+     * Remaining milliseconds as last written by a running tick, which is what continuar resumes
+     * from. It stays 0 until the first tick.
+     */
+    private long remainingMillis = 0;
+
+    String title, description,gifUrl,videoUrl;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        title = WEnt04.title15;
+        description=WEnt04.description15;
+        gifUrl=WEnt04.gifUrl15;
+        videoUrl=WEnt04.videoUrl15;
+        TextView textV = rootView.findViewById(R.id.titulo);
+        textV.setText(title);
+
+        gifView = rootView.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        // Final copies captured by the info listener, so the extras carry the values held when the
+        // view was created.
+        final String tituloP = title;
+        final String descr = description;
+        final String gifP = gifUrl;
+        final String video = videoUrl;
+
+        ImageView imageView = rootView.findViewById(R.id.ejer15);
+
+            // Establecer la imagen correspondiente utilizando el ID de recurso
+        imageView.setImageResource(R.drawable.ic_tool_8);
+
+            // Establecer el tamaño deseado
+        int tamanoEnPixeles = 100 ;
+        // LayoutParams height is in pixels, so this is 100 px at any screen density. It is set
+        // before the first layout pass, which picks it up.
+        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        layoutParams.height = tamanoEnPixeles;
+
+        LinearLayout info = rootView.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                // The running countdown cancels itself on its next tick while DetailActCls is
+                // shown; only continuar starts a new one.
+                paused = true;
+                // Crea un intent para iniciar DetailActCls
+                Intent intent = new Intent(E(), DetailActCls.class);
+
+                // Puedes pasar datos adicionales a DetailActCls utilizando el intent
+                intent.putExtra("titulo", tituloP);
+                // These key strings are what DetailActCls receives, together with "titulo" above.
+                // Renaming a key on one side alone breaks the hand-off.
+                intent.putExtra("desc", descr);
+                intent.putExtra("gif", gifP);
+                intent.putExtra("video", video);
+
+                // Inicia DetailActCls
+                startActivity(intent);
+            }
+        });
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Throws NumberFormatException unless WEnt04.duration is a plain decimal integer. The
+        // value is in seconds and must be above zero, because the progress calculation divides by
+        // durationSeconds * 10.
+        durationSeconds = Integer.parseInt(WEnt04.duration);
+
+
+        ImageView continuar = rootView.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                skipped = false;
+
+                // Reanuda el temporizador desde el punto donde se detuvo
+                long remainingTime = remainingMillis;
+
+                // Starts a new countdown from the last ticked value, not the full duration. The
+                // time between that tick and the pause is therefore counted again, which is at
+                // most one 100 ms interval.
+                new CountdownTimer(remainingTime, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipped) {
+                            // Integer division truncates, so 4,999 ms shows 4 and the final second
+                            // reads 0.
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Actualiza la ProgressBar
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            // millis / (durationSeconds * 10) falls from 100 to 0. For example,
+                            // with 30 s the divisor is 300, so 15,000 ms left gives 50.
+                            progressBar.setProgress(progress);
+
+                            // Guarda el tiempo restante
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            // Detén el temporizador si se pausa o se salta
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onTimerFinished();
+                    }
+                }.start();
+
+                // "voz" defaults to true, so spoken cues play unless that preference is stored as
+                // false.
+                if (preferences.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_weiter);
+                    speaker.speak(text);
+                }
+
+            }
+        });
+
+        ImageView pausa = rootView.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_pause);
+                    speaker.speak(text);
+                }
+                paused = true;
+            }
+        });
+
+
+
+        ImageView left = rootView.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Both flags are set before the replacement so the countdown stops on its next
+                // tick instead of updating this fragment's views.
+                paused = true;
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.pausa);
+                    // The title is appended with no separator, so any spacing has to come from
+                    // R.string.pausa.
+                    speaker.speak(text + title);
+                }
+                Fragment fragment = new ExercisePauseThirdFragment();
+                replaceFragment(fragment);
+            }
+        });
+
+        ImageView right = rootView.findViewById(R.id.right);
+        // This screen has no forward control. Apart from left, the only way on is the countdown
+        // finishing into EndFragment.
+        right.setVisibility(View.GONE);
+
+        // Obtenemos la ProgressBar del diseño
+        progressBar = rootView.findViewById(R.id.progressBar);
+        // Rotamos la ProgressBar 180 grados
+        progressBar.setRotation(180);
+
+        // progressBar and timerText have to be assigned before the first countdown starts, because
+        // its ticks and onTimerFinished use them.
+        timerText = rootView.findViewById(R.id.timer);
+
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // durationSeconds * 1000 is int arithmetic and overflows above 2,147,483 seconds.
+        new CountdownTimer(durationSeconds * 1000, 100) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !skipped) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Actualiza la ProgressBar
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+
+                    // Guarda el tiempo restante
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    // Detén el temporizador si se pausa o se salta
+                    cancel();
+                }
+
+            }
+
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+        }.start();
+
+        return rootView;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        // Detén el GIF y pausa el temporizador
+        gifView.i();
+        // Sets paused so the countdown cancels itself on its next tick. Nothing here starts it
+        // again; only continuar does.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        // Inicia el GIF
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // Detén el GIF
+        gifView.i();
+    }
+
+    private void onTimerFinished() {
+
+        // Forced to 0 because the last tick can still have reported time left.
+        progressBar.setProgress(0);
+
+        timerText.setText(R.string.end);
+
+        gifView.i();
+
+        // "pito" also defaults to true. The alert is started before the voice cue is spoken.
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        if (preferences.getBoolean("voz", true)) {
+            String text = Y().getString(R.string.end);
+            speaker.speak(text);
+        }
+
+        Fragment fragment = new EndFragment();
+        replaceFragment(fragment);
+    }
+
+    /**
+     * Every navigation from this screen goes through here, always into R.id.content_main.
+     */
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+}

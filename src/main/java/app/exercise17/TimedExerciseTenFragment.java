@@ -1,0 +1,305 @@
+package app.exercise17;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import pause.PauseAfterNineFragment;
+import pause.PauseAfterTenFragment;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent04.WEnt04;
+
+/**
+ * Fragmento con temporizador para el ejercicio 10 de la serie.
+ */
+public class TimedExerciseTenFragment extends Fragment {
+
+    private TtsSpeaker voice = null;
+    private SharedPreferences preferences;
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private int durationSeconds;
+    /**
+     * Both flags are checked on every tick. Once either is set, the running countdown cancels
+     * itself on its next tick (within 100 ms), so pausing never stops a timer directly.
+     */
+    private boolean paused = false;
+    private boolean skipped = false;
+    private GifImageView gifView;
+    /**
+     * The last remaining time seen by an unpaused tick. Resume starts a new countdown from this
+     * value. It stays 0 until the first tick runs.
+     */
+    private long remainingMillis = 0;
+    String title, description, gifUrl, voiceText;
+    String videoUrl;
+
+    /**
+     * Se invoca cuando el tiempo del temporizador finaliza.
+     * Resetea la barra a 0, emite un beep de alerta y navega al fragmento de pausa (siguiente ejercicio).
+     */
+    private void onExerciseFinished() {
+        // Vaciar el pbar y lanzar "¡pip!"
+        progressBar.setProgress(0);
+
+        // BEEP para indicar fin del ejercicio
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        // VOZ opcional
+        if (preferences.getBoolean("voz", true)) {
+            String pausa = Y().getString(R.string.pausa);
+            voice.speak(pausa + voiceText);
+        }
+
+        // Reached only from a countdown's onFinish. The right button goes to the same pause screen
+        // directly, without the beep.
+        replaceFragment(new PauseAfterTenFragment());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        // Configuración basada en el ejercicio seleccionado
+        title = WEnt04.title10;
+        description = WEnt04.desc10;
+        gifUrl = WEnt04.gif10;
+        videoUrl = WEnt04.video10;
+        voiceText = WEnt04.title11; // Próximo ejercicio para la voz
+
+        TextView exTitle = rootView.findViewById(R.id.titulo);
+        exTitle.setText(title);
+
+        gifView = rootView.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        // These copies fix the values for the listener, so the intent carries what was set here
+        // even if the fields change later.
+        final String finalTitle = title;
+        final String finalDescription = description;
+        final String finalGifUrl = gifUrl;
+        final String finalVideoUrl = videoUrl;
+
+        ImageView iconView = rootView.findViewById(R.id.ejer10);
+        iconView.setImageResource(R.drawable.ic_tool_8);
+        iconView.getLayoutParams().height = 100;
+
+        LinearLayout infoEject = rootView.findViewById(R.id.info);
+        infoEject.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // Opening the details also raises the pause flag, so the countdown stops on its
+                // next tick. Only the continue button restarts it.
+                paused = true;
+
+                Intent i = new Intent(E(), DetailActCls.class);
+                i.putExtra("titulo", finalTitle);
+                i.putExtra("desc", finalDescription);
+                i.putExtra("gif", finalGifUrl);
+                i.putExtra("video", finalVideoUrl);
+
+                T1(i);
+            }
+        });
+
+        // Preferencias de usuario
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Duración del ejercicio en segundos
+        durationSeconds = Integer.parseInt(WEnt04.exerciseSeconds);
+
+        // --- BOTÓN CONTINUAR ---
+        ImageView continueButton = rootView.findViewById(R.id.continuar);
+        continueButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                skipped = false;
+                // Resume always builds a new countdown from the saved remainder. The old one
+                // cancels itself on the first tick that sees the pause flag.
+                long millis = remainingMillis;
+                new CountdownTimer(millis, 100) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipped) {
+                            // Mostrar segundos en el textView
+                            long seconds = millisUntilFinished / 1000;
+                            // Integer division truncates, so 14999 ms left displays 14.
+                            timerText.setText(String.valueOf(seconds));
+                            // This is the percent of time left. With a 30 s duration the divisor
+                            // is 300, so 15000 ms left gives 50 and 30000 ms gives 100.
+                            // durationSeconds must be nonzero here.
+                            int progress = (int) (millisUntilFinished / ((durationSeconds) * 10));
+                            progressBar.setProgress(progress);
+                            // Saved only on unpaused ticks, so a resume picks up from the last
+                            // value shown.
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onExerciseFinished();
+                    }
+
+                }.start();
+
+                // The "voz" preference defaults to true, so every spoken line is on unless the
+                // user has turned it off.
+                if (preferences.getBoolean("voz", true)) {
+                    String weiter = Y().getString(R.string.sn_weiter);
+                    voice.speak(weiter);
+                }
+
+            }
+        });
+
+        // --- BOTÓN PAUSA ---
+        ImageView pauseButton = rootView.findViewById(R.id.pausa);
+        pauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String sn_pause = Y().getString(R.string.sn_pause);
+                    voice.speak(sn_pause);
+                }
+                paused = true;
+
+            }
+        });
+
+        // --- BOTONES EXTRA LEFT (izquierda)
+        ImageView leftButton = rootView.findViewById(R.id.left);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Left goes back. It stops this countdown the same way right does, opens
+                // PauseAfterNineFragment and announces this exercise's own title rather than
+                // voiceText.
+                paused = true;
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String pausa = Y().getString(R.string.pausa);
+                    voice.speak(pausa + title);
+                }
+                replaceFragment(new PauseAfterNineFragment());
+            }
+        });
+
+        // --- BOTONES EXTRA RIGHT (derecha)
+        ImageView rightButton = rootView.findViewById(R.id.right);
+        rightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Setting skipped as well as paused makes the running countdown cancel on its next
+                // tick. onFinish itself does not check either flag.
+                paused = true;
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String pausa = Y().getString(R.string.pausa);
+                    voice.speak(pausa + voiceText);
+                }
+                replaceFragment(new PauseAfterTenFragment());
+            }
+        });
+
+        // Barra de progreso invertida
+        progressBar = rootView.findViewById(R.id.progressBar);
+        // Rotating by 180 degrees mirrors the fill direction while progress counts down from 100
+        // to 0.
+        progressBar.setRotation(180);
+
+        timerText = rootView.findViewById(R.id.timer);
+
+        // TTS
+        voice = new TtsSpeaker();
+        voice.init(E());
+
+        // Inicia la cuenta regresiva
+        long millisInFuture = durationSeconds * 1000;  // segundos -> ms
+        // This must start after preferences, progressBar and timerText are assigned above, because
+        // ticks and onFinish use all three.
+        new CountdownTimer(millisInFuture, 100) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !skipped) {
+                    // Mostrar segundos en el textView
+                    long seconds = millisUntilFinished / 1000;
+                    timerText.setText(String.valueOf(seconds));
+                    int progress = (int) (millisUntilFinished / ((durationSeconds) * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    // The cancel comes from inside the tick, so the display keeps the last
+                    // unpaused values.
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onExerciseFinished();
+            }
+        }.start();
+
+        return rootView;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // T0 raises the pause flag and a1 does not clear it, so the countdown stays stopped until
+        // continue is pressed.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

@@ -1,0 +1,307 @@
+package app.exercise19;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import exercise.pause5.ExercisePauseOneFragment;
+import exercise.pause5.ExerciseThreePauseFragment;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est08.WaEnt08;
+
+/**
+ * Timed screen for the exercise built from WaEnt08's "3" fields. Pause, info and back/forward only
+ * raise flags. The live timer checks them on its next tick and cancels itself.
+ */
+public class ExerciseTimerThirdFragment extends Fragment {
+
+
+    private SharedPreferences prefs;
+    private TtsSpeaker speaker = null;
+    private boolean paused = false;
+    private boolean stopped = false;
+    /**
+     * Time left at the last tick that ran unpaused. The resume button starts a fresh timer from
+     * this value.
+     */
+    private long remainingMillis = 0;
+    private int durationSeconds;
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private GifImageView gifView;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    /**
+     * Announced when moving forward, so the pause screen is introduced with the title of the
+     * exercise that follows it.
+     */
+    String nextTitle;
+
+    public void replaceContent(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+
+
+    /**
+     * Reached when a countdown runs out uncancelled. It ends the same way as the forward button:
+     * it announces nextTitle and opens ExercisePauseOneFragment.
+     */
+    private void onCountdownFinished() {
+        progressBar.setProgress(0);
+
+        // Both sound preferences default to true, so a missing key leaves the alert and the speech
+        // on.
+        if (prefs.getBoolean("pito", true)){
+
+            AlertSound.playAlert(E());
+        }
+
+        if (prefs.getBoolean("voz", true)){
+            String textWeiter=Y().getString(R.string.pausa);
+            speaker.speak(textWeiter+nextTitle);
+        }
+        replaceContent(new ExercisePauseOneFragment());
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        title = WaEnt08.title3;
+        description = WaEnt08.description3;
+        gifUrl= WaEnt08.gif3;
+        videoUrl= WaEnt08.video3;
+        nextTitle= WaEnt08.title4;
+
+        TextView titulo = v.findViewById(R.id.titulo);
+        titulo.setText(title);
+
+
+        gifView = v.findViewById(R.id.gifImageView);
+
+
+
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+
+
+        // These locals fix the extras sent to the detail screen to the values read above.
+        final String titleText = title;
+        final String descText = description;
+        final String gifText= gifUrl;
+        final String videoText= videoUrl;
+
+        ImageView ejercicio = v.findViewById(R.id.ejer3);
+        ejercicio.setImageResource(R.drawable.ic_tool_8);
+        // Height is in pixels, not dp.
+        ejercicio.getLayoutParams().height = 100;
+
+        LinearLayout linearLayout = v.findViewById(R.id.info);
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused=true;
+                Intent intent =new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo",titleText);
+                intent.putExtra("desc",descText);
+                intent.putExtra("gif",gifText);
+                intent.putExtra("video",videoText);
+                startActivity(intent);
+            }
+        });
+
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        // WaEnt08.duration must be a decimal integer string, or parseInt throws
+        // NumberFormatException before the view is returned. It must be non-zero, because the
+        // progress divisor below is durationSeconds * 10.
+        durationSeconds= Integer.parseInt(WaEnt08.duration);
+
+        ImageView continuar= v.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused=false;
+                stopped=false;
+
+                // Resume the countdown from the time left when it was interrupted
+                long millisInFuture = remainingMillis;
+
+
+                // A new timer is built on every resume. The one that cancelled itself on pause is
+                // not reused.
+                CountdownTimer timer = new CountdownTimer(millisInFuture, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused|| stopped){
+                            cancel();
+                        } else {
+
+                            timerText.setText(String.valueOf(millisUntilFinished/1000));
+
+                            // Scales the time left to 0–100. With 30 s the divisor is 300, so
+                            // 30000 ms gives 100 and 15000 ms gives 50.
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            // Saved only on unpaused ticks, so a resume starts from the last value
+                            // shown.
+                            remainingMillis = millisUntilFinished;
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onCountdownFinished();
+                    }
+                };
+
+                timer.start();
+
+                if (prefs.getBoolean("voz", true)){
+                    String textWeiter= Y().getString(R.string.sn_weiter);
+                    speaker.speak(textWeiter);
+                }
+
+            }
+        });
+
+        ImageView pausa= v.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+
+                if (prefs.getBoolean("voz", true)){
+                    String textPause= Y().getString(R.string.sn_pause);
+                    speaker.speak(textPause);
+                }
+
+                paused=true;
+            }
+        });
+
+        ImageView nav_left= v.findViewById(R.id.left);
+        nav_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                // stopped is raised before the screen is replaced, so the running timer cancels
+                // itself instead of updating this view.
+                stopped = true;
+
+                if (prefs.getBoolean("voz", true)){
+                    String textPause= Y().getString(R.string.pausa);
+                    speaker.speak(textPause+title);
+                }
+
+                // Back opens the same pause screen that ExerciseTimerSecondFragment moves forward
+                // to, announced with this exercise's title.
+                replaceContent(new ExerciseThreePauseFragment());
+            }
+        });
+
+        ImageView nav_right= v.findViewById(R.id.right);
+        nav_right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                // Same flags as back, so the running timer does not reach onFinish after this
+                // screen is gone.
+                stopped = true;
+
+                if (prefs.getBoolean("voz", true)){
+                    String textPause= Y().getString(R.string.pausa);
+                    speaker.speak(textPause+nextTitle);
+                }
+
+                replaceContent(new ExercisePauseOneFragment());
+            }
+        });
+
+        progressBar = v.findViewById(R.id.progressBar);
+        // Rotated half a turn so the bar drains from the opposite end.
+        progressBar.setRotation(180);
+        timerText = v.findViewById(R.id.timer);
+
+        // progressBar, timerText and speaker are all assigned before the first timer starts,
+        // because its ticks and onCountdownFinished use them.
+        speaker= new TtsSpeaker();
+        speaker.init(E());
+
+        long millisInFuture = durationSeconds * 1000;
+        new CountdownTimer(millisInFuture, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // No reference to this timer is kept, so this flag check is the only thing that
+                // can stop it.
+                if (paused || stopped) {
+                    cancel();
+                } else {
+                    // Truncates: with 2999 ms left the display shows 2, so it reads 0 through the
+                    // last second before onFinish.
+                    int seconds = (int) (millisUntilFinished / 1000);
+                    timerText.setText(String.valueOf(seconds));
+
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onCountdownFinished();
+            }
+        }.start();
+
+        return v;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        paused=true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+
+        gifView.i();
+
+    }
+}

@@ -1,0 +1,290 @@
+package app.exercise2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise.pause21.ExercisePauseFragment3;
+import app.exercise.pause21.PauseExerciseOne;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent02.FlexEnt02;
+
+/**
+ * Timed screen built from FlexEnt02's "3" fields. Left goes to ExercisePauseFragment3. Right and a
+ * finished countdown both go to PauseExerciseOne and announce nextTitle.
+ */
+public class ThirdExerciseTimerFragment extends Fragment {
+
+    private GifImageView gifImageView;
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private TtsSpeaker voiceSpeaker = null;
+    private int seconds;
+    private boolean paused = false;
+    private boolean stopped = false;
+
+    /**
+     * Milliseconds left at the last tick. The continue button restarts the countdown from this
+     * value, so every tick must keep it current.
+     */
+    private long remainingMillis = 0;
+
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    /**
+     * Title of the following entry (title4). It is spoken by the right button and when the
+     * countdown finishes.
+     */
+    String nextTitle;
+
+    private SharedPreferences preferences;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        // These static fields are read each time the view is created, so the screen shows whatever
+        // they hold at that moment.
+        title = FlexEnt02.title3;
+        description = FlexEnt02.description3;
+        gifUrl = FlexEnt02.gif3;
+        videoUrl = FlexEnt02.video3;
+        nextTitle = FlexEnt02.title4;
+
+        TextView tituloView = view.findViewById(R.id.titulo);
+        tituloView.setText(title);
+
+        gifImageView = view.findViewById(R.id.gifImageView);
+        l1.c_2.u(ThirdExerciseTimerFragment.this).r(gifUrl).l(gifImageView);
+
+        // These copies fix the values the info listener sends to the detail screen when the view
+        // is built.
+        String finalTitle = title;
+        String finalDescription = description;
+        String finalGif = gifUrl;
+        String finalVideo = videoUrl;
+
+        ImageView ejercicioIcono = view.findViewById(R.id.ejer3);
+
+        ejercicioIcono.setImageResource(R.drawable.ic_tool_8);
+        // Layout params are in pixels, so this height does not scale with screen density.
+        ejercicioIcono.getLayoutParams().height = 100;
+
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifImageView.i();
+                // Only the continue button clears this flag, so the countdown stays stopped after
+                // returning from the detail screen.
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", finalTitle);
+                intent.putExtra("desc", finalDescription);
+                intent.putExtra("gif", finalGif);
+                intent.putExtra("video", finalVideo);
+                startActivity(intent);
+            }
+        });
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Throws NumberFormatException if exerciseSeconds is not an integer string, and view
+        // creation fails with it.
+        seconds = Integer.parseInt(FlexEnt02.exerciseSeconds);
+        ImageView btnContinuar = view.findViewById(R.id.continuar);
+        btnContinuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifImageView.h();
+                paused = false;
+                // Both flags must be cleared before the new timer starts, or its first tick
+                // cancels it.
+                stopped = false;
+                new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || stopped) {
+                            cancel();
+                            return;
+                        }
+                        // Integer division truncates, so 29 999 ms left shows 29.
+                        timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                        // percent of the exercise time still left
+                        int prog = (int) (millisUntilFinished / (seconds * 10));
+                        // With seconds = 30 the divisor is 300, so 30 000 ms gives 100 and 15 000
+                        // ms gives 50. Seconds must be positive, or this throws
+                        // ArithmeticException.
+                        progressBar.setProgress(prog);
+                        remainingMillis = millisUntilFinished;
+                    }
+                    @Override
+                    public void onFinish() {
+                        onTimerFinished();
+                    }
+                }.start();
+                if(preferences.getBoolean("voz", true)) {
+
+                    String msg =Y().getString(R.string.sn_weiter);
+                    voiceSpeaker.speak(msg);
+
+                }
+            }
+        });
+
+        ImageView btnPausa = view.findViewById(R.id.pausa);
+        btnPausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifImageView.i();
+                if(preferences.getBoolean("voz", true)) {
+
+                    String msg =Y().getString(R.string.sn_pause);
+                    voiceSpeaker.speak(msg);
+
+
+                }
+                paused = true;
+            }
+        });
+
+
+        ImageView left = view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are set before navigating so the running countdown cancels on its
+                // next tick instead of writing to these views.
+                paused = true;
+                stopped = true;
+                if(preferences.getBoolean("voz", true)) {
+
+                    String msg =Y().getString(R.string.pausa);
+                    voiceSpeaker.speak(msg + title);
+
+                }
+                showFragment(new ExercisePauseFragment3());
+            }
+        });
+
+
+
+        ImageView right = view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Same as a finished countdown, but reached early. Stopping first keeps the tick
+                // handler from touching these views after navigation.
+                paused = true;
+                stopped = true;
+                if(preferences.getBoolean("voz", true)) {
+
+                    String msg =Y().getString(R.string.pausa);
+                    voiceSpeaker.speak(msg + nextTitle);
+
+                }
+                showFragment(new PauseExerciseOne());
+            }
+        });
+
+
+        // progressBar and timerText must be assigned before the countdown below starts, because
+        // every tick writes to them.
+        progressBar = view.findViewById(R.id.progressBar);
+        // Rotated 180° so the bar shrinks toward the opposite end as the remaining percentage
+        // falls.
+        progressBar.setRotation(180f);
+        timerText = view.findViewById(R.id.timer);
+        voiceSpeaker = new TtsSpeaker();
+        voiceSpeaker.init(E());
+        new CountdownTimer(seconds * 1000, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || stopped) {
+                    cancel();
+                    return;
+                }
+                timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                // percent of the exercise time still left
+                int prog = (int) (millisUntilFinished / (seconds * 10));
+                progressBar.setProgress(prog);
+                remainingMillis = millisUntilFinished;
+            }
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+        }.start();
+        return view;
+    }
+
+    /**
+     * Called from each countdown's onFinish. It leaves timerText unchanged and moves on to
+     * PauseExerciseOne. The beep and the voice default to on.
+     */
+    private void onTimerFinished() {
+        progressBar.setProgress(0);
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if(preferences.getBoolean("voz", true)) {
+
+            String msg = Y().getString(R.string.pausa);
+            voiceSpeaker.speak(msg + nextTitle);
+
+        }
+        showFragment(new PauseExerciseOne());
+    }
+
+
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifImageView.i();
+        // Pauses the countdown. Only the continue button restarts it.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifImageView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifImageView.i();
+    }
+
+    /**
+     * All navigation goes through here. Callers set paused/stopped first so no countdown keeps
+     * ticking afterwards.
+     */
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+}

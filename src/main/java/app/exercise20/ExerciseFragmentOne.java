@@ -1,0 +1,291 @@
+package app.exercise20;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import image.ImageLoader;
+import exercise.pause6.ExercisePauseFragment7;
+import exercise.pause6.ExercisePauseFragment8;
+import app.sound.AlertSound;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent05.WEnt05;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+/**
+ * One exercise screen in a fixed chain. It shows the seventh WEnt05 entry, counts down
+ * WEnt05.duration seconds, then hands over to ExercisePauseFragment8.
+ */
+public class ExerciseFragmentOne extends Fragment {
+
+    private int durationSeconds;
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private SharedPreferences preferences;
+    private TtsSpeaker voiceSpeaker = null;
+    /**
+     * Every tick reads both flags and cancels its own timer when either is true; nothing else
+     * stops a running countdown.
+     */
+    private boolean paused = false;
+    private boolean navigating = false;
+    /**
+     * Written only by a live tick. Resume restarts from here, so it is as fresh as the last tick.
+     */
+    private long remainingMillis = 0;
+    private GifImageView gifView;
+
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    String instructions;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        title = WEnt05.title7;
+        description=WEnt05.description7;
+        gifUrl= WEnt05.gif7;
+        videoUrl=WEnt05.video7;
+        // Holds the next entry's title (title8), announced when moving forward.
+        instructions=WEnt05.title8;
+
+
+        ((TextView) view.findViewById(R.id.titulo)).setText(title);
+
+
+        gifView = view.findViewById(R.id.gifImageView);
+
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        final String t = title;
+        final String d =description;
+        final String g=gifUrl;
+        final String v =videoUrl;
+
+        ImageView imageView = view.findViewById(R.id.ejer7);
+        imageView.setImageResource(R.drawable.ic_tool_8);
+        ViewGroup.LayoutParams lp = imageView.getLayoutParams();
+        lp.height = 100;
+
+        LinearLayout mybtn = view.findViewById(R.id.info);
+        mybtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                gifView.i();
+
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", t);
+                intent.putExtra("desc", d);
+                intent.putExtra("gif", g);
+                intent.putExtra("video", v);
+                T1(intent);
+            }
+        });
+
+
+        // Get shared preferences
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Must be a positive integer string. A non-number throws NumberFormatException here, and
+        // zero makes the divisor in onTick zero.
+        durationSeconds = Integer.parseInt(WEnt05.duration);
+
+        ImageView imageButton = view.findViewById(R.id.continuar);
+        imageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                gifView.h();
+
+                // Both flags must be cleared before start(), or the new timer cancels itself on
+                // its first tick.
+                paused = false;
+                navigating = false;
+                CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !navigating) {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Percent of the full duration left. With 30 s the divisor is 300, so
+                            // 15000 ms remaining gives 50, even after a resume.
+                            int milisuntilfin = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(milisuntilfin);
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        finishExercise();
+                    }
+                };
+                timer.start();
+
+                if (preferences.getBoolean("voz", true)) {
+                    String p = Y().getString(R.string.sn_weiter);
+                    voiceSpeaker.speak(p);
+                }
+            }
+        });
+
+        ImageView imageButton1 = view.findViewById(R.id.pausa);
+        imageButton1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                gifView.i();
+
+                if (preferences.getBoolean("voz", true)) {
+                    String p = Y().getString(R.string.sn_pause);
+                    voiceSpeaker.speak(p);
+                }
+                paused = true;
+            }
+        });
+
+        ImageView imageButton2 = view.findViewById(R.id.left);
+        imageButton2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                navigating = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String p = Y().getString(R.string.pausa);
+                    String tittle=title;
+                    // Going back announces this exercise's own title. Forward moves announce the
+                    // next one.
+                    voiceSpeaker.speak(p+tittle);
+                }
+                // Back leads to pause screen 7. Forward and natural finish both lead to 8.
+                Fragment nextFragment = new ExercisePauseFragment7();
+                showFragment(nextFragment);
+
+            }
+        });
+        ImageView imageButton3 = view.findViewById(R.id.right);
+        imageButton3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                navigating = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String p = Y().getString(R.string.pausa);
+                    String intr=instructions;
+                    voiceSpeaker.speak(p+intr);
+                }
+                Fragment nextFragment = new ExercisePauseFragment8();
+                showFragment(nextFragment);
+            }
+        });
+
+// Get the progress bar
+        progressBar = view.findViewById(R.id.progressBar);
+        // Rotated 180 degrees, so the filled part is anchored at the far end as progress falls
+        // from 100 to 0.
+        progressBar.setRotation(180);
+
+        timerText = view.findViewById(R.id.timer);
+
+// Initialize text to speech
+        voiceSpeaker = new TtsSpeaker();
+        // The listeners above use voiceSpeaker. They can fire only after this method returns, by
+        // which point it is set.
+        voiceSpeaker.init(E());
+
+        // Initialize and start the countdown timer
+        CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !navigating) {
+                    // Truncating division: 29999 ms shows as 29, so the display reads 0 throughout
+                    // the last second.
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    int milisuntilfin = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(milisuntilfin);
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                finishExercise();
+            }
+        };
+        // Started last, after progressBar and timerText are found, because onTick writes to both.
+        timer.start();
+
+
+        return view;
+    }
+    private void finishExercise() {
+        // The last tick can leave the bar above zero, so it is cleared explicitly.
+        progressBar.setProgress(0);
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (preferences.getBoolean("voz", true)) {
+            String p = Y().getString(R.string.pausa);
+            String i=instructions;
+            voiceSpeaker.speak(p+i);
+        }
+        Fragment fragment = new ExercisePauseFragment8();
+        showFragment(fragment);
+    }
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i(); // Stop GIF animation
+
+        paused = true; // Timer cancels itself on its next tick
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h(); // Resume GIF animation
+    }
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i(); // Stop GIF animation
+    }
+
+    /**
+     * Callers set paused and navigating first, so this fragment's timer cancels itself instead of
+     * touching views after the switch.
+     */
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction ft = S().o();
+
+        ft.p(R.id.content_main, fragment);
+
+        ft.g();
+    }
+}

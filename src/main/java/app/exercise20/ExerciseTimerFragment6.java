@@ -1,0 +1,264 @@
+package app.exercise20;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import image.ImageLoader;
+import exercise.pause6.ExercisePauseFragment7;
+import exercise.pause6.ExercisePauseThreeFragment;
+import app.sound.AlertSound;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent05.WEnt05;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+/**
+ * One exercise screen that counts down exerciseSeconds and then opens the next pause screen.
+ * Running timers are stopped only by themselves: each tick checks pausa and dot and cancels.
+ */
+public class ExerciseTimerFragment6 extends Fragment {
+    private int exerciseSeconds;
+    private SharedPreferences preferenceManager;
+    private TextView timer;
+    private ProgressBar progressBar;
+    private TtsSpeaker speaker = null;
+    private GifImageView imageview;
+    private boolean pausa = false;
+    // set when leaving this screen, so any running countdown stops
+    private boolean dot = false;
+    private long millisInFuture = 0;
+
+    String titulo, descripcion, videoUrl, gifUrl, nextExerciseText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View vista = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        // This screen shows exercise 06 of WEnt05. nextExerciseText is the title of exercise 07,
+        // spoken when moving on.
+        titulo = WEnt05.exerciseTitle06;
+        descripcion = WEnt05.exerciseDesc06;
+        gifUrl = WEnt05.exerciseGifUrl06;
+        videoUrl = WEnt05.exerciseVideoUrl06;
+        nextExerciseText = WEnt05.exerciseTitle07;
+
+        TextView textView = vista.findViewById(R.id.titulo);
+        textView.setText(titulo);
+
+        imageview = vista.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(imageview);
+
+        // Effectively-final copies, so the info click handler can put them into the intent.
+        final String mtitulo = titulo;
+        final String mdescripcion = descripcion;
+        final String mgifUrl = gifUrl;
+        final String mvideoUrl = videoUrl;
+
+        ImageView imagen = vista.findViewById(R.id.ejer6);
+        imagen.setImageResource(R.drawable.ic_tool_8);
+        ViewGroup.LayoutParams params = imagen.getLayoutParams();
+        // Raw pixels, not dp.
+        params.height = 100;
+        LinearLayout layout = vista.findViewById(R.id.info);
+        layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                imageview.i();
+                // Opening the detail screen stops the countdown at its next tick. Only the
+                // continue button restarts it.
+                pausa = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", mtitulo);
+                intent.putExtra("desc", mdescripcion);
+                intent.putExtra("gif", mgifUrl);
+                intent.putExtra("video", mvideoUrl);
+                startActivity(intent);
+            }
+        });
+
+        preferenceManager = PreferenceManager.getDefaultSharedPreferences(E());
+        // WEnt05.exerciseSeconds must parse as an integer above zero. parseInt throws on other
+        // text, and zero would divide by zero in each tick.
+        exerciseSeconds = Integer.parseInt(WEnt05.exerciseSeconds);
+
+
+        ImageView imageViewCont = vista.findViewById(R.id.continuar);
+        imageViewCont.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                imageview.h();
+                pausa = false;
+                dot = false;
+                // Continues from the remaining time saved by the last tick, so finished time is
+                // not repeated. Before any tick has run, this value is 0.
+                CountdownTimer t = new CountdownTimer(millisInFuture, 100) {
+
+                    @Override
+                    public void onTick(long l) {
+
+                        if (!pausa && !dot){
+                            timer.setText(String.valueOf(l / 1000));
+                            // remaining time as a percentage of the whole exercise
+                            int res = (int) (l / (exerciseSeconds * 10));
+                            progressBar.setProgress(res);
+                            // Saved on every tick so that continue resumes from here.
+                            millisInFuture = l;
+                        } else {
+                            // Pause and navigation only set flags. The timer ends here, within one
+                            // 100 ms tick.
+                            cancel();
+                        }
+                    }
+                    @Override
+                    public void onFinish() {
+                        onExerciseFinished();
+                    }
+                };
+                t.start();
+                // A missing "voz" preference counts as on.
+                if (preferenceManager.getBoolean("voz", true)){
+                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    speaker.speak(sn_weiter);
+                }
+
+            }
+        });
+
+        ImageView imageViewPaus = vista.findViewById(R.id.pausa);
+        imageViewPaus.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                imageview.i();
+                if (preferenceManager.getBoolean("voz", true)){
+                    String sn_pause = Y().getString(R.string.sn_pause);
+                    speaker.speak(sn_pause);
+                }
+                pausa = true;
+            }
+        });
+
+        ImageView imageViewAtras = vista.findViewById(R.id.left);
+        imageViewAtras.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                pausa = true;
+                // dot marks the screen as left. Continue clears it again together with pausa.
+                dot = true;
+                if (preferenceManager.getBoolean("voz", true)){
+                    String text = Y().getString(R.string.pausa);
+                    // This local shadows the pausa field, which was already set above.
+                    String pausa = titulo;
+                    speaker.speak(text+pausa);
+                }
+                // Back leads to the third pause screen. Next and a finished countdown both lead to
+                // ExercisePauseFragment7.
+                showFragment(new ExercisePauseThreeFragment());
+            }
+        });
+
+        ImageView imageViewSiguiente = vista.findViewById(R.id.right);
+        imageViewSiguiente.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                pausa = true;
+                dot = true;
+                if (preferenceManager.getBoolean("voz", true)){
+                    String text = Y().getString(R.string.pausa);
+                    String pausa = nextExerciseText;
+                    speaker.speak(text+pausa);
+                }
+                showFragment(new ExercisePauseFragment7());
+            }
+        });
+
+        progressBar = vista.findViewById(R.id.progressBar);
+        // Turned 180 degrees so that the bar, which holds remaining time, drains toward the
+        // opposite end.
+        progressBar.setRotation(180);
+        timer = vista.findViewById(R.id.timer);
+
+        // Created after the click handlers, which read the field only when clicked, after this
+        // method returns.
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        long m = exerciseSeconds * 1000;
+        // Ticks every 100 ms. The text shows whole seconds, truncated, so 2999 ms reads as 2.
+        CountdownTimer t = new CountdownTimer(m, 100) {
+
+            @Override
+            public void onTick(long l) {
+
+                if (!pausa && !dot){
+                    timer.setText(String.valueOf(l / 1000));
+                    // remaining time as a percentage of the whole exercise
+                    int res = (int) (l / (exerciseSeconds * 10));
+                    progressBar.setProgress(res);
+                    millisInFuture = l;
+                } else {
+                    cancel();
+                }
+            }
+            @Override
+            public void onFinish() {
+                onExerciseFinished();
+            }
+        };
+        t.start();
+        return vista;
+    }
+    /**
+     * Runs when the countdown ends. It empties the bar, optionally plays the alert and announces
+     * the next exercise, then opens the next pause screen.
+     */
+    private void onExerciseFinished() {
+        progressBar.setProgress(0);
+        // A missing "pito" preference counts as on.
+        if (preferenceManager.getBoolean("pito", true)){
+            AlertSound.playAlert(E());
+        }
+        if (preferenceManager.getBoolean("voz", true)){
+            String pausa = Y().getString(R.string.pausa);
+            String nextExercise = nextExerciseText;
+            speaker.speak(pausa+nextExercise);
+        }
+        Fragment nextPauseFragment = new ExercisePauseFragment7();
+        showFragment(nextPauseFragment);
+    }
+    @Override
+    public void T0() {
+        super.T0();
+        imageview.i();
+        pausa = true;
+    }
+    @Override
+    public void a1() {
+        super.a1();
+        imageview.h();
+    }
+    @Override
+    public void b1() {
+        super.b1();
+        imageview.i();
+    }
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

@@ -1,0 +1,285 @@
+package app.exercise20;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import exercise.pause6.ExercisePauseFragment13;
+import exercise.pause6.ExercisePauseFragment14;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent05.WEnt05;
+
+/**
+ * Timed screen for entry 13 of WEnt05. Pause, skip and resume work only through the paused and
+ * skipping flags, which each timer reads on every tick.
+ */
+public class StretchTimerFragmentE extends Fragment {
+    private GifImageView gifView;
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private TtsSpeaker speechPlayer = null; // Текст в голос
+    private boolean paused = false;
+    private boolean skipping = false;
+    private int durationSeconds;
+    /**
+     * Last remaining time recorded while running. Continue restarts from here. It is 0 before the
+     * first tick.
+     */
+    private long remainingMillis = 0;
+    private SharedPreferences preferences;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    String spokenCue;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        title = WEnt05.exerciseTitle13;
+        description = WEnt05.exerciseDesc13;
+        gifUrl = WEnt05.exerciseGifUrl13;
+        videoUrl = WEnt05.exerciseVideoUrl13;
+        // spokenCue is the title of entry 14, the destination of the right button and of the
+        // finish. The voice names what comes next.
+        spokenCue = WEnt05.exerciseTitle14;
+        ((TextView) v.findViewById(R.id.titulo)).setText(title);
+        gifView = v.findViewById(R.id.gifImageView);
+
+        // Загружаем gif
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+
+        // The info listener puts these captured copies into the intent extras.
+        final String t = title;
+        final String d = description;
+        final String g = gifUrl;
+        final String snd = videoUrl;
+
+        ImageView imageTool = v.findViewById(R.id.ejer13);
+        imageTool.setImageResource(stretch.exercise.flexibility.stretchingexercises.R.drawable.ic_tool_8);
+        // This height is in raw pixels, not dp.
+        imageTool.getLayoutParams().height = 100;
+
+        LinearLayout info = v.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                gifView.i();
+                paused = true;
+                // Открыть вторую активити с передачей данных
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", t);
+                intent.putExtra("desc", d);
+                intent.putExtra("gif", g);
+                intent.putExtra("video", snd);
+                startActivity(intent);
+            }
+        });
+
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Throws NumberFormatException for a non-numeric exerciseSeconds. The value must be above
+        // 0, since the progress formula divides by durationSeconds * 10.
+        durationSeconds = Integer.parseInt(WEnt05.exerciseSeconds);
+
+        // Продолжить
+        ImageView start = v.findViewById(R.id.continuar);
+        start.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                skipping = false;
+                // A new timer starts from remainingMillis on each tap. The flags are cleared
+                // beforehand so it does not cancel itself on its first tick.
+                new CountdownTimer(remainingMillis, 100) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipping) {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Percent left, since durationSeconds * 10 is one hundredth of the
+                            // total ms. For 40 s with 10000 ms left: 10000 / 400 = 25.
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onCountdownFinished();
+                    }
+                }.start();
+
+                // "voz" defaults to true, so speech is on unless saved as false.
+                if (preferences.getBoolean("voz", true)) {
+                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    speechPlayer.speak(st);
+                }
+            }
+        });
+
+
+        // Пауза
+        ImageView pause = v.findViewById(R.id.pausa);
+        pause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+
+                if (preferences.getBoolean("voz", true)) {
+                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    speechPlayer.speak(st);
+                }
+                // Set after speaking. The countdown runs on until its next tick reads this flag.
+                paused = true;
+            }
+        });
+
+        // Кнопка лева
+        ImageView left = v.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                // skipping makes the running timer cancel on its next tick rather than continue
+                // behind the new screen.
+                skipping = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + title;
+                    speechPlayer.speak(st);
+                }
+                // Back leads to pause screen 13 and announces this exercise's own title.
+                showFragment(new ExercisePauseFragment13());
+            }
+        });
+
+        // Кнопка правая
+        ImageView right = v.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                skipping = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
+                    speechPlayer.speak(st);
+                }
+                // Same target as onCountdownFinished: pause screen 14 with the next title.
+                showFragment(new ExercisePauseFragment14());
+            }
+        });
+
+        progressBar = v.findViewById(R.id.progressBar);
+        // Rotated 180 degrees so the bar appears mirrored as it drains.
+        progressBar.setRotation(180);
+        timerText = v.findViewById(R.id.timer);
+
+        // Must exist before any handler or onCountdownFinished calls speak.
+        speechPlayer = new TtsSpeaker();
+        speechPlayer.init(E());
+
+        // START TIEMR
+        int millis = durationSeconds * 1000;
+
+
+        // Пауза и скип через флаги
+        new CountdownTimer(millis, 100) {
+            @Override
+            public void onTick(long l) {
+                // Cancelling is deferred. Once a flag is set, the timer stops at its next tick,
+                // within 100 ms. remainingMillis keeps the last running value.
+                if (!paused && !skipping) {
+                    // Whole seconds, truncated: 2999 ms shows 2.
+                    timerText.setText(String.valueOf(l / 1000));
+                    int progress = (int) (l / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = l;
+                } else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onCountdownFinished();
+            }
+
+        }.start();
+
+        //КОНЕЦ ТАЙМЕРА
+        return v;
+    }
+
+    /**
+     * Вызывается по завершении таймера.
+     */
+    private void onCountdownFinished() {
+        // The final tick can leave the bar above zero, so it is reset here.
+        progressBar.setProgress(0);
+        // "pito" defaults to true, so the alert sounds unless it was disabled.
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (preferences.getBoolean("voz", true)) {
+            String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
+            speechPlayer.speak(st);
+        }
+
+        showFragment(new ExercisePauseFragment14());
+    }
+
+    /**
+     * Приостанавливаем GIF и таймер.
+     */
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

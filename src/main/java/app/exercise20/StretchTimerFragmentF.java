@@ -1,0 +1,282 @@
+package app.exercise20;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import exercise.pause6.ExercisePauseFragment14;
+import exercise.pause6.ExercisePauseFragment15;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent05.WEnt05;
+
+/**
+ * Timed screen for entry 14 of WEnt05. Pausing, skipping and resuming go only through the paused
+ * and skipping flags that each timer checks per tick.
+ */
+public class StretchTimerFragmentF extends Fragment {
+    private GifImageView gifView;
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private TtsSpeaker speechPlayer = null; // Текст в голос
+    private boolean paused = false;
+    private boolean skipping = false;
+    private int durationSeconds;
+    /**
+     * Last remaining time seen while running, used by continue to restart. It is 0 until the first
+     * tick.
+     */
+    private long remainingMillis = 0;
+    private SharedPreferences preferences;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    String spokenCue;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        title = WEnt05.exerciseTitle14;
+        description = WEnt05.exerciseDesc14;
+        gifUrl = WEnt05.exerciseGifUrl14;
+        videoUrl = WEnt05.exerciseVideoUrl14;
+        // spokenCue is entry 15's title. The right button and the finish both lead there, so the
+        // voice announces it.
+        spokenCue = WEnt05.exerciseTitle15;
+        ((TextView) v.findViewById(R.id.titulo)).setText(title);
+        gifView = v.findViewById(R.id.gifImageView);
+
+        // Загружаем gif
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+
+        // These captured copies are what the info listener sends as extras.
+        final String t = title;
+        final String d = description;
+        final String g = gifUrl;
+        final String snd = videoUrl;
+
+        ImageView imageTool = v.findViewById(R.id.ejer14);
+        imageTool.setImageResource(stretch.exercise.flexibility.stretchingexercises.R.drawable.ic_tool_8);
+        // This height is in raw pixels, not dp.
+        imageTool.getLayoutParams().height = 100;
+
+        LinearLayout info = v.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                gifView.i();
+                paused = true;
+                // Открыть вторую активити с передачей данных
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", t);
+                intent.putExtra("desc", d);
+                intent.putExtra("gif", g);
+                intent.putExtra("video", snd);
+                startActivity(intent);
+            }
+        });
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Throws NumberFormatException if exerciseSeconds is not numeric. The value must be
+        // greater than 0, because progress divides by durationSeconds * 10.
+        durationSeconds = Integer.parseInt(WEnt05.exerciseSeconds);
+
+        // Продолжить
+        ImageView start = v.findViewById(R.id.continuar);
+        start.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                skipping = false;
+                // Every tap starts a new timer from remainingMillis. Both flags are cleared first
+                // so it does not cancel on its first tick.
+                new CountdownTimer(remainingMillis, 100) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipping) {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Percent left: durationSeconds * 10 is one hundredth of the full ms.
+                            // For 20 s and 5000 ms left: 5000 / 200 = 25.
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onCountdownFinished();
+                    }
+                }.start();
+
+                // "voz" defaults to true, so speech runs unless saved as false.
+                if (preferences.getBoolean("voz", true)) {
+                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    speechPlayer.speak(st);
+                }
+            }
+        });
+
+        // Пауза
+        ImageView pause = v.findViewById(R.id.pausa);
+        pause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+
+                if (preferences.getBoolean("voz", true)) {
+                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    speechPlayer.speak(st);
+                }
+                // Set after speaking. The countdown continues until its next tick sees this.
+                paused = true;
+            }
+        });
+
+        // кнопка лева
+        ImageView left = v.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                // skipping makes the running timer cancel at its next tick instead of continuing
+                // behind the new screen.
+                skipping = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + title;
+                    speechPlayer.speak(st);
+                }
+
+                // Back leads to pause screen 14 and announces this exercise's own title.
+                showFragment(new ExercisePauseFragment14());
+            }
+        });
+
+        // Кнопка правая
+        ImageView right = v.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                skipping = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
+                    speechPlayer.speak(st);
+
+                }
+                // Matches onCountdownFinished: pause screen 15 with the next title.
+                showFragment(new ExercisePauseFragment15());
+            }
+        });
+
+        progressBar = v.findViewById(R.id.progressBar);
+        // Rotated 180 degrees so the bar is mirrored while it drains.
+        progressBar.setRotation(180);
+        timerText = v.findViewById(R.id.timer);
+
+        // Needed before any click handler or onCountdownFinished calls speak.
+        speechPlayer = new TtsSpeaker();
+        speechPlayer.init(E());
+
+        // START TIEMR
+        int dur = durationSeconds * 1000;
+
+
+        // Пауза и скип через флаги
+        new CountdownTimer(dur, 100) {
+            @Override
+            public void onTick(long l) {
+                // Cancelling is deferred. After a flag is set, the timer stops on its next tick,
+                // at most 100 ms later. remainingMillis holds the last running value.
+                if (!paused && !skipping) {
+                    // Whole seconds, truncated: 4999 ms shows 4.
+                    timerText.setText(String.valueOf(l / 1000));
+                    int progress = (int) (l / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = l;
+                } else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onCountdownFinished();
+            }
+
+        }.start();
+
+        //КОНЕЦ ТАЙМЕРА
+        return v;
+    }
+
+    /**
+     * Вызывается по завершении таймера.
+     */
+    private void onCountdownFinished() {
+
+        // The last tick may leave the bar above zero, so it is cleared here.
+        progressBar.setProgress(0);
+        // "pito" defaults to true, so the alert plays unless it was switched off.
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (preferences.getBoolean("voz", true)) {
+            String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
+            speechPlayer.speak(st);
+        }
+
+        showFragment(new ExercisePauseFragment15());
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

@@ -1,0 +1,257 @@
+package app.exercise21;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.p0_2;
+
+import app.pause8.PauseFragment13;
+import app.pause8.PauseFragment14;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import com.felipecsl.gifimageview.library.GifImageView;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est01.CoolEnt01;
+
+/**
+ * Exercise screen for entry 13 of CoolEnt01. The finish and right arrow lead to PauseFragment14,
+ * and the left arrow leads back to PauseFragment13. Controls stop the timer only through the
+ * paused and skipped flags, which onTick checks.
+ */
+public class ExerciseFragmentTwo extends Fragment {
+
+    private GifImageView gifView;
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private int durationSeconds;
+    private TtsSpeaker speaker = null;
+    private SharedPreferences prefs;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0;
+
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    String voiceText;
+
+    private void proceedToNext() {
+        progressBar.setProgress(0);
+        if (prefs.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (prefs.getBoolean("voz", true)) {
+            String text = Y().getString(R.string.pausa);
+            // voiceText is the next entry's title (title14), so the pause is announced with the
+            // upcoming exercise.
+            speaker.speak(text + voiceText);
+        }
+        showFragment(new PauseFragment14()); // Load PauseFragment14
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, parent, false);
+
+        title = CoolEnt01.title13;
+        description = CoolEnt01.desc13;
+        gifUrl = CoolEnt01.gifUrl13;
+        videoUrl = CoolEnt01.videoUrl13;
+        // Taken from the following entry, unlike the other four fields.
+        voiceText = CoolEnt01.title14;
+
+        ((TextView) view.findViewById(R.id.titulo)).setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+        l1.c_2.u(this).r(gifUrl).l(gifView);
+
+        String clickTitle = title;
+        String clickDescription = description;
+        String clickGifUrl = gifUrl;
+        String clickVideoUrl = videoUrl;
+
+        ImageView toolImageView = view.findViewById(R.id.ejer13);
+        int imageResourceId = R.drawable.ic_tool_8;
+        int imageHeight = 100;
+        toolImageView.setImageResource(imageResourceId);
+        toolImageView.getLayoutParams().height = imageHeight;
+
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // The open timer cancels itself on its next tick, so it cannot reach onFinish
+                // behind the detail activity.
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", clickTitle);
+                intent.putExtra("desc", clickDescription);
+                intent.putExtra("gif", clickGifUrl);
+                intent.putExtra("video", clickVideoUrl);
+                startActivity(intent);
+            }
+        });
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        // Must parse as a non-zero integer: parseInt throws on anything else, and zero would
+        // divide by zero in the progress step.
+        durationSeconds = Integer.parseInt(CoolEnt01.exerciseSeconds);
+
+        ImageView continuar = view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                // Both flags are cleared, or the new timer would cancel itself on its first tick.
+                skipped = false;
+                // remainingMillis holds the last active tick's value, or 0 if none ran, which
+                // gives an immediate finish.
+                long durationMillis = remainingMillis;
+                CountdownTimer timer = new CountdownTimer(durationMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipped) {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // The divisor is 1% of the duration in ms. With 40 s it is 400, so
+                            // 20000 ms left gives 50.
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            // A paused timer is dropped, not suspended. The continue button builds
+                            // a fresh one from remainingMillis.
+                            this.cancel();
+                        }
+                    }
+                    @Override
+                    public void onFinish() {
+                        proceedToNext();
+                    }
+                };
+                timer.start();
+
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_weiter);
+                    speaker.speak(text);
+                }
+            }
+        });
+
+        ImageView pause = view.findViewById(R.id.pausa);
+        pause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_pause);
+                    speaker.speak(text);
+                }
+                paused = true;
+            }
+        });
+
+        ImageView left = view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                skipped = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.pausa);
+                    speaker.speak(text + title);
+                }
+                // The left arrow leads to the previous pause screen and speaks this exercise's own
+                // title.
+                showFragment(new PauseFragment13()); // Load PauseFragment13
+            }
+        });
+
+        ImageView right = view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                skipped = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.pausa);
+                    speaker.speak(text + voiceText);
+                }
+                showFragment(new PauseFragment14()); // Load PauseFragment14
+            }
+        });
+
+        progressBar = view.findViewById(R.id.progressBar);
+        // Rotated so the bar drains in the opposite direction as time runs down.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // Computed in int before widening, so it is exact only up to 2147483 seconds.
+        long durationMillis = durationSeconds * 1000;
+        CountdownTimer timer = new CountdownTimer(durationMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !skipped) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    this.cancel();
+                }
+            }
+            @Override
+            public void onFinish() {
+                proceedToNext();
+            }
+        };
+        // Started after progressBar, timerText and speaker are set, since the tick and finish
+        // handlers use them.
+        timer.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Sets paused so the running timer stops itself. a1 does not clear it, so only the
+        // continue button resumes counting.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void showFragment(Fragment fragment) {
+        p0_2 transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

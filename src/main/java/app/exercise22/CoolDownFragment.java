@@ -1,0 +1,276 @@
+package app.exercise22;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise.pause12.PauseFragmentOne;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est02.CoolEnt02;
+
+/**
+ * One timed cool-down exercise screen. Its text, media and duration come from CoolEnt02. When the
+ * countdown ends or the right button is pressed, it moves on to PauseFragmentOne.
+ */
+public class CoolDownFragment extends Fragment {
+
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    String spokenText;
+    private GifImageView gifView;
+    private SharedPreferences preferences;
+    private int durationSeconds;
+    private TextView timerView;
+    private ProgressBar progressBar;
+    private TtsSpeaker speechHelper = null;
+    /**
+     * The running timer reads paused and skipped on each tick. Setting either one makes the timer
+     * cancel itself on its next tick, at most 100 ms later.
+     */
+    private boolean paused  = false;
+    private boolean skipped = false;
+    /**
+     * Last remaining time seen by a tick, which the continue button restarts from. It stays 0
+     * until the first tick has run.
+     */
+    private long remainingMillis = 0;
+
+
+    /**
+     * Runs when a countdown reaches zero. The beep and the speech stay on unless the "pito" and
+     * "voz" preferences are stored as false.
+     */
+    private void onTimerFinished() {
+        progressBar.setProgress(0);
+        if(preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if(preferences.getBoolean("voz", true)) {
+            String text = getString(R.string.pausa);
+            speechHelper.speak(text + spokenText);
+        }
+        replaceFragment(new PauseFragmentOne());
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        // CoolDownSecondFragment reads other fields of the same CoolEnt02 class.
+        title = CoolEnt02.X;
+        description = CoolEnt02.m0;
+        gifUrl = CoolEnt02.B0;
+        videoUrl = CoolEnt02.Q0;
+        spokenText = CoolEnt02.Y;
+
+        TextView titleView = view.findViewById(R.id.titulo);
+        titleView.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+
+        // The info listener captures these, so the detail screen gets the values read when this
+        // view was created.
+        final String titleText = title;
+        final String descText = description;
+        final String gifText = gifUrl;
+        final String videoText = videoUrl;
+
+        ImageView icon = view.findViewById(R.id.ejer1);
+        icon.setImageResource(R.drawable.ic_tool_8);
+        icon.getLayoutParams().height = 100;
+
+        icon.getLayoutParams().height = 100;
+
+
+
+
+        LinearLayout info;
+        info = view.findViewById(R.id.info);
+        ((LinearLayout) info).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                paused = true;
+                // Sets paused so the countdown stops while the detail screen is open. Only the
+                // continue button starts it again.
+                Intent detail = new Intent(E(), DetailActCls.class);
+                detail.putExtra("titulo", titleText);
+                detail.putExtra("desc", descText);
+                detail.putExtra("gif", gifText);
+                detail.putExtra("video", videoText);
+                startActivity(detail);
+            }
+        });
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // Must hold a non-zero integer. parseInt throws on anything else, and the progress formula
+        // divides by this value.
+        durationSeconds = Integer.parseInt(CoolEnt02.f1);
+        ImageView button1 = view.findViewById(R.id.continuar);
+        button1.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                skipped = false;
+                //resume from the remaining time
+                long TIME_START = remainingMillis;
+                // Starts a fresh timer instead of resuming the old one. The old timer should
+                // already have cancelled itself, because paused was true.
+                new CountdownTimer(TIME_START, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipped) {
+                            //Update the clock, the progress and the remaining time
+                            String timeValue = String.valueOf(millisUntilFinished / 1000);
+                            // Whole seconds, truncated: 2999 ms shows "2".
+                            timerView.setText(timeValue);
+                            // Remaining share of the full duration on a 0–100 scale. With
+                            // durationSeconds 30 and 15000 ms left, 15000 / 300 = 50.
+                            int percentage = (int) (millisUntilFinished / (durationSeconds*10));
+                            progressBar.setProgress(percentage);
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            this.cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onTimerFinished();
+                    }
+                }.start();
+                if(preferences.getBoolean("voz", true)) {
+                    String text = getString(R.string.sn_weiter);
+                    speechHelper.speak(text);
+                }
+            }
+        });
+        ImageView button2 = view.findViewById(R.id.pausa);
+        button2.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v){
+                gifView.i();
+                if(preferences.getBoolean("voz", true)) {
+                    String text2 = getString(R.string.sn_pause);
+                    speechHelper.speak(text2);
+                }
+                paused = true;
+            }
+        });
+        // Behaves like the pause button and does not change screens.
+        ImageView button3 = view.findViewById(R.id.left);
+        button3.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v){
+                gifView.i();
+                if(preferences.getBoolean("voz", true)) {
+                    String text2 = getString(R.string.sn_pause);
+                    speechHelper.speak(text2);
+                }
+                paused = true;
+            }
+        });
+        // Goes to the same screen as a finished countdown, but without the beep. skipped makes the
+        // running timer cancel itself on its next tick.
+        ImageView button4 = view.findViewById(R.id.right);
+        button4.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v){
+                paused = true;
+                skipped = true;
+                if(preferences.getBoolean("voz", true)) {
+                    String text = getString(R.string.pausa);
+                    speechHelper.speak(text + spokenText);
+                }
+                replaceFragment(new PauseFragmentOne());
+            }
+        });
+        //countdown progress bar
+        progressBar = view.findViewById(R.id.progressBar);
+        // Rotated 180 degrees so the bar is drawn from the opposite end.
+        progressBar.setRotation(180);
+        //countdown clock
+        timerView = view.findViewById(R.id.timer);
+
+        // Created after the listeners that use it. None of them can fire before onCreateView
+        // returns.
+        speechHelper = new TtsSpeaker();
+        speechHelper.init(E());
+
+        // Multiplied as int before widening to long, so 30 s gives 30000 ms.
+        long TIME_START0 = durationSeconds * 1000;
+        new CountdownTimer(TIME_START0, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !skipped) {
+                    //Update the clock, the progress and the remaining time
+                    String timeValue = String.valueOf(millisUntilFinished / 1000);
+                    timerView.setText(timeValue);
+                    int percentage = (int) (millisUntilFinished / (durationSeconds*10));
+                    progressBar.setProgress(percentage);
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    this.cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+        }.start();
+        return view;
+    }
+    /**
+     * onResume does not clear paused. After coming back, the countdown stays stopped until
+     * continue is pressed.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        gifView.i();
+        paused = true;
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        gifView.h();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        gifView.i();
+    }
+
+    public void replaceFragment(Fragment someFragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, someFragment);
+        transaction.g();
+    }
+}

@@ -1,0 +1,222 @@
+package app.exercise24;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.rotation.Party;
+import app.rotation.PartyFactory;
+import app.rotation.PartyPosition;
+
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import admob.AdRequest;
+import admob.LoadAdError;
+import nl.dionsegijn.konfetti.xml.KonfettiView;
+import initialization.InitializationStatus;
+import initialization.OnInitializationCompleteListener;
+import emitter.EmitterConfig;
+import emitter.TimedEmitter;
+import shape.Shape;
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est03.CoolEnt03;
+import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
+
+public class CompletionFragment extends Fragment {
+
+    private KonfettiView konfettiView = null;
+    private Shape.DrawableShape drawableShape = null;
+    private InterstitialAd mInterstitialAd;
+
+    private SharedPreferences getPrefs() {
+        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+    }
+
+    public boolean isSubscribedFlag(String key) {
+        return getPrefs().getBoolean(key, false);
+    }
+
+    public boolean isPurchasedFlag(String key) {
+        return getPrefs().getBoolean(key, false);
+    }
+
+    /**
+     * Muestra el anuncio intersticial si no hay suscripción ni compra.
+     */
+    private void showAdIfNotSubscribed() {
+        if (isSubscribedFlag(SubsActivity.firstSubscriptionKey) || isSubscribedFlag(SubsActivity.secondSubscriptionKey) ||
+            isSubscribedFlag(SubsActivity.thirdSubscriptionKey) || isPurchasedFlag(SubsActivity.purchaseKey)) {
+            return;
+        }
+        if (mInterstitialAd != null) {
+            mInterstitialAd.e(x());
+        }
+    }
+
+    @Nullable @android.annotation.SuppressLint("MissingInflatedId")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mainView = inflater.inflate(R.layout.fragment_clase_final_est,container,false);
+
+        //Titulo
+        TextView tTitle = mainView.findViewById(R.id.tTittle);
+        tTitle.setText(CoolEnt03.finishTitle);
+
+        //Descripcion
+        TextView tDetail = mainView.findViewById(R.id.tDesc);
+        tDetail.setText(CoolEnt03.finishDescription);
+
+        //Logo Animacion
+        ImageView iTrophy = mainView.findViewById(R.id.trofeo);
+        Animation animation = AnimationUtils.loadAnimation(E(),R.anim.breath);
+        iTrophy.startAnimation(animation);
+
+        //Boton Salir
+        Button btnExit = mainView.findViewById(R.id.buttonSalir);
+
+        btnExit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Volver atrás al hacer clic en Salir
+                D1().onBackPressed();
+                // Al hacer clic en "Salir" se muestra el anuncio Interstitial (si no hay suscripción);
+                // la acción de navegación se mantiene (onBackPressed arriba).
+                showAdIfNotSubscribed();
+            }
+        });
+
+        //Boton Repetir
+        Button btnAgain = mainView.findViewById(R.id.DoItAgain);
+        btnAgain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                replaceFragment(new CoolDownExerciseFragment());
+            }
+        });
+
+        //Boton Compartir
+        ImageButton btnShare = mainView.findViewById(R.id.buttonShare);
+        btnShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Compartir
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                //Aqui podemos editar lo que se va a compartir
+                sendIntent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
+                sendIntent.setType("text/plain");
+
+                Intent shareIntent = Intent.createChooser(sendIntent, "Share with");
+                E().startActivity(shareIntent);
+            }
+        });
+
+        //----------Confetti---------
+        Drawable drawable = ContextCompat.f(E(), R.drawable.logo);
+        drawableShape = new Shape.DrawableShape(drawable, true);
+
+
+        konfettiView = mainView.findViewById(R.id.konfettiView);
+
+        final EmitterConfig emitterConfig = new TimedEmitter(5L, TimeUnit.SECONDS).max(50);
+
+        final Party party = new PartyFactory(emitterConfig)
+                .a(270)
+                .i(90)
+                .f(1f, 5f)
+                .j(2000L)
+                .h(new Shape.CircleShape(0.2f), drawableShape)
+                .d(0.0,0.0,1.0,0.0)
+                .b();
+        konfettiView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                konfettiView.b(party);
+            }
+        });
+
+        startConfetti();
+
+        //------------Anuncio-------------
+
+        // Initialize the Mobile Ads SDK.
+        MobileAds.b(E(), new OnInitializationCompleteListener() {
+            @Override
+            public void a(@NonNull InitializationStatus initializationStatus) {
+            }
+        });
+
+        // Load an ad.
+
+        AdRequest adRequest = new AdRequest.Builder().c();
+
+        InterstitialAd.b(
+                E(),
+                Y().getString(R.string.interstitial_ad_unit_id),
+                adRequest,
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void b(@NonNull InterstitialAd interstitialAd) {
+                        mInterstitialAd = interstitialAd;
+                    }
+
+                    @Override
+                    public void a(@NonNull LoadAdError loadAdError) {
+                        mInterstitialAd = null;
+                    }
+                });
+
+
+        return mainView;
+    }
+
+    public void replaceFragment(Fragment fragment){
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+
+
+    public void startConfetti(){
+        final EmitterConfig emitterConfig = new TimedEmitter(5L, TimeUnit.SECONDS).max(100);
+
+        konfettiView.b(
+                new PartyFactory(emitterConfig)
+                        .a(90)
+                        .i(360)
+                        .g(Arrays.asList(Shape.CircleShape2.INSTANCE, Shape.SquareShape.INSTANCE, drawableShape))
+                        .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
+                        .f(0f, 15f)
+                        .e(
+                                new PartyPosition.ParticleVectorBuilder(0.0, 0.0)
+                                        .between(new PartyPosition.ParticleVectorBuilder(1.0, 0.0))
+                        )
+                        .b()
+        );
+    }
+}

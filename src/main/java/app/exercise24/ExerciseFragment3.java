@@ -1,0 +1,256 @@
+package app.exercise24;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import app.exercise.pause14.PauseFragmentThree;
+import app.exercise.pause14.PauseFragmentTwo;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est03.CoolEnt03;
+
+/**
+ * Timed exercise step. The left button goes to PauseFragmentTwo, the right
+ * button and the end of the countdown go to PauseFragmentThree. The countdown
+ * progress bar is shown rotated by 180 degrees.
+ */
+public class ExerciseFragment3 extends Fragment {
+
+    String voiceText, title, description, gifUrl, videoUrl;
+
+    private ProgressBar progressBar;
+    private boolean paused = false;
+    private boolean navigating = false;
+    private long remainingMillis = 0;
+
+    private SharedPreferences preferences;
+
+    private TextView timerText;
+    private TtsSpeaker voiceSpeaker = null;
+    private int durationSeconds;
+
+    private GifImageView gifView;
+
+    /**
+     * Runs when a countdown reaches zero. It empties the bar, plays the alert and speaks the pause
+     * text when those settings are on, then opens PauseFragmentThree.
+     */
+    private void onTimerFinished() {
+        progressBar.setProgress(0);
+        // Both "pito" and "voz" count as on when the setting has never been stored.
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (preferences.getBoolean("voz", true)) {
+            voiceSpeaker.speak(Y().getString(R.string.pausa) + voiceText);
+        }
+        Fragment fragment = new PauseFragmentThree();
+        showFragment(fragment);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        title = CoolEnt03.Z;
+        description = CoolEnt03.o0;
+        gifUrl = CoolEnt03.D0;
+        videoUrl = CoolEnt03.S0;
+
+        voiceText = CoolEnt03.a0;
+
+        TextView exerciseTitleView = view.findViewById(R.id.titulo);
+        exerciseTitleView.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+        l1.c_2.u(this).r(gifUrl).l(gifView);
+
+        // Step marker (third step)
+        ImageView stepImage = view.findViewById(R.id.ejer3);
+        stepImage.setImageResource(R.drawable.ic_tool_8);
+        ViewGroup.LayoutParams stepParams = stepImage.getLayoutParams();
+        // Height is in pixels. It is set before the first layout pass, so no requestLayout call is
+        // needed.
+        stepParams.height = 100;
+
+        LinearLayout infoButton = view.findViewById(R.id.info);
+        infoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // Stops the countdown before the detail screen opens. Only the continue button
+                // starts it again.
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", title);
+                intent.putExtra("desc", description);
+                intent.putExtra("gif", gifUrl);
+                intent.putExtra("video", videoUrl);
+                startActivity(intent);
+            }
+        });
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // One length sets both timers and the progress scale. The text must be a base-10 integer,
+        // or parseInt throws.
+        durationSeconds = Integer.parseInt(CoolEnt03.f1);
+
+        ImageView continuarButton = view.findViewById(R.id.continuar);
+        continuarButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                navigating = false;
+
+                // Resumes from the value the last tick stored. Before any tick has run this is 0.
+                long total = remainingMillis;
+                new CountdownTimer(total, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // The flags are checked on every tick, so pause or navigation stops this
+                        // timer up to 100 ms later. remainingMillis keeps the last shown value for
+                        // resuming.
+                        if (paused || navigating) {
+                            cancel();
+                        } else {
+                            // Shows whole seconds, rounded down: 2999 ms shows "2".
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Maps the time left to 0..100. With durationSeconds 30 and 15000 ms
+                            // left, 15000 / 300 = 50. durationSeconds must be positive, or this
+                            // divides by zero.
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onTimerFinished();
+                    }
+                }.start();
+                if (preferences.getBoolean("voz", true)) {
+                    voiceSpeaker.speak(Y().getString(R.string.sn_weiter));
+                }
+            }
+        });
+
+        ImageView pausaButton = view.findViewById(R.id.pausa);
+        pausaButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    voiceSpeaker.speak(Y().getString(R.string.sn_pause));
+                }
+                paused = true;
+            }
+        });
+
+        ImageView leftButton = view.findViewById(R.id.left);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Setting navigating makes the running timer cancel itself on its next tick
+                // instead of counting on after the fragment is replaced.
+                paused = true;
+                navigating = true;
+                if (preferences.getBoolean("voz", true)) {
+                    voiceSpeaker.speak(Y().getString(R.string.pausa) + title);
+                }
+                showFragment(new PauseFragmentTwo());
+            }
+        });
+
+        ImageView rightButton = view.findViewById(R.id.right);
+        rightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                navigating = true;
+                if (preferences.getBoolean("voz", true)) {
+                    voiceSpeaker.speak(Y().getString(R.string.pausa) + voiceText);
+                }
+                showFragment(new PauseFragmentThree());
+            }
+        });
+
+        progressBar = view.findViewById(R.id.progressBar);
+        // Rotated so that the bar shrinks toward the opposite end.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+        // Listeners above use voiceSpeaker only on click. Clicks come after this method returns,
+        // so creating it here is soon enough.
+        voiceSpeaker = new TtsSpeaker();
+        voiceSpeaker.init(E());
+
+        // The timer starts last because its callbacks use progressBar, timerText and voiceSpeaker,
+        // which are all assigned above.
+        long totalMillis = durationSeconds * 1000;
+        new CountdownTimer(totalMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || navigating) {
+                    cancel();
+                } else {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+        }.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // A running countdown sees this flag and cancels itself on its next tick.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+}

@@ -1,0 +1,251 @@
+package app.exercise24;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise.pause14.ExercisePauseFragmentThree;
+import app.exercise.pause14.ExercisePauseOneFragment2;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est03.CoolEnt03;
+
+public class ExerciseTimerFragmentB extends Fragment {
+
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    String spokenName;
+    private int durationSeconds;
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private SharedPreferences prefs;
+    private boolean paused = false;
+    private boolean skipping = false;
+    private long remainingMillis = 0;
+    private TtsSpeaker speaker = null;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        // Cargo datos con variables
+        title = CoolEnt03.title7;
+        description = CoolEnt03.description7;
+        gifUrl = CoolEnt03.gif7;
+        videoUrl = CoolEnt03.video7;
+        // spokenName is the next entry's title. It is announced when moving forward, while the
+        // back button announces title.
+        spokenName = CoolEnt03.title8;
+
+        TextView titulo2 = v.findViewById(R.id.titulo);
+        titulo2.setText(title);
+
+
+        // Configurar GifImageView
+        gifView = v.findViewById(R.id.gifImageView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+
+        // Declara local para lambda
+        final String titulo = title;
+        final String desc = description;
+        final String gif = gifUrl;
+        final String video = videoUrl;
+
+        // Configurar ImageView
+        ImageView imageView = v.findViewById(R.id.ejer7);
+        imageView.setImageResource(R.drawable.ic_tool_8);
+        imageView.getLayoutParams().height = 100;  // pixeles
+        LinearLayout info = v.findViewById(R.id.info);
+        info.setOnClickListener(vista -> {
+            gifView.i();
+            // Stops the countdown while the detail screen is open. It stays stopped on return
+            // until continue is pressed.
+            paused = true;
+            Intent intent = new Intent(E(), DetailActCls.class);
+            intent.putExtra("titulo", titulo);
+            intent.putExtra("desc", desc);
+            intent.putExtra("gif", gif);
+            intent.putExtra("video", video);
+            T1(intent);
+        });
+        // Obtener preferencias
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+
+        //Tiempo del ejercicio
+        durationSeconds = Integer.parseInt(CoolEnt03.exerciseTime);
+
+        ImageView continuar = v.findViewById(R.id.continuar);
+        continuar.setOnClickListener(vista -> {
+            gifView.h();
+            paused = false;
+            skipping = false;
+            // Resumes from the last value recorded by onTick, not from the full duration. A new
+            // timer is needed because the previous one cancelled itself.
+            CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
+
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    if (paused || skipping) {
+                        cancel();
+                        return;
+                    }
+                    // Integer division truncates, so 2999 ms left shows 2.
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Percentage of time left. With 40 seconds the divisor is 400, so 20000 ms
+                    // left gives 50.
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+
+                @Override
+                public void onFinish() {
+                    advanceToNext();
+                }
+            };
+            timer.start();
+            if (prefs.getBoolean("voz", true)) {
+                String voz = Y().getString(R.string.sn_weiter);
+                speaker.speak(voz);
+            }
+        });
+        ImageView pausa = v.findViewById(R.id.pausa);
+        pausa.setOnClickListener(vista -> {
+            gifView.i();
+            if (prefs.getBoolean("voz", true)) {
+                String voz = Y().getString(R.string.sn_pause);
+                speaker.speak(voz);
+            }
+            paused = true;
+
+        });
+        ImageView left = v.findViewById(R.id.left);
+        left.setOnClickListener(vista -> {
+            // Both flags are set before the replace, so the old timer cancels on its next tick
+            // instead of updating this fragment's views.
+            paused = true;
+            skipping = true;
+            if (prefs.getBoolean("voz", true)) {
+                String ttsText = Y().getString(R.string.pausa) + title;
+                speaker.speak(ttsText);
+            }
+            replaceFragment(new ExercisePauseFragmentThree());
+        });
+        ImageView right = v.findViewById(R.id.right);
+        // Same destination and announcement as advanceToNext, so skipping forward matches
+        // finishing.
+        right.setOnClickListener(vista -> {
+            paused = true;
+            skipping = true;
+            if (prefs.getBoolean("voz", true)) {
+                String ttsText = Y().getString(R.string.pausa) + spokenName;
+                speaker.speak(ttsText);
+            }
+            replaceFragment(new ExercisePauseOneFragment2());
+        });
+
+        progressBar = v.findViewById(R.id.progressBar);
+        progressBar.setRotation(180);
+        timerText = v.findViewById(R.id.timer);
+
+        // Inicializar TTS
+        speaker = new TtsSpeaker();
+        // Created before any click can reach speaker.speak.
+        speaker.init(E());
+
+        // durationSeconds must parse as a whole number of seconds, or parseInt throws earlier. 40
+        // seconds gives 40000 ms.
+        long initialMillis = durationSeconds * 1000;
+        // Started only after progressBar and timerText are assigned, since onTick writes to both.
+        new CountdownTimer(initialMillis, 100) {
+
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+                if (paused || skipping) {
+                    cancel();
+                    return;
+                }
+                timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                progressBar.setProgress(progress);
+                remainingMillis = millisUntilFinished;
+            }
+
+            @Override
+            public void onFinish() {
+                advanceToNext();
+            }
+        }.start();
+        return v;
+    }
+
+    /**
+     * Runs when a countdown ends. The "pito" and "voz" settings count as on when unset.
+     */
+    private void advanceToNext() {
+        progressBar.setProgress(0);
+        if (prefs.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (prefs.getBoolean("voz", true)) {
+            String ttsText = Y().getString(R.string.pausa) + spokenName;
+            speaker.speak(ttsText);
+
+        }
+        replaceFragment(new ExercisePauseOneFragment2());
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Flags the countdown to cancel on its next tick. Continue restarts it from
+        // remainingMillis.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        // paused stays set, so counting only restarts through continue.
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

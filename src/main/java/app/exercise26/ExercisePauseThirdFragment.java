@@ -1,0 +1,303 @@
+package app.exercise26;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import image.ImageLoader;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import app.exercise28.ExerciseTimerOneFragment;
+import app.exercise28.ExerciseTimerTwoFragment;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent01.PainEnt01;
+
+/**
+ * Pause countdown shown before the exercise held in PainEnt01's "12" fields. It runs pauseTime
+ * seconds and then opens ExerciseTimerTwoFragment. The left button opens ExerciseTimerOneFragment,
+ * and the right button opens ExerciseTimerTwoFragment at once.
+ */
+public class ExercisePauseThirdFragment extends Fragment {
+
+    String previousTitle;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+
+    private TtsSpeaker voice = null;
+    /**
+     * Nothing outside a countdown holds a reference to it. Setting paused or skipping is the only
+     * way to stop one: it cancels itself on its next 100 ms tick.
+     */
+    private boolean paused = false;
+    private boolean skipping = false;
+    /**
+     * Time left as of the last tick that was not stopped. The resume button starts a fresh
+     * countdown from this value.
+     */
+    private long remainingMillis = 0;
+
+    private int pauseSeconds;
+    private SharedPreferences preferences;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private TextView timerView;
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        // previousTitle is spoken by the left button. title is spoken by the right button and when
+        // the countdown ends.
+        previousTitle = PainEnt01.title11;
+        title = PainEnt01.title12;
+        description = PainEnt01.description12;
+        gifUrl = PainEnt01.gif12;
+        videoUrl = PainEnt01.video12;
+
+        TextView titleView = rootView.findViewById(R.id.titulo);
+        titleView.setText(title);
+
+        gifView = rootView.findViewById(R.id.gifImageView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+
+        ImageView rojoExercise = rootView.findViewById(R.id.ejer12);
+        rojoExercise.setImageResource(R.drawable.ic_ejercicios);
+        rojoExercise.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        // Layout params height is in pixels, not dp.
+        rojoExercise.getLayoutParams().height = 100;
+
+        // Copies handed to the detail screen.
+        final String detailTitle = title;
+        final String detailDesc = description;
+        final String detailGIF = gifUrl;
+        final String detailVideo = videoUrl;
+
+        LinearLayout infoButton = rootView.findViewById(R.id.info);
+        infoButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // Stops the countdown while the detail screen is open. It continues only through
+                // the resume button.
+                paused = true;
+
+                Intent detailPauseIntent = new Intent(E(), DetailActCls.class);
+                detailPauseIntent.putExtra("titulo", detailTitle);
+                detailPauseIntent.putExtra("desc", detailDesc);
+                detailPauseIntent.putExtra("gif", detailGIF);
+                detailPauseIntent.putExtra("video", detailVideo);
+                T1(detailPauseIntent);
+
+            }
+        });
+
+        TextView textPausa = rootView.findViewById(R.id.textPausa);
+        textPausa.setText(R.string.preparate);
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // Throws NumberFormatException if pauseTime is null or not an integer. The value must also
+        // be non-zero, because the progress formula divides by it.
+        pauseSeconds = Integer.parseInt(PainEnt01.pauseTime);
+
+        progressBar = rootView.findViewById(R.id.progressBar);
+        // Rotated 180 degrees, so the bar is drawn mirrored as it falls from 100 toward 0.
+        progressBar.setRotation(180);
+
+        timerView = rootView.findViewById(R.id.timer);
+
+        voice = new TtsSpeaker();
+        voice.init(E());
+
+        // The multiplication happens in int before widening to long, so the result is correct only
+        // while pauseSeconds is at most 2,147,483.
+        long millisInFuture = pauseSeconds * 1000;
+
+        ImageView pausa = rootView.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                paused = true;
+
+                // Voice prompts stay on unless the "voz" preference is false.
+                if (preferences.getBoolean("voz", true)) {
+                    String message = Y().getString(R.string.sn_pause);
+                    voice.speak(message);
+                }
+            }
+        });
+
+        ImageView left = rootView.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                // Both flags are set before navigating. The running countdown then cancels on its
+                // next tick instead of reaching onFinish and opening another fragment.
+                skipping = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String message = previousTitle;
+                    voice.speak(message);
+                }
+                showFragment(new ExerciseTimerOneFragment());
+            }
+        });
+
+        ImageView right = rootView.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                skipping = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String message = title;
+                    voice.speak(message);
+                }
+                showFragment(new ExerciseTimerTwoFragment());
+            }
+        });
+
+        ImageView resume = rootView.findViewById(R.id.continuar);
+        resume.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                if (preferences.getBoolean("voz", true)) {
+                    String message = Y().getString(R.string.sn_weiter);
+                    voice.speak(message);
+                }
+
+                gifView.h();
+
+                paused = false;
+                skipping = false;
+
+                // Restart the countdown from where it was paused.
+                new CountdownTimer(remainingMillis, 100) {
+
+                    @Override
+                    public void onFinish() {
+                        // Unlike the first countdown, finishing after a resume plays no alert and
+                        // speaks nothing.
+                        showFragment(new ExerciseTimerTwoFragment());
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                        if (paused || skipping) {
+                            this.cancel();
+                        } else {
+                            timerView.setText(String.valueOf(millisUntilFinished / 1000));
+
+                            // Percentage of the pause still left. With pauseSeconds 15 the divisor
+                            // is 150, so 3,000 ms left gives 20 and the full 15,000 ms gives 100.
+                            int progress = (int)(millisUntilFinished/(pauseSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        }
+                    }
+                }.start();
+            }
+        });
+
+        new CountdownTimer(millisInFuture, 100) {
+
+            @Override
+            public void onFinish() {
+
+                // The alert sound plays unless the "pito" preference is false.
+                if (preferences.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if (preferences.getBoolean("voz", true)) {
+                    String message = title;
+                    voice.speak(message);
+                }
+
+                // Ticks come every 100 ms, so the last one can leave a non-zero value. This
+                // empties the bar before leaving.
+                progressBar.setProgress(0);
+                showFragment(new ExerciseTimerTwoFragment());
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+                if (paused || skipping) {
+                    this.cancel();
+                } else {
+                    // Integer division truncates, so 2,950 ms left shows "2".
+                    timerView.setText(String.valueOf(millisUntilFinished / 1000));
+                    int progress = (int) (millisUntilFinished / (pauseSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+        }.start();
+
+        return rootView;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // The countdown stops on its next tick. a1 does not clear this flag, so only the resume
+        // button restarts it.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * Every exit path comes through here, handing the given fragment over with R.id.content_main.
+     */
+    public void showFragment(Fragment fragment) {
+
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+
+    }
+}

@@ -1,0 +1,291 @@
+package app.exercise26;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import app.exercise28.TimedExerciseFragmentA;
+import app.exercise28.TimedExerciseFragmentB;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent01.PainEnt01;
+
+/**
+ * Pause before the step read from the PainEnt01 fields numbered 7. It counts down
+ * PainEnt01.pauseSeconds and then opens TimedExerciseFragmentB. The left arrow opens
+ * TimedExerciseFragmentA instead.
+ */
+public class PauseFragmentThree extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private SharedPreferences preferences;
+    private int seconds;
+
+    String titulo, desc, gif, video, ejerAnt;
+
+    private TtsSpeaker voice = null;
+    /**
+     * While either flag is true, any running countdown cancels itself on its next tick. Only the
+     * continue button clears both.
+     */
+    private boolean Pause   = false,
+            PauseSig = false;
+
+    /**
+     * Milliseconds left at the last live tick. Continue restarts the countdown from here. This
+     * stays 0 until a tick has run.
+     */
+    private long timeRemaining = 0;
+
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        // ejerAnt is the previous step's title, which the left arrow speaks.
+        ejerAnt   = PainEnt01.title6;
+        titulo    = PainEnt01.title7;
+        desc      = PainEnt01.description7;
+        gif       = PainEnt01.gif7;
+        video     = PainEnt01.video7;
+
+        TextView texto = rootView.findViewById(R.id.titulo);
+        texto.setText(titulo);
+
+        gifView   = (GifImageView) rootView.findViewById(R.id.gifImageView);
+        l1.c_2
+                .u(this)
+                .r(gif)
+                .l(gifView);
+
+        ImageView ejerer7 = rootView.findViewById(R.id.ejer7);
+        ejerer7.setImageResource(R.drawable.ic_ejercicios);
+        ejerer7.setColorFilter(ContextCompat.getColor(getContext(),
+                R.color.color_rojo_dark),
+                PorterDuff.Mode.SRC_IN);
+        ejerer7.getLayoutParams().height = 100;
+
+        String finalTitulo = titulo;
+        String finalDesc = desc;
+        String finalGif = gif;
+        String finalVideo = video;
+        ((LinearLayout) rootView.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // Stops the countdown while the detail screen is open. Returning does not restart
+                // it; only continue does.
+                Pause = true;
+
+                Intent mainIntent = new Intent(getContext(), DetailActCls.class);
+                mainIntent.putExtra("titulo", finalTitulo);
+                mainIntent.putExtra ("desc", finalDesc);
+                mainIntent.putExtra ("gif", finalGif);
+                mainIntent.putExtra("video", finalVideo);
+                startActivity(mainIntent);
+            }
+        });
+
+        TextView textPausa = rootView.findViewById(R.id.textPausa);
+        textPausa.setText(R.string.preparate);
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
+
+        // pauseSeconds must be a decimal integer string, or parseInt throws and no view is
+        // created.
+        seconds = Integer.parseInt(PainEnt01.pauseSeconds);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        progressBar.setRotation(180f);
+
+        timerText = rootView.findViewById(R.id.timer);
+
+        voice = new TtsSpeaker();
+        voice.init(getContext());
+
+        long totalTimeMillis = seconds * 1000;
+
+        ImageView pause = rootView.findViewById(R.id.pausa);
+        pause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                Pause = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String text = getResources().getString(R.string.sn_pause);
+                    voice.speak(text);
+                }
+            }
+        });
+
+        ImageView anterior = rootView.findViewById(R.id.left);
+        anterior.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are raised before the swap, so a timer that is still ticking cancels
+                // instead of updating this screen.
+                Pause = true;
+                PauseSig = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    voice.speak(ejerAnt);
+                }
+                replaceFragment(new TimedExerciseFragmentA());
+
+            }
+        });
+
+        ImageView siguiente = rootView.findViewById(R.id.right);
+        siguiente.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Pause = true;
+                PauseSig = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    voice.speak(titulo);
+                }
+
+                replaceFragment(new TimedExerciseFragmentB());
+            }
+        });
+
+        ImageView continuar = rootView.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (preferences.getBoolean("voz", true)) {
+                    String text = getResources().getString(R.string.sn_weiter);
+                    voice.speak(text);
+                }
+                gifView.h();
+                Pause = false;
+                PauseSig = false;
+
+                // If continue is pressed before any tick, this is 0.
+                long tiempoRestante = timeRemaining;
+
+                new CountdownTimer(tiempoRestante, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!Pause && !PauseSig) {
+                            //actualizar el texto
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Percent of the whole pause still left. With seconds = 30 the total
+                            // is 30000 ms, so 15000 ms left gives 15000 / 300 = 50.
+                            int progress = (int) (millisUntilFinished / (seconds * 10));
+                            progressBar.setProgress(progress);
+                            timeRemaining = millisUntilFinished;
+                        } else {
+                            //cancelar el contador cuando se llegue por aqui
+                            this.cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // This resumed timer plays no alert and speaks nothing before moving on.
+                        replaceFragment(new TimedExerciseFragmentB());
+                    }
+                }.start();
+            }
+        });
+
+        // Ticks every 100 ms. The text shows whole seconds rounded down, so 2900 ms reads "2".
+        CountdownTimer timer = new CountdownTimer(totalTimeMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!Pause && !PauseSig) {
+
+                    //actualizar el texto
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    int progress = (int) (millisUntilFinished / (seconds * 10));
+                    progressBar.setProgress(progress);
+                    timeRemaining = millisUntilFinished;
+                } else {
+                    //cancelar el contador cuando se llegue por aqui
+                    this.cancel();
+                }
+
+            }
+
+            // The alert and the speech stay on unless "pito" or "voz" was saved as false.
+            @Override
+            public void onFinish() {
+                // Reproducir alerta al finalizar el tiempo
+                if (preferences.getBoolean("pito", true)) {
+                    AlertSound.playAlert(getContext());
+                }
+                if (preferences.getBoolean("voz", true)) {
+                    voice.speak(titulo);
+                }
+
+                // Actualizar el ProgressBar al finalizar
+                progressBar.setProgress(0);
+                replaceFragment(new TimedExerciseFragmentB());
+            }
+        };
+        timer.start();
+
+        return rootView;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        gifView.i();
+        // Leaving the screen stops the countdown. onResume does not clear the flag, so the
+        // countdown stays stopped until continue is pressed.
+        Pause = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        gifView.h();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        gifView.i();
+    }
+
+
+    /**
+     * Swaps the view in content_main of the parent manager without a back stack entry. commit
+     * schedules the change instead of applying it at once.
+     */
+    public void replaceFragment(Fragment fragment) {
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
+    }
+}

@@ -1,0 +1,335 @@
+package app.exercise28;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise26.ExercisePauseFragment14;
+import app.exercise26.ExercisePauseFragment15;
+import app.image.ImageLoader;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent01.PainEnt01;
+
+/**
+ * Timer screen for the PainEnt01 fields ending in 14. The left button leads to
+ * ExercisePauseFragment14. The right button and the natural end both lead to
+ * ExercisePauseFragment15.
+ */
+public class ExerciseTimerFragment extends Fragment {
+
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+
+    // Título del siguiente ejercicio, leído por TTS
+    String spokenDescription;
+
+    private TextView timerView;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private TtsSpeaker voice = null;
+    private int durationSeconds;
+    private SharedPreferences preferences;
+
+    /**
+     * A CountdownTimer is never resumed. Setting paused or skipping makes the running timer cancel
+     * itself on its next tick, and continue starts a fresh timer from remainingMillis.
+     */
+    private boolean paused = false, skipping = false;
+    /**
+     * Last remaining time shown by a tick, in milliseconds, used as the start value by continue.
+     * It stays 0 until the first tick.
+     */
+    private long remainingMillis = 0;
+
+    /**
+     * Natural end of the countdown. It speaks the pause text followed by the next exercise's
+     * title, then moves on to ExercisePauseFragment15.
+     */
+    private void onTimerFinished() {
+        progressBar.setProgress(0);
+        // A missing "pito" or "voz" key counts as enabled because the default is true.
+        boolean sound = preferences.getBoolean("pito", true);
+        if (sound) {
+            AlertSound.playAlert(E());
+        }
+
+        boolean voz = preferences.getBoolean("voz", true);
+        if (voz) {
+            String str = Y().getString(R.string.pausa);
+            String dsc = spokenDescription;
+            str += dsc;
+            voice.speak(str);
+        }
+
+        replaceFragment(new ExercisePauseFragment15());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        title = PainEnt01.exerciseTitle14;
+        description = PainEnt01.exerciseDesc14;
+        gifUrl = PainEnt01.exerciseGifUrl14;
+        videoUrl = PainEnt01.exerciseVideoUrl14;
+
+        // Title of the next exercise, spoken when moving forward.
+        spokenDescription = PainEnt01.exerciseTitle15;
+
+        TextView tv = view.findViewById(R.id.titulo);
+        tv.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        // Copies for the anonymous listener, so the detail extras carry the values read at view
+        // creation.
+        final String titleExtra = title;
+        final String descExtra = description;
+        final String gifExtra = gifUrl;
+        final String videoExtra = videoUrl;
+
+        ImageView image = view.findViewById(R.id.ejer14);
+        image.setImageResource(R.drawable.ic_tool_8);
+        // Ajustar altura
+        image.getLayoutParams().height = 100;
+
+        // Click en info que abre el detalle con los extras
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Opening the detail screen pauses the timer, and the user resumes with continue.
+                gifView.i();
+                paused = true;
+
+                // Se abre actividad
+                Intent intent = new Intent(E(), DetailActCls.class);
+
+                intent.putExtra("titulo", titleExtra);
+                intent.putExtra("desc", descExtra);
+                intent.putExtra("gif", gifExtra);
+                intent.putExtra("video", videoExtra);
+
+                startActivity(intent);
+            }
+        });
+
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // workSeconds must parse as a nonzero integer. parseInt throws on other text, and a value
+        // of zero makes the progress divisor zero.
+        durationSeconds = Integer.parseInt(PainEnt01.workSeconds);
+
+        // Boton de continuar, si el temporizador esta en pausa
+        ImageView btn = (ImageView) view.findViewById(R.id.continuar);
+        btn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+
+                paused = false;
+                skipping = false;
+
+                // New timer from the last shown time. For example, if paused at 12400 ms, it
+                // restarts at 12400.
+                new CountdownTimer(remainingMillis, 100) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipping) {
+                            timerView.setText("" + millisUntilFinished / 1000);
+                            // Progress runs 0 to 100 over the full duration. With durationSeconds
+                            // at 30 the divisor is 300, so 15000 ms gives 50 and 30000 ms gives
+                            // 100.
+                            int remaining = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(remaining);
+
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Ejercicio completado
+                        onTimerFinished();
+                    }
+                }.start();
+
+                boolean voz = preferences.getBoolean("voz", true);
+                if (voz) {
+                    String str = Y().getString(R.string.sn_weiter);
+                    voice.speak(str);
+                }
+            }
+        });
+
+        // Boton de pausa
+        btn = (ImageView) view.findViewById(R.id.pausa);
+        btn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                boolean voz = preferences.getBoolean("voz", true);
+
+                if (voz) {
+                    String str = Y().getString(R.string.sn_pause);
+
+                    voice.speak(str);
+                }
+
+                // Only the flag changes here; the timer stops at its next tick.
+                paused = true;
+
+
+            }
+        });
+
+        // Boton para ir al ejercicio anterior
+        btn = view.findViewById(R.id.left);
+        btn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // skipping keeps the old timer from writing into views after this fragment is
+                // replaced.
+                paused = true;
+                skipping = true;
+                boolean voz = preferences.getBoolean("voz", true);
+
+                    if (voz) {
+                        String pausaStr = Y().getString(R.string.pausa);
+                        // The current exercise's title is spoken here, not the previous
+                        // exercise's.
+                        pausaStr += title;
+                        voice.speak(pausaStr);
+                    }
+
+                    replaceFragment(new ExercisePauseFragment14());
+
+            }
+        });
+
+        // Boton para ir al siguiente ejercicio
+        btn = view.findViewById(R.id.right);
+        btn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                skipping = true;
+                boolean voz = preferences.getBoolean("voz", true);
+                if (voz) {
+                    String pausaStr = Y().getString(R.string.pausa);
+                    pausaStr += spokenDescription;
+                    voice.speak(pausaStr);
+                }
+
+                replaceFragment(new ExercisePauseFragment15());
+
+            }
+        });
+
+        // Barra de progreso
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        // The 180-degree rotation draws the bar mirrored, so it drains from the opposite side as
+        // progress drops.
+        progressBar.setRotation(180);
+
+        // Texto que muestra el tiempo faltante
+        timerView = view.findViewById(R.id.timer);
+
+        // Text To Speech
+        voice = new TtsSpeaker();
+        voice.init(E());
+
+        // This must come after progressBar, timerView and voice are set, because ticks and
+        // onFinish use them. For example, 30 seconds gives 30000 ms.
+        long millisInFuture = durationSeconds * 1000;
+        long countDownInterval = 100;
+
+        new CountdownTimer(millisInFuture, countDownInterval) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !skipping) {
+                    timerView.setText("" + millisUntilFinished / 1000);
+                    int remaining = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(remaining);
+
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // Ejercicio completado
+                onTimerFinished();
+            }
+        }.start();
+
+        return view;
+
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+
+        gifView.i();
+        // The timer is paused here. a1 does not clear paused, so counting resumes only through
+        // continue.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+
+        gifView.i();
+    }
+
+
+    /**
+     * Replaces whatever occupies R.id.content_main. Callers set skipping first when leaving, so
+     * the running timer stops touching these views.
+     */
+    public void replaceFragment(Fragment someFragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, someFragment); // give your fragment container id in first parameter
+        transaction.g();
+    }
+}

@@ -1,0 +1,292 @@
+package app.exercise28;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise26.ExercisePauseFragment15;
+import app.image.ImageLoader;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent01.PainEnt01;
+
+/**
+ * Timer screen for the PainEnt01 fields ending in 15, the last exercise. It has no forward button,
+ * and the natural end leads to CompletionFragment.
+ */
+public class FinalExerciseTimerFragment extends Fragment {
+
+    private TextView timerView;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private TtsSpeaker voice = null;
+    private int durationSeconds;
+    private SharedPreferences preferences;
+
+    /**
+     * A CountdownTimer is never resumed. Setting paused or skipping makes the running timer cancel
+     * itself on its next tick, and continue starts a new timer from remainingMillis.
+     */
+    private boolean paused = false, skipping = false;
+    private long remainingMillis = 0;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        title = PainEnt01.exerciseTitle15;
+        description = PainEnt01.exerciseDesc15;
+        gifUrl = PainEnt01.exerciseGifUrl15;
+        videoUrl = PainEnt01.exerciseVideoUrl15;
+
+        TextView tv = view.findViewById(R.id.titulo);
+        tv.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        // Copies for the anonymous listener, so the detail extras carry the values read at view
+        // creation.
+        final String titleExtra = title;
+        final String descExtra = description;
+        final String gifExtra = gifUrl;
+        final String videoExtra = videoUrl;
+
+        ImageView image = view.findViewById(R.id.ejer15);
+        image.setImageResource(R.drawable.ic_tool_8);
+        // Ajustar altura
+        image.getLayoutParams().height = 100;
+
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                paused = true;
+
+                // Se abre la actividad de detalle
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", titleExtra);
+                intent.putExtra("desc", descExtra);
+                intent.putExtra("gif", gifExtra);
+                intent.putExtra("video", videoExtra);
+
+                startActivity(intent);
+            }
+        });
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // workSeconds must parse as a nonzero integer. parseInt throws on other text, and zero
+        // makes the progress divisor zero.
+        durationSeconds = Integer.parseInt(PainEnt01.workSeconds);
+
+        // Boton de continuar, si el temporizador esta en pausa
+        ImageView btn = (ImageView) view.findViewById(R.id.continuar);
+        btn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+
+                paused = false;
+                skipping = false;
+
+                // Restarts from the last shown time, which is still 0 if no tick has run yet.
+                new CountdownTimer(remainingMillis, 100) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipping) {
+                            timerView.setText("" + millisUntilFinished / 1000);
+                            // Progress runs 0 to 100. With durationSeconds at 20 the divisor is
+                            // 200, so 10000 ms gives 50.
+                            int remaining = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(remaining);
+
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Ejercicio completado
+                        onTimerFinished();
+                    }
+                }.start();
+
+                boolean voz = preferences.getBoolean("voz", true);
+                if (voz) {
+                    String str = Y().getString(R.string.sn_weiter);
+                    voice.speak(str);
+                }
+            }
+        });
+
+        // Boton de pausa
+        btn = (ImageView) view.findViewById(R.id.pausa);
+        btn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                boolean voz = preferences.getBoolean("voz", true);
+
+                if (voz) {
+                    String str = Y().getString(R.string.sn_pause);
+
+                    voice.speak(str);
+                }
+
+                // Only the flag changes here; the timer stops at its next tick.
+                paused = true;
+            }
+        });
+
+        // Boton para ir al ejercicio anterior
+        btn = view.findViewById(R.id.left);
+        btn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // skipping stops the old timer from updating views after the replacement.
+                paused = true;
+                skipping = true;
+                boolean voz = preferences.getBoolean("voz", true);
+
+                if (voz) {
+                    String pausaStr = Y().getString(R.string.pausa);
+                    // The current title is spoken, not the previous exercise's.
+                    pausaStr += title;
+                    voice.speak(pausaStr);
+                }
+
+                replaceFragment(new ExercisePauseFragment15());
+
+            }
+        });
+
+        btn = view.findViewById(R.id.right);
+        // This is the last exercise, so there is no next one to skip to.
+        btn.setVisibility(View.GONE);
+
+        // Barra de progreso
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar.setRotation(180);
+
+        // Texto que muestra el tiempo faltante
+        timerView = (TextView) view.findViewById(R.id.timer);
+
+        // Text To Speech
+        voice = new TtsSpeaker();
+        voice.init(E());
+
+        // This must follow the assignment of progressBar, timerView and voice, which the ticks and
+        // onTimerFinished use. For example, 20 seconds gives 20000 ms.
+        long millisInFuture = durationSeconds * 1000;
+        long countDownInterval = 100;
+
+        new CountdownTimer(millisInFuture, countDownInterval) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !skipping) {
+                    timerView.setText("" + millisUntilFinished / 1000);
+                    int remaining = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(remaining);
+
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // Ejercicio completado
+                onTimerFinished();
+            }
+        }.start();
+
+        return view;
+    }
+
+    /**
+     * Natural end of the routine. It shows and speaks the end text, then replaces this screen with
+     * CompletionFragment.
+     */
+    private void onTimerFinished() {
+        progressBar.setProgress(0);
+        timerView.setText(R.string.end);
+
+        gifView.i();
+
+        // A missing "pito" or "voz" key counts as enabled because the default is true.
+        boolean sound = preferences.getBoolean("pito", true);
+        if (sound) {
+            AlertSound.playAlert(E());
+        }
+
+        boolean voz = preferences.getBoolean("voz", true);
+        if (voz) {
+            String str = Y().getString(R.string.end);
+            voice.speak(str);
+        }
+
+        replaceFragment(new CompletionFragment());
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+
+        gifView.i();
+        // paused stays set after a1, so counting resumes only through continue.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+
+        gifView.i();
+    }
+
+    /**
+     * Replaces whatever occupies R.id.content_main.
+     */
+    public void replaceFragment(Fragment someFragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, someFragment); // give your fragment container id in first parameter
+        transaction.g();
+    }
+}

@@ -1,0 +1,276 @@
+package app.exercise28;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import app.exercise26.PauseFragmentTwo;
+import app.exercise26.PauseFragmentThree;
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent01.PainEnt01;
+
+/**
+ * Screen for a single timed exercise whose texts, GIF and video come from PainEnt01. When the
+ * countdown reaches zero or the next button is pressed, PauseFragmentThree takes its place; the
+ * previous button leads to PauseFragmentTwo.
+ */
+public class TimedExerciseFragmentA extends Fragment {
+    String voiceCue, gifUrl, videoUrl, description, title;
+    private SharedPreferences preferences;
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private int durationSeconds;
+    private TtsSpeaker speaker = null;
+
+    private GifImageView gifView;
+    private boolean paused = false  ;
+    private boolean navigating = false;
+    /**
+     * Last remaining time seen by a tick that ran. Continue restarts the countdown from here. It
+     * stays 0 until the first tick.
+     */
+    private long remainingMillis = 0;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        title   = PainEnt01.c0;
+        description  = PainEnt01.r0;
+        gifUrl= PainEnt01.G0;
+        videoUrl = PainEnt01.V0;
+        voiceCue     = PainEnt01.d0;
+        // Effectively final copies, so the anonymous click listener can capture them. They keep
+        // the values read here.
+        String titleEv=title;
+        String descriptionEv=description;
+        String gifUrlEv=gifUrl;
+        String videoUrlEv= videoUrl;
+
+        TextView titleView=(TextView)view.findViewById(R.id.titulo);
+        titleView.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+
+        ImageView photosBM = view.findViewById(R.id.ejer6);
+        photosBM.setImageResource(R.drawable.ic_tool_8);
+        // Layout params are in raw pixels, so this is 100 px, not 100 dp.
+        photosBM.getLayoutParams().height = 100;
+        // navigate to detail view
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // Holds the countdown while the detail screen is open. Only Continue restarts it
+                // afterwards.
+                paused = true;
+                final Intent intent_detailAC = new Intent(E(), DetailActCls.class);
+                intent_detailAC.putExtra("titulo", titleEv);
+                intent_detailAC.putExtra("desc", descriptionEv);
+                intent_detailAC.putExtra("gif", gifUrlEv);
+                intent_detailAC.putExtra("video", videoUrlEv);
+                T1(intent_detailAC);
+            }
+        });
+
+        // Read settings and exercise duration
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // PainEnt01.f1 must be a positive whole number. Non-numeric text throws
+        // NumberFormatException, and 0 makes the progress division below throw
+        // ArithmeticException.
+        durationSeconds = Integer.parseInt(PainEnt01.f1);
+
+        // Navigation controls
+        ImageView btnContinue = view.findViewById(R.id.continuar);
+        btnContinue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                navigating = false;
+
+                // The previous timer cancelled itself once paused was set, so a fresh one resumes
+                // from the last recorded tick. Up to one 100 ms interval is counted again.
+                new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || navigating) { cancel(); return; }
+                        timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                        // Remaining share out of 100. At 30 s, 30000 / (30 * 10) = 100 and 15000 /
+                        // 300 = 50.
+                        int progress = (int)(millisUntilFinished / (durationSeconds * 10));
+                        progressBar.setProgress(progress);
+                        remainingMillis = millisUntilFinished;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onCountdownFinished();
+                    }
+                }.start();
+
+                if (preferences.getBoolean("voz", true)) {
+                    String message = Y().getString(R.string.sn_weiter);
+                    speaker.speak(message);
+                }
+            }
+        });
+
+        ImageView btnPause = view.findViewById(R.id.pausa);
+        btnPause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String message = Y().getString(R.string.sn_pause);
+                    speaker.speak(message);
+                }
+                // A running timer sees this on its next tick and cancels itself.
+                paused = true;
+            }
+        });
+
+        ImageView btnPrev = view.findViewById(R.id.left);
+        btnPrev.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are set before switching, so the running timer cancels at its next
+                // tick instead of reaching onCountdownFinished and switching again.
+                paused = true;
+                navigating = true;
+                if (preferences.getBoolean("voz", true)) {
+                    // Announces the title, whereas the next button and the finish announce
+                    // voiceCue.
+                    String message = Y().getString(R.string.pausa) + title;
+                    speaker.speak(message);
+                }
+                showFragment(new PauseFragmentTwo());
+            }
+        });
+
+        ImageView btnNext = view.findViewById(R.id.right);
+        btnNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                navigating = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String message = Y().getString(R.string.pausa) + voiceCue;
+                    speaker.speak(message);
+                }
+                showFragment(new PauseFragmentThree());
+            }
+        });
+
+        // Progress and timers
+        progressBar = view.findViewById(R.id.progressBar);
+        // Rotated so the bar drains from the opposite side as progress falls.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+        // Created before the first timer starts, since onCountdownFinished speaks through it.
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // Int arithmetic. Durations above 2,147,483 s overflow before widening to long.
+        new CountdownTimer(durationSeconds * 1000, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || navigating) {
+                    cancel();
+                    return;
+                }
+                // Integer division truncates, so 2999 ms shows 2.
+                timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                progressBar.setProgress(progress);
+                remainingMillis = millisUntilFinished;
+            }
+
+            @Override
+            public void onFinish() {
+                onCountdownFinished();
+            }
+        }.start();
+
+        return view;
+    }
+
+    private void onCountdownFinished() {
+        // The last tick can leave a small nonzero value, so the bar is cleared here.
+        progressBar.setProgress(0);
+        // Both "pito" and "voz" count as on when never stored.
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (preferences.getBoolean("voz", true)) {
+            String message = Y().getString(R.string.pausa) + voiceCue;
+            speaker.speak(message);
+        }
+        showFragment(new PauseFragmentThree());
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        // Stop the GIF and hold the countdown
+        gifView.i();
+        // a1 does not clear paused, so after this the countdown waits for Continue.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        // Restart the GIF animation
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // Stop the GIF animation
+        gifView.i();
+    }
+
+    /**
+     * Used by the previous and next buttons and by the finished countdown. The buttons set both
+     * flags first because a timer may still be running.
+     */
+    public void showFragment(final Fragment fragment) {
+        FragmentManager fm_pauseFragment_1 = S();
+        FragmentTransaction tr_pauseFragment_1 = fm_pauseFragment_1.o();
+        tr_pauseFragment_1.p(R.id.content_main, fragment);
+        tr_pauseFragment_1.g();
+    }
+
+
+
+}

@@ -1,0 +1,272 @@
+package app.exercise28;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import app.exercise26.ExercisePauseFragmentEight;
+import app.exercise26.PauseFragmentThree;
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent01.PainEnt01;
+
+/**
+ * Screen for a single timed exercise filled from PainEnt01. The next button and a finished
+ * countdown lead to ExercisePauseFragmentEight; the previous button leads to PauseFragmentThree.
+ */
+public class TimedExerciseFragmentB extends Fragment {
+    String voiceCue, gifUrl, videoUrl, description, title;
+    private SharedPreferences preferences;
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private int durationSeconds;
+    private TtsSpeaker speaker = null;
+
+    private GifImageView gifView;
+    private boolean paused = false  ;
+    private boolean navigating = false;
+    /**
+     * Last remaining time seen by a tick that ran. Continue restarts the countdown from here. It
+     * is 0 until the first tick.
+     */
+    private long remainingMillis = 0;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        title   = PainEnt01.d0;
+        description  = PainEnt01.s0;
+        gifUrl= PainEnt01.H0;
+        videoUrl = PainEnt01.W0;
+        voiceCue     = PainEnt01.e0;
+        // Effectively final copies for capture by the anonymous listener. They hold the values
+        // read here.
+        String titleEv=title;
+        String descriptionEv=description;
+        String gifUrlEv=gifUrl;
+        String videoUrlEv= videoUrl;
+
+        TextView titleView=(TextView)view.findViewById(R.id.titulo);
+        titleView.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+
+        ImageView photosBM = view.findViewById(R.id.ejer7);
+        photosBM.setImageResource(R.drawable.ic_tool_8);
+        // Layout params are raw pixels: 100 px, not 100 dp.
+        photosBM.getLayoutParams().height = 100;
+        // navigate to detail view
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // Holds the countdown while the detail screen is shown. Only Continue restarts it.
+                paused = true;
+                final Intent intent_detailAC = new Intent(E(), DetailActCls.class);
+                intent_detailAC.putExtra("titulo", titleEv);
+                intent_detailAC.putExtra("desc", descriptionEv);
+                intent_detailAC.putExtra("gif", gifUrlEv);
+                intent_detailAC.putExtra("video", videoUrlEv);
+                T1(intent_detailAC);
+            }
+        });
+
+        // Read settings and exercise duration
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // PainEnt01.f1 must parse as a positive int. Other text throws NumberFormatException, and
+        // 0 makes the progress division throw ArithmeticException.
+        durationSeconds = Integer.parseInt(PainEnt01.f1);
+
+        // Navigation controls
+        ImageView btnContinue = view.findViewById(R.id.continuar);
+        btnContinue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                navigating = false;
+
+                // The old timer cancelled itself when paused was set, so a new one resumes from
+                // the last recorded tick. Up to one 100 ms interval repeats.
+                new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || navigating) { cancel(); return; }
+                        timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                        // Remaining share out of 100. At 30 s, 30000 / (30 * 10) = 100 and 15000 /
+                        // 300 = 50.
+                        int progress = (int)(millisUntilFinished / (durationSeconds * 10));
+                        progressBar.setProgress(progress);
+                        remainingMillis = millisUntilFinished;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onCountdownFinished();
+                    }
+                }.start();
+
+                if (preferences.getBoolean("voz", true)) {
+                    String message = Y().getString(R.string.sn_weiter);
+                    speaker.speak(message);
+                }
+            }
+        });
+
+        ImageView btnPause = view.findViewById(R.id.pausa);
+        btnPause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String message = Y().getString(R.string.sn_pause);
+                    speaker.speak(message);
+                }
+                // A running timer notices this on its next tick and cancels itself.
+                paused = true;
+            }
+        });
+
+        ImageView btnPrev = view.findViewById(R.id.left);
+        btnPrev.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Flags go up before switching, so the running timer cancels at its next tick
+                // rather than reaching onCountdownFinished and switching again.
+                paused = true;
+                navigating = true;
+                if (preferences.getBoolean("voz", true)) {
+                    // Speaks the title, while next and the finish speak voiceCue.
+                    String message = Y().getString(R.string.pausa) + title;
+                    speaker.speak(message);
+                }
+                showFragment(new PauseFragmentThree());
+            }
+        });
+
+        ImageView btnNext = view.findViewById(R.id.right);
+        btnNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                navigating = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String message = Y().getString(R.string.pausa) + voiceCue;
+                    speaker.speak(message);
+                }
+                showFragment(new ExercisePauseFragmentEight());
+            }
+        });
+
+        // Progress and timers
+        progressBar = view.findViewById(R.id.progressBar);
+        // Rotated so the bar drains from the opposite side as progress falls.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+        // Set up before the first timer starts, because onCountdownFinished speaks through it.
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // Int arithmetic overflows above 2,147,483 s before widening to long.
+        new CountdownTimer(durationSeconds * 1000, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || navigating) {
+                    cancel();
+                    return;
+                }
+                // Integer division truncates, so 2999 ms shows 2.
+                timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                progressBar.setProgress(progress);
+                remainingMillis = millisUntilFinished;
+            }
+
+            @Override
+            public void onFinish() {
+                onCountdownFinished();
+            }
+        }.start();
+
+        return view;
+    }
+
+    private void onCountdownFinished() {
+        // The last tick may leave a small nonzero value, so the bar is cleared here.
+        progressBar.setProgress(0);
+        // Both "pito" and "voz" default to on when never stored.
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (preferences.getBoolean("voz", true)) {
+            String message = Y().getString(R.string.pausa) + voiceCue;
+            speaker.speak(message);
+        }
+        showFragment(new ExercisePauseFragmentEight());
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        // Stop the GIF and hold the countdown
+        gifView.i();
+        // a1 does not clear paused, so the countdown then waits for Continue.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        // Restart the GIF animation
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // Stop the GIF animation
+        gifView.i();
+    }
+
+    /**
+     * Called by the previous and next buttons and by the finished countdown. The buttons set both
+     * flags first since a timer may still be running.
+     */
+    public void showFragment(final Fragment fragment) {
+        FragmentManager fm_pauseFragment_1 = S();
+        FragmentTransaction tr_pauseFragment_1 = fm_pauseFragment_1.o();
+        tr_pauseFragment_1.p(R.id.content_main, fragment);
+        tr_pauseFragment_1.g();
+    }
+
+
+
+}

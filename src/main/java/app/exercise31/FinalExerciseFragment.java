@@ -1,0 +1,295 @@
+package app.exercise31;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise.pause17.LastExercisePauseFragment;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent02.PainEnt02;
+
+/**
+ * Screen for the last exercise of the sequence. When its countdown ends it goes to EndFragment
+ * instead of a pause screen.
+ */
+public class FinalExerciseFragment extends Fragment {
+
+    private GifImageView gifView;
+
+    private TtsSpeaker speaker = null;
+    /**
+     * Timers are never cancelled from outside. Each tick checks these flags and cancels itself, so
+     * a stop takes effect within one 100 ms tick.
+     */
+    private boolean paused = false;
+    private boolean skipped =false;
+
+    private int durationSeconds;
+
+    private TextView timerView;
+
+    private SharedPreferences prefs;
+
+    private ProgressBar progressBar;
+
+    String title;
+    String description;
+    String imageUrl;
+    String videoUrl;
+
+    /**
+     * Holds the remaining time from the latest tick, and continue restarts from it. A pause loses
+     * at most the time since that tick.
+     */
+    private long remainingMillis = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        title = PainEnt02.title14;
+        description = PainEnt02.description14;
+        imageUrl = PainEnt02.gif14;
+        videoUrl = PainEnt02.video14;
+
+        TextView titleView = view.findViewById(R.id.titulo);
+        titleView.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(imageUrl).into(gifView);
+
+        // The info listener sends these copies, fixed at this point.
+        String finalTitle = title;
+        String finalDescription = description;
+        String finalImageUrl = imageUrl;
+        String finalVideoUrl = videoUrl;
+
+        ImageView toolView = view.findViewById(R.id.ejer15);
+        toolView.setImageResource(R.drawable.ic_tool_8);
+        toolView.getLayoutParams().height = 100;
+
+        LinearLayout linearLayoutInfo = view.findViewById(R.id.info);
+        linearLayoutInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // Stops the countdown while the detail screen is open. Only continue resumes it.
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                // DetailActCls receives these extra keys, so change them on both sides together.
+                intent.putExtra("titulo", finalTitle);
+                intent.putExtra("desc", finalDescription);
+                intent.putExtra("gif", finalImageUrl);
+                intent.putExtra("video", finalVideoUrl);
+                startActivity(intent);
+            }
+        });
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Throws NumberFormatException on a non-integer string. The value must be above zero,
+        // because progress divides by durationSeconds * 10.
+        durationSeconds = Integer.parseInt(PainEnt02.duration);
+
+
+
+        ImageView contView = view.findViewById(R.id.continuar);
+        contView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.h();
+                // Cleared before the new timer starts, or its first tick would cancel it.
+                paused = false;
+                skipped = false;
+
+                long millisUntilFinished = remainingMillis;
+
+                new CountdownTimer(millisUntilFinished, 100) {
+                    @Override
+                    public void onFinish() {
+                        onTimerFinished();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || skipped) {
+                            cancel();
+                            return;
+                        }
+                        timerView.setText(String.valueOf(millisUntilFinished / 1000));
+                        // Share of the full run left, from 100 down to 0. With 40 seconds, 10000 /
+                        // 400 = 25.
+                        int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                        progressBar.setProgress(progress);
+                        remainingMillis = millisUntilFinished;
+                    }
+                }.start();
+
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_weiter);
+
+                    // speaker is assigned later in onCreateView, but no click arrives before the
+                    // view is returned.
+                    speaker.speak(text);
+
+                }
+            }
+        });
+
+
+        ImageView pauseView = view.findViewById(R.id.pausa);
+        pauseView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_pause);
+                    speaker.speak(text);
+                }
+                paused = true;
+            }
+        });
+
+
+        ImageView leftView = view.findViewById(R.id.left);
+        leftView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                // skipped makes the running timer cancel itself on its next tick rather than count
+                // on after the replace.
+                skipped = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.pausa);
+                    String title = FinalExerciseFragment.this.title;
+                    speaker.speak(text + title);
+                }
+                // Going back leads to the same pause screen that TimedExerciseFragment reaches
+                // when it finishes.
+                replaceFragment(new LastExercisePauseFragment());
+            }
+        });
+
+        // the last exercise has no next one
+        ImageView rightView = view.findViewById(R.id.right);
+        rightView.setVisibility(View.GONE);
+
+
+        progressBar = view.findViewById(R.id.progressBar);
+        // Rotated 180 degrees so the shrinking value empties from the opposite end.
+        progressBar.setRotation(180);
+
+        timerView = view.findViewById(R.id.timer);
+
+
+        speaker = new TtsSpeaker();
+        // Created after the listeners that use it, which is fine because none can fire before
+        // onCreateView returns.
+        speaker.init(E());
+
+
+        // 40 seconds gives 40000 ms, with a tick every 100 ms.
+        long durationMillis = durationSeconds * 1000;
+
+        new CountdownTimer(durationMillis, 100) {
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || skipped) {
+                    cancel();
+                    return;
+                }
+                // Integer division floors: 999 ms shows 0.
+                timerView.setText(String.valueOf(millisUntilFinished/1000));
+                // remaining time as percent of the full duration
+                int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                progressBar.setProgress(progress);
+                remainingMillis = millisUntilFinished;
+            }
+        }.start();
+
+        return view;
+    }
+
+    /**
+     * Runs when a timer ends on its own. This screen has no cueText, so it announces the end
+     * rather than a next exercise.
+     */
+    private void onTimerFinished() {
+        progressBar.setProgress(0);
+
+
+        // The end text stays on screen until the replace below takes effect.
+        timerView.setText(R.string.end);
+        gifView.i();
+        if (prefs.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        if (prefs.getBoolean("voz", true)) {
+            String text = Y().getString(R.string.end);
+
+            speaker.speak(text);
+        }
+
+        replaceFragment(new EndFragment());
+
+    }
+
+
+    /**
+     * Also sets paused, so the running timer cancels on its next tick. a1 does not clear it.
+     */
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * Navigation from this screen replaces the content of R.id.content_main.
+     */
+    public void replaceFragment(Fragment fragmento) {
+        FragmentTransaction transaccionFragmentos = S().o();
+
+        transaccionFragmentos.p(R.id.content_main, fragmento);
+        transaccionFragmentos.g();
+    }
+}

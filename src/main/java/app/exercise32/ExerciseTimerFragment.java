@@ -1,0 +1,293 @@
+package app.exercise32;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise.pause18.WarmUpPauseFragment15;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est01.WaEnt01;
+
+/**
+ * One exercise screen. It counts down workSeconds and shows the time both as text and on the
+ * progress bar. When the countdown ends it opens FinishFragment. Speech follows the "voz"
+ * preference and the alert sound follows "pito"; both default to on.
+ */
+public class ExerciseTimerFragment extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+
+    /**
+     * Parsed from WaEnt01.workSeconds and must be positive, because the progress formula divides
+     * by durationSeconds * 10. The timer length durationSeconds * 1000 is int arithmetic and
+     * overflows above 2147483 seconds.
+     */
+    private int durationSeconds;
+
+    private SharedPreferences preferences;
+    private GifImageView gifView;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+
+    private TtsSpeaker speaker = null;
+    /**
+     * The tick handlers only read paused and stopped. A running timer is never cancelled directly;
+     * it cancels itself on its next tick once either flag is set. Only the continue button clears
+     * them.
+     */
+    private boolean paused = false;
+    private boolean stopped = false;
+    /**
+     * Last value seen by a tick, which the continue button restarts from. It stays 0 until the
+     * first tick has run.
+     */
+    private long remainingMillis = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        final View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        title = WaEnt01.titleEx15;
+        description = WaEnt01.descEx15;
+        gifUrl = WaEnt01.gifEx15;
+        videoUrl = WaEnt01.videoEx15;
+        final TextView titleTV = view.findViewById(R.id.titulo);
+
+        titleTV.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        final String titleText = title;
+        final String descText = description;
+        final String gif = gifUrl;
+        final String video = videoUrl;
+
+        ImageView exercise = view.findViewById(R.id.ejer15);
+        exercise.setImageResource(R.drawable.ic_tool_8);
+        ViewGroup.LayoutParams params = exercise.getLayoutParams();
+        // This height is in pixels, not dp.
+        params.height = 100;
+
+        LinearLayout videoAdd = view.findViewById(R.id.info);
+
+        videoAdd.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick(View v){
+                gifView.i();
+                // Pauses before leaving for the detail screen. On return the user resumes with the
+                // continue button.
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                // The extra keys are plain strings, so renaming one means changing it where
+                // DetailActCls reads it.
+                intent.putExtra("titulo", titleText);
+                intent.putExtra("desc", descText);
+                intent.putExtra("gif", gif);
+                intent.putExtra("video", video);
+                T1(intent);
+            }
+        });
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Throws NumberFormatException if workSeconds is not a whole number.
+        durationSeconds = Integer.parseInt(WaEnt01.workSeconds);
+
+        ImageView continuar = view.findViewById(R.id.continuar);
+
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                // Both flags must be cleared before the new timer starts, or its first tick would
+                // cancel it at once.
+                paused = false;
+                stopped = false;
+
+                new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !stopped) {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                            // Maps the remaining time onto 0..100. With 30 seconds the divisor is
+                            // 300, so 30000 ms gives 100 and 15000 ms gives 50.
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            cancel(); // Timer stoppen, wenn pausiert oder gestoppt
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Aktion nach Abschluss des Timers
+                        finishExercise();
+                    }
+                }.start();
+                // The preference is read on every click, so a changed "voz" setting applies
+                // without recreating the fragment.
+                if (preferences.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_weiter);
+                    speaker.speak(text);
+                }
+            }
+        });
+
+        ImageView pausa = view.findViewById(R.id.pausa);
+
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_pause);
+                    speaker.speak(text);
+                }
+                paused = true;
+            }
+        });
+
+        ImageView left = view.findViewById(R.id.left);
+
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Setting stopped as well makes the running timer cancel on its next tick instead
+                // of writing to views after this fragment is replaced.
+                paused = true;
+                stopped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.pausa);
+                    text = text + title;
+                    speaker.speak(text);
+                }
+                replaceFragment(new WarmUpPauseFragment15());
+
+            }
+        });
+
+        ImageView right = view.findViewById(R.id.right);
+        // This screen has no forward button. Besides going back, the only way on is finishing,
+        // which opens FinishFragment.
+        right.setVisibility(View.GONE);
+
+        // These views must be assigned before the timer below starts, since every tick writes to
+        // them.
+        progressBar = view.findViewById(R.id.progressBar);
+        progressBar.setRotation(180); // Dreht den Fortschrittsbalken um 180 Grad
+        timerText = view.findViewById(R.id.timer);
+
+        // The click handlers read speaker only when clicked, so creating it after they are
+        // registered works.
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // Starten Sie den Timer für die Übung
+        new CountdownTimer(durationSeconds*1000, 100) { // Timerintervall von 100 Millisekunden (0,1 Sekunden)
+            public void onTick(long millisUntilFinished) {
+                // Keep this body in step with the continue button's timer. Seconds are truncated,
+                // so 29950 ms shows as 29.
+                if (!paused && !stopped) {
+                    // Aktualisieren Sie die Anzeige
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000)); // Zeit in Sekunden
+
+                    // Fortschrittsbalken aktualisieren (100 Werte)
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    cancel(); // Timer stoppen, wenn pausiert oder gestoppt
+                }
+            }
+
+            public void onFinish() {
+                // Aktion nach Abschluss des Timers
+                finishExercise();
+            }
+        }.start();
+
+        return view;
+    }
+
+    /**
+     * Runs when the countdown reaches zero. It resets the bar and shows the end text, then plays
+     * the sound and speech, then switches to FinishFragment.
+     */
+    private void finishExercise() {
+        progressBar.setProgress(0); // Setzen Sie die Fortschrittsbalken auf Null
+        timerText.setText(R.string.end); // Zeigen Sie die Nachricht an, dass die Übung beendet ist
+        gifView.i();
+
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        if (preferences.getBoolean("voz", true)) {
+            String text = Y().getString(R.string.end);
+            speaker.speak(text);
+        }
+
+        // Wechseln Sie zu einem neuen Fragment
+        replaceFragment(new FinishFragment());
+    }
+
+    public void replaceFragment(Fragment fragment)
+    {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        // Stoppen Sie das GIF und pausieren Sie den Timer
+        gifView.i();
+        // paused is cleared only by the continue button, so the timer stays stopped until the user
+        // presses it. The GIF call in the next method does not restart it.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        // Starten Sie das GIF neu
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // Stoppen Sie das GIF
+        gifView.i();
+    }
+
+}

@@ -1,0 +1,277 @@
+package app.exercise35;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise.pause20.PauseFragmentTwo;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import app.sound.AlertSound;
+import image.ImageLoader;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est02.WaEnt02;
+
+/**
+ * Timed screen for one warm-up exercise. It counts down WaEnt02.duration seconds, then moves to
+ * the pause screen, which announces the next exercise (title2).
+ */
+public class ExerciseOneFragment extends Fragment {
+    // Declaración de variables globales
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private TtsSpeaker voiceSpeaker = null;
+    private SharedPreferences prefs;
+
+    private boolean isPaused = false;
+    /**
+     * Set only when leaving for another fragment. Ticks stop on either flag, and only the play
+     * button clears both.
+     */
+    private boolean isSwitchingPause = false;
+    // Para almacenar el tiempo restante
+    private long millisRemaining = 0;
+    /**
+     * Whole seconds from WaEnt02.duration. parseInt throws NumberFormatException if the string is
+     * not an integer.
+     */
+    private int duration;
+    String titulo, desc, gif, video, instruc;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflar el layout
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        // Obtener los datos del ejercicio
+        titulo = WaEnt02.title1;
+        desc = WaEnt02.desc1;
+
+        gif = WaEnt02.gif1;
+        video = WaEnt02.video1;
+        instruc = WaEnt02.title2;
+
+        // Configurar título del ejercicio
+        TextView tituloView = view.findViewById(R.id.titulo);
+        tituloView.setText(titulo);
+
+        // Configurar GifImageView
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gif).into(gifView);
+        
+        // Copies of the current field values for the info listener's extras.
+        final String finalTitulo = titulo;
+        final String finalDesc = desc;
+        final String finalGif = gif;
+        final String finalVideo = video;
+        // Configurar ícono de herramienta
+        ImageView head = view.findViewById(R.id.ejer1);
+        head.setImageResource(R.drawable.ic_tool_8);
+        // LayoutParams height is in pixels. The view is not laid out yet, so the value applies on
+        // first layout.
+        head.getLayoutParams().height = 100;
+        head.getLayoutParams().height = 100;
+
+
+        final LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // The countdown cancels itself on its next tick while the detail screen is shown;
+                // resuming needs the play button.
+                isPaused = true;
+                Intent newActivity = new Intent(E(), DetailActCls.class);
+                newActivity.putExtra("titulo", finalTitulo);
+                newActivity.putExtra("desc", finalDesc);
+                newActivity.putExtra("gif", finalGif);
+                newActivity.putExtra("video", finalVideo);
+                startActivity(newActivity);
+            }
+        });
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+
+        duration = Integer.parseInt(WaEnt02.duration);
+
+        final ImageView play = view.findViewById(R.id.continuar);
+        play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                isPaused = false;
+                isSwitchingPause = false;
+
+                // A new timer starts from the last value a tick stored. Pausing never stops a
+                // timer directly; it only sets flags, and the running timer cancels itself within
+                // one 100 ms tick. millisRemaining is 0 until the first tick.
+                new CountdownTimer(millisRemaining, 100) {
+                    @Override
+                    public void onFinish() {
+                        action();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!isPaused&&!isSwitchingPause) {
+                            // Integer division truncates: 29999 ms shows 29, and the final second
+                            // shows 0.
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Full time maps to 100, since duration*1000 / (duration*10) = 100.
+                            // With duration 30 the divisor is 300, so 15000 ms left gives 50. The
+                            // bar shows the share remaining.
+                            progressBar.setProgress((int)(millisUntilFinished/(duration*10)));
+                            millisRemaining = millisUntilFinished;
+                        }else{
+                            this.cancel();
+                        }
+                    }
+                }.start();
+                // "voz" defaults to true, so voice prompts play unless turned off.
+                if (prefs.getBoolean("voz", true) == true) {
+                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    // voiceSpeaker is assigned further down in onCreateView. Clicks only arrive
+                    // after onCreateView returns, so it is set by then.
+                    voiceSpeaker.speak(sn_weiter);
+                }
+
+            }
+        });
+
+        final ImageView pausa = view.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if (prefs.getBoolean("voz", true) == true) {
+                    String sn_pause = Y().getString(R.string.sn_pause);
+                    voiceSpeaker.speak(sn_pause);
+                }
+                isPaused = true;
+            }
+        });
+
+        // Here the left button only pauses, the same as the pause button.
+        final ImageView left = view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if (prefs.getBoolean("voz", true) == true) {
+                    String sn_pause = Y().getString(R.string.sn_pause);
+                    voiceSpeaker.speak(sn_pause);
+                }
+                isPaused = true;
+            }
+        });
+
+        final ImageView right = view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are set before switching, so the running timer cancels itself on its
+                // next tick instead of updating this fragment's views.
+                isPaused = true;
+                isSwitchingPause = true;
+                if (prefs.getBoolean("voz", true) == true) {
+                    String pausa = Y().getString(R.string.pausa);
+                    voiceSpeaker.speak(pausa+instruc);
+                }
+                showFragment(new PauseFragmentTwo());
+            }
+        });
+
+        progressBar = view.findViewById(R.id.progressBar);
+        // Rotated 180 degrees so the shrinking bar drains toward the opposite end.
+        progressBar.setRotation(180f);
+        timerText = view.findViewById(R.id.timer);
+        voiceSpeaker = new TtsSpeaker();
+        voiceSpeaker.init(E());
+
+        new CountdownTimer(duration * 1000, 100) {
+            @Override
+            public void onFinish() {
+                action();
+
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!isPaused&&!isSwitchingPause) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    progressBar.setProgress((int)(millisUntilFinished/(duration*10)));
+                    millisRemaining = millisUntilFinished;
+
+                }else{
+                    this.cancel();
+                }
+
+            }
+        }.start();
+        return view;
+    }
+
+    /**
+     * Runs when a countdown finishes. The last 100 ms tick can leave the bar above 0, so it is
+     * cleared first. The alert plays if "pito" is on (default true), the pause text and next title
+     * are spoken, then the pause screen is shown.
+     */
+    private void action(){
+        progressBar.setProgress(0);
+
+        if (prefs.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (prefs.getBoolean("voz", true)) {
+            String pasa = Y().getString(R.string.pausa);
+            voiceSpeaker.speak(pasa+instruc);
+        }
+        showFragment(new PauseFragmentTwo());
+    }
+    /**
+     * Sets isPaused, so a running countdown cancels itself on its next tick and waits for play.
+     */
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        isPaused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * Puts f into R.id.content_main through a fragment transaction.
+     */
+    public void showFragment(Fragment f) {
+        FragmentTransaction transaccion = S().o();
+        transaccion.p(R.id.content_main, f);
+        transaccion.g();
+    }
+}

@@ -1,0 +1,257 @@
+package app.exercise6;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import app.exercise.pause2.ExercisePauseFragmentB;
+import app.exercise.pause2.ExercisePauseFragmentC;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est08.CoolEnt08;
+
+/**
+ * Timed screen for the eleventh exercise of CoolEnt08 (the *11 fields). Left returns to
+ * ExercisePauseFragmentB. Finishing or pressing right announces titulo12 and goes to
+ * ExercisePauseFragmentC.
+ */
+public class ExerciseFragmentC extends Fragment {
+
+    String titulo;
+    String desc;
+    String gif;
+    String video;
+    String next;
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private TtsSpeaker tts = null;
+    private GifImageView gifView;
+    /**
+     * Read on each tick; either flag set makes the timer cancel itself on its next tick.
+     */
+    private boolean pause = false;
+    private boolean reverse = false;
+    /**
+     * Remaining milliseconds from the last unpaused tick. The onTick parameters share this name
+     * and hide the field.
+     */
+    private long millisUntilFinished = 0;
+    private int timerDuration; // segundos dinámicos
+    private SharedPreferences prefs;
+
+    /**
+     * End of the countdown: clears the bar, plays the alert and speech according to the
+     * preferences, then opens the next pause screen.
+     */
+    private void finalizarEjercicio() {
+        progressBar.setProgress(0);
+        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(E());
+        if (prefs.getBoolean("voz", true)) {
+            String texto = Y().getString(R.string.pausa);
+            tts.speak(texto + next);
+        }
+        Fragment fragment = new ExercisePauseFragmentC();
+        replaceFragment(fragment);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        // Datos
+        titulo = CoolEnt08.titulo11;
+        desc = CoolEnt08.desc11;
+        gif = CoolEnt08.gif11;
+        video = CoolEnt08.video11;
+        next = CoolEnt08.titulo12;
+        // Vista
+        TextView textView = (TextView) view.findViewById(R.id.titulo);
+        textView.setText(titulo);
+        gifView = (GifImageView) view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gif).into(gifView);
+        // Botón de información
+        final String ftitulo = titulo;
+        final String fdesc = desc;
+        final String fgif = gif;
+        final String fvideo = video;
+        ImageView imageView1 = (ImageView) view.findViewById(R.id.ejer11);
+        imageView1.setImageResource(R.drawable.ic_tool_8);
+        imageView1.getLayoutParams().height = 100;
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.info);
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // The countdown halts while the detail activity is open and resumes only through
+                // the continue button.
+                pause = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", ftitulo);
+                intent.putExtra("desc", fdesc);
+                intent.putExtra("gif", fgif);
+                intent.putExtra("video", fvideo);
+                startActivity(intent);
+            }
+        });
+        // Preparación del ejercicio
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        // duracion must be a positive integer string. Parsing fails on anything else, and 0 would
+        // zero the progress divisor.
+        timerDuration = Integer.parseInt(CoolEnt08.duracion);
+        ImageView continuar = (ImageView) view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                // Reset before starting so the new timer's first tick is not cancelled.
+                pause = false;
+                reverse = false;
+                // Starts from the saved remaining time. A pause at 20 300 ms resumes at 20 300 ms.
+                CountdownTimer timer = new CountdownTimer(millisUntilFinished, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!pause && !reverse) {
+                            timerText.setText("" + millisUntilFinished / 1000);
+                            // Percent left. With 60 s, 60 000 / 600 = 100 and 30 000 / 600 = 50.
+                            int progress = (int) (millisUntilFinished / (timerDuration * 10));
+                            progressBar.setProgress(progress);
+                            // Needs the ExerciseFragmentC.this qualifier because the parameter
+                            // hides the field. Without it the value would never be saved, and
+                            // resume would start from 0.
+                            ExerciseFragmentC.this.millisUntilFinished = millisUntilFinished;
+                        } else {
+                            cancel();
+                        }
+                    }
+                    @Override
+                    public void onFinish() {
+                        finalizarEjercicio();
+                    }
+                };
+                timer.start();
+                if (prefs.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.sn_weiter);
+                    tts.speak(texto);
+                }
+            }
+        });
+        ImageView pausa = (ImageView) view.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if (prefs.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.sn_pause);
+                    tts.speak(texto);
+                }
+                pause = true;
+            }
+        });
+        ImageView left = (ImageView) view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Stops the running timer on its next tick before the screen is replaced.
+                reverse = true;
+                pause = true;
+                // Going back speaks the current title rather than the next one.
+                if (prefs.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.pausa);
+                    tts.speak(texto + titulo);
+                }
+                Fragment fragment = new ExercisePauseFragmentB();
+                replaceFragment(fragment);
+            }
+        });
+        ImageView right = (ImageView) view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reverse = true;
+                pause = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.pausa);
+                    tts.speak(texto + next);
+                }
+                Fragment fragment;
+                fragment = new ExercisePauseFragmentC();
+                replaceFragment(fragment);
+            }
+        });
+        // Must be assigned before the timer below starts, since its ticks and finalizarEjercicio
+        // use them.
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar.setRotation(180);
+        timerText = (TextView) view.findViewById(R.id.timer);
+        tts = new TtsSpeaker();
+        tts.init(E());
+        // Inicio del temporizador de cuenta regresiva dinámico
+        CountdownTimer timer = new CountdownTimer(timerDuration * 1000, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!pause && !reverse) {
+                    timerText.setText("" + millisUntilFinished / 1000);
+                    int progress = (int) (millisUntilFinished / (timerDuration * 10));
+                    progressBar.setProgress(progress);
+                    ExerciseFragmentC.this.millisUntilFinished = millisUntilFinished;
+                } else {
+                    cancel();
+                }
+            }
+            @Override
+            public void onFinish() {
+                finalizarEjercicio();
+            }
+        };
+        timer.start();
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // The running countdown sees this on its next tick and cancels. Continue resumes it from
+        // the saved value.
+        pause = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * All navigation from this screen replaces R.id.content_main.
+     */
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

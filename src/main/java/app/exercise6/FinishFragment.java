@@ -1,0 +1,233 @@
+package app.exercise6;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import nl.dionsegijn.konfetti.xml.KonfettiView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est08.CoolEnt08;
+import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
+
+public class FinishFragment extends Fragment {
+
+
+    /**
+     * Stays null until the first load callback below stores a result. The other callback resets it
+     * to null, so showAdOrExit must check for null before using it.
+     */
+    private w3.a_2 interstitialAd ;
+    private KonfettiView konfettiView = null;
+    private v9.a_2.b_2 drawableShape = null;
+
+    /**
+     * The subscription and purchase flags are read from this named file, not from the default
+     * preferences that the exercise screens use.
+     */
+    private SharedPreferences getPreferences() {
+        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
+
+        TextView m = view.findViewById(R.id.tTittle);
+        m.setText(CoolEnt08.routineTitleResId);
+        TextView dsc = view.findViewById(R.id.tDesc);
+        dsc.setText(CoolEnt08.routineDescResId);
+
+        ImageView trofeo = view.findViewById(R.id.trofeo);
+        Animation animation = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        trofeo.startAnimation(animation);
+
+        Button v = view.findViewById(R.id.buttonSalir);
+        v.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // onBackPressed is requested before the ad check. showAdOrExit never navigates, so
+                // when no ad qualifies the exit is just this back step.
+                D1().onBackPressed();
+                showAdOrExit();
+            }
+        });
+
+        Button v2 = view.findViewById(R.id.DoItAgain);
+        v2.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                FirstExerciseFragment cronogramaFragment = new FirstExerciseFragment();
+
+                replaceFragment(cronogramaFragment);
+            }
+        });
+
+        //Create the Share Intent
+        ImageButton buttonShare = view.findViewById(R.id.buttonShare);
+        buttonShare.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                // Plain-text share of R.string.url_App through the system chooser. Nothing else is
+                // attached.
+                String shareBody = E().getResources().getString(R.string.url_App) ;
+                intent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                E().startActivity(Intent.createChooser(intent, "Share with"));
+
+            }
+        });
+
+        // setup the dots shape
+        Drawable drawable = ContextCompat.f(E(), R.drawable.logo);
+        // Must be assigned before setupConfetti runs, because its shape list includes this object.
+        drawableShape = new v9.a_2.b_2(drawable, true);
+        // view
+        konfettiView = view.findViewById(R.id.konfettiView);
+        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS)
+                .c(50);
+        t9.b_2 party = new t9.c_2(emitterConfig)
+                          .a(270)
+                          .i(90)
+                          .f(1f, 5f)
+                          .j(2000L)
+                          .h(new v9.a_2.c_2(0.2f), drawableShape)
+                          .d(0.0, 0.0, 1.0, 0.0)
+                          .b();
+
+
+        // click listener to add particles to the view
+        konfettiView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Each tap replays the party built above, separately from the one started by
+                // setupConfetti.
+                konfettiView.b(party);
+            }
+        });
+        // Runs only after drawableShape and konfettiView are set. Calling it earlier would put a
+        // null shape in the list or dereference a null view.
+        setupConfetti();
+
+        // Initialize the Mobile Ads SDK.
+        MobileAds.b(E(), new r3.c_2() {
+            @Override
+            public void a(r3.b_2 initializationStatus) {}
+        });
+        // Request an ad.
+        l3.f_2 adRequest = new l3.f_2.a_2().c();
+
+
+        // Load an ad.
+        w3.a_2.b(E(),Y().getString(R.string.interstitial_ad_unit_id), adRequest,
+                new w3.b_2() {
+
+                    @Override
+                    public void b(w3.a_2 ad) {
+
+
+                        interstitialAd = ad;
+
+                    }
+                    @Override
+                    public void a(l3.l_2 loadAdError) {
+                        interstitialAd = null;
+                    }
+                });
+
+        return view;
+
+    }
+
+
+    /**
+     * A missing key reads as false, so a user with nothing stored counts as not having purchased.
+     */
+    public boolean isOptionEnabled(String prefKey) {
+        SharedPreferences sharedPreferences = getPreferences();
+        return sharedPreferences.getBoolean(prefKey , false);
+    }
+
+    // Shows the interstitial only when no subscription or purchase is stored
+    private void showAdOrExit() {
+        // The ad is shown only when all three subscription keys and the purchase key are missing
+        // or false, and an ad has loaded. Any true flag skips it silently.
+        if(!isOptionSet(SubsActivity.firstSubscriptionKey)
+                && !isOptionSet(SubsActivity.secondSubscriptionKey)
+                && !isOptionSet(SubsActivity.thirdSubscriptionKey)){
+
+
+                if(!isOptionEnabled(SubsActivity.purchaseKey)) {
+                    if(interstitialAd!=null){
+                        interstitialAd.e(x());
+                    }
+                }
+
+        }
+    }
+
+    /**
+     * Same lookup as isOptionEnabled: same file, and false when the key is missing.
+     */
+    public boolean isOptionSet(String prefKey) {
+        SharedPreferences sharedPreferences = getPreferences();
+        return sharedPreferences.getBoolean(prefKey, false);
+    }
+
+    /**
+     * Every screen change in this class goes through here, always into R.id.content_main.
+     */
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p( R.id.content_main, fragment);
+        fragmentTransaction.g();
+
+    }
+
+
+    public void setupConfetti() {
+
+        // define a confetti params
+        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS)
+                .c(100);
+        t9.b_2 party = new t9.c_2(emitterConfig)
+                .a(90)
+                .i(360)
+                .g(Arrays.asList(new v9.a_2[]{v9.a_2.d_2.a, v9.a_2.a_3.a, drawableShape}))
+                .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
+                .f(0f, 15f)
+                .e(new t9.f_2.b_2(0.0, 0.0).a(new t9.f_2.b_2(1.0, 0.0)))
+                .b();
+        // render emitter into the view
+        konfettiView.b(party);
+    }
+}

@@ -1,0 +1,268 @@
+package app.exercise7;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise.pause3.ExercisePauseOneFragment;
+import app.exercise.pause3.ExercisePauseTwoFragment;
+import app.image.ImageLoader;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent03.FlexEnt03;
+
+/**
+ * Counts down FlexEnt03.exerciseSeconds for the exerciseTitle12 entry, then opens
+ * ExercisePauseTwoFragment.
+ */
+public class TimedExerciseFragment12 extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private int durationSeconds;
+    private TtsSpeaker speech = null;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0;
+    private SharedPreferences preferences;
+
+    String title;
+    String description;
+    String imageUrl;
+    String videoUrl;
+    String spokenText;
+
+    private GifImageView gifView;
+
+    /** Lógica compartida al finalizar el temporizador */
+    private void onTimerFinished() {
+        progressBar.setProgress(0);
+        // "pito" and "voz" count as on when never set.
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (preferences.getBoolean("voz", true)) {
+            String pause = Y().getString(R.string.pausa);
+            // The pause string is joined to the next title with no separator.
+            speech.speak(pause + spokenText);
+
+            }
+        // Keep the same target as the right arrow, which ends this step early.
+        replaceStep(new ExercisePauseTwoFragment());
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        View root_view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        title = FlexEnt03.exerciseTitle12;
+        description = FlexEnt03.exerciseDesc12;
+        imageUrl = FlexEnt03.exerciseGif12;
+        videoUrl = FlexEnt03.exerciseVideo12;
+        // This is the title of the following exercise, not this one. It is announced when leaving
+        // forward.
+        spokenText = FlexEnt03.exerciseTitle13;
+        ((TextView) root_view.findViewById(R.id.titulo)).setText(title);
+
+        gifView = (GifImageView) root_view.findViewById(R.id.gifImageView);
+        ImageLoader.u(this).r(imageUrl).l(gifView);
+
+        final String exerciseTitle = title;
+        final String exerciseDesc = description;
+        final String exerciseGif = imageUrl;
+        final String exerciseVideo = videoUrl;
+
+        final ImageView ejer = (ImageView) root_view.findViewById(R.id.ejer12);
+        ejer.setImageResource(R.drawable.ic_tool_8);
+        ViewGroup.LayoutParams params = ejer.getLayoutParams();
+        params.height = 100;
+
+        LinearLayout info = (LinearLayout) root_view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", exerciseTitle);
+                intent.putExtra("desc", exerciseDesc);
+                intent.putExtra("gif", exerciseGif);
+                intent.putExtra("video", exerciseVideo);
+                T1(intent);
+            }
+        });
+
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        String seconds = FlexEnt03.exerciseSeconds;
+        // exerciseSeconds must parse to a positive int. Null or non-digits throw
+        // NumberFormatException, and 0 makes the progress divisor zero.
+        durationSeconds = Integer.parseInt(seconds);
+
+        ImageView continuar = (ImageView) root_view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                skipped = false;
+                // Resumes from the last accepted tick, so the stored remainder can be up to one
+                // 100 ms interval old.
+                long duration = remainingMillis;
+                new CountdownTimer(duration, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // A paused or skipped timer cancels itself instead of touching views, so
+                        // remainingMillis keeps the last shown value.
+                        if (!paused && !skipped) {
+                            // Truncates, so 29999 ms shows 29 and the last second shows 0.
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000)); //  Convertir a segundos
+                            // Percentage of the full duration. At 30 s the divisor is 300, so
+                            // 15000 ms left gives 50 and 30000 ms gives 100.
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10)); //  Calcular progreso
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        }else {
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onTimerFinished();
+                    }
+                }.start();
+                if (preferences.getBoolean("voz", true)) {
+                    String msg = Y().getString(R.string.sn_weiter);
+                    speech.speak(msg);
+                }
+            }
+        });
+
+        ImageView stop = (ImageView) root_view.findViewById(R.id.pausa);
+        stop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String msg = Y().getString(R.string.sn_pause);
+                    speech.speak(msg);
+                }
+                paused = true;
+            }
+        });
+
+
+
+        ImageView left = (ImageView) root_view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                // Set before replaceStep so this fragment's timer cancels on its next tick rather
+                // than updating a replaced screen.
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String pause = Y().getString(R.string.pausa);
+                    // Names this exercise, while the right arrow names the next one.
+                    speech.speak(pause + title);
+                }
+                replaceStep(new ExercisePauseOneFragment());
+
+            }
+        });
+
+        ImageView right = (ImageView) root_view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String pause = Y().getString(R.string.pausa);
+                    speech.speak(pause + spokenText);
+                }
+                replaceStep(new ExercisePauseTwoFragment());
+
+            }
+        });
+
+        progressBar = root_view.findViewById(R.id.progressBar);
+        progressBar.setRotation(180);
+        timerText = root_view.findViewById(R.id.timer);
+        // speech, progressBar and timerText must be set before the first timer starts, since
+        // onTick and onTimerFinished use them.
+        speech = new TtsSpeaker();
+        speech.init(E());
+
+        // The int product is widened afterwards: 30 s gives 30000 ms, and more than 2147483
+        // seconds overflows int first.
+        long duration = durationSeconds * 1000;
+        new CountdownTimer(duration, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !skipped) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000)); //  Convertir a segundos
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10)); //  Calcular progreso
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+        }.start();
+
+        return root_view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Only sets the flag. a1 leaves it set, so counting resumes only through continuar.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void replaceStep(Fragment toFragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, toFragment);
+        transaction.g();
+    }
+}

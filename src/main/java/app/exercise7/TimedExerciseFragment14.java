@@ -1,0 +1,268 @@
+package app.exercise7;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise.pause3.ExercisePauseOneFragment2;
+import app.exercise.pause3.ExercisePauseThreeFragment;
+import app.image.ImageLoader;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent03.FlexEnt03;
+
+/**
+ * Counts down FlexEnt03.exerciseSeconds for the exerciseTitle14 entry, then opens
+ * ExercisePauseOneFragment2.
+ */
+public class TimedExerciseFragment14 extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private int durationSeconds;
+    private TtsSpeaker speech = null;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0;
+    private SharedPreferences preferences;
+
+    String title;
+    String description;
+    String imageUrl;
+    String videoUrl;
+    String spokenText;
+
+    private GifImageView gifView;
+
+    /** Lógica compartida al finalizar el temporizador */
+    private void onTimerFinished() {
+        progressBar.setProgress(0);
+        // "pito" and "voz" default to on when never set.
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (preferences.getBoolean("voz", true)) {
+            String pause = Y().getString(R.string.pausa);
+            // The pause string is joined directly to the next title.
+            speech.speak(pause + spokenText);
+
+        }
+        // Must match the right arrow's target.
+        replaceStep(new ExercisePauseOneFragment2());
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        View root_view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        title = FlexEnt03.exerciseTitle14;
+        description = FlexEnt03.exerciseDesc14;
+        imageUrl = FlexEnt03.exerciseGif14;
+        videoUrl = FlexEnt03.exerciseVideo14;
+        // This is the next exercise's title, spoken on leaving forward, not this exercise's own.
+        spokenText = FlexEnt03.exerciseTitle15;
+        ((TextView) root_view.findViewById(R.id.titulo)).setText(title);
+
+        gifView = (GifImageView) root_view.findViewById(R.id.gifImageView);
+        ImageLoader.u(this).r(imageUrl).l(gifView);
+
+        final String exerciseTitle = title;
+        final String exerciseDesc = description;
+        final String exerciseGif = imageUrl;
+        final String exerciseVideo = videoUrl;
+
+        final ImageView ejer = (ImageView) root_view.findViewById(R.id.ejer14);
+        ejer.setImageResource(R.drawable.ic_tool_8);
+        ViewGroup.LayoutParams params = ejer.getLayoutParams();
+        params.height = 100;
+
+        LinearLayout info = (LinearLayout) root_view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", exerciseTitle);
+                intent.putExtra("desc", exerciseDesc);
+                intent.putExtra("gif", exerciseGif);
+                intent.putExtra("video", exerciseVideo);
+                T1(intent);
+            }
+        });
+
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        String seconds = FlexEnt03.exerciseSeconds;
+        // exerciseSeconds must parse to a positive int. Null or non-digits throw
+        // NumberFormatException, and 0 leaves the progress divisor at zero.
+        durationSeconds = Integer.parseInt(seconds);
+
+        ImageView continuar = (ImageView) root_view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                skipped = false;
+                // Starts from the remainder of the last accepted tick, which can be up to one 100
+                // ms interval stale.
+                long duration = remainingMillis;
+                new CountdownTimer(duration, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // A paused or skipped timer cancels itself rather than touching views, and
+                        // remainingMillis keeps the last shown value.
+                        if (!paused && !skipped) {
+                            // Truncating division: 39999 ms shows 39, and the last second reads 0.
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000)); //  Convertir a segundos
+                            // Percentage of the full duration. For 40 s the divisor is 400, so
+                            // 10000 ms left gives 25 and 40000 ms gives 100.
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10)); //  Calcular progreso
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        }else {
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onTimerFinished();
+                    }
+                }.start();
+                if (preferences.getBoolean("voz", true)) {
+                    String msg = Y().getString(R.string.sn_weiter);
+                    speech.speak(msg);
+                }
+            }
+        });
+
+        ImageView stop = (ImageView) root_view.findViewById(R.id.pausa);
+        stop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String msg = Y().getString(R.string.sn_pause);
+                    speech.speak(msg);
+                }
+                paused = true;
+            }
+        });
+
+
+
+        ImageView left = (ImageView) root_view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                // Set before replaceStep so this timer cancels on its next tick instead of
+                // updating a replaced screen.
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String pause = Y().getString(R.string.pausa);
+                    // Names this exercise since ExercisePauseThreeFragment is also where the
+                    // exerciseTitle13 step goes on finishing.
+                    speech.speak(pause + title);
+                }
+                replaceStep(new ExercisePauseThreeFragment());
+
+            }
+        });
+
+        ImageView right = (ImageView) root_view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String pause = Y().getString(R.string.pausa);
+                    speech.speak(pause + spokenText);
+                }
+                replaceStep(new ExercisePauseOneFragment2());
+
+            }
+        });
+
+        progressBar = root_view.findViewById(R.id.progressBar);
+        progressBar.setRotation(180);
+        timerText = root_view.findViewById(R.id.timer);
+        // speech, progressBar and timerText must be assigned before the first timer starts, as
+        // onTick and onTimerFinished read them.
+        speech = new TtsSpeaker();
+        speech.init(E());
+
+        // Computed as int and then widened: 40 s gives 40000 ms, and beyond 2147483 seconds it
+        // overflows first.
+        long duration = durationSeconds * 1000;
+        new CountdownTimer(duration, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !skipped) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000)); //  Convertir a segundos
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10)); //  Calcular progreso
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+        }.start();
+
+        return root_view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Only sets the flag. a1 keeps it, so counting resumes only through continuar.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void replaceStep(Fragment toFragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, toFragment);
+        transaction.g();
+    }
+}

@@ -1,0 +1,291 @@
+package app.exercise8;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise.pause5.PainPauseFragment2;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent06.PainEnt06;
+
+/**
+ * Screen for exercise Ex01 from PainEnt06. It counts down exerciseSeconds, then announces the next
+ * exercise and moves to PainPauseFragment2. The running timer is stopped only through the paused
+ * and skipped flags, which each tick checks before cancelling itself.
+ */
+public class ExerciseFragmentOne extends Fragment {
+
+    private TtsSpeaker speaker = null;
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifImageView;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private int durationSeconds;
+    private long remainingMillis = 0;
+    private SharedPreferences preferences;
+
+    String title, description, gifUrl, videoUrl, pauseText;
+
+    /**
+     * Called from onFinish of whichever timer reaches zero. It reads preferences and speaker, so
+     * both must be set before any timer starts.
+     */
+    private void onTimerFinished() {
+        // The last tick can leave a small nonzero value, so the bar is cleared here. For example,
+        // with 30 s and 300 ms left the bar still shows 1.
+        progressBar.setProgress(0);
+
+        // Play a sound using AlertSound class
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        // Both "pito" and "voz" default to true, so sound and speech stay on until a stored value
+        // turns them off.
+        if (preferences.getBoolean("voz", true)) {
+            String str = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+            // pauseText holds the next exercise's title (titleEx02). It is appended directly after
+            // the localized prefix.
+            speaker.speak(str + pauseText);
+        }
+        replaceFragment(new PainPauseFragment2());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio, container, false);
+
+        // All content comes from static fields of PainEnt06, and this screen reads the Ex01 set.
+        title = PainEnt06.titleEx01;
+        description = PainEnt06.descEx01;
+        gifUrl = PainEnt06.gifEx01;
+        videoUrl = PainEnt06.videoEx01;
+        pauseText = PainEnt06.titleEx02;
+
+        TextView tituloTextView = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.titulo);
+        tituloTextView.setText(title);
+
+        gifImageView = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gifImageView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifImageView);
+
+        // The info listener captures these locals, so it sends the values as they were at view
+        // creation even if the fields change later.
+        String infoTitle = title;
+        String infoDescription = description;
+        String infoGif = gifUrl;
+        String infoVideo = videoUrl;
+
+        ImageView img = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.ejer1);
+        img.setImageResource(stretch.exercise.flexibility.stretchingexercises.R.drawable.ic_tool_8);
+        // Layout params heights are in pixels, so 100 is not scaled for density.
+        int size = 100;
+        img.getLayoutParams().height = size;
+        img.getLayoutParams().height = size;
+
+        // Configurar el botón de información
+        LinearLayout infoLayout = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.info);
+        // Opening details sets paused, which stops the countdown. Returning does not restart it;
+        // only the continue button does.
+        infoLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifImageView.i();
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", infoTitle);
+                intent.putExtra("desc", infoDescription);
+                intent.putExtra("gif", infoGif);
+                intent.putExtra("video", infoVideo);
+                T1(intent);
+            }
+
+        });
+
+        // Assigned before any timer can reach onTimerFinished, which reads it.
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // exerciseSeconds must be a decimal integer string, or parseInt throws
+        // NumberFormatException and no view is returned. It must also be nonzero, because
+        // durationSeconds * 10 divides every progress value.
+        durationSeconds = Integer.parseInt(PainEnt06.exerciseSeconds);
+
+
+        // Configura los botones e imágenes existentes
+        ImageView continueButton = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.continuar);
+        // Starts a new timer from remainingMillis, the value stored by the last tick before
+        // pausing. The countdown therefore resumes from what was shown, not from the full
+        // duration. Both flags are cleared first so the new timer's own ticks don't cancel it.
+        continueButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Reanudar la reproducción del GIF
+                gifImageView.h();
+                paused = false;
+                skipped = false;
+
+                // Iniciar o reanudar el temporizador
+                long duration = remainingMillis; // Reanuda con el tiempo restante
+                new CountdownTimer(duration, 100) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || skipped) {
+                            cancel(); // Cancelar el temporizador si está pausado
+                            return;
+                        }
+                        timerText.setText(String.valueOf(millisUntilFinished / 1000)); // Mostrar segundos restantes
+                        // Percent of time left. With durationSeconds 30 the divisor is 300, so
+                        // 15,000 ms gives 50 and 30,000 ms gives 100. Integer division truncates,
+                        // so 29,999 gives 99.
+                        int progress = (int) (millisUntilFinished / (durationSeconds * 10)); // Porcentaje del tiempo restante
+                        progressBar.setProgress(progress);
+                        remainingMillis = millisUntilFinished; // Almacenar el tiempo restante
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onTimerFinished();
+                    }
+                }.start(); // Iniciar el temporizador
+
+                if (preferences.getBoolean("voz", true)) {
+                    String str = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    speaker.speak(str);
+                }
+            }
+        });
+        ImageView pauseButton = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.pausa);
+        pauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifImageView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String str = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    speaker.speak(str);
+                }
+                paused = true;
+            }
+        });
+        // On this screen it acts exactly like the pause button.
+        ImageView leftButton = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.left);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifImageView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String str = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    speaker.speak(str);
+                }
+                paused = true;
+            }
+        });
+        ImageView rightButton = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.right);
+        rightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // skipped is set too, so a tick still queued after the screen is replaced cancels
+                // instead of writing to the views.
+                paused = true; // Pausar temporizador
+                skipped = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String str = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+                    speaker.speak(str+pauseText);
+                }
+                // Goes to the same pause screen as a natural finish.
+                replaceFragment(new PainPauseFragment2());
+
+            }
+        });
+
+        // These are looked up before the timer starts because onTick uses progressBar and
+        // timerText from the first tick.
+        progressBar = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.progressBar);
+        // Rotated 180 degrees, so the fill drains toward the opposite end as progress falls.
+        progressBar.setRotation(180);
+
+        timerText = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.timer);
+
+
+        // Created before the timer starts because onTimerFinished speaks through it.
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // For example, 30 seconds gives a 30,000 ms countdown ticking every 100 ms.
+        long duration = durationSeconds * 1000; // Convertir el tiempo a milisegundos
+        new CountdownTimer(duration, 100) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || skipped) {
+                    cancel(); // Cancel the timer if paused
+                    return;
+                }
+                // Division by 1000 truncates, so 2,999 ms shows 2.
+                timerText.setText(String.valueOf(millisUntilFinished / 1000)); // Display seconds remaining
+                int progress = (int) (millisUntilFinished /(durationSeconds*10)); // Percentage of time left
+                progressBar.setProgress(progress);
+                remainingMillis = millisUntilFinished; // Store remaining time
+            }
+
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+        }.start();
+
+        return view;
+
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifImageView.i();
+        // The countdown stops at its next tick and resumes only through the continue button.
+        paused = true;
+    }
+    @Override
+    public void a1() {
+        super.a1();
+        // paused is left as it is, so the countdown stays stopped until continue is pressed.
+        gifImageView.h();
+    }
+    @Override
+    public void b1() {
+        super.b1();
+        gifImageView.i();
+    }
+
+    /**
+     * Puts the given fragment into the content_main container in place of this one.
+     */
+    public void replaceFragment(Fragment fragment){
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+
+}

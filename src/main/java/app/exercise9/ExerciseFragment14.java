@@ -1,0 +1,585 @@
+package app.exercise9;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.image.ImageLoader;
+import app.pause.ExercisePauseFragment;
+import app.pause.PauseExerciseFragment4;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia01;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia02;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia03;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia04;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia05;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia06;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia07;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia08;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia09;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia10;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia11;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia12;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia13;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia14;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia15;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia16;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia17;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia18;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia19;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia20;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia21;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia22;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia23;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia24;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia25;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia26;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia27;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia28;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+
+/**
+ * This shows one timed exercise of the plan day selected in "EstPlan3". It counts down, then moves
+ * to a pause screen.
+ */
+public class ExerciseFragment14 extends Fragment {
+
+    String title, description, gifUrl, videoUrl;
+    private GifImageView gifView;
+    private TtsSpeaker voice = null;
+    private SharedPreferences prefs;
+
+    /**
+     * Both flags are read on every tick of every timer this fragment starts.
+     */
+    private boolean paused = false;
+    private boolean skipped = false;
+    private int durationSeconds;
+    private TextView timerText;
+    private ProgressBar progressBar;
+    String voiceText;
+    /**
+     * remainingMillis holds milliseconds from the last tick and is 0 until the first tick.
+     */
+    private long remainingMillis = 0;
+    /**
+     * duration is static, so it is shared by every instance and outlives this fragment.
+     */
+    public static String duration;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+        View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        // Lade Plan Tag
+        SharedPreferences sharedPreferences = x().getSharedPreferences("EstPlan3", Activity.MODE_PRIVATE);
+        // Day 1 defaults to true and every other day to false, so a fresh install always lands on
+        // day 1. If the stored flags are all false, no branch below runs and the fields stay null.
+        boolean[] dia01 = {sharedPreferences.getBoolean("dia01", true)};
+        boolean[] dia02 = {sharedPreferences.getBoolean("dia02", false)};
+        boolean[] dia03 = {sharedPreferences.getBoolean("dia03", false)};
+        boolean[] dia04 = {sharedPreferences.getBoolean("dia04", false)};
+        boolean[] dia05 = {sharedPreferences.getBoolean("dia05", false)};
+        boolean[] dia06 = {sharedPreferences.getBoolean("dia06", false)};
+        boolean[] dia07 = {sharedPreferences.getBoolean("dia07", false)};
+        boolean[] dia08 = {sharedPreferences.getBoolean("dia08", false)};
+        boolean[] dia09 = {sharedPreferences.getBoolean("dia09", false)};
+        boolean[] dia10 = {sharedPreferences.getBoolean("dia10", false)};
+        boolean[] dia11 = {sharedPreferences.getBoolean("dia11", false)};
+        boolean[] dia12 = {sharedPreferences.getBoolean("dia12", false)};
+        boolean[] dia13 = {sharedPreferences.getBoolean("dia13", false)};
+        boolean[] dia14 = {sharedPreferences.getBoolean("dia14", false)};
+        boolean[] dia15 = {sharedPreferences.getBoolean("dia15", false)};
+        boolean[] dia16 = {sharedPreferences.getBoolean("dia16", false)};
+        boolean[] dia17 = {sharedPreferences.getBoolean("dia17", false)};
+        boolean[] dia18 = {sharedPreferences.getBoolean("dia18", false)};
+        boolean[] dia19 = {sharedPreferences.getBoolean("dia19", false)};
+        boolean[] dia20 = {sharedPreferences.getBoolean("dia20", false)};
+        boolean[] dia21 = {sharedPreferences.getBoolean("dia21", false)};
+        boolean[] dia22 = {sharedPreferences.getBoolean("dia22", false)};
+        boolean[] dia23 = {sharedPreferences.getBoolean("dia23", false)};
+        boolean[] dia24 = {sharedPreferences.getBoolean("dia24", false)};
+        boolean[] dia25 = {sharedPreferences.getBoolean("dia25", false)};
+        boolean[] dia26 = {sharedPreferences.getBoolean("dia26", false)};
+        boolean[] dia27 = {sharedPreferences.getBoolean("dia27", false)};
+        boolean[] dia28 = {sharedPreferences.getBoolean("dia28", false)};
+
+
+        // The first true flag in this order wins, so if several days are marked true, the lowest
+        // day is used. Every branch takes the screen content from the ex09 fields but the spoken
+        // text from ex10Title.
+        if (dia01[0]) {
+            title = Dia01.ex09Title;
+            description = Dia01.ex09Desc;
+            gifUrl = Dia01.ex09Gif;
+            videoUrl = Dia01.ex09Video;
+            voiceText = Dia01.ex10Title;
+            duration = Dia01.exerciseTimeSecs;
+        } else if (dia02[0]) {
+            title = Dia02.ex09Title;
+            description = Dia02.ex09Desc;
+            gifUrl = Dia02.ex09Gif;
+            videoUrl = Dia02.ex09Video;
+            voiceText = Dia02.ex10Title;
+            duration = Dia02.exerciseTimeSecs;
+        } else if (dia03[0]) {
+            title = Dia03.ex09Title;
+            description = Dia03.ex09Desc;
+            gifUrl = Dia03.ex09Gif;
+            videoUrl = Dia03.ex09Video;
+            voiceText = Dia03.ex10Title;
+            duration = Dia03.exerciseTimeSecs;
+        } else if (dia04[0]) {
+            title = Dia04.ex09Title;
+            description = Dia04.ex09Desc;
+            gifUrl = Dia04.ex09Gif;
+            videoUrl = Dia04.ex09Video;
+            voiceText = Dia04.ex10Title;
+            duration = Dia04.exerciseTimeSecs;
+        } else if (dia05[0]) {
+            title = Dia05.ex09Title;
+            description = Dia05.ex09Desc;
+            gifUrl = Dia05.ex09Gif;
+            videoUrl = Dia05.ex09Video;
+            voiceText = Dia05.ex10Title;
+            duration = Dia05.exerciseTimeSecs;
+        } else if (dia06[0]) {
+            title = Dia06.ex09Title;
+            description = Dia06.ex09Desc;
+            gifUrl = Dia06.ex09Gif;
+            videoUrl = Dia06.ex09Video;
+            voiceText = Dia06.ex10Title;
+            duration = Dia06.exerciseTimeSecs;
+        } else if (dia07[0]) {
+            title = Dia07.ex09Title;
+            description = Dia07.ex09Desc;
+            gifUrl = Dia07.ex09Gif;
+            videoUrl = Dia07.ex09Video;
+            voiceText = Dia07.ex10Title;
+            duration = Dia07.exerciseTimeSecs;
+        } else if (dia08[0]) {
+            title = Dia08.ex09Title;
+            description = Dia08.ex09Desc;
+            gifUrl = Dia08.ex09Gif;
+            videoUrl = Dia08.ex09Video;
+            voiceText = Dia08.ex10Title;
+            duration = Dia08.exerciseTimeSecs;
+        } else if (dia09[0]) {
+            title = Dia09.ex09Title;
+            description = Dia09.ex09Desc;
+            gifUrl = Dia09.ex09Gif;
+            videoUrl = Dia09.ex09Video;
+            voiceText = Dia09.ex10Title;
+            duration = Dia09.exerciseTimeSecs;
+        } else if (dia10[0]) {
+            title = Dia10.ex09Title;
+            description = Dia10.ex09Desc;
+            gifUrl = Dia10.ex09Gif;
+            videoUrl = Dia10.ex09Video;
+            voiceText = Dia10.ex10Title;
+            duration = Dia10.exerciseTimeSecs;
+        } else if (dia11[0]) {
+            title = Dia11.ex09Title;
+            description = Dia11.ex09Desc;
+            gifUrl = Dia11.ex09Gif;
+            videoUrl = Dia11.ex09Video;
+            voiceText = Dia11.ex10Title;
+            duration = Dia11.exerciseTimeSecs;
+        } else if (dia12[0]) {
+            title = Dia12.ex09Title;
+            description = Dia12.ex09Desc;
+            gifUrl = Dia12.ex09Gif;
+            videoUrl = Dia12.ex09Video;
+            voiceText = Dia12.ex10Title;
+            duration = Dia12.exerciseTimeSecs;
+        } else if (dia13[0]) {
+            title = Dia13.ex09Title;
+            description = Dia13.ex09Desc;
+            gifUrl = Dia13.ex09Gif;
+            videoUrl = Dia13.ex09Video;
+            voiceText = Dia13.ex10Title;
+            duration = Dia13.exerciseTimeSecs;
+        } else if (dia14[0]) {
+            title = Dia14.ex09Title;
+            description = Dia14.ex09Desc;
+            gifUrl = Dia14.ex09Gif;
+            videoUrl = Dia14.ex09Video;
+            voiceText = Dia14.ex10Title;
+            duration = Dia14.exerciseTimeSecs;
+        } else if (dia15[0]) {
+            title = Dia15.ex09Title;
+            description = Dia15.ex09Desc;
+            gifUrl = Dia15.ex09Gif;
+            videoUrl = Dia15.ex09Video;
+            voiceText = Dia15.ex10Title;
+            duration = Dia15.exerciseTimeSecs;
+        } else if (dia16[0]) {
+            title = Dia16.ex09Title;
+            description = Dia16.ex09Desc;
+            gifUrl = Dia16.ex09Gif;
+            videoUrl = Dia16.ex09Video;
+            voiceText = Dia16.ex10Title;
+            duration = Dia16.exerciseTimeSecs;
+        } else if (dia17[0]) {
+            title = Dia17.ex09Title;
+            description = Dia17.ex09Desc;
+            gifUrl = Dia17.ex09Gif;
+            videoUrl = Dia17.ex09Video;
+            voiceText = Dia17.ex10Title;
+            duration = Dia17.exerciseTimeSecs;
+        } else if (dia18[0]) {
+            title = Dia18.ex09Title;
+            description = Dia18.ex09Desc;
+            gifUrl = Dia18.ex09Gif;
+            videoUrl = Dia18.ex09Video;
+            voiceText = Dia18.ex10Title;
+            duration = Dia18.exerciseTimeSecs;
+        } else if (dia19[0]) {
+            title = Dia19.ex09Title;
+            description = Dia19.ex09Desc;
+            gifUrl = Dia19.ex09Gif;
+            videoUrl = Dia19.ex09Video;
+            voiceText = Dia19.ex10Title;
+            duration = Dia19.exerciseTimeSecs;
+        } else if (dia20[0]) {
+            title = Dia20.ex09Title;
+            description = Dia20.ex09Desc;
+            gifUrl = Dia20.ex09Gif;
+            videoUrl = Dia20.ex09Video;
+            voiceText = Dia20.ex10Title;
+            duration = Dia20.exerciseTimeSecs;
+        } else if (dia21[0]) {
+            title = Dia21.ex09Title;
+            description = Dia21.ex09Desc;
+            gifUrl = Dia21.ex09Gif;
+            videoUrl = Dia21.ex09Video;
+            voiceText = Dia21.ex10Title;
+            duration = Dia21.exerciseTimeSecs;
+        } else if (dia22[0]) {
+            title = Dia22.ex09Title;
+            description = Dia22.ex09Desc;
+            gifUrl = Dia22.ex09Gif;
+            videoUrl = Dia22.ex09Video;
+            voiceText = Dia22.ex10Title;
+            duration = Dia22.exerciseTimeSecs;
+        } else if (dia23[0]) {
+            title = Dia23.ex09Title;
+            description = Dia23.ex09Desc;
+            gifUrl = Dia23.ex09Gif;
+            videoUrl = Dia23.ex09Video;
+            voiceText = Dia23.ex10Title;
+            duration = Dia23.exerciseTimeSecs;
+        } else if (dia24[0]) {
+            title = Dia24.ex09Title;
+            description = Dia24.ex09Desc;
+            gifUrl = Dia24.ex09Gif;
+            videoUrl = Dia24.ex09Video;
+            voiceText = Dia24.ex10Title;
+            duration = Dia24.exerciseTimeSecs;
+        } else if (dia25[0]) {
+            title = Dia25.ex09Title;
+            description = Dia25.ex09Desc;
+            gifUrl = Dia25.ex09Gif;
+            videoUrl = Dia25.ex09Video;
+            voiceText = Dia25.ex10Title;
+            duration = Dia25.exerciseTimeSecs;
+        } else if (dia26[0]) {
+            title = Dia26.ex09Title;
+            description = Dia26.ex09Desc;
+            gifUrl = Dia26.ex09Gif;
+            videoUrl = Dia26.ex09Video;
+            voiceText = Dia26.ex10Title;
+            duration = Dia26.exerciseTimeSecs;
+        } else if (dia27[0]) {
+            title = Dia27.ex09Title;
+            description = Dia27.ex09Desc;
+            gifUrl = Dia27.ex09Gif;
+            videoUrl = Dia27.ex09Video;
+            voiceText = Dia27.ex10Title;
+            duration = Dia27.exerciseTimeSecs;
+        } else if (dia28[0]) {
+            title = Dia28.ex09Title;
+            description = Dia28.ex09Desc;
+            gifUrl = Dia28.ex09Gif;
+            videoUrl = Dia28.ex09Video;
+            voiceText = Dia28.ex10Title;
+            duration = Dia28.exerciseTimeSecs;
+        }
+
+        // These final copies are what the click listener captures, so the details screen gets the
+        // values chosen above.
+        final String exTitle = title;
+        final String exDesc = description;
+        final String exGif = gifUrl;
+        final String exVideo = videoUrl;
+
+        TextView t = rootView.findViewById(R.id.titulo);
+        t.setText(title);
+
+        gifView = (GifImageView) rootView.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        ImageView ejer9 = rootView.findViewById(R.id.ejer9);
+        ejer9.setImageResource(R.drawable.ic_tool_8);
+        // Layout params are in raw pixels, so this height is not scaled for screen density. It is
+        // set before the first layout pass.
+        ejer9.getLayoutParams().height = 100;
+
+        LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.info);
+        ll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Open the exercise details
+                gifView.i();
+                // Opening the details stops the timer, and nothing here resumes it on return. The
+                // user has to press continue.
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+
+                intent.putExtra("titulo", exTitle);
+                intent.putExtra("desc", exDesc);
+                intent.putExtra("gif", exGif);
+                intent.putExtra("video", exVideo);
+
+                T1(intent);
+            }
+        });
+
+
+        // Initialize SharedPreferences
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // duration must hold a plain decimal integer, or parseInt throws. It is a static field, so
+        // when no day branch ran it still holds whatever an earlier instance set, or null, which
+        // also throws.
+        durationSeconds = Integer.parseInt(duration);
+
+        // Continue
+        ImageView continuar = rootView.findViewById(R.id.continuar);
+        // Resuming always builds a new timer from remainingMillis, because a cancelled timer is
+        // not restarted. Before the first tick remainingMillis is still 0.
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                skipped = false;
+                // Get the remaining time in milliseconds
+                long remainingTimeMillis = remainingMillis;
+                // Restart the countdown with the remaining time
+                new CountdownTimer(remainingTimeMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // The same pause, skip and progress rules apply as in the first timer
+                        // below, and any change to one should be made in both.
+                        if (!paused && !skipped) {
+                            // Calculate the remaining time in seconds
+                            int millisRemaining = (int) (millisUntilFinished / 1000);
+                            // Always display a digital timer in seconds
+                            timerText.setText(String.valueOf(millisRemaining));
+
+                            // Calculate the progress
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress((progress));
+
+                            // Remember the remaining time for resuming
+                            remainingMillis = millisUntilFinished;
+
+                        } else {
+                            // Stop when paused or skipped
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        finishExercise();
+                    }
+                }.start();
+
+                // Announce that the exercise continues
+                if (prefs.getBoolean("voz", true)) {
+                    String weiter = Y().getString(R.string.sn_weiter);
+                    voice.speak(weiter);
+                }
+            }
+        });
+
+        // Stop Timer
+        ImageView pausa = rootView.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                if (prefs.getBoolean("voz", true)) {
+                    String pause = Y().getString(R.string.sn_pause);
+                    voice.speak(pause);
+                }
+                paused = true;
+            }
+        });
+
+        ImageView left = rootView.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Setting skipped as well as paused makes every running timer cancel on its next
+                // tick, so onFinish cannot also replace the fragment after the user has left.
+                paused = true;
+                skipped = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String vor = Y().getString(R.string.pausa);
+                    // Going back announces this exercise's own title. Going forward and finishing
+                    // announce voiceText instead.
+                    voice.speak(vor + title);
+                }
+                // Going back leads to a different pause screen than going forward or finishing.
+                replaceFragment(new PauseExerciseFragment4());
+            }
+        });
+
+        ImageView right = rootView.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Going forward uses the same target and announcement as finishExercise, but with
+                // no alert sound.
+                paused = true;
+                skipped = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String vor = Y().getString(R.string.pausa);
+                    voice.speak(vor + voiceText);
+                }
+                replaceFragment(new ExercisePauseFragment());
+            }
+        });
+
+        // progressBar and timerText are read by every tick, so they must be assigned before the
+        // timer below is started.
+        progressBar = rootView.findViewById(R.id.progressBar);
+        // The bar is turned by 180 degrees, so it drains in the opposite direction as the
+        // remaining percentage falls.
+        progressBar.setRotation(180);
+        timerText = rootView.findViewById(R.id.timer);
+        // voice is created after the click listeners are set up, but before any click can run. The
+        // listeners and finishExercise read the field at call time.
+        voice = new TtsSpeaker();
+        voice.init(E());
+
+        int totalMillis = (durationSeconds * 1000);
+
+        // Start the countdown with a tick every 100 milliseconds
+        new CountdownTimer(totalMillis, 100) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Pausing or skipping does not stop the timer at once. The flag is only seen on
+                // the next tick, at most 100 ms later, and the timer then cancels itself.
+                // remainingMillis keeps the last value from a running tick.
+                if (!paused && !skipped) {
+                    // Calculate the remaining time in seconds
+                    int millisRemaining = (int) (millisUntilFinished / 1000);
+                    // Always display a digital timer in seconds
+                    timerText.setText(String.valueOf(millisRemaining));
+
+                    // Calculate the progress
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress((progress));
+
+                    // Remember the remaining time for resuming
+                    remainingMillis = millisUntilFinished;
+
+                } else {
+                    // Stop when paused or skipped
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                finishExercise();
+            }
+
+        }.start();
+
+        return rootView;
+    }
+
+    /**
+     * This stops the animation and sets paused, so any running timer cancels on its next tick.
+     */
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        paused = true;
+
+    }
+
+    /**
+     * This only restarts the animation. paused stays as it was, so the timer is not resumed here.
+     */
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * This is called only from a timer's onFinish. It runs when the count reaches zero without a
+     * pause or skip being seen.
+     */
+    private void finishExercise() {
+        // Reset the progress bar
+        progressBar.setProgress(0);
+
+        // Check if the sound setting is enabled and play the alert
+        if (prefs.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        // Check if the speech setting is enabled and announce the Pause
+        if (prefs.getBoolean("voz", true)) {
+            String vor = Y().getString(R.string.pausa);
+            voice.speak(vor + voiceText);
+        }
+
+        // Go to next Pause (fragment will change)
+        replaceFragment(new ExercisePauseFragment());
+    }
+
+    /**
+     * The new fragment takes the place of whatever is in R.id.content_main.
+     */
+    public void replaceFragment(Fragment someFragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, someFragment);
+        transaction.g();
+    }
+}

@@ -1,0 +1,516 @@
+package app.exercise9;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.pause.ExercisePauseFragment6;
+import app.pause.ExercisePauseFragment7;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia01;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia02;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia03;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia04;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia05;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia06;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia07;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia08;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia09;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia10;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia11;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia12;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia13;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia14;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia15;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia16;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia17;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia18;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia19;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia20;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia21;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia22;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia23;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia24;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia25;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia26;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia27;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia28;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+
+//Se utiliza en los planes de stretching
+
+public class ExerciseFragment8 extends Fragment {
+
+    private ProgressBar progressBar;
+    private TextView timerText;
+    String title, description, instructions, gifUrl, videoUrl;
+    /**
+     * Static, so the value chosen last is shared by every instance of this class.
+     */
+    public static String duration;
+    private SharedPreferences preferences;
+    private int durationSeconds;
+    private TtsSpeaker speaker = null;
+    private boolean paused = false, saltar = false;
+    private GifImageView gifView;
+    private long pauseCountDownTimerWithPause;
+
+    /**
+     * Loads the exercise for the first flagged day of the plan, wires the controls and starts the
+     * countdown for the full duration immediately.
+     */
+    @Override
+    public View G0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        //esta linea es para cargar el id de los 28 dias, se podria poner dentro de los if
+        //pero da la opcion que los dias guardados tengan prioridad, y si nada está guardado
+        //entrara al primer dia, y saltara al siguiente hasta encontrar uno que se haya
+        //guardado, de esa manera el progreso persiste, empezara desde el ultimo. sino fuera
+        //asi cada vez que se iniciara nuevamente el ejercicio estaria seleccionado el primero.
+        SharedPreferences data = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        // Only day 1 defaults to true, so with nothing saved the first day runs. The chain below
+        // takes the first key that is true, so an earlier saved day always wins over a later one.
+        boolean[] dia01 = {data.getBoolean("dia01", true)};
+        boolean[] dia02 = {data.getBoolean("dia02", false)};
+        boolean[] dia03 = {data.getBoolean("dia03", false)};
+        boolean[] dia04 = {data.getBoolean("dia04", false)};
+        boolean[] dia05 = {data.getBoolean("dia05", false)};
+        boolean[] dia06 = {data.getBoolean("dia06", false)};
+        boolean[] dia07 = {data.getBoolean("dia07", false)};
+        boolean[] dia08 = {data.getBoolean("dia08", false)};
+        boolean[] dia09 = {data.getBoolean("dia09", false)};
+        boolean[] dia10 = {data.getBoolean("dia10", false)};
+        boolean[] dia11 = {data.getBoolean("dia11", false)};
+        boolean[] dia12 = {data.getBoolean("dia12", false)};
+        boolean[] dia13 = {data.getBoolean("dia13", false)};
+        boolean[] dia14 = {data.getBoolean("dia14", false)};
+        boolean[] dia15 = {data.getBoolean("dia15", false)};
+        boolean[] dia16 = {data.getBoolean("dia16", false)};
+        boolean[] dia17 = {data.getBoolean("dia17", false)};
+        boolean[] dia18 = {data.getBoolean("dia18", false)};
+        boolean[] dia19 = {data.getBoolean("dia19", false)};
+        boolean[] dia20 = {data.getBoolean("dia20", false)};
+        boolean[] dia21 = {data.getBoolean("dia21", false)};
+        boolean[] dia22 = {data.getBoolean("dia22", false)};
+        boolean[] dia23 = {data.getBoolean("dia23", false)};
+        boolean[] dia24 = {data.getBoolean("dia24", false)};
+        boolean[] dia25 = {data.getBoolean("dia25", false)};
+        boolean[] dia26 = {data.getBoolean("dia26", false)};
+        boolean[] dia27 = {data.getBoolean("dia27", false)};
+        boolean[] dia28 = {data.getBoolean("dia28", false)};
+
+        //Mostraremos los datos del dia seleccionado en el plan
+        if (dia01[0]){title = Dia01.Z;
+            description = Dia01.o0;
+            gifUrl = Dia01.D0;
+            videoUrl = Dia01.S0;
+            instructions = Dia01.a0;
+            duration = Dia01.f1;}
+        else if (dia02[0]){title = Dia02.Z;
+            description = Dia02.o0;
+            gifUrl = Dia02.D0;
+            videoUrl = Dia02.S0;
+            instructions = Dia02.a0;
+            duration = Dia02.f1;}
+        else if (dia03[0]){title = Dia03.Z;
+            description = Dia03.o0;
+            gifUrl = Dia03.D0;
+            videoUrl = Dia03.S0;
+            instructions = Dia03.a0;
+            duration = Dia03.f1;}
+        else if (dia04[0]){title = Dia04.Z;
+            description = Dia04.o0;
+            gifUrl = Dia04.D0;
+            videoUrl = Dia04.S0;
+            instructions = Dia04.a0;
+            duration = Dia04.f1;}
+        else if (dia05[0]){title = Dia05.Z;
+            description = Dia05.o0;
+            gifUrl = Dia05.D0;
+            videoUrl = Dia05.S0;
+            instructions = Dia05.a0;
+            duration = Dia05.f1;}
+        else if (dia06[0]){title = Dia06.Z;
+            description = Dia06.o0;
+            gifUrl = Dia06.D0;
+            videoUrl = Dia06.S0;
+            instructions = Dia06.a0;
+            duration = Dia06.f1;}
+        else if (dia07[0]){title = Dia07.Z;
+            description = Dia07.o0;
+            gifUrl = Dia07.D0;
+            videoUrl = Dia07.S0;
+            instructions = Dia07.a0;
+            duration = Dia07.f1;}
+        else if (dia08[0]){title = Dia08.Z;
+            description = Dia08.o0;
+            gifUrl = Dia08.D0;
+            videoUrl = Dia08.S0;
+            instructions = Dia08.a0;
+            duration = Dia08.f1;}
+        else if (dia09[0]){title = Dia09.Z;
+            description = Dia09.o0;
+            gifUrl = Dia09.D0;
+            videoUrl = Dia09.S0;
+            instructions = Dia09.a0;
+            duration = Dia09.f1;}
+        else if (dia10[0]){title = Dia10.Z;
+            description = Dia10.o0;
+            gifUrl = Dia10.D0;
+            videoUrl = Dia10.S0;
+            instructions = Dia10.a0;
+            duration = Dia10.f1;}
+        else if (dia11[0]){title = Dia11.Z;
+            description = Dia11.o0;
+            gifUrl = Dia11.D0;
+            videoUrl = Dia11.S0;
+            instructions = Dia11.a0;
+            duration = Dia11.f1;}
+        else if (dia12[0]){title = Dia12.Z;
+            description = Dia12.o0;
+            gifUrl = Dia12.D0;
+            videoUrl = Dia12.S0;
+            instructions = Dia12.a0;
+            duration = Dia12.f1;}
+        else if (dia13[0]){title = Dia13.Z;
+            description = Dia13.o0;
+            gifUrl = Dia13.D0;
+            videoUrl = Dia13.S0;
+            instructions = Dia13.a0;
+            duration = Dia13.f1;}
+        else if (dia14[0]){title = Dia14.Z;
+            description = Dia14.o0;
+            gifUrl = Dia14.D0;
+            videoUrl = Dia14.S0;
+            instructions = Dia14.a0;
+            duration = Dia14.f1;}
+        else if (dia15[0]){title = Dia15.Z;
+            description = Dia15.o0;
+            gifUrl = Dia15.D0;
+            videoUrl = Dia15.S0;
+            instructions = Dia15.a0;
+            duration = Dia15.f1;}
+        else if (dia16[0]){title = Dia16.Z;
+            description = Dia16.o0;
+            gifUrl = Dia16.D0;
+            videoUrl = Dia16.S0;
+            instructions = Dia16.a0;
+            duration = Dia16.f1;}
+        else if (dia17[0]){title = Dia17.Z;
+            description = Dia17.o0;
+            gifUrl = Dia17.D0;
+            videoUrl = Dia17.S0;
+            instructions = Dia17.a0;
+            duration = Dia17.f1;}
+        else if (dia18[0]){title = Dia18.Z;
+            description = Dia18.o0;
+            gifUrl = Dia18.D0;
+            videoUrl = Dia18.S0;
+            instructions = Dia18.a0;
+            duration = Dia18.f1;}
+        else if (dia19[0]){title = Dia19.Z;
+            description = Dia19.o0;
+            gifUrl = Dia19.D0;
+            videoUrl = Dia19.S0;
+            instructions = Dia19.a0;
+            duration = Dia19.f1;}
+        else if (dia20[0]){title = Dia20.Z;
+            description = Dia20.o0;
+            gifUrl = Dia20.D0;
+            videoUrl = Dia20.S0;
+            instructions = Dia20.a0;
+            duration = Dia20.f1;}
+        else if (dia21[0]){title = Dia21.Z;
+            description = Dia21.o0;
+            gifUrl = Dia21.D0;
+            videoUrl = Dia21.S0;
+            instructions = Dia21.a0;
+            duration = Dia21.f1;}
+        else if (dia22[0]){title = Dia22.Z;
+            description = Dia22.o0;
+            gifUrl = Dia22.D0;
+            videoUrl = Dia22.S0;
+            instructions = Dia22.a0;
+            duration = Dia22.f1;}
+        else if (dia23[0]){title = Dia23.Z;
+            description = Dia23.o0;
+            gifUrl = Dia23.D0;
+            videoUrl = Dia23.S0;
+            instructions = Dia23.a0;
+            duration = Dia23.f1;}
+        else if (dia24[0]){title = Dia24.Z;
+            description = Dia24.o0;
+            gifUrl = Dia24.D0;
+            videoUrl = Dia24.S0;
+            instructions = Dia24.a0;
+            duration = Dia24.f1;}
+        else if (dia25[0]){title = Dia25.Z;
+            description = Dia25.o0;
+            gifUrl = Dia25.D0;
+            videoUrl = Dia25.S0;
+            instructions = Dia25.a0;
+            duration = Dia25.f1;}
+        else if (dia26[0]){title = Dia26.Z;
+            description = Dia26.o0;
+            gifUrl = Dia26.D0;
+            videoUrl = Dia26.S0;
+            instructions = Dia26.a0;
+            duration = Dia26.f1;}
+        else if (dia27[0]){title = Dia27.Z;
+            description = Dia27.o0;
+            gifUrl = Dia27.D0;
+            videoUrl = Dia27.S0;
+            instructions = Dia27.a0;
+            duration = Dia27.f1;}
+        else if (dia28[0]){title = Dia28.Z;
+            description = Dia28.o0;
+            gifUrl = Dia28.D0;
+            videoUrl = Dia28.S0;
+            instructions = Dia28.a0;
+            duration = Dia28.f1;}
+
+        //mostramos el titulo
+        ((TextView) view.findViewById(R.id.titulo)).setText(title);
+
+        //inicializamos y mostramos el gif
+        gifView = view.findViewById(R.id.gifImageView);
+        l1.c_2.u(this).r(gifUrl).l(gifView);
+
+        // Final copies for the info listener. They keep the values chosen above, even if the
+        // fields are later reassigned.
+        final String titleText       = title;
+        final String descriptionText = description;
+        final String gif             = gifUrl;
+        final String video           = videoUrl;
+
+        //pausa
+        ImageView pausar = view.findViewById(R.id.pausa);
+        progressBar = view.findViewById(R.id.progressBar);
+        timerText = view.findViewById(R.id.timer);
+        // The bar is turned 180 degrees, so as progress falls from 100 to 0 the fill shrinks from
+        // the opposite end.
+        progressBar.setRotation(180);
+        LinearLayout info = view.findViewById(R.id.info);
+
+        ImageView ejer3 = view.findViewById(R.id.ejer3);
+        ejer3.setImageResource(R.drawable.ic_tool_8);
+        // LayoutParams height is in pixels, so this icon is not scaled by screen density.
+        ejer3.getLayoutParams().height = 100;
+
+        //listener para mostrar info referida a la actividad en ejecucion, pausa tambien la cuenta regresiva
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                Intent intent = new Intent(E(), DetailActCls.class);
+                gifView.i();
+                // Sets paused but leaves saltar alone, so the running timer cancels on its next
+                // tick. Coming back only continues through the continue button.
+                paused = true;
+                // The detail screen receives these four extras under the keys "titulo", "desc",
+                // "gif" and "video". Both sides must use the same keys.
+                intent.putExtra("titulo", titleText);
+                intent.putExtra("desc", descriptionText);
+                intent.putExtra("gif", gif);
+                intent.putExtra("video", video);
+                T1(intent);
+            }
+        });
+
+        //condiciones
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        //cuenta regresiva
+        durationSeconds = Integer.parseInt(duration);
+
+        //continuar
+        ImageView continuar = view.findViewById(R.id.continuar);
+
+        //este onClickListener reanuda la cuenta regresiva desde el tiempo restante que quedaba
+        //antes de aplastar pausa, para que sea consecutivo con el tiempo anterior.
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                saltar = false;
+                // Starts a new timer for the remaining milliseconds instead of the full duration.
+                // saltar is cleared too, so the new timer's ticks are not cancelled right away.
+                new CountdownTimer(pauseCountDownTimerWithPause, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !saltar) {
+                            // Integer division drops the fraction. 29,950 ms shows "29", and the
+                            // last second shows "0".
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Converts the remaining time to a 0–100 scale by dividing by
+                            // durationSeconds * 10. For example, 30 s gives a divisor of 300, so
+                            // 15,000 ms left shows 50. durationSeconds must be positive, or this
+                            // division fails.
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            pauseCountDownTimerWithPause = millisUntilFinished;
+                        } else
+                            cancel();   // si salta o pausa ...
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        finishExercise();
+                    }
+                }.start();
+
+                //voz para iniciar
+                if (preferences.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_weiter);
+                    speaker.speak(text);
+                }
+            }
+
+        });
+
+        pausar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_pause);
+                    speaker.speak(text);
+                }
+                paused = true;
+            }
+        });
+
+        //retroceder
+        ImageView izquierda = view.findViewById(R.id.left);
+        izquierda.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are set before leaving, so the running timer cancels on its next tick
+                // and does not reach onFinish.
+                paused = true;
+                saltar = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.pausa) + title;
+                    speaker.speak(text);
+                }
+                // Back announces the title and opens ExercisePauseFragment6.
+                showFragment(new ExercisePauseFragment6());
+            }
+        });
+
+        //adelantar
+        ImageView derecha = view.findViewById(R.id.right);
+        derecha.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Same flag pair as the back button, so this timer also stops instead of
+                // finishing.
+                paused = true;
+                saltar = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.pausa) + instructions;
+                    speaker.speak(text);}
+                // Forward announces the instructions and opens ExercisePauseFragment7, the same
+                // screen finishExercise opens.
+                showFragment(new ExercisePauseFragment7());
+            }
+        });
+
+        //iniciar la cuenta
+        speaker = new TtsSpeaker();
+        speaker.init(E()); //Inicializamos el hablante.
+
+        new CountdownTimer(durationSeconds * 1000, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // The timer object is never stored. Pause, back and forward only set flags, and
+                // the timer cancels itself on its next tick, up to 100 ms later.
+                if (!paused && !saltar) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Same 0–100 scale as in the resume timer. A 20 s exercise with 5,000 ms left
+                    // gives 5000 / 200 = 25.
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    // Saved on every tick, about every 100 ms. The continue button restarts from
+                    // this value, so a resume loses at most about one tick.
+                    pauseCountDownTimerWithPause = millisUntilFinished;
+                } else
+                    cancel();
+            }
+
+            @Override
+            public void onFinish() {
+                finishExercise();
+            }
+        }.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Setting paused makes whichever timer is running cancel on its next tick. The remaining
+        // time stays in pauseCountDownTimerWithPause for the continue button.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * Runs only when a timer reaches its end without being cancelled by the paused or saltar
+     * flags.
+     */
+    private void finishExercise() {
+        // The last tick can leave the bar slightly above zero. With a 1 s duration and 100 ms left
+        // it would show 10, so it is cleared here.
+        progressBar.setProgress(0);
+        // The "pito" preference defaults to true, like "voz".
+        if (preferences.getBoolean("pito", true))
+            AlertSound.playAlert(E());
+        if (preferences.getBoolean("voz", true)) {
+            String text = Y().getString(R.string.pausa) + instructions;
+            speaker.speak(text);
+        }
+        showFragment(new ExercisePauseFragment7());
+    }
+
+    /**
+     * Every exit from this screen, whether finish, back or forward, goes through here into
+     * R.id.content_main.
+     */
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+}

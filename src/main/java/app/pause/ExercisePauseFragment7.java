@@ -1,0 +1,546 @@
+package app.pause;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise9.ExerciseFragment8;
+import app.exercise9.ExerciseFragment9;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia01;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia02;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia03;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia04;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia05;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia06;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia07;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia08;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia09;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia10;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia11;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia12;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia13;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia14;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia15;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia16;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia17;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia18;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia19;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia20;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia21;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia22;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia23;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia24;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia25;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia26;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia27;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia28;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+
+public class ExercisePauseFragment7 extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private int seconds;
+    private boolean paused = false;
+    private boolean leaving = false;
+    private SharedPreferences prefs;
+    private GifImageView gifView;
+    private TtsSpeaker speaker = null;
+    private long remainingMillis = 0;
+
+    String prevTitle, title, description, gifUrl, videoUrl;
+    /**
+     * Static, so the value is shared by every instance and remains after this fragment is gone.
+     */
+    public static String duration;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container,
+                false);
+
+        //Recuperar el valor Boolean SharedPreferences
+        SharedPreferences settings = x().getSharedPreferences("EstPlan3", Activity.MODE_PRIVATE);
+        // Only day 1 defaults to true, so a preference file with no stored flags selects day 1.
+        final boolean dia01[] = {settings.getBoolean("dia01", true)};
+        final boolean dia02[] = {settings.getBoolean("dia02", false)};
+        final boolean dia03[] = {settings.getBoolean("dia03", false)};
+        final boolean dia04[] = {settings.getBoolean("dia04", false)};
+        final boolean dia05[] = {settings.getBoolean("dia05", false)};
+        final boolean dia06[] = {settings.getBoolean("dia06", false)};
+        final boolean dia07[] = {settings.getBoolean("dia07", false)};
+        final boolean dia08[] = {settings.getBoolean("dia08", false)};
+        final boolean dia09[] = {settings.getBoolean("dia09", false)};
+        final boolean dia10[] = {settings.getBoolean("dia10", false)};
+        final boolean dia11[] = {settings.getBoolean("dia11", false)};
+        final boolean dia12[] = {settings.getBoolean("dia12", false)};
+        final boolean dia13[] = {settings.getBoolean("dia13", false)};
+        final boolean dia14[] = {settings.getBoolean("dia14", false)};
+        final boolean dia15[] = {settings.getBoolean("dia15", false)};
+        final boolean dia16[] = {settings.getBoolean("dia16", false)};
+        final boolean dia17[] = {settings.getBoolean("dia17", false)};
+        final boolean dia18[] = {settings.getBoolean("dia18", false)};
+        final boolean dia19[] = {settings.getBoolean("dia19", false)};
+        final boolean dia20[] = {settings.getBoolean("dia20", false)};
+        final boolean dia21[] = {settings.getBoolean("dia21", false)};
+        final boolean dia22[] = {settings.getBoolean("dia22", false)};
+        final boolean dia23[] = {settings.getBoolean("dia23", false)};
+        final boolean dia24[] = {settings.getBoolean("dia24", false)};
+        final boolean dia25[] = {settings.getBoolean("dia25", false)};
+        final boolean dia26[] = {settings.getBoolean("dia26", false)};
+        final boolean dia27[] = {settings.getBoolean("dia27", false)};
+        final boolean dia28[] = {settings.getBoolean("dia28", false)};
+
+        // The flags are tested from day 1 upward, so the lowest-numbered day whose flag is true
+        // supplies the exercise. If every flag is false, none of these fields is assigned in this
+        // call.
+        if (dia01[0]) {
+            prevTitle = Dia01.Z;
+            title = Dia01.a0;
+            description = Dia01.p0;
+            gifUrl = Dia01.E0;
+            videoUrl = Dia01.T0;
+            duration = Dia01.g1;
+        } else if (dia02[0]) {
+            prevTitle = Dia02.Z;
+            title = Dia02.a0;
+            description = Dia02.p0;
+            gifUrl = Dia02.E0;
+            videoUrl = Dia02.T0;
+            duration = Dia02.g1;
+        } else if (dia03[0]) {
+            prevTitle = Dia03.Z;
+            title = Dia03.a0;
+            description = Dia03.p0;
+            gifUrl = Dia03.E0;
+            videoUrl = Dia03.T0;
+            duration = Dia03.g1;
+        } else if (dia04[0]) {
+            prevTitle = Dia04.Z;
+            title = Dia04.a0;
+            description = Dia04.p0;
+            gifUrl = Dia04.E0;
+            videoUrl = Dia04.T0;
+            duration = Dia04.g1;
+        } else if (dia05[0]) {
+            prevTitle = Dia05.Z;
+            title = Dia05.a0;
+            description = Dia05.p0;
+            gifUrl = Dia05.E0;
+            videoUrl = Dia05.T0;
+            duration = Dia05.g1;
+        } else if (dia06[0]) {
+            prevTitle = Dia06.Z;
+            title = Dia06.a0;
+            description = Dia06.p0;
+            gifUrl = Dia06.E0;
+            videoUrl = Dia06.T0;
+            duration = Dia06.g1;
+        } else if (dia07[0]) {
+            prevTitle = Dia07.Z;
+            title = Dia07.a0;
+            description = Dia07.p0;
+            gifUrl = Dia07.E0;
+            videoUrl = Dia07.T0;
+            duration = Dia07.g1;
+        } else if (dia08[0]) {
+            prevTitle = Dia08.Z;
+            title = Dia08.a0;
+            description = Dia08.p0;
+            gifUrl = Dia08.E0;
+            videoUrl = Dia08.T0;
+            duration = Dia08.g1;
+        } else if (dia09[0]) {
+            prevTitle = Dia09.Z;
+            title = Dia09.a0;
+            description = Dia09.p0;
+            gifUrl = Dia09.E0;
+            videoUrl = Dia09.T0;
+            duration = Dia09.g1;
+        } else if (dia10[0]) {
+            prevTitle = Dia10.Z;
+            title = Dia10.a0;
+            description = Dia10.p0;
+            gifUrl = Dia10.E0;
+            videoUrl = Dia10.T0;
+            duration = Dia10.g1;
+        } else if (dia11[0]) {
+            prevTitle = Dia11.Z;
+            title = Dia11.a0;
+            description = Dia11.p0;
+            gifUrl = Dia11.E0;
+            videoUrl = Dia11.T0;
+            duration = Dia11.g1;
+        } else if (dia12[0]) {
+            prevTitle = Dia12.Z;
+            title = Dia12.a0;
+            description = Dia12.p0;
+            gifUrl = Dia12.E0;
+            videoUrl = Dia12.T0;
+            duration = Dia12.g1;
+        } else if (dia13[0]) {
+            prevTitle = Dia13.Z;
+            title = Dia13.a0;
+            description = Dia13.p0;
+            gifUrl = Dia13.E0;
+            videoUrl = Dia13.T0;
+            duration = Dia13.g1;
+        } else if (dia14[0]) {
+            prevTitle = Dia14.Z;
+            title = Dia14.a0;
+            description = Dia14.p0;
+            gifUrl = Dia14.E0;
+            videoUrl = Dia14.T0;
+            duration = Dia14.g1;
+        } else if (dia15[0]) {
+            prevTitle = Dia15.Z;
+            title = Dia15.a0;
+            description = Dia15.p0;
+            gifUrl = Dia15.E0;
+            videoUrl = Dia15.T0;
+            duration = Dia15.g1;
+        } else if (dia16[0]) {
+            prevTitle = Dia16.Z;
+            title = Dia16.a0;
+            description = Dia16.p0;
+            gifUrl = Dia16.E0;
+            videoUrl = Dia16.T0;
+            duration = Dia16.g1;
+        } else if (dia17[0]) {
+            prevTitle = Dia17.Z;
+            title = Dia17.a0;
+            description = Dia17.p0;
+            gifUrl = Dia17.E0;
+            videoUrl = Dia17.T0;
+            duration = Dia17.g1;
+        } else if (dia18[0]) {
+            prevTitle = Dia18.Z;
+            title = Dia18.a0;
+            description = Dia18.p0;
+            gifUrl = Dia18.E0;
+            videoUrl = Dia18.T0;
+            duration = Dia18.g1;
+        } else if (dia19[0]) {
+            prevTitle = Dia19.Z;
+            title = Dia19.a0;
+            description = Dia19.p0;
+            gifUrl = Dia19.E0;
+            videoUrl = Dia19.T0;
+            duration = Dia19.g1;
+        } else if (dia20[0]) {
+            prevTitle = Dia20.Z;
+            title = Dia20.a0;
+            description = Dia20.p0;
+            gifUrl = Dia20.E0;
+            videoUrl = Dia20.T0;
+            duration = Dia20.g1;
+        } else if (dia21[0]) {
+            prevTitle = Dia21.Z;
+            title = Dia21.a0;
+            description = Dia21.p0;
+            gifUrl = Dia21.E0;
+            videoUrl = Dia21.T0;
+            duration = Dia21.g1;
+        } else if (dia22[0]) {
+            prevTitle = Dia22.Z;
+            title = Dia22.a0;
+            description = Dia22.p0;
+            gifUrl = Dia22.E0;
+            videoUrl = Dia22.T0;
+            duration = Dia22.g1;
+        } else if (dia23[0]) {
+            prevTitle = Dia23.Z;
+            title = Dia23.a0;
+            description = Dia23.p0;
+            gifUrl = Dia23.E0;
+            videoUrl = Dia23.T0;
+            duration = Dia23.g1;
+        } else if (dia24[0]) {
+            prevTitle = Dia24.Z;
+            title = Dia24.a0;
+            description = Dia24.p0;
+            gifUrl = Dia24.E0;
+            videoUrl = Dia24.T0;
+            duration = Dia24.g1;
+        } else if (dia25[0]) {
+            prevTitle = Dia25.Z;
+            title = Dia25.a0;
+            description = Dia25.p0;
+            gifUrl = Dia25.E0;
+            videoUrl = Dia25.T0;
+            duration = Dia25.g1;
+        } else if (dia26[0]) {
+            prevTitle = Dia26.Z;
+            title = Dia26.a0;
+            description = Dia26.p0;
+            gifUrl = Dia26.E0;
+            videoUrl = Dia26.T0;
+            duration = Dia26.g1;
+        } else if (dia27[0]) {
+            prevTitle = Dia27.Z;
+            title = Dia27.a0;
+            description = Dia27.p0;
+            gifUrl = Dia27.E0;
+            videoUrl = Dia27.T0;
+            duration = Dia27.g1;
+        } else if (dia28[0]) {
+            prevTitle = Dia28.Z;
+            title = Dia28.a0;
+            description = Dia28.p0;
+            gifUrl = Dia28.E0;
+            videoUrl = Dia28.T0;
+            duration = Dia28.g1;
+        }
+
+        ((TextView) view.findViewById(R.id.titulo)).setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+        //Cargar el gif en el gifImageView
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        ImageView ejer4 = view.findViewById(R.id.ejer4);
+        ejer4.setImageResource(R.drawable.ic_ejercicios);
+        ejer4.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        // Layout params are in pixels. Changing them here, before the first layout pass, needs no
+        // extra layout request.
+        ejer4.getLayoutParams().height = 100;
+
+        // These locals hold the values chosen above at the time the view is built. The info
+        // listener sends these to the detail screen.
+        String titleFinal = title;
+        String descFinal = description;
+        String gifFinal = gifUrl;
+        String videoFinal = videoUrl;
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // Marking the fragment paused stops the countdown while the detail screen is open.
+                // Only the continue button starts it again.
+                paused = true;
+
+                Intent i = new Intent(E(), DetailActCls.class);
+                i.putExtra("titulo", titleFinal);
+                i.putExtra("desc", descFinal);
+                i.putExtra("gif", gifFinal);
+                i.putExtra("video", videoFinal);
+                startActivity(i);
+            }
+        });
+
+        TextView textPausa = view.findViewById(R.id.textPausa);
+        textPausa.setText(R.string.preparate);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // duration must hold a base-10 integer string. Integer.parseInt throws
+        // NumberFormatException for anything else, including null.
+        seconds = Integer.parseInt(duration);
+
+        progressBar = view.findViewById(R.id.progressBar);
+        // Rotating the bar 180 degrees makes it drain toward the opposite end from its default
+        // direction.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+        // Whole seconds become the countdown length in milliseconds. For example, 30 gives 30000,
+        // ticked every 100 ms.
+        long millisInFuture = seconds * 1000;
+
+        ImageView pausa = view.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                // Only the pause flag is set, not leaving, so continue can resume from
+                // remainingMillis.
+                paused = true;
+
+                if (prefs.getBoolean("voz", true)) {
+                    String message = Y().getString(R.string.sn_pause);
+                    speaker.speak(message);
+                }
+            }
+        });
+
+        ImageView left = view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                // leaving is set before the fragment is replaced so the running countdown cancels
+                // at its next tick, not only after the view is gone.
+                leaving = true;
+
+                if (prefs.getBoolean("voz", true)) {
+                    String prevT = prevTitle;
+                    // The previous exercise's title is spoken because this button goes back to
+                    // ExerciseFragment8.
+                    speaker.speak(prevT);
+                }
+
+                replaceFragment(new ExerciseFragment8());
+            }
+        });
+
+        ImageView right = view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                leaving = true;
+
+                if (prefs.getBoolean("voz", true)) {
+                    String nameT = title;
+                    // Skipping goes to the same fragment the finished countdown opens, so the
+                    // spoken text is the same title.
+                    speaker.speak(nameT);
+                }
+
+                replaceFragment(new ExerciseFragment9());
+            }
+        });
+
+        ImageView cont = view.findViewById(R.id.continuar);
+        cont.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Voice prompts are on unless "voz" has been stored as false in the default
+                // preferences.
+                if (prefs.getBoolean("voz", true)) {
+                    String message = Y().getString(R.string.sn_weiter);
+                    speaker.speak(message);
+                }
+
+                gifView.h();
+
+                // Both flags are cleared before the new timer starts. Otherwise its first tick
+                // would cancel it.
+                paused = false;
+                leaving = false;
+
+                // The resumed timer starts from the last ticked value, not from the full duration.
+                long cont = remainingMillis;
+                new CountdownTimer(cont, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // Pause, info and the arrow buttons stop a running countdown only through
+                        // these flags. The timer checks them every 100 ms and cancels itself at
+                        // the next tick.
+                        if (paused || leaving) {
+                            this.cancel();
+                        } else {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                            // The bar value is the percentage of time left, so it falls from 100
+                            // to 0 if the bar's maximum is 100. For example, 30 seconds with 15000
+                            // ms remaining gives 15000 / 300 = 50.
+                            int progress = (int) (millisUntilFinished / (seconds * 10));
+                            progressBar.setProgress(progress);
+                            // The continue button resumes from this value. It is 0 until the first
+                            // tick, so a timer started from it before then has nothing to count.
+                            remainingMillis = millisUntilFinished;
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Unlike the first countdown, finishing a resumed countdown moves on
+                        // without the alert sound or speech.
+                        replaceFragment(new ExerciseFragment9());
+                    }
+                }.start();
+            }
+        });
+
+        new CountdownTimer(millisInFuture, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || leaving) {
+                    this.cancel();
+                } else {
+                    // Integer division truncates, so 2999 ms remaining shows as 2.
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                    // Same percentage as the resumed timer: time left divided by one hundredth of
+                    // the full duration. For example, 30 seconds with 7500 ms left gives 25.
+                    int progress = (int) (millisUntilFinished / (seconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // The alert plays unless "pito" has been stored as false.
+                if (prefs.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if (prefs.getBoolean("voz", true)) {
+                    String nameS = title;
+                    speaker.speak(nameS);
+                }
+
+                // The bar is set to empty explicitly, because the last tick can leave a small
+                // nonzero value.
+                progressBar.setProgress(0);
+                replaceFragment(new ExerciseFragment9());
+            }
+        }.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Besides the superclass call, this marks the countdown paused so the running timer
+        // cancels at its next tick.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    // Swaps the main content container to the given fragment
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction ft = S().o();
+        ft.p(R.id.content_main, fragment);
+        ft.g();
+    }
+}

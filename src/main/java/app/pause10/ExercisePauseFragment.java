@@ -1,0 +1,282 @@
+package app.pause10;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise.timer5.ExerciseTimerFragment10;
+import app.exercise.timer5.TimedExerciseFragmentC;
+import image.Glide;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent07.M07Act;
+
+public class ExercisePauseFragment extends Fragment {
+    String previousTitle;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    private SharedPreferences prefs;
+    private GifImageView gifView;
+    private int seconds;
+    private TtsSpeaker speaker = null;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0;
+    private TextView timerText;
+    private ProgressBar progressBar;
+
+    @Nullable
+    @Override
+    public View onCreateView(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        View View = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        previousTitle = M07Act.title09;   // n - 1
+        title = M07Act.title10;
+
+        description = M07Act.desc10;
+
+        gifUrl = M07Act.gif10;
+
+        videoUrl = M07Act.video10;
+
+        ((TextView) View.findViewById(R.id.titulo)).setText(title);
+
+        gifView = View.findViewById(R.id.gifImageView);
+
+        Glide.with(this).load(gifUrl).into(gifView);
+
+
+        ImageView imageView = (ImageView) View.findViewById(R.id.ejer10);
+        imageView.setImageResource(R.drawable.ic_ejercicios);
+        imageView.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView.getLayoutParams().height = 100;
+
+        String titleText = title;
+        String descText = description;
+        String g = gifUrl;
+        String v = videoUrl;
+
+        ((LinearLayout) View.findViewById(R.id.info)).setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        gifView.i();
+
+                        paused = true;
+
+                        Intent intent = new Intent(E(), DetailActCls.class);
+                        intent.putExtra("titulo", titleText);
+                        intent.putExtra("desc", descText);
+                        intent.putExtra("gif", g);
+                        intent.putExtra("video", v);
+                        startActivity(intent);
+                    }
+                });
+
+
+        ((TextView) View.findViewById(R.id.textPausa)).setText(R.string.preparate);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+
+        seconds = Integer.parseInt(M07Act.restSeconds);
+
+        progressBar = View.findViewById(R.id.progressBar);
+        progressBar.setRotation(180);
+
+        timerText = View.findViewById(R.id.timer);
+
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        long millis = seconds * 1000;
+
+        ((ImageView) View.findViewById(R.id.pausa)).setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        gifView.i();
+
+                        paused = true;
+
+
+                        if (prefs.getBoolean("voz", true)) {
+                            String pause = Y().getString(R.string.sn_pause);
+                            speaker.speak(pause);
+                        }
+                    }
+                });
+
+        ((ImageView) View.findViewById(R.id.left)).setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        paused = true;
+
+                        skipped = true;
+
+                        if (prefs.getBoolean("voz", true)) {
+                            speaker.speak(previousTitle);
+                        }
+
+                        showFragment(new TimedExerciseFragmentC());
+                    }
+                });
+
+        ((ImageView) View.findViewById(R.id.right)).setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        paused = true;
+
+                        skipped = true;
+
+                        if (prefs.getBoolean("voz", true)) {
+                            speaker.speak(title);
+                        }
+
+                        showFragment(new ExerciseTimerFragment10());
+                    }
+                });
+
+        ((ImageView) View.findViewById(R.id.continuar)).setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (prefs.getBoolean("voz", true)) {
+                            String sn_weiter = Y().getString(R.string.sn_weiter);
+                            speaker.speak(sn_weiter);
+                        }
+
+                        gifView.h();
+
+                        paused = false;
+
+                        skipped = false;
+
+                        CountdownTimer alertTimer = new CountdownTimer(remainingMillis, 100) {
+                            @Override
+                            public void onTick(long millisUntilFinished) {
+
+                                if (paused || skipped) {
+                                    cancel();
+                                } else {
+                                    String text =
+                                            String.valueOf(millisUntilFinished / 1000);
+
+                                    timerText.setText(text);
+
+                                    int progress = (int) (millisUntilFinished / (seconds * 10));
+
+                                    progressBar.setProgress(progress);
+
+                                    remainingMillis = millisUntilFinished;
+                                }
+                            }
+
+                            @Override
+                            public void onFinish() {
+                                showFragment(new ExerciseTimerFragment10());
+                            }
+                        };
+                        alertTimer.start();
+                    }
+                });
+
+        CountdownTimer alertTimer = new CountdownTimer(millis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+                if (paused || skipped) {
+                    cancel();
+                } else {
+                    String text = String.valueOf(millisUntilFinished / 1000);
+
+                    timerText.setText(text);
+
+                    int progress = (int) (millisUntilFinished / (seconds * 10));
+
+                    progressBar.setProgress(progress);
+
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (prefs.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+
+                if (prefs.getBoolean("voz", true)) {
+                    speaker.speak(title);
+                }
+
+                progressBar.setProgress(0);
+
+                showFragment(new ExerciseTimerFragment10());
+            }
+        };
+        alertTimer.start();
+
+        return View;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+
+        gifView.i();
+
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+
+        gifView.i();
+    }
+
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction ftx = S().o();
+
+        ftx.p(R.id.content_main, fragment);
+
+        ftx.g();
+    }
+}

@@ -1,0 +1,289 @@
+package app.pause10;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise.timer5.Exercise4TimerFragment;
+import exercise.ExerciseTimerFragment;
+import image.ImageLoader;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent07.M07Act;
+
+/**
+ * Rest screen shown between two exercises. It counts down the rest period read from
+ * M07Act.restSeconds, then replaces itself with the next exercise's timer. The left and right
+ * buttons skip the wait in either direction.
+ */
+public class PauseFragmentOne2 extends Fragment {
+
+    private ProgressBar progressBar;
+
+    String title, leftTitle, description, gifUrl, videoUrl;
+    private int segundos;
+
+    private SharedPreferences prefs;
+
+    private com.felipecsl.gifimageview.library.GifImageView gifView;
+
+    private TextView timer;
+
+    private TtsSpeaker speaker = null;
+    private boolean isPaused = false;
+    private boolean isNavigating = false;
+    /**
+     * Remaining time as of the last tick; the resume button restarts counting from here. It stays
+     * 0 until the first tick, so resuming before any tick finishes at once.
+     */
+    private long millisRestantes = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        // leftTitle goes with the fragment opened by the left button and title with the one opened
+        // by the right button and on finish. Each is spoken on the matching move, so the pairs
+        // must change together.
+        leftTitle   = M07Act.title03;
+        title       = M07Act.title04;
+        description = M07Act.desc04;
+        gifUrl      = M07Act.gif04;
+        videoUrl    = M07Act.video04;
+
+        TextView titulo = (TextView) view.findViewById(R.id.titulo);
+        titulo.setText(title);
+
+        gifView = (com.felipecsl.gifimageview.library.GifImageView) view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        ImageView icono = (ImageView) view.findViewById(R.id.ejer4);
+        icono.setImageResource(R.drawable.ic_ejercicios);
+        icono.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        // Layout params are in raw pixels, so the icon's size changes with screen density.
+        icono.getLayoutParams().height = 100;
+
+        // These copies fix the values sent to the detail screen at view creation.
+        final String tit  = title;
+        final String desc = description;
+        final String gif  = gifUrl;
+        final String vid  = videoUrl;
+
+        LinearLayout info = (LinearLayout) view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // Opening the details stops the countdown on its next tick; only the resume button
+                // restarts it.
+                isPaused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", tit);
+                intent.putExtra("desc",   desc);
+                intent.putExtra("gif",    gif);
+                intent.putExtra("video",  vid);
+                startActivity(intent);
+            }
+        });
+
+        TextView textPausa = (TextView) view.findViewById(R.id.textPausa);
+        textPausa.setText(R.string.preparate);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Throws NumberFormatException if restSeconds is not a whole number. A value of 0 makes
+        // the progress division below throw ArithmeticException on the first tick.
+        segundos = Integer.parseInt(M07Act.restSeconds);
+
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        // Rotated so the bar fills and drains from the opposite end to its default.
+        progressBar.setRotation(180);
+
+        timer = (TextView) view.findViewById(R.id.timer);
+
+        // ══ TTS ══════════════════════════════════════════════════════════
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // The product is computed as int before it is widened to long.
+        final long time = segundos * 1000;
+
+        // ══ Botón PAUSA ════════════════════════════════════════════════
+        ImageView pausa = (ImageView) view.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // The timer is not cancelled here; it sees the flag on its next 100 ms tick and
+                // cancels itself.
+                isPaused = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.sn_pause);
+                    speaker.speak(texto);
+                }
+            }
+        });
+
+        // ══ Botón IZQUIERDA ═════════════════════════════════════════════
+        ImageView left = (ImageView) view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isPaused = true;
+                // Setting isNavigating before the transaction makes any later tick cancel instead
+                // of writing to views of the replaced fragment.
+                isNavigating = true;
+                if (prefs.getBoolean("voz", true)) {
+                    speaker.speak(leftTitle);
+                }
+                Fragment fragment = new ExerciseTimerFragment();
+                showFragment(fragment);
+            }
+        });
+
+        // ══ Botón DERECHA ══════════════════════════════════════════════
+        ImageView right = (ImageView) view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isPaused = true;
+                isNavigating = true;
+                if (prefs.getBoolean("voz", true)) {
+                    speaker.speak(title);
+                }
+                Fragment fragment = new Exercise4TimerFragment();
+                showFragment(fragment);
+            }
+        });
+
+        // ══ Botón CONTINUAR ════════════════════════════════════════════
+        ImageView resume = (ImageView) view.findViewById(R.id.continuar);
+        resume.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (prefs.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.sn_weiter);
+                    speaker.speak(texto);
+                }
+                gifView.h();
+                isPaused = false;
+                isNavigating = false;
+
+                // Resume starts a fresh timer from the saved time rather than reusing the
+                // cancelled one.
+                long tiempoRestante = millisRestantes;
+
+                new CountdownTimer(tiempoRestante, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                        if (isPaused || isNavigating) {
+                            cancel();
+                            return;
+                        }
+
+                        // Integer division truncates: 2999 ms left shows 2.
+                        timer.setText(String.valueOf(millisUntilFinished / 1000));
+
+                        // Share of the rest period left, as a percentage: with segundos = 30 and
+                        // 15000 ms left, 15000 / 300 = 50.
+                        int porcentaje = (int) (millisUntilFinished / (segundos * 10));
+                        progressBar.setProgress(porcentaje);
+
+                        millisRestantes = millisUntilFinished;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Unlike the initial timer, finishing after a resume plays no alert and
+                        // speaks no title.
+                        Fragment fragment = new Exercise4TimerFragment();
+                        showFragment(fragment);
+                    }
+                }.start();
+            }
+        });
+
+        // ══ Timer INICIAL ═══════════════════════════════════==
+        new CountdownTimer(time, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+                if (isPaused || isNavigating) {
+                    cancel();
+                    return;
+                }
+
+                timer.setText(String.valueOf(millisUntilFinished / 1000));
+
+                int porcentaje = (int) (millisUntilFinished / (segundos * 10));
+                progressBar.setProgress(porcentaje);
+
+                millisRestantes = millisUntilFinished;
+            }
+
+            @Override
+            public void onFinish() {
+                // "pito" and "voz" default to true, so sound and speech stay on unless stored as
+                // false.
+                if (prefs.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if (prefs.getBoolean("voz", true)) {
+                    speaker.speak(title);
+                }
+                progressBar.setProgress(0);
+                Fragment fragment = new Exercise4TimerFragment();
+                showFragment(fragment);
+            }
+        }.start();
+
+        return view;
+    }
+
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Sets the same flag as the pause button, so the countdown stops on its next tick and only
+        // restarts through resume.
+        isPaused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+}

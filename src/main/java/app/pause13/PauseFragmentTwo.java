@@ -1,0 +1,244 @@
+package app.pause13;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise33.ExerciseTimerFragmentA;
+import app.exercise33.ExerciseTimerFragmentB;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent03.PainEnt03;
+
+/**
+ * Pause screen shown before an exercise. It counts down a preparation period and then moves on to
+ * ExerciseTimerFragmentB. Left goes back to ExerciseTimerFragmentA, and right skips straight to
+ * ExerciseTimerFragmentB.
+ */
+public class PauseFragmentTwo extends Fragment {
+    private SharedPreferences preferences;
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private TtsSpeaker speaker = null;
+    private int durationSeconds;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0;
+    private GifImageView gifView;
+    String previousTitle, title, description, gifUrl, videoUrl;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        // This is the same PainEnt03 field PauseFragmentOne uses as its title, and it is spoken
+        // when going back.
+        previousTitle = PainEnt03.a0;
+        title = PainEnt03.b0;
+        description = PainEnt03.q0;
+        gifUrl = PainEnt03.F0;
+        videoUrl = PainEnt03.U0;
+
+        // View refs
+        TextView titulo = v.findViewById(R.id.titulo);
+        gifView = v.findViewById(R.id.gifImageView);
+        ImageView ejercicio = v.findViewById(R.id.ejer5);
+        ImageView pauseBtn = v.findViewById(R.id.pausa);
+        ImageView left = v.findViewById(R.id.left);
+        ImageView right = v.findViewById(R.id.right);
+        ImageView continuar = v.findViewById(R.id.continuar);
+        LinearLayout info = v.findViewById(R.id.info);
+        TextView textPausa = v.findViewById(R.id.textPausa);
+
+        // Set title and load GIF/image
+        titulo.setText(title);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+
+        // Exercise image setup
+        ejercicio.setImageResource(R.drawable.ic_ejercicios);
+        ejercicio.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        // Set in raw pixels, not dp, so the size changes with display density.
+        ejercicio.getLayoutParams().height = 100;
+
+        // Final references for lambdas
+        final String t = title;
+        final String d = description;
+        final String g = gifUrl;
+        final String v_url = videoUrl;
+
+        // Info screen
+        info.setOnClickListener(viewClick -> {
+            gifView.i();
+            // Stops the running countdown on its next tick. The continue button later resumes from
+            // remainingMillis.
+            paused = true;
+            Intent intent = new Intent(E(), DetailActCls.class);
+            intent.putExtra("titulo", t);
+            intent.putExtra("desc", d);
+            intent.putExtra("gif", g);
+            intent.putExtra("video", v_url);
+            startActivity(intent);
+        });
+
+        // Preparation
+        textPausa.setText(R.string.preparate);
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // PainEnt03.g1 must hold a whole number of seconds. Anything else throws
+        // NumberFormatException while the view is being built.
+        durationSeconds = Integer.parseInt(PainEnt03.g1);
+        progressBar = v.findViewById(R.id.progressBar);
+        // Rotated so the falling progress value drains from the opposite end.
+        progressBar.setRotation(180f);
+        timerText = v.findViewById(R.id.timer);
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+        long durationMillis = durationSeconds * 1000;
+
+        // Controls
+        pauseBtn.setOnClickListener(click -> {
+            gifView.i();
+            paused = true;
+            if (preferences.getBoolean("voz", true)) {
+                String pauseText = Y().getString(R.string.sn_pause);
+                speaker.speak(pauseText);
+            }
+        });
+
+        left.setOnClickListener(click -> {
+            // Both flags are set before navigating, so the countdown cancels itself instead of
+            // finishing into a second navigateTo.
+            paused = true;
+            skipped = true;
+            if (preferences.getBoolean("voz", true)) speaker.speak(previousTitle);
+            navigateTo(new ExerciseTimerFragmentA());
+        });
+
+        right.setOnClickListener(click -> {
+            paused = true;
+            skipped = true;
+            if (preferences.getBoolean("voz", true)) speaker.speak(title);
+            navigateTo(new ExerciseTimerFragmentB());
+        });
+
+        continuar.setOnClickListener(click -> {
+            if (preferences.getBoolean("voz", true)) {
+                String weiter = Y().getString(R.string.sn_weiter);
+                speaker.speak(weiter);
+            }
+            gifView.h();
+            paused = false;
+            skipped = false;
+
+            // Resumes from the last tick's remainingMillis, not from the full duration. If no tick
+            // has run yet, it starts at 0.
+            new CountdownTimer(remainingMillis, 100) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    // No reference to this timer is kept, so it can only stop itself from inside.
+                    // A pause takes effect up to 100 ms later.
+                    if (paused || skipped) {
+                        cancel(); // sale del countdown en curso
+                        return;
+                    }
+                    // Integer division floors the value, so 2999 ms shows "2".
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Maps remaining time onto 0 to 100. With 30 s, 30000 ms gives 30000 / 300 =
+                    // 100, and 15000 ms gives 50.
+                    int p = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(p);
+                    remainingMillis = millisUntilFinished;
+                }
+
+                @Override
+                public void onFinish() {
+                    // Unlike the first countdown, this finish plays no alert and speaks no title.
+                    navigateTo(new ExerciseTimerFragmentB());
+                }
+            }.start();
+        });
+
+        // Initial countdown
+        new CountdownTimer(durationMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || skipped) {
+                    cancel(); // sale del countdown en curso
+                    return;
+                }
+                timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                int p = (int) (millisUntilFinished / (durationSeconds * 10));
+                progressBar.setProgress(p);
+                remainingMillis = millisUntilFinished;
+            }
+
+            @Override
+            public void onFinish() {
+                // "pito" and "voz" both default to true, so an unset preference still plays sound
+                // and speech.
+                if (preferences.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if (preferences.getBoolean("voz", true)) {
+                    speaker.speak(title);
+                }
+                progressBar.setProgress(0);
+                navigateTo(new ExerciseTimerFragmentB());
+            }
+        }.start();
+
+        return v;
+    }
+
+    @Override
+    public void T0(){
+        // Marks the screen as paused so an active countdown cancels itself on its next tick.
+        super.T0();
+        gifView.i();
+        paused = true;
+    }
+
+    @Override
+    public void a1(){
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1(){
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * Every exit from this screen, by button or timer finish, goes through here into
+     * R.id.content_main.
+     */
+    public void navigateTo(Fragment destino) {
+        FragmentTransaction ft = S().o();
+        ft.p(R.id.content_main, destino);
+        ft.g();
+    }
+}

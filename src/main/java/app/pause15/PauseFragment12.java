@@ -1,0 +1,288 @@
+package app.pause15;
+
+import app.cooldown.ExerciseFragment12;
+import app.cooldown.ExerciseFragmentC;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.CoolEnt07;
+
+/**
+ * Rest countdown before the exercise titled CoolEnt07.title12. Back returns to ExerciseFragmentC,
+ * while next or the end of the countdown opens ExerciseFragment12.
+ */
+public class PauseFragment12 extends Fragment {
+    String previousTitle;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private TtsSpeaker speechHelper = null;
+    private SharedPreferences preferences;
+    private int seconds;
+    /**
+     * Clicks only set these flags. A running CountdownTimer sees them on its next tick, at most
+     * 100 ms later, and cancels itself.
+     */
+    private boolean paused = false;
+    private boolean stopped = false;
+    /**
+     * This holds the last remaining time seen by a running tick. Continuar restarts the countdown
+     * from this value instead of from the full rest.
+     */
+    private long remainingMillis = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        // This screen reads the title of the exercise before it and every field of the exercise
+        // after it. Shifting these indexes changes what back speaks and what the info screen
+        // shows.
+        previousTitle = CoolEnt07.title11;
+        title = CoolEnt07.title12;
+        description = CoolEnt07.desc12;
+        gifUrl = CoolEnt07.gif12;
+        videoUrl = CoolEnt07.video12;
+
+        TextView titulo = (TextView) view.findViewById(R.id.titulo);
+        titulo.setText(title);
+
+        gifView = (GifImageView) view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        ImageView iconoEjer = (ImageView) view.findViewById(R.id.ejer12);
+        iconoEjer.setImageResource(R.drawable.ic_ejercicios);
+        iconoEjer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        // This height is in raw pixels, because LayoutParams.height is not scaled by screen
+        // density.
+        final int px = 100;
+        iconoEjer.getLayoutParams().height = px;
+
+        // These final copies are captured by the info listener, so the detail screen gets the
+        // values read above.
+        final String titleEj = title;
+        final String desc = description;
+        final String gif = gifUrl;
+        final String video = videoUrl;
+
+        LinearLayout mostrarInfo = (LinearLayout) view.findViewById(R.id.info);
+        mostrarInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                // Setting paused makes the countdown cancel itself at its next tick while the
+                // detail screen is open. Only continuar starts it again.
+                paused = true;
+
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", titleEj);
+                intent.putExtra("desc", desc);
+                intent.putExtra("gif", gif);
+                intent.putExtra("video", video);
+                startActivity(intent);
+            }
+        });
+
+        TextView textPausa = (TextView) view.findViewById(R.id.textPausa);
+        textPausa.setText(R.string.preparate);
+
+        //El temporizador...
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // restSeconds must be a decimal integer, or this throws NumberFormatException. A value of
+        // 0 would later make the progress divisor zero.
+        seconds = Integer.parseInt(CoolEnt07.restSeconds);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        // The bar is rotated so it drains from the opposite end as the progress value falls.
+        progressBar.setRotation(180);
+        timerText = (TextView) view.findViewById(R.id.timer);
+
+        //Configuramos el texto a voz...
+        speechHelper = new TtsSpeaker();
+        speechHelper.init(E());
+
+        // total countdown in milliseconds
+        final long startTime = seconds * 1000;
+
+        ImageView pausa = (ImageView) view.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+
+                // "voz" defaults to true, so speech plays unless it has been turned off.
+                if (preferences.getBoolean("voz", true)) {
+                    String pause = Y().getString(R.string.sn_pause);
+                    speechHelper.speak(pause);
+                }
+            }
+        });
+
+        ImageView back = (ImageView) view.findViewById(R.id.left);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Stopped is set as well as paused, so the countdown ends at its next tick after
+                // this screen is replaced.
+                paused = true;
+                stopped = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    speechHelper.speak(previousTitle);
+                }
+
+                replaceFragment(new ExerciseFragmentC());
+            }
+        });
+
+        ImageView next = (ImageView) view.findViewById(R.id.right);
+        next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                stopped = true;
+
+                // read the next exercise...
+                if (preferences.getBoolean("voz", true)) {
+                    speechHelper.speak(title);
+                }
+
+                replaceFragment(new ExerciseFragment12());
+            }
+        });
+
+        ImageView continuar = (ImageView) view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (preferences.getBoolean("voz", true)) {
+                    String weiter = Y().getString(R.string.sn_weiter);
+                    speechHelper.speak(weiter);
+                }
+
+                gifView.h();
+                paused = false;
+                stopped = false;
+
+                // A new timer resumes from remainingMillis. If continuar is pressed before any
+                // tick has run, that value is still 0. Unlike the first timer, this one finishes
+                // without the alert or the spoken title.
+                new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !stopped) {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // remaining time as a percentage of the total
+                            progressBar.setProgress((int) (millisUntilFinished / (seconds * 10)));
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            this.cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        replaceFragment(new ExerciseFragment12());
+                    }
+                }.start();
+            }
+        });
+
+        // start the clock
+        new CountdownTimer(startTime, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // With seconds = 10 the total is 10000 ms. At 7000 ms left, the text shows 7 and
+                // the bar gets 7000 / 100 = 70, a percentage of the full rest.
+                if (!paused && !stopped) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // remaining time as a percentage of the total
+                    progressBar.setProgress((int) (millisUntilFinished / (seconds * 10)));
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    this.cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // "pito" and "voz" default to true, so the alert and the spoken next title play
+                // unless they have been turned off.
+                if (preferences.getBoolean("pito", true))
+                    AlertSound.playAlert(E());
+
+                if (preferences.getBoolean("voz", true))
+                    speechHelper.speak(title);
+
+                progressBar.setProgress(0);
+                replaceFragment(new ExerciseFragment12());
+            }
+        }.start();
+
+        return view;
+    }
+
+    /**
+     * Setting paused makes the countdown cancel itself at its next tick. a1 does not clear this
+     * flag, so counting resumes only through continuar.
+     */
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * Back, next and both timer finishes all use this method, and each call passes a new fragment
+     * instance into R.id.content_main.
+     */
+    public void replaceFragment(Fragment someFragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, someFragment);
+        transaction.g();
+    }
+
+}

@@ -1,0 +1,291 @@
+package app.pause15;
+
+import app.cooldown.ExerciseTimerFragment9;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.cooldown.ExerciseTimerFragment8;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+import androidx.core.content.ContextCompat;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.CoolEnt07;
+
+/**
+ * Rest screen shown before the exercise that uses CoolEnt07's "09" fields. It counts down
+ * restSeconds and then opens ExerciseTimerFragment9.
+ */
+public class SecondExercisePauseFragment extends Fragment{
+	private ProgressBar progressBar;
+	private TextView timerText;
+	private int totalSeconds;
+	String title;
+	String description;
+	String gifUrl ;
+	String previousTitle,videoUrl;
+	private TtsSpeaker speech = null;
+	/**
+	 * Either flag makes the running timer cancel itself on its next tick. cerrar is set only when
+	 * an arrow leaves the screen.
+	 */
+	private boolean pausa = false,cerrar=false;
+	/**
+	 * Milliseconds left at the last tick that ran; continue restarts from this value.
+	 */
+	private long detenerTiempo = 0;
+	private GifImageView gif;
+	private SharedPreferences pref;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		
+		View layout = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+		
+		// The left arrow announces previousTitle and returns to ExerciseTimerFragment8. Title is
+		// spoken by the right arrow and when the rest ends.
+		previousTitle = CoolEnt07.title08;
+		title =CoolEnt07.title09;
+		description =CoolEnt07.desc09;
+		gifUrl =CoolEnt07.gif09;
+		videoUrl =CoolEnt07.video09;
+		
+		TextView titulo =layout.findViewById(R.id.titulo);
+		titulo.setText(title);
+		
+		gif=layout.findViewById(R.id.gifImageView);
+		ImageLoader.with(this)
+				.load(gifUrl)
+				.into(gif);
+		
+		ImageView imageView =layout.findViewById(R.id.ejer9);
+		imageView.setImageResource(R.drawable.ic_ejercicios);
+		imageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+		// Layout params are in pixels, so this is 100 px regardless of density.
+		imageView.getLayoutParams().height=100;
+		
+		// Effectively final copies for the info listener, holding the values read above.
+		String finalTitle =title;
+		String finalDescription =description;
+		String finalgifUrl =gifUrl;
+		String finalvideo =videoUrl;
+		//click on View
+		LinearLayout info         =layout.findViewById(R.id.info);
+		info.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				gif.i();
+				// Keeps the countdown from running while the detail screen is open.
+				pausa =true;
+				
+				Intent intent=new Intent(E(), DetailActCls.class);
+				intent.putExtra("titulo", finalTitle);
+				intent.putExtra("desc", finalDescription);
+				intent.putExtra("gif", finalgifUrl);
+				intent.putExtra("video", finalvideo);
+				startActivity(intent);
+				
+			}
+		});
+		
+		//title for pause the title text view
+		TextView textView =layout.findViewById(R.id.textPausa);
+		textView.setText(R.string.preparate);
+		
+		pref = PreferenceManager.getDefaultSharedPreferences(E());
+		
+		// this is the number of seconds for the count down timer
+		totalSeconds = Integer.parseInt(CoolEnt07.restSeconds);
+		
+		progressBar   = layout.findViewById(R.id.progressBar);
+		progressBar.setRotation(180);
+		timerText     = layout.findViewById(R.id.timer);
+		
+		speech = new TtsSpeaker();
+		speech.init(E());
+		
+		//count time for count down timer;
+		long tiempo=totalSeconds*1000;
+		//When click on pause button
+		ImageView pausar =layout.findViewById(R.id.pausa);
+		pausar.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				gif.i();
+				pausa =true;
+				// Spoken prompts stay on unless "voz" has been stored as false.
+				if(pref.getBoolean("voz",true)) {
+					String msg = Y().getString(R.string.sn_pause);
+					speech.speak(msg);
+				}
+				
+			}
+		});
+		
+		//When click on left arrow for continue with the previous exercise
+		ImageView flecha_left =layout.findViewById(R.id.left);
+		flecha_left.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Both flags are set so the old timer cancels rather than touching views after the
+				// fragment is replaced.
+				pausa =true;
+				cerrar =true;
+				if(pref.getBoolean("voz",true)) {
+					speech.speak(previousTitle);
+				}
+				Fragment fragment = new ExerciseTimerFragment8();
+				replaceFragment(fragment);
+			}
+		});
+		
+		//When click on right arrow for continue with the next exercise
+		ImageView flecha_right = layout.findViewById(R.id.right);
+		flecha_right.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				pausa =true;
+				cerrar =true;
+				if(pref.getBoolean("voz",true)) {
+					speech.speak(title);
+				}
+				Fragment fragment = new ExerciseTimerFragment9();
+				replaceFragment(fragment);
+			}
+		});
+		
+		
+		//When click on continue button
+		ImageView continuar =layout.findViewById(R.id.continuar);
+		continuar.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if(pref.getBoolean("voz",true)) {
+					String msg = Y().getString(R.string.sn_weiter);
+					speech.speak(msg);
+				}
+				gif.h();
+				// The flags must be cleared before start(), or the new timer would cancel on its
+				// first tick.
+				pausa =false;
+				cerrar =false;
+				// Starts from the time left, not from totalSeconds.
+				new CountdownTimer(detenerTiempo, 100L) {
+					@Override
+					public void onFinish() {
+						//When timer is finished
+						Fragment fragment = new ExerciseTimerFragment9();
+						replaceFragment(fragment);
+						
+					}
+					
+					@Override
+					public void onTick(long millisUntilFinished) {
+						//Here you can get the time left bye millisUntilFinished
+						if (!pausa && !cerrar) {
+							timerText.setText(String.valueOf(millisUntilFinished / 1000));
+							
+							// Share of the rest left, from 100 down to 0. For example, 20 seconds
+							// with 5000 ms left gives 5000 / 200 = 25.
+							int progres=(int) (millisUntilFinished/(totalSeconds*10));
+							progressBar.setProgress(progres);
+							detenerTiempo = millisUntilFinished;
+						}else{
+							// The paused timer is discarded; continue creates a new one from
+							// detenerTiempo.
+							cancel();
+						}
+					}
+				}.start();
+			}
+		});
+		
+		
+		//for count down timer
+		new CountdownTimer(tiempo, 100L) {
+			@Override
+			public void onFinish() {
+				//When timer is finished
+				if (pref.getBoolean("pito",true)) {
+					
+					AlertSound.playAlert(E());
+				}
+				//tell next exercise name
+				if(pref.getBoolean("voz",true)) {
+					speech.speak(title);
+				}
+				
+				//Execute next Fragment after timer have finished
+				progressBar.setProgress(0);
+				Fragment fragment = new ExerciseTimerFragment9();
+				replaceFragment(fragment);
+				
+			}
+			
+			@Override
+			public void onTick(long millisUntilFinished) {
+				//Here you can get the time left bye millisUntilFinished
+				if (!pausa && !cerrar) {
+					timerText.setText(String.valueOf(millisUntilFinished / 1000));
+					int progres =(int) (millisUntilFinished/(totalSeconds*10));
+					progressBar.setProgress(progres);
+					detenerTiempo = millisUntilFinished;
+				}else{
+					cancel();
+				}
+			}
+		}.start();
+		
+		return layout;
+		
+	}
+	
+	@Override
+	public void T0() {
+		super.T0();
+		
+		gif.i();
+		// The running timer cancels on its next tick until continue is pressed.
+		pausa =true;
+	}
+	
+	@Override
+	public void a1() {
+		super.a1();
+		
+		gif.h();
+	}
+	
+	@Override
+	public void b1() {
+		super.b1();
+		
+		gif.i();
+	}
+	
+	/**
+	 * Shared by both arrows and both timers' onFinish; the target container is R.id.content_main.
+	 */
+	public void replaceFragment(Fragment someFragment) {
+		FragmentTransaction transaction = S().o();
+		transaction.p(R.id.content_main, someFragment);
+		transaction.g();
+	}
+}

@@ -1,0 +1,278 @@
+package app.pause2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import exercise.timer2.Exercise11Fragment;
+import exercise.timer2.FirstExerciseFragment;
+
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent01.M01Act;
+
+/**
+ * Rest screen before the exercise stored as exerciseTitle12. Back goes to Exercise11Fragment.
+ * Next, or the end of the countdown, goes to FirstExerciseFragment.
+ */
+public class ExercisePauseOneFragment extends Fragment {
+    String title, description, videoUrl, gifUrl, previousTitle;
+    private TextView timerText;
+    private GifImageView gifView;
+    private int pauseSeconds;
+    private SharedPreferences prefs;
+    private TtsSpeaker speaker = null;
+    private ProgressBar progressBar;
+    private boolean paused = false, skipped = false;
+    private long remainingMillis = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        // Datos del ejercicio actual
+        previousTitle = M01Act.exerciseTitle11;
+        title = M01Act.exerciseTitle12;
+        description = M01Act.exerciseDesc12;
+        gifUrl = M01Act.exerciseGif12;
+        videoUrl = M01Act.exerciseVideo12;
+
+        TextView titulo = view.findViewById(R.id.titulo);
+        titulo.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        // Cargar imagen de ejercicio.
+        ImageView ejer = view.findViewById(R.id.ejer12);
+        ejer.setImageResource(R.drawable.ic_ejercicios);
+        ejer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        // Height is in pixels. It is set before the view is attached, so no extra layout pass is
+        // needed.
+        ejer.getLayoutParams().height = 100;
+
+        //Abrimos detalle del ejercicio.
+        final String titulo12 = title;
+        final String desc12 = description;
+        final String gif12 = gifUrl;
+        final String video12 = videoUrl ;
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // Stops the countdown while the detail screen is open. Only continuar starts it
+                // again.
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", titulo12);
+                intent.putExtra("desc", desc12);
+                intent.putExtra("gif", gif12);
+                intent.putExtra("video", video12);
+                startActivity(intent);
+            }
+        });
+
+        TextView textPausa = view.findViewById(R.id.textPausa);
+        textPausa.setText(R.string.preparate);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        // restSeconds must hold a decimal integer, or parseInt throws NumberFormatException and
+        // the view is never built. It must also be above zero, since it is the divisor of the
+        // progress value.
+        pauseSeconds = Integer.parseInt(M01Act.restSeconds);
+
+        progressBar = view.findViewById(R.id.progressBar);
+        // Turned around so the bar empties toward the opposite end as progress falls.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // The int product is widened to long afterwards. For example, 30 seconds gives 30000 ms.
+        final long pauseMillis = pauseSeconds * 1000;
+
+        /*
+         *	PAUSA
+         */
+        ImageView pausa = view.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_pause);
+                    speaker.speak(text);
+                }
+            }
+        });
+
+        /*
+         *	ATRAS
+         */
+        ImageView atras = view.findViewById(R.id.left);
+        atras.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                // Setting skipped makes the running countdown cancel on its next tick. It then
+                // cannot reach onFinish and replace the fragment a second time.
+                skipped = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String text = previousTitle;
+                    speaker.speak(text);
+                }
+                replaceFragment(new Exercise11Fragment());
+            }
+        });
+
+        /**
+         *	SIGUIENTE O CONTINUAR
+         */
+        ImageView continuar = view.findViewById(R.id.continuar);
+        ImageView siguiente = view.findViewById(R.id.right);
+        siguiente.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                // Same as back: the old countdown must stop before its onFinish swaps in another
+                // fragment.
+                skipped = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String text = title;
+                    speaker.speak(text);
+                }
+                replaceFragment(new FirstExerciseFragment());
+            }
+        });
+
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (prefs.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_weiter);
+                    speaker.speak(text);
+                }
+                gifView.h();
+                // Continuar timer
+                paused = false;
+                skipped = false;
+                // This is still 0 if no tick has run yet. The resumed timer then starts with no
+                // time left.
+                long millis = remainingMillis;
+                new CountdownTimer(millis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // Si se pausa o salta, detener
+                        if (paused || skipped) {
+                            this.cancel();
+                            return;
+                        }
+
+                        // Whole seconds, truncated: 2900 ms shows 2.
+                        timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                        // Time left as a share of the whole pause, on a 0 to 100 scale. With 30
+                        // seconds, 15000 ms left gives 15000 / 300 = 50.
+                        int progress = (int) (millisUntilFinished / (pauseSeconds * 10));
+                        progressBar.setProgress(progress);
+                        // Saved each tick so continuar can resume from here. It trails the real
+                        // time by up to one 100 ms interval.
+                        remainingMillis = millisUntilFinished;
+                    }
+                    @Override
+                    public void onFinish() {
+                        replaceFragment(new FirstExerciseFragment());
+                    }
+                }.start();
+            }
+        });
+
+        /*
+         * 	Inicio
+         */
+        new CountdownTimer(pauseMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Si se pausa o salta, detener
+                if (paused || skipped) {
+                    this.cancel();
+                    return;
+                }
+
+                timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                int progress = (int) (millisUntilFinished / (pauseSeconds * 10));
+                progressBar.setProgress(progress);
+                remainingMillis = millisUntilFinished;
+            }
+
+            @Override
+            public void onFinish() {
+                // Missing "pito" or "voz" settings count as switched on.
+                if (prefs.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if (prefs.getBoolean("voz", true)) {
+                    String text = title;
+                    speaker.speak(text);
+                }
+                // Clears the bar, since the last tick need not land on zero.
+                progressBar.setProgress(0);
+                replaceFragment(new FirstExerciseFragment());
+            }
+        }.start();
+
+        return view;
+    }
+
+    //Reemplazar fragment.
+    public void replaceFragment(Fragment fragment) {
+        // Every caller passes a new fragment instance for R.id.content_main.
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Same flag as the pause button, so the countdown stops on its next tick and waits for
+        // continuar.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+}

@@ -1,0 +1,282 @@
+package app.pause3;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise13.TimedExerciseTenFragment;
+import app.exercise13.TimedExerciseElevenFragment;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent02.M02Act;
+
+public class SecondExercisePauseFragment extends Fragment {
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private int durationSeconds;
+    private SharedPreferences preferences;
+
+    String previousExerciseName;
+    String exerciseTitle;
+    String exerciseDescription;
+    String gifUrl;
+    String videoUrl;
+
+    private GifImageView gifView;
+    private TtsSpeaker voiceSpeaker = null;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0; // Variable para almacenar el tiempo restante
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View layoutPause = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        previousExerciseName = M02Act.exerciseTitle34;
+        exerciseTitle = M02Act.exerciseTitle35;
+        exerciseDescription = M02Act.exerciseDesc35;
+        gifUrl = M02Act.exerciseGif35;
+        videoUrl = M02Act.exerciseVideo35;
+
+        TextView tvTittle = layoutPause.findViewById(R.id.titulo);
+        tvTittle.setText(exerciseTitle);
+        gifView = layoutPause.findViewById(R.id.gifImageView);
+        // Cargar el GIF desde la URL
+        l1.c_2.u(this)
+                .r(gifUrl)
+                .l(gifView);
+
+        ImageView e1 = layoutPause.findViewById(R.id.ejer11);
+        e1.setImageResource(R.drawable.ic_ejercicios);
+        e1.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        // Modificar la altura de la imagen
+        ViewGroup.LayoutParams paramss = e1.getLayoutParams();
+        int alturaPx = 100; // Cambia este valor por la altura que desees
+        paramss.height = alturaPx;
+
+        final String title = exerciseTitle;
+        final String description = exerciseDescription;
+        final String gif = gifUrl;
+        final String video = videoUrl;
+
+        LinearLayout info = layoutPause.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                paused = true;
+
+                // Crear un Intent para iniciar la actividad DetailActCls
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", title);
+                intent.putExtra("desc", description);
+                intent.putExtra("gif", gif);
+                intent.putExtra("video", video);
+                T1(intent);
+            }
+        });
+
+        TextView tPause = layoutPause.findViewById(R.id.textPausa);
+        tPause.setText(R.string.preparate);
+
+        // Obtener las preferencias
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // Obtener la duración desde lo que pasa de la actividad anterior
+        durationSeconds = Integer.parseInt(M02Act.restSeconds);
+        // Inicializar el ProgressBar, el texto del temporizador
+        progressBar = layoutPause.findViewById(R.id.progressBar);
+        progressBar.setRotation(180);
+
+        // Inicializar el TextView que se mostrará en el centro del círculo
+        timerText = layoutPause.findViewById(R.id.timer);
+
+        voiceSpeaker = new TtsSpeaker();
+        voiceSpeaker.init(E());
+
+        // Iniciar el temporizador en milisegundos
+        long millisInFuture = durationSeconds * 1000;
+
+        // Configuración del botón pausa
+        ImageView buttonCheck = layoutPause.findViewById(R.id.pausa);
+        buttonCheck.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                paused = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String vvv01 = Y().getString(R.string.sn_pause);
+                    voiceSpeaker.speak(vvv01);
+                }
+            }
+        });
+
+        // Configuración del botón izquierda
+        ImageView buttonLeft = layoutPause.findViewById(R.id.left);
+        buttonLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                paused = true;
+                skipped = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    voiceSpeaker.speak(previousExerciseName);
+                }
+
+                showFragment(new TimedExerciseTenFragment());
+            }
+        });
+
+        // Configuración del botón derecha
+        ImageView buttonRight = layoutPause.findViewById(R.id.right);
+        buttonRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                paused = true;
+                skipped = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    voiceSpeaker.speak(exerciseTitle);
+                }
+
+                showFragment(new TimedExerciseElevenFragment());
+            }
+        });
+
+        // Configuración del botón continuar
+        ImageView buttonContinuar = layoutPause.findViewById(R.id.continuar);
+        buttonContinuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Verificar si el sonido está activado en las preferencias
+                if (preferences.getBoolean("voz", true)) {
+                    String vvv01 = Y().getString(R.string.sn_weiter);
+                    voiceSpeaker.speak(vvv01);
+                }
+
+                // Reanudar el GIF
+                gifView.h();
+                paused = false;
+                skipped = false;
+
+                // Use the remaining millis to continue the timer
+                long resumeMillis = remainingMillis;
+
+                // Re-start the timer with the remaining time
+                new CountdownTimer(resumeMillis, 100) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipped) {
+                            // Update the countdown text as the timer ticks
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                            // Calculate the progress and update the progress bar accordingly
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            // Update remaining time
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Timer has finished, show the next fragment
+                        showFragment(new TimedExerciseElevenFragment());
+                    }
+                }.start();
+            }
+        });
+
+        new CountdownTimer(millisInFuture, 100) {
+            @Override
+            public void onFinish() {
+
+                if(preferences.getBoolean("pito", true)==true) {
+
+                    // Reproducir el sonido aquí cuando el temporizador termine
+                    AlertSound.playAlert(E());
+                }
+
+                if (preferences.getBoolean("voz", true)) {
+                    voiceSpeaker.speak(exerciseTitle);
+                }
+
+                progressBar.setProgress(0);
+                showFragment(new TimedExerciseElevenFragment());
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !skipped) {
+                    // Actualizar el texto del temporizador como el countdown avanza
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Calcular el progreso y actualizar la barra de progreso en consecuencia
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    // Update remaining time
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    cancel();
+                }
+            }
+        }.start();
+
+        return layoutPause;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        // Detener el GIF si ya no es visible
+        gifView.i();
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+
+        // Reanudar el GIF
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // Detener el GIF si ya no es visible
+        gifView.i();
+    }
+
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

@@ -1,0 +1,297 @@
+package app.pause5;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import exercise.timer5.ExerciseTimerElevenFragment;
+import exercise.timer5.ExerciseTimerFragmentOne;
+import image.ImageLoader;
+import app.sound.AlertSound;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est07.WaEnt07;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+/**
+ * Rest countdown for exercise 12 of WaEnt07. Left goes back to the exercise 11 fragment, whose
+ * title is previousTitle. Timer end, right and continue all leave through replaceFragment.
+ */
+public class PauseExerciseOneFragment extends Fragment {
+
+    String previousTitle, title, description, gifUrl, videoUrl;
+    private SharedPreferences preferences;
+    private TextView temporizador;
+    private GifImageView gifImageView;
+    private ProgressBar progressBar;
+    private int sec;
+    private TtsSpeaker textToSpeech = null;
+    private boolean isPaused = false;
+    private boolean isForward = false;
+    /**
+     * Milliseconds left at the latest tick, which continue resumes from. It stays 0 until the
+     * first tick arrives.
+     */
+    private long lastMillis = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        final View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        // Recuperamos las entrenadas
+        previousTitle = WaEnt07.title11;
+        title = WaEnt07.title12;
+        description = WaEnt07.description12;
+        gifUrl = WaEnt07.gif12;
+        videoUrl = WaEnt07.video12;
+
+        // Titulo
+        TextView txtEjercicio = view.findViewById(R.id.titulo);
+        txtEjercicio.setText(title);
+
+        // Gif
+        gifImageView = view.findViewById(R.id.gifImageView);
+        ImageLoader.u(this).r(gifUrl).l(gifImageView);
+
+        final ImageView iiConejo = (ImageView) view.findViewById(R.id.ejer12);
+        iiConejo.setImageResource(R.drawable.ic_ejercicios);
+        iiConejo.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ViewGroup.LayoutParams lpP = iiConejo.getLayoutParams();
+        int multirate = 100;
+        // LayoutParams height is in pixels, so 100 gives a different physical size on each screen
+        // density.
+        lpP.height = multirate;
+
+        // These final copies fix the extras to the values read above, even if the fields are
+        // reassigned before the click.
+        final String titulo4 = title;
+        final String desc4 = description;
+        final String gif4 = gifUrl;
+        final String video4 = videoUrl;
+
+        LinearLayout lnt1 = (LinearLayout) view.findViewById(R.id.info);
+        lnt1.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                // Pausa gif
+                gifImageView.i();
+                // Only isPaused is set, so the countdown stops at its next tick. Only continue, or
+                // a new view, starts another timer.
+                isPaused = true;
+
+                Intent intent1 = new Intent(E(), DetailActCls.class);
+                intent1.putExtra("titulo", titulo4);
+                intent1.putExtra("desc", desc4);
+                intent1.putExtra("gif", gif4);
+                intent1.putExtra("video", video4);
+                startActivity(intent1);
+            }
+        });
+
+        // Mensaje Preparate
+        TextView PreparatateText = view.findViewById(R.id.textPausa);
+        PreparatateText.setText(R.string.preparate);
+
+        // Preferencias de pitido y voz
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Recuperamos los segundos de descanso y la progress bar y el temporizador
+        sec = Integer.parseInt(WaEnt07.restSeconds);
+        progressBar = view.findViewById(R.id.progressBar);
+        progressBar.setRotation(180);
+        temporizador = view.findViewById(R.id.timer);
+
+        // Text to speech
+        textToSpeech = new TtsSpeaker();
+        textToSpeech.init(E());
+
+        // Milisegundos
+        final long milis = sec * 1000;
+
+        // Boton Pausa
+        ImageView pasua_exercise = view.findViewById(R.id.pausa);
+        pasua_exercise.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                // Pausa gif
+                gifImageView.i();
+                isPaused = true;
+
+                // Pausamos
+                if (preferences.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.sn_pause);
+                    textToSpeech.speak(texto);
+                }
+            }
+        });
+
+
+        // Anterior ejercicio
+        ImageView left = view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Setting isForward too makes a running timer cancel itself at its next tick
+                // instead of updating views after navigation.
+                isPaused = true;
+                isForward = true;
+
+                // Voice prompts are on when "voz" was never saved.
+                if (preferences.getBoolean("voz", true)) {
+                    textToSpeech.speak(previousTitle);
+                }
+
+                // Replace fragment
+                replaceFragment(new ExerciseTimerElevenFragment());
+            }
+        });
+
+        // Siguiente ejercicio
+        ImageView right = view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                isPaused = true;
+                isForward = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    textToSpeech.speak(title);
+                }
+
+                // Replace fragment
+                replaceFragment(new ExerciseTimerFragmentOne());
+            }
+        });
+
+        // Boton Continuar
+        ImageView continuar = view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                if (preferences.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.sn_weiter);
+                    textToSpeech.speak(texto);
+                }
+
+                // Continua el gif
+                gifImageView.h();
+                isPaused = false;
+                isForward = false;
+
+                // Snapshot of the time left. If continue is pressed before any tick, this is 0 and
+                // the new timer starts with no time left.
+                final long millis = lastMillis;
+
+                new CountdownTimer(millis, 100) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                        // These flags are the only thing that stops a running timer. It checks
+                        // them every 100 ms, so it can run up to one interval after a pause.
+                        if (isPaused || isForward) {
+                            this.cancel();
+                        } else {
+                            temporizador.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Maps the remaining time onto 0-100: with sec 30, 15000 ms left gives
+                            // 15000 / 300 = 50.
+                            progressBar.setProgress((int) (millisUntilFinished / (sec * 10)));
+                            lastMillis = millisUntilFinished;
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Unlike the first timer's finish, this plays no alert and speaks nothing.
+                        replaceFragment(new ExerciseTimerFragmentOne());
+                    }
+                }.start();
+            }
+        });
+
+
+        new CountdownTimer(milis, 100) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (isPaused || isForward) {
+                    this.cancel();
+                } else {
+                    // Integer division truncates, so 2999 ms shows "2".
+                    temporizador.setText(String.valueOf(millisUntilFinished / 1000));
+                    progressBar.setProgress((int) (millisUntilFinished / (sec * 10)));
+                    lastMillis = millisUntilFinished;
+                }
+            }
+
+            @Override
+            public void onFinish() {
+
+                // The alert is on when "pito" was never saved.
+                if (preferences.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+
+                if (preferences.getBoolean("voz", true)) {
+                    textToSpeech.speak(title);
+                }
+
+                // Ticks rarely land on exactly 0, so the bar is emptied explicitly.
+                progressBar.setProgress(0);
+
+                replaceFragment(new ExerciseTimerFragmentOne());
+            }
+
+        }.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifImageView.i();
+        // A running countdown stops at its next tick, and lastMillis keeps the time left for
+        // continue.
+        isPaused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifImageView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifImageView.i();
+    }
+
+    /**
+     * Every navigation out of this screen targets the content_main container.
+     */
+    public void replaceFragment(Fragment fragment) {
+
+        FragmentTransaction ft = S().o();
+
+        ft.p(R.id.content_main, fragment);
+        ft.g();
+    }
+}

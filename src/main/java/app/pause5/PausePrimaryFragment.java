@@ -1,0 +1,341 @@
+package app.pause5;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import exercise.timer5.ExerciseFragment9;
+import exercise.timer5.ExerciseTimerTenFragment;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est07.WaEnt07;
+
+/**
+ * Pause before the tenth exercise. It counts down WaEnt07.pauseSeconds and then opens
+ * ExerciseTimerTenFragment, while the left button goes back to ExerciseFragment9.
+ */
+public class PausePrimaryFragment extends Fragment {
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private TtsSpeaker speech = null;
+    private SharedPreferences preferences;
+    private int exerciseSeconds;
+    /**
+     * Set by the pause, info, left and right handlers and by T0. Every tick reads it, so a running
+     * countdown cancels itself within one 100 ms interval. Only continuar clears it and starts a
+     * new countdown.
+     */
+    private boolean paused = false;
+    private boolean skipped = false;
+    /**
+     * Holds the last remaining time seen by a live tick, and continuar resumes from here, so up to
+     * one tick interval is counted again. It stays 0 if no tick has run yet.
+     */
+    private long remainingMillis = 0;
+    private GifImageView gifView;
+    /**
+     * leftSpeech is the previous exercise's title, spoken when going back. title is the upcoming
+     * exercise.
+     */
+    String leftSpeech, title,videoUrl,gifUrl, description;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        // Initialize the variables with the values from WaEnt07
+        leftSpeech = WaEnt07.exerciseTitle9;
+        title = WaEnt07.exerciseTitle10;
+        description = WaEnt07.exerciseDesc10;
+        gifUrl = WaEnt07.exerciseGif10;
+        videoUrl = WaEnt07.exerciseVideo10;
+
+        // Set the title of the exercise
+        TextView titleTextView = rootView.findViewById(R.id.titulo);
+        titleTextView.setText(title);
+
+        // Load the GIF into the GifImageView
+        gifView = rootView.findViewById(R.id.gifImageView);
+        l1.c_2.u(this)
+                .r(gifUrl)
+                .l(gifView);
+
+        // Configura el ImageView con el icono de ejercicios red
+        ImageView ejercicios = rootView.findViewById(R.id.ejer10);
+        ejercicios.setImageResource(R.drawable.ic_ejercicios);
+        ejercicios.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+
+        // Layout params height is in pixels. It is set before the view is attached, so the first
+        // layout uses it.
+        ejercicios.getLayoutParams().height = 100;
+
+        // Abre la Actividad DetailActCls cuando se hace clic en el LinearLayout info
+        final String m = title, n = description, o = gifUrl, p = videoUrl;
+        // The intent carries the values copied into m, n, o and p just above, even if the fields
+        // change later.
+        LinearLayout info = rootView.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Detiene el GIF
+                gifView.i();
+                paused = true;
+
+                // Crea el Intent para abrir DetailActCls
+                Intent detailIntent = new Intent(E(), DetailActCls.class);
+                detailIntent.putExtra("titulo", m);
+                detailIntent.putExtra("desc", n);
+                detailIntent.putExtra("gif", o);
+                detailIntent.putExtra("video", p);
+                T1(detailIntent);
+            }
+        });
+
+        // Set the pause text
+        TextView textPausa = rootView.findViewById(R.id.textPausa);
+        textPausa.setText(R.string.preparate);
+
+        // Load shared preferences
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Must parse as a positive integer. A non-number throws NumberFormatException, and zero
+        // leaves the progress divisor exerciseSeconds * 10 at zero. The pause length
+        // exerciseSeconds * 1000 is computed in int before it is widened to long, e.g. 15 gives
+        // 15000 ms.
+        exerciseSeconds = Integer.parseInt(WaEnt07.pauseSeconds);
+
+        // Mirror the progressBar
+        progressBar = rootView.findViewById(R.id.progressBar);
+        // Rotated so the bar empties toward the opposite side as progress falls.
+        progressBar.setRotation(180);
+
+        // Initialize the TextView that displays the remaining time
+        timerText = rootView.findViewById(R.id.timer);
+
+        // Initialize the TtsSpeaker
+        speech = new TtsSpeaker();
+        speech.init(E());
+
+        // Calculate the time for the pause
+        long pauseTime = exerciseSeconds * 1000;
+
+        // Set the click listeners for the buttons
+        ImageView pause = rootView.findViewById(R.id.pausa);
+        pause.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Stop GIF
+                gifView.i();
+
+                // Pause the timer
+                paused = true;
+
+                // "voz" defaults to true, so speech stays on unless the preference is stored as
+                // false.
+                if (preferences.getBoolean("voz", true))
+                {
+                    String speak = Y().getString(R.string.sn_pause);
+                    speech.speak(speak);
+                }
+            }
+        });
+
+        ImageView previous = rootView.findViewById(R.id.left);
+        previous.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+
+
+                // Pause the timer
+                paused = true;
+                // Skip the timer
+                skipped = true;
+
+                // Both flags are set before navigating, so this fragment's countdown cancels at
+                // its next tick instead of updating the replaced views.
+                if (preferences.getBoolean("voz", true))
+                {
+                    speech.speak(leftSpeech);
+                }
+
+                showFragment(new ExerciseFragment9());
+            }
+        });
+
+        ImageView next = rootView.findViewById(R.id.right);
+        next.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Pause the timer
+                paused = true;
+                // Skip the timer
+                skipped = true;
+
+                if (preferences.getBoolean("voz", true))
+                {
+                    speech.speak(title);
+                }
+                showFragment(new ExerciseTimerTenFragment());
+            }
+        });
+
+        ImageView continuar = rootView.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (preferences.getBoolean("voz", true))
+                {
+                    String speak = Y().getString(R.string.sn_weiter);
+                    speech.speak(speak);
+                }
+                // Start GIF
+                gifView.h();
+
+                paused = false;
+                skipped = false;
+
+                // Starts a fresh countdown from remainingMillis. When it finishes it only
+                // navigates, with no alert and no speech.
+                CountdownTimer countDownTimer = new CountdownTimer(remainingMillis, 100) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || skipped)
+                        {
+                            cancel();
+                        }
+                        else
+                        {
+                            // Display the remaining time in seconds
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                            // Calculate the progress of the progressBar
+                            int progress = (int) (millisUntilFinished / (exerciseSeconds * 10));
+
+                            // Set the progress of the progressBar
+                            progressBar.setProgress(progress);
+
+                            remainingMillis = millisUntilFinished;
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+
+                        showFragment(new ExerciseTimerTenFragment());
+
+                    }
+
+                };
+
+                countDownTimer.start();
+            }
+        });
+
+        // Start the timer
+        CountdownTimer countDownTimer = new CountdownTimer(pauseTime, 100) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Progress is the remaining percentage for a bar whose max is 100. For example,
+                // with 10 s and 7,500 ms left, 7500 / 100 = 75.
+                if (paused || skipped)
+                {
+                    cancel();
+                }
+                else
+                {
+                    // Display the remaining time in seconds
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                    // Calculate the progress of the progressBar
+                    int progress = (int) (millisUntilFinished / (exerciseSeconds * 10));
+
+                    // Set the progress of the progressBar
+                    progressBar.setProgress(progress);
+
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+
+            @Override
+            public void onFinish() {
+
+                // "pito" also defaults to true, so the alert plays unless the preference is stored
+                // as false.
+                if (preferences.getBoolean("pito", true))
+                {
+                    // Play sound
+                    AlertSound.playAlert(E());
+                }
+
+                if (preferences.getBoolean("voz", true))
+                {
+                    speech.speak(title);
+                }
+
+                // Reset the progressBar
+                progressBar.setProgress(0);
+
+                showFragment(new ExerciseTimerTenFragment());
+
+            }
+
+        };
+
+        countDownTimer.start();
+
+        return rootView;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        // Stop the GIF and pause the timer
+        gifView.i();
+        paused = true;
+    }
+
+    /**
+     * Does not clear paused, so a countdown stopped by T0 stays stopped until continuar is
+     * pressed.
+     */
+    @Override
+    public void a1() {
+        super.a1();
+        // Resume the GIF animation
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // Stop the GIF
+        gifView.i();
+    }
+
+    // Método para cambiar el fragmento
+    public void showFragment(Fragment exFragment) {
+// Obtener el FragmentManager y realizar la transacción del fragmento
+        FragmentTransaction transaction = S().o();
+        // Reemplazar el contenido del fragmento existente con el fragmento de ejercicio
+        transaction.p(R.id.content_main, exFragment);
+        // Confirmar la transacción
+        transaction.g();
+    }
+}

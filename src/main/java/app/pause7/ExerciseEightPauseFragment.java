@@ -1,0 +1,268 @@
+package app.pause7;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.completion2.ExerciseTimerFragmentOne;
+import app.completion2.ExerciseTimerFragmentTwo;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est09.WaEnt09;
+
+/**
+ * Rest screen between the seventh and eighth exercises of WaEnt09. It shows the eighth exercise,
+ * counts down the shared rest, then opens ExerciseTimerFragmentTwo. Left returns to
+ * ExerciseTimerFragmentOne.
+ */
+public class ExerciseEightPauseFragment extends Fragment {
+
+    String title, description, gifUrl, videoUrl, previousTitle;
+    private GifImageView gifView ;
+    private ProgressBar progressBar;
+    private TextView timerText;
+
+    private int pauseSeconds;
+    /**
+     * Running timers only stop themselves. On each tick they check paused and navigating and
+     * cancel when either is true, within one 100 ms tick.
+     */
+    private boolean paused = false;
+    private boolean navigating = false;
+    private SharedPreferences preferences;
+
+    /**
+     * Updated by each live tick and read by Continue. It is 0 until a tick has run.
+     */
+    private long remainingMillis = 0;
+    private TtsSpeaker speaker;
+
+
+    public ExerciseEightPauseFragment() {
+        speaker = null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        previousTitle = WaEnt09.title7;
+        title = WaEnt09.title8;
+        description = WaEnt09.desc8;
+        gifUrl = WaEnt09.gifUrl8;
+        videoUrl = WaEnt09.videoUrl8;
+
+        //Set tittle
+        TextView txtTitulo = (TextView) v.findViewById(R.id.titulo);
+        txtTitulo.setText(title);
+
+        // Cargar GIF
+        gifView = v.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        ImageView img = v.findViewById(R.id.ejer8);
+        img.setImageResource(R.drawable.ic_ejercicios);
+        img.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        // This height is in pixels.
+        img.getLayoutParams().height = 100;
+
+        // Values the listener below sends, as they were when the view was built.
+        String titulo = title, desc = description, gif = gifUrl, video = videoUrl;
+        LinearLayout info = (LinearLayout) v.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+
+                Intent i = new Intent(E(), DetailActCls.class);
+                i.putExtra("titulo", titulo);
+                i.putExtra("desc", desc);
+                i.putExtra("gif", gif);
+                i.putExtra("video", video);
+                T1(i);
+            }
+        });
+
+        TextView txtPausa = (TextView) v.findViewById(R.id.textPausa);
+        txtPausa.setText(R.string.preparate);
+
+        // CLASES DE CONEXIÓN A ELEMENTOS DEL LAYOUT
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // NumberFormatException if timeRestSeconds is not an integer. It must be positive, since
+        // ticks divide by pauseSeconds * 10.
+        pauseSeconds = Integer.parseInt(WaEnt09.timeRestSeconds);
+        progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+        // Rotated 180 degrees so the shrinking fill empties from the other end.
+        progressBar.setRotation(180);
+        timerText = (TextView) v.findViewById(R.id.timer);
+
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        long pauseMillis = pauseSeconds * 1000;
+
+        ImageView btnPausa = (ImageView) v.findViewById(R.id.pausa);
+        btnPausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String s_pause = Y().getString(R.string.sn_pause);
+                    speaker.speak(s_pause);
+                }
+            }
+        });
+
+        ImageView btnLeft = (ImageView) v.findViewById(R.id.left);
+        btnLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                // Raised before the replace so the countdown in flight cancels at its next tick
+                // instead of finishing on its own.
+                navigating = true;
+                if (preferences.getBoolean("voz", true)) {
+                    speaker.speak(previousTitle);
+                }
+                showFragment(new ExerciseTimerFragmentOne());
+            }
+        });
+
+        ImageView btnRight = (ImageView) v.findViewById(R.id.right);
+        btnRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                navigating = true;
+                if (preferences.getBoolean("voz", true)) {
+                    speaker.speak(title);
+                }
+                showFragment(new ExerciseTimerFragmentTwo());
+            }
+        });
+
+        ImageView btnContinuar = (ImageView) v.findViewById(R.id.continuar);
+        btnContinuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (preferences.getBoolean("voz", true)) {
+                    String s_continuar = Y().getString(R.string.sn_weiter);
+                    speaker.speak(s_continuar);
+                }
+                gifView.h();
+                paused = false;
+                navigating = false;
+
+                // Reanuda la cuenta desde el tiempo restante
+                long startMillis = remainingMillis;
+
+                new CountdownTimer(startMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || navigating) {
+                            cancel();
+                        } else {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            int porcentaje = (int) (millisUntilFinished / (pauseSeconds * 10));
+                            progressBar.setProgress(porcentaje);
+                            remainingMillis = millisUntilFinished;
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        showFragment(new ExerciseTimerFragmentTwo());
+                    }
+                }.start();
+            }
+        });
+
+        new CountdownTimer(pauseMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || navigating) {
+                    cancel();
+                } else {
+                    // Truncated to whole seconds, so 9999 ms reads 9.
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Share of the rest left, in percent. A 20 s rest with 5000 ms to go gives
+                    // 5000 / 200 = 25.
+                    int porcentaje = (int) (millisUntilFinished / (pauseSeconds * 10));
+                    progressBar.setProgress(porcentaje);
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // "pito" and "voz" both default to on when unset.
+                if (preferences.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if (preferences.getBoolean("voz", true)) {
+                    speaker.speak(title);
+                }
+                // A final tick may leave the bar above zero, so it is reset before leaving.
+                progressBar.setProgress(0);
+                showFragment(new ExerciseTimerFragmentTwo());
+            }
+        }.start();
+
+        return v;
+    }
+
+    /**
+     * Sets paused so a running countdown stops at its next tick.
+     */
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * All ways out of this screen replace what is in R.id.content_main.
+     */
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

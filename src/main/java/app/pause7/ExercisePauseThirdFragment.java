@@ -1,0 +1,316 @@
+package app.pause7;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.completion2.WarmUpExerciseFragmentB;
+import app.completion2.WarmUpExerciseFragmentC;
+import app.image.ImageLoader;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est09.WaEnt09;
+
+/**
+ * Rest screen shown before WaEnt09 entry 6. Back leads to WarmUpExerciseFragmentB. Forward and
+ * timeout lead to WarmUpExerciseFragmentC. A countdown stops only by cancelling itself on a tick
+ * that finds isPaused or isSkip set.
+ */
+public class ExercisePauseThirdFragment extends Fragment {
+
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    String previousTitle;
+
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private GifImageView gifView;
+
+
+    private SharedPreferences preferences;
+    private int timeRestSeconds;
+
+    private TtsSpeaker voiceSpeaker = null;
+
+    /**
+     * While true, the next tick of a running countdown cancels it. Only Continue sets it back to
+     * false.
+     */
+    private boolean isPaused = false;
+
+    /**
+     * Set by the back and forward buttons, so leaving the screen also stops the countdown.
+     */
+    private boolean isSkip = false;
+
+    /**
+     * Last remaining time recorded by a running tick, which Continue restarts from. It stays 0
+     * until the first tick runs.
+     */
+    private long remainingTimeInMillis = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        // Entry 6 is the exercise coming up. Entry 5 is the one announced when going back.
+        previousTitle = WaEnt09.title5;
+        title = WaEnt09.title6;
+        description = WaEnt09.desc6;
+        gifUrl = WaEnt09.gifUrl6;
+        videoUrl = WaEnt09.videoUrl6;
+
+        // Cargar los datos en los elementos de la tarjeta
+        TextView tituloTextView = (TextView) view.findViewById(R.id.titulo);
+        tituloTextView.setText(title);
+        //  cargar gif
+        gifView = (GifImageView) view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+        //cambiar icono
+        // Obtener la referencia al ImageView del ejercicio
+        ImageView imagenEjercicio = (ImageView) view.findViewById(R.id.ejer6);
+        // Establecer el nuevo icono personalizado
+        imagenEjercicio.setImageResource(R.drawable.ic_ejercicios);
+        int colorRojo = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        // SRC_IN keeps the icon's shape from its alpha and paints every visible pixel red.
+        imagenEjercicio.setColorFilter(colorRojo, PorterDuff.Mode.SRC_IN);
+        // Cambiar el tamaño del ImageView
+        ViewGroup.LayoutParams layoutParams = imagenEjercicio.getLayoutParams();
+        // The view has not been laid out yet, so editing the params in place applies on the first
+        // layout without setLayoutParams.
+        layoutParams.height = 100; // Establecer el nuevo tamaño en píxeles
+
+
+        // These final locals shadow the fields. From here on, title and the others in the
+        // listeners and timers refer to these copies.
+        final String title = this.title;
+        final String description = this.description;
+        final String gifUrl = this.gifUrl;
+        final String videoUrl = this.videoUrl;
+
+        // Crear un OnClickListener para el layout_info
+        LinearLayout layoutInfo = view.findViewById(R.id.info);
+        layoutInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Detener el GIF y cambiar el estado de isPaused a true
+                gifView.i();
+                // The countdown stays stopped while the detail screen is open. It resumes only
+                // through Continue.
+                isPaused = true;
+
+                // Iniciar la actividad DetailActCls
+                Intent intent = new Intent(E(), DetailActCls.class);
+
+                // Pasar los valores de titulo, desc, gif y video a la actividad DetailActCls
+                intent.putExtra("titulo", title);
+                intent.putExtra("desc", description);
+                intent.putExtra("gif", gifUrl);
+                intent.putExtra("video", videoUrl);
+
+                // Iniciar la actividad
+                T1(intent);
+            }
+        });
+
+        TextView textView = (TextView) view.findViewById(R.id.textPausa);
+        textView.setText(R.string.preparate);
+
+        // Obtener las preferencias y el valor de timeRestSeconds desde WaEnt09
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // WaEnt09.timeRestSeconds must be a decimal integer or parseInt throws
+        // NumberFormatException. It must be above zero, because onTick divides by timeRestSeconds
+        // * 10.
+        timeRestSeconds = Integer.parseInt(WaEnt09.timeRestSeconds);
+
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        // Rotated half a turn so the bar fills from the opposite end.
+        progressBar.setRotation(180f);
+        timerText = (TextView) view.findViewById(R.id.timer);
+
+        voiceSpeaker = new TtsSpeaker();
+        voiceSpeaker.init(E()); // Inicializar el motor TTS
+
+        // For example, 20 s gives 20000 ms.
+        long millisInFuture = timeRestSeconds * 1000;
+
+        ImageView buttonPausa = (ImageView) view.findViewById(R.id.pausa);
+        buttonPausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                isPaused = true;
+
+                // A missing "voz" key reads as true, so speech is on unless turned off.
+                if (preferences.getBoolean("voz", true)) {
+                    String stop = Y().getString(R.string.sn_pause);
+                    voiceSpeaker.speak(stop);
+                }
+            }
+        });
+
+        ImageView buttonFavorito = (ImageView) view.findViewById(R.id.left);
+        buttonFavorito.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are set before navigating, so the running countdown cancels at its
+                // next tick instead of updating this view.
+                isPaused = true;
+                isSkip = true;
+                String title5 = previousTitle;
+                if (preferences.getBoolean("voz", true)) {
+                    voiceSpeaker.speak(title5);
+                }
+                openFragment(new WarmUpExerciseFragmentB());
+            }
+        });
+
+        ImageView buttonSaltar = (ImageView) view.findViewById(R.id.right);
+        buttonSaltar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isPaused = true;
+                isSkip = true;
+                String title6 = title;
+                if (preferences.getBoolean("voz", true)) {
+                    voiceSpeaker.speak(title6);
+                }
+                openFragment(new WarmUpExerciseFragmentC());
+            }
+        });
+
+        ImageView buttonContinuar = (ImageView) view.findViewById(R.id.continuar);
+        buttonContinuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (preferences.getBoolean("voz", true)) {
+                    String start = Y().getString(R.string.sn_weiter);
+                    voiceSpeaker.speak(start);
+                }
+                gifView.h();
+                isPaused = false;
+                isSkip = false;
+
+                // Resumes with a fresh timer from the last ticked time. If no tick has run yet, it
+                // starts from 0.
+                new CountdownTimer(remainingTimeInMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!isPaused && !isSkip) {
+                            // Integer division floors, so 2900 ms shows 2.
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Porcentaje restante del descanso
+                            int progress = (int) (millisUntilFinished / (timeRestSeconds * 10));
+                            // Percentage left. With 20 s, 10000 / 200 = 50.
+                            progressBar.setProgress(progress);
+
+                            // Saved every tick so Pause followed by Continue picks up here.
+                            remainingTimeInMillis = millisUntilFinished;
+                        } else {
+                            // Cancelling from inside onTick is how Pause, T0 and the navigation
+                            // buttons stop this timer.
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Finishing after a resume only navigates. Unlike the first countdown, it
+                        // plays no alert and speaks no title.
+                        openFragment(new WarmUpExerciseFragmentC());
+                    }
+                }.start();
+            }
+        });
+
+        // Starts as soon as the view is created, with the full rest time and a tick every 100 ms.
+        new CountdownTimer(millisInFuture, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!isPaused && !isSkip) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Porcentaje restante del descanso
+                    int progress = (int) (millisUntilFinished / (timeRestSeconds * 10));
+                    // With 20 s the first value is 20000 / 200 = 100.
+                    progressBar.setProgress(progress);
+
+                    remainingTimeInMillis = millisUntilFinished;
+                } else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // A missing "pito" key reads as true, so the alert plays unless turned off.
+                if (preferences.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+
+                if (preferences.getBoolean("voz", true)) {
+                    voiceSpeaker.speak(title);
+                }
+                progressBar.setProgress(0);
+                openFragment(new WarmUpExerciseFragmentC());
+            }
+        }.start();
+
+
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        // Also marks the countdown paused, so it cancels at its next tick.
+        super.T0();
+        gifView.i();
+        isPaused = true;
+    }
+
+    @Override
+    public void a1() {
+        // isPaused is not cleared here, so a countdown stopped by T0 stays stopped until Continue.
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        // Leaves isPaused unchanged.
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * Every navigation away from this screen goes through here into R.id.content_main.
+     */
+    public void openFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+
+
+}

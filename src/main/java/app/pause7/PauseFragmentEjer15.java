@@ -1,0 +1,260 @@
+package app.pause7;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.p0_2;
+
+import app.completion2.ExerciseThreeFragment;
+import app.completion2.ExerciseTimerFragment;
+import app.sound.AlertSound;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est09.WaEnt09;
+
+/**
+ * Rest screen shown before exercise 15 of the WaEnt09 routine. Its texts, media and rest length
+ * come from WaEnt09's static fields, read once when the view is built. Left returns to
+ * ExerciseThreeFragment. Right, or the end of the countdown, moves on to ExerciseTimerFragment.
+ */
+public class PauseFragmentEjer15 extends Fragment {
+
+    private GifImageView gifImageView;
+    String title, description, gifUrl, videoUrl;
+    String previousTitle;
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private int seconds;
+    private TtsSpeaker speaker = null;
+    private SharedPreferences prefs;
+    private boolean paused = false;
+    private boolean skipped = false; // Verificar si el temporizador ha sido saltado
+    /**
+     * Only a running timer's onTick writes this, so after a pause it holds the last reported
+     * value, and it stays 0 if no tick has run yet.
+     */
+    private long remainingMillis = 0; // Tiempo restante en milisegundos
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        previousTitle = WaEnt09.title14;
+
+        title = WaEnt09.title15;
+        description = WaEnt09.desc15;
+        gifUrl = WaEnt09.gifUrl15;
+        videoUrl = WaEnt09.videoUrl15;
+
+        TextView textView = view.findViewById(R.id.titulo);
+        textView.setText(title);
+
+        gifImageView = view.findViewById(R.id.gifImageView);
+        l1.c_2.u(this).r(gifUrl).l(gifImageView);
+
+        ImageView imageView = view.findViewById(R.id.ejer15);
+        imageView.setImageResource(R.drawable.ic_ejercicios);
+        imageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+
+        // This is set before the view is returned, so the first layout pass already uses the
+        // 100-pixel height.
+        imageView.getLayoutParams().height =100;
+
+        // The info listener gets copies, so its intent carries the values as they were when the
+        // view was built.
+        final String finalTitle = title;
+        final String finalDescription = description;
+        final String finalGifUrl = gifUrl;
+        final String finalVideoUrl = videoUrl;
+
+        LinearLayout linearLayoutInfo = view.findViewById(R.id.info);
+        linearLayoutInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifImageView.i();
+                paused = true;
+
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", finalTitle);
+                intent.putExtra("desc", finalDescription);
+                intent.putExtra("gif", finalGifUrl);
+                intent.putExtra("video", finalVideoUrl);
+                T1(intent);
+            }
+        });
+
+        TextView textPausa = view.findViewById(R.id.textPausa);
+        textPausa.setText(R.string.preparate);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        // timeRestSeconds must be a decimal integer string, or parseInt throws
+        // NumberFormatException. It must also be above zero, because the tick handlers divide by
+        // seconds * 10.
+        seconds = Integer.parseInt(WaEnt09.timeRestSeconds);
+        progressBar = view.findViewById(R.id.progressBar);
+        // With the bar rotated, the falling progress value drains from the opposite end.
+        progressBar.setRotation(180); // Rotar el ProgressBar
+        timerText = view.findViewById(R.id.timer);
+
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        long millis = seconds * 1000;
+
+        ImageView imgPause = view.findViewById(R.id.pausa);
+        imgPause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifImageView.i();
+                paused = true;
+                // Speech stays on unless the "voz" preference is stored as false.
+                if (prefs.getBoolean("voz", true)) {
+                    String word = Y().getString(R.string.sn_pause);
+                    speaker.speak(word);
+                }
+            }
+        });
+
+        ImageView imgLeft = view.findViewById(R.id.left);
+        imgLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Both flags are set before the fragment is replaced, so the countdown cancels
+                // itself on its next tick.
+                paused = true;
+                skipped = true;
+                if (prefs.getBoolean("voz", true)) {
+                    speaker.speak(previousTitle);
+                }
+                replaceFragment(new ExerciseThreeFragment());
+            }
+        });
+
+        ImageView imgRight = view.findViewById(R.id.right);
+        imgRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                skipped = true;
+                if (prefs.getBoolean("voz", true)) {
+                    speaker.speak(title);
+                }
+                replaceFragment(new ExerciseTimerFragment());
+            }
+        });
+
+        ImageView imgContinuar = view.findViewById(R.id.continuar);
+        imgContinuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (prefs.getBoolean("voz", true)) {
+                    String word = Y().getString(R.string.sn_weiter);
+                    speaker.speak(word);
+                }
+                // Resumir temporizador desde el tiempo restante
+                gifImageView.h();
+                // Clearing both flags lets the new timer run. It resumes from remainingMillis
+                // rather than restarting the full rest time.
+                paused = false;
+                skipped = false;
+                new app.timer.CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipped) {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));// Convertir milisegundos a segundos y mostrar action timer
+                            int progress = (int) (millisUntilFinished / (seconds * 10));
+                            progressBar.setProgress(progress); // Hacer que se descremente de 100 a 0
+                            remainingMillis = millisUntilFinished; // Actualizar tiempo restante
+                        } else {
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // After a resume, finishing moves straight on, without the alert or spoken
+                        // title of the first run.
+                        replaceFragment(new ExerciseTimerFragment());
+                    }
+                }.start();
+            }
+        });
+
+        new app.timer.CountdownTimer(millis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Pause, skip and info only set flags; this check is what stops the timer, by
+                // cancelling it on the next tick.
+                if (!paused && !skipped) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000)); // Convertir milisegundos a segundos y mostrar action timer
+                    // With 30 seconds, 30000 / 300 = 100 at the start and 15000 / 300 = 50
+                    // halfway, so progress runs from 100 to 0 for any rest length.
+                    int progress = (int) (millisUntilFinished / (seconds * 10));
+                    progressBar.setProgress(progress); // Hacer que se descremente de 100 a 0
+                    remainingMillis = millisUntilFinished; // Actualizar tiempo restante
+                } else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // "pito" defaults to true, so the alert plays unless that preference is stored as
+                // false.
+                if (prefs.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if (prefs.getBoolean("voz", true)) {
+                    speaker.speak(title);
+                }
+                progressBar.setProgress(0);
+                replaceFragment(new ExerciseTimerFragment());
+            }
+        }.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifImageView.i();
+        // The running countdown cancels on its next tick, and only the continue button starts a
+        // new one.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifImageView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifImageView.i();
+    }
+
+    public void replaceFragment(Fragment fragment){
+        p0_2 transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

@@ -1,0 +1,280 @@
+package app.pause8;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise21.ExerciseTimerFragment;
+import app.exercise21.ExerciseTimerFragment22;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est01.CoolEnt01;
+
+/**
+ * Rest screen between two exercises. All its content comes from static fields of CoolEnt01, using
+ * entry 07 as the previous exercise and entry 08 as the current one.
+ */
+public class PauseFragment extends Fragment {
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private SharedPreferences preferences;
+    private GifImageView gifView;
+    private int seconds;
+
+    private TtsSpeaker speaker = null;
+    private boolean paused = false;
+    private boolean navigating = false;
+    /**
+     * Time left at the last tick of a running countdown. Continue restarts from this value, so it
+     * must not be reset on pause.
+     */
+    private long remainingMillis = 0;
+
+    String title,previousTitle, description, gifUrl, videoUrl;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        // Spoken when the left button goes back.
+        previousTitle = CoolEnt01.title07;
+       title = CoolEnt01.title08;
+        description = CoolEnt01.desc08;
+        gifUrl = CoolEnt01.gifUrl08;
+        videoUrl = CoolEnt01.videoUrl08;
+
+
+
+
+        TextView titulo = view.findViewById(R.id.titulo);
+        titulo.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+
+        ImageView ejercicio = view.findViewById(R.id.ejer8);
+        ejercicio.setImageResource(R.drawable.ic_ejercicios);
+        ejercicio.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ViewGroup.LayoutParams p = ejercicio.getLayoutParams();
+        p.height = 100;
+
+        // Final copies for the click listener. They hold the values read above.
+        final String tituloEjercicio = title;
+        final String descripcionEjercicio = description;
+        final String gifUrlEjercicio = gifUrl;
+        final String videoUrlEjercicio = videoUrl;
+
+        final LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // The countdown stops at its next tick while the detail screen is open. Only
+                // Continue starts it again.
+                paused = true;
+                Intent i = new Intent(E(), DetailActCls.class);
+                i.putExtra("titulo", tituloEjercicio);
+                i.putExtra("desc", descripcionEjercicio);
+                i.putExtra("gif", gifUrlEjercicio);
+                i.putExtra("video", videoUrlEjercicio);
+                T1(i);
+            }
+        });
+
+        TextView textPausa = view.findViewById(R.id.textPausa);
+        textPausa.setText(R.string.preparate);
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // Must parse as an int, or this throws NumberFormatException. It must also be above zero,
+        // because the tick handlers divide by seconds * 10.
+        seconds = Integer.parseInt(CoolEnt01.restSeconds);
+
+        progressBar = view.findViewById(R.id.progressBar);
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+
+        this.speaker = new TtsSpeaker();
+        this.speaker.init(E());
+
+        // Whole rest time in milliseconds, e.g. 30 seconds gives 30000.
+        long millisInFuture = seconds * 1000;
+
+        ImageView imagePause = view.findViewById(R.id.pausa);
+        imagePause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                paused = true;
+
+                // Voice output stays on unless the "voz" preference is false.
+                if (preferences.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.sn_pause);
+                    speaker.speak(texto);
+                }
+            }
+        });
+
+        ImageView imageLeft = view.findViewById(R.id.left);
+        imageLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                // Set before navigating, so the running countdown cancels itself at its next tick
+                // instead of updating these views.
+                navigating = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String texto = previousTitle;
+                    speaker.speak(texto);
+                }
+
+                navigateTo(new ExerciseTimerFragment());
+            }
+        });
+
+        ImageView imageRight = view.findViewById(R.id.right);
+        imageRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                navigating = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String texto = title;
+                    speaker.speak(texto);
+                }
+
+                navigateTo(new ExerciseTimerFragment22());
+            }
+        });
+
+        ImageView imageContinuar = view.findViewById(R.id.continuar);
+        imageContinuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (preferences.getBoolean("voz", true)) {
+                    String texto = Y().getString(R.string.sn_weiter);
+                    speaker.speak(texto);
+                }
+
+                gifView.h();
+                paused = false;
+                navigating = false;
+
+                // Resumes from the last tick value, not from the full rest time.
+                long millisInFuture = remainingMillis;
+                // A new timer is needed because the old one cancelled itself, and no reference to
+                // it is kept.
+                new CountdownTimer(millisInFuture, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // Pausing works only through these flags. The timer checks them every 100
+                        // ms and stops itself, so it can run up to one more tick after a click.
+                        if (paused || navigating) {
+                            this.cancel();
+                            return;
+                        }
+                        timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                        // Percent of rest time left. With seconds = 30 and 12400 ms left, 12400 /
+                        // 300 = 41.
+                        int p = (int) (millisUntilFinished / (seconds * 10));
+                        progressBar.setProgress(p);
+                        remainingMillis = millisUntilFinished;
+                    }
+
+                    // Unlike the first countdown, finishing after a resume plays no alert and
+                    // speaks nothing.
+                    @Override
+                    public void onFinish() {
+                        navigateTo(new ExerciseTimerFragment22());
+                    }
+                }.start();
+            }
+        });
+
+        // The first countdown starts as soon as the view is built.
+        new CountdownTimer(millisInFuture, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+                if (paused || navigating) {
+                    this.cancel();
+                    return;
+                }
+                // Whole seconds, truncated: 9999 ms shows 9.
+                timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                int p = (int) (millisUntilFinished / (seconds * 10));
+                progressBar.setProgress(p);
+                remainingMillis = millisUntilFinished;
+            }
+
+            @Override
+            public void onFinish() {
+                // The alert sound stays on unless the "pito" preference is false.
+                if (preferences.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if (preferences.getBoolean("voz", true)) {
+                    String texto = title;
+                    speaker.speak(texto);
+                }
+
+                progressBar.setProgress(0);
+                navigateTo(new ExerciseTimerFragment22());
+            }
+        }.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Makes a running countdown cancel itself at its next tick.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void navigateTo(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+
+}

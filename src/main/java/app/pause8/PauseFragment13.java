@@ -1,0 +1,289 @@
+package app.pause8;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+import app.exercise21.ExerciseFragmentOne;
+import app.exercise21.ExerciseFragmentTwo;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est01.CoolEnt01;
+
+/**
+ * Rest screen for step 13 of CoolEnt01, showing its title, gif and details. It counts down
+ * RESTSECOND seconds and then opens ExerciseFragmentTwo. The arrows jump to ExerciseFragmentOne or
+ * ExerciseFragmentTwo straight away.
+ */
+public class PauseFragment13 extends Fragment {
+    String titulo, desc, gif, video, tituloAnterior;
+    private TextView  timer;
+    private ProgressBar progressBar;
+    private GifImageView gifImageView;
+    private TtsSpeaker voz = null;
+    /**
+     * Only the timers' onTick reads these flags. Setting either one makes a running countdown call
+     * cancel() on its next tick, at most 100 ms later.
+     */
+    private boolean paused = false, isNavigating = false;
+    private int restSeconds;
+    /**
+     * Holds the last remaining time seen by a tick, and the play button restarts from it. It stays
+     * 0 until the first tick, so a resume before then starts a zero-length countdown.
+     */
+    private long timeRemaining = 0;
+    private SharedPreferences sharedPreferences;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        tituloAnterior = CoolEnt01.TITULO12;
+        titulo = CoolEnt01.TITULO13;
+        desc = CoolEnt01.DESC13;
+        gif = CoolEnt01.GIF_URL13;
+        video = CoolEnt01.VIDEO_URL13;
+
+        final TextView tv1 = view.findViewById(R.ViewIds.titulo);
+        tv1.setText(titulo);
+
+        gifImageView = view.findViewById(R.ViewIds.gifImageView);
+
+        ImageLoader.with(this)
+                .load(gif)
+                .into(gifImageView);
+
+        ImageView ej = view.findViewById(R.ViewIds.ejer13);
+        ej.setImageResource(R.drawable.ic_ejercicios);
+        // SRC_IN replaces the icon's colours with the tint and keeps its alpha.
+        ej.setColorFilter(ContextCompat.getColor(E(),
+                R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        // This height is in pixels, not dp.
+        ej.getLayoutParams().height = 100;
+
+        final String fTitulo = titulo;
+        final String fDesc = desc;
+        final String fGif = gif;
+        final String fVideo = video;
+
+        LinearLayout lin = view.findViewById(R.ViewIds.info);
+        lin.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                gifImageView.i();
+                // Opening the detail screen also halts the countdown, and only the play button
+                // resumes it.
+                paused = true;
+
+                Intent myIntent = new Intent(E(), DetailActCls.class);
+                myIntent.putExtra("titulo", fTitulo);
+                myIntent.putExtra("desc", fDesc);
+                myIntent.putExtra("gif", fGif);
+                myIntent.putExtra("video", fVideo);
+                T1(myIntent);
+            }
+
+        });
+
+        TextView texto = view.findViewById(R.ViewIds.textPausa);
+        texto.setText(R.string.preparate);
+
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // Throws NumberFormatException if RESTSECOND is not a plain integer.
+        restSeconds = Integer.parseInt(CoolEnt01.RESTSECOND);
+
+        progressBar = view.findViewById(R.ViewIds.progressBar);
+        // Rotating the bar makes it shrink toward the opposite end as progress falls.
+        progressBar.setRotation(180);
+
+        timer = view.findViewById(R.ViewIds.timer);
+
+        voz = new TtsSpeaker();
+        voz.init(E());
+
+        // The product is computed as an int and then widened, so 30 s gives 30000 ms.
+        long millis = restSeconds * 1000;
+
+        ImageView pause = view.findViewById(R.ViewIds.pausa);
+        pause.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                gifImageView.i();
+                paused = true;
+
+                // Speech stays on unless the "voz" preference has been turned off.
+                if (sharedPreferences.getBoolean("voz", true)) {
+                    String s = Y().getString(R.string.sn_pause);
+                    voz.speak(s);
+                }
+            }
+        });
+
+        ImageView left = view.findViewById(R.ViewIds.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                paused = true;
+                // isNavigating makes a running countdown cancel on its next tick instead of
+                // counting on toward its own onFinish navigation.
+                isNavigating = true;
+
+                if (sharedPreferences.getBoolean("voz", true))
+                    voz.speak(tituloAnterior);
+
+                showFragment(new ExerciseFragmentOne());
+            }
+        });
+
+        ImageView right = view.findViewById(R.ViewIds.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                paused = true;
+                isNavigating = true;
+
+                // This speaks this screen's title, not the title of the fragment being opened.
+                if (sharedPreferences.getBoolean("voz", true))
+                    voz.speak(titulo);
+
+                showFragment(new ExerciseFragmentTwo());
+            }
+        });
+
+        ImageView play = view.findViewById(R.ViewIds.continuar);
+        play.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                if (sharedPreferences.getBoolean("voz", true)) {
+                    String s = Y().getString(R.string.sn_weiter);
+                    voz.speak(s);
+                }
+
+                gifImageView.h();
+                paused = false;
+                isNavigating = false;
+
+                // Each press builds a new timer from timeRemaining with the same 100 ms tick.
+                CountdownTimer countDownTimer = new CountdownTimer(timeRemaining, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || isNavigating) {
+                            cancel();
+                        } else {
+                            // Shows whole seconds, truncated, so 2999 ms displays "2".
+                            timer.setText(String.valueOf(millisUntilFinished / 1000));
+                            int progress = (int) (millisUntilFinished / (restSeconds * 10));
+                            progressBar.setProgress(progress);
+                            timeRemaining = millisUntilFinished;
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // After a resume, finishing only switches fragment. It plays no alert,
+                        // speaks nothing and does not reset the progress bar.
+                        showFragment(new ExerciseFragmentTwo());
+                    }
+                };
+
+                countDownTimer.start();
+            }
+        });
+
+        final CountdownTimer countDownTimer = new CountdownTimer(millis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || isNavigating) {
+                    cancel();
+                } else {
+                    timer.setText(String.valueOf(millisUntilFinished / 1000));
+                    // remaining time as a percentage of the rest period
+                    int progress = (int) (millisUntilFinished / (restSeconds * 10));
+                    // With restSeconds 30 the divisor is 300, so 15000 ms left gives 50.
+                    progressBar.setProgress(progress);
+                    timeRemaining = millisUntilFinished;
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // The beep ("pito") and the spoken title are both on by default.
+                if (sharedPreferences.getBoolean("pito", true))
+                    AlertSound.playAlert(E());
+
+                if (sharedPreferences.getBoolean("voz", true))
+                    voz.speak(titulo);
+
+                // The last tick may leave the bar above 0, so it is cleared explicitly.
+                progressBar.setProgress(0);
+                showFragment(new ExerciseFragmentTwo());
+            }
+        };
+
+        countDownTimer.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifImageView.i();
+        // Setting paused here stops the countdown on its next tick, and only the play button
+        // restarts it.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifImageView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifImageView.i();
+    }
+
+    /**
+     * Both timers and the arrow buttons leave this screen through here.
+     */
+    public void showFragment(Fragment f) {
+
+        FragmentTransaction transaction = S().o();
+        transaction.p(
+                R.ViewIds.content_main,
+                f
+        );
+        transaction.g();
+    }
+}

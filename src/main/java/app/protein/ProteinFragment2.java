@@ -1,0 +1,24 @@
+package app.protein;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+
+/**
+ * Shares fragment_proteina with the other protein fragments. Only this string resource differs.
+ */
+public class ProteinFragment2 extends Fragment {
+    @Override
+    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_proteina, container, false);
+        TextView texto = view.findViewById(R.id.Texto);
+        texto.setText(R.string.suplemento3_2);
+        return view;
+    }
+}

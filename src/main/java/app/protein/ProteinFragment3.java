@@ -1,0 +1,24 @@
+package app.protein;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+
+/**
+ * Uses the same fragment_proteina layout as its siblings. Only the text resource changes.
+ */
+public class ProteinFragment3 extends Fragment {
+    @Override
+    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_proteina, container, false);
+        TextView texto = view.findViewById(R.id.Texto);
+        texto.setText(R.string.suplemento3_3);
+        return view;
+    }
+}

@@ -1,0 +1,30 @@
+package app.supplements;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+
+/**
+ * Uses fragment_proteina like the other supplement fragments; only the string put into R.id.Texto
+ * differs.
+ */
+public class SupplementOneFragment extends Fragment {
+
+    @Override
+    public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
+
+        View protFragment = inflater.inflate(R.layout.fragment_proteina, container, false);
+
+
+        TextView texto = protFragment.findViewById(R.id.Texto);
+        texto.setText(R.string.suplemento23_1);
+
+        return protFragment;
+    }
+}

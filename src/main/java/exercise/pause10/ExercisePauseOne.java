@@ -1,0 +1,254 @@
+package exercise.pause10;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import exercise.ExerciseStepFragmentFour;
+import exercise.ExerciseStepFragmentFive;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est04.CoolEnt04;
+
+/**
+ * Pause screen between two steps. Its countdown leads to the next step, and the left and right
+ * buttons jump back or ahead at once.
+ */
+public class ExercisePauseOne extends Fragment {
+
+    private GifImageView gifView;
+    String previousTitle, title, description, gifUrl, videoUrl;
+
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private TtsSpeaker speaker = null;
+    private int durationSeconds;
+
+    private SharedPreferences prefs;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        previousTitle = CoolEnt04.title4;
+        title = CoolEnt04.title5;
+        description = CoolEnt04.description5;
+        gifUrl = CoolEnt04.gif5;
+        videoUrl = CoolEnt04.video5;
+
+        ((TextView) view.findViewById(R.id.titulo)).setText(title);
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        // Icono por ID directo
+        ImageView iconImageView = view.findViewById(R.id.ejer5);
+        iconImageView.setImageResource(R.drawable.ic_ejercicios);
+        iconImageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+
+        // Forzar tamaño en píxeles
+        iconImageView.getLayoutParams().height = 100;
+
+        final String tituloF = title;
+        final String descF = description;
+        final String gifF = gifUrl;
+        final String videoF = videoUrl;
+
+        LinearLayout info = (LinearLayout) view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                // Stops the countdown at its next tick while the detail screen is open. Only the
+                // continue button starts it again.
+                paused = true;
+                Intent openPage = new Intent(E(), DetailActCls.class);
+                openPage.putExtra("titulo", tituloF);
+                openPage.putExtra("desc", descF);
+                openPage.putExtra("gif", gifF);
+                openPage.putExtra("video", videoF);
+                T1(openPage);
+            }
+        });
+
+        TextView contenido = view.findViewById(R.id.textPausa);
+        contenido.setText(R.string.preparate);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        // pauseSeconds must parse as a whole number above zero. parseInt throws otherwise, and
+        // zero would make the progress divisor zero.
+        durationSeconds = Integer.parseInt(CoolEnt04.pauseSeconds);
+        progressBar = view.findViewById(R.id.progressBar);
+        progressBar.setRotation(180f);
+        timerText = view.findViewById(R.id.timer);
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        ImageView pause = view.findViewById(R.id.pausa);
+
+        // Multiplied as int before widening, so pauseSeconds must stay at or below 2,147,483 to
+        // avoid wrapping.
+        long totalTime = durationSeconds * 1000;
+        String nameExercise = title;
+
+        pause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                paused = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String str = Y().getString(R.string.sn_pause);
+                    speaker.speak(str);
+                }
+            }
+        });
+        ImageView left = view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Both flags are set before the swap. A countdown still running then cancels on
+                // its next tick instead of reaching onFinish and replacing the fragment again.
+                paused = true;
+                skipped = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String str = previousTitle;
+                    speaker.speak(str);
+                }
+                replaceFragment(new ExerciseStepFragmentFour());
+            }
+        });
+        ImageView right = view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                skipped = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String str = nameExercise;
+                    speaker.speak(str);
+                }
+                replaceFragment(new ExerciseStepFragmentFive());
+            }
+        });
+        ImageView continuar = view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (prefs.getBoolean("voz", true)) {
+                    String str = Y().getString(R.string.sn_weiter);
+                    speaker.speak(str);
+                }
+                gifView.h();
+                // Cleared first, or the new timer's first tick would cancel it.
+                paused = false;
+                skipped = false;
+                // No reference to the cancelled timer is kept, so resuming builds a new one from
+                // remainingMillis, the value stored by the last tick.
+                new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || skipped) {
+                            cancel();
+                            return;
+                        }
+                        timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                        // Divides by the full pause, not remainingMillis, so the bar resumes where
+                        // it stopped. With 30 seconds the divisor is 300, and 15000 ms left gives
+                        // 50.
+                        int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                        progressBar.setProgress(progress);
+                        remainingMillis = millisUntilFinished;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Unlike the first countdown, finishing here moves on without the alert or
+                        // the spoken name.
+                        replaceFragment(new ExerciseStepFragmentFive());
+                    }
+                }.start();
+            }
+        });
+
+        new CountdownTimer(totalTime, 100) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Pause, skip, info and T0 only set flags. The timer stops itself here and returns
+                // before remainingMillis is overwritten.
+                if (paused || skipped) {
+                    cancel();
+                    return;
+                }
+
+                timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                progressBar.setProgress(progress);
+                remainingMillis = millisUntilFinished; // Actualiza para reanudar
+            }
+
+            @Override
+            public void onFinish() {
+                if (prefs.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if (prefs.getBoolean("voz", true)) {
+                    String str = nameExercise;
+                    speaker.speak(str);
+                }
+                progressBar.setProgress(0);
+                replaceFragment(new ExerciseStepFragmentFive());
+            }
+        }.start();
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        // Sets paused so the countdown cancels on its next tick. Only the continue button starts
+        // counting again.
+        gifView.i();
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void replaceFragment(Fragment newFragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, newFragment);
+        fragmentTransaction.g();
+    }
+}

@@ -1,0 +1,266 @@
+package exercise.pause4;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise.timer2.Exercise12Fragment;
+import app.exercise.timer2.ExerciseElevenFragment;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent03.WEnt03;
+
+/**
+ * Pause screen shown before the exercise titled title12. It counts down WEnt03.secondsText seconds
+ * and then opens Exercise12Fragment. The left arrow goes back to ExerciseElevenFragment,
+ * announcing title11.
+ */
+public class PauseFragment12 extends Fragment {
+    String previousTitle;
+    String title, description, gifUrl, videoUrl;
+    private int seconds;
+    private TtsSpeaker voice = null;
+    private ProgressBar progressBar;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0;
+    private TextView timerText;
+    private SharedPreferences prefs;
+    private GifImageView gifView;
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        // Retrieve the exercise data from the session's static fields
+        previousTitle = WEnt03.title11;;
+        title = WEnt03.title12;
+        description = WEnt03.description12;
+        gifUrl = WEnt03.gifUrl12;
+        videoUrl = WEnt03.videoUrl12;
+        int color = R.color.color_rojo_dark;
+
+        ((TextView) view.findViewById(R.id.titulo)).setText(title);
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+        ImageView displayImage = view.findViewById(R.id.ejer12);
+        displayImage.setImageResource(R.drawable.ic_ejercicios);
+        // SRC_IN tints only the icon's drawn pixels with the resolved color.
+        displayImage.setColorFilter(ContextCompat.getColor(E(), color), PorterDuff.Mode.SRC_IN);
+        ViewGroup.LayoutParams params = displayImage.getLayoutParams();
+        // Height in raw pixels, set on the params object before the first layout.
+        params.height = 100;
+
+        // Snapshot of the exercise data taken when the view is built. The detail screen receives
+        // these values.
+        final String titleText = title;
+        final String desc = description;
+        final String gif = gifUrl;
+        final String videoUrl = this.videoUrl;
+
+        LinearLayout linearLayout = view.findViewById(R.id.info);
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                // Opening the detail screen pauses the countdown. In this class only continuar
+                // sets paused back to false.
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", titleText);
+                intent.putExtra("desc", desc);
+                intent.putExtra("gif", gif);
+                intent.putExtra("video", videoUrl);
+                startActivity(intent);
+            }
+        });
+
+        TextView textView = view.findViewById(R.id.textPausa);
+        textView.setText(R.string.preparate);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        // Throws NumberFormatException if secondsText is not a plain integer.
+        seconds = Integer.parseInt(WEnt03.secondsText);
+        progressBar = view.findViewById(R.id.progressBar);
+        // Turned 180 degrees so the bar fills from the opposite end.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+        voice = new TtsSpeaker();
+        voice.init(E());
+        // Total pause length in milliseconds; 10 seconds gives 10000.
+        final long delayMillis = seconds * 1000;
+
+        ImageView pause = view.findViewById(R.id.pausa);
+        pause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                paused = true;
+                // Spoken cues follow the "voz" preference, which counts as on when it has never
+                // been set.
+                if(prefs.getBoolean("voz", true)){
+                    String pause = Y().getString(R.string.sn_pause);
+                    voice.speak(pause);
+                }
+            }
+        });
+
+        ImageView backImage = view.findViewById(R.id.left);
+        backImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are set before leaving so that whichever countdown is running stops
+                // at its next tick instead of updating this screen's views.
+                paused = true;
+                skipped = true;
+
+                if(prefs.getBoolean("voz", true)){
+                    voice.speak(previousTitle);
+                }
+                replaceFragment(new ExerciseElevenFragment()); // Navigate to the previous fragment
+            }
+        });
+
+        ImageView forwardImage = view.findViewById(R.id.right);
+        forwardImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                skipped = true;
+
+                if(prefs.getBoolean("voz", true)){
+                    voice.speak(title);
+                }
+                replaceFragment(new Exercise12Fragment()); // Navigate to the next fragment
+            }
+        });
+
+        ImageView continuar = view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if(prefs.getBoolean("voz", true)){
+                    voice.speak(Y().getString(R.string.sn_weiter));
+                }
+
+                gifView.h();
+                paused = false;
+                skipped = false;
+                // Resuming starts a fresh countdown from remainingMillis instead of reusing the
+                // first one. If no tick has run yet, this is 0.
+                long millisToCount = remainingMillis;
+                new CountdownTimer(millisToCount, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipped) {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            progressBar.setProgress((int) (millisUntilFinished / (seconds * 10)));
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            this.cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+
+                        replaceFragment(new Exercise12Fragment());
+                    }
+                }.start();
+            }
+        });
+
+        // Nuevo contador
+        CountdownTimer nuevoCronometro = new CountdownTimer(delayMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Nothing cancels the timer from outside. Pause, skip and navigation only set
+                // flags, and the timer cancels itself on its next tick, at most about 100 ms
+                // later.
+                if (!paused && !skipped) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Progress is the percentage of the pause still left. With seconds at 10 and
+                    // 7000 ms remaining, 7000 / 100 gives 70. seconds must be above zero or this
+                    // division throws.
+                    progressBar.setProgress((int) (millisUntilFinished / (seconds * 10)));
+                    // Only unpaused ticks update remainingMillis, so a resume continues from the
+                    // last value shown rather than from the full length.
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    this.cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // The alert follows the "pito" preference, which is also on by default.
+                if(prefs.getBoolean("pito", true)){
+                    AlertSound.playAlert(E());
+                }
+
+                if(prefs.getBoolean("voz", true)){
+                    voice.speak(title);
+                }
+
+                progressBar.setProgress(0);
+                replaceFragment(new Exercise12Fragment());
+            }
+        };
+
+        // Iniciar el nuevo crono
+        nuevoCronometro.start();
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Setting paused makes any running countdown cancel itself at its next tick.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * All navigation from this screen replaces whatever is in content_main.
+     */
+    public void replaceFragment(Fragment newFragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, newFragment);
+        fragmentTransaction.g();
+    }
+}

@@ -1,0 +1,306 @@
+package exercise.pause5;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise19.ExerciseTimerFragmentThree;
+import app.exercise19.ExerciseTimerFragment12;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import com.felipecsl.gifimageview.library.GifImageView;
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est08.WaEnt08;
+
+/**
+ * Countdown pause before WaEnt08 entry 12. Finishing or Next leads to ExerciseTimerFragment12;
+ * Prev leads to ExerciseTimerFragmentThree.
+ */
+public class ExercisePauseFragment2 extends Fragment {
+
+
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private int seconds;
+    private SharedPreferences prefs;
+
+    String prevTitle;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+
+    private TtsSpeaker speech = null;
+
+    /**
+     * No timer is kept in a field, so these flags are the only way to stop one. A running timer
+     * cancels itself on its next tick once either flag is set.
+     */
+    private boolean paused = false;
+    private boolean skipped = false;
+    /**
+     * Updated by each live tick, and Continue restarts from it. It is still 0 if Continue is
+     * pressed before any tick has run.
+     */
+    private long remainingMillis = 0;
+    private GifImageView gifView;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        // Prev speaks prevTitle. The entry-12 values describe the exercise that follows this
+        // pause.
+        prevTitle = WaEnt08.title11;
+        title = WaEnt08.title12;
+        description = WaEnt08.description12;
+        gifUrl = WaEnt08.gif12;
+        videoUrl = WaEnt08.video12;
+
+        TextView tituloText = view.findViewById(R.id.titulo);
+        tituloText.setText(title);
+
+        gifView = (GifImageView) view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        ImageView imageViewEjer12 = view.findViewById(R.id.ejer12);
+        imageViewEjer12.setImageResource(R.drawable.ic_ejercicios);
+        int originalColor12 = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        imageViewEjer12.setColorFilter(originalColor12, PorterDuff.Mode.SRC_IN);
+
+        // Pixels. It is set before the view is attached, so the first layout already uses it.
+        imageViewEjer12.getLayoutParams().height = 100;
+
+        final String titleTemp = title;
+        final String descTemp = description;
+        final String gifTemp = gifUrl;
+        final String videoTemp = videoUrl;
+
+
+        LinearLayout info = (LinearLayout) view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                Intent intent = new Intent(E(),DetailActCls.class);
+
+                intent.putExtra("titulo", titleTemp);
+                intent.putExtra("desc", descTemp);
+                intent.putExtra("gif", gifTemp);
+                intent.putExtra("video", videoTemp);
+
+
+                startActivity(intent);
+            }
+        });
+
+
+        TextView textView = view.findViewById(R.id.textPausa);
+        textView.setText(R.string.preparate);
+
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Must be decimal integer text, or parseInt throws. It must also be above zero, since each
+        // tick divides by seconds * 10.
+        seconds = Integer.parseInt(WaEnt08.pauseSeconds);
+
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        // Half a turn, so the bar empties toward the opposite end.
+        progressBar.setRotation(180f);
+        timerText = view.findViewById(R.id.timer);
+
+        speech = new TtsSpeaker();
+        speech.init(E());
+        long totalMillis = seconds * 1000;
+
+        ImageView btnPausa = view.findViewById(R.id.pausa);
+        btnPausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                // A missing "voz" entry reads as true, and so does "pito" below, so both sounds
+                // are on by default.
+                if(prefs.getBoolean("voz", true)) {
+                    String soundText = Y().getString(R.string.sn_pause);
+                    speech.speak(soundText);
+                }
+            }
+        });
+
+        ImageView btnPrev = view.findViewById(R.id.left);
+        btnPrev.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                // Makes the running timer cancel on its next tick instead of also finishing and
+                // navigating.
+                skipped = true;
+                if(prefs.getBoolean("voz", true)) {
+                    String soundText = prevTitle;
+                    speech.speak(soundText);
+                }
+                navigateTo(new ExerciseTimerFragmentThree());
+            }
+        });
+
+        ImageView btnNext = view.findViewById(R.id.right);
+        btnNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                skipped = true;
+                if(prefs.getBoolean("voz", true)) {
+                    String soundText = title;
+                    speech.speak(soundText);
+                }
+                navigateTo(new ExerciseTimerFragment12());
+            }
+        });
+
+        ImageView btnContinuar = view.findViewById(R.id.continuar);
+        btnContinuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(prefs.getBoolean("voz", true)) {
+                    String soundText = Y().getString(R.string.sn_weiter);
+                    speech.speak(soundText);
+                }
+                gifView.h();
+                // Cleared before the new timer starts, or its first tick would cancel it.
+                paused = false;
+                skipped = false;
+                long millisInFuture = remainingMillis;
+                // Unlike the first countdown, finishing here plays no alert and speaks nothing.
+                new CountdownTimer(millisInFuture, 100) {
+
+
+                    @Override
+                    public void onFinish() {
+
+                        navigateTo(new ExerciseTimerFragment12());
+
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                        if (!paused && !skipped) {
+
+                            // Truncated to whole seconds, so 2999 ms shows as 2.
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Example: a 30 s pause with 15000 ms left gives 15000 / 300 = 50.
+                            int progress = (int) (millisUntilFinished / (seconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+
+                        }else{
+                            cancel();
+
+                        }
+
+
+                    }
+                }.start();
+            }
+        });
+
+        new CountdownTimer(totalMillis, 100) {
+
+
+            @Override
+            public void onFinish() {
+                if(prefs.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if(prefs.getBoolean("voz", true)) {
+                    String soundText = title;
+                    speech.speak(soundText);
+                }
+
+                progressBar.setProgress(0);
+                navigateTo(new ExerciseTimerFragment12());
+
+
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+                if (!paused && !skipped) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // remaining time as a percentage of the whole pause
+                    int progress = (int) (millisUntilFinished / (seconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+
+                }else{
+                    cancel();
+
+                }
+
+
+            }
+        }.start();
+
+
+
+
+        return view;
+    }
+
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Any running timer stops at its next tick, and Continue resumes from remainingMillis.
+        paused = true;
+
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+
+        gifView.h();
+
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * Every exit goes through here into R.id.content_main: the Prev and Next buttons and both
+     * timers' finish.
+     */
+    public void navigateTo(Fragment fragment){
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+}

@@ -1,0 +1,292 @@
+package exercise.pause7;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import exercise2.ExerciseOneFragment;
+import exercise2.ExerciseVariantFragment;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent06.WEnt06;
+
+/**
+ * Contador de pausa
+ */
+public class ExercisePauseFragment1 extends Fragment {
+
+    /**
+     * Previous and current exercise data, read from the shared WEnt06 slots 1 and 2 each time the
+     * view is created.
+     */
+    String previousTitle;
+    String title, description, gifUrl, videoUrl;
+
+    private GifImageView gifView;
+    private TextView timerText;
+    private ProgressBar progressBar;
+
+    private TtsSpeaker voice = null;
+    private SharedPreferences preferences;
+    /**
+     * Every running countdown checks both flags on each tick, and cancels itself if either is
+     * true.
+     */
+    private boolean paused = false;
+    private boolean navigating = false;
+
+    private int pauseSeconds;
+    /**
+     * Holds the last remaining time a tick recorded. The continue button restarts from this value,
+     * not from the full pause.
+     */
+    private long remainingMillis = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        previousTitle = WEnt06.exerciseTitle1;
+        title = WEnt06.exerciseTitle2;
+        description = WEnt06.exerciseDesc2;
+        gifUrl = WEnt06.exerciseGif2;
+        videoUrl = WEnt06.exerciseVideo2;
+
+        TextView tv = view.findViewById(R.id.titulo);
+        tv.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+        l1.c_2.u(this).r(gifUrl).l(gifView);
+
+        ImageView imgEjer = view.findViewById(R.id.ejer2);
+        imgEjer.setImageResource(R.drawable.ic_ejercicios);
+        imgEjer.setColorFilter(
+                ContextCompat.getColor(E(), R.color.color_rojo_dark),
+                PorterDuff.Mode.SRC_IN
+        );
+
+        ViewGroup.LayoutParams layoutParams = imgEjer.getLayoutParams();
+        // This height is in pixels, not dp. It is written straight into the view's existing layout
+        // params.
+        layoutParams.height = 100;
+
+        // The info listener sends these captured copies, so the extras hold the values read when
+        // the view was built.
+        final String titulo = title;
+        final String desc = description;
+        final String gif = gifUrl;
+        final String video = videoUrl;
+
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                Intent i = new Intent(E(), DetailActCls.class);
+                i.putExtra("titulo", titulo);
+                i.putExtra("desc", desc);
+                i.putExtra("gif", gif);
+                i.putExtra("video", video);
+                startActivity(i);
+            }
+        });
+
+        TextView pausa = view.findViewById(R.id.textPausa);
+        pausa.setText(R.string.preparate);
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // restSeconds must be a decimal integer string. Anything else throws NumberFormatException
+        // while the view is being created.
+        pauseSeconds = Integer.parseInt(WEnt06.restSeconds);
+
+        progressBar = view.findViewById(R.id.progressBar);
+        // The bar is turned around so it drains from the opposite side as the remaining time
+        // shrinks.
+        progressBar.setRotation(180);
+
+        timerText = view.findViewById(R.id.timer);
+
+        voice = new TtsSpeaker();
+        voice.init(E());
+
+        long pausaMillis = pauseSeconds * 1000;
+
+        // Botón pause
+        ImageView imgpausa = view.findViewById(R.id.pausa);
+        imgpausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                paused = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String textVoz = Y().getString(R.string.sn_pause);
+                    voice.speak(textVoz);
+                }
+            }
+        });
+
+        // Botón izquierda
+        ImageView imgleft = view.findViewById(R.id.left);
+        imgleft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The flags are set before the fragment is replaced, so the countdown cancels on
+                // its next tick instead of reaching its own onFinish and navigating as well.
+                paused = true;
+                navigating = true;
+                if (preferences.getBoolean("voz", true)) {
+                    voice.speak(previousTitle);
+                }
+                replaceFragment(new ExerciseOneFragment());
+            }
+        });
+
+        // Botón derecha
+        ImageView imgright = view.findViewById(R.id.right);
+        imgright.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                navigating = true;
+                if (preferences.getBoolean("voz", true)) {
+                    voice.speak(title);
+                }
+
+                Fragment fragment = new ExerciseVariantFragment();
+                replaceFragment(fragment);
+            }
+        });
+
+        // Botón continuar
+        ImageView imgcontinuar = view.findViewById(R.id.continuar);
+        imgcontinuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (preferences.getBoolean("voz", true)) {
+                    String textVoz = Y().getString(R.string.sn_weiter);
+                    voice.speak(textVoz);
+                }
+
+                // The flags must be cleared before the new countdown starts. Otherwise its first
+                // tick would see them set and cancel it at once.
+                gifView.h();
+                paused = false;
+                navigating = false;
+
+                long timeLeft = remainingMillis;
+                new CountdownTimer(timeLeft, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || navigating) {
+                            cancel();
+                            return;
+                        }
+                        // Integer division truncates, so 15900 ms shows as 15.
+                        timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                        // Percentage of the full pause left. For a 30 s pause with 15000 ms left,
+                        // 15000 / (30 * 10) = 50.
+                        int progress = (int) (millisUntilFinished / (pauseSeconds * 10));
+                        progressBar.setProgress(progress);
+                        remainingMillis = millisUntilFinished;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        Fragment fragment = new ExerciseVariantFragment();
+                        replaceFragment(fragment);
+                    }
+                }.start();
+            }
+        });
+
+        // Starts as soon as the view is built. A recreated view always starts a fresh full-length
+        // countdown from pausaMillis.
+        new CountdownTimer(pausaMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || navigating) {
+                    cancel();
+                    return;
+                }
+                timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                int progress = (int) (millisUntilFinished / (pauseSeconds * 10));
+                progressBar.setProgress(progress);
+                remainingMillis = millisUntilFinished;
+            }
+
+            @Override
+            public void onFinish() {
+                // Both "pito" and "voz" default to true, so sound and speech stay on until the
+                // preference is stored as false.
+                if (preferences.getBoolean("pito", true)) {
+                    AlertSound.playAlert(E());
+                }
+                if (preferences.getBoolean("voz", true)) {
+                    voice.speak(title);
+                }
+                progressBar.setProgress(0);
+
+                Fragment fragment = new ExerciseVariantFragment();
+                replaceFragment(fragment);
+            }
+        }.start();
+
+        return view;
+    }
+
+    // Detiene el GIF y el contador
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // The countdown stops on its next tick. a1 below does not clear this flag, so only the
+        // continue button starts counting again.
+        paused = true;
+    }
+
+    // Reanuda el GIF
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    // Detiene el GIF
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * Every way out of this pause screen goes through here, always into the same container.
+     */
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction ft = S().o();
+        ft.p(R.id.content_main, fragment);
+        ft.g();
+    }
+}

@@ -1,0 +1,326 @@
+package exercise.pause8;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import exercise.timer6.ExerciseTimerFragment5;
+import exercise.timer6.ExerciseTimerFragment6;
+
+import image.ImageLoader;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent06.M06Act;
+
+/**
+ * Rest screen before exercise 9 of M06Act. It counts down restSeconds, previews exercise 9, then
+ * opens ExerciseTimerFragment6. Going back opens ExerciseTimerFragment5.
+ */
+public class ExerciseThreePauseFragment extends Fragment {
+
+    private int segundos;
+
+    private SharedPreferences settings;
+
+
+    String lugo, ejer9, desc;
+    String IMAGE_URL1,VID7;
+    private TtsSpeaker voice = null;
+
+    //Declarar ciclo en una variable global
+    private ProgressBar ciclo;
+    private TextView temp;
+    private boolean paused = false;
+    /**
+     * Set along with paused by both arrow buttons. A countdown that sees either flag cancels
+     * itself on its next tick. No timer reference is kept, so these flags are the only stop.
+     */
+    private boolean canceledByNavigation = false;
+    /**
+     * Remaining ms taken from the latest tick, up to 100 ms stale. Continuar resumes from it. It
+     * holds 0 until a first tick runs.
+     */
+    private long remainingTime = 0;
+    private GifImageView gifImageView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        lugo = M06Act.exerciseTitle8;
+
+        ejer9 = M06Act.exerciseTitle9;
+
+        IMAGE_URL1 = M06Act.exerciseGifUrl9;
+
+        VID7 =   M06Act.exerciseVideoUrl9;
+
+        desc =   M06Act.exerciseDesc9;
+
+        TextView titulo = v.findViewById(R.id.titulo);
+        titulo.setText(ejer9);
+
+        gifImageView = v.findViewById(R.id.gifImageView);
+
+        ImageLoader.with(this).load(IMAGE_URL1).into(gifImageView);
+
+        ImageView icon2;
+        icon2 = v.findViewById(R.id.ejer9);
+        icon2.setImageResource(R.drawable.ic_ejercicios);
+        icon2.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        // Pixels, not dp, so the icon height changes with screen density.
+        icon2.getLayoutParams().height = 100;
+
+        final String titulo1 = ejer9;
+        final String icoDesc = desc;
+        final String icoLogo = IMAGE_URL1;
+        final String wid = VID7;
+
+        LinearLayout info = v.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifImageView.i();
+                // Halts the countdown while the detail screen is open. It resumes only from
+                // continuar, not on return.
+                paused=true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                // The detail activity must read exactly these extra keys.
+                intent.putExtra("titulo", titulo1);
+                intent.putExtra("desc", icoDesc);
+                intent.putExtra("gif", icoLogo);
+                intent.putExtra("video", wid);
+                startActivity(intent);
+            }
+        });
+
+        TextView texto = v.findViewById(R.id.textPausa);
+        // aparece espera hasta que acabe
+        texto.setText(R.string.preparate);
+
+
+        settings = PreferenceManager.getDefaultSharedPreferences(E());
+        String est = M06Act.restSeconds;
+
+        // restSeconds has to parse as a decimal integer. Null or non-numeric text makes parseInt
+        // throw before the view is returned.
+        segundos = Integer.parseInt(est);
+
+        //Referencia al ProgressBar
+        ciclo = v.findViewById(R.id.progressBar);
+
+        //Rotamos el progressBar para que inicie abajo.
+        ciclo.setRotation(180);
+        //Obtener el TextView donde pondremos el temporizador
+        temp = v.findViewById(R.id.timer);
+
+        voice = new TtsSpeaker();
+        voice.init(E());
+
+        // Evaluated in int before widening to long, so segundos must stay below 2147484.
+        final long timex = segundos*1000;
+
+
+        ImageView animate = v.findViewById(R.id.pausa);
+        animate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifImageView.i();
+                paused = true;
+
+                // Voice prompts are on unless "voz" has been stored as false.
+                if (settings.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_pause);
+                    voice.speak(text);
+                }
+
+            }
+        });
+
+
+        ImageView left = v.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                // Flags are raised before navigating so the running countdown cancels at its next
+                // tick instead of counting on.
+                canceledByNavigation = true;
+
+                if (settings.getBoolean("voz", true)) {
+                    // Going back announces lugo, the title of exercise 8.
+                    voice.speak(lugo);
+                }
+                navigateTo(new ExerciseTimerFragment5());
+
+            }
+        });
+
+        ImageView right = v.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                canceledByNavigation = true;
+
+                if (settings.getBoolean("voz", true)) {
+                    voice.speak(ejer9);
+                }
+                navigateTo(new ExerciseTimerFragment6());
+
+            }
+        });
+
+        ImageView go = v.findViewById(R.id.continuar);
+        go.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                if (settings.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_weiter);
+                    voice.speak(text);
+
+                }
+
+                gifImageView.h();
+
+                // Flags are reset before the new timer starts, or it would cancel itself on its
+                // first tick.
+                paused = false;
+                canceledByNavigation = false;
+                long endTime = remainingTime;
+                new CountdownTimer(endTime, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // En cada tick actualizamos el texto del TextView con el tiempo restante
+                        if(paused || canceledByNavigation) {
+                            cancel();
+                            return;
+                        }
+
+                        // Integer division truncates, so 2900 ms left shows "2".
+                        temp.setText(String.valueOf(millisUntilFinished / 1000));
+
+                        // Same hundredths scale as the first countdown.
+                        int progress = (int) (millisUntilFinished / (segundos * 10));
+                        ciclo.setProgress(progress);
+
+                        remainingTime = millisUntilFinished;
+
+
+                        // el metodo start es donde se controla el tiempo y la actualización del ciclo
+                    }
+                    // No alert sound and no spoken title here, unlike the finish of the first
+                    // countdown.
+                    @Override
+                    public void onFinish() {
+
+
+
+                        // Y AL TERMINAR LANZA OTRO PARA ACLARAR QUE YA INICIÓ actividad/fragmento SIGUIENTE
+
+                        navigateTo(new ExerciseTimerFragment6());
+
+
+                    }
+                }.start();
+
+            }
+        });
+
+
+        // Creamos un temporizador de "segundos" segundos con un intervalo de 100 ms
+        new CountdownTimer(timex, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if(paused || canceledByNavigation) {
+                    cancel();
+                    return;
+                }
+
+                // En cada tick actualizamos el texto del TextView con el tiempo restante
+
+                temp.setText(String.valueOf(millisUntilFinished / 1000));
+
+                // Hundredths of the rest still left. With segundos = 10, 4000 ms left gives 4000 /
+                // 100 = 40, and the full 10000 ms gives 100. Requires segundos > 0.
+                int progress = (int) (millisUntilFinished / (segundos * 10));
+                ciclo.setProgress(progress);
+                remainingTime = millisUntilFinished;
+
+                // el metodo start es donde se controla el tiempo y la actualización del ciclo
+            }
+            @Override
+            public void onFinish() {
+
+
+                if (settings.getBoolean("pito", true)) {
+                    // The beep is on unless "pito" has been stored as false.
+                    AlertSound.playAlert(E());
+                }
+
+                if (settings.getBoolean("voz", true)) {
+                    voice.speak(ejer9);
+                }
+
+
+                ciclo.setProgress(0);
+                // Y AL TERMINAR LANZA OTRO PARA ACLARAR QUE YA INICIÓ actividad/fragmento SIGUIENTE
+                navigateTo(new ExerciseTimerFragment6());
+
+            }
+        }.start();
+
+        return v;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifImageView.i();
+        // Stops a running countdown on its next tick. Nothing here resets paused; only continuar
+        // restarts counting.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        // Reanudar el GIF
+        gifImageView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifImageView.i();
+    }
+
+    public void navigateTo(Fragment fragment) {
+        FragmentTransaction ft = S().o();
+        ft.p(R.id.content_main, fragment);
+        ft.g();
+    }
+}

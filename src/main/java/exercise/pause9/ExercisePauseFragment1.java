@@ -1,0 +1,321 @@
+package exercise.pause9;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+import exercise.session.ExerciseTimerFragment;
+import exercise.session.SecondExerciseFragment;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent07.WEnt07;
+
+/**
+ * Pause screen before exercise 2 of WEnt07. It counts down pauseSeconds, then opens
+ * SecondExerciseFragment. Left goes back to ExerciseTimerFragment and right skips ahead.
+ */
+public class ExercisePauseFragment1 extends Fragment {
+
+  private TextView timerText;
+  private ProgressBar progressBar;
+
+  private TtsSpeaker speaker = null;
+  private SharedPreferences preferences;
+  private int durationSeconds;
+  private boolean paused = false;
+  private boolean skipped = false;
+  /**
+   * Holds the value from the last running tick. It stays 0 until the first tick, and the continue
+   * button restarts from it.
+   */
+  private long remainingMillis = 0;
+  String previousName,title,description,gifUrl,videoUrl;
+
+
+  private GifImageView gifView;
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+    // previousName is spoken when going back. title is spoken when going forward or when the
+    // countdown ends.
+    this.previousName = WEnt07.exerciseName1;
+    this.title = WEnt07.exerciseName2;
+    this.description = WEnt07.exerciseDescription2;
+    this.gifUrl = WEnt07.exerciseGif2;
+    this.videoUrl = WEnt07.exerciseVideo2;
+
+
+    ((TextView) view.findViewById(R.id.titulo)).setText(title);
+    gifView = view.findViewById(R.id.gifImageView);
+
+    l1.c_2.u(this)
+            .r(gifUrl)
+            .l(gifView);
+
+    // Marks the step indicator of the exercise coming next, ejer2 here.
+    ImageView rotatedRight = view.findViewById(R.id.ejer2);
+    rotatedRight.setImageResource(R.drawable.ic_ejercicios);
+
+    rotatedRight.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+
+    // Obtener el layout para modificar sus LayoutParams
+    ViewGroup.LayoutParams params = rotatedRight.getLayoutParams();
+
+    // Establecer el alto en píxeles (por ejemplo, 100px)
+    params.height = 100;
+
+    // These locals are what the info intent carries; a later change to the fields won't reach it.
+    String titleCopy = title;
+    String desc = description;
+    String image = gifUrl;
+    String vid = videoUrl;
+
+
+    LinearLayout info = view.findViewById(R.id.info);
+
+    info.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+
+
+
+        gifView.i();
+        paused = true;
+
+        Intent intent = new Intent(E(), DetailActCls.class);
+
+        intent.putExtra("titulo", titleCopy);
+        intent.putExtra("desc", desc);
+        intent.putExtra("gif", image);
+        intent.putExtra("video", vid);
+
+        T1(intent);
+      }
+    });
+
+    TextView txtPausa = view.findViewById(R.id.textPausa);
+    txtPausa.setText(R.string.preparate);
+
+    preferences = PreferenceManager.getDefaultSharedPreferences(E());
+    // pauseSeconds must hold a decimal integer, or parseInt throws NumberFormatException. It must
+    // also be nonzero, because the progress math divides by durationSeconds*10.
+    durationSeconds = Integer.parseInt(WEnt07.pauseSeconds);
+    progressBar = view.findViewById(R.id.progressBar);
+    progressBar.setRotation(180);
+    timerText = view.findViewById(R.id.timer);
+
+    speaker = new TtsSpeaker();
+    speaker.init(E());
+
+    // The product is an int before widening to long, so it only fits up to 2147483 seconds.
+    long totalMillis = durationSeconds * 1000;
+
+    ImageView pausa = view.findViewById(R.id.pausa);
+
+    pausa.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+
+
+        gifView.i();
+        paused = true;
+
+        boolean isSoundOn = preferences.getBoolean("voz", true);
+
+        if (isSoundOn) {
+          String texto = Y().getString(R.string.sn_pause);
+          speaker.speak(texto);
+        }
+
+      }
+    });
+
+    ImageView left= view.findViewById(R.id.left);
+    left.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // Both flags go up before the replace, so a later tick cancels the timer instead of
+        // updating this fragment's views.
+        paused = true;
+        skipped = true;
+
+
+        boolean soundon = preferences.getBoolean("voz", true);
+
+        if (soundon) {
+          speaker.speak( previousName );
+
+        }
+
+        replaceFragment(new ExerciseTimerFragment());
+      }});
+
+
+    ImageView  right= view.findViewById(R.id.right);
+    right.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        paused = true;
+        skipped = true;
+
+        boolean soundon = preferences.getBoolean("voz", true);
+
+        if (soundon) {
+          speaker.speak( title );
+
+        }
+
+        replaceFragment(new SecondExerciseFragment());
+      }});
+
+    ImageView  continuar= view.findViewById(R.id.continuar);
+    continuar.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        boolean soundon = preferences.getBoolean("voz", true);
+
+        if (soundon) {
+          String texto = Y().getString(R.string.sn_weiter);
+          speaker.speak(texto);
+
+        }
+
+          gifView.h();
+
+
+        // Both flags must be false first, because a tick that sees either one cancels the new
+        // timer.
+        paused = false;
+        skipped = false;
+        long durationMillisnew = remainingMillis; // Reanudar con el tiempo restante
+
+        // No reference to the first timer is kept; it stopped itself on a flagged tick. When this
+        // one finishes it moves on with no beep and no spoken title.
+        new CountdownTimer(durationMillisnew, 100) {
+          @Override
+          public void onTick(long millisUntilFinished) {
+            if (!paused && !skipped) {
+              timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+              // Porcentaje de tiempo restante
+              int progress = (int) (millisUntilFinished / (durationSeconds*10));
+              progressBar.setProgress(progress);
+
+              remainingMillis = millisUntilFinished; // Guardar el tiempo restante
+            } else {
+              cancel();
+            }
+          }
+
+          @Override
+          public void onFinish() {
+            replaceFragment(new SecondExerciseFragment());
+          }
+        }.start();
+      }});
+
+
+    // Each timer stops only by cancelling itself on a tick that sees paused or skipped.
+    new CountdownTimer(totalMillis, 100) {
+      @Override
+      public void onTick(long millisUntilFinished) {
+
+        if (!paused && !skipped) {
+          // Truncating division, so 4999 ms shows "4".
+          timerText.setText(String.valueOf(millisUntilFinished / 1000));
+          // Percent of time remaining. With 20 seconds, 15000 ms left gives 15000 / 200 = 75.
+          int progress = (int) (millisUntilFinished / (durationSeconds*10));
+          progressBar.setProgress(progress);
+          remainingMillis = millisUntilFinished;
+        } else {
+          cancel();
+        }
+      }
+
+      @Override
+      public void onFinish() {
+
+        // "pito" and "voz" count as on when never stored.
+        boolean isPitoOn = preferences.getBoolean("pito", true);
+
+        if (isPitoOn) {
+          AlertSound.playAlert(E());
+        }
+
+        boolean soundon = preferences.getBoolean("voz", true);
+
+        if (soundon) {
+          speaker.speak( title );
+
+        }
+
+        // Only this exit empties the bar; the resumed timer leaves the last tick's value.
+        progressBar.setProgress(0);
+        replaceFragment(new SecondExerciseFragment());
+      }
+    }.start();
+
+    return view;
+  }
+
+  /**
+   * Setting paused makes the countdown cancel on its next tick. Only the continue button starts it
+   * again.
+   */
+  @Override
+  public void T0() {
+    super.T0();
+
+    gifView.i();
+    paused = true;
+  }
+
+  /**
+   * paused is left as it is, so the countdown stays stopped until continue is pressed.
+   */
+  @Override
+  public void a1() {
+    super.a1();
+
+    gifView.h();
+  }
+
+  @Override
+  public void b1() {
+    super.b1();
+
+    gifView.i();
+  }
+
+  /**
+   * Every exit passes through here: left, right, and both timers finishing.
+   */
+  public void replaceFragment(Fragment someFragment) {
+    FragmentTransaction transaction = S().o();
+    transaction.p(R.id.content_main, someFragment);
+    transaction.g();
+  }
+
+
+
+}

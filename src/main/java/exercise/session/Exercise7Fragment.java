@@ -1,0 +1,281 @@
+package exercise.session;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import exercise.pause9.ExercisePauseA;
+import exercise.pause9.ExercisePauseFragmentC;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent07.WEnt07;
+
+/**
+ * One timed exercise screen. It shows exercise 07 from WEnt07 and counts down WEnt07.workSeconds.
+ * The countdown end and the right arrow open ExercisePauseA. The left arrow opens
+ * ExercisePauseFragmentC.
+ */
+public class Exercise7Fragment extends Fragment {
+
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private GifImageView gifView;
+    private TtsSpeaker speaker=null;
+    /**
+     * Pausing never stops a timer directly. Each tick checks paused and navigating, and the first
+     * tick that sees either one set calls cancel(), so a pause lands within 100 ms.
+     */
+    private boolean paused = false;
+    private boolean navigating = false;
+    private int durationSeconds;
+    /**
+     * Written only by a running tick. The continue button starts a new timer from this value.
+     */
+    private long remainingMillis = 0;
+    String title,description,videoUrl,nextTitle,gifUrl;
+    private SharedPreferences preferences;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        title= WEnt07.exerciseTitle07;
+        description =WEnt07.exerciseDesc07;
+        gifUrl =WEnt07.exerciseGifUrl07;
+        videoUrl =WEnt07.exerciseVideoUrl07;
+        nextTitle=WEnt07.exerciseTitle08;
+        TextView tvTitle = view.findViewById(R.id.titulo);
+        tvTitle.setText(title);
+
+        gifView =  view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).
+                load(gifUrl).
+                into(gifView);
+        // These copies keep the values as they are here, for the info click handler.
+        final String titleArg = title;
+        final String descArg = description;
+        final String gifArg  = gifUrl;
+        final String videoArg= videoUrl;
+
+        ImageView info =  view.findViewById(R.id.ejer7);
+        info.setImageResource(R.drawable.ic_tool_8);
+        // LayoutParams.height is in raw pixels, not dp.
+        info.getLayoutParams().height = 100;
+
+        LinearLayout pieForm = view.findViewById(R.id.info);
+        pieForm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // The countdown stops while the detail screen is open. Coming back does not
+                // restart it; only the continue button does.
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", titleArg);
+                intent.putExtra("desc",   descArg);
+                intent.putExtra("gif",    gifArg);
+                intent.putExtra("video",  videoArg);
+                startActivity(intent);
+            }
+        });
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Integer.parseInt throws NumberFormatException unless workSeconds is a decimal integer.
+        // The value must be positive, because the progress divisor is built from it.
+        durationSeconds = Integer.parseInt(WEnt07.workSeconds);
+
+        ImageView continuar =   view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                navigating = false;
+                long remainingTime=remainingMillis;
+                // The old timer has cancelled itself, so a new one starts from the saved
+                // remainder.
+                CountdownTimer timer = new CountdownTimer(remainingTime, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !navigating) {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Porcentaje de tiempo restante
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            // The divisor is durationSeconds * 10. With 30 seconds it is 300, and
+                            // 15000 ms left gives 50, so the bar runs from 100 down to 0.
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onCountdownFinished();
+
+                    }
+                };
+                timer.start();
+
+                if (preferences.getBoolean("voz", true)) {
+                    String continuar = Y().getString(R.string.sn_weiter);
+                    speaker.speak(continuar);
+                }
+            }
+        });
+
+        ImageView pausar =   view.findViewById(R.id.pausa);
+        pausar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+
+                if (preferences.getBoolean("voz", true)) {
+                    String pausa = Y().getString(R.string.sn_pause);
+                    speaker.speak(pausa);
+                }
+
+                paused = true;
+            }
+        });
+
+        ImageView left =   view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are set before showFragment, so the running timer cancels on its next
+                // tick instead of updating this screen.
+                paused = true;
+                navigating = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    // No separator is added, so any space before the title must come from the
+                    // resource. This speaks the current title, not a previous one.
+                    String atras = Y().getString(R.string.pausa)+ title;
+                    speaker.speak(atras);
+                }
+
+                // Reemplazar el fragmento actual por el anterior
+                Fragment previousFragment = new ExercisePauseFragmentC();
+                showFragment(previousFragment);
+            }
+        });
+
+        ImageView right =   view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                navigating = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String pausa = Y().getString(R.string.pausa)+ nextTitle;
+                    speaker.speak(pausa);
+                }
+
+                // Reemplazar el fragmento actual por el siguiente
+                Fragment nextFragment = new ExercisePauseA();
+                // Keep this target the same as the one in onCountdownFinished.
+                showFragment(nextFragment);
+            }
+        });
+
+        progressBar =   view.findViewById(R.id.progressBar);
+        // The mirrored bar drains toward the opposite end.
+        progressBar.setRotation(180);
+        timerText =     view.findViewById(R.id.timer);
+        // The listeners above use speaker, progressBar and timerText, which are only set here.
+        // This works because clicks arrive after onCreateView returns.
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // This is int arithmetic: 30 seconds gives 30000 ms.
+        int milliseconds = durationSeconds * 1000;
+
+        // Ticks every 100 ms. The text shows whole seconds rounded down, so 14900 ms shows 14.
+        CountdownTimer timer = new CountdownTimer(milliseconds, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !navigating) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Porcentaje de tiempo restante
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onCountdownFinished();
+            }
+        };
+
+        timer.start();
+
+        return view;
+    }
+
+    private void onCountdownFinished() {
+        // The last tick can report time left, so the bar is zeroed here.
+        progressBar.setProgress(0);
+
+        // A missing key counts as true, so the beep and speech are on by default.
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        if (preferences.getBoolean("voz", true)) {
+            String enough = Y().getString(R.string.pausa) + nextTitle;
+            speaker.speak(enough);
+        }
+
+        Fragment nextFragment = new ExercisePauseA();
+        showFragment(nextFragment);
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Sets paused so a running countdown cancels itself. a1 does not clear the flag, so only
+        // the continue button restarts the timer.
+        paused = true;
+    }
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+
+}

@@ -1,0 +1,277 @@
+package exercise.timer;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.exercise.pause4.PauseFragmentFirst;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.R.ViewIds;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est04.WaEnt04;
+
+/**
+ * Runs one timed warm-up exercise from the WaEnt04 fields suffixed 15, then ends on
+ * CompletionFragment. A running countdown has no handle kept anywhere. It stops only by reading
+ * the paused and skipped flags on each tick and cancelling itself.
+ */
+public class WarmUpExerciseOneFragment extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private SharedPreferences preferences;
+
+    private TtsSpeaker speaker = null;
+
+    String gifUrl, videoUrl, title, description;
+    private GifImageView gifView;
+    private int durationSeconds;
+
+    private boolean paused = false;
+    private boolean skipped = false;
+    /**
+     * Holds the last millisUntilFinished seen while running. It freezes when paused, so the
+     * continue button can restart from it. It stays 0 until the first tick.
+     */
+    private long remainingMillis = 0; // Track remaining time
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate your main layout
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        // Initialize WarmUp Exercise Details
+        title = WaEnt04.title15;
+        description = WaEnt04.desc15;
+        gifUrl = WaEnt04.gif15;
+        videoUrl = WaEnt04.video15;
+
+        // Setting title & gif
+        TextView title1 = view.findViewById(ViewIds.titulo);
+        title1.setText(title);
+
+        gifView = view.findViewById(ViewIds.gifImageView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+
+        // Effectively final copies, so the anonymous info listener can capture them.
+        String title2 = title;
+        String description1 = description;
+        String gif = gifUrl;
+        String video = videoUrl;
+
+        ImageView nextNavigationImageView = view.findViewById(ViewIds.ejer15);
+        nextNavigationImageView.setImageResource(R.drawable.ic_tool_8);
+        // LayoutParams height is in raw pixels, not dp, so the on-screen size varies with density.
+        nextNavigationImageView.getLayoutParams().height = 100;
+
+        LinearLayout infoButton = view.findViewById(ViewIds.info);
+        infoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // The countdown stops on its next tick. Coming back from the detail screen does
+                // not restart it; only the continue button does.
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", title2);
+                intent.putExtra("desc", description1);
+                intent.putExtra("gif", gif);
+                intent.putExtra("video", video);
+                startActivity(intent);
+            }
+        });
+
+        // Initialize preferences
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // Throws NumberFormatException unless secsExercise is a plain integer. It must also be
+        // above zero, because the progress formula divides by durationSeconds * 10.
+        durationSeconds = Integer.parseInt(WaEnt04.secsExercise);
+
+        // Set up continue button
+        ImageView skip = view.findViewById(ViewIds.continuar);
+        skip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                skipped = false;
+
+                // Resumes from the last value shown, not from the full duration.
+                long skipDuration = remainingMillis;
+
+                new CountdownTimer(skipDuration, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !skipped) {
+                            // Integer division truncates: 2999 ms shows "2", and the final second
+                            // shows "0".
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+
+                            // Still scaled by the full durationSeconds, so after resuming the bar
+                            // continues from where it stopped instead of refilling.
+                            int progressValue = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progressValue);
+
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            cancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onTimerFinished();
+                    }
+                }.start();
+
+                if (preferences.getBoolean("voz", true)) {
+                    String message = Y().getString(R.string.sn_weiter);
+                    speaker.speak(message);
+                }
+            }
+        });
+
+        // Set up pause button
+        ImageView pause = view.findViewById(ViewIds.pausa);
+        pause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+
+                if (preferences.getBoolean("voz", true)) {
+                    String message = Y().getString(R.string.sn_pause);
+                    speaker.speak(message);
+                }
+                // Set after speaking. The running timer sees it on its next tick and cancels.
+                paused = true;
+            }
+        });
+
+        // Set up left navigation button
+        ImageView left = view.findViewById(ViewIds.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are set before switching fragments. This fragment's timer then
+                // cancels on its next tick instead of later running onTimerFinished and navigating
+                // a second time.
+                paused = true;
+                skipped = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String message = Y().getString(R.string.pausa);
+                    speaker.speak(message + title);
+                }
+                showFragment(new PauseFragmentFirst());
+            }
+        });
+
+        //Right Skip Button
+        ImageView right = view.findViewById(ViewIds.right);
+        // This fragment has no forward target. GONE also frees the button's space in the layout.
+        right.setVisibility(View.GONE);
+
+        // Initialize progress bar and timer text
+        progressBar = view.findViewById(ViewIds.progressBar);
+        // Rotated half a turn, so the bar drains from the opposite end as progress falls.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(ViewIds.timer);
+
+        // Initialize tts engine
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        //timer Countdown
+        long durationMillis = durationSeconds * 1000;
+        new CountdownTimer(durationMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !skipped) {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Maps time left onto 100 down to 0. With 30 s the divisor is 300, so 30000 ms
+                    // gives 100 and 15000 ms gives 50.
+                    int progressValue = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progressValue);
+
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+        }.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Nothing here clears the flag again, so the countdown stays stopped until the continue
+        // button is pressed.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    private void onTimerFinished() {
+        progressBar.setProgress(0);
+        // Replaces the final count with the end string.
+        timerText.setText(R.string.end);
+        gifView.i();
+
+        // "pito" and "voz" both default to true, so the beep and the voice stay on until stored as
+        // false.
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        // Speak "end" when the timer finishes
+        if (preferences.getBoolean("voz", true)) {
+            String endMessage = Y().getString(R.string.end);
+            speaker.speak(endMessage);
+        }
+
+        showFragment(new CompletionFragment());
+    }
+
+    public void showFragment(Fragment newFragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(ViewIds.content_main, newFragment);
+        transaction.g();
+    }
+}

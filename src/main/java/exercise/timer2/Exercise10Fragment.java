@@ -1,0 +1,328 @@
+package exercise.timer2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.pause2.ExercisePauseAltFragment;
+import app.pause2.ExercisePauseFragment;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import l1.c_2;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent01.M01Act;
+
+/**
+ * One timed exercise screen fed by M01Act fields. The left button goes to ExercisePauseFragment.
+ * The right button and the countdown's end go to ExercisePauseAltFragment.
+ */
+public class Exercise10Fragment extends Fragment {
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    String instruction;
+    private GifImageView gifView;
+    private TextView timerView;
+    private ProgressBar progressBar;
+    private TtsSpeaker speaker = null;
+    private boolean paused = false;
+    /**
+     * Every countdown checks paused and navigating on each tick. Either one being true makes it
+     * cancel itself, which is the only way time stops.
+     */
+    private boolean navigating = false;
+    /**
+     * Holds the remaining time from the last unpaused tick. Resume starts a new countdown from it.
+     */
+    private long remainingMillis = 0;
+    private int durationSeconds;
+    private SharedPreferences prefs;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        title = M01Act.g0;
+        description = M01Act.v0;
+        gifUrl = M01Act.K0;
+        videoUrl = M01Act.Z0;
+        instruction = M01Act.h0;
+
+        // Título
+        TextView tituloTextView = view.findViewById(R.ViewIds.titulo);
+        tituloTextView.setText(title);
+
+        //GifImageView cargado
+        gifView = view.findViewById(R.ViewIds.gifImageView);
+        c_2.u(this)
+                .r(gifUrl)
+                .l(gifView);
+
+
+        // The listener uses these copies, so the extras keep the values from when the view was
+        // built.
+        String finalTitle = title;
+        String finalDescription = description;
+        String finalGifUrl = gifUrl;
+        String finalVideoUrl = videoUrl;
+
+        // Ejercicio
+        ImageView bannerImageView = view.findViewById(R.ViewIds.ejer10);
+        bannerImageView.setImageResource(R.drawable.ic_tool_8);
+        bannerImageView.getLayoutParams().height = 100;
+        LinearLayout linearLayout = view.findViewById(R.ViewIds.info);
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // The detail screen also halts the countdown until resume is pressed.
+                paused = true;
+
+                Intent intent = new Intent(E(), DetailActCls.class);
+                // The receiving activity has to read these same four keys.
+                intent.putExtra("titulo", finalTitle);
+                intent.putExtra("desc", finalDescription);
+                intent.putExtra("gif", finalGifUrl);
+                intent.putExtra("video", finalVideoUrl);
+                startActivity(intent);
+
+            }
+        });
+
+        // The "voz" and "pito" lookups default to true, so sound stays on until a stored false
+        // turns it off.
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // Duración del ejercicio en segundos
+        String tiempoString = M01Act.f1;
+        // This reads the same M01Act.f1 as the other exercises. It must be a plain whole number of
+        // seconds, or parseInt throws NumberFormatException.
+        durationSeconds =
+                Integer.parseInt(tiempoString);
+
+        // BOTÓN CONTINUAR
+        ImageView resumeButton = view.findViewById(R.ViewIds.continuar);
+        resumeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Reanudar el GIF
+                gifView.h();
+
+                // Reanudar el temporizador desde el tiempo restante
+                paused = false;
+                navigating = false;
+                long milisegundos = remainingMillis;
+                // This is a new countdown. The paused one already cancelled itself and is not
+                // reused.
+                new CountdownTimer(milisegundos, 100) {
+
+                    @Override
+                    public void onFinish() {
+                        onExerciseFinished();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (!paused && !navigating) {
+                            // Truncates to whole seconds: 2900 ms shows "2".
+                            timerView.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Gives the percent left. For example, with 30 s and 15000 ms left:
+                            // 15000 / (30 * 10) = 50.
+                            int progress = (int) (millisUntilFinished /
+                                    (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        } else {
+
+                            //El temporizador se cancela si se navega a otra página
+                            cancel();
+                        }
+                    }
+                }.start();
+
+                // Reproducir el sonido "sn_weiter"
+                if (prefs.getBoolean("voz", true)) {
+                    String messageToSpeak =
+                            Y().getString(R.string.sn_weiter);
+                    speaker.speak(messageToSpeak);
+                }
+
+            }
+        });
+
+        // BOTÓN PAUSAR
+        ImageView pauseButton = view.findViewById(R.ViewIds.pausa);
+        pauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Pausar el GIF
+                gifView.i();
+
+                // Reproducir el sonido "sn_pause"
+                if (prefs.getBoolean("voz", true)) {
+                    String messageToSpeak = Y().getString(R.string.sn_pause);
+                    speaker.speak(messageToSpeak);
+                }
+
+                // Detener el temporizador
+                paused = true;
+            }
+        });
+
+        // BOTÓN IZQUIERDO
+        ImageView leftButton = view.findViewById(R.ViewIds.left);
+        // Unlike the right button, this speaks the title, not the instruction, and goes to a
+        // different pause screen.
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Detener el temporizador
+                paused = true;
+                navigating = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String nText =
+                            Y().getString(R.string.pausa);
+                    // No separator is added between the prefix and the title.
+                    String textToSpeak = nText + title;
+                    speaker.speak(textToSpeak);
+
+                }
+                // Navegar al fragmento de pausa
+                showFragment(new ExercisePauseFragment());
+
+            }
+        });
+
+        // BOTÓN DERECHO
+        ImageView rightButton = view.findViewById(R.ViewIds.right);
+        rightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Detener el temporizador
+                paused = true;
+                navigating = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String nText =
+                            Y().getString(R.string.pausa);
+                    String textToSpeak = nText + instruction;
+                    speaker.speak(textToSpeak);
+
+                }
+                // Navegar al fragmento de pausa
+                showFragment(new ExercisePauseAltFragment());
+
+            }
+        });
+
+
+        // ProgressBar y temporizador
+        progressBar = view.findViewById(R.ViewIds.progressBar);
+        // The 180 rotation mirrors the bar, so it drains from the opposite edge.
+        progressBar.setRotation(180); // Establecer la rotación a 180 grados
+        timerView = view.findViewById(R.ViewIds.timer);
+
+        //TTS
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        long milliseconds = durationSeconds * 1000;
+        // The total is in milliseconds: 45 s gives 45000 ms, ticking in steps of 100.
+        new CountdownTimer(milliseconds, 100) {
+
+            @Override
+            public void onFinish() {
+                onExerciseFinished();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !navigating) {
+                    timerView.setText(String.valueOf(millisUntilFinished / 1000));
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                } else {
+
+                    // El temporizador se cancela si se navega a otra página
+                    cancel();
+                }
+            }
+        }.start();
+
+        return view;
+    }
+
+
+
+    @Override
+    public void T0() {
+        super.T0();
+        // Detener el GIF y el temporizador
+        gifView.i();
+        // Setting paused cancels the countdown at its next tick. Only the resume button starts a
+        // new one.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        // Reanudar el GIF
+        gifView.h();
+
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // Pausar el GIF
+        gifView.i();
+    }
+
+
+    /**
+     * Reached only from onFinish. Order: empty the bar, play the alert, speak, then go to
+     * ExercisePauseAltFragment, the same target as the right button.
+     */
+    private void onExerciseFinished() {
+        // Leaves the bar empty whatever the last tick showed.
+        progressBar.setProgress(0);
+        if (prefs.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (prefs.getBoolean("voz", true)) {
+            String textToSpeak = Y().getString(R.string.pausa) + instruction;
+            speaker.speak(textToSpeak);
+        }
+        showFragment(new ExercisePauseAltFragment());
+    }
+
+
+    /**
+     * Every exit from this exercise goes through here, with content_main as the target container.
+     */
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p(R.ViewIds.content_main,fragment);
+        fragmentTransaction.g();
+
+    }
+
+}

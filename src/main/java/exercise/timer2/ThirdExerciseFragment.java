@@ -1,0 +1,332 @@
+package exercise.timer2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.pause2.ExercisePauseFourFragment;
+import app.pause2.ExercisePauseThreeFragment;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent01.M01Act;
+
+/**
+ * Timed exercise screen: shows the exercise GIF with a countdown,
+ * pause, continue and skip controls.
+ */
+
+public class ThirdExerciseFragment extends Fragment {
+
+
+    // timer, speech and state
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private int durationSeconds;
+    private TtsSpeaker speech = null;
+    private boolean paused = false;
+    private boolean skipping = false;
+    private long remainingMillis = 0;
+    private SharedPreferences prefs;
+
+    /**
+     * rest_txt14 is the title of the following exercise, spoken after the pause cue when moving
+     * forward.
+     */
+    String title, description, gifUrl, videoUrl, rest_txt14;
+
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+
+        // get exercise texts from the exercise class
+        title = M01Act.exerciseTitle14;
+        description = M01Act.exerciseDesc14;
+        gifUrl = M01Act.exerciseGif14;
+        videoUrl = M01Act.exerciseVideo14;
+        // This screen shows entry 14 of M01Act and announces entry 15 as the next one.
+        rest_txt14 = M01Act.exerciseTitle15;
+
+        TextView title_txt = view.findViewById(R.id.titulo);
+        title_txt.setText(title);
+
+
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+
+        // The info listener captures these snapshots, so the detail screen gets exactly the values
+        // assigned above.
+        String finalTitle = title;
+        String finalDescription = description;
+        String finalGif = gifUrl;
+        String finalVideo = videoUrl;
+        ImageView image14 = view.findViewById(R.id.ejer14);
+        image14.setImageResource(R.drawable.ic_tool_8);
+
+        ViewGroup.LayoutParams layoutParams = image14.getLayoutParams();
+        // The height is in pixels. The view is not laid out yet, so this takes effect at its first
+        // layout without setLayoutParams.
+        layoutParams.height = 100;
+
+        LinearLayout clickTarget = view.findViewById(R.id.info);
+
+        clickTarget.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        gifView.stopAnimation();
+                        // This cancels the countdown on its next tick while the detail screen is
+                        // shown. Only the continue button clears paused again.
+                        paused = true;
+                        Intent i = new Intent(E(), DetailActCls.class);
+                        // The receiving side reads extras by these exact key strings.
+                        i.putExtra("titulo", finalTitle);
+                        i.putExtra("desc", finalDescription);
+                        i.putExtra("gif", finalGif);
+                        i.putExtra("video", finalVideo);
+                        startActivity(i);
+                    }
+                }
+        );
+
+        prefs =
+                PreferenceManager.getDefaultSharedPreferences(E());
+
+        // exerciseSeconds must parse as a decimal integer. Otherwise NumberFormatException is
+        // thrown and no view is returned.
+        durationSeconds = Integer.parseInt(M01Act.exerciseSeconds);
+
+        // continue button
+        ImageView continue14 = view.findViewById(R.id.continuar);
+        continue14.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        gifView.startAnimation();
+                        paused = false;
+                        skipping = false;
+                        // The new timer resumes from the last ticked value rather than the full
+                        // duration, because the old timer cancels itself instead of pausing.
+                        long remainingAfterSkip = remainingMillis;
+                        CountdownTimer newTimer = new CountdownTimer(remainingAfterSkip, 100) {
+
+                            @Override
+                            public void onFinish() {
+                                onTimerFinished();
+                            }
+
+                            @Override
+                            public void onTick(long millisUntilFinished) {
+                                // These flags are the only pause and skip mechanism. The first
+                                // tick that sees either flag cancels the timer, so remainingMillis
+                                // keeps the last running value.
+                                if (paused || skipping) {
+                                    this.cancel();
+                                } else {
+                                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                                    // This is the percent left, from 0 to 100. With 40 seconds,
+                                    // 10000 ms remaining gives 10000 / 400 = 25.
+                                    int progress14 = (int) (millisUntilFinished / (durationSeconds * 10));
+                                    progressBar.setProgress(progress14);
+                                    remainingMillis = millisUntilFinished;
+                                }
+                            }
+                        };
+                        newTimer.start();
+                        // Voice cues default to on when "voz" was never saved.
+                        if (prefs.getBoolean("voz",true)) {
+                            String beforeNext14 = Y().getString(R.string.sn_weiter);
+                            speech.speak(beforeNext14);
+                        }
+                    }
+                }
+        );
+
+        // pause timer button
+        ImageView pause14 = view.findViewById(R.id.pausa);
+        pause14.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        gifView.stopAnimation();
+                        if (prefs.getBoolean("voz",true)) {
+                            String beforePause14 = Y().getString(R.string.sn_pause);
+                            speech.speak(beforePause14);
+                        }
+                        paused = true;
+                    }
+                }
+        );
+
+        // button to next exercise
+        ImageView skip14 = view.findViewById(R.id.right);
+        skip14.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Both flags are set before leaving, so the running countdown cancels on
+                        // its next tick instead of updating the views.
+                        paused = true;
+                        skipping = true;
+                        if (prefs.getBoolean("voz",true)) {
+                            String beforeSkip13 = Y().getString(R.string.pausa);
+                            // The cue and the title are joined with no separator.
+                            String finalText = beforeSkip13 + rest_txt14;
+                            speech.speak(finalText);
+                        }
+                        // This is the same destination as a finished countdown.
+                        showFragment(new ExercisePauseFourFragment());
+                    }
+                }
+        );
+
+        // button to previous exercise
+        ImageView skip15 = view.findViewById(R.id.left);
+        skip15.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // skip exercise
+                        paused = true;
+                        skipping = true;
+                        if (prefs.getBoolean("voz",true)) {
+                            String beforeSkip14 = Y().getString(R.string.pausa);
+                            // Going back announces this exercise's own title, not the next one.
+                            String finalText = beforeSkip14 + title;
+                            speech.speak(finalText);
+                        }
+                        showFragment(new ExercisePauseThreeFragment());
+                    }
+                }
+        );
+
+
+        // exercise timer
+        progressBar = view.findViewById(R.id.progressBar);
+        // The bar is rotated so it empties toward the opposite side as the percentage falls.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+        // The speaker is created before the first timer starts and before any tap is possible,
+        // because every voice path reads this field.
+        speech = new TtsSpeaker();
+        speech.init(E());
+
+        long milliseconds = durationSeconds * 1000;
+        CountdownTimer newTimer = new CountdownTimer(milliseconds, 100) {
+
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || skipping) {
+                    this.cancel();
+                } else {
+                    // Integer division truncates, so 2900 ms left shows "2".
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    int progress14 = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress14);
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+        };
+        newTimer.start();
+        return view;
+    }
+
+
+    /**
+     * Stops the GIF and holds the timer.
+     * */
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.stopAnimation();
+        // Setting paused makes the countdown cancel on its next tick. Stopping the GIF alone would
+        // let it keep counting.
+        paused=true;
+    }
+
+
+    /**
+     * Restarts the GIF.
+     * */
+    @Override
+    public void a1() {
+        super.a1();
+        // paused stays as it was, so a held countdown waits for the continue button.
+        gifView.startAnimation();
+    }
+
+
+    /**
+     * Stops the GIF.
+     * */
+    @Override
+    public void b1() {
+        super.b1();
+        // Unlike T0, this does not set paused, so the countdown keeps running.
+        gifView.stopAnimation();
+    }
+
+
+    /**
+     * This method does not stop the countdown. Callers set paused and skipping first, except the
+     * finish path, where the timer has already ended.
+     */
+    public void showFragment(Fragment fragment) {
+
+        // put the fragment into the content container and commit
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+
+
+    private void onTimerFinished() {
+
+        // The bar is cleared here because the last tick may have left it above zero.
+        progressBar.setProgress(0);
+
+        // The alert sound defaults to on when "pito" was never saved.
+        if (prefs.getBoolean("pito",true)) {
+            AlertSound.playAlert(E());
+        }
+
+        if (prefs.getBoolean("voz",true)) {
+            String beforeRest14 = Y().getString(R.string.pausa);
+            String finalText2 = beforeRest14 + this.rest_txt14;
+            speech.speak(finalText2);
+        }
+        showFragment(new ExercisePauseFourFragment());
+    }
+}

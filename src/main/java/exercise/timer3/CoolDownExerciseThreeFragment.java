@@ -1,0 +1,316 @@
+package exercise.timer3;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import image.ImageLoader;
+import app.exercise.pause8.PauseFragment6;
+import app.exercise.pause8.PauseFragment7;
+import app.sound.AlertSound;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est10.CoolEnt10;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+/**
+ * One step of the CoolEnt10 cool-down. It shows exerciseTitle3 with its GIF and counts down
+ * CoolEnt10.exerciseDuration seconds. The left button goes back to PauseFragment6; the right
+ * button and the end of the countdown go on to PauseFragment7.
+ */
+public class CoolDownExerciseThreeFragment extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private int durationSeconds;
+    private SharedPreferences preferences;
+    String title, description, gifUrl, voiceText, videoUrl;
+    private TtsSpeaker speaker = null;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container,false);
+
+        //DATOS
+
+        title = CoolEnt10.exerciseTitle3;
+        description = CoolEnt10.exerciseDesc6;
+        gifUrl = CoolEnt10.exerciseGif5;
+        videoUrl = CoolEnt10.exerciseVideo3;
+        voiceText = CoolEnt10.exerciseTitle4;
+
+        TextView titleTextView = rootView.findViewById(R.id.titulo);
+        titleTextView.setText(title);
+
+        gifView = rootView.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        // The click listener reads these snapshots, so the detail screen receives the values from
+        // when the view was built.
+        final String titleText = title;
+        final String descriptionText = description;
+        final String gifUrlText = gifUrl;
+        final String videoUrlText = videoUrl;
+
+        ImageView image = rootView.findViewById(R.id.ejer6);
+        image.setImageResource(R.drawable.ic_tool_8);
+        ViewGroup.LayoutParams lp = image.getLayoutParams();
+        // The height is in raw pixels, not dp. The params object is changed in place and applies
+        // on the view's next layout.
+        lp.height = 100;
+
+        LinearLayout linearLayout = rootView.findViewById(R.id.info);
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                gifView.i();
+                // The countdown stops on its next tick while the detail screen is open; continue
+                // picks up from remainingMillis.
+                paused = true;
+
+                // Crea un Intent para abrir la nueva actividad
+                Intent intent = new Intent(E(), DetailActCls.class);
+
+                // Agrega los datos que deseas pasar a tu nueva actividad
+                intent.putExtra("titulo", titleText);
+                intent.putExtra("desc", descriptionText);
+                intent.putExtra("gif", gifUrlText);
+                intent.putExtra("video", videoUrlText);
+
+                // Inicia la nueva actividad
+                startActivity(intent);
+            }
+        });
+
+        //TEMPORIZADOR
+
+        // Obtener las preferencias del usuario
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // The value must parse as an integer, or Integer.parseInt throws before the countdown is
+        // set up.
+        durationSeconds = Integer.parseInt(CoolEnt10.exerciseDuration);
+
+        ImageView imageView = rootView.findViewById(R.id.continuar);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Acción a realizar cuando se haga clic en la ImageView
+                gifView.h();
+                paused = false;
+                skipped = false;
+
+                // remainingMillis is written only on ticks, so a resume can start up to 100 ms
+                // earlier in the countdown than where the pause happened.
+                long remainingTime = remainingMillis;
+                CountdownTimer timer = new CountdownTimer(remainingTime, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                        if (paused || skipped) {
+                            cancel();
+                            return;
+                        }
+
+                        // Actualizar el TextView del temporizador
+                        long secondsRemaining = millisUntilFinished / 1000;
+                        timerText.setText(String.valueOf(secondsRemaining));
+
+                        // Actualizar el ProgressBar
+                        int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                        progressBar.setProgress(progress); // Utilizar la barra de progreso sin animación
+
+                        // Actualizar el tiempo restante
+                        remainingMillis = millisUntilFinished;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        finishExercise();
+                    }
+                };
+                timer.start();
+
+                // Verificar si el usuario ha activado la opción de voz
+                if (preferences.getBoolean("voz", true)) {
+                    String string = Y().getString(R.string.sn_weiter);
+                    speaker.speak(string);
+                }
+            }
+        });
+
+        ImageView imageView1 = rootView.findViewById(R.id.pausa);
+        imageView1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+
+                // Verificar si el usuario ha activado la opción de voz
+                if (preferences.getBoolean("voz", true)) {
+                    String string = Y().getString(R.string.sn_pause);
+                    speaker.speak(string);
+                }
+
+                paused = true;
+
+            }
+        });
+
+        ImageView imageView2 = rootView.findViewById(R.id.left);
+        imageView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are set so that any running timer cancels itself before the fragment
+                // is replaced.
+                paused = true;
+                skipped = true;
+
+                // Verificar si el usuario ha activado la opción de voz
+                if (preferences.getBoolean("voz", true)) {
+                    String string = Y().getString(R.string.pausa);
+                    speaker.speak(string + title);
+                }
+
+                showFragment(new PauseFragment6());
+            }
+        });
+
+        ImageView imageView3 = rootView.findViewById(R.id.right);
+        imageView3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                skipped = true;
+
+                // Verificar si el usuario ha activado la opción de voz
+                if (preferences.getBoolean("voz", true)) {
+                    String string = Y().getString(R.string.pausa);
+                    // voiceText holds exerciseTitle4, one entry past this step's title, so the
+                    // announcement names the exercise that comes next.
+                    speaker.speak(string + voiceText);
+                }
+
+                showFragment(new PauseFragment7());
+            }
+        });
+
+        // Inicializar el ProgressBar y el TextView del temporizador
+        progressBar = rootView.findViewById(R.id.progressBar);
+        // The bar is rotated so that it empties from the opposite side as progress drops.
+        progressBar.setRotation(180); // Rotar la dirección del ProgressBar
+
+        // progressBar and timerText must be assigned before timer.start() below, because each tick
+        // updates both.
+        timerText = rootView.findViewById(R.id.timer);
+
+        // Inicializar el TTS
+        speaker = new TtsSpeaker();
+        // The speaker is set up before the countdown starts and before any button can speak.
+        speaker.init(E());
+
+        // Iniciar el temporizador
+        long durationMillis = durationSeconds * 1000; // Convertir segundos a milisegundos
+        CountdownTimer timer = new CountdownTimer(durationMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+                // Timers are not kept anywhere, so the flags are what stops them. Within one 100
+                // ms tick the timer cancels itself, and neither the display nor remainingMillis
+                // changes after that.
+                if (paused || skipped) {
+                    cancel();
+                    return;
+                }
+
+                // Actualizar el TextView del temporizador
+                long secondsRemaining = millisUntilFinished / 1000;
+                timerText.setText(String.valueOf(secondsRemaining));
+
+                // Actualizar el ProgressBar
+                int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                progressBar.setProgress(progress); // Utilizar la barra de progreso sin animación
+
+                // Actualizar el tiempo restante
+                remainingMillis = millisUntilFinished;
+            }
+
+            @Override
+            public void onFinish() {
+                finishExercise();
+            }
+        };
+        timer.start();
+
+        return rootView;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+
+        // The running countdown cancels itself on its next tick.
+        paused = true;
+    }
+
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void showFragment(Fragment f) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, f);
+        transaction.g();
+    }
+
+    /**
+     * Runs when a countdown reaches zero. It clears the bar, optionally beeps and announces the
+     * next exercise, then shows PauseFragment7, the same place the right button leads.
+     */
+    private void finishExercise() {
+        // Reiniciar el progreso del ProgressBar
+        progressBar.setProgress(0);
+
+        // Verificar si el usuario ha activado el pitido
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        // Verificar si el usuario ha activado la opción de voz
+        if (preferences.getBoolean("voz", true)) {
+            String string = Y().getString(R.string.pausa);
+            speaker.speak(string + voiceText);
+        }
+
+        showFragment(new PauseFragment7());
+    }
+
+}

@@ -1,0 +1,320 @@
+package exercise.timer3;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import image.ImageLoader;
+import app.exercise.pause8.PauseFragment5;
+import app.exercise.pause8.PauseFragment6;
+import app.sound.AlertSound;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est10.CoolEnt10;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+/**
+ * One step of the CoolEnt10 cool-down. It shows exerciseTitle2 with its GIF and counts down
+ * CoolEnt10.exerciseDuration seconds. The left button goes back to PauseFragment5; the right
+ * button and the end of the countdown go on to PauseFragment6.
+ */
+public class CoolDownExerciseTwoFragment extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    String title, description, gifUrl, videoUrl, voiceText;
+    private TtsSpeaker speaker = null;
+    private int durationSeconds;
+    private SharedPreferences preferences;
+
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container,false);
+
+        //DATOS
+
+        title = CoolEnt10.exerciseTitle2;
+        description = CoolEnt10.exerciseDesc5;
+        gifUrl = CoolEnt10.exerciseGif4;
+        videoUrl = CoolEnt10.exerciseVideo2;
+        voiceText = CoolEnt10.exerciseTitle3;
+
+        TextView titleTextView = rootView.findViewById(R.id.titulo);
+        titleTextView.setText(title);
+
+        gifView = rootView.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        // The click listener reads these snapshots, so the detail screen gets the values from when
+        // the view was built.
+        final String titleText = title;
+        final String descriptionText = description;
+        final String gifUrlText = gifUrl;
+        final String videoUrlText = videoUrl;
+
+        ImageView image = rootView.findViewById(R.id.ejer5);
+        image.setImageResource(R.drawable.ic_tool_8);
+        ViewGroup.LayoutParams lp = image.getLayoutParams();
+        // The height is in raw pixels, not dp. The params are changed in place, so the height
+        // takes effect on the next layout of the view.
+        lp.height = 100;
+
+        LinearLayout linearLayout = rootView.findViewById(R.id.info);
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                gifView.i();
+                // The countdown stops on its next tick while the detail screen is shown; continue
+                // resumes from remainingMillis.
+                paused = true;
+
+                // Crea un Intent para abrir la nueva actividad
+                Intent intent = new Intent(E(), DetailActCls.class);
+
+                // Agrega los datos que deseas pasar a tu nueva actividad
+                intent.putExtra("titulo", titleText);
+                intent.putExtra("desc", descriptionText);
+                intent.putExtra("gif", gifUrlText);
+                intent.putExtra("video", videoUrlText);
+
+                // Inicia la nueva actividad
+                startActivity(intent);
+            }
+        });
+
+        //TEMPORIZADOR
+
+        // Obtener las preferencias del usuario
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // The value must parse as an integer, or Integer.parseInt throws here and nothing below
+        // runs.
+        durationSeconds = Integer.parseInt(CoolEnt10.exerciseDuration);
+
+        ImageView imageView = rootView.findViewById(R.id.continuar);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Acción a realizar cuando se haga clic en la ImageView
+
+                gifView.h();
+                paused = false;
+                skipped = false;
+
+                // A resume starts from the last tick, which can be up to 100 ms before the moment
+                // of the pause.
+                long remainingTime = remainingMillis;
+                CountdownTimer timer = new CountdownTimer(remainingTime, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                        if (paused || skipped) {
+                            cancel();
+                            return;
+                        }
+
+                        // Actualizar el TextView del temporizador
+                        long secondsRemaining = millisUntilFinished / 1000;
+                        timerText.setText(String.valueOf(secondsRemaining));
+
+                        // Actualizar el ProgressBar
+                        int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                        progressBar.setProgress(progress); // Utilizar la barra de progreso sin animación
+
+                        // Actualizar el tiempo restante
+                        remainingMillis = millisUntilFinished;
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        finishExercise();
+                    }
+                };
+                timer.start();
+
+                // Verificar si el usuario ha activado la opción de voz
+                if (preferences.getBoolean("voz", true)) {
+                    String string = Y().getString(R.string.sn_weiter);
+                    speaker.speak(string);
+                }
+            }
+        });
+
+        ImageView imageView1 = rootView.findViewById(R.id.pausa);
+        imageView1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+
+                // Verificar si el usuario ha activado la opción de voz
+                if (preferences.getBoolean("voz", true)) {
+                    String string = Y().getString(R.string.sn_pause);
+                    speaker.speak(string);
+                }
+
+                paused = true;
+
+            }
+        });
+
+        ImageView imageView2 = rootView.findViewById(R.id.left);
+        imageView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are set so that any running timer cancels itself before this fragment
+                // is replaced.
+                paused = true;
+                skipped = true;
+
+                // Verificar si el usuario ha activado la opción de voz
+                if (preferences.getBoolean("voz", true)) {
+                    String string = Y().getString(R.string.pausa);
+                    speaker.speak(string + title);
+                }
+
+                showFragment(new PauseFragment5());
+            }
+        });
+
+        ImageView imageView3 = rootView.findViewById(R.id.right);
+        imageView3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                paused = true;
+                skipped = true;
+
+                // Verificar si el usuario ha activado la opción de voz
+                if (preferences.getBoolean("voz", true)) {
+                    String string = Y().getString(R.string.pausa);
+                    // voiceText holds exerciseTitle3, one entry past this step's title, so the
+                    // announcement names the following exercise.
+                    speaker.speak(string + voiceText);
+                }
+
+                showFragment(new PauseFragment6());
+            }
+        });
+
+        // Inicializar el ProgressBar y el TextView del temporizador
+        progressBar = rootView.findViewById(R.id.progressBar);
+        // The bar is rotated so that it empties toward the other side while progress decreases.
+        progressBar.setRotation(180); // Rotar la dirección del ProgressBar
+
+        // progressBar and timerText must exist before timer.start() below, because each tick
+        // writes to both.
+        timerText = rootView.findViewById(R.id.timer);
+
+        // Inicializar el TTS
+        speaker = new TtsSpeaker();
+        // The speaker is ready before the countdown starts and before any button speaks.
+        speaker.init(E());
+
+        // Iniciar el temporizador
+        long durationMillis = durationSeconds * 1000; // Convertir segundos a milisegundos
+        // durationSeconds * 1000 is an int product widened afterwards, so it holds only for
+        // durations up to 2,147,483 seconds.
+        CountdownTimer timer = new CountdownTimer(durationMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+                // The timer is never stored, so it can only be stopped through these flags. Within
+                // one 100 ms tick it cancels itself and leaves remainingMillis at the last value
+                // written.
+                if (paused || skipped) {
+                    cancel();
+                    return;
+                }
+
+                // Actualizar el TextView del temporizador
+                long secondsRemaining = millisUntilFinished / 1000;
+                timerText.setText(String.valueOf(secondsRemaining));
+
+                // Actualizar el ProgressBar
+                int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                progressBar.setProgress(progress); // Utilizar la barra de progreso sin animación
+
+                // Actualizar el tiempo restante
+                remainingMillis = millisUntilFinished;
+
+            }
+
+            @Override
+            public void onFinish() {
+                finishExercise();
+            }
+        };
+        timer.start();
+
+        return rootView;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+
+        // The running countdown cancels itself on its next tick.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void showFragment(Fragment f) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, f);
+        transaction.g();
+    }
+
+    /**
+     * Called when a countdown reaches zero. It clears the bar, optionally beeps and announces the
+     * next exercise, then shows PauseFragment6, matching the right button.
+     */
+    private void finishExercise() {
+
+        // Reiniciar el progreso del ProgressBar
+        progressBar.setProgress(0);
+
+        // Verificar si el usuario ha activado el pitido
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        // Verificar si el usuario ha activado la opción de voz
+        if (preferences.getBoolean("voz", true)) {
+            String string = Y().getString(R.string.pausa);
+            speaker.speak(string + voiceText);
+        }
+
+        showFragment(new PauseFragment6());
+    }
+}

@@ -1,0 +1,252 @@
+package exercise.timer3;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import image.ImageLoader;
+import app.exercise.pause8.ExercisePauseFragment13;
+import app.exercise.pause8.ExercisePauseFragment14;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est10.CoolEnt10;
+
+/**
+ * Timed screen for one cool-down exercise. Timers poll paused and skipping each tick and cancel
+ * themselves once either is set. Resuming counts down from remainingMillis.
+ */
+public class ExerciseTimerFragmentTwo extends Fragment {
+    private TtsSpeaker speech = null;
+    private TextView timerView;
+    private ProgressBar progressBar;
+    private boolean paused = false;
+    private boolean skipping = false;
+    private GifImageView gifImageView;
+    private int durationSeconds;
+    private long remainingMillis = 0;
+    private SharedPreferences preferences;
+
+    String title;
+    String description;
+    String imageUrl;
+    String videoUrl;
+    String spokenTitle;
+
+    /**
+     * Reached from the onFinish of the opening or any resumed timer. Both preference keys default
+     * to true when unset.
+     */
+    private void onCountdownFinished() {
+        progressBar.setProgress(0);
+
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        if (preferences.getBoolean("voz", true)) {
+            String stext = Y().getString(R.string.pausa);
+            speech.speak(stext + spokenTitle);
+        }
+        // Same target as forward; back instead returns to ExercisePauseFragment13.
+        replaceFragment(new ExercisePauseFragment14());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        title = CoolEnt10.j0;
+        description = CoolEnt10.y0;
+        imageUrl = CoolEnt10.N0;
+        videoUrl = CoolEnt10.c1;
+        // Same field that ExerciseTimerFragmentThree shows as its title.
+        spokenTitle = CoolEnt10.k0;
+
+        TextView titleView = view.findViewById(R.id.titulo);
+        titleView.setText(title);
+
+        gifImageView  = view.findViewById(R.id.gifImageView);
+        ImageLoader
+                .with(this)
+                .load(imageUrl)
+                .into(gifImageView);
+
+        // Captured by the info listener, so later changes to the fields do not reach the detail
+        // screen.
+        String titleText = title;
+        String descriptionText = description;
+        String imageUrlText = imageUrl;
+        String videoUrlText = videoUrl;
+        ImageView label = view.findViewById(R.id.ejer13);
+        label.setImageResource(R.drawable.ic_tool_8);
+        label.getLayoutParams().height = 100;
+
+        LinearLayout textViewInfo = view.findViewById(R.id.info);
+        textViewInfo.setOnClickListener(v -> {
+            gifImageView.i();
+            paused = true;
+
+            Intent intent = new Intent(E(), DetailActCls.class);
+            intent.putExtra("titulo", titleText);
+            intent.putExtra("desc", descriptionText);
+            intent.putExtra("gif", imageUrlText);
+            intent.putExtra("video", videoUrlText);
+            startActivity(intent);
+        });
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // f1 must parse as an integer above zero. parseInt throws NumberFormatException otherwise,
+        // and zero would zero the progress divisor.
+        durationSeconds = Integer.parseInt(CoolEnt10.f1);
+
+        ImageView play = view.findViewById(R.id.continuar);
+
+        play.setOnClickListener(v -> {
+            gifImageView.h();
+            paused = false;
+            skipping = false;
+            // Holds the last ticked value, 0 if the opening timer has not ticked yet.
+            long timeToCount = remainingMillis;
+            new CountdownTimer(timeToCount, 100) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    // Polled every 100 ms, so pause or skip takes effect within one tick and
+                    // remainingMillis keeps the last shown time.
+                    if (!paused && !skipping) {
+                        timerView.setText(String.valueOf(millisUntilFinished / 1000));
+                        // remaining time as a percentage of the full duration
+                        int progress = (int) (millisUntilFinished / (durationSeconds*10));
+                        progressBar.setProgress(progress);
+                        remainingMillis = millisUntilFinished;
+                    } else {
+                        cancel();
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                    onCountdownFinished();
+                }
+            }.start();
+
+            if (preferences.getBoolean("voz", true)) {
+                String sntext = Y().getString(R.string.sn_weiter);
+                speech.speak(sntext);
+            }
+        });
+
+        ImageView pause = view.findViewById(R.id.pausa);
+
+        pause.setOnClickListener(v -> {
+            gifImageView.i();
+
+            if (preferences.getBoolean("voz", true)) {
+                String pausetext = Y().getString(R.string.sn_pause);
+                speech.speak(pausetext);
+            }
+            paused = true;
+        });
+
+        ImageView back = view.findViewById(R.id.left);
+        back.setOnClickListener(v -> {
+            // Raised before the swap so the running timer cancels rather than writing to this
+            // screen's views.
+            paused = true;
+            skipping = true;
+
+            if (preferences.getBoolean("voz", true)) {
+                String stext = Y().getString(R.string.pausa);
+                speech.speak(stext + title);
+            }
+            replaceFragment(new ExercisePauseFragment13());
+        });
+
+        ImageView forward = view.findViewById(R.id.right);
+        forward.setOnClickListener(v -> {
+            paused = true;
+            skipping = true;
+
+            if (preferences.getBoolean("voz", true)) {
+                String stext = Y().getString(R.string.pausa);
+                speech.speak(stext + spokenTitle);
+            }
+            replaceFragment(new ExercisePauseFragment14());
+        });
+
+        progressBar = view.findViewById(R.id.progressBar);
+        // Rotated so the bar empties toward the opposite end.
+        progressBar.setRotation(180);
+
+        timerView = view.findViewById(R.id.timer);
+        speech = new TtsSpeaker();
+        speech.init(E());
+
+        // Starts after progressBar, timerView and speech are assigned, because onTick and onFinish
+        // use them.
+        new CountdownTimer(durationSeconds * 1000, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !skipping) {
+                    timerView.setText(String.valueOf(millisUntilFinished / 1000));
+                    // With durationSeconds 40 the divisor is 400, so 40000 ms left gives 100 and
+                    // 10000 ms gives 25. The seconds text truncates, so 999 ms shows 0.
+                    int progress = (int) (millisUntilFinished / (durationSeconds*10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    cancel();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onCountdownFinished();
+            }
+        }.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0(){
+        super.T0();
+        gifImageView.i();
+        // Stops the countdown on its next tick. a1 does not clear paused, so time resumes only
+        // through play.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifImageView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifImageView.i();
+    }
+
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

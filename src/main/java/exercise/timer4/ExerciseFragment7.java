@@ -1,0 +1,519 @@
+package exercise.timer4;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise.pause9.ExercisePauseFragment4;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia01;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia02;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia03;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia04;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia05;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia06;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia07;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia08;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia09;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia10;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia11;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia12;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia13;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia14;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia15;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia16;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia17;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia18;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia19;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia20;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia21;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia22;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia23;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia24;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia25;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia26;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia27;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia28;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+
+public class ExerciseFragment7 extends Fragment {
+
+    private ProgressBar progressBar;
+    private TextView timerText;
+    private GifImageView gifView;
+    private int durationSeconds;
+    private SharedPreferences prefs;
+    String title, description, gifUrl, videoUrl;
+    private TtsSpeaker speechHelper = null;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0;
+    public static String currentDuration;
+
+    /**
+     * Shared by the left button and onTimerFinished to move away from this screen into
+     * R.id.content_main.
+     */
+    public void openFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        SharedPreferences preferences = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        final boolean[] beginerDay1 = {preferences.getBoolean("dia01", true)};
+        final boolean[] beginerDay2 = {preferences.getBoolean("dia02", false)};
+        final boolean[] beginerDay3 = {preferences.getBoolean("dia03", false)};
+        final boolean[] beginerDay4 = {preferences.getBoolean("dia04", false)};
+        final boolean[] beginerDay5 = {preferences.getBoolean("dia05", false)};
+        final boolean[] beginerDay6 = {preferences.getBoolean("dia06", false)};
+        final boolean[] beginerDay7 = {preferences.getBoolean("dia07", false)};
+        final boolean[] beginerDay8 = {preferences.getBoolean("dia08", false)};
+        final boolean[] beginerDay9 = {preferences.getBoolean("dia09", false)};
+        final boolean[] beginerDay10 = {preferences.getBoolean("dia10", false)};
+        final boolean[] beginerDay11 = {preferences.getBoolean("dia11", false)};
+        final boolean[] beginerDay12 = {preferences.getBoolean("dia12", false)};
+        final boolean[] beginerDay13 = {preferences.getBoolean("dia13", false)};
+        final boolean[] beginerDay14 = {preferences.getBoolean("dia14", false)};
+        final boolean[] interDay1 = {preferences.getBoolean("dia15", false)};
+        final boolean[] interDay2 = {preferences.getBoolean("dia16", false)};
+        final boolean[] interDay3 = {preferences.getBoolean("dia17", false)};
+        final boolean[] interDay4 = {preferences.getBoolean("dia18", false)};
+        final boolean[] interDay5 = {preferences.getBoolean("dia19", false)};
+        final boolean[] interDay6 = {preferences.getBoolean("dia20", false)};
+        final boolean[] interDay7 = {preferences.getBoolean("dia21", false)};
+        final boolean[] interDay8 = {preferences.getBoolean("dia22", false)};
+        final boolean[] interDay9 = {preferences.getBoolean("dia23", false)};
+        final boolean[] interDay10 = {preferences.getBoolean("dia24", false)};
+        final boolean[] interDay11 = {preferences.getBoolean("dia25", false)};
+        final boolean[] interDay12 = {preferences.getBoolean("dia26", false)};
+        final boolean[] interDay13 = {preferences.getBoolean("dia27", false)};
+        final boolean[] interDay14 = {preferences.getBoolean("dia28", false)};
+
+        // The first set flag in this chain wins. dia01 defaults to true, so with nothing saved the
+        // first day is used. Keys dia01 to dia14 feed the beginerDay flags and dia15 to dia28 the
+        // interDay flags.
+        if (beginerDay1[0]) {
+            title = Dia01.j0;
+            description = Dia01.y0;
+            gifUrl = Dia01.N0;
+            videoUrl = Dia01.c1;
+            // currentDuration is static, so it outlives this fragment. If every flag is false, no
+            // branch runs: title and the other fields stay null and currentDuration keeps whatever
+            // an earlier assignment left.
+            currentDuration = Dia01.d1;
+        }else if (beginerDay2[0]) {
+            title = Dia02.j0;
+            description = Dia02.y0;
+            gifUrl = Dia02.N0;
+            videoUrl = Dia02.c1;
+            currentDuration = Dia02.d1;
+        }else if (beginerDay3[0]) {
+            title = Dia03.j0;
+            description = Dia03.y0;
+            gifUrl = Dia03.N0;
+            videoUrl = Dia03.c1;
+            currentDuration = Dia03.d1;
+        }else if (beginerDay4[0]) {
+            title = Dia04.j0;
+            description = Dia04.y0;
+            gifUrl = Dia04.N0;
+            videoUrl = Dia04.c1;
+            currentDuration = Dia04.d1;
+        }else if (beginerDay5[0]) {
+            title = Dia05.j0;
+            description = Dia05.y0;
+            gifUrl = Dia05.N0;
+            videoUrl = Dia05.c1;
+            currentDuration = Dia05.d1;
+        }else if (beginerDay6[0]) {
+            title = Dia06.j0;
+            description = Dia06.y0;
+            gifUrl = Dia06.N0;
+            videoUrl = Dia06.c1;
+            currentDuration = Dia06.d1;
+        }else if (beginerDay7[0]) {
+            title = Dia07.j0;
+            description = Dia07.y0;
+            gifUrl = Dia07.N0;
+            videoUrl = Dia07.c1;
+            currentDuration = Dia07.d1;
+        }else if (beginerDay8[0]) {
+            title = Dia08.j0;
+            description = Dia08.y0;
+            gifUrl = Dia08.N0;
+            videoUrl = Dia08.c1;
+            currentDuration = Dia08.d1;
+        }else if (beginerDay9[0]) {
+            title = Dia09.j0;
+            description = Dia09.y0;
+            gifUrl = Dia09.N0;
+            videoUrl = Dia09.c1;
+            currentDuration = Dia09.d1;
+        }else if (beginerDay10[0]) {
+            title = Dia10.j0;
+            description = Dia10.y0;
+            gifUrl = Dia10.N0;
+            videoUrl = Dia10.c1;
+            currentDuration = Dia10.d1;
+        }else if (beginerDay11[0]) {
+            title = Dia11.j0;
+            description = Dia11.y0;
+            gifUrl = Dia11.N0;
+            videoUrl = Dia11.c1;
+            currentDuration = Dia11.d1;
+        }else if (beginerDay12[0]) {
+            title = Dia12.j0;
+            description = Dia12.y0;
+            gifUrl = Dia12.N0;
+            videoUrl = Dia12.c1;
+            currentDuration = Dia12.d1;
+        }else if (beginerDay13[0]) {
+            title = Dia13.j0;
+            description = Dia13.y0;
+            gifUrl = Dia13.N0;
+            videoUrl = Dia13.c1;
+            currentDuration = Dia13.d1;
+        }else if (beginerDay14[0]) {
+            title = Dia14.j0;
+            description = Dia14.y0;
+            gifUrl = Dia14.N0;
+            videoUrl = Dia14.c1;
+            currentDuration = Dia14.d1;
+        }
+        else if (interDay1[0]) {
+            title = Dia15.j0;
+            description = Dia15.y0;
+            gifUrl = Dia15.N0;
+            videoUrl = Dia15.c1;
+            currentDuration = Dia15.d1;
+        }else if (interDay2[0]) {
+            title = Dia16.j0;
+            description = Dia16.y0;
+            gifUrl = Dia16.N0;
+            videoUrl = Dia16.c1;
+            currentDuration = Dia16.d1;
+        }else if (interDay3[0]) {
+            title = Dia17.j0;
+            description = Dia17.y0;
+            gifUrl = Dia17.N0;
+            videoUrl = Dia17.c1;
+            currentDuration = Dia17.d1;
+        }else if (interDay4[0]) {
+            title = Dia18.j0;
+            description = Dia18.y0;
+            gifUrl = Dia18.N0;
+            videoUrl = Dia18.c1;
+            currentDuration = Dia18.d1;
+        }else if (interDay5[0]) {
+            title = Dia19.j0;
+            description = Dia19.y0;
+            gifUrl = Dia19.N0;
+            videoUrl = Dia19.c1;
+            currentDuration = Dia19.d1;
+        }else if (interDay6[0]) {
+            title = Dia20.j0;
+            description = Dia20.y0;
+            gifUrl = Dia20.N0;
+            videoUrl = Dia20.c1;
+            currentDuration = Dia20.d1;
+        }else if (interDay7[0]) {
+            title = Dia21.j0;
+            description = Dia21.y0;
+            gifUrl = Dia21.N0;
+            videoUrl = Dia21.c1;
+            currentDuration = Dia21.d1;
+        }else if (interDay8[0]) {
+            title = Dia22.j0;
+            description = Dia22.y0;
+            gifUrl = Dia22.N0;
+            videoUrl = Dia22.c1;
+            currentDuration = Dia22.d1;
+        }else if (interDay9[0]) {
+            title = Dia23.j0;
+            description = Dia23.y0;
+            gifUrl = Dia23.N0;
+            videoUrl = Dia23.c1;
+            currentDuration = Dia23.d1;
+        }else if (interDay10[0]) {
+            title = Dia24.j0;
+            description = Dia24.y0;
+            gifUrl = Dia24.N0;
+            videoUrl = Dia24.c1;
+            currentDuration = Dia24.d1;
+        }else if (interDay11[0]) {
+            title = Dia25.j0;
+            description = Dia25.y0;
+            gifUrl = Dia25.N0;
+            videoUrl = Dia25.c1;
+            currentDuration = Dia25.d1;
+        }else if (interDay12[0]) {
+            title = Dia26.j0;
+            description = Dia26.y0;
+            gifUrl = Dia26.N0;
+            videoUrl = Dia26.c1;
+            currentDuration = Dia26.d1;
+        }else if (interDay13[0]) {
+            title = Dia27.j0;
+            description = Dia27.y0;
+            gifUrl = Dia27.N0;
+            videoUrl = Dia27.c1;
+            currentDuration = Dia27.d1;
+        }else if (interDay14[0]) {
+            title = Dia28.j0;
+            description = Dia28.y0;
+            gifUrl = Dia28.N0;
+            videoUrl = Dia28.c1;
+            currentDuration = Dia28.d1;
+        }
+
+        TextView exerciseticle = view.findViewById(R.id.titulo);
+        exerciseticle.setText(title);
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+
+        // Final copies for the anonymous click listener, which reads these captured values rather
+        // than the fields.
+        final String titleText = title;
+        final String descText = description;
+        final String gifText = gifUrl;
+        final String videoText = videoUrl;
+
+        ImageView ejer15Image = view.findViewById(R.id.ejer15);
+        ejer15Image.setImageResource(R.drawable.ic_tool_8);
+        // LayoutParams height is in raw pixels, not dp, so the on-screen size varies with screen
+        // density. It is set before the first layout pass, so no requestLayout call is needed.
+        ejer15Image.getLayoutParams().height = 100;
+
+
+        // respond to click events for info
+
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                gifView.i();
+                // Stops the countdown while the detail screen is open. Only the continue button
+                // starts it again.
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", titleText);
+                intent.putExtra("desc", descText);
+                intent.putExtra("gif", gifText);
+                intent.putExtra("video", videoText);
+                T1(intent);
+            }
+        });
+
+        //TIMER FUNCTION
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        // currentDuration must hold a plain decimal integer. A null or non-numeric value makes
+        // parseInt throw before any view below is set up.
+        durationSeconds = Integer.parseInt(currentDuration);
+        // Set up for continue
+        ImageView resume = view.findViewById(R.id.continuar);
+        resume.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                skipped = false;
+
+                long duration = remainingMillis;
+
+                // Starts a new countdown from the value the last tick stored, so the time already
+                // used is not counted again. If no tick has run yet, remainingMillis is still 0.
+                new CountdownTimer(duration, 100) {
+                    @Override
+                    public void onFinish() {
+                        onTimerFinished();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // Pausing never stops the timer directly. The flags are checked here, so a
+                        // countdown stops at its next tick, up to 100 ms after the click, and
+                        // remainingMillis keeps the last value shown.
+                        if (paused || skipped) {
+                            cancel();
+                        } else {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Worked example: with durationSeconds 30, remainingMillis 15000 gives
+                            // 15000 / 300 = 50, so progress runs from 100 down to 0.
+                            // durationSeconds must be positive or this division throws.
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        }
+                    }
+                }.start();
+
+                if (prefs.getBoolean("voz", true)) {
+                    String textToSpeak = Y().getString(R.string.sn_weiter);
+                    // speechHelper is assigned further down in this method. That is in time,
+                    // because these click handlers can only run after onCreateView returns.
+                    speechHelper.speak(textToSpeak);
+                }
+            }
+        });
+
+        // Set up for pause
+        ImageView pause = view.findViewById(R.id.pausa);
+        pause.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                gifView.i();
+                if (prefs.getBoolean("voz", true)) {
+                    String textToSpeak = Y().getString(R.string.sn_pause);
+                    speechHelper.speak(textToSpeak);
+                }
+                // The spoken message comes first. The flag set here is only checked by the timer
+                // on its next tick.
+                paused = true;
+            }
+        });
+
+        // handle left  button click
+
+        ImageView left = view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Setting both flags makes the running countdown cancel on its next tick. That
+                // keeps its onFinish from opening EndFragment after the pause fragment has
+                // replaced this one.
+                paused = true;
+                skipped = true;
+                if (prefs.getBoolean("voz", true)) {
+                    String textToSpeak = Y().getString(R.string.pausa);
+                    // Uses the title field directly, not the captured titleText, so it speaks
+                    // whatever title holds when clicked.
+                    speechHelper.speak(textToSpeak + title);
+                }
+
+                // Redirect to ExercisePauseFragment
+                openFragment(new ExercisePauseFragment4());
+
+            }
+        });
+
+        // hide right button
+        ImageView right = view.findViewById(R.id.right);
+        // This screen offers only the left button. The right button is removed from layout, not
+        // merely hidden.
+        right.setVisibility(View.GONE);
+
+
+
+        // update progress bar every 100 milliseconds
+        progressBar = view.findViewById(R.id.progressBar);
+        // The rotation makes the fill recede from the opposite end as progress falls from 100
+        // toward 0.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+        // Must stay before the return, since every click handler and onTimerFinished call speak on
+        // this field.
+        speechHelper = new TtsSpeaker();
+        speechHelper.init(E());
+
+        // The product is computed in int before widening to long. It stays exact for durations up
+        // to 2,147,483 seconds.
+        long duration = durationSeconds * 1000;
+
+        new CountdownTimer(duration, 100) { // Update every 100 milliseconds
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || skipped) {
+                    cancel();
+                } else {
+                    // Integer division truncates: 2999 ms shows as 2, and the final partial second
+                    // shows as 0.
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+        }.start();
+
+
+        return view;
+    }
+
+
+
+    @Override
+    public void T0() {
+        super.T0();
+        // Detener el GIF
+        gifView.i();
+        // Besides the GIF call, this sets paused so the countdown cancels on its next tick. It
+        // stays stopped until the continue button starts a new one.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        // Unlike T0, this does not touch paused. A countdown cancelled in T0 is not restarted
+        // here.
+        super.a1();
+        // Reanudar el GIF
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // Detener el GIF
+        gifView.i();
+    }
+
+
+    private void onTimerFinished() {
+        // Sets the end state explicitly rather than relying on the value left by the last tick.
+        progressBar.setProgress(0);
+        timerText.setText(R.string.end);
+
+        gifView.i();
+        // "pito" and "voz" both default to true, so with no saved preference the alert sound and
+        // the spoken message are on.
+        if (prefs.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (prefs.getBoolean("voz", true)) {
+            String textToSpeak = Y().getString(R.string.end);
+            speechHelper.speak(textToSpeak);
+        }
+        // Redirect to EndFragment
+        openFragment(new EndFragment());
+    }
+
+
+}

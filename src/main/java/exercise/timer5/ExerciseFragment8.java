@@ -1,0 +1,291 @@
+package exercise.timer5;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.pause5.ExercisePauseFragment8;
+import app.pause5.ExercisePauseFragment9;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est07.WaEnt07;
+
+/**
+ * Runs one timed exercise step. It shows the title and animation and counts down. When the count
+ * ends or the right arrow is pressed it moves on to ExercisePauseFragment9; the left arrow goes to
+ * ExercisePauseFragment8.
+ */
+public class ExerciseFragment8  extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private TtsSpeaker speaker = null;
+    private int durationSeconds;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0;
+    private SharedPreferences preferences;
+    private GifImageView gifView;
+    String title, description, imageUrl, videoUrl;
+    String instructionText;
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        title = WaEnt07.e0;
+        description = WaEnt07.t0;
+        imageUrl = WaEnt07.I0;
+        videoUrl = WaEnt07.X0;
+        instructionText =WaEnt07.f0;
+
+        //--------------- TITULO-----------------
+        TextView tituloTextView = view.findViewById(R.id.titulo);
+        tituloTextView.setText(title);
+
+        gifView = (GifImageView)  view.findViewById(R.id.gifImageView);
+        // Carga el GIF
+        ImageLoader.with(this)
+                .load(imageUrl)
+                .into(gifView);
+
+        // Como en JAVA es necesario crear final local aqui para usar
+        // dentro del anonimo.
+        final String titleValue = title;
+        final String descriptionValue = description;
+        final String imageUrlValue = imageUrl;
+        final String videoUrlValue = videoUrl;
+
+        //-------STATIC IMAGE-------
+        ImageView ejercicio = view.findViewById(R.id.ejer8);
+        ejercicio.setImageResource(R.drawable.ic_tool_8);
+        ViewGroup.LayoutParams params = ejercicio.getLayoutParams();
+        // Layout parameters are in pixels, so this is 100 px whatever the screen density.
+        params.height =100;
+
+
+        ((LinearLayout) view.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Stop the GIF animation
+                gifView.i();
+                // Set the paused flag to true
+                paused = true;
+                // The countdown stops at its next tick, but skipped stays false, so continuar can
+                // resume it from remainingMillis after returning.
+                Intent intent = new Intent(E() , DetailActCls.class);
+                intent.putExtra("titulo", titleValue);
+                intent.putExtra("desc", descriptionValue);
+                intent.putExtra("gif", imageUrlValue);
+                intent.putExtra("video", videoUrlValue); // Agrega la URL del video
+                startActivity(intent);
+            }
+        });
+
+        // Speech ("voz") and the end beep ("pito") are both on unless the key was stored as false.
+        // The parse below throws NumberFormatException for a non-integer string.
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // Get duration in seconds from WaEnt07
+        durationSeconds = Integer.parseInt(WaEnt07.f1);
+
+        ImageView continuar = view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Resume the GIF animation
+                gifView.h();
+                paused = false;
+                skipped= false;
+                // Starts a new countdown from the last value saved by onTick, since the old one
+                // has cancelled itself. remainingMillis only changes on ticks, so it can be up to
+                // one tick out of date.
+                new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // The flags are read only here, so a pause or skip takes effect at the
+                        // next tick, not at the click.
+                        if (paused || skipped) {
+                            cancel();
+                        } else {
+                            // Shows whole seconds, truncated: 4,950 ms shows "4".
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Gives the percent of the full duration still left, and needs
+                            // durationSeconds to be nonzero. With 30 s and 15,000 ms left: 15,000
+                            // / 300 = 50.
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onTimerFinished();
+                    }
+                }.start();
+                if (preferences.getBoolean("voz", true)) {
+                    String Weiter = Y().getString(R.string.sn_weiter);
+                    speaker.speak(Weiter);
+                }
+            }
+        });
+
+        ImageView pausa = view.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Stop the GIF animation
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String Pausee = Y().getString(R.string.sn_pause);
+                    speaker.speak(Pausee);
+                }
+                // Only the flag is set here. The countdown cancels itself on its next tick, and
+                // remainingMillis keeps the time left for continuar.
+                paused = true;
+            }
+        });
+
+        ImageView izquierda = view.findViewById(R.id.left);
+        izquierda.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Both flags are set before the fragment is replaced. Then the old countdown
+                // cancels on its next tick instead of reaching onFinish and loading another
+                // fragment.
+                paused = true;
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String Pausee = Y().getString(R.string.pausa);
+                    // Announces pausa followed by this exercise's title; the right arrow and the
+                    // finish path use instructionText instead.
+                    speaker.speak(Pausee + title);
+                }
+                Fragment fragment = new ExercisePauseFragment8();
+                loadFragment(fragment);
+            }
+        });
+
+
+        ImageView derecha = view.findViewById(R.id.right);
+        derecha.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Same exit as onTimerFinished, but with no beep.
+                paused = true;
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String Pausee = Y().getString(R.string.pausa);
+                    speaker.speak(Pausee + instructionText);
+                }
+                Fragment fragment = new ExercisePauseFragment9();
+                loadFragment(fragment);
+            }
+        });
+
+        // These views are looked up before the countdown starts because every tick writes to them.
+        progressBar = view.findViewById(R.id.progressBar);
+        // Turned 180 degrees so the bar drains from the opposite side as progress falls from 100
+        // to 0.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+
+        // Initialize TTS speaker
+        speaker = new TtsSpeaker();
+        // The listeners above use speaker. It is ready before any click, since clicks only arrive
+        // after the view is returned.
+        speaker.init(E());
+
+        // The first run covers the full duration, for example 30 s becomes 30,000 ms. Its tick
+        // body must stay the same as the one in continuar.
+        new CountdownTimer(durationSeconds * 1000, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || skipped) {
+                    cancel();
+                } else {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+        }.start();
+
+        return view;
+    }
+
+    /**
+     * Shared end of the countdown: resets the bar, beeps and speaks if enabled, then loads
+     * ExercisePauseFragment9.
+     */
+    private void onTimerFinished() {
+        progressBar.setProgress(0);
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (preferences.getBoolean("voz", true)) {
+            speaker.speak(Y().getString(R.string.pausa) + instructionText);
+        }
+        Fragment fragment = new ExercisePauseFragment9();
+        loadFragment(fragment);
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();// Stop the GIF animation
+        paused = true; // Pause the timer
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();// Resume the GIF animation
+    }
+
+
+    @Override
+    public void b1() {
+        super.b1();
+        // Detener la animación del GIF
+        gifView.i();
+    }
+
+
+
+    public void loadFragment(Fragment fragment) {
+
+        //Crear una transaccion de fragmentos en el administrador de fragmentos
+        FragmentTransaction fragmentTransaction = S().o();
+        //Reemplazar el fragmento ya cargado con el que se desea
+        fragmentTransaction.p(R.id.content_main, fragment);
+        //Guardar los cambios en el administrador de fragmentos
+        fragmentTransaction.g();
+    }
+
+}

@@ -1,0 +1,301 @@
+package exercise.timer5;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import app.pause5.ExercisePauseOneFragment;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est07.WaEnt07;
+
+/**
+ * Timer screen for one exercise. Timers are never held in a field; each stops itself on a tick
+ * once the paused or skipped flag is set.
+ */
+public class ExerciseTimerFragmentA extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private SharedPreferences preferences;
+    private TtsSpeaker speaker = null;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    private int durationSeconds;
+    private boolean paused = false;
+    private boolean skipped = false;
+    private long remainingMillis = 0;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        // Recuperar datos del ejercicio y mostrarlos en la interfaz
+
+        title = WaEnt07.title15;
+        description = WaEnt07.description15;
+        gifUrl = WaEnt07.gif15;
+        videoUrl = WaEnt07.video15;
+
+        TextView titleView = view.findViewById(R.id.titulo);
+        titleView.setText(title);
+
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+
+
+
+        // Copies captured by the info listener below; they keep the values read at this point.
+        String part =title;
+        String desc =description;
+        String gif =gifUrl;
+        String video =videoUrl;
+
+        ImageView equip = view.findViewById(R.id.ejer15);
+        equip.setImageResource(R.drawable.ic_tool_8);
+        // Height is in raw pixels, not dp. It takes effect without a layout request because the
+        // view has not been laid out yet.
+        equip.getLayoutParams().height=100;
+
+        // Acción en le botón Información del temario
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                gifView.i();
+                // The running timer cancels itself on its next tick, so the resume button is
+                // needed after returning from the detail screen.
+                paused = true;
+
+                // Información del temario del ejercicio
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo",part);
+                intent.putExtra("desc",desc);
+                intent.putExtra("gif",gif);
+                intent.putExtra("video",video);
+
+                startActivity(intent);
+            }
+        });
+
+
+
+
+        // Configura el Text-to-Speech
+        speaker = new TtsSpeaker();
+        speaker.init(E());
+
+        // Configuración de SharedPreferences
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        // WaEnt07.duration must hold a decimal integer, or parseInt throws NumberFormatException
+        // here. It must also be above zero, because the progress divisor is derived from it.
+        durationSeconds = Integer.parseInt(WaEnt07.duration);
+
+        ImageView btnResume = view.findViewById(R.id.continuar);
+        btnResume.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                gifView.h();
+                // Both flags are cleared before starting, otherwise the new timer would cancel
+                // itself on its first tick.
+                paused = false;
+                skipped = false;
+
+                // Continues from the value stored by the last live tick, at the same 100 ms
+                // interval.
+                new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        if (paused || skipped) {
+                            cancel();
+                        } else {
+                            // Whole seconds, truncated: 9,950 ms shows 9.
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Porcentaje de tiempo restante
+                            int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                            // Percent left: with 30 s and 15,000 ms left, 15000 / 300 = 50.
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        }
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        onCountdownFinished();
+                    }
+                }.start();
+
+                // A missing "voz" key counts as enabled; the same holds for "pito".
+                if (preferences.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_weiter);
+                    speaker.speak(text);
+                }
+
+
+            }
+        });
+
+
+        ImageView btnPause = view.findViewById(R.id.pausa);
+        btnPause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                gifView.i();
+
+                if (preferences.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.sn_pause);
+                    speaker.speak(text);
+                }
+
+                paused = true;
+
+
+
+            }
+        });
+
+        ImageView btnLeft = view.findViewById(R.id.left);
+        btnLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are set so the running timer cancels on its next tick instead of
+                // writing to this replaced view.
+                paused = true;
+                skipped = true;
+
+                if (preferences.getBoolean("voz", true)) {
+                    String text = Y().getString(R.string.pausa);
+                    // No separator is added; any spacing must be part of the pausa string.
+                    speaker.speak(text + title);
+                }
+
+                replaceFragment(new ExercisePauseOneFragment());
+            }
+        });
+
+        ImageView btnRight = view.findViewById(R.id.right);
+        // This screen has no forward skip; only the left button and the finish path leave it.
+        btnRight.setVisibility(View.GONE);
+
+        progressBar = view.findViewById(R.id.progressBar);
+        // Flipped so the filled part shrinks toward the opposite end as progress drops.
+        progressBar.setRotation(180);
+        timerText = view.findViewById(R.id.timer);
+
+
+        // Int product widened afterwards, so durationSeconds must stay below 2,147,484. For
+        // example, 30 s gives 30,000 ms.
+        long durationMillis = durationSeconds * 1000;
+
+        // Temporizador
+        new CountdownTimer(durationMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // A pause or skip stops this timer here, up to 100 ms after the click.
+                if (paused || skipped) {
+                    cancel();
+                } else {
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Porcentaje de tiempo restante
+                    int progress = (int) (millisUntilFinished / (durationSeconds * 10));
+                    progressBar.setProgress(progress);
+
+                    // Only live ticks store remainingMillis, so resume restarts from the last
+                    // shown value.
+                    remainingMillis = millisUntilFinished;
+
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                onCountdownFinished();
+            }
+        }.start();
+
+        return view;
+    }
+
+
+
+    /**
+     * Runs from onFinish of either timer. This screen ends in CongratsFragment rather than a pause
+     * screen.
+     */
+    private void onCountdownFinished() {
+        progressBar.setProgress(0);
+        timerText.setText(R.string.end);
+        gifView.i();
+
+
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        if (preferences.getBoolean("voz", true)) {
+            String text = Y().getString(R.string.end);
+            speaker.speak(text);
+        }
+
+        replaceFragment(new CongratsFragment());
+    }
+
+
+    @Override
+    public void T0() {
+        super.T0();
+
+        gifView.i();
+
+        // Stops the countdown at its next tick; only the resume button clears paused again.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+
+        gifView.h();
+    }
+
+
+    @Override
+    public void b1() {
+        super.b1();
+
+        gifView.i();
+    }
+
+
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

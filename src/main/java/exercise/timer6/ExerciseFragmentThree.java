@@ -1,0 +1,324 @@
+package exercise.timer6;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import exercise.pause8.ExercisePauseFragment3;
+import exercise.pause8.PauseStepOneFragment;
+import image.ImageLoader;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent06.M06Act;
+
+/**
+ * Timer screen for the exercise stored in the ...3 fields of M06Act. The back button goes to
+ * ExercisePauseFragment3. Next and timer end go to PauseStepOneFragment.
+ */
+public class ExerciseFragmentThree extends Fragment {
+
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private int durationSeconds;
+    private SharedPreferences preferences;
+    private TtsSpeaker speaker = null;
+    private boolean paused = false;
+    private boolean cancelled = false;
+    /**
+     * Time left at the last live tick. The resume button restarts from here, and it is 0 before
+     * the first tick.
+     */
+    private long remainingMillis = 0;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    String extraText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+
+        //////////////////////-------------GET--FROM--PREVIOW-ACTIVITY------------////////////////
+        // Get data here:
+        title = M06Act.exerciseTitle3;
+        description = M06Act.exerciseDesc3;
+        gifUrl = M06Act.exerciseGifUrl3;
+        videoUrl = M06Act.exerciseVideoUrl3;
+        // This is the title of the following exercise. It is spoken on the next button and at the
+        // timer's end.
+        extraText = M06Act.exerciseTitle4;
+
+        //////////////////////-------------SET--VIEW-DATA------------////////////////
+        ((TextView) view.findViewById(R.id.titulo)).setText(title);
+        // Convert Gif
+        gifView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        ImageView egString = view.findViewById(R.id.ejer3);
+        egString.setImageResource(R.drawable.ic_tool_8);
+        ViewGroup.LayoutParams getMondayHeight = egString.getLayoutParams();
+        // The height is in pixels and is written into the view's existing params object.
+        getMondayHeight.height = 100;
+
+
+        //////////////////////-------------SHOW--DETAIL------------////////////////
+        LinearLayout info = view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                gifView.i();
+                // Showing details stops the countdown at its next tick. It restarts only from the
+                // resume button.
+                paused = true;
+                Intent intent = new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", title);
+                intent.putExtra("desc", description);
+                intent.putExtra("gif", gifUrl);
+                intent.putExtra("video", videoUrl);
+                startActivity(intent);
+            }
+        });
+
+        //////////////////////-------------PAUSE:SETING------------////////////////
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+
+        String rep = M06Act.exerciseSeconds;
+        // Throws NumberFormatException unless the shared seconds value is an integer string. The
+        // same duration applies to every exercise.
+        durationSeconds = Integer.parseInt(rep);
+
+        //////////////////////-------------NAVBUTTON:------------////////////////
+        //////////////////////-------------CONTINUAR:------------////////////////
+        ImageView continuar = view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.h();
+                paused = false;
+                // Both flags must be false before the new countdown starts, or its first tick
+                // would cancel it.
+                cancelled = false;
+
+                long timeRemaining = remainingMillis;
+
+                new CountdownTimer(timeRemaining, 100) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // No button holds the timer. Each tick reads the flags and cancels itself,
+                        // so a stop lands within one 100 ms interval.
+                        if (!paused && !cancelled) {
+                            long seconds = millisUntilFinished / 1000;
+                            timerText.setText(String.valueOf(seconds));
+
+                            // Percent left. A full run starts at millis / (seconds × 10) = 100.
+                            // For example, 40 s with 10000 ms left gives 10000 / 400 = 25.
+                            int progress = (int) ((millisUntilFinished / (durationSeconds * 10)));
+                            progressBar.setProgress(progress);
+
+                            remainingMillis = millisUntilFinished;
+                        } else {
+                            cancel();
+                        }
+                    }
+                    @Override
+                    public void onFinish() {
+                        onTimerFinished();
+                    }
+                }.start();
+
+                // TEXT-TO-SPEECH
+                if (preferences.getBoolean("voz", true)) {
+                    // A missing "voz" preference counts as on.
+                    String voz;
+                    voz = (String) Y().getString(R.string.sn_weiter);
+                    speaker.speak(voz);
+                }
+            }
+        });
+
+        //////////////////////-------------PAUSA:------------////////////////
+        // PAUSE
+        ImageView pausa = view.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gifView.i();
+                // TEXT-TO-SPEECH
+                if (preferences.getBoolean("voz", true)) {
+                    String voz;
+                    voz = (String) Y().getString(R.string.sn_pause);
+                    speaker.speak(voz);
+                }
+                // The flag is set after the spoken cue is queued.
+                paused = true;
+
+            }
+        });
+
+        //////////////////////-------------LEFT:------------////////////////
+        // LEFT--PREVIOUS
+        ImageView left = view.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // PAUS
+                paused = true;
+                // Setting cancelled as well as paused makes the old countdown stop on its next
+                // tick after this screen is replaced.
+                cancelled = true;
+                // TEXT-TO-SPEECH
+                if (preferences.getBoolean("voz", true)) {
+                    String voz;
+                    voz = (String) Y().getString(R.string.pausa);
+                    speaker.speak(voz + title);
+                }
+                // LOAD FRAGMENT
+                showFragment(new ExercisePauseFragment3());
+            }
+        });
+
+        //////////////////////-------------RIGTH:------------////////////////
+        // RIGTH---NEXT
+        ImageView right = view.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // PAUS
+                paused = true;
+                // This matches the back button's stop, but it announces and opens the next step.
+                cancelled = true;
+                // TEXT-TO-SPEECH
+                if (preferences.getBoolean("voz", true)) {
+                    String voz;
+                    voz = (String) Y().getString(R.string.pausa);
+                    speaker.speak(voz + extraText);
+                }
+                // LOAD FRAGMENT
+                showFragment(new PauseStepOneFragment());
+            }
+        });
+
+
+
+        //////////////////////-------------TIMER:------------////////////////
+        progressBar = view.findViewById(R.id.progressBar);
+        // Rotating the bar half a turn makes it drain from the opposite end.
+        progressBar.setRotation(180);
+
+        timerText = view.findViewById(R.id.timer);
+
+        // TEXT-TO-SPEECH:SET
+        speaker = new TtsSpeaker();
+        // The speaker exists before the view is returned, so click handlers above never see it
+        // unset.
+        speaker.init(E());
+
+
+        // For example, "40" gives 40000 ms.
+        long timeInMillis = durationSeconds * 1000;
+
+        // The first run starts while the view is built. timerText and progressBar are looked up
+        // first because ticks write to them.
+        new CountdownTimer(timeInMillis, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!paused && !cancelled) {
+                    long seconds = millisUntilFinished / 1000;
+                    timerText.setText(String.valueOf(seconds));
+
+                    int progress = (int) ((millisUntilFinished / (durationSeconds * 10)));
+                    progressBar.setProgress(progress);
+
+                    remainingMillis = millisUntilFinished;
+                } else {
+                    cancel(); // Cancela el CountdownTimer si está pausado
+                }
+            }
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+        }.start();
+
+
+        return view;
+    }
+
+
+    /**
+     * Reached from either countdown's onFinish. It resets the bar, plays the alert and speech as
+     * enabled, then opens PauseStepOneFragment as the next button does.
+     */
+    private void onTimerFinished() {
+
+        progressBar.setProgress(0);
+
+
+        // ALERT:SOUND
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        // TEXT-TO-SPEECH
+        if (preferences.getBoolean("voz", true)) {
+            String voz;
+            voz = (String) this.Y().getString(R.string.pausa);
+            speaker.speak(voz + extraText);
+        }
+
+
+        showFragment(new PauseStepOneFragment());
+
+
+
+    }
+
+//========================================================handler=======================================
+    @Override
+    public void T0() {
+        super.T0();
+        gifView.i();
+        // Makes the countdown stop on its next tick. Only the resume button restarts it.
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void showFragment(Fragment fragmentCLass) {
+        FragmentTransaction fragmentTransac = S().o();
+        fragmentTransac.p(R.id.content_main, fragmentCLass);
+        fragmentTransac.g();
+    }
+}

@@ -1,0 +1,269 @@
+package exercise.timer6;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import image.ImageLoader;
+import exercise.pause8.PauseFragment12;
+import exercise.pause8.PauseFragment13;
+import app.sound.AlertSound;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent06.M06Act;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+/**
+ * One timed exercise screen showing the title12 entry of M06Act. Left leads to PauseFragment12;
+ * right and a finished countdown both lead to PauseFragment13.
+ */
+public class ExerciseTimerFragmentA extends Fragment {
+    private SharedPreferences preferences;
+    private TextView timerView;
+    private GifImageView gifImageView;
+    private ProgressBar progressBar;
+    private int countdownTime;
+    private TtsSpeaker ttsSpeaker = null;
+    private  boolean isPaused = false;
+    private boolean isSwipe = false;
+    /**
+     * Remaining time written by the last tick; continuar builds a fresh timer from this value.
+     */
+    private  long millisUntilFinished = 0; // Track remaining time
+    String title, desc, video, gif, voice;
+
+    @Override
+    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+
+        title = M06Act.title12;
+        desc = M06Act.description12;
+         gif = M06Act.gif12;
+        video = M06Act.video12;
+        // voice is the following entry's title, spoken when moving on via right or when time runs
+        // out.
+        voice = M06Act.title13;
+
+        TextView mtitle = view.findViewById(R.id.titulo);
+        mtitle.setText(title);
+
+        gifImageView = view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gif).into(gifImageView);
+
+        // These copies fix the values handed to the detail screen at the moment the view is built.
+        String finalTitle1 = title;
+        String finalDesc1 = desc;
+        String finalDetailGif1 = gif;
+        String finalVideo1 = video;
+
+        ImageView imageViewDecoration = view.findViewById(R.id.ejer12);
+        imageViewDecoration.setImageResource(R.drawable.ic_tool_8);
+        ViewGroup.LayoutParams layoutParams6 = imageViewDecoration.getLayoutParams();
+        layoutParams6.height = 100;
+        LinearLayout layoutInfoContainer = view.findViewById(R.id.info);
+        layoutInfoContainer.setOnClickListener(v -> {
+            gifImageView.i();
+            // Stops the countdown while the detail screen is open; only continuar restarts it.
+            isPaused = true;
+            Intent intent = new Intent(E(), DetailActCls.class);
+            intent.putExtra("titulo", finalTitle1);
+            intent.putExtra("desc", finalDesc1);
+            intent.putExtra("gif", finalDetailGif1);
+            intent.putExtra("video", finalVideo1);
+            startActivity(intent);
+        });
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // durationSeconds must parse to a positive whole number. Non-numeric text throws
+        // NumberFormatException, and zero makes the progress divisor zero.
+        countdownTime = Integer.parseInt(M06Act.durationSeconds) ;
+
+        ImageView image1 = view.findViewById(R.id.continuar);
+        image1.setOnClickListener((v -> {
+            gifImageView.h();
+            isPaused = false; // Set the pause flag to false
+            isSwipe = false;
+
+            // Timers are never cancelled from outside. Each tick checks isPaused and isSwipe and
+            // cancels itself, so a stop takes effect within one 100 ms interval.
+            CountdownTimer esensound = new CountdownTimer(millisUntilFinished, 100) {
+
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    if (isPaused || isSwipe) {
+                        cancel();
+                    } else {
+
+                        timerView.setText(String.valueOf(millisUntilFinished / 1000)); // Update timer text
+                        // Percent of the full duration left. With countdownTime 30 the divisor is
+                        // 300, so 15000 ms left gives 50.
+                        int progress = (int) (millisUntilFinished / (countdownTime * 10));
+                        progressBar.setProgress(progress);
+                        // The onTick parameter shadows the field, hence the qualified name.
+                        ExerciseTimerFragmentA.this.millisUntilFinished = millisUntilFinished; // Track remaining time
+
+
+                    }
+
+                }
+
+                @Override
+                public void onFinish() {
+                    finishExercise();
+                }
+            };
+            esensound.start();
+
+
+            if (preferences.getBoolean("voz", true)) {
+
+                String weiterString = Y().getString(R.string.sn_weiter);
+
+                // ttsSpeaker is assigned further down this method. Clicks only arrive after it
+                // returns, so it is set by then.
+                ttsSpeaker.speak(weiterString );
+            }
+
+        }));
+
+        ImageView image2 = view.findViewById(R.id.pausa);
+        image2.setOnClickListener(v -> {
+            gifImageView.i();
+            if (preferences.getBoolean("voz", true)) {
+                String pausString = Y().getString(R.string.sn_pause);
+                ttsSpeaker.speak(pausString);
+            }
+            isPaused = true;
+        });
+
+        ImageView imageView11 = view.findViewById(R.id.left);
+        imageView11.setOnClickListener(v -> {
+            isPaused = true; // Set the pause flag to true
+            // isSwipe cancels the running timer on its next tick, so onFinish does not replace the
+            // fragment a second time.
+            isSwipe = true;
+            if (preferences.getBoolean("voz", true)) {
+                String pauseString = Y().getString(R.string.pausa);
+                ttsSpeaker.speak(pauseString + title);
+            }
+             replaceFragment(new PauseFragment12());
+        });
+
+        ImageView imageView12 = view.findViewById(R.id.right);
+        imageView12.setOnClickListener(v -> {
+            isPaused = true; // Set the pause flag to true
+            isSwipe = true;
+            if (preferences.getBoolean("voz", true)) {
+                String pauseString = Y().getString(R.string.pausa);
+                ttsSpeaker.speak(pauseString + voice);
+            }
+            replaceFragment(new PauseFragment13());
+        });
+
+
+        // progressBar and timerView must be assigned before the countdown starts, since every tick
+        // writes to them.
+        progressBar = view.findViewById(R.id.progressBar);
+        progressBar.setRotation(180); // Rotate 180 degrees
+        timerView = view.findViewById(R.id.timer);
+
+        ttsSpeaker = new TtsSpeaker();
+
+        ttsSpeaker.init(E());
+
+        CountdownTimer countDownTimer = new CountdownTimer(countdownTime * 1000, 100) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (isPaused || isSwipe) {
+                    cancel();
+                } else {
+
+                    // Integer division truncates, so 4900 ms shows "4".
+                    timerView.setText(String.valueOf(millisUntilFinished / 1000));
+                    // Remaining time as a percentage of the full duration
+                    int progress = (int) (millisUntilFinished / (countdownTime * 10));
+                    progressBar.setProgress(progress);
+                    ExerciseTimerFragmentA.this.millisUntilFinished = millisUntilFinished;
+
+                }
+
+            }
+
+            @Override
+            public void onFinish() {
+                finishExercise();
+            }
+        };
+        countDownTimer.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        gifImageView.i();
+
+        // The next tick cancels the countdown. a1 does not clear this flag, so only continuar
+        // resumes.
+        isPaused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifImageView.h();
+
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+
+        gifImageView.i();
+
+    }
+
+
+    private void finishExercise() {
+        // The last tick can leave a small nonzero value, so the bar is emptied explicitly.
+        progressBar.setProgress(0);
+
+        // "pito" and "voz" count as enabled unless stored as false.
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+
+        if (preferences.getBoolean("voz", true)) {
+            String pauseString = Y().getString(R.string.pausa);
+            ttsSpeaker.speak(pauseString + voice);
+        }
+
+         // Same destination as the right button.
+         replaceFragment(new PauseFragment13());
+
+    }
+
+
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = S().o();
+        // The next screen takes the place of this one in content_main.
+        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.g();
+    }
+
+}

@@ -1,0 +1,276 @@
+package exercise.ui2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.pause12.CoolDownPauseFragment07;
+import app.pause12.ExercisePauseFragment4;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est05.CoolEnt05;
+
+/**
+ * Timed exercise screen. The left button leads to CoolDownPauseFragment07; the right button and
+ * the natural end both lead to ExercisePauseFragment4.
+ */
+public class  ExerciseCountdownTwo extends Fragment {
+    private TextView timerView;
+    private ProgressBar progressBar;
+    private GifImageView gifView;
+    private int durationSeconds;
+    private SharedPreferences prefs;
+
+    String title, description, gifUrl, videoUrl, spokenInstruction;
+    private TtsSpeaker speech = null;
+
+    private boolean paused = false;
+    private boolean navigating = false;
+    // tiempo restante en milisegundos
+    private long remainingMillis = 0;
+
+    /**
+     * Runs when the countdown reaches zero. The bar is cleared here because the last tick can
+     * leave a non-zero value. Both preferences default to true, so the alert and speech play until
+     * turned off.
+     */
+    private void onCountdownFinished() {
+        progressBar.setProgress(0);
+
+        if (prefs.getBoolean("pito", true)) {
+            AlertSound.playAlert(E());
+        }
+        if (prefs.getBoolean("voz", true)) {
+            String pausa = Y().getString(R.string.pausa);
+            speech.speak(pausa + spokenInstruction);
+        }
+
+        Fragment nextFragment = new ExercisePauseFragment4();
+        replaceFragment(nextFragment);
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        title = CoolEnt05.d0;
+        description = CoolEnt05.s0;
+        gifUrl = CoolEnt05.H0;
+        videoUrl = CoolEnt05.W0;
+        spokenInstruction = CoolEnt05.e0;
+
+        ((TextView) view.findViewById(R.id.titulo)).setText(title);
+        gifView = view.findViewById(R.id.gifImageView);
+
+        l1.c_2.u(this)
+                .r(gifUrl)
+                .l(gifView);
+
+        // Anonymous listeners may only read effectively final locals, so these copies are taken
+        // for the detail screen.
+        final String CAPTURED_TITLE = title;
+        final String CAPTURED_DESCRIPTION = description;
+        final String CAPTURED_GIF_URL = gifUrl;
+        final String CAPTURED_VIDEO_URL = videoUrl;
+
+        ImageView imagen = view.findViewById(R.id.ejer7);
+        imagen.setImageResource(R.drawable.ic_tool_8);
+        imagen.getLayoutParams().height = 100;
+
+        LinearLayout linearLayout = view.findViewById(R.id.info);
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Opening the detail screen pauses the countdown; only the continue button starts
+                // it again.
+                gifView.i();
+                paused = true;
+
+                Intent destIntent = new Intent(E(), DetailActCls.class);
+                destIntent.putExtra("titulo", CAPTURED_TITLE);
+                destIntent.putExtra("desc", CAPTURED_DESCRIPTION);
+                destIntent.putExtra("gif", CAPTURED_GIF_URL);
+                destIntent.putExtra("video", CAPTURED_VIDEO_URL);
+                startActivity(destIntent);
+            }
+        });
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        // Must parse to a positive number: non-numeric text throws NumberFormatException, and zero
+        // makes the progress division throw ArithmeticException.
+        durationSeconds = Integer.parseInt(CoolEnt05.f1);
+
+        ImageView correr = view.findViewById(R.id.continuar);
+        correr.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                gifView.h();
+                // Flags are cleared before the new timer starts, or its first tick would cancel
+                // it. The new timer resumes from the last saved remainingMillis.
+                paused = false;
+                navigating = false;
+
+                new CountdownTimer(remainingMillis, 100) {
+                    @Override
+                    public void onFinish() {
+                        onCountdownFinished();
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // Pausing only sets flags; the running timer cancels itself here, so a
+                        // stop takes effect within one 100 ms tick.
+                        if (paused || navigating) {
+                            cancel();
+                            return;
+                        }
+
+                        timerView.setText(String.valueOf(millisUntilFinished / 1000));
+
+                        // Runs from 100 down to 0: with durationSeconds 30 the divisor is 300, so
+                        // 15000 ms left gives 50.
+                        int totalDeciSeconds = durationSeconds * 10;
+                        int progreso = (int) (millisUntilFinished / totalDeciSeconds);
+                        progressBar.setProgress(progreso);
+
+                        remainingMillis = millisUntilFinished;  // Guardar el tiempo restante
+                    }
+
+                }.start();
+
+                if (prefs.getBoolean("voz", true)) {
+                    String activity = Y().getString(R.string.sn_weiter);
+                    speech.speak(activity);
+                }
+            }
+        });
+
+        ImageView detener = view.findViewById(R.id.pausa);
+        detener.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                gifView.i();
+
+                if (prefs.getBoolean("voz", true)) {
+                    String activity = Y().getString(R.string.sn_pause);
+                    speech.speak(activity);
+                }
+                paused = true;
+            }
+        }); // Cierre del onClickListener
+
+        ImageView izquierda = view.findViewById(R.id.left);
+        izquierda.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Stops the timer at its next tick so it cannot finish and replace the fragment a
+                // second time.
+                paused = true;
+                navigating = true;
+
+                if (prefs.getBoolean("voz", true)) {
+                    String pausa = Y().getString(R.string.pausa);
+                    // Speaks this exercise's title; the forward paths speak spokenInstruction
+                    // instead.
+                    speech.speak(pausa + title);
+                }
+
+                Fragment nextFragment = new CoolDownPauseFragment07();
+                replaceFragment(nextFragment);
+            }
+        });
+
+        ImageView derecha = view.findViewById(R.id.right);
+        derecha.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Skips the rest of the countdown and takes the same exit as a natural finish, but
+                // without the alert sound.
+                paused = true;
+                navigating = true;
+
+                if (prefs.getBoolean("voz", true)) {
+                    String pausa = Y().getString(R.string.pausa);
+                    speech.speak(pausa + spokenInstruction);
+                }
+
+                Fragment nextFragment = new ExercisePauseFragment4();
+                replaceFragment(nextFragment);
+            }
+        });
+
+        // Ticks write to these views, so they are looked up before the first timer starts.
+        progressBar = view.findViewById(R.id.progressBar);
+        progressBar.setRotation(180f);
+
+        timerView = view.findViewById(R.id.timer);
+
+        speech = new TtsSpeaker();
+        speech.init(E());
+
+        new CountdownTimer(durationSeconds * 1000, 100) {
+            @Override
+            public void onFinish() {
+                onCountdownFinished();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (paused || navigating) {
+                    cancel();
+                    return;
+                }
+                // Truncated to whole seconds: 29950 ms left shows "29".
+                timerView.setText(String.valueOf(millisUntilFinished / 1000));
+
+                int totalDeciSeconds = durationSeconds * 10;
+                int progreso = (int) (millisUntilFinished / totalDeciSeconds);
+                progressBar.setProgress(progreso);
+
+                remainingMillis = millisUntilFinished;  // Guardar el tiempo restante
+            }
+        }.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        // Sets paused so the countdown cancels at its next tick; a1 does not restart it.
+        gifView.i();
+        paused = true;
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        gifView.i();
+    }
+
+    public void replaceFragment(Fragment someFragment) {
+        androidx.fragment.app.FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, someFragment);
+        transaction.g();
+    }
+}

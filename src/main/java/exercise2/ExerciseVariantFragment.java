@@ -1,0 +1,249 @@
+package exercise2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import image.ImageLoader;
+import exercise.pause7.ExercisePauseFragment1;
+import exercise.pause7.ExercisePauseFragment2;
+import app.sound.AlertSound;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent06.WEnt06;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+
+/**
+ * Countdown screen for the title2 entry of WEnt06, with title3 announced as next. Left leads to
+ * ExercisePauseFragment1, while right and the finish both lead to ExercisePauseFragment2. A
+ * running timer checks the shared flags only on its next tick.
+ */
+public class ExerciseVariantFragment extends Fragment {
+
+    private ProgressBar progressBar;
+    private TextView timerView;
+    private GifImageView gifView;
+    private SharedPreferences preferences;
+    private int durationSeconds;
+    private TtsSpeaker speechHelper = null;
+    private boolean paused = false;
+    private boolean skipped = false;
+    /**
+     * Holds the last time left seen by a tick, so continue resumes from there. It stays 0 until
+     * the first tick, so an early continue starts the timer with 0 ms.
+     */
+    private long remainingMillis = 0;
+    String title, description, gifUrl, videoUrl, nextName;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
+        title = WEnt06.title2;
+        description = WEnt06.description2;
+        gifUrl = WEnt06.gif2;
+        videoUrl = WEnt06.video2;
+        nextName = WEnt06.title3;
+        ((TextView) rootView.findViewById(R.id.titulo)).setText(title);
+        gifView = rootView.findViewById(R.id.gifImageView);
+        ImageLoader.with(this)
+                .load(gifUrl)
+                .into(gifView);
+        // These copies are for the anonymous listener. They keep the field values as they were
+        // when the view was built.
+        String finalTitle = title;
+        String finalDescription = description;
+        String finalGifUrl = gifUrl;
+        String finalVideoUrl = videoUrl;
+        ImageView coucher = rootView.findViewById(R.id.ejer2);
+        coucher.setImageResource(R.drawable.ic_tool_8);
+        // This height is in pixels, not dp, so the icon's size depends on screen density.
+        coucher.getLayoutParams().height = 100;
+        ((LinearLayout) rootView.findViewById(R.id.info)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v){
+                gifView.i();
+                // Stops the countdown at its next tick while the detail screen is open. Only
+                // continue restarts it.
+                paused = true;
+                Intent intent=new Intent(E(), DetailActCls.class);
+                intent.putExtra("titulo", finalTitle);
+                intent.putExtra("desc", finalDescription);
+                intent.putExtra("gif", finalGifUrl);
+                intent.putExtra("video", finalVideoUrl);
+                T1(intent);
+            }
+        });
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // exerciseTime must parse as a positive integer. A non-number throws
+        // NumberFormatException, and 0 makes the percentage division throw ArithmeticException.
+        durationSeconds = Integer.parseInt(WEnt06.exerciseTime);
+        //Controles
+            ImageView next = rootView.findViewById(R.id.continuar);
+            next.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    gifView.h();
+                    // Both flags must be cleared before the new timer starts, or its first tick
+                    // cancels it.
+                    paused = false;
+                    skipped = false;
+
+                    new CountdownTimer(remainingMillis, 100) {
+                        @Override
+                        public void onTick(long timeLeft) {
+                            if (paused || skipped) {
+                                cancel();
+                            } else {
+                                timerView.setText(String.valueOf(timeLeft / 1000));
+                                // Gives the percentage of the full duration left, from timeLeft /
+                                // (durationSeconds * 1000) * 100. With 30 s and 15000 ms left:
+                                // 15000 / 300 = 50.
+                                int porcentaje = (int) (timeLeft / (durationSeconds * 10));
+                                progressBar.setProgress(porcentaje);
+                                remainingMillis = timeLeft;
+                            }
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            onTimerFinished();
+                        }
+                    }.start();
+                    // "voz" defaults to true, so speech is on unless the preference is stored as
+                    // false.
+                    if (preferences.getBoolean("voz", true)) {
+                        String weiter = Y().getString(R.string.sn_weiter);
+                        speechHelper.speak(weiter);
+                    }
+                }
+            });
+        ImageView pause = rootView.findViewById(R.id.pausa);
+        pause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gifView.i();
+                if (preferences.getBoolean("voz", true)) {
+                    String pause = Y().getString(R.string.sn_pause);
+                    speechHelper.speak( pause);
+                }
+                paused = true;
+            }
+        });
+        ImageView left = rootView.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                // Both flags are set so the running timer cancels on its next tick instead of
+                // finishing over the new screen.
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String pause = Y().getString(R.string.pausa);
+                    String current = title;
+                    speechHelper.speak( pause + current);
+                }
+                showFragment( new ExercisePauseFragment1());
+            }
+        });
+        ImageView right = rootView.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                paused = true;
+                skipped = true;
+                if (preferences.getBoolean("voz", true)) {
+                    String pause = Y().getString(R.string.pausa);
+                    String next = nextName;
+                    // Names the next exercise, where the left button names the current one.
+                    speechHelper.speak( pause + next);
+                }
+                showFragment( new ExercisePauseFragment2());
+            }
+        });
+        //Timer
+        progressBar = rootView.findViewById(R.id.progressBar);
+        // Rotated 180 degrees so the shrinking fill is anchored at the opposite edge.
+        progressBar.setRotation(180);
+        timerView = rootView.findViewById(R.id.timer);
+        speechHelper = new TtsSpeaker();
+        speechHelper.init( E());
+        // The multiplication happens in int before widening, so durationSeconds must stay below
+        // 2147484.
+        long timeLeft = durationSeconds * 1000;
+        // Started last because onTick uses timerView and progressBar, which are assigned just
+        // above.
+        new CountdownTimer( timeLeft, 100) {
+            @Override
+            public void onTick(long timeLeft) {
+                if (paused || skipped) {
+                    cancel();
+                } else {
+                    timerView.setText(String.valueOf(timeLeft / 1000));
+                    int porcentaje = (int) (timeLeft / (durationSeconds * 10));
+                    progressBar.setProgress(porcentaje);
+                    remainingMillis = timeLeft;
+                }
+            }
+            @Override
+            public void onFinish() {
+                onTimerFinished();
+            }
+        }.start();
+        return rootView;
+    }
+    @Override
+    public void T0(){
+        super.T0();
+        gifView.i();
+        // Sets paused so the countdown cancels on its next tick. Only continue restarts it.
+        paused = true;
+    }
+    @Override
+    public void a1(){
+        super.a1();
+        gifView.h();
+    }
+    @Override
+    public void b1(){
+        super.b1();
+        gifView.i();
+    }
+    public void showFragment( Fragment fragment){
+        FragmentTransaction fragmentTransaction = S().o();
+        fragmentTransaction.p( R.id.content_main , fragment);
+        fragmentTransaction.g();
+    }
+    /**
+     * Called from onFinish of either timer. It clears the bar, beeps and speaks when "pito" and
+     * "voz" allow it, which both default to on, and then shows ExercisePauseFragment2, the same
+     * target as the right button.
+     */
+    private void onTimerFinished() {
+        // Timer ended
+        progressBar.setProgress(0);
+        if (preferences.getBoolean("pito", true)) {
+            AlertSound.playAlert( E());
+        }
+        if (preferences.getBoolean("voz", true)) {
+            String pause = Y().getString(R.string.pausa);
+            String next = nextName;
+            speechHelper.speak( pause + next);
+        }
+        Fragment fragment = new ExercisePauseFragment2();
+        showFragment(fragment);
+    }
+}

@@ -1,0 +1,312 @@
+package pause;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise6.Exercise9Fragment;
+import exercise.Exercise10Fragment;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est08.CoolEnt08;
+
+/**
+ * Pause screen before exercise 10. It counts down CoolEnt08.pauseSeconds and then opens
+ * Exercise10Fragment, unless the user pauses, goes back or skips ahead first.
+ */
+public class Exercise10PauseFragment
+        extends Fragment
+{
+    private TextView timerText;
+    private ProgressBar progressBar;
+    private SharedPreferences preferences;
+    String previousTitle;
+    String title;
+    String description;
+    String gifUrl;
+    String videoUrl;
+    private int totalSeconds;
+    private GifImageView gifView;
+    private TtsSpeaker voiceSpeaker = null;
+    private boolean paused = false;
+    private boolean skipped = false;
+    /**
+     * Remaining time from the last tick that ran. The continue button restarts the countdown from
+     * this value. It stays 0 until the first tick.
+     */
+    private long remainingMillis = 0;
+
+    @Override
+    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+
+        // title belongs to the upcoming exercise. The next button and the finish announcement both
+        // speak it, while the back button speaks previousTitle.
+        previousTitle = CoolEnt08.title9;
+        title = CoolEnt08.title10;
+        description = CoolEnt08.description10;
+        gifUrl = CoolEnt08.gif10;
+        videoUrl = CoolEnt08.video10;
+
+        ((TextView) view.findViewById(R.id.titulo)).setText(title);
+
+        gifView = (GifImageView) view.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+
+        ImageView ejercicio10 = (ImageView) view.findViewById(R.id.ejer10);
+        ejercicio10.setImageResource(R.drawable.ic_ejercicios);
+        ejercicio10.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+
+        ViewGroup.LayoutParams layoutParams = ejercicio10.getLayoutParams();
+        // The view is not attached yet, so its first layout pass uses this height without another
+        // request.
+        layoutParams.height = 100;
+
+        final String finalTitulo = title;
+        final String finalDesc = description;
+        final String finalGif = gifUrl;
+        final String finalVideo = videoUrl;
+
+        LinearLayout info = (LinearLayout) view.findViewById(R.id.info);
+        info.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                gifView.i();
+                // Stops the countdown while the details screen is open. Only the continue button
+                // clears paused again.
+                paused = true;
+                Intent detalle = new Intent(E(), DetailActCls.class);
+
+                // These extra names are plain strings, so any reader must use exactly the same
+                // spelling.
+                detalle.putExtra("titulo", finalTitulo);
+                detalle.putExtra("desc", finalDesc);
+                detalle.putExtra("gif", finalGif);
+                detalle.putExtra("video", finalVideo);
+
+                T1(detalle);
+            }
+        });
+
+        TextView textPausa = (TextView) view.findViewById(R.id.textPausa);
+        textPausa.setText(R.string.preparate);
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // Throws NumberFormatException if pauseSeconds is not a whole number. The value must also
+        // be above zero, because the progress formula divides by it.
+        totalSeconds = Integer.parseInt(CoolEnt08.pauseSeconds);
+
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        // Rotated so the fill drains toward the opposite end as progress falls.
+        progressBar.setRotation(180);
+        timerText = (TextView) view.findViewById(R.id.timer);
+
+        voiceSpeaker = new TtsSpeaker();
+        voiceSpeaker.init(E());
+        // The multiplication is done in int before widening, so totalSeconds must stay below
+        // 2,147,483.
+        long timeDuration = totalSeconds * 1000;
+
+        ImageView btnPausa = (ImageView) view.findViewById(R.id.pausa);
+        btnPausa.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                gifView.i();
+                paused = true;
+                if (preferences.getBoolean("voz", true))
+                {
+                    String pausa = Y().getString(R.string.sn_pause);
+                    voiceSpeaker.speak(pausa);
+                }
+            }
+        });
+
+        ImageView btnAnterior = (ImageView) view.findViewById(R.id.left);
+        btnAnterior.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                paused = true;
+                // skipped is set as well as paused, so any timer still running cancels itself at
+                // its next tick once this screen is left.
+                skipped = true;
+                if (preferences.getBoolean("voz", true))
+                {
+                    String anterior = previousTitle;
+                    voiceSpeaker.speak(anterior);
+                }
+                replaceFragment(new Exercise9Fragment());
+            }
+        });
+
+        ImageView btnProximo = (ImageView) view.findViewById(R.id.right);
+        btnProximo.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                paused = true;
+                skipped = true;
+                if (preferences.getBoolean("voz", true))
+                {
+                    String proximo = title;
+                    voiceSpeaker.speak(proximo);
+                }
+                replaceFragment(new Exercise10Fragment());
+            }
+        });
+
+        ImageView continuar = (ImageView) view.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                if (preferences.getBoolean("voz", true))
+                {
+                    String weiter = Y().getString(R.string.sn_weiter);
+                    voiceSpeaker.speak(weiter);
+                }
+                gifView.h();
+                paused = false;
+                skipped = false;
+                // If no tick has run yet, this is 0 and the new timer starts with nothing left.
+                long remaining = remainingMillis;
+                // resumes the countdown from where it was paused
+                new CountdownTimer(remaining, 100)
+                {
+                    // Unlike the first timer, this one switches fragment without a beep or voice.
+                    @Override
+                    public void onFinish()
+                    {
+                        replaceFragment(new Exercise10Fragment());
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished)
+                    {
+                        if (!paused && !skipped)
+                        {
+                            timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                            // Integer from 100 down to 0. With 30 seconds the divisor is 300, so
+                            // 15000 ms left gives 50.
+                            int progress = (int) (millisUntilFinished / (totalSeconds * 10));
+                            progressBar.setProgress(progress);
+                            remainingMillis = millisUntilFinished;
+                        }
+                        else
+                        {
+                            cancel();
+                        }
+                    }
+                }.start();
+            }
+        });
+
+        new CountdownTimer(timeDuration, 100)
+        {
+            @Override
+            public void onFinish()
+            {
+                // "pito" and "voz" both default to true, so beep and voice stay on until turned
+                // off.
+                if (preferences.getBoolean("pito", true))
+                {
+                    AlertSound.playAlert(E());
+                }
+
+                if (preferences.getBoolean("voz", true))
+                {
+                    String proximo = title;
+                    voiceSpeaker.speak(proximo);
+                }
+
+                progressBar.setProgress(0);
+                replaceFragment(new Exercise10Fragment());
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished)
+            {
+                // Nothing else holds the timer, so it only stops here. The first tick after either
+                // flag is set calls cancel(), within about 100 ms.
+                if (!paused && !skipped)
+                {
+                    // Whole seconds, truncated: 2950 ms left shows 2.
+                    timerText.setText(String.valueOf(millisUntilFinished / 1000));
+                    // percentage of the pause that is still left
+                    int progress = (int) (millisUntilFinished / (totalSeconds * 10));
+                    progressBar.setProgress(progress);
+                    remainingMillis = millisUntilFinished;
+                }
+                else
+                {
+                    cancel();
+                }
+            }
+        }.start();
+
+        return view;
+    }
+
+    @Override
+    public void T0()
+    {
+        super.T0();
+        gifView.i();
+        // Only paused is set, so continue can still resume from remainingMillis.
+        paused = true;
+    }
+
+    @Override
+    public void a1()
+    {
+        // paused is left as it is, so a countdown stopped earlier stays stopped until continue is
+        // pressed.
+        super.a1();
+        gifView.h();
+    }
+
+    @Override
+    public void b1()
+    {
+        super.b1();
+        gifView.i();
+    }
+
+    /**
+     * Every route off this screen passes through here, always into R.id.content_main.
+     */
+    public void replaceFragment(Fragment fragment)
+    {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

@@ -1,0 +1,247 @@
+package pause;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.exercise36.ExerciseTimerFragment5;
+import app.exercise36.ExerciseTimerFragment6;
+import app.sound.AlertSound;
+import app.timer.CountdownTimer;
+import app.timer.TtsSpeaker;
+import image.ImageLoader;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04;
+
+/**
+ * Rest screen shown before exercise 6 of the PainEnt04 set. The left button goes back to the
+ * exercise 5 timer. The right button and the end of the countdown go to the exercise 6 timer.
+ */
+public class ExercisePauseFragment06 extends Fragment {
+	private TextView timerText;
+    private int pauseSeconds;
+	private SharedPreferences preferences;
+	private TtsSpeaker speaker = null;
+	private ProgressBar progressBar;
+	private boolean paused = false;
+
+	String gifUrl;
+	String videoUrl;
+	private GifImageView gifView;
+	String leftTitle;
+	String title;
+	String description;
+	
+	private boolean skipped = false;
+	private long remainingMillis = 0;
+	
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+        Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
+		
+		// The left button speaks leftTitle, which names the previous exercise. The right button
+		// and the countdown's end speak title, which names the upcoming one.
+		leftTitle = PainEnt04.exerciseTitle5;
+		title = PainEnt04.exerciseTitle6;
+		description = PainEnt04.exerciseDesc6;
+		gifUrl = PainEnt04.exerciseGif6;
+		videoUrl = PainEnt04.exerciseVideo6;
+		
+		TextView textView = root.findViewById(R.id.titulo);
+        textView.setText(title);
+        
+		gifView = root.findViewById(R.id.gifImageView);
+        ImageLoader.with(this).load(gifUrl).into(gifView);
+        
+        ImageView ejercicio = root.findViewById(R.id.ejer6);
+        ejercicio.setImageResource(R.drawable.ic_ejercicios);
+        ejercicio.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ViewGroup.LayoutParams params5 = ejercicio.getLayoutParams();
+        // LayoutParams heights are in pixels, so this is 100 px whatever the screen density.
+        params5.height = 100;
+        
+        // Final copies for the click listener, so the detail screen gets the values as they were
+        // when the view was created.
+        final String exName = title;
+        final String exDesc = description;
+        final String exImg = gifUrl;
+        final String exVid = videoUrl;
+        LinearLayout exerciseLayout = root.findViewById(R.id.info);
+
+        exerciseLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+				gifView.i();
+                paused = true;
+                Intent openDetalle = new Intent(E(),DetailActCls.class);
+                openDetalle.putExtra("titulo", exName);
+                openDetalle.putExtra("desc", exDesc);
+                openDetalle.putExtra("gif", exImg);
+                openDetalle.putExtra("video", exVid);
+                startActivity(openDetalle);
+            }
+        });
+        TextView subTitulo = root.findViewById(R.id.textPausa);
+        subTitulo.setText(R.string.preparate);
+        
+		preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        // restSeconds must hold a decimal integer, or parseInt throws NumberFormatException and
+        // view creation fails.
+        pauseSeconds = Integer.parseInt(PainEnt04.restSeconds);
+		progressBar = root.findViewById(R.id.progressBar);
+		progressBar.setRotation(180);
+		timerText = root.findViewById(R.id.timer);
+  		speaker = new TtsSpeaker();
+        speaker.init(E());
+		// Seconds to milliseconds, e.g. 30 becomes 30000.
+		long pauseMillis = pauseSeconds * 1000;
+		
+		ImageView pausa = (ImageView) root.findViewById(R.id.pausa);
+        pausa.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				gifView.i();
+                paused = true;
+				if (preferences.getBoolean("voz",true)) {
+                    String pause = Y().getString(R.string.sn_pause);
+					speaker.speak(pause);
+				}
+			}
+		});
+		ImageView left = (ImageView) root.findViewById(R.id.left);
+        left.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				// Both flags make the running timer cancel on its next tick, so it does not reach
+				// its own onFinish and navigate again.
+				paused = true; skipped = true;
+				if (preferences.getBoolean("voz",true)) {
+                    String restTxt = leftTitle;
+					speaker.speak(restTxt);
+				}
+				replaceFragment(new ExerciseTimerFragment5());
+			}
+        });
+		ImageView right = (ImageView) root.findViewById(R.id.right);
+        right.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				paused = true; skipped = true;
+				if (preferences.getBoolean("voz",true)) {
+                    String restTxt = title;
+					speaker.speak(restTxt);
+				}
+				replaceFragment(new ExerciseTimerFragment6());
+			}
+        });
+		ImageView continuar = (ImageView) root.findViewById(R.id.continuar);
+        continuar.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (preferences.getBoolean("voz",true)) {
+                    String restTxt = Y().getString(R.string.sn_weiter);
+					speaker.speak(restTxt);
+				}
+				gifView.h();
+				// Both flags must be cleared before the new timer starts, or its first tick would
+				// cancel it.
+				paused = false; skipped = false;
+				// Resume the countdown from the time left when it was stopped
+				long millisInFuture = remainingMillis;
+				// remainingMillis is from the last tick, so up to 100 ms may repeat. It is 0 if no
+				// tick has run.
+				new CountdownTimer(millisInFuture, 100) {
+					@Override
+					public void onFinish() {
+						// Ending the resumed countdown plays no alert and speaks no title.
+						replaceFragment(new ExerciseTimerFragment6());
+					}
+					@Override
+					public void onTick(long millisLeft) {
+						// Stopping is polled. Buttons only set flags, and each timer cancels
+						// itself on its next 100 ms tick.
+						if (paused || skipped) {
+							cancel();
+						} else {
+							// Whole seconds, truncated, e.g. 2900 ms shows "2".
+							timerText.setText(String.valueOf(millisLeft / 1000));
+							// With 30 rest seconds and 15000 ms left, 15000 / 300 gives 50.
+							int progress = (int) (millisLeft / (pauseSeconds * 10));
+							progressBar.setProgress(progress);
+							remainingMillis = millisLeft;
+						}
+					}
+				}.start();
+			}
+        });
+		
+		new CountdownTimer(pauseMillis, 100) {
+			@Override
+			public void onFinish() {
+				// "pito" controls the alert sound and, like "voz", defaults to on.
+				if (preferences.getBoolean("pito",true)) AlertSound.playAlert(E());
+				if (preferences.getBoolean("voz",true)) {
+                    String nombre = title;
+					speaker.speak(nombre);
+				}
+				// The last tick can leave a small value, e.g. 1 for 300 ms left of 30 s.
+				progressBar.setProgress(0);
+				replaceFragment(new ExerciseTimerFragment6());
+			}
+			@Override
+			public void onTick(long millisLeft) {
+				if (paused || skipped) {
+					cancel();
+				} else {
+					timerText.setText(String.valueOf(millisLeft / 1000));
+					// Progress as a percentage of the whole rest time
+					int progress = (int) (millisLeft / (pauseSeconds * 10));
+					progressBar.setProgress(progress);
+					remainingMillis = millisLeft;
+				}
+			}
+		}.start();
+        return root;
+	}
+	@Override
+	public void T0() {
+		super.T0();
+		gifView.i();
+		paused = true;
+	}
+	@Override
+    public void a1() {
+        super.a1();
+		// paused is not cleared here, so a stopped countdown stays stopped until continue is
+		// pressed.
+		gifView.h();
+	}
+	@Override
+    public void b1() {
+		super.b1();
+		gifView.i();
+	}
+
+    /**
+     * All navigation out of this screen goes through here, into the R.id.content_main container.
+     */
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction transaction = S().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+}

@@ -1,0 +1,1697 @@
+package stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.w;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.felipecsl.gifimageview.library.GifImageView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.Arrays;
+
+import app.exercise5.ExerciseFragment;
+
+import l3.f_2;
+import l3.g_2;
+import l3.l_2;
+import l3.t_2;
+
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia01;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia02;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia03;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia04;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia05;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia06;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia08;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia09;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia13;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia14;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia16;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia18;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia19;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia21;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia22;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia23;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia25;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia26;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia27;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia28;
+import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
+
+/**
+ * One activity serves the whole plan. onCreate picks the day from the EstPlan2 flags, copies that
+ * day's content into the statics, shows the exercise fragment, and sets up the banner, the
+ * interstitial and the two dialogs.
+ */
+public class ActFrags extends AppCompatActivity {
+
+    /**
+     * These statics are the only channel from the day selection in onCreate to InfoDialog.
+     * InfoDialog is a static nested class, so it cannot reach instance fields. They are
+     * process-wide and hold whichever day was copied last. If no day flag is true, onCreate copies
+     * nothing and they keep earlier values, or null in a fresh process.
+     */
+    public static String textLine01, textLine02, textLine03, textLine04, textLine05, textLine06, textLine07, textLine08, textLine09,
+            textLine10, textLine11, textLine12, textLine13, textLine14, textLine15, secondsText, gifUrl01, gifUrl02, gifUrl03, gifUrl04, gifUrl05, gifUrl06,
+            gifUrl07, gifUrl08, gifUrl09, gifUrl10, gifUrl11, gifUrl12, gifUrl13, gifUrl14, gifUrl15;
+    public static int imageRes;
+
+    
+    /**
+     * Null until the load callback in onCreate succeeds, and set back to null when it fails.
+     */
+    private w3.a_2 interstitialAd;
+    /**
+     * Null until the posted loadBannerAd runs, then the most recent banner view.
+     */
+    private AdView adView;
+    /**
+     * Must be assigned in onCreate before loadBannerAd or buildAdSize runs, since both read it
+     * without a null check.
+     */
+    private FrameLayout adContainer;
+
+
+
+    // Adaptive banner width in dp, falling back to the screen width when the container is not laid out yet.
+    private g_2 buildAdSize() {
+        
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = adContainer.getWidth();
+
+
+        // getWidth() is an int, so this exact float comparison is reliable. It is 0 before layout
+        // and while the container is GONE.
+        if (widthPixels == 0) {
+            widthPixels = outMetrics.widthPixels;
+        }
+
+        float density = outMetrics.density;
+
+        // Pixels are converted to dp and truncated toward zero. For example, 1080 px at density
+        // 2.625 gives 411.43, so 411 is passed on.
+        int adWidth = (int) (widthPixels / density);
+
+        
+        // The width passed here must be in dp, not pixels.
+        return g_2.a(this, adWidth);
+    }
+
+
+
+    /**
+     * All unlock flags live in this one file. A missing key reads as false, so ads are shown by
+     * default until a flag is stored as true.
+     */
+    private SharedPreferences getPrefs() {
+        return getSharedPreferences("MyPrf2023_1", MODE_PRIVATE);
+    }
+
+
+
+    private void loadBannerAd() {
+
+        // A new AdView is created on every call. removeAllViews keeps repeated calls from stacking
+        // banners, but the older view is only detached.
+        adView = new AdView(this);
+        adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
+
+        // The size is computed after the view is added, and loadBannerAd runs from a posted
+        // runnable, so the container width is normally known here.
+        g_2 adSize = buildAdSize();
+        adView.setAdSize(adSize);
+
+        f_2 adRequest = new f_2.a_2().c();
+        adView.b(adRequest);
+    }
+
+
+
+    private void showInterstitialAd() {
+        // Every unlock flag must be false for the interstitial to show. Any one of the three
+        // ad-free keys or the premium key suppresses it. It also shows nothing while
+        // interstitialAd is null, that is before the load callback has fired or after a failed
+        // load.
+        if (!isAdFreeUnlocked(SubsActivity.adFreeKey1) && !isAdFreeUnlocked(SubsActivity.adFreeKey2) && !isAdFreeUnlocked(SubsActivity.adFreeKey3) && !isPremiumUnlocked(SubsActivity.premiumKey)) {
+            if (interstitialAd != null) {
+                interstitialAd.e(this);
+            }
+        }
+    }
+
+    /**
+     * An absent key reads as false, the same as isAdFreeUnlocked.
+     */
+    public boolean isPremiumUnlocked(String premiumId) {
+        return getPrefs().getBoolean(premiumId, false);
+    }
+
+    public boolean isAdFreeUnlocked(String adFreeId) {
+
+        return getPrefs().getBoolean(adFreeId, false);
+    }
+
+
+
+    /**
+     * This is called from onCreate with a new ExerciseFragment. The layout must contain
+     * content_main.
+     */
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = d0().o();
+        transaction.p(R.id.content_main, fragment);
+        transaction.g();
+    }
+
+    /**
+     * ExitDialog is a non-static inner class so its listeners can call finish(), startActivity()
+     * and showInterstitialAd() on the enclosing activity. The constructor builds and shows the
+     * dialog itself, and callers drop the instance.
+     */
+    private  class ExitDialog {
+
+
+        private ExitDialog(Context context) {
+            final Dialog dialog = new Dialog(context);
+            // requestWindowFeature must come before setContentView. Calling it after content is
+            // set throws.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // With cancelable set to true, the back key dismisses this dialog. It does not reach
+            // onBackPressed of the activity.
+            dialog.setCancelable(true);
+            // The transparent window background lets the layout's own background show. The full
+            // width and bottom gravity make the dialog sit as a sheet along the bottom edge.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.setContentView(R.layout.dialog_cerrar_rutina);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
+
+
+
+
+            // The day flags are read once, when the dialog is built. A flag changed while the
+            // dialog is open is not seen by its exit button. The defaults match onCreate: dia01 is
+            // true and all others are false. Mode 0 is the value of MODE_PRIVATE.
+            SharedPreferences prefs = getSharedPreferences("EstPlan2", 0);
+            // The values sit in one-element final arrays so the anonymous listener below can read
+            // them. Nothing in this class ever writes to them.
+            final boolean[] estDia01 = {prefs.getBoolean("dia01", true)};
+            final boolean[] estDia02 = {prefs.getBoolean("dia02", false)};
+            final boolean[] estDia03 = {prefs.getBoolean("dia03", false)};
+            final boolean[] estDia04 = {prefs.getBoolean("dia04", false)};
+            final boolean[] estDia05 = {prefs.getBoolean("dia05", false)};
+            final boolean[] estDia06 = {prefs.getBoolean("dia06", false)};
+            final boolean[] estDia07 = {prefs.getBoolean("dia07", false)};
+            final boolean[] estDia08 = {prefs.getBoolean("dia08", false)};
+            final boolean[] estDia09 = {prefs.getBoolean("dia09", false)};
+            final boolean[] estDia10 = {prefs.getBoolean("dia10", false)};
+            final boolean[] estDia11 = {prefs.getBoolean("dia11", false)};
+            final boolean[] estDia12 = {prefs.getBoolean("dia12", false)};
+            final boolean[] estDia13 = {prefs.getBoolean("dia13", false)};
+            final boolean[] estDia14 = {prefs.getBoolean("dia14", false)};
+            final boolean[] estDia15 = {prefs.getBoolean("dia15", false)};
+            final boolean[] estDia16 = {prefs.getBoolean("dia16", false)};
+            final boolean[] estDia17 = {prefs.getBoolean("dia17", false)};
+            final boolean[] estDia18 = {prefs.getBoolean("dia18", false)};
+            final boolean[] estDia19 = {prefs.getBoolean("dia19", false)};
+            final boolean[] estDia20 = {prefs.getBoolean("dia20", false)};
+            final boolean[] estDia21 = {prefs.getBoolean("dia21", false)};
+            final boolean[] estDia22 = {prefs.getBoolean("dia22", false)};
+            final boolean[] estDia23 = {prefs.getBoolean("dia23", false)};
+            final boolean[] estDia24 = {prefs.getBoolean("dia24", false)};
+            final boolean[] estDia25 = {prefs.getBoolean("dia25", false)};
+            final boolean[] estDia26 = {prefs.getBoolean("dia26", false)};
+            final boolean[] estDia27 = {prefs.getBoolean("dia27", false)};
+            final boolean[] estDia28 = {prefs.getBoolean("dia28", false)};
+
+
+
+
+
+            // These ids must exist in dialog_cerrar_rutina. findViewById returns null otherwise,
+            // and setOnClickListener would throw.
+            ImageView imageClose = (ImageView) dialog.findViewById(R.id.buttonCerrar);
+            Button   buttonSalir = (Button) dialog.findViewById(R.id.buttonSalir);
+            Button  buttonContinuar = (Button) dialog.findViewById(R.id.buttonContinuar);
+
+            // The close icon and the continue button both only dismiss the dialog and leave the
+            // activity as it is.
+            imageClose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    dialog.dismiss();
+                }
+            });
+
+
+
+            buttonSalir.setOnClickListener(new View.OnClickListener(){
+
+                @Override
+                public void onClick(View v) {
+
+                    // finish() only marks the activity to close. The rest of this handler still
+                    // runs with this activity as context, including showInterstitialAd().
+                    ActFrags.this.finish();
+                    startActivity(new Intent(getApplicationContext(), Dia01.class));
+
+                    showInterstitialAd();
+
+                    // Opens the activity of the first day whose flag is set.
+                    if (estDia01[0]) {
+                        startActivity(new Intent(getApplicationContext(), Dia01.class));
+                    }
+                    else if (estDia02[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia02.class));
+
+                    }
+                    else if (estDia03[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia03.class));
+                    }
+                    else if (estDia04[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia04.class));
+                    }
+                    else if (estDia05[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia05.class));
+
+                    } else if (estDia06[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia06.class));
+
+                    } else if (estDia07[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia07.class));
+
+                    } else if (estDia08[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia08.class));
+
+                    } else if (estDia09[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia09.class));
+
+                    } else if (estDia10[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia10.class));
+
+                    } else if (estDia11[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia11.class));
+
+                    } else if (estDia12[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia12.class));
+
+                    } else if (estDia13[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia13.class));
+
+                    } else if (estDia14[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia14.class));
+
+                    } else if (estDia15[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia15.class));
+
+                    } else if (estDia16[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia16.class));
+
+                    } else if (estDia17[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia17.class));
+
+                    } else if (estDia18[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia18.class));
+
+                    } else if (estDia19[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia19.class));
+
+                    } else if (estDia20[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia20.class));
+
+                    } else if (estDia21[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia21.class));
+
+                    } else if (estDia22[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia22.class));
+
+                    } else if (estDia23[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia23.class));
+
+                    } else if (estDia24[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia24.class));
+
+                    } else if (estDia25[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia25.class));
+
+                    } else if (estDia26[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia26.class));
+
+                    } else if (estDia27[0]) {
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia27.class));
+
+                    } else if (estDia28[0]){
+                        startActivity(new Intent(ActFrags.this.getApplicationContext(), Dia28.class));
+                    }
+
+                }
+            });
+
+            buttonContinuar.setOnClickListener(new View.OnClickListener(){
+
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+
+                }
+            });
+
+            // The dialog is shown only after all three listeners are wired.
+            dialog.show();
+
+        }
+    }
+
+    /**
+     * InfoDialog is static, so it reads only the static fields of ActFrags. They must be filled
+     * before it is constructed. It takes the values present at that moment and does not follow
+     * later changes.
+     */
+    public static class InfoDialog {
+
+        /**
+         * context must be an activity, as it is at the only call site. A Dialog needs that
+         * activity's window to attach to.
+         */
+        public InfoDialog(Context context) {
+
+            // dialog is not declared final but is never reassigned, so the listener below can
+            // still capture it.
+            Dialog dialog = new Dialog(context);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(true);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.setContentView(R.layout.dialog_clases_no_equip);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
+
+            ImageView buttonCerrar = (ImageView) dialog.findViewById(R.id.buttonCerrar);
+
+            buttonCerrar.setOnClickListener(new View.OnClickListener(){
+
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
+
+            // dialog_clases_no_equip must contain text01 to text15, gif01 to gif15 and secs01 to
+            // secs15. Any missing id gives null here and a NullPointerException on the next call.
+            TextView text01 = dialog.findViewById(R.id.text01);
+            text01.setText(textLine01);
+            TextView text02 = dialog.findViewById(R.id.text02);
+            text02.setText(textLine02);
+            TextView text03 = dialog.findViewById(R.id.text03);
+            text03.setText(textLine03);
+            TextView text04 = dialog.findViewById(R.id.text04);
+            text04.setText(textLine04);
+            TextView text05 = dialog.findViewById(R.id.text05);
+            text05.setText(textLine05);
+            TextView text06 = dialog.findViewById(R.id.text06);
+            text06.setText(textLine06);
+            TextView text07 = dialog.findViewById(R.id.text07);
+            text07.setText(textLine07);
+            TextView text08 = dialog.findViewById(R.id.text08);
+            text08.setText(textLine08);
+            TextView text09 = dialog.findViewById(R.id.text09);
+            text09.setText(textLine09);
+            TextView text10 = dialog.findViewById(R.id.text10);
+            text10.setText(textLine10);
+            TextView text11 = dialog.findViewById(R.id.text11);
+            text11.setText(textLine11);
+            TextView text12 = dialog.findViewById(R.id.text12);
+            text12.setText(textLine12);
+            TextView text13 = dialog.findViewById(R.id.text13);
+            text13.setText(textLine13);
+            TextView text14 = dialog.findViewById(R.id.text14);
+            text14.setText(textLine14);
+            TextView text15 = dialog.findViewById(R.id.text15);
+            text15.setText(textLine15);
+
+
+
+            // Each row pairs gifUrlNN with gifNN and textLineNN with textNN. Keep the indexes
+            // aligned when adding or removing rows.
+            GifImageView gifImageView01 = dialog.findViewById(R.id.gif01);
+            l1.c_2.t(context).r(gifUrl01).l(gifImageView01);
+            GifImageView gifImageView02 = dialog.findViewById(R.id.gif02);
+            l1.c_2.t(context).r(gifUrl02).l(gifImageView02);
+            GifImageView gifImageView03 = dialog.findViewById(R.id.gif03);
+            l1.c_2.t(context).r(gifUrl03).l(gifImageView03);
+            GifImageView gifImageView04 = dialog.findViewById(R.id.gif04);
+            l1.c_2.t(context).r(gifUrl04).l(gifImageView04);
+            GifImageView gifImageView05 = dialog.findViewById(R.id.gif05);
+            l1.c_2.t(context).r(gifUrl05).l(gifImageView05);
+            GifImageView gifImageView06 = dialog.findViewById(R.id.gif06);
+            l1.c_2.t(context).r(gifUrl06).l(gifImageView06);
+            GifImageView gifImageView07 = dialog.findViewById(R.id.gif07);
+            l1.c_2.t(context).r(gifUrl07).l(gifImageView07);
+            GifImageView gifImageView08 = dialog.findViewById(R.id.gif08);
+            l1.c_2.t(context).r(gifUrl08).l(gifImageView08);
+            GifImageView gifImageView09 = dialog.findViewById(R.id.gif09);
+            l1.c_2.t(context).r(gifUrl09).l(gifImageView09);
+            GifImageView gifImageView10 = dialog.findViewById(R.id.gif10);
+            l1.c_2.t(context).r(gifUrl10).l(gifImageView10);
+            GifImageView gifImageView11 = dialog.findViewById(R.id.gif11);
+            l1.c_2.t(context).r(gifUrl11).l(gifImageView11);
+            GifImageView gifImageView12 = dialog.findViewById(R.id.gif12);
+            l1.c_2.t(context).r(gifUrl12).l(gifImageView12);
+            GifImageView gifImageView13 = dialog.findViewById(R.id.gif13);
+            l1.c_2.t(context).r(gifUrl13).l(gifImageView13);
+            GifImageView gifImageView14 = dialog.findViewById(R.id.gif14);
+            l1.c_2.t(context).r(gifUrl14).l(gifImageView14);
+            GifImageView gifImageView15 = dialog.findViewById(R.id.gif15);
+            l1.c_2.t(context).r(gifUrl15).l(gifImageView15);
+
+            // Every row shows the same secondsText; there is no per-row value.
+            TextView secs01 = dialog.findViewById(R.id.secs01);
+            secs01.setText(secondsText);
+            TextView secs02 = dialog.findViewById(R.id.secs02);
+            secs02.setText(secondsText);
+            TextView secs03 = dialog.findViewById(R.id.secs03);
+            secs03.setText(secondsText);
+            TextView secs04 = dialog.findViewById(R.id.secs04);
+            secs04.setText(secondsText);
+            TextView secs05 = dialog.findViewById(R.id.secs05);
+            secs05.setText(secondsText);
+            TextView secs06 = dialog.findViewById(R.id.secs06);
+            secs06.setText(secondsText);
+            TextView secs07 = dialog.findViewById(R.id.secs07);
+            secs07.setText(secondsText);
+            TextView secs08 = dialog.findViewById(R.id.secs08);
+            secs08.setText(secondsText);
+            TextView secs09 = dialog.findViewById(R.id.secs09);
+            secs09.setText(secondsText);
+            TextView secs10 = dialog.findViewById(R.id.secs10);
+            secs10.setText(secondsText);
+            TextView secs11 = dialog.findViewById(R.id.secs11);
+            secs11.setText(secondsText);
+            TextView secs12 = dialog.findViewById(R.id.secs12);
+            secs12.setText(secondsText);
+            TextView secs13 = dialog.findViewById(R.id.secs13);
+            secs13.setText(secondsText);
+            TextView secs14 = dialog.findViewById(R.id.secs14);
+            secs14.setText(secondsText);
+            TextView secs15 = dialog.findViewById(R.id.secs15);
+            secs15.setText(secondsText);
+
+            dialog.show();
+
+        }
+    }
+
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The orientation is fixed to portrait before the layout is set.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setContentView(R.layout.activity_clase_ejercicio);
+
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+
+        // The callback ignores its argument; nothing in this activity waits for it.
+        MobileAds.b(this, new r3.c_2() {
+            @Override
+            public void a(r3.b_2 initializationStatus) {
+            }
+        });
+
+        t_2 requestConfiguration = new t_2.a_2()
+                .b(Arrays.asList("ABCDEF012345"))
+                .a();
+        MobileAds.c(requestConfiguration);
+
+
+        // Assigned before the visibility check and the posted load, which both read it.
+        adContainer = findViewById(R.id.ad_view_container);
+        
+        // The banner is hidden when any subscription or premium flag is stored.
+        if (isAdFreeUnlocked(SubsActivity.adFreeKey1) || isAdFreeUnlocked(SubsActivity.adFreeKey2) || isAdFreeUnlocked(SubsActivity.adFreeKey3) || isPremiumUnlocked(SubsActivity.premiumKey)) {
+            // Only visibility changes here. The posted banner load below runs in both branches.
+            adContainer.setVisibility(View.GONE);
+        }else{
+            adContainer.setVisibility(View.VISIBLE);
+        }
+
+        // Posting defers loadBannerAd until after the first layout pass, so adContainer usually
+        // has a measured width. Run directly here, getWidth() would still be 0. When the container
+        // is GONE it is never measured, so buildAdSize takes the screen-width path.
+        adContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                loadBannerAd();
+            }
+        });
+
+
+
+        // This read is separate from the one in ExitDialog. Each reads the flags at its own
+        // moment.
+        SharedPreferences prefs = getSharedPreferences("EstPlan2", 0);
+
+        boolean estDia01[] = {prefs.getBoolean("dia01", true)};
+        boolean estDia02[] = {prefs.getBoolean("dia02", false)};
+        boolean estDia03[] = {prefs.getBoolean("dia03", false)};
+        boolean estDia04[] = {prefs.getBoolean("dia04", false)};
+        boolean estDia05[] = {prefs.getBoolean("dia05", false)};
+        boolean estDia06[] = {prefs.getBoolean("dia06", false)};
+        boolean estDia07[] = {prefs.getBoolean("dia07", false)};
+        boolean estDia08[] = {prefs.getBoolean("dia08", false)};
+        boolean estDia09[] = {prefs.getBoolean("dia09", false)};
+        boolean estDia10[] = {prefs.getBoolean("dia10", false)};
+        boolean estDia11[] = {prefs.getBoolean("dia11", false)};
+        boolean estDia12[] = {prefs.getBoolean("dia12", false)};
+        boolean estDia13[] = {prefs.getBoolean("dia13", false)};
+        boolean estDia14[] = {prefs.getBoolean("dia14", false)};
+        boolean estDia15[] = {prefs.getBoolean("dia15", false)};
+        boolean estDia16[] = {prefs.getBoolean("dia16", false)};
+        boolean estDia17[] = {prefs.getBoolean("dia17", false)};
+        boolean estDia18[] = {prefs.getBoolean("dia18", false)};
+        boolean estDia19[] = {prefs.getBoolean("dia19", false)};
+        boolean estDia20[] = {prefs.getBoolean("dia20", false)};
+        boolean estDia21[] = {prefs.getBoolean("dia21", false)};
+        boolean estDia22[] = {prefs.getBoolean("dia22", false)};
+        boolean estDia23[] = {prefs.getBoolean("dia23", false)};
+        boolean estDia24[] = {prefs.getBoolean("dia24", false)};
+        boolean estDia25[] = {prefs.getBoolean("dia25", false)};
+        boolean estDia26[] = {prefs.getBoolean("dia26", false)};
+        boolean estDia27[] = {prefs.getBoolean("dia27", false)};
+        boolean estDia28[] = {prefs.getBoolean("dia28", false)};
+
+        // The first day whose flag is true supplies all 32 values, so if several flags are true
+        // the lowest-numbered day wins. dia01 defaults to true, so a fresh install, with no stored
+        // flags, always loads day 1. Nothing is copied only when dia01 is stored as false and no
+        // later flag is true.
+        if(estDia01[0]){
+            imageRes = Dia01.imageRes;
+            textLine01 = Dia01.textLine01;
+            textLine02 = Dia01.textLine02;
+            textLine03 = Dia01.textLine03;
+            textLine04 = Dia01.textLine04;
+            textLine05 = Dia01.textLine05;
+            textLine06 = Dia01.textLine06;
+            textLine07 = Dia01.textLine07;
+            textLine08 = Dia01.textLine08;
+            textLine09 = Dia01.textLine09;
+            textLine10 = Dia01.textLine10;
+            textLine11 = Dia01.textLine11;
+            textLine12 = Dia01.textLine12;
+            textLine13 = Dia01.textLine13;
+            textLine14 = Dia01.textLine14;
+            textLine15 = Dia01.textLine15;
+            gifUrl01 = Dia01.gifUrl01;
+            gifUrl02 = Dia01.gifUrl02;
+            gifUrl03 = Dia01.gifUrl03;
+            gifUrl04 = Dia01.gifUrl04;
+            gifUrl05 = Dia01.gifUrl05;
+            gifUrl06 = Dia01.gifUrl06;
+            gifUrl07 = Dia01.gifUrl07;
+            gifUrl08 = Dia01.gifUrl08;
+            gifUrl09 = Dia01.gifUrl09;
+            gifUrl10 = Dia01.gifUrl10;
+            gifUrl11 = Dia01.gifUrl11;
+            gifUrl12 = Dia01.gifUrl12;
+            gifUrl13 = Dia01.gifUrl13;
+            gifUrl14 = Dia01.gifUrl14;
+            gifUrl15 = Dia01.gifUrl15;
+            secondsText = Dia01.secondsText;
+
+        } else if(estDia02[0]){
+            imageRes = Dia02.imageRes;
+            textLine01 = Dia02.textLine01;
+            textLine02 = Dia02.textLine02;
+            textLine03 = Dia02.textLine03;
+            textLine04 = Dia02.textLine04;
+            textLine05 = Dia02.textLine05;
+            textLine06 = Dia02.textLine06;
+            textLine07 = Dia02.textLine07;
+            textLine08 = Dia02.textLine08;
+            textLine09 = Dia02.textLine09;
+            textLine10 = Dia02.textLine10;
+            textLine11 = Dia02.textLine11;
+            textLine12 = Dia02.textLine12;
+            textLine13 = Dia02.textLine13;
+            textLine14 = Dia02.textLine14;
+            textLine15 = Dia02.textLine15;
+            gifUrl01 = Dia02.gifUrl01;
+            gifUrl02 = Dia02.gifUrl02;
+            gifUrl03 = Dia02.gifUrl03;
+            gifUrl04 = Dia02.gifUrl04;
+            gifUrl05 = Dia02.gifUrl05;
+            gifUrl06 = Dia02.gifUrl06;
+            gifUrl07 = Dia02.gifUrl07;
+            gifUrl08 = Dia02.gifUrl08;
+            gifUrl09 = Dia02.gifUrl09;
+            gifUrl10 = Dia02.gifUrl10;
+            gifUrl11 = Dia02.gifUrl11;
+            gifUrl12 = Dia02.gifUrl12;
+            gifUrl13 = Dia02.gifUrl13;
+            gifUrl14 = Dia02.gifUrl14;
+            gifUrl15 = Dia02.gifUrl15;
+            secondsText = Dia02.secondsText;
+
+        } else if(estDia03[0]){
+            imageRes = Dia03.imageRes;
+            textLine01 = Dia03.textLine01;
+            textLine02 = Dia03.textLine02;
+            textLine03 = Dia03.textLine03;
+            textLine04 = Dia03.textLine04;
+            textLine05 = Dia03.textLine05;
+            textLine06 = Dia03.textLine06;
+            textLine07 = Dia03.textLine07;
+            textLine08 = Dia03.textLine08;
+            textLine09 = Dia03.textLine09;
+            textLine10 = Dia03.textLine10;
+            textLine11 = Dia03.textLine11;
+            textLine12 = Dia03.textLine12;
+            textLine13 = Dia03.textLine13;
+            textLine14 = Dia03.textLine14;
+            textLine15 = Dia03.textLine15;
+            gifUrl01 = Dia03.gifUrl01;
+            gifUrl02 = Dia03.gifUrl02;
+            gifUrl03 = Dia03.gifUrl03;
+            gifUrl04 = Dia03.gifUrl04;
+            gifUrl05 = Dia03.gifUrl05;
+            gifUrl06 = Dia03.gifUrl06;
+            gifUrl07 = Dia03.gifUrl07;
+            gifUrl08 = Dia03.gifUrl08;
+            gifUrl09 = Dia03.gifUrl09;
+            gifUrl10 = Dia03.gifUrl10;
+            gifUrl11 = Dia03.gifUrl11;
+            gifUrl12 = Dia03.gifUrl12;
+            gifUrl13 = Dia03.gifUrl13;
+            gifUrl14 = Dia03.gifUrl14;
+            gifUrl15 = Dia03.gifUrl15;
+            secondsText = Dia03.secondsText;
+
+        } else if(estDia04[0]){
+            imageRes = Dia04.imageRes;
+            textLine01 = Dia04.textLine01;
+            textLine02 = Dia04.textLine02;
+            textLine03 = Dia04.textLine03;
+            textLine04 = Dia04.textLine04;
+            textLine05 = Dia04.textLine05;
+            textLine06 = Dia04.textLine06;
+            textLine07 = Dia04.textLine07;
+            textLine08 = Dia04.textLine08;
+            textLine09 = Dia04.textLine09;
+            textLine10 = Dia04.textLine10;
+            textLine11 = Dia04.textLine11;
+            textLine12 = Dia04.textLine12;
+            textLine13 = Dia04.textLine13;
+            textLine14 = Dia04.textLine14;
+            textLine15 = Dia04.textLine15;
+            gifUrl01 = Dia04.gifUrl01;
+            gifUrl02 = Dia04.gifUrl02;
+            gifUrl03 = Dia04.gifUrl03;
+            gifUrl04 = Dia04.gifUrl04;
+            gifUrl05 = Dia04.gifUrl05;
+            gifUrl06 = Dia04.gifUrl06;
+            gifUrl07 = Dia04.gifUrl07;
+            gifUrl08 = Dia04.gifUrl08;
+            gifUrl09 = Dia04.gifUrl09;
+            gifUrl10 = Dia04.gifUrl10;
+            gifUrl11 = Dia04.gifUrl11;
+            gifUrl12 = Dia04.gifUrl12;
+            gifUrl13 = Dia04.gifUrl13;
+            gifUrl14 = Dia04.gifUrl14;
+            gifUrl15 = Dia04.gifUrl15;
+            secondsText = Dia04.secondsText;
+
+        } else if(estDia05[0]){
+            imageRes = Dia05.imageRes;
+            textLine01 = Dia05.textLine01;
+            textLine02 = Dia05.textLine02;
+            textLine03 = Dia05.textLine03;
+            textLine04 = Dia05.textLine04;
+            textLine05 = Dia05.textLine05;
+            textLine06 = Dia05.textLine06;
+            textLine07 = Dia05.textLine07;
+            textLine08 = Dia05.textLine08;
+            textLine09 = Dia05.textLine09;
+            textLine10 = Dia05.textLine10;
+            textLine11 = Dia05.textLine11;
+            textLine12 = Dia05.textLine12;
+            textLine13 = Dia05.textLine13;
+            textLine14 = Dia05.textLine14;
+            textLine15 = Dia05.textLine15;
+            gifUrl01 = Dia05.gifUrl01;
+            gifUrl02 = Dia05.gifUrl02;
+            gifUrl03 = Dia05.gifUrl03;
+            gifUrl04 = Dia05.gifUrl04;
+            gifUrl05 = Dia05.gifUrl05;
+            gifUrl06 = Dia05.gifUrl06;
+            gifUrl07 = Dia05.gifUrl07;
+            gifUrl08 = Dia05.gifUrl08;
+            gifUrl09 = Dia05.gifUrl09;
+            gifUrl10 = Dia05.gifUrl10;
+            gifUrl11 = Dia05.gifUrl11;
+            gifUrl12 = Dia05.gifUrl12;
+            gifUrl13 = Dia05.gifUrl13;
+            gifUrl14 = Dia05.gifUrl14;
+            gifUrl15 = Dia05.gifUrl15;
+            secondsText = Dia05.secondsText;
+
+        } else if(estDia06[0]){
+            imageRes = Dia06.imageRes;
+            textLine01 = Dia06.textLine01;
+            textLine02 = Dia06.textLine02;
+            textLine03 = Dia06.textLine03;
+            textLine04 = Dia06.textLine04;
+            textLine05 = Dia06.textLine05;
+            textLine06 = Dia06.textLine06;
+            textLine07 = Dia06.textLine07;
+            textLine08 = Dia06.textLine08;
+            textLine09 = Dia06.textLine09;
+            textLine10 = Dia06.textLine10;
+            textLine11 = Dia06.textLine11;
+            textLine12 = Dia06.textLine12;
+            textLine13 = Dia06.textLine13;
+            textLine14 = Dia06.textLine14;
+            textLine15 = Dia06.textLine15;
+            gifUrl01 = Dia06.gifUrl01;
+            gifUrl02 = Dia06.gifUrl02;
+            gifUrl03 = Dia06.gifUrl03;
+            gifUrl04 = Dia06.gifUrl04;
+            gifUrl05 = Dia06.gifUrl05;
+            gifUrl06 = Dia06.gifUrl06;
+            gifUrl07 = Dia06.gifUrl07;
+            gifUrl08 = Dia06.gifUrl08;
+            gifUrl09 = Dia06.gifUrl09;
+            gifUrl10 = Dia06.gifUrl10;
+            gifUrl11 = Dia06.gifUrl11;
+            gifUrl12 = Dia06.gifUrl12;
+            gifUrl13 = Dia06.gifUrl13;
+            gifUrl14 = Dia06.gifUrl14;
+            gifUrl15 = Dia06.gifUrl15;
+            secondsText = Dia06.secondsText;
+
+        } else if(estDia07[0]){
+            imageRes = Dia07.imageRes;
+            textLine01 = Dia07.textLine01;
+            textLine02 = Dia07.textLine02;
+            textLine03 = Dia07.textLine03;
+            textLine04 = Dia07.textLine04;
+            textLine05 = Dia07.textLine05;
+            textLine06 = Dia07.textLine06;
+            textLine07 = Dia07.textLine07;
+            textLine08 = Dia07.textLine08;
+            textLine09 = Dia07.textLine09;
+            textLine10 = Dia07.textLine10;
+            textLine11 = Dia07.textLine11;
+            textLine12 = Dia07.textLine12;
+            textLine13 = Dia07.textLine13;
+            textLine14 = Dia07.textLine14;
+            textLine15 = Dia07.textLine15;
+            gifUrl01 = Dia07.gifUrl01;
+            gifUrl02 = Dia07.gifUrl02;
+            gifUrl03 = Dia07.gifUrl03;
+            gifUrl04 = Dia07.gifUrl04;
+            gifUrl05 = Dia07.gifUrl05;
+            gifUrl06 = Dia07.gifUrl06;
+            gifUrl07 = Dia07.gifUrl07;
+            gifUrl08 = Dia07.gifUrl08;
+            gifUrl09 = Dia07.gifUrl09;
+            gifUrl10 = Dia07.gifUrl10;
+            gifUrl11 = Dia07.gifUrl11;
+            gifUrl12 = Dia07.gifUrl12;
+            gifUrl13 = Dia07.gifUrl13;
+            gifUrl14 = Dia07.gifUrl14;
+            gifUrl15 = Dia07.gifUrl15;
+            secondsText = Dia07.secondsText;
+
+        } else if(estDia08[0]){
+            imageRes = Dia08.imageRes;
+            textLine01 = Dia08.textLine01;
+            textLine02 = Dia08.textLine02;
+            textLine03 = Dia08.textLine03;
+            textLine04 = Dia08.textLine04;
+            textLine05 = Dia08.textLine05;
+            textLine06 = Dia08.textLine06;
+            textLine07 = Dia08.textLine07;
+            textLine08 = Dia08.textLine08;
+            textLine09 = Dia08.textLine09;
+            textLine10 = Dia08.textLine10;
+            textLine11 = Dia08.textLine11;
+            textLine12 = Dia08.textLine12;
+            textLine13 = Dia08.textLine13;
+            textLine14 = Dia08.textLine14;
+            textLine15 = Dia08.textLine15;
+            gifUrl01 = Dia08.gifUrl01;
+            gifUrl02 = Dia08.gifUrl02;
+            gifUrl03 = Dia08.gifUrl03;
+            gifUrl04 = Dia08.gifUrl04;
+            gifUrl05 = Dia08.gifUrl05;
+            gifUrl06 = Dia08.gifUrl06;
+            gifUrl07 = Dia08.gifUrl07;
+            gifUrl08 = Dia08.gifUrl08;
+            gifUrl09 = Dia08.gifUrl09;
+            gifUrl10 = Dia08.gifUrl10;
+            gifUrl11 = Dia08.gifUrl11;
+            gifUrl12 = Dia08.gifUrl12;
+            gifUrl13 = Dia08.gifUrl13;
+            gifUrl14 = Dia08.gifUrl14;
+            gifUrl15 = Dia08.gifUrl15;
+            secondsText = Dia08.secondsText;
+
+        } else if(estDia09[0]){
+            imageRes = Dia09.imageRes;
+            textLine01 = Dia09.textLine01;
+            textLine02 = Dia09.textLine02;
+            textLine03 = Dia09.textLine03;
+            textLine04 = Dia09.textLine04;
+            textLine05 = Dia09.textLine05;
+            textLine06 = Dia09.textLine06;
+            textLine07 = Dia09.textLine07;
+            textLine08 = Dia09.textLine08;
+            textLine09 = Dia09.textLine09;
+            textLine10 = Dia09.textLine10;
+            textLine11 = Dia09.textLine11;
+            textLine12 = Dia09.textLine12;
+            textLine13 = Dia09.textLine13;
+            textLine14 = Dia09.textLine14;
+            textLine15 = Dia09.textLine15;
+            gifUrl01 = Dia09.gifUrl01;
+            gifUrl02 = Dia09.gifUrl02;
+            gifUrl03 = Dia09.gifUrl03;
+            gifUrl04 = Dia09.gifUrl04;
+            gifUrl05 = Dia09.gifUrl05;
+            gifUrl06 = Dia09.gifUrl06;
+            gifUrl07 = Dia09.gifUrl07;
+            gifUrl08 = Dia09.gifUrl08;
+            gifUrl09 = Dia09.gifUrl09;
+            gifUrl10 = Dia09.gifUrl10;
+            gifUrl11 = Dia09.gifUrl11;
+            gifUrl12 = Dia09.gifUrl12;
+            gifUrl13 = Dia09.gifUrl13;
+            gifUrl14 = Dia09.gifUrl14;
+            gifUrl15 = Dia09.gifUrl15;
+            secondsText = Dia09.secondsText;
+
+        } else if(estDia10[0]){
+            imageRes = Dia10.imageRes;
+            textLine01 = Dia10.textLine01;
+            textLine02 = Dia10.textLine02;
+            textLine03 = Dia10.textLine03;
+            textLine04 = Dia10.textLine04;
+            textLine05 = Dia10.textLine05;
+            textLine06 = Dia10.textLine06;
+            textLine07 = Dia10.textLine07;
+            textLine08 = Dia10.textLine08;
+            textLine09 = Dia10.textLine09;
+            textLine10 = Dia10.textLine10;
+            textLine11 = Dia10.textLine11;
+            textLine12 = Dia10.textLine12;
+            textLine13 = Dia10.textLine13;
+            textLine14 = Dia10.textLine14;
+            textLine15 = Dia10.textLine15;
+            gifUrl01 = Dia10.gifUrl01;
+            gifUrl02 = Dia10.gifUrl02;
+            gifUrl03 = Dia10.gifUrl03;
+            gifUrl04 = Dia10.gifUrl04;
+            gifUrl05 = Dia10.gifUrl05;
+            gifUrl06 = Dia10.gifUrl06;
+            gifUrl07 = Dia10.gifUrl07;
+            gifUrl08 = Dia10.gifUrl08;
+            gifUrl09 = Dia10.gifUrl09;
+            gifUrl10 = Dia10.gifUrl10;
+            gifUrl11 = Dia10.gifUrl11;
+            gifUrl12 = Dia10.gifUrl12;
+            gifUrl13 = Dia10.gifUrl13;
+            gifUrl14 = Dia10.gifUrl14;
+            gifUrl15 = Dia10.gifUrl15;
+            secondsText = Dia10.secondsText;
+
+        } else if(estDia11[0]){
+            imageRes = Dia11.imageRes;
+            textLine01 = Dia11.textLine01;
+            textLine02 = Dia11.textLine02;
+            textLine03 = Dia11.textLine03;
+            textLine04 = Dia11.textLine04;
+            textLine05 = Dia11.textLine05;
+            textLine06 = Dia11.textLine06;
+            textLine07 = Dia11.textLine07;
+            textLine08 = Dia11.textLine08;
+            textLine09 = Dia11.textLine09;
+            textLine10 = Dia11.textLine10;
+            textLine11 = Dia11.textLine11;
+            textLine12 = Dia11.textLine12;
+            textLine13 = Dia11.textLine13;
+            textLine14 = Dia11.textLine14;
+            textLine15 = Dia11.textLine15;
+            gifUrl01 = Dia11.gifUrl01;
+            gifUrl02 = Dia11.gifUrl02;
+            gifUrl03 = Dia11.gifUrl03;
+            gifUrl04 = Dia11.gifUrl04;
+            gifUrl05 = Dia11.gifUrl05;
+            gifUrl06 = Dia11.gifUrl06;
+            gifUrl07 = Dia11.gifUrl07;
+            gifUrl08 = Dia11.gifUrl08;
+            gifUrl09 = Dia11.gifUrl09;
+            gifUrl10 = Dia11.gifUrl10;
+            gifUrl11 = Dia11.gifUrl11;
+            gifUrl12 = Dia11.gifUrl12;
+            gifUrl13 = Dia11.gifUrl13;
+            gifUrl14 = Dia10.gifUrl14;
+            gifUrl15 = Dia10.gifUrl15;
+            secondsText = Dia10.secondsText;
+
+        }else if(estDia12[0]){
+            imageRes = Dia12.imageRes;
+            textLine01 = Dia12.textLine01;
+            textLine02 = Dia12.textLine02;
+            textLine03 = Dia12.textLine03;
+            textLine04 = Dia12.textLine04;
+            textLine05 = Dia12.textLine05;
+            textLine06 = Dia12.textLine06;
+            textLine07 = Dia12.textLine07;
+            textLine08 = Dia12.textLine08;
+            textLine09 = Dia12.textLine09;
+            textLine10 = Dia12.textLine10;
+            textLine11 = Dia12.textLine11;
+            textLine12 = Dia12.textLine12;
+            textLine13 = Dia12.textLine13;
+            textLine14 = Dia12.textLine14;
+            textLine15 = Dia12.textLine15;
+            gifUrl01 = Dia12.gifUrl01;
+            gifUrl02 = Dia12.gifUrl02;
+            gifUrl03 = Dia12.gifUrl03;
+            gifUrl04 = Dia12.gifUrl04;
+            gifUrl05 = Dia12.gifUrl05;
+            gifUrl06 = Dia12.gifUrl06;
+            gifUrl07 = Dia12.gifUrl07;
+            gifUrl08 = Dia12.gifUrl08;
+            gifUrl09 = Dia12.gifUrl09;
+            gifUrl10 = Dia12.gifUrl10;
+            gifUrl11 = Dia12.gifUrl11;
+            gifUrl12 = Dia12.gifUrl12;
+            gifUrl13 = Dia12.gifUrl13;
+            gifUrl14 = Dia12.gifUrl14;
+            gifUrl15 = Dia12.gifUrl15;
+            secondsText = Dia12.secondsText;
+
+        } else if(estDia13[0]){
+            imageRes = Dia13.imageRes;
+            textLine01 = Dia13.textLine01;
+            textLine02 = Dia13.textLine02;
+            textLine03 = Dia13.textLine03;
+            textLine04 = Dia13.textLine04;
+            textLine05 = Dia13.textLine05;
+            textLine06 = Dia13.textLine06;
+            textLine07 = Dia13.textLine07;
+            textLine08 = Dia13.textLine08;
+            textLine09 = Dia13.textLine09;
+            textLine10 = Dia13.textLine10;
+            textLine11 = Dia13.textLine11;
+            textLine12 = Dia13.textLine12;
+            textLine13 = Dia13.textLine13;
+            textLine14 = Dia13.textLine14;
+            textLine15 = Dia13.textLine15;
+            gifUrl01 = Dia13.gifUrl01;
+            gifUrl02 = Dia13.gifUrl02;
+            gifUrl03 = Dia13.gifUrl03;
+            gifUrl04 = Dia13.gifUrl04;
+            gifUrl05 = Dia13.gifUrl05;
+            gifUrl06 = Dia13.gifUrl06;
+            gifUrl07 = Dia13.gifUrl07;
+            gifUrl08 = Dia13.gifUrl08;
+            gifUrl09 = Dia13.gifUrl09;
+            gifUrl10 = Dia13.gifUrl10;
+            gifUrl11 = Dia13.gifUrl11;
+            gifUrl12 = Dia13.gifUrl12;
+            gifUrl13 = Dia13.gifUrl13;
+            gifUrl14 = Dia13.gifUrl14;
+            gifUrl15 = Dia13.gifUrl15;
+            secondsText = Dia13.secondsText;
+
+        }else if(estDia14[0]){
+            imageRes = Dia14.imageRes;
+            textLine01 = Dia14.textLine01;
+            textLine02 = Dia14.textLine02;
+            textLine03 = Dia14.textLine03;
+            textLine04 = Dia14.textLine04;
+            textLine05 = Dia14.textLine05;
+            textLine06 = Dia14.textLine06;
+            textLine07 = Dia14.textLine07;
+            textLine08 = Dia14.textLine08;
+            textLine09 = Dia14.textLine09;
+            textLine10 = Dia14.textLine10;
+            textLine11 = Dia14.textLine11;
+            textLine12 = Dia14.textLine12;
+            textLine13 = Dia14.textLine13;
+            textLine14 = Dia14.textLine14;
+            textLine15 = Dia14.textLine15;
+            gifUrl01 = Dia14.gifUrl01;
+            gifUrl02 = Dia14.gifUrl02;
+            gifUrl03 = Dia14.gifUrl03;
+            gifUrl04 = Dia14.gifUrl04;
+            gifUrl05 = Dia14.gifUrl05;
+            gifUrl06 = Dia14.gifUrl06;
+            gifUrl07 = Dia14.gifUrl07;
+            gifUrl08 = Dia14.gifUrl08;
+            gifUrl09 = Dia14.gifUrl09;
+            gifUrl10 = Dia14.gifUrl10;
+            gifUrl11 = Dia14.gifUrl11;
+            gifUrl12 = Dia14.gifUrl12;
+            gifUrl13 = Dia14.gifUrl13;
+            gifUrl14 = Dia14.gifUrl14;
+            gifUrl15 = Dia14.gifUrl15;
+            secondsText = Dia14.secondsText;
+
+        } else if(estDia15[0]){
+            imageRes = Dia15.imageRes;
+            textLine01 = Dia15.textLine01;
+            textLine02 = Dia15.textLine02;
+            textLine03 = Dia15.textLine03;
+            textLine04 = Dia15.textLine04;
+            textLine05 = Dia15.textLine05;
+            textLine06 = Dia15.textLine06;
+            textLine07 = Dia15.textLine07;
+            textLine08 = Dia15.textLine08;
+            textLine09 = Dia15.textLine09;
+            textLine10 = Dia15.textLine10;
+            textLine11 = Dia15.textLine11;
+            textLine12 = Dia15.textLine12;
+            textLine13 = Dia15.textLine13;
+            textLine14 = Dia15.textLine14;
+            textLine15 = Dia15.textLine15;
+            gifUrl01 = Dia15.gifUrl01;
+            gifUrl02 = Dia15.gifUrl02;
+            gifUrl03 = Dia15.gifUrl03;
+            gifUrl04 = Dia15.gifUrl04;
+            gifUrl05 = Dia15.gifUrl05;
+            gifUrl06 = Dia15.gifUrl06;
+            gifUrl07 = Dia15.gifUrl07;
+            gifUrl08 = Dia15.gifUrl08;
+            gifUrl09 = Dia15.gifUrl09;
+            gifUrl10 = Dia15.gifUrl10;
+            gifUrl11 = Dia15.gifUrl11;
+            gifUrl12 = Dia15.gifUrl12;
+            gifUrl13 = Dia15.gifUrl13;
+            gifUrl14 = Dia15.gifUrl14;
+            gifUrl15 = Dia15.gifUrl15;
+            secondsText = Dia15.secondsText;
+
+        }else if(estDia16[0]){
+            imageRes = Dia16.imageRes;
+            textLine01 = Dia16.textLine01;
+            textLine02 = Dia16.textLine02;
+            textLine03 = Dia16.textLine03;
+            textLine04 = Dia16.textLine04;
+            textLine05 = Dia16.textLine05;
+            textLine06 = Dia16.textLine06;
+            textLine07 = Dia16.textLine07;
+            textLine08 = Dia16.textLine08;
+            textLine09 = Dia16.textLine09;
+            textLine10 = Dia16.textLine10;
+            textLine11 = Dia16.textLine11;
+            textLine12 = Dia16.textLine12;
+            textLine13 = Dia16.textLine13;
+            textLine14 = Dia16.textLine14;
+            textLine15 = Dia16.textLine15;
+            gifUrl01 = Dia16.gifUrl01;
+            gifUrl02 = Dia16.gifUrl02;
+            gifUrl03 = Dia16.gifUrl03;
+            gifUrl04 = Dia16.gifUrl04;
+            gifUrl05 = Dia16.gifUrl05;
+            gifUrl06 = Dia16.gifUrl06;
+            gifUrl07 = Dia16.gifUrl07;
+            gifUrl08 = Dia16.gifUrl08;
+            gifUrl09 = Dia16.gifUrl09;
+            gifUrl10 = Dia16.gifUrl10;
+            gifUrl11 = Dia16.gifUrl11;
+            gifUrl12 = Dia16.gifUrl12;
+            gifUrl13 = Dia16.gifUrl13;
+            gifUrl14 = Dia16.gifUrl14;
+            gifUrl15 = Dia16.gifUrl15;
+            secondsText = Dia16.secondsText;
+
+        } else if(estDia17[0]){
+            imageRes = Dia17.imageRes;
+            textLine01 = Dia17.textLine01;
+            textLine02 = Dia17.textLine02;
+            textLine03 = Dia17.textLine03;
+            textLine04 = Dia17.textLine04;
+            textLine05 = Dia17.textLine05;
+            textLine06 = Dia17.textLine06;
+            textLine07 = Dia17.textLine07;
+            textLine08 = Dia17.textLine08;
+            textLine09 = Dia17.textLine09;
+            textLine10 = Dia17.textLine10;
+            textLine11 = Dia17.textLine11;
+            textLine12 = Dia17.textLine12;
+            textLine13 = Dia17.textLine13;
+            textLine14 = Dia17.textLine14;
+            textLine15 = Dia17.textLine15;
+            gifUrl01 = Dia17.gifUrl01;
+            gifUrl02 = Dia17.gifUrl02;
+            gifUrl03 = Dia17.gifUrl03;
+            gifUrl04 = Dia17.gifUrl04;
+            gifUrl05 = Dia17.gifUrl05;
+            gifUrl06 = Dia17.gifUrl06;
+            gifUrl07 = Dia17.gifUrl07;
+            gifUrl08 = Dia17.gifUrl08;
+            gifUrl09 = Dia17.gifUrl09;
+            gifUrl10 = Dia17.gifUrl10;
+            gifUrl11 = Dia17.gifUrl11;
+            gifUrl12 = Dia17.gifUrl12;
+            gifUrl13 = Dia17.gifUrl13;
+            gifUrl14 = Dia17.gifUrl14;
+            gifUrl15 = Dia17.gifUrl15;
+            secondsText = Dia17.secondsText;
+
+        } else if(estDia18[0]){
+            imageRes = Dia18.imageRes;
+            textLine01 = Dia18.textLine01;
+            textLine02 = Dia18.textLine02;
+            textLine03 = Dia18.textLine03;
+            textLine04 = Dia18.textLine04;
+            textLine05 = Dia18.textLine05;
+            textLine06 = Dia18.textLine06;
+            textLine07 = Dia18.textLine07;
+            textLine08 = Dia18.textLine08;
+            textLine09 = Dia18.textLine09;
+            textLine10 = Dia18.textLine10;
+            textLine11 = Dia18.textLine11;
+            textLine12 = Dia18.textLine12;
+            textLine13 = Dia18.textLine13;
+            textLine14 = Dia18.textLine14;
+            textLine15 = Dia18.textLine15;
+            gifUrl01 = Dia18.gifUrl01;
+            gifUrl02 = Dia18.gifUrl02;
+            gifUrl03 = Dia18.gifUrl03;
+            gifUrl04 = Dia18.gifUrl04;
+            gifUrl05 = Dia18.gifUrl05;
+            gifUrl06 = Dia18.gifUrl06;
+            gifUrl07 = Dia18.gifUrl07;
+            gifUrl08 = Dia18.gifUrl08;
+            gifUrl09 = Dia18.gifUrl09;
+            gifUrl10 = Dia18.gifUrl10;
+            gifUrl11 = Dia18.gifUrl11;
+            gifUrl12 = Dia18.gifUrl12;
+            gifUrl13 = Dia18.gifUrl13;
+            gifUrl14 = Dia18.gifUrl14;
+            gifUrl15 = Dia18.gifUrl15;
+            secondsText = Dia18.secondsText;
+
+        } else if(estDia19[0]){
+            imageRes = Dia19.imageRes;
+            textLine01 = Dia19.textLine01;
+            textLine02 = Dia19.textLine02;
+            textLine03 = Dia19.textLine03;
+            textLine04 = Dia19.textLine04;
+            textLine05 = Dia19.textLine05;
+            textLine06 = Dia19.textLine06;
+            textLine07 = Dia19.textLine07;
+            textLine08 = Dia19.textLine08;
+            textLine09 = Dia19.textLine09;
+            textLine10 = Dia19.textLine10;
+            textLine11 = Dia19.textLine11;
+            textLine12 = Dia19.textLine12;
+            textLine13 = Dia19.textLine13;
+            textLine14 = Dia19.textLine14;
+            textLine15 = Dia19.textLine15;
+            gifUrl01 = Dia19.gifUrl01;
+            gifUrl02 = Dia19.gifUrl02;
+            gifUrl03 = Dia19.gifUrl03;
+            gifUrl04 = Dia19.gifUrl04;
+            gifUrl05 = Dia19.gifUrl05;
+            gifUrl06 = Dia19.gifUrl06;
+            gifUrl07 = Dia19.gifUrl07;
+            gifUrl08 = Dia19.gifUrl08;
+            gifUrl09 = Dia19.gifUrl09;
+            gifUrl10 = Dia19.gifUrl10;
+            gifUrl11 = Dia19.gifUrl11;
+            gifUrl12 = Dia19.gifUrl12;
+            gifUrl13 = Dia19.gifUrl13;
+            gifUrl14 = Dia19.gifUrl14;
+            gifUrl15 = Dia19.gifUrl15;
+            secondsText = Dia19.secondsText;
+
+        } else if(estDia20[0]){
+            imageRes = Dia20.imageRes;
+            textLine01 = Dia20.textLine01;
+            textLine02 = Dia20.textLine02;
+            textLine03 = Dia20.textLine03;
+            textLine04 = Dia20.textLine04;
+            textLine05 = Dia20.textLine05;
+            textLine06 = Dia20.textLine06;
+            textLine07 = Dia20.textLine07;
+            textLine08 = Dia20.textLine08;
+            textLine09 = Dia20.textLine09;
+            textLine10 = Dia20.textLine10;
+            textLine11 = Dia20.textLine11;
+            textLine12 = Dia20.textLine12;
+            textLine13 = Dia20.textLine13;
+            textLine14 = Dia20.textLine14;
+            textLine15 = Dia20.textLine15;
+            gifUrl01 = Dia20.gifUrl01;
+            gifUrl02 = Dia20.gifUrl02;
+            gifUrl03 = Dia20.gifUrl03;
+            gifUrl04 = Dia20.gifUrl04;
+            gifUrl05 = Dia20.gifUrl05;
+            gifUrl06 = Dia20.gifUrl06;
+            gifUrl07 = Dia20.gifUrl07;
+            gifUrl08 = Dia20.gifUrl08;
+            gifUrl09 = Dia20.gifUrl09;
+            gifUrl10 = Dia20.gifUrl10;
+            gifUrl11 = Dia20.gifUrl11;
+            gifUrl12 = Dia20.gifUrl12;
+            gifUrl13 = Dia20.gifUrl13;
+            gifUrl14 = Dia20.gifUrl14;
+            gifUrl15 = Dia20.gifUrl15;
+            secondsText = Dia20.secondsText;
+
+        } else if(estDia21[0]){
+            imageRes = Dia21.imageRes;
+            textLine01 = Dia21.textLine01;
+            textLine02 = Dia21.textLine02;
+            textLine03 = Dia21.textLine03;
+            textLine04 = Dia21.textLine04;
+            textLine05 = Dia21.textLine05;
+            textLine06 = Dia21.textLine06;
+            textLine07 = Dia21.textLine07;
+            textLine08 = Dia21.textLine08;
+            textLine09 = Dia21.textLine09;
+            textLine10 = Dia21.textLine10;
+            textLine11 = Dia21.textLine11;
+            textLine12 = Dia21.textLine12;
+            textLine13 = Dia21.textLine13;
+            textLine14 = Dia21.textLine14;
+            textLine15 = Dia21.textLine15;
+            gifUrl01 = Dia21.gifUrl01;
+            gifUrl02 = Dia21.gifUrl02;
+            gifUrl03 = Dia21.gifUrl03;
+            gifUrl04 = Dia21.gifUrl04;
+            gifUrl05 = Dia21.gifUrl05;
+            gifUrl06 = Dia21.gifUrl06;
+            gifUrl07 = Dia21.gifUrl07;
+            gifUrl08 = Dia21.gifUrl08;
+            gifUrl09 = Dia21.gifUrl09;
+            gifUrl10 = Dia21.gifUrl10;
+            gifUrl11 = Dia21.gifUrl11;
+            gifUrl12 = Dia21.gifUrl12;
+            gifUrl13 = Dia21.gifUrl13;
+            gifUrl14 = Dia21.gifUrl14;
+            gifUrl15 = Dia21.gifUrl15;
+            secondsText = Dia21.secondsText;
+
+        } else if(estDia22[0]){
+            imageRes = Dia22.imageRes;
+            textLine01 = Dia22.textLine01;
+            textLine02 = Dia22.textLine02;
+            textLine03 = Dia22.textLine03;
+            textLine04 = Dia22.textLine04;
+            textLine05 = Dia22.textLine05;
+            textLine06 = Dia22.textLine06;
+            textLine07 = Dia22.textLine07;
+            textLine08 = Dia22.textLine08;
+            textLine09 = Dia22.textLine09;
+            textLine10 = Dia22.textLine10;
+            textLine11 = Dia22.textLine11;
+            textLine12 = Dia22.textLine12;
+            textLine13 = Dia22.textLine13;
+            textLine14 = Dia22.textLine14;
+            textLine15 = Dia22.textLine15;
+            gifUrl01 = Dia22.gifUrl01;
+            gifUrl02 = Dia22.gifUrl02;
+            gifUrl03 = Dia22.gifUrl03;
+            gifUrl04 = Dia22.gifUrl04;
+            gifUrl05 = Dia22.gifUrl05;
+            gifUrl06 = Dia22.gifUrl06;
+            gifUrl07 = Dia22.gifUrl07;
+            gifUrl08 = Dia22.gifUrl08;
+            gifUrl09 = Dia22.gifUrl09;
+            gifUrl10 = Dia22.gifUrl10;
+            gifUrl11 = Dia22.gifUrl11;
+            gifUrl12 = Dia22.gifUrl12;
+            gifUrl13 = Dia22.gifUrl13;
+            gifUrl14 = Dia22.gifUrl14;
+            gifUrl15 = Dia22.gifUrl15;
+            secondsText = Dia22.secondsText;
+
+        } else if(estDia23[0]){
+            imageRes = Dia23.imageRes;
+            textLine01 = Dia23.textLine01;
+            textLine02 = Dia23.textLine02;
+            textLine03 = Dia23.textLine03;
+            textLine04 = Dia23.textLine04;
+            textLine05 = Dia23.textLine05;
+            textLine06 = Dia23.textLine06;
+            textLine07 = Dia23.textLine07;
+            textLine08 = Dia23.textLine08;
+            textLine09 = Dia23.textLine09;
+            textLine10 = Dia23.textLine10;
+            textLine11 = Dia23.textLine11;
+            textLine12 = Dia23.textLine12;
+            textLine13 = Dia23.textLine13;
+            textLine14 = Dia23.textLine14;
+            textLine15 = Dia23.textLine15;
+            gifUrl01 = Dia23.gifUrl01;
+            gifUrl02 = Dia23.gifUrl02;
+            gifUrl03 = Dia23.gifUrl03;
+            gifUrl04 = Dia23.gifUrl04;
+            gifUrl05 = Dia23.gifUrl05;
+            gifUrl06 = Dia23.gifUrl06;
+            gifUrl07 = Dia23.gifUrl07;
+            gifUrl08 = Dia23.gifUrl08;
+            gifUrl09 = Dia23.gifUrl09;
+            gifUrl10 = Dia23.gifUrl10;
+            gifUrl11 = Dia23.gifUrl11;
+            gifUrl12 = Dia23.gifUrl12;
+            gifUrl13 = Dia23.gifUrl13;
+            gifUrl14 = Dia23.gifUrl14;
+            gifUrl15 = Dia23.gifUrl15;
+            secondsText = Dia23.secondsText;
+
+        } else if(estDia24[0]){
+            imageRes = Dia24.imageRes;
+            textLine01 = Dia24.textLine01;
+            textLine02 = Dia24.textLine02;
+            textLine03 = Dia24.textLine03;
+            textLine04 = Dia24.textLine04;
+            textLine05 = Dia24.textLine05;
+            textLine06 = Dia24.textLine06;
+            textLine07 = Dia24.textLine07;
+            textLine08 = Dia24.textLine08;
+            textLine09 = Dia24.textLine09;
+            textLine10 = Dia24.textLine10;
+            textLine11 = Dia24.textLine11;
+            textLine12 = Dia24.textLine12;
+            textLine13 = Dia24.textLine13;
+            textLine14 = Dia24.textLine14;
+            textLine15 = Dia24.textLine15;
+            gifUrl01 = Dia24.gifUrl01;
+            gifUrl02 = Dia24.gifUrl02;
+            gifUrl03 = Dia24.gifUrl03;
+            gifUrl04 = Dia24.gifUrl04;
+            gifUrl05 = Dia24.gifUrl05;
+            gifUrl06 = Dia24.gifUrl06;
+            gifUrl07 = Dia24.gifUrl07;
+            gifUrl08 = Dia24.gifUrl08;
+            gifUrl09 = Dia24.gifUrl09;
+            gifUrl10 = Dia24.gifUrl10;
+            gifUrl11 = Dia24.gifUrl11;
+            gifUrl12 = Dia24.gifUrl12;
+            gifUrl13 = Dia24.gifUrl13;
+            gifUrl14 = Dia24.gifUrl14;
+            gifUrl15 = Dia24.gifUrl15;
+            secondsText = Dia24.secondsText;
+
+        } else if(estDia25[0]){
+            imageRes = Dia25.imageRes;
+            textLine01 = Dia25.textLine01;
+            textLine02 = Dia25.textLine02;
+            textLine03 = Dia25.textLine03;
+            textLine04 = Dia25.textLine04;
+            textLine05 = Dia25.textLine05;
+            textLine06 = Dia25.textLine06;
+            textLine07 = Dia25.textLine07;
+            textLine08 = Dia25.textLine08;
+            textLine09 = Dia25.textLine09;
+            textLine10 = Dia25.textLine10;
+            textLine11 = Dia25.textLine11;
+            textLine12 = Dia25.textLine12;
+            textLine13 = Dia25.textLine13;
+            textLine14 = Dia25.textLine14;
+            textLine15 = Dia25.textLine15;
+            gifUrl01 = Dia25.gifUrl01;
+            gifUrl02 = Dia25.gifUrl02;
+            gifUrl03 = Dia25.gifUrl03;
+            gifUrl04 = Dia25.gifUrl04;
+            gifUrl05 = Dia25.gifUrl05;
+            gifUrl06 = Dia25.gifUrl06;
+            gifUrl07 = Dia25.gifUrl07;
+            gifUrl08 = Dia25.gifUrl08;
+            gifUrl09 = Dia25.gifUrl09;
+            gifUrl10 = Dia25.gifUrl10;
+            gifUrl11 = Dia25.gifUrl11;
+            gifUrl12 = Dia25.gifUrl12;
+            gifUrl13 = Dia25.gifUrl13;
+            gifUrl14 = Dia25.gifUrl14;
+            gifUrl15 = Dia25.gifUrl15;
+            secondsText = Dia25.secondsText;
+
+        } else if(estDia26[0]){
+            imageRes = Dia26.imageRes;
+            textLine01 = Dia26.textLine01;
+            textLine02 = Dia26.textLine02;
+            textLine03 = Dia26.textLine03;
+            textLine04 = Dia26.textLine04;
+            textLine05 = Dia26.textLine05;
+            textLine06 = Dia26.textLine06;
+            textLine07 = Dia26.textLine07;
+            textLine08 = Dia26.textLine08;
+            textLine09 = Dia26.textLine09;
+            textLine10 = Dia26.textLine10;
+            textLine11 = Dia26.textLine11;
+            textLine12 = Dia26.textLine12;
+            textLine13 = Dia26.textLine13;
+            textLine14 = Dia26.textLine14;
+            textLine15 = Dia26.textLine15;
+            gifUrl01 = Dia26.gifUrl01;
+            gifUrl02 = Dia26.gifUrl02;
+            gifUrl03 = Dia26.gifUrl03;
+            gifUrl04 = Dia26.gifUrl04;
+            gifUrl05 = Dia26.gifUrl05;
+            gifUrl06 = Dia26.gifUrl06;
+            gifUrl07 = Dia26.gifUrl07;
+            gifUrl08 = Dia26.gifUrl08;
+            gifUrl09 = Dia26.gifUrl09;
+            gifUrl10 = Dia26.gifUrl10;
+            gifUrl11 = Dia26.gifUrl11;
+            gifUrl12 = Dia26.gifUrl12;
+            gifUrl13 = Dia26.gifUrl13;
+            gifUrl14 = Dia26.gifUrl14;
+            gifUrl15 = Dia26.gifUrl15;
+            secondsText = Dia26.secondsText;
+
+        } else if(estDia27[0]){
+            imageRes = Dia27.imageRes;
+            textLine01 = Dia27.textLine01;
+            textLine02 = Dia27.textLine02;
+            textLine03 = Dia27.textLine03;
+            textLine04 = Dia27.textLine04;
+            textLine05 = Dia27.textLine05;
+            textLine06 = Dia27.textLine06;
+            textLine07 = Dia27.textLine07;
+            textLine08 = Dia27.textLine08;
+            textLine09 = Dia27.textLine09;
+            textLine10 = Dia27.textLine10;
+            textLine11 = Dia27.textLine11;
+            textLine12 = Dia27.textLine12;
+            textLine13 = Dia27.textLine13;
+            textLine14 = Dia27.textLine14;
+            textLine15 = Dia27.textLine15;
+            gifUrl01 = Dia27.gifUrl01;
+            gifUrl02 = Dia27.gifUrl02;
+            gifUrl03 = Dia27.gifUrl03;
+            gifUrl04 = Dia27.gifUrl04;
+            gifUrl05 = Dia27.gifUrl05;
+            gifUrl06 = Dia27.gifUrl06;
+            gifUrl07 = Dia27.gifUrl07;
+            gifUrl08 = Dia27.gifUrl08;
+            gifUrl09 = Dia27.gifUrl09;
+            gifUrl10 = Dia27.gifUrl10;
+            gifUrl11 = Dia27.gifUrl11;
+            gifUrl12 = Dia27.gifUrl12;
+            gifUrl13 = Dia27.gifUrl13;
+            gifUrl14 = Dia27.gifUrl14;
+            gifUrl15 = Dia27.gifUrl15;
+            secondsText = Dia27.secondsText;
+
+        } else if(estDia28[0]){
+            imageRes = Dia28.imageRes;
+            textLine01 = Dia28.textLine01;
+            textLine02 = Dia28.textLine02;
+            textLine03 = Dia28.textLine03;
+            textLine04 = Dia28.textLine04;
+            textLine05 = Dia28.textLine05;
+            textLine06 = Dia28.textLine06;
+            textLine07 = Dia28.textLine07;
+            textLine08 = Dia28.textLine08;
+            textLine09 = Dia28.textLine09;
+            textLine10 = Dia28.textLine10;
+            textLine11 = Dia28.textLine11;
+            textLine12 = Dia28.textLine12;
+            textLine13 = Dia28.textLine13;
+            textLine14 = Dia28.textLine14;
+            textLine15 = Dia28.textLine15;
+            gifUrl01 = Dia28.gifUrl01;
+            gifUrl02 = Dia28.gifUrl02;
+            gifUrl03 = Dia28.gifUrl03;
+            gifUrl04 = Dia28.gifUrl04;
+            gifUrl05 = Dia28.gifUrl05;
+            gifUrl06 = Dia28.gifUrl06;
+            gifUrl07 = Dia28.gifUrl07;
+            gifUrl08 = Dia28.gifUrl08;
+            gifUrl09 = Dia28.gifUrl09;
+            gifUrl10 = Dia28.gifUrl10;
+            gifUrl11 = Dia28.gifUrl11;
+            gifUrl12 = Dia28.gifUrl12;
+            gifUrl13 = Dia28.gifUrl13;
+            gifUrl14 = Dia28.gifUrl14;
+            gifUrl15 = Dia28.gifUrl15;
+            secondsText = Dia28.secondsText;
+
+        }
+
+        // This runs after the day selection above, so the static fields already hold the chosen
+        // day's values at this point.
+        showFragment(new ExerciseFragment());
+
+        ImageView myImg = (ImageView)findViewById(R.id.image);
+        // imageRes comes from the selected day. If no branch matched, it keeps its previous value,
+        // which is 0 in a fresh process.
+        myImg.setImageResource(imageRes);
+
+        ImageView buttonInfoClases = (ImageView) findViewById(R.id.buttonInfoClases);
+        buttonInfoClases.setOnClickListener(new View.OnClickListener(){
+
+            @Override
+            public void onClick(View view) {
+                // The constructor shows the dialog itself. Each tap builds a new dialog from the
+                // current static values.
+                InfoDialog infoDialog = new InfoDialog(ActFrags.this);
+            }
+
+        });
+
+        ImageView buttonClose = (ImageView) findViewById(R.id.buttonClose);
+        buttonClose.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Same path as the back key: the exit dialog is shown and the activity stays open.
+                ExitDialog exitDialog = new ExitDialog(ActFrags.this);
+            }
+        });
+
+
+        
+
+        // This callback is empty too, and the interstitial request below does not wait for it.
+        MobileAds.b(this, new r3.c_2() {
+            @Override
+            public void a(r3.b_2 initializationStatus) {
+            }
+        });
+
+        
+        // This is a separate request object from the one loadBannerAd builds for the banner.
+        f_2 adRequest = new f_2.a_2().c();
+
+        // The interstitial is requested once per onCreate, and the result arrives later on a
+        // callback. Success stores the ad and failure clears the field. showInterstitialAd relies
+        // on that null to skip showing.
+        w3.a_2.b(
+                ActFrags.this,
+                getResources().getString(R.string.interstitial_ad_unit_id),
+                
+                adRequest, new w3.b_2() {
+                    @Override
+                    public void b(w3.a_2 ad) {
+                        interstitialAd = ad;
+
+                    }
+
+                    @Override
+                    public void a(l_2 adError) {
+                        
+                        // Reset to null so a failed load never leaves an older ad object in place.
+                        interstitialAd = null;
+                    }
+                });
+
+        
+    }
+
+    /**
+     * super.onBackPressed() is not called, so the back key never closes the activity directly. It
+     * only opens the exit dialog, and leaving goes through that dialog's exit button.
+     */
+    @Override
+    public void onBackPressed(){
+        ExitDialog exitDialog = new ExitDialog(ActFrags.this);
+    }
+
+
+    /**
+     * adView is null until the posted loadBannerAd has run. The first onResume, and an onPause
+     * that comes early, happen before that, hence the null checks here and in onResume and
+     * onDestroy.
+     */
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.c();
+        }
+        super.onPause();
+    }
+
+
+    /**
+     * The adView call comes after super.onResume(), the mirror of onPause, where it comes before
+     * super.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.d();
+        }
+    }
+
+
+
+    /**
+     * adView is handled before super.onDestroy(), while the activity is still intact. Only the
+     * latest adView is reached, because loadBannerAd replaces the field on each call.
+     */
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+
+}

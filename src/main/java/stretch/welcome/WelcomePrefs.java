@@ -1,0 +1,32 @@
+package stretch.welcome;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class WelcomePrefs {
+
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    Context context;
+    int launchCount = 0;
+
+    public WelcomePrefs(Context context) {
+        this.context = context;
+        prefs = context.getSharedPreferences("stretchingexerciseswelcome", 0);        // 0 - for private mode
+        prefsEditor = prefs.edit();
+    }
+
+    /**
+     * Returns true until some value has been stored, so a fresh install counts as a first launch.
+     */
+    public boolean isFirstTimeLaunch() {
+        return prefs.getBoolean("stretchingexercisesIsFirstTimeLaunch", true);
+    }
+
+    public void setFirstTimeLaunch(boolean isFirstTime) {
+        prefsEditor.putBoolean("stretchingexercisesIsFirstTimeLaunch", isFirstTime);
+        // commit() writes synchronously, and its success result is ignored.
+        prefsEditor.commit();
+    }
+
+}
