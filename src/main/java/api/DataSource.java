@@ -1,12 +1,12 @@
 package api;
 
-import n5.l_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Observer declares no methods, so subscribe carries no callback here.
  */
 public interface DataSource {
-    l_2<String> fetch();
+    Task<String> fetch();
 
     void subscribe(Observer observer);
 

@@ -88,15 +88,15 @@ public class ColorOverlayHelper {
         // the blend itself is given 255.
         int alpha = Color.alpha(color);
 
-        int result = v5.a_2.h(ColorUtils.j(color, 255), baseColor, overlay);
+        int result = v5.a_2.h(ColorUtils.setAlphaComponent(color, 255), baseColor, overlay);
 
         // The tint is skipped at zero overlay and when none is stored, and a stored 0 always means
         // none. ROUNDED_STEP is round(0.02 × 255) = 5.
         if (overlay > 0 && overlayColor != 0) {
-            result = v5.a_2.g(result, ColorUtils.j(overlayColor, ROUNDED_STEP));
+            result = v5.a_2.g(result, ColorUtils.setAlphaComponent(overlayColor, ROUNDED_STEP));
         }
 
-        return ColorUtils.j(result, alpha);
+        return ColorUtils.setAlphaComponent(result, alpha);
     }
 
     /**
@@ -129,6 +129,6 @@ public class ColorOverlayHelper {
     private boolean matchesKey(int color) {
         // This is exact int equality with colorKey, so a colour off by one in any compared channel
         // is not overlaid.
-        return ColorUtils.j(color, 255) == colorKey;
+        return ColorUtils.setAlphaComponent(color, 255) == colorKey;
     }
 }

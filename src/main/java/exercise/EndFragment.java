@@ -59,7 +59,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 public class EndFragment extends Fragment {
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 drawableShape = null;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape drawableShape = null;
 
 
 
@@ -77,13 +77,13 @@ public class EndFragment extends Fragment {
 
 
 
-    private w3.a_2 mInterstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
     /**
      * Subscription flags live in "MyPrf2023_1", apart from the plan progress kept in "EstPlan1",
      * so each key must be read from its own file.
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
     public boolean isFlagSet(String key) {
         SharedPreferences prefs = getPrefs();
@@ -104,7 +104,7 @@ public class EndFragment extends Fragment {
                 && !isFlagSet(SubsActivity.thirdSubscriptionKey) && !isFlagEnabled(SubsActivity.premiumKey)) {
             // Stays null until an ad load has delivered one, so leaving before that shows no ad.
             if (mInterstitialAd != null) {
-                mInterstitialAd.e(x());
+                mInterstitialAd.show(getActivity());
 
             }
         }
@@ -115,7 +115,7 @@ public class EndFragment extends Fragment {
         // not here.
         View v = inflater.inflate(R.layout.fragment_clase_final_planes_est, container, false);
 
-        SharedPreferences prefs = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         // Only "dia01" defaults to true, so a plan with no stored progress shows day 1.
         boolean[] completedDia01 = {prefs.getBoolean("dia01", true)};
         boolean[] completedDia02 = {prefs.getBoolean("dia02", false)};
@@ -381,13 +381,13 @@ public class EndFragment extends Fragment {
         TextView tDesc = v.findViewById(R.id.tDesc);
         tDesc.setText(descResId);
         ImageView trofeo = v.findViewById(R.id.trofeo);
-        Animation animation = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         trofeo.startAnimation(animation);
         Button buttonSalir = v.findViewById(R.id.buttonSalir);
         buttonSalir.setOnClickListener(view -> {
             // Back navigation is triggered first; the ad is shown afterwards, and only if the
             // conditions in showInterstitialAndExit hold.
-            D1().onBackPressed();
+            requireActivity().onBackPressed();
             showInterstitialAndExit();
 
         });
@@ -406,32 +406,32 @@ public class EndFragment extends Fragment {
             sendIntent.setAction(Intent.ACTION_SEND);
             // The shared text is the url_App string resource. The chooser title is fixed English
             // text, not a resource.
-            String compartirAca = E().getResources().getString(R.string.url_App);
+            String compartirAca = getContext().getResources().getString(R.string.url_App);
             sendIntent.putExtra(Intent.EXTRA_TEXT, compartirAca
             );
             sendIntent.setType("text/plain");
-            E().startActivity(Intent.createChooser(sendIntent, "Share with"));
+            getContext().startActivity(Intent.createChooser(sendIntent, "Share with"));
         });
 
 
-        Drawable drawableCopa = ContextCompat.f(E(), R.drawable.logo);
+        Drawable drawableCopa = ContextCompat.getDrawable(getContext(), R.drawable.logo);
 
         // Must be created before launchConfetti runs, because that burst puts drawableShape in its
         // shape list.
-        drawableShape = new v9.a_2.b_2(drawableCopa, true);
+        drawableShape = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(drawableCopa, true);
         // Must be assigned before launchConfetti below, which uses konfettiView directly.
         konfettiView = v.findViewById(R.id.konfettiView);
 
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(50);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(50);
         // Built once per view. Every tap on the confetti view starts this same party again.
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(new v9.a_2.c_2(.20f), drawableShape)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(.20f), drawableShape)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
 
         // Tapping the confetti view can repeat this burst any number of times. The opening burst
         // from launchConfetti is not repeated.
@@ -439,7 +439,7 @@ public class EndFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
         // Runs only after konfettiView and drawableShape are set above. Moving it earlier would
@@ -448,27 +448,27 @@ public class EndFragment extends Fragment {
 
         // The initialization listener does nothing, and the ad request below is sent without
         // waiting for initialization to complete.
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
         // Carga el anuncio intersticial
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // The load is asynchronous. mInterstitialAd is set when the callback delivers an ad and
         // reset to null when the load fails.
-        w3.a_2.b(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest,
-                new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void b(w3.a_2 interstitialAd) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         // El anuncio intersticial se cargó correctamente.
                         mInterstitialAd = interstitialAd;
 
                     }
 
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         // Manejar el error al cargar el anuncio intersticial.
                         mInterstitialAd = null;
                     }
@@ -479,9 +479,9 @@ public class EndFragment extends Fragment {
         return v;
     }
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fts = S().o();
-        fts.p(R.id.content_main, fragment);
-        fts.g();
+        FragmentTransaction fts = getParentFragmentManager().beginTransaction();
+        fts.replace(R.id.content_main, fragment);
+        fts.commit();
     }
 
 
@@ -491,16 +491,16 @@ public class EndFragment extends Fragment {
     public void launchConfetti() {
 
         // Launch the confetti!
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(100);
-        t9.b_2 party  = new t9.c_2(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(new v9.a_2[]{v9.a_2.d_2.a, v9.a_2.a_3.a, drawableShape}))
-                .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
-                .f(0f, 15f)
-                .e(new t9.f_2.b_2(0.0, 0.0).a(new t9.f_2.b_2(1.0, 0.0)
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(100);
+        nl.dionsegijn.konfetti.core.Party party  = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(new nl.dionsegijn.konfetti.core.models.Shape[]{nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, drawableShape}))
+                .colors(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
+                .setSpeedBetween(0f, 15f)
+                .position(new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0).between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0)
                 ))
-                .b();
-        konfettiView.b(party);
+                .build();
+        konfettiView.start(party);
     }
 }

@@ -77,7 +77,7 @@ public class ExerciseTimer7Fragment extends Fragment {
 				gifView.i();
 				// Stops the countdown at its next tick while the detail screen is open.
 				paused = true;
-				Intent intent = new Intent(E(), DetailActCls.class);
+				Intent intent = new Intent(getContext(), DetailActCls.class);
 				intent.putExtra("titulo", title);
 				intent.putExtra("desc", description);
 				intent.putExtra("gif", gif);
@@ -86,7 +86,7 @@ public class ExerciseTimer7Fragment extends Fragment {
 			}
 		});
 
-		preferences = PreferenceManager.getDefaultSharedPreferences(E());
+		preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 		// 获取默认设置的秒数
 		String secondsStr = M04Act.defaultExerciseSecs;
 		// Throws NumberFormatException unless the setting is a plain integer. It must also be
@@ -127,7 +127,7 @@ public class ExerciseTimer7Fragment extends Fragment {
 				}.start();
 
 				if (preferences.getBoolean("voz", true)) {
-					String text = Y().getString(R.string.sn_weiter);
+					String text = getResources().getString(R.string.sn_weiter);
 					speechHelper.speak(text);
 				}
 			}
@@ -140,7 +140,7 @@ public class ExerciseTimer7Fragment extends Fragment {
 			public void onClick(View v) {
 				gifView.i();
 				if (preferences.getBoolean("voz", true)) {
-					String text = Y().getString(R.string.sn_pause);
+					String text = getResources().getString(R.string.sn_pause);
 					speechHelper.speak(text);
 				}
 				paused = true;
@@ -155,7 +155,7 @@ public class ExerciseTimer7Fragment extends Fragment {
 				// Set before replacing the screen, so the running timer cancels on its next tick.
 				navigating = true;
 				if (preferences.getBoolean("voz", true)) {
-					String text = Y().getString(R.string.pausa);
+					String text = getResources().getString(R.string.pausa);
 					speechHelper.speak(text + exerciseTitle);
 				}
 				replaceFragment(new ExercisePause7Fragment());
@@ -169,7 +169,7 @@ public class ExerciseTimer7Fragment extends Fragment {
 				paused = true;
 				navigating = true;
 				if (preferences.getBoolean("voz", true)) {
-					String text = Y().getString(R.string.pausa);
+					String text = getResources().getString(R.string.pausa);
 					speechHelper.speak(text + pauseAudioText);
 				}
 				replaceFragment(new ExercisePause8Fragment());
@@ -184,7 +184,7 @@ public class ExerciseTimer7Fragment extends Fragment {
 
 		// 初始化TTS
 		speechHelper = new TtsSpeaker();
-		speechHelper.init(E());
+		speechHelper.init(getContext());
 
 		// Multiplied in int before widening to long. For example, 30 s gives 30000 ms.
 		long startMillis = durationSeconds * 1000;
@@ -214,19 +214,19 @@ public class ExerciseTimer7Fragment extends Fragment {
 		progressBar.setProgress(0);
 		// 播放提示音
 		if (preferences.getBoolean("pito", true)) {
-			AlertSound.playAlert(E());
+			AlertSound.playAlert(getContext());
 		}
 		// 进入休息界面
 		if (preferences.getBoolean("voz", true)) {
-			String text = Y().getString(R.string.pausa);
+			String text = getResources().getString(R.string.pausa);
 			speechHelper.speak(text + pauseAudioText);
 		}
 		replaceFragment(new ExercisePause8Fragment());
 	}
 
 	@Override
-	public void T0() {
-		super.T0();
+	public void onPause() {
+		super.onPause();
 		gifView.i();
 		// The a1 override does not clear this flag, so counting resumes only through the continue
 		// button.
@@ -234,20 +234,20 @@ public class ExerciseTimer7Fragment extends Fragment {
 	}
 
 	@Override
-	public void a1() {
-		super.a1();
+	public void onStart() {
+		super.onStart();
 		gifView.h();
 	}
 	
 	@Override
-	public void b1() {
-		super.b1();
+	public void onStop() {
+		super.onStop();
 		gifView.i();
 	}
 
 	public void replaceFragment(Fragment newFragment) {
-		androidx.fragment.app.FragmentTransaction ft = S().o();
-		ft.p(R.id.content_main, newFragment);
-		ft.g();
+		androidx.fragment.app.FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+		ft.replace(R.id.content_main, newFragment);
+		ft.commit();
 	}
 }

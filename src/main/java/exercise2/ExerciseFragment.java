@@ -73,9 +73,9 @@ public class ExerciseFragment extends Fragment {
         TextView tv = view.findViewById(R.id.titulo);
         tv.setText(titulo);
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gif)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif)
+                .into(gifView);
         // These copies keep the values read at creation, and the info listener sends them as the
         // detail screen's extras.
         String detailTitle = titulo;
@@ -95,18 +95,18 @@ public class ExerciseFragment extends Fragment {
                 // Opening the detail screen pauses the countdown. It resumes only through the
                 // continue button.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", detailTitle);
                 intent.putExtra("desc", detailDesc);
                 intent.putExtra("gif", detailGif);
                 intent.putExtra("video", detailVideo);
-                T1(intent);
+                startActivity(intent);
             }
         }) ;
 
         // The "voz" (speech) and "pito" (alert sound) flags both count as on when the key is
         // absent.
-        prf = PreferenceManager.getDefaultSharedPreferences(E());
+        prf = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Leer la duración de la clase
         durationSeconds = Integer.parseInt(WEnt06.exerciseSeconds); // Convertir a segundos
@@ -146,7 +146,7 @@ public class ExerciseFragment extends Fragment {
                 }.start();
 
                 if (prf.getBoolean("voz", true)) {
-                    String rest = Y().getString(R.string.sn_weiter);
+                    String rest = getResources().getString(R.string.sn_weiter);
 
                     t.speak(rest);
                 }
@@ -161,7 +161,7 @@ public class ExerciseFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prf.getBoolean("voz", true)) {
-                    String rest = Y().getString(R.string.sn_pause);
+                    String rest = getResources().getString(R.string.sn_pause);
 
                     t.speak(rest);
                 }
@@ -181,7 +181,7 @@ public class ExerciseFragment extends Fragment {
                 skipped = true;
 
                 if (prf.getBoolean("voz", true)) {
-                    String rest = Y().getString(R.string.pausa);
+                    String rest = getResources().getString(R.string.pausa);
 
                     t.speak(rest+titulo);
                 }
@@ -199,7 +199,7 @@ public class ExerciseFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prf.getBoolean("voz", true)) {
-                    String rest = Y().getString(R.string.pausa);
+                    String rest = getResources().getString(R.string.pausa);
 
                     t.speak(rest+nextExerciseTitle);
                 }
@@ -219,7 +219,7 @@ public class ExerciseFragment extends Fragment {
         // The listeners above read t only when clicked, and clicks can only happen after this
         // assignment.
         t = new TtsSpeaker();
-        t.init(E());
+        t.init(getContext());
 
 
         // Start timer
@@ -259,11 +259,11 @@ public class ExerciseFragment extends Fragment {
         progressBar.setProgress(0);
 
         if (prf.getBoolean("pito", true)) {
-            AlertSound.playAlert(E()); // Reproduce el sonido de alerta
+            AlertSound.playAlert(getContext()); // Reproduce el sonido de alerta
         }
 
         if (prf.getBoolean("voz", true)) {
-            String rest = Y().getString(R.string.pausa);
+            String rest = getResources().getString(R.string.pausa);
             t.speak(rest+nextExerciseTitle);
 
         }
@@ -275,8 +275,8 @@ public class ExerciseFragment extends Fragment {
      * Setting paused makes the running countdown cancel itself on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
@@ -284,21 +284,21 @@ public class ExerciseFragment extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

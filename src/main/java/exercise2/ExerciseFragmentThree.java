@@ -89,7 +89,7 @@ public class ExerciseFragmentThree extends Fragment {
                 // This makes the countdown stop at its next tick while the detail screen is shown.
                 // Only continuar starts it again.
                 paused =true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleValue);
                 intent.putExtra("desc", descValue);
                 intent.putExtra("gif", gifValue);
@@ -98,7 +98,7 @@ public class ExerciseFragmentThree extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException unless exerciseSeconds is a plain decimal integer. The
         // value must also be nonzero, because every tick divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(WEnt06.exerciseSeconds);
@@ -144,7 +144,7 @@ public class ExerciseFragmentThree extends Fragment {
                 // Voice prompts play unless "voz" was stored as false. The same default applies to
                 // every spoken prompt in this class.
                 if (preferences.getBoolean("voz", true)) {
-                    String pauza = Y().getString(R.string.sn_weiter);
+                    String pauza = getResources().getString(R.string.sn_weiter);
                     speaker.speak(pauza);
                 }
             }
@@ -156,7 +156,7 @@ public class ExerciseFragmentThree extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pauza = Y().getString(R.string.sn_pause);
+                    String pauza = getResources().getString(R.string.sn_pause);
                     speaker.speak(pauza);
                 }
                 paused = true;
@@ -172,7 +172,7 @@ public class ExerciseFragmentThree extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pauza = Y().getString(R.string.pausa);
+                    String pauza = getResources().getString(R.string.pausa);
                     speaker.speak(pauza + title);
                 }
                 replaceFragment(new ExerciseFivePauseFragment());
@@ -186,7 +186,7 @@ public class ExerciseFragmentThree extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pauza = Y().getString(R.string.pausa);
+                    String pauza = getResources().getString(R.string.pausa);
                     speaker.speak(pauza + voiceDescription);
 
                 }
@@ -205,7 +205,7 @@ public class ExerciseFragmentThree extends Fragment {
         speaker = new TtsSpeaker();
         // The click handlers read speaker only when clicked, which is after onCreateView has
         // returned. Creating it this late still gives them a non-null speaker.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The first countdown covers the full duration. For example, 30 seconds gives 30000 ms.
         final long duration = durationSeconds * 1000;
@@ -234,8 +234,8 @@ public class ExerciseFragmentThree extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop GIF animation
         gifView.i();
         // This also sets paused, so the countdown stops at its next tick. a1 does not clear it, so
@@ -244,15 +244,15 @@ public class ExerciseFragmentThree extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Start GIF animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop GIF animation
         gifView.i();
     }
@@ -266,10 +266,10 @@ public class ExerciseFragmentThree extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speaker.speak(pausa + voiceDescription);
         }
         replaceFragment(new ExerciseSixPauseFragment());
@@ -279,8 +279,8 @@ public class ExerciseFragmentThree extends Fragment {
      * Swaps the fragment in content_main for the given one. Both arrows and finishExercise use it.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

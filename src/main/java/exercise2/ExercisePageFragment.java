@@ -80,15 +80,15 @@ public class ExercisePageFragment extends Fragment {
                 // Stops the countdown at its next tick while the detail screen is open. Only
                 // continue restarts it.
                 paused = true;
-                Intent intent=new Intent(E(), DetailActCls.class);
+                Intent intent=new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseTime must parse as a positive integer. A non-number throws NumberFormatException
         // here, and 0 makes the percentage division below throw ArithmeticException.
         durationSeconds = Integer.parseInt(WEnt06.exerciseTime);
@@ -127,7 +127,7 @@ public class ExercisePageFragment extends Fragment {
                 // "voz" defaults to true, so speech stays on until the preference is stored as
                 // false.
                 if (preferences.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak( weiter);
                 }
             }
@@ -138,7 +138,7 @@ public class ExercisePageFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak( pause);
                 }
                 paused = true;
@@ -153,7 +153,7 @@ public class ExercisePageFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     String current = title;
                     // Names the current exercise, where the right button names the next one.
                     speechHelper.speak( pause + current);
@@ -168,7 +168,7 @@ public class ExercisePageFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     String next = nextName;
                     speechHelper.speak( pause + next);
                 }
@@ -182,7 +182,7 @@ public class ExercisePageFragment extends Fragment {
         timerView = rootView.findViewById(R.id.timer);
         // Created before any click or tick can run, since both speak through it.
         speechHelper = new TtsSpeaker();
-        speechHelper.init( E());
+        speechHelper.init( getContext());
         // The multiplication happens in int before widening to long, so durationSeconds must stay
         // below 2147484.
         long timeLeft = durationSeconds * 1000;
@@ -208,21 +208,21 @@ public class ExercisePageFragment extends Fragment {
         return rootView;
     }
     @Override
-    public void T0(){
-        super.T0();
+    public void onPause(){
+        super.onPause();
         gifView.i();
         // Sets paused so the countdown cancels on its next tick. Only the continue button restarts
         // it.
         paused = true;
     }
     @Override
-    public void a1(){
-        super.a1();
+    public void onStart(){
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifView.i();
     }
     /**
@@ -230,9 +230,9 @@ public class ExercisePageFragment extends Fragment {
      * R.id.content_main.
      */
     public void showFragment( Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p( R.id.content_main , fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace( R.id.content_main , fragment);
+        fragmentTransaction.commit();
     }
     /**
      * Called from onFinish of either timer. It clears the bar, plays the beep ("pito") and the
@@ -243,10 +243,10 @@ public class ExercisePageFragment extends Fragment {
         // Timer ended
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert( E());
+            AlertSound.playAlert( getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             String next = nextName;
             speechHelper.speak( pause + next);
         }

@@ -61,10 +61,10 @@ public class ExerciseTimerEightFragment extends Fragment {
     private void goToNext() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             String toSpeach = pausa + nextSpeech;
             speaker.speak(toSpeach);
         }
@@ -87,7 +87,7 @@ public class ExerciseTimerEightFragment extends Fragment {
         tituloEjercicio.setText(title);
 
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         final String exerciseTitle = title;
         final String exerciseDescription = description;
@@ -108,7 +108,7 @@ public class ExerciseTimerEightFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", exerciseTitle);
                 intent.putExtra("desc", exerciseDescription);
                 intent.putExtra("gif", gifLink);
@@ -118,7 +118,7 @@ public class ExerciseTimerEightFragment extends Fragment {
         });
 
         //user settings
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // A non-integer exerciseSeconds throws NumberFormatException. A zero value would make the
         // tick's division by seconds * 10 throw ArithmeticException.
         seconds = Integer.parseInt(WEnt06.exerciseSeconds);
@@ -156,7 +156,7 @@ public class ExerciseTimerEightFragment extends Fragment {
                 };
                 continueTimer.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(weiter);
                 }
             }
@@ -168,7 +168,7 @@ public class ExerciseTimerEightFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.sn_pause);
+                    String toSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(toSpeak);
 
                 }
@@ -188,7 +188,7 @@ public class ExerciseTimerEightFragment extends Fragment {
                 skipping = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     // Speaks this exercise's title, since the earlier pause screen leads back
                     // here.
                     String toSpeach = pausa + title;
@@ -206,7 +206,7 @@ public class ExerciseTimerEightFragment extends Fragment {
                 skipping = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     String toSpeach = pausa + nextSpeech;
                     speaker.speak(toSpeach);
 
@@ -222,7 +222,7 @@ public class ExerciseTimerEightFragment extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // For example, 20 seconds gives 20000 ms. Views and speaker are assigned above because the
         // callbacks rely on them.
@@ -250,8 +250,8 @@ public class ExerciseTimerEightFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop the animation
         gifView.i();
         // Sets paused so the countdown cancels on its next tick.
@@ -259,15 +259,15 @@ public class ExerciseTimerEightFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Continue the animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the animation
         gifView.i();
     }
@@ -277,8 +277,8 @@ public class ExerciseTimerEightFragment extends Fragment {
      * All exits from this screen pass through here, replacing the content of R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -86,7 +86,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 // Stops the countdown while details are open; only the continue button restarts
                 // it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
@@ -96,7 +96,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a positive whole number: text throws here, and 0 makes the progress division
         // throw.
         durationSeconds = Integer.parseInt(WEnt06.exerciseDuration);
@@ -130,7 +130,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 timer.start();
                 // "voz" counts as on when never set.
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.sn_weiter);
+                    String pausa = getResources().getString(R.string.sn_weiter);
                     speaker.speak(pausa); // Voz directa
                 }
             }
@@ -142,7 +142,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             public void onClick(View v) {
                 gifView.i(); // pausar animación
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.sn_pause);
+                    String pausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausa); // Voz directa
                 }
                 paused = true;
@@ -157,7 +157,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa + title); // Voz directa
                 }
                 showFragment(new ExercisePauseTwo());
@@ -172,7 +172,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa + voiceCue); // Voz directa
                 }
                 showFragment(new ExercisePauseThree());
@@ -188,7 +188,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         // Created after the listeners; they read it only on click.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
@@ -224,41 +224,41 @@ public class ExerciseTimerFragmentOne extends Fragment {
         // Sonido
         if (preferences.getBoolean("pito", true)) {
             // Like "voz", "pito" counts as on when never set.
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         // Voz
         if (preferences.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speaker.speak(pausa + voiceCue); // Voz directa
         }
         showFragment(new ExercisePauseThree());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // pausar GIF
         // a1 resumes only the GIF and leaves this set, so counting resumes only through continue.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // reanudar GIF
     }
 
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // detener GIF
     }
 
     public void showFragment(Fragment name) {
-        FragmentTransaction transitt = S().o(); // activo al fragment
-        transitt.p(R.id.content_main, name); // reemplazo Id por fragment
-        transitt.g(); // ejecuto cambio
+        FragmentTransaction transitt = getParentFragmentManager().beginTransaction(); // activo al fragment
+        transitt.replace(R.id.content_main, name); // reemplazo Id por fragment
+        transitt.commit(); // ejecuto cambio
     }
 
 }

@@ -87,7 +87,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 // Stops the countdown while details are open; only the continue button restarts
                 // it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
@@ -97,7 +97,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a positive whole number: text throws here, and 0 makes the progress division
         // throw.
         durationSeconds = Integer.parseInt(WEnt06.exerciseDuration);
@@ -131,7 +131,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 timer.start();
                 // "voz" counts as on when never set.
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.sn_weiter);
+                    String pausa = getResources().getString(R.string.sn_weiter);
                     speaker.speak(pausa);
                 }
             }
@@ -143,7 +143,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             public void onClick(View v) {
                 gifView.i(); // pausar animación
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.sn_pause);
+                    String pausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausa);
                 }
                 paused = true;
@@ -158,7 +158,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa + title);
                 }
                 showFragment(new PauseFragmentOne());
@@ -172,7 +172,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa + voiceCue);
                 }
                 showFragment(new PauseFragmentTwo());
@@ -187,7 +187,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // Created after the listeners; they read it only on click.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
@@ -223,41 +223,41 @@ public class ExerciseTimerFragmentThree extends Fragment {
         // Sonido
         if (preferences.getBoolean("pito", true)) {
             // Like "voz", "pito" counts as on when never set.
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         // Voz
         if (preferences.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speaker.speak(pausa + voiceCue);
         }
         showFragment(new PauseFragmentTwo());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // a1 resumes only the GIF and leaves this set, so counting resumes only through continue.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment name) {
-        FragmentTransaction transitt = S().o();
-        transitt.p(R.id.content_main, name);
-        transitt.g();
+        FragmentTransaction transitt = getParentFragmentManager().beginTransaction();
+        transitt.replace(R.id.content_main, name);
+        transitt.commit();
     }
 
 }

@@ -62,10 +62,10 @@ public class ExerciseTimerSixFragment extends Fragment {
     private void goToNext() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             String toSpeach = pausa + nextSpeech;
             speaker.speak(toSpeach);
         }
@@ -88,7 +88,7 @@ public class ExerciseTimerSixFragment extends Fragment {
         tituloEjercicio.setText(title);
 
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         final String exerciseTitle = title;
         final String exerciseDescription = description;
@@ -109,7 +109,7 @@ public class ExerciseTimerSixFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", exerciseTitle);
                 intent.putExtra("desc", exerciseDescription);
                 intent.putExtra("gif", gifLink);
@@ -119,7 +119,7 @@ public class ExerciseTimerSixFragment extends Fragment {
         });
 
         //user settings
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException if exerciseSeconds is not an integer string.
         // seconds must be positive, because onTick divides by seconds * 10.
         seconds = Integer.parseInt(WEnt06.exerciseSeconds);
@@ -157,7 +157,7 @@ public class ExerciseTimerSixFragment extends Fragment {
                 };
                 continueTimer.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(weiter);
                 }
             }
@@ -169,7 +169,7 @@ public class ExerciseTimerSixFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.sn_pause);
+                    String toSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(toSpeak);
 
                 }
@@ -189,7 +189,7 @@ public class ExerciseTimerSixFragment extends Fragment {
                 skipping = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     // Announces this exercise's own title, because the earlier pause screen leads
                     // back into it.
                     String toSpeach = pausa + title;
@@ -207,7 +207,7 @@ public class ExerciseTimerSixFragment extends Fragment {
                 skipping = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     String toSpeach = pausa + nextSpeech;
                     speaker.speak(toSpeach);
 
@@ -223,7 +223,7 @@ public class ExerciseTimerSixFragment extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // For example, 30 seconds gives 30000 ms. progressBar, timerText and speaker are assigned
         // above because onTick and goToNext use them.
@@ -251,8 +251,8 @@ public class ExerciseTimerSixFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop the animation
         gifView.i();
         // Sets paused so the countdown cancels itself on its next tick.
@@ -260,14 +260,14 @@ public class ExerciseTimerSixFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Continue the animation
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the animation
         gifView.i();
     }
@@ -277,9 +277,9 @@ public class ExerciseTimerSixFragment extends Fragment {
      * Every exit from this screen goes through here, replacing the content of R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

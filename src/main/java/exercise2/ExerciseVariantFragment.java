@@ -79,15 +79,15 @@ public class ExerciseVariantFragment extends Fragment {
                 // Stops the countdown at its next tick while the detail screen is open. Only
                 // continue restarts it.
                 paused = true;
-                Intent intent=new Intent(E(), DetailActCls.class);
+                Intent intent=new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseTime must parse as a positive integer. A non-number throws
         // NumberFormatException, and 0 makes the percentage division throw ArithmeticException.
         durationSeconds = Integer.parseInt(WEnt06.exerciseTime);
@@ -126,7 +126,7 @@ public class ExerciseVariantFragment extends Fragment {
                     // "voz" defaults to true, so speech is on unless the preference is stored as
                     // false.
                     if (preferences.getBoolean("voz", true)) {
-                        String weiter = Y().getString(R.string.sn_weiter);
+                        String weiter = getResources().getString(R.string.sn_weiter);
                         speechHelper.speak(weiter);
                     }
                 }
@@ -137,7 +137,7 @@ public class ExerciseVariantFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak( pause);
                 }
                 paused = true;
@@ -152,7 +152,7 @@ public class ExerciseVariantFragment extends Fragment {
                 // finishing over the new screen.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     String current = title;
                     speechHelper.speak( pause + current);
                 }
@@ -166,7 +166,7 @@ public class ExerciseVariantFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     String next = nextName;
                     // Names the next exercise, where the left button names the current one.
                     speechHelper.speak( pause + next);
@@ -180,7 +180,7 @@ public class ExerciseVariantFragment extends Fragment {
         progressBar.setRotation(180);
         timerView = rootView.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init( E());
+        speechHelper.init( getContext());
         // The multiplication happens in int before widening, so durationSeconds must stay below
         // 2147484.
         long timeLeft = durationSeconds * 1000;
@@ -206,26 +206,26 @@ public class ExerciseVariantFragment extends Fragment {
         return rootView;
     }
     @Override
-    public void T0(){
-        super.T0();
+    public void onPause(){
+        super.onPause();
         gifView.i();
         // Sets paused so the countdown cancels on its next tick. Only continue restarts it.
         paused = true;
     }
     @Override
-    public void a1(){
-        super.a1();
+    public void onStart(){
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifView.i();
     }
     public void showFragment( Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p( R.id.content_main , fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace( R.id.content_main , fragment);
+        fragmentTransaction.commit();
     }
     /**
      * Called from onFinish of either timer. It clears the bar, beeps and speaks when "pito" and
@@ -236,10 +236,10 @@ public class ExerciseVariantFragment extends Fragment {
         // Timer ended
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert( E());
+            AlertSound.playAlert( getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             String next = nextName;
             speechHelper.speak( pause + next);
         }

@@ -77,15 +77,15 @@ public class FinalExercisePageFragment extends Fragment {
                 // Stops the countdown at its next tick while the detail screen is open. Only
                 // continue restarts it.
                 paused = true;
-                Intent intent=new Intent(E(), DetailActCls.class);
+                Intent intent=new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseTime must parse as a positive integer. A non-number throws here, and 0 makes the
         // percentage division throw ArithmeticException.
         durationSeconds = Integer.parseInt(WEnt06.exerciseTime);
@@ -119,7 +119,7 @@ public class FinalExercisePageFragment extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak( weiter);
                 }
             }
@@ -130,7 +130,7 @@ public class FinalExercisePageFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak( pause);
                 }
                 paused = true;
@@ -145,7 +145,7 @@ public class FinalExercisePageFragment extends Fragment {
                 // screen is replaced.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     String current = title;
                     speechHelper.speak( pause + current);
                 }
@@ -163,7 +163,7 @@ public class FinalExercisePageFragment extends Fragment {
         progressBar.setRotation(180);
         timerView = rootView.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init( E());
+        speechHelper.init( getContext());
         // The multiplication happens in int before widening, so durationSeconds must stay below
         // 2147484.
         long timeLeft = durationSeconds * 1000;
@@ -190,26 +190,26 @@ public class FinalExercisePageFragment extends Fragment {
         return rootView;
     }
     @Override
-    public void T0(){
-        super.T0();
+    public void onPause(){
+        super.onPause();
         gifView.i();
         // Sets paused so the countdown cancels on its next tick.
         paused = true;
     }
     @Override
-    public void a1(){
-        super.a1();
+    public void onStart(){
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifView.i();
     }
     public void showFragment( Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p( R.id.content_main , fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace( R.id.content_main , fragment);
+        fragmentTransaction.commit();
     }
     /**
      * Ends the sequence. It shows and speaks R.string.end instead of a next title, then opens
@@ -221,10 +221,10 @@ public class FinalExercisePageFragment extends Fragment {
         timerView.setText(R.string.end);
         gifView.i();
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert( E());
+            AlertSound.playAlert( getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String end = Y().getString(R.string.end);
+            String end = getResources().getString(R.string.end);
             speechHelper.speak( end);
         }
         Fragment fragment = new FinalFragment();

@@ -38,7 +38,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 public class FinalFragment extends Fragment {
 
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 drawableShape = null;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape drawableShape = null;
 
     /**
      * Subscription flags are stored here, keyed by product id. A missing key reads as false,
@@ -47,7 +47,7 @@ public class FinalFragment extends Fragment {
     private SharedPreferences
 
     getSharedPref() {
-        return x().
+        return getActivity().
                 getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
@@ -71,12 +71,12 @@ public class FinalFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
-    private w3.a_2 mInterstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
 
         /**
          * Any of the three subscriptions or the in-app product suppresses the ad. Otherwise the ad
@@ -89,7 +89,7 @@ public class FinalFragment extends Fragment {
                     isSubsInappSuscribed(SubsActivity.inAppProduct)) {
             } else {
                 if (mInterstitialAd != null) {
-                    mInterstitialAd.e(x());
+                    mInterstitialAd.show(getActivity());
 
                 }
             }
@@ -107,7 +107,7 @@ public class FinalFragment extends Fragment {
             tDesc.setText(WEnt06.warmUpDesc);
 
             ImageView trofeo = view.findViewById(R.id.trofeo);
-            trofeo.startAnimation(AnimationUtils.loadAnimation(E(), R.anim.breath));
+            trofeo.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.breath));
 
             Button salir = (Button) view.findViewById(R.id.buttonSalir);
             salir.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class FinalFragment extends Fragment {
 
                     // Navigation happens first. showAd then uses whatever interstitial has loaded
                     // by this moment.
-                    D1().onBackPressed();
+                    requireActivity().onBackPressed();
                     showAd();
                 }
             });
@@ -134,56 +134,56 @@ public class FinalFragment extends Fragment {
                 public void onClick(View v) {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
-                    E().startActivity(Intent.createChooser(shareIntent, "Share with"));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, getContext().getResources().getString(R.string.url_App));
+                    getContext().startActivity(Intent.createChooser(shareIntent, "Share with"));
                 }
             });
 
-            Context ctx = E();
-            Drawable drawable = ContextCompat.f(ctx, R.drawable.logo);
+            Context ctx = getContext();
+            Drawable drawable = ContextCompat.getDrawable(ctx, R.drawable.logo);
             // The logo shape is built once and shared by the tap burst and showConfetti. It must
             // be set before showConfetti runs.
-            drawableShape = new v9.a_2.b_2(drawable, true);
+            drawableShape = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(drawable, true);
 
             konfettiView = view.findViewById(R.id.konfettiView);
-            u9.d_2 emitterConfig = new u9.c_2(5, TimeUnit.SECONDS).c(50);
-            final t9.b_2 party = new t9.c_2(emitterConfig)
-                    .a(270)
-                    .i(90)
-                    .f(1f, 5f)
-                    .j(2000l)
-                    .h(new v9.a_2.c_2(0.2f), drawableShape)
-                    .d(0.0, 0.0, 1.0, 0.0)
-                    .b();
+            nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5, TimeUnit.SECONDS).max(50);
+            final nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                    .angle(270)
+                    .spread(90)
+                    .setSpeedBetween(1f, 5f)
+                    .timeToLive(2000l)
+                    .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f), drawableShape)
+                    .position(0.0, 0.0, 1.0, 0.0)
+                    .build();
 
 
             // Each tap on the confetti view emits the burst configured above again.
             konfettiView.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    konfettiView.b(party);
+                    konfettiView.start(party);
                 }
             });
             // This must run after konfettiView and drawableShape are assigned, since showConfetti
             // reads both.
             showConfetti();
 
-            MobileAds.b(E(), new r3.c_2() {
+            MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(r3.b_2 initializationStatus) {
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
-            l3.f_2 adRequest = new l3.f_2.a_2().c();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             // mInterstitialAd is set only by the success callback and cleared on failure. It stays
             // null until a load succeeds, and showAd then skips the ad.
-            w3.a_2.b(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest, new w3.b_2() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                 @Override
-                public void b(w3.a_2 interstitialAd) {
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                     mInterstitialAd = interstitialAd;
                 }
 
                 @Override
-                public void a(l3.l_2 loadAdError) {
+                public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                     mInterstitialAd = null;
                 }
             });
@@ -195,22 +195,22 @@ public class FinalFragment extends Fragment {
 
         public void showConfetti(){
 
-            u9.d_2 emitterConfig = new u9.c_2(5, TimeUnit.SECONDS).c(100);
+            nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5, TimeUnit.SECONDS).max(100);
             List<Integer> confettiColors = Arrays.asList(
                     16572810,
                     16740973,
                     16003181,
                     11832815
             );
-            t9.b_2 party = new t9.c_2(emitterConfig)
-                    .a(90)
-                    .i(360)
-                    .g(Arrays.asList(new v9.a_2[]{v9.a_2.d_2.a, v9.a_2.a_3.a, drawableShape}))
-                    .c(confettiColors)
-                    .f(0f, 15f)
-                    .e(new t9.f_2.b_2(0.0, 0.0).a(new t9.f_2.b_2(1.0, 0.0)))
-                    .b();
-            konfettiView.b(party);
+            nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                    .angle(90)
+                    .spread(360)
+                    .shapes(Arrays.asList(new nl.dionsegijn.konfetti.core.models.Shape[]{nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, drawableShape}))
+                    .colors(confettiColors)
+                    .setSpeedBetween(0f, 15f)
+                    .position(new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0).between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0)))
+                    .build();
+            konfettiView.start(party);
 
         }
 

@@ -62,11 +62,11 @@ public class Exercise08Fragment extends Fragment {
         // Clears whatever value the last tick left on the bar.
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
             // Announces the next entry's title, not this one.
-            String text = Y().getString(R.string.pausa) +  instruction;
+            String text = getResources().getString(R.string.pausa) +  instruction;
             speaker.speak(text);
         }
         replaceFragment(new PauseNextFragment());
@@ -118,7 +118,7 @@ public class Exercise08Fragment extends Fragment {
                 // clears the flag, so counting resumes only from there.
                 paused = true;
 
-                Intent myIntent = new Intent(E(), DetailActCls.class);
+                Intent myIntent = new Intent(getContext(), DetailActCls.class);
                 // Agregar datos al Intent
                 myIntent.putExtra("titulo", titleText);
                 myIntent.putExtra("desc", descText);
@@ -126,11 +126,11 @@ public class Exercise08Fragment extends Fragment {
                 myIntent.putExtra("video", videoText);
 
                 // Iniciar la actividad
-                T1(myIntent);
+                startActivity(myIntent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must parse as a whole number of seconds. A non-numeric value throws
         // NumberFormatException here, and 0 makes the progress divisions throw
         // ArithmeticException.
@@ -178,7 +178,7 @@ public class Exercise08Fragment extends Fragment {
                 };
                 resumeTimer.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -194,7 +194,7 @@ public class Exercise08Fragment extends Fragment {
                 // Pausa el temporizador y actualiza la variable paused.
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 // Only sets the flag. remainingMillis keeps the last value stored while running,
@@ -218,7 +218,7 @@ public class Exercise08Fragment extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // Speaks this exercise's own title, unlike the right button and the finish
                     // path, which speak the next one.
-                    String text = Y().getString(R.string.pausa) + title ;
+                    String text = getResources().getString(R.string.pausa) + title ;
                     speaker.speak(text);
                 }
                 // PausePrevFragment is where Exercise07Fragment goes when it finishes, so this
@@ -235,7 +235,7 @@ public class Exercise08Fragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa) + instruction;
+                    String text = getResources().getString(R.string.pausa) + instruction;
                     speaker.speak(text);
                 }
                 // Same announcement and destination as onTimerFinished, but with no alert sound
@@ -254,7 +254,7 @@ public class Exercise08Fragment extends Fragment {
 
         // Must exist before the first timer starts, because onTimerFinished speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // durationSeconds * 1000 is int arithmetic and overflows above 2,147,483 seconds.
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100) {
@@ -290,8 +290,8 @@ public class Exercise08Fragment extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // The running timer stops at its next tick. a1 does not clear the flag, so only Continuar
         // restarts counting.
@@ -300,15 +300,15 @@ public class Exercise08Fragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
 
     }
@@ -319,9 +319,9 @@ public class Exercise08Fragment extends Fragment {
      * right button.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 

@@ -75,7 +75,7 @@ public class ExerciseFragment5 extends Fragment {
         tittle.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // Copies taken now, so the detail screen gets the values as they were when the view was
         // created.
@@ -101,7 +101,7 @@ public class ExerciseFragment5 extends Fragment {
                 // starts it again.
                 paused = true;
 
-                Intent act = new Intent(E(), DetailActCls.class);
+                Intent act = new Intent(getContext(), DetailActCls.class);
                 act.putExtra("titulo", titleText);
                 act.putExtra("desc", descriptionText);
                 act.putExtra("gif", gifLink);
@@ -111,7 +111,7 @@ public class ExerciseFragment5 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if the text is not a whole number. It must be above zero,
         // because the progress math divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(CoolEnt06.exerciseSeconds);
@@ -153,7 +153,7 @@ public class ExerciseFragment5 extends Fragment {
 
                 // Voice prompts are on by default when "voz" has never been saved.
                 if (preferences.getBoolean("voz", true)) {
-                    String ContinueMessage = Y().getString(R.string.sn_weiter);
+                    String ContinueMessage = getResources().getString(R.string.sn_weiter);
                     speaker.speak(ContinueMessage);
                 }
             }
@@ -168,7 +168,7 @@ public class ExerciseFragment5 extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String PausedMessage = Y().getString(R.string.sn_pause);
+                    String PausedMessage = getResources().getString(R.string.sn_pause);
                     speaker.speak(PausedMessage);
                 }
 
@@ -188,7 +188,7 @@ public class ExerciseFragment5 extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // A backward skip announces this exercise's own title; a forward skip
                     // announces the next one.
-                    String pauseAlert = Y().getString(R.string.pausa) + title;
+                    String pauseAlert = getResources().getString(R.string.pausa) + title;
                     speaker.speak(pauseAlert);
                 }
                 replaceFragment(new ExercisePauseFirstFragment());
@@ -202,7 +202,7 @@ public class ExerciseFragment5 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseAlert = Y().getString(R.string.pausa) + instruction;
+                    String pauseAlert = getResources().getString(R.string.pausa) + instruction;
                     speaker.speak(pauseAlert);
                 }
                 replaceFragment(new ExercisePauseSecondFragment());
@@ -216,7 +216,7 @@ public class ExerciseFragment5 extends Fragment {
         // Created before the timer starts, because advanceExercise calls speak when the countdown
         // ends.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Convertir la duración de segundos a milisegundos
         long durationMillis = durationSeconds * 1000;
@@ -255,11 +255,11 @@ public class ExerciseFragment5 extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String pauseAlert = Y().getString(R.string.pausa) + instruction;
+            String pauseAlert = getResources().getString(R.string.pausa) + instruction;
             speaker.speak(pauseAlert);
         }
 
@@ -272,8 +272,8 @@ public class ExerciseFragment5 extends Fragment {
      * Sets paused so the countdown cancels at its next tick. Resuming needs the continue button.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
 
@@ -282,15 +282,15 @@ public class ExerciseFragment5 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
 
@@ -300,9 +300,9 @@ public class ExerciseFragment5 extends Fragment {
      * Puts the given fragment into the content_main container.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

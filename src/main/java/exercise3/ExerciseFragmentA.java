@@ -69,9 +69,9 @@ public class ExerciseFragmentA extends Fragment {
         voiceText = CoolEnt06.exerciseTitle02;
 
         // Conecta los componentes de UI de la vista.
-        TextView tituloTextView = rootView.findViewById(R.ViewIds.titulo);
+        TextView tituloTextView = rootView.findViewById(R.id.titulo);
         tituloTextView.setText(title);
-        gifView = rootView.findViewById(R.ViewIds.gifImageView);
+        gifView = rootView.findViewById(R.id.gifImageView);
 
         // Usar method de ImageLoader.
         ImageLoader.u(this).r(gifUrl).l(gifView);
@@ -81,7 +81,7 @@ public class ExerciseFragmentA extends Fragment {
         final String descText = description;
         final String gifText = gifUrl;
         final String videoText = videoUrl;
-        ImageView img1 = rootView.findViewById(R.ViewIds.ejer1);
+        ImageView img1 = rootView.findViewById(R.id.ejer1);
         img1.setImageResource(R.drawable.ic_tool_8);
         int newHeightInDp = 100;
         img1.getLayoutParams().height = newHeightInDp;
@@ -89,7 +89,7 @@ public class ExerciseFragmentA extends Fragment {
 
 
         // Referencia a la vista que se va a clickear y lleve a la vista de detalle.
-        final LinearLayout detalleLayout = rootView.findViewById(R.ViewIds.info);
+        final LinearLayout detalleLayout = rootView.findViewById(R.id.info);
         detalleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,7 +98,7 @@ public class ExerciseFragmentA extends Fragment {
                 // screen is open.
                 paused = true;
                 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gifText);
@@ -108,9 +108,9 @@ public class ExerciseFragmentA extends Fragment {
         });
 
         // Lugar donde se configura el Temporizador.
-        timerText = rootView.findViewById(R.ViewIds.timer);
-        progressBar = rootView.findViewById(R.ViewIds.progressBar);
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        timerText = rootView.findViewById(R.id.timer);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // exerciseSeconds must parse as an int. A value of zero would make the progress divisor
         // zero, and the first tick would throw ArithmeticException.
@@ -118,7 +118,7 @@ public class ExerciseFragmentA extends Fragment {
 
 
         //Configura Reanudar Contador.
-        ImageView continueButton = rootView.findViewById(R.ViewIds.continuar);
+        ImageView continueButton = rootView.findViewById(R.id.continuar);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,21 +155,21 @@ public class ExerciseFragmentA extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String quieroContinuar = Y().getString(R.string.sn_weiter);
+                    String quieroContinuar = getResources().getString(R.string.sn_weiter);
                     tts.speak(quieroContinuar);
                 }
             }
         });
 
         // Lugar donde se configura la Pausa.
-        ImageView pauseButton = rootView.findViewById(R.ViewIds.pausa);
+        ImageView pauseButton = rootView.findViewById(R.id.pausa);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pausado = Y().getString(R.string.sn_pause);
+                    String pausado = getResources().getString(R.string.sn_pause);
                     tts.speak(pausado);
                 }
 
@@ -178,14 +178,14 @@ public class ExerciseFragmentA extends Fragment {
         });
 
         // Lugar donde se configura Anterior.
-        ImageView backButton = rootView.findViewById(R.ViewIds.left);
+        ImageView backButton = rootView.findViewById(R.id.left);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pausado = Y().getString(R.string.sn_pause);
+                    String pausado = getResources().getString(R.string.sn_pause);
                     tts.speak(pausado);
                 }
 
@@ -194,7 +194,7 @@ public class ExerciseFragmentA extends Fragment {
         });
 
         // Lugar donde se configura Siguiente.
-        ImageView skipButton = rootView.findViewById(R.ViewIds.right);
+        ImageView skipButton = rootView.findViewById(R.id.right);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,7 +204,7 @@ public class ExerciseFragmentA extends Fragment {
                 skipping = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     tts.speak(pausa+voiceText);
                 }
 
@@ -219,7 +219,7 @@ public class ExerciseFragmentA extends Fragment {
         // The listeners only read tts when clicked, which happens after this method returns, so
         // creating it here still comes before every speak call.
         tts = new TtsSpeaker();
-        tts.init(E()); // or other Context
+        tts.init(getContext()); // or other Context
 
         long endTime = durationSeconds * 1000;
         new CountdownTimer(endTime, 100) {
@@ -245,8 +245,8 @@ public class ExerciseFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown stops at its next tick and stays stopped until continue builds a new
         // timer.
@@ -254,14 +254,14 @@ public class ExerciseFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -270,11 +270,11 @@ public class ExerciseFragmentA extends Fragment {
         // "pito" and "voz" both default to true, so the alert and the spoken prompt play unless
         // they have been turned off.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             tts.speak(pausa+voiceText);
         }
         // Se agrega la codigo para cargar un fragmento.
@@ -282,9 +282,9 @@ public class ExerciseFragmentA extends Fragment {
     }
 
     public void replaceFragment(Fragment  nuevoFragmento) {
-        FragmentTransaction transaccion = S().o();
-        transaccion.p(R.ViewIds.content_main, nuevoFragmento);
-        transaccion.g();
+        FragmentTransaction transaccion = getParentFragmentManager().beginTransaction();
+        transaccion.replace(R.id.content_main, nuevoFragmento);
+        transaccion.commit();
     }
 
 }

@@ -71,9 +71,9 @@ public class ExerciseFragmentB extends Fragment {
         voiceText=CoolEnt06.exerciseTitle11;
 
         // Conecta los componentes de UI de la vista.
-        TextView tituloTextView = rootView.findViewById(R.ViewIds.titulo);
+        TextView tituloTextView = rootView.findViewById(R.id.titulo);
         tituloTextView.setText(title);
-        gifView = rootView.findViewById(R.ViewIds.gifImageView);
+        gifView = rootView.findViewById(R.id.gifImageView);
 
         // Usar method de ImageLoader.
         ImageLoader.u(this).r(gifUrl).l(gifView);
@@ -82,13 +82,13 @@ public class ExerciseFragmentB extends Fragment {
         final String descText = description;
         final String gifText = gifUrl;
         final String videoText = videoUrl;
-        ImageView img1 = rootView.findViewById(R.ViewIds.ejer10);
+        ImageView img1 = rootView.findViewById(R.id.ejer10);
         img1.setImageResource(R.drawable.ic_tool_8);
         int newHeightInDp = 100;
         img1.getLayoutParams().height = newHeightInDp;
 
         // Referencia a la vista que se va a clickear y lleve a la vista de detalle.
-        final LinearLayout detalleLayout = rootView.findViewById(R.ViewIds.info);
+        final LinearLayout detalleLayout = rootView.findViewById(R.id.info);
         detalleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,7 +97,7 @@ public class ExerciseFragmentB extends Fragment {
                 // while the detail screen is shown.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gifText);
@@ -107,16 +107,16 @@ public class ExerciseFragmentB extends Fragment {
         });
 
         // Lugar donde se configura el Temporizador.
-        timerText = rootView.findViewById(R.ViewIds.timer);
+        timerText = rootView.findViewById(R.id.timer);
 
-        progressBar = rootView.findViewById(R.ViewIds.progressBar);
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        progressBar = rootView.findViewById(R.id.progressBar);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a parseable int. Zero would turn the progress divisor into zero and make the
         // first tick throw ArithmeticException.
         durationSeconds = Integer.parseInt(CoolEnt06.exerciseSeconds);
 
         //Configura Reanudar Contador.
-        ImageView continueButton = rootView.findViewById(R.ViewIds.continuar);
+        ImageView continueButton = rootView.findViewById(R.id.continuar);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,20 +151,20 @@ public class ExerciseFragmentB extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String quieroContinuar = Y().getString(R.string.sn_weiter);
+                    String quieroContinuar = getResources().getString(R.string.sn_weiter);
                     tts.speak(quieroContinuar);
                 }
             }
         });
 
         // Lugar donde se configura la Pausa.
-        ImageView pauseButton = rootView.findViewById(R.ViewIds.pausa);
+        ImageView pauseButton = rootView.findViewById(R.id.pausa);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pausado = Y().getString(R.string.sn_pause);
+                    String pausado = getResources().getString(R.string.sn_pause);
                     tts.speak(pausado);
                 }
 
@@ -173,7 +173,7 @@ public class ExerciseFragmentB extends Fragment {
         });
 
         // Lugar donde se configura Anterior.
-        ImageView backButton = rootView.findViewById(R.ViewIds.left);
+        ImageView backButton = rootView.findViewById(R.id.left);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,7 +183,7 @@ public class ExerciseFragmentB extends Fragment {
                 skipping = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     tts.speak(pausa+title);
                 }
 
@@ -193,7 +193,7 @@ public class ExerciseFragmentB extends Fragment {
         });
 
         // Lugar donde se configura Siguiente.
-        ImageView skipButton = rootView.findViewById(R.ViewIds.right);
+        ImageView skipButton = rootView.findViewById(R.id.right);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,7 +201,7 @@ public class ExerciseFragmentB extends Fragment {
                 skipping = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     tts.speak(pausa+voiceText);
                 }
                 // Se agrega la codigo para cargar un fragmento de Clase.
@@ -215,7 +215,7 @@ public class ExerciseFragmentB extends Fragment {
         // tts is assigned after the listeners exist, but they use it only on a click after this
         // method returns. The countdown that speaks on finish is started after init.
         tts = new TtsSpeaker();
-        tts.init(E()); // or other Context
+        tts.init(getContext()); // or other Context
         long endTime = durationSeconds * 1000;
 
         new CountdownTimer(endTime, 100) {
@@ -241,8 +241,8 @@ public class ExerciseFragmentB extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Pausing here makes the countdown cancel on its next tick. Only the continue button
         // starts it again.
@@ -250,14 +250,14 @@ public class ExerciseFragmentB extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -266,11 +266,11 @@ public class ExerciseFragmentB extends Fragment {
         // Both "pito" and "voz" are read with a default of true, so a preference that was never
         // saved counts as on.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             tts.speak(pausa+voiceText);
         }
         // Se agrega la codigo para cargar un fragmento.
@@ -278,9 +278,9 @@ public class ExerciseFragmentB extends Fragment {
     }
 
     public void replaceFragment(Fragment  nuevoFragmento) {
-        FragmentTransaction transaccion = S().o();
-        transaccion.p(R.ViewIds.content_main, nuevoFragmento);
-        transaccion.g();
+        FragmentTransaction transaccion = getParentFragmentManager().beginTransaction();
+        transaccion.replace(R.id.content_main, nuevoFragmento);
+        transaccion.commit();
     }
 
 }

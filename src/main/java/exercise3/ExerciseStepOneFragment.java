@@ -65,12 +65,12 @@ public class ExerciseStepOneFragment extends Fragment {
 
         // Reproducir sonido de alerta al finalizar el temporizador si está habilitado
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         // Verificar si el sonido TTS está activado
         if (prefs.getBoolean("voz", true)) {
             // Decir el mensaje de fin
-            String pausa = Y().getString(R.string.end);
+            String pausa = getResources().getString(R.string.end);
             speaker.speak(pausa);
         }
 
@@ -113,18 +113,18 @@ public class ExerciseStepOneFragment extends Fragment {
                 // Stops the countdown at its next tick while the detail screen is open. Only
                 // Continue starts it again.
                 paused = true;
-                Intent i1 = new Intent(E() , DetailActCls.class);
+                Intent i1 = new Intent(getContext() , DetailActCls.class);
                 // DetailActCls receives the exercise under these four keys.
                 i1.putExtra("titulo", finalTitle);
                 i1.putExtra("desc",  finalDescription);
                 i1.putExtra("gif", finalGifUrl);
                 i1.putExtra("video",  finalVideoUrl);
-                T1(i1);
+                startActivity(i1);
             }
         });
 
         // Initialize Shared Preferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //Tiempo del ejercicio
 
@@ -180,7 +180,7 @@ public class ExerciseStepOneFragment extends Fragment {
                 // Verificar si el sonido TTS está activado
                 if (prefs.getBoolean("voz", true)) {
                     // Decir el mensaje de continuar
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -195,7 +195,7 @@ public class ExerciseStepOneFragment extends Fragment {
                 // Verificar si el sonido TTS está activado
                 if (prefs.getBoolean("voz", true)) {
                     // Decir el mensaje "Pausa"
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
 
@@ -216,7 +216,7 @@ public class ExerciseStepOneFragment extends Fragment {
                 // Verificar si el sonido TTS está activado
                 if (prefs.getBoolean("voz", true)) {
                     // Decir el mensaje "Pausa"
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // No separator is added, so any spacing must be inside the pausa string.
                     speaker.speak(text + title);
                 }
@@ -240,7 +240,7 @@ public class ExerciseStepOneFragment extends Fragment {
         // speaker stays null until here. The click handlers use it only after this view is
         // returned.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // The product is computed in int before widening to long, so it is exact only up to
@@ -281,8 +281,8 @@ public class ExerciseStepOneFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Pausar el GIF
         gifView.i();
         // a1 never clears this flag, so after returning the countdown stays stopped until Continue
@@ -291,15 +291,15 @@ public class ExerciseStepOneFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener el GIF
         gifView.i();
     }
@@ -308,9 +308,9 @@ public class ExerciseStepOneFragment extends Fragment {
      * All navigation out of this screen goes through here, into the R.id.content_main container.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

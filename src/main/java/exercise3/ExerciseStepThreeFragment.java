@@ -68,12 +68,12 @@ public class ExerciseStepThreeFragment extends Fragment {
 
         // Reproducir sonido de alerta al finalizar el temporizador si está habilitado
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         // Verificar si el sonido TTS está activado
         if (prefs.getBoolean("voz", true)) {
             // Decir el mensaje "Pausa"
-            String text = Y().getString(R.string.pausa);
+            String text = getResources().getString(R.string.pausa);
             speaker.speak(text + rightTitle);
         }
 
@@ -115,17 +115,17 @@ public class ExerciseStepThreeFragment extends Fragment {
                 // Stops the countdown at its next tick while the detail screen is open. Only
                 // Continue starts it again.
                 paused = true;
-                Intent i1 = new Intent(E() , DetailActCls.class);
+                Intent i1 = new Intent(getContext() , DetailActCls.class);
                 i1.putExtra("titulo", finalTitle);
                 i1.putExtra("desc",  finalDescription);
                 i1.putExtra("gif", finalGifUrl);
                 i1.putExtra("video",  finalVideoUrl);
-                T1(i1);
+                startActivity(i1);
             }
         });
 
         // Initialize Shared Preferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //Tiempo del ejercicio
 
@@ -181,7 +181,7 @@ public class ExerciseStepThreeFragment extends Fragment {
                 // Verificar si el sonido TTS está activado
                 if (prefs.getBoolean("voz", true)) {
                     // Decir el mensaje de continuar
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -196,7 +196,7 @@ public class ExerciseStepThreeFragment extends Fragment {
                 // Verificar si el sonido TTS está activado
                 if (prefs.getBoolean("voz", true)) {
                     // Decir el mensaje "Pausa"
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
 
@@ -217,7 +217,7 @@ public class ExerciseStepThreeFragment extends Fragment {
                 // Verificar si el sonido TTS está activado
                 if (prefs.getBoolean("voz", true)) {
                     // Decir el mensaje "Pausa"
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // No separator is added, so any spacing must be inside the pausa string.
                     speaker.speak(text + title);
                 }
@@ -236,7 +236,7 @@ public class ExerciseStepThreeFragment extends Fragment {
                 // Verificar si el sonido TTS está activado
                 if (prefs.getBoolean("voz", true)) {
                     // Decir el mensaje "Pausa"
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speaker.speak(text + rightTitle);
                 }
                 replaceFragment(new ExercisePauseFragment4());
@@ -252,7 +252,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         speaker = new TtsSpeaker();
         // speaker stays null until here. The click handlers and onTimerFinished use it only after
         // this point.
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // The product is computed in int before widening to long, so it is exact only up to
@@ -293,8 +293,8 @@ public class ExerciseStepThreeFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Pausar el GIF
         gifView.i();
         // a1 never clears this flag, so after returning the countdown stays stopped until Continue
@@ -303,15 +303,15 @@ public class ExerciseStepThreeFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener el GIF
         gifView.i();
     }
@@ -320,9 +320,9 @@ public class ExerciseStepThreeFragment extends Fragment {
      * All navigation out of this screen goes through here, into the R.id.content_main container.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

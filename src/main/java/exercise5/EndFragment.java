@@ -31,8 +31,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import app.rotation.Party;
-import app.rotation.PartyFactory;
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.PartyFactory;
 import nl.dionsegijn.konfetti.core.Position;
 import nl.dionsegijn.konfetti.core.emitter.Emitter;
 import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
@@ -87,7 +87,7 @@ public class EndFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_clase_final_planes_est, container, false);
 
 
-        SharedPreferences sharedPreferences = x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
 
         // Access the dia01, dia02, ... diaNN flags
         boolean[] dia01 = {sharedPreferences.getBoolean("dia01", true)};
@@ -275,14 +275,14 @@ public class EndFragment extends Fragment{
         desc.setText(descRes);
 
         ImageView trofeo = view.findViewById(R.id.trofeo);
-        Animation easementVisible = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation easementVisible = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         trofeo.startAnimation(easementVisible);
 
         Button buttonSalir = view.findViewById(R.id.buttonSalir);
         buttonSalir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    D1().onBackPressed();
+                    requireActivity().onBackPressed();
                 // Show the interstitial ad when the button is clicked
                 showInterstitialAd();
 
@@ -305,20 +305,20 @@ public class EndFragment extends Fragment{
             public void onClick(View v) {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
-                E().startActivity(Intent.createChooser(sendIntent, "Share with"));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getContext().getResources().getString(R.string.url_App));
+                getContext().startActivity(Intent.createChooser(sendIntent, "Share with"));
             }
         });
 
-        Drawable loadedDrawable = ContextCompat.getDrawable(E(), R.drawable.logo);
+        Drawable loadedDrawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
 
         drawableShape = new Shape.DrawableShape(loadedDrawable, true);
 
         konfettiView = view.findViewById(R.id.konfettiView);
-        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).c(50);
+        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).max(50);
         final Party party = new PartyFactory(emitterConfig)
-                .a(270)
-                .i(90)
+                .angle(270)
+                .spread(90)
                 .setSpeedBetween(1f, 5f)
                 .timeToLive(2000)
                 .shapes(new Shape.Rectangle(0.2f), drawableShape)
@@ -335,7 +335,7 @@ public class EndFragment extends Fragment{
 
         startConfetti();
 
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
             }
@@ -345,7 +345,7 @@ public class EndFragment extends Fragment{
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd loadedInterstitialAd) {
                         interstitialAd = loadedInterstitialAd;
@@ -361,7 +361,7 @@ public class EndFragment extends Fragment{
     }
 
         private SharedPreferences getPrefs() {
-            return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+            return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
         }
 
         public boolean isPurchaseFlagSet(String key) {
@@ -378,24 +378,24 @@ public class EndFragment extends Fragment{
         if (!isPurchaseFlagSet(SubsActivity.firstSubscriptionKey) && !isPurchaseFlagSet(SubsActivity.secondSubscriptionKey) && !isPurchaseFlagSet(SubsActivity.thirdSubscriptionKey) && !isFlagEnabled(SubsActivity.purchaseKey)) {
             // Solo muestra el anuncio si ninguno de los indicadores está activo.
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
 
     public void replaceFragment(Fragment fragment) {
         // Replace the current fragment with the new one
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     public void startConfetti() {
-        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).c(100);
+        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).max(100);
         konfettiView.start(
                 new PartyFactory(emitterConfig)
-                        .a(90)          // Dirección del confeti en grados (0-360)
-                        .i(360)         // Ángulo de dispersión del confeti en grados
+                        .angle(90)          // Dirección del confeti en grados (0-360)
+                        .spread(360)         // Ángulo de dispersión del confeti en grados
                         .shapes(
                                 Arrays.asList(
                                         Shape.Square.INSTANCE,     // Forma de cuadrado

@@ -12,8 +12,8 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.zip.GZIPOutputStream;
 
-import n5.l_2;
-import n5.o_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,10 +80,10 @@ public class HeartbeatController implements HeartbeatHeaderSource, HeartbeatReco
     }
 
     @Override
-    public l_2<String> getHeartbeatsHeader() {
+    public Task<String> getHeartbeatsHeader() {
         // When the context check fails, an already-completed empty string is returned and the
         // store is never read.
-        return !androidx.core.os.k_2.a(this.context) ? o_2.e("") : o_2.c(this.executor, () -> buildHeartbeatsHeader());
+        return !androidx.core.os.k_2.a(this.context) ? Tasks.e("") : Tasks.c(this.executor, () -> buildHeartbeatsHeader());
     }
 
     private String buildHeartbeatsHeader() throws IOException, JSONException {
@@ -137,11 +137,11 @@ public class HeartbeatController implements HeartbeatHeaderSource, HeartbeatReco
         return HeartbeatRecorder.HeartbeatCode.NONE;
     }
 
-    public l_2<Void> storeHeartbeatAsync() {
+    public Task<Void> storeHeartbeatAsync() {
         // Skips storing when no HeartbeatLibrary is registered or the context check fails; both
         // cases return a completed task with null.
-        return this.registrars.size() <= 0 ? o_2.e(null) :
-                !androidx.core.os.k_2.a(this.context) ? o_2.e(null) :
-                        o_2.c(this.executor, () -> storeHeartbeat());
+        return this.registrars.size() <= 0 ? Tasks.e(null) :
+                !androidx.core.os.k_2.a(this.context) ? Tasks.e(null) :
+                        Tasks.c(this.executor, () -> storeHeartbeat());
     }
 }

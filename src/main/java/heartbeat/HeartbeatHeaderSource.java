@@ -1,10 +1,10 @@
 package heartbeat;
 
-import n5.l_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Asynchronous source of the encoded heartbeats header text.
  */
 public interface HeartbeatHeaderSource {
-    l_2<String> getHeartbeatsHeader();
+    Task<String> getHeartbeatsHeader();
 }

@@ -2,7 +2,7 @@ package installations;
 
 import com.google.firebase.installations.InstallationTokenResult;
 
-import n5.Task;
+import com.google.android.gms.tasks.Task;
 
 /** Used for installation API calls */
 public interface InstallationsClient {

@@ -57,7 +57,7 @@ public class Exercise10PauseFragment
     private long remainingMillis = 0;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
@@ -76,7 +76,7 @@ public class Exercise10PauseFragment
 
         ImageView ejercicio10 = (ImageView) view.findViewById(R.id.ejer10);
         ejercicio10.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio10.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio10.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams layoutParams = ejercicio10.getLayoutParams();
         // The view is not attached yet, so its first layout pass uses this height without another
@@ -98,7 +98,7 @@ public class Exercise10PauseFragment
                 // Stops the countdown while the details screen is open. Only the continue button
                 // clears paused again.
                 paused = true;
-                Intent detalle = new Intent(E(), DetailActCls.class);
+                Intent detalle = new Intent(getContext(), DetailActCls.class);
 
                 // These extra names are plain strings, so any reader must use exactly the same
                 // spelling.
@@ -107,14 +107,14 @@ public class Exercise10PauseFragment
                 detalle.putExtra("gif", finalGif);
                 detalle.putExtra("video", finalVideo);
 
-                T1(detalle);
+                startActivity(detalle);
             }
         });
 
         TextView textPausa = (TextView) view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if pauseSeconds is not a whole number. The value must also
         // be above zero, because the progress formula divides by it.
         totalSeconds = Integer.parseInt(CoolEnt08.pauseSeconds);
@@ -125,7 +125,7 @@ public class Exercise10PauseFragment
         timerText = (TextView) view.findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
         // The multiplication is done in int before widening, so totalSeconds must stay below
         // 2,147,483.
         long timeDuration = totalSeconds * 1000;
@@ -140,7 +140,7 @@ public class Exercise10PauseFragment
                 paused = true;
                 if (preferences.getBoolean("voz", true))
                 {
-                    String pausa = Y().getString(R.string.sn_pause);
+                    String pausa = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(pausa);
                 }
             }
@@ -190,7 +190,7 @@ public class Exercise10PauseFragment
             {
                 if (preferences.getBoolean("voz", true))
                 {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(weiter);
                 }
                 gifView.h();
@@ -238,7 +238,7 @@ public class Exercise10PauseFragment
                 // off.
                 if (preferences.getBoolean("pito", true))
                 {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true))
@@ -276,27 +276,27 @@ public class Exercise10PauseFragment
     }
 
     @Override
-    public void T0()
+    public void onPause()
     {
-        super.T0();
+        super.onPause();
         gifView.i();
         // Only paused is set, so continue can still resume from remainingMillis.
         paused = true;
     }
 
     @Override
-    public void a1()
+    public void onStart()
     {
         // paused is left as it is, so a countdown stopped earlier stays stopped until continue is
         // pressed.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1()
+    public void onStop()
     {
-        super.b1();
+        super.onStop();
         gifView.i();
     }
 
@@ -305,8 +305,8 @@ public class Exercise10PauseFragment
      */
     public void replaceFragment(Fragment fragment)
     {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

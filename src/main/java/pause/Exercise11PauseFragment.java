@@ -57,7 +57,7 @@ public class Exercise11PauseFragment
     private long remainingMillis = 0;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
@@ -78,7 +78,7 @@ public class Exercise11PauseFragment
 
         ImageView ejercicio11 = (ImageView) view.findViewById(R.id.ejer11);
         ejercicio11.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio11.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio11.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams layoutParams = ejercicio11.getLayoutParams();
         // Set before the view is attached, so its first layout pass picks up this height.
@@ -99,7 +99,7 @@ public class Exercise11PauseFragment
                 // The countdown stops while details are shown. Only the continue button clears
                 // paused.
                 paused = true;
-                Intent detalle = new Intent(E(), DetailActCls.class);
+                Intent detalle = new Intent(getContext(), DetailActCls.class);
 
                 // The extra names are plain strings that any reader has to spell identically.
                 detalle.putExtra("titulo", finalTitulo);
@@ -107,14 +107,14 @@ public class Exercise11PauseFragment
                 detalle.putExtra("gif", finalGif);
                 detalle.putExtra("video", finalVideo);
 
-                T1(detalle);
+                startActivity(detalle);
             }
         });
 
         TextView textPausa = (TextView) view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if pauseSeconds is not a whole number. It must also be
         // above zero, since progress divides by it.
         totalSeconds = Integer.parseInt(CoolEnt08.pauseSeconds);
@@ -125,7 +125,7 @@ public class Exercise11PauseFragment
         timerText = (TextView) view.findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
         // This is int arithmetic before widening, so totalSeconds must stay below 2,147,483.
         long timeDuration = totalSeconds * 1000;
 
@@ -139,7 +139,7 @@ public class Exercise11PauseFragment
                 paused = true;
                 if (preferences.getBoolean("voz", true))
                 {
-                    String pausa = Y().getString(R.string.sn_pause);
+                    String pausa = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(pausa);
                 }
             }
@@ -189,7 +189,7 @@ public class Exercise11PauseFragment
             {
                 if (preferences.getBoolean("voz", true))
                 {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(weiter);
                 }
                 gifView.h();
@@ -237,7 +237,7 @@ public class Exercise11PauseFragment
                 // "pito" and "voz" default to true, so sound and voice stay on unless turned off.
                 if (preferences.getBoolean("pito", true))
                 {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true))
@@ -275,26 +275,26 @@ public class Exercise11PauseFragment
     }
 
     @Override
-    public void T0()
+    public void onPause()
     {
-        super.T0();
+        super.onPause();
         gifView.i();
         // Only paused is set, so continue still resumes from remainingMillis.
         paused = true;
     }
 
     @Override
-    public void a1()
+    public void onStart()
     {
-        super.a1();
+        super.onStart();
         // Leaves paused untouched, so a stopped countdown waits for continue.
         gifView.h();
     }
 
     @Override
-    public void b1()
+    public void onStop()
     {
-        super.b1();
+        super.onStop();
         gifView.i();
     }
 
@@ -303,8 +303,8 @@ public class Exercise11PauseFragment
      */
     public void replaceFragment(Fragment fragment)
     {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -58,7 +58,7 @@ public class Exercise12PauseFragment
     private long remainingMillis = 0;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
@@ -79,7 +79,7 @@ public class Exercise12PauseFragment
 
         ImageView ejercicio12 = (ImageView) view.findViewById(R.id.ejer12);
         ejercicio12.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio12.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio12.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams layoutParams = ejercicio12.getLayoutParams();
         // The view is not attached yet, so its first layout pass uses this height.
@@ -100,7 +100,7 @@ public class Exercise12PauseFragment
                 // Stops the countdown while details are open. Only the continue button clears
                 // paused.
                 paused = true;
-                Intent detalle = new Intent(E(), DetailActCls.class);
+                Intent detalle = new Intent(getContext(), DetailActCls.class);
 
                 // Plain string extra names, which any reader must spell the same way.
                 detalle.putExtra("titulo", finalTitulo);
@@ -108,14 +108,14 @@ public class Exercise12PauseFragment
                 detalle.putExtra("gif", finalGif);
                 detalle.putExtra("video", finalVideo);
 
-                T1(detalle);
+                startActivity(detalle);
             }
         });
 
         TextView textPausa = (TextView) view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if pauseSeconds is not a whole number. The value must also
         // be above zero, or the progress division throws.
         totalSeconds = Integer.parseInt(CoolEnt08.pauseSeconds);
@@ -126,7 +126,7 @@ public class Exercise12PauseFragment
         timerText = (TextView) view.findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
         // Multiplied in int before widening, so totalSeconds must stay below 2,147,483.
         long timeDuration = totalSeconds * 1000;
 
@@ -140,7 +140,7 @@ public class Exercise12PauseFragment
                 paused = true;
                 if (preferences.getBoolean("voz", true))
                 {
-                    String pausa = Y().getString(R.string.sn_pause);
+                    String pausa = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(pausa);
                 }
             }
@@ -190,7 +190,7 @@ public class Exercise12PauseFragment
             {
                 if (preferences.getBoolean("voz", true))
                 {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(weiter);
                 }
                 gifView.h();
@@ -237,7 +237,7 @@ public class Exercise12PauseFragment
                 // "pito" and "voz" default to true, so beep and voice are on unless turned off.
                 if (preferences.getBoolean("pito", true))
                 {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true))
@@ -275,26 +275,26 @@ public class Exercise12PauseFragment
     }
 
     @Override
-    public void T0()
+    public void onPause()
     {
-        super.T0();
+        super.onPause();
         gifView.i();
         // Only paused is set, so continue can resume from remainingMillis.
         paused = true;
     }
 
     @Override
-    public void a1()
+    public void onStart()
     {
-        super.a1();
+        super.onStart();
         // paused is not cleared here, so a stopped countdown waits for continue.
         gifView.h();
     }
 
     @Override
-    public void b1()
+    public void onStop()
     {
-        super.b1();
+        super.onStop();
         gifView.i();
     }
 
@@ -303,8 +303,8 @@ public class Exercise12PauseFragment
      */
     public void replaceFragment(Fragment fragment)
     {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -73,7 +73,7 @@ public class ExercisePauseFragment06 extends Fragment {
         
         ImageView ejercicio = root.findViewById(R.id.ejer6);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params5 = ejercicio.getLayoutParams();
         // LayoutParams heights are in pixels, so this is 100 px whatever the screen density.
         params5.height = 100;
@@ -91,7 +91,7 @@ public class ExercisePauseFragment06 extends Fragment {
             public void onClick(View view) {
 				gifView.i();
                 paused = true;
-                Intent openDetalle = new Intent(E(),DetailActCls.class);
+                Intent openDetalle = new Intent(getContext(),DetailActCls.class);
                 openDetalle.putExtra("titulo", exName);
                 openDetalle.putExtra("desc", exDesc);
                 openDetalle.putExtra("gif", exImg);
@@ -102,7 +102,7 @@ public class ExercisePauseFragment06 extends Fragment {
         TextView subTitulo = root.findViewById(R.id.textPausa);
         subTitulo.setText(R.string.preparate);
         
-		preferences = PreferenceManager.getDefaultSharedPreferences(E());
+		preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must hold a decimal integer, or parseInt throws NumberFormatException and
         // view creation fails.
         pauseSeconds = Integer.parseInt(PainEnt04.restSeconds);
@@ -110,7 +110,7 @@ public class ExercisePauseFragment06 extends Fragment {
 		progressBar.setRotation(180);
 		timerText = root.findViewById(R.id.timer);
   		speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 		// Seconds to milliseconds, e.g. 30 becomes 30000.
 		long pauseMillis = pauseSeconds * 1000;
 		
@@ -120,7 +120,7 @@ public class ExercisePauseFragment06 extends Fragment {
 				gifView.i();
                 paused = true;
 				if (preferences.getBoolean("voz",true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
 					speaker.speak(pause);
 				}
 			}
@@ -153,7 +153,7 @@ public class ExercisePauseFragment06 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (preferences.getBoolean("voz",true)) {
-                    String restTxt = Y().getString(R.string.sn_weiter);
+                    String restTxt = getResources().getString(R.string.sn_weiter);
 					speaker.speak(restTxt);
 				}
 				gifView.h();
@@ -193,7 +193,7 @@ public class ExercisePauseFragment06 extends Fragment {
 			@Override
 			public void onFinish() {
 				// "pito" controls the alert sound and, like "voz", defaults to on.
-				if (preferences.getBoolean("pito",true)) AlertSound.playAlert(E());
+				if (preferences.getBoolean("pito",true)) AlertSound.playAlert(getContext());
 				if (preferences.getBoolean("voz",true)) {
                     String nombre = title;
 					speaker.speak(nombre);
@@ -218,21 +218,21 @@ public class ExercisePauseFragment06 extends Fragment {
         return root;
 	}
 	@Override
-	public void T0() {
-		super.T0();
+	public void onPause() {
+		super.onPause();
 		gifView.i();
 		paused = true;
 	}
 	@Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 		// paused is not cleared here, so a stopped countdown stays stopped until continue is
 		// pressed.
 		gifView.h();
 	}
 	@Override
-    public void b1() {
-		super.b1();
+    public void onStop() {
+		super.onStop();
 		gifView.i();
 	}
 
@@ -240,8 +240,8 @@ public class ExercisePauseFragment06 extends Fragment {
      * All navigation out of this screen goes through here, into the R.id.content_main container.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

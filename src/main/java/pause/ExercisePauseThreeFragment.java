@@ -78,7 +78,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
         ImageView icono = view.findViewById(R.id.ejer14);
         icono.setImageResource(R.drawable.ic_ejercicios);
-        icono.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icono.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         icono.getLayoutParams().height = 100;
 
         // The info listener reads these copies, fixed when the view is created.
@@ -89,7 +89,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tit1);
                 intent.putExtra("desc", des1);
                 intent.putExtra("gif", gif1);
@@ -101,7 +101,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         TextView pausa = view.findViewById(R.id.textPausa);
         pausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseTime must parse as an int and be above zero, because the progress step divides by
         // durationSeconds * 10.
         durationSeconds = Integer.parseInt(PainEnt04.pauseTime); // Duración en segundos
@@ -112,7 +112,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         long durationMillis = durationSeconds * 1000;
 
@@ -126,7 +126,7 @@ public class ExercisePauseThreeFragment extends Fragment {
                 // Voice prompts stay on unless "voz" is stored as false. "pito" works the same way
                 // for the alert.
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speech.speak(text);
                 }
             }
@@ -170,7 +170,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speech.speak(text);
                 }
                 gifView.h();
@@ -222,7 +222,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             @Override
             public void onFinish() {
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String text = title;
@@ -238,22 +238,22 @@ public class ExercisePauseThreeFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // A running timer cancels at its next tick, and only the continue button starts a new one.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -261,8 +261,8 @@ public class ExercisePauseThreeFragment extends Fragment {
      * Every exit from this screen passes through here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -58,7 +58,7 @@ public class PauseFragment extends Fragment {
 
         // Cambiar el color de la imagen
         int colorRes = R.color.color_rojo_dark;
-        int color = ContextCompat.d(E(), colorRes);
+        int color = ContextCompat.getColor(getContext(), colorRes);
         ejer.setColorFilter(color, PorterDuff.Mode.SRC_IN); // Aplicar el color al imageView
 
         int nuevaAnchura = 100;
@@ -73,7 +73,7 @@ public class PauseFragment extends Fragment {
         root.findViewById(R.id.info).setOnClickListener(v -> {
                 gifView.i();
                 paused=true;
-            Intent ii=new Intent(E(), DetailActCls.class);
+            Intent ii=new Intent(getContext(), DetailActCls.class);
             ii.putExtra("titulo", sIn1);
             ii.putExtra("desc", sIn2);
             ii.putExtra("gif", sIn3);
@@ -85,7 +85,7 @@ public class PauseFragment extends Fragment {
         TextView preparateText = root.findViewById(R.id.textPausa);
         preparateText.setText(R.string.preparate);
         // Inicializa las SharedPreferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtiene la duración del temporizador en segundos
         durationSeconds = Integer.parseInt(PainEnt04.restSeconds);
@@ -97,7 +97,7 @@ public class PauseFragment extends Fragment {
 
         //SPEAKER
         this.speaker=new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         //TIMER
 
@@ -114,7 +114,7 @@ public class PauseFragment extends Fragment {
             gifView.i();
             paused=true;
             if (prefs.getBoolean("voz", true)) {
-                speaker.speak(Y().getString(R.string.sn_pause));
+                speaker.speak(getResources().getString(R.string.sn_pause));
             }
         });
 
@@ -144,7 +144,7 @@ public class PauseFragment extends Fragment {
             public void onClick(View v) {//PULSA LA TECLA CONTINUAR
                 // Acción cuando se hace clic en el botón
                 if (prefs.getBoolean("voz", true)) {
-                    speaker.speak(Y().getString(R.string.sn_weiter));
+                    speaker.speak(getResources().getString(R.string.sn_weiter));
 
                 }
                 gifView.h();
@@ -193,7 +193,7 @@ public class PauseFragment extends Fragment {
             public void onFinish() {
                 if (prefs.getBoolean("pito", true)) {
                     // Reproduce el sonido de alerta
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     // Lee el nombre del ejercicio
@@ -209,20 +209,20 @@ public class PauseFragment extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -232,10 +232,10 @@ public class PauseFragment extends Fragment {
 
     public void openFragment(Fragment fragment) {
         // load fragment
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         // Add fragment to container with an id
-        transaction.p(R.id.content_main, fragment);
+        transaction.replace(R.id.content_main, fragment);
         // Show fragment
-        transaction.g();
+        transaction.commit();
     }
 }

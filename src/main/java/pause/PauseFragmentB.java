@@ -73,7 +73,7 @@ public class PauseFragmentB extends Fragment {
 
         ImageView ejer = view.findViewById(R.id.ejer2);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, so this icon is 100 px tall at any screen density.
         ejer.getLayoutParams().height = 100;
 
@@ -91,7 +91,7 @@ public class PauseFragmentB extends Fragment {
                 // Paused is set before leaving, so the countdown cancels on its next tick instead
                 // of running out behind the detail screen.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalText);
                 intent.putExtra("gif", finalGifUrl);
@@ -103,7 +103,7 @@ public class PauseFragmentB extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String descricao = PainEnt04.restSeconds;
         // Throws NumberFormatException if restSeconds is null or not a plain integer. It must also
@@ -117,7 +117,7 @@ public class PauseFragmentB extends Fragment {
 
         // Initialize text-to-speech
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // The int product is computed before widening to long, so values above 2147483 seconds
         // wrap. For example, 20 gives 20000 ms.
@@ -132,7 +132,7 @@ public class PauseFragmentB extends Fragment {
                 // Speech stays on when the "voz" preference has never been written.
                 boolean voz_prefs = prefs.getBoolean("voz", true);
                 if (voz_prefs) {
-                    String sugerencia = Y().getString(R.string.sn_pause);
+                    String sugerencia = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(sugerencia);
                 }
             }
@@ -184,7 +184,7 @@ public class PauseFragmentB extends Fragment {
             public void onClick(View v) {
                 boolean voz_prefs = prefs.getBoolean("voz", true);
                 if (voz_prefs) {
-                    String sugerencia = Y().getString(R.string.sn_weiter);
+                    String sugerencia = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(sugerencia);
                 }
                 gifView.h();
@@ -243,7 +243,7 @@ public class PauseFragmentB extends Fragment {
                 boolean sonar = prefs.getBoolean("pito", true);
                 if (sonar) {
                     // Play the alert sound
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 boolean voz_prefs = prefs.getBoolean("voz", true);
                 if (voz_prefs) {
@@ -261,22 +261,22 @@ public class PauseFragmentB extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Setting paused here makes a running countdown cancel itself on its next tick.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -284,8 +284,8 @@ public class PauseFragmentB extends Fragment {
      * Every navigation from this screen replaces whatever is in R.id.content_main.
      */
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

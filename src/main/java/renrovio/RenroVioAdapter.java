@@ -104,10 +104,10 @@ public class RenroVioAdapter extends RecyclerView.Adapter<RenroVioAdapter.ItemVi
         }
 
         //img
-        l1.c_2.t(viewHolder.itemView.getContext()).q(item.getImage()).l(viewHolder.imageView);
+        com.bumptech.glide.Glide.with(viewHolder.itemView.getContext()).load(item.getImage()).into(viewHolder.imageView);
 
         //icon
-        l1.c_2.t(viewHolder.itemView.getContext()).q(item.getIcon()).l(viewHolder.iconView);
+        com.bumptech.glide.Glide.with(viewHolder.itemView.getContext()).load(item.getIcon()).into(viewHolder.iconView);
 
         //nombre
         viewHolder.nameText.setText(item.getTitle());
@@ -244,7 +244,7 @@ public class RenroVioAdapter extends RecyclerView.Adapter<RenroVioAdapter.ItemVi
 
         @Override
         public void onClick(View v) {
-            clickListener.onItemClick(v, t());
+            clickListener.onItemClick(v, getAdapterPosition());
         }
     }
 

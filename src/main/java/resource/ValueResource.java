@@ -2,9 +2,9 @@ package resource;
 
 import m2.i_2;
 
-import r1.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public class ValueResource<T> implements u_2<T> {
+public class ValueResource<T> implements Resource<T> {
     protected final T value;
 
     public ValueResource(T value) {

@@ -88,57 +88,57 @@ public class FebruaryMeasuresFragment extends Fragment {
         // The file and key names here must match the ones written in the click handler exactly. If
         // they differ, saves go to one file while loads keep reading "" from another. The ""
         // default means a measure that was never saved shows an empty field.
-        SharedPreferences settings0 = x().getSharedPreferences("pesoFebrero", MODE_PRIVATE);
+        SharedPreferences settings0 = getActivity().getSharedPreferences("pesoFebrero", MODE_PRIVATE);
         String AreaInsertada0 = settings0.getString("datopesoFebrero", "");
         weightField.setText(AreaInsertada0);
 
-        SharedPreferences settings1 = x().getSharedPreferences("estaturaFebrero", MODE_PRIVATE);
+        SharedPreferences settings1 = getActivity().getSharedPreferences("estaturaFebrero", MODE_PRIVATE);
         String AreaInsertada1 = settings1.getString("datoestaturaFebrero", "");
         heightField.setText(AreaInsertada1);
 
-        SharedPreferences settings2 = x().getSharedPreferences("masacorporalFebrero", MODE_PRIVATE);
+        SharedPreferences settings2 = getActivity().getSharedPreferences("masacorporalFebrero", MODE_PRIVATE);
         String AreaInsertada2 = settings2.getString("datomasacorporalFebrero", "");
         bodyMassField.setText(AreaInsertada2);
 
-        SharedPreferences settings3 = x().getSharedPreferences("grasacorporalFebrero", MODE_PRIVATE);
+        SharedPreferences settings3 = getActivity().getSharedPreferences("grasacorporalFebrero", MODE_PRIVATE);
         String AreaInsertada3 = settings3.getString("datograsacorporalFebrero", "");
         bodyFatField.setText(AreaInsertada3);
 
-        SharedPreferences settings4 = x().getSharedPreferences("cuelloFebrero", MODE_PRIVATE);
+        SharedPreferences settings4 = getActivity().getSharedPreferences("cuelloFebrero", MODE_PRIVATE);
         String AreaInsertada4 = settings4.getString("datocuelloFebrero", "");
         neckField.setText(AreaInsertada4);
 
-        SharedPreferences settings5 = x().getSharedPreferences("circunferenciadepechoFebrero", MODE_PRIVATE);
+        SharedPreferences settings5 = getActivity().getSharedPreferences("circunferenciadepechoFebrero", MODE_PRIVATE);
         String AreaInsertada5 = settings5.getString("datocircunferenciadepechoFebrero", "");
         chestField.setText(AreaInsertada5);
 
-        SharedPreferences settings6 = x().getSharedPreferences("circunferenciadecinturaFebrero", MODE_PRIVATE);
+        SharedPreferences settings6 = getActivity().getSharedPreferences("circunferenciadecinturaFebrero", MODE_PRIVATE);
         String AreaInsertada6 = settings6.getString("datocircunferenciadecinturaFebrero", "");
         waistField.setText(AreaInsertada6);
 
-        SharedPreferences settings7 = x().getSharedPreferences("circunferenciadecaderaFebrero", MODE_PRIVATE);
+        SharedPreferences settings7 = getActivity().getSharedPreferences("circunferenciadecaderaFebrero", MODE_PRIVATE);
         String AreaInsertada7 = settings7.getString("datocircunferenciadecaderaFebrero", "");
         hipField.setText(AreaInsertada7);
 
-        SharedPreferences settings8 = x().getSharedPreferences("anchuradeespaldaFebrero", MODE_PRIVATE);
+        SharedPreferences settings8 = getActivity().getSharedPreferences("anchuradeespaldaFebrero", MODE_PRIVATE);
         String AreaInsertada8 = settings8.getString("datoanchuradeespaldaFebrero", "");
         backWidthField.setText(AreaInsertada8);
 
-        SharedPreferences settings9 = x().getSharedPreferences("circunferenciabicepsFebrero", MODE_PRIVATE);
+        SharedPreferences settings9 = getActivity().getSharedPreferences("circunferenciabicepsFebrero", MODE_PRIVATE);
         String AreaInsertada9 = settings9.getString("datocircunferenciabicepsFebrero", "");
         bicepsField.setText(AreaInsertada9);
 
-        SharedPreferences settings10 = x().getSharedPreferences("circunferenciapiernaFebrero", MODE_PRIVATE);
+        SharedPreferences settings10 = getActivity().getSharedPreferences("circunferenciapiernaFebrero", MODE_PRIVATE);
         String AreaInsertada10 = settings10.getString("datocircunferenciapiernaFebrero", "");
         legField.setText(AreaInsertada10);
 
-        SharedPreferences settings11 = x().getSharedPreferences("circunferenciagemeloFebrero", MODE_PRIVATE);
+        SharedPreferences settings11 = getActivity().getSharedPreferences("circunferenciagemeloFebrero", MODE_PRIVATE);
         String AreaInsertada11 = settings11.getString("datocircunferenciagemeloFebrero", "");
         calfField.setText(AreaInsertada11);
 
         // Notes go through the same path as the numeric measures. Nothing is parsed on load or
         // save, so any text round-trips unchanged.
-        SharedPreferences settings12 = x().getSharedPreferences("anotacionesFebrero", MODE_PRIVATE);
+        SharedPreferences settings12 = getActivity().getSharedPreferences("anotacionesFebrero", MODE_PRIVATE);
         String AreaInsertada12 = settings12.getString("datoanotacionesFebrero", "");
         notesField.setText(AreaInsertada12);
 
@@ -151,85 +151,85 @@ public class FebruaryMeasuresFragment extends Fragment {
 
                 // The toast is raised before any write happens and does not depend on how the
                 // writes turn out.
-                Toast.makeText(E(), R.string.Datosguardados, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.Datosguardados, Toast.LENGTH_SHORT).show();
 
                 // Each commit() writes synchronously on the calling thread, and every file is
                 // committed on its own. For example, if the fifth write fails, the first four stay
                 // written.
                 String weightSave = weightField.getText().toString();
-                SharedPreferences.Editor prefs = E().getSharedPreferences("pesoFebrero",
+                SharedPreferences.Editor prefs = getContext().getSharedPreferences("pesoFebrero",
                         MODE_PRIVATE).edit();
                 prefs.putString("datopesoFebrero", weightSave);
                 prefs.commit();
 
                 String heightSave = heightField.getText().toString();
-                SharedPreferences.Editor prefs1 = E().getSharedPreferences("estaturaFebrero",
+                SharedPreferences.Editor prefs1 = getContext().getSharedPreferences("estaturaFebrero",
                         MODE_PRIVATE).edit();
                 prefs1.putString("datoestaturaFebrero", heightSave);
                 prefs1.commit();
 
                 String bodyMassSave = bodyMassField.getText().toString();
-                SharedPreferences.Editor prefs2 = E().getSharedPreferences("masacorporalFebrero",
+                SharedPreferences.Editor prefs2 = getContext().getSharedPreferences("masacorporalFebrero",
                         MODE_PRIVATE).edit();
                 prefs2.putString("datomasacorporalFebrero", bodyMassSave);
                 prefs2.commit();
 
                 String bodyFatSave = bodyFatField.getText().toString();
-                SharedPreferences.Editor prefs3 = E().getSharedPreferences("grasacorporalFebrero",
+                SharedPreferences.Editor prefs3 = getContext().getSharedPreferences("grasacorporalFebrero",
                         MODE_PRIVATE).edit();
                 prefs3.putString("datograsacorporalFebrero", bodyFatSave);
                 prefs3.commit();
 
                 String neckSave = neckField.getText().toString();
-                SharedPreferences.Editor prefs4 = E().getSharedPreferences("cuelloFebrero",
+                SharedPreferences.Editor prefs4 = getContext().getSharedPreferences("cuelloFebrero",
                         MODE_PRIVATE).edit();
                 prefs4.putString("datocuelloFebrero", neckSave);
                 prefs4.commit();
 
                 String chestSave = chestField.getText().toString();
-                SharedPreferences.Editor prefs5 = E().getSharedPreferences("circunferenciadepechoFebrero",
+                SharedPreferences.Editor prefs5 = getContext().getSharedPreferences("circunferenciadepechoFebrero",
                         MODE_PRIVATE).edit();
                 prefs5.putString("datocircunferenciadepechoFebrero", chestSave);
                 prefs5.commit();
 
                 String waistSave = waistField.getText().toString();
-                SharedPreferences.Editor prefs6 = E().getSharedPreferences("circunferenciadecinturaFebrero",
+                SharedPreferences.Editor prefs6 = getContext().getSharedPreferences("circunferenciadecinturaFebrero",
                         MODE_PRIVATE).edit();
                 prefs6.putString("datocircunferenciadecinturaFebrero", waistSave);
                 prefs6.commit();
 
                 String hipSave = hipField.getText().toString();
-                SharedPreferences.Editor prefs7 = E().getSharedPreferences("circunferenciadecaderaFebrero",
+                SharedPreferences.Editor prefs7 = getContext().getSharedPreferences("circunferenciadecaderaFebrero",
                         MODE_PRIVATE).edit();
                 prefs7.putString("datocircunferenciadecaderaFebrero", hipSave);
                 prefs7.commit();
 
                 String backWidthSave = backWidthField.getText().toString();
-                SharedPreferences.Editor prefs8 = E().getSharedPreferences("anchuradeespaldaFebrero",
+                SharedPreferences.Editor prefs8 = getContext().getSharedPreferences("anchuradeespaldaFebrero",
                         MODE_PRIVATE).edit();
                 prefs8.putString("datoanchuradeespaldaFebrero", backWidthSave);
                 prefs8.commit();
 
                 String bicepsSave = bicepsField.getText().toString();
-                SharedPreferences.Editor prefs9 = E().getSharedPreferences("circunferenciabicepsFebrero",
+                SharedPreferences.Editor prefs9 = getContext().getSharedPreferences("circunferenciabicepsFebrero",
                         MODE_PRIVATE).edit();
                 prefs9.putString("datocircunferenciabicepsFebrero", bicepsSave);
                 prefs9.commit();
 
                 String legSave = legField.getText().toString();
-                SharedPreferences.Editor prefs10 = E().getSharedPreferences("circunferenciapiernaFebrero",
+                SharedPreferences.Editor prefs10 = getContext().getSharedPreferences("circunferenciapiernaFebrero",
                         MODE_PRIVATE).edit();
                 prefs10.putString("datocircunferenciapiernaFebrero", legSave);
                 prefs10.commit();
 
                 String calfSave = calfField.getText().toString();
-                SharedPreferences.Editor prefs11 = E().getSharedPreferences("circunferenciagemeloFebrero",
+                SharedPreferences.Editor prefs11 = getContext().getSharedPreferences("circunferenciagemeloFebrero",
                         MODE_PRIVATE).edit();
                 prefs11.putString("datocircunferenciagemeloFebrero", calfSave);
                 prefs11.commit();
 
                 String notesSave = notesField.getText().toString();
-                SharedPreferences.Editor prefs12 = E().getSharedPreferences("anotacionesFebrero",
+                SharedPreferences.Editor prefs12 = getContext().getSharedPreferences("anotacionesFebrero",
                         MODE_PRIVATE).edit();
                 prefs12.putString("datoanotacionesFebrero", notesSave);
                 prefs12.commit();

@@ -86,57 +86,57 @@ public class JulyMeasuresFragment extends Fragment {
         // Load and save must use the same file and key strings. Changing one side only would leave
         // the fields empty on every reopen while saves accumulate under the other name.
         // Never-saved measures load as "" and display as blank.
-        SharedPreferences settings0 = x().getSharedPreferences("pesoJulio", MODE_PRIVATE);
+        SharedPreferences settings0 = getActivity().getSharedPreferences("pesoJulio", MODE_PRIVATE);
         String AreaInsertada0 = settings0.getString("datopesoJulio", "");
         weightField.setText(AreaInsertada0);
 
-        SharedPreferences settings1 = x().getSharedPreferences("estaturaJulio", MODE_PRIVATE);
+        SharedPreferences settings1 = getActivity().getSharedPreferences("estaturaJulio", MODE_PRIVATE);
         String AreaInsertada1 = settings1.getString("datoestaturaJulio", "");
         heightField.setText(AreaInsertada1);
 
-        SharedPreferences settings2 = x().getSharedPreferences("masacorporalJulio", MODE_PRIVATE);
+        SharedPreferences settings2 = getActivity().getSharedPreferences("masacorporalJulio", MODE_PRIVATE);
         String AreaInsertada2 = settings2.getString("datomasacorporalJulio", "");
         bodyMassField.setText(AreaInsertada2);
 
-        SharedPreferences settings3 = x().getSharedPreferences("grasacorporalJulio", MODE_PRIVATE);
+        SharedPreferences settings3 = getActivity().getSharedPreferences("grasacorporalJulio", MODE_PRIVATE);
         String AreaInsertada3 = settings3.getString("datograsacorporalJulio", "");
         bodyFatField.setText(AreaInsertada3);
 
-        SharedPreferences settings4 = x().getSharedPreferences("cuelloJulio", MODE_PRIVATE);
+        SharedPreferences settings4 = getActivity().getSharedPreferences("cuelloJulio", MODE_PRIVATE);
         String AreaInsertada4 = settings4.getString("datocuelloJulio", "");
         neckField.setText(AreaInsertada4);
 
-        SharedPreferences settings5 = x().getSharedPreferences("circunferenciadepechoJulio", MODE_PRIVATE);
+        SharedPreferences settings5 = getActivity().getSharedPreferences("circunferenciadepechoJulio", MODE_PRIVATE);
         String AreaInsertada5 = settings5.getString("datocircunferenciadepechoJulio", "");
         chestField.setText(AreaInsertada5);
 
-        SharedPreferences settings6 = x().getSharedPreferences("circunferenciadecinturaJulio", MODE_PRIVATE);
+        SharedPreferences settings6 = getActivity().getSharedPreferences("circunferenciadecinturaJulio", MODE_PRIVATE);
         String AreaInsertada6 = settings6.getString("datocircunferenciadecinturaJulio", "");
         waistField.setText(AreaInsertada6);
 
-        SharedPreferences settings7 = x().getSharedPreferences("circunferenciadecaderaJulio", MODE_PRIVATE);
+        SharedPreferences settings7 = getActivity().getSharedPreferences("circunferenciadecaderaJulio", MODE_PRIVATE);
         String AreaInsertada7 = settings7.getString("datocircunferenciadecaderaJulio", "");
         hipField.setText(AreaInsertada7);
 
-        SharedPreferences settings8 = x().getSharedPreferences("anchuradeespaldaJulio", MODE_PRIVATE);
+        SharedPreferences settings8 = getActivity().getSharedPreferences("anchuradeespaldaJulio", MODE_PRIVATE);
         String AreaInsertada8 = settings8.getString("datoanchuradeespaldaJulio", "");
         backWidthField.setText(AreaInsertada8);
 
-        SharedPreferences settings9 = x().getSharedPreferences("circunferenciabicepsJulio", MODE_PRIVATE);
+        SharedPreferences settings9 = getActivity().getSharedPreferences("circunferenciabicepsJulio", MODE_PRIVATE);
         String AreaInsertada9 = settings9.getString("datocircunferenciabicepsJulio", "");
         bicepsField.setText(AreaInsertada9);
 
-        SharedPreferences settings10 = x().getSharedPreferences("circunferenciapiernaJulio", MODE_PRIVATE);
+        SharedPreferences settings10 = getActivity().getSharedPreferences("circunferenciapiernaJulio", MODE_PRIVATE);
         String AreaInsertada10 = settings10.getString("datocircunferenciapiernaJulio", "");
         legField.setText(AreaInsertada10);
 
-        SharedPreferences settings11 = x().getSharedPreferences("circunferenciagemeloJulio", MODE_PRIVATE);
+        SharedPreferences settings11 = getActivity().getSharedPreferences("circunferenciagemeloJulio", MODE_PRIVATE);
         String AreaInsertada11 = settings11.getString("datocircunferenciagemeloJulio", "");
         calfField.setText(AreaInsertada11);
 
         // Free-text notes share the numeric fields' storage. No conversion happens either way, so
         // stored text comes back exactly as typed.
-        SharedPreferences settings12 = x().getSharedPreferences("anotacionesJulio", MODE_PRIVATE);
+        SharedPreferences settings12 = getActivity().getSharedPreferences("anotacionesJulio", MODE_PRIVATE);
         String AreaInsertada12 = settings12.getString("datoanotacionesJulio", "");
         notesField.setText(AreaInsertada12);
 
@@ -148,84 +148,84 @@ public class JulyMeasuresFragment extends Fragment {
             public void onClick(View view) {
 
                 // Shown first, before the thirteen writes, and not tied to their result.
-                Toast.makeText(E(), R.string.Datosguardados, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.Datosguardados, Toast.LENGTH_SHORT).show();
 
                 // commit() blocks until its file is written, and each measure has a separate file
                 // and commit. Writes completed before a failing one remain in place.
                 String weightSave = weightField.getText().toString();
-                SharedPreferences.Editor prefs = E().getSharedPreferences("pesoJulio",
+                SharedPreferences.Editor prefs = getContext().getSharedPreferences("pesoJulio",
                         MODE_PRIVATE).edit();
                 prefs.putString("datopesoJulio", weightSave);
                 prefs.commit();
 
                 String heightSave = heightField.getText().toString();
-                SharedPreferences.Editor prefs1 = E().getSharedPreferences("estaturaJulio",
+                SharedPreferences.Editor prefs1 = getContext().getSharedPreferences("estaturaJulio",
                         MODE_PRIVATE).edit();
                 prefs1.putString("datoestaturaJulio", heightSave);
                 prefs1.commit();
 
                 String bodyMassSave = bodyMassField.getText().toString();
-                SharedPreferences.Editor prefs2 = E().getSharedPreferences("masacorporalJulio",
+                SharedPreferences.Editor prefs2 = getContext().getSharedPreferences("masacorporalJulio",
                         MODE_PRIVATE).edit();
                 prefs2.putString("datomasacorporalJulio", bodyMassSave);
                 prefs2.commit();
 
                 String bodyFatSave = bodyFatField.getText().toString();
-                SharedPreferences.Editor prefs3 = E().getSharedPreferences("grasacorporalJulio",
+                SharedPreferences.Editor prefs3 = getContext().getSharedPreferences("grasacorporalJulio",
                         MODE_PRIVATE).edit();
                 prefs3.putString("datograsacorporalJulio", bodyFatSave);
                 prefs3.commit();
 
                 String neckSave = neckField.getText().toString();
-                SharedPreferences.Editor prefs4 = E().getSharedPreferences("cuelloJulio",
+                SharedPreferences.Editor prefs4 = getContext().getSharedPreferences("cuelloJulio",
                         MODE_PRIVATE).edit();
                 prefs4.putString("datocuelloJulio", neckSave);
                 prefs4.commit();
 
                 String chestSave = chestField.getText().toString();
-                SharedPreferences.Editor prefs5 = E().getSharedPreferences("circunferenciadepechoJulio",
+                SharedPreferences.Editor prefs5 = getContext().getSharedPreferences("circunferenciadepechoJulio",
                         MODE_PRIVATE).edit();
                 prefs5.putString("datocircunferenciadepechoJulio", chestSave);
                 prefs5.commit();
 
                 String waistSave = waistField.getText().toString();
-                SharedPreferences.Editor prefs6 = E().getSharedPreferences("circunferenciadecinturaJulio",
+                SharedPreferences.Editor prefs6 = getContext().getSharedPreferences("circunferenciadecinturaJulio",
                         MODE_PRIVATE).edit();
                 prefs6.putString("datocircunferenciadecinturaJulio", waistSave);
                 prefs6.commit();
 
                 String hipSave = hipField.getText().toString();
-                SharedPreferences.Editor prefs7 = E().getSharedPreferences("circunferenciadecaderaJulio",
+                SharedPreferences.Editor prefs7 = getContext().getSharedPreferences("circunferenciadecaderaJulio",
                         MODE_PRIVATE).edit();
                 prefs7.putString("datocircunferenciadecaderaJulio", hipSave);
                 prefs7.commit();
 
                 String backWidthSave = backWidthField.getText().toString();
-                SharedPreferences.Editor prefs8 = E().getSharedPreferences("anchuradeespaldaJulio",
+                SharedPreferences.Editor prefs8 = getContext().getSharedPreferences("anchuradeespaldaJulio",
                         MODE_PRIVATE).edit();
                 prefs8.putString("datoanchuradeespaldaJulio", backWidthSave);
                 prefs8.commit();
 
                 String bicepsSave = bicepsField.getText().toString();
-                SharedPreferences.Editor prefs9 = E().getSharedPreferences("circunferenciabicepsJulio",
+                SharedPreferences.Editor prefs9 = getContext().getSharedPreferences("circunferenciabicepsJulio",
                         MODE_PRIVATE).edit();
                 prefs9.putString("datocircunferenciabicepsJulio", bicepsSave);
                 prefs9.commit();
 
                 String legSave = legField.getText().toString();
-                SharedPreferences.Editor prefs10 = E().getSharedPreferences("circunferenciapiernaJulio",
+                SharedPreferences.Editor prefs10 = getContext().getSharedPreferences("circunferenciapiernaJulio",
                         MODE_PRIVATE).edit();
                 prefs10.putString("datocircunferenciapiernaJulio", legSave);
                 prefs10.commit();
 
                 String calfSave = calfField.getText().toString();
-                SharedPreferences.Editor prefs11 = E().getSharedPreferences("circunferenciagemeloJulio",
+                SharedPreferences.Editor prefs11 = getContext().getSharedPreferences("circunferenciagemeloJulio",
                         MODE_PRIVATE).edit();
                 prefs11.putString("datocircunferenciagemeloJulio", calfSave);
                 prefs11.commit();
 
                 String notesSave = notesField.getText().toString();
-                SharedPreferences.Editor prefs12 = E().getSharedPreferences("anotacionesJulio",
+                SharedPreferences.Editor prefs12 = getContext().getSharedPreferences("anotacionesJulio",
                         MODE_PRIVATE).edit();
                 prefs12.putString("datoanotacionesJulio", notesSave);
                 prefs12.commit();

@@ -101,7 +101,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
         {
             tag = "filled";
 
-            Drawable delete_button = ResourcesCompat.e(context.getResources(), R.drawable.ic_delete, null);
+            Drawable delete_button = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_delete, null);
             delete_button.setBounds(0, 0, 24, 24);
             holder.favouriteButton.setBackground(delete_button);
         }
@@ -110,7 +110,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
         {
             tag = "empty";
 
-            Drawable add_button = ResourcesCompat.e(context.getResources(), R.drawable.ic_add, null);
+            Drawable add_button = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_add, null);
             add_button.setBounds(0, 0, 24, 24);
             holder.favouriteButton.setBackground(add_button);
         }
@@ -150,10 +150,10 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
                     // false. Every other click takes the delete branch.
                     if(favouriteButton.getTag().toString().equalsIgnoreCase("empty") && !toggleLocked)
                     {
-                        routineManager.insertWord(words.get(t()));
+                        routineManager.insertWord(words.get(getAdapterPosition()));
                         favouriteButton.setTag("filled");
 
-                        Drawable delete_button = ResourcesCompat.e(view.getResources(), R.drawable.ic_delete, null);
+                        Drawable delete_button = ResourcesCompat.getDrawable(view.getResources(), R.drawable.ic_delete, null);
                         delete_button.setBounds(0, 0, 24, 24);
                         favouriteButton.setBackground(delete_button);
 
@@ -162,10 +162,10 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
 
                     else
                     {
-                        routineManager.deleteWord(words.get(t()));
+                        routineManager.deleteWord(words.get(getAdapterPosition()));
                         favouriteButton.setTag("empty");
 
-                        Drawable add_button = ResourcesCompat.e(view.getResources(), R.drawable.ic_add, null);
+                        Drawable add_button = ResourcesCompat.getDrawable(view.getResources(), R.drawable.ic_add, null);
                         add_button.setBounds(0, 0, 24, 24);
                         favouriteButton.setBackground(add_button);
                     }
@@ -183,7 +183,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
             // With no listener set, a row click does nothing.
             if (itemClickListener != null)
             {
-                itemClickListener.onItemClick(view, t());
+                itemClickListener.onItemClick(view, getAdapterPosition());
             }
         }
     }

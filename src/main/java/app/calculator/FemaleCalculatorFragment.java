@@ -41,7 +41,7 @@ public class FemaleCalculatorFragment extends Fragment {
      * flags.
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -64,7 +64,7 @@ public class FemaleCalculatorFragment extends Fragment {
                 && !hasAdFreeFlag(SubsActivity.adFreeKey)) {
             // El usuario no tiene ninguna de las tres suscripciones, mostramos el anuncio
             if (mInterstitialAd != null) {
-                mInterstitialAd.show(x());
+                mInterstitialAd.show(getActivity());
             }
         }
     }
@@ -84,7 +84,7 @@ public class FemaleCalculatorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Inicia la Activity BajarActivity
-                Intent intent = new Intent(E(), BajarActivity.class);
+                Intent intent = new Intent(getContext(), BajarActivity.class);
                 // Navigation happens first, so the ad check never delays opening the activity.
                 startActivity(intent);
                 showInterstitialIfAllowed();
@@ -95,7 +95,7 @@ public class FemaleCalculatorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Inicia la Activity MantenerActivity
-                Intent intent = new Intent(E(), MantenerActivity.class);
+                Intent intent = new Intent(getContext(), MantenerActivity.class);
                 startActivity(intent);
                 showInterstitialIfAllowed();
             }
@@ -105,14 +105,14 @@ public class FemaleCalculatorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Inicia la Activity SubirActivity
-                Intent intent = new Intent(E(), SubirActivity.class);
+                Intent intent = new Intent(getContext(), SubirActivity.class);
                 startActivity(intent);
                 showInterstitialIfAllowed();
             }
         });
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -122,7 +122,7 @@ public class FemaleCalculatorFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         // The load begins right after initialize, without waiting for it. Until onAdLoaded fires,
         // clicks find a null ad.
-        InterstitialAd.load(E(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {

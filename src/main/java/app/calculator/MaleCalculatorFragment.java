@@ -41,7 +41,7 @@ public class MaleCalculatorFragment extends Fragment {
      * must match exactly.
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -65,7 +65,7 @@ public class MaleCalculatorFragment extends Fragment {
         && !hasAdFreeFlag(SubsActivity.adFreeKey)) {
             // El usuario no tiene ninguna de las tres suscripciones, mostramos el anuncio
             if (mInterstitialAd != null) {
-                mInterstitialAd.show(x());
+                mInterstitialAd.show(getActivity());
             }
         }
     }
@@ -86,7 +86,7 @@ public class MaleCalculatorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Inicia la Activity BajarActivity
-                Intent intent = new Intent(E(), BajarActivity.class);
+                Intent intent = new Intent(getContext(), BajarActivity.class);
                 // The activity is started before the ad check, so navigation never waits on ad
                 // state.
                 startActivity(intent);
@@ -98,7 +98,7 @@ public class MaleCalculatorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Inicia la Activity MantenerActivity
-                Intent intent = new Intent(E(), MantenerActivity.class);
+                Intent intent = new Intent(getContext(), MantenerActivity.class);
                 startActivity(intent);
                 showInterstitialIfAllowed();
             }
@@ -108,14 +108,14 @@ public class MaleCalculatorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Inicia la Activity SubirActivity
-                Intent intent = new Intent(E(), SubirActivity.class);
+                Intent intent = new Intent(getContext(), SubirActivity.class);
                 startActivity(intent);
                 showInterstitialIfAllowed();
             }
         });
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -125,7 +125,7 @@ public class MaleCalculatorFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         // The load is asynchronous and begins without waiting for initialization. Until onAdLoaded
         // runs, the buttons show no ad.
-        InterstitialAd.load(E(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {

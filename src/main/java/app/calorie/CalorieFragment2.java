@@ -58,29 +58,29 @@ public class CalorieFragment2 extends Fragment {
      * This stays null until the load callback delivers an ad, and is reset to null if loading
      * fails.
      */
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cal, container, false);
 
 
         // The completion callback ignores the initialization status; the interstitial request
         // below is issued right away.
-        MobileAds.b(E(), initializationStatus -> {
+        MobileAds.initialize(getContext(), initializationStatus -> {
         });
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-        w3.a_2.b(
-                E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest, new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+                getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         interstitialAd = ad;
                     }
 
@@ -89,7 +89,7 @@ public class CalorieFragment2 extends Fragment {
         Button btnCal = view.findViewById(R.id.buttonCal);
         btnCal.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new CalorieDialog(E());
+                new CalorieDialog(getContext());
                 showInterstitialAd();
             }
         });
@@ -97,7 +97,7 @@ public class CalorieFragment2 extends Fragment {
         ImageView btnCuadrado = view.findViewById(R.id.buttonEditPercent);
         btnCuadrado.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new PercentDialog(E());
+                new PercentDialog(getContext());
             }
         });
 
@@ -112,44 +112,44 @@ public class CalorieFragment2 extends Fragment {
         percentBView = view.findViewById(R.id.txtPercentB);
         percentCView = view.findViewById(R.id.txtPercentC);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(x());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         // Each value lives in its own preferences file, named the same as its key. Mode 0 is
         // Context.MODE_PRIVATE. saveInputs and PercentDialog write these same file/key pairs, so a
         // name changed on one side only loses the stored value. The default "00" parses to 0.
-        SharedPreferences ResultP = x().getSharedPreferences("resultadoSubir", 0);
+        SharedPreferences ResultP = getActivity().getSharedPreferences("resultadoSubir", 0);
         String ResultPString = ResultP.getString("resultadoSubir", "00");
         resultView.setText(ResultPString);
 
-        SharedPreferences CaloriasaP = x().getSharedPreferences("calorias_aSubir", 0);
+        SharedPreferences CaloriasaP = getActivity().getSharedPreferences("calorias_aSubir", 0);
         String CaloriasaPString = CaloriasaP.getString("calorias_aSubir", "00");
         caloriesA.setText(CaloriasaPString);
 
-        SharedPreferences CaloriasbP = x().getSharedPreferences("calorias_bSubir", 0);
+        SharedPreferences CaloriasbP = getActivity().getSharedPreferences("calorias_bSubir", 0);
         String CaloriasbPString = CaloriasbP.getString("calorias_bSubir", "00");
         caloriesB.setText(CaloriasbPString);
 
-        SharedPreferences CaloriascP = x().getSharedPreferences("calorias_cSubir", 0);
+        SharedPreferences CaloriascP = getActivity().getSharedPreferences("calorias_cSubir", 0);
         String CaloriascPString = CaloriascP.getString("calorias_cSubir", "00");
         caloriesC.setText(CaloriascPString);
 
-        SharedPreferences GramosaP = x().getSharedPreferences("gramos_aSubir", 0);
+        SharedPreferences GramosaP = getActivity().getSharedPreferences("gramos_aSubir", 0);
         String GramosaPString = GramosaP.getString("gramos_aSubir", "00");
         gramsA.setText(GramosaPString);
 
-        SharedPreferences GramosbP = x().getSharedPreferences("gramos_bSubir", 0);
+        SharedPreferences GramosbP = getActivity().getSharedPreferences("gramos_bSubir", 0);
         String GramosbPString = GramosbP.getString("gramos_bSubir", "00");
         gramsB.setText(GramosbPString);
 
-        SharedPreferences GramoscP = x().getSharedPreferences("gramos_cSubir", 0);
+        SharedPreferences GramoscP = getActivity().getSharedPreferences("gramos_cSubir", 0);
         String GramoscPString = GramoscP.getString("gramos_cSubir", "00");
         gramsC.setText(GramoscPString);
 
-        SharedPreferences NumberAp = x().getSharedPreferences("percentASubir", 0);
+        SharedPreferences NumberAp = getActivity().getSharedPreferences("percentASubir", 0);
         percentAView.setText(String.valueOf(NumberAp.getString("percentASubir", "35")));
-        SharedPreferences NumberBp = x().getSharedPreferences("percentBSubir", 0);
+        SharedPreferences NumberBp = getActivity().getSharedPreferences("percentBSubir", 0);
         percentBView.setText(String.valueOf(NumberBp.getString("percentBSubir", "45")));
-        SharedPreferences NumberCp = x().getSharedPreferences("percentCSubir", 0);
+        SharedPreferences NumberCp = getActivity().getSharedPreferences("percentCSubir", 0);
         percentCView.setText(String.valueOf(NumberCp.getString("percentCSubir", "20")));
         // The defaults 35, 45 and 20 sum to 100. The same defaults are repeated in
         // calculateFromInputs, calculateFromPreferences and PercentDialog, and must stay equal to
@@ -169,7 +169,7 @@ public class CalorieFragment2 extends Fragment {
         // set. It is also skipped while no ad has loaded.
         if (!isFlagEnabled(SubsActivity.firstSubscriptionKey) && !isFlagEnabled(SubsActivity.secondSubscriptionKey) && !isFlagEnabled(SubsActivity.thirdSubscriptionKey) && !isFlagSet(SubsActivity.productPurchaseKey)) {
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
 
@@ -208,7 +208,7 @@ public class CalorieFragment2 extends Fragment {
 
             // This reassigns the shared field to the default preferences. calculateFromPreferences
             // reads the activity flags through this field.
-            preferences = PreferenceManager.getDefaultSharedPreferences(x());
+            preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
             // Restores the last saved activity level. If nothing has been saved yet, all four stay
             // unchecked.
@@ -251,30 +251,30 @@ public class CalorieFragment2 extends Fragment {
                     String veryActiveRadioValue = veryActiveRadio.getText().toString();
 
                     if (TextUtils.isEmpty(weightInputValue)) {
-                        weightInput.setError(f0(R.string.complete));
+                        weightInput.setError(getString(R.string.complete));
                         weightInput.requestFocus();
                     } else if (TextUtils.isEmpty(heightInputValue)) {
-                        heightInput.setError(f0(R.string.complete));
+                        heightInput.setError(getString(R.string.complete));
                         heightInput.requestFocus();
                     } else if (TextUtils.isEmpty(ageInputValue)) {
-                        ageInput.setError(f0(R.string.complete));
+                        ageInput.setError(getString(R.string.complete));
                         ageInput.requestFocus();
                     } else if (TextUtils.isEmpty(sedentaryRadioValue)) {
-                        sedentaryRadio.setError(f0(R.string.complete));
+                        sedentaryRadio.setError(getString(R.string.complete));
                         sedentaryRadio.requestFocus();
-                        Toast.makeText(x(), R.string.complete, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.complete, Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.isEmpty(lightRadioValue)) {
-                        lightRadio.setError(f0(R.string.complete));
+                        lightRadio.setError(getString(R.string.complete));
                         lightRadio.requestFocus();
-                        Toast.makeText(x(), R.string.complete, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.complete, Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.isEmpty(moderateRadioValue)) {
-                        moderateRadio.setError(f0(R.string.complete));
+                        moderateRadio.setError(getString(R.string.complete));
                         moderateRadio.requestFocus();
-                        Toast.makeText(x(), R.string.complete, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.complete, Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.isEmpty(veryActiveRadioValue)) {
-                        veryActiveRadio.setError(f0(R.string.complete));
+                        veryActiveRadio.setError(getString(R.string.complete));
                         veryActiveRadio.requestFocus();
-                        Toast.makeText(x(), R.string.complete, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.complete, Toast.LENGTH_SHORT).show();
                     } else {
                         // The calculation must run before saveInputs, because saveInputs copies
                         // the result views into preferences. In the other order, the previous
@@ -300,7 +300,7 @@ public class CalorieFragment2 extends Fragment {
     }
 
     private SharedPreferences getPreferences() {
-        SharedPreferences preferences = x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
         return preferences;
     }
 
@@ -313,61 +313,61 @@ public class CalorieFragment2 extends Fragment {
         saveActivityLevels();
 
         String resultadoSub = resultView.getText().toString();
-        SharedPreferences StrengthFragment = x().getSharedPreferences("resultadoSubir", 0);
+        SharedPreferences StrengthFragment = getActivity().getSharedPreferences("resultadoSubir", 0);
         SharedPreferences.Editor editorFragment = StrengthFragment.edit();
         editorFragment.putString("resultadoSubir", resultadoSub);
         editorFragment.commit();
 
         String pesoSub = weightInput.getText().toString();
-        SharedPreferences PesoFragment = x().getSharedPreferences("pesoSubir", 0);
+        SharedPreferences PesoFragment = getActivity().getSharedPreferences("pesoSubir", 0);
         SharedPreferences.Editor editorPesoFragment = PesoFragment.edit();
         editorPesoFragment.putString("pesoSubir", pesoSub);
         editorPesoFragment.commit();
 
         String alturaSub = heightInput.getText().toString();
-        SharedPreferences AlturaFragment = x().getSharedPreferences("alturaSubir", 0);
+        SharedPreferences AlturaFragment = getActivity().getSharedPreferences("alturaSubir", 0);
         SharedPreferences.Editor editorAlturaFragment = AlturaFragment.edit();
         editorAlturaFragment.putString("alturaSubir", alturaSub);
         editorAlturaFragment.commit();
 
         String edadSub = ageInput.getText().toString();
-        SharedPreferences EdadFragment = x().getSharedPreferences("edadSubir", 0);
+        SharedPreferences EdadFragment = getActivity().getSharedPreferences("edadSubir", 0);
         SharedPreferences.Editor editorEdadFragment = EdadFragment.edit();
         editorEdadFragment.putString("edadSubir", edadSub);
         editorEdadFragment.commit();
 
         String calorias_aSub = caloriesA.getText().toString();
-        SharedPreferences Calorias_aFragment = x().getSharedPreferences("calorias_aSubir", 0);
+        SharedPreferences Calorias_aFragment = getActivity().getSharedPreferences("calorias_aSubir", 0);
         SharedPreferences.Editor editorCalorias_aFragment = Calorias_aFragment.edit();
         editorCalorias_aFragment.putString("calorias_aSubir", calorias_aSub);
         editorCalorias_aFragment.commit();
 
         String calorias_bSub = caloriesB.getText().toString();
-        SharedPreferences Calorias_bFragment = x().getSharedPreferences("calorias_bSubir", 0);
+        SharedPreferences Calorias_bFragment = getActivity().getSharedPreferences("calorias_bSubir", 0);
         SharedPreferences.Editor editorCalorias_bFragment = Calorias_bFragment.edit();
         editorCalorias_bFragment.putString("calorias_bSubir", calorias_bSub);
         editorCalorias_bFragment.commit();
 
         String calorias_cSub = caloriesC.getText().toString();
-        SharedPreferences Calorias_cFragment = x().getSharedPreferences("calorias_cSubir", 0);
+        SharedPreferences Calorias_cFragment = getActivity().getSharedPreferences("calorias_cSubir", 0);
         SharedPreferences.Editor editorCalorias_cFragment = Calorias_cFragment.edit();
         editorCalorias_cFragment.putString("calorias_cSubir", calorias_cSub);
         editorCalorias_cFragment.commit();
 
         String gramos_aSub = gramsA.getText().toString();
-        SharedPreferences Gramos_aFragment = x().getSharedPreferences("gramos_aSubir", 0);
+        SharedPreferences Gramos_aFragment = getActivity().getSharedPreferences("gramos_aSubir", 0);
         SharedPreferences.Editor editorGramos_aFragment = Gramos_aFragment.edit();
         editorGramos_aFragment.putString("gramos_aSubir", gramos_aSub);
         editorGramos_aFragment.commit();
 
         String gramos_bSub = gramsB.getText().toString();
-        SharedPreferences Gramos_bFragment = x().getSharedPreferences("gramos_bSubir", 0);
+        SharedPreferences Gramos_bFragment = getActivity().getSharedPreferences("gramos_bSubir", 0);
         SharedPreferences.Editor editorGramos_bFragment = Gramos_bFragment.edit();
         editorGramos_bFragment.putString("gramos_bSubir", gramos_bSub);
         editorGramos_bFragment.commit();
 
         String gramos_cSub = gramsC.getText().toString();
-        SharedPreferences Gramos_cFragment = x().getSharedPreferences("gramos_cSubir", 0);
+        SharedPreferences Gramos_cFragment = getActivity().getSharedPreferences("gramos_cSubir", 0);
         SharedPreferences.Editor editorGramos_cFragment = Gramos_cFragment.edit();
         editorGramos_cFragment.putString("gramos_cSubir", gramos_cSub);
         editorGramos_cFragment.commit();
@@ -390,9 +390,9 @@ public class CalorieFragment2 extends Fragment {
         double height = ((heightInput != null) && (!heightInputValue.trim().equals(""))) ? Integer.parseInt(heightInputValue) : 0;
         double age = ((ageInput != null) && (!ageInputValue.trim().equals(""))) ? Integer.parseInt(ageInputValue) : 0;
 
-        SharedPreferences StrengthFragment = x().getSharedPreferences("percentASubir", 0);
-        SharedPreferences MomentumFragment = x().getSharedPreferences("percentBSubir", 0);
-        SharedPreferences EnduranceFragment = x().getSharedPreferences("percentCSubir", 0);
+        SharedPreferences StrengthFragment = getActivity().getSharedPreferences("percentASubir", 0);
+        SharedPreferences MomentumFragment = getActivity().getSharedPreferences("percentBSubir", 0);
+        SharedPreferences EnduranceFragment = getActivity().getSharedPreferences("percentCSubir", 0);
 
         double a = Integer.parseInt(StrengthFragment.getString("percentASubir", "35"));
         double b = Integer.parseInt(MomentumFragment.getString("percentBSubir", "45"));
@@ -452,21 +452,21 @@ public class CalorieFragment2 extends Fragment {
      */
     public void calculateFromPreferences() {
 
-        SharedPreferences pesop = x().getSharedPreferences("pesoSubir", 0);
+        SharedPreferences pesop = getActivity().getSharedPreferences("pesoSubir", 0);
         String pesopString = pesop.getString("pesoSubir", "00");
         double weight = Integer.parseInt(pesopString);
 
-        SharedPreferences alturap = x().getSharedPreferences("alturaSubir", 0);
+        SharedPreferences alturap = getActivity().getSharedPreferences("alturaSubir", 0);
         String alturapString = alturap.getString("alturaSubir", "00");
         double height = Integer.parseInt(alturapString);
 
-        SharedPreferences edadp = x().getSharedPreferences("edadSubir", 0);
+        SharedPreferences edadp = getActivity().getSharedPreferences("edadSubir", 0);
         String edadpString = edadp.getString("edadSubir", "00");
         double age = Integer.parseInt(edadpString);
 
-        SharedPreferences StrengthFragment = x().getSharedPreferences("percentASubir", 0);
-        SharedPreferences MomentumFragment = x().getSharedPreferences("percentBSubir", 0);
-        SharedPreferences EnduranceFragment = x().getSharedPreferences("percentCSubir", 0);
+        SharedPreferences StrengthFragment = getActivity().getSharedPreferences("percentASubir", 0);
+        SharedPreferences MomentumFragment = getActivity().getSharedPreferences("percentBSubir", 0);
+        SharedPreferences EnduranceFragment = getActivity().getSharedPreferences("percentCSubir", 0);
 
         double a = Integer.parseInt(StrengthFragment.getString("percentASubir", "35"));
         double b = Integer.parseInt(MomentumFragment.getString("percentBSubir", "45"));
@@ -574,21 +574,21 @@ public class CalorieFragment2 extends Fragment {
 
             // This keeps the captured value in step with the picker. The save handler reads the
             // array, not the picker.
-            final NumberPicker.e_2 listenerA = new NumberPicker.e_2() {
+            final NumberPicker.OnValueChangeListener listenerA = new NumberPicker.OnValueChangeListener() {
                 @Override
-                public void a(NumberPicker picker, int oldVal, int newVal) {
+                public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     valueA[0] = newVal;
                 }
             };
-            final NumberPicker.e_2 listenerB = new NumberPicker.e_2() {
+            final NumberPicker.OnValueChangeListener listenerB = new NumberPicker.OnValueChangeListener() {
                 @Override
-                public void a(NumberPicker picker, int oldVal, int newVal) {
+                public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     valueB[0] = newVal;
                 }
             };
-            final NumberPicker.e_2 listenerC = new NumberPicker.e_2() {
+            final NumberPicker.OnValueChangeListener listenerC = new NumberPicker.OnValueChangeListener() {
                 @Override
-                public void a(NumberPicker picker, int oldVal, int newVal) {
+                public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     valueC[0] = newVal;
                 }
             };
@@ -626,19 +626,19 @@ public class CalorieFragment2 extends Fragment {
                         percentBView.setText(valorString2);
                         percentCView.setText(valorString3);
                         String txtPercentAView = percentAView.getText().toString();
-                        SharedPreferences PercentAFragment = x().getSharedPreferences("percentASubir", 0);
+                        SharedPreferences PercentAFragment = getActivity().getSharedPreferences("percentASubir", 0);
                         SharedPreferences.Editor editorMomentumFragment = PercentAFragment.edit();
                         editorMomentumFragment.putString("percentASubir", txtPercentAView);
                         editorMomentumFragment.commit();
 
                         String txtPercentBView = percentBView.getText().toString();
-                        SharedPreferences PercentBFragment = x().getSharedPreferences("percentBSubir", 0);
+                        SharedPreferences PercentBFragment = getActivity().getSharedPreferences("percentBSubir", 0);
                         SharedPreferences.Editor editorPercentBFragment = PercentBFragment.edit();
                         editorPercentBFragment.putString("percentBSubir", txtPercentBView);
                         editorPercentBFragment.commit();
 
                         String txtPercentCView = percentCView.getText().toString();
-                        SharedPreferences PercentCFragment = x().getSharedPreferences("percentCSubir", 0);
+                        SharedPreferences PercentCFragment = getActivity().getSharedPreferences("percentCSubir", 0);
                         SharedPreferences.Editor editorPercentCFragment = PercentCFragment.edit();
                         editorPercentCFragment.putString("percentCSubir", txtPercentCView);
                         editorPercentCFragment.commit();
@@ -650,37 +650,37 @@ public class CalorieFragment2 extends Fragment {
                         calculateFromPreferences();
 
                         String calorias_aSub2 = caloriesA.getText().toString();
-                        SharedPreferences Calorias_aFragment2 = x().getSharedPreferences("calorias_aSubir", 0);
+                        SharedPreferences Calorias_aFragment2 = getActivity().getSharedPreferences("calorias_aSubir", 0);
                         SharedPreferences.Editor editorCalorias_aFragment2 = Calorias_aFragment2.edit();
                         editorCalorias_aFragment2.putString("calorias_aSubir", calorias_aSub2);
                         editorCalorias_aFragment2.commit();
 
                         String calorias_bSub2 = caloriesB.getText().toString();
-                        SharedPreferences Calorias_bFragment2 = x().getSharedPreferences("calorias_bSubir", 0);
+                        SharedPreferences Calorias_bFragment2 = getActivity().getSharedPreferences("calorias_bSubir", 0);
                         SharedPreferences.Editor editorCalorias_bFragment2 = Calorias_bFragment2.edit();
                         editorCalorias_bFragment2.putString("calorias_bSubir", calorias_bSub2);
                         editorCalorias_bFragment2.commit();
 
                         String calorias_cSub2 = caloriesC.getText().toString();
-                        SharedPreferences Calorias_cFragment2 = x().getSharedPreferences("calorias_cSubir", 0);
+                        SharedPreferences Calorias_cFragment2 = getActivity().getSharedPreferences("calorias_cSubir", 0);
                         SharedPreferences.Editor editorCalorias_cFragment2 = Calorias_cFragment2.edit();
                         editorCalorias_cFragment2.putString("calorias_cSubir", calorias_cSub2);
                         editorCalorias_cFragment2.commit();
 
                         String gramos_aSub2 = gramsA.getText().toString();
-                        SharedPreferences Gramos_aFragment2 = x().getSharedPreferences("gramos_aSubir", 0);
+                        SharedPreferences Gramos_aFragment2 = getActivity().getSharedPreferences("gramos_aSubir", 0);
                         SharedPreferences.Editor editorGramos_aFragment2 = Gramos_aFragment2.edit();
                         editorGramos_aFragment2.putString("gramos_aSubir", gramos_aSub2);
                         editorGramos_aFragment2.commit();
 
                         String gramos_bSub2 = gramsB.getText().toString();
-                        SharedPreferences Gramos_bFragment2 = x().getSharedPreferences("gramos_bSubir", 0);
+                        SharedPreferences Gramos_bFragment2 = getActivity().getSharedPreferences("gramos_bSubir", 0);
                         SharedPreferences.Editor editorGramos_bFragment2 = Gramos_bFragment2.edit();
                         editorGramos_bFragment2.putString("gramos_bSubir", gramos_bSub2);
                         editorGramos_bFragment2.commit();
 
                         String gramos_cSub2 = gramsC.getText().toString();
-                        SharedPreferences Gramos_cFragment2 = x().getSharedPreferences("gramos_cSubir", 0);
+                        SharedPreferences Gramos_cFragment2 = getActivity().getSharedPreferences("gramos_cSubir", 0);
                         SharedPreferences.Editor editorGramos_cFragment2 = Gramos_cFragment2.edit();
                         editorGramos_cFragment2.putString("gramos_cSubir", gramos_cSub2);
                         editorGramos_cFragment2.commit();
@@ -689,7 +689,7 @@ public class CalorieFragment2 extends Fragment {
                         dialog.dismiss();
 
                     } else {
-                        Toast.makeText(x(), R.string.CienPercent, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.CienPercent, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -750,11 +750,11 @@ public class CalorieFragment2 extends Fragment {
         pieChart.setEntryLabelColor(Color.WHITE);
         pieChart.setCenterText("");
         pieChart.setCenterTextSize(24f);
-        pieChart.getDescription().g(false);
+        pieChart.getDescription().setEnabled(false);
         // Cambia el color del segundo círculo a un tono transparente de #242F35
         pieChart.setHoleColor(Color.argb(100, 36, 47, 53));
         // Ocultar REFERENCIA
-        pieChart.getLegend().g(false);
+        pieChart.getLegend().setEnabled(false);
     }
 
     /**
@@ -764,7 +764,7 @@ public class CalorieFragment2 extends Fragment {
      */
     public void saveActivityLevels() {
         // Obtener un objeto de preferencias compartidas
-        preferences = PreferenceManager.getDefaultSharedPreferences(x());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Crear un editor de preferencias para modificar las preferencias
         SharedPreferences.Editor editor = preferences.edit();
         // Guardar el nivel de actividad seleccionado en las preferencias compartidas

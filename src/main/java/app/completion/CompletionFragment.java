@@ -33,11 +33,11 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 public class CompletionFragment extends Fragment {
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 confettiRenderer = null;
-    private w3.a_2 interstitialAd;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape confettiRenderer = null;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     private SharedPreferences getAppPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", 0);
+        return getActivity().getSharedPreferences("MyPrf2023_1", 0);
     }
 
     private void showInterstitialAd() {
@@ -49,7 +49,7 @@ public class CompletionFragment extends Fragment {
 
         // 2. Si NO es premium, mostramos el anuncio
         if (!isPremium && interstitialAd != null) {
-            interstitialAd.e(x());
+            interstitialAd.show(getActivity());
         }
     }
 
@@ -62,13 +62,13 @@ public class CompletionFragment extends Fragment {
         TextView tvTittle2q = layoutFragment.findViewById(R.id.tDesc);
         tvTittle2q.setText(WaEnt05.routineDescResId);
         ImageView gif1q = layoutFragment.findViewById(R.id.trofeo);
-        Animation anim =  AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation anim =  AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         gif1q.startAnimation(anim);
         Button buttonSalir = layoutFragment.findViewById(R.id.buttonSalir);
         buttonSalir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showInterstitialAd();
             }
         });
@@ -89,64 +89,64 @@ public class CompletionFragment extends Fragment {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getContext().getResources().getString(R.string.url_App));
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share with");
-                E().startActivity(shareIntent);
+                getContext().startActivity(shareIntent);
             }
         });
 
         // Configurar la forma del confeti
-        Drawable drawable = ContextCompat.getDrawable(E(), R.drawable.logo);
-        confettiRenderer = new v9.a_2.b_2(drawable, true);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
+        confettiRenderer = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(drawable, true);
 
         konfettiView = layoutFragment.findViewById(R.id.konfettiView);
 
         // Crear y almacenar el objeto Party
-        u9.d_2 emitterConfig = new u9.c_2(5, TimeUnit.SECONDS).c(50);
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000)
-                .h(new v9.a_2.c_2(0.2f), confettiRenderer)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5, TimeUnit.SECONDS).max(50);
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f), confettiRenderer)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
 
         // Añadir OnClickListener para relanzar el confeti al hacer clic en el KonfettiView
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Relanzar el confeti cuando se haga clic en la vista
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
         startConfetti();
 
         // Inicializar el SDK de Mobile Ads
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 // Podrías analizar initializationStatus si deseas
             }
         });
 
         // Cargar anuncio intersticial
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        w3.a_2.b(
-                E(),
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+                getContext(),
                 // ID de unidad de bloque de anuncios
-                Y().getString(R.string.interstitial_ad_unit_id),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
-                new w3.b_2() {
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(@NonNull l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError) {
                         // Maneja error de carga
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(@NonNull w3.a_2 ad) {
+                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         // El anuncio se cargó correctamente
                         interstitialAd = ad;
                     }
@@ -167,24 +167,24 @@ public class CompletionFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     // Método para lanzar el confeti al cargar el fragmento
     public void startConfetti() {
         // Configuración del EmitterConfig (cuánto y cuándo emitir las partículas)
-        u9.d_2 emitterConfig = new u9.c_2(5, TimeUnit.SECONDS).c(100);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5, TimeUnit.SECONDS).max(100);
 
         // Configurar y emitir confeti a lo largo de la parte superior de la pantalla
-        konfettiView.b(new t9.c_2(emitterConfig)
-                .a(90)  // Ángulo de emisión hacia abajo
-                .i(360) // Dispersión en 360 grados
-                .g(Arrays.asList(v9.a_2.d_2.a, v9.a_2.a_3.a, confettiRenderer)) // Formas
-                .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def)) // Colores
-                .f(0f, 15f) // Velocidad de las partículas
-                .e(new t9.f_2.b_2(0.0, 0.0).a(new t9.f_2.b_2(1.0, 0.0))) // Emitir desde el borde superior
-                .b());
+        konfettiView.start(new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(90)  // Ángulo de emisión hacia abajo
+                .spread(360) // Dispersión en 360 grados
+                .shapes(Arrays.asList(nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, confettiRenderer)) // Formas
+                .colors(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def)) // Colores
+                .setSpeedBetween(0f, 15f) // Velocidad de las partículas
+                .position(new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0).between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0))) // Emitir desde el borde superior
+                .build());
     }
 }

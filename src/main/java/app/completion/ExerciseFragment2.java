@@ -105,7 +105,7 @@ public class ExerciseFragment2 extends Fragment {
                 // starts counting again.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleValue);
                 intent.putExtra("desc", descValue);
                 intent.putExtra("gif", gifValue);
@@ -114,7 +114,7 @@ public class ExerciseFragment2 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener la duración del ejercicio
         durationSeconds = Integer.parseInt(WaEnt05.exerciseSeconds);
@@ -163,7 +163,7 @@ public class ExerciseFragment2 extends Fragment {
                 // An absent "voz" key counts as enabled, here and in every other announcement.
                 if (preferences.getBoolean("voz", true)) {
 
-                    String cuenta = Y().getString(R.string.sn_weiter);
+                    String cuenta = getResources().getString(R.string.sn_weiter);
                     speaker.speak(cuenta);
                 }
 
@@ -181,7 +181,7 @@ public class ExerciseFragment2 extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(pause);
                 }
 
@@ -203,7 +203,7 @@ public class ExerciseFragment2 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     // Going back announces the current title; going forward or finishing announces
                     // the next one.
                     speaker.speak(pause + title);
@@ -225,7 +225,7 @@ public class ExerciseFragment2 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speaker.speak(pause + spokenText);
                 }
 
@@ -248,7 +248,7 @@ public class ExerciseFragment2 extends Fragment {
         // Must exist before any timer finishes or a listener runs, since both call speak on it.
         speaker = new TtsSpeaker();
 
-        speaker.init(E());
+        speaker.init(getContext());
 
 
 
@@ -294,13 +294,13 @@ public class ExerciseFragment2 extends Fragment {
 
         if (preferences.getBoolean("pito", true)) {
 
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
 
         }
 
         if (preferences.getBoolean("voz", true)) {
 
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             speaker.speak(pause+spokenText);
 
         }
@@ -311,8 +311,8 @@ public class ExerciseFragment2 extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // Pausa el GIF
         // Any running timer cancels on its next tick; a1 leaves paused set, so counting resumes
         // only through the continue button.
@@ -320,14 +320,14 @@ public class ExerciseFragment2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // Reanuda el GIF
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Detiene el GIF
     }
 
@@ -335,8 +335,8 @@ public class ExerciseFragment2 extends Fragment {
 
 
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction transaction =  S().o();
-        transaction.p(R.id.content_main,fragment);
-        transaction.g();
+        FragmentTransaction transaction =  getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main,fragment);
+        transaction.commit();
     }
 }

@@ -99,17 +99,17 @@ public class ExerciseTimerFragmentA extends Fragment {
                 gifView.i();//Pausa gif
                 paused = true; //Pausar timer
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", video);
 
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless exerciseSeconds holds a plain integer. It must be
         // above 0, since the progress math divides by durationSeconds * 10.
@@ -156,7 +156,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 // Speech is on unless "voz" is stored as false. "pito" works the same way for the
                 // alert.
                 if(prefs.getBoolean("voz", true)){
-                    String tos = Y().getString(R.string.sn_weiter);
+                    String tos = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(tos);
                 }
             }
@@ -169,7 +169,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 gifView.i();//Pausa gif
                 if(prefs.getBoolean("voz", true)){
                     //Voz que dice pausa
-                    String tos = Y().getString(R.string.sn_pause);
+                    String tos = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(tos);
                 }
                 paused = true;
@@ -186,7 +186,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 gifView.i();//Pausa gif
                 if(prefs.getBoolean("voz", true)){
                     //Voz que dice pausa
-                    String tos = Y().getString(R.string.sn_pause);
+                    String tos = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(tos);
                 }
                 paused = true;
@@ -204,7 +204,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 skipped = true;       // Marcar saltado
                 if(prefs.getBoolean("voz", true)){
                     //Voz que dice pausa
-                    String tos = Y().getString(R.string.pausa)+nextTitle;
+                    String tos = getResources().getString(R.string.pausa)+nextTitle;
                     speechPlayer.speak(tos);
                 }
                 replaceFragment(new ExercisePauseFragmentB()); // Ir al siguiente ejercicio
@@ -223,7 +223,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         speechPlayer = new TtsSpeaker();
         // Initialized before the timer starts and before any handler can run, since all of them
         // call speak.
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
 
         // Duración total en milisegundos
         long durationMillis = durationSeconds * 1000;
@@ -270,21 +270,21 @@ public class ExerciseTimerFragmentA extends Fragment {
         progressBar.setProgress(0);
         //Suena alarma
         if(prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         //voz
         if(prefs.getBoolean("voz", true)){
             // Concatenated with no separator, so any space before the title must come from the
             // pausa string.
-            String tos = Y().getString(R.string.pausa)+nextTitle;
+            String tos = getResources().getString(R.string.pausa)+nextTitle;
             speechPlayer.speak(tos);
         }
         // Va a la pausa
         replaceFragment(new ExercisePauseFragmentB());
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();//Pausa gif
         // Same flag as the pause button. The running timer stops on its next tick, and Continuar
         // resumes from remainingMillis.
@@ -292,13 +292,13 @@ public class ExerciseTimerFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();//Reanuda gif
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();//Detiene gif
     }
 
@@ -306,9 +306,9 @@ public class ExerciseTimerFragmentA extends Fragment {
     public void replaceFragment(Fragment fragment){
         // Callers pick the target. goToNextExercise and the right button both pass
         // ExercisePauseFragmentB.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -99,18 +99,18 @@ public class ExerciseTimerFragmentB extends Fragment {
                 gifView.i();//Pausa gif
                 paused = true; //Pausar timer
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", video);
 
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless exerciseSeconds holds a plain integer. It must be
         // above 0, since the progress math divides by durationSeconds * 10.
@@ -157,7 +157,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 // Speech is on unless "voz" is stored as false. "pito" works the same way for the
                 // alert.
                 if(prefs.getBoolean("voz", true)){
-                    String tos = Y().getString(R.string.sn_weiter);
+                    String tos = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(tos);
                 }
             }
@@ -170,7 +170,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 gifView.i();//Pausa gif
                 if(prefs.getBoolean("voz", true)){
                     //Voz que dice pausa
-                    String tos = Y().getString(R.string.sn_pause);
+                    String tos = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(tos);
                 }
                 paused = true;
@@ -190,7 +190,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 skipped = true;       // Marcar saltado
                 if(prefs.getBoolean("voz", true)){
                     //Voz que dice pausa
-                    String tos = Y().getString(R.string.pausa)+titleText;
+                    String tos = getResources().getString(R.string.pausa)+titleText;
                     speechPlayer.speak(tos);
                 }
                 // Unlike the right button, this announces this exercise's own title rather than
@@ -208,7 +208,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 skipped = true;       // Marcar saltado
                 if(prefs.getBoolean("voz", true)){
                     //Voz que dice pausa
-                    String tos = Y().getString(R.string.pausa)+nextTitle;
+                    String tos = getResources().getString(R.string.pausa)+nextTitle;
                     speechPlayer.speak(tos);
                 }
                 // Same target as goToNextExercise, so skipping forward and finishing lead to the
@@ -229,7 +229,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         speechPlayer = new TtsSpeaker();
         // Initialized before the timer starts and before any handler can run, since all of them
         // call speak.
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
 
         // Duración total en milisegundos
         long durationMillis = durationSeconds * 1000;
@@ -276,13 +276,13 @@ public class ExerciseTimerFragmentB extends Fragment {
         progressBar.setProgress(0);
         //Suena alarma
         if(prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         //voz
         if(prefs.getBoolean("voz", true)){
             // Concatenated with no separator, so any space before the title must come from the
             // pausa string.
-            String tos = Y().getString(R.string.pausa)+nextTitle;
+            String tos = getResources().getString(R.string.pausa)+nextTitle;
             speechPlayer.speak(tos);
         }
         // Va a la pausa
@@ -290,8 +290,8 @@ public class ExerciseTimerFragmentB extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();//Pausa gif
         // Same flag as the pause button. The running timer stops on its next tick, and Continuar
         // resumes from remainingMillis.
@@ -299,21 +299,21 @@ public class ExerciseTimerFragmentB extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();//Reanuda gif
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();//Detiene gif
     }
 
     //Metodo que hace el cambio de ejercicio a pausa
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

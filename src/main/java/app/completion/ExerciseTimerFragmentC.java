@@ -99,17 +99,17 @@ public class ExerciseTimerFragmentC extends Fragment {
                 gifView.i();//Pausa gif
                 paused = true; //Pausar timer
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", video);
 
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless exerciseSeconds holds a plain integer. It must be
         // above 0, since the progress math divides by durationSeconds * 10.
@@ -156,7 +156,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 // Speech is on unless "voz" is stored as false. "pito" works the same way for the
                 // alert.
                 if(prefs.getBoolean("voz", true)){
-                    String tos = Y().getString(R.string.sn_weiter);
+                    String tos = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(tos);
                 }
             }
@@ -169,7 +169,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 gifView.i();//Pausa gif
                 if(prefs.getBoolean("voz", true)){
                     //Voz que dice pausa
-                    String tos = Y().getString(R.string.sn_pause);
+                    String tos = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(tos);
                 }
                 paused = true;
@@ -189,7 +189,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 skipped = true;
                 if(prefs.getBoolean("voz", true)){
                     //Voz que dice pausa
-                    String tos = Y().getString(R.string.pausa)+titleText;
+                    String tos = getResources().getString(R.string.pausa)+titleText;
                     speechPlayer.speak(tos);
                 }
                 // Unlike the right button, this announces this exercise's own title rather than
@@ -207,7 +207,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 skipped = true;
                 if(prefs.getBoolean("voz", true)){
                     //Voz que dice pausa
-                    String tos = Y().getString(R.string.pausa)+nextTitle;
+                    String tos = getResources().getString(R.string.pausa)+nextTitle;
                     speechPlayer.speak(tos);
                 }
                 // Same target as goToNextExercise, so skipping forward and finishing lead to the
@@ -228,7 +228,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         speechPlayer = new TtsSpeaker();
         // Initialized before the timer starts and before any handler can run, since all of them
         // call speak.
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
 
         // Duración total en milisegundos
         long durationMillis = durationSeconds * 1000;
@@ -275,13 +275,13 @@ public class ExerciseTimerFragmentC extends Fragment {
         progressBar.setProgress(0);
         //Suena alarma
         if(prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         //voz
         if(prefs.getBoolean("voz", true)){
             // Concatenated with no separator, so any space before the title must come from the
             // pausa string.
-            String tos = Y().getString(R.string.pausa)+nextTitle;
+            String tos = getResources().getString(R.string.pausa)+nextTitle;
             speechPlayer.speak(tos);
         }
         // Va a la pausa
@@ -289,8 +289,8 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();//Pausa gif
         // Same flag as the pause button. The running timer stops on its next tick, and Continuar
         // resumes from remainingMillis.
@@ -298,21 +298,21 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();//Reanuda gif
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();//Detiene gif
     }
 
     //Metodo que hace el cambio de ejercicio a pausa
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

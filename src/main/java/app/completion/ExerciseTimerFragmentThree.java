@@ -56,7 +56,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     String videoUrl;
     String spokenNote;
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         title = WaEnt05.exercise3Title;
         description = WaEnt05.exercise3Description;
@@ -91,16 +91,16 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 // Opening the detail screen pauses the countdown. It resumes only through
                 // continuar.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // Extra keys are plain strings, and any reader has to use exactly these names.
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
                 intent.putExtra("gif", gifExtra);
                 intent.putExtra("video", videoExtra);
-                T1(intent);
+                startActivity(intent);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // A non-numeric value throws NumberFormatException here. The value must also be positive,
         // because every tick divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(WaEnt05.exerciseSeconds);
@@ -140,7 +140,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 }.start();
                 // Spoken cues are on unless "voz" has been stored as false.
                 if (preferences.getBoolean("voz", true)) {
-                    final String speak = Y().getString(R.string.sn_weiter);
+                    final String speak = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(speak);
                 }
             }
@@ -152,7 +152,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    final String speak = Y().getString(R.string.sn_pause);
+                    final String speak = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(speak);
                 }
                 paused = true;
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 // instead of updating this fragment's views.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    final String speak = Y().getString(R.string.pausa);
+                    final String speak = getResources().getString(R.string.pausa);
                     // The cue is the pausa text followed directly by this exercise's title.
                     speechHelper.speak(speak + title);
                 }
@@ -184,7 +184,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    final String speak = Y().getString(R.string.pausa);
+                    final String speak = getResources().getString(R.string.pausa);
                     // Moving forward announces the next exercise's title, not this one's.
                     speechHelper.speak(speak + spokenNote);
                 }
@@ -200,7 +200,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         // The listeners above call speechHelper, but they only run on clicks after this method
         // returns, so it is set by then.
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // The first countdown starts as soon as the view is built and runs the full duration, for
         // example 30 s gives 30000 ms.
@@ -234,18 +234,18 @@ public class ExerciseTimerFragmentThree extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            final String speak = Y().getString(R.string.pausa);
+            final String speak = getResources().getString(R.string.pausa);
             speechHelper.speak(speak + spokenNote);
         }
         replaceFragment(new ExercisePauseFragment());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // This stops the countdown at its next tick. a1 does not clear the flag, so the user must
         // press continuar to go on.
@@ -253,15 +253,15 @@ public class ExerciseTimerFragmentThree extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -269,8 +269,8 @@ public class ExerciseTimerFragmentThree extends Fragment {
      * Every exit from this screen goes through here, with R.id.content_main as the container.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

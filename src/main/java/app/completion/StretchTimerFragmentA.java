@@ -95,16 +95,16 @@ public class StretchTimerFragmentA extends Fragment {
                 // Opening the details stops the countdown on its next tick; only the continue
                 // button restarts it.
                 isPaused = true;
-                Intent verdetalle_pr = new Intent(E(), DetailActCls.class);
+                Intent verdetalle_pr = new Intent(getContext(), DetailActCls.class);
                 verdetalle_pr.putExtra("titulo", titulo);
                 verdetalle_pr.putExtra("desc", desc);
                 verdetalle_pr.putExtra("gif", gif_det);
                 verdetalle_pr.putExtra("video", video_det);
-                T1(verdetalle_pr);
+                startActivity(verdetalle_pr);
             }
         });
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException on non-numeric text; the value must be positive,
         // because the progress division uses it as a divisor.
         secondsRemaining = Integer.parseInt(WaEnt05.exerciseSeconds);
@@ -161,7 +161,7 @@ public class StretchTimerFragmentA extends Fragment {
                 boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
                 // "voz" counts as on when it was never set.
                 if (isTtsEnabled) {
-                    String snWeiter = Y().getString(R.string.sn_weiter);
+                    String snWeiter = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(snWeiter);
                 }
             }
@@ -175,7 +175,7 @@ public class StretchTimerFragmentA extends Fragment {
                 gifImageView.i();
                 boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
                 if (isTtsEnabled) {
-                    String snPause = Y().getString(R.string.sn_pause);
+                    String snPause = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(snPause);
                 }
                 // The timer is not cancelled here; it sees the flag on its next tick.
@@ -193,7 +193,7 @@ public class StretchTimerFragmentA extends Fragment {
                 isSkipped = true;
                 boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
                 if (isTtsEnabled) {
-                    String nextExercise = Y().getString(R.string.pausa);
+                    String nextExercise = getResources().getString(R.string.pausa);
                     // Joined with no separator, so any space has to come from R.string.pausa. This
                     // button announces the current title.
                     ttsSpeaker.speak(nextExercise + title);
@@ -212,7 +212,7 @@ public class StretchTimerFragmentA extends Fragment {
                 isSkipped = true;
                 boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
                 if (isTtsEnabled) {
-                    String afterExercise = Y().getString(R.string.pausa);
+                    String afterExercise = getResources().getString(R.string.pausa);
                     ttsSpeaker.speak(afterExercise + pauseNameNext);
                 }
                 ExercisePauseFragment8 pauseFragment = new ExercisePauseFragment8();
@@ -229,7 +229,7 @@ public class StretchTimerFragmentA extends Fragment {
 
         // Created before any click can reach the listeners that call speak.
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // The product is int math before widening: 30 gives 30000 ms.
         long millisInFuture = secondsRemaining * 1000;
@@ -261,22 +261,22 @@ public class StretchTimerFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Marks the countdown paused; only the continue button restarts it.
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -284,9 +284,9 @@ public class StretchTimerFragmentA extends Fragment {
      * Callers set isSkipped first, or arrive here from onTimerFinished.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     private void onTimerFinished() {
@@ -297,12 +297,12 @@ public class StretchTimerFragmentA extends Fragment {
         // "pito" counts as on when it was never set.
         boolean isSoundEnabled = sharedPreferences.getBoolean("pito", true);
         if (isSoundEnabled) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
         if (isTtsEnabled) {
-            String nextExercise = Y().getString(R.string.pausa);
+            String nextExercise = getResources().getString(R.string.pausa);
             ttsSpeaker.speak(nextExercise+pauseNameNext);
         }
 

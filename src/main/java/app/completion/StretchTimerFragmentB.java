@@ -91,16 +91,16 @@ public class StretchTimerFragmentB extends Fragment {
                 gifImageView.i();
                 // Showing details stops the countdown; resuming needs the continue button.
                 isPaused = true;
-                Intent verdetalle_pr = new Intent(E(), DetailActCls.class);
+                Intent verdetalle_pr = new Intent(getContext(), DetailActCls.class);
                 verdetalle_pr.putExtra("titulo", titulo);
                 verdetalle_pr.putExtra("desc", desc);
                 verdetalle_pr.putExtra("gif", gif_det);
                 verdetalle_pr.putExtra("video", video_det);
-                T1(verdetalle_pr);
+                startActivity(verdetalle_pr);
             }
         });
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse to a positive number: non-numeric text throws, and 0 would make the progress
         // division throw.
         secondsRemaining = Integer.parseInt(WaEnt05.exerciseSeconds);
@@ -151,7 +151,7 @@ public class StretchTimerFragmentB extends Fragment {
 
                 boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
                 if (isTtsEnabled) {
-                    String snWeiter = Y().getString(R.string.sn_weiter);
+                    String snWeiter = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(snWeiter);
                 }
             }
@@ -164,7 +164,7 @@ public class StretchTimerFragmentB extends Fragment {
                 gifImageView.i();
                 boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
                 if (isTtsEnabled) {
-                    String snPause = Y().getString(R.string.sn_pause);
+                    String snPause = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(snPause);
                 }
                 // Not cancelled here; the next tick sees the flag.
@@ -181,7 +181,7 @@ public class StretchTimerFragmentB extends Fragment {
                 isSkipped = true;
                 boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
                 if (isTtsEnabled) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     // No separator between the two parts; this announces the current title.
                     ttsSpeaker.speak(pausa + title);
                 }
@@ -198,7 +198,7 @@ public class StretchTimerFragmentB extends Fragment {
                 isSkipped = true;
                 boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
                 if (isTtsEnabled) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     ttsSpeaker.speak(pausa + pauseNameNext);
                 }
                 ExercisePauseFragment9 pauseFragment = new ExercisePauseFragment9();
@@ -214,7 +214,7 @@ public class StretchTimerFragmentB extends Fragment {
 
         // Exists before any click can call speak.
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // Int multiplication before widening to long.
         long millisInFuture = secondsRemaining * 1000;
@@ -246,22 +246,22 @@ public class StretchTimerFragmentB extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Leaves the countdown paused until the continue button is pressed.
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -269,9 +269,9 @@ public class StretchTimerFragmentB extends Fragment {
      * Reached after isSkipped is set, or from onTimerFinished.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     private void onTimerFinished() {
@@ -281,12 +281,12 @@ public class StretchTimerFragmentB extends Fragment {
         // Both preferences count as on when never set.
         boolean isSoundEnabled = sharedPreferences.getBoolean("pito", true);
         if (isSoundEnabled) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
         if (isTtsEnabled) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             ttsSpeaker.speak(pausa + pauseNameNext);
         }
 

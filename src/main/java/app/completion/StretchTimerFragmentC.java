@@ -90,16 +90,16 @@ public class StretchTimerFragmentC extends Fragment {
                 gifImageView.i();
                 // The countdown stops on its next tick while details are open.
                 isPaused = true;
-                Intent verdetalle_pr = new Intent(E(), DetailActCls.class);
+                Intent verdetalle_pr = new Intent(getContext(), DetailActCls.class);
                 verdetalle_pr.putExtra("titulo", titulo);
                 verdetalle_pr.putExtra("desc", desc);
                 verdetalle_pr.putExtra("gif", gif_det);
                 verdetalle_pr.putExtra("video", video_det);
-                T1(verdetalle_pr);
+                startActivity(verdetalle_pr);
             }
         });
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a positive integer string, because it is parsed and then used as a divisor.
         secondsRemaining = Integer.parseInt(WaEnt05.exerciseSeconds);
 
@@ -148,7 +148,7 @@ public class StretchTimerFragmentC extends Fragment {
 
                 boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
                 if (isTtsEnabled) {
-                    String snWeiter = Y().getString(R.string.sn_weiter);
+                    String snWeiter = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(snWeiter);
                 }
             }
@@ -161,7 +161,7 @@ public class StretchTimerFragmentC extends Fragment {
                 gifImageView.i();
                 boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
                 if (isTtsEnabled) {
-                    String snPause = Y().getString(R.string.sn_pause);
+                    String snPause = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(snPause);
                 }
                 // The timer stays scheduled until its next tick sees this.
@@ -178,7 +178,7 @@ public class StretchTimerFragmentC extends Fragment {
                 isSkipped = true;
                 boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
                 if (isTtsEnabled) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     // Concatenated with no separator; this speaks the current title.
                     ttsSpeaker.speak(pausa + title);
                 }
@@ -195,7 +195,7 @@ public class StretchTimerFragmentC extends Fragment {
                 isSkipped = true;
                 boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
                 if (isTtsEnabled) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     ttsSpeaker.speak(pausa + pauseNameNext);
                 }
                 FirstPauseFragment firstPauseFragment = new FirstPauseFragment();
@@ -210,7 +210,7 @@ public class StretchTimerFragmentC extends Fragment {
 
         // Ready before any listener can call speak.
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // For example, 30 becomes 30000 ms, computed in int first.
         long millisInFuture = secondsRemaining * 1000;
@@ -242,22 +242,22 @@ public class StretchTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Paused until the continue button is pressed.
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -265,9 +265,9 @@ public class StretchTimerFragmentC extends Fragment {
      * Callers set isSkipped first or come from onTimerFinished.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     private void onTimerFinished() {
@@ -277,12 +277,12 @@ public class StretchTimerFragmentC extends Fragment {
         // Sound and voice both count as on when unset.
         boolean isSoundEnabled = sharedPreferences.getBoolean("pito", true);
         if (isSoundEnabled) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         boolean isTtsEnabled = sharedPreferences.getBoolean("voz", true);
         if (isTtsEnabled) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             ttsSpeaker.speak(pausa + pauseNameNext);
         }
         FirstPauseFragment firstPauseFragment = new FirstPauseFragment();

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.pause7.ExercisePauseAltFragment;
 import app.pause7.ExercisePauseFragmentOne;
 import app.sound.AlertSound;

@@ -104,12 +104,12 @@ public class ExerciseOneFragment extends Fragment  {
                 isPlaying = true ;
 
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title1);
                 intent.putExtra("desc", description1);
                 intent.putExtra("gif", imageUrl1);
                 intent.putExtra("video", videoUrl1);
-                T1(intent);
+                startActivity(intent);
 
             }
         });
@@ -117,7 +117,7 @@ public class ExerciseOneFragment extends Fragment  {
 
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless exerciseSeconds is a plain integer string.
         durationSeconds = Integer.parseInt(WaEnt09.exerciseSeconds);
@@ -171,7 +171,7 @@ public class ExerciseOneFragment extends Fragment  {
 
                 if(preferences.getBoolean("voz", true)) {
                     // This local shadows the voiceText field.
-                    String voiceText = Y().getString(R.string.sn_weiter);
+                    String voiceText = getResources().getString(R.string.sn_weiter);
 
                     speaker.speak(voiceText);
                 }
@@ -188,7 +188,7 @@ public class ExerciseOneFragment extends Fragment  {
                 gifView.i();
 
                 if(preferences.getBoolean("voz", true)) {
-                    String voiceText = Y().getString(R.string.sn_pause);
+                    String voiceText = getResources().getString(R.string.sn_pause);
 
                     speaker.speak(voiceText);
                 }
@@ -213,7 +213,7 @@ public class ExerciseOneFragment extends Fragment  {
                 isLeaving = true ;
 
                 if(preferences.getBoolean("voz", true)) {
-                    String voiceText = Y().getString(R.string.pausa);
+                    String voiceText = getResources().getString(R.string.pausa);
 
                     speaker.speak(voiceText + title);
                 }
@@ -236,7 +236,7 @@ public class ExerciseOneFragment extends Fragment  {
                 isLeaving = true ;
 
                 if(preferences.getBoolean("voz", true)) {
-                    String voiceText = Y().getString(R.string.pausa);
+                    String voiceText = getResources().getString(R.string.pausa);
 
                     // Qualified because a local voiceText shadows the field here.
                     speaker.speak(voiceText + ExerciseOneFragment.this.voiceText);
@@ -258,7 +258,7 @@ public class ExerciseOneFragment extends Fragment  {
         // Created after the listeners are set but before any click can run, so speak never sees
         // the initial null.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The first run covers the full duration in milliseconds, e.g. 30 s gives 30000.
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100){
@@ -302,11 +302,11 @@ public class ExerciseOneFragment extends Fragment  {
         progressBar.setProgress(0);
 
         if(preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if(preferences.getBoolean("voz", true)) {
-            String voiceText = Y().getString(R.string.pausa);
+            String voiceText = getResources().getString(R.string.pausa);
             // this.voiceText is the field. The local above holds the pausa string.
             speaker.speak(voiceText + this.voiceText);
         }
@@ -317,8 +317,8 @@ public class ExerciseOneFragment extends Fragment  {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         // Sets the pause flag so a live countdown stops on its next tick.
@@ -326,24 +326,24 @@ public class ExerciseOneFragment extends Fragment  {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentManager = S().o();
-        fragmentManager .p(R.id.content_main, fragment);
-        fragmentManager .g();
+        FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
+        fragmentManager .replace(R.id.content_main, fragment);
+        fragmentManager .commit();
     }
 
 }

@@ -100,19 +100,19 @@ public class ExerciseThreeFragment extends Fragment  {
                 // Stops the countdown on its next tick while the detail screen is open.
                 isPlaying = true ;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title1);
                 intent.putExtra("desc", description1);
                 intent.putExtra("gif", imageUrl1);
                 intent.putExtra("video", videoUrl1);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless exerciseSeconds is a plain integer string.
         durationSeconds = Integer.parseInt(WaEnt09.exerciseSeconds);
 
@@ -161,7 +161,7 @@ public class ExerciseThreeFragment extends Fragment  {
                 }.start();
                 if(preferences.getBoolean("voz", true)) {
                     // This local shadows the voiceText field.
-                    String voiceText = Y().getString(R.string.sn_weiter);
+                    String voiceText = getResources().getString(R.string.sn_weiter);
 
                     speaker.speak(voiceText);
                 }
@@ -177,7 +177,7 @@ public class ExerciseThreeFragment extends Fragment  {
             public void onClick(View view) {
                 gifView.i();
                 if(preferences.getBoolean("voz", true)) {
-                    String voiceText = Y().getString(R.string.sn_pause);
+                    String voiceText = getResources().getString(R.string.sn_pause);
 
                     speaker.speak(voiceText);
                 }
@@ -198,7 +198,7 @@ public class ExerciseThreeFragment extends Fragment  {
                 // Marks departure so a pending tick cancels rather than calling finishExercise.
                 isLeaving = true ;
                 if(preferences.getBoolean("voz", true)) {
-                    String voiceText = Y().getString(R.string.pausa);
+                    String voiceText = getResources().getString(R.string.pausa);
 
                     speaker.speak(voiceText + title);
                 }
@@ -220,7 +220,7 @@ public class ExerciseThreeFragment extends Fragment  {
                 isPlaying = true ;
                 isLeaving = true ;
                 if(preferences.getBoolean("voz", true)) {
-                    String voiceText = Y().getString(R.string.pausa);
+                    String voiceText = getResources().getString(R.string.pausa);
 
                     // Qualified because the local voiceText hides the field.
                     speaker.speak(voiceText + ExerciseThreeFragment.this.voiceText);
@@ -241,7 +241,7 @@ public class ExerciseThreeFragment extends Fragment  {
 
         // Assigned before any click can run, so speak never sees the initial null.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The first run covers the full duration, e.g. 40 s gives 40000 ms.
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100){
@@ -284,11 +284,11 @@ public class ExerciseThreeFragment extends Fragment  {
         progressBar.setProgress(0);
 
         if(preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if(preferences.getBoolean("voz", true)) {
-            String voiceText = Y().getString(R.string.pausa);
+            String voiceText = getResources().getString(R.string.pausa);
             // this.voiceText is the field. The local holds the pausa string.
             speaker.speak(voiceText + this.voiceText);
         }
@@ -297,8 +297,8 @@ public class ExerciseThreeFragment extends Fragment  {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         // Sets the pause flag so a live countdown stops on its next tick.
@@ -306,22 +306,22 @@ public class ExerciseThreeFragment extends Fragment  {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentManager = S().o();
-        fragmentManager .p(R.id.content_main, fragment);
-        fragmentManager .g();
+        FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
+        fragmentManager .replace(R.id.content_main, fragment);
+        fragmentManager .commit();
     }
 }

@@ -93,16 +93,16 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 // Keeps the time from running while details are open. Only the continue button
                 // clears it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleCopy);
                 intent.putExtra("desc", descriptionCopy);
                 intent.putExtra("gif", gifUrlCopy);
                 intent.putExtra("video", videoUrlCopy);
-                T1( intent);
+                startActivity( intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless the text is a plain integer. It must be above 0,
         // since the progress math divides by it.
@@ -144,7 +144,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 // "voz" and "pito" default to true, so speech and sound stay on unless stored as
                 // false.
                 if (preferences.getBoolean("voz", true)) {
-                    String dato = Y().getString(R.string.sn_weiter);
+                    String dato = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(dato);
                 }
             }
@@ -157,7 +157,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String data = Y().getString(R.string.sn_pause);
+                    String data = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(data);
                 }
                 paused = true;
@@ -173,7 +173,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 // never reaches onTimerFinished afterwards.
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String data = Y().getString(R.string.pausa);
+                    String data = getResources().getString(R.string.pausa);
                     // Left announces this exercise's title. Right and finishing announce
                     // voiceText, the ninth entry's title.
                     speechHelper.speak(data + title);
@@ -189,7 +189,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String data = Y().getString(R.string.pausa);
+                    String data = getResources().getString(R.string.pausa);
                     speechHelper.speak(data + voiceText);
                 }
                 showFragment(new ExerciseNinePauseFragment());
@@ -202,7 +202,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         timerText = root.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
         // Multiplied as int before widening, so values above 2147483 seconds overflow.
         long duration = durationSeconds * 1000;
 
@@ -235,28 +235,28 @@ public class ExerciseTimerFragmentTwo extends Fragment {
      * Used by left, right and finish. Left and right set both flags before calling it.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Not cleared on return, so counting resumes only through continue.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -264,10 +264,10 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // The last tick can leave a small nonzero value, so the bar is emptied explicitly.
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String data = Y().getString(R.string.pausa);
+            String data = getResources().getString(R.string.pausa);
             speechHelper.speak(data + voiceText);
         }
         showFragment(new ExerciseNinePauseFragment());

@@ -104,12 +104,12 @@ public class ExerciseTwoFragment extends Fragment  {
                 // Stops the countdown on its next tick while the detail screen is open.
                 isPlaying = true ;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title1);
                 intent.putExtra("desc", description1);
                 intent.putExtra("gif", imageUrl1);
                 intent.putExtra("video", videoUrl1);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -117,7 +117,7 @@ public class ExerciseTwoFragment extends Fragment  {
 
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless exerciseSeconds is a plain integer string.
         durationSeconds = Integer.parseInt(WaEnt09.exerciseSeconds);
 
@@ -165,7 +165,7 @@ public class ExerciseTwoFragment extends Fragment  {
                 }.start();
                 if(preferences.getBoolean("voz", true)) {
                     // This local shadows the voiceText field.
-                    String voiceText = Y().getString(R.string.sn_weiter);
+                    String voiceText = getResources().getString(R.string.sn_weiter);
 
                     speaker.speak(voiceText);
                 }
@@ -181,7 +181,7 @@ public class ExerciseTwoFragment extends Fragment  {
             public void onClick(View view) {
                 gifView.i();
                 if(preferences.getBoolean("voz", true)) {
-                    String voiceText = Y().getString(R.string.sn_pause);
+                    String voiceText = getResources().getString(R.string.sn_pause);
 
                     speaker.speak(voiceText);
                 }
@@ -202,7 +202,7 @@ public class ExerciseTwoFragment extends Fragment  {
                 // Marks departure so a pending tick cancels rather than calling finishExercise.
                 isLeaving = true ;
                 if(preferences.getBoolean("voz", true)) {
-                    String voiceText = Y().getString(R.string.pausa);
+                    String voiceText = getResources().getString(R.string.pausa);
 
                     speaker.speak(voiceText + title);
                 }
@@ -223,7 +223,7 @@ public class ExerciseTwoFragment extends Fragment  {
                 isPlaying = true ;
                 isLeaving = true ;
                 if(preferences.getBoolean("voz", true)) {
-                    String voiceText = Y().getString(R.string.pausa);
+                    String voiceText = getResources().getString(R.string.pausa);
 
                     // Qualified because the local voiceText hides the field.
                     speaker.speak(voiceText + ExerciseTwoFragment.this.voiceText);
@@ -244,7 +244,7 @@ public class ExerciseTwoFragment extends Fragment  {
 
         // Assigned before any click can run, so speak never sees the initial null.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The first run covers the full duration, e.g. 20 s gives 20000 ms.
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100){
@@ -287,11 +287,11 @@ public class ExerciseTwoFragment extends Fragment  {
         progressBar.setProgress(0);
 
         if(preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if(preferences.getBoolean("voz", true)) {
-            String voiceText = Y().getString(R.string.pausa);
+            String voiceText = getResources().getString(R.string.pausa);
             // this.voiceText is the field. The local holds the pausa string.
             speaker.speak(voiceText + this.voiceText);
         }
@@ -301,8 +301,8 @@ public class ExerciseTwoFragment extends Fragment  {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         // Sets the pause flag so a live countdown stops on its next tick.
@@ -310,23 +310,23 @@ public class ExerciseTwoFragment extends Fragment  {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentManager = S().o();
-        fragmentManager .p(R.id.content_main, fragment);
-        fragmentManager .g();
+        FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
+        fragmentManager .replace(R.id.content_main, fragment);
+        fragmentManager .commit();
     }
 
 }

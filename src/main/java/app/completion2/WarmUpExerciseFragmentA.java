@@ -88,18 +88,18 @@ public class WarmUpExerciseFragmentA extends Fragment {
                 // screen is open.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // These extra keys must match the ones DetailActCls reads.
                 intent.putExtra("titulo", title3);
                 intent.putExtra("desc", description3);
                 intent.putExtra("gif", gifUrl3);
                 intent.putExtra("video", videoUrl3);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must parse as a positive integer. A bad string throws NumberFormatException, and zero
         // makes the progress divisor zero.
@@ -136,7 +136,7 @@ public class WarmUpExerciseFragmentA extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String voz5 = Y().getString(R.string.sn_weiter);
+                    String voz5 = getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz5);
                 }
             }
@@ -149,7 +149,7 @@ public class WarmUpExerciseFragmentA extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String voz6 = Y().getString(R.string.sn_pause);
+                    String voz6 = getResources().getString(R.string.sn_pause);
                     speaker.speak(voz6);
                 }
                 paused = true;
@@ -165,7 +165,7 @@ public class WarmUpExerciseFragmentA extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String voz8 = Y().getString(R.string.pausa);
+                    String voz8 = getResources().getString(R.string.pausa);
                     speaker.speak(voz8 + titleText);
                 }
                 showFragment(new ExercisePauseFirstFragment());
@@ -181,7 +181,7 @@ public class WarmUpExerciseFragmentA extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String voz9 = Y().getString(R.string.pausa);
+                    String voz9 = getResources().getString(R.string.pausa);
                     speaker.speak(voz9 + spokenTitle);
                 }
                 showFragment(new ExercisePauseSecondFragment());
@@ -197,7 +197,7 @@ public class WarmUpExerciseFragmentA extends Fragment {
         // Created before the first countdown starts, because onCountdownFinished speaks through
         // it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // progressView and countdownView must already be assigned here, since every tick writes to
         // them.
@@ -233,18 +233,18 @@ public class WarmUpExerciseFragmentA extends Fragment {
         progressView.setProgress(0);
         // "pito" and "voz" count as on when never set.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String voz2 = Y().getString(R.string.pausa);
+            String voz2 = getResources().getString(R.string.pausa);
             speaker.speak(voz2 + spokenTitle);
         }
         showFragment(new ExercisePauseSecondFragment());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels itself on its next tick and keeps remainingMillis for the resume
         // button.
@@ -252,14 +252,14 @@ public class WarmUpExerciseFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -267,8 +267,8 @@ public class WarmUpExerciseFragmentA extends Fragment {
      * Every exit from this screen replaces content_main through here.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction trans = S().o();
-        trans.p(R.id.content_main, fragment);
-        trans.g();
+        FragmentTransaction trans = getParentFragmentManager().beginTransaction();
+        trans.replace(R.id.content_main, fragment);
+        trans.commit();
     }
 }

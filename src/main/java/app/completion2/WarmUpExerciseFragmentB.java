@@ -87,18 +87,18 @@ public class WarmUpExerciseFragmentB extends Fragment {
                 // shown.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // Keys must match those DetailActCls reads.
                 intent.putExtra("titulo", title4);
                 intent.putExtra("desc", description4);
                 intent.putExtra("gif", gifUrl4);
                 intent.putExtra("video", videoUrl4);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // A non-numeric string throws NumberFormatException here, and zero would divide by zero in
         // every tick.
@@ -135,7 +135,7 @@ public class WarmUpExerciseFragmentB extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String voz4 = Y().getString(R.string.sn_weiter);
+                    String voz4 = getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz4);
                 }
             }
@@ -148,7 +148,7 @@ public class WarmUpExerciseFragmentB extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String voz6 = Y().getString(R.string.sn_pause);
+                    String voz6 = getResources().getString(R.string.sn_pause);
                     speaker.speak(voz6);
                 }
                 paused = true;
@@ -164,7 +164,7 @@ public class WarmUpExerciseFragmentB extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String voz8 = Y().getString(R.string.pausa);
+                    String voz8 = getResources().getString(R.string.pausa);
                     speaker.speak(voz8 + titleText);
                 }
                 showFragment(new ExercisePauseSecondFragment());
@@ -180,7 +180,7 @@ public class WarmUpExerciseFragmentB extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String voz9 = Y().getString(R.string.pausa);
+                    String voz9 = getResources().getString(R.string.pausa);
                     speaker.speak(voz9 + spokenTitle);
                 }
                 showFragment(new ExercisePauseThirdFragment());
@@ -195,7 +195,7 @@ public class WarmUpExerciseFragmentB extends Fragment {
 
         // Must exist before the countdown starts, since the finish path speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Each tick writes progressView and countdownView, so both are set before this point.
         new CountdownTimer(secondsPerExercise * 1000, 100L) {
@@ -230,18 +230,18 @@ public class WarmUpExerciseFragmentB extends Fragment {
         progressView.setProgress(0);
         // Both "pito" and "voz" default to on.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String voz2 = Y().getString(R.string.pausa);
+            String voz2 = getResources().getString(R.string.pausa);
             speaker.speak(voz2 + spokenTitle);
         }
         showFragment(new ExercisePauseThirdFragment());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Makes the running countdown cancel on its next tick while keeping remainingMillis for
         // resuming.
@@ -249,14 +249,14 @@ public class WarmUpExerciseFragmentB extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -264,8 +264,8 @@ public class WarmUpExerciseFragmentB extends Fragment {
      * Single exit point, always replacing content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction trans = S().o();
-        trans.p(R.id.content_main, fragment);
-        trans.g();
+        FragmentTransaction trans = getParentFragmentManager().beginTransaction();
+        trans.replace(R.id.content_main, fragment);
+        trans.commit();
     }
 }

@@ -87,18 +87,18 @@ public class WarmUpExerciseFragmentC extends Fragment {
                 // screen is up.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // These keys have to match what DetailActCls reads.
                 intent.putExtra("titulo", title5);
                 intent.putExtra("desc", description5);
                 intent.putExtra("gif", gifUrl5);
                 intent.putExtra("video", videoUrl5);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Needs a positive integer. Non-numeric input throws NumberFormatException, and zero
         // zeroes the progress divisor.
@@ -135,7 +135,7 @@ public class WarmUpExerciseFragmentC extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String voz6 = Y().getString(R.string.sn_weiter);
+                    String voz6 = getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz6);
                 }
             }
@@ -148,7 +148,7 @@ public class WarmUpExerciseFragmentC extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String voz8 = Y().getString(R.string.sn_pause);
+                    String voz8 = getResources().getString(R.string.sn_pause);
                     speaker.speak(voz8);
                 }
                 paused = true;
@@ -164,7 +164,7 @@ public class WarmUpExerciseFragmentC extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String voz10 = Y().getString(R.string.pausa);
+                    String voz10 = getResources().getString(R.string.pausa);
                     speaker.speak(voz10 + titleText);
                 }
                 showFragment(new ExercisePauseThirdFragment());
@@ -180,7 +180,7 @@ public class WarmUpExerciseFragmentC extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String voz11 = Y().getString(R.string.pausa);
+                    String voz11 = getResources().getString(R.string.pausa);
                     speaker.speak(voz11 + spokenTitle);
                 }
                 showFragment(new ExerciseSevenPauseFragment());
@@ -195,7 +195,7 @@ public class WarmUpExerciseFragmentC extends Fragment {
 
         // Set up before the countdown starts, because onCountdownFinished speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Ticks write progressView and countdownView, so both must be assigned before this.
         new CountdownTimer(secondsPerExercise * 1000, 100L) {
@@ -230,18 +230,18 @@ public class WarmUpExerciseFragmentC extends Fragment {
         progressView.setProgress(0);
         // "pito" and "voz" are treated as on when unset.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String voz2 = Y().getString(R.string.pausa);
+            String voz2 = getResources().getString(R.string.pausa);
             speaker.speak(voz2 + spokenTitle);
         }
         showFragment(new ExerciseSevenPauseFragment());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Flags the countdown to cancel itself on its next tick, keeping remainingMillis for
         // resume.
@@ -249,14 +249,14 @@ public class WarmUpExerciseFragmentC extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -264,8 +264,8 @@ public class WarmUpExerciseFragmentC extends Fragment {
      * All navigation away from here replaces content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction trans = S().o();
-        trans.p(R.id.content_main, fragment);
-        trans.g();
+        FragmentTransaction trans = getParentFragmentManager().beginTransaction();
+        trans.replace(R.id.content_main, fragment);
+        trans.commit();
     }
 }

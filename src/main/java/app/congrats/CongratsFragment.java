@@ -38,15 +38,15 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 public class CongratsFragment extends Fragment {
 
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 logoShape = null;
-    private w3.a_2 interstitialAd;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape logoShape = null;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     /**
      * DietListFragment uses the same file name, so both screens read the same subscription flags
      * under these keys.
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -70,7 +70,7 @@ public class CongratsFragment extends Fragment {
             // to null when loading fails. An exit tapped before loading finishes, or after a
             // failed load, shows nothing.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -89,14 +89,14 @@ public class CongratsFragment extends Fragment {
         tDesc.setText(M05Act.descResId);
 
         ImageView trofeo = (ImageView) view.findViewById(R.id.trofeo);
-        Animation animacion= AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation animacion= AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         trofeo.startAnimation(animacion);
 
         Button b1 = (Button) view.findViewById(R.id.buttonSalir);
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showInterstitialAndExit();
             }
         });
@@ -117,36 +117,36 @@ public class CongratsFragment extends Fragment {
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_TEXT,
-                        E().getResources().getString(R.string.url_App));
-                E().startActivity(Intent.createChooser(sendIntent, "Share with"));
+                        getContext().getResources().getString(R.string.url_App));
+                getContext().startActivity(Intent.createChooser(sendIntent, "Share with"));
             }
         });
 
         // The app logo is also used as a confetti shape.
-        Drawable drawable = ContextCompat.getDrawable(E(),
+        Drawable drawable = ContextCompat.getDrawable(getContext(),
                 R.drawable.logo);
         // This must be assigned before launchConfetti() runs below, because that burst also puts
         // logoShape in its shape list.
-        logoShape = new v9.a_2.b_2(drawable, true);
+        logoShape = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(drawable, true);
 
         // This must be set before launchConfetti(). The field starts null and launchConfetti()
         // dereferences it.
         konfettiView = view.findViewById(R.id.konfettiView);
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(50);
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(new v9.a_2.c_2(0.2f), logoShape)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(50);
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f), logoShape)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
         // The listener captures this party, so every tap replays this configuration, not the
         // opening burst.
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
@@ -154,26 +154,26 @@ public class CongratsFragment extends Fragment {
 
         // The init result is ignored. The interstitial load below starts right away without
         // waiting for it.
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        l3.f_2 adRequest = new l3.f_2.a_2()
-                .c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .build();
 
         // This runs on every onCreateView, so a recreated view requests a fresh ad and replaces
         // the stored one when it arrives.
-        w3.a_2.b(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest,
-                new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         interstitialAd = ad;
                     }
 
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                 });
@@ -187,9 +187,9 @@ public class CongratsFragment extends Fragment {
 
     // Puts the given fragment into the main content container
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, newFragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, newFragment);
+        ft.commit();
     }
 
     /**
@@ -197,23 +197,23 @@ public class CongratsFragment extends Fragment {
      * earlier, konfettiView is null and the last line throws NullPointerException.
      */
     public void launchConfetti() {
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(100);
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(
-                        v9.a_2.d_2.a, v9.a_2.a_3.a, logoShape)
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(100);
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(
+                        nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, logoShape)
                 )
-                .c(Arrays.asList(
+                .colors(Arrays.asList(
                         0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF)
                 )
-                .f(0f, 15f)
-                .e(
-                        new t9.f_2.b_2(0.0, 0.0).a(
-                                new t9.f_2.b_2(1.0, 0.0))
+                .setSpeedBetween(0f, 15f)
+                .position(
+                        new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0).between(
+                                new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0))
                 )
-                .b();
-        konfettiView.b(party);
+                .build();
+        konfettiView.start(party);
     }
 
 }

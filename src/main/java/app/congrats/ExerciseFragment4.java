@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 import app.exercise.pause11.ExercisePauseOneFragment;
 import app.exercise.pause11.ExercisePauseTwoFragment;
 import app.sound.AlertSound;
@@ -72,9 +72,9 @@ public class ExerciseFragment4 extends Fragment {
 
         // Configurar GIF
         gifView = rootView.findViewById(R.id.gifImageView);
-        c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         ImageView imageView = rootView.findViewById(R.id.ejer4);
         imageView.setImageResource(R.drawable.ic_tool_8); // Cambiar imagen de herramienta
@@ -95,7 +95,7 @@ public class ExerciseFragment4 extends Fragment {
             // This stops the countdown while the detail screen is open. Only the continue button
             // starts it again.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", nombre);
             intent.putExtra("desc", desc);
             intent.putExtra("gif", gif);
@@ -105,7 +105,7 @@ public class ExerciseFragment4 extends Fragment {
 
         // The duration text must parse as an integer, or parseInt throws. It must also be above
         // zero, because it sets the divisor used on every tick.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Duración en segundos
         durationSeconds = Integer.parseInt(M05Act.duration);
 
@@ -146,7 +146,7 @@ public class ExerciseFragment4 extends Fragment {
             }.start();
 
             if (prefs.getBoolean("voz", true)) {
-                String handler = Y().getString(R.string.sn_weiter);
+                String handler = getResources().getString(R.string.sn_weiter);
                 speaker.speak(handler);
             }
         });
@@ -156,7 +156,7 @@ public class ExerciseFragment4 extends Fragment {
         pause.setOnClickListener(v -> {
             gifView.i();
             if (prefs.getBoolean("voz", true)) {
-                String handler = Y().getString(R.string.sn_pause);
+                String handler = getResources().getString(R.string.sn_pause);
                 speaker.speak(handler);
             }
             // Once this is set, the timer cancels itself on its next tick.
@@ -171,7 +171,7 @@ public class ExerciseFragment4 extends Fragment {
             // onFinish and replacing the fragment a second time.
             skipped = true;
             if (prefs.getBoolean("voz", true)) {
-                String currentTitle = Y().getString(R.string.pausa);
+                String currentTitle = getResources().getString(R.string.pausa);
                 speaker.speak(currentTitle + title);
             }
 
@@ -186,7 +186,7 @@ public class ExerciseFragment4 extends Fragment {
 
             // Leer texto del próximo ejercicio
             if (prefs.getBoolean("voz", true)) {
-                String currentTitle = Y().getString(R.string.pausa);
+                String currentTitle = getResources().getString(R.string.pausa);
                 speaker.speak(currentTitle + voiceText);
             }
 
@@ -206,7 +206,7 @@ public class ExerciseFragment4 extends Fragment {
         // Iniciar TTS
         speaker = new TtsSpeaker();
         // The speaker must exist before any click handler or onCountdownFinished calls speak.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Iniciar temporizador
         long totalMillis = durationSeconds * 1000;
@@ -251,11 +251,11 @@ public class ExerciseFragment4 extends Fragment {
 
         // Both "pito" and "voz" count as on when they were never saved.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E()); // Reproducir sonido de finalización
+            AlertSound.playAlert(getContext()); // Reproducir sonido de finalización
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String currentTitle = Y().getString(R.string.pausa);
+            String currentTitle = getResources().getString(R.string.pausa);
             speaker.speak(currentTitle + voiceText);
         }
 
@@ -264,9 +264,9 @@ public class ExerciseFragment4 extends Fragment {
 
     public void replaceFragment(Fragment fragment) {
         //Se crea para cambiar de fragment
-        FragmentTransaction transaccion = S().o();
-        transaccion.p(R.id.content_main, fragment);    //Se ubica el fragmento en un contenedor
-        transaccion.g();  //Se aplica la transacción
+        FragmentTransaction transaccion = getParentFragmentManager().beginTransaction();
+        transaccion.replace(R.id.content_main, fragment);    //Se ubica el fragmento en un contenedor
+        transaccion.commit();  //Se aplica la transacción
     }
 
     /**
@@ -274,23 +274,23 @@ public class ExerciseFragment4 extends Fragment {
      * countdown waits for the continue button.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener el GIF
         gifView.i();
         paused = true; // Detener el temporizador
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener el GIF
         gifView.i();
     }

@@ -62,10 +62,10 @@ public class ExerciseFragmentOne extends Fragment {
     private void finishExercise() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pausaText = Y().getString(R.string.pausa);
+            String pausaText = getResources().getString(R.string.pausa);
             // voiceText is read from the next numbered title (title2), not from title.
             String full = pausaText + voiceText;
             voice.speak(full);
@@ -108,7 +108,7 @@ public class ExerciseFragmentOne extends Fragment {
                 // The countdown is paused before opening the detail screen; only the continue
                 // button restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", _title);
                 intent.putExtra("desc", _description);
                 intent.putExtra("gif", _gifUrl);
@@ -118,7 +118,7 @@ public class ExerciseFragmentOne extends Fragment {
         });
 
         // Load sound preference and exercise duration
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a plain integer string, or Integer.parseInt throws NumberFormatException.
         durationSeconds = Integer.parseInt(M05Act.duration);
 
@@ -157,7 +157,7 @@ public class ExerciseFragmentOne extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
             }
@@ -170,7 +170,7 @@ public class ExerciseFragmentOne extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
                 paused = true;
@@ -185,7 +185,7 @@ public class ExerciseFragmentOne extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
                 paused = true;
@@ -202,7 +202,7 @@ public class ExerciseFragmentOne extends Fragment {
                 paused = true;
                 advancing = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaText = Y().getString(R.string.pausa);
+                    String pausaText = getResources().getString(R.string.pausa);
                     String full = pausaText + voiceText;
                     voice.speak(full);
                 }
@@ -217,7 +217,7 @@ public class ExerciseFragmentOne extends Fragment {
 
         // Initialize TTS
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // A 30 second exercise gives 30000 for the first run; later runs start from
         // remainingMillis.
@@ -248,28 +248,28 @@ public class ExerciseFragmentOne extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     // Replace current fragment
     public void replaceFragment(Fragment fragmentVar) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragmentVar);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragmentVar);
+        fragmentTransaction.commit();
     }
 }

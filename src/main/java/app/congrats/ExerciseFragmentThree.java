@@ -62,10 +62,10 @@ public class ExerciseFragmentThree extends Fragment {
     private void finishExercise() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pausaText = Y().getString(R.string.pausa);
+            String pausaText = getResources().getString(R.string.pausa);
             // voiceText comes from title12, the next numbered title, while the screen shows
             // title11.
             String full = pausaText + voiceText;
@@ -108,7 +108,7 @@ public class ExerciseFragmentThree extends Fragment {
                 // Pauses before the detail screen opens; the countdown restarts only from the
                 // continue button.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", _title);
                 intent.putExtra("desc", _description);
                 intent.putExtra("gif", _gifUrl);
@@ -118,7 +118,7 @@ public class ExerciseFragmentThree extends Fragment {
         });
 
         // Load sound preference and exercise duration
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as an int, or Integer.parseInt throws NumberFormatException.
         durationSeconds = Integer.parseInt(M05Act.duration);
 
@@ -157,7 +157,7 @@ public class ExerciseFragmentThree extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
             }
@@ -170,7 +170,7 @@ public class ExerciseFragmentThree extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
                 paused = true;
@@ -187,7 +187,7 @@ public class ExerciseFragmentThree extends Fragment {
                 paused = true;
                 advancing = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaText = Y().getString(R.string.pausa);
+                    String pausaText = getResources().getString(R.string.pausa);
                     // Announces the current title, while the right button announces voiceText.
                     String full = pausaText + title;
                     voice.speak(full);
@@ -206,7 +206,7 @@ public class ExerciseFragmentThree extends Fragment {
                 paused = true;
                 advancing = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaText = Y().getString(R.string.pausa);
+                    String pausaText = getResources().getString(R.string.pausa);
                     String full = pausaText + voiceText;
                     voice.speak(full);
                 }
@@ -221,7 +221,7 @@ public class ExerciseFragmentThree extends Fragment {
 
         // Initialize TTS
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // 30 seconds gives 30000 for the first run.
         long duration = durationSeconds * 1000;
@@ -251,30 +251,30 @@ public class ExerciseFragmentThree extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Sets paused so the countdown cancels on its next tick until the continue button starts a
         // new one.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     // Replace current fragment
     public void replaceFragment(Fragment fragmentVar) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragmentVar);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragmentVar);
+        fragmentTransaction.commit();
     }
 }

@@ -65,10 +65,10 @@ public class ExerciseFragmentTwo extends Fragment {
     private void finishExercise() {
         progressBarLocal.setProgress(0);
         if (preferencesLocal.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferencesLocal.getBoolean("voz", true)) {
-            String a = Y().getString(R.string.pausa);
+            String a = getResources().getString(R.string.pausa);
             // voiceText is taken from title11, the next numbered title, not from title.
             String b = voiceText;
             String c = a + b;
@@ -110,7 +110,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 gifViewLocal.i();
                 // Opening details pauses the countdown; it resumes only from the continue button.
                 paused = true;
-                Intent go = new Intent(E(), DetailActCls.class);
+                Intent go = new Intent(getContext(), DetailActCls.class);
                 go.putExtra("titulo", a);
                 go.putExtra("desc", b);
                 go.putExtra("gif", c);
@@ -120,7 +120,7 @@ public class ExerciseFragmentTwo extends Fragment {
         });
 
         // Load sound preference and exercise duration
-        preferencesLocal = PreferenceManager.getDefaultSharedPreferences(E());
+        preferencesLocal = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Non-numeric text makes Integer.parseInt throw NumberFormatException.
         quietAnswerLocal = Integer.parseInt(M05Act.duration);
 
@@ -159,7 +159,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 }.start();
 
                 if (preferencesLocal.getBoolean("voz", true)) {
-                    String l = Y().getString(R.string.sn_weiter);
+                    String l = getResources().getString(R.string.sn_weiter);
                     voiceLocal.speak(l);
                 }
             }
@@ -172,7 +172,7 @@ public class ExerciseFragmentTwo extends Fragment {
             public void onClick(View view) {
                 gifViewLocal.i();
                 if (preferencesLocal.getBoolean("voz", true)) {
-                    String a = Y().getString(R.string.sn_pause);
+                    String a = getResources().getString(R.string.sn_pause);
                     voiceLocal.speak(a);
                 }
                 paused = true;
@@ -189,7 +189,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 paused = true;
                 advancing = true;
                 if (preferencesLocal.getBoolean("voz", true)) {
-                    String a = Y().getString(R.string.pausa);
+                    String a = getResources().getString(R.string.pausa);
                     String b = title;
                     String c = a + b;
                     voiceLocal.speak(c);
@@ -207,7 +207,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 paused = true;
                 advancing = true;
                 if (preferencesLocal.getBoolean("voz", true)) {
-                    String pausaText = Y().getString(R.string.pausa);
+                    String pausaText = getResources().getString(R.string.pausa);
                     String full = pausaText + voiceText;
                     voiceLocal.speak(full);
                 }
@@ -223,7 +223,7 @@ public class ExerciseFragmentTwo extends Fragment {
         timerTextLocal = view.findViewById(R.id.timer);
 
         voiceLocal = new TtsSpeaker();
-        voiceLocal.init(E());
+        voiceLocal.init(getContext());
 
         // Initializing the timer and the progress bar
         long l = quietAnswerLocal * 1000;
@@ -253,30 +253,30 @@ public class ExerciseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Sets paused so the countdown cancels on its next tick and needs the continue button to
         // restart.
-        super.T0();
+        super.onPause();
         gifViewLocal.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifViewLocal.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifViewLocal.i();
     }
 
     // Function to change the fragment
     public void replaceFragment(Fragment a) {
-        FragmentTransaction c = S().o();
-        c.p(R.id.content_main, a);
-        c.g();
+        FragmentTransaction c = getParentFragmentManager().beginTransaction();
+        c.replace(R.id.content_main, a);
+        c.commit();
     }
 }

@@ -68,11 +68,11 @@ public class ExerciseTimerFragment7 extends Fragment {
         // Both preference keys default to true, so a missing setting means the sound or speech
         // plays.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String msg = Y().getString(R.string.pausa) + voiceText;
+            String msg = getResources().getString(R.string.pausa) + voiceText;
             speechHelper.speak(msg);
         }
         showFragment(new ExercisePauseFragmentTwo());
@@ -120,7 +120,7 @@ public class ExerciseTimerFragment7 extends Fragment {
                 paused = true;
 
                 // Crear el intent
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // Pasar los datos como extras al intent
                 intent.putExtra("titulo", titleText);
@@ -136,7 +136,7 @@ public class ExerciseTimerFragment7 extends Fragment {
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if the text is not a plain integer. The value must be
         // positive, because the progress formula divides by it.
         durationSeconds =  Integer.parseInt(M05Act.duration);
@@ -182,7 +182,7 @@ public class ExerciseTimerFragment7 extends Fragment {
                 newTimer.start();
                 // Dar feedback sonoro si está activado
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_weiter);
+                    String msg = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(msg);
                 }
             }
@@ -195,7 +195,7 @@ public class ExerciseTimerFragment7 extends Fragment {
                 gifImageView.i();
                 // Dar feedback sonoro si está activado
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_pause);
+                    String msg = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(msg);
                 }
                 // Pausar el ejercicio actual
@@ -215,7 +215,7 @@ public class ExerciseTimerFragment7 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.pausa) + title;
+                    String msg = getResources().getString(R.string.pausa) + title;
                     speechHelper.speak(msg);
                 }
                 showFragment(new ExercisePauseFragment());
@@ -232,7 +232,7 @@ public class ExerciseTimerFragment7 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.pausa) + voiceText;
+                    String msg = getResources().getString(R.string.pausa) + voiceText;
                     speechHelper.speak(msg);
                 }
                 showFragment(new ExercisePauseFragmentTwo());
@@ -244,7 +244,7 @@ public class ExerciseTimerFragment7 extends Fragment {
         progressBar.setRotation(180);
         timerText = rootView.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
         // Multiplied as int before widening, e.g. 30 s gives 30000 ms.
         long milis = durationSeconds * 1000;
         new CountdownTimer(milis, 100) {
@@ -274,8 +274,8 @@ public class ExerciseTimerFragment7 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // The running countdown cancels itself on its next tick. The GIF calls are not paired with
         // this flag, so the timer stays stopped until the resume button.
@@ -283,14 +283,14 @@ public class ExerciseTimerFragment7 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -298,8 +298,8 @@ public class ExerciseTimerFragment7 extends Fragment {
      * Used by the finish handler and both skip buttons. Each call builds a new transaction.
      */
     public void showFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -64,12 +64,12 @@ public class ExerciseTimerFragment8 extends Fragment {
         // Ticks are the only other writer of the bar, so it is cleared here explicitly.
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
             // Announces the next exercise's title, not this one's.
-            String msg = Y().getString(R.string.pausa) + voiceText;
+            String msg = getResources().getString(R.string.pausa) + voiceText;
             speechHelper.speak(msg);
         }
         showFragment(new ExercisePauseFragmentThree());
@@ -116,7 +116,7 @@ public class ExerciseTimerFragment8 extends Fragment {
                 paused = true;
 
                 // Crear el intent
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // Pasar los datos como extras al intent
                 intent.putExtra("titulo", titleText);
@@ -130,7 +130,7 @@ public class ExerciseTimerFragment8 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration text must be a positive integer. Zero would divide by zero in the progress
         // formula, and non-numeric text throws.
         durationSeconds =  Integer.parseInt(M05Act.duration);
@@ -177,7 +177,7 @@ public class ExerciseTimerFragment8 extends Fragment {
                 newTimer.start();
                 // Dar feedback sonoro si está activado
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_weiter);
+                    String msg = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(msg);
                 }
             }
@@ -190,7 +190,7 @@ public class ExerciseTimerFragment8 extends Fragment {
                 gifImageView.i();
                 // Dar feedback sonoro si está activado
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_pause);
+                    String msg = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(msg);
                 }
                 // Pausar el ejercicio actual
@@ -210,7 +210,7 @@ public class ExerciseTimerFragment8 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.pausa) + title;
+                    String msg = getResources().getString(R.string.pausa) + title;
                     speechHelper.speak(msg);
                 }
                 showFragment(new ExercisePauseFragmentTwo());
@@ -227,7 +227,7 @@ public class ExerciseTimerFragment8 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.pausa) + voiceText;
+                    String msg = getResources().getString(R.string.pausa) + voiceText;
                     speechHelper.speak(msg);
                 }
                 showFragment(new ExercisePauseFragmentThree());
@@ -239,7 +239,7 @@ public class ExerciseTimerFragment8 extends Fragment {
         progressBar.setRotation(180);
         timerText = rootView.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
         // For example, 45 s gives 45000 ms. The multiplication is int arithmetic.
         long milis = durationSeconds * 1000;
         new CountdownTimer(milis, 100) {
@@ -267,22 +267,22 @@ public class ExerciseTimerFragment8 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Stops the countdown through the same flag check the buttons use.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -291,8 +291,8 @@ public class ExerciseTimerFragment8 extends Fragment {
      * buttons.
      */
     public void showFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

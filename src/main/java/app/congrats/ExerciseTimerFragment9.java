@@ -65,11 +65,11 @@ public class ExerciseTimerFragment9 extends Fragment {
         progressBar.setProgress(0);
         // With no saved preference the alert plays, because the default is true.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String msg = Y().getString(R.string.pausa) + voiceText;
+            String msg = getResources().getString(R.string.pausa) + voiceText;
             speechHelper.speak(msg);
         }
         // The same destination as the forward skip button.
@@ -118,7 +118,7 @@ public class ExerciseTimerFragment9 extends Fragment {
                 paused = true;
 
                 // Crear el intent
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // Pasar los datos como extras al intent
                 intent.putExtra("titulo", titleText);
@@ -132,7 +132,7 @@ public class ExerciseTimerFragment9 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration must parse as a positive integer. A zero duration would divide by zero in
         // the progress calculation.
         durationSeconds =  Integer.parseInt(M05Act.duration);
@@ -178,7 +178,7 @@ public class ExerciseTimerFragment9 extends Fragment {
                 newTimer.start();
                 // Dar feedback sonoro si está activado
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_weiter);
+                    String msg = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(msg);
                 }
             }
@@ -191,7 +191,7 @@ public class ExerciseTimerFragment9 extends Fragment {
                 gifImageView.i();
                 // Dar feedback sonoro si está activado
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_pause);
+                    String msg = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(msg);
                 }
                 // Pausar el ejercicio actual
@@ -213,7 +213,7 @@ public class ExerciseTimerFragment9 extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // Going back announces the current exercise's title. Going forward announces
                     // the next one's.
-                    String msg = Y().getString(R.string.pausa) + title;
+                    String msg = getResources().getString(R.string.pausa) + title;
                     speechHelper.speak(msg);
                 }
                 showFragment(new ExercisePauseFragmentThree());
@@ -230,7 +230,7 @@ public class ExerciseTimerFragment9 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.pausa) + voiceText;
+                    String msg = getResources().getString(R.string.pausa) + voiceText;
                     speechHelper.speak(msg);
                 }
                 showFragment(new PauseFragmentA());
@@ -242,7 +242,7 @@ public class ExerciseTimerFragment9 extends Fragment {
         progressBar.setRotation(180);
         timerText = rootView.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
         // For example, 60 s becomes 60000 ms.
         long milis = durationSeconds * 1000;
         new CountdownTimer(milis, 100) {
@@ -271,22 +271,22 @@ public class ExerciseTimerFragment9 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // The countdown halts on its next tick and restarts only from the resume button.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -294,8 +294,8 @@ public class ExerciseTimerFragment9 extends Fragment {
      * Each call starts its own transaction. Used on finish and by both skip buttons.
      */
     public void showFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -111,7 +111,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
                 // The extras use the final copies taken at view creation. The keys must match the
                 // ones DetailActCls reads.
-                Intent intent = new Intent(ExerciseTimerFragmentOne.this.E(), DetailActCls.class);
+                Intent intent = new Intent(ExerciseTimerFragmentOne.this.getContext(), DetailActCls.class);
                 intent.putExtra("titulo", MytitleText);
                 intent.putExtra("desc", MydescriptionText);
                 intent.putExtra("gif", MygifUrlText);
@@ -121,7 +121,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         });
 
         // Lógica del timer
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // Must be a decimal integer, or parseInt throws. It must also be above zero, because the
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 newTimer.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_weiter);
+                    String mensaje = getResources().getString(R.string.sn_weiter);
                     // speaker is read when the button is clicked. onCreateView assigns it before
                     // returning, so it is set for any click.
                     speaker.speak(mensaje);
@@ -184,7 +184,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_pause);
+                    String mensaje = getResources().getString(R.string.sn_pause);
                     speaker.speak(mensaje);
                 }
                 paused = true;
@@ -202,7 +202,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String mensajePausa = Y().getString(R.string.pausa);
+                    String mensajePausa = getResources().getString(R.string.pausa);
                     speaker.speak(mensajePausa + title);
                 }
 
@@ -220,7 +220,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String mensajePausa = Y().getString(R.string.pausa);
+                    String mensajePausa = getResources().getString(R.string.pausa);
                     speaker.speak(mensajePausa + spokenHint);
                 }
 
@@ -233,7 +233,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long millis = durationSeconds * 1000;
 
@@ -266,8 +266,8 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Stops every running timer through the tick check. Continue restarts the countdown from
         // remainingMillis.
@@ -275,21 +275,21 @@ public class ExerciseTimerFragmentOne extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1(); // siempre llamar al super
+    public void onStop() {
+        super.onStop(); // siempre llamar al super
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     private void onTimerFinished() {
@@ -299,12 +299,12 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         // Si corresponde, reproducir sonido
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Si corresponde, reproducir voz
         if (preferences.getBoolean("voz", true)) {
-            String textToSpeak = Y().getString(R.string.pausa) + spokenHint;
+            String textToSpeak = getResources().getString(R.string.pausa) + spokenHint;
             speaker.speak(textToSpeak);
         }
 

@@ -83,7 +83,7 @@ public class StretchTimerFragment extends Fragment {
                         gifView.i();
                         paused = true;
                         // These extra keys must match the ones the detail screen reads.
-                        Intent intent = new Intent(E(), DetailActCls.class);
+                        Intent intent = new Intent(getContext(), DetailActCls.class);
                         intent.putExtra("titulo", titleExtra);
                         intent.putExtra("desc", descExtra);
                         intent.putExtra("gif", gifExtra);
@@ -93,7 +93,7 @@ public class StretchTimerFragment extends Fragment {
                 });
 
                 // Preferencias para sonido, voz y ajustes
-                preferences = PreferenceManager.getDefaultSharedPreferences(E());
+                preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
                 String exerciseDuration = M05Act.secondsExercise;
                 // M05Act.secondsExercise must be a decimal integer string, or parseInt throws
@@ -139,7 +139,7 @@ public class StretchTimerFragment extends Fragment {
 
                         // A missing "voz" preference counts as enabled.
                         if (preferences.getBoolean("voz", true)) {
-                            String msg = Y().getString(R.string.sn_weiter);
+                            String msg = getResources().getString(R.string.sn_weiter);
                             speaker.speak(msg);
                         }
                     }
@@ -151,7 +151,7 @@ public class StretchTimerFragment extends Fragment {
                     public void onClick(View v) {
                         gifView.i();
                         if (preferences.getBoolean("voz", true)) {
-                            String msg = Y().getString(R.string.sn_pause);
+                            String msg = getResources().getString(R.string.sn_pause);
                             speaker.speak(msg);
                         }
                         paused = true;
@@ -167,7 +167,7 @@ public class StretchTimerFragment extends Fragment {
                         // next tick instead of reaching finishExercise.
                         stopped = true;
                         if (preferences.getBoolean("voz", true)) {
-                            String msg = Y().getString(R.string.pausa);
+                            String msg = getResources().getString(R.string.pausa);
                             speaker.speak(msg + title);
                         }
                         replaceFragment(new ExercisePauseFragmentA());
@@ -185,7 +185,7 @@ public class StretchTimerFragment extends Fragment {
                 // Assigned before onCreateView returns, so every click handler above and
                 // finishExercise see a non-null speaker.
                 speaker = new TtsSpeaker();
-                speaker.init(E());
+                speaker.init(getContext());
 
                 // For example, 30 seconds gives 30000 ms.
                 long durationMillis = durationSeconds * 1000;
@@ -222,11 +222,11 @@ public class StretchTimerFragment extends Fragment {
         timerView.setText(R.string.end);
         gifView.i();
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String msg = Y().getString(R.string.end);
+            String msg = getResources().getString(R.string.end);
             speaker.speak(msg);
         }
 
@@ -236,8 +236,8 @@ public class StretchTimerFragment extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // With paused set, a running timer cancels on its next tick, and continue later resumes
         // from remainingMillis.
@@ -245,21 +245,21 @@ public class StretchTimerFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

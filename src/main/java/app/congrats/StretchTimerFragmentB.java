@@ -89,7 +89,7 @@ public class StretchTimerFragmentB extends Fragment {
                         gifView.i();
                         paused = true;
                         // These extra keys must match the ones the detail screen reads.
-                        Intent intent = new Intent(E(), DetailActCls.class);
+                        Intent intent = new Intent(getContext(), DetailActCls.class);
                         intent.putExtra("titulo", titleExtra);
                         intent.putExtra("desc", descExtra);
                         intent.putExtra("gif", gifExtra);
@@ -99,7 +99,7 @@ public class StretchTimerFragmentB extends Fragment {
                 });
 
                 // Preferencias para sonido, voz y ajustes
-                preferences = PreferenceManager.getDefaultSharedPreferences(E());
+                preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
                 String exerciseDuration = M05Act.secondsExercise;
@@ -148,7 +148,7 @@ public class StretchTimerFragmentB extends Fragment {
 
                         // A missing "voz" preference counts as enabled.
                         if (preferences.getBoolean("voz", true)) {
-                            String msg = Y().getString(R.string.sn_weiter);
+                            String msg = getResources().getString(R.string.sn_weiter);
                             speaker.speak(msg);
                         }
                     }
@@ -160,7 +160,7 @@ public class StretchTimerFragmentB extends Fragment {
                     public void onClick(View v) {
                         gifView.i();
                         if (preferences.getBoolean("voz", true)) {
-                            String msg = Y().getString(R.string.sn_pause);
+                            String msg = getResources().getString(R.string.sn_pause);
                             speaker.speak(msg);
                         }
                         paused = true;
@@ -176,7 +176,7 @@ public class StretchTimerFragmentB extends Fragment {
                         // calls finishExercise after the screen has changed.
                         stopped = true;
                         if (preferences.getBoolean("voz", true)) {
-                            String msg = Y().getString(R.string.pausa);
+                            String msg = getResources().getString(R.string.pausa);
                             speaker.speak(msg + title);
                         }
 
@@ -194,7 +194,7 @@ public class StretchTimerFragmentB extends Fragment {
                         paused = true;
                         stopped = true;
                         if (preferences.getBoolean("voz", true)) {
-                            String msg = Y().getString(R.string.pausa);
+                            String msg = getResources().getString(R.string.pausa);
                             speaker.speak(msg + altTitle);
                         }
                         // This matches the destination finishExercise uses.
@@ -213,7 +213,7 @@ public class StretchTimerFragmentB extends Fragment {
                 speaker = new TtsSpeaker();
                 // speaker is assigned just above, before onCreateView returns, so all click
                 // handlers and finishExercise see it non-null.
-                speaker.init(E());
+                speaker.init(getContext());
 
                 // For example, 45 seconds gives 45000 ms.
                 long durationMillis = durationSeconds * 1000;
@@ -249,11 +249,11 @@ public class StretchTimerFragmentB extends Fragment {
     private void finishExercise(){
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)){
-            String msg = Y().getString(R.string.pausa) ;
+            String msg = getResources().getString(R.string.pausa) ;
             speaker.speak(msg + altTitle);
         }
 
@@ -262,8 +262,8 @@ public class StretchTimerFragmentB extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // With paused set, a running timer cancels on its next tick, and continue later resumes
         // from remainingMillis.
@@ -271,21 +271,21 @@ public class StretchTimerFragmentB extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

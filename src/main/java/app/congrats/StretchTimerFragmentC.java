@@ -87,7 +87,7 @@ public class StretchTimerFragmentC extends Fragment {
                         gifView.i();
                         paused = true;
                         // These extra keys must match the ones the detail screen reads.
-                        Intent intent = new Intent(E(), DetailActCls.class);
+                        Intent intent = new Intent(getContext(), DetailActCls.class);
                         intent.putExtra("titulo", titleExtra);
                         intent.putExtra("desc", descExtra);
                         intent.putExtra("gif", gifExtra);
@@ -97,7 +97,7 @@ public class StretchTimerFragmentC extends Fragment {
                 });
 
                 // Preferencias para sonido, voz y ajustes
-                preferences = PreferenceManager.getDefaultSharedPreferences(E());
+                preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
                 String exerciseDuration = M05Act.secondsExercise;
@@ -146,7 +146,7 @@ public class StretchTimerFragmentC extends Fragment {
 
                         // A missing "voz" preference counts as enabled.
                         if (preferences.getBoolean("voz", true)) {
-                            String msg = Y().getString(R.string.sn_weiter);
+                            String msg = getResources().getString(R.string.sn_weiter);
                             speaker.speak(msg);
                         }
                     }
@@ -158,7 +158,7 @@ public class StretchTimerFragmentC extends Fragment {
                     public void onClick(View v) {
                         gifView.i();
                         if (preferences.getBoolean("voz", true)) {
-                            String msg = Y().getString(R.string.sn_pause);
+                            String msg = getResources().getString(R.string.sn_pause);
                             speaker.speak(msg);
                         }
                         paused = true;
@@ -174,7 +174,7 @@ public class StretchTimerFragmentC extends Fragment {
                         // calls finishExercise after the screen has changed.
                         stopped = true;
                         if (preferences.getBoolean("voz", true)) {
-                            String msg = Y().getString(R.string.pausa);
+                            String msg = getResources().getString(R.string.pausa);
                             speaker.speak(msg + title);
                         }
 
@@ -193,7 +193,7 @@ public class StretchTimerFragmentC extends Fragment {
                         paused = true;
                         stopped = true;
                         if (preferences.getBoolean("voz", true)) {
-                            String msg = Y().getString(R.string.pausa);
+                            String msg = getResources().getString(R.string.pausa);
                             speaker.speak(msg + altTitle);
                         }
                         // This matches the destination finishExercise uses.
@@ -212,7 +212,7 @@ public class StretchTimerFragmentC extends Fragment {
                 speaker = new TtsSpeaker();
                 // speaker is assigned just above, before onCreateView returns, so all click
                 // handlers and finishExercise see it non-null.
-                speaker.init(E());
+                speaker.init(getContext());
 
                 // For example, 20 seconds gives 20000 ms.
                 long durationMillis = durationSeconds * 1000;
@@ -248,11 +248,11 @@ public class StretchTimerFragmentC extends Fragment {
     private void finishExercise(){
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)){
-            String msg = Y().getString(R.string.pausa) ;
+            String msg = getResources().getString(R.string.pausa) ;
             speaker.speak(msg + altTitle);
         }
 
@@ -263,8 +263,8 @@ public class StretchTimerFragmentC extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // With paused set, a running timer cancels on its next tick, and continue later resumes
         // from remainingMillis.
@@ -272,21 +272,21 @@ public class StretchTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

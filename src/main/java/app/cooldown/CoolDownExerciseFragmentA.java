@@ -59,9 +59,9 @@ public class CoolDownExerciseFragmentA extends Fragment {
      */
     private void onTimerFinished() {
         progressBar.setProgress(0);
-        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(E());
+        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (prefs.getBoolean("voz", true))
-            speaker.speak(Y().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
         replaceFragment(new ExercisePauseFragmentOne2());
     }
 
@@ -101,18 +101,18 @@ public class CoolDownExerciseFragmentA extends Fragment {
                 // Opening details sets paused, so the running timer cancels at its next tick.
                 // Continue later resumes from remainingMillis.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifLink);
                 intent.putExtra("video", videoLink);
 
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse as an int, or NumberFormatException aborts view creation. It
         // must also be above 0, because progress divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
@@ -148,7 +148,7 @@ public class CoolDownExerciseFragmentA extends Fragment {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -161,7 +161,7 @@ public class CoolDownExerciseFragmentA extends Fragment {
             public void onClick(View v) {
                 gifImage.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -178,7 +178,7 @@ public class CoolDownExerciseFragmentA extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // Speaks this exercise's own title; the right button and onTimerFinished speak
                     // the next one.
                     speaker.speak(text + title);
@@ -192,7 +192,7 @@ public class CoolDownExerciseFragmentA extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speaker.speak(text + spokenDescription);
                 }
                 replaceFragment(new ExercisePauseFragmentOne2());
@@ -207,7 +207,7 @@ public class CoolDownExerciseFragmentA extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Example: 30 s gives 30000 ms. The 100 ms interval updates the display about ten times a
         // second.
@@ -241,22 +241,22 @@ public class CoolDownExerciseFragmentA extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImage.i();
         // Setting paused here stops the running countdown at its next tick.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImage.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImage.i();
     }
 
@@ -266,9 +266,9 @@ public class CoolDownExerciseFragmentA extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 

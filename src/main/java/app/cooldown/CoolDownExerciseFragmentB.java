@@ -60,9 +60,9 @@ public class CoolDownExerciseFragmentB extends Fragment {
      */
     private void onTimerFinished() {
         progressBar.setProgress(0);
-        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(E());
+        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (prefs.getBoolean("voz", true))
-            speaker.speak(Y().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
         replaceFragment(new ExercisePauseFragmentTwo2());
     }
 
@@ -100,18 +100,18 @@ public class CoolDownExerciseFragmentB extends Fragment {
                 // Showing details sets paused, so the countdown cancels at its next tick. Continue
                 // resumes it later.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifLink);
                 intent.putExtra("video", videoLink);
 
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This must parse as an int greater than 0. A parse failure throws NumberFormatException,
         // and the progress formula divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
@@ -145,7 +145,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -158,7 +158,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
             public void onClick(View v) {
                 gifImage.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -175,7 +175,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // The left button speaks this entry's own title; forward moves speak the next
                     // one.
                     speaker.speak(text + title);
@@ -189,7 +189,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speaker.speak(text + spokenDescription);
                 }
                 replaceFragment(new ExercisePauseFragmentTwo2());
@@ -204,7 +204,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Example: 20 s gives 20000 ms. Ticks arrive about every 100 ms.
         long durationMillis = durationSeconds * 1000;
@@ -234,22 +234,22 @@ public class CoolDownExerciseFragmentB extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImage.i();
         // Sets paused so the running countdown cancels at its next tick.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImage.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImage.i();
     }
 
@@ -259,9 +259,9 @@ public class CoolDownExerciseFragmentB extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 

@@ -73,12 +73,12 @@ public class ExerciseFragment12 extends Fragment {
 
         // Both preference keys default to true, so a missing key keeps sound and voice on.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
             // voiceText holds title13, so this names the exercise after the pause, not this one.
-            String speakText = Y().getString(R.string.pausa) + voiceText;
+            String speakText = getResources().getString(R.string.pausa) + voiceText;
             speaker.speak(speakText);
         }
 
@@ -129,19 +129,19 @@ public class ExerciseFragment12 extends Fragment {
                 // The running timer is out of reach here. Setting paused makes it cancel itself on
                 // its next tick, within 100 ms, and only the continue button resumes.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifUrlText);
                 intent.putExtra("video", videoUrlText);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
         // preferences is assigned after the listeners above are registered. That works because
         // they read it only when clicked, after onCreateView has returned.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if exerciseSeconds is not a plain integer. It must be above
         // zero, since the progress formula divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
@@ -180,7 +180,7 @@ public class ExerciseFragment12 extends Fragment {
                 timer.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String speakText = Y().getString(R.string.sn_weiter);
+                    String speakText = getResources().getString(R.string.sn_weiter);
                     speaker.speak(speakText);
                 }
             }
@@ -193,7 +193,7 @@ public class ExerciseFragment12 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String speakText = Y().getString(R.string.sn_pause);
+                    String speakText = getResources().getString(R.string.sn_pause);
                     speaker.speak(speakText);
                 }
                 paused = true;
@@ -210,7 +210,7 @@ public class ExerciseFragment12 extends Fragment {
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
                     // Uses title, the current exercise, where the right button names the next one.
-                    String speakText = Y().getString(R.string.pausa) + title;
+                    String speakText = getResources().getString(R.string.pausa) + title;
                     speaker.speak(speakText);
                 }
                 // Left goes back to PauseFragment12; right and the timer's end go on to
@@ -227,7 +227,7 @@ public class ExerciseFragment12 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String speakText = Y().getString(R.string.pausa) + voiceText;
+                    String speakText = getResources().getString(R.string.pausa) + voiceText;
                     speaker.speak(speakText);
                 }
                 replaceFragment(new ExercisePauseFragmentOne());
@@ -241,7 +241,7 @@ public class ExerciseFragment12 extends Fragment {
 
         // === TTS y arranque del temporizador inicial ===
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The first run covers the full duration: 30 seconds gives 30000 ms, ticking every 100 ms.
         // progressBar and timerText are already set, since its ticks write to both.
@@ -269,8 +269,8 @@ public class ExerciseFragment12 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown stops on its next tick. Nothing here restarts it; only the continue button
         // clears paused.
@@ -278,23 +278,23 @@ public class ExerciseFragment12 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
         // No se reactiva automáticamente el temporizador aquí
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     // Método de ayuda para reemplazar fragmento
     public void replaceFragment(Fragment fragment) {
         // Every exit from this screen goes through here, into R.id.content_main.
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -69,13 +69,13 @@ public class ExerciseFragment13 extends Fragment {
 
         // Missing keys read as true, so beep and voice default to on.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
 
         if (preferences.getBoolean("voz", true)) {
             // voiceText is title14, announcing the exercise that follows the pause.
-            String speakText = Y().getString(R.string.pausa) + voiceText;
+            String speakText = getResources().getString(R.string.pausa) + voiceText;
             speaker.speak(speakText);
         }
 
@@ -125,17 +125,17 @@ public class ExerciseFragment13 extends Fragment {
                 // Paused makes the running timer cancel on its next tick. The detail screen does
                 // not resume it; the continue button does.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifUrlText);
                 intent.putExtra("video", videoUrlText);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException on a non-integer string. The value must be positive, or the
         // progress division fails.
         durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
@@ -169,7 +169,7 @@ public class ExerciseFragment13 extends Fragment {
             timer.start();
 
             if (preferences.getBoolean("voz", true)) {
-                String speakText = Y().getString(R.string.sn_weiter);
+                String speakText = getResources().getString(R.string.sn_weiter);
                 speaker.speak(speakText);
             }
         });
@@ -178,7 +178,7 @@ public class ExerciseFragment13 extends Fragment {
         pauseButton.setOnClickListener(view -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String speakText = Y().getString(R.string.sn_pause);
+                String speakText = getResources().getString(R.string.sn_pause);
                 speaker.speak(speakText);
             }
             paused = true;
@@ -191,7 +191,7 @@ public class ExerciseFragment13 extends Fragment {
             skipped = true;
             if (preferences.getBoolean("voz", true)) {
                 // Names the current exercise; the right button names the next.
-                String speakText = Y().getString(R.string.pausa) + title;
+                String speakText = getResources().getString(R.string.pausa) + title;
                 speaker.speak(speakText);
             }
             // Left returns to ExercisePauseFragmentOne; right and the timer's end go to
@@ -204,7 +204,7 @@ public class ExerciseFragment13 extends Fragment {
             paused = true;
             skipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String speakText = Y().getString(R.string.pausa) + voiceText;
+                String speakText = getResources().getString(R.string.pausa) + voiceText;
                 speaker.speak(speakText);
             }
             replaceFragment(new ExercisePauseFragmentTwo());
@@ -215,7 +215,7 @@ public class ExerciseFragment13 extends Fragment {
         timerText = root.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // Full duration in milliseconds. It starts after progressBar, timerText and speaker are
@@ -244,30 +244,30 @@ public class ExerciseFragment13 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels on its next tick and stays stopped until continue is pressed.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // The timer is not restarted here; paused stays set until the continue button clears it.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
         // All navigation from this screen replaces the content of R.id.content_main.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -65,13 +65,13 @@ public class ExerciseFragment14 extends Fragment {
 
         // Both keys default to true, so without a saved setting the beep and voice play.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
 
         if (preferences.getBoolean("voz", true)) {
             // voiceText is title15, so the announcement names the exercise after the pause.
-            String speakText = Y().getString(R.string.pausa) + voiceText;
+            String speakText = getResources().getString(R.string.pausa) + voiceText;
             speaker.speak(speakText);
         }
 
@@ -122,12 +122,12 @@ public class ExerciseFragment14 extends Fragment {
                 // starts counting again, from remainingMillis.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifUrlText);
                 intent.putExtra("video", videoUrlText);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -135,7 +135,7 @@ public class ExerciseFragment14 extends Fragment {
 
         // Assigned after the listeners above; they read it only on click, after onCreateView has
         // returned.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // NumberFormatException if exerciseSeconds is not an integer. It must be above zero
         // because it divides the progress computation.
         durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
@@ -175,7 +175,7 @@ public class ExerciseFragment14 extends Fragment {
 
 
                 if (preferences.getBoolean("voz", true)) {
-                    String speakText = Y().getString(R.string.sn_weiter);
+                    String speakText = getResources().getString(R.string.sn_weiter);
                     speaker.speak(speakText);
                 }
             }
@@ -189,7 +189,7 @@ public class ExerciseFragment14 extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String speakText = Y().getString(R.string.sn_pause);
+                    String speakText = getResources().getString(R.string.sn_pause);
                     speaker.speak(speakText);
                 }
                 paused = true;
@@ -205,7 +205,7 @@ public class ExerciseFragment14 extends Fragment {
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
                     // title names the current exercise; the right button uses the next one's.
-                    String speakText = Y().getString(R.string.pausa) + title;
+                    String speakText = getResources().getString(R.string.pausa) + title;
                     speaker.speak(speakText);
                 }
                 // Left leads back to ExercisePauseFragmentTwo; right and the timer's end lead on
@@ -221,7 +221,7 @@ public class ExerciseFragment14 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String speakText = Y().getString(R.string.pausa) + voiceText;
+                    String speakText = getResources().getString(R.string.pausa) + voiceText;
                     speaker.speak(speakText);
                 }
                 replaceFragment(new ExercisePauseFragmentThree());
@@ -235,7 +235,7 @@ public class ExerciseFragment14 extends Fragment {
         timerText = root.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // The first run spans the whole exercise, e.g. 30 seconds becomes 30000 ms, with a tick
@@ -264,30 +264,30 @@ public class ExerciseFragment14 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Makes the countdown cancel on its next tick. Only the continue button clears paused.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
         // no reiniciamos el temporizador aquÍ
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
         // Every screen change from here replaces the content of R.id.content_main.
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -74,7 +74,7 @@ public class ExerciseFragmentA extends Fragment {
 
         // imagen del ejercicio
         gifView = (GifImageView)view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gif).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gif).into(gifView);
 
 
 
@@ -101,7 +101,7 @@ public class ExerciseFragmentA extends Fragment {
                 // Pausa del Timer
                 isPauseClicked = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",title);
                 intent.putExtra("desc",desc);
                 intent.putExtra("gif",gif);
@@ -112,7 +112,7 @@ public class ExerciseFragmentA extends Fragment {
 
 
         // Preferecias de sonido (voz y stopwatch)
-        pref = PreferenceManager.getDefaultSharedPreferences(E());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // Duracion del ejercicio en segundos
@@ -149,12 +149,12 @@ public class ExerciseFragmentA extends Fragment {
                         boolean pitoScreanOn = pref.getBoolean("pito", true);
                         // Preferences are read when the count ends, so a toggle made during the
                         // exercise still applies. A missing key counts as on.
-                        if (pitoScreanOn) AlertSound.playAlert(E());
+                        if (pitoScreanOn) AlertSound.playAlert(getContext());
 
                         // voz
                         boolean vozScreenOn = pref.getBoolean("voz", true);
                         if( vozScreenOn ) {
-                                String pausa = Y().getString( R.string.pausa );
+                                String pausa = getResources().getString( R.string.pausa );
                                 tts.speak( pausa + texto0 );
                         }
 
@@ -182,7 +182,7 @@ public class ExerciseFragmentA extends Fragment {
                 // Anuncia continuar
                 boolean vozScreenOn = pref.getBoolean("voz", true);
                 if( vozScreenOn ) {
-                        String continua = Y().getString( R.string.sn_weiter );
+                        String continua = getResources().getString( R.string.sn_weiter );
                         tts.speak( continua);
                 }
             }
@@ -202,7 +202,7 @@ public class ExerciseFragmentA extends Fragment {
                 // Anuncia pausa
                 boolean vozScreenOn = pref.getBoolean("voz", true );
                 if( vozScreenOn ) {
-                        String paus = Y().getString( R.string.sn_pause );
+                        String paus = getResources().getString( R.string.sn_pause );
                         tts.speak( paus );
                 }
 
@@ -224,7 +224,7 @@ public class ExerciseFragmentA extends Fragment {
                 // Anuncia pausa
                 boolean vozScreenOn = pref.getBoolean("voz", true);
                 if( vozScreenOn ) {
-                        String paus = Y().getString(R.string.sn_pause);
+                        String paus = getResources().getString(R.string.sn_pause);
                         tts.speak( paus );
                     }
                 // Pausa del Timer
@@ -247,7 +247,7 @@ public class ExerciseFragmentA extends Fragment {
                 // Anuncia pausa
                 boolean vozScreenOn = pref.getBoolean("voz", true );
                 if( vozScreenOn ) {
-                        String pausa = Y().getString( R.string.pausa );
+                        String pausa = getResources().getString( R.string.pausa );
                         tts.speak( pausa + texto0);
                 }
                 // Cambia el siguiente fragment
@@ -270,7 +270,7 @@ public class ExerciseFragmentA extends Fragment {
         tts = new TtsSpeaker();
         // These fields must be set before the countdown below starts, because its tick and finish
         // callbacks use them.
-        tts.init( E() );
+        tts.init( getContext() );
 
         // Contador con la duracion del ejercicio
         new CountdownTimer( durationSec * 1000, 100 ) {
@@ -285,12 +285,12 @@ public class ExerciseFragmentA extends Fragment {
 
                 // Pitido de final
                 boolean pitoScreanOn = pref.getBoolean("pito", true);
-                if (pitoScreanOn) AlertSound.playAlert(E());
+                if (pitoScreanOn) AlertSound.playAlert(getContext());
 
                 // voz
                 boolean vozScreenOn = pref.getBoolean("voz", true );
                 if( vozScreenOn ) {
-                        String pausa = Y().getString( R.string.pausa );
+                        String pausa = getResources().getString( R.string.pausa );
                         tts.speak( pausa + texto0);
                 }
 
@@ -325,9 +325,9 @@ public class ExerciseFragmentA extends Fragment {
 
 
     @Override
-    public void T0(){
+    public void onPause(){
 
-        super.T0();
+        super.onPause();
         gifView.i();
         // Besides the GIF call, sets the pause flag so the countdown cancels on its next tick. a1
         // does not clear it, so counting resumes only through continue.
@@ -335,20 +335,20 @@ public class ExerciseFragmentA extends Fragment {
     }
 
     @Override
-    public void a1(){
-        super.a1();
+    public void onStart(){
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id. content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id. content_main, someFragment);
+        transaction.commit();
     }
 
 

@@ -74,7 +74,7 @@ public class ExerciseFragmentB extends Fragment {
 
         // imagen del ejercicio
         gifView = (GifImageView)view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gif).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gif).into(gifView);
 
 
 
@@ -99,7 +99,7 @@ public class ExerciseFragmentB extends Fragment {
 
                 isPauseClicked = true;  // Pausa del Timer
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",title);
                 intent.putExtra("desc",desc);
                 intent.putExtra("gif",gif);
@@ -110,7 +110,7 @@ public class ExerciseFragmentB extends Fragment {
 
 
         // Preferecias de sonido (voz y stopwatch)
-        pref = PreferenceManager.getDefaultSharedPreferences(E());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext());
         
 
         // Duracion del ejercicio en segundos
@@ -146,12 +146,12 @@ public class ExerciseFragmentB extends Fragment {
                         boolean pitoScreanOn = pref.getBoolean("pito", true);
                         // Read at finish time, so a toggle made mid-exercise applies. An absent
                         // key means on.
-                        if (pitoScreanOn) AlertSound.playAlert(E());
+                        if (pitoScreanOn) AlertSound.playAlert(getContext());
 
                         // voz
                         boolean vozScreenOn = pref.getBoolean("voz", true);
                         if( vozScreenOn ) {
-                            String pausa = Y().getString( R.string.pausa );
+                            String pausa = getResources().getString( R.string.pausa );
                             tts.speak( pausa + texto0);
                         }
 
@@ -184,7 +184,7 @@ public class ExerciseFragmentB extends Fragment {
                 // Anuncia continuar
                 boolean vozScreenOn = pref.getBoolean("voz", true);
                 if( vozScreenOn ) {
-                    String continua = Y().getString( R.string.sn_weiter );
+                    String continua = getResources().getString( R.string.sn_weiter );
                     tts.speak( continua);
                 }
             }
@@ -204,7 +204,7 @@ public class ExerciseFragmentB extends Fragment {
                 // Anuncia pausa
                 boolean vozScreenOn = pref.getBoolean("voz", true );
                 if( vozScreenOn ) {
-                    String paus = Y().getString( R.string.sn_pause );
+                    String paus = getResources().getString( R.string.sn_pause );
                     tts.speak( paus );
                 }
 
@@ -229,7 +229,7 @@ public class ExerciseFragmentB extends Fragment {
                 // Anuncia pausa
                 boolean vozScreenOn = pref.getBoolean("voz", true);
                 if( vozScreenOn ) {
-                    String pausa = Y().getString( R.string.pausa );
+                    String pausa = getResources().getString( R.string.pausa );
                     tts.speak( pausa + titulo);
                 }
 
@@ -255,7 +255,7 @@ public class ExerciseFragmentB extends Fragment {
                 // Anuncia pausa
                 boolean vozScreenOn = pref.getBoolean("voz", true);
                 if( vozScreenOn ) {
-                    String pausa = Y().getString( R.string.pausa );
+                    String pausa = getResources().getString( R.string.pausa );
                     tts.speak( pausa + texto0);
                 }
 
@@ -280,7 +280,7 @@ public class ExerciseFragmentB extends Fragment {
         tts = new TtsSpeaker();
         // progressBar, timerText and tts must be set before the countdown below starts, because
         // its callbacks use them.
-        tts.init( E() );
+        tts.init( getContext() );
 
         // Contador con la duracion del ejercicio
         new CountdownTimer( durationSec * 1000, 100 ) {
@@ -294,12 +294,12 @@ public class ExerciseFragmentB extends Fragment {
 
                 // Pitido de final
                 boolean pitoScreanOn = pref.getBoolean("pito", true);
-                if (pitoScreanOn) AlertSound.playAlert(E());
+                if (pitoScreanOn) AlertSound.playAlert(getContext());
 
                 // voz
                 boolean vozScreenOn = pref.getBoolean("voz", true );
                 if( vozScreenOn ) {
-                    String pausa = Y().getString( R.string.pausa );
+                    String pausa = getResources().getString( R.string.pausa );
                     tts.speak( pausa + texto0);
                 }
 
@@ -331,9 +331,9 @@ public class ExerciseFragmentB extends Fragment {
 
 
     @Override
-    public void T0(){
+    public void onPause(){
 
-        super.T0();
+        super.onPause();
         gifView.i();
         // Sets the pause flag so the countdown cancels on its next tick. a1 leaves it set, so
         // counting only resumes through continue.
@@ -341,20 +341,20 @@ public class ExerciseFragmentB extends Fragment {
     }
 
     @Override
-    public void a1(){
-        super.a1();
+    public void onStart(){
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id. content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id. content_main, someFragment);
+        transaction.commit();
     }
 
 

@@ -74,7 +74,7 @@ public class ExerciseFragmentC extends Fragment {
 
         // imagen del ejercicio
         gifView = (GifImageView)view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gif).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gif).into(gifView);
 
 
 
@@ -101,7 +101,7 @@ public class ExerciseFragmentC extends Fragment {
                 // Pausa del Timer
                 isPauseClicked = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",title);
                 intent.putExtra("desc",desc);
                 intent.putExtra("gif",gif);
@@ -112,7 +112,7 @@ public class ExerciseFragmentC extends Fragment {
 
 
         // Preferecias de sonido (voz y stopwatch)
-        pref = PreferenceManager.getDefaultSharedPreferences(E());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // Duracion del ejercicio en segundos
@@ -149,12 +149,12 @@ public class ExerciseFragmentC extends Fragment {
                         boolean pitoScreanOn = pref.getBoolean("pito", true);
                         // Preferences are read at the moment the count ends, so changes made
                         // meanwhile apply. A missing key counts as on.
-                        if (pitoScreanOn) AlertSound.playAlert(E());
+                        if (pitoScreanOn) AlertSound.playAlert(getContext());
 
                         // voz
                         boolean vozScreenOn = pref.getBoolean("voz", true);
                         if( vozScreenOn ) {
-                            String pausa = Y().getString( R.string.pausa );
+                            String pausa = getResources().getString( R.string.pausa );
                             tts.speak( pausa + texto0);
                         }
 
@@ -187,7 +187,7 @@ public class ExerciseFragmentC extends Fragment {
                 // Anuncia continuar
                 boolean vozScreenOn = pref.getBoolean("voz", true);
                 if( vozScreenOn ) {
-                    String continua = Y().getString( R.string.sn_weiter );
+                    String continua = getResources().getString( R.string.sn_weiter );
                     tts.speak( continua);
                 }
             }
@@ -207,7 +207,7 @@ public class ExerciseFragmentC extends Fragment {
                 // Anuncia pausa
                 boolean vozScreenOn = pref.getBoolean("voz", true );
                 if( vozScreenOn ) {
-                    String paus = Y().getString( R.string.sn_pause );
+                    String paus = getResources().getString( R.string.sn_pause );
                     tts.speak( paus );
                 }
 
@@ -232,7 +232,7 @@ public class ExerciseFragmentC extends Fragment {
                 // Anuncia pausa
                 boolean vozScreenOn = pref.getBoolean("voz", true);
                 if( vozScreenOn ) {
-                    String pausa = Y().getString( R.string.pausa );
+                    String pausa = getResources().getString( R.string.pausa );
                     tts.speak( pausa + titulo);
                 }
 
@@ -257,7 +257,7 @@ public class ExerciseFragmentC extends Fragment {
                 // Anuncia pausa
                 boolean vozScreenOn = pref.getBoolean("voz", true);
                 if( vozScreenOn ) {
-                    String pausa = Y().getString( R.string.pausa );
+                    String pausa = getResources().getString( R.string.pausa );
                     tts.speak( pausa + texto0);
                 }
 
@@ -282,7 +282,7 @@ public class ExerciseFragmentC extends Fragment {
         tts = new TtsSpeaker();
         // These fields must be assigned before the countdown below starts, since its callbacks use
         // them.
-        tts.init( E() );
+        tts.init( getContext() );
 
         // Contador con la duracion del ejercicio
         new CountdownTimer( durationSec * 1000, 100 ) {
@@ -296,12 +296,12 @@ public class ExerciseFragmentC extends Fragment {
 
                 // Pitido de final
                 boolean pitoScreanOn = pref.getBoolean("pito", true);
-                if (pitoScreanOn) AlertSound.playAlert(E());
+                if (pitoScreanOn) AlertSound.playAlert(getContext());
 
                 // voz
                 boolean vozScreenOn = pref.getBoolean("voz", true );
                 if( vozScreenOn ) {
-                    String pausa = Y().getString( R.string.pausa );
+                    String pausa = getResources().getString( R.string.pausa );
                     tts.speak( pausa + texto0);
                 }
 
@@ -333,9 +333,9 @@ public class ExerciseFragmentC extends Fragment {
 
 
     @Override
-    public void T0(){
+    public void onPause(){
 
-        super.T0();
+        super.onPause();
         gifView.i();
         // Sets the pause flag so the countdown cancels on its next tick. a1 does not reset it, so
         // counting resumes only through continue.
@@ -343,20 +343,20 @@ public class ExerciseFragmentC extends Fragment {
     }
 
     @Override
-    public void a1(){
-        super.a1();
+    public void onStart(){
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id. content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id. content_main, someFragment);
+        transaction.commit();
     }
 
 

@@ -95,7 +95,7 @@ public class ExerciseTimerAltFragment extends Fragment {
         info.setOnClickListener(v -> {
             gifView.i();
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", finalTitle);
             intent.putExtra("desc", finalDescription);
             intent.putExtra("gif", finalGifUrl);
@@ -103,7 +103,7 @@ public class ExerciseTimerAltFragment extends Fragment {
             startActivity(intent);
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse as an int, or NumberFormatException is thrown. A value of 0
         // makes each tick divide by zero.
         durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
@@ -138,7 +138,7 @@ public class ExerciseTimerAltFragment extends Fragment {
 
             // A missing "voz" key counts as on.
             if (prefs.getBoolean("voz", true)) {
-                String msg = Y().getString(R.string.sn_weiter);
+                String msg = getResources().getString(R.string.sn_weiter);
                 speech.speak(msg);
             }
         });
@@ -147,7 +147,7 @@ public class ExerciseTimerAltFragment extends Fragment {
         pausa.setOnClickListener(v -> {
             gifView.i();
             if (prefs.getBoolean("voz", true)) {
-                String msg = Y().getString(R.string.sn_pause);
+                String msg = getResources().getString(R.string.sn_pause);
                 speech.speak(msg);
             }
             paused = true;
@@ -161,7 +161,7 @@ public class ExerciseTimerAltFragment extends Fragment {
             leaving = true;
             if (prefs.getBoolean("voz", true)) {
                 // The left button announces the current title, not the previous one.
-                String msg = Y().getString(R.string.pausa) + title;
+                String msg = getResources().getString(R.string.pausa) + title;
                 speech.speak(msg);
             }
             showFragment(new StretchPauseFragment2());
@@ -172,7 +172,7 @@ public class ExerciseTimerAltFragment extends Fragment {
             paused = true;
             leaving = true;
             if (prefs.getBoolean("voz", true)) {
-                String msg = Y().getString(R.string.pausa) + nextText;
+                String msg = getResources().getString(R.string.pausa) + nextText;
                 speech.speak(msg);
             }
             showFragment(new StretchPauseFragment3());
@@ -186,7 +186,7 @@ public class ExerciseTimerAltFragment extends Fragment {
         // The click handlers read the speech field only when clicked, so assigning it here still
         // comes before any click.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // The product is computed in int and then widened to long.
         long clock = durationSeconds * 1000;
@@ -219,18 +219,18 @@ public class ExerciseTimerAltFragment extends Fragment {
     private void finishExercise() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String msg = Y().getString(R.string.pausa) + nextText;
+            String msg = getResources().getString(R.string.pausa) + nextText;
             speech.speak(msg);
         }
         showFragment(new StretchPauseFragment3());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes a running timer cancel itself on its next tick. Only Continuar
         // restarts the countdown.
@@ -238,27 +238,27 @@ public class ExerciseTimerAltFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
         // 1) Obtenemos el FragmentManager con S()
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 
         // 2) Reemplazamos el contenedor con el nuevo fragment (nav)
-        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.replace(R.id.content_main, fragment);
 
         // 3) No añadimos nada al BackStack en navegación por pasos:
 
         // 4) Comprometemos los cambios
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 }

@@ -93,7 +93,7 @@ public class ExerciseTimerFragment extends Fragment {
         info.setOnClickListener(v -> {
             gifView.i();
             paused = true;
-            Intent i = new Intent(E(), DetailActCls.class);
+            Intent i = new Intent(getContext(), DetailActCls.class);
             i.putExtra("titulo", finalTitle);
             i.putExtra("desc", finalDescription);
             i.putExtra("gif", finalGifUrl);
@@ -102,7 +102,7 @@ public class ExerciseTimerFragment extends Fragment {
         });
 
         // 4) prefs y configuracion de duracion
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse as an int, or parseInt throws NumberFormatException. A value
         // of 0 makes the divisor durationSeconds * 10 zero in every tick.
         durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
@@ -130,7 +130,7 @@ public class ExerciseTimerFragment extends Fragment {
             }.start();
             // A missing "voz" key counts as on.
             if (prefs.getBoolean("voz", true)) {
-                String msg = Y().getString(R.string.sn_weiter);
+                String msg = getResources().getString(R.string.sn_weiter);
                 speech.speak(msg);
             }
         });
@@ -140,7 +140,7 @@ public class ExerciseTimerFragment extends Fragment {
         btnPause.setOnClickListener(v -> {
             gifView.i();
             if (prefs.getBoolean("voz", true)) {
-                String msg = Y().getString(R.string.sn_pause);
+                String msg = getResources().getString(R.string.sn_pause);
                 speech.speak(msg);
             }
             paused = true;
@@ -153,7 +153,7 @@ public class ExerciseTimerFragment extends Fragment {
             leaving = true;
             if (prefs.getBoolean("voz", true)) {
                 // The pause announcement names the exercise being left.
-                String msg = Y().getString(R.string.pausa) + title;
+                String msg = getResources().getString(R.string.pausa) + title;
                 speech.speak(msg);
             }
             showFragment(new ExercisePauseFragmentThree());
@@ -170,7 +170,7 @@ public class ExerciseTimerFragment extends Fragment {
         // The click handlers read the speech field only when clicked. Assigning it here, before
         // root is returned, is early enough for any click.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // The product is computed in int before it is widened to long.
         long totalMs = durationSeconds * 1000;
@@ -200,17 +200,17 @@ public class ExerciseTimerFragment extends Fragment {
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
         gifView.i();
-        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(E());
+        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (prefs.getBoolean("voz", true)) {
-            String msg = Y().getString(R.string.end);
+            String msg = getResources().getString(R.string.end);
             speech.speak(msg);
         }
         showFragment(new EndFragment());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes a running timer cancel itself on its next tick. Only Continuar
         // starts the countdown again.
@@ -218,27 +218,27 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
         // 1) Obtenemos el FragmentManager con S()
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 
         // 2) Reemplazamos el contenedor con el nuevo fragment (nav)
-        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.replace(R.id.content_main, fragment);
 
         // 3) No añadimos nada al BackStack en navegacion por pasos:
 
         // 4) Comprometemos los cambios
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 }

@@ -102,7 +102,7 @@ public class ExerciseTimerFragment7 extends Fragment {
                 paused = true;
 
                 // DetailActCls receives the entry through these four extra keys.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleValue);
                 intent.putExtra("desc", descriptionValue);
                 intent.putExtra("gif", gifValue);
@@ -112,7 +112,7 @@ public class ExerciseTimerFragment7 extends Fragment {
         });
 
         // Get sound preference
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Get total seconds from the routine configuration
         totalSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
@@ -162,7 +162,7 @@ public class ExerciseTimerFragment7 extends Fragment {
 
                 // "voz" gates every spoken message and counts as on when it was never set.
                 if (preferences.getBoolean("voz", true)) {
-                    String voz = Y().getString(R.string.sn_weiter);
+                    String voz = getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz);
                 }
             }
@@ -175,7 +175,7 @@ public class ExerciseTimerFragment7 extends Fragment {
             public void onClick(View v) {
                 gifImageView.i();
                 if(preferences.getBoolean("voz", true)) {
-                    String vozPausa = Y().getString(R.string.sn_pause);
+                    String vozPausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(vozPausa);
                 }
                 paused = true;
@@ -192,7 +192,7 @@ public class ExerciseTimerFragment7 extends Fragment {
                 paused = true;
                 skipped = true; // Set skipped flag
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     // Announces this exercise's own title, since back leads to the pause before
                     // it.
                     speaker.speak(pausa + title);
@@ -210,7 +210,7 @@ public class ExerciseTimerFragment7 extends Fragment {
                 paused = true;
                 skipped = true; // Set skipped flag
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     // Announces the next entry's title, the same message as at natural finish.
                     speaker.speak(pausa + instruction);
                 }
@@ -230,7 +230,7 @@ public class ExerciseTimerFragment7 extends Fragment {
         speaker = new TtsSpeaker();
         // speaker must exist before any speak call. Clicks arrive only after onCreateView returns,
         // and the first timer starts below this line.
-        speaker.init(E());  // Initialize TTS with the context
+        speaker.init(getContext());  // Initialize TTS with the context
 
         // CountdownTimer with a 100ms interval
         long millisInFuture = totalSeconds * 1000;
@@ -268,12 +268,12 @@ public class ExerciseTimerFragment7 extends Fragment {
 
         // "pito" gates the alert and, like "voz", counts as on when never set.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E()); // Play alert sound if sound preference is on
+            AlertSound.playAlert(getContext()); // Play alert sound if sound preference is on
         }
 
         // If voice is enabled, speak the end message
         if (preferences.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speaker.speak(pausa + instruction);
         }
 
@@ -282,26 +282,26 @@ public class ExerciseTimerFragment7 extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // After T0 the countdown stops at its next tick. a1 below does not clear paused, so only
         // continue restarts it.
-        super.T0();
+        super.onPause();
         // Stop the GIF animation
         gifImageView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // paused keeps its value here, so the countdown does not resume on a1.
-        super.a1();
+        super.onStart();
         // Start the GIF animation
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF animation
         gifImageView.i();
 
@@ -310,8 +310,8 @@ public class ExerciseTimerFragment7 extends Fragment {
     public void showFragment(Fragment fragment) {
         // Every exit from this screen passes through here with a new fragment instance aimed at
         // R.id.content_main.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

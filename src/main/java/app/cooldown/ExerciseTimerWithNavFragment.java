@@ -102,7 +102,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
         info.setOnClickListener(v -> {
             gifView.i();
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", finalTitle);
             intent.putExtra("desc", finalDescription);
             intent.putExtra("gif", finalGifUrl);
@@ -111,7 +111,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
         });
 
         // 4) Preferencias y duración
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse as an int, or NumberFormatException is thrown here. A value
         // of 0 leaves every tick dividing by zero.
         durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
@@ -149,7 +149,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
 
             // A missing "voz" key counts as on, so speech plays by default.
             if (prefs.getBoolean("voz", true)) {
-                String msg = Y().getString(R.string.sn_weiter);
+                String msg = getResources().getString(R.string.sn_weiter);
                 speech.speak(msg);
             }
         });
@@ -159,7 +159,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
         pausa.setOnClickListener(v -> {
             gifView.i();
             if (prefs.getBoolean("voz", true)) {
-                String msg = Y().getString(R.string.sn_pause);
+                String msg = getResources().getString(R.string.sn_pause);
                 speech.speak(msg);
             }
             paused = true;
@@ -174,7 +174,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
             leaving = true;
 
             if (prefs.getBoolean("voz", true)) {
-                String msg = Y().getString(R.string.pausa) + title;
+                String msg = getResources().getString(R.string.pausa) + title;
                 speech.speak(msg);
             }
             showFragment(new StretchPauseFragment1());
@@ -187,7 +187,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
             leaving = true;
 
             if (prefs.getBoolean("voz", true)) {
-                String msg = Y().getString(R.string.pausa) + nextText;
+                String msg = getResources().getString(R.string.pausa) + nextText;
                 speech.speak(msg);
             }
             showFragment(new StretchPauseFragment2());
@@ -202,7 +202,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
 
         // 10) TTS init
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // 11) Timer principal
         long clock = durationSeconds * 1000;
@@ -237,18 +237,18 @@ public class ExerciseTimerWithNavFragment extends Fragment {
         // Unlike the first screen's finish, this one leaves the timer text at its last tick value.
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String msg = Y().getString(R.string.pausa) + nextText;
+            String msg = getResources().getString(R.string.pausa) + nextText;
             speech.speak(msg);
         }
         showFragment(new StretchPauseFragment2());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes a running timer cancel itself on its next tick. Only Continuar
         // restarts the countdown.
@@ -256,27 +256,27 @@ public class ExerciseTimerWithNavFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
         // 1) Obtenemos el FragmentManager con S()
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 
         // 2) Reemplazamos el contenedor con el nuevo fragment (nav)
-        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.replace(R.id.content_main, fragment);
 
         // 3) No añadimos nada al BackStack en navegación por pasos:
 
         // 4) Comprometemos los cambios
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 }

@@ -54,7 +54,7 @@ public class DietsFragment extends Fragment implements DietAdapter.DietItemClick
      * call fetches the SharedPreferences again instead of caching it in a field.
      */
     private SharedPreferences getSettingsPrefs() {
-        return this.x().getSharedPreferences("MyPrf2023_1",0);
+        return this.getActivity().getSharedPreferences("MyPrf2023_1",0);
     }
 
     /**
@@ -77,7 +77,7 @@ public class DietsFragment extends Fragment implements DietAdapter.DietItemClick
                 !isSubscribed(SubsActivity.subscriptionKey3) &&
                 !isUnlocked(SubsActivity.unlockKey)) {
             if (interstitialAd != null) {
-                interstitialAd.show(this.x());
+                interstitialAd.show(this.getActivity());
             }
         }
     }
@@ -104,11 +104,11 @@ public class DietsFragment extends Fragment implements DietAdapter.DietItemClick
         View view = inflater.inflate(R.layout.fragment_recicler_ad, container, false);
         // This file holds only the diet currently selected. Each click overwrites the same fixed
         // set of keys. Mode 0 is private to the app.
-        dietPrefs = this.x().getSharedPreferences("DIETAS",0);
+        dietPrefs = this.getActivity().getSharedPreferences("DIETAS",0);
         dietList = new ArrayList<>();
 
         RecyclerView recyclerView = view.findViewById(R.id.recicladort);
-        adapter = new DietAdapter(this.E(), dietList);
+        adapter = new DietAdapter(this.getContext(), dietList);
 
         // Tells the RecyclerView that adapter changes do not resize the view itself. This holds
         // only while the layout gives the list a fixed size.
@@ -120,13 +120,13 @@ public class DietsFragment extends Fragment implements DietAdapter.DietItemClick
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 makes the grid behave as a plain vertical list, one diet per row. A
         // larger span would change the layout but not the positions passed to onItemClick.
-        recyclerView.setLayoutManager(new GridLayoutManager(this.E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 1));
 
         recyclerView.setAdapter(adapter);
 
         // The completion listener does nothing. The ad load below does not wait for initialization
         // to finish.
-        MobileAds.initialize(this.E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(this.getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
@@ -138,7 +138,7 @@ public class DietsFragment extends Fragment implements DietAdapter.DietItemClick
         // The load is asynchronous and the result arrives through the callback. Until onAdLoaded
         // runs, interstitialAd stays null, so taps made before then open the detail screen without
         // an ad. The ad unit id comes from a string resource rather than code.
-        InterstitialAd.load(this.E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(this.getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
@@ -469,7 +469,7 @@ public class DietsFragment extends Fragment implements DietAdapter.DietItemClick
         diet1.commit();
 
         ///----Start diet Activity
-        startActivity(new Intent(this.E(), DetailDietasActivities.class));
+        startActivity(new Intent(this.getContext(), DetailDietasActivities.class));
         // Runs after startActivity. The detail screen is launched whether or not an ad is loaded,
         // and whether or not the user is subscribed or unlocked.
         showInterstitialAd();

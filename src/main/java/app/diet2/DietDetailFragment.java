@@ -46,7 +46,7 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
      * progress.
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -74,7 +74,7 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
         // The ad loads asynchronously in onCreateView, so a click before onAdLoaded, or after a
         // failed load, shows no ad.
         if (shouldShowAd && interstitialAd != null) {
-            interstitialAd.show(x());
+            interstitialAd.show(getActivity());
         }
     }
 
@@ -100,7 +100,7 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
         button7 = view.findViewById(R.id.Button7);
         button7.setOnClickListener(this);
 
-        dietPrefs = x().getSharedPreferences("DIETAS", 0);
+        dietPrefs = getActivity().getSharedPreferences("DIETAS", 0);
 
         CircleCheckBox circleCheckBox = view.findViewById(R.id.circle_check_box_01);
         CircleCheckBox circleCheckBox2 = view.findViewById(R.id.circle_check_box_02);
@@ -170,7 +170,7 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
 
             // The completion callback is empty, and nothing below depends on the initialization
             // status.
-            MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+            MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
                 }
@@ -180,8 +180,8 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
             // Loading starts without waiting for initialize to finish. Each onCreateView call
             // starts a new load, and a successful one replaces the stored ad.
             InterstitialAd.load(
-                    E(),
-                    Y().getString(R.string.interstitial_ad_unit_id),
+                    getContext(),
+                    getResources().getString(R.string.interstitial_ad_unit_id),
                     adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
@@ -211,31 +211,31 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
 
             case R.id.Button1 : {
-                new DayOneDialog(E()); // The constructor shows the dialog
+                new DayOneDialog(getContext()); // The constructor shows the dialog
                 break;
             }
             case R.id.Button2 : {
-                new DayTwoDialog(E());
+                new DayTwoDialog(getContext());
                 break;
             }
             case R.id.Button3 : {
-                new DayThreeDialog(E());
+                new DayThreeDialog(getContext());
                 break;
             }
             case R.id.Button4 : {
-                new DayFourDialog(E());
+                new DayFourDialog(getContext());
                 break;
             }
             case R.id.Button5 : {
-                new DayFiveDialog(E());
+                new DayFiveDialog(getContext());
                 break;
             }
             case R.id.Button6 : {
-                new DaySixDialog(E());
+                new DaySixDialog(getContext());
                 break;
             }
             case R.id.Button7 : {
-                new DaySevenDialog(E());
+                new DaySevenDialog(getContext());
                 break;
             }
             // Clicks from any view other than the seven day buttons return here and never reach

@@ -27,35 +27,35 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 public class DietFragment4 extends Fragment implements View.OnClickListener {
 
     LinearLayout button1, button2, button3, button4, button5, button6, button7;
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     SharedPreferences dietPrefs;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_detalle_comidas, container, false);
-        button1 = view.findViewById(R.ViewIds.Button1);
+        button1 = view.findViewById(R.id.Button1);
         button1.setOnClickListener(this);
-        button2 = view.findViewById(R.ViewIds.Button2);
+        button2 = view.findViewById(R.id.Button2);
         button2.setOnClickListener(this);
-        button3 = view.findViewById(R.ViewIds.Button3);
+        button3 = view.findViewById(R.id.Button3);
         button3.setOnClickListener(this);
-        button4 = view.findViewById(R.ViewIds.Button4);
+        button4 = view.findViewById(R.id.Button4);
         button4.setOnClickListener(this);
-        button5 = view.findViewById(R.ViewIds.Button5);
+        button5 = view.findViewById(R.id.Button5);
         button5.setOnClickListener(this);
-        button6 = view.findViewById(R.ViewIds.Button6);
+        button6 = view.findViewById(R.id.Button6);
         button6.setOnClickListener(this);
-        button7 = view.findViewById(R.ViewIds.Button7);
+        button7 = view.findViewById(R.id.Button7);
         button7.setOnClickListener(this);
         dietPrefs = getActivity().getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
 
-        CircleCheckBox checkBox1 = view.findViewById(R.ViewIds.circle_check_box_01);
-        CircleCheckBox checkBox2 = view.findViewById(R.ViewIds.circle_check_box_02);
-        CircleCheckBox checkBox3 = view.findViewById(R.ViewIds.circle_check_box_03);
-        CircleCheckBox checkBox4 = view.findViewById(R.ViewIds.circle_check_box_04);
-        CircleCheckBox checkBox5 = view.findViewById(R.ViewIds.circle_check_box_05);
-        CircleCheckBox checkBox6 = view.findViewById(R.ViewIds.circle_check_box_06);
-        CircleCheckBox checkBox7 = view.findViewById(R.ViewIds.circle_check_box_07);
+        CircleCheckBox checkBox1 = view.findViewById(R.id.circle_check_box_01);
+        CircleCheckBox checkBox2 = view.findViewById(R.id.circle_check_box_02);
+        CircleCheckBox checkBox3 = view.findViewById(R.id.circle_check_box_03);
+        CircleCheckBox checkBox4 = view.findViewById(R.id.circle_check_box_04);
+        CircleCheckBox checkBox5 = view.findViewById(R.id.circle_check_box_05);
+        CircleCheckBox checkBox6 = view.findViewById(R.id.circle_check_box_06);
+        CircleCheckBox checkBox7 = view.findViewById(R.id.circle_check_box_07);
         checkBox1.setChecked(dietPrefs.getBoolean(String.valueOf(dietPrefs.getString("Cdia5_1", "Data N/A")), false));
         checkBox2.setChecked(dietPrefs.getBoolean(String.valueOf(dietPrefs.getString("Cdia5_2", "Data N/A")), false));
         checkBox3.setChecked(dietPrefs.getBoolean(String.valueOf(dietPrefs.getString("Cdia5_3", "Data N/A")), false));
@@ -71,76 +71,76 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
         SharedPreferences.Editor editor6 = dietPrefs.edit();
         SharedPreferences.Editor editor7 = dietPrefs.edit();
 
-        checkBox1.setListener(new CircleCheckBox.h_2() {
+        checkBox1.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor1.putBoolean(String.valueOf(dietPrefs.getString("Cdia5_1", "Data N/A")), checked);
                 editor1.apply();
 
             }
         });
-        checkBox2.setListener(new CircleCheckBox.h_2() {
+        checkBox2.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor2.putBoolean(String.valueOf(dietPrefs.getString("Cdia5_2", "Data N/A")), checked);
                 editor2.apply();
 
             }
         });
-        checkBox3.setListener(new CircleCheckBox.h_2() {
+        checkBox3.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor3.putBoolean(String.valueOf(dietPrefs.getString("Cdia5_3", "Data N/A")), checked);
                 editor3.apply();
 
             }
         });
-        checkBox4.setListener(new CircleCheckBox.h_2() {
+        checkBox4.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor4.putBoolean(String.valueOf(dietPrefs.getString("Cdia5_4", "Data N/A")), checked);
                 editor4.apply();
             }
         });
-        checkBox5.setListener(new CircleCheckBox.h_2() {
+        checkBox5.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor5.putBoolean(String.valueOf(dietPrefs.getString("Cdia5_5", "Data N/A")), checked);
                 editor5.apply();
             }
         });
-        checkBox6.setListener(new CircleCheckBox.h_2() {
+        checkBox6.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor6.putBoolean(String.valueOf(dietPrefs.getString("Cdia5_6", "Data N/A")), checked);
                 editor6.apply();
             }
         });
-        checkBox7.setListener(new CircleCheckBox.h_2() {
+        checkBox7.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor7.putBoolean(String.valueOf(dietPrefs.getString("Cdia5_7", "Data N/A")), checked);
                 editor7.apply();
             }
         });
 
-        MobileAds.b(getContext(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        w3.a_2.b(
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
                 getContext(),
                 getResources().getString(R.string.interstitial_ad_unit_id),
-                adRequest, new w3.b_2() {
+                adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         interstitialAd = ad;
                     }
 
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                 });
@@ -154,7 +154,7 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
                 !isPurchased(SubsActivity.g0)
         ) {
             if (interstitialAd != null) {
-                interstitialAd.e(getActivity());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -177,26 +177,26 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.Button1:
+            case R.id.Button1:
                 new DietDay1Dialog(getContext());
 
                 break;
-            case R.ViewIds.Button2:
+            case R.id.Button2:
                 new DietDay2Dialog(getContext());
                 break;
-            case R.ViewIds.Button3:
+            case R.id.Button3:
                 new DietDay3Dialog(getContext());
                 break;
-            case R.ViewIds.Button4:
+            case R.id.Button4:
                 new DietDay4Dialog(getContext());
                 break;
-            case R.ViewIds.Button5:
+            case R.id.Button5:
                 new DietDay5Dialog(getContext());
                 break;
-            case R.ViewIds.Button6:
+            case R.id.Button6:
                 new DietDay6Dialog(getContext());
                 break;
-            case R.ViewIds.Button7:
+            case R.id.Button7:
                 new DietDay7Dialog(getContext());
                 break;
             default:
@@ -219,7 +219,7 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
             dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             dialog.getWindow().setGravity(Gravity.BOTTOM);
-            Button buttonOk = dialog.findViewById(R.ViewIds.buttonOk);
+            Button buttonOk = dialog.findViewById(R.id.buttonOk);
             buttonOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -229,7 +229,7 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
 
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
             prefs.getInt("dia1_1", 0);
-            this.dayText = dialog.findViewById(R.ViewIds.dia1);
+            this.dayText = dialog.findViewById(R.id.dia1);
             dayText.setText(prefs.getInt("dia1_1", 0));
 
             dialog.show();
@@ -248,7 +248,7 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
             dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             dialog.getWindow().setGravity(Gravity.BOTTOM);
-            Button buttonOk = dialog.findViewById(R.ViewIds.buttonOk);
+            Button buttonOk = dialog.findViewById(R.id.buttonOk);
             buttonOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -258,7 +258,7 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
 
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
             prefs.getInt("dia1_2", 0);
-            this.dayText = dialog.findViewById(R.ViewIds.dia1);
+            this.dayText = dialog.findViewById(R.id.dia1);
             dayText.setText(prefs.getInt("dia1_2", 0));
 
             dialog.show();
@@ -277,7 +277,7 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
             dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             dialog.getWindow().setGravity(Gravity.BOTTOM);
-            Button buttonOk = dialog.findViewById(R.ViewIds.buttonOk);
+            Button buttonOk = dialog.findViewById(R.id.buttonOk);
             buttonOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -287,7 +287,7 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
 
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
             prefs.getInt("dia1_3", 0);
-            this.dayText = dialog.findViewById(R.ViewIds.dia1);
+            this.dayText = dialog.findViewById(R.id.dia1);
             dayText.setText(prefs.getInt("dia1_3", 0));
             dialog.show();
         }
@@ -305,7 +305,7 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
             dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             dialog.getWindow().setGravity(Gravity.BOTTOM);
-            Button buttonOk = dialog.findViewById(R.ViewIds.buttonOk);
+            Button buttonOk = dialog.findViewById(R.id.buttonOk);
             buttonOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -315,7 +315,7 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
 
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
             prefs.getInt("dia1_4", 0);
-            this.dayText = dialog.findViewById(R.ViewIds.dia1);
+            this.dayText = dialog.findViewById(R.id.dia1);
             dayText.setText(prefs.getInt("dia1_4", 0));
 
             dialog.show();
@@ -335,7 +335,7 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
             dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             dialog.getWindow().setGravity(Gravity.BOTTOM);
-            Button buttonOk = dialog.findViewById(R.ViewIds.buttonOk);
+            Button buttonOk = dialog.findViewById(R.id.buttonOk);
             buttonOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -345,7 +345,7 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
             });
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
             prefs.getInt("dia1_5", 0);
-            this.dayText = dialog.findViewById(R.ViewIds.dia1);
+            this.dayText = dialog.findViewById(R.id.dia1);
             dayText.setText(prefs.getInt("dia1_5", 0));
 
             dialog.show();
@@ -364,7 +364,7 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
             dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             dialog.getWindow().setGravity(Gravity.BOTTOM);
-            Button buttonOk = dialog.findViewById(R.ViewIds.buttonOk);
+            Button buttonOk = dialog.findViewById(R.id.buttonOk);
             buttonOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -374,7 +374,7 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
             });
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
             prefs.getInt("dia1_6", 0);
-            this.dayText = dialog.findViewById(R.ViewIds.dia1);
+            this.dayText = dialog.findViewById(R.id.dia1);
             dayText.setText(prefs.getInt("dia1_6", 0));
 
             dialog.show();
@@ -394,7 +394,7 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
             dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             dialog.getWindow().setGravity(Gravity.BOTTOM);
-            Button buttonOk = dialog.findViewById(R.ViewIds.buttonOk);
+            Button buttonOk = dialog.findViewById(R.id.buttonOk);
             buttonOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -404,7 +404,7 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
             });
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
             prefs.getInt("dia1_7", 0);
-            this.dayText = dialog.findViewById(R.ViewIds.dia1);
+            this.dayText = dialog.findViewById(R.id.dia1);
             dayText.setText(prefs.getInt("dia1_7", 0));
 
             dialog.show();

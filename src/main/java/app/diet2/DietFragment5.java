@@ -29,21 +29,21 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  */
 public class DietFragment5 extends Fragment implements View.OnClickListener {
 
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     SharedPreferences dietPrefs;
 
     /**
      * Purchase and subscription flags live in a separate file from the diet state in "DIETAS".
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     private void showInterstitialAd() {
         // The ad step runs only when no purchase or subscription flag is set and a loaded ad is
         // stored; until a load has succeeded, clicks just open the dialog.
         if (!hasPurchaseFlag(SubsActivity.purchaseId) && !hasPurchaseFlag(SubsActivity.secondPurchaseId) && !hasPurchaseFlag(SubsActivity.thirdPurchaseId) && !hasSubscriptionFlag(SubsActivity.subscriptionId) && interstitialAd != null) {
-            interstitialAd.e(x());
+            interstitialAd.show(getActivity());
         }
     }
 
@@ -73,7 +73,7 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
         dietButton7.setOnClickListener(this);
 
         // Same file the day dialogs read their "dia1_N" values from.
-        dietPrefs = x().getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
+        dietPrefs = getActivity().getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
 
         CircleCheckBox btn01 = (CircleCheckBox) view.findViewById(R.id.circle_check_box_01);
         CircleCheckBox btn02 = (CircleCheckBox) view.findViewById(R.id.circle_check_box_02);
@@ -106,52 +106,52 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
         // The preference name is looked up again on each toggle, so a change to "Cdia6_1" after
         // the view is built sends later writes to the new name. apply() writes asynchronously; the
         // in-memory value updates right away.
-        btn01.setListener(new CircleCheckBox.h_2() {
+        btn01.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor.putBoolean(String.valueOf(dietPrefs.getString("Cdia6_1", "Data N/A")), isChecked);
                 editor.apply();
             }
         });
 
-        btn02.setListener(new CircleCheckBox.h_2() {
+        btn02.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor1.putBoolean(String.valueOf(dietPrefs.getString("Cdia6_2", "Data N/A")), isChecked);
                 editor1.apply();
             }
         });
-        btn03.setListener(new CircleCheckBox.h_2() {
+        btn03.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor2.putBoolean(String.valueOf(dietPrefs.getString("Cdia6_3", "Data N/A")), isChecked);
                 editor2.apply();
             }
         });
-        btn04.setListener(new CircleCheckBox.h_2() {
+        btn04.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor3.putBoolean(String.valueOf(dietPrefs.getString("Cdia6_4", "Data N/A")), isChecked);
                 editor3.apply();
             }
         });
-        btn05.setListener(new CircleCheckBox.h_2() {
+        btn05.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor4.putBoolean(String.valueOf(dietPrefs.getString("Cdia6_5", "Data N/A")), isChecked);
                 editor4.apply();
             }
         });
-        btn06.setListener(new CircleCheckBox.h_2() {
+        btn06.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor5.putBoolean(String.valueOf(dietPrefs.getString("Cdia6_6", "Data N/A")), isChecked);
                 editor5.apply();
             }
         });
-        btn07.setListener(new CircleCheckBox.h_2() {
+        btn07.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor6.putBoolean(String.valueOf(dietPrefs.getString("Cdia6_7", "Data N/A")), isChecked);
                 editor6.apply();
             }
@@ -159,31 +159,31 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
 
         // Runs on every view creation; the callback ignores the status, so the ad load below does
         // not wait on it.
-        MobileAds.b(
-                E(),
-                new r3.c_2() {
+        MobileAds.initialize(
+                getContext(),
+                new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
-                    public void a(r3.b_2 initializationStatus) {}
+                    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
                 });
 
         // Loads a new ad each time the view is created, replacing any ad held from before.
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // Load an ad.
-        w3.a_2.b(
-                E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+                getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
-                new w3.b_2() {
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         // Keeps the loaded ad so showInterstitialAd can use it on the next button
                         // click.
                         interstitialAd = ad;
                     }
 
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         // Cleared on failure so the null check in showInterstitialAd skips the ad
                         // step.
                         interstitialAd = null;
@@ -215,31 +215,31 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
         // The ad step runs after the dialog is shown.
         switch (view.getId()) {
             case R.id.Button1:
-                new DietDay1Dialog(E());
+                new DietDay1Dialog(getContext());
                 showInterstitialAd();
                 break;
             case R.id.Button2:
-                new DietDay2Dialog(E());
+                new DietDay2Dialog(getContext());
                 showInterstitialAd();
                 break;
             case R.id.Button3:
-                new DietDay3Dialog(E());
+                new DietDay3Dialog(getContext());
                 showInterstitialAd();
                 break;
             case R.id.Button4:
-                new DietDay4Dialog(E());
+                new DietDay4Dialog(getContext());
                 showInterstitialAd();
                 break;
             case R.id.Button5:
-                new DietDay5Dialog(E());
+                new DietDay5Dialog(getContext());
                 showInterstitialAd();
                 break;
             case R.id.Button6:
-                new DietDay6Dialog(E());
+                new DietDay6Dialog(getContext());
                 showInterstitialAd();
                 break;
             case R.id.Button7:
-                new DietDay7Dialog(E());
+                new DietDay7Dialog(getContext());
                 showInterstitialAd();
                 break;
         }

@@ -45,9 +45,9 @@ public class DietListFragment extends Fragment implements DietAdapter2.OnItemCli
      * Converts the container width from pixels to dp. For example, 1080 px at density 2.625 gives
      * 411.43, which the int cast truncates to 411.
      */
-    private l3.g_2 getAdSize() {
+    private com.google.android.gms.ads.AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -62,12 +62,12 @@ public class DietListFragment extends Fragment implements DietAdapter2.OnItemCli
 
         int adWidth = (int) (adWidthPixels / density);
 
-        return l3.g_2.a(D1(), adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireActivity(), adWidth);
     }
 
     private void loadBannerAd() {
         // Create a new ad view.
-        adView = new AdView(D1());
+        adView = new AdView(requireActivity());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Replace ad container with new ad view.
@@ -76,40 +76,40 @@ public class DietListFragment extends Fragment implements DietAdapter2.OnItemCli
         // adView always refers to that one.
         adContainer.addView(adView);
 
-        l3.g_2 adSize = getAdSize();
+        com.google.android.gms.ads.AdSize adSize = getAdSize();
         // AdView takes its size only once, so it is set here, before the request is made.
         adView.setAdSize(adSize);
-        l3.f_2 adRequest = new l3.f_2.a_2()
-                .c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
     }
 
     // Forwards this lifecycle callback to the banner ad
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView stays null until the posted loadBannerAd() runs, so these callbacks can arrive
         // before it exists.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     // Forwards this lifecycle callback to the banner ad
     @Override
-    public void T0() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     // Forwards this lifecycle callback to the banner ad
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -121,7 +121,7 @@ public class DietListFragment extends Fragment implements DietAdapter2.OnItemCli
     SharedPreferences.Editor dietsPrefsEditor;
 
     private SharedPreferences getPrefs() {
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -144,18 +144,18 @@ public class DietListFragment extends Fragment implements DietAdapter2.OnItemCli
 
         View view = inflater.inflate(R.layout.fragment_favword_list, container, false);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(D1(), new r3.c_2() {
+        MobileAds.initialize(requireActivity(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        l3.t_2 configuration =
-                new l3.t_2.a_2()
-                        .b(Arrays.asList("ABCDEF012345")).a();
-        MobileAds.c(configuration);
+        com.google.android.gms.ads.RequestConfiguration configuration =
+                new com.google.android.gms.ads.RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345")).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = view.findViewById(R.id.ad_view_container);
 
@@ -180,21 +180,21 @@ public class DietListFragment extends Fragment implements DietAdapter2.OnItemCli
 
         // This is a separate file from the subscription flags. onItemClick overwrites its keys on
         // every tap.
-        dietsPrefs = x().getSharedPreferences("DIETAS",
+        dietsPrefs = getActivity().getSharedPreferences("DIETAS",
                 Context.MODE_PRIVATE);
 
-        dietRepository = new DietRepository(E());
+        dietRepository = new DietRepository(getContext());
         // The list is loaded once here. a1() reuses this same list and does not reread the
         // repository.
         diets = dietRepository.getAllDiets();
 
 
         recyclerView = (RecyclerView) view.findViewById(R.id.reciclador);
-        adapter = new DietAdapter2(E(), diets);
+        adapter = new DietAdapter2(getContext(), diets);
         recyclerView.setHasFixedSize(true);//Para que sea màs rápido el despliegue
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 makes the grid a single column.
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);//iniciar el adaptador que definimos
         adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener(this);//Para implementar el listener en diet adapter
@@ -443,23 +443,23 @@ public class DietListFragment extends Fragment implements DietAdapter2.OnItemCli
         // started below.
         dietsPrefsEditor.commit();
 
-        Intent i = new Intent(E(), DetailDietasActivities.class);
+        Intent i = new Intent(getContext(), DetailDietasActivities.class);
         startActivity(i);
 
     }
 
     // Rebuilds the list adapter each time this lifecycle callback runs
     @Override
-    public void a1() {
+    public void onStart() {
         // The new adapter carries no listener, so setOnItemClickListener must be called again at
         // the end.
-        super.a1();
+        super.onStart();
         // This uses the same diets list as onCreateView, so positions still match what onItemClick
         // indexes.
-        adapter = new DietAdapter2(E(), diets);
+        adapter = new DietAdapter2(getContext(), diets);
         recyclerView.setHasFixedSize(true);//Para que sea màs rápido el despliegue
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);//iniciar el adaptador que definimos
         adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener(this);//Para implementar el listener en diet adapter

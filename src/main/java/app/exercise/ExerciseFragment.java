@@ -20,7 +20,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.exercise34.ExercisePauseFragment5;
 import app.sound.AlertSound;
-import timer.CountdownTimer;
+import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import image.ImageLoader;
 
@@ -83,13 +83,13 @@ public class ExerciseFragment extends Fragment {
 
         // A missing "pito" key counts as on, so the sound plays by default.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.AlertSound(E());
+            AlertSound.AlertSound(getContext());
         }
         // A missing "voz" key counts as on; the same default applies to every spoken cue here.
         if (preferences.getBoolean("voz", true)) {
 
             // The pause text is followed directly by instructions, with no separator added.
-            String longText = Y().getString(R.string.pausa) + instructions;
+            String longText = getResources().getString(R.string.pausa) + instructions;
             speechHelper.speak(longText);
 
         }
@@ -105,7 +105,7 @@ public class ExerciseFragment extends Fragment {
 
         // dia01 defaults to true, so day 1 is used when nothing has been stored. A later flag
         // takes effect only when every earlier one is false.
-        final SharedPreferences prefs = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         final boolean dia01 = prefs.getBoolean("dia01", true);
         final boolean dia02 = prefs.getBoolean("dia02", false);
         final boolean dia03 = prefs.getBoolean("dia03", false);
@@ -415,7 +415,7 @@ public class ExerciseFragment extends Fragment {
                 // The countdown stops on its next tick while the detail screen is open. Only the
                 // continue button restarts it.
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", tit);
                 i.putExtra("desc", desc);
                 i.putExtra("gif", url);
@@ -427,7 +427,7 @@ public class ExerciseFragment extends Fragment {
 
         // The default preferences hold the "pito" and "voz" switches. They are read here before
         // any listener or countdown can query them.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if duration is null or not a whole number. Because duration
         // is static, a stale value from an earlier instance is used when no day flag matches. It
         // must be positive: zero makes the progress divisor zero, and the first tick throws
@@ -469,7 +469,7 @@ public class ExerciseFragment extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String longText = Y().getString(R.string.sn_weiter);
+                    String longText = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(longText);
                 }
             }
@@ -481,7 +481,7 @@ public class ExerciseFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if(preferences.getBoolean("voz", true)) {
-                    String longText = Y().getString(R.string.sn_pause);
+                    String longText = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(longText);
                 }
                 paused = true;}
@@ -495,7 +495,7 @@ public class ExerciseFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if(preferences.getBoolean("voz", true)) {
-                    String longText = Y().getString(R.string.sn_pause);
+                    String longText = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(longText);
                 }
                 paused = true;}
@@ -512,7 +512,7 @@ public class ExerciseFragment extends Fragment {
                 skipped = true;
 
                 if(preferences.getBoolean("voz", true)) {
-                    String longText = Y().getString(R.string.pausa) + instructions;
+                    String longText = getResources().getString(R.string.pausa) + instructions;
                     speechHelper.speak(longText);
                 }
                 replaceFragment(new ExercisePauseFragment5());
@@ -527,7 +527,7 @@ public class ExerciseFragment extends Fragment {
         // This must be set up before the countdown starts, because onCountdownFinished speaks
         // through it.
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // The product is computed in int before widening to long, so durationSeconds must stay
         // below 2,147,484 or the result overflows.
@@ -566,13 +566,13 @@ public class ExerciseFragment extends Fragment {
      * afterwards.
      */
     public void replaceFragment(Fragment selectedFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, selectedFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, selectedFragment);
+        transaction.commit();
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes the countdown cancel on its next tick. The override below never
         // clears it, so timing only restarts through the continue button.
@@ -580,14 +580,14 @@ public class ExerciseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 

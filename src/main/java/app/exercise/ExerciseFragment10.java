@@ -21,7 +21,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import routine.ExerciseStepFragment;
 import routine.PauseFragment;
 import app.sound.AlertSound;
-import timer.CountdownTimer;
+import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import image.ImageLoader;
 

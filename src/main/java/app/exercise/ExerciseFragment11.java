@@ -87,10 +87,10 @@ public class ExerciseFragment11 extends Fragment {
         progressBar.setProgress(0);
         // The "pito" and "voz" settings count as on when they are not stored.
         if (preferences.getBoolean("pito", true))
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
 
         if (preferences.getBoolean("voz", true)) {
-            String pausaText = Y().getString(R.string.pausa);
+            String pausaText = getResources().getString(R.string.pausa);
             String descriptionText = description;
             speaker.speak(pausaText + descriptionText);
         }
@@ -105,7 +105,7 @@ public class ExerciseFragment11 extends Fragment {
 
         // Day progress is read from the "EstPlan1" file. This file is separate from the default
         // preferences used for "pito" and "voz".
-        SharedPreferences est = x().getSharedPreferences("EstPlan1", 0);
+        SharedPreferences est = getActivity().getSharedPreferences("EstPlan1", 0);
 
         // Only dia01 defaults to true, so with nothing stored yet the day 1 exercise is shown.
         final boolean[] activoDia01= {est.getBoolean("dia01", true)};
@@ -368,18 +368,18 @@ public class ExerciseFragment11 extends Fragment {
                 paused = true; //pausa temporizador
                 // The detail screen gets the same title, instructions, gif and video as this
                 // screen, using the keys "titulo", "desc", "gif" and "video".
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", mTitulo);
                 i.putExtra("desc", mDesc);
                 i.putExtra("gif", mGif);
                 i.putExtra("video", mVideo);
 
-                T1(i);
+                startActivity(i);
             }
         });
 
         // Assigned before any click handler or the timer at the end can read it.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText must hold a plain whole number of seconds, or parseInt throws.
         durationSeconds = Integer.parseInt(durationText);
         ImageView startBtn = v.findViewById(R.id.continuar);
@@ -417,7 +417,7 @@ public class ExerciseFragment11 extends Fragment {
                 }.start();
                 //play sound
                 if (preferences.getBoolean("voz", true)) {
-                    String continueText = Y().getString(R.string.sn_weiter);
+                    String continueText = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continueText);
                 }
             }
@@ -430,7 +430,7 @@ public class ExerciseFragment11 extends Fragment {
                 gifView.i();
                 //play sound
                 if (preferences.getBoolean("voz", true)) {
-                    String stopText = Y().getString(R.string.sn_pause);
+                    String stopText = getResources().getString(R.string.sn_pause);
                     speaker.speak(stopText);
                 }
 
@@ -449,7 +449,7 @@ public class ExerciseFragment11 extends Fragment {
                 // once this fragment is replaced.
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaText = Y().getString(R.string.pausa);
+                    String pausaText = getResources().getString(R.string.pausa);
                     // The left button speaks this exercise's title and opens
                     // ExercisePauseFragment6. The right button speaks the description and opens
                     // ExercisePauseFragment7.
@@ -467,7 +467,7 @@ public class ExerciseFragment11 extends Fragment {
                 paused=true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaText = Y().getString(R.string.pausa);
+                    String pausaText = getResources().getString(R.string.pausa);
                     String descriptionText = description;
                     speaker.speak(pausaText + descriptionText);
                 }
@@ -484,7 +484,7 @@ public class ExerciseFragment11 extends Fragment {
 
         //inicializar tts speaker
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         //CountdownTimer
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -508,22 +508,22 @@ public class ExerciseFragment11 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Also sets paused, so a running countdown stops on its next tick.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -531,8 +531,8 @@ public class ExerciseFragment11 extends Fragment {
      * Replaces whatever is shown in R.id.content_main with the given fragment.
      */
     public void showFragment(Fragment fragmentToShow) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragmentToShow);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragmentToShow);
+        fragmentTransaction.commit();
     }
 }

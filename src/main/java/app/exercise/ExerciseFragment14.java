@@ -21,7 +21,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import app.exercise34.PauseFragment2;
 import app.exercise34.PauseFragment3;
 import app.sound.AlertSound;
-import timer.CountdownTimer;
+import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import image.ImageLoader;
 
@@ -89,9 +89,9 @@ public class ExerciseFragment14 extends Fragment {
         // "pito" and "voz" are flags in the default preferences for the beep and the spoken cues.
         // Both count as on when never stored.
         if (preferences.getBoolean("pito", true))
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         if (preferences.getBoolean("voz", true))
-            speaker.speak(Y().getString(R.string.pausa) + voiceText);
+            speaker.speak(getResources().getString(R.string.pausa) + voiceText);
         replaceFragment(new PauseFragment3());
     }
 
@@ -100,7 +100,7 @@ public class ExerciseFragment14 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Leer el estado de cada día
-        SharedPreferences actDays = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences actDays = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
 
         boolean[] dia01 = new boolean[]{actDays.getBoolean("dia01", true)};
         boolean[] dia02 = new boolean[]{actDays.getBoolean("dia02", false)};
@@ -362,7 +362,7 @@ public class ExerciseFragment14 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 paused = true;
-                Intent n = new Intent(E(), DetailActCls.class);
+                Intent n = new Intent(getContext(), DetailActCls.class);
                 // The receiving activity reads these extras by key, so the names must stay in step
                 // with it.
                 n.putExtra("titulo", titleINtent);
@@ -375,7 +375,7 @@ public class ExerciseFragment14 extends Fragment {
 
         // Assigned before any listener can run, because the click handlers and onCountdownFinished
         // read it.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // duration must hold whole seconds as text. Null or non-numeric text makes parseInt throw
         // NumberFormatException, so no view is returned.
@@ -421,7 +421,7 @@ public class ExerciseFragment14 extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true))
-                    speaker.speak(Y().getString(R.string.sn_weiter));
+                    speaker.speak(getResources().getString(R.string.sn_weiter));
             }
         });
 
@@ -432,7 +432,7 @@ public class ExerciseFragment14 extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true))
-                    speaker.speak(Y().getString(R.string.sn_pause));
+                    speaker.speak(getResources().getString(R.string.sn_pause));
 
                 paused = true;
             }
@@ -448,7 +448,7 @@ public class ExerciseFragment14 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true))
-                    speaker.speak(Y().getString(R.string.pausa) + title);
+                    speaker.speak(getResources().getString(R.string.pausa) + title);
 
                 replaceFragment(new PauseFragment2());
             }
@@ -464,7 +464,7 @@ public class ExerciseFragment14 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true))
-                    speaker.speak(Y().getString(R.string.pausa) + voiceText);
+                    speaker.speak(getResources().getString(R.string.pausa) + voiceText);
                 replaceFragment(new PauseFragment3());
             }
         });
@@ -477,7 +477,7 @@ public class ExerciseFragment14 extends Fragment {
 
         // Created before the first timer starts, since onCountdownFinished speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The multiplication is done in int before widening to long, so durations above 2,147,483
         // seconds overflow.
@@ -515,8 +515,8 @@ public class ExerciseFragment14 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes the running timer cancel on its next tick. Counting resumes only
         // through the continue button, from remainingMillis.
@@ -524,14 +524,14 @@ public class ExerciseFragment14 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -540,8 +540,8 @@ public class ExerciseFragment14 extends Fragment {
      * fragment's countdown stops.
      */
     public void replaceFragment(Fragment f) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, f); // aquí cargas el nuevo fragment
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, f); // aquí cargas el nuevo fragment
+        ft.commit();
     }
 }

@@ -324,9 +324,9 @@ public class ExerciseFragment15 extends Fragment {
         tv2.setText(title);
 
         gifImageView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifImageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifImageView);
 
         // These locals fix the values at this point for the info listener. The fields could be
         // reassigned later.

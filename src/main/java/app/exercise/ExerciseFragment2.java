@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.sound.AlertSound;
-import timer.CountdownTimer;
+import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import app.exercise34.ExerciseFragment;
 import app.exercise34.PausePageFragment;
@@ -87,24 +87,24 @@ public class ExerciseFragment2 extends Fragment {
     private long remainingTime = 0;
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Sets isPaused, so the running countdown cancels itself on its next tick. Nothing here
         // clears the flag again; only the continue button restarts counting.
-        super.T0();
+        super.onPause();
         gifView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -112,7 +112,7 @@ public class ExerciseFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        SharedPreferences shared = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences shared = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         // Only the first true flag in day order is used. "dia01" defaults to true, so with nothing
         // stored day 1 is chosen. Later days apply only once every earlier flag is false.
         boolean[] dia1 = {shared.getBoolean("dia01", true)};
@@ -381,21 +381,21 @@ public class ExerciseFragment2 extends Fragment {
                 isPaused=true;
 
                 // Código para navegar a la otra actividad
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", exerciseTitle);
                 intent.putExtra("desc", exerciseDesc);
                 intent.putExtra("gif", exerciseGif);
                 intent.putExtra("video", exerciseVideo);
 
 
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duracion must be a decimal integer string. Integer.parseInt throws NumberFormatException
         // for anything else, including null.
         duracionSeg = Integer.parseInt(duracion);
@@ -443,7 +443,7 @@ public class ExerciseFragment2 extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // speaker is created later in onCreateView, but this only runs on click, after
                     // onCreateView has returned.
-                    String seigeWeiter = Y().getString(R.string.sn_weiter);
+                    String seigeWeiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(seigeWeiter);
 
 
@@ -459,7 +459,7 @@ public class ExerciseFragment2 extends Fragment {
             public void onClick(View v) {
                 gifView.i(); // Detiene la animación
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_paused = Y().getString(R.string.sn_pause);
+                    String sn_paused = getResources().getString(R.string.sn_pause);
                     speaker.speak(sn_paused);
                 }
                 // Only the flag changes here. The countdown keeps running until its next tick sees
@@ -479,7 +479,7 @@ public class ExerciseFragment2 extends Fragment {
                 // takes over. Only the continue button clears both flags.
                 seHaPulsadoOtroFragment = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_pausa = Y().getString(R.string.pausa);
+                    String sn_pausa = getResources().getString(R.string.pausa);
                     // Reads the field title as it is at click time, not the exerciseTitle
                     // snapshot.
                     speaker.speak(sn_pausa + title);
@@ -499,7 +499,7 @@ public class ExerciseFragment2 extends Fragment {
 
                 seHaPulsadoOtroFragment = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_pausa = Y().getString(R.string.pausa);
+                    String sn_pausa = getResources().getString(R.string.pausa);
                     // Speaks the same text as onTimerFinished, so skipping ahead and finishing
                     // sound alike.
                     speaker.speak(sn_pausa + instructions);
@@ -524,7 +524,7 @@ public class ExerciseFragment2 extends Fragment {
         speaker = new TtsSpeaker();
         // Assigned after the listeners that use it are registered. They only touch it on click, so
         // it is set by then, and onTimerFinished runs only after the timer started below.
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // Iniciar el temporizador
@@ -580,10 +580,10 @@ public class ExerciseFragment2 extends Fragment {
         // "pito" and "voz" are read from the default preferences and both default to true when
         // unset.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String sn_pausa = Y().getString(R.string.pausa);
+            String sn_pausa = getResources().getString(R.string.pausa);
 
             // Speaks the instructions field, which holds the day class's "11" title, after the
             // pause prompt.
@@ -595,9 +595,9 @@ public class ExerciseFragment2 extends Fragment {
 
 
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, newFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, newFragment);
+        transaction.commit();
     }
 
 

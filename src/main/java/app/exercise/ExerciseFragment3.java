@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.exercise34.ExercisePauseFragment;
 import app.exercise34.PausePageFragment;
 import app.sound.AlertSound;
-import timer.CountdownTimer;
+import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
 import com.felipecsl.gifimageview.library.GifImageView;
@@ -95,7 +95,7 @@ public class ExerciseFragment3 extends Fragment {
 
         // Day flags come from the private "EstPlan1" file, separate from the default preferences
         // used for sound and voice.
-        SharedPreferences prefEstPlan1 = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences prefEstPlan1 = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         // Only day 1 defaults to true, so an empty "EstPlan1" file selects day 1. Flags are tested
         // in day order, so the lowest set day wins if several are true.
         final boolean[] iniciarPlan = {prefEstPlan1.getBoolean("dia01", true)};
@@ -364,7 +364,7 @@ public class ExerciseFragment3 extends Fragment {
 
                 // The extra keys are plain strings, so whatever reads them has to use the same
                 // spelling.
-                Intent details = new Intent(E(), DetailActCls.class);
+                Intent details = new Intent(getContext(), DetailActCls.class);
                 details.putExtra("titulo", finalTitle);
                 details.putExtra("desc", finalDescription);
                 details.putExtra("gif", finalGifUrl);
@@ -374,7 +374,7 @@ public class ExerciseFragment3 extends Fragment {
         });
 
         // Preferences and durations
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must hold a whole number of seconds as text. If no day flag is set, the chain
         // above assigns nothing, so duration keeps whatever a previous instance left in the static
         // field. parseInt throws if that value is null or not numeric.
@@ -424,7 +424,7 @@ public class ExerciseFragment3 extends Fragment {
                 countDownTimer.start();
                 // Voice defaults to on, and only a stored false for "voz" silences it.
                 if (prefs.getBoolean("voz", true)) {
-                    String continuousText = Y().getString(R.string.sn_weiter);
+                    String continuousText = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continuousText);
                 }
             }
@@ -439,7 +439,7 @@ public class ExerciseFragment3 extends Fragment {
                 // GIF
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String continuousText = Y().getString(R.string.sn_pause);
+                    String continuousText = getResources().getString(R.string.sn_pause);
                     speaker.speak(continuousText);
                 }
                 paused = true;
@@ -457,7 +457,7 @@ public class ExerciseFragment3 extends Fragment {
 
                 // Spoken announcement
                 if (prefs.getBoolean("voz", true)) {
-                    String weiterTts = Y().getString(R.string.pausa);
+                    String weiterTts = getResources().getString(R.string.pausa);
                     // The left button announces the current title, while the right button and the
                     // finish path announce voiceText.
                     speaker.speak(weiterTts + title);
@@ -476,7 +476,7 @@ public class ExerciseFragment3 extends Fragment {
 
                 // Spoken announcement
                 if (prefs.getBoolean("voz", true)) {
-                    String weiterTts = Y().getString(R.string.pausa);
+                    String weiterTts = getResources().getString(R.string.pausa);
                     speaker.speak(weiterTts + voiceText);
                 }
                 Fragment fragment = new ExercisePauseFragment();
@@ -494,7 +494,7 @@ public class ExerciseFragment3 extends Fragment {
         // The speaker is created after the click listeners are set. This works because the
         // listeners only run once onCreateView has returned.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Start initial timer
         long millisInFuture = durationSeconds * 1000;
@@ -538,12 +538,12 @@ public class ExerciseFragment3 extends Fragment {
         // Sound finished
         if (prefs.getBoolean("pito", true)) {
             // The alert plays unless "pito" is stored as false.
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Announce the next exercise
         if (prefs.getBoolean("voz", true)) {
-            String weiterTts = Y().getString(R.string.pausa);
+            String weiterTts = getResources().getString(R.string.pausa);
             speaker.speak(weiterTts + voiceText);
         }
 
@@ -554,8 +554,8 @@ public class ExerciseFragment3 extends Fragment {
 
     // Stop the animation and halt the countdown
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Gif
         gifView.i();
         // Same effect as the pause button: the countdown cancels at its next tick, and
@@ -565,16 +565,16 @@ public class ExerciseFragment3 extends Fragment {
 
     // Restart the animation
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Gif
         gifView.h();
     }
 
     // Stop the animation
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Gif
         gifView.i();
     }
@@ -584,9 +584,9 @@ public class ExerciseFragment3 extends Fragment {
      * target.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment );
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment );
+        transaction.commit();
     }
 
 }

@@ -94,7 +94,7 @@ public class ExerciseFragment4 extends Fragment {
         progressBar.setProgress(0);
         // The sound and the spoken cue are both on when their keys are unset.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
             String prefix = getResources().getString(R.string.pausa);
@@ -112,7 +112,7 @@ public class ExerciseFragment4 extends Fragment {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // This private store holds one boolean per plan day, "dia01" to "dia28".
-        SharedPreferences preferences3 = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences preferences3 = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
 
         // Each flag is read once when the view is created. Changes made to "EstPlan1" later do not
         // affect this screen.
@@ -362,9 +362,9 @@ public class ExerciseFragment4 extends Fragment {
             durationText = Dia28.exerciseSeconds;
         }
 
-        TextView titleTextView = root.findViewById(R.ViewIds.titulo);
+        TextView titleTextView = root.findViewById(R.id.titulo);
         titleTextView.setText(title);
-        gifView = root.findViewById(R.ViewIds.gifImageView);
+        gifView = root.findViewById(R.id.gifImageView);
         ImageLoader.with(this)
                 .load(gifUrl)
                 .into(gifView);
@@ -372,7 +372,7 @@ public class ExerciseFragment4 extends Fragment {
         ImageView imageView;
         LinearLayout info;
 
-        imageView = root.findViewById(R.ViewIds.ejer12);
+        imageView = root.findViewById(R.id.ejer12);
         imageView.setImageResource(R.drawable.ic_tool_8);
 
         // The height of 100 is raw pixels, not dp. It is set before the first layout pass, so that
@@ -380,7 +380,7 @@ public class ExerciseFragment4 extends Fragment {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         params.height = 100;
 
-        info = root.findViewById(R.ViewIds.info);
+        info = root.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -389,7 +389,7 @@ public class ExerciseFragment4 extends Fragment {
                 // tick. It does not restart on return; only the continue button resumes it.
                 paused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", title);
                 i.putExtra("desc", description);
                 i.putExtra("gif", gifUrl);
@@ -400,12 +400,12 @@ public class ExerciseFragment4 extends Fragment {
 
         // preferences must be assigned before any listener runs, because every click handler and
         // finishExercise read it.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText must hold a plain integer number of seconds. A null or non-numeric value
         // makes parseInt throw NumberFormatException here, and the view is never returned.
         durationSeconds = Integer.parseInt(durationText);
 
-        ImageView continuar = root.findViewById(R.ViewIds.continuar);
+        ImageView continuar = root.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -459,7 +459,7 @@ public class ExerciseFragment4 extends Fragment {
             }
         });
 
-        ImageView pausa = root.findViewById(R.ViewIds.pausa);
+        ImageView pausa = root.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -472,7 +472,7 @@ public class ExerciseFragment4 extends Fragment {
             }
         });
 
-        ImageView left = root.findViewById(R.ViewIds.left);
+        ImageView left = root.findViewById(R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -489,7 +489,7 @@ public class ExerciseFragment4 extends Fragment {
             }
         });
 
-        ImageView right = root.findViewById(R.ViewIds.right);
+        ImageView right = root.findViewById(R.id.right);
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -506,14 +506,14 @@ public class ExerciseFragment4 extends Fragment {
             }
         });
 
-        progressBar = root.findViewById(R.ViewIds.progressBar);
+        progressBar = root.findViewById(R.id.progressBar);
         // The bar is rotated half a turn, so the falling progress drains toward the opposite edge.
         progressBar.setRotation(180);
-        timerText = root.findViewById(R.ViewIds.timer);
+        timerText = root.findViewById(R.id.timer);
         // The speaker is created before the timer starts, and finishExercise and the click
         // handlers use it. A finish or click that came before this line would find it null.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The multiplication is done in int and then widened to long. For example, 30 s becomes
         // 30000 ms.
@@ -547,8 +547,8 @@ public class ExerciseFragment4 extends Fragment {
      * restarted by the continue button.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
@@ -557,15 +557,15 @@ public class ExerciseFragment4 extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
@@ -573,8 +573,8 @@ public class ExerciseFragment4 extends Fragment {
      * container.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.ViewIds.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

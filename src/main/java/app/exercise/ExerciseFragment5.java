@@ -92,11 +92,11 @@ public class ExerciseFragment5 extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String sn_pause = Y().getString(R.string.pausa);
+            String sn_pause = getResources().getString(R.string.pausa);
             // Speaks the pause word followed by spokenInstruction, which each day branch takes
             // from a different field than title.
             voiceGuide.speak(sn_pause + spokenInstruction);
@@ -110,7 +110,7 @@ public class ExerciseFragment5 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Access the SharedPreferences of plan 1
-        SharedPreferences sharedPreferences = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
 
         // Read the boolean value
         final boolean[] dia01Value = {sharedPreferences.getBoolean("dia01", true)};
@@ -349,7 +349,7 @@ public class ExerciseFragment5 extends Fragment {
         titulo.setText(title);
 
         gifImageView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifImageView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifImageView);
 
         // exercise icon
         ImageView ej13 = view.findViewById(R.id.ejer13);
@@ -373,7 +373,7 @@ public class ExerciseFragment5 extends Fragment {
                 // continue button starts a new timer afterwards.
                 paused = true;
                 //setup actividad de info
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 //pasar datos a actividad de info
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
@@ -388,7 +388,7 @@ public class ExerciseFragment5 extends Fragment {
         // These are the app's default preferences, a separate store from "EstPlan1". "pito" and
         // "voz" are read at the moment of each event, so changing them takes effect without
         // recreating the fragment.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must hold a plain decimal integer of seconds. Integer.parseInt throws
         // NumberFormatException for anything else.
         exerciseSeconds = Integer.parseInt(duration);
@@ -434,7 +434,7 @@ public class ExerciseFragment5 extends Fragment {
 
                 // play snd
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_continue = Y().getString(R.string.sn_weiter);
+                    String sn_continue = getResources().getString(R.string.sn_weiter);
                     voiceGuide.speak(sn_continue);
                 }
             }
@@ -449,7 +449,7 @@ public class ExerciseFragment5 extends Fragment {
 
                 // play snd
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     voiceGuide.speak(sn_pause);
                 }
                 // The flag is set after the spoken cue, but the timer still stops on its next
@@ -469,7 +469,7 @@ public class ExerciseFragment5 extends Fragment {
                 // fragment a second time.
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.pausa);
+                    String sn_pause = getResources().getString(R.string.pausa);
                     // The left button announces title, while the right button and finishExercise
                     // announce spokenInstruction.
                     voiceGuide.speak(sn_pause + title);
@@ -488,7 +488,7 @@ public class ExerciseFragment5 extends Fragment {
                 // onFinish after this fragment has been replaced.
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.pausa);
+                    String sn_pause = getResources().getString(R.string.pausa);
                     voiceGuide.speak(sn_pause + spokenInstruction);
                 }
                 loadFragment(new ExercisePauseFragment3());
@@ -505,7 +505,7 @@ public class ExerciseFragment5 extends Fragment {
         // This must be created before the timer starts, because finishExercise and every button
         // handler speak through it.
         voiceGuide = new TtsSpeaker();
-        voiceGuide.init(E());
+        voiceGuide.init(getContext());
 
         // The product is computed in int before widening to long. For example, 30 seconds gives
         // 30000 ms.
@@ -543,10 +543,10 @@ public class ExerciseFragment5 extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Setting paused here stops the running timer on its next tick. The timer does not restart
         // by itself, only through the continue button.
-        super.T0();
+        super.onPause();
         // Pause gif
         gifImageView.i();
         // Set the paused flag to true
@@ -554,26 +554,26 @@ public class ExerciseFragment5 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Resume gif
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop gif
         gifImageView.i();
     }
 
     public void loadFragment(Fragment fragment) {
         // begin the transaction
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 
         // put the new Fragment into content_main
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g(); // save the changes
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit(); // save the changes
     }
 
 }

@@ -79,10 +79,10 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
     private long remainingMillis = 0;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        SharedPreferences sharedPref = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
 
         // Only day 1 defaults to true, so with nothing stored under "EstPlan1" day 1 is chosen.
         // The flags are read once here; later changes in storage don't reach this screen.
@@ -319,8 +319,8 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
             duration = Dia28.f1;
         }
 
-        TextView titulo = (TextView) root.findViewById(R.ViewIds.titulo);
-        gifView = (GifImageView) root.findViewById(R.ViewIds.gifImageView);
+        TextView titulo = (TextView) root.findViewById(R.id.titulo);
+        gifView = (GifImageView) root.findViewById(R.id.gifImageView);
 
         ImageLoader.u(this)
                 .r(gifUrl)
@@ -334,12 +334,12 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
         final String videoLink = videoUrl;
 
 
-        ImageView ejer6 = (ImageView) root.findViewById(R.ViewIds.ejer14);
+        ImageView ejer6 = (ImageView) root.findViewById(R.id.ejer14);
         ejer6.setImageResource(R.drawable.ic_tool_8);
         // This height is in pixels, not dp.
         ejer6.getLayoutParams().height = 100;
 
-        LinearLayout info = (LinearLayout) root.findViewById(R.ViewIds.info);
+        LinearLayout info = (LinearLayout) root.findViewById(R.id.info);
             info.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
 
@@ -351,25 +351,25 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
 
                     // These extra keys are shared with DetailActCls, so a rename must be made on
                     // both sides.
-                    Intent nextScreen = new Intent(E(), DetailActCls.class);
+                    Intent nextScreen = new Intent(getContext(), DetailActCls.class);
                         nextScreen.putExtra("titulo", titleText);
                         nextScreen.putExtra("desc", descriptionText);
                         nextScreen.putExtra("gif", gifLink);
                         nextScreen.putExtra("video", videoLink);
-                    T1(nextScreen);
+                    startActivity(nextScreen);
                 }
             });
 
             // "voz" and "pito" come from the default preferences, which are separate from the
             // "EstPlan1" day flags.
-            preferences = PreferenceManager.getDefaultSharedPreferences(E());
+            preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
             // duration must hold a whole number of seconds, because parseInt throws on null or
             // non-numeric text. Since duration is static, when no day flag is true it keeps the
             // value left by an earlier instance, or stays null if there was none.
             durationSeconds = Integer.parseInt(duration);
 
 
-            ImageView continuar = (ImageView) root.findViewById(R.ViewIds.continuar);
+            ImageView continuar = (ImageView) root.findViewById(R.id.continuar);
                 continuar.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         gifView.h();
@@ -412,25 +412,25 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
                         // Voice is on unless "voz" has been stored as false, and every spoken
                         // prompt here uses the same default.
                         if (preferences.getBoolean("voz", true)) {
-                            String sn_weiter = Y().getString(R.string.sn_weiter);
+                            String sn_weiter = getResources().getString(R.string.sn_weiter);
                             speaker.speak(sn_weiter);
                         }
                     }
                 });
 
-            ImageView pausa = (ImageView) root.findViewById(R.ViewIds.pausa);
+            ImageView pausa = (ImageView) root.findViewById(R.id.pausa);
                 pausa.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         gifView.i();
                         if (preferences.getBoolean("voz", true)) {
-                            String str = Y().getString(R.string.sn_pause);
+                            String str = getResources().getString(R.string.sn_pause);
                             speaker.speak(str);
                         }
                         paused = true;
                     }
                 });
 
-        ImageView anterior = (ImageView) root.findViewById(R.ViewIds.left);
+        ImageView anterior = (ImageView) root.findViewById(R.id.left);
             anterior.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     paused = true;
@@ -438,7 +438,7 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
                     // tick instead of writing to this view after the swap.
                     navigating = true;
                     if (preferences.getBoolean("voz", true)) {
-                        String str = Y().getString(R.string.pausa);
+                        String str = getResources().getString(R.string.pausa);
                         // The left arrow speaks the title after the prompt, while the right arrow
                         // and the end of the countdown speak speechText.
                         speaker.speak(str + title);
@@ -448,13 +448,13 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
                 }
             });
 
-        ImageView siguiente = (ImageView) root.findViewById(R.ViewIds.right);
+        ImageView siguiente = (ImageView) root.findViewById(R.id.right);
             siguiente.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     paused = true;
                     navigating = true;
                     if (preferences.getBoolean("voz", true)) {
-                        String str = Y().getString(R.string.pausa);
+                        String str = getResources().getString(R.string.pausa);
                         speaker.speak(str + speechText);
                     }
                     Fragment fragment = new ExercisePauseFragment4();
@@ -464,13 +464,13 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
 
         // These views are looked up before the first timer starts below, because every tick writes
         // to them.
-        progressBar = (ProgressBar) root.findViewById(R.ViewIds.progressBar);
+        progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
         // Flipped so the bar drains in the opposite direction as progress falls toward 0.
         progressBar.setRotation(180);
-        timerText = (TextView) root.findViewById(R.ViewIds.timer);
+        timerText = (TextView) root.findViewById(R.id.timer);
 
             speaker = new TtsSpeaker();
-            speaker.init(E());
+            speaker.init(getContext());
 
         // Example: a duration of "30" gives 30000 ms.
         int durationMillis = durationSeconds * 1000;
@@ -508,10 +508,10 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
         progressBar.setProgress(0);
         // The alert sound plays unless "pito" has been stored as false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String stext = Y().getString(R.string.pausa);
+            String stext = getResources().getString(R.string.pausa);
             String sneweil = speechText;
             speaker.speak(stext + sneweil);
         }
@@ -525,15 +525,15 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
      * except at the end of the countdown, where the timer has already finished.
      */
     public void replaceFragment(Fragment someFragment) {
-       androidx.fragment.app.FragmentTransaction transaction =S().o();
-        transaction.p(R.ViewIds.content_main, someFragment);
-        transaction.g();
+       androidx.fragment.app.FragmentTransaction transaction =getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused so a running countdown cancels on its next tick; it doesn't restart on its
         // own.
@@ -541,14 +541,14 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

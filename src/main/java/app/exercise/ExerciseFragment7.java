@@ -95,7 +95,7 @@ public class ExerciseFragment7 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Per-day flags for plan 1, stored under keys "dia01" to "dia28".
-        SharedPreferences activitySharedPreferences = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences activitySharedPreferences = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
 
         //Definiendo y inicializando los días
 
@@ -337,16 +337,16 @@ public class ExerciseFragment7 extends Fragment {
                 // Stops the countdown while the detail screen is open. The user restarts it with
                 // the start button.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",ftitle);
                 intent.putExtra("desc",fdescription);
                 intent.putExtra("gif",fgifUrl);
                 intent.putExtra("video",fvideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // workSeconds holds whole seconds as text, for example "30". A null or non-numeric value
         // throws NumberFormatException here, before any timer starts.
@@ -391,7 +391,7 @@ public class ExerciseFragment7 extends Fragment {
                 // The "voz" key defaults to true, so voice prompts play until the user stores
                 // false.
                 if (preferences.getBoolean("voz", true)) {
-                    String continuarMessage =Y().getString(R.string.sn_weiter);
+                    String continuarMessage =getResources().getString(R.string.sn_weiter);
                     // speaker is assigned further down in this method. That happens before any
                     // click can arrive, so it is set by the time this listener runs.
                     speaker.speak(continuarMessage);
@@ -405,7 +405,7 @@ public class ExerciseFragment7 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseMessage =Y().getString(R.string.sn_pause);
+                    String pauseMessage =getResources().getString(R.string.sn_pause);
                     speaker.speak(pauseMessage);
                 }
                 // The speech plays first. The countdown then stops at its next tick, once it sees
@@ -424,7 +424,7 @@ public class ExerciseFragment7 extends Fragment {
                 leaving= true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseMessageS =Y().getString(R.string.pausa);
+                    String pauseMessageS =getResources().getString(R.string.pausa);
                     // Speaks the pause text followed directly by the current exercise title.
                     speaker.speak(pauseMessageS+title);
                 }
@@ -443,7 +443,7 @@ public class ExerciseFragment7 extends Fragment {
 
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Example: "30" gives a 30000 ms countdown that ticks every 100 ms. The int multiplication
         // overflows only above about 2.1 million seconds.
@@ -483,19 +483,19 @@ public class ExerciseFragment7 extends Fragment {
 
         // The "pito" key defaults to true, so the alert plays unless it has been turned off.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String finishedMessage = Y().getString(R.string.end);
+            String finishedMessage = getResources().getString(R.string.end);
             speaker.speak(finishedMessage);
         }
         PlanCompletionFragment finFragment = new PlanCompletionFragment();
         replaceFragment(finFragment);
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Marks the countdown as paused, so it cancels on its next tick.
         paused=true;
@@ -503,21 +503,21 @@ public class ExerciseFragment7 extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         // Replaces whatever fragment occupies R.id.content_main.
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

@@ -21,7 +21,7 @@ import app.timer.CountdownTimer;
 import app.timer.TextToSpeechHelper;
 import app.exercise34.ExercisePauseFragment5;
 import app.exercise34.PauseExerciseFragment;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
@@ -92,14 +92,14 @@ public class ExerciseFragment8 extends Fragment
         // Both the "pito" and "voz" switches default to on when never set.
         if (prefs.getBoolean("pito", true))
         {
-            AlertSound.playAlert(ExerciseFragment8.this.E());
+            AlertSound.playAlert(ExerciseFragment8.this.getContext());
         }
 
         // The announcement is the pause string immediately followed by voiceText, with no
         // separator added here.
         if (prefs.getBoolean("voz", true))
         {
-            String mensaje = Y().getString(R.string.pausa);
+            String mensaje = getResources().getString(R.string.pausa);
             speaker.speak(mensaje + voiceText);
         }
 
@@ -114,7 +114,7 @@ public class ExerciseFragment8 extends Fragment
 
         // Day flags come from the "EstPlan1" store. The sound and voice switches are read later
         // from the default preferences, which is a separate file.
-        SharedPreferences datosPlanes = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences datosPlanes = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         // Only day 1 defaults to true, so a store with no saved flags still selects day 1.
         final boolean d01[] = {datosPlanes.getBoolean("dia01", true)};
         final boolean d02[] = {datosPlanes.getBoolean("dia02", false)};
@@ -376,7 +376,7 @@ public class ExerciseFragment8 extends Fragment
         ((TextView) view.findViewById(R.id.titulo)).setText(titulo);
 
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
-        c_2.u(ExerciseFragment8.this).r(gif).l(gifView);
+        Glide.with(ExerciseFragment8.this).load(gif).into(gifView);
 
         ImageView image = (ImageView) view.findViewById(R.id.ejer2);
         image.setImageResource(R.drawable.ic_tool_8);
@@ -401,7 +401,7 @@ public class ExerciseFragment8 extends Fragment
                 // the continue button clears it again.
                 pausado = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", descripcion);
                 intent.putExtra("gif", gifFile);
@@ -410,7 +410,7 @@ public class ExerciseFragment8 extends Fragment
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException if duracion is null or not a plain integer.
         // duracion is static, so when no day flag above is set it keeps whatever the last instance
         // stored, and it stays null if nothing ever stored one.
@@ -466,7 +466,7 @@ public class ExerciseFragment8 extends Fragment
                 // Spoken after the timer starts, so speech does not delay the restart.
                 if (prefs.getBoolean("voz", true))
                 {
-                    String mensaje = Y().getString(R.string.sn_weiter);
+                    String mensaje = getResources().getString(R.string.sn_weiter);
 
                     speaker.speak(mensaje);
                 }
@@ -483,7 +483,7 @@ public class ExerciseFragment8 extends Fragment
 
                 if (prefs.getBoolean("voz", true))
                 {
-                    String mensaje = Y().getString(R.string.sn_pause);
+                    String mensaje = getResources().getString(R.string.sn_pause);
                     speaker.speak(mensaje);
                 }
                 // The flag is set after speaking. The running timer reacts on its next tick either
@@ -505,7 +505,7 @@ public class ExerciseFragment8 extends Fragment
 
                     if (prefs.getBoolean("voz", true))
                     {
-                        String mensaje = Y().getString(R.string.pausa);
+                        String mensaje = getResources().getString(R.string.pausa);
                         speaker.speak(mensaje + titulo);
                     }
 
@@ -526,7 +526,7 @@ public class ExerciseFragment8 extends Fragment
 
                     if (prefs.getBoolean("voz", true))
                     {
-                        String mensaje = Y().getString(R.string.pausa);
+                        String mensaje = getResources().getString(R.string.pausa);
                         speaker.speak(mensaje + voiceText);
                     }
 
@@ -545,7 +545,7 @@ public class ExerciseFragment8 extends Fragment
         // The speaker must exist before the timer starts, because finishExercise speaks through
         // it. The click handlers read the field only when clicked, so they can be set up earlier.
         speaker = new TextToSpeechHelper();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Seconds to milliseconds, for example 30 gives 30000. The int product overflows only
         // above about 2.1 million seconds.
@@ -598,25 +598,25 @@ public class ExerciseFragment8 extends Fragment
     private long millisRestantes = 0;
 
     @Override
-    public void T0()
+    public void onPause()
     {
-        super.T0();
+        super.onPause();
         gifView.i();
         // Marks the exercise paused so the countdown cancels itself on its next tick.
         pausado = true;
     }
 
     @Override
-    public void a1()
+    public void onStart()
     {
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1()
+    public void onStop()
     {
-        super.b1();
+        super.onStop();
         gifView.i();
     }
 
@@ -626,8 +626,8 @@ public class ExerciseFragment8 extends Fragment
      */
     public void replaceFragment(Fragment fragment)
     {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -96,7 +96,7 @@ private SharedPreferences prefs;
 
         // Days are tested in order and the first true one wins. "dia01" defaults to true, so a
         // plan with nothing stored opens on day 1.
-        SharedPreferences planPrefs = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences planPrefs = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         boolean[] estDia01 = {planPrefs.getBoolean("dia01", true)};
         boolean[] estDia02 = {planPrefs.getBoolean("dia02", false)};
         boolean[] estDia03 = {planPrefs.getBoolean("dia03", false)};
@@ -343,7 +343,7 @@ else {
 
        
        gifView = rootView.findViewById(R.id.gifImageView);
-       l1.c_2.u(this).r(gifUrl).l(gifView);
+       com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
        
         // These final copies hold the values as they were when the view was created, for the
         // listener to send as extras.
@@ -367,18 +367,18 @@ gifView.i();
   // The countdown stops while the detail screen is open. Only the continue button starts it again.
   paused = true;
                 //Se manda a llamar el actividad
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", image);
                 intent.putExtra("video", video);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         // prefs must be assigned before either timer starts, because onTimerFinished and every
         // button read it.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         
         // Duración del ejercicio en segundos
 
@@ -424,7 +424,7 @@ gifView.h();
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-            String name = Y().getString(R.string.sn_weiter);
+            String name = getResources().getString(R.string.sn_weiter);
             speaker.speak(name);
         }
         
@@ -437,7 +437,7 @@ gifView.h();
             public void onClick(View view) {
 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-            String name = Y().getString(R.string.sn_pause);
+            String name = getResources().getString(R.string.sn_pause);
             speaker.speak(name);
         }
                 // Pausar el cronómetro
@@ -459,7 +459,7 @@ leftButton.setOnClickListener(new View.OnClickListener() {
         if (prefs.getBoolean("voz", true)) {
             // The left button speaks the title. The right button and the finish path speak
             // voiceText instead.
-            String name = Y().getString(R.string.pausa);
+            String name = getResources().getString(R.string.pausa);
             speaker.speak(name + title);
         }
 
@@ -477,7 +477,7 @@ rightButton.setOnClickListener(new View.OnClickListener() {
 // Establecer la variable navigating en true
         navigating = true;
         if (prefs.getBoolean("voz", true)) {
-            String name = Y().getString(R.string.pausa);
+            String name = getResources().getString(R.string.pausa);
             speaker.speak(name + voiceText);
         }
 
@@ -498,7 +498,7 @@ timerText = rootView.findViewById(R.id.timer);
 // that happens after onCreateView has returned.
 speaker = new TtsSpeaker();
 // Inicializar objeto TTS (text-to-speech)
-speaker.init(E());
+speaker.init(getContext());
 
 // Crear un CountDownTimer con la duración del ejercicio que actualiza el TextView y la barra de progreso
 new CountdownTimer(duration * 1000, 100) {
@@ -531,10 +531,10 @@ return rootView;
         progressBar.setProgress(0);
         // "pito" and "voz" both default to true, so sound and speech are on until switched off.
         if (prefs.getBoolean("pito", true)) {
-        AlertSound.playAlert (E());
+        AlertSound.playAlert (getContext());
         } 
   if (prefs.getBoolean("voz", true)) {
-            String name = Y().getString(R.string.pausa);
+            String name = getResources().getString(R.string.pausa);
             speaker.speak(name + voiceText);
         }
 
@@ -545,8 +545,8 @@ return rootView;
     }
  
 @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 gifView.i();
         // Setting paused makes the running countdown cancel itself on its next tick. It will not
         // restart until the continue button is tapped.
@@ -555,20 +555,20 @@ gifView.i();
     }
 
 @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
        gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

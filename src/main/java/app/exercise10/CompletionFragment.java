@@ -36,16 +36,16 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  */
 public class CompletionFragment extends Fragment {
 
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 logoShape = null;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape logoShape = null;
 
     /**
      * Purchase flags are all read from "MyPrf2023_1". Whatever writes them must use the same file
      * name, or every check reads false.
      */
     private SharedPreferences prefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -56,7 +56,7 @@ public class CompletionFragment extends Fragment {
         if (!isSubscribed(SubsActivity.firstSubscriptionKey) && !isSubscribed(SubsActivity.secondSubscriptionKey) && !isSubscribed(SubsActivity.thirdSubscriptionKey)) {
             if (!isUnlocked(SubsActivity.unlockKey)) {
                 if (this.interstitialAd != null) {
-                    this.interstitialAd.e(x());
+                    this.interstitialAd.show(getActivity());
                 }
             }
         }
@@ -70,7 +70,7 @@ public class CompletionFragment extends Fragment {
         TextView tituloTextView = rootView.findViewById(R.id.tTittle);
         TextView descripcionTextView = rootView.findViewById(R.id.tDesc);
         ImageView trofeo = rootView.findViewById(R.id.trofeo);
-        Animation animation = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         trofeo.startAnimation(animation);
 
         // Establecer el texto en las vistas
@@ -81,7 +81,7 @@ public class CompletionFragment extends Fragment {
         buttonSalir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showExitAd();
 
             }
@@ -100,30 +100,30 @@ public class CompletionFragment extends Fragment {
             public void onClick(View v) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
-                E().startActivity(Intent.createChooser(shareIntent, "Share with"));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getContext().getResources().getString(R.string.url_App));
+                getContext().startActivity(Intent.createChooser(shareIntent, "Share with"));
             }
         });
 
 
         // Konfetti
 
-        logoShape = new v9.a_2.b_2(ContextCompat.f(E(), R.drawable.logo), true);
+        logoShape = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(ContextCompat.getDrawable(getContext(), R.drawable.logo), true);
 
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(50);
-        final t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(new v9.a_2.c_2(0.2f), logoShape)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(50);
+        final nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f), logoShape)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
         konfettiView = rootView.findViewById(R.id.konfettiView);
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
@@ -133,25 +133,25 @@ public class CompletionFragment extends Fragment {
         startConfetti();
 
         // Ad
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
         // The interstitialAd field stays null until one of the callbacks below runs. Until then,
         // showExitAd shows nothing.
-        final String adUnitId = Y().getString(R.string.interstitial_ad_unit_id);
-        final l3.f_2 adRequest = new l3.f_2.a_2().c();
-        w3.a_2.b(E(), adUnitId, adRequest, new w3.b_2() {
+        final String adUnitId = getResources().getString(R.string.interstitial_ad_unit_id);
+        final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), adUnitId, adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
             @Override
-            public void a(l3.l_2 adError) {
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
                 // A failed load leaves the field null, which makes showExitAd skip the ad.
                 interstitialAd = null;
             }
 
             @Override
-            public void b(w3.a_2 interstitialAd) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                 // The qualifier is needed because the parameter has the same name as the field.
                 // Without it, the field would never be set.
                 CompletionFragment.this.interstitialAd = interstitialAd;
@@ -179,9 +179,9 @@ public class CompletionFragment extends Fragment {
      * shares.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -189,16 +189,16 @@ public class CompletionFragment extends Fragment {
      * This reads logoShape, so it only works after onCreateView has built it.
      */
     public void startConfetti(){
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(100);
-        konfettiView.b(new t9.c_2(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(v9.a_2.d_2.a, v9.a_2.a_3.a, logoShape))
-                .c(Arrays.asList(16572810, 16740973, 16003181, 11832815))
-                .f(0f, 15f)
-                .e(new t9.f_2.b_2(0.0,0.0)
-                        .a(new t9.f_2.b_2(1.0,0.0)))
-                .b()
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(100);
+        konfettiView.start(new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, logoShape))
+                .colors(Arrays.asList(16572810, 16740973, 16003181, 11832815))
+                .setSpeedBetween(0f, 15f)
+                .position(new nl.dionsegijn.konfetti.core.Position.Relative(0.0,0.0)
+                        .between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0,0.0)))
+                .build()
         );
     }
 }

@@ -63,13 +63,13 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
         //Sound
             if(prefs.getBoolean("pito", true)) {
-                AlertSound.playAlert(E());
+                AlertSound.playAlert(getContext());
             }
 
             //VoTTS
 
             if (prefs.getBoolean("voz", true)) {
-                String pause = Y().getString(R.string.pausa);
+                String pause = getResources().getString(R.string.pausa);
                 voice.speak(pause + instruction);
             }
 
@@ -124,18 +124,18 @@ public class CoolDownExerciseOneFragment extends Fragment {
                 // The running timer sees this at its next tick and cancels, so no time passes
                 // while the detail screen is open. Only the continue button starts counting again.
                 paused = true;
-                Intent intent1 = new Intent (E(), DetailActCls.class);
+                Intent intent1 = new Intent (getContext(), DetailActCls.class);
                 intent1.putExtra("titulo",titleText);
                 intent1.putExtra("desc",descriptionText);
                 intent1.putExtra("gif",gifLink);
                 intent1.putExtra("video",videoLink);
-                T1(intent1);
+                startActivity(intent1);
             }
         });
 
 
         //Get settings
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //De número a entero
         seconds = Integer.parseInt(CoolEnt09.durationSeconds);
@@ -177,7 +177,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
                     //VoTTS
 
                 if(prefs.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     voice.speak((weiter));
                 }
             }
@@ -192,7 +192,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
                 //VoTTS
 
                 if(prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voice.speak((pause));
                 }
 
@@ -213,7 +213,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
                 //VoTTS
 
                 if(prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     // Left announces this exercise's own title, while right and the natural end
                     // announce the next one.
                     voice.speak((pause + title));
@@ -232,7 +232,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
                 //VoTTS
 
                 if(prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     voice.speak((pause + instruction));
                 }
 
@@ -250,7 +250,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
         voice = new TtsSpeaker();
         // voice must exist before the timer below starts, because onExerciseFinished speaks
         // through it.
-        voice.init(E());
+        voice.init(getContext());
 
         //Set Timer
 
@@ -282,28 +282,28 @@ public class CoolDownExerciseOneFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Marks the countdown paused so it cancels at its next tick. a1 only restarts the
         // animation, so time resumes only through the continue button.
         paused=true;
     }
     @Override
-    public void a1(){
-        super.a1();
+    public void onStart(){
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -44,9 +44,9 @@ public class ExerciseFragment10 extends Fragment {
     private long remainingMillis = 0;
     private void onTimerFinished() {
         progressBar.setProgress(0);
-        if(preferences.getBoolean("pito",true))   AlertSound.playAlert(E());
+        if(preferences.getBoolean("pito",true))   AlertSound.playAlert(getContext());
         if(preferences.getBoolean("voz",true)){
-            String speakText = Y().getString(R.string.pausa) + exerciseHint;
+            String speakText = getResources().getString(R.string.pausa) + exerciseHint;
             speaker.speak(speakText);
         }
         replaceFragment(new ExercisePauseFragment11());
@@ -63,9 +63,9 @@ public class ExerciseFragment10 extends Fragment {
         textView.setText(title);
         // Initialize views
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
         ImageView ejer = view.findViewById(R.id.ejer10);
         ejer.setImageResource(R.drawable.ic_tool_8);
         ejer.getLayoutParams().height =100;
@@ -75,7 +75,7 @@ public class ExerciseFragment10 extends Fragment {
         backButton.setOnClickListener(v -> {
             gifView.i();
             paused=true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", title);
             intent.putExtra("desc", description);
             intent.putExtra("gif", gifUrl);
@@ -83,7 +83,7 @@ public class ExerciseFragment10 extends Fragment {
             startActivity(intent);
 
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         durationSeconds = Integer.parseInt(CoolEnt09.f1);
                 // Setup pause/resume logic
                 ImageView btnPS = view.findViewById(R.id.continuar);
@@ -112,7 +112,7 @@ public class ExerciseFragment10 extends Fragment {
                 }
             }.start();
             if(preferences.getBoolean("voz",true)) {
-                String go = Y().getString(R.string.sn_weiter);
+                String go = getResources().getString(R.string.sn_weiter);
                 speaker.speak(go);
             }
         });
@@ -121,7 +121,7 @@ public class ExerciseFragment10 extends Fragment {
         btnPS2.setOnClickListener(stopView -> {
             gifView.i();
             if(preferences.getBoolean("voz",true)) {
-                String stop = Y().getString(R.string.sn_pause);
+                String stop = getResources().getString(R.string.sn_pause);
                 speaker.speak(stop);
             }
 
@@ -132,7 +132,7 @@ public class ExerciseFragment10 extends Fragment {
             paused = true;  // Pause the timer
             skipped=true;
             if(preferences.getBoolean("voz",true)){
-                String speakText = Y().getString(R.string.pausa) + title;
+                String speakText = getResources().getString(R.string.pausa) + title;
                 speaker.speak(speakText);
             }
             replaceFragment(new ExercisePauseFragment10());
@@ -142,7 +142,7 @@ public class ExerciseFragment10 extends Fragment {
             paused = true;  // Pause the timer
             skipped=true;
             if(preferences.getBoolean("voz",true)){
-                String speakText = Y().getString(R.string.pausa) + exerciseHint;
+                String speakText = getResources().getString(R.string.pausa) + exerciseHint;
                 speaker.speak(speakText);
             }
             replaceFragment(new ExercisePauseFragment11());
@@ -155,7 +155,7 @@ public class ExerciseFragment10 extends Fragment {
         // Initialize TextView to display the countdown timer
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // Schedule the next fragment with the retrieved time
         long firstIntervalMillis = durationSeconds * 1000;
 
@@ -182,28 +182,28 @@ public class ExerciseFragment10 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
 
     }
 }

@@ -55,9 +55,9 @@ public class ExerciseFragmentA extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         // Both "pito" and "voz" default to true, so the alert and speech play unless switched off.
-        if (prefs.getBoolean("pito", true)) AlertSound.playAlert((E()));
+        if (prefs.getBoolean("pito", true)) AlertSound.playAlert((getContext()));
         // Announces the pause followed by the next exercise's title, not this one's.
-        if (prefs.getBoolean("voz", true)) speechHelper.speak(Y().getString(R.string.pausa) + speechText);
+        if (prefs.getBoolean("voz", true)) speechHelper.speak(getResources().getString(R.string.pausa) + speechText);
         showFragment(new ExercisePauseFragmentOne());
     }
 
@@ -101,19 +101,19 @@ public class ExerciseFragmentA extends Fragment {
                 // Setting paused makes the running timer cancel itself on its next tick, so the
                 // count stops while the detail screen is up. Only Continue restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
                 intent.putExtra("gif", gifExtra);
                 intent.putExtra("video", videoExtra);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
         // Must be assigned before onCreateView returns, because every click handler and
         // onTimerFinished reads it.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseTime must parse as a positive integer. parseInt throws on anything else, and
         // zero would make the progress divisor zero.
         exerciseSeconds = Integer.parseInt(CoolEnt09.exerciseTime);
@@ -150,7 +150,7 @@ public class ExerciseFragmentA extends Fragment {
                 };
                 timerCont.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String say = Y().getString(R.string.sn_weiter);
+                    String say = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(say);
                 }
             }
@@ -163,7 +163,7 @@ public class ExerciseFragmentA extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String say = Y().getString(R.string.sn_pause);
+                    String say = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(say);
                 }
                 paused = true;
@@ -180,7 +180,7 @@ public class ExerciseFragmentA extends Fragment {
                 // this view after the replacement.
                 navigating = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String say = Y().getString(R.string.pausa);
+                    String say = getResources().getString(R.string.pausa);
                     // The left button re-announces this exercise's own title; the right button
                     // announces the next one.
                     speechHelper.speak(say + title);
@@ -196,7 +196,7 @@ public class ExerciseFragmentA extends Fragment {
                 paused = true;
                 navigating = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String say = Y().getString(R.string.pausa);
+                    String say = getResources().getString(R.string.pausa);
                     speechHelper.speak(say + speechText);
                 }
                 showFragment(new ExercisePauseFragmentOne());
@@ -211,7 +211,7 @@ public class ExerciseFragmentA extends Fragment {
         timerView = rootView.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Multiplied as int before widening to long; this stays exact up to 2,147,483 seconds.
         long time = exerciseSeconds * 1000;
@@ -246,22 +246,22 @@ public class ExerciseFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Leaves the countdown paused; it restarts only from the Continue button.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -269,9 +269,9 @@ public class ExerciseFragmentA extends Fragment {
      * Every exit from this exercise passes through here, always targeting R.id.content_main.
      */
     public void showFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
 }

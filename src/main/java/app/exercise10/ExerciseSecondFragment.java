@@ -68,11 +68,11 @@ public class ExerciseSecondFragment extends Fragment {
         // "pito" and "voz" default to true, so sound and speech stay on until the preference is
         // stored as false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String sn = Y().getString(R.string.pausa);
+            String sn = getResources().getString(R.string.pausa);
             // Joined with no separator, so any spacing has to come from the string resource.
             sn += pauseSpeech;
             speaker.speak(sn);
@@ -118,16 +118,16 @@ public class ExerciseSecondFragment extends Fragment {
                 gifView.i();
                 // paused is still true on return from the detail screen. Only continuar clears it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gifLink);
                 intent.putExtra("video", videoLink);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Every exercise screen here reads the same CoolEnt09.f1, so all share one duration. A
         // non-numeric value throws NumberFormatException during view creation.
@@ -166,7 +166,7 @@ public class ExerciseSecondFragment extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String sn = Y().getString(R.string.sn_weiter);
+                    String sn = getResources().getString(R.string.sn_weiter);
                     speaker.speak(sn);
                 }
             }
@@ -178,7 +178,7 @@ public class ExerciseSecondFragment extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String sn = Y().getString(R.string.sn_pause);
+                    String sn = getResources().getString(R.string.sn_pause);
                     speaker.speak(sn);
                 }
 
@@ -195,7 +195,7 @@ public class ExerciseSecondFragment extends Fragment {
                 stopped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String sn = Y().getString(R.string.pausa);
+                    String sn = getResources().getString(R.string.pausa);
                     sn += title;
                     speaker.speak(sn);
                 }
@@ -216,7 +216,7 @@ public class ExerciseSecondFragment extends Fragment {
                 stopped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String sn = Y().getString(R.string.pausa);
+                    String sn = getResources().getString(R.string.pausa);
                     sn += pauseSpeech;
                     speaker.speak(sn);
                 }
@@ -233,7 +233,7 @@ public class ExerciseSecondFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Started last because the callbacks use timerText, progressBar, speaker, preferences and
         // seconds, all assigned above. For example, 30 seconds gives 30,000 ms.
@@ -262,8 +262,8 @@ public class ExerciseSecondFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         // paused stays true afterwards. The countdown resumes only through continuar.
@@ -271,16 +271,16 @@ public class ExerciseSecondFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // paused is not cleared here, so the countdown stays cancelled until continuar is tapped.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
@@ -289,8 +289,8 @@ public class ExerciseSecondFragment extends Fragment {
      * Callers set stopped first, or call from onFinish once the countdown is done.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -96,7 +96,7 @@ public class ExercisePauseFragment extends Fragment {
                 container, false);
 
 
-        SharedPreferences planPreferences = x().getSharedPreferences("EstPlan4", 0);
+        SharedPreferences planPreferences = getActivity().getSharedPreferences("EstPlan4", 0);
         boolean [] dia01 ={planPreferences.getBoolean("dia01",true)},
                 dia02 ={planPreferences.getBoolean("dia02",false)},
                 dia03 ={planPreferences.getBoolean("dia03",false)},
@@ -179,7 +179,7 @@ public class ExercisePauseFragment extends Fragment {
                 .findViewById(R.id.ejer11);
         img.setImageResource(R.drawable.ic_ejercicios);
         img
-                .setColorFilter( ContextCompat.getColor(E(), R.color.color_rojo_dark)
+                .setColorFilter( ContextCompat.getColor(getContext(), R.color.color_rojo_dark)
                         , android.graphics.PorterDuff.Mode.SRC_IN);
         // LayoutParams heights are raw pixels, so the drawn size changes with screen density.
         img.getLayoutParams().height =100;
@@ -202,12 +202,12 @@ public class ExercisePauseFragment extends Fragment {
                         // restart it; the continue button does.
                         paused=true;
 
-                        Intent i = new Intent(E(), DetailActCls.class);
+                        Intent i = new Intent(getContext(), DetailActCls.class);
                         i.putExtra("titulo",t);
                         i.putExtra("desc",s);
                         i.putExtra("gif", g);
                         i.putExtra("video", u);
-                        T1(i);
+                        startActivity(i);
 
                     }
                 });
@@ -217,7 +217,7 @@ public class ExercisePauseFragment extends Fragment {
                 .findViewById(R.id.textPausa))
                 .setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must be a decimal string of whole seconds. Integer.parseInt throws
         // NumberFormatException on null or on non-numeric text.
         durationSeconds = Integer.parseInt(duration);
@@ -228,7 +228,7 @@ public class ExercisePauseFragment extends Fragment {
                 .findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // The product is computed as an int before widening to long, so it holds only up to
         // 2147483 seconds.
@@ -244,7 +244,7 @@ public class ExercisePauseFragment extends Fragment {
                         // Voice prompts are on unless the "voz" preference has been stored as
                         // false. The same default applies to every prompt here.
                         if (preferences.getBoolean("voz", true)) {
-                            String sn_pause=Y()
+                            String sn_pause=getResources()
                                     .getString(R.string.sn_pause);
                             voiceSpeaker.speak(sn_pause);
                         }
@@ -299,7 +299,7 @@ public class ExercisePauseFragment extends Fragment {
                     public void onClick(View v) {
 
                         if (preferences.getBoolean("voz", true)){
-                            String sn_weiter = Y()
+                            String sn_weiter = getResources()
                                     .getString(R.string.sn_weiter);
                             voiceSpeaker.speak(sn_weiter);
                         }
@@ -358,7 +358,7 @@ public class ExercisePauseFragment extends Fragment {
             public void onFinish() {
                 // The alert plays unless "pito" has been stored as false.
                 if (preferences.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)){
                     String nextString=title;
@@ -379,8 +379,8 @@ public class ExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i(); // Pause the GIF
         // Setting paused makes the running countdown cancel on its next tick, so leaving this
         // screen stops the timer.
@@ -388,14 +388,14 @@ public class ExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h(); // Resume the GIF
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i(); // Pause the GIF
     }
 
@@ -406,9 +406,9 @@ public class ExercisePauseFragment extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction =
-                S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+                getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -92,7 +92,7 @@ public class ExercisePauseFragment2 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        SharedPreferences planPrefs = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        SharedPreferences planPrefs = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
         boolean[] mostrarDia01 = {planPrefs.getBoolean("dia01", true)}; // true solo en el primer uso de la app
         boolean[] mostrarDia02 = {planPrefs.getBoolean("dia02", false)};
         boolean[] mostrarDia03 = {planPrefs.getBoolean("dia03", false)};
@@ -332,7 +332,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         ImageView detailBtn = v.findViewById(R.id.ejer12);
         detailBtn.setImageResource(R.drawable.ic_ejercicios);
-        detailBtn.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        detailBtn.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams layoutParams = detailBtn.getLayoutParams();
         // LayoutParams sizes are in pixels, so this is 100 px regardless of screen density.
@@ -346,17 +346,17 @@ public class ExercisePauseFragment2 extends Fragment {
                 // Only paused is set, not leaving, so the running countdown cancels on its next
                 // tick and the continue button can still resume it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
                 intent.putExtra("video", videoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
         TextView pausaText = v.findViewById(R.id.textPausa);
         pausaText.setText(R.string.preparate);
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Integer.parseInt throws NumberFormatException when durationText is null or not a plain
         // integer, for example "30s".
         totalSeconds = Integer.parseInt(durationText);
@@ -366,7 +366,7 @@ public class ExercisePauseFragment2 extends Fragment {
         timerText = v.findViewById(R.id.timer);
         // A new speaker is created each time the view is built.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The multiplication is done in int before widening to long. For example, 30 s gives 30000
         // ms. Values above 2147483 s would overflow before the widening.
@@ -379,7 +379,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 paused = true;
                 // Voice prompts are on unless "voz" has been stored as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
                 }
             }
@@ -417,7 +417,7 @@ public class ExercisePauseFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
                 }
                 // The restart below assumes the earlier countdown has already cancelled itself
@@ -483,7 +483,7 @@ public class ExercisePauseFragment2 extends Fragment {
             public void onFinish() {
                 // The alert sound is on unless "pito" has been stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     // Announces the upcoming exercise (title) before the next fragment replaces
@@ -501,8 +501,8 @@ public class ExercisePauseFragment2 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes any running countdown cancel itself on its next tick. It only runs
         // again after the continue button is tapped.
@@ -510,14 +510,14 @@ public class ExercisePauseFragment2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // resume GIF animation
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -526,8 +526,8 @@ public class ExercisePauseFragment2 extends Fragment {
      * leaving flags stop the tick updates, but they do not block these calls.
      */
     public void replaceFragment(Fragment fragme) {
-        FragmentTransaction transac = S().o();
-        transac.p(R.id.content_main, fragme);
-        transac.g();
+        FragmentTransaction transac = getParentFragmentManager().beginTransaction();
+        transac.replace(R.id.content_main, fragme);
+        transac.commit();
     }
 }

@@ -103,7 +103,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        SharedPreferences save = this.x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        SharedPreferences save = this.getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
 
         // Only "dia01" defaults to true, so day 1 is used when no day key has been stored. The
         // chain below takes the lowest-numbered day whose key is true, even if several are true.
@@ -346,7 +346,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         ImageView ejercicio14 = view.findViewById(R.id.ejer14);
         ejercicio14.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio14.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio14.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, so this is 100 px whatever the screen density. It is
         // set before the first layout pass.
         ejercicio14.getLayoutParams().height = 100;
@@ -367,7 +367,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // continue.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gifUrl);
@@ -382,7 +382,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         // The "voz" key gates every spoken message and "pito" gates the alert sound. Both default
         // to true when unset.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // This throws NumberFormatException if durationText is null or not an integer string.
         durationSeconds = Integer.parseInt(durationText);
@@ -395,7 +395,7 @@ public class ExercisePauseFragment3 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // The product is computed in int before widening to long, so durationSeconds must stay at
         // or below 2147483 to fit.
@@ -411,7 +411,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_pause);
+                    String mensaje = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(mensaje);
                 }
             }
@@ -462,7 +462,7 @@ public class ExercisePauseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_weiter);
+                    String mensaje = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(mensaje);
                 }
 
@@ -524,7 +524,7 @@ public class ExercisePauseFragment3 extends Fragment {
             @Override
             public void onFinish() {
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 // When the rest ends, the title of the next exercise is spoken.
@@ -547,15 +547,15 @@ public class ExercisePauseFragment3 extends Fragment {
      * restarts the gif but does not resume the timer.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
@@ -563,8 +563,8 @@ public class ExercisePauseFragment3 extends Fragment {
      * Unlike T0, this leaves paused untouched, so a running countdown keeps going.
      */
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -573,8 +573,8 @@ public class ExercisePauseFragment3 extends Fragment {
      * a resumed countdown and the end of the first countdown all lead to ExerciseFragment6.
      */
     public void showFragment(Fragment fragment) {
-        final FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -86,7 +86,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // Obtener preferencias
-        final SharedPreferences planPrefs = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        final SharedPreferences planPrefs = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
         // Day 1 defaults to true and every other day to false, so with nothing stored the day-1
         // content is shown.
         boolean dia01 = planPrefs.getBoolean("dia01", true);
@@ -328,7 +328,7 @@ public class ExercisePauseFragment5 extends Fragment {
         ImageView animation = (ImageView) view.findViewById(R.id.ejer3);
         animation.setImageResource(R.drawable.ic_ejercicios);
         // SRC_IN paints the color only where the icon is opaque, keeping its shape.
-        animation.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        animation.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = animation.getLayoutParams();
         // LayoutParams heights are in pixels, not dp.
         params.height = 100;
@@ -342,7 +342,7 @@ public class ExercisePauseFragment5 extends Fragment {
                 // Opening the details only sets paused. Nothing here clears it on return, so the
                 // countdown stays stopped until continue is pressed.
                 paused = true; // detiene cuenta atrás
-                Intent intent = new Intent(E(),DetailActCls.class);
+                Intent intent = new Intent(getContext(),DetailActCls.class);
                 intent.putExtra("titulo",title);
                 intent.putExtra("desc",description);
                 intent.putExtra("gif",gifUrl);
@@ -356,7 +356,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
         // These are the default preferences that hold "voz" and "pito", not the "EstPlan4" file
         // that holds the day flags.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must be a plain decimal integer string. A null or non-numeric value makes
         // parseInt throw NumberFormatException.
         seconds = Integer.parseInt(duration);
@@ -365,7 +365,7 @@ public class ExercisePauseFragment5 extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Computed in int and then widened, so 30 seconds gives 30000 ms.
         final long millisInFuture = seconds * 1000;
@@ -377,7 +377,7 @@ public class ExercisePauseFragment5 extends Fragment {
                 gifView.i();
                paused = true; // detiene cuenta atrás
                if (prefs.getBoolean("voz", true)) {
-                   String voice = Y().getString(R.string.sn_pause);
+                   String voice = getResources().getString(R.string.sn_pause);
                    speaker.speak(voice);
                }
             }
@@ -420,7 +420,7 @@ public class ExercisePauseFragment5 extends Fragment {
             @Override
             public void onClick(View v) {
                if (prefs.getBoolean("voz", true)) {
-                   String voice = Y().getString(R.string.sn_weiter);
+                   String voice = getResources().getString(R.string.sn_weiter);
                    speaker.speak(voice);
                }
                gifView.h();
@@ -488,7 +488,7 @@ public class ExercisePauseFragment5 extends Fragment {
                 // The beep ("pito") and voice ("voz") settings both default to on when never
                 // stored.
                 if (prefs.getBoolean("pito",true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)){
                     String voice = title;
@@ -511,9 +511,9 @@ public class ExercisePauseFragment5 extends Fragment {
 
     // Detiene GIF y cuenta atrás
     @Override
-    public void T0() {
+    public void onPause() {
         // The super call comes first, as the Fragment lifecycle requires for overridden callbacks.
-        super.T0();
+        super.onPause();
         gifView.i();
         // Setting paused makes the countdown cancel on its next tick. It stays stopped until
         // continue is pressed.
@@ -521,8 +521,8 @@ public class ExercisePauseFragment5 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Only the GIF view is touched here. paused is left unchanged, so a countdown stopped in
         // T0 does not resume on its own.
         gifView.h();
@@ -530,8 +530,8 @@ public class ExercisePauseFragment5 extends Fragment {
 
     // Ajuste de GIF
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -540,9 +540,9 @@ public class ExercisePauseFragment5 extends Fragment {
      * R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main,fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main,fragment);
+        ft.commit();
     }
 
 

@@ -85,7 +85,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
         // The day flags come from the "EstPlan4" file, while the "voz" and "pito" switches below
         // come from the default preferences.
-        SharedPreferences prefs = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
 
         // Days are checked in order and the first true flag wins. Only "dia01" defaults to true,
         // so with nothing stored the day 1 fields are used. If every flag is false, none of the
@@ -327,7 +327,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
         ImageView imageView = rootView.findViewById(R.id.ejer6);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        imageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         // This height is in pixels, not dp, so its on-screen size depends on the device density.
         params.height = 100;
@@ -340,7 +340,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 // Opening the detail screen stops the countdown, and nothing here clears paused on
                 // return. The user has to press resume.
                 paused = true;
-                Intent intent= new Intent(E(), DetailActCls.class);
+                Intent intent= new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",title);
                 intent.putExtra("desc",description);
                 intent.putExtra("gif",gifUrl);
@@ -352,7 +352,7 @@ public class ExercisePauseFragment7 extends Fragment {
         TextView limit = rootView.findViewById(R.id.textPausa);
         limit.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Obtener la duración del cronómetro
         durationSeconds = Integer.parseInt(duration);
 
@@ -366,7 +366,7 @@ public class ExercisePauseFragment7 extends Fragment {
         // Inicializar la voz
         speaker = new TtsSpeaker();
         // The speaker is created once per view. Every click handler and both timers share it.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Duración del temporizador en milisegundos
         long timerDuration = durationSeconds * 1000; // Convertir a milisegundos
@@ -379,7 +379,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 paused = true;
 
                     if (preferences.getBoolean("voz",true)) {
-                        String message = Y().getString(R.string.sn_pause);
+                        String message = getResources().getString(R.string.sn_pause);
                         speaker.speak(message);
                     }
             }
@@ -421,7 +421,7 @@ public class ExercisePauseFragment7 extends Fragment {
             @Override
             public void onClick(View v) {
                     if (preferences.getBoolean("voz",true)) {
-                        String message = Y().getString(R.string.sn_weiter);
+                        String message = getResources().getString(R.string.sn_weiter);
                         speaker.speak(message);
                     }
 
@@ -486,7 +486,7 @@ public class ExercisePauseFragment7 extends Fragment {
             public void onFinish() {
                 // Acción a realizar cuando el temporizador termina
                 if (preferences.getBoolean("pito",true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                     if (preferences.getBoolean("voz",true)) {
@@ -503,8 +503,8 @@ public class ExercisePauseFragment7 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();  // Pausar el GIF
         // This sets paused, but a1 never clears it. The countdown stays stopped after returning
         // until resume is pressed.
@@ -512,14 +512,14 @@ public class ExercisePauseFragment7 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();  // Reanudar el GIF
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -528,8 +528,8 @@ public class ExercisePauseFragment7 extends Fragment {
      * id.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

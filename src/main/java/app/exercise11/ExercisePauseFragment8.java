@@ -90,7 +90,7 @@ public class ExercisePauseFragment8 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // dia01 defaults to true, so day 1 is used when nothing has been stored. When every flag
         // is false, none of the fields below are assigned.
-        SharedPreferences prefs = x().getSharedPreferences("EstPlan4", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan4", 0);
         boolean[] activo = {prefs.getBoolean("dia01", true)};
         boolean[] activo2 = {prefs.getBoolean("dia02", false)};
         boolean[] activo3 = {prefs.getBoolean("dia03", false)};
@@ -323,11 +323,11 @@ public class ExercisePauseFragment8 extends Fragment {
         titulo.setText(title);
         GifImageView imgEJ = (GifImageView) rootView.findViewById(R.id.gifImageView);
         gifView = imgEJ;
-        l1.c_2.u(this).r(gifUrl).l(imgEJ);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(imgEJ);
 
         ImageView imgEjer = (ImageView) rootView.findViewById(R.id.ejer8);
         imgEjer.setImageResource(R.drawable.ic_ejercicios);
-        imgEjer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imgEjer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params height is in pixels, not dp.
         imgEjer.getLayoutParams().height = 100;
 
@@ -344,19 +344,19 @@ public class ExercisePauseFragment8 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", infoTitle);
                 i.putExtra("desc", infoDesc);
                 i.putExtra("gif", infoGif);
                 i.putExtra("video", infoVideo);
-                T1(i);
+                startActivity(i);
             }
         });
 
         TextView textPausa = (TextView) rootView.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseDurationText must hold whole seconds as decimal text. parseInt throws
         // NumberFormatException on null or on any other text.
         pauseSeconds = Integer.parseInt(pauseDurationText);
@@ -365,7 +365,7 @@ public class ExercisePauseFragment8 extends Fragment {
         progressBar.setRotation(180);
         timerText = (TextView) rootView.findViewById(R.id.timer);
         voicePlayer = new TtsSpeaker();
-        voicePlayer.init(E());
+        voicePlayer.init(getContext());
         // The product is computed in int and only then widened to long, so it wraps once
         // pauseSeconds exceeds 2147483. 30 seconds gives 30000.
         long totalMillis = pauseSeconds * 1000;
@@ -379,7 +379,7 @@ public class ExercisePauseFragment8 extends Fragment {
                 // until continuar starts a new timer.
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseMessage = Y().getString(R.string.sn_pause);
+                    String pauseMessage = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(pauseMessage);
                 }
             }
@@ -420,7 +420,7 @@ public class ExercisePauseFragment8 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String continueMessage = Y().getString(R.string.sn_weiter);
+                    String continueMessage = getResources().getString(R.string.sn_weiter);
                     voicePlayer.speak(continueMessage);
                 }
                 gifView.h();
@@ -477,7 +477,7 @@ public class ExercisePauseFragment8 extends Fragment {
                 // "pito" controls the beep and "voz" controls speech. Both default to true when
                 // unset.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     voicePlayer.speak(title);
@@ -492,8 +492,8 @@ public class ExercisePauseFragment8 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Same flag as the pause button, so the countdown stops on its next tick and only
         // continuar restarts it.
@@ -501,20 +501,20 @@ public class ExercisePauseFragment8 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment destFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, destFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, destFragment);
+        transaction.commit();
     }
 }

@@ -98,7 +98,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
         // Day flags come from the private "EstPlan4" store. The voice and beep switches are read
         // from the default shared preferences instead.
-        final SharedPreferences preferencias = x().getSharedPreferences("EstPlan4",Context.MODE_PRIVATE);
+        final SharedPreferences preferencias = getActivity().getSharedPreferences("EstPlan4",Context.MODE_PRIVATE);
 
         //Recuperamos las preferencias
         final boolean[] activadoDia01 = {preferencias.getBoolean("dia01", true)};
@@ -369,10 +369,10 @@ public class ExercisePauseFragment9 extends Fragment {
         TextView tituloEjercicio = v.findViewById(R.id.titulo);
         tituloEjercicio.setText(title);
          gifView = v.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
         ImageView ejercicio = v.findViewById(R.id.ejer9);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(androidx.core.content.ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params take pixels, so this is 100 px whatever the screen density.
         ejercicio.getLayoutParams().height = 100;
 
@@ -394,14 +394,14 @@ public class ExercisePauseFragment9 extends Fragment {
                         // until "continue" is pressed.
                         paused = true;
 
-                        Intent intent = new Intent(E(), DetailActCls.class);
+                        Intent intent = new Intent(getContext(), DetailActCls.class);
 
                         intent.putExtra("titulo", titleCopy);
                         intent.putExtra("desc", descriptionCopy);
                         intent.putExtra("gif", gifUrlCopy);
                         intent.putExtra("video", videoUrlCopy);
 
-                        T1(intent);
+                        startActivity(intent);
 
                     }
                 });
@@ -410,7 +410,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 textox.setText(R.string.preparate);
 
                 //creation of the shared preference object
-                preferences = PreferenceManager.getDefaultSharedPreferences(E());
+                preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
                 // Integer.parseInt accepts only a plain decimal integer. A null value or a value
                 // such as "30s" throws NumberFormatException and the view is never returned.
@@ -424,7 +424,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
                 /*Instantiates a new TtsSpeaker class*/
                 speaker = new TtsSpeaker();
-                speaker.init(E());
+                speaker.init(getContext());
 
                 // The multiplication is done in int before widening to long. It is exact only up
                 // to 2,147,483 seconds.
@@ -442,7 +442,7 @@ public class ExercisePauseFragment9 extends Fragment {
                          paused = true;
 
                         if (preferences.getBoolean("voz", true)) {
-                            String text = Y().getString(R.string.sn_pause);
+                            String text = getResources().getString(R.string.sn_pause);
                             speaker.speak(text);
                         }
                     }
@@ -487,7 +487,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 contin.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         if (preferences.getBoolean("voz", true)) {
-                            String text = Y().getString(R.string.sn_weiter);
+                            String text = getResources().getString(R.string.sn_weiter);
                             speaker.speak(text);
                         }
 
@@ -573,7 +573,7 @@ public class ExercisePauseFragment9 extends Fragment {
                         // "pito" controls the beep and "voz" controls speech. Both default to on
                         // when never set.
                         if (preferences.getBoolean("pito", true)) {
-                            AlertSound.playAlert(E());
+                            AlertSound.playAlert(getContext());
                         }
 
                         if (preferences.getBoolean("voz", true)) {
@@ -592,10 +592,10 @@ public class ExercisePauseFragment9 extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Sets paused, so the countdown cancels on its next tick. a1 below restarts only the GIF,
         // so the timer stays stopped until "continue" is pressed.
-        super.T0();
+        super.onPause();
 
         // to Pause gif
         gifView.i();
@@ -604,18 +604,18 @@ public class ExercisePauseFragment9 extends Fragment {
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // Only the GIF is restarted here. The paused flag is left set.
-        super.a1();
+        super.onStart();
 
         // to Resume gif
         gifView.h();
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
 
-        super.b1();
+        super.onStop();
 
         // to Stop gif
         gifView.i();
@@ -623,9 +623,9 @@ public class ExercisePauseFragment9 extends Fragment {
 
     /*method for replacing the shown fragment*/
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -96,7 +96,7 @@ public class PauseExerciseFragment extends Fragment {
 
         // Each day has its own flag. Only day 1 defaults to true, so with no stored flags day 1 is
         // shown.
-        SharedPreferences planPrefs = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        SharedPreferences planPrefs = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
         boolean[] dia01 = new boolean[]{planPrefs.getBoolean("dia01", true)};
         boolean[] dia02 = new boolean[]{planPrefs.getBoolean("dia02", false)};
         boolean[] dia03 = new boolean[]{planPrefs.getBoolean("dia03", false)};
@@ -332,12 +332,12 @@ public class PauseExerciseFragment extends Fragment {
         titulo.setText(nom1);
 
         gifView = root.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gif).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gif).into(gifView);
 
         ImageView icono
                 = root.findViewById(R.id.ejer10);
         icono.setImageResource(R.drawable.ic_ejercicios);
-        icono.setColorFilter(ContextCompat.getColor(E(),
+        icono.setColorFilter(ContextCompat.getColor(getContext(),
                 R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params are in pixels, so this is 100 px at any screen density. It is set before
         // the view is first laid out.
@@ -352,7 +352,7 @@ public class PauseExerciseFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent in = new Intent(E(), DetailActCls.class);
+                Intent in = new Intent(getContext(), DetailActCls.class);
                 // The extras use plain string keys, and anything reading them must use the same
                 // names.
                 in.putExtra("titulo", nom1);
@@ -368,7 +368,7 @@ public class PauseExerciseFragment extends Fragment {
 
 
         //**********REPRODUCTOR VOZ ***************'
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // Throws NumberFormatException if duration is null or not a whole number. The value must
@@ -380,7 +380,7 @@ public class PauseExerciseFragment extends Fragment {
         timerView = root.findViewById(R.id.timer);
 
         speechPlayer = new TtsSpeaker();
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
         // The product is computed as an int before widening to long, so 30 seconds gives 30000 ms.
         // Values above about 2,147,483 seconds would overflow.
         long milliseconds = seconds * 1000;
@@ -396,7 +396,7 @@ public class PauseExerciseFragment extends Fragment {
                 // Speech is on unless the "voz" preference has been stored as false. The other
                 // voice checks use the same default.
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(text);
                 }
             }
@@ -441,7 +441,7 @@ public class PauseExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(text);
                 }
 
@@ -506,7 +506,7 @@ public class PauseExerciseFragment extends Fragment {
                 // The alert sound and the speech each default to on when their preference is
                 // unset.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
 
@@ -526,23 +526,23 @@ public class PauseExerciseFragment extends Fragment {
      * countdown stays stopped until continue is pressed.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Pause Gif
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reproduce Gif
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Pause Gif
         gifView.i();
     }
@@ -551,9 +551,9 @@ public class PauseExerciseFragment extends Fragment {
      * Uses R.id.content_main as the target container. Every caller passes a newly built fragment.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

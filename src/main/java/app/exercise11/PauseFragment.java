@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise12.ExerciseFragment4;
 import app.exercise12.ExerciseFragment5;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -96,7 +96,7 @@ public class PauseFragment extends Fragment{
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         //Obtenemos las preferencias:
-        SharedPreferences prefs = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
         // Only dia01 defaults to true, so a missing "EstPlan4" file or missing keys select day 1.
         boolean dia1 = prefs.getBoolean("dia01", true);
         boolean dia2 = prefs.getBoolean("dia02", false);
@@ -392,7 +392,7 @@ public class PauseFragment extends Fragment{
 
             ImageView imageView = rootView.findViewById(R.id.ejer13);
             imageView.setImageResource(R.drawable.ic_ejercicios);
-            int colorroja = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+            int colorroja = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
             imageView.setColorFilter(colorroja, PorterDuff.Mode.SRC_IN);
             // This value is in pixels, not dp, so the icon's size on screen depends on the display
             // density.
@@ -414,14 +414,14 @@ public class PauseFragment extends Fragment{
                     // 100 ms more before it cancels itself.
                     interrupted = true;
 
-                    Intent intent = new Intent(E(), DetailActCls.class);
+                    Intent intent = new Intent(getContext(), DetailActCls.class);
 
                     intent.putExtra("titulo", titleCopy);
                     intent.putExtra("desc", descriptionCopy);
                     intent.putExtra("gif", gifCopy);
                     intent.putExtra("video", videoCopy);
 
-                    T1(intent);
+                    startActivity(intent);
 
                 }
             });
@@ -430,7 +430,7 @@ public class PauseFragment extends Fragment{
             TextView pausa = rootView.findViewById(R.id.textPausa);
             pausa.setText(R.string.preparate);
 
-            preferences = PreferenceManager.getDefaultSharedPreferences(E());
+            preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
             // Pause length in seconds for the current day
             pauseSeconds = Integer.parseInt(pauseSecondsText);
@@ -443,7 +443,7 @@ public class PauseFragment extends Fragment{
 
             // Create a TtsSpeaker object to speak text
             speaker = new TtsSpeaker();
-            speaker.init(E());
+            speaker.init(getContext());
 
             // Countdown length in milliseconds
             long millis = pauseSeconds * 1000;
@@ -457,7 +457,7 @@ public class PauseFragment extends Fragment{
                     interrupted = true;
                     // Voice prompts are on unless "voz" has been stored as false.
                     if (preferences.getBoolean("voz", true)) {
-                        String txt = Y().getString(R.string.sn_pause);
+                        String txt = getResources().getString(R.string.sn_pause);
                         speaker.speak(txt);
                     }
                 }
@@ -503,7 +503,7 @@ public class PauseFragment extends Fragment{
                    // Resume the countdown from the remaining time
                     //-----------------------
                     if (preferences.getBoolean("voz", true)) {
-                        String txt = Y().getString(R.string.sn_weiter);
+                        String txt = getResources().getString(R.string.sn_weiter);
                         speaker.speak(txt);
                     }
                     gifView.h();
@@ -577,7 +577,7 @@ public class PauseFragment extends Fragment{
                     // The alert sound plays unless "pito" has been stored as false.
                     boolean pito = preferences.getBoolean("pito", true);
                     if (pito) {
-                        AlertSound.playAlert(E());
+                        AlertSound.playAlert(getContext());
                     }
                     if (preferences.getBoolean("voz", true)) {
                         final String txt = title;
@@ -604,21 +604,21 @@ public class PauseFragment extends Fragment{
     //Pause play stop
     //-----------
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // This makes the running countdown cancel at its next tick. Continue is needed to start it
         // again.
         interrupted = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -628,9 +628,9 @@ public class PauseFragment extends Fragment{
     public void replaceContent(Fragment fragment) {
         // Every move away from this screen goes through here and swaps what is shown in
         // R.id.content_main.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
     //---------------------------------------
 }

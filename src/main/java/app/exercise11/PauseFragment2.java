@@ -83,7 +83,7 @@ public class PauseFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        SharedPreferences currentPlanPrefs = x().getSharedPreferences("EstPlan4", 0);
+        SharedPreferences currentPlanPrefs = getActivity().getSharedPreferences("EstPlan4", 0);
 
         // Day 1 defaults to true and every other day defaults to false, so a fresh "EstPlan4" file
         // selects day 1. The else-if chain below picks the lowest-numbered day whose flag is true,
@@ -348,7 +348,7 @@ public class PauseFragment2 extends Fragment {
 
         ImageView btnExercises = view.findViewById(R.id.ejer5);
         btnExercises.setImageResource(R.drawable.ic_ejercicios);
-        btnExercises.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        btnExercises.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This is a raw pixel height, not dp. It changes the existing params before the first
         // layout pass.
         btnExercises.getLayoutParams().height = 100;
@@ -370,19 +370,19 @@ public class PauseFragment2 extends Fragment {
                         // continue button sets it back to false and starts a new countdown.
                         paused = true;
                         // The extra key names must stay in step with what DetailActCls reads.
-                        Intent intent = new Intent(E(), DetailActCls.class);
+                        Intent intent = new Intent(getContext(), DetailActCls.class);
                         intent.putExtra("titulo", titleValue);
                         intent.putExtra("desc",descValue);
                         intent.putExtra("gif",gifValue);
                         intent.putExtra("video",videoValue);
-                        T1(intent);
+                        startActivity(intent);
                     }
                 }
         );
 
         ((TextView) view.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must hold a plain decimal integer, or parseInt throws. If no day flag was true,
         // none of the branches above ran, and duration keeps whatever an earlier view left in this
         // static field.
@@ -393,7 +393,7 @@ public class PauseFragment2 extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // The multiplication is done in int and only then widened to long. It stays exact only
         // while seconds is below 2,147,483.
         long millis = seconds * 1000;
@@ -408,7 +408,7 @@ public class PauseFragment2 extends Fragment {
                         // Voice prompts are on unless "voz" has been stored as false. The same
                         // default applies in every handler.
                         if(preferences.getBoolean("voz", true)) {
-                            String str = Y().getString(R.string.sn_pause);
+                            String str = getResources().getString(R.string.sn_pause);
                             speaker.speak(str);
                         }
                     }
@@ -457,7 +457,7 @@ public class PauseFragment2 extends Fragment {
                     @Override
                     public void onClick(View v) {
                         if(preferences.getBoolean("voz", true)) {
-                            String str = Y().getString(R.string.sn_weiter);
+                            String str = getResources().getString(R.string.sn_weiter);
                             speaker.speak(str);
                         }
 
@@ -520,7 +520,7 @@ public class PauseFragment2 extends Fragment {
             public void onFinish() {
                 // The alert plays unless "pito" has been stored as false.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -535,21 +535,21 @@ public class PauseFragment2 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -558,8 +558,8 @@ public class PauseFragment2 extends Fragment {
      * countdown finishes, into the content_main container.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -100,7 +100,7 @@ public class PauseFragment3 extends Fragment {
 
     View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-    SharedPreferences plan04 = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+    SharedPreferences plan04 = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
     // Only day 1 defaults to true, so a fresh "EstPlan4" file selects day 1.
     final boolean[] dia01 = {plan04.getBoolean("dia01", true)};
     final boolean[] dia02 = {plan04.getBoolean("dia02", false)};
@@ -341,7 +341,7 @@ public class PauseFragment3 extends Fragment {
 
     ImageView newExerciseIcon = view.findViewById(R.id.ejer7);
     newExerciseIcon.setImageResource(R.drawable.ic_ejercicios);
-    newExerciseIcon.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+    newExerciseIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
     ViewGroup.LayoutParams layoutParams = newExerciseIcon.getLayoutParams();
     layoutParams.height = 100;
 
@@ -359,7 +359,7 @@ public class PauseFragment3 extends Fragment {
         // Setting paused makes the running countdown cancel itself while the details screen is
         // shown. continuar later resumes it from remainingMillis.
         paused = true;
-        Intent intent = new Intent(E(), DetailActCls.class);
+        Intent intent = new Intent(getContext(), DetailActCls.class);
         intent.putExtra("titulo", exerciseName);
         intent.putExtra("desc", exerciseDescription);
         intent.putExtra("gif", exerciseGif);
@@ -371,7 +371,7 @@ public class PauseFragment3 extends Fragment {
     TextView textPausa = view.findViewById(R.id.textPausa);
     textPausa.setText(R.string.preparate);
 
-    prefs = PreferenceManager.getDefaultSharedPreferences(E());
+    prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
     // durationText is static. If no day flag is true, it keeps the value an earlier instance
     // stored, or null on the first run. Text that is not plain digits makes parseInt throw
     // NumberFormatException.
@@ -381,7 +381,7 @@ public class PauseFragment3 extends Fragment {
     timerView = view.findViewById(R.id.timer);
 
     speech = new TtsSpeaker();
-    speech.init(E());
+    speech.init(getContext());
 
     // The multiplication is done in int and then widened, so 30 seconds becomes 30000 ms.
     long timerLength = seconds * 1000;
@@ -395,7 +395,7 @@ public class PauseFragment3 extends Fragment {
         // stopped.
         paused = true;
         if (prefs.getBoolean("voz", true)) {
-          String mystring = Y().getString(R.string.sn_pause);
+          String mystring = getResources().getString(R.string.sn_pause);
           speech.speak(mystring);
         }
       }
@@ -438,7 +438,7 @@ public class PauseFragment3 extends Fragment {
       @Override
       public void onClick(View view) {
         if (prefs.getBoolean("voz", true)) {
-          String mystring = Y().getString(R.string.sn_weiter);
+          String mystring = getResources().getString(R.string.sn_weiter);
           speech.speak(mystring);
         }
         // Возобновление останова
@@ -504,7 +504,7 @@ public class PauseFragment3 extends Fragment {
         // "pito" and "voz" both default to true, so sound and speech stay on until they are
         // switched off.
         if (prefs.getBoolean("pito", true)) {
-          AlertSound.playAlert(E());
+          AlertSound.playAlert(getContext());
         }
         // Диктор говорит слово
         if (prefs.getBoolean("voz", true)) {
@@ -521,22 +521,22 @@ public class PauseFragment3 extends Fragment {
   }
 
   @Override
-  public void T0() {
-    super.T0();
+  public void onPause() {
+    super.onPause();
     gifView.i();
     // Any countdown still ticking cancels itself on its next tick.
     paused = true;
   }
 
   @Override
-  public void a1() {
-    super.a1();
+  public void onStart() {
+    super.onStart();
     gifView.h();
   }
 
   @Override
-  public void b1() {
-    super.b1();
+  public void onStop() {
+    super.onStop();
     gifView.i();
   }
 
@@ -545,8 +545,8 @@ public class PauseFragment3 extends Fragment {
    * finish.
    */
   public void replaceFragment(Fragment someFragment) {
-    FragmentTransaction transaction = S().o();
-    transaction.p(R.id.content_main, someFragment);
-    transaction.g();
+    FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+    transaction.replace(R.id.content_main, someFragment);
+    transaction.commit();
   }
 }

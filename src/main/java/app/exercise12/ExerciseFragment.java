@@ -90,7 +90,7 @@ public class ExerciseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Only the day01 flag defaults to true, so a fresh install starts on day 1.
-        SharedPreferences planPrefs = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        SharedPreferences planPrefs = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
         boolean[] dia01 = {planPrefs.getBoolean("dia01", true)};
         boolean[] dia02 = {planPrefs.getBoolean("dia02", false)};
         boolean[] dia03 = {planPrefs.getBoolean("dia03", false)};
@@ -385,7 +385,7 @@ public class ExerciseFragment extends Fragment {
                 // resumes with the continue button.
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", infoTitle);
                 intent.putExtra("desc", infoDesc);
                 intent.putExtra("gif", infoGif);
@@ -395,7 +395,7 @@ public class ExerciseFragment extends Fragment {
         });
 
         // Initialize preferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Exercise duration in seconds
         seconds = Integer.parseInt(durationText);
@@ -442,7 +442,7 @@ public class ExerciseFragment extends Fragment {
 
                 // Voice cues are on unless the "voz" preference has been set to false.
                 if (prefs.getBoolean("voz", true)) {
-                    String continuarText = Y().getString(R.string.sn_weiter);
+                    String continuarText = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(continuarText);
                 }
 
@@ -456,7 +456,7 @@ public class ExerciseFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String pausaText = Y().getString(R.string.sn_pause);
+                    String pausaText = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(pausaText);
                 }
                 paused = true;
@@ -471,7 +471,7 @@ public class ExerciseFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String pausaText = Y().getString(R.string.sn_pause);
+                    String pausaText = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(pausaText);
                 }
                 paused = true;
@@ -488,7 +488,7 @@ public class ExerciseFragment extends Fragment {
                 paused = true;
                 skipped = true; // Mark exercise as skipped
                 if (prefs.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.pausa);
+                    String pauseText = getResources().getString(R.string.pausa);
                     voiceHelper.speak(pauseText + voiceText);
                 }
                 // Skipping goes to the same pause screen as normal completion, with the same
@@ -510,7 +510,7 @@ public class ExerciseFragment extends Fragment {
         voiceHelper = new TtsSpeaker();
         // Must be set before any voice cue is spoken. The click handlers and finishExercise use it
         // with no null check.
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
         // seconds is multiplied as an int, then widened to long. For example, 30 s gives 30000 ms.
         long initialMillis = seconds * 1000;
         // Start the countdown timer
@@ -546,10 +546,10 @@ public class ExerciseFragment extends Fragment {
         // Sets the bar to empty, since the last tick can leave it slightly above 0.
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pauseText = Y().getString(R.string.pausa);
+            String pauseText = getResources().getString(R.string.pausa);
             voiceHelper.speak(pauseText + voiceText);
         }
         showFragment(new PauseExerciseFragment2());
@@ -559,14 +559,14 @@ public class ExerciseFragment extends Fragment {
      * Shows frag in the R.id.content_main container. Both skipping and completion go through here.
      */
     public void showFragment(Fragment frag) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, frag);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, frag);
+        transaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown also stops here. It does not restart by itself afterwards.
         paused = true;
@@ -577,14 +577,14 @@ public class ExerciseFragment extends Fragment {
      * pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

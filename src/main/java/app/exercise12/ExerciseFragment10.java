@@ -90,11 +90,11 @@ public class ExerciseFragment10 extends Fragment {
 
         // "pito" and "voz" default to true, so a fresh install both beeps and speaks.
         if (prefs.getBoolean("pito", true)) {
-            app.sound.AlertSound.playAlert(E());
+            app.sound.AlertSound.playAlert(getContext());
         }
 
         if(prefs.getBoolean("voz", true)) {
-            String initText = Y().getString(R.string.pausa);
+            String initText = getResources().getString(R.string.pausa);
             speechPlayer.speak(initText + instruction);
         }
 
@@ -114,7 +114,7 @@ public class ExerciseFragment10 extends Fragment {
 
         // "dia01" defaults to true and every other day to false, so with empty preferences day 1
         // is shown.
-        SharedPreferences activePatient4 = x().getSharedPreferences("EstPlan4", 0);
+        SharedPreferences activePatient4 = getActivity().getSharedPreferences("EstPlan4", 0);
         boolean[] soyDia01 = {activePatient4.getBoolean("dia01", true)};
         boolean[] soyDia02 = {activePatient4.getBoolean("dia02", false)};
         boolean[] soyDia03 = {activePatient4.getBoolean("dia03", false)};
@@ -375,7 +375,7 @@ public class ExerciseFragment10 extends Fragment {
                 // there.
                 gifView.i();
                 paused = true;
-                Intent k = new Intent(E(), DetailActCls.class);
+                Intent k = new Intent(getContext(), DetailActCls.class);
                 k.putExtra("titulo", titleFinal);
                 k.putExtra("desc", descriptionFinal);
                 k.putExtra("gif", gifFinal);
@@ -387,7 +387,7 @@ public class ExerciseFragment10 extends Fragment {
 
         // exerciseSeconds also divides the progress calculation, so the parsed duration must be
         // nonzero.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Set timer value
         exerciseSeconds = Integer.parseInt(duration);
         ImageView more = rootView.findViewById(R.id.continuar);
@@ -423,7 +423,7 @@ public class ExerciseFragment10 extends Fragment {
 
                 // The resume announcement is spoken after the new timer starts.
                 if (prefs.getBoolean("voz", true)) {
-                    String initText = Y().getString(R.string.sn_weiter);
+                    String initText = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(initText);
                 }
             }
@@ -435,7 +435,7 @@ public class ExerciseFragment10 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String initText = Y().getString(R.string.sn_pause);
+                    String initText = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(initText);
                 }
                 // Stops the countdown on its next tick; remainingMillis is kept for resuming.
@@ -454,7 +454,7 @@ public class ExerciseFragment10 extends Fragment {
                 paused = true;
                 skipping = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String initText = Y().getString(R.string.pausa);
+                    String initText = getResources().getString(R.string.pausa);
                     speechPlayer.speak(initText + title);
                 }
                 showFragment(new ExercisePauseFragment6());
@@ -471,7 +471,7 @@ public class ExerciseFragment10 extends Fragment {
                 paused = true;
                 skipping = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String initText = Y().getString(R.string.pausa);
+                    String initText = getResources().getString(R.string.pausa);
                     speechPlayer.speak(initText + instruction);
                 }
                 showFragment(new PauseFragment2());
@@ -492,7 +492,7 @@ public class ExerciseFragment10 extends Fragment {
         // The speaker is created before the countdown starts, since advanceToNext speaks through
         // it. The timer length exerciseSeconds * 1000 is int arithmetic, so durations above
         // 2147483 seconds overflow.
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
 
         // Initialize timer
         new CountdownTimer(exerciseSeconds * 1000, 100) {
@@ -526,21 +526,21 @@ public class ExerciseFragment10 extends Fragment {
      * Marks the exercise paused so any running countdown stops on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         this.gifView.i();
         this.paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         this.gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         this.gifView.i();
     }
 
@@ -549,9 +549,9 @@ public class ExerciseFragment10 extends Fragment {
     public void showFragment(Fragment fragment) {
         // Shared by the timer's finish and both arrow buttons. Callers that might still have a
         // live timer set paused and skipping first.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

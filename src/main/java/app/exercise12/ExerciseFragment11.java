@@ -80,7 +80,7 @@ public class ExerciseFragment11 extends Fragment {
 
         // Exactly one day flag is expected to be true. The checks run from day 1 to day 28 and the
         // first true flag wins. With no stored flags, "dia01" defaults to true, so day 1 is used.
-        SharedPreferences pref = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        SharedPreferences pref = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
         boolean[] dia01 = {pref.getBoolean("dia01", true)};
         boolean[] dia02 = {pref.getBoolean("dia02", false)};
         boolean[] dia03 = {pref.getBoolean("dia03", false)};
@@ -371,7 +371,7 @@ public class ExerciseFragment11 extends Fragment {
                 // The timer is not stopped here. It cancels itself on its next tick once it sees
                 // this flag, so up to one 100 ms tick can pass first.
                 paused = true; // stops the running timer
-                Intent f_detail = new Intent(E(), DetailActCls.class);
+                Intent f_detail = new Intent(getContext(), DetailActCls.class);
                 f_detail.putExtra("titulo", t);
                 f_detail.putExtra("desc", d);
                 f_detail.putExtra("gif", g);
@@ -381,7 +381,7 @@ public class ExerciseFragment11 extends Fragment {
         });
 
         // get settings
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The seconds string must be numeric. parseInt throws on text that is not a number and on
         // null.
         durationSeconds = Integer.parseInt(duration);
@@ -424,7 +424,7 @@ public class ExerciseFragment11 extends Fragment {
 
                 // announce the resume if voice is enabled
                 if (prefs.getBoolean("voz", true)) {
-                    String msj = Y().getString(R.string.sn_weiter);
+                    String msj = getResources().getString(R.string.sn_weiter);
                     // speaker is created later in onCreateView. It is set by the time any button
                     // can be clicked.
                     speaker.speak(msj);
@@ -438,7 +438,7 @@ public class ExerciseFragment11 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String msj = Y().getString(R.string.sn_pause);
+                    String msj = getResources().getString(R.string.sn_pause);
                     speaker.speak(msj);
                 }
                 // The timer notices this flag on its next tick and cancels itself. remainingMillis
@@ -456,7 +456,7 @@ public class ExerciseFragment11 extends Fragment {
                 paused = true; // stops the running timer
                 skipping = true; // go back one fragment
                 if (prefs.getBoolean("voz", true)) {
-                    String msj = Y().getString(R.string.pausa);
+                    String msj = getResources().getString(R.string.pausa);
                     // The prompt names the current exercise, while the forward button and advance
                     // name the next one.
                     speaker.speak(msj + title);
@@ -473,7 +473,7 @@ public class ExerciseFragment11 extends Fragment {
                 paused = true; // stops the running timer
                 skipping = true; // go forward one fragment
                 if (prefs.getBoolean("voz", true)) {
-                    String msj = Y().getString(R.string.pausa);
+                    String msj = getResources().getString(R.string.pausa);
                     speaker.speak(msj + instruction);
                 }
                 replaceContent(new ExercisePauseFragment7());
@@ -489,7 +489,7 @@ public class ExerciseFragment11 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker(); //Create a new instance
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Example: a 30 s exercise gives a 30000 ms countdown.
         long milisegundos = durationSeconds * 1000;
@@ -523,21 +523,21 @@ public class ExerciseFragment11 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true; // stops the running timer
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -551,11 +551,11 @@ public class ExerciseFragment11 extends Fragment {
 
         // The alert sound is on unless the "pito" setting is false.
         if (prefs.getBoolean("pito", true)) { // play alert if is On
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String msj = Y().getString(R.string.pausa);
+            String msj = getResources().getString(R.string.pausa);
             // instruction holds the next exercise's title, which is appended directly after the
             // prompt text.
             speaker.speak(msj + instruction);
@@ -570,9 +570,9 @@ public class ExerciseFragment11 extends Fragment {
      * by advance.
      */
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 }

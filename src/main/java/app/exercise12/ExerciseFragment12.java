@@ -83,10 +83,10 @@ public class ExerciseFragment12 extends Fragment {
         // The "pito" and "voz" preferences both default to true, so a missing key counts as
         // enabled.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String alertText = Y().getString(R.string.pausa);
+            String alertText = getResources().getString(R.string.pausa);
             // The pausa string is joined directly to speechText, so any spacing between the two
             // words must come from the resource.
             speaker.speak(alertText + speechText);
@@ -102,7 +102,7 @@ public class ExerciseFragment12 extends Fragment {
 
         // Day flags are read from the "EstPlan4" file. dia01 defaults to true and every other day
         // to false, so with nothing stored day 1 is chosen.
-        SharedPreferences sharedPreferences = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
         final boolean[] dia01 = {sharedPreferences.getBoolean("dia01", true)};
         final boolean[] dia02 = {sharedPreferences.getBoolean("dia02", false)};
         final boolean[] dia03 = {sharedPreferences.getBoolean("dia03", false)};
@@ -352,7 +352,7 @@ public class ExerciseFragment12 extends Fragment {
                 // next tick. Nothing here restarts it when the user returns; only the continue
                 // button does.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc",description);
                 intent.putExtra("gif",gifUrl);
@@ -361,7 +361,7 @@ public class ExerciseFragment12 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText must hold a decimal integer, or parseInt throws NumberFormatException. If
         // no day flag is set, it stays unassigned and the parse fails. It must also be above zero,
         // since the progress divisor below is durationSec * 10.
@@ -403,7 +403,7 @@ public class ExerciseFragment12 extends Fragment {
                 // The resume phrase is spoken after the timer is started, and only when the "voz"
                 // preference is on (missing counts as on).
                 if (preferences.getBoolean("voz", true)) {
-                    String feedText = Y().getString(R.string.sn_weiter);
+                    String feedText = getResources().getString(R.string.sn_weiter);
                     speaker.speak(feedText);
                 }
             }
@@ -415,7 +415,7 @@ public class ExerciseFragment12 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String feedText = Y().getString(R.string.sn_pause);
+                    String feedText = getResources().getString(R.string.sn_pause);
                     speaker.speak(feedText);
                 }
                 // This has the same effect as the other pause paths: the running countdown cancels
@@ -433,7 +433,7 @@ public class ExerciseFragment12 extends Fragment {
                 paused = true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String alertText = Y().getString(R.string.pausa);
+                    String alertText = getResources().getString(R.string.pausa);
                     // This announces title, taken from the selected day, while the right button
                     // and the finish path announce speechText.
                     speaker.speak(alertText + title);
@@ -451,7 +451,7 @@ public class ExerciseFragment12 extends Fragment {
                 paused = true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String alertText = Y().getString(R.string.pausa);
+                    String alertText = getResources().getString(R.string.pausa);
                     speaker.speak(alertText + speechText);
                 }
                 Fragment fragment = new PauseFragment3();
@@ -469,7 +469,7 @@ public class ExerciseFragment12 extends Fragment {
         // The click listeners and onExerciseFinished use speaker, but they only run after this
         // method returns, so it is set by then.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is computed in int and only then widened to long, so durations above 2147483
         // seconds overflow. For example, 30 gives 30000 ms.
@@ -509,8 +509,8 @@ public class ExerciseFragment12 extends Fragment {
      * paused is set here so any running countdown cancels on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
@@ -520,14 +520,14 @@ public class ExerciseFragment12 extends Fragment {
      * needed for that.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -537,9 +537,9 @@ public class ExerciseFragment12 extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        androidx.fragment.app.FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
 
     }
 

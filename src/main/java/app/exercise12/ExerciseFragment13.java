@@ -83,7 +83,7 @@ public class ExerciseFragment13  extends Fragment {
      */
     private void onExerciseFinished() {
         progressBar.setProgress(0);
-        if (prefs.getBoolean("pito", true)) {AlertSound.playAlert(E());}
+        if (prefs.getBoolean("pito", true)) {AlertSound.playAlert(getContext());}
         if(prefs.getBoolean("voz", true)) {String sn_pause = getResources().getString(R.string.pausa); speechHelper.speak(sn_pause+voiceText);}
         replaceFragment(new ExercisePauseFragment8());
     }
@@ -93,7 +93,7 @@ public class ExerciseFragment13  extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        SharedPreferences sharedPref = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
 
         // dia01 defaults to true and every other day to false, so an empty "EstPlan4" file selects
         // day 1.
@@ -350,7 +350,7 @@ public class ExerciseFragment13  extends Fragment {
                 // The running countdown cancels on its next tick while the detail screen is open.
                 // Only continuar restarts it, from remainingMillis.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -359,7 +359,7 @@ public class ExerciseFragment13  extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must hold a decimal integer string for a positive number of seconds. parseInt
         // throws on anything else, and zero would make the divisor seconds * 10 in onTick zero.
         // Because duration is static, when no day flag is set it keeps whatever value the last
@@ -433,7 +433,7 @@ public class ExerciseFragment13  extends Fragment {
 
         // Created before the countdown starts, because onExerciseFinished speaks through it when
         // the timer ends.
-        speechHelper = new TtsSpeaker(); speechHelper.init(E());
+        speechHelper = new TtsSpeaker(); speechHelper.init(getContext());
 
         // Progress is the remaining time as a percentage of the exercise duration
         new CountdownTimer(seconds*1000, 100) {
@@ -454,8 +454,8 @@ public class ExerciseFragment13  extends Fragment {
       }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Setting paused cancels the countdown on its next tick, and it only restarts through
         // continuar.
@@ -463,14 +463,14 @@ public class ExerciseFragment13  extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -478,8 +478,8 @@ public class ExerciseFragment13  extends Fragment {
      * Every exit from this screen goes through here, into the R.id.content_main container.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
     }

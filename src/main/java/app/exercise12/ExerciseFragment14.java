@@ -22,7 +22,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import app.sound.AlertSound;
 import app.exercise11.ExercisePauseFragment8;
 import app.exercise11.ExercisePauseFragment9;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -81,7 +81,7 @@ public class ExerciseFragment14 extends Fragment
 
         // This file holds only the per-day flags; the voice and beep settings come from the
         // default preferences below.
-        SharedPreferences preferences = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
 
         boolean[] dia01 = {preferences.getBoolean("dia01", true)};
         boolean[] dia02 = {preferences.getBoolean("dia02", false)};
@@ -372,7 +372,7 @@ public class ExerciseFragment14 extends Fragment
         tit.setText(title);
 
         gifView = v.findViewById(R.id.gifImageView);
-        c_2.u(this).r(gifUrl).l(gifView);
+        Glide.with(this).load(gifUrl).into(gifView);
 
         ImageView ejer8 = v.findViewById(R.id.ejer8);
         ejer8.setImageResource(R.drawable.ic_tool_8);
@@ -394,7 +394,7 @@ public class ExerciseFragment14 extends Fragment
 
                 // The detail screen reads these four extras under the keys "titulo", "desc", "gif"
                 // and "video".
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
 
                 i.putExtra("titulo", title);
                 i.putExtra("desc", description);
@@ -406,7 +406,7 @@ public class ExerciseFragment14 extends Fragment
         });
 
         // Initialize the SharedPreferences object
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // If no day flag below is true, none of the fields is assigned; duration then keeps the
         // static value last set by any instance, and parseInt throws NumberFormatException if that
@@ -462,7 +462,7 @@ public class ExerciseFragment14 extends Fragment
                 // everywhere in this class.
                 if (prefs.getBoolean("voz", true))
                 {
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     // speaker is assigned later in onCreateView, but clicks can only arrive after
                     // it returns, so it is set by then.
                     speaker.speak(sn_weiter);
@@ -480,7 +480,7 @@ public class ExerciseFragment14 extends Fragment
 
                 if (prefs.getBoolean("voz", true))
                 {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(sn_pause);
                 }
                 paused = true;
@@ -502,7 +502,7 @@ public class ExerciseFragment14 extends Fragment
 
                 if (prefs.getBoolean("voz", true))
                 {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     // Announces the current title on the way to ExercisePauseFragment8, while the
                     // right button and the end of the countdown announce voiceText on the way to
                     // ExercisePauseFragment9.
@@ -528,7 +528,7 @@ public class ExerciseFragment14 extends Fragment
 
                 if (prefs.getBoolean("voz", true))
                 {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa + voiceText);
                 }
 
@@ -545,7 +545,7 @@ public class ExerciseFragment14 extends Fragment
         timerView = v.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Inicializar el temporizador
         long duration_milli = durationSeconds * 1000;
@@ -594,12 +594,12 @@ public class ExerciseFragment14 extends Fragment
         if (prefs.getBoolean("pito", true))
         {
             // Play the sound
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true))
         {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             // Announces voiceText, matching what the right button says before showing the same
             // pause fragment.
             speaker.speak(pausa + voiceText);
@@ -611,9 +611,9 @@ public class ExerciseFragment14 extends Fragment
 
     // Pausar el gif y el temporizador
     @Override
-    public void T0()
+    public void onPause()
     {
-        super.T0();
+        super.onPause();
 
         gifView.i();
         // Setting paused lets any running countdown cancel itself on its next tick; nothing here
@@ -623,9 +623,9 @@ public class ExerciseFragment14 extends Fragment
 
     // Reanudar el gif
     @Override
-    public void a1()
+    public void onStart()
     {
-        super.a1();
+        super.onStart();
         // This does not clear paused, so the countdown stays stopped until the continue button is
         // pressed.
         gifView.h();
@@ -633,9 +633,9 @@ public class ExerciseFragment14 extends Fragment
 
     // Pausar el gif
     @Override
-    public void b1()
+    public void onStop()
     {
-        super.b1();
+        super.onStop();
 
         gifView.i();
     }
@@ -643,8 +643,8 @@ public class ExerciseFragment14 extends Fragment
     // Método para reemplazar fragmento:
     public void replaceFragment(@NonNull Fragment fragment)
     {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -83,7 +83,7 @@ public class ExerciseFragment15 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Get the saved selected day from SharedPreferences
-        SharedPreferences sharedPref = x().getSharedPreferences("EstPlan4", 0);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("EstPlan4", 0);
 
         final boolean[] dia01 = {sharedPref.getBoolean("dia01", true)};
         final boolean[] dia02 = {sharedPref.getBoolean("dia02", false)};
@@ -343,7 +343,7 @@ public class ExerciseFragment15 extends Fragment {
                 // new one.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifLink);
@@ -353,7 +353,7 @@ public class ExerciseFragment15 extends Fragment {
         });
 
         // Initialize shared preferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // A null or non-numeric durationText throws NumberFormatException here, before the timer
         // views, the speaker or any countdown exist. The parsed value sets both the countdown
@@ -468,7 +468,7 @@ public class ExerciseFragment15 extends Fragment {
         // Created before the countdown starts, since onTimerFinished and every button handler
         // speak through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Start the timer
         long duration = seconds * 1000;
@@ -512,7 +512,7 @@ public class ExerciseFragment15 extends Fragment {
         // Sound and speech both default to on when the "pito" and "voz" keys have never been
         // saved.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
@@ -537,9 +537,9 @@ public class ExerciseFragment15 extends Fragment {
      * which goes into R.id.content_main.
      */
     public void replaceFragment(Fragment nextFragment) {
-        FragmentTransaction fragmentTransaction = S().beginTransaction();
-        fragmentTransaction.p(R.id.content_main, nextFragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, nextFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -98,10 +98,10 @@ public class ExerciseFragment2 extends Fragment {
     private void goToNextExercise() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             // The spoken text is the pause string followed by voiceText, with nothing between
             // them.
             voiceHelper.speak(pause + voiceText);
@@ -117,7 +117,7 @@ public class ExerciseFragment2 extends Fragment {
 
         // dia01 defaults to true and the rest to false. With nothing stored, the chain below takes
         // the first day. If every flag is false, none of the exercise fields are assigned.
-        SharedPreferences prefs = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
 
 
 
@@ -436,13 +436,13 @@ public class ExerciseFragment2 extends Fragment {
                 gifImage.i();
 
                 paused = true;
-                Intent act = new Intent(E(), DetailActCls.class);
+                Intent act = new Intent(getContext(), DetailActCls.class);
                 act.putExtra("titulo", titulo2);
                 act.putExtra("desc", desc);
                 act.putExtra("gif", gif);
                 act.putExtra("video", video);
 
-                T1(act);
+                startActivity(act);
 
 
             }
@@ -450,7 +450,7 @@ public class ExerciseFragment2 extends Fragment {
 
         // Read in onCreateView before any timer starts, because goToNextExercise and the button
         // listeners read it on every call.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException when duration is null or not a plain integer. It stays null
         // only when no day flag was true and no earlier instance ever set the static field.
         durationSeconds = Integer.parseInt(duration);
@@ -498,7 +498,7 @@ public class ExerciseFragment2 extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String weiterTxt = Y().getString(R.string.sn_weiter);
+                    String weiterTxt = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(weiterTxt);
                 }
             }
@@ -515,7 +515,7 @@ public class ExerciseFragment2 extends Fragment {
 
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.sn_pause);
+                    String pauseText = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(pauseText);
                 }
 
@@ -535,7 +535,7 @@ public class ExerciseFragment2 extends Fragment {
                 skipping = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     voiceHelper.speak(pause + title);
                 }
 
@@ -555,7 +555,7 @@ public class ExerciseFragment2 extends Fragment {
                 skipping = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     voiceHelper.speak(pause + voiceText);
                 }
 
@@ -573,7 +573,7 @@ public class ExerciseFragment2 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voiceHelper = new TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
         // Multiplied as int before widening to long, so the product wraps for durations above
         // 2147483 seconds.
@@ -606,8 +606,8 @@ public class ExerciseFragment2 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImage.i();
         // Setting paused makes a running countdown cancel at its next tick. Time already spent is
         // kept in remainingMillis for the continue button.
@@ -615,20 +615,20 @@ public class ExerciseFragment2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImage.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImage.i();
     }
 
     public void showFragment(Fragment f) {
-        FragmentTransaction t = S().o();
-        t.p(R.id.content_main, f);
-        t.g();
+        FragmentTransaction t = getParentFragmentManager().beginTransaction();
+        t.replace(R.id.content_main, f);
+        t.commit();
     }
 }

@@ -23,7 +23,7 @@ import app.exercise11.ExercisePauseFragment2;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia01;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia02;
@@ -88,10 +88,10 @@ public class ExerciseFragment3 extends Fragment {
         // "pito" and "voz" default to true, so the alert sound and speech stay on unless stored as
         // false.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String texto = Y().getString(R.string.pausa);
+            String texto = getResources().getString(R.string.pausa);
             // The pause string and instructions are joined with no separator before being spoken.
             speaker.speak(texto + instructions);
         }
@@ -102,7 +102,7 @@ public class ExerciseFragment3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        SharedPreferences planPrefs = x().getSharedPreferences("EstPlan4", Activity.MODE_PRIVATE);
+        SharedPreferences planPrefs = getActivity().getSharedPreferences("EstPlan4", Activity.MODE_PRIVATE);
         // Only dia01 defaults to true, so when nothing is stored in "EstPlan4", day 1 is shown.
         boolean[] day01 = {planPrefs.getBoolean("dia01", true)};
         boolean[] day02 = {planPrefs.getBoolean("dia02", false)};
@@ -339,9 +339,9 @@ public class ExerciseFragment3 extends Fragment {
 
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
         // Cargar el GIF desde la URL
-        c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         // The info listener reads these locals, so its extras carry the values chosen above.
         String titleCopy = title;
@@ -363,7 +363,7 @@ public class ExerciseFragment3 extends Fragment {
                 // Setting paused halts the countdown while the detail screen is open. Only the
                 // continue button restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleCopy);
                 intent.putExtra("desc", descriptionCopy);
                 intent.putExtra("gif", gif);
@@ -374,7 +374,7 @@ public class ExerciseFragment3 extends Fragment {
             }
 
         });
-        prefs =  PreferenceManager.getDefaultSharedPreferences(E());
+        prefs =  PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Integer.parseInt throws NumberFormatException when durationText is null or not a plain
         // integer, so the chosen day's seconds value must be digits only.
@@ -418,7 +418,7 @@ public class ExerciseFragment3 extends Fragment {
                 }.start();
                 // The continue phrase is spoken after the new countdown has started.
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
                 }
 
@@ -431,7 +431,7 @@ public class ExerciseFragment3 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
                 }
                 paused = true;
@@ -449,7 +449,7 @@ public class ExerciseFragment3 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa);
+                    String texto = getResources().getString(R.string.pausa);
                     // The previous button speaks the current title, while the next button and the
                     // finish path speak instructions.
                     String texto2 = title;
@@ -469,7 +469,7 @@ public class ExerciseFragment3 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa);
+                    String texto = getResources().getString(R.string.pausa);
 
                     speaker.speak(texto + instructions);
 
@@ -489,7 +489,7 @@ public class ExerciseFragment3 extends Fragment {
 
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Iniciar cuenta regresiva
         new CountdownTimer(durationSeconds * 1000,100) {
@@ -516,8 +516,8 @@ public class ExerciseFragment3 extends Fragment {
         return view;
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
             gifView.i(); // detiene el GIF
         // Setting paused makes the running countdown cancel itself on its next tick. Only the
@@ -526,8 +526,8 @@ public class ExerciseFragment3 extends Fragment {
 
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
             // paused is not cleared here, so the countdown stays stopped until continue is
             // pressed.
@@ -535,15 +535,15 @@ public class ExerciseFragment3 extends Fragment {
 
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
             gifView.i(); // detiene el GIF
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -21,7 +21,7 @@ import app.exercise11.PauseFragment;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
@@ -81,10 +81,10 @@ public class ExerciseFragment4 extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             // voiceText is appended straight after the pausa string, with no separator added here.
             speaker.speak(pausa+ voiceText);
         }
@@ -97,7 +97,7 @@ public class ExerciseFragment4 extends Fragment {
                 false);
 
         //PREFERENCIAS SOBRE EL ESTADO DE CADA DIA (COMLETADO O NOAL CARGAR SE ELIGE EL PRIMERO, COMO ESTA SIEMPRE EN PRIMERO DEJAR FALSE
-        SharedPreferences cargarpref = x().getSharedPreferences ("EstPlan4", Context.MODE_PRIVATE);
+        SharedPreferences cargarpref = getActivity().getSharedPreferences ("EstPlan4", Context.MODE_PRIVATE);
         // Only dia01 defaults to true, so a fresh install selects the first day. After that, the
         // first key that reads true wins in the chain below.
         boolean[] dia01 = {cargarpref.getBoolean("dia01", true)};
@@ -335,7 +335,7 @@ public class ExerciseFragment4 extends Fragment {
 
         //Imagen del ejericcio
         gifView = view.findViewById(R.id.gifImageView);
-        c_2.u(this).r(gifUrl).l(gifView); //primeriro la URL luego el GIFimageView
+        Glide.with(this).load(gifUrl).into(gifView); //primeriro la URL luego el GIFimageView
 
         //desc, gif y video se expotan a la actividad deimg ejercicio
         final String titleCopy = title;
@@ -359,7 +359,7 @@ public class ExerciseFragment4 extends Fragment {
                 // Setting paused stops the countdown on its next tick. The user resumes with
                 // Continue, which starts a new timer from remainingMillis.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleCopy);
                 intent.putExtra("desc", descriptionCopy);
                 intent.putExtra("gif", gifCopy);
@@ -369,7 +369,7 @@ public class ExerciseFragment4 extends Fragment {
         });
 
         //Recuperar los valores de las preferencias
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must hold a plain decimal integer such as "30". Integer.parseInt throws
         // NumberFormatException on null, an empty string or any other text.
         seconds = Integer.parseInt(duration); //Convertir String a INT
@@ -417,7 +417,7 @@ public class ExerciseFragment4 extends Fragment {
                 };
                 timer.start(); // start the countdown
                 if (preferences.getBoolean("voz", true)){
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(sn_weiter);
                 }
             }
@@ -430,7 +430,7 @@ public class ExerciseFragment4 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)){
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(sn_pause);
                 }
                 // Only paused is set, not skipped, so Continue can resume from remainingMillis.
@@ -448,7 +448,7 @@ public class ExerciseFragment4 extends Fragment {
                 // triggering its own fragment replacement after this one.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     // This speaks title, while Next and the timer's end speak voiceText.
                     speaker.speak(pausa + title);
                 }
@@ -468,7 +468,7 @@ public class ExerciseFragment4 extends Fragment {
                 // also replace the fragment.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa+ voiceText);
                 }
                 replaceFragment(new PauseFragment());
@@ -483,7 +483,7 @@ public class ExerciseFragment4 extends Fragment {
         // The speaker, progressBar and timerText must be assigned before timer.start(), because
         // onTick and onFinish use them.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // seconds * 1000 is computed in int before widening to long. Values above 2147483 seconds
         // would overflow before reaching the timer.
         long millisInFuture = seconds * 1000; // total duration in milliseconds
@@ -517,8 +517,8 @@ public class ExerciseFragment4 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // This makes the running timer cancel on its next tick. skipped stays false, so Continue
         // resumes from remainingMillis.
@@ -526,14 +526,14 @@ public class ExerciseFragment4 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); //pausa el gif
     }
 
@@ -542,10 +542,10 @@ public class ExerciseFragment4 extends Fragment {
      * instance.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = S()
-                .o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager()
+                .beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 }

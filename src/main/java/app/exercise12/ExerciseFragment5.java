@@ -73,10 +73,10 @@ public class ExerciseFragment5 extends Fragment {
         progressBar.setProgress(0);
         // Both the beep and the voice default to on when the user has never set "pito" or "voz".
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pause = (Y().getString(R.string.pausa) + instructions);
+            String pause = (getResources().getString(R.string.pausa) + instructions);
             tts.speak(pause);
         }
         showFragment(new ExercisePauseFragment3());
@@ -98,7 +98,7 @@ public class ExerciseFragment5 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio,container,false);
-        SharedPreferences prefs=x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        SharedPreferences prefs=getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
         // Only day 01 defaults to true, so day 1 is picked when nothing has been stored yet in
         // "EstPlan4".
         boolean[] dia01 = {prefs.getBoolean("dia01",true)};
@@ -357,7 +357,7 @@ public class ExerciseFragment5 extends Fragment {
                 // until the user presses it.
                 gifView.i();
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", finalTitle);
                 i.putExtra("desc", finalDescription);
                 i.putExtra("gif", finalGifUrl);
@@ -368,7 +368,7 @@ public class ExerciseFragment5 extends Fragment {
 
         // This must be set before any listener or timer callback runs, because all of them read
         // it.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // If no day flag is set, duration keeps whatever the static field last held.
         // Integer.parseInt throws NumberFormatException if that value is null or not a plain
@@ -413,7 +413,7 @@ public class ExerciseFragment5 extends Fragment {
                 // The spoken cue comes after the timer has started, so speech does not delay the
                 // countdown.
                 if (preferences.getBoolean("voz", true)) {
-                    String sWeiter = Y().getString(R.string.sn_weiter);
+                    String sWeiter = getResources().getString(R.string.sn_weiter);
                     tts.speak(sWeiter);
                 }
             }
@@ -425,7 +425,7 @@ public class ExerciseFragment5 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String sPause = Y().getString(R.string.sn_pause);
+                    String sPause = getResources().getString(R.string.sn_pause);
                     tts.speak(sPause);
                 }
                 // The timer notices this flag only on its next tick, up to 100 ms later, and then
@@ -445,7 +445,7 @@ public class ExerciseFragment5 extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // Going back announces the pause with the title, while going forward and
                     // finishing use the instructions.
-                    String pause = (Y().getString(R.string.pausa) + title);
+                    String pause = (getResources().getString(R.string.pausa) + title);
                     tts.speak(pause);
                 }
                 PauseFragment pauseFragment = new PauseFragment();
@@ -462,7 +462,7 @@ public class ExerciseFragment5 extends Fragment {
                 paused = true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = (Y().getString(R.string.pausa) + instructions);
+                    String pause = (getResources().getString(R.string.pausa) + instructions);
                     tts.speak(pause);
                 }
                 ExercisePauseFragment3 exercisePauseFragment3 = new ExercisePauseFragment3();
@@ -479,7 +479,7 @@ public class ExerciseFragment5 extends Fragment {
         // tts is created only here, after the listeners that call it were set up. It is ready
         // before any tap or tick can reach those listeners.
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // For example, 30 seconds gives 30000 ms. Ticks come every 100 ms, and the text is rounded
         // down to whole seconds, so 2999 ms shows as "2".
@@ -510,8 +510,8 @@ public class ExerciseFragment5 extends Fragment {
     private int seconds;
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // This stops the running timer on its next tick. It restarts only through the continue
         // button.
@@ -519,21 +519,21 @@ public class ExerciseFragment5 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
-        transaction.p(R.id.content_main,fragment);
-        transaction.g();
+        transaction.replace(R.id.content_main,fragment);
+        transaction.commit();
     }
 }

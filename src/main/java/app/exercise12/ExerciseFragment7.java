@@ -67,8 +67,8 @@ public class ExerciseFragment7 extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes any running countdown cancel itself on its next tick, so time stops
         // counting while this method's path is taken.
@@ -76,14 +76,14 @@ public class ExerciseFragment7 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -123,7 +123,7 @@ public class ExerciseFragment7 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        SharedPreferences prefs01 = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        SharedPreferences prefs01 = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
         // Only dia01 defaults to true, so the first day is used when nothing has been stored yet
         // in "EstPlan4". Only element 0 of each array is ever read.
         final boolean[] dia01 = {prefs01.getBoolean("dia01", true)};
@@ -360,7 +360,7 @@ public class ExerciseFragment7 extends Fragment {
                 // The countdown stops while the detail screen is shown. It only restarts through
                 // the resume button.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifUrlText);
@@ -370,7 +370,7 @@ public class ExerciseFragment7 extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if the day's duration string is not a plain integer.
         durationSeconds = Integer.parseInt(duration);
@@ -414,7 +414,7 @@ public class ExerciseFragment7 extends Fragment {
                 // Voice prompts default to on when "voz" has never been stored. The same default
                 // applies at every voice check in this class.
                 if (prefs.getBoolean("voz", true)) {
-                    String text01 = Y().getString(R.string.sn_weiter);
+                    String text01 = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text01);
                 }
             }
@@ -426,7 +426,7 @@ public class ExerciseFragment7 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String text01 = Y().getString(R.string.sn_pause);
+                    String text01 = getResources().getString(R.string.sn_pause);
                     speaker.speak(text01);
                 }
                 paused = true;
@@ -442,7 +442,7 @@ public class ExerciseFragment7 extends Fragment {
                 paused = true;
                 leaving = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text01 = Y().getString(R.string.pausa);
+                    String text01 = getResources().getString(R.string.pausa);
                     // The string resource is joined to the title with no separator.
                     speaker.speak(text01 + title);
                 }
@@ -464,7 +464,7 @@ public class ExerciseFragment7 extends Fragment {
         // Created before the first countdown and before any click can happen, so the listeners
         // above never see a null speaker.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The initial countdown starts as soon as the view is created, with the full duration and
         // a 100 ms tick. Its tick body matches the one in the resume listener, so changes must be
@@ -504,12 +504,12 @@ public class ExerciseFragment7 extends Fragment {
 
         // Play alert sound if enabled
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Speak "End" if voice is enabled
         if (prefs.getBoolean("voz", true)) {
-            String text02 = Y().getString(R.string.end);
+            String text02 = getResources().getString(R.string.end);
             speaker.speak(text02);
         }
 
@@ -518,8 +518,8 @@ public class ExerciseFragment7 extends Fragment {
 
     // Method to handle fragment navigation
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -31,8 +31,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import app.rotation.Party;
-import app.rotation.PartyFactory;
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.PartyFactory;
 import nl.dionsegijn.konfetti.core.Position;
 import nl.dionsegijn.konfetti.core.emitter.Emitter;
 import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
@@ -94,7 +94,7 @@ public class FinalPlanFragment extends Fragment{
      * as false, so a fresh install counts as not purchased.
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     public boolean readStoredFlag(String key) {
@@ -120,7 +120,7 @@ public class FinalPlanFragment extends Fragment{
             // The field stays null until onAdLoaded runs and goes back to null after a failed
             // load. An exit tapped before loading finishes therefore shows no ad.
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
 
@@ -136,7 +136,7 @@ public class FinalPlanFragment extends Fragment{
 
         // This is a separate preferences file from getPrefs(). It holds one boolean per plan day,
         // stored under keys "dia01" to "dia28".
-        SharedPreferences prefs4 = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        SharedPreferences prefs4 = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
 
 
         // Only dia01 defaults to true, so with nothing stored the screen shows day 1. For every
@@ -366,7 +366,7 @@ public class FinalPlanFragment extends Fragment{
         tDesc.setText(descriptionRes);
 
         ImageView trofeo = (ImageView) result.findViewById(R.id.trofeo);
-        Animation push = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation push = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         trofeo.startAnimation(push);
 
         Button buttonSalir = (Button) result.findViewById(R.id.buttonSalir);
@@ -376,7 +376,7 @@ public class FinalPlanFragment extends Fragment{
 
                 // The screen is left before the ad is shown, so the interstitial appears over
                 // whatever the back press leaves visible.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showAdThenExit();
             }
         });
@@ -397,14 +397,14 @@ public class FinalPlanFragment extends Fragment{
             public void onClick(View view) {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getContext().getResources().getString(R.string.url_App));
                 // The chooser lets the user pick the target app each time. The shared text is the
                 // app link string resource.
-                E().startActivity(Intent.createChooser(sendIntent, "Share with"));
+                getContext().startActivity(Intent.createChooser(sendIntent, "Share with"));
             }
         });
 
-        Drawable drawable = ContextCompat.f(E(), R.drawable.logo);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // The app logo becomes a confetti piece here. The same shape object is reused by the tap
         // party and by startConfetti.
         confettiShape = new Shape.DrawableShape(drawable, true);
@@ -413,22 +413,22 @@ public class FinalPlanFragment extends Fragment{
 
         // This emitter runs for 5 seconds. The party below is built once and reused for every tap
         // rather than rebuilt per click.
-        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).c(50);
+        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).max(50);
         final Party party = new PartyFactory(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000)
-                .h(new Shape.Rectangle(0.2f), confettiShape)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000)
+                .shapes(new Shape.Rectangle(0.2f), confettiShape)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
         // Each tap on the confetti view starts another burst of the prebuilt party. Bursts from
         // several taps can overlap.
         konfettiView.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        konfettiView.b(party);
+                        konfettiView.start(party);
                     }
                 } );
 
@@ -439,7 +439,7 @@ public class FinalPlanFragment extends Fragment{
 
         // The completion callback is empty, and the ad load below starts without waiting for
         // initialization to finish.
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -449,8 +449,8 @@ public class FinalPlanFragment extends Fragment{
         AdRequest adRequest = new AdRequest.Builder().build();
         // Loading is asynchronous and starts anew on every view creation. A later result, success
         // or failure, overwrites the field.
-        InterstitialAd.load(E(),
-                Y().getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
@@ -473,26 +473,26 @@ public class FinalPlanFragment extends Fragment{
      * The given fragment goes into the R.id.content_main container of the hosting activity.
      */
     public void showFragment(Fragment f) {
-        FragmentTransaction fr = S().o();
+        FragmentTransaction fr = getParentFragmentManager().beginTransaction();
 
-        fr.p(R.id.content_main, f);
-        fr.g();
+        fr.replace(R.id.content_main, f);
+        fr.commit();
     }
 
     public  void startConfetti() {
         // This party also uses a 5-second emitter. It is built fresh on each call and is not
         // reused like the tap party.
-        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).c(100);
+        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).max(100);
 
 
-        konfettiView.b(new PartyFactory(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(new Shape[]{Shape.d_2.a, Shape.a_3.a, confettiShape}))
-                .c(Arrays.asList(new Integer[]{0xfce18a, 0xff726d, 0xf4306d, 0xb48def}))
-                .f(0f, 15f)
-                .e(new Position.Relative(0.0, 0.0).a(new Position.Relative(1.0, 0.0)))
-                .b());
+        konfettiView.start(new PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(new Shape[]{Shape.Square.INSTANCE, Shape.Circle.INSTANCE, confettiShape}))
+                .colors(Arrays.asList(new Integer[]{0xfce18a, 0xff726d, 0xf4306d, 0xb48def}))
+                .setSpeedBetween(0f, 15f)
+                .position(new Position.Relative(0.0, 0.0).between(new Position.Relative(1.0, 0.0)))
+                .build());
     }
 
 

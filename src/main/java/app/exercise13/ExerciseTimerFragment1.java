@@ -90,7 +90,7 @@ public class ExerciseTimerFragment1 extends Fragment{
                 // continue starts counting again.
                 paused = true; // Pausar el temporizador
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", t);
                 intent.putExtra("desc", d); // Pasar el texto al siguiente activity
                 intent.putExtra("gif", g);
@@ -99,7 +99,7 @@ public class ExerciseTimerFragment1 extends Fragment{
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String durationStr = M02Act.f1;
         // Throws NumberFormatException if the text is not a plain integer. Zero makes every tick
         // divide by zero, and durationSeconds * 1000 is int arithmetic that overflows above
@@ -142,7 +142,7 @@ public class ExerciseTimerFragment1 extends Fragment{
 
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String msg = Y().getString(R.string.sn_weiter);
+                    String msg = getResources().getString(R.string.sn_weiter);
                     speaker.speak(msg);
                 }
             }
@@ -156,7 +156,7 @@ public class ExerciseTimerFragment1 extends Fragment{
                 gifImageView.i();
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String msg = Y().getString(R.string.sn_pause);
+                    String msg = getResources().getString(R.string.sn_pause);
                     speaker.speak(msg);
                 }
                 paused = true;
@@ -177,7 +177,7 @@ public class ExerciseTimerFragment1 extends Fragment{
                 skipping = true;
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String msg = Y().getString(R.string.pausa);
+                    String msg = getResources().getString(R.string.pausa);
                     String ejerc= title;
                     speaker.speak(msg + ejerc);
 
@@ -196,7 +196,7 @@ public class ExerciseTimerFragment1 extends Fragment{
                 skipping = true;
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String msg = Y().getString(R.string.pausa);
+                    String msg = getResources().getString(R.string.pausa);
                     String ejerc= voiceNote;
                     speaker.speak(msg + ejerc);
 
@@ -208,7 +208,7 @@ public class ExerciseTimerFragment1 extends Fragment{
         speaker = new TtsSpeaker();
         // The listeners read the speaker field only when clicked, so creating it after they are
         // registered still works. It has to exist before the countdown can finish.
-        speaker.init(E()); // Inicializar TTS (el contexto)
+        speaker.init(getContext()); // Inicializar TTS (el contexto)
 
         // Iniciar el temporizador
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -244,12 +244,12 @@ public class ExerciseTimerFragment1 extends Fragment{
         // Both sound switches count as on when the key has never been stored.
         boolean pito = preferences.getBoolean("pito", true);
         if (pito) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         boolean voz = preferences.getBoolean("voz", true);
         if (voz) {
-            String msg = Y().getString(R.string.pausa);
+            String msg = getResources().getString(R.string.pausa);
             String ejerc= voiceNote;
             speaker.speak(msg + ejerc);
 
@@ -258,8 +258,8 @@ public class ExerciseTimerFragment1 extends Fragment{
     }
     // Detiene el GIF y pausa el temporizador
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // a1 below leaves this set, so the countdown stays stopped until continue is pressed.
         paused = true;
@@ -267,21 +267,21 @@ public class ExerciseTimerFragment1 extends Fragment{
 
     // Reanuda la animación del GIF
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
 
     }
 
     // Detiene la animación del GIF
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -90,7 +90,7 @@ public class ExerciseTimerFragment2 extends Fragment{
                 // continue resumes counting.
                 paused = true; // Pausar el temporizador
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", t);
                 intent.putExtra("desc", d); // Pasar el texto al siguiente activity
                 intent.putExtra("gif", g);
@@ -99,7 +99,7 @@ public class ExerciseTimerFragment2 extends Fragment{
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String durationStr = M02Act.f1;
         // Throws NumberFormatException for text that is not a plain integer. Zero makes every tick
         // divide by zero, and durationSeconds * 1000 overflows int above 2,147,483 seconds.
@@ -141,7 +141,7 @@ public class ExerciseTimerFragment2 extends Fragment{
 
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String msg = Y().getString(R.string.sn_weiter);
+                    String msg = getResources().getString(R.string.sn_weiter);
                     speaker.speak(msg);
                 }
             }
@@ -155,7 +155,7 @@ public class ExerciseTimerFragment2 extends Fragment{
                 gifImageView.i();
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String msg = Y().getString(R.string.sn_pause);
+                    String msg = getResources().getString(R.string.sn_pause);
                     speaker.speak(msg);
                 }
                 paused = true;
@@ -175,7 +175,7 @@ public class ExerciseTimerFragment2 extends Fragment{
                 skipping = true;
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String msg = Y().getString(R.string.pausa);
+                    String msg = getResources().getString(R.string.pausa);
                     String ejerc= title;
                     speaker.speak(msg + ejerc);
 
@@ -194,7 +194,7 @@ public class ExerciseTimerFragment2 extends Fragment{
                 skipping = true;
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String msg = Y().getString(R.string.pausa);
+                    String msg = getResources().getString(R.string.pausa);
                     String ejerc= voiceNote;
                     speaker.speak(msg + ejerc);
 
@@ -206,7 +206,7 @@ public class ExerciseTimerFragment2 extends Fragment{
         speaker = new TtsSpeaker();
         // The listeners read the speaker field at click time, so creating it after registering
         // them works. It must exist before the countdown can finish.
-        speaker.init(E()); // Inicializar TTS (el contexto)
+        speaker.init(getContext()); // Inicializar TTS (el contexto)
 
         // Iniciar el temporizador
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -242,12 +242,12 @@ public class ExerciseTimerFragment2 extends Fragment{
         // Both sound switches count as on when the key has never been stored.
         boolean pito = preferences.getBoolean("pito", true);
         if (pito) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         boolean voz = preferences.getBoolean("voz", true);
         if (voz) {
-            String msg = Y().getString(R.string.pausa);
+            String msg = getResources().getString(R.string.pausa);
             String ejerc= voiceNote;
             speaker.speak(msg + ejerc);
 
@@ -256,8 +256,8 @@ public class ExerciseTimerFragment2 extends Fragment{
     }
     // Detiene el GIF y pausa el temporizador
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // a1 below does not clear this, so the countdown stays stopped until continue is pressed.
         paused = true;
@@ -265,21 +265,21 @@ public class ExerciseTimerFragment2 extends Fragment{
 
     // Reanuda la animación del GIF
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
 
     }
 
     // Detiene la animación del GIF
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

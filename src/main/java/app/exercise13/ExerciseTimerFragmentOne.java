@@ -13,11 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 import app.pause3.ExercisePauseFragmentOne;
 import app.pause3.ExercisePauseFragmentTwo;
 import app.sound.AlertSound;
@@ -62,7 +62,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     String speechText;
 
     @Override
-    public View G0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
@@ -86,9 +86,9 @@ public class ExerciseTimerFragmentOne extends Fragment {
         titleTxt.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         ImageView tool = view.findViewById(R.id.ejer12);
         tool.setImageResource(R.drawable.ic_tool_8);
@@ -103,16 +103,16 @@ public class ExerciseTimerFragmentOne extends Fragment {
             // stays stopped until continue is pressed.
             paused = true;
 
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", title);
             intent.putExtra("desc", description);
             intent.putExtra("gif", gifUrl);
             intent.putExtra("video", videoUrl);
-            T1(intent);
+            startActivity(intent);
         });
 
         // ================= PREFERENCIAS =================
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // M02Act.duration must be a positive whole number of seconds. parseInt throws on anything
         // else, and zero would make the progress divisor zero.
         durationSeconds = Integer.parseInt(M02Act.duration);
@@ -158,7 +158,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             }.start();
 
             if (preferences.getBoolean("voz", true)) {
-                String mensajeVoz = Y().getString(R.string.sn_weiter);
+                String mensajeVoz = getResources().getString(R.string.sn_weiter);
                 speaker.speak(mensajeVoz);
             }
         });
@@ -169,7 +169,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             gifView.i();
 
             if (preferences.getBoolean("voz", true)) {
-                String mensajeVoz = Y().getString(R.string.sn_pause);
+                String mensajeVoz = getResources().getString(R.string.sn_pause);
                 speaker.speak(mensajeVoz);
             }
 
@@ -186,7 +186,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String mensajeVoz = Y().getString(R.string.pausa);
+                String mensajeVoz = getResources().getString(R.string.pausa);
                 // Left announces the current exercise; right and the timer's end announce
                 // speechText.
                 speaker.speak(mensajeVoz + title);
@@ -201,7 +201,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String mensajeVoz = Y().getString(R.string.pausa);
+                String mensajeVoz = getResources().getString(R.string.pausa);
                 speaker.speak(mensajeVoz + speechText);
             }
 
@@ -217,7 +217,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         speaker = new TtsSpeaker();
         // The speaker must exist before the main timer starts, because onTimerFinished speaks
         // through it.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // TIMER PRINCIPAL
         long durationMleis = durationSeconds * 1000;
@@ -257,11 +257,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         // Both "pito" and "voz" count as on when the user has never set them.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String mensajeVoz = Y().getString(R.string.pausa);
+            String mensajeVoz = getResources().getString(R.string.pausa);
             speaker.speak(mensajeVoz + speechText);
         }
 
@@ -269,8 +269,8 @@ public class ExerciseTimerFragmentOne extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown stops at its next tick. a1 only restarts the GIF, so the timer stays
         // stopped until continue is pressed.
@@ -278,20 +278,20 @@ public class ExerciseTimerFragmentOne extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        p0_2 transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.pause3.ExercisePauseFiveFragment;
 import app.pause3.ExercisePauseFourFragment;
 import app.sound.AlertSound;
@@ -56,10 +56,10 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true))
-            speaker.speak(Y().getString(R.string.pausa) + spokenLabel);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenLabel);
         // Same destination as the right button, so finishing and skipping forward both land on
         // ExercisePauseFiveFragment.
         navigateTo(new ExercisePauseFiveFragment());
@@ -104,7 +104,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
                 // Paused before the detail screen opens, so the running timer cancels itself on
                 // its next tick. Only Continue starts a new one.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifUrlText);
@@ -115,7 +115,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
 
         // The listeners read preferences and speaker. Both are assigned before onCreateView
         // returns, so no click can find them unset.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless the value is a plain integer.
         durationSeconds = Integer.parseInt(M02Act.exerciseSeconds);
 
@@ -150,7 +150,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -162,7 +162,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    speaker.speak(Y().getString(R.string.sn_pause));
+                    speaker.speak(getResources().getString(R.string.sn_pause));
                 }
                 // The timer is not stopped here. It cancels on its next tick, within 100 ms.
                 paused = true;
@@ -179,7 +179,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
                     // Left announces this exercise's own title; right announces spokenLabel.
-                    speaker.speak(Y().getString(R.string.pausa) + title);
+                    speaker.speak(getResources().getString(R.string.pausa) + title);
                 }
                 navigateTo(new ExercisePauseFourFragment());
             }
@@ -192,7 +192,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    speaker.speak(Y().getString(R.string.pausa) + spokenLabel);
+                    speaker.speak(getResources().getString(R.string.pausa) + spokenLabel);
                 }
                 navigateTo(new ExercisePauseFiveFragment());
             }
@@ -204,7 +204,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The multiplication is done in int before widening to long, so durationSeconds must stay
         // under 2,147,483.
@@ -235,8 +235,8 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // detener GIF usando GifImageView
         gifView.i();
         // a1 does not clear paused, so after T0 the countdown stays stopped until Continue is
@@ -245,15 +245,15 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // reanudar GIF usando GifImageView
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -263,8 +263,8 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
      */
     public void navigateTo(Fragment fragment) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -13,11 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 import pause3.ExercisePauseFragmentFour;
 import app.pause3.ExercisePauseFragmentThree;
 import app.sound.AlertSound;
@@ -64,7 +64,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     String speechText;
 
     @Override
-    public View G0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
@@ -87,7 +87,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        c_2.u(this).r(gifUrl).l(gifView);
+        Glide.with(this).load(gifUrl).into(gifView);
 
         ImageView tool = view.findViewById(R.id.ejer14);
         tool.setImageResource(R.drawable.ic_tool_8);
@@ -100,16 +100,16 @@ public class ExerciseTimerFragmentThree extends Fragment {
             // The flag stays set after returning, so the countdown resumes only on continue.
             paused = true;
 
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", title);
             intent.putExtra("desc", description);
             intent.putExtra("gif", gifUrl);
             intent.putExtra("video", videoUrl);
-            T1(intent);
+            startActivity(intent);
         });
 
         // ================= CONFIG =================
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // M02Act.duration must parse to a positive integer: parseInt throws on text, and zero
         // makes the progress divisor zero.
         durationSeconds = Integer.parseInt(M02Act.duration);
@@ -152,7 +152,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             }.start();
 
             if (preferences.getBoolean("voz", true)) {
-                speaker.speak(Y().getString(R.string.sn_weiter));
+                speaker.speak(getResources().getString(R.string.sn_weiter));
             }
         });
 
@@ -160,7 +160,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         view.findViewById(R.id.pausa).setOnClickListener(v -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                speaker.speak(Y().getString(R.string.sn_pause));
+                speaker.speak(getResources().getString(R.string.sn_pause));
             }
             // Pausing only sets the flag; the timer cancels itself on its next tick.
             paused = true;
@@ -173,7 +173,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                speaker.speak(Y().getString(R.string.pausa) + title);
+                speaker.speak(getResources().getString(R.string.pausa) + title);
             }
 
             replaceFragment(new ExercisePauseFragmentThree());
@@ -184,7 +184,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                speaker.speak(Y().getString(R.string.pausa) + speechText);
+                speaker.speak(getResources().getString(R.string.pausa) + speechText);
             }
 
             replaceFragment(new ExercisePauseFragmentFour());
@@ -199,7 +199,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         speaker = new TtsSpeaker();
         // Initialised before the main timer starts, because onTimerFinished speaks through it.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // ================= TIMER PRINCIPAL =================
         long durationMillis = durationSeconds * 1000;
@@ -239,40 +239,40 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // "pito" and "voz" both default to on.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            speaker.speak(Y().getString(R.string.pausa) + speechText);
+            speaker.speak(getResources().getString(R.string.pausa) + speechText);
         }
 
         replaceFragment(new ExercisePauseFragmentFour());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Stops the countdown on the next tick. a1 does not restart it.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        p0_2 transaction =
-                S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction =
+                getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

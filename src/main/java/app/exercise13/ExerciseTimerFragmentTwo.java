@@ -13,11 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 import app.pause3.ExercisePauseFragmentThree;
 import app.pause3.ExercisePauseFragmentTwo;
 import app.sound.AlertSound;
@@ -61,7 +61,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     String speechText;
 
     @Override
-    public View G0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
@@ -85,9 +85,9 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         titleTxt.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         ImageView tool = view.findViewById(R.id.ejer13);
         tool.setImageResource(R.drawable.ic_tool_8);
@@ -101,16 +101,16 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             // DetailActCls, so the user must press continue.
             paused = true;
 
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", title);
             intent.putExtra("desc", description);
             intent.putExtra("gif", gifUrl);
             intent.putExtra("video", videoUrl);
-            T1(intent);
+            startActivity(intent);
         });
 
         // ================= PREFERENCIAS =================
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The value must parse as an integer greater than zero. parseInt throws otherwise, and the
         // progress divisor durationSeconds * 10 must not be zero.
         durationSeconds = Integer.parseInt(M02Act.duration);
@@ -157,7 +157,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             }.start();
 
             if (preferences.getBoolean("voz", true)) {
-                String mensajeVoz = Y().getString(R.string.sn_weiter);
+                String mensajeVoz = getResources().getString(R.string.sn_weiter);
                 speaker.speak(mensajeVoz);
             }
         });
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             gifView.i();
 
             if (preferences.getBoolean("voz", true)) {
-                String mensajeVoz = Y().getString(R.string.sn_pause);
+                String mensajeVoz = getResources().getString(R.string.sn_pause);
                 speaker.speak(mensajeVoz);
             }
 
@@ -184,7 +184,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String mensajeVoz = Y().getString(R.string.pausa);
+                String mensajeVoz = getResources().getString(R.string.pausa);
                 speaker.speak(mensajeVoz + title);
             }
 
@@ -197,7 +197,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String mensajeVoz = Y().getString(R.string.pausa);
+                String mensajeVoz = getResources().getString(R.string.pausa);
                 speaker.speak(mensajeVoz + speechText);
             }
 
@@ -214,7 +214,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         speaker = new TtsSpeaker();
         // The speaker is initialised before the main timer starts, since onTimerFinished may speak
         // through it.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // TIMER PRINCIPAL
         long durationMleis = durationSeconds * 1000;
@@ -253,11 +253,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // The beep and the voice are each on unless the user turned them off.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String mensajeVoz = Y().getString(R.string.pausa);
+            String mensajeVoz = getResources().getString(R.string.pausa);
             speaker.speak(mensajeVoz + speechText);
         }
 
@@ -265,29 +265,29 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown stops at its next tick. a1 restarts only the GIF, not the timer.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        p0_2 transaction =
-                S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction =
+                getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

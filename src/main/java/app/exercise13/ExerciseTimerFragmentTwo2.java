@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.pause3.ExercisePauseFiveFragment;
 import app.pause3.ExercisePauseSixFragment;
 import app.sound.AlertSound;
@@ -56,10 +56,10 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true))
-            speaker.speak(Y().getString(R.string.pausa) + spokenLabel);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenLabel);
         // Same destination as the right button, so finishing and skipping forward both land on
         // ExercisePauseSixFragment.
         navigateTo(new ExercisePauseSixFragment());
@@ -105,7 +105,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
                 // Paused before the detail screen opens, so the running timer cancels itself on
                 // its next tick. Only Continue starts a new one.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifUrlText);
@@ -116,7 +116,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
 
         // The listeners read preferences and speaker. Both are assigned before onCreateView
         // returns, so no click can find them unset.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless the value is a plain integer.
         durationSeconds = Integer.parseInt(M02Act.exerciseSeconds);
 
@@ -151,7 +151,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -163,7 +163,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    speaker.speak(Y().getString(R.string.sn_pause));
+                    speaker.speak(getResources().getString(R.string.sn_pause));
                 }
                 // The timer is not stopped here. It cancels on its next tick, within 100 ms.
                 paused = true;
@@ -181,7 +181,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // Left announces this exercise's own title and goes back to
                     // ExercisePauseFiveFragment; right announces spokenLabel.
-                    speaker.speak(Y().getString(R.string.pausa) + title);
+                    speaker.speak(getResources().getString(R.string.pausa) + title);
                 }
                 navigateTo(new ExercisePauseFiveFragment());
             }
@@ -194,7 +194,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    speaker.speak(Y().getString(R.string.pausa) + spokenLabel);
+                    speaker.speak(getResources().getString(R.string.pausa) + spokenLabel);
                 }
                 navigateTo(new ExercisePauseSixFragment());
             }
@@ -206,7 +206,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The multiplication is done in int before widening to long, so durationSeconds must stay
         // under 2,147,483.
@@ -238,8 +238,8 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // detener GIF usando GifImageView
         gifView.i();
         // a1 does not clear paused, so after T0 the countdown stays stopped until Continue is
@@ -248,15 +248,15 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // reanudar GIF usando GifImageView
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -266,9 +266,9 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
      */
     public void navigateTo(Fragment fragment) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

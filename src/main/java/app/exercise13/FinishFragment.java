@@ -29,8 +29,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import app.rotation.Party;
-import app.rotation.PartyFactory;
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.PartyFactory;
 import nl.dionsegijn.konfetti.core.Position;
 import nl.dionsegijn.konfetti.core.emitter.Emitter;
 import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
@@ -66,7 +66,7 @@ public class FinishFragment extends Fragment {
      * flags. Otherwise the flags read as absent.
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -89,7 +89,7 @@ public class FinishFragment extends Fragment {
         if (!hasSubscriptionFlag(SubsActivity.firstSubscriptionKey) && !hasSubscriptionFlag(SubsActivity.secondSubscriptionKey) && !hasSubscriptionFlag(SubsActivity.thirdSubscriptionKey)&& !hasAdFreeFlag(SubsActivity.adFreeKey)) {
             // El usuario no tiene ninguna de las tres suscripciones, mostramos el anuncio
             if (mInterstitialAd != null) {
-                mInterstitialAd.show(x());
+                mInterstitialAd.show(getActivity());
             }
         }
     }
@@ -102,7 +102,7 @@ public class FinishFragment extends Fragment {
         ((TextView)rootView.findViewById(R.id.tDesc)).setText(M02Act.descRes);
         ImageView trofeo = rootView.findViewById(R.id.trofeo);
 
-        Animation animation= AnimationUtils.loadAnimation(E(),R.anim.breath);
+        Animation animation= AnimationUtils.loadAnimation(getContext(),R.anim.breath);
 
         trofeo.startAnimation(animation);
 
@@ -111,7 +111,7 @@ public class FinishFragment extends Fragment {
             public void onClick(View view) {
                 // Back navigation is triggered before the ad check, so leaving never depends on an
                 // ad being available.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showInterstitialIfAllowed();
             }
         });
@@ -131,26 +131,26 @@ public class FinishFragment extends Fragment {
                 sendIntent.setAction(Intent.ACTION_SEND);
                 // Only the app URL string is shared, as plain text. The chooser title is a fixed
                 // English literal.
-                sendIntent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getContext().getResources().getString(R.string.url_App));
                 sendIntent.setType("text/plain");
-                E().startActivity(Intent.createChooser(sendIntent, "Share with"));
+                getContext().startActivity(Intent.createChooser(sendIntent, "Share with"));
             }
         });
 
 
         // Built first because both confetti configurations include this shape.
-        Drawable drawable = ContextCompat.getDrawable(E(),R.drawable.logo);
+        Drawable drawable = ContextCompat.getDrawable(getContext(),R.drawable.logo);
         drawableShape = new  Shape.DrawableShape(drawable, true);
 
         konfettiView = rootView.findViewById(R.id.konfettiView);
 
         // Emitter that runs for 5 seconds, used only for the tap-triggered burst.
-        EmitterConfig emitter = new Emitter(5, TimeUnit.SECONDS).c(50);
+        EmitterConfig emitter = new Emitter(5, TimeUnit.SECONDS).max(50);
 
         // Built once. Every tap on the confetti view starts this same party again.
         Party party = new PartyFactory(emitter)
-                .a(270)
-                .i(90)
+                .angle(270)
+                .spread(90)
                 .setSpeedBetween(1f, 5f)
                 .timeToLive(2000L)
                 .shapes(
@@ -171,7 +171,7 @@ public class FinishFragment extends Fragment {
         startConfetti();
 
 // Initialize the Mobile Ads SDK.
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -181,7 +181,7 @@ public class FinishFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         // The load starts right after initialize, without waiting for its callback. Clicks made
         // before onAdLoaded fires find a null ad and show nothing.
-        InterstitialAd.load(E(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -206,12 +206,12 @@ public class FinishFragment extends Fragment {
      * container with that id.
      */
     public void replaceContent(Fragment fragment) {
-        FragmentManager fragmentManager = S();
-        FragmentTransaction transaction = fragmentManager.o();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.p(R.id.content_main, fragment);
+        transaction.replace(R.id.content_main, fragment);
 
-        transaction.g();
+        transaction.commit();
     }
 
     /**
@@ -220,16 +220,16 @@ public class FinishFragment extends Fragment {
      * to right.
      */
     public void startConfetti() {
-        EmitterConfig emitterConfig =  new Emitter(5, TimeUnit.SECONDS).c(100);
+        EmitterConfig emitterConfig =  new Emitter(5, TimeUnit.SECONDS).max(100);
 
         konfettiView.start(
                 new PartyFactory(emitterConfig)
-                        .a(90)
-                        .i(360)
+                        .angle(90)
+                        .spread(360)
                         .shapes(
                                 Arrays.<Shape>asList(
-                                        Shape.d_2.a,
-                                        Shape.a_3.a,
+                                        Shape.Square.INSTANCE,
+                                        Shape.Circle.INSTANCE,
                                         drawableShape
                                 )
                         )

@@ -97,7 +97,7 @@ public class SecondExerciseFragment extends Fragment {
                 // Setting paused makes the running countdown cancel itself on its next tick.
                 // remainingMillis keeps the time left so continuar can resume from it.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
@@ -105,7 +105,7 @@ public class SecondExerciseFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless exerciseSeconds is a plain integer. It must also be
         // nonzero, because tick progress divides by durationSeconds * 10.
@@ -156,7 +156,7 @@ public class SecondExerciseFragment extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String bodyText = Y().getString(R.string.sn_weiter);
+                    String bodyText = getResources().getString(R.string.sn_weiter);
                     // voiceHelper is assigned further down in onCreateView. The listener reads the
                     // field only at click time.
                     voiceHelper.speak(bodyText);
@@ -170,7 +170,7 @@ public class SecondExerciseFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String bodyText = Y().getString(R.string.sn_pause);
+                    String bodyText = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(bodyText);
                 }
                 // The countdown sees this on its next tick, up to 100 ms later, and cancels there.
@@ -187,7 +187,7 @@ public class SecondExerciseFragment extends Fragment {
                 paused = true;
                 stopped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String bodyText = Y().getString(R.string.pausa) + title;
+                    String bodyText = getResources().getString(R.string.pausa) + title;
                     voiceHelper.speak(bodyText);
                 }
                 replaceFragment(new PauseFragmentSecond());
@@ -203,7 +203,7 @@ public class SecondExerciseFragment extends Fragment {
                 paused = true;
                 stopped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String bodyText = Y().getString(R.string.pausa) + instructionText;
+                    String bodyText = getResources().getString(R.string.pausa) + instructionText;
                     voiceHelper.speak(bodyText);
                 }
                 replaceFragment(new PauseFragmentThird());
@@ -216,7 +216,7 @@ public class SecondExerciseFragment extends Fragment {
 
         timerText = view.findViewById(R.id.timer);
         voiceHelper = new TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
         // The product is computed in int before widening to long. durationSeconds must stay below
         // 2,147,484 for it to fit.
@@ -257,22 +257,22 @@ public class SecondExerciseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels on its next tick. Only the continuar button clears paused again.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -286,11 +286,11 @@ public class SecondExerciseFragment extends Fragment {
         // Both preference keys default to true, so the beep and the voice are on unless stored as
         // false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String audioMessage = Y().getString(R.string.pausa) + instructionText;
+            String audioMessage = getResources().getString(R.string.pausa) + instructionText;
             voiceHelper.speak(audioMessage);
         }
 
@@ -298,8 +298,8 @@ public class SecondExerciseFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

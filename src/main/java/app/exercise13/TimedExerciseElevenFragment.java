@@ -67,7 +67,7 @@ public class TimedExerciseElevenFragment extends Fragment {
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // Copies captured by the info listener, fixed to the values assigned above.
         final String finalTitle = title;
@@ -87,7 +87,7 @@ public class TimedExerciseElevenFragment extends Fragment {
                 paused = true;
 
                 // The detail activity must read these extras with the same key strings.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -97,7 +97,7 @@ public class TimedExerciseElevenFragment extends Fragment {
         });
 
         // 2. Configurar preferencias y duración
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Non-numeric duration text makes parseInt throw NumberFormatException.
         durationSeconds = Integer.parseInt(M02Act.duration);
 
@@ -137,7 +137,7 @@ public class TimedExerciseElevenFragment extends Fragment {
 
                 // Voice is on unless "voz" has been saved as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
                 }
             }
@@ -150,7 +150,7 @@ public class TimedExerciseElevenFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
                 }
                 paused = true;
@@ -167,7 +167,7 @@ public class TimedExerciseElevenFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa);
+                    String texto = getResources().getString(R.string.pausa);
                     // Going back announces this exercise's title.
                     speaker.speak(texto + title);
                 }
@@ -185,7 +185,7 @@ public class TimedExerciseElevenFragment extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa);
+                    String texto = getResources().getString(R.string.pausa);
                     speaker.speak(texto + spokenDescription);
                 }
                 showFragment(new ExercisePauseFragmentOne());
@@ -200,7 +200,7 @@ public class TimedExerciseElevenFragment extends Fragment {
 
         // 8. Configurar texto a voz
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // 9. Configurar contador principal
         CountdownTimer countDownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
@@ -236,11 +236,11 @@ public class TimedExerciseElevenFragment extends Fragment {
 
         // The beep plays unless "pito" has been saved as false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String texto = Y().getString(R.string.pausa);
+            String texto = getResources().getString(R.string.pausa);
             speaker.speak(texto + spokenDescription);
         }
 
@@ -248,22 +248,22 @@ public class TimedExerciseElevenFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Raising paused makes the live countdown cancel itself on its next tick.
         paused = true;
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -272,8 +272,8 @@ public class TimedExerciseElevenFragment extends Fragment {
      * calling it.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

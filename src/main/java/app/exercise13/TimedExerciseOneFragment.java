@@ -67,7 +67,7 @@ public class TimedExerciseOneFragment extends Fragment {
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // Copies taken for the info listener, so its extras match the values assigned above.
         final String finalTitle = title;
@@ -88,7 +88,7 @@ public class TimedExerciseOneFragment extends Fragment {
                 paused = true;
 
                 // The receiving activity has to read these extras under the same key names.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -98,7 +98,7 @@ public class TimedExerciseOneFragment extends Fragment {
         });
 
         // Configuración
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if the duration text is not a plain integer.
         durationSeconds = Integer.parseInt(M02Act.duration);
 
@@ -138,7 +138,7 @@ public class TimedExerciseOneFragment extends Fragment {
 
                 // Voice prompts are on by default when the "voz" key has never been saved.
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
                 }
             }
@@ -151,7 +151,7 @@ public class TimedExerciseOneFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
                 }
                 paused = true;
@@ -166,7 +166,7 @@ public class TimedExerciseOneFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
                 }
                 paused = true;
@@ -183,7 +183,7 @@ public class TimedExerciseOneFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa);
+                    String texto = getResources().getString(R.string.pausa);
                     speaker.speak(texto + spokenDescription);
                 }
                 showFragment(new PauseFragmentSecond());
@@ -199,7 +199,7 @@ public class TimedExerciseOneFragment extends Fragment {
 
         // Inicializar text-to-speech
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Temporizador principal
         CountdownTimer countDownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
@@ -235,11 +235,11 @@ public class TimedExerciseOneFragment extends Fragment {
 
         // The alert sound is also on by default when "pito" is unset.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String texto = Y().getString(R.string.pausa);
+            String texto = getResources().getString(R.string.pausa);
             speaker.speak(texto + spokenDescription);
         }
 
@@ -247,22 +247,22 @@ public class TimedExerciseOneFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Also raises paused so the countdown cancels itself on its next tick.
         paused = true;
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -271,8 +271,8 @@ public class TimedExerciseOneFragment extends Fragment {
      * it.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -67,7 +67,7 @@ public class TimedExerciseTenFragment extends Fragment {
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // Copies captured by the info listener, so the extras carry the values assigned above.
         final String finalTitle = title;
@@ -88,7 +88,7 @@ public class TimedExerciseTenFragment extends Fragment {
 
                 // Extras are read back by key name, so these keys have to match the detail
                 // activity's.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -98,7 +98,7 @@ public class TimedExerciseTenFragment extends Fragment {
         });
 
         // Configuración
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // A duration that is not an integer throws NumberFormatException here.
         durationSeconds = Integer.parseInt(M02Act.duration);
 
@@ -138,7 +138,7 @@ public class TimedExerciseTenFragment extends Fragment {
 
                 // "voz" counts as enabled when it has never been stored.
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
                 }
             }
@@ -151,7 +151,7 @@ public class TimedExerciseTenFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
                 }
                 paused = true;
@@ -168,7 +168,7 @@ public class TimedExerciseTenFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa);
+                    String texto = getResources().getString(R.string.pausa);
                     // The backward jump speaks this exercise's own title, not the next one.
                     speaker.speak(texto + title);
                 }
@@ -186,7 +186,7 @@ public class TimedExerciseTenFragment extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa);
+                    String texto = getResources().getString(R.string.pausa);
                     speaker.speak(texto + spokenDescription);
                 }
                 showFragment(new SecondExercisePauseFragment());
@@ -202,7 +202,7 @@ public class TimedExerciseTenFragment extends Fragment {
 
         // Inicializar text-to-speech
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Temporizador principal
         CountdownTimer countDownTimer = new CountdownTimer(durationSeconds * 1000, 100) {
@@ -238,11 +238,11 @@ public class TimedExerciseTenFragment extends Fragment {
 
         // The beep defaults to enabled when "pito" is missing.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String texto = Y().getString(R.string.pausa);
+            String texto = getResources().getString(R.string.pausa);
             speaker.speak(texto + spokenDescription);
         }
 
@@ -250,22 +250,22 @@ public class TimedExerciseTenFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused here makes the countdown cancel itself on its next tick.
         paused = true;
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -274,8 +274,8 @@ public class TimedExerciseTenFragment extends Fragment {
      * it.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

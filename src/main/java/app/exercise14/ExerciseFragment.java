@@ -59,33 +59,33 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
         View view = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
         // Inicializar SDK de AdMob
-        MobileAds.b(E(), status -> {
+        MobileAds.initialize(getContext(), status -> {
         });
         // Cargar anuncio intersticial
-        AdRequest adRequestInters = new AdRequest.Builder().c();
+        AdRequest adRequestInters = new AdRequest.Builder().build();
         // The load is asynchronous. On failure the field is set to null, so showInterstitialAd
         // skips until a later load succeeds. A tap before the load finishes shows nothing.
-        InterstitialAd.b(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequestInters, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequestInters, new InterstitialAdLoadCallback() {
             @Override
-            public void a(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void b(InterstitialAd ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
             }
         });
 
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(E1(), initializationStatus -> {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(requireContext(), initializationStatus -> {
         });
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         // Visibility depends only on the flags in "MyPrf2023_1". Any one of the three subscription
         // keys or the premium key hides the banner area.
@@ -109,21 +109,21 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
 
         // onItemClick writes through this field, so it must be assigned before any item can be
         // tapped.
-        prefs = x().getSharedPreferences("spWords", android.content.Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("spWords", android.content.Context.MODE_PRIVATE);
 
         // onItemClick reads items.get(position), so the order of adds in loadExercises defines
         // what each adapter position opens.
         items = new ArrayList<>();
 
         recyclerView = (RecyclerView) view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter(E(), items);
+        adapter = new ExerciseAdapter(getContext(), items);
         recyclerView.setHasFixedSize(true);
         adapter.setItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single-column list.
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);
-        adapter.k();
+        adapter.notifyDataSetChanged();
         loadExercises();
         return view;
     }
@@ -492,7 +492,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
      */
     private SharedPreferences getPrefs() {
         SharedPreferences prefs;
-        prefs = D1().getSharedPreferences(
+        prefs = requireActivity().getSharedPreferences(
                 "MyPrf2023_1",
                 Context.MODE_PRIVATE);
 
@@ -503,7 +503,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
      * 1080 px at density 2.75 gives 392.7, truncated to 392 dp.
      */
     private AdSize createAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
@@ -515,13 +515,13 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
         }
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     private void loadBannerAd() {
         // bannerAd is assigned only here, inside the posted runnable. Until that runs, the
         // lifecycle overrides below see null.
-        bannerAd = new AdView(E1());
+        bannerAd = new AdView(requireContext());
         bannerAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // Clearing first keeps repeated loads from stacking several AdViews in the container.
         adContainer.removeAllViews();
@@ -532,8 +532,8 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
         AdSize adSize = createAdSize();
         bannerAd.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
-        bannerAd.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
     }
     private InterstitialAd interstitialAd;
 
@@ -548,28 +548,28 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
                 !isEnabled(SubsActivity.premiumKey) &&
                 interstitialAd != null) {
 
-            interstitialAd.e(x());
+            interstitialAd.show(getActivity());
         }
     }
 
     // Ensure to destroy AdView when the fragment is destroyed
     @Override
-    public void H0() {
+    public void onDestroy() {
         // The null check covers teardown that happens before the posted banner load has run.
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
     @Override
-    public void T0() {
-        if (bannerAd != null) bannerAd.c();
-        super.T0();
+    public void onPause() {
+        if (bannerAd != null) bannerAd.pause();
+        super.onPause();
     }
     @Override
-    public void Y0() {
-        super.Y0();
-        if (bannerAd != null) bannerAd.d();
+    public void onResume() {
+        super.onResume();
+        if (bannerAd != null) bannerAd.resume();
     }
     @Override
     public void onItemClick(View view, int position) {
@@ -608,8 +608,8 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
         editor.commit();
 
         Intent intent;
-        intent = new Intent(E(), WordActivity.class);
-        T1(intent);
+        intent = new Intent(getContext(), WordActivity.class);
+        startActivity(intent);
         // This runs after the launch call, so the interstitial, if any, appears on top of the
         // newly started activity.
         showInterstitialAd();

@@ -88,7 +88,7 @@ public class ExerciseFragment2 extends Fragment implements
         // which becomes 392 dp.
         int adWidth = (int) (adWidthPixels / density);
 // Step 3 - Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(requireContext(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     private SharedPreferences getPrefs() {
@@ -190,7 +190,7 @@ public class ExerciseFragment2 extends Fragment implements
                 });
 
 // Inicializa el SDK móvil de Google Ads.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}

@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l3.f_2;
-import l3.g_2;
-import l3.l_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import app.adapter.ExerciseAdapter3;
 
@@ -53,11 +53,11 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter3.E
     private SharedPreferences.Editor prefsEditor;
     private AdView adView;
     private FrameLayout adContainer;
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
 
     // Adaptive banner width in dp; falls back to the screen width while the container has no width yet.
-    private g_2 buildAdSize() {
+    private AdSize buildAdSize() {
         Display display = requireActivity().getWindowManager().getDefaultDisplay();
         android.util.DisplayMetrics outMetrics = new android.util.DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -70,7 +70,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter3.E
         // The pixel width becomes dp, and the int cast truncates. For example, 1080 px at density
         // 2.75 gives 392.7, so the width is 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        return g_2.a(requireContext(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     private void loadBannerAd() {
@@ -80,47 +80,47 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter3.E
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        g_2 adSize = buildAdSize();
+        AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
-        MobileAds.b(getContext(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
-        f_2 adRequest = new f_2.a_2().c();
-        w3.a_2.b(getContext(), getResources().getString(R.string.interstitial_ad_unit_id),
-                adRequest, new w3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id),
+                adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A failed load leaves the field null, so showInterstitialAd skips it. No
                         // retry is made in this class.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(w3.a_2 interstitial) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitial) {
                         // This is assigned asynchronously. Until the callback fires,
                         // interstitialAd stays null and a click shows nothing.
                         interstitialAd = interstitial;
                     }
                 });
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(requireContext(), new r3.c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(requireContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration =
-                new t_2.a_2().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
         adContainer = view.findViewById(R.id.ad_view_container);
         // Ads stay hidden once any purchase or subscription flag is stored.
         if (isPurchaseFlagSet(SubsActivity.firstPurchaseKey) || isPurchaseFlagSet(SubsActivity.secondPurchaseKey) || isPurchaseFlagSet(SubsActivity.thirdPurchaseKey) || isSubscriptionFlagSet(SubsActivity.subscriptionKey)) {
@@ -161,7 +161,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter3.E
         // adView is null until the posted runnable has run, and the fragment can be destroyed
         // before that happens.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -171,7 +171,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter3.E
         // Same null guard as in onDestroy. Here the ad view is handled before super.onPause(),
         // while onResume handles it after super.onResume().
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -182,7 +182,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter3.E
         // This is reached on the first resume, before the posted load has created adView, so the
         // null check is needed.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -372,7 +372,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter3.E
         // list the same keys, or banner and interstitial suppression will disagree.
         if (!this.isPurchaseFlagSet(SubsActivity.firstPurchaseKey) && !this.isPurchaseFlagSet(SubsActivity.secondPurchaseKey) && !this.isPurchaseFlagSet(SubsActivity.thirdPurchaseKey) && !this.isSubscriptionFlagSet(SubsActivity.subscriptionKey)) {
             if (interstitialAd != null) {
-                interstitialAd.e(getActivity());
+                interstitialAd.show(getActivity());
             }
         }
     }

@@ -23,10 +23,10 @@ import app.adapters.ExerciseAdapter4;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
-import l3.f_2;
-import l3.g_2;
-import l3.l_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,13 +42,13 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter4.
     private List<WordGymItem> exercises;
     private SharedPreferences wordPrefs;
     private SharedPreferences.Editor spEditor;
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     private FrameLayout adContainer;//Almacena Referencia al anuncio
     private AdView adView;
 
-private g_2 getAdSize(){
-    Display display = D1().getWindowManager().getDefaultDisplay();
+private AdSize getAdSize(){
+    Display display = requireActivity().getWindowManager().getDefaultDisplay();
     DisplayMetrics outMetrics = new DisplayMetrics();
     display.getMetrics(outMetrics);
 
@@ -66,7 +66,7 @@ private g_2 getAdSize(){
     // at density 2.75 gives 392.
     int adWidth = (int) (adWidthPixels/density);
 
-    return g_2.a(E1(),adWidth);
+    return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(),adWidth);
 
 }
 
@@ -75,7 +75,7 @@ private g_2 getAdSize(){
      * private to the app.
      */
     private SharedPreferences getPreferences(){
-        return D1().getSharedPreferences("MyPrf2023_1",0);
+        return requireActivity().getSharedPreferences("MyPrf2023_1",0);
 
     }
     /**
@@ -90,7 +90,7 @@ private g_2 getAdSize(){
     }
 
     private void loadBannerAd(){
-        adView=new AdView(E1());
+        adView=new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // Clears any earlier banner, so a repeated call leaves only one ad view in the container.
         adContainer.removeAllViews();
@@ -98,10 +98,10 @@ private g_2 getAdSize(){
 
         // The size is computed after the view is attached to the container and set before the
         // request is passed on.
-        g_2 adSize=getAdSize();
+        AdSize adSize=getAdSize();
         adView.setAdSize(adSize);
-        f_2 adRequest=new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest=new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void showInterstitial(){
@@ -116,47 +116,47 @@ private g_2 getAdSize(){
             // interstitialAd stays null until the load callback delivers an ad and is reset to
             // null on a load error, so a tap before loading finishes, or after a failed load,
             // shows nothing.
-            interstitialAd.e(x());
+            interstitialAd.show(getActivity());
         }
     }
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
 // INICIALIZAR EL SDK EN EL FRAGMENT
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 
             }
         });
-        f_2 adRequest0=new f_2.a_2().c();
+        AdRequest adRequest0=new AdRequest.Builder().build();
         // The result arrives asynchronously through the callback below, and nothing waits for it
         // before the list becomes clickable.
-        w3.a_2.b(E(),Y().getString(R.string.interstitial_ad_unit_id),adRequest0,new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(),getResources().getString(R.string.interstitial_ad_unit_id),adRequest0,new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
             @Override
-            public void a(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // A failed load leaves no ad, so showInterstitial quietly does nothing.
                 interstitialAd=null;}
             @Override
-            public void b(w3.a_2 ad) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                 interstitialAd=ad;}
         });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(E1(), new r3.c_2() {
+        MobileAds.initialize(requireContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 
             }
         });
 
-        t_2 configuration=new t_2.a_2()
-                    .b(Arrays.asList("ABCDEF012345"))
-                    .a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration=new RequestConfiguration.Builder()
+                    .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                    .build();
+        MobileAds.setRequestConfiguration(configuration);
 
               // The container is hidden when any purchase flag or bannerHide is set, using the
               // same check as showInterstitial.
@@ -179,16 +179,16 @@ private g_2 getAdSize(){
         });
 
         // This file receives the selected exercise's fields in onItemClick.
-        wordPrefs=x().getSharedPreferences("spWords",0);
+        wordPrefs=getActivity().getSharedPreferences("spWords",0);
         exercises= new ArrayList<>();
         recycler=(RecyclerView)root.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter4(E(), exercises);
+        adapter = new ExerciseAdapter4(getContext(), exercises);
 
         recycler.setHasFixedSize(true);
         adapter.setClickListener(this);
         recycler.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single-column list.
-        recycler.setLayoutManager(new GridLayoutManager(E(),1));
+        recycler.setLayoutManager(new GridLayoutManager(getContext(),1));
         recycler.setAdapter(adapter);
         loadExercises();
         return root;
@@ -196,31 +196,31 @@ private g_2 getAdSize(){
     }
 
     @Override
-    public void H0(){
+    public void onDestroy(){
         // adView is created only when the posted loadBannerAd has run, so it may still be null
         // here.
         if(adView!=null){
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0(){
+    public void onPause(){
         // The same null guard applies, since this can run before the posted banner load.
         if(adView!=null){
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0(){
+    public void onResume(){
         // Here the superclass call comes first, unlike the two overrides above, where it comes
         // last.
-        super.Y0();
+        super.onResume();
         if(adView!=null){
-            adView.d();
+            adView.resume();
         }
     }
     /**
@@ -540,8 +540,8 @@ private g_2 getAdSize(){
         // launched.
         spEditor.commit();
 
-        Intent intent = new Intent(E(), WordActivity.class);
-        T1(intent);
+        Intent intent = new Intent(getContext(), WordActivity.class);
+        startActivity(intent);
         // The interstitial attempt comes after the activity start is requested. It is skipped for
         // paying users or when no ad has loaded.
         showInterstitial();

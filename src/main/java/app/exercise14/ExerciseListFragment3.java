@@ -28,8 +28,8 @@ import app.adapter.ExerciseAdapter5;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
-import l3.l_2;
-import l3.t_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -51,12 +51,12 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter5.
     //INI AdaMob
     private FrameLayout adContainer;
     private AdView adView;
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     //FIN AdaMob
 
     private SharedPreferences getPrefs() {
         // Private file read by both flag helpers. A missing key yields false.
-        return this.D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return this.requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -71,49 +71,49 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter5.
     }
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
         //INI AdMob
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
         // Cargar un anuncio intersticial
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        w3.a_2.b(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest,
-                new w3.b_2() {
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Clearing the field on failure makes showInterstitialAd skip showing.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         // Loaded asynchronously. A click before this runs finds the field still
                         // null.
                         interstitialAd = ad;
                     }
                 });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Inicialización del SDK de Google Mobile Ads
-        MobileAds.b(this.E1(), new r3.c_2() {
+        MobileAds.initialize(this.requireContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration = new t_2.a_2().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = v.findViewById(R.id.ad_view_container);
         // A flag that was never stored reads as false, so ads show by default. This four-flag test
@@ -134,19 +134,19 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter5.
         });
 
         // Inicializar las preferencias
-        wordPrefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         // Inicializar la lista de ejercicios
         exercises = new ArrayList<>();
 
         // Inicializar el RecyclerView y el adaptador con el contexto actual
         recyclerView = v.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter5(E(), exercises);
+        adapter = new ExerciseAdapter5(getContext(), exercises);
         recyclerView.setHasFixedSize(true);
         adapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single column.
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(E(), 1);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -156,8 +156,8 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter5.
         return v;
     }
 
-    private l3.g_2 createAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+    private com.google.android.gms.ads.AdSize createAdSize() {
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
@@ -173,26 +173,26 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter5.
         // 2.75 gives 392.7, which becomes 392.
         int adWidth = (int) (adWidthPixels / density);
 
-        return l3.g_2.a(E1(), adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     private void loadBannerAd() {
         // Crear un nuevo objeto AdView y establecer el ID del bloque de anuncios.
-        adView = new AdView(this.E1());
+        adView = new AdView(this.requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Añadir el objeto AdView al contenedor.
         adContainer.removeAllViews();
         adContainer.addView(adView);
         // Obtener el tamaño del anuncio y cargar el anuncio.
-        l3.g_2 adSize = createAdSize();
+        com.google.android.gms.ads.AdSize adSize = createAdSize();
         // The size depends on the container's current width. It is set here before the request is
         // built below.
         adView.setAdSize(adSize);
 
         // Crear un objeto AdRequest.
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     // Método para mostrar un anuncio intersticial
@@ -201,7 +201,7 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter5.
         // or after it failed, because the field is then null.
         if (!isStoredFlagSet(SubsActivity.firstSubscriptionKey) && !isStoredFlagSet(SubsActivity.secondSubscriptionKey) && !isStoredFlagSet(SubsActivity.thirdSubscriptionKey) && !isFlagSet(SubsActivity.adFreeKey)) {
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -321,7 +321,7 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter5.
 
         // The interstitial is requested after the new screen is launched, so it appears on top of
         // it.
-        T1(new Intent(E(), WordActivity.class));
+        startActivity(new Intent(getContext(), WordActivity.class));
 
         showInterstitialAd();
     }
@@ -329,33 +329,33 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter5.
     //INI AdaMob
     // Manejando eventos del ciclo de vida de la vista anuncio.
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // adView is created only when the posted runnable runs, so it can still be null here.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     // Manejando eventos del ciclo de vida de la vista anuncio.
     @Override
-    public void H0() {
+    public void onDestroy() {
         // Null until the posted banner load has run. The ad call comes before super here, while in
         // Y0 it comes after.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     // Manejando eventos del ciclo de vida de la vista anuncio
     @Override
-    public void T0() {
+    public void onPause() {
         // Same null guard, since the view can go through this before the banner was ever built.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
     //FIN AdaMob
 }

@@ -49,7 +49,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
     private List<WordGymItem> exercises;
     ExerciseAdapter adapter;
     private AdView mAdView;
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private final String TAG = "MyActivity";
     private FrameLayout adContainer;
 
@@ -63,9 +63,9 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
      * pixels. The deprecation warning comes from getDefaultDisplay and getMetrics.
      */
     @SuppressWarnings("deprecation")
-    private l3.g_2 getAdSize() {
+    private com.google.android.gms.ads.AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -84,7 +84,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return l3.g_2.a(E1(), adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
@@ -92,13 +92,13 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
      * namespace.
      */
     private SharedPreferences getPreferences() {
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     // Método para cargar anuncios dentro del contenedor
     private void loadBannerAd() {
         // A new AdView is built on every call and replaces mAdView. The ad unit id is fixed here.
-        mAdView = new AdView(E1());// Aqui se crea la instancia dela vista del banner
+        mAdView = new AdView(requireContext());// Aqui se crea la instancia dela vista del banner
         mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // Agrega el adView al contenedor
         adContainer.removeAllViews();  // Elimina cualquier vista anterior
@@ -106,12 +106,12 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         // only ever holds the newest one.
         adContainer.addView(mAdView);
         // Configura el tamaño del anuncio usando el contenedor como referencia
-        l3.g_2 adSize = getAdSize();
+        com.google.android.gms.ads.AdSize adSize = getAdSize();
         // The size is read after the view is added, while the container already has its laid-out
         // width. The fallback to screen width applies only when that width is still 0.
         mAdView.setAdSize(adSize);
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        mAdView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 
 
@@ -132,7 +132,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
             // one of them runs.
             if (interstitialAd != null) {
                 // Mostrar el anuncio intersticial si no hay suscripción activa
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
 
             }
         }
@@ -487,46 +487,46 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
      * call, so building the view again never duplicates entries.
      */
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull r3.b_2 initializationStatus) {
+            public void onInitializationComplete(@NonNull com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // Loads the interstitial asynchronously. The result arrives later through one of the two
         // callbacks below.
-        w3.a_2.b(E(), Y().getString(R.string.interstitial_ad_unit_id),adRequest,new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id),adRequest,new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(@NonNull l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError) {
                         // On loadAdError the field is cleared, so showInterstitialAd keeps
                         // skipping the ad.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(@NonNull w3.a_2 ad) {
+                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         // The loaded ad is stored for the next tap; nothing else in this class
                         // sets it.
                         interstitialAd=ad;
                     }
                 });
 
-        Log.d(TAG, "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d(TAG, "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
 
-        MobileAds.b(E1(), new r3.c_2() {
+        MobileAds.initialize(requireContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull r3.b_2 initializationStatus) {
+            public void onInitializationComplete(@NonNull com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        MobileAds.c(new l3.t_2.a_2()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a());
+        MobileAds.setRequestConfiguration(new com.google.android.gms.ads.RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build());
 
         // Referencia el FrameLayout del contenedor de anuncios
         adContainer = view.findViewById(R.id.ad_view_container);
@@ -558,10 +558,10 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
 
         // This file receives the tapped exercise in onItemClick; it is separate from the flags
         // file.
-        wordPrefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         exercises = new ArrayList<>();
         recyclerView = (RecyclerView) view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter(E(), exercises);
+        adapter = new ExerciseAdapter(getContext(), exercises);
         // Declares that content changes do not alter the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
         adapter.setOnItemClickListener(this);//esta sentencia es para escuchar el evento
@@ -571,7 +571,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         recyclerView.setItemAnimator(itemAnimator);
 
         // A span count of 1 lays the grid out as a single column.
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(E(),1);
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(),1);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
         // Filled after setAdapter but before the view is returned; no change notification is
@@ -585,33 +585,33 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
      * view goes away before that runnable ran.
      */
     @Override
-    public void H0() {
+    public void onDestroy() {
         // The banner is touched before super.H0() runs.
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     /**
      * Same null guard as H0, for the same reason; the banner is touched before super.T0().
      */
     @Override
-    public void T0() {
+    public void onPause() {
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     /**
      * Unlike H0 and T0, super.Y0() runs first and the banner is touched afterwards.
      */
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (mAdView != null) {
-            mAdView.d();
+            mAdView.resume();
         }
     }
 
@@ -650,7 +650,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         prefsEditor.commit();
         // The next screen is started before the interstitial is offered, so the ad, if any, is
         // shown over the transition.
-        T1(new Intent(E(), WordActivity.class));
+        startActivity(new Intent(getContext(), WordActivity.class));
         // Subscription flags are read again here, so a flag set after the view was built stops the
         // interstitial but not the banner.
         showInterstitialAd();

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.pause4.ExercisePauseFirstFragment;
 import app.pause4.ExercisePauseSecondFragment;
 import app.sound.AlertSound;
@@ -101,7 +101,7 @@ public class Exercise10Fragment extends Fragment {
                 gifView.i();
                 // Stops the countdown while the detail screen is open. Only Continue resumes it.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // The receiving activity reads these extras by key, so these strings must match
                 // its keys.
@@ -116,7 +116,7 @@ public class Exercise10Fragment extends Fragment {
         });//end onclick info
 
         /* Recover data, from last activity */
-        mPrefs = PreferenceManager.getDefaultSharedPreferences(E());
+        mPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if secondsExercise is not a plain integer. It must run
         // before the first timer starts.
         seconds = Integer.parseInt( M03Act.secondsExercise);
@@ -158,7 +158,7 @@ public class Exercise10Fragment extends Fragment {
                 }.start();
                 // The "voz" preference counts as on when it was never set.
                 if (mPrefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     // speechHelper is assigned further down in onCreateView. Clicks only arrive
                     // after that method returns.
                     speechHelper.speak(text);
@@ -174,7 +174,7 @@ public class Exercise10Fragment extends Fragment {
                 gifView.i();
                 if(mPrefs.getBoolean("voz", true))
                 {
-                    String Texto = Y().getString(R.string.sn_pause);
+                    String Texto = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(Texto);
                 }
 
@@ -193,7 +193,7 @@ public class Exercise10Fragment extends Fragment {
                 // once the fragment is replaced.
                 skipped = true;
                 if(mPrefs.getBoolean("voz", true)) {
-                    final String text = Y().getString(R.string.pausa);
+                    final String text = getResources().getString(R.string.pausa);
                     // Speaks this exercise's own title, unlike the right button and the finish
                     // path, which speak spokenText.
                     speechHelper.speak(text + title);
@@ -210,7 +210,7 @@ public class Exercise10Fragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if(mPrefs.getBoolean("voz", true)) {
-                    final String text = Y().getString(R.string.pausa);
+                    final String text = getResources().getString(R.string.pausa);
                     speechHelper.speak(text + spokenText);
                 }
                 replaceFragment(new ExercisePauseSecondFragment());
@@ -224,7 +224,7 @@ public class Exercise10Fragment extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         //3 , TimerInicio dele countdown timer, que se crea con cada inicio de un nuevo fragment
         long duration = seconds * 1000;
@@ -261,10 +261,10 @@ public class Exercise10Fragment extends Fragment {
 
         // "pito" controls the alert sound and defaults to on.
         if (mPrefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (mPrefs.getBoolean("voz", true)) {
-            final String text = Y().getString(R.string.pausa);
+            final String text = getResources().getString(R.string.pausa);
             speechHelper.speak(text + spokenText);
         }
         // This is the same destination as the right button.
@@ -272,22 +272,22 @@ public class Exercise10Fragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Also sets paused, so the countdown cancels on its next tick and waits for Continue.
         paused=true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -296,9 +296,9 @@ public class Exercise10Fragment extends Fragment {
      */
     public void replaceFragment( Fragment someFragment)
     {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
 
     }
 }//End

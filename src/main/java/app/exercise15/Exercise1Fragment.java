@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.pause4.PauseFragmentSlot2;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -103,7 +103,7 @@ public class Exercise1Fragment extends Fragment {
                 gifView.i();
                 // Stops the countdown while the detail screen is open. Only Continue resumes it.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // The receiving activity reads these extras by key, so these strings must match
                 // its keys.
@@ -118,7 +118,7 @@ public class Exercise1Fragment extends Fragment {
         });//end onclick info
 
         /* Recover data, from last activity */
-        mPrefs = PreferenceManager.getDefaultSharedPreferences(E());
+        mPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if secondsExercise is not a plain integer. It must run
         // before the first timer starts.
         seconds = Integer.parseInt( M03Act.secondsExercise);
@@ -161,7 +161,7 @@ public class Exercise1Fragment extends Fragment {
                 }.start();
                 // The "voz" preference counts as on when it was never set.
                 if (mPrefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     // speechHelper is assigned further down in onCreateView. Clicks only arrive
                     // after that method returns, so it is set by then.
                     speechHelper.speak(text);
@@ -177,7 +177,7 @@ public class Exercise1Fragment extends Fragment {
                 gifView.i();
                 if(mPrefs.getBoolean("voz", true))
                 {
-                    String Texto = Y().getString(R.string.sn_pause);
+                    String Texto = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(Texto);
                 }
 
@@ -196,7 +196,7 @@ public class Exercise1Fragment extends Fragment {
                 gifView.i();
                 if(mPrefs.getBoolean("voz", true))
                 {
-                    String Texto = Y().getString(R.string.sn_pause);
+                    String Texto = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(Texto);
                 }
                 paused = true;
@@ -213,7 +213,7 @@ public class Exercise1Fragment extends Fragment {
                 // counting on after the fragment is replaced.
                 skipped = true;
                 if(mPrefs.getBoolean("voz", true)) {
-                    final String text = Y().getString(R.string.pausa);
+                    final String text = getResources().getString(R.string.pausa);
                     speechHelper.speak(text + spokenText);
                 }
                 replaceFragment(new PauseFragmentSlot2());
@@ -227,7 +227,7 @@ public class Exercise1Fragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         //3 , TimerInicio dele countdown timer, que se crea con cada inicio de un nuevo fragment
         long duration = seconds * 1000;
@@ -264,32 +264,32 @@ public class Exercise1Fragment extends Fragment {
 
         // "pito" controls the alert sound and, like "voz", defaults to on.
         if (mPrefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (mPrefs.getBoolean("voz", true)) {
-            final String text = Y().getString(R.string.pausa);
+            final String text = getResources().getString(R.string.pausa);
             speechHelper.speak(text + spokenText);
         }
         replaceFragment(new PauseFragmentSlot2());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Also sets paused, so the countdown cancels on its next tick and waits for Continue.
         paused=true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -298,9 +298,9 @@ public class Exercise1Fragment extends Fragment {
      */
     public void replaceFragment( Fragment someFragment)
     {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
 
     }
 }//End

@@ -64,10 +64,10 @@ public class ExerciseFragment04 extends Fragment {
         progressBar.setProgress(0);
         // The sound and voice cues are on by default when their preference key is absent.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa)+ttsNombre;
+            String text = getResources().getString(R.string.pausa)+ttsNombre;
             speaker.speak(text);
         }
         showFragment(new ExercisePauseTwo());
@@ -106,7 +106,7 @@ public class ExerciseFragment04 extends Fragment {
                 gifView.i();
                 // The countdown stops while the detail screen is open, and continuar resumes it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalGif);
@@ -116,7 +116,7 @@ public class ExerciseFragment04 extends Fragment {
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException unless secondsExercise is a decimal integer string.
         // The value must also be nonzero, because the progress calculation divides by it.
         durationSeconds = Integer.parseInt(M03Act.secondsExercise);
@@ -154,7 +154,7 @@ public class ExerciseFragment04 extends Fragment {
             }.start();
 
             if (preferences.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_weiter);
+                String text = getResources().getString(R.string.sn_weiter);
                 speaker.speak(text);
             }
         });
@@ -163,7 +163,7 @@ public class ExerciseFragment04 extends Fragment {
         pausa.setOnClickListener(v -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_pause);
+                String text = getResources().getString(R.string.sn_pause);
                 speaker.speak(text);
             }
             paused = true;
@@ -176,7 +176,7 @@ public class ExerciseFragment04 extends Fragment {
             if (preferences.getBoolean("voz", true)) {
                 // Going back announces this screen's title, and going forward announces the next
                 // title.
-                String text = Y().getString(R.string.pausa)+title;
+                String text = getResources().getString(R.string.pausa)+title;
                 speaker.speak(text);
             }
             showFragment(new ExercisePauseOne());
@@ -187,7 +187,7 @@ public class ExerciseFragment04 extends Fragment {
             paused = true;
             skipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.pausa)+ttsNombre;
+                String text = getResources().getString(R.string.pausa)+ttsNombre;
                 speaker.speak(text);
             }
             showFragment(new ExercisePauseTwo());
@@ -199,7 +199,7 @@ public class ExerciseFragment04 extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // The countdown starts as soon as the view is created.
         long initialMillis = durationSeconds * 1000;
         new CountdownTimer(initialMillis, 100) {
@@ -230,21 +230,21 @@ public class ExerciseFragment04 extends Fragment {
      * This sets paused, so the running timer cancels itself on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -252,8 +252,8 @@ public class ExerciseFragment04 extends Fragment {
      * Every move away from this screen goes through here and targets R.id.content_main.
      */
     public void showFragment(Fragment toShow) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, toShow);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, toShow);
+        transaction.commit();
     }
 }

@@ -84,16 +84,16 @@ public class FirstExerciseFragment extends Fragment {
                 // Only isPause is set, so the countdown stops at its next tick and tick keeps the
                 // remaining time for the resume button.
                 isPause = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", fTitulo);
                 intent.putExtra("desc", fDesc);
                 intent.putExtra("gif", fGif);
                 intent.putExtra("video", fVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        sharedpreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedpreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Integer.parseInt throws NumberFormatException if the text is not a whole number, and
         // then no view is created.
         ejerciciotime = Integer.parseInt(M03Act.secondsExercise);
@@ -134,7 +134,7 @@ public class FirstExerciseFragment extends Fragment {
                 // A missing "voz" preference counts as on.
                 boolean voz = sharedpreferences.getBoolean("voz", true);
                 if(voz){
-                    String str = Y().getString(R.string.sn_weiter);
+                    String str = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(str);
                 }
             }
@@ -147,7 +147,7 @@ public class FirstExerciseFragment extends Fragment {
                 gifImageView.i();
                 boolean voz = sharedpreferences.getBoolean("voz", true);
                 if(voz) {
-                    String str = Y().getString(R.string.sn_pause);
+                    String str = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(str);
                 }
                 isPause = true;
@@ -164,7 +164,7 @@ public class FirstExerciseFragment extends Fragment {
                 isLeave = true;
                 boolean voz = sharedpreferences.getBoolean("voz", true);
                 if(voz) {
-                    String str = Y().getString(R.string.pausa);
+                    String str = getResources().getString(R.string.pausa);
                     // The pause text and the title are joined with nothing between them.
                     str+=titulo;
                     ttsSpeaker.speak(str);
@@ -185,7 +185,7 @@ public class FirstExerciseFragment extends Fragment {
         // ttsSpeaker is null until here. The listeners above can only fire after the view is
         // returned, and by then it is set.
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // This starts last because its ticks write to timer and progressBar, which are only
         // assigned just above. It counts ejerciciotime seconds in 100 ms steps.
@@ -211,22 +211,22 @@ public class FirstExerciseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // The countdown cancels on its next tick, and resume continues from tick.
         isPause = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -242,12 +242,12 @@ public class FirstExerciseFragment extends Fragment {
 
         boolean pito = sharedpreferences.getBoolean("pito", true);
         if(pito){
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         boolean voz = sharedpreferences.getBoolean("voz", true);
         if(voz){
-            String str = Y().getString(R.string.end);
+            String str = getResources().getString(R.string.end);
             ttsSpeaker.speak(str);
         }
         showFragment(new EndFragment());
@@ -257,9 +257,9 @@ public class FirstExerciseFragment extends Fragment {
      * Replaces whatever fills R.id.content_main. The pause and end screens all go through here.
      */
     public void showFragment(Fragment f) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, f);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, f);
+        fragmentTransaction.commit();
     }
 
 }

@@ -87,16 +87,16 @@ public class ThirdExerciseFragment extends Fragment {
                 // Only isPause is set, so the countdown stops at its next tick and keeps tick for
                 // resuming.
                 isPause = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", fTitulo);
                 intent.putExtra("desc", fDesc);
                 intent.putExtra("gif", fGif);
                 intent.putExtra("video", fVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        sharedpreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedpreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Integer.parseInt throws NumberFormatException if the text is not a whole number, and
         // then no view is created.
         ejerciciotime = Integer.parseInt(M03Act.secondsExercise);
@@ -137,7 +137,7 @@ public class ThirdExerciseFragment extends Fragment {
                 // A missing "voz" preference counts as on.
                 boolean voz = sharedpreferences.getBoolean("voz", true);
                 if(voz){
-                    String str = Y().getString(R.string.sn_weiter);
+                    String str = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(str);
                 }
             }
@@ -150,7 +150,7 @@ public class ThirdExerciseFragment extends Fragment {
                 gifImageView.i();
                 boolean voz = sharedpreferences.getBoolean("voz", true);
                 if(voz) {
-                    String str = Y().getString(R.string.sn_pause);
+                    String str = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(str);
                 }
                 isPause = true;
@@ -167,7 +167,7 @@ public class ThirdExerciseFragment extends Fragment {
                 isLeave = true;
                 boolean voz = sharedpreferences.getBoolean("voz", true);
                 if(voz) {
-                    String str = Y().getString(R.string.pausa);
+                    String str = getResources().getString(R.string.pausa);
                     // The back button goes to PauseFragmentSlot3 and names this exercise. The text
                     // and title are joined with no separator.
                     str+=titulo;
@@ -185,7 +185,7 @@ public class ThirdExerciseFragment extends Fragment {
                 isLeave = true;
                 boolean voz = sharedpreferences.getBoolean("voz", true);
                 if(voz) {
-                    String str = Y().getString(R.string.pausa);
+                    String str = getResources().getString(R.string.pausa);
                     str+=nextStep;
                     ttsSpeaker.speak(str);
                 }
@@ -203,7 +203,7 @@ public class ThirdExerciseFragment extends Fragment {
         // ttsSpeaker is null until here. The listeners above only fire after the view is returned,
         // and by then it is set.
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // This starts last because its ticks write to timer and progressBar, which are assigned
         // just above.
@@ -229,22 +229,22 @@ public class ThirdExerciseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // The countdown cancels on its next tick, and resume continues from tick.
         isPause = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -257,12 +257,12 @@ public class ThirdExerciseFragment extends Fragment {
 
         boolean pito = sharedpreferences.getBoolean("pito", true);
         if(pito){
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         boolean voz = sharedpreferences.getBoolean("voz", true);
         if(voz){
-            String str = Y().getString(R.string.pausa);
+            String str = getResources().getString(R.string.pausa);
             str+=nextStep;
             ttsSpeaker.speak(str);
         }
@@ -273,9 +273,9 @@ public class ThirdExerciseFragment extends Fragment {
      * Replaces whatever fills R.id.content_main. Every pause screen is reached through here.
      */
     public void showFragment(Fragment f) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, f);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, f);
+        fragmentTransaction.commit();
     }
 
 }

@@ -69,7 +69,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter4.OnIte
      * Returns an adaptive banner size for the container's width in dp.
      */
     private AdSize getAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
@@ -82,7 +82,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter4.OnIte
         // Converts pixels to dp, and the cast truncates. For example, 1080 px at density 2.75
         // gives 392.7, which becomes 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
@@ -90,14 +90,14 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter4.OnIte
      * selected exercise is written.
      */
     private SharedPreferences getPreferences() {
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
      * Builds a new banner each call and puts it in the container.
      */
     private void loadBannerAd() {
-        bannerAdView = new AdView(E1());
+        bannerAdView = new AdView(requireContext());
         bannerAdView.setAdUnitId("ca-app-pub-9329398873963659/1977711630");
         // Clearing first keeps repeated calls from stacking several banners in the container.
         adContainer.removeAllViews();
@@ -108,7 +108,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter4.OnIte
         AdSize adSize = getAdSize();
         bannerAdView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
     }
 
@@ -126,7 +126,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter4.OnIte
         // set, and one has finished loading. The field stays null while the load is pending or
         // after it failed.
         if (!subs1Active && !subs2Active && !subs3Active && !itemUnlocked && interstitialAd != null) {
-            interstitialAd.show(x());
+            interstitialAd.show(getActivity());
         }
     }
 
@@ -156,7 +156,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter4.OnIte
         View v = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
         // CARGA DE ANUNCIOS (GOOGLE MOBILE ADS)
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             // The listener is empty, so the interstitial load below does not wait for
             // initialization to finish.
             @Override
@@ -164,10 +164,10 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter4.OnIte
             }
         });
 
-        AdRequest adR = new AdRequest.Builder().c();
+        AdRequest adR = new AdRequest.Builder().build();
         // One interstitial is requested each time the view is created, and the result arrives
         // asynchronously in the callback.
-        InterstitialAd.load(E(), Y().getString(R.string.interstitial_ad_unit_id), adR, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adR, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 // The qualified name is needed because the callback parameter has the same name as
@@ -184,9 +184,9 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter4.OnIte
         });
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.initialize(E1(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
             }
@@ -194,7 +194,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter4.OnIte
 
         RequestConfiguration configuration = new RequestConfiguration.Builder()
                 .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                .a();
+                .build();
 
         MobileAds.setRequestConfiguration(configuration);
 // Configuración de anuncios con mecanismo de suscripción
@@ -223,20 +223,20 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter4.OnIte
 
 
         // RecyclerView y adaptador
-        preferences = x().getSharedPreferences("spWords", android.content.Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("spWords", android.content.Context.MODE_PRIVATE);
 
         // Items are added to this list by loadExercises after the adapter is built, so positions
         // depend on the add order there.
         exercises = new ArrayList<>();
 
         recyclerView = v.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter4(E(), exercises);
+        adapter = new ExerciseAdapter4(getContext(), exercises);
         // setHasFixedSize tells the RecyclerView that item changes never alter its own size.
         recyclerView.setHasFixedSize(true);
         adapter.setOnItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 makes the grid a single-column list.
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);
 
         // Must run after the list is created and before the view is returned.
@@ -244,30 +244,30 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter4.OnIte
         return v;
     }
     @Override
-    public void H0() {
+    public void onDestroy() {
         // bannerAdView is assigned only inside the posted loadBannerAd, so it can still be null
         // here if this runs before that Runnable.
         if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Same null guard as above, since the banner may not have been created yet.
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // Same null guard, here after the super call.
         if (bannerAdView != null) {
-            bannerAdView.d();
+            bannerAdView.resume();
         }
     }
 
@@ -436,7 +436,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter4.OnIte
         preferencesEditor.commit();
 
         // Iniciar la actividad WordActivity
-        Intent intent = new Intent(E(), WordActivity.class);
+        Intent intent = new Intent(getContext(), WordActivity.class);
         startActivity(intent);
 
         // This runs after startActivity, and the entitlement flags are re-read on every click.

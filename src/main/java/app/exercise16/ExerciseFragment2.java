@@ -57,7 +57,7 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter5.OnIt
      * which onCreateView does before posting loadBannerAd.
      */
     private AdSize createAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -73,15 +73,15 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter5.OnIt
         // Pixels are converted to density-independent units, e.g. 1080 px at density 2.625 gives
         // 411 (411.43, truncated).
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     private SharedPreferences getPrefs() {
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     private void loadBannerAd() {
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // Clearing first keeps exactly one AdView in the container if this runs more than once.
         adContainer.removeAllViews();
@@ -102,7 +102,7 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter5.OnIt
             // Stays null until the load callback delivers an ad, and is reset to null on a failed
             // load, so an early click shows nothing.
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -184,7 +184,7 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter5.OnIt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
-        com.google.android.gms.ads.MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        com.google.android.gms.ads.MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
@@ -193,7 +193,7 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter5.OnIt
 
         AdRequest interstitialAdRequest = new AdRequest.Builder().build();
 
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(E(), Y().getString(R.string.interstitial_ad_unit_id), interstitialAdRequest, new InterstitialAdLoadCallback() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), interstitialAdRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
@@ -205,9 +205,9 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter5.OnIt
             }
         });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        com.google.android.gms.ads.MobileAds.initialize(E1(), new OnInitializationCompleteListener() {
+        com.google.android.gms.ads.MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
@@ -236,14 +236,14 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter5.OnIt
 
         // The selected exercise is handed on through this preferences file, not through intent
         // extras.
-        prefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         items = new ArrayList<>();
         recyclerView = view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter5(E(), items);
+        adapter = new ExerciseAdapter5(getContext(), items);
         recyclerView.setHasFixedSize(true);
         adapter.setOnItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);
         // Fills the same list instance that was passed to the adapter above.
         loadExercises();
@@ -251,31 +251,31 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter5.OnIt
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView is only created once the posted loadBannerAd has run, so this can be reached with
         // no banner yet.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -312,7 +312,7 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter5.OnIt
         // below.
         prefsEditor.commit();
 
-        Intent i = new Intent(E(), WordActivity.class);
+        Intent i = new Intent(getContext(), WordActivity.class);
         startActivity(i);
         // Runs after startActivity, so navigation happens whether or not an interstitial is shown.
         showInterstitial();

@@ -67,14 +67,14 @@ public class ExerciseFragment3 extends Fragment implements ExerciseAdapter6.Item
         View view = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
-        AdRequest adRequest = new AdRequest.Builder().c();
-        InterstitialAd.load(E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
                 new InterstitialAdLoadCallback() {
 
@@ -95,14 +95,14 @@ public class ExerciseFragment3 extends Fragment implements ExerciseAdapter6.Item
 
 
         Log.d("MyActivity",
-                "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.initialize(E1(), new OnInitializationCompleteListener() {
+                "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
 
         // Since we're loading the banner based on the adContainerView size, we need to wait until this
@@ -129,19 +129,19 @@ public class ExerciseFragment3 extends Fragment implements ExerciseAdapter6.Item
         });
 
         // This file receives the fields of the tapped exercise in onItemClick().
-        preferences = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         exercises = new ArrayList<>();
 
         recyclerView = view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter6(E(), exercises);
+        adapter = new ExerciseAdapter6(getContext(), exercises);
 
         // Codigo del RECYCLER
         recyclerView.setHasFixedSize(true);
         adapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 makes the grid a single-column list.
-        GridLayoutManager manager = new GridLayoutManager(E(), 1);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
 
@@ -158,7 +158,7 @@ public class ExerciseFragment3 extends Fragment implements ExerciseAdapter6.Item
      */
     private AdSize buildAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -176,7 +176,7 @@ public class ExerciseFragment3 extends Fragment implements ExerciseAdapter6.Item
         // is what the adaptive banner size expects. For example, 1080 px at density 2.625 is
         // 411.43, and the int cast truncates it to 411 dp.
         int adWidth = (int) (adWidthPixels / widthPixels);
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
@@ -185,7 +185,7 @@ public class ExerciseFragment3 extends Fragment implements ExerciseAdapter6.Item
      */
     private void loadBannerAd() {
         // Create an ad view.
-        bannerAd = new AdView(E1());
+        bannerAd = new AdView(requireContext());
         bannerAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // Clearing the container first keeps a repeated load from stacking a second AdView beside
         // the old one.
@@ -199,7 +199,7 @@ public class ExerciseFragment3 extends Fragment implements ExerciseAdapter6.Item
         bannerAd.setAdSize(adSize);
 
         AdRequest adRequest =
-                new AdRequest.Builder().c();
+                new AdRequest.Builder().build();
 
         // Start loading the ad in the background.
         bannerAd.loadAd(adRequest);
@@ -207,34 +207,34 @@ public class ExerciseFragment3 extends Fragment implements ExerciseAdapter6.Item
 
     /** Lifecycle callback forwarded to the banner ad. */
     @Override
-    public void T0() {
+    public void onPause() {
         // bannerAd is created only inside the posted runnable, so this callback can run before it
         // exists. The null check covers that window.
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     /** Lifecycle callback forwarded to the banner ad. */
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // bannerAd may still be null here if the posted load has not run yet.
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 
     /** Lifecycle callback forwarded to the banner ad. */
     @Override
-    public void H0() {
+    public void onDestroy() {
         // Same null guard as the other forwarded callbacks. Here the banner call runs before
         // super.
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class ExerciseFragment3 extends Fragment implements ExerciseAdapter6.Item
         // commit() writes synchronously and returns before the next activity is started, so the
         // selection is stored before that screen runs.
         preferencesEditor.commit();
-        Intent abrirDetalle = new Intent(E(), WordActivity.class);
+        Intent abrirDetalle = new Intent(getContext(), WordActivity.class);
         startActivity(abrirDetalle);
         // Show a interstitial ad.
         showInterstitialAd();
@@ -291,7 +291,7 @@ public class ExerciseFragment3 extends Fragment implements ExerciseAdapter6.Item
 
         if (interstitialAd != null) {
 
-            interstitialAd.show(x());
+            interstitialAd.show(getActivity());
         }
     }
 
@@ -301,7 +301,7 @@ public class ExerciseFragment3 extends Fragment implements ExerciseAdapter6.Item
      * selected exercise.
      */
     private SharedPreferences getPreferences() {
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**

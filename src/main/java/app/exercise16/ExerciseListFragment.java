@@ -31,16 +31,16 @@ import app.model.WordGymItem;
 
 import adapter.ExerciseAdapter;
 
-import l3.AdRequest;
-import l3.AdSize;
-import l3.LoadAdError;
-import l3.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import w3.InterstitialAd;
-import w3.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
@@ -65,7 +65,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter.On
      * Subscription flags are read from this file; a missing key counts as false.
      */
     private SharedPreferences getPrefs() {
-        return D1().getSharedPreferences("MyPrf2023_1",
+        return requireActivity().getSharedPreferences("MyPrf2023_1",
                 Context.MODE_PRIVATE);}
 
 
@@ -74,7 +74,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter.On
      * at density 2.625 gives 411.
      */
     private AdSize computeAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -88,11 +88,11 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter.On
         // The cast truncates toward zero, so 411.4 becomes 411.
         int adWidth = (int) (adWidthPixels / widthPixels);
 
-        return AdSize.a(E1(), adWidth);}
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);}
 
 
     private void loadBanner() {
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // Clearing first means repeated calls leave only one banner in the container.
         adContainer.removeAllViews();
@@ -103,9 +103,9 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter.On
         AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.b(adRequest);}
+        adView.loadAd(adRequest);}
 
 
     /**
@@ -119,7 +119,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter.On
                         SubsActivity.g0)) {return;}
 
         if (interstitialAd != null) {
-            interstitialAd.e(x());
+            interstitialAd.show(getActivity());
         }
     }
 
@@ -197,29 +197,29 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter.On
         View rootView = inflater.inflate(R.layout.fragment_ejercicio_mirutina, w, false);
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.b(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull InitializationStatus initializationStatus) {
+            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
             }
         });
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Carga el anuncio intersticial
-        InterstitialAd.b(
-                E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        InterstitialAd.load(
+                getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Resetting to null on failure makes showInterstitialIfNeeded skip
                         // showing.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(@NonNull InterstitialAd ad) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         // Assigned asynchronously, so a tap made before loading finishes shows no
                         // interstitial.
                         interstitialAd = ad;
@@ -227,18 +227,18 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter.On
                 });
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.b(E1(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         // Obtén el contenedor de la vista
         adContainer = rootView.findViewById(R.id.ad_view_container);
@@ -261,13 +261,13 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter.On
                 });
 
         // onItemClick writes the selected exercise into this file.
-        wordPrefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         //Inicializo listas adaptador
         exercises = new ArrayList<>();
 
         recyclerView = rootView.findViewById(R.id.reciclador);
-        exerciseAdapter = new ExerciseAdapter(E(), this.exercises);
+        exerciseAdapter = new ExerciseAdapter(getContext(), this.exercises);
         // Fixed size lets the RecyclerView skip re-measuring itself when items change.
         recyclerView.setHasFixedSize(true);
 
@@ -277,7 +277,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter.On
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         //Poner un administrador de layout para la vista de recilcler
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
 
         //Resumir datos en el adaptador
         recyclerView.setAdapter(exerciseAdapter);
@@ -289,29 +289,29 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter.On
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView stays null until the posted loadBanner runs.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // adView stays null until the posted loadBanner runs.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // adView stays null until the posted loadBanner runs.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -349,9 +349,9 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter.On
 
 
         //Creo el intent
-        Intent ejerc = new Intent(E(), WordActivity.class);
+        Intent ejerc = new Intent(getContext(), WordActivity.class);
         //Envio informacion
-        T1(ejerc);
+        startActivity(ejerc);
         // Runs after the selection has been saved and does nothing for subscribers.
         showInterstitialIfNeeded();
 

@@ -73,7 +73,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
      * Every flag lookup reads this one store, so a key that was never written reads as false.
      */
     private SharedPreferences getPrefs() {
-        return D1().getSharedPreferences("MyPrf2023_1", MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", MODE_PRIVATE);
     }
 
     /**
@@ -96,7 +96,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
      * the banner instead of stacking a second one beside it.
      */
     private void loadBannerAd() {
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // adContainer must already be assigned; onCreateView only posts this method after
         // findViewById has set it.
@@ -110,16 +110,16 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         adView.setAdSize(adSize);
 
         // Cargar el anuncio
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The request is built and sent after the size is set.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
      * Returns a banner size for the container's width, given in density-independent pixels.
      */
     private AdSize computeAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -137,7 +137,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         int adWidth = (int) (widthPixels / density);
 
         // Usar el tamaño de banner adaptativo
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
@@ -154,7 +154,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         // Null until loading succeeds, and reset to null on failure, so an early tap or a failed
         // load just skips the ad.
         if (interstitialAd != null) {
-            interstitialAd.e(x());
+            interstitialAd.show(getActivity());
         }
     }
 
@@ -163,44 +163,44 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         // Inflated without attaching to the container, as a Fragment's view must be.
         View view = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
-        MobileAds.b(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        AdRequest interstitialAdRequest = new AdRequest.Builder().c();
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
         // Loading is asynchronous; interstitialAd is only set once one of the callbacks below
         // runs.
-        InterstitialAd.b(E(),
-                Y().getString(R.string.interstitial_ad_unit_id), interstitialAdRequest,
+        InterstitialAd.load(getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id), interstitialAdRequest,
                 new InterstitialAdLoadCallback() {
                     // Failure path: clears the field so showInterstitialAd skips the ad rather
                     // than using an old instance.
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
                         interstitialAd = null;
                     }
 
                     // Success path: keeps the loaded ad for the next item tap.
                     @Override
-                    public void b(@NonNull InterstitialAd loadedInterstitialAd) {
+                    public void onAdLoaded(@NonNull InterstitialAd loadedInterstitialAd) {
                         interstitialAd = loadedInterstitialAd;
                     }
                 });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(E1(), new OnInitializationCompleteListener() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345"); // Reemplazar con IDs reales
         // Built from testDeviceIds and applied globally through MobileAds.c.
         RequestConfiguration configuration = new RequestConfiguration.Builder()
-                .b(testDeviceIds)
-                .a();
-        MobileAds.c(configuration);
+                .setTestDeviceIds(testDeviceIds)
+                .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         // Must be assigned before the post below, since loadBannerAd and computeAdSize both read
         // adContainer.
@@ -223,17 +223,17 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         });
 
         // Separate store from "MyPrf2023_1"; onItemClick writes the tapped exercise's fields here.
-        wordPrefs = x().getSharedPreferences("spWords", MODE_PRIVATE);
+        wordPrefs = getActivity().getSharedPreferences("spWords", MODE_PRIVATE);
         exercises = new ArrayList<>();
         recyclerView = view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter3(E(), exercises);
+        adapter = new ExerciseAdapter3(getContext(), exercises);
         // The list's size does not change after the initial fill, so a fixed size holds.
         recyclerView.setHasFixedSize(true);
         // This fragment receives taps through onItemClick.
         adapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single column.
-        GridLayoutManager recyclLayoutManager = new GridLayoutManager(E(), 1);
+        GridLayoutManager recyclLayoutManager = new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(recyclLayoutManager);
         recyclerView.setAdapter(adapter);
         // Fills the same list object that was handed to the adapter above.
@@ -246,32 +246,32 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
      * hence the check. This call happens before super.H0().
      */
     @Override
-    public void H0() {
+    public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     /**
      * Null check for the same reason as H0. This call runs before super.T0().
      */
     @Override
-    public void T0() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     /**
      * Unlike H0 and T0, super.Y0() runs first and the adView call comes after it.
      */
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -310,8 +310,8 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         // commit() writes synchronously, so the values are stored before the intent is handed on
         // below.
         prefsEditor.commit();
-        Intent SlideshowIntent = new Intent(E(), WordActivity.class);
-        T1(SlideshowIntent);
+        Intent SlideshowIntent = new Intent(getContext(), WordActivity.class);
+        startActivity(SlideshowIntent);
 
         // Runs after the intent is passed to T1, so the interstitial check never delays it.
         showInterstitialAd();

@@ -71,7 +71,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         // Converts pixels to dp, truncating. For example, 1080 px at density 2.625 gives 411.43,
         // which becomes 411.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(requireContext(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
     /**
      * requireActivity() throws IllegalStateException when the fragment is not attached, so the

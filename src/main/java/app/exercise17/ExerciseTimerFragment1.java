@@ -69,7 +69,7 @@ public class ExerciseTimerFragment1 extends Fragment {
         subject.setText(title);
 
         gifView =  root.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         LinearLayout lloads =  root.findViewById(R.id.info);
         ImageView imagen = root.findViewById(R.id.ejer7);
@@ -82,16 +82,16 @@ public class ExerciseTimerFragment1 extends Fragment {
                 gifView.i();
                 // Only paused is set, not skipping, so play can later resume from remainingMillis.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",titleFinal);
                 intent.putExtra("desc",descFinal);
                 intent.putExtra("gif",gifUrlFinal);
                 intent.putExtra("video",videoUrlFinal);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs= PreferenceManager.getDefaultSharedPreferences(E());
+        prefs= PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless exerciseSeconds is an integer string. It must not be
         // 0, since the progress lines divide by durationSeconds * 10.
         durationSeconds=Integer.parseInt(WEnt04.exerciseSeconds); //Segundos del ejercicio
@@ -123,7 +123,7 @@ public class ExerciseTimerFragment1 extends Fragment {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String name = Y().getString(R.string.sn_weiter);
+                    String name = getResources().getString(R.string.sn_weiter);
                     speaker.speak(name);
                 }
             }
@@ -135,7 +135,7 @@ public class ExerciseTimerFragment1 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String name = Y().getString(R.string.sn_pause);
+                    String name = getResources().getString(R.string.sn_pause);
                     speaker.speak(name);
                 }
                 paused=true;
@@ -153,7 +153,7 @@ public class ExerciseTimerFragment1 extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     // Back announces this exercise's own title, while next and finish announce
                     // narration.
-                    String name =Y().getString(R.string.pausa) + title;
+                    String name =getResources().getString(R.string.pausa) + title;
                     speaker.speak(name);
                 }
 
@@ -169,7 +169,7 @@ public class ExerciseTimerFragment1 extends Fragment {
                 paused=true;
                 skipping=true;
                 if (prefs.getBoolean("voz", true)) {
-                    String name =Y().getString(R.string.pausa) + narration;
+                    String name =getResources().getString(R.string.pausa) + narration;
                     speaker.speak(name);
                 }
 
@@ -187,7 +187,7 @@ public class ExerciseTimerFragment1 extends Fragment {
         // works because clicks and ticks only arrive after onCreateView returns.
         speaker = new TtsSpeaker(); //Speaker
 
-        speaker.init(E());
+        speaker.init(getContext());
 
         //Datos Countdown
         long startTime = durationSeconds * 1000;
@@ -224,10 +224,10 @@ public class ExerciseTimerFragment1 extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String name =Y().getString(R.string.pausa)+narration;
+            String name =getResources().getString(R.string.pausa)+narration;
             speaker.speak(name);
         }
         Fragment fragment = new ExercisePauseFragment();
@@ -235,22 +235,22 @@ public class ExerciseTimerFragment1 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Since skipping stays false, play can still resume from remainingMillis.
         paused = true; //Pausa el contador
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -259,8 +259,8 @@ public class ExerciseTimerFragment1 extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
         //Reemplazo fragmentos ejercicios
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

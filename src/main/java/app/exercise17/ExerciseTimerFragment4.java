@@ -65,11 +65,11 @@ public class ExerciseTimerFragment4 extends Fragment  {
         // Both keys default to true, so sound and voice stay on until the setting is stored as
         // false.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            speaker.speak(Y().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
         }
 
         replaceFragment(new PauseFragmentFirst());
@@ -115,16 +115,16 @@ public class ExerciseTimerFragment4 extends Fragment  {
             public void onClick(View view) {
                 gifView.i();
                 apausa3 = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", intentTitle);
                 intent.putExtra("desc", intentDesc);
                 intent.putExtra("gif", intentGif);
                 intent.putExtra("video", intentVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException unless exerciseSeconds is a plain integer string.
         durationSeconds = Integer.parseInt(WEnt04.exerciseSeconds);
 
@@ -161,7 +161,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String txt = Y().getString(R.string.sn_weiter);
+                    String txt = getResources().getString(R.string.sn_weiter);
                     speaker.speak(txt);
                 }
             }
@@ -174,7 +174,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String txt = Y().getString(R.string.sn_pause);
+                    String txt = getResources().getString(R.string.sn_pause);
                     speaker.speak(txt);
                 }
                 apausa3 = true;
@@ -192,7 +192,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
                 apausa3 = true;
                 apausa2 = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String txtacct = Y().getString(R.string.pausa);
+                    String txtacct = getResources().getString(R.string.pausa);
                     speaker.speak(txtacct + title);
                 }
                 // Back leads to the pause screen before this one and announces this exercise's own
@@ -208,7 +208,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
                 apausa3 = true;
                 apausa2 = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String txtdl = Y().getString(R.string.pausa);
+                    String txtdl = getResources().getString(R.string.pausa);
                     speaker.speak(txtdl + spokenDescription);
                 }
                 replaceFragment(new PauseFragmentFirst());
@@ -224,7 +224,7 @@ public class ExerciseTimerFragment4 extends Fragment  {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is computed as int before widening to long, so durationSeconds must stay at
         // or below 2147483.
@@ -253,8 +253,8 @@ public class ExerciseTimerFragment4 extends Fragment  {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // This stops any running countdown at its next tick. Only the start button starts it
         // again.
@@ -262,14 +262,14 @@ public class ExerciseTimerFragment4 extends Fragment  {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -277,9 +277,9 @@ public class ExerciseTimerFragment4 extends Fragment  {
      * Every exit from this screen goes through here, always into R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 }

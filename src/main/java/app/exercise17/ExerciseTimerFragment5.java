@@ -64,11 +64,11 @@ public class ExerciseTimerFragment5 extends Fragment  {
 
         // Both keys fall back to true when unset, so sound and voice are on by default.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            speaker.speak(Y().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
         }
 
         replaceFragment(new PauseFragmentSecond());
@@ -114,16 +114,16 @@ public class ExerciseTimerFragment5 extends Fragment  {
             public void onClick(View view) {
                 gifView.i();
                 apausa3 = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", intentTitle);
                 intent.putExtra("desc", intentDesc);
                 intent.putExtra("gif", intentGif);
                 intent.putExtra("video", intentVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException if exerciseSeconds is not a plain integer string.
         durationSeconds = Integer.parseInt(WEnt04.exerciseSeconds);
 
@@ -160,7 +160,7 @@ public class ExerciseTimerFragment5 extends Fragment  {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String txt = Y().getString(R.string.sn_weiter);
+                    String txt = getResources().getString(R.string.sn_weiter);
                     speaker.speak(txt);
                 }
             }
@@ -173,7 +173,7 @@ public class ExerciseTimerFragment5 extends Fragment  {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String txt = Y().getString(R.string.sn_pause);
+                    String txt = getResources().getString(R.string.sn_pause);
                     speaker.speak(txt);
                 }
                 apausa3 = true;
@@ -191,7 +191,7 @@ public class ExerciseTimerFragment5 extends Fragment  {
                 apausa3 = true;
                 apausa2 = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String txtacct = Y().getString(R.string.pausa);
+                    String txtacct = getResources().getString(R.string.pausa);
                     speaker.speak(txtacct + title);
                 }
                 // Back returns to PauseFragmentFirst, the pause screen before this exercise, and
@@ -207,7 +207,7 @@ public class ExerciseTimerFragment5 extends Fragment  {
                 apausa3 = true;
                 apausa2 = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String txtdl = Y().getString(R.string.pausa);
+                    String txtdl = getResources().getString(R.string.pausa);
                     speaker.speak(txtdl + spokenDescription);
                 }
                 replaceFragment(new PauseFragmentSecond());
@@ -223,7 +223,7 @@ public class ExerciseTimerFragment5 extends Fragment  {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The multiplication happens in int before widening to long, so durationSeconds must not
         // exceed 2147483.
@@ -252,8 +252,8 @@ public class ExerciseTimerFragment5 extends Fragment  {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Any running countdown cancels itself on its next tick. Only the start button creates a
         // new one.
@@ -261,14 +261,14 @@ public class ExerciseTimerFragment5 extends Fragment  {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -276,9 +276,9 @@ public class ExerciseTimerFragment5 extends Fragment  {
      * All exits from this screen pass through here into R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 }

@@ -64,11 +64,11 @@ public class ExerciseTimerFragment6 extends Fragment  {
 
         // An unset key reads as true, so the alert and voice cues are on by default.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            speaker.speak(Y().getString(R.string.pausa) + spokenDescription);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenDescription);
         }
 
         replaceFragment(new PauseFragmentThird());
@@ -114,16 +114,16 @@ public class ExerciseTimerFragment6 extends Fragment  {
             public void onClick(View view) {
                 gifView.i();
                 apausa3 = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", intentTitle);
                 intent.putExtra("desc", intentDesc);
                 intent.putExtra("gif", intentGif);
                 intent.putExtra("video", intentVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException unless exerciseSeconds parses as an integer.
         durationSeconds = Integer.parseInt(WEnt04.exerciseSeconds);
 
@@ -160,7 +160,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String txt = Y().getString(R.string.sn_weiter);
+                    String txt = getResources().getString(R.string.sn_weiter);
                     speaker.speak(txt);
                 }
             }
@@ -173,7 +173,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String txt = Y().getString(R.string.sn_pause);
+                    String txt = getResources().getString(R.string.sn_pause);
                     speaker.speak(txt);
                 }
                 apausa3 = true;
@@ -191,7 +191,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
                 apausa3 = true;
                 apausa2 = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String txtacct = Y().getString(R.string.pausa);
+                    String txtacct = getResources().getString(R.string.pausa);
                     speaker.speak(txtacct + title);
                 }
                 // Back goes to PauseFragmentSecond, the pause before this exercise, and speaks
@@ -207,7 +207,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
                 apausa3 = true;
                 apausa2 = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String txtdl = Y().getString(R.string.pausa);
+                    String txtdl = getResources().getString(R.string.pausa);
                     speaker.speak(txtdl + spokenDescription);
                 }
                 replaceFragment(new PauseFragmentThird());
@@ -223,7 +223,7 @@ public class ExerciseTimerFragment6 extends Fragment  {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is formed as int before widening, so durationSeconds must stay at or below
         // 2147483.
@@ -252,22 +252,22 @@ public class ExerciseTimerFragment6 extends Fragment  {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // A running countdown cancels at its next tick. Only the start button begins a new one.
         apausa3 = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -275,9 +275,9 @@ public class ExerciseTimerFragment6 extends Fragment  {
      * Each exit from this screen runs through here into R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 }

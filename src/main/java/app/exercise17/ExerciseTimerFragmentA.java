@@ -98,7 +98,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 // shown; only continuar starts a new one.
                 paused = true;
                 // Crea un intent para iniciar DetailActCls
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // Puedes pasar datos adicionales a DetailActCls utilizando el intent
                 intent.putExtra("titulo", tituloP);
@@ -113,7 +113,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless WEnt04.duration is a plain decimal integer. The
         // value is in seconds and must be above zero, because the progress calculation divides by
@@ -165,7 +165,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 // "voz" defaults to true, so spoken cues play unless that preference is stored as
                 // false.
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
 
@@ -177,7 +177,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -194,7 +194,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // The title is appended with no separator, so any spacing has to come from
                     // R.string.pausa.
                     speaker.speak(text + title);
@@ -219,7 +219,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         timerText = rootView.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // durationSeconds * 1000 is int arithmetic and overflows above 2,147,483 seconds.
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -251,8 +251,8 @@ public class ExerciseTimerFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detén el GIF y pausa el temporizador
         gifView.i();
         // Sets paused so the countdown cancels itself on its next tick. Nothing here starts it
@@ -261,15 +261,15 @@ public class ExerciseTimerFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Inicia el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detén el GIF
         gifView.i();
     }
@@ -285,11 +285,11 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         // "pito" also defaults to true. The alert is started before the voice cue is spoken.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.end);
+            String text = getResources().getString(R.string.end);
             speaker.speak(text);
         }
 
@@ -301,8 +301,8 @@ public class ExerciseTimerFragmentA extends Fragment {
      * Every navigation from this screen goes through here, always into R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -101,7 +101,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 // shown; only continuar starts a new one.
                 paused = true;
                 // Crea un intent para iniciar DetailActCls
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // Puedes pasar datos adicionales a DetailActCls utilizando el intent
                 intent.putExtra("titulo", tituloP);
@@ -117,7 +117,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless WEnt04.duration is a plain decimal integer. The
         // value is in seconds and must be above zero, because the progress calculation divides by
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 // "voz" defaults to true, so spoken cues play unless that preference is stored as
                 // false.
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
 
@@ -180,7 +180,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -197,7 +197,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // Announces the current title, not nextTitle. There is no separator, so any
                     // spacing has to come from R.string.pausa.
                     speaker.speak(text + title);
@@ -220,7 +220,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speaker.speak(text + nextTitle);
                 }
 
@@ -243,7 +243,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         timerText = rootView.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // durationSeconds * 1000 is int arithmetic and overflows above 2,147,483 seconds.
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -275,8 +275,8 @@ public class ExerciseTimerFragmentB extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detén el GIF y pausa el temporizador
         gifView.i();
         // Sets paused so the countdown cancels itself on its next tick. Only continuar starts it
@@ -286,16 +286,16 @@ public class ExerciseTimerFragmentB extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Inicia el GIF
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detén el GIF
         gifView.i();
 
@@ -309,11 +309,11 @@ public class ExerciseTimerFragmentB extends Fragment {
 
         // "pito" also defaults to true. The alert is started before the voice cue is spoken.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa);
+            String text = getResources().getString(R.string.pausa);
             speaker.speak(text + nextTitle);
         }
 
@@ -326,8 +326,8 @@ public class ExerciseTimerFragmentB extends Fragment {
      * Every navigation from this screen goes through here, always into R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

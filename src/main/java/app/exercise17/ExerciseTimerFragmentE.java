@@ -100,7 +100,7 @@ public class ExerciseTimerFragmentE extends Fragment {
                 // Stops the countdown while the detail screen is open. Only the resume button
                 // starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gifText);
@@ -111,7 +111,7 @@ public class ExerciseTimerFragmentE extends Fragment {
         });
 
         //get preferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Obtener duración en segundos
         durationSeconds = Integer.parseInt(WEnt04.exerciseSeconds);
 
@@ -153,7 +153,7 @@ public class ExerciseTimerFragmentE extends Fragment {
 
                 // Voz para "weiter"
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
 
@@ -169,7 +169,7 @@ public class ExerciseTimerFragmentE extends Fragment {
                 // Voz para "Pause"
                 if (prefs.getBoolean("voz", true)) {
                     //reproduce voice message
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
 
@@ -191,7 +191,7 @@ public class ExerciseTimerFragmentE extends Fragment {
             // Voz para "Pause" antes del ejercicio anterior
             if (prefs.getBoolean("voz", true)) {
                 // The name is appended with no separator.
-                String text = Y().getString(R.string.pausa) + title;
+                String text = getResources().getString(R.string.pausa) + title;
                 voice.speak(text);
             }
 
@@ -210,7 +210,7 @@ public class ExerciseTimerFragmentE extends Fragment {
 
             // Voz para "Pause" antes del ejercicio siguiente
             if (prefs.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.pausa) + spokenName;
+                String text = getResources().getString(R.string.pausa) + spokenName;
                 voice.speak(text);
             }
 
@@ -228,7 +228,7 @@ public class ExerciseTimerFragmentE extends Fragment {
 
         // Created after the listeners are attached but before any of them can run.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Iniciar temporizadora
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -263,12 +263,12 @@ public class ExerciseTimerFragmentE extends Fragment {
         // The alert plays before the speech and the screen change. "pito" and "voz" both default
         // to on.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E()); // Alarma antes de mostrar la pausa
+            AlertSound.playAlert(getContext()); // Alarma antes de mostrar la pausa
         }
 
         // Voz para "Pause" antes del siguiente ejercicio
         if (prefs.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa) + spokenName;
+            String text = getResources().getString(R.string.pausa) + spokenName;
             voice.speak(text);
         }
         Fragment nextFragment = new ExercisePauseSecondFragment();
@@ -278,28 +278,28 @@ public class ExerciseTimerFragmentE extends Fragment {
     // Método para cambiar de fragmentt
     public void showFragment(Fragment fragment) {
         // Every exit from this screen goes through here, into R.id.content_main.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown is not restarted here, only by the resume button.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

@@ -44,7 +44,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  */
 public class ResultFragment extends Fragment {
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 confettiRenderer = null;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape confettiRenderer = null;
     private InterstitialAd interstitialAd;
 
 /**
@@ -124,9 +124,9 @@ private SharedPreferences getPrefs() {
         Drawable imgDrawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // This must be built before startConfetti runs, because that method puts it in its shape
         // list.
-        confettiRenderer = new v9.a_2.b_2(imgDrawable, true);
+        confettiRenderer = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(imgDrawable, true);
         konfettiView = view.findViewById(R.id.konfettiView);
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(50);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(50);
         // dp is fixed at 1, so the speed pair below is 1f and 5f.
         int dp = 1;
         int angle = 270;
@@ -134,25 +134,25 @@ private SharedPreferences getPrefs() {
         float speed1 = (float) (1 * dp);
         float speed2 = (float) (5 * dp);
         long maxSpeed = 2000;
-        v9.a_2.c_2 circle = new v9.a_2.c_2(0.2f);
+        nl.dionsegijn.konfetti.core.models.Shape.Rectangle circle = new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f);
         double x = 0.0;
         double y = 0.0;
         double width = 1.0;
         double height = 0.0;
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(angle)
-                .i(spread)
-                .f(speed1, speed2)
-                .j(maxSpeed)
-                .h(circle, confettiRenderer)
-                .d(x, y, width, height)
-                .b();
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(angle)
+                .spread(spread)
+                .setSpeedBetween(speed1, speed2)
+                .timeToLive(maxSpeed)
+                .shapes(circle, confettiRenderer)
+                .position(x, y, width, height)
+                .build();
 
         // This burst is built once here and replayed on every tap of the confetti view.
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
         // This call must stay after konfettiView and confettiRenderer are assigned, because
@@ -212,28 +212,28 @@ private SharedPreferences getPrefs() {
     }
 
     public void startConfetti() {
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(100);
-        t9.c_2 partyFactory = new t9.c_2(emitterConfig);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(100);
+        nl.dionsegijn.konfetti.core.PartyFactory partyFactory = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig);
 
         int angle = 90;
         int spread = 360;
         // This list holds confettiRenderer, so that field must be non-null before this method is
         // called.
-        List<v9.a_2> shapes = Arrays.asList(v9.a_2.d_2.a, v9.a_2.a_3.a, confettiRenderer);
+        List<nl.dionsegijn.konfetti.core.models.Shape> shapes = Arrays.asList(nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, confettiRenderer);
         List<Integer> colors = Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def);
         float minSpeed = 0.0f;
         float maxSpeed = 15.0f;
-        t9.f_2 position = new t9.f_2.b_2(0.0, 0.0)
-                .a(new t9.f_2.b_2(1.0, 0.0));
-        t9.b_2 party = partyFactory.a(angle)
-                .i(spread)
-                .g(shapes)
-                .c(colors)
-                .f(minSpeed, maxSpeed)
-                .e(position)
-                .b();
+        nl.dionsegijn.konfetti.core.Position position = new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0)
+                .between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0));
+        nl.dionsegijn.konfetti.core.Party party = partyFactory.angle(angle)
+                .spread(spread)
+                .shapes(shapes)
+                .colors(colors)
+                .setSpeedBetween(minSpeed, maxSpeed)
+                .position(position)
+                .build();
 
-        konfettiView.b(party);
+        konfettiView.start(party);
     }
 
 }

@@ -64,12 +64,12 @@ public class TimedExerciseTenFragment extends Fragment {
 
         // BEEP para indicar fin del ejercicio
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // VOZ opcional
         if (preferences.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             voice.speak(pausa + voiceText);
         }
 
@@ -117,18 +117,18 @@ public class TimedExerciseTenFragment extends Fragment {
                 // next tick. Only the continue button restarts it.
                 paused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", finalTitle);
                 i.putExtra("desc", finalDescription);
                 i.putExtra("gif", finalGifUrl);
                 i.putExtra("video", finalVideoUrl);
 
-                T1(i);
+                startActivity(i);
             }
         });
 
         // Preferencias de usuario
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Duración del ejercicio en segundos
         durationSeconds = Integer.parseInt(WEnt04.exerciseSeconds);
@@ -176,7 +176,7 @@ public class TimedExerciseTenFragment extends Fragment {
                 // The "voz" preference defaults to true, so every spoken line is on unless the
                 // user has turned it off.
                 if (preferences.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     voice.speak(weiter);
                 }
 
@@ -190,7 +190,7 @@ public class TimedExerciseTenFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     voice.speak(sn_pause);
                 }
                 paused = true;
@@ -209,7 +209,7 @@ public class TimedExerciseTenFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     voice.speak(pausa + title);
                 }
                 replaceFragment(new PauseAfterNineFragment());
@@ -226,7 +226,7 @@ public class TimedExerciseTenFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     voice.speak(pausa + voiceText);
                 }
                 replaceFragment(new PauseAfterTenFragment());
@@ -243,7 +243,7 @@ public class TimedExerciseTenFragment extends Fragment {
 
         // TTS
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Inicia la cuenta regresiva
         long millisInFuture = durationSeconds * 1000;  // segundos -> ms
@@ -277,8 +277,8 @@ public class TimedExerciseTenFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // T0 raises the pause flag and a1 does not clear it, so the countdown stays stopped until
         // continue is pressed.
@@ -286,20 +286,20 @@ public class TimedExerciseTenFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -99,7 +99,7 @@ public class ExerciseFragment extends Fragment implements WordAdapter2.OnItemCli
                 }
         );
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
@@ -201,7 +201,7 @@ public class ExerciseFragment extends Fragment implements WordAdapter2.OnItemCli
         // The width is converted from pixels to dp, and the cast truncates toward zero. For
         // example, 1080 px at density 2.625 gives 411.43, which becomes 411 dp.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(requireContext(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     @Override

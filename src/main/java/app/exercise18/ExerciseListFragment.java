@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l3.f_2;
-import l3.g_2;
-import l3.l_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import app.adapter.WordAdapter;
 import app.data.images.ExerciseGifUrls;
@@ -49,15 +49,15 @@ public class ExerciseListFragment extends Fragment implements WordAdapter.OnWord
 
     // AdMob variables
     private AdView bannerAd;
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private FrameLayout adContainer;
 
     /**
      * Converts the container width from pixels to density-independent units before building the
      * size.
      */
-    private g_2 getAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+    private AdSize getAdSize() {
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = adContainer.getWidth();
@@ -69,21 +69,21 @@ public class ExerciseListFragment extends Fragment implements WordAdapter.OnWord
         float density = outMetrics.density;
         // The cast truncates: 1080 px at density 2.75 gives 392.7, so 392.
         int adWidth = (int) (widthPixels / density);
-        return g_2.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     private void loadBannerAd() {
-        bannerAd = new AdView(E1());
+        bannerAd = new AdView(requireContext());
         bannerAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // Clearing first keeps a single banner in the container if this runs again.
         adContainer.removeAllViews();
         adContainer.addView(bannerAd);
         // The size is set before the request is made, because the size is computed from the
         // container.
-        g_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         bannerAd.setAdSize(adSize);
-        f_2 adRequest = new f_2.a_2().c();
-        bannerAd.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
     }
 
     private void showInterstitialAd() {
@@ -95,34 +95,34 @@ public class ExerciseListFragment extends Fragment implements WordAdapter.OnWord
             // Stays null until the load callback delivers an ad, and is reset to null on failure,
             // so nothing is shown then.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // bannerAd is assigned only inside the posted loadBannerAd, so it can still be null here.
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // Unlike the two methods above, super runs first here and the banner call comes after it.
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 
@@ -157,7 +157,7 @@ public class ExerciseListFragment extends Fragment implements WordAdapter.OnWord
         // commit writes synchronously, so the values are stored before the next activity starts.
         prefsEditor.commit();
 
-        Intent intent = new Intent(E(), WordActivity.class);
+        Intent intent = new Intent(getContext(), WordActivity.class);
         startActivity(intent);
 
 
@@ -173,41 +173,41 @@ public class ExerciseListFragment extends Fragment implements WordAdapter.OnWord
         View view = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
         // Initialize MobileAds
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {}
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
         });
 
         // Set up interstitial ad
-        f_2 interstitialRequest = new f_2.a_2().c();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
         // The load is asynchronous. Until one of the callbacks runs, interstitialAd keeps its
         // previous value, null at first.
-        w3.a_2.b(E(), Y().getString(R.string.interstitial_ad_unit_id),
-                interstitialRequest, new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id),
+                interstitialRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(w3.a_2 loadedAd) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
                         interstitialAd = loadedAd;
                     }
                 });
 
         // Log debug information
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Initialize MobileAds
-        MobileAds.b(E1(), new r3.c_2() {
+        MobileAds.initialize(requireContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) { }
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) { }
         });
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration =
-                new t_2.a_2().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         // Set up banner ad
         adContainer = view.findViewById(R.id.ad_view_container);
@@ -235,18 +235,18 @@ public class ExerciseListFragment extends Fragment implements WordAdapter.OnWord
 
         // Mode 0 is the same value as Context.MODE_PRIVATE. onItemClick writes the tapped item
         // into this file.
-        wordPrefs = x().getSharedPreferences("spWords", 0);
+        wordPrefs = getActivity().getSharedPreferences("spWords", 0);
 
         words = new ArrayList<>();
         recyclerView = (RecyclerView) view.findViewById(R.id.reciclador);
-        adapter = new WordAdapter(E(), words);
+        adapter = new WordAdapter(getContext(), words);
         // Fixed size holds because the list is filled only once, below, and never changes
         // afterwards.
         recyclerView.setHasFixedSize(true);
         adapter.setOnWordClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // One span makes the grid a single column.
-        GridLayoutManager layoutManager = new GridLayoutManager(E(), 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -326,7 +326,7 @@ public class ExerciseListFragment extends Fragment implements WordAdapter.OnWord
      * Both flag checks below read this one file, and return false for any key it lacks.
      */
     private SharedPreferences getPrefs() {
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**

@@ -61,7 +61,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -69,8 +69,8 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(E(),
-                Y().getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -87,9 +87,9 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
                 });
 
         Log.d("MyActivity", "Google Mobile Ads SDK Version: "
-                + MobileAds.a());
+                + MobileAds.getVersion());
 
-        MobileAds.initialize(E1(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -127,7 +127,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
         });
 
         // "spWords" is the file that onItemClick writes the selected item into.
-        prefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         items = new ArrayList<>();
 
@@ -135,7 +135,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
         recyclerView = v.findViewById(R.id.reciclador);
 
         //Plantilla para el Adaptador
-        adapter = new ExerciseAdapter(E(), items);
+        adapter = new ExerciseAdapter(getContext(), items);
 
         // Tells RecyclerView that adapter changes do not resize the view itself, so it can skip a
         // full relayout on updates.
@@ -146,7 +146,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // A span count of 1 lays the grid out as a single column.
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(E(), 1);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setAdapter(adapter);
@@ -162,7 +162,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
      * Builds the banner size from the container width in dp, falling back to the display width.
      */
     private AdSize buildAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
@@ -176,32 +176,32 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
         // which becomes 392.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView stays null until the posted loadBannerAd has run, so this can be reached before
         // any banner exists.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -238,7 +238,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
         // WordActivity is started on the next line.
         prefsEditor.commit();
 
-        Intent intent = new Intent(E(), WordActivity.class);
+        Intent intent = new Intent(getContext(), WordActivity.class);
         startActivity(intent);
 
         // Runs only after the item has been stored and WordActivity has been started.
@@ -249,7 +249,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
      * Purchase flags live in their own private preferences file, separate from "spWords".
      */
     private SharedPreferences getPurchasePrefs() {
-        return D1().getSharedPreferences(
+        return requireActivity().getSharedPreferences(
                 "MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
@@ -265,7 +265,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
             // interstitialAd is null until a load succeeds, and again after a failed load. In that
             // case nothing is shown.
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -274,7 +274,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
      * Creates a new AdView on every call and replaces whatever the container held.
      */
     private void loadBannerAd() {
-        adView = new AdView(E());
+        adView = new AdView(getContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Clearing first leaves only the newest AdView in the container if the banner is loaded

@@ -29,8 +29,8 @@ import app.adapter.ExerciseAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
-import l3.l_2;
-import l3.t_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
@@ -53,7 +53,7 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter.O
 
     // ================== ADS ==================
     private AdView adView;
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     private FrameLayout adContainer;
 
@@ -67,9 +67,9 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter.O
 
 
         // Initialize the Mobile Ads SDK
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull r3.b_2 initializationStatus) {
+            public void onInitializationComplete(@NonNull com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 // Aquí podrías leer el estado de cada adaptador si lo necesitas.
             }
         });
@@ -77,21 +77,21 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter.O
 
         // ==== INTERSTICIAL ====
         // Cargamos también el interstitial al entrar al fragment
-        l3.f_2 interstitialRequest = new l3.f_2.a_2().c();
-        w3.a_2.b(
-                E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        com.google.android.gms.ads.AdRequest interstitialRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+                getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 interstitialRequest,
-                new w3.b_2() {
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(@NonNull l_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Reset on failure, so showInterstitialIfNeeded has nothing to show until
                         // a later load succeeds.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(@NonNull w3.a_2 ad) {
+                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         // This is the only place the field receives an ad; it is kept for the next
                         // item click.
                         interstitialAd = ad;
@@ -100,22 +100,22 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter.O
         );
 
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + com.google.android.gms.ads.MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + com.google.android.gms.ads.MobileAds.getVersion());
 
 
-        MobileAds.b(E1(), new r3.c_2() {
+        MobileAds.initialize(requireContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull r3.b_2 initializationStatus) {
+            public void onInitializationComplete(@NonNull com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration =
-                new t_2.a_2()
-                        .b(testDeviceIds)
-                        .a();
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(testDeviceIds)
+                        .build();
         // The banner request runs from the post below, so it is built after this configuration is
         // set.
-        MobileAds.c(configuration);
+        MobileAds.setRequestConfiguration(configuration);
 
 
 
@@ -148,12 +148,12 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter.O
 
 
         // Data for the RecyclerView.
-        wordPrefs = x().getSharedPreferences("spWords", 0);
+        wordPrefs = getActivity().getSharedPreferences("spWords", 0);
         // populateItems fills this list after the adapter is built, and no notify call follows.
         // The adapter therefore has to read this same list when the RecyclerView first lays out.
         items = new ArrayList<>();
         recyclerView = ((RecyclerView) rootView.findViewById(R.id.reciclador));
-        adapter = new ExerciseAdapter(E(), items);
+        adapter = new ExerciseAdapter(getContext(), items);
 
         // Valid because the list is filled once in populateItems and its size never changes
         // afterwards.
@@ -162,7 +162,7 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter.O
         adapter.setOnItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // With one span, the grid lays items out as a single column.
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);
 
         // Runs before the view is returned, so the list is complete before the first layout pass.
@@ -173,28 +173,28 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter.O
     // ================== CICLO DE VIDA DEL BANNER ==================
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView stays null until the posted loadBannerAd runs, so these callbacks can arrive
         // before any banner exists.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -232,7 +232,7 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter.O
         editor.commit();
         // Started before showInterstitialIfNeeded, so a click opens WordActivity whether or not an
         // ad is shown.
-        T1(new Intent(E(), WordActivity.class));
+        startActivity(new Intent(getContext(), WordActivity.class));
 
         //aqui muestra interstisial
         showInterstitialIfNeeded();
@@ -535,7 +535,7 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter.O
     //ADS
     private void loadBannerAd() {
         // 1) Creamos el AdView
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         // Unlike the interstitial, whose unit id comes from a string resource, the banner's id is
         // fixed here.
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -545,17 +545,17 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter.O
         adContainer.addView(adView);
 
         // 2) Calculamos ancho real y armamos AdSize
-        l3.g_2 adSize = buildAdSize();
+        com.google.android.gms.ads.AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
 
         // 3) Y recién ahora pedimos el anuncio
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
-    private l3.g_2 buildAdSize() {
+    private com.google.android.gms.ads.AdSize buildAdSize() {
 
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -576,7 +576,7 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter.O
         // gives 392.7, which is stored as 392.
         int adWidth = (int) (adWidthPixels / density);
 
-        return l3.g_2.a(E1(), adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
 
@@ -596,7 +596,7 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter.O
         // Null means nothing has loaded yet or the last load failed. The click has already opened
         // WordActivity in either case.
         if (interstitialAd != null) {
-            interstitialAd.e(x()); // usa la Activity actual
+            interstitialAd.show(getActivity()); // usa la Activity actual
         }
     }
 
@@ -606,7 +606,7 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter.O
     private SharedPreferences prefs() {
         // Fetched on every call rather than cached, so the most recently stored flags are always
         // read.
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**

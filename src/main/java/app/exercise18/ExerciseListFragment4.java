@@ -71,7 +71,7 @@ public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.
         View view = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
         /*---------- Inicializar AdMob  --------------------------------------------------------*/
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 // No se requiere acción.
@@ -79,11 +79,11 @@ public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.
         });
 
         // Create an ad request.
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Load an ad with the given context, ad unit ID, and ad request.
-        InterstitialAd.load(E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        InterstitialAd.load(getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -101,9 +101,9 @@ public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.
                     }
                 });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // Inicializar de nuevo y configurar la petición:
-        MobileAds.initialize(E1(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
@@ -113,7 +113,7 @@ public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.
         RequestConfiguration requestConfiguration =
                 new RequestConfiguration.Builder()
                         .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                        .a();
+                        .build();
         MobileAds.setRequestConfiguration(requestConfiguration);
 
 
@@ -141,14 +141,14 @@ public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.
         });
 
         // Carga de ejercicios
-        wordPrefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         // The list starts empty. loadExercises fills it after setAdapter, still inside
         // onCreateView and before the view is returned.
         exercises = new ArrayList<>();
         recyclerView = view.findViewById(R.id.reciclador);
 
-        adapter = new ExerciseAdapter3(E(), exercises);
+        adapter = new ExerciseAdapter3(getContext(), exercises);
         recyclerView.setHasFixedSize(true);
         adapter.setClickListener(this);
 
@@ -157,7 +157,7 @@ public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.
 
         // A span count of 1 gives a single column.
         RecyclerView.LayoutManager layoutManager =
-                new GridLayoutManager(E(), 1);
+                new GridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -167,7 +167,7 @@ public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.
 
     private AdSize buildAdSize() {
         // Ancho de la pantalla en píxeles
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -186,7 +186,7 @@ public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.
         int adWidth = (int) (adWidthPixels / density);
 
         // Obtener un AdSize adaptativo con ese ancho
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
@@ -194,7 +194,7 @@ public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.
      * this fragment.
      */
     private SharedPreferences getPrefs() {
-        Context ctx = D1();
+        Context ctx = requireActivity();
         return ctx.getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
@@ -203,7 +203,7 @@ public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.
      */
     private void loadBanner() {
         // Crear el AdView
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Agregamos el AdView al contenedor
@@ -216,7 +216,7 @@ public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.
         adView.setAdSize(adSize);
 
         // Cargamos la petición con AdRequest
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
     }
@@ -225,33 +225,33 @@ public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.
     /*---------- Ciclo de vida del AdView  -----------------------------------*/
     /*---------- Manejar carga/destrucción del AdView -------------------*/
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView is only assigned inside the posted loadBanner runnable, so it can still be null
         // here.
         if (adView != null) {
-            adView.a(); // libera recursos
+            adView.destroy(); // libera recursos
         }
         // The adView call comes before super here, while in Y0 it comes after super.
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // adView is only assigned inside the posted loadBanner runnable, so it can still be null
         // here.
         if (adView != null) {
-            adView.c(); // pausa la carga
+            adView.pause(); // pausa la carga
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // adView is only assigned inside the posted loadBanner runnable, so it can still be null
         // here.
         if (adView != null) {
-            adView.d(); // reanuda la carga (si estaba pausada)
+            adView.resume(); // reanuda la carga (si estaba pausada)
         }
     }
 
@@ -266,7 +266,7 @@ public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.
             return; // No mostramos anuncio si el usuario es premium
         }
         if (interstitialAd != null) {
-            interstitialAd.show(x());
+            interstitialAd.show(getActivity());
         }
     }
 
@@ -304,7 +304,7 @@ public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.
         // started.
         prefsEditor.commit();
 
-        Intent widIntent = new Intent(E(), WordActivity.class);
+        Intent widIntent = new Intent(getContext(), WordActivity.class);
          // startActivity is called before the interstitial check, so the exercise screen is opened
          // whether or not an ad is shown.
          startActivity(widIntent);

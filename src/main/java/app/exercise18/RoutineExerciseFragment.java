@@ -29,22 +29,22 @@ import app.adapter.ExerciseAdapter2;
 import app.data.images.Day1;
 import app.data.images.ExerciseGifUrls;
 import app.model.WordGymItem;
-import l3.f_2;
-import l3.g_2;
-import l3.l_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter2.OnItemClickListener {
 
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private FrameLayout adContainer;
     private AdView adView;
 
-    private g_2 computeAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+    private AdSize computeAdSize() {
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
@@ -57,32 +57,32 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         // The ad size is requested in dp. For example, 1080 px at density 2.625 gives 411 dp, and
         // the int cast truncates any fraction.
         int adWidth = (int) (adWidthPixels / density);
-        return g_2.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     private SharedPreferences getPrefs() {
         // All purchase and subscription flags are read from this one file. Renaming it would make
         // every flag read as false.
-        return  D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return  requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     private SharedPreferences.Editor prefsEditor;
 
     private void loadBanner() {
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Clearing first keeps repeated calls from stacking several banners in the container.
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        g_2 adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
 
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     private void showInterstitial() {
@@ -93,7 +93,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
             // interstitialAd stays null until the load callback succeeds, and it is reset to null
             // on a load failure. No ad is shown in either of those cases.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -405,46 +405,46 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
 
         View root = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container,false);
 
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
         // Create an ad request
-        f_2 adRequest = new f_2.a_2().c();
-        w3.a_2.b(E(), Y().getString(R.string.interstitial_ad_unit_id),
-                adRequest, new w3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id),
+                adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void b(@NonNull w3.a_2 adIntersitial) {
+                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd adIntersitial) {
                         // This runs asynchronously, so a tap that comes before it finishes finds
                         // interstitialAd still null.
                         interstitialAd = adIntersitial;
                     }
 
                     @Override
-                    public void a(@NonNull l_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Clearing the field on failure keeps showInterstitial from using a stale
                         // ad.
                         interstitialAd = null;
                     }
                 });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(E1(), new r3.c_2() {
+        MobileAds.initialize(requireContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
         // Device IDs listed here are registered as test devices through the configuration applied
         // below.
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration =
-                new t_2.a_2()
-                        .b(testDeviceIds).a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
         adContainer = root.findViewById(R.id.ad_view_container);
 
         // Hide the banner container when the user has bought or subscribed
@@ -468,16 +468,16 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
 
         // Mode 0 is Context.MODE_PRIVATE. This is a different file from the one getPrefs reads
         // purchase flags from.
-        wordPrefs = x().getSharedPreferences("spWords",0);
+        wordPrefs = getActivity().getSharedPreferences("spWords",0);
         exerciseItems = new ArrayList<>();
         recyclerView =  root.findViewById(R.id.reciclador);
         /** create an object from the adapter **/
-        adapter = new ExerciseAdapter2(E(), exerciseItems);
+        adapter = new ExerciseAdapter2(getContext(), exerciseItems);
         recyclerView.setHasFixedSize(true);
         adapter.setClickListener(this); // Click Listener
         recyclerView.setItemAnimator(new DefaultItemAnimator()); // Animation
         // Grid layout Manager accepts at least 2 arguments (Context, Number of columns)
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);
         // Items are added after setAdapter and no change notification follows. Filling the list
         // here, inside onCreateView and before the first layout pass, is what lets the rows
@@ -491,31 +491,31 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView is only created when the posted loadBanner runs, so this can be reached while it
         // is still null.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // adView can still be null here, because loadBanner has not necessarily run yet.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // adView can still be null here for the same reason. This override calls super first,
         // unlike the other two.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -557,7 +557,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         prefsEditor.commit();
 
         // The interstitial is requested only after the new screen has been launched.
-        T1(new Intent(E(), WordActivity.class));
+        startActivity(new Intent(getContext(), WordActivity.class));
         showInterstitial();
     }
 

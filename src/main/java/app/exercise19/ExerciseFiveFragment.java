@@ -69,7 +69,7 @@ public class ExerciseFiveFragment extends Fragment {
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
         // These copies for the info listener are fixed at the values assigned above.
         final String t = title, d = description, u = gifUrl, ur = videoUrl;
 
@@ -85,7 +85,7 @@ public class ExerciseFiveFragment extends Fragment {
                 // The countdown stops at its next tick while the detail screen is open, and only
                 // continue resumes it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", t);
                 intent.putExtra("desc", d);
                 intent.putExtra("gif", u);
@@ -94,7 +94,7 @@ public class ExerciseFiveFragment extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The value must be a decimal integer, or parseInt throws and no view is created. It must
         // also be above zero, because the progress maths divides by it.
         durationSeconds = Integer.parseInt(WaEnt08.exerciseDuration); // Duración de la cuenta atrás en segundos
@@ -138,7 +138,7 @@ public class ExerciseFiveFragment extends Fragment {
 
                 // Usar TTS para reproducir "continue"
                 if (preferences.getBoolean("voz", true)) {
-                    String continueMessage = Y().getString(R.string.sn_weiter);
+                    String continueMessage = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(continueMessage);
                 }
             }
@@ -151,7 +151,7 @@ public class ExerciseFiveFragment extends Fragment {
                 gifView.i();
                 // Usar TTS para reproducir "pause"
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseMessage = Y().getString(R.string.sn_pause);
+                    String pauseMessage = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(pauseMessage);
                 }
                 paused = true;
@@ -170,7 +170,7 @@ public class ExerciseFiveFragment extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // The announcement uses this screen's own title, while right and finish use
                     // spokenTitle.
-                    String nextFragmentMessage = Y().getString(R.string.pausa) + title;
+                    String nextFragmentMessage = getResources().getString(R.string.pausa) + title;
                     speechHelper.speak(nextFragmentMessage);
                 }
                 showFragment(new ExercisePauseTwoFragment());
@@ -186,7 +186,7 @@ public class ExerciseFiveFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String nextFragmentMessage = Y().getString(R.string.pausa) + spokenTitle;
+                    String nextFragmentMessage = getResources().getString(R.string.pausa) + spokenTitle;
                     speechHelper.speak(nextFragmentMessage);
                 }
                 showFragment(new ExercisePauseThreeFragment());
@@ -203,7 +203,7 @@ public class ExerciseFiveFragment extends Fragment {
         speechHelper = new TtsSpeaker();
         // It is assigned before returning, and listeners and timers only run later, so they never
         // find it null.
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         long durationMillis = durationSeconds*1000;
 
@@ -242,33 +242,33 @@ public class ExerciseFiveFragment extends Fragment {
         progressBar.setProgress(0); // Reinicia el progressBar al finalizar
         // Both the beep and the voice count as on when their preference was never saved.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String breakMessage = Y().getString(R.string.pausa) + spokenTitle;
+            String breakMessage = getResources().getString(R.string.pausa) + spokenTitle;
             speechHelper.speak(breakMessage);
         }
         showFragment(new ExercisePauseThreeFragment()); // Navegar al siguiente fragmento
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // This sets paused so the countdown stops at its next tick. Nothing here restarts it; only
         // continue does.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -277,8 +277,8 @@ public class ExerciseFiveFragment extends Fragment {
      * The left, right and finish paths all navigate through here.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

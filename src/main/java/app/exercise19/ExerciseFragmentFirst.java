@@ -98,7 +98,7 @@ public class ExerciseFragmentFirst extends Fragment {
 
 
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These extra keys must match the names the detail activity looks up.
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
@@ -108,7 +108,7 @@ public class ExerciseFragmentFirst extends Fragment {
             }
         });
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         String timerSeconds = WaEnt08.duracion;
@@ -154,7 +154,7 @@ public class ExerciseFragmentFirst extends Fragment {
 
                 // A missing "voz" preference counts as on, and the same holds for "pito" below.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String currentExerciseName = Y().getString(R.string.sn_weiter);
+                    String currentExerciseName = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(currentExerciseName);
                 }
             }
@@ -168,7 +168,7 @@ public class ExerciseFragmentFirst extends Fragment {
                 gifImageView.i();
 
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String currentExerciseName = Y().getString(R.string.sn_pause);
+                    String currentExerciseName = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(currentExerciseName);
                 }
 
@@ -186,7 +186,7 @@ public class ExerciseFragmentFirst extends Fragment {
                 isSkipping = true;
 
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String currentExerciseName = Y().getString(R.string.pausa);
+                    String currentExerciseName = getResources().getString(R.string.pausa);
                     // No separator is added, so any space must come from the string resource. Left
                     // speaks this exercise's title, while right and the timer's end speak the next
                     // one's.
@@ -205,7 +205,7 @@ public class ExerciseFragmentFirst extends Fragment {
                 isSkipping = true;
 
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String currentExerciseName = Y().getString(R.string.pausa);
+                    String currentExerciseName = getResources().getString(R.string.pausa);
                     ttsSpeaker.speak(currentExerciseName + falar);
                 }
                 // Keep this in step with onCountdownFinished, which speaks the same text and opens
@@ -225,7 +225,7 @@ public class ExerciseFragmentFirst extends Fragment {
         // The listeners above use ttsSpeaker, but they can only fire after this method returns,
         // and by then it is set.
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // progressBar and timerText are assigned above because onTick writes to them from the
         // first tick.
@@ -258,14 +258,14 @@ public class ExerciseFragmentFirst extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Sets the same flag as the pause button, so the countdown cancels on its next tick and
         // only continue restarts it.
@@ -273,14 +273,14 @@ public class ExerciseFragmentFirst extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -295,11 +295,11 @@ public class ExerciseFragmentFirst extends Fragment {
 
 
         if (sharedPreferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (sharedPreferences.getBoolean("voz", true)) {
-            String currentExerciseName = Y().getString(R.string.pausa);
+            String currentExerciseName = getResources().getString(R.string.pausa);
             ttsSpeaker.speak(currentExerciseName + falar);
         }
 

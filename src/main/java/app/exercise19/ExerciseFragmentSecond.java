@@ -99,7 +99,7 @@ public class ExerciseFragmentSecond extends Fragment {
                 // returning until continue is tapped.
                 isPaused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These extra keys must match the names the detail activity looks up.
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
@@ -109,7 +109,7 @@ public class ExerciseFragmentSecond extends Fragment {
             }
         });
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String timerSeconds = WaEnt08.duracion;
 
@@ -154,7 +154,7 @@ public class ExerciseFragmentSecond extends Fragment {
 
                 // A missing "voz" preference counts as on, and the same holds for "pito" below.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String currentExerciseName = Y().getString(R.string.sn_weiter);
+                    String currentExerciseName = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(currentExerciseName);
                 }
             }
@@ -168,7 +168,7 @@ public class ExerciseFragmentSecond extends Fragment {
                 gifImageView.i();
 
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String currentExerciseName = Y().getString(R.string.sn_pause);
+                    String currentExerciseName = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(currentExerciseName);
                 }
 
@@ -186,7 +186,7 @@ public class ExerciseFragmentSecond extends Fragment {
                 isPaused = true;
                 isSkipping = true;
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String currentExerciseName = Y().getString(R.string.pausa);
+                    String currentExerciseName = getResources().getString(R.string.pausa);
                     // No separator is added, so any space must come from the string resource.
                     ttsSpeaker.speak(currentExerciseName + titulo);
                 }
@@ -205,7 +205,7 @@ public class ExerciseFragmentSecond extends Fragment {
                 // Handle the "Next Exercise" button click here
 
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String currentExerciseName = Y().getString(R.string.pausa);
+                    String currentExerciseName = getResources().getString(R.string.pausa);
                     ttsSpeaker.speak(currentExerciseName + falar);
                 }
                 // Keep this in step with onCountdownFinished, which speaks the same text and opens
@@ -223,7 +223,7 @@ public class ExerciseFragmentSecond extends Fragment {
         // The listeners above use ttsSpeaker, but they can only fire after this method returns,
         // and by then it is set.
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // progressBar and timerText are assigned above because onTick writes to them from the
         // first tick.
@@ -257,8 +257,8 @@ public class ExerciseFragmentSecond extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         // Pause your GIF animation
         gifImageView.i();
@@ -269,8 +269,8 @@ public class ExerciseFragmentSecond extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // Resume your GIF animation
         gifImageView.h();
@@ -278,8 +278,8 @@ public class ExerciseFragmentSecond extends Fragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         // Stop your GIF animation
         gifImageView.i();
@@ -291,9 +291,9 @@ public class ExerciseFragmentSecond extends Fragment {
 
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     /**
@@ -305,11 +305,11 @@ public class ExerciseFragmentSecond extends Fragment {
         progressBar.setProgress(0);
 
         if (sharedPreferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (sharedPreferences.getBoolean("voz", true)) {
-            String currentExerciseName = Y().getString(R.string.pausa);
+            String currentExerciseName = getResources().getString(R.string.pausa);
             ttsSpeaker.speak(currentExerciseName + falar);
         }
 

@@ -100,7 +100,7 @@ public class ExerciseFragmentThird extends Fragment {
                 isPaused = true;
 
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These extra keys must match the names the detail activity looks up.
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
@@ -111,7 +111,7 @@ public class ExerciseFragmentThird extends Fragment {
         });
 
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String timerSeconds = WaEnt08.duracion;
         // duracion must parse as a whole number of seconds. parseInt throws NumberFormatException
@@ -155,7 +155,7 @@ public class ExerciseFragmentThird extends Fragment {
 
                 // A missing "voz" preference counts as on, and the same holds for "pito" below.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String currentExerciseName = Y().getString(R.string.sn_weiter);
+                    String currentExerciseName = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(currentExerciseName);
                 }
 
@@ -172,7 +172,7 @@ public class ExerciseFragmentThird extends Fragment {
                 gifImageView.i();
 
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String currentExerciseName = Y().getString(R.string.sn_pause);
+                    String currentExerciseName = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(currentExerciseName);
                 }
 
@@ -192,7 +192,7 @@ public class ExerciseFragmentThird extends Fragment {
                 isPaused = true;
                 isSkipping = true;
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String currentExerciseName = Y().getString(R.string.pausa);
+                    String currentExerciseName = getResources().getString(R.string.pausa);
                     // No separator is added, so any space must come from the string resource.
                     ttsSpeaker.speak(currentExerciseName + titulo);
                 }
@@ -211,7 +211,7 @@ public class ExerciseFragmentThird extends Fragment {
                 // Handle the "Next Exercise" button click here
 
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String currentExerciseName = Y().getString(R.string.pausa);
+                    String currentExerciseName = getResources().getString(R.string.pausa);
                     ttsSpeaker.speak(currentExerciseName + falar);
                 }
 
@@ -237,7 +237,7 @@ public class ExerciseFragmentThird extends Fragment {
         // The listeners above use ttsSpeaker, but they can only fire after this method returns,
         // and by then it is set.
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // progressBar and timerText are assigned above because onTick writes to them from the
         // first tick.
@@ -271,8 +271,8 @@ public class ExerciseFragmentThird extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         // Pause your GIF animation
         gifImageView.i();
@@ -283,8 +283,8 @@ public class ExerciseFragmentThird extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // Resume your GIF animation
         gifImageView.h();
@@ -292,8 +292,8 @@ public class ExerciseFragmentThird extends Fragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         // Stop your GIF animation
         gifImageView.i();
@@ -303,9 +303,9 @@ public class ExerciseFragmentThird extends Fragment {
 
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     /**
@@ -316,11 +316,11 @@ public class ExerciseFragmentThird extends Fragment {
         progressBar.setProgress(0);
 
         if (sharedPreferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (sharedPreferences.getBoolean("voz", true)) {
-            String currentExerciseName = Y().getString(R.string.pausa);
+            String currentExerciseName = getResources().getString(R.string.pausa);
             ttsSpeaker.speak(currentExerciseName + falar);
         }
 

@@ -56,10 +56,10 @@ public class ExerciseTimerFragment13 extends Fragment {
     private void onExerciseFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speaker.speak(pausa + voiceCue);
         }
         replaceFragment(new ExercisePauseFragment13());
@@ -100,7 +100,7 @@ public class ExerciseTimerFragment13 extends Fragment {
                 // after the detail screen the timer stays stopped until continue is pressed.
                 gifView.i();
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", tit);
                 i.putExtra("desc", des);
                 i.putExtra("gif", url);
@@ -110,7 +110,7 @@ public class ExerciseTimerFragment13 extends Fragment {
         });
 
         //ACCIONES PARA TIMER
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must parse as a decimal int, or NumberFormatException escapes onCreateView.
         durationSeconds = Integer.parseInt(WaEnt08.duration);
 
@@ -152,7 +152,7 @@ public class ExerciseTimerFragment13 extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String use = Y().getString(R.string.sn_weiter);
+                    String use = getResources().getString(R.string.sn_weiter);
                     speaker.speak(use);
                 }
             }
@@ -165,7 +165,7 @@ public class ExerciseTimerFragment13 extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(pause);
                 }
                 paused = true;
@@ -182,7 +182,7 @@ public class ExerciseTimerFragment13 extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa + title);
                 }
                 replaceFragment(new ExercisePauseFragment12());
@@ -197,7 +197,7 @@ public class ExerciseTimerFragment13 extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa + voiceCue);
                 }
                 replaceFragment(new ExercisePauseFragment13());
@@ -210,7 +210,7 @@ public class ExerciseTimerFragment13 extends Fragment {
 
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long durationMillis = durationSeconds * 1000;
 
@@ -243,27 +243,27 @@ public class ExerciseTimerFragment13 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = this.S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

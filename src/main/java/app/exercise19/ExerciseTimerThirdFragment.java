@@ -59,9 +59,9 @@ public class ExerciseTimerThirdFragment extends Fragment {
     String nextTitle;
 
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 
@@ -76,11 +76,11 @@ public class ExerciseTimerThirdFragment extends Fragment {
         // on.
         if (prefs.getBoolean("pito", true)){
 
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)){
-            String textWeiter=Y().getString(R.string.pausa);
+            String textWeiter=getResources().getString(R.string.pausa);
             speaker.speak(textWeiter+nextTitle);
         }
         replaceContent(new ExercisePauseOneFragment());
@@ -127,7 +127,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused=true;
-                Intent intent =new Intent(E(), DetailActCls.class);
+                Intent intent =new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",titleText);
                 intent.putExtra("desc",descText);
                 intent.putExtra("gif",gifText);
@@ -137,7 +137,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
         });
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WaEnt08.duration must be a decimal integer string, or parseInt throws
         // NumberFormatException before the view is returned. It must be non-zero, because the
         // progress divisor below is durationSeconds * 10.
@@ -185,7 +185,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
                 timer.start();
 
                 if (prefs.getBoolean("voz", true)){
-                    String textWeiter= Y().getString(R.string.sn_weiter);
+                    String textWeiter= getResources().getString(R.string.sn_weiter);
                     speaker.speak(textWeiter);
                 }
 
@@ -199,7 +199,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
                 gifView.i();
 
                 if (prefs.getBoolean("voz", true)){
-                    String textPause= Y().getString(R.string.sn_pause);
+                    String textPause= getResources().getString(R.string.sn_pause);
                     speaker.speak(textPause);
                 }
 
@@ -217,7 +217,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
                 stopped = true;
 
                 if (prefs.getBoolean("voz", true)){
-                    String textPause= Y().getString(R.string.pausa);
+                    String textPause= getResources().getString(R.string.pausa);
                     speaker.speak(textPause+title);
                 }
 
@@ -237,7 +237,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
                 stopped = true;
 
                 if (prefs.getBoolean("voz", true)){
-                    String textPause= Y().getString(R.string.pausa);
+                    String textPause= getResources().getString(R.string.pausa);
                     speaker.speak(textPause+nextTitle);
                 }
 
@@ -253,7 +253,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
         // progressBar, timerText and speaker are all assigned before the first timer starts,
         // because its ticks and onCountdownFinished use them.
         speaker= new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long millisInFuture = durationSeconds * 1000;
         new CountdownTimer(millisInFuture, 100) {
@@ -285,21 +285,21 @@ public class ExerciseTimerThirdFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused=true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
 

@@ -30,8 +30,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import app.rotation.Party;
-import app.rotation.PartyFactory;
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.PartyFactory;
 import nl.dionsegijn.konfetti.core.Position;
 import nl.dionsegijn.konfetti.core.emitter.Emitter;
 import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
@@ -58,7 +58,7 @@ public class ResultFragment extends Fragment {
      * never written reads as false, so absent data counts as not subscribed.
      */
     private SharedPreferences getPrefs() {
-        return this.x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return this.getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     public boolean isFlagEnabled(String flagName) {
@@ -93,7 +93,7 @@ public class ResultFragment extends Fragment {
 
         ImageView trofeo = view.findViewById(R.id.trofeo);
 
-        Animation animation = AnimationUtils.loadAnimation(this.E(), R.anim.breath);
+        Animation animation = AnimationUtils.loadAnimation(this.getContext(), R.anim.breath);
 
         trofeo.startAnimation(animation);
 
@@ -109,7 +109,7 @@ public class ResultFragment extends Fragment {
             {
                 // The ad is attempted only after this line. mInterstitialAd stays null until the
                 // load callback fires, so exiting before the ad has loaded shows nothing.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showInterstitial();
             }
         });
@@ -138,40 +138,40 @@ public class ResultFragment extends Fragment {
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
 
-                String mystring = E().getResources().getString(R.string.url_App);
+                String mystring = getContext().getResources().getString(R.string.url_App);
 
                 sendIntent.putExtra(Intent.EXTRA_TEXT, mystring);
 
                 // A chooser lets the user pick the target app every time. The shared text is the
                 // url_App string resource.
-                E().startActivity(Intent.createChooser(sendIntent, "Share with"));
+                getContext().startActivity(Intent.createChooser(sendIntent, "Share with"));
             }
 
         });
 
         // efecto confetti
-       Drawable drawable = ContextCompat.f(E(), R.drawable.logo);
+       Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
        // drawableShape must be assigned before startConfetti runs, because that party lists it
        // among its shapes.
        drawableShape = new Shape.DrawableShape(drawable, true);
         konfettiView = view.findViewById(R.id.konfettiView);
-        EmitterConfig emitterConfig3 = new Emitter(5L, TimeUnit.SECONDS).c(50);
+        EmitterConfig emitterConfig3 = new Emitter(5L, TimeUnit.SECONDS).max(50);
 
         final Party party = new PartyFactory(emitterConfig3)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(new Shape.Rectangle(0.2f),drawableShape)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(new Shape.Rectangle(0.2f),drawableShape)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
 
 
         // Tapping the view fires the party built above. It is built once and reused on every tap.
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
         // Must stay after konfettiView and drawableShape are assigned, since startConfetti reads
@@ -181,18 +181,18 @@ public class ResultFragment extends Fragment {
 
         // Initialize the Google Mobile Ads SDK.
         
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
         
         // Request the interstitial ad.
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The ad loads asynchronously. mInterstitialAd is null until onAdLoaded and is reset to
         // null on failure, which is why showInterstitial checks for null.
-        InterstitialAd.load(E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        InterstitialAd.load(getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -228,32 +228,32 @@ public class ResultFragment extends Fragment {
                         || isSubscriptionFlag(SubsActivity.secondSubscriptionKey)
                         || isSubscriptionFlag(SubsActivity.thirdSubscriptionKey)
                         || isFlagEnabled(SubsActivity.premiumKey)) && mInterstitialAd != null) {
-            mInterstitialAd.show(this.x());
+            mInterstitialAd.show(this.getActivity());
         }
 
     }
 
     public void replaceFragment(Fragment someFragment) {
 
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
-        transaction.p(R.id.content_main, someFragment);
+        transaction.replace(R.id.content_main, someFragment);
 
-        transaction.g();
+        transaction.commit();
 
     }
 
     public void startConfetti() {
-        EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).c(100);
+        EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).max(100);
         Party party = new PartyFactory(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(Shape.Square.a, Shape.Circle.a, drawableShape))
-                .c(Arrays.asList(0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF))
-                .f(0f, 15f)
-                .e(new Position.Relative(0.0, 0.0)
-                        .a(new Position.Relative(1.0, 0.0)))
-                .b();
-        konfettiView.b(party);
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(Shape.Square.INSTANCE, Shape.Circle.INSTANCE, drawableShape))
+                .colors(Arrays.asList(0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF))
+                .setSpeedBetween(0f, 15f)
+                .position(new Position.Relative(0.0, 0.0)
+                        .between(new Position.Relative(1.0, 0.0)))
+                .build();
+        konfettiView.start(party);
     }
 }

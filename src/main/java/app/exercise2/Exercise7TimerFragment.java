@@ -25,7 +25,7 @@ import app.timer.TtsSpeaker;
 import image.ImageLoader;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.R.ViewIds;
+import stretch.exercise.flexibility.stretchingexercises.R.id;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent02.FlexEnt02;
 
@@ -96,10 +96,10 @@ public class Exercise7TimerFragment extends Fragment {
         // button is pressed.
         spokenText = FlexEnt02.exerciseTitle08;
 
-        TextView texTitle = view.findViewById(ViewIds.titulo);
+        TextView texTitle = view.findViewById(R.id.titulo);
         texTitle.setText(title);
 
-        gifView = view.findViewById(ViewIds.gifImageView);
+        gifView = view.findViewById(R.id.gifImageView);
         ImageLoader.with(this)
                 .load(gifUrl) // Carregar o GIF
                 .into(gifView);
@@ -111,12 +111,12 @@ public class Exercise7TimerFragment extends Fragment {
                 finalGifUrl = gifUrl,
                 finalVideoUrl = videoUrl;
 
-        ImageView img = view.findViewById(ViewIds.ejer7);
+        ImageView img = view.findViewById(R.id.ejer7);
         img.setImageResource(R.drawable.ic_tool_8);
         // Layout params heights are in pixels, so this is 100 px, not dp.
         img.getLayoutParams().height = 100;
 
-        LinearLayout info = view.findViewById(ViewIds.info);
+        LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,7 +140,7 @@ public class Exercise7TimerFragment extends Fragment {
         // NumberFormatException and no view is created.
         duration = Integer.parseInt(FlexEnt02.exerciseDurationSeconds);
 
-        ImageView continuar = view.findViewById(ViewIds.continuar);
+        ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class Exercise7TimerFragment extends Fragment {
             }
         });
 
-        ImageView pausa = view.findViewById(ViewIds.pausa);
+        ImageView pausa = view.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class Exercise7TimerFragment extends Fragment {
             }
         });
 
-        ImageView left = view.findViewById(ViewIds.left);
+        ImageView left = view.findViewById(R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +216,7 @@ public class Exercise7TimerFragment extends Fragment {
             }
         });
 
-        ImageView right = view.findViewById(ViewIds.right);
+        ImageView right = view.findViewById(R.id.right);
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -231,10 +231,10 @@ public class Exercise7TimerFragment extends Fragment {
             }
         });
 
-        progressBar = view.findViewById(ViewIds.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         // The 180 degree rotation mirrors the bar, so it drains toward the opposite side.
         progressBar.setRotation(180);
-        timerText = view.findViewById(ViewIds.timer);
+        timerText = view.findViewById(R.id.timer);
 
         // Inicializar el lector de voz
         tts = new TtsSpeaker();
@@ -298,7 +298,7 @@ public class Exercise7TimerFragment extends Fragment {
      */
     public void showFragment(Fragment fragment) {
         FragmentTransaction ft = getParentFragmentManager().beginTransaction();
-        ft.replace(ViewIds.content_main, fragment);
+        ft.replace(R.id.content_main, fragment);
         ft.commit();
     }
 

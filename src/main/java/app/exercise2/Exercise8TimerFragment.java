@@ -25,7 +25,7 @@ import app.timer.TtsSpeaker;
 import image.ImageLoader;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.R.ViewIds;
+import stretch.exercise.flexibility.stretchingexercises.R.id;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent02.FlexEnt02;
 
@@ -102,10 +102,10 @@ public class Exercise8TimerFragment extends Fragment {
         spokenText = FlexEnt02.exerciseTitle09;
 
 
-        TextView texTitle = view.findViewById(ViewIds.titulo);
+        TextView texTitle = view.findViewById(R.id.titulo);
         texTitle.setText(title);
 
-        gifView = view.findViewById(ViewIds.gifImageView);
+        gifView = view.findViewById(R.id.gifImageView);
         ImageLoader.with(this)
                 .load(gifUrl) // Carregar o GIF
                 .into(gifView);
@@ -117,12 +117,12 @@ public class Exercise8TimerFragment extends Fragment {
                 finalGifUrl = gifUrl,
                 finalVideoUrl = videoUrl;
 
-        ImageView img = view.findViewById(ViewIds.ejer8);
+        ImageView img = view.findViewById(R.id.ejer8);
         img.setImageResource(R.drawable.ic_tool_8);
         // Layout params heights are raw pixels, so this sets 100 px.
         img.getLayoutParams().height = 100;
 
-        LinearLayout info = view.findViewById(ViewIds.info);
+        LinearLayout info = view.findViewById(R.id.info);
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +147,7 @@ public class Exercise8TimerFragment extends Fragment {
         // NumberFormatException and the view is never returned.
         duration = Integer.parseInt(FlexEnt02.exerciseDurationSeconds);
 
-        ImageView continuar = view.findViewById(ViewIds.continuar);
+        ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,7 +192,7 @@ public class Exercise8TimerFragment extends Fragment {
             }
         });
 
-        ImageView pausa = view.findViewById(ViewIds.pausa);
+        ImageView pausa = view.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class Exercise8TimerFragment extends Fragment {
             }
         });
 
-        ImageView left = view.findViewById(ViewIds.left);
+        ImageView left = view.findViewById(R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,7 +225,7 @@ public class Exercise8TimerFragment extends Fragment {
             }
         });
 
-        ImageView right = view.findViewById(ViewIds.right);
+        ImageView right = view.findViewById(R.id.right);
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -241,11 +241,11 @@ public class Exercise8TimerFragment extends Fragment {
             }
         });
 
-        progressBar = view.findViewById(ViewIds.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         // Rotating 180 degrees mirrors the bar, so it drains toward the other side.
         progressBar.setRotation(180);
 
-        timerText = view.findViewById(ViewIds.timer);
+        timerText = view.findViewById(R.id.timer);
 
         tts = new TtsSpeaker();
         // The speaker is set up before the first countdown starts and before any button can speak.
@@ -305,7 +305,7 @@ public class Exercise8TimerFragment extends Fragment {
      */
     public void showFragment(Fragment fragment) {
         FragmentTransaction ft = getParentFragmentManager().beginTransaction();
-        ft.replace(ViewIds.content_main, fragment);
+        ft.replace(R.id.content_main, fragment);
         ft.commit();
     }
 }

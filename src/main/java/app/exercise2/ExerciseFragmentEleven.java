@@ -67,11 +67,11 @@ public class ExerciseFragmentEleven extends Fragment {
         // A missing key reads as true, so both sounds are on by default.
         if (preferences.getBoolean("pito", true)) {
 
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
 
         }
         if (preferences.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             // exerciseSpeech is entry 12's title, so the spoken pause names the next exercise.
             speaker.speak(pause + exerciseSpeech);
         }
@@ -121,18 +121,18 @@ public class ExerciseFragmentEleven extends Fragment {
                 // Halts the countdown while the detail screen is open. The continue button is
                 // needed to resume.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", intentUrl0);
                 intent.putExtra("desc", intentUr1);
                 intent.putExtra("gif", intentUr2);
                 intent.putExtra("video", intentUr3);
 
-                T1(intent);
+                startActivity(intent);
             }
 
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // exerciseDuration must be a positive whole number of seconds. parseInt throws on anything
         // else, and zero would break the progress division.
@@ -174,7 +174,7 @@ public class ExerciseFragmentEleven extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_weiter);
+                    String pause = getResources().getString(R.string.sn_weiter);
                     speaker.speak(pause);
                 }
 
@@ -189,7 +189,7 @@ public class ExerciseFragmentEleven extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(pause);
                 }
                 // The countdown stops on its next tick, and the screen waits for continue.
@@ -205,7 +205,7 @@ public class ExerciseFragmentEleven extends Fragment {
                 // Keeps the old timer from touching the views after this screen is replaced.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     // Going back announces this screen's own title, not the next one.
                     speaker.speak(pause + title);
                 }
@@ -221,7 +221,7 @@ public class ExerciseFragmentEleven extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speaker.speak(pause + exerciseSpeech);
                 }
                 replaceFragment(new ExercisePauseOneFragment());
@@ -242,7 +242,7 @@ public class ExerciseFragmentEleven extends Fragment {
         speaker = new TtsSpeaker();
         // speaker, progressBar and timerText are all set before the timer starts, because its
         // callbacks need them.
-        speaker.init(E());
+        speaker.init(getContext());
         final int pauseDurationInMillis = seconds * 1000;
         new CountdownTimer(pauseDurationInMillis, 100) {
             @Override
@@ -268,8 +268,8 @@ public class ExerciseFragmentEleven extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop the GIF animation
         gifView.i();
         // Pauses the countdown until the continue button is pressed.
@@ -277,15 +277,15 @@ public class ExerciseFragmentEleven extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Start the GIF animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF animation
         gifView.i();
     }
@@ -293,8 +293,8 @@ public class ExerciseFragmentEleven extends Fragment {
      * Swaps the given fragment into R.id.content_main in place of this one.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -65,11 +65,11 @@ public class ExerciseFragmentOne extends Fragment {
         // A missing key reads as true, so the alert and the voice stay on unless turned off.
         if (preferences.getBoolean("pito", true)) {
 
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
 
         }
         if (preferences.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             // exerciseSpeech holds the following entry's title, so the pause announcement names
             // what comes next.
             speaker.speak(pause + exerciseSpeech);
@@ -121,18 +121,18 @@ public class ExerciseFragmentOne extends Fragment {
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", intentUrl0);
                 intent.putExtra("desc", intentUr1);
                 intent.putExtra("gif", intentUr2);
                 intent.putExtra("video", intentUr3);
 
-                T1(intent);
+                startActivity(intent);
             }
 
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // exerciseDuration must be a positive whole number of seconds. parseInt throws on other
         // text, and zero would divide by zero in the progress step.
@@ -174,7 +174,7 @@ public class ExerciseFragmentOne extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_weiter);
+                    String pause = getResources().getString(R.string.sn_weiter);
                     speaker.speak(pause);
                 }
 
@@ -189,7 +189,7 @@ public class ExerciseFragmentOne extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(pause);
                 }
                 // The countdown halts on its next tick, and the screen stays until continue is
@@ -206,7 +206,7 @@ public class ExerciseFragmentOne extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(pause);
                 }
                 paused = true;
@@ -222,7 +222,7 @@ public class ExerciseFragmentOne extends Fragment {
                 // Set so the old timer stops touching the views once this screen is replaced.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speaker.speak(pause + exerciseSpeech);
                 }
                 replaceFragment(new ExercisePauseFragment2());
@@ -243,7 +243,7 @@ public class ExerciseFragmentOne extends Fragment {
         speaker = new TtsSpeaker();
         // speaker, progressBar and timerText must be set before the timer starts, because its
         // callbacks use all three.
-        speaker.init(E());
+        speaker.init(getContext());
         final int pauseDurationInMillis = seconds * 1000;
         new CountdownTimer(pauseDurationInMillis, 100) {
             @Override
@@ -269,8 +269,8 @@ public class ExerciseFragmentOne extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop the GIF animation
         gifView.i();
         // Pausing here means the countdown stays stopped until continue is pressed.
@@ -278,15 +278,15 @@ public class ExerciseFragmentOne extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Start the GIF animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF animation
         gifView.i();
     }
@@ -294,9 +294,9 @@ public class ExerciseFragmentOne extends Fragment {
      * Puts the given fragment into R.id.content_main in place of this one.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 

@@ -67,11 +67,11 @@ public class ExerciseFragmentTen extends Fragment {
         // A missing key reads as true, so sound stays on until the user disables it.
         if (preferences.getBoolean("pito", true)) {
 
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
 
         }
         if (preferences.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             // exerciseSpeech is the title of entry 11, so the announcement names the upcoming
             // exercise.
             speaker.speak(pause + exerciseSpeech);
@@ -123,18 +123,18 @@ public class ExerciseFragmentTen extends Fragment {
                 // Stops the countdown while the detail screen is shown. Resuming needs the
                 // continue button.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", intentUrl0);
                 intent.putExtra("desc", intentUr1);
                 intent.putExtra("gif", intentUr2);
                 intent.putExtra("video", intentUr3);
 
-                T1(intent);
+                startActivity(intent);
             }
 
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // exerciseDuration must parse to a positive number of seconds. Non-numeric text makes
         // parseInt throw, and zero makes the progress division fail.
@@ -175,7 +175,7 @@ public class ExerciseFragmentTen extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_weiter);
+                    String pause = getResources().getString(R.string.sn_weiter);
                     speaker.speak(pause);
                 }
 
@@ -190,7 +190,7 @@ public class ExerciseFragmentTen extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(pause);
                 }
                 // The countdown stops on its next tick, and the screen waits for continue.
@@ -206,7 +206,7 @@ public class ExerciseFragmentTen extends Fragment {
                 // Makes the old timer stop touching the views once this screen is replaced.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     // Going back speaks this screen's own title rather than the next one.
                     speaker.speak(pause + title);
                 }
@@ -222,7 +222,7 @@ public class ExerciseFragmentTen extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speaker.speak(pause + exerciseSpeech);
                 }
                 replaceFragment(new SecondExercisePauseFragment());
@@ -243,7 +243,7 @@ public class ExerciseFragmentTen extends Fragment {
         speaker = new TtsSpeaker();
         // speaker, progressBar and timerText are all assigned before the timer starts, because its
         // callbacks use them.
-        speaker.init(E());
+        speaker.init(getContext());
         final int pauseDurationInMillis = seconds * 1000;
         new CountdownTimer(pauseDurationInMillis, 100) {
             @Override
@@ -269,8 +269,8 @@ public class ExerciseFragmentTen extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop the GIF animation
         gifView.i();
         // The countdown halts here and only continue starts it again.
@@ -278,15 +278,15 @@ public class ExerciseFragmentTen extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Start the GIF animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF animation
         gifView.i();
     }
@@ -294,8 +294,8 @@ public class ExerciseFragmentTen extends Fragment {
      * Places the given fragment in R.id.content_main, replacing this one.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

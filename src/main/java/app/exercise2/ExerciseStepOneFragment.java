@@ -65,10 +65,10 @@ public class ExerciseStepOneFragment extends Fragment {
     private void finishExercise() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pauseMsg = Y().getString(R.string.pausa) + instruction;
+            String pauseMsg = getResources().getString(R.string.pausa) + instruction;
             tts.speak(pauseMsg);
         }
         showFragment(new PauseExerciseTwo());
@@ -104,15 +104,15 @@ public class ExerciseStepOneFragment extends Fragment {
                 // The countdown stops while the detail screen is open. Nothing shown clears the
                 // flag on return, so counting restarts only through the continue button.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", t);
                 intent.putExtra("desc", d);
                 intent.putExtra("gif", g);
                 intent.putExtra("video", v);
-                T1(intent);
+                startActivity(intent);
             }
         });
-        preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseDuration must be a positive whole number of seconds. parseInt throws on anything
         // else, and 0 makes the divisor duration * 10 zero in onTick.
         duration = Integer.parseInt(FlexEnt02.exerciseDuration);
@@ -147,7 +147,7 @@ public class ExerciseStepOneFragment extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String speechText = Y().getString(R.string.sn_weiter);
+                    String speechText = getResources().getString(R.string.sn_weiter);
                     tts.speak(speechText);
                 }
             }
@@ -157,7 +157,7 @@ public class ExerciseStepOneFragment extends Fragment {
             public void onClick(View view) {
                 gifImageView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String speech = Y().getString(R.string.sn_pause);
+                    String speech = getResources().getString(R.string.sn_pause);
                     tts.speak(speech);
                 }
                 isPaused = true;
@@ -173,7 +173,7 @@ public class ExerciseStepOneFragment extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // Reads this exercise's own title, while the right button and finishExercise
                     // read the next one.
-                    String msg = Y().getString(R.string.pausa) + title;
+                    String msg = getResources().getString(R.string.pausa) + title;
                     tts.speak(msg);
                 }
                 showFragment(new PauseExerciseOne());
@@ -185,7 +185,7 @@ public class ExerciseStepOneFragment extends Fragment {
                 isPaused = true;
                 isSkipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.pausa) + instruction;
+                    String msg = getResources().getString(R.string.pausa) + instruction;
                     tts.speak(msg);
                 }
                 showFragment(new PauseExerciseTwo());
@@ -198,7 +198,7 @@ public class ExerciseStepOneFragment extends Fragment {
         progressBar.setRotation(180);
         timerTextView = view.findViewById(R.id.timer);
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
         new CountdownTimer(duration * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -222,30 +222,30 @@ public class ExerciseStepOneFragment extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     /**
      * Besides calling i() on the gif view, this raises isPaused. a1 below does not clear it.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 }

@@ -76,15 +76,15 @@ public class ExerciseStepThreeFragment extends Fragment {
                 // The countdown halts while details are shown. Counting resumes only when the
                 // continue button clears the flag.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", t);
                 intent.putExtra("desc", d);
                 intent.putExtra("gif", g);
                 intent.putExtra("video", v);
-                T1(intent);
+                startActivity(intent);
             }
         });
-        preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse to a positive whole number of seconds. Zero makes durationSeconds * 10 zero
         // and breaks the progress division.
         durationSeconds = Integer.parseInt(FlexEnt02.exerciseDuration);
@@ -118,7 +118,7 @@ public class ExerciseStepThreeFragment extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(text);
                 }
             }
@@ -128,7 +128,7 @@ public class ExerciseStepThreeFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(text);
                 }
                 paused = true;
@@ -143,7 +143,7 @@ public class ExerciseStepThreeFragment extends Fragment {
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
                     // Reads this entry's own title, while the right button reads the next.
-                    String text = Y().getString(R.string.pausa) + title;
+                    String text = getResources().getString(R.string.pausa) + title;
                     speechHelper.speak(text);
                 }
                 showFragment(new PauseExerciseThree());
@@ -155,7 +155,7 @@ public class ExerciseStepThreeFragment extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa) + instruction;
+                    String text = getResources().getString(R.string.pausa) + instruction;
                     speechHelper.speak(text);
                 }
                 showFragment(new PauseExerciseFour());
@@ -169,7 +169,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         timerView = view.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         new CountdownTimer(durationSeconds * 1000, 100) {
             public void onTick(long timeLeft) {
@@ -198,19 +198,19 @@ public class ExerciseStepThreeFragment extends Fragment {
     private void onExerciseFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa) + instruction;
+            String text = getResources().getString(R.string.pausa) + instruction;
             speechHelper.speak(text);
         }
         showFragment(new PauseExerciseFour());
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     /**
@@ -218,21 +218,21 @@ public class ExerciseStepThreeFragment extends Fragment {
      * flag set.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

@@ -77,15 +77,15 @@ public class ExerciseStepTwoFragment extends Fragment {
                 // Stops the countdown before the detail screen opens. Only the continue button
                 // clears the flag afterwards.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", vid);
-                T1(intent);
+                startActivity(intent);
             }
         });
-        preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(getContext());
         // Seconds per exercise. A non-numeric value throws here, and 0 would divide by zero in
         // every onTick.
         duration = Integer.parseInt(FlexEnt02.exerciseDuration);
@@ -118,7 +118,7 @@ public class ExerciseStepTwoFragment extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String speakText = Y().getString(R.string.sn_weiter);
+                    String speakText = getResources().getString(R.string.sn_weiter);
                     tts.speak(speakText);
                 }
             }
@@ -128,7 +128,7 @@ public class ExerciseStepTwoFragment extends Fragment {
             public void onClick(View view) {
                 gifImageView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     tts.speak(text);
                 }
                 isPaused = true;
@@ -144,7 +144,7 @@ public class ExerciseStepTwoFragment extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // Announces this entry's title, whereas the right button announces the next
                     // entry's title.
-                    String pauseText = Y().getString(R.string.pausa);
+                    String pauseText = getResources().getString(R.string.pausa);
                     pauseText += title;
                     tts.speak(pauseText);
                 }
@@ -157,7 +157,7 @@ public class ExerciseStepTwoFragment extends Fragment {
                 isPaused = true;
                 isSkipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.pausa);
+                    String pauseText = getResources().getString(R.string.pausa);
                     pauseText += instruction;
                     tts.speak(pauseText);
                 }
@@ -170,7 +170,7 @@ public class ExerciseStepTwoFragment extends Fragment {
         progressBar.setRotation(180);
         timerTextView = (TextView) view.findViewById(R.id.timer);
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
         // Initial run over the full duration, ticking every 100 ms.
         new CountdownTimer(duration * 1000, 100) {
             public void onTick(long millisUntilFinished) {
@@ -198,10 +198,10 @@ public class ExerciseStepTwoFragment extends Fragment {
     private void onExerciseFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String speakText = Y().getString(R.string.pausa);
+            String speakText = getResources().getString(R.string.pausa);
             speakText += instruction;
             tts.speak(speakText);
         }
@@ -209,9 +209,9 @@ public class ExerciseStepTwoFragment extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     /**
@@ -219,21 +219,21 @@ public class ExerciseStepTwoFragment extends Fragment {
      * override does not lower it again.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 }

@@ -69,7 +69,7 @@ public class FirstExerciseTimerFragment extends Fragment {
 
 
         gifImageView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(FirstExerciseTimerFragment.this).r(gifUrl).l(gifImageView);
+        com.bumptech.glide.Glide.with(FirstExerciseTimerFragment.this).load(gifUrl).into(gifImageView);
 
         // These copies fix the values the info listener sends to the detail screen when the view
         // is built.
@@ -92,7 +92,7 @@ public class FirstExerciseTimerFragment extends Fragment {
                 // Only the continue button clears this flag, so the countdown stays stopped after
                 // returning from the detail screen.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGif);
@@ -101,7 +101,7 @@ public class FirstExerciseTimerFragment extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if exerciseSeconds is not an integer string, and view
         // creation fails with it.
@@ -141,7 +141,7 @@ public class FirstExerciseTimerFragment extends Fragment {
                 }.start();
                 if(preferences.getBoolean("voz", true)) {
 
-                    String msg =Y().getString(R.string.sn_weiter);
+                    String msg =getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(msg);
 
                 }
@@ -155,7 +155,7 @@ public class FirstExerciseTimerFragment extends Fragment {
                 gifImageView.i();
                 if(preferences.getBoolean("voz", true)) {
 
-                    String msg =Y().getString(R.string.sn_pause);
+                    String msg =getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(msg);
 
 
@@ -175,7 +175,7 @@ public class FirstExerciseTimerFragment extends Fragment {
                 stopped = true;
                 if(preferences.getBoolean("voz", true)) {
 
-                    String msg =Y().getString(R.string.pausa);
+                    String msg =getResources().getString(R.string.pausa);
                     voiceSpeaker.speak(msg + title);
 
                 }
@@ -201,7 +201,7 @@ public class FirstExerciseTimerFragment extends Fragment {
         // Listeners read this field only when clicked, so creating it here still comes before any
         // speech.
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
         new CountdownTimer(seconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -232,11 +232,11 @@ public class FirstExerciseTimerFragment extends Fragment {
         timerText.setText(R.string.end);
         gifImageView.i();
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if(preferences.getBoolean("voz", true)) {
 
-            String msg = Y().getString(R.string.end);
+            String msg = getResources().getString(R.string.end);
             voiceSpeaker.speak(msg);
 
         }
@@ -246,22 +246,22 @@ public class FirstExerciseTimerFragment extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Pauses the countdown. Only the continue button restarts it.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -270,8 +270,8 @@ public class FirstExerciseTimerFragment extends Fragment {
      * ticking afterwards.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -75,7 +75,7 @@ public class SecondExerciseTimerFragment extends Fragment {
         tituloView.setText(title);
 
         gifImageView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(SecondExerciseTimerFragment.this).r(gifUrl).l(gifImageView);
+        com.bumptech.glide.Glide.with(SecondExerciseTimerFragment.this).load(gifUrl).into(gifImageView);
 
         // These copies fix the values the info listener sends to the detail screen when the view
         // is built.
@@ -98,7 +98,7 @@ public class SecondExerciseTimerFragment extends Fragment {
                 // Only the continue button clears this flag, so the countdown stays stopped after
                 // returning from the detail screen.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGif);
@@ -107,7 +107,7 @@ public class SecondExerciseTimerFragment extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if exerciseSeconds is not an integer string, and view
         // creation fails with it.
@@ -145,7 +145,7 @@ public class SecondExerciseTimerFragment extends Fragment {
                 }.start();
                 if(preferences.getBoolean("voz", true)) {
 
-                    String msg =Y().getString(R.string.sn_weiter);
+                    String msg =getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(msg);
 
                 }
@@ -159,7 +159,7 @@ public class SecondExerciseTimerFragment extends Fragment {
                 gifImageView.i();
                 if(preferences.getBoolean("voz", true)) {
 
-                    String msg =Y().getString(R.string.sn_pause);
+                    String msg =getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(msg);
 
 
@@ -179,7 +179,7 @@ public class SecondExerciseTimerFragment extends Fragment {
                 stopped = true;
                 if(preferences.getBoolean("voz", true)) {
 
-                    String msg =Y().getString(R.string.pausa);
+                    String msg =getResources().getString(R.string.pausa);
                     voiceSpeaker.speak(msg + title);
 
                 }
@@ -199,7 +199,7 @@ public class SecondExerciseTimerFragment extends Fragment {
                 stopped = true;
                 if(preferences.getBoolean("voz", true)) {
 
-                    String msg =Y().getString(R.string.pausa);
+                    String msg =getResources().getString(R.string.pausa);
                     voiceSpeaker.speak(msg + nextTitle);
 
                 }
@@ -216,7 +216,7 @@ public class SecondExerciseTimerFragment extends Fragment {
         progressBar.setRotation(180f);
         timerText = view.findViewById(R.id.timer);
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
         new CountdownTimer(seconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -245,11 +245,11 @@ public class SecondExerciseTimerFragment extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if(preferences.getBoolean("voz", true)) {
 
-            String msg = Y().getString(R.string.pausa);
+            String msg = getResources().getString(R.string.pausa);
             voiceSpeaker.speak(msg + nextTitle);
 
         }
@@ -259,22 +259,22 @@ public class SecondExerciseTimerFragment extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Pauses the countdown. Only the continue button restarts it.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -283,8 +283,8 @@ public class SecondExerciseTimerFragment extends Fragment {
      * ticking afterwards.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

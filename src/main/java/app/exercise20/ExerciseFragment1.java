@@ -75,9 +75,9 @@ public class ExerciseFragment1 extends Fragment {
         titleView.setText(exerciseTitle);
 
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         ImageView ejer1 = (ImageView) view.findViewById(R.id.ejer1);
         ejer1.setImageResource(R.drawable.ic_tool_8); // tool number 8
@@ -94,7 +94,7 @@ public class ExerciseFragment1 extends Fragment {
                 // restarts it.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gif);
@@ -103,7 +103,7 @@ public class ExerciseFragment1 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String stringTime = WEnt05.exerciseTime;
         // Throws NumberFormatException unless exerciseTime is a plain integer. The value must be
@@ -145,7 +145,7 @@ public class ExerciseFragment1 extends Fragment {
                 // "voz" defaults to true, so spoken cues play unless the preference is stored as
                 // false.
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_weiter);
+                    String msg = getResources().getString(R.string.sn_weiter);
                     speaker.speak(msg);
                 }
             }
@@ -158,7 +158,7 @@ public class ExerciseFragment1 extends Fragment {
                 gifView.i(); // Pause GIF
 
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_pause);
+                    String msg = getResources().getString(R.string.sn_pause);
                     speaker.speak(msg);
                 }
 
@@ -174,7 +174,7 @@ public class ExerciseFragment1 extends Fragment {
                 gifView.i(); // Pause GIF
 
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_pause);
+                    String msg = getResources().getString(R.string.sn_pause);
                     speaker.speak(msg);
                 }
 
@@ -193,7 +193,7 @@ public class ExerciseFragment1 extends Fragment {
                 skipping = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.pausa);
+                    String msg = getResources().getString(R.string.pausa);
                     speaker.speak(msg + spokenInstruction);
                 }
 
@@ -210,7 +210,7 @@ public class ExerciseFragment1 extends Fragment {
         // speaker is null before this line. The listeners that speak only run on clicks after
         // onCreateView returns.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is formed as an int before widening. Example: 30 s gives 30000 ms.
         long totalTime = durationSeconds * 1000;
@@ -251,11 +251,11 @@ public class ExerciseFragment1 extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String msg = Y().getString(R.string.pausa);
+            String msg = getResources().getString(R.string.pausa);
             speaker.speak(msg + spokenInstruction);
         }
 
@@ -264,24 +264,24 @@ public class ExerciseFragment1 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // Pause GIF
         // This stops the countdown at its next tick. Nothing in this method restarts it.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Only the GIF restarts. paused keeps its value, so a stopped countdown waits for
         // continuar.
         gifView.h(); // Resume GIF
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Pause GIF
     }
 
@@ -289,9 +289,9 @@ public class ExerciseFragment1 extends Fragment {
      * Every exit from this screen comes through here, with R.id.content_main as the container.
      */
     public void showFragment(Fragment fragment) {
-        FragmentManager fragmentManager = S();
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

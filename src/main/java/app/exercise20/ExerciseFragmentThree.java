@@ -93,18 +93,18 @@ public class ExerciseFragmentThree extends Fragment {
                 gifView.i();
 
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", t);
                 intent.putExtra("desc", d);
                 intent.putExtra("gif", g);
                 intent.putExtra("video", v);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
         // Get shared preferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must be a positive integer string. A non-number throws NumberFormatException here, and
         // zero makes the divisor in onTick zero.
@@ -144,7 +144,7 @@ public class ExerciseFragmentThree extends Fragment {
                 timer.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String p = Y().getString(R.string.sn_weiter);
+                    String p = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(p);
                 }
             }
@@ -158,7 +158,7 @@ public class ExerciseFragmentThree extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String p = Y().getString(R.string.sn_pause);
+                    String p = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(p);
                 }
                 paused = true;
@@ -173,7 +173,7 @@ public class ExerciseFragmentThree extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String p = Y().getString(R.string.pausa);
+                    String p = getResources().getString(R.string.pausa);
                     String tittle=title;
                     // Going back announces this exercise's own title. Forward moves announce the
                     // next one.
@@ -194,7 +194,7 @@ public class ExerciseFragmentThree extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String p = Y().getString(R.string.pausa);
+                    String p = getResources().getString(R.string.pausa);
                     String intr=instructions;
                     voiceSpeaker.speak(p+intr);
                 }
@@ -215,7 +215,7 @@ public class ExerciseFragmentThree extends Fragment {
         voiceSpeaker = new TtsSpeaker();
         // The listeners above use voiceSpeaker. They can fire only after this method returns, by
         // which point it is set.
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // Initialize and start the countdown timer
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100) {
@@ -248,10 +248,10 @@ public class ExerciseFragmentThree extends Fragment {
         // The last tick can leave the bar above zero, so it is cleared explicitly.
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String p = Y().getString(R.string.pausa);
+            String p = getResources().getString(R.string.pausa);
             String i=instructions;
             voiceSpeaker.speak(p+i);
         }
@@ -259,21 +259,21 @@ public class ExerciseFragmentThree extends Fragment {
         showFragment(fragment);
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // Stop GIF animation
 
         paused = true; // Timer cancels itself on its next tick
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // Resume GIF animation
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Stop GIF animation
     }
 
@@ -282,10 +282,10 @@ public class ExerciseFragmentThree extends Fragment {
      * touching views after the switch.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
 
-        ft.p(R.id.content_main, fragment);
+        ft.replace(R.id.content_main, fragment);
 
-        ft.g();
+        ft.commit();
     }
 }

@@ -82,7 +82,7 @@ public class ExerciseTimerFragment5 extends Fragment {
                 // Opening the detail screen stops the countdown at its next tick. Only the
                 // continue button restarts it.
                 pausa = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", mtitulo);
                 intent.putExtra("desc", mdescripcion);
                 intent.putExtra("gif", mgifUrl);
@@ -91,7 +91,7 @@ public class ExerciseTimerFragment5 extends Fragment {
             }
         });
 
-        preferenceManager = PreferenceManager.getDefaultSharedPreferences(E());
+        preferenceManager = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WEnt05.exerciseSeconds must parse as an integer above zero. parseInt throws otherwise,
         // and zero would divide by zero in each tick.
         exerciseSeconds = Integer.parseInt(WEnt05.exerciseSeconds);
@@ -132,7 +132,7 @@ public class ExerciseTimerFragment5 extends Fragment {
                 t.start();
                 // A missing "voz" preference counts as on.
                 if (preferenceManager.getBoolean("voz", true)){
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(sn_weiter);
                 }
 
@@ -145,7 +145,7 @@ public class ExerciseTimerFragment5 extends Fragment {
             public void onClick(View view) {
                 imageview.i();
                 if (preferenceManager.getBoolean("voz", true)){
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(sn_pause);
                 }
                 pausa = true;
@@ -160,7 +160,7 @@ public class ExerciseTimerFragment5 extends Fragment {
                 // dot marks the screen as left. Continue clears it again along with pausa.
                 dot = true;
                 if (preferenceManager.getBoolean("voz", true)){
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // This local shadows the pausa field, which was already set above.
                     String pausa = titulo;
                     speaker.speak(text+pausa);
@@ -178,7 +178,7 @@ public class ExerciseTimerFragment5 extends Fragment {
                 pausa = true;
                 dot = true;
                 if (preferenceManager.getBoolean("voz", true)){
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     String pausa = nextExerciseText;
                     speaker.speak(text+pausa);
                 }
@@ -195,7 +195,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         // Assigned after the click handlers, which read the field only when clicked, after this
         // method returns.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long m = exerciseSeconds * 1000;
         // Ticks every 100 ms. The text shows whole seconds, truncated, so 2999 ms reads as 2.
@@ -230,10 +230,10 @@ public class ExerciseTimerFragment5 extends Fragment {
         progressBar.setProgress(0);
         // A missing "pito" preference counts as on.
         if (preferenceManager.getBoolean("pito", true)){
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferenceManager.getBoolean("voz", true)){
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             String nextExercise = nextExerciseText;
             speaker.speak(pausa+nextExercise);
         }
@@ -241,24 +241,24 @@ public class ExerciseTimerFragment5 extends Fragment {
         showFragment(nextPauseFragment);
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         imageview.i();
         pausa = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         imageview.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         imageview.i();
     }
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

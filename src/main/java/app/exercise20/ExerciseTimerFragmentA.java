@@ -65,8 +65,8 @@ public class ExerciseTimerFragmentA extends Fragment {
         gifView.i(); // Stoppt die Animation
         // "pito" and "voz" default to true, so the beep and the voice stay on until the user turns
         // them off.
-        if(prefs.getBoolean("pito",true))AlertSound.playAlert(E());
-            if(prefs.getBoolean("voz",true)) speaker.speak(Y().getString(R.string.end));
+        if(prefs.getBoolean("pito",true))AlertSound.playAlert(getContext());
+            if(prefs.getBoolean("voz",true)) speaker.speak(getResources().getString(R.string.end));
                 navigateTo(new WorkoutFinishedFragment());
     }
             @Override
@@ -104,18 +104,18 @@ public class ExerciseTimerFragmentA extends Fragment {
 
 
                 // DetailActCls has to read the extras under these same four keys.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", ejer_titulo);
                 intent.putExtra("desc", ejer_desc);
                 intent.putExtra("gif", ejer_gifUrl);
                 intent.putExtra("video", ejer_videoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
         // Shared Preferences auslesen
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must be a plain decimal integer, or parseInt throws and no view is returned. It must
         // also be above zero because every tick divides by it.
@@ -155,7 +155,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 }.start();
 
                 if(prefs.getBoolean("voz", true)) {
-                    speaker.speak(Y().getString(R.string.sn_weiter));
+                    speaker.speak(getResources().getString(R.string.sn_weiter));
                 }
             }
         });
@@ -165,7 +165,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             public void onClick(View v) {
                 gifView.i(); // Stoppt die Animation
                 if(prefs.getBoolean("voz", true)) {
-                    speaker.speak(Y().getString(R.string.sn_pause));
+                    speaker.speak(getResources().getString(R.string.sn_pause));
                 }
                 paused = true;
             }
@@ -181,7 +181,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 stopped = true;        // setzt stopped-Flag
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speaker.speak(text + title);
                 }
                 navigateTo(new ExercisePauseFragment15());
@@ -202,7 +202,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         // Views and speaker are set up before the timer starts because onTick, onFinish and the
         // click handlers all use them.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The multiplication is done in int before widening to long, so durations above 2 147 483
         // seconds would overflow.
@@ -234,8 +234,8 @@ public class ExerciseTimerFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // This only sets the flag. The running timer cancels itself on its next tick, and
         // remainingMillis keeps the time for resume.
@@ -243,15 +243,15 @@ public class ExerciseTimerFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Animation fortsetzen
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Animation stoppen
         gifView.i();
     }
@@ -261,8 +261,8 @@ public class ExerciseTimerFragmentA extends Fragment {
      * timer may still be running.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

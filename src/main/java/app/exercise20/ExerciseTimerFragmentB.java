@@ -59,8 +59,8 @@ public class ExerciseTimerFragmentB extends Fragment {
         progressBar.setProgress(0);
 
         // Both settings default to true, so with nothing stored the beep and the voice both play.
-        if(prefs.getBoolean("pito",true))AlertSound.playAlert(E());
-            if(prefs.getBoolean("voz",true)) speaker.speak(Y().getString(R.string.pausa) + pauseText);
+        if(prefs.getBoolean("pito",true))AlertSound.playAlert(getContext());
+            if(prefs.getBoolean("voz",true)) speaker.speak(getResources().getString(R.string.pausa) + pauseText);
 
         navigateTo(new ExercisePauseFragment3());
     }
@@ -100,18 +100,18 @@ public class ExerciseTimerFragmentB extends Fragment {
 
 
                 // DetailActCls has to look the extras up by exactly these keys.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", ejer_titulo);
                 intent.putExtra("desc", ejer_desc);
                 intent.putExtra("gif", ejer_gifUrl);
                 intent.putExtra("video", ejer_videoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
         // Shared Preferences auslesen
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // parseInt throws on a non-numeric value. Zero would make the progress divisor zero on the
         // first tick.
@@ -150,7 +150,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 }.start();
 
                 if(prefs.getBoolean("voz", true)) {
-                    speaker.speak(Y().getString(R.string.sn_weiter));
+                    speaker.speak(getResources().getString(R.string.sn_weiter));
                 }
             }
         });
@@ -160,7 +160,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             public void onClick(View v) {
                 gifView.i(); // Stoppt die Animation
                 if(prefs.getBoolean("voz", true)) {
-                    speaker.speak(Y().getString(R.string.sn_pause));
+                    speaker.speak(getResources().getString(R.string.sn_pause));
                 }
                 paused = true;
             }
@@ -177,7 +177,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                 if(prefs.getBoolean("voz", true)) {
                     // Announces the current exercise's title, not the next one's.
-                    speaker.speak(Y().getString(R.string.pausa) + title);
+                    speaker.speak(getResources().getString(R.string.pausa) + title);
                 }
                 navigateTo(new ExercisePauseFragment2());
             }
@@ -193,7 +193,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
 
                 if(prefs.getBoolean("voz", true)) {
-                    speaker.speak(Y().getString(R.string.pausa) + pauseText);
+                    speaker.speak(getResources().getString(R.string.pausa) + pauseText);
                 }
                 navigateTo(new ExercisePauseFragment3());
             }
@@ -209,7 +209,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         // Created before the timer starts because the tick, finish and click paths call speak on
         // it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // int arithmetic before widening; values above 2 147 483 seconds wrap around.
         long durationMillis = durationSeconds * 1000;
@@ -239,8 +239,8 @@ public class ExerciseTimerFragmentB extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The flag alone halts the countdown at its next tick, and remainingMillis is kept for
         // resuming.
@@ -248,15 +248,15 @@ public class ExerciseTimerFragmentB extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Animation fortsetzen
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Animation stoppen
         gifView.i();
     }
@@ -266,8 +266,8 @@ public class ExerciseTimerFragmentB extends Fragment {
      * of the countdown.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -59,8 +59,8 @@ public class ExerciseTimerFragmentC extends Fragment {
         progressBar.setProgress(0);
 
         // Missing preferences count as true, so the beep and the voice are on by default.
-        if(prefs.getBoolean("pito",true))AlertSound.playAlert(E());
-            if(prefs.getBoolean("voz",true)) speaker.speak(Y().getString(R.string.pausa) + pauseText);
+        if(prefs.getBoolean("pito",true))AlertSound.playAlert(getContext());
+            if(prefs.getBoolean("voz",true)) speaker.speak(getResources().getString(R.string.pausa) + pauseText);
                 navigateTo(new ExercisePauseOneFragment());
     }
             @Override
@@ -100,18 +100,18 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                 // The detail screen receives the data only under these keys, so DetailActCls has
                 // to use the same names.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", ejer_titulo);
                 intent.putExtra("desc", ejer_desc);
                 intent.putExtra("gif", ejer_gifUrl);
                 intent.putExtra("video", ejer_videoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
         // Shared Preferences auslesen
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Has to parse as a positive integer. Non-numeric text throws here, and zero breaks the
         // progress division.
@@ -153,7 +153,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 }.start();
 
                 if(prefs.getBoolean("voz", true)) {
-                    speaker.speak(Y().getString(R.string.sn_weiter));
+                    speaker.speak(getResources().getString(R.string.sn_weiter));
                 }
             }
         });
@@ -163,7 +163,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             public void onClick(View v) {
                 gifView.i(); // Stoppt die Animation
                 if(prefs.getBoolean("voz", true)) {
-                    speaker.speak(Y().getString(R.string.sn_pause));
+                    speaker.speak(getResources().getString(R.string.sn_pause));
                 }
                 paused = true;
             }
@@ -178,7 +178,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 stopped = true;
 
                 if(prefs.getBoolean("voz", true)) {
-                    speaker.speak(Y().getString(R.string.pausa) + title);
+                    speaker.speak(getResources().getString(R.string.pausa) + title);
                 }
                 navigateTo(new ExercisePauseFragment3());
             }
@@ -192,7 +192,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 stopped = true;
 
                 if(prefs.getBoolean("voz", true)) {
-                    speaker.speak(Y().getString(R.string.pausa) + pauseText);
+                    speaker.speak(getResources().getString(R.string.pausa) + pauseText);
                 }
                 // Same target as onTimerFinished, so skipping ahead and finishing end on the same
                 // screen.
@@ -208,7 +208,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         timerView = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is computed as int; keep durations below 2 147 483 seconds.
         long durationMillis = durationSeconds * 1000;
@@ -238,8 +238,8 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting the flag is enough to stop the timer on its next tick while keeping
         // remainingMillis for resume.
@@ -247,15 +247,15 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Animation fortsetzen
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Animation stoppen
         gifView.i();
     }
@@ -264,8 +264,8 @@ public class ExerciseTimerFragmentC extends Fragment {
      * Used by both navigation buttons and by the countdown finish.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

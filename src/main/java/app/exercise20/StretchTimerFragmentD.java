@@ -89,7 +89,7 @@ public class StretchTimerFragmentD extends Fragment {
                 gifView.i();
                 paused = true;
                 // Открыть вторую активити с передачей данных
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", t);
                 intent.putExtra("desc", d);
                 intent.putExtra("gif", g);
@@ -99,7 +99,7 @@ public class StretchTimerFragmentD extends Fragment {
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if exerciseSeconds is not a whole number. The value must be
         // above 0, because the progress formula divides by durationSeconds * 10.
@@ -140,7 +140,7 @@ public class StretchTimerFragmentD extends Fragment {
                 // "voz" defaults to true, so speech stays on unless the preference was saved as
                 // false.
                 if (preferences.getBoolean("voz", true)) {
-                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
                     speechPlayer.speak(st);
                 }
             }
@@ -155,7 +155,7 @@ public class StretchTimerFragmentD extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speechPlayer.speak(st);
                 }
                 // The flag is set after speaking. The timer keeps counting until its next tick
@@ -174,7 +174,7 @@ public class StretchTimerFragmentD extends Fragment {
                 // carrying on behind the new screen.
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + title;
+                    String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + title;
                     speechPlayer.speak(st);
                 }
                 // Back leads to pause screen 12 and announces this exercise's own title.
@@ -190,7 +190,7 @@ public class StretchTimerFragmentD extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
+                    String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
                     speechPlayer.speak(st);
                 }
                 // Same destination as onCountdownFinished: pause screen 13, announcing the next
@@ -207,7 +207,7 @@ public class StretchTimerFragmentD extends Fragment {
         // Must be created here, because the click handlers and onCountdownFinished call speak on
         // it.
         speechPlayer = new TtsSpeaker();
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
 
         // START TIEMR
         int millis = durationSeconds * 1000;
@@ -248,10 +248,10 @@ public class StretchTimerFragmentD extends Fragment {
         progressBar.setProgress(0);
         // "pito" defaults to true, so the alert plays unless it was turned off.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
+            String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
             speechPlayer.speak(st);
         }
 
@@ -262,27 +262,27 @@ public class StretchTimerFragmentD extends Fragment {
      * Приостанавливаем GIF и таймер.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -89,7 +89,7 @@ public class StretchTimerFragmentE extends Fragment {
                 gifView.i();
                 paused = true;
                 // Открыть вторую активити с передачей данных
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", t);
                 intent.putExtra("desc", d);
                 intent.putExtra("gif", g);
@@ -99,7 +99,7 @@ public class StretchTimerFragmentE extends Fragment {
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException for a non-numeric exerciseSeconds. The value must be above
         // 0, since the progress formula divides by durationSeconds * 10.
@@ -139,7 +139,7 @@ public class StretchTimerFragmentE extends Fragment {
 
                 // "voz" defaults to true, so speech is on unless saved as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
                     speechPlayer.speak(st);
                 }
             }
@@ -154,7 +154,7 @@ public class StretchTimerFragmentE extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speechPlayer.speak(st);
                 }
                 // Set after speaking. The countdown runs on until its next tick reads this flag.
@@ -172,7 +172,7 @@ public class StretchTimerFragmentE extends Fragment {
                 // behind the new screen.
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + title;
+                    String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + title;
                     speechPlayer.speak(st);
                 }
                 // Back leads to pause screen 13 and announces this exercise's own title.
@@ -188,7 +188,7 @@ public class StretchTimerFragmentE extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
+                    String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
                     speechPlayer.speak(st);
                 }
                 // Same target as onCountdownFinished: pause screen 14 with the next title.
@@ -203,7 +203,7 @@ public class StretchTimerFragmentE extends Fragment {
 
         // Must exist before any handler or onCountdownFinished calls speak.
         speechPlayer = new TtsSpeaker();
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
 
         // START TIEMR
         int millis = durationSeconds * 1000;
@@ -245,10 +245,10 @@ public class StretchTimerFragmentE extends Fragment {
         progressBar.setProgress(0);
         // "pito" defaults to true, so the alert sounds unless it was disabled.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
+            String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
             speechPlayer.speak(st);
         }
 
@@ -259,27 +259,27 @@ public class StretchTimerFragmentE extends Fragment {
      * Приостанавливаем GIF и таймер.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -89,7 +89,7 @@ public class StretchTimerFragmentF extends Fragment {
                 gifView.i();
                 paused = true;
                 // Открыть вторую активити с передачей данных
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", t);
                 intent.putExtra("desc", d);
                 intent.putExtra("gif", g);
@@ -97,7 +97,7 @@ public class StretchTimerFragmentF extends Fragment {
                 startActivity(intent);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if exerciseSeconds is not numeric. The value must be
         // greater than 0, because progress divides by durationSeconds * 10.
@@ -137,7 +137,7 @@ public class StretchTimerFragmentF extends Fragment {
 
                 // "voz" defaults to true, so speech runs unless saved as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
                     speechPlayer.speak(st);
                 }
             }
@@ -151,7 +151,7 @@ public class StretchTimerFragmentF extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speechPlayer.speak(st);
                 }
                 // Set after speaking. The countdown continues until its next tick sees this.
@@ -169,7 +169,7 @@ public class StretchTimerFragmentF extends Fragment {
                 // behind the new screen.
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + title;
+                    String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + title;
                     speechPlayer.speak(st);
                 }
 
@@ -186,7 +186,7 @@ public class StretchTimerFragmentF extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
+                    String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
                     speechPlayer.speak(st);
 
                 }
@@ -202,7 +202,7 @@ public class StretchTimerFragmentF extends Fragment {
 
         // Needed before any click handler or onCountdownFinished calls speak.
         speechPlayer = new TtsSpeaker();
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
 
         // START TIEMR
         int dur = durationSeconds * 1000;
@@ -245,10 +245,10 @@ public class StretchTimerFragmentF extends Fragment {
         progressBar.setProgress(0);
         // "pito" defaults to true, so the alert plays unless it was switched off.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String st = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
+            String st = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenCue;
             speechPlayer.speak(st);
         }
 
@@ -256,27 +256,27 @@ public class StretchTimerFragmentF extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -57,11 +57,11 @@ public class ExerciseFragmentA extends Fragment {
         progressBar.setProgress(0);
         boolean pito = sharedPref.getBoolean("pito", true);
         if (pito) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         boolean sound = sharedPref.getBoolean("voz", true);
         if (sound) {
-            String text1 = Y().getString(R.string.pausa);
+            String text1 = getResources().getString(R.string.pausa);
             String text2 = inst;
             voz.speak(text1 + text2);
         }
@@ -104,7 +104,7 @@ public class ExerciseFragmentA extends Fragment {
                 // continuar does.
                 gifImageView.i();
                 pausa = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", richiesta);
                 intent.putExtra("desc", descript);
                 intent.putExtra("gif", urls);
@@ -114,7 +114,7 @@ public class ExerciseFragmentA extends Fragment {
         });
 
         String minutos = CoolEnt01.f1;
-        Context context = E();
+        Context context = getContext();
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         // Throws NumberFormatException if f1 is not a plain integer.
         milisegundos = Integer.parseInt(minutos);
@@ -146,7 +146,7 @@ public class ExerciseFragmentA extends Fragment {
 
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voz.speak(text);
                 }
             }
@@ -158,7 +158,7 @@ public class ExerciseFragmentA extends Fragment {
                 gifImageView.i();
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voz.speak(text);
                 }
                 pausa = true;
@@ -171,7 +171,7 @@ public class ExerciseFragmentA extends Fragment {
                 gifImageView.i();
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voz.speak(text);
                 }
                 pausa = true;
@@ -187,7 +187,7 @@ public class ExerciseFragmentA extends Fragment {
                 next = true;
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
-                    String text1 = Y().getString(R.string.pausa);
+                    String text1 = getResources().getString(R.string.pausa);
                     String text2 = inst;
                     voz.speak(text1 + text2);
                 }
@@ -204,7 +204,7 @@ public class ExerciseFragmentA extends Fragment {
         this.tiempo = vista.findViewById(R.id.timer);
 
         voz = new TtsSpeaker();
-        voz.init(E());
+        voz.init(getContext());
 
         // The parsed value is treated as whole seconds despite the field name, so "30" gives a
         // 30000 ms countdown ticking every 100 ms.
@@ -246,29 +246,29 @@ public class ExerciseFragmentA extends Fragment {
      * Only sets pausa. a1 restarts the animation but not the countdown, which waits for continuar.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         pausa = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
 
-        super.b1();
+        super.onStop();
         gifImageView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

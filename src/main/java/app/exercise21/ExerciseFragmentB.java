@@ -58,11 +58,11 @@ public class ExerciseFragmentB extends Fragment {
         progressBar.setProgress(0);
         boolean pito = sharedPref.getBoolean("pito", true);
         if (pito) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         boolean sound = sharedPref.getBoolean("voz", true);
         if (sound) {
-            String text1 = Y().getString(R.string.pausa);
+            String text1 = getResources().getString(R.string.pausa);
             String text2 = inst;
             voz.speak(text1 + text2);
         }
@@ -103,7 +103,7 @@ public class ExerciseFragmentB extends Fragment {
                 // pressed.
                 gifImageView.i();
                 pausa = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", richiesta);
                 intent.putExtra("desc", descript);
                 intent.putExtra("gif", urls);
@@ -113,7 +113,7 @@ public class ExerciseFragmentB extends Fragment {
         });
 
         String minutos = CoolEnt01.f1;
-        Context context = E();
+        Context context = getContext();
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         // NumberFormatException if f1 is not a plain integer.
         milisegundos = Integer.parseInt(minutos);
@@ -145,7 +145,7 @@ public class ExerciseFragmentB extends Fragment {
 
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voz.speak(text);
                 }
             }
@@ -157,7 +157,7 @@ public class ExerciseFragmentB extends Fragment {
                 gifImageView.i();
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voz.speak(text);
                 }
                 pausa = true;
@@ -173,7 +173,7 @@ public class ExerciseFragmentB extends Fragment {
                 next = true;
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
-                    String text1 = Y().getString(R.string.pausa);
+                    String text1 = getResources().getString(R.string.pausa);
                     String text2 = titulo;
                     voz.speak(text1 + text2);
                 }
@@ -190,7 +190,7 @@ public class ExerciseFragmentB extends Fragment {
                 next = true;
                 boolean sound = sharedPref.getBoolean("voz", true);
                 if (sound) {
-                    String text1 = Y().getString(R.string.pausa);
+                    String text1 = getResources().getString(R.string.pausa);
                     String text2 = inst;
                     voz.speak(text1 + text2);
                 }
@@ -208,7 +208,7 @@ public class ExerciseFragmentB extends Fragment {
         this.tiempo = vista.findViewById(R.id.timer);
 
         voz = new TtsSpeaker();
-        voz.init(E());
+        voz.init(getContext());
 
         // The duration is used as seconds: "45" gives 45000 ms, ticking every 100 ms.
         long temp = milisegundos * 1000;
@@ -248,29 +248,29 @@ public class ExerciseFragmentB extends Fragment {
      * Only raises pausa. a1 resumes the animation, but the countdown waits for continuar.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         pausa = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
 
-        super.b1();
+        super.onStop();
         gifImageView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

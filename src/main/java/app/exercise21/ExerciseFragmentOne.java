@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.pause8.ExercisePauseFragmentThree;
 import app.pause8.PauseFragment13;
@@ -54,13 +54,13 @@ public class ExerciseFragmentOne extends Fragment {
         progressBar.setProgress(0);
         // Play the alert sound
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         // tts speak
         if (prefs.getBoolean("voz", true)) {
             // voiceText holds the next entry's title, so the announcement names the exercise
             // coming after the pause, not this one.
-            String text = Y().getString(R.string.pausa);
+            String text = getResources().getString(R.string.pausa);
             speaker.speak(text + voiceText);
         }
         // Same destination as the right arrow, so a finished countdown and a manual skip both lead
@@ -83,7 +83,7 @@ public class ExerciseFragmentOne extends Fragment {
 
         // Load the exercise GIF
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // define detaisactivity data
         String clickTitle = title;
@@ -109,7 +109,7 @@ public class ExerciseFragmentOne extends Fragment {
                 // cannot finish while the detail activity is on top. The continue button resumes
                 // from remainingMillis.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // Put data into the intent
                 intent.putExtra("titulo", clickTitle);
                 intent.putExtra("desc", clickDescription);
@@ -120,7 +120,7 @@ public class ExerciseFragmentOne extends Fragment {
         });
 
         // sharedfarce for sound and voice detection
-        prefs  = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs  = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // Throws NumberFormatException unless exerciseSeconds is a plain integer. It must also be
@@ -163,7 +163,7 @@ public class ExerciseFragmentOne extends Fragment {
                 timer.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }}
         });
@@ -175,7 +175,7 @@ public class ExerciseFragmentOne extends Fragment {
             public void onClick(View v) {
                 gifView.i(); // stop gif
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -191,7 +191,7 @@ public class ExerciseFragmentOne extends Fragment {
                 // count again.
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // The left arrow speaks the current title and goes back to the previous pause
                     // screen.
                     speaker.speak(text + title );
@@ -206,7 +206,7 @@ public class ExerciseFragmentOne extends Fragment {
                 paused = true; //stop timer
                 skipped =true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speaker.speak(text + voiceText );
                 }
                 showFragment(new PauseFragment13()); // Load PauseFragment13
@@ -221,7 +221,7 @@ public class ExerciseFragmentOne extends Fragment {
         // Listeners and proceedToNext use the speaker. None of them can run before this point,
         // because the timer starts below and clicks arrive only after the view is returned.
         speaker = new TtsSpeaker(); // vouice init
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // Start the countdown timer
@@ -255,8 +255,8 @@ public class ExerciseFragmentOne extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // stop gif
         // Only this override sets paused. a1 restarts the gif but leaves paused set, so counting
         // resumes only through the continue button.
@@ -264,21 +264,21 @@ public class ExerciseFragmentOne extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();// start gif
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // stop gif
     }
 
     public void showFragment(Fragment fragment) {
-        p0_2 transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

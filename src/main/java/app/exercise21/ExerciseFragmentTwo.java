@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.pause8.PauseFragment13;
 import app.pause8.PauseFragment14;
@@ -51,10 +51,10 @@ public class ExerciseFragmentTwo extends Fragment {
     private void proceedToNext() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa);
+            String text = getResources().getString(R.string.pausa);
             // voiceText is the next entry's title (title14), so the pause is announced with the
             // upcoming exercise.
             speaker.speak(text + voiceText);
@@ -76,7 +76,7 @@ public class ExerciseFragmentTwo extends Fragment {
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         String clickTitle = title;
         String clickDescription = description;
@@ -97,7 +97,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 // The open timer cancels itself on its next tick, so it cannot reach onFinish
                 // behind the detail activity.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", clickTitle);
                 intent.putExtra("desc", clickDescription);
                 intent.putExtra("gif", clickGifUrl);
@@ -106,7 +106,7 @@ public class ExerciseFragmentTwo extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as a non-zero integer: parseInt throws on anything else, and zero would
         // divide by zero in the progress step.
         durationSeconds = Integer.parseInt(CoolEnt01.exerciseSeconds);
@@ -146,7 +146,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 timer.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -158,7 +158,7 @@ public class ExerciseFragmentTwo extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -172,7 +172,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speaker.speak(text + title);
                 }
                 // The left arrow leads to the previous pause screen and speaks this exercise's own
@@ -188,7 +188,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speaker.speak(text + voiceText);
                 }
                 showFragment(new PauseFragment14()); // Load PauseFragment14
@@ -200,7 +200,7 @@ public class ExerciseFragmentTwo extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Computed in int before widening, so it is exact only up to 2147483 seconds.
         long durationMillis = durationSeconds * 1000;
@@ -229,8 +229,8 @@ public class ExerciseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused so the running timer stops itself. a1 does not clear it, so only the
         // continue button resumes counting.
@@ -238,20 +238,20 @@ public class ExerciseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        p0_2 transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

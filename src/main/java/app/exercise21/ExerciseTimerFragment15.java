@@ -57,10 +57,10 @@ public class ExerciseTimerFragment15 extends Fragment {
         timerText.setText(R.string.end);
         gifView.i();
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String str = Y().getString(R.string.end);
+            String str = getResources().getString(R.string.end);
             speechHelper.speak(str);
        }
         replaceFragment(new CompletionFragment());
@@ -107,7 +107,7 @@ public class ExerciseTimerFragment15 extends Fragment {
                 // The running timer cancels itself on its next tick, and remainingMillis keeps the
                 // point to resume from.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
                 intent.putExtra("gif", gifExtra);
@@ -120,7 +120,7 @@ public class ExerciseTimerFragment15 extends Fragment {
 
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException if exerciseSeconds is not an integer string. It also
         // divides the progress value, so it must be nonzero.
         countdownSeconds = Integer.parseInt(CoolEnt01.exerciseSeconds);
@@ -162,7 +162,7 @@ public class ExerciseTimerFragment15 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String str = Y().getString(R.string.sn_weiter);
+                    String str = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(str);
                 }
 
@@ -175,7 +175,7 @@ public class ExerciseTimerFragment15 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String str = Y().getString(R.string.sn_pause);
+                    String str = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(str);
                 }
                 paused = true;
@@ -192,7 +192,7 @@ public class ExerciseTimerFragment15 extends Fragment {
                 // T0. Either flag ends the timer.
                 stopped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String str = Y().getString(R.string.pausa) + title ;
+                    String str = getResources().getString(R.string.pausa) + title ;
                     speechHelper.speak(str);
                 }
                 replaceFragment(new PauseFragment15());
@@ -213,7 +213,7 @@ public class ExerciseTimerFragment15 extends Fragment {
         // It must exist before the first timer starts, because onCountdownFinished speaks through
         // it.
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // For example, 30 seconds gives 30000 ms.
         long millisInFuture = countdownSeconds * 1000;
@@ -246,8 +246,8 @@ public class ExerciseTimerFragment15 extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only the flag is set here. The timer stops on its next tick, and the remaining time is
         // kept for the continue button.
@@ -256,23 +256,23 @@ public class ExerciseTimerFragment15 extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
     }
 
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main,fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main,fragment);
+        transaction.commit();
     }
 
 }

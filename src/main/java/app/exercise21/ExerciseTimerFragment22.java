@@ -67,10 +67,10 @@ public class ExerciseTimerFragment22 extends Fragment {
         progressBar.setProgress(0);
         // Both "pito" and "voz" count as on when the user has never set them.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pausePrefix = Y().getString(R.string.pausa);
+            String pausePrefix = getResources().getString(R.string.pausa);
             String nextLabel = spokenName;
             speechHelper.speak(pausePrefix + nextLabel);
         }
@@ -115,16 +115,16 @@ public class ExerciseTimerFragment22 extends Fragment {
                 // Stops the countdown while the detail screen is open. It resumes only through the
                 // play button.
                 exercisePaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless exerciseSeconds is plain integer text. Must be above
         // zero, because the progress formula divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(CoolEnt01.exerciseSeconds);
@@ -165,7 +165,7 @@ public class ExerciseTimerFragment22 extends Fragment {
                 timer.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String resumeMsg = Y().getString(R.string.sn_weiter);
+                    String resumeMsg = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(resumeMsg);
                 }
             }
@@ -177,7 +177,7 @@ public class ExerciseTimerFragment22 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseMsg = Y().getString(R.string.sn_pause);
+                    String pauseMsg = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(pauseMsg);
                 }
                 exercisePaused = true;
@@ -193,7 +193,7 @@ public class ExerciseTimerFragment22 extends Fragment {
                 // cancelled here, stops itself on its next tick.
                 manualSkip = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String skipMsg = Y().getString(R.string.pausa);
+                    String skipMsg = getResources().getString(R.string.pausa);
                     // The back prompt names this exercise. The next-button prompt names
                     // spokenName.
                     String label = title;
@@ -210,7 +210,7 @@ public class ExerciseTimerFragment22 extends Fragment {
                 exercisePaused = true;
                 manualSkip = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String nextMsg = Y().getString(R.string.pausa);
+                    String nextMsg = getResources().getString(R.string.pausa);
                     String label = spokenName;
                     speechHelper.speak(nextMsg + label);
                 }
@@ -225,7 +225,7 @@ public class ExerciseTimerFragment22 extends Fragment {
 
         speechHelper = new TtsSpeaker();
         // Created before the timer starts, since onExerciseFinished speaks through it.
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Multiplied as int before widening to long, so durationSeconds must stay under 2,147,484.
         long initialDuration = durationSeconds * 1000;
@@ -257,8 +257,8 @@ public class ExerciseTimerFragment22 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Stops the countdown on its next tick. a1 does not clear this flag, so only the play
         // button restarts it.
@@ -266,14 +266,14 @@ public class ExerciseTimerFragment22 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -281,8 +281,8 @@ public class ExerciseTimerFragment22 extends Fragment {
      * Every screen change in this class goes through here, always into the content_main container.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

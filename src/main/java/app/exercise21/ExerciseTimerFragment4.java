@@ -51,7 +51,7 @@ public class ExerciseTimerFragment4 extends Fragment {
     private long remainingTimeMillis = 0;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // This screen takes the 04 entries. voiceText takes the 05 title, so every announcement
@@ -68,7 +68,7 @@ public class ExerciseTimerFragment4 extends Fragment {
 
         gifView = view.findViewById(R.id.gifImageView);
 
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
 
         // Local copies for the info listener, which sends the values read at this point.
@@ -89,18 +89,18 @@ public class ExerciseTimerFragment4 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 isPaused = true;
-                Intent intent1 = new Intent(E(), DetailActCls.class);
+                Intent intent1 = new Intent(getContext(), DetailActCls.class);
                 intent1.putExtra("titulo", finalTitle);
                 intent1.putExtra("desc", finalDesc);
                 intent1.putExtra("gif", finalGifUrl);
                 intent1.putExtra("video", finalVideoUrl);
-                T1(intent1);
+                startActivity(intent1);
             }
         });
 
         // This is read before any listener or timer callback can run, because all of them consult
         // the "voz" or "pito" keys.
-        mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException if the value is not a plain integer. It must also be
         // nonzero, because the progress formula divides by it.
         durationSeconds = Integer.parseInt(CoolEnt01.exerciseSeconds);
@@ -144,7 +144,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 // A missing "voz" key counts as enabled, and the same holds for every other "voz"
                 // and "pito" check.
                 if (mSharedPreferences.getBoolean("voz",true)){
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(sn_weiter);
 
                 }
@@ -158,7 +158,7 @@ public class ExerciseTimerFragment4 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (mSharedPreferences.getBoolean("voz",true)){
-                    String sn_weiter = Y().getString(R.string.sn_pause);
+                    String sn_weiter = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(sn_weiter);
 
                 }
@@ -172,7 +172,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 isPaused = true;
                 ctr = true;
                 if (mSharedPreferences.getBoolean("voz",true)){
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speechPlayer.speak(pausa+title);
                 }
                 // Left goes to ExercisePauseFragment3. Right and time-up both go to
@@ -189,7 +189,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 isPaused = true;
                 ctr = true;
                 if (mSharedPreferences.getBoolean("voz",true)){
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speechPlayer.speak(pausa+voiceText);
                 }
                 Fragment pauseFragment = new ExercisePauseFragment12();
@@ -202,7 +202,7 @@ public class ExerciseTimerFragment4 extends Fragment {
         timerText = view.findViewById(R.id.timer);
         // This is created before the first timer starts, because onTimeUp speaks through it.
         speechPlayer = new TtsSpeaker();
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
 
         // Iniciar temporizador del ejercicio
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -238,10 +238,10 @@ public class ExerciseTimerFragment4 extends Fragment {
         progressBar.setProgress(0);
         if (mSharedPreferences.getBoolean("pito",true)) {
             // Reproducir sonido de aviso
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (mSharedPreferences.getBoolean("voz",true)){
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speechPlayer.speak(pausa+voiceText);
         }
         Fragment pauseFragment = new ExercisePauseFragment12();
@@ -249,9 +249,9 @@ public class ExerciseTimerFragment4 extends Fragment {
     }
 
     public void showFragment(Fragment nextFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, nextFragment); // Reemplaza el fragmento actual con el siguiente
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, nextFragment); // Reemplaza el fragmento actual con el siguiente
+        transaction.commit();
     }
 
     /**
@@ -259,21 +259,21 @@ public class ExerciseTimerFragment4 extends Fragment {
      * a new one.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

@@ -64,7 +64,7 @@ public class CoolDownFragment extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if(preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if(preferences.getBoolean("voz", true)) {
             String text = getString(R.string.pausa);
@@ -117,7 +117,7 @@ public class CoolDownFragment extends Fragment {
                 paused = true;
                 // Sets paused so the countdown stops while the detail screen is open. Only the
                 // continue button starts it again.
-                Intent detail = new Intent(E(), DetailActCls.class);
+                Intent detail = new Intent(getContext(), DetailActCls.class);
                 detail.putExtra("titulo", titleText);
                 detail.putExtra("desc", descText);
                 detail.putExtra("gif", gifText);
@@ -125,7 +125,7 @@ public class CoolDownFragment extends Fragment {
                 startActivity(detail);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must hold a non-zero integer. parseInt throws on anything else, and the progress formula
         // divides by this value.
         durationSeconds = Integer.parseInt(CoolEnt02.f1);
@@ -218,7 +218,7 @@ public class CoolDownFragment extends Fragment {
         // Created after the listeners that use it. None of them can fire before onCreateView
         // returns.
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Multiplied as int before widening to long, so 30 s gives 30000 ms.
         long TIME_START0 = durationSeconds * 1000;
@@ -269,8 +269,8 @@ public class CoolDownFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

@@ -65,7 +65,7 @@ public class CoolDownSecondFragment extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if(preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if(preferences.getBoolean("voz", true)) {
             String text = getString(R.string.pausa);
@@ -115,7 +115,7 @@ public class CoolDownSecondFragment extends Fragment {
                 paused = true;
                 // Sets paused so the countdown stops while the detail screen is open. Only the
                 // continue button starts it again.
-                Intent detail = new Intent(E(), DetailActCls.class);
+                Intent detail = new Intent(getContext(), DetailActCls.class);
                 detail.putExtra("titulo", titleText);
                 detail.putExtra("desc", descText);
                 detail.putExtra("gif", gifText);
@@ -123,7 +123,7 @@ public class CoolDownSecondFragment extends Fragment {
                 startActivity(detail);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Reads the same CoolEnt02.f1 as CoolDownFragment, so both screens run equally long. The
         // value must be a non-zero integer, because the progress formula divides by it.
         durationSeconds = Integer.parseInt(CoolEnt02.f1);
@@ -217,7 +217,7 @@ public class CoolDownSecondFragment extends Fragment {
         // Created after the listeners that use it. None of them can fire before onCreateView
         // returns.
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Multiplied as int before widening to long, so 30 s gives 30000 ms.
         long TIME_START0 = durationSeconds * 1000;
@@ -268,8 +268,8 @@ public class CoolDownSecondFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

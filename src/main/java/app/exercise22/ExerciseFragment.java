@@ -67,7 +67,7 @@ public class ExerciseFragment extends Fragment {
 
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
 
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         ImageView ej9 = view.findViewById(R.id.ejer9);
         ej9.setImageResource(R.drawable.ic_tool_8);
@@ -84,7 +84,7 @@ public class ExerciseFragment extends Fragment {
                 // Setting paused stops the countdown at its next tick, so the exercise does not
                 // keep running while the detail screen is shown.
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleText);
                 i.putExtra("desc", descriptionText);
                 i.putExtra("gif", gifLink);
@@ -96,7 +96,7 @@ public class ExerciseFragment extends Fragment {
 
         // The duration string must be a whole number of seconds. Any other value makes parseInt
         // throw before the view is returned.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Duración del ejercicio en segundos
         durationSeconds = Integer.parseInt(CoolEnt02.duration);
@@ -141,7 +141,7 @@ public class ExerciseFragment extends Fragment {
 
                 // Voice prompts stay on unless the "voz" preference is stored as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -154,7 +154,7 @@ public class ExerciseFragment extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
 
@@ -172,7 +172,7 @@ public class ExerciseFragment extends Fragment {
                 navegating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa) + title;
+                    String text = getResources().getString(R.string.pausa) + title;
                     speaker.speak(text);
                 }
 
@@ -188,7 +188,7 @@ public class ExerciseFragment extends Fragment {
                 navegating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa) + spokenText;
+                    String text = getResources().getString(R.string.pausa) + spokenText;
                     speaker.speak(text);
                 }
 
@@ -206,7 +206,7 @@ public class ExerciseFragment extends Fragment {
         // The speaker is created here because the click handlers and goToNextScreen call it
         // without a null check.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Configura el temporizador
         long millisInFuture = durationSeconds * 1000; // Convierte segundos a milisegundos
@@ -245,11 +245,11 @@ public class ExerciseFragment extends Fragment {
 
         // The alert sound plays unless "pito" is stored as false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa) + spokenText;
+            String text = getResources().getString(R.string.pausa) + spokenText;
             speaker.speak(text);
         }
 
@@ -257,8 +257,8 @@ public class ExerciseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Pausa el GifImageView
         gifView.i();
         // Marks the exercise as paused, so the countdown stops at its next tick. Only the continue
@@ -266,21 +266,21 @@ public class ExerciseFragment extends Fragment {
         paused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanuda el GifImageView
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Pausa el GifImageView
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment); // Pone el fragmento en el contenedor content_main
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment); // Pone el fragmento en el contenedor content_main
+        transaction.commit();
     }
 }

@@ -94,7 +94,7 @@ public class ExerciseFragmentOne extends Fragment {
 
         gifView = view.findViewById(R.id.gifImageView);
 
-        l1.c_2.u(this).r(gif).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gif).into(gifView);
 
         // The extras carry the values read in this call, not later changes to the fields.
         final String tit = titulo;

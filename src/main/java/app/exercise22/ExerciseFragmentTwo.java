@@ -94,7 +94,7 @@ public class ExerciseFragmentTwo extends Fragment {
 
         gifView = view.findViewById(R.id.gifImageView);
 
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // The extras carry the values read in this call, not later changes to the fields.
         final String tit = title;

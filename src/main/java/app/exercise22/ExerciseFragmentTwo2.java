@@ -58,11 +58,11 @@ public class ExerciseFragmentTwo2 extends Fragment {
         progressBar.setProgress(0);
         boolean isPitoOn = preferences.getBoolean("pito", true);
         if (isPitoOn) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         boolean isVozOn = preferences.getBoolean("voz", true);
         if (isVozOn) {
-            String voz = Y().getString(R.string.pausa) + voiceDescription;
+            String voz = getResources().getString(R.string.pausa) + voiceDescription;
 
             speechHelper.speak(voz);
         }
@@ -117,7 +117,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
         info.setOnClickListener(v -> {
             gifView.i();
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titulo1);
             intent.putExtra("desc", desc1);
             intent.putExtra("gif", gif1);
@@ -126,7 +126,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
         });
 
         // Preferencias
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener duración del ejercicio en segundos
         durationSeconds = Integer.parseInt(CoolEnt02.duracion);
@@ -165,7 +165,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
             }.start();
 
             if (preferences.getBoolean("voz", true)) {
-                String vozCont = Y().getString(R.string.sn_weiter);
+                String vozCont = getResources().getString(R.string.sn_weiter);
                 speechHelper.speak(vozCont);
             }
         });
@@ -176,7 +176,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
         pausaButton.setOnClickListener(v -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String vozPaused = Y().getString(R.string.sn_pause);
+                String vozPaused = getResources().getString(R.string.sn_pause);
                 speechHelper.speak(vozPaused);
             }
             paused = true;
@@ -191,7 +191,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
             skipped = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String voz = Y().getString(R.string.pausa)+ titulo;
+                String voz = getResources().getString(R.string.pausa)+ titulo;
 
                 speechHelper.speak(voz);
             }
@@ -206,7 +206,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
             skipped = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String voz = Y().getString(R.string.pausa) + voiceDescription;
+                String voz = getResources().getString(R.string.pausa) + voiceDescription;
                 speechHelper.speak(voz);
             }
 
@@ -218,7 +218,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
         timerText = root.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
 
         long millisInitial = durationSeconds * 1000;
@@ -246,9 +246,9 @@ public class ExerciseFragmentTwo2 extends Fragment {
     }
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-         transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+         transaction.commit();
     }
 
 
@@ -258,21 +258,21 @@ public class ExerciseFragmentTwo2 extends Fragment {
      * continuar.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

@@ -81,7 +81,7 @@ public class ExerciseSecondTimerFragment extends Fragment {
                 // button clears it again.
                 paused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
 
                 // The receiving activity must look up these exact key names.
                 i.putExtra("titulo", title);
@@ -93,7 +93,7 @@ public class ExerciseSecondTimerFragment extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException unless the duration text is a plain integer.
         totalSeconds = Integer.parseInt(CoolEnt02.duration);
 
@@ -131,7 +131,7 @@ public class ExerciseSecondTimerFragment extends Fragment {
             }.start();
             // Voice cues are on unless "voz" is stored as false.
             if(prefs.getBoolean("voz", true)) {
-                String sn_weiter = Y().getString(R.string.sn_weiter);
+                String sn_weiter = getResources().getString(R.string.sn_weiter);
                 speaker.speak(sn_weiter);
             }
         });
@@ -140,7 +140,7 @@ public class ExerciseSecondTimerFragment extends Fragment {
 
             gifView.i();
             if(prefs.getBoolean("voz", true)) {
-                String sn_pause = Y().getString(R.string.sn_pause);
+                String sn_pause = getResources().getString(R.string.sn_pause);
                 speaker.speak(sn_pause);
             }
             paused = true;
@@ -153,7 +153,7 @@ public class ExerciseSecondTimerFragment extends Fragment {
             // on its next tick.
             skipped = true;
             if(prefs.getBoolean("voz", true)) {
-                String pausa = Y().getString(R.string.pausa);
+                String pausa = getResources().getString(R.string.pausa);
                 // This announces the current exercise's title.
                 speaker.speak(pausa + title);
             }
@@ -165,7 +165,7 @@ public class ExerciseSecondTimerFragment extends Fragment {
             paused = true;
             skipped = true;
             if(prefs.getBoolean("voz", true)) {
-                String pausa = Y().getString(R.string.pausa);
+                String pausa = getResources().getString(R.string.pausa);
                 speaker.speak(pausa + spokenHint);
             }
             openFragment(new PauseFragmentTwo());
@@ -182,7 +182,7 @@ public class ExerciseSecondTimerFragment extends Fragment {
         speaker = new TtsSpeaker();
         // The speaker is created after the listeners that call it. They only fire once the view is
         // shown.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is taken in int before widening, so durations above about 2,147,483 seconds
         // overflow.
@@ -213,10 +213,10 @@ public class ExerciseSecondTimerFragment extends Fragment {
         progressBar.setProgress(0);
         // The alert sound plays unless "pito" is stored as false.
         if(prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if(prefs.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speaker.speak(pausa + spokenHint);
         }
         // The right button leads to this same pause screen.
@@ -224,20 +224,20 @@ public class ExerciseSecondTimerFragment extends Fragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only the continue button sets paused back to false, so the countdown stays stopped after
         // this.
@@ -248,8 +248,8 @@ public class ExerciseSecondTimerFragment extends Fragment {
      * Every screen change in this class goes through here, targeting R.id.content_main.
      */
     public void openFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

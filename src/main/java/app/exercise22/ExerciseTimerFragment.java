@@ -82,7 +82,7 @@ public class ExerciseTimerFragment extends Fragment {
                 // button clears it again.
                 paused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
 
                 // The receiving activity must look up these exact key names.
                 i.putExtra("titulo", title);
@@ -94,7 +94,7 @@ public class ExerciseTimerFragment extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException unless the duration text is a plain integer.
         totalSeconds = Integer.parseInt(CoolEnt02.duration);
 
@@ -132,7 +132,7 @@ public class ExerciseTimerFragment extends Fragment {
             }.start();
             // Voice cues are on unless "voz" is stored as false.
             if(prefs.getBoolean("voz", true)) {
-                String sn_weiter = Y().getString(R.string.sn_weiter);
+                String sn_weiter = getResources().getString(R.string.sn_weiter);
                 speaker.speak(sn_weiter);
             }
         });
@@ -141,7 +141,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             gifView.i();
             if(prefs.getBoolean("voz", true)) {
-                String sn_pause = Y().getString(R.string.sn_pause);
+                String sn_pause = getResources().getString(R.string.sn_pause);
                 speaker.speak(sn_pause);
             }
             paused = true;
@@ -154,7 +154,7 @@ public class ExerciseTimerFragment extends Fragment {
             // on its next tick.
             skipped = true;
             if(prefs.getBoolean("voz", true)) {
-                String pausa = Y().getString(R.string.pausa);
+                String pausa = getResources().getString(R.string.pausa);
                 // This announces the current exercise's title.
                 speaker.speak(pausa + title);
             }
@@ -166,7 +166,7 @@ public class ExerciseTimerFragment extends Fragment {
             paused = true;
             skipped = true;
             if(prefs.getBoolean("voz", true)) {
-                String pausa = Y().getString(R.string.pausa);
+                String pausa = getResources().getString(R.string.pausa);
                 speaker.speak(pausa + spokenHint);
             }
             openFragment(new ExercisePauseFragmentThree());
@@ -183,7 +183,7 @@ public class ExerciseTimerFragment extends Fragment {
         // The speaker is created after the listeners that call it. They only fire once the view is
         // shown.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is taken in int before widening, so durations above about 2,147,483 seconds
         // overflow.
@@ -214,10 +214,10 @@ public class ExerciseTimerFragment extends Fragment {
         progressBar.setProgress(0);
         // The alert sound plays unless "pito" is stored as false.
         if(prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if(prefs.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speaker.speak(pausa + spokenHint);
         }
         // The right button leads to this same pause screen.
@@ -225,20 +225,20 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only the continue button sets paused back to false, so the countdown stays stopped after
         // this.
@@ -249,8 +249,8 @@ public class ExerciseTimerFragment extends Fragment {
      * Every screen change in this class goes through here, targeting R.id.content_main.
      */
     public void openFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

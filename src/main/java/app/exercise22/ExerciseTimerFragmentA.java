@@ -50,16 +50,16 @@ public class ExerciseTimerFragmentA extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speaker.speak(pausa + speechText);
         }
         replaceFragment(new PauseFragmentThree());
     }
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragment = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Obtener datos del ejercicio actual
@@ -92,17 +92,17 @@ public class ExerciseTimerFragmentA extends Fragment {
                         // The running countdown sees paused on its next tick, at most 100 ms
                         // later, and cancels itself while the detail screen is open.
                         paused=true;
-                        Intent i = new Intent(E(), DetailActCls.class);
+                        Intent i = new Intent(getContext(), DetailActCls.class);
                         i.putExtra("titulo", titleText);
                         i.putExtra("desc", descText);
                         i.putExtra("gif", gif);
                         i.putExtra("video", video);
-                        T1(i);
+                        startActivity(i);
                     }
                 }
         );
         // Obtener preferencias del usuario
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must parse as a whole number above zero. Non-numeric text throws
         // NumberFormatException, and zero makes the progress division throw ArithmeticException.
         durationSeconds = Integer.parseInt(CoolEnt02.duration);
@@ -153,7 +153,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
                     // Obtener la cadena de texto desde los recursos
-                    String pause = Y().getString(R.string.sn_weiter);
+                    String pause = getResources().getString(R.string.sn_weiter);
                     speaker.speak(pause);
                 }
             }
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
                     // Obtener la cadena de texto desde los recursos
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(pause);
                 }
                 paused = true;
@@ -186,7 +186,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 // instead of running on behind the new screen.
                 leaving = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     // Left announces this screen's own title and opens PauseFragmentHTwo. Right
                     // announces speechText and moves forward.
                     speaker.speak(pause + title);
@@ -201,7 +201,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 paused = true;
                 leaving = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speaker.speak(pause + speechText);
                 }
                 replaceFragment(new PauseFragmentThree());
@@ -218,7 +218,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         timerText = fragment.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Iniciar la cuenta regresiva
         long tiempoTotal = durationSeconds * 1000;
@@ -253,26 +253,26 @@ public class ExerciseTimerFragmentA extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels on its next tick and restarts only through continue, from
         // remainingMillis.
         paused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, newFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, newFragment);
+        transaction.commit();
     }
 }

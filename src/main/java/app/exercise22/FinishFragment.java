@@ -36,8 +36,8 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  */
 public class FinishFragment  extends Fragment {
 
-    private w3.a_2 interstitialAd;
-    private v9.a_2.b_2 drawableShape = null;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape drawableShape = null;
     private KonfettiView konfettiView = null;
 
     /**
@@ -45,7 +45,7 @@ public class FinishFragment  extends Fragment {
      * default preferences used by the exercise screen.
      */
     private SharedPreferences getPreferences() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
     public boolean isPremiumFlagSet(String key) {
         return getPreferences().getBoolean(key, false);
@@ -59,7 +59,7 @@ public class FinishFragment  extends Fragment {
                 !isPremiumFlagSet(SubsActivity.premiumKey) ) {
             // Mostrar el anuncio intersticial aquí
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -76,14 +76,14 @@ public class FinishFragment  extends Fragment {
         ((TextView) view.findViewById(R.id.tDesc)).setText(CoolEnt02.finalDescription);
 
         ImageView iv = view.findViewById(R.id.trofeo);
-        Animation animation1 = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation animation1 = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         iv.startAnimation(animation1);
 
         Button button = view.findViewById(R.id.buttonSalir);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 // interstitialAd stays null until the load callback succeeds, so a tap before then
                 // leaves without an ad.
                 showInterstitialAd();
@@ -109,9 +109,9 @@ public class FinishFragment  extends Fragment {
                 // Shares the app link from resources as plain text through the system chooser.
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                String urlAPP = E().getResources().getString(R.string.url_App);
+                String urlAPP = getContext().getResources().getString(R.string.url_App);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, urlAPP);
-                E().startActivity(Intent.createChooser(shareIntent, "Share with"));
+                getContext().startActivity(Intent.createChooser(shareIntent, "Share with"));
 
             }
         });
@@ -120,23 +120,23 @@ public class FinishFragment  extends Fragment {
 
         // drawableShape must exist before startConfettiRain runs below, because it is part of the
         // rain's shape list.
-        Drawable icon = ContextCompat.f(E(), R.drawable.logo);
-        drawableShape = new v9.a_2.b_2(icon, true);
+        Drawable icon = ContextCompat.getDrawable(getContext(), R.drawable.logo);
+        drawableShape = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(icon, true);
 
 
         konfettiView = view.findViewById(R.id.konfettiView);
-        u9.d_2 emitterConfig =
-                new u9.c_2(5L, TimeUnit.SECONDS).c(50);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig =
+                new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(50);
         // This party is built once here and reused for every tap on the confetti view.
-        t9.b_2 party =
-                new t9.c_2(emitterConfig)
-                        .a(270)
-                        .i(90)
-                        .f(1f,5f)
-                        .j(2000 * 1L)
-                        .h(new v9.a_2.c_2(0.2F), drawableShape)
-                        .d(0.0, 0.0, 1.0, 0.0)
-                        .b();
+        nl.dionsegijn.konfetti.core.Party party =
+                new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                        .angle(270)
+                        .spread(90)
+                        .setSpeedBetween(1f,5f)
+                        .timeToLive(2000 * 1L)
+                        .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2F), drawableShape)
+                        .position(0.0, 0.0, 1.0, 0.0)
+                        .build();
 
 
         konfettiView.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class FinishFragment  extends Fragment {
             public void onClick(View view) {
                 // Start a new party when the view is clicked
 
-                konfettiView.b(party);
+                konfettiView.start(party);
 
 
             }
@@ -153,27 +153,27 @@ public class FinishFragment  extends Fragment {
         startConfettiRain();
 
         // Admod
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
 
         // The load result only sets interstitialAd. A failure clears it, so showInterstitialAd
         // then skips the ad.
-        w3.a_2.b(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest,
-               new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
+               new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                    @Override
-                   public void a(l3.l_2 loadAdError) {
+                   public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                        // Handle the error
                        interstitialAd = null;
                    }
 
                    @Override
-                   public void b(w3.a_2 ad) {
+                   public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                        interstitialAd = ad;
                    }
                }
@@ -183,27 +183,27 @@ public class FinishFragment  extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment); // Pone el fragmento en el contenedor content_main
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment); // Pone el fragmento en el contenedor content_main
+        transaction.commit();
     }
 
     public void startConfettiRain() {
         int NUM_PARTICLES = 100;
         // NUM_PARTICLES is local, so changing it affects only this rain. The tap party built in
         // onCreateView passes its own value of 50.
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(NUM_PARTICLES);
-        t9.c_2 partyFactory = new t9.c_2(emitterConfig);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(NUM_PARTICLES);
+        nl.dionsegijn.konfetti.core.PartyFactory partyFactory = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig);
 
-        t9.b_2 party = partyFactory
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(new v9.a_2[]{v9.a_2.d_2.a, v9.a_2.a_3.a, drawableShape}))
-                .c(Arrays.asList(0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF))
-                .f(0F, 15f)
-                .e(new t9.f_2.b_2(0D, 0D).a(new t9.f_2.b_2(1D, 0D)))
-                .b();
+        nl.dionsegijn.konfetti.core.Party party = partyFactory
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(new nl.dionsegijn.konfetti.core.models.Shape[]{nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, drawableShape}))
+                .colors(Arrays.asList(0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF))
+                .setSpeedBetween(0F, 15f)
+                .position(new nl.dionsegijn.konfetti.core.Position.Relative(0D, 0D).between(new nl.dionsegijn.konfetti.core.Position.Relative(1D, 0D)))
+                .build();
 
-        konfettiView.b(party);
+        konfettiView.start(party);
     }
 }

@@ -31,8 +31,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import app.rotation.Party;
-import app.rotation.PartyFactory;
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.PartyFactory;
 import nl.dionsegijn.konfetti.core.Position;
 import nl.dionsegijn.konfetti.core.emitter.Emitter;
 import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
@@ -59,7 +59,7 @@ public class CongratsFragment extends Fragment {
      * purchase flags.
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -83,7 +83,7 @@ public class CongratsFragment extends Fragment {
                 !isSubscriptionFlag(SubsActivity.SUBSCRIPTION_FLAG_B) &&
                 !isSubscriptionFlag(SubsActivity.SUBSCRIPTION_FLAG_C) && !isPurchaseFlag(SubsActivity.PURCHASE_FLAG)) {
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -95,7 +95,7 @@ public class CongratsFragment extends Fragment {
         //Draw Image
         ImageView imageend = (ImageView) view.findViewById(R.id.trofeo);
 
-        Animation animAlpha = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation animAlpha = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         imageend.startAnimation(animAlpha);
 
         //Titulo
@@ -113,7 +113,7 @@ public class CongratsFragment extends Fragment {
             public void onClick(View view) {
 
                 //Previous Activity
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 // Back navigation is requested first and the ad, if ready, is shown after it.
                 showInterstitial();
             }
@@ -141,13 +141,13 @@ public class CongratsFragment extends Fragment {
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_TEXT,
-                        E().getResources().getString(R.string.url_App));
-                E().startActivity(Intent.createChooser(sendIntent, "Share with"));
+                        getContext().getResources().getString(R.string.url_App));
+                getContext().startActivity(Intent.createChooser(sendIntent, "Share with"));
             }
         });
 
         //Confetti Show
-        Drawable drawable = ContextCompat.getDrawable(E(), R.drawable.logo);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // logoShape must be assigned before showConfetti() runs, because the opening burst uses it
         // as one of its shapes.
         logoShape = new Shape.DrawableShape(drawable, true);
@@ -179,7 +179,7 @@ public class CongratsFragment extends Fragment {
         showConfetti();
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
@@ -187,7 +187,7 @@ public class CongratsFragment extends Fragment {
         // the exit button shows no ad before then.
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(
-                E(),Y().getString(R.string.interstitial_ad_unit_id),adRequest,
+                getContext(),getResources().getString(R.string.interstitial_ad_unit_id),adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
@@ -206,10 +206,10 @@ public class CongratsFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentManager fragmentManager = S();
+        FragmentManager fragmentManager = getParentFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.p(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, someFragment);
-        transaction.g();
+        transaction.replace(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, someFragment);
+        transaction.commit();
     }
 
     /**

@@ -92,7 +92,7 @@ public class ExerciseOneFragment extends Fragment {
 
                 gifImageView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String voz = Y().getString(R.string.sn_pause);
+                    String voz = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(voz);
                 }
                 // The timer runs until its next tick, at most 100 ms later, which sees this flag
@@ -133,7 +133,7 @@ public class ExerciseOneFragment extends Fragment {
             };
             countDownTimer.start();
             if (preferences.getBoolean("voz", true)) {
-                String voz = Y().getString(R.string.sn_weiter);
+                String voz = getResources().getString(R.string.sn_weiter);
                 voiceSpeaker.speak(voz);
             }
         });
@@ -146,7 +146,7 @@ public class ExerciseOneFragment extends Fragment {
             // another screen after this one.
             navigating=true;
             if (preferences.getBoolean("voz", true)) {
-                String voz = Y().getString(R.string.pausa)+title;
+                String voz = getResources().getString(R.string.pausa)+title;
                 voiceSpeaker.speak(voz);
             }
             showFragment(new ExerciseTimerFragmentA());
@@ -166,7 +166,7 @@ public class ExerciseOneFragment extends Fragment {
                 gifImageView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
@@ -181,11 +181,11 @@ public class ExerciseOneFragment extends Fragment {
         progressBar.setRotation(180);
         timerText = rootView.findViewById(R.id.timer);
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // The listeners above read preferences and voiceSpeaker only when clicked, after this
         // method returns, so setting them here is in time.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if duration is not an integer. Seconds times 1000 stays in
         // int range only up to 2147483 s.
         durationSeconds = Integer.parseInt(EstMusc01.duration);
@@ -224,10 +224,10 @@ public class ExerciseOneFragment extends Fragment {
         timerText.setText(R.string.end);
         gifImageView.i();
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String voz = Y().getString (R.string.end);
+            String voz = getResources().getString (R.string.end);
             voiceSpeaker.speak (voz);
         }
         showFragment(new CongratsFragment());
@@ -235,27 +235,27 @@ public class ExerciseOneFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

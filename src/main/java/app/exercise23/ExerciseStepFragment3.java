@@ -55,11 +55,11 @@ public class ExerciseStepFragment3 extends Fragment {
         progressBar.setProgress(0);
 
         if (ajustes.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (ajustes.getBoolean("voz", true)) {
-            String guide = Y().getString(R.string.pausa) + exerciseName;
+            String guide = getResources().getString(R.string.pausa) + exerciseName;
             textToSpeech.speak(guide);
         }
 
@@ -106,7 +106,7 @@ public class ExerciseStepFragment3 extends Fragment {
                 // This stops the countdown while the detail screen is open. Only the resume button
                 // starts a timer again.
                 isPaused =true;
-                Intent detalles = new Intent(E(), DetailActCls.class);
+                Intent detalles = new Intent(getContext(), DetailActCls.class);
                 detalles.putExtra("titulo",titulo);
                 detalles.putExtra("desc",details);
                 detalles.putExtra("gif",gifDetail);
@@ -116,7 +116,7 @@ public class ExerciseStepFragment3 extends Fragment {
         });
 
         // Leer los ajustes guardados
-        ajustes = PreferenceManager.getDefaultSharedPreferences(E());
+        ajustes = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The value must be a positive integer string. parseInt throws on anything else, and zero
         // makes the progress divisor segundos * 10 zero.
         segundos = Integer.parseInt(EstMusc01.exerciseSeconds);
@@ -157,7 +157,7 @@ public class ExerciseStepFragment3 extends Fragment {
                 }.start();
 
                 if (ajustes.getBoolean("voz", true)) {
-                    String guide = Y().getString(R.string.sn_weiter);
+                    String guide = getResources().getString(R.string.sn_weiter);
                     textToSpeech.speak(guide);
                 }
             }
@@ -171,7 +171,7 @@ public class ExerciseStepFragment3 extends Fragment {
                 gifImageView.i();
 
                 if (ajustes.getBoolean("voz", true)) {
-                    String guide = Y().getString(R.string.sn_pause);
+                    String guide = getResources().getString(R.string.sn_pause);
                     textToSpeech.speak(guide);
                 }
 
@@ -195,7 +195,7 @@ public class ExerciseStepFragment3 extends Fragment {
                 if (ajustes.getBoolean("voz", true)) {
                     // Back announces this step's own title. Forward and automatic advance announce
                     // exerciseName.
-                    String guide = Y().getString(R.string.pausa) + title;
+                    String guide = getResources().getString(R.string.pausa) + title;
                     textToSpeech.speak(guide);
                 }
 
@@ -213,7 +213,7 @@ public class ExerciseStepFragment3 extends Fragment {
                 isSkipPressed = true;
 
                 if (ajustes.getBoolean("voz", true)) {
-                    String guide = Y().getString(R.string.pausa) + exerciseName;
+                    String guide = getResources().getString(R.string.pausa) + exerciseName;
                     textToSpeech.speak(guide);
                 }
 
@@ -229,7 +229,7 @@ public class ExerciseStepFragment3 extends Fragment {
         // The bar, text and speaker must be assigned before the first timer starts, because its
         // ticks and onFinish use them.
         textToSpeech = new TtsSpeaker();
-        textToSpeech.init(E());
+        textToSpeech.init(getContext());
 
         // Iniciar el temporizador
 
@@ -260,22 +260,22 @@ public class ExerciseStepFragment3 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Setting the flag also halts the countdown, so the user must press play to continue.
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -283,8 +283,8 @@ public class ExerciseStepFragment3 extends Fragment {
      * Automatic advance and both skip buttons use this, and it always targets R.id.content_main.
      */
     public void showFragment(Fragment fragmento) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragmento);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragmento);
+        transaction.commit();
     }
 }

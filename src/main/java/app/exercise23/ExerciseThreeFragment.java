@@ -92,7 +92,7 @@ public class ExerciseThreeFragment extends Fragment {
         pausaButton.setOnClickListener((v) -> {
             gifImageView.i();
             if (preferences.getBoolean("voz", true)) {
-                String voz = Y().getString(R.string.sn_pause);
+                String voz = getResources().getString(R.string.sn_pause);
                 voiceSpeaker.speak(voz);
             }
             // Pausing does not cancel the timer here. onTick does that on the next tick, without
@@ -132,7 +132,7 @@ public class ExerciseThreeFragment extends Fragment {
             };
             countDownTimer.start();
             if (preferences.getBoolean("voz", true)) {
-                String voz = Y().getString(R.string.sn_weiter);
+                String voz = getResources().getString(R.string.sn_weiter);
                 voiceSpeaker.speak(voz);
             }
         });
@@ -146,7 +146,7 @@ public class ExerciseThreeFragment extends Fragment {
             // ExercisePauseOneFragment after this screen has been left.
             navigating=true;
             if (preferences.getBoolean("voz", true)) {
-                String voz = Y().getString(R.string.pausa)+title;
+                String voz = getResources().getString(R.string.pausa)+title;
                 voiceSpeaker.speak(voz);
             }
             showFragment(new ExerciseTimerFragmentC());
@@ -157,7 +157,7 @@ public class ExerciseThreeFragment extends Fragment {
             paused=true;
             navigating=true;
             if (preferences.getBoolean("voz", true)) {
-                String voz = Y().getString(R.string.pausa)+subtitle;
+                String voz = getResources().getString(R.string.pausa)+subtitle;
                 voiceSpeaker.speak(voz);
             }
             // Matches onExerciseFinished, so skipping and completing lead to the same screen.
@@ -171,7 +171,7 @@ public class ExerciseThreeFragment extends Fragment {
                 gifImageView.i(); // Stop the gif
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
@@ -186,10 +186,10 @@ public class ExerciseThreeFragment extends Fragment {
         progressBar.setRotation(180);
         timerText = rootView.findViewById(R.id.timer);
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // The listeners use preferences and voiceSpeaker only on click, after this method returns.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must parse as an int. durationSeconds * 1000 stays within int only up to
         // 2147483 s.
         durationSeconds = Integer.parseInt(EstMusc01.duration);
@@ -225,10 +225,10 @@ public class ExerciseThreeFragment extends Fragment {
     private void onExerciseFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String voz = Y().getString(R.string.pausa) + subtitle;
+            String voz = getResources().getString(R.string.pausa) + subtitle;
             voiceSpeaker.speak(voz);
         }
         showFragment(new ExercisePauseOneFragment());
@@ -236,27 +236,27 @@ public class ExerciseThreeFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i(); // Stop the gif
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i(); // Stop the gif
     }
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -66,9 +66,9 @@ public class ExerciseTimerFragment2 extends Fragment {
 
 
         gifView = rootView.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         // Copied into locals so the anonymous listener below can capture them.
         String titleEx = title;
@@ -89,16 +89,16 @@ public class ExerciseTimerFragment2 extends Fragment {
                 // Stops the timer, so after the detail screen the user must press continuar to
                 // count again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleEx);
                 intent.putExtra("desc", descEx);
                 intent.putExtra("gif", gifEx);
                 intent.putExtra("video", videoEx);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless exerciseSeconds is a plain integer. A value of 0
         // makes the progress divisor zero, so the first tick throws ArithmeticException.
@@ -140,7 +140,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 countDownTimer.start();
                 boolean speech = preferences.getBoolean("voz", true);
                 if (speech) {
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(sn_weiter);
                 }
             }
@@ -152,7 +152,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 gifView.i();
                 boolean speech = preferences.getBoolean("voz", true);
                 if (speech) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(sn_pause);
                 }
                 paused = true;
@@ -168,7 +168,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 skipped = true;
                 boolean speech = preferences.getBoolean("voz", true);
                 if (speech) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speechHelper.speak(pausa + title);
                 }
                 // Announces this exercise's own title, while the right button and finishExercise
@@ -185,7 +185,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 skipped = true;
                 boolean speech = preferences.getBoolean("voz", true);
                 if (speech) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speechHelper.speak(pausa + spokenText);
                 }
                 Fragment fragment = new PauseExerciseThirdFragment();
@@ -203,7 +203,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         // Created after the listeners are set. Listeners only fire after onCreateView returns, so
         // speechHelper is set by then.
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
         // The multiplication is done in int before widening to long. durationSeconds above 2147483
         // would wrap.
         long millisInFuture = durationSeconds * 1000;
@@ -262,11 +262,11 @@ public class ExerciseTimerFragment2 extends Fragment {
         // Both "pito" and "voz" default to true when never set.
         boolean ring = preferences.getBoolean("pito", true);
         if (ring) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         boolean speech = preferences.getBoolean("voz", true);
         if (speech) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speechHelper.speak(pausa + spokenText);
         }
         Fragment fragment = new PauseExerciseThirdFragment();
@@ -278,8 +278,8 @@ public class ExerciseTimerFragment2 extends Fragment {
      * container id.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -104,7 +104,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 // marcar manualmente en true para no actualizar el countdowntimer
                 paused = true;
                 // enviar los datos al activity
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // these extra keys must match the names the receiving activity looks up.
                 intent.putExtra("titulo", titulo2);
                 intent.putExtra("desc", desc2);
@@ -115,7 +115,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         });
 
         //comprobar el estado de las preferencias
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // parsear la duracion del ejercicio (en segundos) a un entero
         durationSeconds = Integer.parseInt(EstMusc01.exerciseDuration);
@@ -169,7 +169,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 // Comprobar si el sonido voz esta activado, si lo esta lee el texto sn_weiter
                 if (preferences.getBoolean("voz", true)) {
                     // "voz" defaults to true, so voice is on when the preference was never saved.
-                    String Weiter = Y().getString(R.string.sn_weiter);
+                    String Weiter = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(Weiter);
                 }
             }
@@ -185,7 +185,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 gifView.i();
                 // Comprobar si el sonido voz esta activado, si lo esta lee el texto sn_pause
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(pause);
                 }
                 // Cambiar la variable paused a true para detener el conteo
@@ -204,7 +204,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 navigating = true;
                 // enviar texto descriptivo a Tts (si activan las preferencias)
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speechHelper.speak(pause + title);
                 }
                 // navegar al fragment anterior
@@ -222,7 +222,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 navigating = true;
                 // enviar texto descriptivo a Tts (si activan las preferencias)
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speechHelper.speak(pause + spokenText);
                 }
                 // navegar al siguiente fragment
@@ -242,7 +242,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         speechHelper = new TtsSpeaker(); // TtsSpeaker
         // created before the view is returned, so the listeners and navigateTo2, which run later,
         // find it non-null.
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
 
         // INICIANDO LA CUENTA REGRESIVA DEL EJERCICIO
@@ -280,10 +280,10 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
     //si la actividad pierde el foco detener el gif y el conteo
     @Override
-    public void T0() {
+    public void onPause() {
         // sets paused without navigating, so the timer stops at its next tick and continue can
         // resume it.
-        super.T0();
+        super.onPause();
         // detener el gif
         gifView.i();
         // marcar manualmente la variable en true para no actualizar el progressBar
@@ -292,17 +292,17 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
     //al volver a la actividad iniciar el gif
     @Override
-    public void a1() {
+    public void onStart() {
         // paused is not cleared here; the countdown stays stopped until continue is pressed.
-        super.a1();
+        super.onStart();
         // Iniciar el gif
         gifView.h();
     }
 
     //detener el gif al salir
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // detener el gif
         gifView.i();
     }
@@ -313,10 +313,10 @@ public class ExerciseTimerFragmentOne extends Fragment {
         progressBar.setProgress(0);
 
         // reproducir sonido (si se activa desde las preferencias)
-        if (preferences.getBoolean("pito", true)) { AlertSound.playAlert(E()); }
+        if (preferences.getBoolean("pito", true)) { AlertSound.playAlert(getContext()); }
         // mostrar mensaje voz (si se activa desde el preferences)
         if (preferences.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             speechHelper.speak(pause + spokenText);
         }
 
@@ -327,8 +327,8 @@ public class ExerciseTimerFragmentOne extends Fragment {
     //reemplazar el contenido principal por el fragment dado
     public void showFragment(Fragment fragment) {
         // the host layout must contain content_main.
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

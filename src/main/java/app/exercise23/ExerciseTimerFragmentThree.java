@@ -99,7 +99,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 gifView.i(); //detener el gif
                 paused = true; //marcar manualmente en true para no actualizar el progressBar
                 //enviar los datos al activity
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // the receiving activity must read extras under these same keys.
                 intent.putExtra("titulo", titulo2);
                 intent.putExtra("desc", desc2);
@@ -110,7 +110,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         });
 
         //comprobar el estado de las preferencias
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //parsear la duracion del ejercicio (en segundos) a un entero
         durationSeconds = Integer.parseInt(EstMusc01.exerciseDuration);
@@ -160,7 +160,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 //Comprobar si el sonido voz esta activado, si lo esta lee el texto sn_weiter
                 if (preferences.getBoolean("voz", true)) {
                     // "voz" is treated as on when the preference was never stored.
-                    String Weiter = Y().getString(R.string.sn_weiter);
+                    String Weiter = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(Weiter);
                 }
             }
@@ -176,7 +176,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 //Comprobar si el sonido voz esta activado, si lo esta lee el texto sn_pause
                 if (preferences.getBoolean("voz", true)) {
                     //mostrar un mensaje de voz
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(pause);
                 }
                 paused = true; //Cambiar la variable paused a true para detener el conteo
@@ -194,7 +194,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 navigating = true;
                 // enviar texto descriptivo a Tts (si activan las preferencias)
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speechHelper.speak(pause + title);
                 }
                 // navegar al fragment anterior
@@ -212,7 +212,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 navigating = true;
                 // enviar texto descriptivo a Tts (si activan las preferencias)
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speechHelper.speak(pause + spokenText);
                 }
                 showFragment(new ExercisePauseFragment());
@@ -230,7 +230,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         //preparar el mensaje de voz (si se activa desde el menu)
         speechHelper = new TtsSpeaker(); // TtsSpeaker
         // created before the view is returned; listeners and navigateTo4 rely on it being set.
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         //YA PODEMOS INICIAR LA CUENTA REGRESIVA DEL EJERCICIO
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -263,25 +263,25 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
     //si la actividad pierde el foco detener el gif y el conteo
     @Override
-    public void T0() {
+    public void onPause() {
         // paused alone stops the timer at its next tick, leaving continue able to resume.
-        super.T0();
+        super.onPause();
         gifView.i(); // detener el gif
         paused = true; // marcar manualmente la variable en true para no actualizar el progressBar
     }
 
     //al volver a la actividad iniciar el gif
     @Override
-    public void a1() {
+    public void onStart() {
         // paused stays set, so the count does not restart here.
-        super.a1();
+        super.onStart();
         gifView.h(); // Iniciar el gif
     }
 
     //detener el gif al salir
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // detener el gif
     }
 
@@ -291,10 +291,10 @@ public class ExerciseTimerFragmentThree extends Fragment {
         progressBar.setProgress(0);
 
         // reproducir sonido (si se activa desde las preferencias)
-        if (preferences.getBoolean("pito", true)) { AlertSound.playAlert(E()); }
+        if (preferences.getBoolean("pito", true)) { AlertSound.playAlert(getContext()); }
         // mostrar mensaje voz (si se activa desde el preferences)
         if (preferences.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             speechHelper.speak(pause + spokenText);
         }
 
@@ -305,9 +305,9 @@ public class ExerciseTimerFragmentThree extends Fragment {
     //reemplazar el contenido principal por el fragment dado
     public void showFragment(Fragment fragment) {
         // content_main must exist in the host layout.
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -100,7 +100,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 // marcar manualmente en true para no actualizar el countdowntimer
                 paused = true;
                 // enviar los datos al activity
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // key names must match what the receiving activity reads from its extras.
                 intent.putExtra("titulo", titulo2);
                 intent.putExtra("desc", desc2);
@@ -111,7 +111,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         });
 
         //comprobar el estado de las preferencias
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // parsear la duracion del ejercicio (en segundos) a un entero
@@ -167,7 +167,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 // Comprobar si el sonido voz esta activado, si lo esta lee el texto sn_weiter
                 if (preferences.getBoolean("voz", true)) {
                     // an unset "voz" preference counts as enabled.
-                    String Weiter = Y().getString(R.string.sn_weiter);
+                    String Weiter = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(Weiter);
                 }
             }
@@ -183,7 +183,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 gifView.i();
                 // Comprobar si el sonido voz esta activado, si lo esta lee el texto sn_pause
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(pause);
                 }
                 // Cambiar la variable paused a true para detener el conteo
@@ -202,7 +202,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 navigating = true;
                 // enviar texto descriptivo a Tts (si activan las preferencias)
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speechHelper.speak(pause + title);
                 }
                 // navegar al fragment anterior
@@ -220,7 +220,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 navigating = true;
                 // enviar texto descriptivo a Tts (si activan las preferencias)
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speechHelper.speak(pause + spokenText);
                 }
                 // navegar al siguiente fragment
@@ -239,7 +239,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         //preparar el mensaje de voz (si se activa desde el menu)
         speechHelper = new TtsSpeaker(); // TtsSpeaker
         // ready before any listener can run, since listeners fire only after onCreateView returns.
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         //YA PODEMOS INICIAR LA CUENTA REGRESIVA DEL EJERCICIO
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -276,9 +276,9 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
     //si la actividad pierde el foco detener el gif y el conteo
     @Override
-    public void T0() {
+    public void onPause() {
         // stops counting at the next tick through paused alone, so continue still works afterward.
-        super.T0();
+        super.onPause();
         // detener el gif
         gifView.i();
         // marcar manualmente la variable en true para no actualizar el progressBar
@@ -287,17 +287,17 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
     //al volver a la actividad iniciar el gif
     @Override
-    public void a1() {
+    public void onStart() {
         // does not clear paused; resuming the count is left to continue.
-        super.a1();
+        super.onStart();
         // Iniciar el gif
         gifView.h();
     }
 
     //detener el gif al salir
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // detener el gif
         gifView.i();
     }
@@ -308,10 +308,10 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         progressBar.setProgress(0);
 
         // reproducir sonido (si se activa desde las preferencias)
-        if (preferences.getBoolean("pito", true)) { AlertSound.playAlert(E()); }
+        if (preferences.getBoolean("pito", true)) { AlertSound.playAlert(getContext()); }
         // mostrar mensaje voz (si se activa desde el preferences)
         if (preferences.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             speechHelper.speak(pause + spokenText);
         }
 
@@ -322,9 +322,9 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     //reemplazar el contenido principal por el fragment dado
     public void showFragment(Fragment fragment) {
         // replaces whatever is inside content_main, which the host layout must provide.
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -91,7 +91,7 @@ public class ExerciseTwoFragment extends Fragment {
             // finish later and navigate a second time.
             navigating = true;
             if (preferences.getBoolean("voz", true)) {
-                String voz = Y().getString(R.string.pausa) + subtitle;
+                String voz = getResources().getString(R.string.pausa) + subtitle;
                 voiceSpeaker.speak(voz);
             }
             // This is the same destination as onExerciseFinished, so skipping ahead and completing
@@ -106,7 +106,7 @@ public class ExerciseTwoFragment extends Fragment {
         pausaButton.setOnClickListener((v) -> {
                         gifImageView.i();
                         if (preferences.getBoolean("voz", true)) {
-                            String voz = Y().getString(R.string.sn_pause);
+                            String voz = getResources().getString(R.string.sn_pause);
                             voiceSpeaker.speak(voz);
                         }
                         paused = true;
@@ -144,7 +144,7 @@ public class ExerciseTwoFragment extends Fragment {
             };
             countDownTimer.start();
             if (preferences.getBoolean("voz", true)) {
-                String voz = Y().getString(R.string.sn_weiter);
+                String voz = getResources().getString(R.string.sn_weiter);
                 voiceSpeaker.speak(voz);
             }
         });
@@ -156,7 +156,7 @@ public class ExerciseTwoFragment extends Fragment {
             paused=true;
             navigating=true;
             if (preferences.getBoolean("voz", true)) {
-                String voz = Y().getString(R.string.pausa)+title;
+                String voz = getResources().getString(R.string.pausa)+title;
                 voiceSpeaker.speak(voz);
             }
             showFragment(new ExerciseTimerFragmentB());
@@ -171,7 +171,7 @@ public class ExerciseTwoFragment extends Fragment {
                 // resume button restarts it.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
@@ -186,11 +186,11 @@ public class ExerciseTwoFragment extends Fragment {
         progressBar.setRotation(180);
         timerText = rootView.findViewById(R.id.timer);
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // Assigned after the listeners are set, which works because they read preferences only on
         // click.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // A non-numeric duration throws NumberFormatException. Multiplying by 1000 below overflows
         // int above 2147483 s.
         durationSeconds = Integer.parseInt(EstMusc01.duration);
@@ -226,10 +226,10 @@ public class ExerciseTwoFragment extends Fragment {
     private void onExerciseFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String voz = Y().getString(R.string.pausa) + subtitle;
+            String voz = getResources().getString(R.string.pausa) + subtitle;
             voiceSpeaker.speak(voz);
         }
         showFragment(new ExerciseTimerFragmentC());
@@ -237,27 +237,27 @@ public class ExerciseTwoFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i(); // Stop the gif
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i(); // Stop the gif
     }
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

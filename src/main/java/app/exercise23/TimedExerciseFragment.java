@@ -100,16 +100,16 @@ public class TimedExerciseFragment extends Fragment {
                 // Stops the countdown while the detail screen is open; only the continue button
                 // starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", detailTitle);
                 intent.putExtra("desc", detailDesc);
                 intent.putExtra("gif", detailGif);
                 intent.putExtra("video", detailVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse to a positive integer. Non-numeric text throws NumberFormatException, and 0
         // makes the progress division in onTick throw.
         durationSeconds = Integer.parseInt(EstMusc01.exerciseSeconds);
@@ -147,7 +147,7 @@ public class TimedExerciseFragment extends Fragment {
                 }.start();
 
                 if(preferences.getBoolean("voz",true)){
-                    String pausaString = Y().getString(R.string.sn_weiter);
+                    String pausaString = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(pausaString);
                 }
 
@@ -159,7 +159,7 @@ public class TimedExerciseFragment extends Fragment {
             @Override
             public void onClick(View view) {  gifImageView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaString = Y().getString(R.string.sn_pause);
+                    String pausaString = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(pausaString);
                 }
                 paused = true;
@@ -171,7 +171,7 @@ public class TimedExerciseFragment extends Fragment {
             @Override
             public void onClick(View view) {  gifImageView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaString = Y().getString(R.string.sn_pause);
+                    String pausaString = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(pausaString);
                 }
 
@@ -188,7 +188,7 @@ public class TimedExerciseFragment extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaString = Y().getString(R.string.pausa);
+                    String pausaString = getResources().getString(R.string.pausa);
                     voiceSpeaker.speak(pausaString + spokenDescription);
                 }
                 navigateTo(new ExerciseTimerFragmentB());
@@ -206,7 +206,7 @@ public class TimedExerciseFragment extends Fragment {
         // Clicks and ticks only run after this method returns, so every speak call sees this
         // instance.
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // The ticks read progressBar, timerText and voiceSpeaker, so the timer starts only after
         // all three are set.
@@ -246,10 +246,10 @@ public class TimedExerciseFragment extends Fragment {
     private void onExerciseFinished() {
         progressBar.setProgress(0);
         if(preferences.getBoolean("pito",true)){
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
            }
         if(preferences.getBoolean("voz",true)){
-            String pausaString = Y().getString(R.string.pausa);
+            String pausaString = getResources().getString(R.string.pausa);
             voiceSpeaker.speak(pausaString + spokenDescription);
         }
 
@@ -285,8 +285,8 @@ public class TimedExerciseFragment extends Fragment {
      * Replaces whatever content_main holds with the given fragment.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction fragmentTrn = S().o();
-        fragmentTrn.p(R.id.content_main, fragment);
-        fragmentTrn.g();
+        FragmentTransaction fragmentTrn = getParentFragmentManager().beginTransaction();
+        fragmentTrn.replace(R.id.content_main, fragment);
+        fragmentTrn.commit();
     }
 }

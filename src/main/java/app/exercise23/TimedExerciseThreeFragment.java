@@ -92,16 +92,16 @@ public class TimedExerciseThreeFragment extends Fragment {
                 // The countdown halts while the detail activity is open and resumes only through
                 // the continue button.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", detailTitle);
                 intent.putExtra("desc", detailDesc);
                 intent.putExtra("gif", detailGif);
                 intent.putExtra("video", detailVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse to a positive integer. Non-numeric text throws NumberFormatException, and 0
         // breaks the progress division.
         durationSeconds = Integer.parseInt(EstMusc01.exerciseSeconds);
@@ -137,7 +137,7 @@ public class TimedExerciseThreeFragment extends Fragment {
                 }.start();
 
                 if(preferences.getBoolean("voz",true)){
-                    String pausaString = Y().getString(R.string.sn_weiter);
+                    String pausaString = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(pausaString);
                 }
 
@@ -149,7 +149,7 @@ public class TimedExerciseThreeFragment extends Fragment {
             @Override
             public void onClick(View view) {  gifImageView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaString = Y().getString(R.string.sn_pause);
+                    String pausaString = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(pausaString);
                 }
                 paused = true;
@@ -165,7 +165,7 @@ public class TimedExerciseThreeFragment extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaString = Y().getString(R.string.pausa);
+                    String pausaString = getResources().getString(R.string.pausa);
                     // This speaks this exercise's own title, unlike the right button.
                     voiceSpeaker.speak(pausaString + title);
                 }
@@ -182,7 +182,7 @@ public class TimedExerciseThreeFragment extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaString = Y().getString(R.string.pausa);
+                    String pausaString = getResources().getString(R.string.pausa);
                     voiceSpeaker.speak(pausaString + spokenDescription);
                 }
                 navigateTo(new PauseExerciseFirstFragment());
@@ -200,7 +200,7 @@ public class TimedExerciseThreeFragment extends Fragment {
         // Clicks and ticks only happen after this method returns, so voiceSpeaker is set whenever
         // they speak.
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // The ticks read progressBar, timerText and voiceSpeaker, so the timer starts after all
         // three are assigned.
@@ -240,10 +240,10 @@ public class TimedExerciseThreeFragment extends Fragment {
     private void onExerciseFinished() {
         progressBar.setProgress(0);
         if(preferences.getBoolean("pito",true)){
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if(preferences.getBoolean("voz",true)){
-            String pausaString = Y().getString(R.string.pausa);
+            String pausaString = getResources().getString(R.string.pausa);
             voiceSpeaker.speak(pausaString + spokenDescription);
         }
        navigateTo(new PauseExerciseFirstFragment());
@@ -273,8 +273,8 @@ public class TimedExerciseThreeFragment extends Fragment {
      * Replaces the contents of content_main with the given fragment.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction fragmentTrn = S().o();
-        fragmentTrn.p(R.id.content_main, fragment);
-        fragmentTrn.g();
+        FragmentTransaction fragmentTrn = getParentFragmentManager().beginTransaction();
+        fragmentTrn.replace(R.id.content_main, fragment);
+        fragmentTrn.commit();
     }
 }

@@ -93,16 +93,16 @@ public class TimedExerciseTwoFragment extends Fragment {
                 // Stops the countdown while the detail activity is shown; the continue button
                 // restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", detailTitle);
                 intent.putExtra("desc", detailDesc);
                 intent.putExtra("gif", detailGif);
                 intent.putExtra("video", detailVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse to a positive integer. Non-numeric text throws NumberFormatException, and 0
         // makes the progress division throw.
         durationSeconds = Integer.parseInt(EstMusc01.exerciseSeconds);
@@ -137,7 +137,7 @@ public class TimedExerciseTwoFragment extends Fragment {
                 }.start();
 
                 if(preferences.getBoolean("voz",true)){
-                    String pausaString = Y().getString(R.string.sn_weiter);
+                    String pausaString = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(pausaString);
                 }
 
@@ -149,7 +149,7 @@ public class TimedExerciseTwoFragment extends Fragment {
             @Override
             public void onClick(View view) {  gifImageView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaString = Y().getString(R.string.sn_pause);
+                    String pausaString = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(pausaString);
                 }
                 paused = true;
@@ -165,7 +165,7 @@ public class TimedExerciseTwoFragment extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaString = Y().getString(R.string.pausa);
+                    String pausaString = getResources().getString(R.string.pausa);
                     // This announces the current title, not the following one.
                     voiceSpeaker.speak(pausaString + title);
                 }
@@ -182,7 +182,7 @@ public class TimedExerciseTwoFragment extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaString = Y().getString(R.string.pausa);
+                    String pausaString = getResources().getString(R.string.pausa);
                     voiceSpeaker.speak(pausaString + spokenDescription);
                 }
                   navigateTo(new NextExercisePauseFragment());
@@ -201,7 +201,7 @@ public class TimedExerciseTwoFragment extends Fragment {
         // Created before the first timer starts. Listeners only fire after onCreateView returns,
         // so they always find it set.
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // Started last because its ticks use progressBar, timerText and voiceSpeaker.
         long countdownMillis = durationSeconds * 1000;
@@ -241,10 +241,10 @@ public class TimedExerciseTwoFragment extends Fragment {
     private void onExerciseFinished() {
         progressBar.setProgress(0);
         if(preferences.getBoolean("pito",true)){
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if(preferences.getBoolean("voz",true)){
-            String pausaString = Y().getString(R.string.pausa);
+            String pausaString = getResources().getString(R.string.pausa);
             voiceSpeaker.speak(pausaString + spokenDescription);
         }
 
@@ -276,8 +276,8 @@ public class TimedExerciseTwoFragment extends Fragment {
      * Swaps the given fragment into content_main.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction fragmentTrn = S().o();
-        fragmentTrn.p(R.id.content_main, fragment);
-        fragmentTrn.g();
+        FragmentTransaction fragmentTrn = getParentFragmentManager().beginTransaction();
+        fragmentTrn.replace(R.id.content_main, fragment);
+        fragmentTrn.commit();
     }
 }

@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.rotation.Party;
-import app.rotation.PartyFactory;
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.PartyFactory;
 import app.rotation.PartyPosition;
 
 import com.google.android.gms.ads.MobileAds;
@@ -30,16 +30,16 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import admob.AdRequest;
-import admob.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import nl.dionsegijn.konfetti.xml.KonfettiView;
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
-import emitter.EmitterConfig;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
 import emitter.TimedEmitter;
-import shape.Shape;
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import nl.dionsegijn.konfetti.core.models.Shape;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est03.CoolEnt03;
@@ -52,7 +52,7 @@ public class CompletionFragment extends Fragment {
     private InterstitialAd mInterstitialAd;
 
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     public boolean isSubscribedFlag(String key) {
@@ -72,7 +72,7 @@ public class CompletionFragment extends Fragment {
             return;
         }
         if (mInterstitialAd != null) {
-            mInterstitialAd.e(x());
+            mInterstitialAd.show(getActivity());
         }
     }
 
@@ -91,7 +91,7 @@ public class CompletionFragment extends Fragment {
 
         //Logo Animacion
         ImageView iTrophy = mainView.findViewById(R.id.trofeo);
-        Animation animation = AnimationUtils.loadAnimation(E(),R.anim.breath);
+        Animation animation = AnimationUtils.loadAnimation(getContext(),R.anim.breath);
         iTrophy.startAnimation(animation);
 
         //Boton Salir
@@ -102,7 +102,7 @@ public class CompletionFragment extends Fragment {
             public void onClick(View v) {
 
                 // Volver atrás al hacer clic en Salir
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 // Al hacer clic en "Salir" se muestra el anuncio Interstitial (si no hay suscripción);
                 // la acción de navegación se mantiene (onBackPressed arriba).
                 showAdIfNotSubscribed();
@@ -128,16 +128,16 @@ public class CompletionFragment extends Fragment {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 //Aqui podemos editar lo que se va a compartir
-                sendIntent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getContext().getResources().getString(R.string.url_App));
                 sendIntent.setType("text/plain");
 
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share with");
-                E().startActivity(shareIntent);
+                getContext().startActivity(shareIntent);
             }
         });
 
         //----------Confetti---------
-        Drawable drawable = ContextCompat.f(E(), R.drawable.logo);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         drawableShape = new Shape.DrawableShape(drawable, true);
 
 
@@ -146,17 +146,17 @@ public class CompletionFragment extends Fragment {
         final EmitterConfig emitterConfig = new TimedEmitter(5L, TimeUnit.SECONDS).max(50);
 
         final Party party = new PartyFactory(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
                 .h(new Shape.CircleShape(0.2f), drawableShape)
                 .d(0.0,0.0,1.0,0.0)
                 .b();
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
@@ -165,28 +165,28 @@ public class CompletionFragment extends Fragment {
         //------------Anuncio-------------
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.b(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull InitializationStatus initializationStatus) {
+            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
             }
         });
 
         // Load an ad.
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.b(
-                E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        InterstitialAd.load(
+                getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(@NonNull InterstitialAd interstitialAd) {
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
                     }
 
                     @Override
-                    public void a(@NonNull LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         mInterstitialAd = null;
                     }
                 });
@@ -196,9 +196,9 @@ public class CompletionFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -207,8 +207,8 @@ public class CompletionFragment extends Fragment {
 
         konfettiView.b(
                 new PartyFactory(emitterConfig)
-                        .a(90)
-                        .i(360)
+                        .angle(90)
+                        .spread(360)
                         .g(Arrays.asList(Shape.CircleShape2.INSTANCE, Shape.SquareShape.INSTANCE, drawableShape))
                         .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
                         .f(0f, 15f)

@@ -48,9 +48,9 @@ public class CoolDownExerciseFragment extends Fragment
         // Runs when the countdown reaches its end. It clears the bar, plays the sound and speaks
         // if those preferences are on (both default to on), then moves to PauseFragmentOne.
         progressBar.setProgress(0);
-        if (preferences.getBoolean("pito", true)) AlertSound.playAlert(E());
+        if (preferences.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         // speechText comes from CoolEnt03.exerciseSpeech and is spoken after the "pausa" string.
-        if (preferences.getBoolean("voz", true)) speaker.speak(Y().getString(R.string.pausa) + speechText);
+        if (preferences.getBoolean("voz", true)) speaker.speak(getResources().getString(R.string.pausa) + speechText);
         replaceFragment(new PauseFragmentOne());
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -95,16 +95,16 @@ public class CoolDownExerciseFragment extends Fragment
                 gifImageView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif",  o);
                 intent.putExtra("video",  p);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // exerciseSeconds is a string. A non-numeric value makes parseInt throw, and onCreateView
         // fails.
@@ -153,7 +153,7 @@ public class CoolDownExerciseFragment extends Fragment
 
                 if (preferences.getBoolean("voz", true))
                 {
-                    String lblWeiter = Y().getString(R.string.sn_weiter);
+                    String lblWeiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(lblWeiter);
                 }
             }
@@ -169,7 +169,7 @@ public class CoolDownExerciseFragment extends Fragment
 
                 if (preferences.getBoolean("voz", true))
                 {
-                    String lblPause = Y().getString(R.string.sn_pause);
+                    String lblPause = getResources().getString(R.string.sn_pause);
                     speaker.speak(lblPause);
                 }
 
@@ -188,7 +188,7 @@ public class CoolDownExerciseFragment extends Fragment
 
                 if (preferences.getBoolean("voz", true))
                 {
-                    String lblPause = Y().getString(R.string.sn_pause);
+                    String lblPause = getResources().getString(R.string.sn_pause);
                     speaker.speak(lblPause);
                 }
 
@@ -210,7 +210,7 @@ public class CoolDownExerciseFragment extends Fragment
 
                 if (preferences.getBoolean("voz", true))
                 {
-                    String lblPause = Y().getString(R.string.pausa);
+                    String lblPause = getResources().getString(R.string.pausa);
                     speaker.speak(lblPause+speechText);
                 }
 
@@ -230,7 +230,7 @@ public class CoolDownExerciseFragment extends Fragment
         // Created before the first timer starts, because onCountdownFinished and the button
         // handlers speak through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // seconds * 1000 is computed as int before widening to long, so values above 2,147,483
         // overflow.
@@ -263,35 +263,35 @@ public class CoolDownExerciseFragment extends Fragment
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     @Override
-    public void T0()
+    public void onPause()
     {
-        super.T0();
+        super.onPause();
 
         gifImageView.i();
         paused = true;
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     @Override
-    public void a1()
+    public void onStart()
     {
-        super.a1();
+        super.onStart();
 
         gifImageView.h();
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     @Override
-    public void b1()
+    public void onStop()
     {
-        super.b1();
+        super.onStop();
 
         gifImageView.i();
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     public void replaceFragment(Fragment someFragment)
     {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 }

@@ -102,17 +102,17 @@ public class ExerciseFragment extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gifText);
                 intent.putExtra("video", videoText);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         // Leer preferencias de usuario/voz/pitido
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         exerciseSeconds = Integer.parseInt( CoolEnt03.exerciseSeconds );
 
         //Boton Continuar
@@ -143,7 +143,7 @@ public class ExerciseFragment extends Fragment {
 
                 // Voz continuar
                 if (prefs.getBoolean("voz", true)) {
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
 
                     speaker.speak(sn_weiter);
 
@@ -160,7 +160,7 @@ public class ExerciseFragment extends Fragment {
                 gifView.i();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
 
                     speaker.speak(sn_pause);
 
@@ -180,7 +180,7 @@ public class ExerciseFragment extends Fragment {
                 paused = true;
                 navigating = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
 
                     speaker.speak(pausa + title);
 
@@ -199,7 +199,7 @@ public class ExerciseFragment extends Fragment {
                 paused = true;
                 navigating = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
 
                     speaker.speak(pausa + stepNam);
 
@@ -218,7 +218,7 @@ public class ExerciseFragment extends Fragment {
 
         //Inicializar voz
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long s = 1000;
         //Contador
@@ -247,10 +247,10 @@ public class ExerciseFragment extends Fragment {
         // Cuando finaliza el tiempo, ir a la siguiente pantalla
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
 
             speaker.speak(pausa + stepNam);
 
@@ -259,26 +259,26 @@ public class ExerciseFragment extends Fragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

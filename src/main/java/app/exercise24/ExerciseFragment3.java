@@ -56,10 +56,10 @@ public class ExerciseFragment3 extends Fragment {
         progressBar.setProgress(0);
         // Both "pito" and "voz" count as on when the setting has never been stored.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            voiceSpeaker.speak(Y().getString(R.string.pausa) + voiceText);
+            voiceSpeaker.speak(getResources().getString(R.string.pausa) + voiceText);
         }
         Fragment fragment = new PauseFragmentThree();
         showFragment(fragment);
@@ -81,7 +81,7 @@ public class ExerciseFragment3 extends Fragment {
         exerciseTitleView.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // Step marker (third step)
         ImageView stepImage = view.findViewById(R.id.ejer3);
@@ -99,7 +99,7 @@ public class ExerciseFragment3 extends Fragment {
                 // Stops the countdown before the detail screen opens. Only the continue button
                 // starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -108,7 +108,7 @@ public class ExerciseFragment3 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // One length sets both timers and the progress scale. The text must be a base-10 integer,
         // or parseInt throws.
         durationSeconds = Integer.parseInt(CoolEnt03.f1);
@@ -149,7 +149,7 @@ public class ExerciseFragment3 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    voiceSpeaker.speak(Y().getString(R.string.sn_weiter));
+                    voiceSpeaker.speak(getResources().getString(R.string.sn_weiter));
                 }
             }
         });
@@ -160,7 +160,7 @@ public class ExerciseFragment3 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    voiceSpeaker.speak(Y().getString(R.string.sn_pause));
+                    voiceSpeaker.speak(getResources().getString(R.string.sn_pause));
                 }
                 paused = true;
             }
@@ -175,7 +175,7 @@ public class ExerciseFragment3 extends Fragment {
                 paused = true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    voiceSpeaker.speak(Y().getString(R.string.pausa) + title);
+                    voiceSpeaker.speak(getResources().getString(R.string.pausa) + title);
                 }
                 showFragment(new PauseFragmentTwo());
             }
@@ -188,7 +188,7 @@ public class ExerciseFragment3 extends Fragment {
                 paused = true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    voiceSpeaker.speak(Y().getString(R.string.pausa) + voiceText);
+                    voiceSpeaker.speak(getResources().getString(R.string.pausa) + voiceText);
                 }
                 showFragment(new PauseFragmentThree());
             }
@@ -201,7 +201,7 @@ public class ExerciseFragment3 extends Fragment {
         // Listeners above use voiceSpeaker only on click. Clicks come after this method returns,
         // so creating it here is soon enough.
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // The timer starts last because its callbacks use progressBar, timerText and voiceSpeaker,
         // which are all assigned above.
@@ -229,28 +229,28 @@ public class ExerciseFragment3 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // A running countdown sees this flag and cancels itself on its next tick.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

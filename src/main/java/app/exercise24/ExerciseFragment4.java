@@ -56,10 +56,10 @@ public class ExerciseFragment4 extends Fragment {
         progressBar.setProgress(0);
         // "pito" and "voz" both count as on when never stored.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            voiceSpeaker.speak(Y().getString(R.string.pausa) + voiceText);
+            voiceSpeaker.speak(getResources().getString(R.string.pausa) + voiceText);
         }
         Fragment fragment = new ExercisePauseFragmentOne();
         showFragment(fragment);
@@ -81,7 +81,7 @@ public class ExerciseFragment4 extends Fragment {
         exerciseTitleView.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // Step marker (fourth step)
         ImageView stepImage = view.findViewById(R.id.ejer4);
@@ -99,7 +99,7 @@ public class ExerciseFragment4 extends Fragment {
                 // Pauses the countdown before the detail screen opens. Only the continue button
                 // restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -108,7 +108,7 @@ public class ExerciseFragment4 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This one length sets both timers and the progress scale. It must parse as a base-10
         // integer, or parseInt throws.
         durationSeconds = Integer.parseInt(CoolEnt03.f1);
@@ -148,7 +148,7 @@ public class ExerciseFragment4 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    voiceSpeaker.speak(Y().getString(R.string.sn_weiter));
+                    voiceSpeaker.speak(getResources().getString(R.string.sn_weiter));
                 }
             }
         });
@@ -159,7 +159,7 @@ public class ExerciseFragment4 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    voiceSpeaker.speak(Y().getString(R.string.sn_pause));
+                    voiceSpeaker.speak(getResources().getString(R.string.sn_pause));
                 }
                 paused = true;
             }
@@ -174,7 +174,7 @@ public class ExerciseFragment4 extends Fragment {
                 paused = true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    voiceSpeaker.speak(Y().getString(R.string.pausa) + title);
+                    voiceSpeaker.speak(getResources().getString(R.string.pausa) + title);
                 }
                 showFragment(new PauseFragmentThree());
             }
@@ -187,7 +187,7 @@ public class ExerciseFragment4 extends Fragment {
                 paused = true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    voiceSpeaker.speak(Y().getString(R.string.pausa) + voiceText);
+                    voiceSpeaker.speak(getResources().getString(R.string.pausa) + voiceText);
                 }
                 showFragment(new ExercisePauseFragmentOne());
             }
@@ -200,7 +200,7 @@ public class ExerciseFragment4 extends Fragment {
         // Click handlers above use voiceSpeaker only after this method returns, so creating it
         // here is soon enough.
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // Started last because the callbacks read progressBar, timerText and voiceSpeaker, all
         // assigned above.
@@ -228,28 +228,28 @@ public class ExerciseFragment4 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // A running countdown sees this flag and cancels itself at its next tick.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

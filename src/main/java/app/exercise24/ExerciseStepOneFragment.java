@@ -90,7 +90,7 @@ public class ExerciseStepOneFragment extends Fragment {
             gifView.i();
             // Opening the details also stops the countdown. Only the continue button restarts it.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", finalTitle);
             intent.putExtra("desc", finalDescription);
             intent.putExtra("gif", finalImageUrl);
@@ -98,7 +98,7 @@ public class ExerciseStepOneFragment extends Fragment {
             startActivity(intent);
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Whole seconds. A non-numeric string throws NumberFormatException here, and zero would
         // make the progress divisor below zero.
         durationSeconds = Integer.parseInt(CoolEnt03.f1);
@@ -137,7 +137,7 @@ public class ExerciseStepOneFragment extends Fragment {
             tiempo.start();
             // Voice is on unless "voz" is stored as false.
             if (preferences.getBoolean("voz", true)) {
-                String sn = Y().getString(R.string.sn_weiter);
+                String sn = getResources().getString(R.string.sn_weiter);
                 voiceSpeaker.speak(sn);
             }
         });
@@ -146,7 +146,7 @@ public class ExerciseStepOneFragment extends Fragment {
         pausa.setOnClickListener(v -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String sn = Y().getString(R.string.sn_pause);
+                String sn = getResources().getString(R.string.sn_pause);
                 voiceSpeaker.speak(sn);
             }
             paused = true;
@@ -159,7 +159,7 @@ public class ExerciseStepOneFragment extends Fragment {
             paused = true;
             skipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String message = Y().getString(R.string.pausa);
+                String message = getResources().getString(R.string.pausa);
                 voiceSpeaker.speak(message + title);
             }
             showFragment(new Exercise11PauseFragment());
@@ -170,7 +170,7 @@ public class ExerciseStepOneFragment extends Fragment {
             paused = true;
             skipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String message = Y().getString(R.string.pausa);
+                String message = getResources().getString(R.string.pausa);
                 voiceSpeaker.speak(message + instructionText);
             }
             showFragment(new Exercise12PauseFragment());
@@ -186,7 +186,7 @@ public class ExerciseStepOneFragment extends Fragment {
 
         // 🔊 Voz
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // ⏳ Iniciar cuenta regresiva
         long totalMilis = durationSeconds * 1000;
@@ -223,10 +223,10 @@ public class ExerciseStepOneFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String message = Y().getString(R.string.pausa);
+            String message = getResources().getString(R.string.pausa);
             voiceSpeaker.speak(message + instructionText);
         }
 
@@ -238,8 +238,8 @@ public class ExerciseStepOneFragment extends Fragment {
      * Besides the superclass call, this marks the countdown paused so it cancels on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
@@ -247,20 +247,20 @@ public class ExerciseStepOneFragment extends Fragment {
      * Does not clear paused, so the countdown stays stopped until continue is pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Detiene la animación
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

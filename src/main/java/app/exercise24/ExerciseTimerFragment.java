@@ -91,7 +91,7 @@ public class ExerciseTimerFragment extends Fragment {
                 // Stops the countdown on its next tick so that no time runs off while the detail
                 // screen is open.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif",o);
@@ -101,7 +101,7 @@ public class ExerciseTimerFragment extends Fragment {
         });
 
         // The "voz" and "pito" keys read below default to true when they have never been stored.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if duration is not a plain integer. A value of 0 makes the
         // progress divisor below zero.
@@ -143,7 +143,7 @@ public class ExerciseTimerFragment extends Fragment {
                 };
                 countDownTimer.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String info = Y().getString(R.string.sn_weiter);
+                    String info = getResources().getString(R.string.sn_weiter);
                     // voicePlayer is assigned later in onCreateView. Listeners read the field only
                     // when clicked, and by then it is set.
                     voicePlayer.speak(info);
@@ -157,7 +157,7 @@ public class ExerciseTimerFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String info = Y().getString(R.string.sn_pause);
+                    String info = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(info);
                 }
                 paused = true;
@@ -173,7 +173,7 @@ public class ExerciseTimerFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String info = Y().getString(R.string.pausa)+title;
+                    String info = getResources().getString(R.string.pausa)+title;
                     voicePlayer.speak(info);
                 }
                 replaceFragment(new ExercisePauseTwoFragment());
@@ -187,7 +187,7 @@ public class ExerciseTimerFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String info = Y().getString(R.string.pausa)+voiceText;
+                    String info = getResources().getString(R.string.pausa)+voiceText;
                     voicePlayer.speak(info);
                 }
                 replaceFragment(new ExercisePauseThreeFragment());
@@ -201,7 +201,7 @@ public class ExerciseTimerFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voicePlayer = new TtsSpeaker();
-        voicePlayer.init(E());
+        voicePlayer.init(getContext());
 
         // Full duration in milliseconds; for example, 30 s gives 30000. Ticks arrive every 100 ms.
         long inicial = (durationSeconds*1000);
@@ -230,21 +230,21 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -256,11 +256,11 @@ public class ExerciseTimerFragment extends Fragment {
         progressBar.setProgress(0);
         //pito
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         //voz
         if (preferences.getBoolean("voz", true)) {
-            String info = Y().getString(R.string.pausa)+voiceText;
+            String info = getResources().getString(R.string.pausa)+voiceText;
             voicePlayer.speak(info);
         }
 
@@ -271,8 +271,8 @@ public class ExerciseTimerFragment extends Fragment {
      * Puts the given fragment into R.id.content_main in place of this one.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

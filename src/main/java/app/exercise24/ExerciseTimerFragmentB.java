@@ -85,15 +85,15 @@ public class ExerciseTimerFragmentB extends Fragment {
             // Stops the countdown while the detail screen is open. It stays stopped on return
             // until continue is pressed.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titulo);
             intent.putExtra("desc", desc);
             intent.putExtra("gif", gif);
             intent.putExtra("video", video);
-            T1(intent);
+            startActivity(intent);
         });
         // Obtener preferencias
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //Tiempo del ejercicio
         durationSeconds = Integer.parseInt(CoolEnt03.exerciseTime);
@@ -129,7 +129,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             };
             timer.start();
             if (prefs.getBoolean("voz", true)) {
-                String voz = Y().getString(R.string.sn_weiter);
+                String voz = getResources().getString(R.string.sn_weiter);
                 speaker.speak(voz);
             }
         });
@@ -137,7 +137,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         pausa.setOnClickListener(vista -> {
             gifView.i();
             if (prefs.getBoolean("voz", true)) {
-                String voz = Y().getString(R.string.sn_pause);
+                String voz = getResources().getString(R.string.sn_pause);
                 speaker.speak(voz);
             }
             paused = true;
@@ -150,7 +150,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             paused = true;
             skipping = true;
             if (prefs.getBoolean("voz", true)) {
-                String ttsText = Y().getString(R.string.pausa) + title;
+                String ttsText = getResources().getString(R.string.pausa) + title;
                 speaker.speak(ttsText);
             }
             replaceFragment(new ExercisePauseFragmentThree());
@@ -162,7 +162,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             paused = true;
             skipping = true;
             if (prefs.getBoolean("voz", true)) {
-                String ttsText = Y().getString(R.string.pausa) + spokenName;
+                String ttsText = getResources().getString(R.string.pausa) + spokenName;
                 speaker.speak(ttsText);
             }
             replaceFragment(new ExercisePauseOneFragment2());
@@ -175,7 +175,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         // Inicializar TTS
         speaker = new TtsSpeaker();
         // Created before any click can reach speaker.speak.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // durationSeconds must parse as a whole number of seconds, or parseInt throws earlier. 40
         // seconds gives 40000 ms.
@@ -211,10 +211,10 @@ public class ExerciseTimerFragmentB extends Fragment {
     private void advanceToNext() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String ttsText = Y().getString(R.string.pausa) + spokenName;
+            String ttsText = getResources().getString(R.string.pausa) + spokenName;
             speaker.speak(ttsText);
 
         }
@@ -222,8 +222,8 @@ public class ExerciseTimerFragmentB extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Flags the countdown to cancel on its next tick. Continue restarts it from
         // remainingMillis.
@@ -231,21 +231,21 @@ public class ExerciseTimerFragmentB extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused stays set, so counting only restarts through continue.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

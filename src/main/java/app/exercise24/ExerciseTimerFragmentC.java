@@ -91,15 +91,15 @@ public class ExerciseTimerFragmentC extends Fragment {
             // Stops the countdown while the detail screen is open. It stays stopped on return
             // until continue is pressed.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titulo);
             intent.putExtra("desc", desc);
             intent.putExtra("gif", gif);
             intent.putExtra("video", video);
-            T1(intent);
+            startActivity(intent);
         });
         // Obtener preferencias
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //Tiempo del ejercicio
         durationSeconds = Integer.parseInt(CoolEnt03.exerciseTime);
@@ -135,7 +135,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             };
             timer.start();
             if (prefs.getBoolean("voz", true)) {
-                String voz = Y().getString(R.string.sn_weiter);
+                String voz = getResources().getString(R.string.sn_weiter);
                 speaker.speak(voz);
             }
         });
@@ -143,7 +143,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         pausa.setOnClickListener(vista -> {
             gifView.i();
             if (prefs.getBoolean("voz", true)) {
-                String voz = Y().getString(R.string.sn_pause);
+                String voz = getResources().getString(R.string.sn_pause);
                 speaker.speak(voz);
             }
             paused = true;
@@ -156,7 +156,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             paused = true;
             skipping = true;
             if (prefs.getBoolean("voz", true)) {
-                String ttsText = Y().getString(R.string.pausa) + title;
+                String ttsText = getResources().getString(R.string.pausa) + title;
                 speaker.speak(ttsText);
             }
             replaceFragment(new ExercisePauseOneFragment2());
@@ -169,7 +169,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             paused = true;
             skipping = true;
             if (prefs.getBoolean("voz", true)) {
-                String ttsText = Y().getString(R.string.pausa) + spokenName;
+                String ttsText = getResources().getString(R.string.pausa) + spokenName;
                 speaker.speak(ttsText);
             }
             replaceFragment(new ExercisePauseTwoFragment2());
@@ -182,7 +182,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         // Inicializar TTS
         speaker = new TtsSpeaker();
         // Created before any click can reach speaker.speak.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // durationSeconds must parse as a whole number of seconds, or parseInt throws earlier. 20
         // seconds gives 20000 ms.
@@ -221,10 +221,10 @@ public class ExerciseTimerFragmentC extends Fragment {
         progressBar.setProgress(0);
 
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String ttsText = Y().getString(R.string.pausa) + spokenName;
+            String ttsText = getResources().getString(R.string.pausa) + spokenName;
             speaker.speak(ttsText);
 
         }
@@ -233,8 +233,8 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Flags the countdown to cancel on its next tick. Continue restarts it from
         // remainingMillis.
@@ -242,23 +242,23 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused stays set, so counting only restarts through continue.
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
 
     }
 }

@@ -86,7 +86,7 @@ public class FinalExerciseFragment extends Fragment {
                 // Pausing here makes the countdown cancel itself on its next tick while the detail
                 // screen is shown.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif",o);
@@ -95,7 +95,7 @@ public class FinalExerciseFragment extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Non-numeric text throws NumberFormatException. A value of 0 turns the divisor in the
         // progress formula into zero.
@@ -136,7 +136,7 @@ public class FinalExerciseFragment extends Fragment {
                 };
                 countDownTimer.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String info = Y().getString(R.string.sn_weiter);
+                    String info = getResources().getString(R.string.sn_weiter);
                     // The voicePlayer field is read at click time, after onCreateView has assigned
                     // it.
                     voicePlayer.speak(info);
@@ -150,7 +150,7 @@ public class FinalExerciseFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String info = Y().getString(R.string.sn_pause);
+                    String info = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(info);
                 }
                 paused = true;
@@ -166,7 +166,7 @@ public class FinalExerciseFragment extends Fragment {
                 // a second time.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String info = Y().getString(R.string.pausa)+title;
+                    String info = getResources().getString(R.string.pausa)+title;
                     voicePlayer.speak(info);
                 }
                 replaceFragment(new ExercisePauseThreeFragment());
@@ -184,7 +184,7 @@ public class FinalExerciseFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voicePlayer = new TtsSpeaker();
-        voicePlayer.init(E());
+        voicePlayer.init(getContext());
 
         // Total milliseconds to count down; for example, 20 s gives 20000.
         long inicial = (durationSeconds*1000);
@@ -213,21 +213,21 @@ public class FinalExerciseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -241,11 +241,11 @@ public class FinalExerciseFragment extends Fragment {
         gifView.i();
         //pito
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         //voz
         if (preferences.getBoolean("voz", true)) {
-            String info = Y().getString(R.string.end);
+            String info = getResources().getString(R.string.end);
             voicePlayer.speak(info);
         }
 
@@ -256,8 +256,8 @@ public class FinalExerciseFragment extends Fragment {
      * Replaces whatever is in R.id.content_main with the given fragment.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

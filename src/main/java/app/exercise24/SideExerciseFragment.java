@@ -90,7 +90,7 @@ public class SideExerciseFragment extends Fragment {
                 // Halts the countdown on its next tick while the detail screen is open, so that
                 // time is not lost.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif",o);
@@ -100,7 +100,7 @@ public class SideExerciseFragment extends Fragment {
         });
 
         // Both "voz" and "pito" count as on when they were never stored.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // A non-integer value throws NumberFormatException. A value of 0 leaves the progress
         // formula dividing by zero.
@@ -142,7 +142,7 @@ public class SideExerciseFragment extends Fragment {
                 };
                 countDownTimer.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String info = Y().getString(R.string.sn_weiter);
+                    String info = getResources().getString(R.string.sn_weiter);
                     // voicePlayer is set further down in onCreateView. That is in time because the
                     // field is read only when the button is clicked.
                     voicePlayer.speak(info);
@@ -156,7 +156,7 @@ public class SideExerciseFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String info = Y().getString(R.string.sn_pause);
+                    String info = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(info);
                 }
                 paused = true;
@@ -172,7 +172,7 @@ public class SideExerciseFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String info = Y().getString(R.string.pausa)+title;
+                    String info = getResources().getString(R.string.pausa)+title;
                     voicePlayer.speak(info);
                 }
                 replaceFragment(new PauseFragmentOne());
@@ -186,7 +186,7 @@ public class SideExerciseFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String info = Y().getString(R.string.pausa)+voiceText;
+                    String info = getResources().getString(R.string.pausa)+voiceText;
                     voicePlayer.speak(info);
                 }
                 replaceFragment(new PauseFragmentTwo());
@@ -199,7 +199,7 @@ public class SideExerciseFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voicePlayer = new TtsSpeaker();
-        voicePlayer.init(E());
+        voicePlayer.init(getContext());
 
         // Initial countdown in milliseconds; for example, 45 s gives 45000, ticking every 100 ms.
         long inicial = (durationSeconds*1000);
@@ -228,21 +228,21 @@ public class SideExerciseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -254,11 +254,11 @@ public class SideExerciseFragment extends Fragment {
         progressBar.setProgress(0);
         //pito
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         //voz
         if (preferences.getBoolean("voz", true)) {
-            String info = Y().getString(R.string.pausa)+voiceText;
+            String info = getResources().getString(R.string.pausa)+voiceText;
             voicePlayer.speak(info);
         }
 
@@ -269,8 +269,8 @@ public class SideExerciseFragment extends Fragment {
      * Replaces the content of R.id.content_main with the given fragment.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

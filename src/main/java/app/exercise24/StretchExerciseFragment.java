@@ -50,8 +50,8 @@ public class StretchExerciseFragment extends Fragment
         // Runs at the end of the countdown. It clears the bar, plays the sound and speaks if those
         // preferences are on (both default to on), then moves to Exercise11PauseFragment.
         progressBar.setProgress(0);
-        if (preferences.getBoolean("pito", true)) AlertSound.playAlert(E());
-        if (preferences.getBoolean("voz", true)) speaker.speak(Y().getString(R.string.pausa) + speechText);
+        if (preferences.getBoolean("pito", true)) AlertSound.playAlert(getContext());
+        if (preferences.getBoolean("voz", true)) speaker.speak(getResources().getString(R.string.pausa) + speechText);
         replaceFragment(new Exercise11PauseFragment());
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
@@ -96,16 +96,16 @@ public class StretchExerciseFragment extends Fragment
                 gifImageView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif",  o);
                 intent.putExtra("video",  p);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // exerciseSeconds is a string. A non-numeric value makes parseInt throw, and onCreateView
         // fails.
@@ -155,7 +155,7 @@ public class StretchExerciseFragment extends Fragment
 
                 if (preferences.getBoolean("voz", true))
                 {
-                    String lblWeiter = Y().getString(R.string.sn_weiter);
+                    String lblWeiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(lblWeiter);
                 }
             }
@@ -171,7 +171,7 @@ public class StretchExerciseFragment extends Fragment
 
                 if (preferences.getBoolean("voz", true))
                 {
-                    String lblPause = Y().getString(R.string.sn_pause);
+                    String lblPause = getResources().getString(R.string.sn_pause);
                     speaker.speak(lblPause);
                 }
 
@@ -194,7 +194,7 @@ public class StretchExerciseFragment extends Fragment
 
                 if (preferences.getBoolean("voz", true))
                 {
-                    String lblPause = Y().getString(R.string.pausa);
+                    String lblPause = getResources().getString(R.string.pausa);
                     speaker.speak(lblPause+title);
                 }
 
@@ -214,7 +214,7 @@ public class StretchExerciseFragment extends Fragment
 
                 if (preferences.getBoolean("voz", true))
                 {
-                    String lblPause = Y().getString(R.string.pausa);
+                    String lblPause = getResources().getString(R.string.pausa);
                     speaker.speak(lblPause+speechText);
                 }
 
@@ -232,7 +232,7 @@ public class StretchExerciseFragment extends Fragment
         // Created before the first timer starts, because onCountdownFinished and the button
         // handlers speak through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // seconds * 1000 is computed as int before widening to long, so values above 2,147,483
         // overflow.
@@ -264,35 +264,35 @@ public class StretchExerciseFragment extends Fragment
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     @Override
-    public void T0()
+    public void onPause()
     {
-        super.T0();
+        super.onPause();
 
         gifImageView.i();
         paused = true;
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     @Override
-    public void a1()
+    public void onStart()
     {
-        super.a1();
+        super.onStart();
 
         gifImageView.h();
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     @Override
-    public void b1()
+    public void onStop()
     {
-        super.b1();
+        super.onStop();
 
         gifImageView.i();
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     public void replaceFragment(Fragment someFragment)
     {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 }

@@ -88,7 +88,7 @@ public class ExerciseClassFragment7  extends Fragment {
                 gifView.i();
                 // The running countdown cancels itself on its next tick, at most 100 ms later.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -97,7 +97,7 @@ public class ExerciseClassFragment7  extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless exerciseSeconds is a plain integer.
         durationSeconds = Integer.parseInt(WEnt08.exerciseSeconds);
 
@@ -134,7 +134,7 @@ public class ExerciseClassFragment7  extends Fragment {
                 };
                 countdown.start();
                 if (preferences.getBoolean("voz", true )) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -145,7 +145,7 @@ public class ExerciseClassFragment7  extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true )) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -160,7 +160,7 @@ public class ExerciseClassFragment7  extends Fragment {
                 paused = true;
                 leaving = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     // This announces the current title, while the right button announces the next
                     // one.
                     speaker.speak(pause + title);
@@ -175,7 +175,7 @@ public class ExerciseClassFragment7  extends Fragment {
                 paused = true;
                 leaving = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speaker.speak(pause + voiceText);
                 }
                 replaceFragment(new ExerciseFragment8());
@@ -189,7 +189,7 @@ public class ExerciseClassFragment7  extends Fragment {
         // The speaker is created before the countdown starts. The listeners and goToNext read this
         // field only when they run.
         speaker =new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Computed in int, then widened to long: 30 seconds gives 30000 ms.
         long millisInFuture = durationSeconds*1000;
@@ -224,11 +224,11 @@ public class ExerciseClassFragment7  extends Fragment {
     private void goToNext() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true )) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         String text;
         if (preferences.getBoolean("voz", true )) {
-            text = Y().getString(R.string.pausa) + voiceText;
+            text = getResources().getString(R.string.pausa) + voiceText;
             speaker.speak(text);
         }
         replaceFragment(new ExerciseFragment8());
@@ -239,29 +239,29 @@ public class ExerciseClassFragment7  extends Fragment {
      * it.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
 

@@ -87,7 +87,7 @@ public class ExerciseClassFragment8 extends Fragment {
                 // Stops the countdown at its next 100 ms tick, so the timer does not run while the
                 // detail screen is open.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -96,7 +96,7 @@ public class ExerciseClassFragment8 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // A non-numeric exerciseSeconds makes parseInt throw NumberFormatException, and the view
         // is never returned.
         durationSeconds = Integer.parseInt(WEnt08.exerciseSeconds);
@@ -136,7 +136,7 @@ public class ExerciseClassFragment8 extends Fragment {
                 // "voz" defaults to true, so speech is on unless the preference was stored as
                 // false.
                 if (preferences.getBoolean("voz", true )) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
 
@@ -148,7 +148,7 @@ public class ExerciseClassFragment8 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true )) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -163,7 +163,7 @@ public class ExerciseClassFragment8 extends Fragment {
                 paused = true;
                 leaving = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speaker.speak(pause + title);
                 }
                 replaceFragment(new ExerciseFragment8());
@@ -176,7 +176,7 @@ public class ExerciseClassFragment8 extends Fragment {
                 paused = true;
                 leaving = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speaker.speak(pause + voiceText);
                 }
                 replaceFragment(new ExerciseFragment9());
@@ -189,7 +189,7 @@ public class ExerciseClassFragment8 extends Fragment {
         timerView = rootView.findViewById(R.id.timer);
 
         speaker =new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Multiplied as int before widening: 45 seconds becomes 45000 ms.
         long millisInFuture = durationSeconds*1000;
@@ -223,40 +223,40 @@ public class ExerciseClassFragment8 extends Fragment {
         // The final tick can leave a nonzero value on the bar.
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true )) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         String text;
         if (preferences.getBoolean("voz", true )) {
-            text = Y().getString(R.string.pausa) + voiceText;
+            text = getResources().getString(R.string.pausa) + voiceText;
             speaker.speak(text);
         }
         replaceFragment(new ExerciseFragment9());
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Setting paused here cancels the countdown on its next tick; resuming needs a continuar
         // click.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

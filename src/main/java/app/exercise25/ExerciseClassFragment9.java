@@ -87,7 +87,7 @@ public class ExerciseClassFragment9 extends Fragment {
                 gifView.i();
                 // The countdown sees paused on its next tick, within 100 ms, and cancels.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -96,7 +96,7 @@ public class ExerciseClassFragment9 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException on anything but a plain integer string.
         durationSeconds = Integer.parseInt(WEnt08.exerciseSeconds);
 
@@ -132,7 +132,7 @@ public class ExerciseClassFragment9 extends Fragment {
                 };
                 countdown.start();
                 if (preferences.getBoolean("voz", true )) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -143,7 +143,7 @@ public class ExerciseClassFragment9 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true )) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -158,7 +158,7 @@ public class ExerciseClassFragment9 extends Fragment {
                 paused = true;
                 leaving = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     // Speaks this screen's own title; the right button speaks the next entry's.
                     speaker.speak(pause + title);
                 }
@@ -172,7 +172,7 @@ public class ExerciseClassFragment9 extends Fragment {
                 paused = true;
                 leaving = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speaker.speak(pause + voiceText);
                 }
                 replaceFragment(new ExercisePauseFirst());
@@ -185,7 +185,7 @@ public class ExerciseClassFragment9 extends Fragment {
         timerView = rootView.findViewById(R.id.timer);
 
         speaker =new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // int product widened afterwards: 60 seconds gives 60000 ms.
         long millisInFuture = durationSeconds*1000;
@@ -219,40 +219,40 @@ public class ExerciseClassFragment9 extends Fragment {
     private void goToNext() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true )) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         String text;
         if (preferences.getBoolean("voz", true )) {
-            text = Y().getString(R.string.pausa) + voiceText;
+            text = getResources().getString(R.string.pausa) + voiceText;
             speaker.speak(text);
         }
         replaceFragment(new ExercisePauseFirst());
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Marks the screen paused, so the countdown cancels on its next tick until continuar
         // starts a new one.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

@@ -21,7 +21,7 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import app.exercise.pause15.ExercisePauseFragmentC;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent08.WEnt08;
@@ -65,7 +65,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
         tituloTIE1.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        c_2.u(this).r(gifUrl).l(gifView);
+        Glide.with(this).load(gifUrl).into(gifView);
 
         // Copies of the fields taken at view creation, captured by the info listener and sent as
         // extras to DetailActCls.
@@ -91,7 +91,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
                 // until the continue button is pressed.
                 paused = true;
 
-                Intent intent=new Intent(E(), DetailActCls.class);
+                Intent intent=new Intent(getContext(), DetailActCls.class);
 
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
@@ -103,7 +103,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
 
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WEnt08.exerciseSeconds must hold a decimal integer, or parseInt throws
         // NumberFormatException and no view is returned.
         durationSeconds = Integer.parseInt(WEnt08.exerciseSeconds);
@@ -145,7 +145,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
 
                 // A missing "voz" preference counts as on. "pito" has the same default.
                 if(preferences.getBoolean("voz", true)) {
-                    String SpeakText = Y().getString(R.string.sn_weiter);
+                    String SpeakText = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(SpeakText);
                 }
             }
@@ -157,7 +157,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if(preferences.getBoolean("voz", true)) {
-                    String SpeakText = Y().getString(R.string.sn_pause);
+                    String SpeakText = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(SpeakText);
                 }
                 paused=true;
@@ -173,7 +173,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
                 // itself at its next tick instead of updating this fragment's views.
                 leaving=true;
                 if(preferences.getBoolean("voz", true)) {
-                    String SpeakText = Y().getString(R.string.pausa);
+                    String SpeakText = getResources().getString(R.string.pausa);
                     SpeakText+=title;
                     voiceSpeaker.speak(SpeakText);
                 }
@@ -191,7 +191,7 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100) {
 
@@ -222,10 +222,10 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Setting paused stops the countdown at its next tick. a1 does not clear it, so only the
         // continue button resumes.
-        super.T0();
+        super.onPause();
         gifView.i();
 
         // Pause the timer
@@ -233,14 +233,14 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -254,18 +254,18 @@ public class ExerciseTimerFragmentOne2 extends Fragment {
         gifView.i();
 
         if(preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if(preferences.getBoolean("voz", true)) {
-            String SpeakText = Y().getString(R.string.end);
+            String SpeakText = getResources().getString(R.string.end);
             voiceSpeaker.speak(SpeakText);
         }
         replaceFragment(new EndFragment());
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = this.S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = this.getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

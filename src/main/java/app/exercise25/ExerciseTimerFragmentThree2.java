@@ -22,7 +22,7 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import app.exercise.pause15.ExercisePauseFragment3;
 import app.exercise.pause15.ExercisePauseFragment4;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent08.WEnt08;
@@ -71,7 +71,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
         tituloTIE1.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        c_2.u(this).r(gifUrl).l(gifView);
+        Glide.with(this).load(gifUrl).into(gifView);
 
         // Fixed copies that the info listener sends as DetailActCls extras.
         final String titleExtra = title;
@@ -95,7 +95,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
                 // builds a new timer.
                 paused = true;
 
-                Intent intent=new Intent(E(), DetailActCls.class);
+                Intent intent=new Intent(getContext(), DetailActCls.class);
 
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
@@ -107,7 +107,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
 
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Needs a decimal integer string, or parseInt throws NumberFormatException before the view
         // is returned.
         durationSeconds = Integer.parseInt(WEnt08.exerciseSeconds);
@@ -148,7 +148,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
                 restartTimer.start();
 
                 if(preferences.getBoolean("voz", true)) {
-                    String SpeakText = Y().getString(R.string.sn_weiter);
+                    String SpeakText = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(SpeakText);
                 }
             }
@@ -161,7 +161,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
                 gifView.i();
 
                 if(preferences.getBoolean("voz", true)) {
-                    String SpeakText = Y().getString(R.string.sn_pause);
+                    String SpeakText = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(SpeakText);
                 }
                 paused=true;
@@ -178,7 +178,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
                 // tick instead of updating views here.
                 leaving=true;
                 if(preferences.getBoolean("voz", true)) {
-                    String SpeakText = Y().getString(R.string.pausa);
+                    String SpeakText = getResources().getString(R.string.pausa);
                     SpeakText+=title;
                     voiceSpeaker.speak(SpeakText);
                 }
@@ -193,7 +193,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
                 paused=true;
                 leaving=true;
                 if(preferences.getBoolean("voz", true)) {
-                    String SpeakText = Y().getString(R.string.pausa);
+                    String SpeakText = getResources().getString(R.string.pausa);
                     // Joined without a separator, so spacing has to come from R.string.pausa.
                     SpeakText+=spokenTitle;
                     voiceSpeaker.speak(SpeakText);
@@ -210,7 +210,7 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
 
         voiceSpeaker = new TtsSpeaker();
         // Created after the listeners, which only run on later clicks.
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100) {
 
@@ -240,24 +240,24 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // paused halts the countdown at its next tick. a1 does not reset it, so the continue
         // button must be used to resume.
-        super.T0();
+        super.onPause();
         gifView.i();
 
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -269,10 +269,10 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
         progressBar.setProgress(0);
 
         if(preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if(preferences.getBoolean("voz", true)) {
-            String SpeakText = Y().getString(R.string.pausa);
+            String SpeakText = getResources().getString(R.string.pausa);
             SpeakText+=spokenTitle;
             voiceSpeaker.speak(SpeakText);
         }
@@ -280,8 +280,8 @@ public class ExerciseTimerFragmentThree2 extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = this.S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = this.getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -22,7 +22,7 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import app.exercise.pause15.ExercisePauseFragment2;
 import app.exercise.pause15.ExercisePauseFragment3;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent08.WEnt08;
@@ -68,7 +68,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
         tituloTIE1.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        c_2.u(this).r(gifUrl).l(gifView);
+        Glide.with(this).load(gifUrl).into(gifView);
 
         // Fixed copies captured by the info listener for the DetailActCls extras.
         final String titleExtra = title;
@@ -92,7 +92,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
                 // itself on return.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
@@ -104,7 +104,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
 
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as a decimal integer, or NumberFormatException ends view creation.
         durationSeconds = Integer.parseInt(WEnt08.exerciseSeconds);
 
@@ -145,7 +145,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
                 restartTimer.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String SpeakText = Y().getString(R.string.sn_weiter);
+                    String SpeakText = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(SpeakText);
                 }
             }
@@ -158,7 +158,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String SpeakText = Y().getString(R.string.sn_pause);
+                    String SpeakText = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(SpeakText);
                 }
                 paused = true;
@@ -174,7 +174,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
                 // tick rather than touching this fragment's views.
                 leaving= true;
                 if (preferences.getBoolean("voz", true)) {
-                    String SpeakText = Y().getString(R.string.pausa);
+                    String SpeakText = getResources().getString(R.string.pausa);
                     SpeakText += title;
                     voiceSpeaker.speak(SpeakText);
                 }
@@ -189,7 +189,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
                 paused = true;
                 leaving= true;
                 if (preferences.getBoolean("voz", true)) {
-                    String SpeakText = Y().getString(R.string.pausa);
+                    String SpeakText = getResources().getString(R.string.pausa);
                     // The resource text and title are joined with no separator, so any spacing
                     // must come from R.string.pausa.
                     SpeakText += spokenTitle;
@@ -207,7 +207,7 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
 
         voiceSpeaker = new TtsSpeaker();
         // Created after the listeners, which only use it on later clicks.
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100) {
 
@@ -238,24 +238,24 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // paused stops the countdown at its next tick. a1 leaves the flag set, so resuming needs
         // the continue button.
-        super.T0();
+        super.onPause();
         gifView.i();
         // Pause the timer
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -268,10 +268,10 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String SpeakText = Y().getString(R.string.pausa);
+            String SpeakText = getResources().getString(R.string.pausa);
             SpeakText += spokenTitle;
             voiceSpeaker.speak(SpeakText);
         }
@@ -279,8 +279,8 @@ public class ExerciseTimerFragmentTwo2 extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = this.S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = this.getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

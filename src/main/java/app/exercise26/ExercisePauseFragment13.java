@@ -75,7 +75,7 @@ public class ExercisePauseFragment13 extends Fragment {
         ImageView iconImage = rootView.findViewById(R.id.ejer13);
         iconImage.setImageResource(R.drawable.ic_ejercicios);
         iconImage.setColorFilter(
-                ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+                ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This height is in pixels. It is set before the view is attached, so the first layout
         // pass already uses it.
         iconImage.getLayoutParams().height = 100;
@@ -96,7 +96,7 @@ public class ExercisePauseFragment13 extends Fragment {
             paused = true;
 
             // Lanzar la pantalla de detalle del ejercicio
-            Intent detailIntent = new Intent(E(), DetailActCls.class);
+            Intent detailIntent = new Intent(getContext(), DetailActCls.class);
             detailIntent.putExtra("titulo", titleCopy);
             detailIntent.putExtra("desc", descCopy);
             detailIntent.putExtra("gif", gifCopy);
@@ -109,7 +109,7 @@ public class ExercisePauseFragment13 extends Fragment {
         textRestLabel.setText(R.string.preparate);
 
         // —— Leer preferencias (voz/pito) y duración de reposo ——
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must hold a positive whole number. A non-numeric or null string makes
         // parseInt throw, and zero makes the progress divisor below zero.
         pauseSeconds = Integer.parseInt(PainEnt01.restSeconds);
@@ -125,7 +125,7 @@ public class ExercisePauseFragment13 extends Fragment {
 
         // —— Inicializar el Text-to-Speech ——
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // —— Calcular duración total de la fase de reposo en milisegundos ——
         long restMillis = pauseSeconds * 1000;
@@ -139,7 +139,7 @@ public class ExercisePauseFragment13 extends Fragment {
 
             // Si la configuración de voz está activada, decir “Pausa” (sn_pause)
             if (preferences.getBoolean("voz", true)) {
-                String pauseMessage = Y().getString(R.string.sn_pause);
+                String pauseMessage = getResources().getString(R.string.sn_pause);
                 speaker.speak(pauseMessage);
             }
         });
@@ -186,7 +186,7 @@ public class ExercisePauseFragment13 extends Fragment {
         pauseContinueButton.setOnClickListener(v -> {
             // Leer de las preferencias “voz” para reproducir “Continuar”
             if (preferences.getBoolean("voz", true)) {
-                String continueMessage = Y().getString(R.string.sn_weiter);
+                String continueMessage = getResources().getString(R.string.sn_weiter);
                 speaker.speak(continueMessage);
             }
 
@@ -233,7 +233,7 @@ public class ExercisePauseFragment13 extends Fragment {
             public void onFinish() {
                 // Al terminar, reproducir sonido si “pito” está activo
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 // Si voz está activa, reproducir título del siguiente ejercicio
                 if (preferences.getBoolean("voz", true)) {
@@ -277,21 +277,21 @@ public class ExercisePauseFragment13 extends Fragment {
      * resumes only through Continuar.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -300,8 +300,8 @@ public class ExercisePauseFragment13 extends Fragment {
      */
     public void navigateTo(Fragment fragment) {
         // Every exit from this screen replaces the fragment in R.id.content_main through here.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -75,7 +75,7 @@ public class ExercisePauseFragment14 extends Fragment {
         ImageView iconImage = rootView.findViewById(R.id.ejer14);
         iconImage.setImageResource(R.drawable.ic_ejercicios);
         iconImage.setColorFilter(
-                ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+                ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This height is in pixels. It is applied before attachment, so the first layout already
         // uses it.
         iconImage.getLayoutParams().height = 100;
@@ -93,7 +93,7 @@ public class ExercisePauseFragment14 extends Fragment {
             gifView.i();
             paused = true;
 
-            Intent detailIntent = new Intent(E(), DetailActCls.class);
+            Intent detailIntent = new Intent(getContext(), DetailActCls.class);
             detailIntent.putExtra("titulo", titleCopy);
             detailIntent.putExtra("desc", descCopy);
             detailIntent.putExtra("gif", gifCopy);
@@ -107,7 +107,7 @@ public class ExercisePauseFragment14 extends Fragment {
         textRestLabel.setText(R.string.preparate);
 
         // Leer preferencias (voz/pito) y duración de reposo
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse to a positive whole number. A non-numeric or null string throws,
         // and zero makes the progress divisor zero.
         pauseSeconds = Integer.parseInt(PainEnt01.restSeconds);
@@ -121,7 +121,7 @@ public class ExercisePauseFragment14 extends Fragment {
 
         // Inicializar el Text-to-Speech
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Calcular duración total de la fase de reposo en milisegundos
         long restMillis = pauseSeconds * 1000;
@@ -133,7 +133,7 @@ public class ExercisePauseFragment14 extends Fragment {
             paused = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String pauseMessage = Y().getString(R.string.sn_pause);
+                String pauseMessage = getResources().getString(R.string.sn_pause);
                 speaker.speak(pauseMessage);
             }
         });
@@ -177,7 +177,7 @@ public class ExercisePauseFragment14 extends Fragment {
         // Before the first tick, remainingMillis is 0.
         continuarButton.setOnClickListener(v -> {
             if (preferences.getBoolean("voz", true)) {
-                String continueMessage = Y().getString(R.string.sn_weiter);
+                String continueMessage = getResources().getString(R.string.sn_weiter);
                 speaker.speak(continueMessage);
             }
 
@@ -219,7 +219,7 @@ public class ExercisePauseFragment14 extends Fragment {
             @Override
             public void onFinish() {
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String nextTitle = title;
@@ -255,21 +255,21 @@ public class ExercisePauseFragment14 extends Fragment {
      * paused stays set after a1, so only Continuar restarts the count.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -277,8 +277,8 @@ public class ExercisePauseFragment14 extends Fragment {
      * Helper para reemplazar el fragmento actual.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

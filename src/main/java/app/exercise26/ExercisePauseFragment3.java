@@ -78,7 +78,7 @@ public class ExercisePauseFragment3 extends Fragment {
         ImageView iv_ejer = (ImageView) v.findViewById(R.id.ejer3);
         iv_ejer.setImageResource(R.drawable.ic_ejercicios);
 
-        int color = ContextCompat.getColor(this.E(), R.color.color_rojo_dark);
+        int color = ContextCompat.getColor(this.getContext(), R.color.color_rojo_dark);
         iv_ejer.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         // Raw pixels, not dp. It is set before the first layout pass.
         iv_ejer.getLayoutParams().height = (int) 100;
@@ -98,7 +98,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // Opening the detail screen sets isPaused, so the countdown stops and waits for
                 // the continue button.
                 isPaused = true;
-                Intent i = new Intent(ExercisePauseFragment3.this.E(), DetailActCls.class);
+                Intent i = new Intent(ExercisePauseFragment3.this.getContext(), DetailActCls.class);
                 i.putExtra("titulo", m);
                 i.putExtra("desc", n);
                 i.putExtra("gif", o);
@@ -110,7 +110,7 @@ public class ExercisePauseFragment3 extends Fragment {
         TextView tv_pause = (TextView) v.findViewById(R.id.textPausa);
         tv_pause.setText(R.string.preparate);
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ExercisePauseFragment3.this.E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ExercisePauseFragment3.this.getContext());
 
         // pauseTime must hold a decimal integer in seconds, or parseInt throws
         // NumberFormatException.
@@ -123,7 +123,7 @@ public class ExercisePauseFragment3 extends Fragment {
         timerText = v.findViewById(R.id.timer);
 
         tts = new TtsSpeaker();
-        tts.init(ExercisePauseFragment3.this.E());
+        tts.init(ExercisePauseFragment3.this.getContext());
 
         long millisInFuture = totalTime * 1000;
 
@@ -135,7 +135,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 isPaused = true;
                 // Voice prompts are on unless the "voz" preference is stored as false.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String speakSenal_pause = ExercisePauseFragment3.this.Y().getString(R.string.sn_pause);
+                    String speakSenal_pause = ExercisePauseFragment3.this.getResources().getString(R.string.sn_pause);
                     tts.speak(speakSenal_pause);
                 }
             }
@@ -179,7 +179,7 @@ public class ExercisePauseFragment3 extends Fragment {
             public void onClick(View view) {
                 if (sharedPreferences.getBoolean("voz", true)) {
                     // Announce that the countdown continues
-                    String detenga = ExercisePauseFragment3.this.Y().getString(R.string.sn_weiter);
+                    String detenga = ExercisePauseFragment3.this.getResources().getString(R.string.sn_weiter);
                     tts.speak(detenga);
                 }
                 gifView.h();
@@ -237,7 +237,7 @@ public class ExercisePauseFragment3 extends Fragment {
             public void onFinish() {
                 // The alert sound plays unless "pito" is stored as false.
                 if (sharedPreferences.getBoolean("pito", true)) {
-                    AlertSound.play(ExercisePauseFragment3.this.E());
+                    AlertSound.play(ExercisePauseFragment3.this.getContext());
                 }
                 if (sharedPreferences.getBoolean("voz", true)) {
                     tts.speak(title);
@@ -252,23 +252,23 @@ public class ExercisePauseFragment3 extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // This only sets isPaused. a1 does not clear it, so the countdown stays stopped until
         // continue is pressed.
-        super.T0();
+        super.onPause();
         gifView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -276,8 +276,8 @@ public class ExercisePauseFragment3 extends Fragment {
      * Swaps the fragment in R.id.content_main for the given one.
      */
     public void replaceFragment(Fragment fragmentToShow) {
-        FragmentTransaction transaction = ExercisePauseFragment3.this.S().o();
-        transaction.p(R.id.content_main, fragmentToShow);
-        transaction.g();
+        FragmentTransaction transaction = ExercisePauseFragment3.this.getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragmentToShow);
+        transaction.commit();
     }
 }

@@ -86,7 +86,7 @@ public class ExercisePauseThirdFragment extends Fragment {
 
         ImageView rojoExercise = rootView.findViewById(R.id.ejer12);
         rojoExercise.setImageResource(R.drawable.ic_ejercicios);
-        rojoExercise.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        rojoExercise.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params height is in pixels, not dp.
         rojoExercise.getLayoutParams().height = 100;
 
@@ -106,12 +106,12 @@ public class ExercisePauseThirdFragment extends Fragment {
                 // the resume button.
                 paused = true;
 
-                Intent detailPauseIntent = new Intent(E(), DetailActCls.class);
+                Intent detailPauseIntent = new Intent(getContext(), DetailActCls.class);
                 detailPauseIntent.putExtra("titulo", detailTitle);
                 detailPauseIntent.putExtra("desc", detailDesc);
                 detailPauseIntent.putExtra("gif", detailGIF);
                 detailPauseIntent.putExtra("video", detailVideo);
-                T1(detailPauseIntent);
+                startActivity(detailPauseIntent);
 
             }
         });
@@ -119,7 +119,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         TextView textPausa = rootView.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if pauseTime is null or not an integer. The value must also
         // be non-zero, because the progress formula divides by it.
         pauseSeconds = Integer.parseInt(PainEnt01.pauseTime);
@@ -131,7 +131,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         timerView = rootView.findViewById(R.id.timer);
 
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // The multiplication happens in int before widening to long, so the result is correct only
         // while pauseSeconds is at most 2,147,483.
@@ -147,7 +147,7 @@ public class ExercisePauseThirdFragment extends Fragment {
 
                 // Voice prompts stay on unless the "voz" preference is false.
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     voice.speak(message);
                 }
             }
@@ -193,7 +193,7 @@ public class ExercisePauseThirdFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     voice.speak(message);
                 }
 
@@ -238,7 +238,7 @@ public class ExercisePauseThirdFragment extends Fragment {
 
                 // The alert sound plays unless the "pito" preference is false.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String message = title;
@@ -270,8 +270,8 @@ public class ExercisePauseThirdFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown stops on its next tick. a1 does not clear this flag, so only the resume
         // button restarts it.
@@ -279,14 +279,14 @@ public class ExercisePauseThirdFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -295,9 +295,9 @@ public class ExercisePauseThirdFragment extends Fragment {
      */
     public void showFragment(Fragment fragment) {
 
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
 
     }
 }

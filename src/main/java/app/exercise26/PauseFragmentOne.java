@@ -79,10 +79,10 @@ public class PauseFragmentOne extends Fragment {
         texto.setText(titulo);
 
         gifView   = (GifImageView) rootView.findViewById(R.id.gifImageView);
-        l1.c_2
-                .u(this)
-                .r(gif)
-                .l(gifView);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(gif)
+                .into(gifView);
 
         ImageView ejerer5 = rootView.findViewById(R.id.ejer5);
         ejerer5.setImageResource(R.drawable.ic_ejercicios);

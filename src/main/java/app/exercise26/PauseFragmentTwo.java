@@ -80,10 +80,10 @@ public class PauseFragmentTwo extends Fragment {
         texto.setText(titulo);
 
         gifView   = (GifImageView) rootView.findViewById(R.id.gifImageView);
-        l1.c_2
-                .u(this)
-                .r(gif)
-                .l(gifView);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(gif)
+                .into(gifView);
 
         ImageView ejerer6 = rootView.findViewById(R.id.ejer6);
         ejerer6.setImageResource(R.drawable.ic_ejercicios);

@@ -67,7 +67,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter5.Click
         View view = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
 
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -75,8 +75,8 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter5.Click
         // Prepare the interstitial ad
         AdRequest interstitialAdRequest = new AdRequest.Builder().build();
         InterstitialAd.load(
-                E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+                getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 interstitialAdRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -92,10 +92,10 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter5.Click
                     }
                 });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Initialize the Mobile Ads SDK.
-        Context mContext = E1();
+        Context mContext = requireContext();
         MobileAds.initialize(mContext, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -141,7 +141,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter5.Click
             }
         });
 
-        wordPrefs = x().getSharedPreferences(
+        wordPrefs = getActivity().getSharedPreferences(
                 "spWords",
                 Context.MODE_PRIVATE);
 
@@ -153,7 +153,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter5.Click
         exerciseList = (RecyclerView) view.findViewById(R.id.reciclador);
 
         // Create a new ExerciseAdapter, whose data source is a list of exercises.
-        exerciseAdapter = new ExerciseAdapter5(E(), exercises);
+        exerciseAdapter = new ExerciseAdapter5(getContext(), exercises);
 
         // The RecyclerView's size is not recomputed when items change.
         exerciseList.setHasFixedSize(true);
@@ -165,7 +165,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter5.Click
 
 
         // A span count of 1 gives a single column.
-        exerciseList.setLayoutManager(new GridLayoutManager(E(), 1));
+        exerciseList.setLayoutManager(new GridLayoutManager(getContext(), 1));
 
 
 
@@ -182,7 +182,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter5.Click
 
     private AdSize computeAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -200,14 +200,14 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter5.Click
         // Get Banner adSize
         AdSize adSize = null;
 
-        adSize = AdSize.a(E1(), adWidth);
+        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
 
         return adSize;
     }
 
     private void loadBannerAd() {
 
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // Clearing the container first means a second load replaces the old banner instead of
         // adding a second one.
@@ -223,32 +223,32 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter5.Click
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView is assigned only inside the posted loadBannerAd. It can still be null if the
         // fragment reaches this callback before that runnable has run.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // The null check covers the case where the posted banner load has not run yet.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
+    public void onResume() {
 
-        super.Y0();
+        super.onResume();
         // The null check covers the case where the posted banner load has not run yet.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
     }
@@ -259,7 +259,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter5.Click
      */
     private SharedPreferences getWordPrefs() {
 
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
 
     }
 
@@ -279,7 +279,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter5.Click
         if(!hasSubscription(SubsActivity.a0) && !hasSubscription(SubsActivity.b0) &&
                 !hasSubscription(SubsActivity.c0) && !hasPurchase(SubsActivity.g0)){
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -394,7 +394,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter5.Click
         // on the next line.
         wordEditor.commit();
 
-        startActivity(new Intent(E(),
+        startActivity(new Intent(getContext(),
                 WordActivity.class));
 
         // Runs after the activity is started and uses the same subscription and purchase checks as

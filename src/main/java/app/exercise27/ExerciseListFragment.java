@@ -28,10 +28,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l3.f_2;
-import l3.g_2;
-import l3.l_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import adapter.ExerciseAdapter2;
 
@@ -51,7 +51,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
     private SharedPreferences wordPrefs;
 
     private AdView adView;
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private FrameLayout adContainer;
 
     /**
@@ -59,7 +59,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
      * recreated on every call, so a repeat call does not duplicate rows.
      */
     @Override
-    public View G0(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
@@ -67,30 +67,30 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
         View rootView = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
         //ADMOB --------------------------------------------
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 
             }
         });
 
         // This request is used only for the interstitial. loadBannerAd builds its own request.
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         //CARGA ANUNCIO INTERSTICIAL ----------------------------
         // Se manejará la carga del anuncio intersticial antes de que el usuario desee mostrarlo
-        w3.a_2.b(E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
-                adRequest, new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
+                adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // On a failed load, interstitialAd stays null and showInterstitialAd does
                         // nothing. No retry is made here.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(w3.a_2 it_ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd it_ad) {
                         // The loaded ad is kept in the field so showInterstitialAd can use it
                         // later.
                         interstitialAd = it_ad;
@@ -100,19 +100,19 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
 
         //BANNER --------------------------
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(E1(), new r3.c_2() {
+        MobileAds.initialize(requireContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        t_2 configuration =
-                new t_2.a_2()
-                        .b(Arrays.asList(new String[]{"ABCDEF012345"}))
-                        .a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList(new String[]{"ABCDEF012345"}))
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = rootView.findViewById(R.id.ad_view_container);
 
@@ -133,12 +133,12 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
         //FIN ADMOB -------------------------------
 
         // Acceder a SharedPrefs ---------------------
-        wordPrefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         // Asignar variables
         exercises = new ArrayList<>();
         recyclerView = rootView.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter2(E(), exercises);
+        adapter = new ExerciseAdapter2(getContext(), exercises);
 
         // The list's own size does not depend on its contents, so adapter changes do not trigger a
         // relayout of the RecyclerView itself.
@@ -148,7 +148,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single column.
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
 
         // Conectar con el Adaptador
         recyclerView.setAdapter(adapter);
@@ -161,30 +161,30 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView stays null until the posted Runnable has called loadBannerAd, so a callback
         // arriving before then must skip it.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         // Here the adView call comes before the super call, while Y0 calls super first and the ad
         // view afterwards.
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -193,7 +193,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
      * is absent reads as false.
      */
     private SharedPreferences getPrefs() {
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -219,8 +219,8 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
      * Builds an adaptive banner size from the ad container's current width, falling back to the
      * full display width when the container has no width yet.
      */
-    private g_2 createAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+    private AdSize createAdSize() {
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -239,7 +239,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
         // px container at density 2.625 gives 411.43, which the int cast truncates to 411.
         int adWidth = (int) (adWidthPixels / widthPixels);
 
-        return g_2.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
@@ -248,7 +248,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
      */
     private void loadBannerAd() {
         // Create a new ad view.
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adContainer.removeAllViews();
         // The ad view is attached before createAdSize runs, but the size comes from adContainer's
@@ -256,14 +256,14 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
         adContainer.addView(adView);
 
         // Request an anchored adaptive banner sized to the container width.
-        g_2 adSize = createAdSize();
+        AdSize adSize = createAdSize();
 
         // Set the adaptive ad's size to the ad view's AdSize.
         adView.setAdSize(adSize);
 
         // Start loading the ad.
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -273,7 +273,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
     private void showInterstitialAd() {
         if (!isSubscriptionActive(SubsActivity.a0)&&!isSubscriptionActive(SubsActivity.b0)&&!isSubscriptionActive(SubsActivity.c0)&&!isPurchaseOwned(SubsActivity.g0)) {
             if (interstitialAd != null) {
-                interstitialAd.e(x()
+                interstitialAd.show(getActivity()
                 );
             }
         }
@@ -833,8 +833,8 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
         // on the next line.
         prefsEditor.commit();
 
-        Intent intent = new Intent(E(), WordActivity.class);
-        T1(intent);
+        Intent intent = new Intent(getContext(), WordActivity.class);
+        startActivity(intent);
 
         //Llamar al método para mostrar el anuncio intersticial--
         showInterstitialAd();

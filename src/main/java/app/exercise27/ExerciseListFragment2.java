@@ -54,7 +54,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
 
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private AdView adView; // Banner Ad
     private FrameLayout adContainer;
 
@@ -68,29 +68,29 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         View root = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
         // Initialize Google Mobile Ads SDK
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
         // Load the interstitial ad
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         // The interstitial is requested whatever the subscription flags say. Only showing it is
         // gated, in showInterstitialAd.
-        w3.a_2.b(E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
-                new w3.b_2() {
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         // The field stays null until this callback runs, so a tap that comes
                         // earlier shows no interstitial.
                         interstitialAd = ad;
                     }
 
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         // After a failed load the field is null, so showInterstitialAd skips it.
                         // No new load is requested here.
                         interstitialAd = null;
@@ -98,20 +98,20 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
                 });
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.b(E1(), new r3.c_2() {
+        MobileAds.initialize(requireContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {}
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
         });
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        l3.t_2 configuration =
-                new l3.t_2.a_2()
-                        .b(testDeviceIds)
-                        .a();
-        MobileAds.c(configuration);
+        com.google.android.gms.ads.RequestConfiguration configuration =
+                new com.google.android.gms.ads.RequestConfiguration.Builder()
+                        .setTestDeviceIds(testDeviceIds)
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         // Ad container
         adContainer = root.findViewById(R.id.ad_view_container);
@@ -136,20 +136,20 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
 
         // The string keys written in onItemClick go to this file and must match the names
         // WordActivity reads.
-        prefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         exercises = new ArrayList<>();
         recyclerView = root.findViewById(R.id.reciclador);
         // The adapter gets the list while it is still empty. loadExercises fills it before this
         // method returns, so the list is complete before the first layout, and no change
         // notification is sent.
-        adapter = new ExerciseAdapter3(E(), exercises);
+        adapter = new ExerciseAdapter3(getContext(), exercises);
         // The RecyclerView's own size does not depend on its content, which lets item changes skip
         // a relayout of the view itself.
         recyclerView.setHasFixedSize(true);
         adapter.setOnItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single-column list.
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);
         // Must run after exercises is created; the entries are appended to that list.
         loadExercises();
@@ -160,7 +160,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
     private void loadBannerAd() {
         // Each call builds a new AdView. removeAllViews below drops any earlier one, and adView
         // then points only at the newest, which the lifecycle overrides act on.
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000"); // Replace with your banner ad unit ID
 
         adContainer.removeAllViews();
@@ -168,19 +168,19 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
 
         // The size is computed after the view is added to the container but before the request.
         // The size must be set before b(adRequest) is called.
-        l3.g_2 adSize = createAdSize();
+        com.google.android.gms.ads.AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
      * Returns an ad size for the container's width in density-independent units. Example: a
      * container 1080 px wide at density 2.75 gives 1080 / 2.75 = 392.7, truncated to 392.
      */
-    private l3.g_2 createAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+    private com.google.android.gms.ads.AdSize createAdSize() {
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -195,35 +195,35 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         // the measured space.
         int adWidth = (int) (adWidthPixels / density);
 
-        return l3.g_2.a(E1(), adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView is null until the posted runnable in onCreateView has run, so this callback can
         // arrive before any banner exists.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Same guard: no AdView exists before loadBannerAd has run.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // Same guard. Here super runs first and the ad view call follows, the reverse of the other
         // two overrides.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -764,10 +764,10 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         // started. Its boolean result is ignored.
         prefsEditor.commit();
 
-        Intent intent = new Intent(E(), WordActivity.class);
+        Intent intent = new Intent(getContext(), WordActivity.class);
         // The activity is started before the interstitial is attempted. Swapping the two calls
         // changes which one the user sees first.
-        T1(intent);
+        startActivity(intent);
         showInterstitialAd();
     }
 
@@ -792,7 +792,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
     private SharedPreferences getPrefs() {
         // Mode 0 is Context.MODE_PRIVATE. This file name must match wherever the subscription and
         // purchase flags are written.
-        return D1().getSharedPreferences("MyPrf2023_1", 0);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", 0);
     }
 
     // Shows the interstitial ad only when no subscription or purchase is active
@@ -806,7 +806,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
             // Null until loading succeeds and null again after a load error. In both cases the tap
             // just opens the activity.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }

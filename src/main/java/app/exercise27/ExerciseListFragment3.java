@@ -70,7 +70,7 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter4.
         // gives 359, since the cast truncates.
         int adWidth = (int) (widthPixels / density);
         // Obtén el tamaño de anuncio adaptable para el ancho del contenedor
-        return AdSize.a(requireContext(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     private FrameLayout adContainer;
@@ -111,7 +111,7 @@ private AdView adView;
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -126,7 +126,7 @@ private AdView adView;
                 interstitialAd = ad;
             }
         });
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
@@ -140,7 +140,7 @@ private AdView adView;
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
                         .setTestDeviceIds(testDeviceIds)
-                        .a();
+                        .build();
         // Set before the banner request that the posted runnable issues. Requests made from then
         // on carry the listed test device ids.
         MobileAds.setRequestConfiguration(configuration);
@@ -1008,7 +1008,7 @@ private AdView adView;
         AdSize adSize = createAdSize(); // Calcula el tamaño del banner
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
     }
@@ -1037,7 +1037,7 @@ private AdView adView;
         // adView is created only inside the posted runnable, so it can still be null if the
         // fragment is destroyed before that runs.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -1046,7 +1046,7 @@ private AdView adView;
     public void onPause() {
         // Same null guard as onDestroy. A pause can happen before the posted banner setup has run.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1056,7 +1056,7 @@ private AdView adView;
         super.onResume();
         // Runs after super.onResume, mirroring onPause, which acts before super.onPause.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -64,7 +64,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
      * tapped exercise.
      */
     private SharedPreferences getPrefs() {
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -85,7 +85,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
      * density 2.75 gives 392 dp, and the cast drops the fraction.
      */
     private AdSize createAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -100,7 +100,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
 
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
@@ -108,7 +108,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
      * computed from the container this view was just added to.
      */
     private void loadBanner() {
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adContainer.removeAllViews();
         adContainer.addView(adView);
@@ -116,8 +116,8 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -131,7 +131,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
                 !isSubscriptionActive(SubsActivity.thirdSubscriptionId) &&
                 !isLifetimePurchased(SubsActivity.lifetimeProductId)) {
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -190,48 +190,48 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
      * it. The inflated view is returned without being attached to the container.
      */
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
         // Initialize the SDK before loading ads.
-        MobileAds.b(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The callback is the only writer of interstitialAd. It holds the loaded ad on success and
         // null on failure.
-        InterstitialAd.b(E(), Y().getString(R.string.interstitial_ad_unit_id),adRequest,
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id),adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(InterstitialAd ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                     }
 
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                 });
 
-        String versionName = MobileAds.a();
+        String versionName = MobileAds.getVersion();
         Log.d("MyActivity", "Google Mobile Ads SDK Version: " + versionName);
 
-        MobileAds.b(E1(), new OnInitializationCompleteListener(){
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener(){
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
 
         RequestConfiguration requestConfiguration =
-                new RequestConfiguration.Builder().b(
-                        Arrays.asList("ABCDEF012345")).a();
-        MobileAds.c(requestConfiguration);
+                new RequestConfiguration.Builder().setTestDeviceIds(
+                        Arrays.asList("ABCDEF012345")).build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         adContainer = v.findViewById(R.id.ad_view_container);
         // Any single active subscription or the lifetime flag hides the banner area, with GONE so
@@ -254,13 +254,13 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         });
 
         // Holds only the most recently tapped exercise; every tap overwrites it.
-        prefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         items = new ArrayList<>();
 
         recyclerView = (RecyclerView) v.findViewById(R.id.reciclador);
 
-        adapter=new ExerciseAdapter6(E(), items) ;
+        adapter=new ExerciseAdapter6(getContext(), items) ;
 
         // Item size does not depend on adapter contents, so item changes need not trigger a full
         // relayout of the list.
@@ -268,7 +268,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         adapter.setOnItemClickListener(this);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setLayoutManager( new GridLayoutManager(E(),1));
+        recyclerView.setLayoutManager( new GridLayoutManager(getContext(),1));
 
         recyclerView.setAdapter(adapter);
         loadItems();
@@ -277,31 +277,31 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView stays null until the posted loadBanner has run, so this may fire before any
         // banner exists. The banner is handled before the superclass call.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Same null guard as above. The banner is handled before the superclass call.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
+    public void onResume() {
         // Here the superclass runs first and the banner afterwards, the reverse of the two methods
         // above.
-        super.Y0();
+        super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -338,8 +338,8 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         prefsEditor.commit();
 
 
-        Intent intent=new Intent(E(), WordActivity.class);
-        T1(intent);
+        Intent intent=new Intent(getContext(), WordActivity.class);
+        startActivity(intent);
         // The interstitial is requested after the activity launch, so it appears over the newly
         // opened screen.
         showInterstitial();

@@ -62,7 +62,7 @@ public class StretchListFragment extends Fragment implements ExerciseAdapter.OnI
     // Helper method to get AdSize
     private AdSize getAdSize() {
         // Runs only from the posted loadBannerAd, so adContainer has been assigned by then.
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -79,19 +79,19 @@ public class StretchListFragment extends Fragment implements ExerciseAdapter.OnI
         // Converts pixels to density-independent units, truncating. For example, 1080 px at
         // density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
      * Every purchase and subscription flag is read from this one file, keyed by the id string.
      */
     private SharedPreferences getPrefs() {
-        return D1().getSharedPreferences("MyPrf2023_1", Activity.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Activity.MODE_PRIVATE);
     }
 
     private void loadBannerAd() {
         // Create a new AdView
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
         // Remove any existing views
@@ -123,7 +123,7 @@ public class StretchListFragment extends Fragment implements ExerciseAdapter.OnI
             // Stays null until the load callback delivers an ad, and is reset to null when a load
             // fails, so a click can pass with no ad shown.
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
         // If no interstitial is loaded or conditions not met, just proceed normally
@@ -333,42 +333,42 @@ public class StretchListFragment extends Fragment implements ExerciseAdapter.OnI
     }
 
     @Override
-    public View G0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container, Bundle savedInstanceState) {
 
         // The view is not attached here. It is returned to the caller.
         View root = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
         // The load completes asynchronously after this method returns, so clicks that happen first
         // find interstitialAd null.
-        InterstitialAd.load(E(), getResources().getString(R.string.interstitial_ad_unit_id),
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest, new InterstitialAdLoadCallback() {
                     // Receives a LoadAdError and clears any earlier ad so showInterstitialIfNeeded
                     // skips showing.
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
 
                     // Keeps the loaded ad for the next item click.
                     @Override
-                    public void b(InterstitialAd ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                 });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.initialize(E1(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
@@ -409,19 +409,19 @@ public class StretchListFragment extends Fragment implements ExerciseAdapter.OnI
         });
 
         // Every click overwrites the same keys, so only the most recently chosen item is kept.
-        wordPrefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         exercises = new ArrayList<>();
 
         recyclerView = (RecyclerView) root.findViewById(R.id.reciclador);
 
-        adapter = new ExerciseAdapter(E(), exercises);
+        adapter = new ExerciseAdapter(getContext(), exercises);
         // Item changes do not resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
         adapter.setOnItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single column.
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);
 
         // Fills the same list instance that was passed to the adapter above.
@@ -434,32 +434,32 @@ public class StretchListFragment extends Fragment implements ExerciseAdapter.OnI
      * adView is assigned only inside the posted loadBannerAd, so it can still be null here.
      */
     @Override
-    public void H0() {
+    public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     /**
      * Same null guard as above. Here the ad call comes before super.
      */
     @Override
-    public void T0() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     /**
      * Unlike the two methods above, super runs first and the ad call comes second.
      */
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -492,7 +492,7 @@ public class StretchListFragment extends Fragment implements ExerciseAdapter.OnI
         prefsEditor.putString("peso", peso);
         // commit writes synchronously, so any reader started next already sees these values.
         prefsEditor.commit();
-        Intent intent = new Intent(E(), WordActivity.class);
+        Intent intent = new Intent(getContext(), WordActivity.class);
         startActivity(intent);
 
         // Called after startActivity, so the item screen opens whether or not an ad is shown.

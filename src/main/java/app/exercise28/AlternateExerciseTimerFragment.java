@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise26.ExercisePauseFragment2;
 import app.exercise26.ExercisePauseFragment3;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -68,12 +68,12 @@ public class AlternateExerciseTimerFragment extends Fragment {
         // A missing "pito" or "voz" key counts as enabled because the default is true.
         boolean sound = preferences.getBoolean("pito", true);
         if (sound) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         boolean voz = preferences.getBoolean("voz", true);
         if (voz) {
-            String str = Y().getString(R.string.pausa);
+            String str = getResources().getString(R.string.pausa);
             String dsc = spokenDescription;
             str += dsc;
             voice.speak(str);
@@ -120,7 +120,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
                 paused = true;
 
                 // Se abre la actividad de detalle
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
                 intent.putExtra("gif", gifExtra);
@@ -131,7 +131,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // workSeconds must parse as a nonzero integer. parseInt throws on other text, and zero
         // makes the progress divisor zero.
         durationSeconds = Integer.parseInt(PainEnt01.workSeconds);
@@ -174,7 +174,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
 
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String str = Y().getString(R.string.sn_weiter);
+                    String str = getResources().getString(R.string.sn_weiter);
                     voice.speak(str);
                 }
             }
@@ -190,7 +190,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
                 boolean voz = preferences.getBoolean("voz", true);
 
                 if (voz) {
-                    String str = Y().getString(R.string.sn_pause);
+                    String str = getResources().getString(R.string.sn_pause);
 
                     voice.speak(str);
                 }
@@ -213,7 +213,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
                 boolean voz = preferences.getBoolean("voz", true);
 
                 if (voz) {
-                    String pausaStr = Y().getString(R.string.pausa);
+                    String pausaStr = getResources().getString(R.string.pausa);
                     // The current exercise's title is spoken, not the previous one's.
                     pausaStr += title;
                     voice.speak(pausaStr);
@@ -234,7 +234,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
                 skipping = true;
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String pausaStr = Y().getString(R.string.pausa);
+                    String pausaStr = getResources().getString(R.string.pausa);
                     pausaStr += spokenDescription;
                     voice.speak(pausaStr);
                 }
@@ -254,7 +254,7 @@ public class AlternateExerciseTimerFragment extends Fragment {
 
         // Text To Speech
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // This must follow the assignment of progressBar, timerView and voice, which the ticks and
         // onFinish use. For example, 45 seconds gives 45000 ms.
@@ -287,8 +287,8 @@ public class AlternateExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         // paused is not cleared by a1, so counting resumes only through continue.
@@ -296,15 +296,15 @@ public class AlternateExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
@@ -315,8 +315,8 @@ public class AlternateExerciseTimerFragment extends Fragment {
      * timer stops touching these views.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment); // give your fragment container id in first parameter
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment); // give your fragment container id in first parameter
+        transaction.commit();
     }
 }

@@ -26,18 +26,18 @@ import java.util.concurrent.TimeUnit;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-import app.ads.AdRequest;
-import app.ads.LoadAdError;
-import app.emitter.EmitterConfig;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
 import app.emitter.TimedEmitter;
-import app.initialization.InitializationStatus;
-import app.initialization.OnInitializationCompleteListener;
-import app.interstitial.InterstitialAd;
-import app.interstitial.InterstitialAdLoadCallback;
-import app.rotation.Party;
-import app.rotation.PartyFactory;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.PartyFactory;
 import app.rotation.PartyPosition;
-import app.shape.Shape;
+import nl.dionsegijn.konfetti.core.models.Shape;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent01.PainEnt01;
@@ -57,7 +57,7 @@ public class CompletionFragment extends Fragment {
      * reads as false.
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     // the interstitial is only shown to users without a subscription or purchase
@@ -66,7 +66,7 @@ public class CompletionFragment extends Fragment {
             // interstitialAd stays null until the load callback succeeds and is set back to null
             // on failure, so nothing is shown if the ad is not ready.
             if (!hasPurchase(SubsActivity.purchaseKey) && interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -83,7 +83,7 @@ public class CompletionFragment extends Fragment {
 
         ImageView trofeo = v.findViewById(R.id.trofeo);
         int res = R.anim.breath;
-        Animation animation = AnimationUtils.loadAnimation(E(), res);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), res);
         trofeo.startAnimation(animation);
 
         Button buttonSalir = v.findViewById(R.id.buttonSalir);
@@ -91,7 +91,7 @@ public class CompletionFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Back navigation is requested first, and the ad, if any, is shown afterwards.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showAdIfNotPurchased();
             }
         });
@@ -111,16 +111,16 @@ public class CompletionFragment extends Fragment {
             public void onClick(View view) {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                String title = E().getResources().getString(R.string.url_App);
+                String title = getContext().getResources().getString(R.string.url_App);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, title);
                 // Shows a chooser so the user picks which app receives the shared text.
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share with");
-                E().startActivity(shareIntent);
+                getContext().startActivity(shareIntent);
             }
         });
 
         int rId = R.drawable.logo;
-        Drawable drawable1 = ContextCompat.getDrawable(E(), rId);
+        Drawable drawable1 = ContextCompat.getDrawable(getContext(), rId);
         // Built before startConfetti runs, because both confetti setups include this shape in
         // their shape lists.
         confettiShape = new Shape.DrawableShape(drawable1, true);
@@ -132,13 +132,13 @@ public class CompletionFragment extends Fragment {
 
         // Burst fired on each tap of the confetti view, spread along the top edge from x 0.0 to
         // 1.0.
-        final Party party = new PartyFactory(emitterConfig).angle(270).spread(90).speed(1f, 5f).timeToLive(2000).shapes
+        final Party party = new PartyFactory(emitterConfig).angle(270).spread(90).setSpeedBetween(1f, 5f).timeToLive(2000).shapes
                 (new Shape.CircleShape(0.2f), confettiShape).positionRange(0.0, 0.0, 1.0, 0.0).build();
 
         confettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                confettiView.b(party);
+                confettiView.start(party);
             }
         });
 
@@ -146,17 +146,17 @@ public class CompletionFragment extends Fragment {
         // startConfetti uses them.
         startConfetti();
 
-        MobileAds.b(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Loading starts when the view is created so the ad can be ready by the time the exit
         // button is pressed.
-        InterstitialAd.load(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
@@ -184,9 +184,9 @@ public class CompletionFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
     /**
@@ -214,6 +214,6 @@ public class CompletionFragment extends Fragment {
                 .position(new PartyPosition.ParticleVectorBuilder(0.0, 0.0).between(new PartyPosition.ParticleVectorBuilder(1.0, 0.0)))
                 .build();
 
-        confettiView.b(party);
+        confettiView.start(party);
     }
 }

@@ -19,7 +19,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.exercise26.ExercisePauseFragment;
 import app.exercise26.ExercisePauseFragmentNine;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -56,10 +56,10 @@ public class ExerciseFragment extends Fragment {
     private void finishExercise() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String s = Y().getString(R.string.pausa) + nextTitle;
+            String s = getResources().getString(R.string.pausa) + nextTitle;
             speaker.speak(s);
         }
         replaceFragment(new ExercisePauseFragment());
@@ -101,16 +101,16 @@ public class ExerciseFragment extends Fragment {
                 // The countdown is flagged to stop before the detail screen opens, so it does not
                 // keep running while the user reads the details.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText1);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifLink);
                 intent.putExtra("video", videoLink);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // The duration must parse as an int and be nonzero, because a zero value makes the
         // progress division in onTick throw.
@@ -147,7 +147,7 @@ public class ExerciseFragment extends Fragment {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String continueText = Y().getString(R.string.sn_weiter);
+                    String continueText = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continueText);
                 }
             }
@@ -159,7 +159,7 @@ public class ExerciseFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.sn_pause);
+                    String pauseText = getResources().getString(R.string.sn_pause);
                     speaker.speak(pauseText);
                 }
                 paused = true;
@@ -177,7 +177,7 @@ public class ExerciseFragment extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     // Going back announces this exercise's own title, while going forward
                     // announces the next one.
-                    String s = Y().getString(R.string.pausa) + title;
+                    String s = getResources().getString(R.string.pausa) + title;
                     speaker.speak(s);
                 }
                 replaceFragment(new ExercisePauseFragmentNine());
@@ -191,7 +191,7 @@ public class ExerciseFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.pausa) + nextTitle;
+                    String s = getResources().getString(R.string.pausa) + nextTitle;
                     speaker.speak(s);
                 }
                 replaceFragment(new ExercisePauseFragment());
@@ -207,7 +207,7 @@ public class ExerciseFragment extends Fragment {
         // The speaker, bar and timer text are all set up before the first timer starts, because
         // onTick and finishExercise use them.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Multiplied as int before widening to long, so 30 s gives 30000 ms.
         long durationMillis = exerciseSeconds * 1000;
@@ -238,14 +238,14 @@ public class ExerciseFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Leaving the foreground flags the timer to cancel on its next tick, and the continue
         // button resumes it from remainingMillis.
@@ -253,14 +253,14 @@ public class ExerciseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

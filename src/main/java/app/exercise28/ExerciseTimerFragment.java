@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise26.ExercisePauseFragment14;
 import app.exercise26.ExercisePauseFragment15;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -70,12 +70,12 @@ public class ExerciseTimerFragment extends Fragment {
         // A missing "pito" or "voz" key counts as enabled because the default is true.
         boolean sound = preferences.getBoolean("pito", true);
         if (sound) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         boolean voz = preferences.getBoolean("voz", true);
         if (voz) {
-            String str = Y().getString(R.string.pausa);
+            String str = getResources().getString(R.string.pausa);
             String dsc = spokenDescription;
             str += dsc;
             voice.speak(str);
@@ -124,7 +124,7 @@ public class ExerciseTimerFragment extends Fragment {
                 paused = true;
 
                 // Se abre actividad
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
@@ -136,7 +136,7 @@ public class ExerciseTimerFragment extends Fragment {
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // workSeconds must parse as a nonzero integer. parseInt throws on other text, and a value
         // of zero makes the progress divisor zero.
         durationSeconds = Integer.parseInt(PainEnt01.workSeconds);
@@ -181,7 +181,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String str = Y().getString(R.string.sn_weiter);
+                    String str = getResources().getString(R.string.sn_weiter);
                     voice.speak(str);
                 }
             }
@@ -197,7 +197,7 @@ public class ExerciseTimerFragment extends Fragment {
                 boolean voz = preferences.getBoolean("voz", true);
 
                 if (voz) {
-                    String str = Y().getString(R.string.sn_pause);
+                    String str = getResources().getString(R.string.sn_pause);
 
                     voice.speak(str);
                 }
@@ -222,7 +222,7 @@ public class ExerciseTimerFragment extends Fragment {
                 boolean voz = preferences.getBoolean("voz", true);
 
                     if (voz) {
-                        String pausaStr = Y().getString(R.string.pausa);
+                        String pausaStr = getResources().getString(R.string.pausa);
                         // The current exercise's title is spoken here, not the previous
                         // exercise's.
                         pausaStr += title;
@@ -244,7 +244,7 @@ public class ExerciseTimerFragment extends Fragment {
                 skipping = true;
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String pausaStr = Y().getString(R.string.pausa);
+                    String pausaStr = getResources().getString(R.string.pausa);
                     pausaStr += spokenDescription;
                     voice.speak(pausaStr);
                 }
@@ -265,7 +265,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Text To Speech
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // This must come after progressBar, timerView and voice are set, because ticks and
         // onFinish use them. For example, 30 seconds gives 30000 ms.
@@ -299,8 +299,8 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         // The timer is paused here. a1 does not clear paused, so counting resumes only through
@@ -309,15 +309,15 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
@@ -328,8 +328,8 @@ public class ExerciseTimerFragment extends Fragment {
      * the running timer stops touching these views.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment); // give your fragment container id in first parameter
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment); // give your fragment container id in first parameter
+        transaction.commit();
     }
 }

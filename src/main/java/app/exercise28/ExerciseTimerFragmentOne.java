@@ -63,7 +63,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         tituloTextView.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // The detail listener reads these locals rather than the fields, so it sends the values
         // assigned above.
@@ -85,7 +85,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", capturedTitle);
                 intent.putExtra("desc", capturedDesc);
                 intent.putExtra("gif", capturedGifUrl);
@@ -95,7 +95,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         });
 
         // A missing "voz" or "pito" key reads as true, so voice and beep are on by default.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String timeText = PainEnt01.f1;
         // Must be a plain decimal integer or parseInt throws. It must also be positive: zero makes
@@ -139,7 +139,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
                 boolean isVoiceActive = preferences.getBoolean("voz", true);
                 if (isVoiceActive) {
-                    String voiceMessageOne = Y().getString(R.string.sn_weiter);
+                    String voiceMessageOne = getResources().getString(R.string.sn_weiter);
                     voice.speak(voiceMessageOne);
                 }
             }
@@ -152,7 +152,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 gifView.i();
                 boolean isVoiceActive = preferences.getBoolean("voz", true);
                 if (isVoiceActive) {
-                    String voiceMessageThree = Y().getString(R.string.sn_pause);
+                    String voiceMessageThree = getResources().getString(R.string.sn_pause);
                     voice.speak(voiceMessageThree);
                 }
                 paused = true;
@@ -169,7 +169,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 skipping = true;
                 boolean isVoiceActive = preferences.getBoolean("voz", true);
                 if (isVoiceActive) {
-                    String voiceMessagePause = Y().getString(R.string.pausa);
+                    String voiceMessagePause = getResources().getString(R.string.pausa);
                     voice.speak(voiceMessagePause + title);
                 }
                 // Back leads to ExercisePauseFragment3. Forward and a natural finish both lead to
@@ -186,7 +186,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 skipping = true;
                 boolean isVoiceActive = preferences.getBoolean("voz", true);
                 if (isVoiceActive) {
-                    String voiceMessagePause = Y().getString(R.string.pausa);
+                    String voiceMessagePause = getResources().getString(R.string.pausa);
                     voice.speak(voiceMessagePause + spokenText);
                 }
                 replaceFragment(new ExercisePauseFragment4());
@@ -201,7 +201,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         // Must be assigned before the timer starts, because onFinish speaks through it.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // The int product is widened afterwards: 30 s gives 30000 ms.
         long duration = durationSeconds * 1000;
@@ -233,9 +233,9 @@ public class ExerciseTimerFragmentOne extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -248,12 +248,12 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         boolean isSoundActive = preferences.getBoolean("pito", true);
         if (isSoundActive) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         boolean isVoiceActive = preferences.getBoolean("voz", true);
         if (isVoiceActive) {
-            String voiceMessagePause = Y().getString(R.string.pausa);
+            String voiceMessagePause = getResources().getString(R.string.pausa);
             voice.speak(voiceMessagePause + spokenText);
         }
 
@@ -264,21 +264,21 @@ public class ExerciseTimerFragmentOne extends Fragment {
      * Setting paused makes a running countdown cancel itself on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 }

@@ -62,7 +62,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         tituloTextView.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // The detail listener reads these copies, so it always sends what was assigned above.
         String capturedTitle = title;
@@ -83,7 +83,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", capturedTitle);
                 intent.putExtra("desc", capturedDesc);
                 intent.putExtra("gif", capturedGifUrl);
@@ -93,7 +93,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         });
 
         // An unset "voz" or "pito" key reads as true, so both cues default to on.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String timeText = PainEnt01.f1;
         // The text must parse as a decimal integer or parseInt throws. It must also be positive:
@@ -138,7 +138,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                 boolean isVoiceActive = preferences.getBoolean("voz", true);
                 if (isVoiceActive) {
-                    String voiceMessageOne = Y().getString(R.string.sn_weiter);
+                    String voiceMessageOne = getResources().getString(R.string.sn_weiter);
                     voice.speak(voiceMessageOne);
                 }
             }
@@ -151,7 +151,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 gifView.i();
                 boolean isVoiceActive = preferences.getBoolean("voz", true);
                 if (isVoiceActive) {
-                    String voiceMessageThree = Y().getString(R.string.sn_pause);
+                    String voiceMessageThree = getResources().getString(R.string.sn_pause);
                     voice.speak(voiceMessageThree);
                 }
                 paused = true;
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 skipping = true;
                 boolean isVoiceActive = preferences.getBoolean("voz", true);
                 if (isVoiceActive) {
-                    String voiceMessagePause = Y().getString(R.string.pausa);
+                    String voiceMessagePause = getResources().getString(R.string.pausa);
                     voice.speak(voiceMessagePause + title);
                 }
                 // Back leads to PauseFragmentOne. Forward and a finished countdown both lead to
@@ -185,7 +185,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 skipping = true;
                 boolean isVoiceActive = preferences.getBoolean("voz", true);
                 if (isVoiceActive) {
-                    String voiceMessagePause = Y().getString(R.string.pausa);
+                    String voiceMessagePause = getResources().getString(R.string.pausa);
                     voice.speak(voiceMessagePause + spokenText);
                 }
                 replaceFragment(new PauseFragmentTwo());
@@ -200,7 +200,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // Needed before the timer starts, because onFinish calls speak.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // The int product is widened to long: 30 s gives 30000 ms.
         long duration = durationSeconds * 1000;
@@ -232,9 +232,9 @@ public class ExerciseTimerFragmentThree extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -246,12 +246,12 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         boolean isSoundActive = preferences.getBoolean("pito", true);
         if (isSoundActive) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         boolean isVoiceActive = preferences.getBoolean("voz", true);
         if (isVoiceActive) {
-            String voiceMessagePause = Y().getString(R.string.pausa);
+            String voiceMessagePause = getResources().getString(R.string.pausa);
             voice.speak(voiceMessagePause + spokenText);
         }
         replaceFragment(new PauseFragmentTwo());
@@ -261,21 +261,21 @@ public class ExerciseTimerFragmentThree extends Fragment {
      * Setting paused lets a running countdown cancel itself on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 }

@@ -64,7 +64,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         tituloTextView.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // The info listener reads these locals, not the fields, so the detail screen gets the
         // values assigned above.
@@ -87,7 +87,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", capturedTitle);
                 intent.putExtra("desc", capturedDesc);
                 intent.putExtra("gif", capturedGifUrl);
@@ -97,7 +97,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         });
 
         // An unset "voz" or "pito" key reads as true, so voice and beep start enabled.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String timeText = PainEnt01.f1;
         // parseInt throws unless the text is a decimal integer. The value must be positive: zero
@@ -141,7 +141,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                 boolean isVoiceActive = preferences.getBoolean("voz", true);
                 if (isVoiceActive) {
-                    String voiceMessageOne = Y().getString(R.string.sn_weiter);
+                    String voiceMessageOne = getResources().getString(R.string.sn_weiter);
                     voice.speak(voiceMessageOne);
                 }
             }
@@ -154,7 +154,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 gifView.i();
                 boolean isVoiceActive = preferences.getBoolean("voz", true);
                 if (isVoiceActive) {
-                    String voiceMessageThree = Y().getString(R.string.sn_pause);
+                    String voiceMessageThree = getResources().getString(R.string.sn_pause);
                     voice.speak(voiceMessageThree);
                 }
                 paused = true;
@@ -171,7 +171,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 skipping = true;
                 boolean isVoiceActive = preferences.getBoolean("voz", true);
                 if (isVoiceActive) {
-                    String voiceMessagePause = Y().getString(R.string.pausa);
+                    String voiceMessagePause = getResources().getString(R.string.pausa);
                     voice.speak(voiceMessagePause + title);
                 }
                 // Back leads to ExercisePauseFragment4. Forward and a normal finish both lead to
@@ -188,7 +188,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 skipping = true;
                 boolean isVoiceActive = preferences.getBoolean("voz", true);
                 if (isVoiceActive) {
-                    String voiceMessagePause = Y().getString(R.string.pausa);
+                    String voiceMessagePause = getResources().getString(R.string.pausa);
                     voice.speak(voiceMessagePause + spokenText);
                 }
                 replaceFragment(new PauseFragmentOne());
@@ -203,7 +203,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Must be set before the timer starts, since onFinish speaks through it.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Computed in int, then widened to long: 30 s becomes 30000 ms.
         long duration = durationSeconds * 1000;
@@ -243,42 +243,42 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         boolean isSoundActive = preferences.getBoolean("pito", true);
         if (isSoundActive) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         boolean isVoiceActive = preferences.getBoolean("voz", true);
         if (isVoiceActive) {
-            String voiceMessagePause = Y().getString(R.string.pausa);
+            String voiceMessagePause = getResources().getString(R.string.pausa);
             voice.speak(voiceMessagePause + spokenText);
         }
         replaceFragment(new PauseFragmentOne());
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
      * Setting paused stops a running countdown on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 }

@@ -98,14 +98,14 @@ public class ExerciseTimerThreeFragment extends Fragment {
                 // Halts the countdown while the detail screen is open. Only the resume button
                 // starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The receiving side looks these extras up by key, so the key strings must match
                 // there.
                 intent.putExtra("titulo", t); intent.putExtra("desc", d); intent.putExtra("gif", ui);intent.putExtra("video", i);
                 startActivity(intent);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Integer.parseInt throws NumberFormatException unless workSeconds is a decimal integer.
         // The value must also be above zero because the progress value divides by it.
         durationSeconds = Integer.parseInt(PainEnt01.workSeconds);
@@ -145,7 +145,7 @@ public class ExerciseTimerThreeFragment extends Fragment {
 
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     // speaker is assigned later in onCreateView, but clicks arrive only after that
                     // method returns, so it is set by then.
                     speaker.speak( sn_weiter);
@@ -160,7 +160,7 @@ public class ExerciseTimerThreeFragment extends Fragment {
                 // audio
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     speaker.speak( sn_pause);
                 }
                 paused = true;
@@ -176,7 +176,7 @@ public class ExerciseTimerThreeFragment extends Fragment {
                 skipped = true;
                 boolean vocesi = preferences.getBoolean("voz", true);
                 if (vocesi){
-                    String gh = Y().getString(R.string.pausa) ;
+                    String gh = getResources().getString(R.string.pausa) ;
                     // Stepping back announces this exercise's own title.
                     speaker.speak(gh+title);
                 }
@@ -191,7 +191,7 @@ public class ExerciseTimerThreeFragment extends Fragment {
                 skipped = true;
                 boolean vocesi = preferences.getBoolean("voz", true);
                 if (vocesi){
-                    String gh = Y().getString(R.string.pausa) ;
+                    String gh = getResources().getString(R.string.pausa) ;
                     speaker.speak(gh+spokenInstruction);
                 }
                 replaceFragment(new ExercisePauseFragment14());
@@ -202,7 +202,7 @@ public class ExerciseTimerThreeFragment extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long durationMillis = durationSeconds * 1000;
         new CountdownTimer(durationMillis, 100) {
@@ -233,11 +233,11 @@ public class ExerciseTimerThreeFragment extends Fragment {
         progressBar.setProgress(0);
         // "pito" and "voz" both count as on when they have never been set.
         boolean mp3 = preferences.getBoolean("pito", true);
-        if (mp3) { AlertSound.playAlert(E());  }
+        if (mp3) { AlertSound.playAlert(getContext());  }
         // audio
         boolean voz = preferences.getBoolean("voz", true);
         if (voz) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speaker.speak( pausa + spokenInstruction);
         }
         // Same target as the next button, so finishing and skipping forward lead to the same pause
@@ -246,8 +246,8 @@ public class ExerciseTimerThreeFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The running countdown cancels itself on its next tick. Only the resume button starts a
         // new one.
@@ -255,21 +255,21 @@ public class ExerciseTimerThreeFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
 
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

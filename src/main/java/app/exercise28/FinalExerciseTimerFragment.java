@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise26.ExercisePauseFragment15;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -86,7 +86,7 @@ public class FinalExerciseTimerFragment extends Fragment {
                 paused = true;
 
                 // Se abre la actividad de detalle
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
                 intent.putExtra("gif", gifExtra);
@@ -96,7 +96,7 @@ public class FinalExerciseTimerFragment extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // workSeconds must parse as a nonzero integer. parseInt throws on other text, and zero
         // makes the progress divisor zero.
         durationSeconds = Integer.parseInt(PainEnt01.workSeconds);
@@ -139,7 +139,7 @@ public class FinalExerciseTimerFragment extends Fragment {
 
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String str = Y().getString(R.string.sn_weiter);
+                    String str = getResources().getString(R.string.sn_weiter);
                     voice.speak(str);
                 }
             }
@@ -155,7 +155,7 @@ public class FinalExerciseTimerFragment extends Fragment {
                 boolean voz = preferences.getBoolean("voz", true);
 
                 if (voz) {
-                    String str = Y().getString(R.string.sn_pause);
+                    String str = getResources().getString(R.string.sn_pause);
 
                     voice.speak(str);
                 }
@@ -177,7 +177,7 @@ public class FinalExerciseTimerFragment extends Fragment {
                 boolean voz = preferences.getBoolean("voz", true);
 
                 if (voz) {
-                    String pausaStr = Y().getString(R.string.pausa);
+                    String pausaStr = getResources().getString(R.string.pausa);
                     // The current title is spoken, not the previous exercise's.
                     pausaStr += title;
                     voice.speak(pausaStr);
@@ -201,7 +201,7 @@ public class FinalExerciseTimerFragment extends Fragment {
 
         // Text To Speech
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // This must follow the assignment of progressBar, timerView and voice, which the ticks and
         // onTimerFinished use. For example, 20 seconds gives 20000 ms.
@@ -246,12 +246,12 @@ public class FinalExerciseTimerFragment extends Fragment {
         // A missing "pito" or "voz" key counts as enabled because the default is true.
         boolean sound = preferences.getBoolean("pito", true);
         if (sound) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         boolean voz = preferences.getBoolean("voz", true);
         if (voz) {
-            String str = Y().getString(R.string.end);
+            String str = getResources().getString(R.string.end);
             voice.speak(str);
         }
 
@@ -259,8 +259,8 @@ public class FinalExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         // paused stays set after a1, so counting resumes only through continue.
@@ -268,15 +268,15 @@ public class FinalExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
@@ -285,8 +285,8 @@ public class FinalExerciseTimerFragment extends Fragment {
      * Replaces whatever occupies R.id.content_main.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment); // give your fragment container id in first parameter
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment); // give your fragment container id in first parameter
+        transaction.commit();
     }
 }

@@ -92,17 +92,17 @@ public class TimedExerciseFragmentA extends Fragment {
                 // Holds the countdown while the detail screen is open. Only Continue restarts it
                 // afterwards.
                 paused = true;
-                final Intent intent_detailAC = new Intent(E(), DetailActCls.class);
+                final Intent intent_detailAC = new Intent(getContext(), DetailActCls.class);
                 intent_detailAC.putExtra("titulo", titleEv);
                 intent_detailAC.putExtra("desc", descriptionEv);
                 intent_detailAC.putExtra("gif", gifUrlEv);
                 intent_detailAC.putExtra("video", videoUrlEv);
-                T1(intent_detailAC);
+                startActivity(intent_detailAC);
             }
         });
 
         // Read settings and exercise duration
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // PainEnt01.f1 must be a positive whole number. Non-numeric text throws
         // NumberFormatException, and 0 makes the progress division below throw
         // ArithmeticException.
@@ -138,7 +138,7 @@ public class TimedExerciseFragmentA extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     speaker.speak(message);
                 }
             }
@@ -150,7 +150,7 @@ public class TimedExerciseFragmentA extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     speaker.speak(message);
                 }
                 // A running timer sees this on its next tick and cancels itself.
@@ -169,7 +169,7 @@ public class TimedExerciseFragmentA extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // Announces the title, whereas the next button and the finish announce
                     // voiceCue.
-                    String message = Y().getString(R.string.pausa) + title;
+                    String message = getResources().getString(R.string.pausa) + title;
                     speaker.speak(message);
                 }
                 showFragment(new PauseFragmentTwo());
@@ -183,7 +183,7 @@ public class TimedExerciseFragmentA extends Fragment {
                 paused = true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.pausa) + voiceCue;
+                    String message = getResources().getString(R.string.pausa) + voiceCue;
                     speaker.speak(message);
                 }
                 showFragment(new PauseFragmentThree());
@@ -197,7 +197,7 @@ public class TimedExerciseFragmentA extends Fragment {
         timerText = view.findViewById(R.id.timer);
         // Created before the first timer starts, since onCountdownFinished speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Int arithmetic. Durations above 2,147,483 s overflow before widening to long.
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -228,18 +228,18 @@ public class TimedExerciseFragmentA extends Fragment {
         progressBar.setProgress(0);
         // Both "pito" and "voz" count as on when never stored.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String message = Y().getString(R.string.pausa) + voiceCue;
+            String message = getResources().getString(R.string.pausa) + voiceCue;
             speaker.speak(message);
         }
         showFragment(new PauseFragmentThree());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop the GIF and hold the countdown
         gifView.i();
         // a1 does not clear paused, so after this the countdown waits for Continue.
@@ -247,15 +247,15 @@ public class TimedExerciseFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Restart the GIF animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF animation
         gifView.i();
     }
@@ -265,10 +265,10 @@ public class TimedExerciseFragmentA extends Fragment {
      * flags first because a timer may still be running.
      */
     public void showFragment(final Fragment fragment) {
-        FragmentManager fm_pauseFragment_1 = S();
-        FragmentTransaction tr_pauseFragment_1 = fm_pauseFragment_1.o();
-        tr_pauseFragment_1.p(R.id.content_main, fragment);
-        tr_pauseFragment_1.g();
+        FragmentManager fm_pauseFragment_1 = getParentFragmentManager();
+        FragmentTransaction tr_pauseFragment_1 = fm_pauseFragment_1.beginTransaction();
+        tr_pauseFragment_1.replace(R.id.content_main, fragment);
+        tr_pauseFragment_1.commit();
     }
 
 

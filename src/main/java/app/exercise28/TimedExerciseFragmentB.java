@@ -90,17 +90,17 @@ public class TimedExerciseFragmentB extends Fragment {
                 gifView.i();
                 // Holds the countdown while the detail screen is shown. Only Continue restarts it.
                 paused = true;
-                final Intent intent_detailAC = new Intent(E(), DetailActCls.class);
+                final Intent intent_detailAC = new Intent(getContext(), DetailActCls.class);
                 intent_detailAC.putExtra("titulo", titleEv);
                 intent_detailAC.putExtra("desc", descriptionEv);
                 intent_detailAC.putExtra("gif", gifUrlEv);
                 intent_detailAC.putExtra("video", videoUrlEv);
-                T1(intent_detailAC);
+                startActivity(intent_detailAC);
             }
         });
 
         // Read settings and exercise duration
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // PainEnt01.f1 must parse as a positive int. Other text throws NumberFormatException, and
         // 0 makes the progress division throw ArithmeticException.
         durationSeconds = Integer.parseInt(PainEnt01.f1);
@@ -135,7 +135,7 @@ public class TimedExerciseFragmentB extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     speaker.speak(message);
                 }
             }
@@ -147,7 +147,7 @@ public class TimedExerciseFragmentB extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     speaker.speak(message);
                 }
                 // A running timer notices this on its next tick and cancels itself.
@@ -165,7 +165,7 @@ public class TimedExerciseFragmentB extends Fragment {
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
                     // Speaks the title, while next and the finish speak voiceCue.
-                    String message = Y().getString(R.string.pausa) + title;
+                    String message = getResources().getString(R.string.pausa) + title;
                     speaker.speak(message);
                 }
                 showFragment(new PauseFragmentThree());
@@ -179,7 +179,7 @@ public class TimedExerciseFragmentB extends Fragment {
                 paused = true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.pausa) + voiceCue;
+                    String message = getResources().getString(R.string.pausa) + voiceCue;
                     speaker.speak(message);
                 }
                 showFragment(new ExercisePauseFragmentEight());
@@ -193,7 +193,7 @@ public class TimedExerciseFragmentB extends Fragment {
         timerText = view.findViewById(R.id.timer);
         // Set up before the first timer starts, because onCountdownFinished speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Int arithmetic overflows above 2,147,483 s before widening to long.
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -224,18 +224,18 @@ public class TimedExerciseFragmentB extends Fragment {
         progressBar.setProgress(0);
         // Both "pito" and "voz" default to on when never stored.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String message = Y().getString(R.string.pausa) + voiceCue;
+            String message = getResources().getString(R.string.pausa) + voiceCue;
             speaker.speak(message);
         }
         showFragment(new ExercisePauseFragmentEight());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop the GIF and hold the countdown
         gifView.i();
         // a1 does not clear paused, so the countdown then waits for Continue.
@@ -243,15 +243,15 @@ public class TimedExerciseFragmentB extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Restart the GIF animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF animation
         gifView.i();
     }
@@ -261,10 +261,10 @@ public class TimedExerciseFragmentB extends Fragment {
      * flags first since a timer may still be running.
      */
     public void showFragment(final Fragment fragment) {
-        FragmentManager fm_pauseFragment_1 = S();
-        FragmentTransaction tr_pauseFragment_1 = fm_pauseFragment_1.o();
-        tr_pauseFragment_1.p(R.id.content_main, fragment);
-        tr_pauseFragment_1.g();
+        FragmentManager fm_pauseFragment_1 = getParentFragmentManager();
+        FragmentTransaction tr_pauseFragment_1 = fm_pauseFragment_1.beginTransaction();
+        tr_pauseFragment_1.replace(R.id.content_main, fragment);
+        tr_pauseFragment_1.commit();
     }
 
 

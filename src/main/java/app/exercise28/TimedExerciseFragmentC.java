@@ -92,17 +92,17 @@ public class TimedExerciseFragmentC extends Fragment {
                 // Keeps the countdown held while the detail screen is open. Only Continue restarts
                 // it.
                 paused = true;
-                final Intent intent_detailAC = new Intent(E(), DetailActCls.class);
+                final Intent intent_detailAC = new Intent(getContext(), DetailActCls.class);
                 intent_detailAC.putExtra("titulo", titleEv);
                 intent_detailAC.putExtra("desc", descriptionEv);
                 intent_detailAC.putExtra("gif", gifUrlEv);
                 intent_detailAC.putExtra("video", videoUrlEv);
-                T1(intent_detailAC);
+                startActivity(intent_detailAC);
             }
         });
 
         // Read settings and exercise duration
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // PainEnt01.f1 must be a positive whole number. Other text throws NumberFormatException,
         // and 0 makes the progress division throw ArithmeticException.
         durationSeconds = Integer.parseInt(PainEnt01.f1);
@@ -137,7 +137,7 @@ public class TimedExerciseFragmentC extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     speaker.speak(message);
                 }
             }
@@ -149,7 +149,7 @@ public class TimedExerciseFragmentC extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     speaker.speak(message);
                 }
                 // A running timer reads this on its next tick and cancels itself.
@@ -167,7 +167,7 @@ public class TimedExerciseFragmentC extends Fragment {
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
                     // Announces the title, while next and the finish announce voiceCue.
-                    String message = Y().getString(R.string.pausa) + title;
+                    String message = getResources().getString(R.string.pausa) + title;
                     speaker.speak(message);
                 }
                 showFragment(new ExercisePauseFragmentEight());
@@ -181,7 +181,7 @@ public class TimedExerciseFragmentC extends Fragment {
                 paused = true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.pausa) + voiceCue;
+                    String message = getResources().getString(R.string.pausa) + voiceCue;
                     speaker.speak(message);
                 }
                 showFragment(new ExercisePauseFragmentNine());
@@ -195,7 +195,7 @@ public class TimedExerciseFragmentC extends Fragment {
         timerText = view.findViewById(R.id.timer);
         // Created before the first timer starts, as onCountdownFinished speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Int arithmetic overflows above 2,147,483 s before widening to long.
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -226,18 +226,18 @@ public class TimedExerciseFragmentC extends Fragment {
         progressBar.setProgress(0);
         // "pito" and "voz" both count as on when never stored.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String message = Y().getString(R.string.pausa) + voiceCue;
+            String message = getResources().getString(R.string.pausa) + voiceCue;
             speaker.speak(message);
         }
         showFragment(new ExercisePauseFragmentNine());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop the GIF and hold the countdown
         gifView.i();
         // a1 leaves paused set, so the countdown waits for Continue.
@@ -245,15 +245,15 @@ public class TimedExerciseFragmentC extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Restart the GIF animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF animation
         gifView.i();
     }
@@ -263,10 +263,10 @@ public class TimedExerciseFragmentC extends Fragment {
      * flags first because a timer may still be running.
      */
     public void showFragment(final Fragment fragment) {
-        FragmentManager fm_pauseFragment_1 = S();
-        FragmentTransaction tr_pauseFragment_1 = fm_pauseFragment_1.o();
-        tr_pauseFragment_1.p(R.id.content_main, fragment);
-        tr_pauseFragment_1.g();
+        FragmentManager fm_pauseFragment_1 = getParentFragmentManager();
+        FragmentTransaction tr_pauseFragment_1 = fm_pauseFragment_1.beginTransaction();
+        tr_pauseFragment_1.replace(R.id.content_main, fragment);
+        tr_pauseFragment_1.commit();
     }
 
 

@@ -70,9 +70,9 @@ public class TimerExerciseAltFragment extends Fragment {
 
         // Load and display GIF
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
 
         // Set icon image
@@ -88,18 +88,18 @@ public class TimerExerciseAltFragment extends Fragment {
                 // paused is set before the detail screen opens, so the countdown stops while it is
                 // shown.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
                 intent.putExtra("video", videoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
         // Initialize Shared Preferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Integer.parseInt throws NumberFormatException if exerciseDuration is not a plain
         // integer.
@@ -143,7 +143,7 @@ public class TimerExerciseAltFragment extends Fragment {
 
                 // optional “resume” announcement
                 if (prefs.getBoolean("voz", true)) {
-                    String resumeMsg = Y()
+                    String resumeMsg = getResources()
                             .getString(R.string.sn_weiter);
                     speaker.speak(resumeMsg);
                 }
@@ -159,7 +159,7 @@ public class TimerExerciseAltFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String stopText = Y().getString(R.string.sn_pause);
+                    String stopText = getResources().getString(R.string.sn_pause);
                     speaker.speak(stopText);
                 }
                 paused = true;
@@ -178,7 +178,7 @@ public class TimerExerciseAltFragment extends Fragment {
 
                 // 2) Play the pause announcement with the exercise title
                 if (prefs.getBoolean("voz", true)) {
-                    String desprezadoMsg = Y()
+                    String desprezadoMsg = getResources()
                             .getString(R.string.pausa);
                     // Left announces the title, while right and the finish announce spokenName.
                     speaker.speak(desprezadoMsg + title);
@@ -199,7 +199,7 @@ public class TimerExerciseAltFragment extends Fragment {
 
                 // 2) Play the pause announcement with the spoken exercise name
                 if (prefs.getBoolean("voz", true)) {
-                    String desprezadoMsg = Y()
+                    String desprezadoMsg = getResources()
                             .getString(R.string.pausa);
                     speaker.speak(desprezadoMsg + spokenName);
                 }
@@ -219,7 +219,7 @@ public class TimerExerciseAltFragment extends Fragment {
 
 
         this.speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         long totalMillis = seconds * 1000;
@@ -266,12 +266,12 @@ public class TimerExerciseAltFragment extends Fragment {
 
         // 1) On finish, play AlertSound if sound is allowed:
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // 2) On finish, play TTS if sound is allowed:
         if (prefs.getBoolean("voz", true)) {
-            String pauseAnnouncement = Y().getString(R.string.pausa);
+            String pauseAnnouncement = getResources().getString(R.string.pausa);
             speaker.speak(pauseAnnouncement + spokenName);
         }
 
@@ -282,8 +282,8 @@ public class TimerExerciseAltFragment extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Sets paused, so the countdown stops on its next tick. Only Continue restarts it; a1
         // resumes the GIF alone.
         gifView.i();      // Pause GIF
@@ -292,22 +292,22 @@ public class TimerExerciseAltFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();       // Resume GIF
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();      // Pause GIF
     }
 
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction =
-                S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+                getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

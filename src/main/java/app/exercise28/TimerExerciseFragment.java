@@ -67,9 +67,9 @@ public class TimerExerciseFragment extends Fragment {
 
         // Load and display GIF
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
 
         // Set icon image
@@ -86,18 +86,18 @@ public class TimerExerciseFragment extends Fragment {
                 paused = true;
                 // paused is set before the detail screen opens, so the countdown stops while the
                 // user reads.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
                 intent.putExtra("video", videoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
         // Initialize Shared Preferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Integer.parseInt throws NumberFormatException if exerciseDuration is not a plain
         // integer.
@@ -141,7 +141,7 @@ public class TimerExerciseFragment extends Fragment {
 
                 // optional “resume” announcement
                 if (prefs.getBoolean("voz", true)) {
-                    String resumeMsg = Y()
+                    String resumeMsg = getResources()
                             .getString(R.string.sn_weiter);
                     speaker.speak(resumeMsg);
                 }
@@ -157,7 +157,7 @@ public class TimerExerciseFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String stopText = Y().getString(R.string.sn_pause);
+                    String stopText = getResources().getString(R.string.sn_pause);
                     speaker.speak(stopText);
                 }
                 paused = true;
@@ -171,7 +171,7 @@ public class TimerExerciseFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String stopText = Y().getString(R.string.sn_pause);
+                    String stopText = getResources().getString(R.string.sn_pause);
                     speaker.speak(stopText);
                 }
                 paused = true; // Set the timer to be paused
@@ -190,7 +190,7 @@ public class TimerExerciseFragment extends Fragment {
 
                 // 2) Play the pause announcement with the spoken exercise name
                 if (prefs.getBoolean("voz", true)) {
-                    String desprezadoMsg = Y()
+                    String desprezadoMsg = getResources()
                             .getString(R.string.pausa);
                     speaker.speak(desprezadoMsg + spokenName);
                 }
@@ -209,7 +209,7 @@ public class TimerExerciseFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         this.speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long totalMillis = seconds * 1000;
 
@@ -256,12 +256,12 @@ public class TimerExerciseFragment extends Fragment {
 
         // 1) On finish, play AlertSound if sound is allowed:
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // 2) On finish, play TTS if sound is allowed:
         if (prefs.getBoolean("voz", true)) {
-            String pauseAnnouncement = Y().getString(R.string.pausa);
+            String pauseAnnouncement = getResources().getString(R.string.pausa);
             speaker.speak(pauseAnnouncement + spokenName);
         }
 
@@ -272,8 +272,8 @@ public class TimerExerciseFragment extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Sets paused, so the countdown stops on its next tick. It resumes only through Continue,
         // not in a1, which restarts only the GIF.
         gifView.i();      // Pause GIF
@@ -282,22 +282,22 @@ public class TimerExerciseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();       // Resume GIF
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();      // Pause GIF
     }
 
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction =
-                S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+                getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

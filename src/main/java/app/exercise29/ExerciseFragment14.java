@@ -91,7 +91,7 @@ public class ExerciseFragment14 extends Fragment {
                 // Stops the countdown while the detail screen is open. It restarts only when
                 // continue is pressed.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The receiving activity must read these same four keys.
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
@@ -100,7 +100,7 @@ public class ExerciseFragment14 extends Fragment {
                 startActivity(intent);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // exerciseSeconds must be a decimal integer, or parseInt throws. It must also be above
         // zero, because the progress division uses it as a divisor.
@@ -138,7 +138,7 @@ public class ExerciseFragment14 extends Fragment {
                 // "voz" and "pito" both default to true, so speech and the beep stay on until the
                 // user turns them off.
                 if (preferences.getBoolean("voz",true)) {
-                    String forward = Y().getString(R.string.sn_weiter);
+                    String forward = getResources().getString(R.string.sn_weiter);
                     ttsManager.speak(forward);
                 }
             }
@@ -150,7 +150,7 @@ public class ExerciseFragment14 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz",true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     ttsManager.speak(pause);
                 }
                 isPaused = true;
@@ -166,7 +166,7 @@ public class ExerciseFragment14 extends Fragment {
                 // instead of updating this screen's views.
                 isChangingFragment = true;
                 if (preferences.getBoolean("voz",true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     // The resource text and the name are joined with no separator.
                     pause = pause + title;
                     ttsManager.speak(pause);
@@ -183,7 +183,7 @@ public class ExerciseFragment14 extends Fragment {
                 isChangingFragment = true;
 
                 if (preferences.getBoolean("voz",true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     pause = pause + nextName;
                     ttsManager.speak(pause);
                 }
@@ -198,7 +198,7 @@ public class ExerciseFragment14 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         ttsManager = new TtsSpeaker();
-        ttsManager.init(E());
+        ttsManager.init(getContext());
 
         // Ticks every 100 ms. The flag check comes before any update, so timeMillisLeft keeps the
         // last value shown before a pause.
@@ -234,11 +234,11 @@ public class ExerciseFragment14 extends Fragment {
 
         //SOUND FX
         if (preferences.getBoolean("pito",true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz",true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             pause = pause + nextName;
             ttsManager.speak(pause);
         }
@@ -247,32 +247,32 @@ public class ExerciseFragment14 extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S()
-                .o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager()
+                .beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     // Detiene el GIF y pausa el temporizador
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         isPaused = true;
     }
 
     // Reanuda el GIF
     @Override
-    public void a1() {
+    public void onStart() {
         // Does not clear isPaused, so the countdown stays stopped until continue starts a new one.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     // Detiene el GIF
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

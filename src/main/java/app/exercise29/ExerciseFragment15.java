@@ -90,7 +90,7 @@ public class ExerciseFragment15 extends Fragment {
                 // The countdown stops while the detail activity is shown and resumes only through
                 // continue.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -99,7 +99,7 @@ public class ExerciseFragment15 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as a positive integer. Non-numeric text throws here, and zero would make the
         // progress division throw.
         durationSeconds = Integer.parseInt(WEnt09.exerciseSeconds);
@@ -134,7 +134,7 @@ public class ExerciseFragment15 extends Fragment {
 
 
                 if (preferences.getBoolean("voz",true)) {
-                    String forward = Y().getString(R.string.sn_weiter);
+                    String forward = getResources().getString(R.string.sn_weiter);
                     ttsManager.speak(forward);
                 }
             }
@@ -147,7 +147,7 @@ public class ExerciseFragment15 extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz",true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     ttsManager.speak(pause);
                 }
                 isPaused = true;
@@ -165,7 +165,7 @@ public class ExerciseFragment15 extends Fragment {
                 isChangingFragment = true;
 
                 if (preferences.getBoolean("voz",true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     // No separator is added between the spoken prefix and the title.
                     pause = pause + title;
                     ttsManager.speak(pause);
@@ -186,7 +186,7 @@ public class ExerciseFragment15 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         ttsManager = new TtsSpeaker();
-        ttsManager.init(E());
+        ttsManager.init(getContext());
 
         // Starts as soon as the view is created. The views and the speaker are already assigned
         // above.
@@ -223,12 +223,12 @@ public class ExerciseFragment15 extends Fragment {
 
         //SOUND FX
         if (preferences.getBoolean("pito",true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz",true)) {
             // Speaks the same end text shown in the timer view.
-            String pause = Y().getString(R.string.end);
+            String pause = getResources().getString(R.string.end);
             ttsManager.speak(pause);
         }
 
@@ -236,31 +236,31 @@ public class ExerciseFragment15 extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     // Detiene el GIF y pausa el temporizador
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         isPaused = true;
     }
 
     // Reanuda el GIF
     @Override
-    public void a1() {
+    public void onStart() {
         // isPaused is left set here, so the countdown restarts only when continue is pressed.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     // Detiene el GIF
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

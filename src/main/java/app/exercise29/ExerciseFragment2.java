@@ -92,7 +92,7 @@ public class ExerciseFragment2 extends Fragment {
                 gifView.i();
                 // Halts the countdown while details are shown. Only continue starts it again.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These four keys must match what the detail activity reads.
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
@@ -102,7 +102,7 @@ public class ExerciseFragment2 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a positive decimal integer. parseInt throws on other text, and zero breaks the
         // progress division.
         durationSeconds = Integer.parseInt(WEnt09.exerciseSeconds);
@@ -139,7 +139,7 @@ public class ExerciseFragment2 extends Fragment {
                 // Speech defaults to on when "voz" has never been set. "pito" for the beep works
                 // the same way.
                 if (preferences.getBoolean("voz", true)) {
-                    String forward = Y().getString(R.string.sn_weiter);
+                    String forward = getResources().getString(R.string.sn_weiter);
                     ttsManager.speak(forward);
                 }
             }
@@ -152,7 +152,7 @@ public class ExerciseFragment2 extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz",true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     ttsManager.speak(pause);
                 }
                 isPaused = true;
@@ -170,7 +170,7 @@ public class ExerciseFragment2 extends Fragment {
                 isChangingFragment = true;
 
                 if (preferences.getBoolean("voz",true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     // The spoken prefix and the title are concatenated with no space added.
                     pause = pause + title;
                     ttsManager.speak(pause);
@@ -188,7 +188,7 @@ public class ExerciseFragment2 extends Fragment {
                 isChangingFragment = true;
 
                 if (preferences.getBoolean("voz",true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     pause = pause + nextName;
                     ttsManager.speak(pause);
                 }
@@ -204,7 +204,7 @@ public class ExerciseFragment2 extends Fragment {
 
         // Ready before the countdown starts, since onCountdownFinished speaks through it.
         ttsManager = new TtsSpeaker();
-        ttsManager.init(E());
+        ttsManager.init(getContext());
 
         // 100 ms ticks. A paused timer cancels before updating, so timeMillisLeft holds the last
         // shown value.
@@ -239,11 +239,11 @@ public class ExerciseFragment2 extends Fragment {
 
         //SOUND FX
         if (preferences.getBoolean("pito",true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz",true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             pause = pause + nextName;
             ttsManager.speak(pause);
         }
@@ -252,32 +252,32 @@ public class ExerciseFragment2 extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S()
-                .o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager()
+                .beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     // Detiene el GIF y pausa el temporizador
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         isPaused = true;
     }
 
     // Reanuda el GIF
     @Override
-    public void a1() {
+    public void onStart() {
         // Does not clear isPaused. The countdown resumes only through the continue button.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     // Detiene el GIF
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

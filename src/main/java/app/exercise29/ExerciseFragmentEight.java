@@ -96,7 +96,7 @@ public class ExerciseFragmentEight extends Fragment {
                 // The countdown pauses while the detail screen is open, and only continue restarts
                 // it.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", mitTitulo);
                 intent.putExtra("desc", mitDesc);
                 intent.putExtra("gif", mitImagen);
@@ -105,7 +105,7 @@ public class ExerciseFragmentEight extends Fragment {
             }
         });
 
-        sp = PreferenceManager.getDefaultSharedPreferences(E());
+        sp = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This single duration applies to every WEnt09 exercise. A non-numeric value throws
         // NumberFormatException, and zero would make the progress divisor zero.
         exerciseTime = Integer.parseInt(WEnt09.exerciseSeconds);
@@ -149,7 +149,7 @@ public class ExerciseFragmentEight extends Fragment {
                 // With "voz" defaulting to true, spoken prompts are on unless the user turns them
                 // off.
                 if (sp.getBoolean("voz", true)) {
-                    String SNatur = Y().getString(R.string.sn_weiter);
+                    String SNatur = getResources().getString(R.string.sn_weiter);
                     ttsObject.speak(SNatur);
                 }
             }
@@ -163,7 +163,7 @@ public class ExerciseFragmentEight extends Fragment {
             public void onClick(View v) {
                 imageView.i();
                 if (sp.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     ttsObject.speak(sn_pause);
                 }
                 isPaused = true;
@@ -180,7 +180,7 @@ public class ExerciseFragmentEight extends Fragment {
                 // Back returns to this exercise's pause screen and speaks this exercise's name.
                 exerciseChanged = true;
                 if (sp.getBoolean("voz", true)) {
-                    String anounce_text = Y().getString(R.string.pausa);
+                    String anounce_text = getResources().getString(R.string.pausa);
                     anounce_text = anounce_text + ejercicioName;
                     ttsObject.speak(anounce_text);
                 }
@@ -199,7 +199,7 @@ public class ExerciseFragmentEight extends Fragment {
                 isPaused = true;
                 exerciseChanged = true;
                 if (sp.getBoolean("voz", true)) {
-                    String anounce_text = Y().getString(R.string.pausa);
+                    String anounce_text = getResources().getString(R.string.pausa);
                     anounce_text = anounce_text + ejercicioNameNext;
                     ttsObject.speak(anounce_text);
                 }
@@ -220,7 +220,7 @@ public class ExerciseFragmentEight extends Fragment {
         // Listeners use ttsObject only on click, after onCreateView has returned, so it is created
         // before any speak call.
         ttsObject = new TtsSpeaker();
-        ttsObject.init(E());
+        ttsObject.init(getContext());
 
         // The int product exerciseTime * 1000 overflows above 2147483 seconds. The first countdown
         // starts from the full length, e.g. 20 s gives 20000 ms.
@@ -250,8 +250,8 @@ public class ExerciseFragmentEight extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         imageView.i();
         // Setting isPaused makes the running timer cancel at its next tick. Continue later
         // restarts from timeLeft.
@@ -259,14 +259,14 @@ public class ExerciseFragmentEight extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         imageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         imageView.i();
     }
 
@@ -277,11 +277,11 @@ public class ExerciseFragmentEight extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if(sp.getBoolean("pito", true) == true){
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (sp.getBoolean("voz", true)) {
-            String anounce_text = Y().getString(R.string.pausa);
+            String anounce_text = getResources().getString(R.string.pausa);
             anounce_text = anounce_text + ejercicioNameNext;
             ttsObject.speak(anounce_text);
         }
@@ -295,8 +295,8 @@ public class ExerciseFragmentEight extends Fragment {
      * Each exit from this screen goes through here with R.id.content_main as the target.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

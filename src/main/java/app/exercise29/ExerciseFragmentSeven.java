@@ -95,7 +95,7 @@ public class ExerciseFragmentSeven extends Fragment {
                 imageView.i();
                 // Viewing the details pauses the countdown; it restarts only through continue.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", mitTitulo);
                 intent.putExtra("desc", mitDesc);
                 intent.putExtra("gif", mitImagen);
@@ -104,7 +104,7 @@ public class ExerciseFragmentSeven extends Fragment {
             }
         });
 
-        sp = PreferenceManager.getDefaultSharedPreferences(E());
+        sp = PreferenceManager.getDefaultSharedPreferences(getContext());
         // All WEnt09 exercises share this length in seconds. It must parse as an int and be
         // positive, since the progress value divides by it.
         exerciseTime = Integer.parseInt(WEnt09.exerciseSeconds);
@@ -147,7 +147,7 @@ public class ExerciseFragmentSeven extends Fragment {
 
                 // "voz" defaults to true, so voice prompts play unless disabled.
                 if (sp.getBoolean("voz", true)) {
-                    String SNatur = Y().getString(R.string.sn_weiter);
+                    String SNatur = getResources().getString(R.string.sn_weiter);
                     ttsObject.speak(SNatur);
                 }
             }
@@ -161,7 +161,7 @@ public class ExerciseFragmentSeven extends Fragment {
             public void onClick(View v) {
                 imageView.i();
                 if (sp.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     ttsObject.speak(sn_pause);
                 }
                 isPaused = true;
@@ -178,7 +178,7 @@ public class ExerciseFragmentSeven extends Fragment {
                 // Back stays on this exercise's pause screen and announces this exercise.
                 exerciseChanged = true;
                 if (sp.getBoolean("voz", true)) {
-                    String anounce_text = Y().getString(R.string.pausa);
+                    String anounce_text = getResources().getString(R.string.pausa);
                     anounce_text = anounce_text + ejercicioName;
                     ttsObject.speak(anounce_text);
                 }
@@ -197,7 +197,7 @@ public class ExerciseFragmentSeven extends Fragment {
                 isPaused = true;
                 exerciseChanged = true;
                 if (sp.getBoolean("voz", true)) {
-                    String anounce_text = Y().getString(R.string.pausa);
+                    String anounce_text = getResources().getString(R.string.pausa);
                     anounce_text = anounce_text + ejercicioNameNext;
                     ttsObject.speak(anounce_text);
                 }
@@ -218,7 +218,7 @@ public class ExerciseFragmentSeven extends Fragment {
         // Clicks can only arrive after onCreateView returns, so ttsObject exists before any
         // listener speaks.
         ttsObject = new TtsSpeaker();
-        ttsObject.init(E());
+        ttsObject.init(getContext());
 
         // exerciseTime * 1000 is computed as an int, so durations above 2147483 seconds overflow.
         // The first countdown covers the whole duration.
@@ -248,22 +248,22 @@ public class ExerciseFragmentSeven extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         imageView.i();
         // Pausing here lets the timer cancel at its next tick; continue resumes from timeLeft.
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         imageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         imageView.i();
     }
 
@@ -274,10 +274,10 @@ public class ExerciseFragmentSeven extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if(sp.getBoolean("pito", true) == true){
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (sp.getBoolean("voz", true)) {
-            String anounce_text = Y().getString(R.string.pausa);
+            String anounce_text = getResources().getString(R.string.pausa);
             anounce_text = anounce_text + ejercicioNameNext;
             ttsObject.speak(anounce_text);
         }
@@ -290,8 +290,8 @@ public class ExerciseFragmentSeven extends Fragment {
      * Back, next and timer end all leave this screen through here, using R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -95,7 +95,7 @@ public class ExerciseFragmentSix extends Fragment {
                 // Opening the detail screen pauses the countdown, and only continue starts it
                 // again.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", mitTitulo);
                 intent.putExtra("desc", mitDesc);
                 intent.putExtra("gif", mitImagen);
@@ -104,7 +104,7 @@ public class ExerciseFragmentSix extends Fragment {
             }
         });
 
-        sp = PreferenceManager.getDefaultSharedPreferences(E());
+        sp = PreferenceManager.getDefaultSharedPreferences(getContext());
         // One duration is shared by every exercise in WEnt09. A non-numeric value throws
         // NumberFormatException here, and it must be above zero because it is the progress
         // divisor.
@@ -149,7 +149,7 @@ public class ExerciseFragmentSix extends Fragment {
                 // The "voz" preference defaults to true, so spoken prompts stay on unless the user
                 // turns them off.
                 if (sp.getBoolean("voz", true)) {
-                    String SNatur = Y().getString(R.string.sn_weiter);
+                    String SNatur = getResources().getString(R.string.sn_weiter);
                     ttsObject.speak(SNatur);
                 }
             }
@@ -163,7 +163,7 @@ public class ExerciseFragmentSix extends Fragment {
             public void onClick(View v) {
                 imageView.i();
                 if (sp.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     ttsObject.speak(sn_pause);
                 }
                 isPaused = true;
@@ -181,7 +181,7 @@ public class ExerciseFragmentSix extends Fragment {
                 // the next one.
                 exerciseChanged = true;
                 if (sp.getBoolean("voz", true)) {
-                    String anounce_text = Y().getString(R.string.pausa);
+                    String anounce_text = getResources().getString(R.string.pausa);
                     anounce_text = anounce_text + ejercicioName;
                     ttsObject.speak(anounce_text);
                 }
@@ -200,7 +200,7 @@ public class ExerciseFragmentSix extends Fragment {
                 isPaused = true;
                 exerciseChanged = true;
                 if (sp.getBoolean("voz", true)) {
-                    String anounce_text = Y().getString(R.string.pausa);
+                    String anounce_text = getResources().getString(R.string.pausa);
                     anounce_text = anounce_text + ejercicioNameNext;
                     ttsObject.speak(anounce_text);
                 }
@@ -221,7 +221,7 @@ public class ExerciseFragmentSix extends Fragment {
         // The listeners read ttsObject only when clicked, which is after onCreateView returns, so
         // it is created before any speak call.
         ttsObject = new TtsSpeaker();
-        ttsObject.init(E());
+        ttsObject.init(getContext());
 
         // exerciseTime * 1000 is int arithmetic, so values above 2147483 seconds overflow. The
         // first run starts from the full duration, e.g. 30 s gives 30000 ms.
@@ -251,8 +251,8 @@ public class ExerciseFragmentSix extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         imageView.i();
         // This marks the countdown paused so the running timer cancels at its next tick. Continue
         // restarts it from timeLeft.
@@ -260,14 +260,14 @@ public class ExerciseFragmentSix extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         imageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         imageView.i();
     }
 
@@ -278,11 +278,11 @@ public class ExerciseFragmentSix extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if(sp.getBoolean("pito", true) == true){
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (sp.getBoolean("voz", true)) {
-            String anounce_text = Y().getString(R.string.pausa);
+            String anounce_text = getResources().getString(R.string.pausa);
             anounce_text = anounce_text + ejercicioNameNext;
             ttsObject.speak(anounce_text);
         }
@@ -297,8 +297,8 @@ public class ExerciseFragmentSix extends Fragment {
      * R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

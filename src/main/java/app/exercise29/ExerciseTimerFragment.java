@@ -52,7 +52,7 @@ public class ExerciseTimerFragment extends Fragment {
     String spokenDescription;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Datos del ejercicio actual
@@ -98,18 +98,18 @@ public class ExerciseTimerFragment extends Fragment {
                 // it. Returning does not clear it; only the continue button restarts the timer.
                 paused = true;  // Pauses the timer
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must be a decimal integer string, or parseInt throws
         // NumberFormatException and the view is never built.
         totalSeconds = Integer.parseInt(WEnt09.exerciseSeconds);
@@ -150,7 +150,7 @@ public class ExerciseTimerFragment extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String sn_weiter_id = Y().getString(R.string.sn_weiter);
+                    String sn_weiter_id = getResources().getString(R.string.sn_weiter);
                     // voice is created before G0 returns, so it is already set when any click can
                     // arrive.
                     voice.speak(sn_weiter_id);
@@ -165,7 +165,7 @@ public class ExerciseTimerFragment extends Fragment {
                 gifView.i();  // Stops the gif
 
                 if (prefs.getBoolean("voz", true)) {
-                    String sn_pause_id = Y().getString(R.string.sn_pause);
+                    String sn_pause_id = getResources().getString(R.string.sn_pause);
                     voice.speak(sn_pause_id);
                 }
                 paused = true;  // Pauses the timer
@@ -180,7 +180,7 @@ public class ExerciseTimerFragment extends Fragment {
                 paused = true;  // Pauses the timer
                 skipping = true;  // Set skipping to true
                 if (prefs.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     voice.speak(pausa + title);
                 }
                 // skipping is set first so this timer cancels on its next tick instead of calling
@@ -196,7 +196,7 @@ public class ExerciseTimerFragment extends Fragment {
                 paused = true;  // Pauses the timer
                 skipping = true;  // Set skipping to true
                 if (prefs.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     voice.speak(pausa + spokenDescription);
                 }
                 replaceFragment(new PauseFragmentFirst());
@@ -209,7 +209,7 @@ public class ExerciseTimerFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // The product is computed in int before widening, so totalSeconds must stay below
         // 2,147,484 for it to fit.
@@ -245,11 +245,11 @@ public class ExerciseTimerFragment extends Fragment {
         // A tick at exactly zero is not relied on, so the bar is cleared here.
         progressBar.setProgress(0); // Set the progress to 0 when the timer finishes
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             String nextExercise = spokenDescription;
             voice.speak(pausa + nextExercise);
         }
@@ -262,8 +262,8 @@ public class ExerciseTimerFragment extends Fragment {
      * Stops the GIF and sets paused, so the running timer cancels on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();  // Detiene el GIF
         paused = true;
     }
@@ -273,15 +273,15 @@ public class ExerciseTimerFragment extends Fragment {
      * pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();  // Inicia el GIF
         // No necesitas establecer paused como falso aquí
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();  // Detiene el GIF
     }
 
@@ -289,9 +289,9 @@ public class ExerciseTimerFragment extends Fragment {
     // Método para cambiar el fragmento
     public void replaceFragment(Fragment fragment) {
         // Swaps whatever is shown in content_main for the given fragment.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -73,7 +73,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // Image
         gifView = view.findViewById(R.id.gifImageView);
         // Load the gif into the view
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // Values passed to the detail screen
         final String titleExtra = title;
@@ -96,7 +96,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 // countdown stays stopped while the detail screen is open. Continue resumes it.
                 paused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleExtra);
                 i.putExtra("desc",   descExtra);
                 i.putExtra("gif",    gifExtra);
@@ -108,7 +108,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
 
         // Prefs for beep + voice
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Exercise duration in seconds
         durationSeconds = Integer.parseInt(WEnt09.exerciseSeconds);
@@ -152,7 +152,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 resumedTimer.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -165,7 +165,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true; // this cancels the timer ticks
@@ -183,7 +183,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                 if (prefs.getBoolean("voz", true)) {
                     // Left announces this exercise's title. Right announces the next one.
-                    String text = Y().getString(R.string.pausa) + title;
+                    String text = getResources().getString(R.string.pausa) + title;
                     speaker.speak(text);
                 }
 
@@ -200,7 +200,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 skipping = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa) + instruction;
+                    String text = getResources().getString(R.string.pausa) + instruction;
                     speaker.speak(text);
                 }
 
@@ -220,7 +220,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Text-to-speech
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Ticks every 100 ms, so a pause takes effect within about a tenth of a second. timerText
         // and progressBar are assigned above because the first tick uses them.
@@ -252,12 +252,12 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Play beep
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Speak
         if (prefs.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa)
+            String text = getResources().getString(R.string.pausa)
                             + instruction;
             speaker.speak(text);
         }
@@ -269,30 +269,30 @@ public class ExerciseTimerFragmentTwo extends Fragment {
      * Every exit from this screen replaces the fragment held in content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     // Stop the gif and the timer
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true; // this cancels the timer ticks
     }
 
     // Start the gif again
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     // Stop the gif
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

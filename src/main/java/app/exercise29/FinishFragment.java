@@ -19,9 +19,9 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.rotation.Party;
-import app.rotation.PartyFactory;
-import core.Position;
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.PartyFactory;
+import nl.dionsegijn.konfetti.core.Position;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -30,15 +30,15 @@ import java.util.concurrent.TimeUnit;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
-import ads.AdRequest;
-import ads.LoadAdError;
-import emitter.Emitter;
-import emitter.EmitterConfig;
-import models.Shape;
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import nl.dionsegijn.konfetti.core.emitter.Emitter;
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
+import nl.dionsegijn.konfetti.core.models.Shape;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent09.WEnt09;
@@ -58,7 +58,7 @@ public class FinishFragment extends Fragment {
     // Método para obtener el objeto SharedPreferences asociado con la actividad actual
     private SharedPreferences getPrefs() {
         // Obtener las preferencias compartidas de la actividad actual
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -82,14 +82,14 @@ public class FinishFragment extends Fragment {
             // Ad loading runs in the background. If it has not completed or has failed, nothing is
             // shown and the exit is not delayed.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
 
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
 
         TextView tTittle = view.findViewById(R.id.tTittle);
@@ -101,7 +101,7 @@ public class FinishFragment extends Fragment {
         ImageView trofeo = view.findViewById(R.id.trofeo);
 
         // Apply the breath animation
-        Animation breathAnimation = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation breathAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         trofeo.startAnimation(breathAnimation);
 
         Button buttonSalir = view.findViewById(R.id.buttonSalir);
@@ -110,7 +110,7 @@ public class FinishFragment extends Fragment {
             public void onClick(View v) {
                 // Navigation back happens first. The ad check follows using the ad loaded at view
                 // creation.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 maybeShowInterstitial();
             }
         });
@@ -131,39 +131,39 @@ public class FinishFragment extends Fragment {
                 // Crea un Intent para compartir
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getContext().getResources().getString(R.string.url_App));
 
                 // Inicia el chooser
-                E().startActivity(Intent.createChooser(shareIntent, "Share with"));
+                getContext().startActivity(Intent.createChooser(shareIntent, "Share with"));
             }
         });
 
         // This must be built before launchConfetti runs, because that burst lists confettiRenderer
         // among its shapes.
-        Drawable drawable = ContextCompat.f(E(), R.drawable.logo);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         confettiRenderer = new Shape.DrawableShape(drawable, true);
 
         konfettiView = view.findViewById(R.id.konfettiView);
 
-        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).c(50);
+        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).max(50);
 
         // This party fires only when the confetti view is tapped; the automatic burst comes from
         // launchConfetti.
         Party party = new PartyFactory(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(new Shape.Rectangle(0.2f), confettiRenderer)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(new Shape.Rectangle(0.2f), confettiRenderer)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
 
         // Set an onClickListener to trigger the Party when the KonfettiView is clicked
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Start the animation
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
@@ -173,22 +173,22 @@ public class FinishFragment extends Fragment {
 
         // The completion listener is empty, and the ad request below is issued without waiting for
         // it.
-        MobileAds.b(
-                E(),
+        MobileAds.initialize(
+                getContext(),
                 new OnInitializationCompleteListener() {
                     @Override
-                    public void a(InitializationStatus initializationStatus) {}
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {}
                 });
 
         // Create an ad request.
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The result is stored in interstitialAd when it arrives, which may be after the user has
         // already tapped exit.
-        InterstitialAd.b(E(),Y().getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(getContext(),getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(InterstitialAd interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         // The interstitialAd reference will be null until
                         // an ad is loaded.
                         FinishFragment.this.interstitialAd = interstitialAd;
@@ -196,7 +196,7 @@ public class FinishFragment extends Fragment {
 
                     // No parameter shadows the field here, so the assignment clears the field.
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
                         interstitialAd = null;
                     }
@@ -220,32 +220,32 @@ public class FinishFragment extends Fragment {
 
     // Método para cambiar el fragmento
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 
     public void launchConfetti() {
 
         EmitterConfig emitterConfig =
-                new Emitter(5L, TimeUnit.SECONDS).c(100);
+                new Emitter(5L, TimeUnit.SECONDS).max(100);
 
         Party party = new PartyFactory(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(Shape.Square.INSTANCE,
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(Shape.Square.INSTANCE,
                         Shape.Circle.INSTANCE, confettiRenderer))
-                .c(
+                .colors(
                         Arrays.asList(
                                 (int)0xFCE18A,
                                 (int)0xFF726D,
                                 (int)0xF4306D,
                                 (int)0xB48DEF))
-                .f(0.0f, 15f)
-                .e(new Position.Relative(0.0, 0.0).a(new Position.Relative(1.0, 0.0)))
-                .b();
+                .setSpeedBetween(0.0f, 15f)
+                .position(new Position.Relative(0.0, 0.0).between(new Position.Relative(1.0, 0.0)))
+                .build();
 
-        konfettiView.b(party);
+        konfettiView.start(party);
     }
 }

@@ -64,10 +64,10 @@ public class ExerciseClassFragmentC extends Fragment {
         // Both preference keys default to true, so a missing setting leaves the alert and the
         // voice on.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             // voiceDescription holds WaEnt03.title7, not this screen's title.
             speaker.speak(pause + voiceDescription);
         }
@@ -110,16 +110,16 @@ public class ExerciseClassFragmentC extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", detailTitle);
                 intent.putExtra("desc", detailDesc);
                 intent.putExtra("gif", detailGif);
                 intent.putExtra("video", detailVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless exerciseSecs is a plain decimal integer.
         durationSeconds = Integer.parseInt(WaEnt03.exerciseSecs);
 
@@ -162,7 +162,7 @@ public class ExerciseClassFragmentC extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(weiter);
                 }
             }
@@ -173,7 +173,7 @@ public class ExerciseClassFragmentC extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(pause);
                 }
                 // No timer is touched here; the countdown stops at its next tick.
@@ -189,7 +189,7 @@ public class ExerciseClassFragmentC extends Fragment {
                 // its next tick rather than running on and calling onTimerFinished later.
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speaker.speak(pause + title);
                 }
                 // Left leads to PauseFragmentThird, while right and timeout both lead to
@@ -204,7 +204,7 @@ public class ExerciseClassFragmentC extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speaker.speak(pause + voiceDescription);
                 }
                 replaceContent(new ExercisePauseFirstFragment());
@@ -219,7 +219,7 @@ public class ExerciseClassFragmentC extends Fragment {
         // The speaker and the timer views must be set before the first timer starts, because ticks
         // and onTimerFinished use them.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long ms = durationSeconds * 1000;
         new CountdownTimer(ms, 100) {
@@ -245,8 +245,8 @@ public class ExerciseClassFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Pause the animation
         gifView.i();
         // a1 does not clear paused, so after this the countdown stays stopped until continuar is
@@ -255,23 +255,23 @@ public class ExerciseClassFragmentC extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Resume the animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the animation
         gifView.i();
     }
 
     //Reemplazar fragments
     public void replaceContent(Fragment fragment){
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -59,11 +59,11 @@ public class ExerciseFragmentA extends Fragment {
         progressBar.setProgress(0);
 
         if (pref_Con.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (pref_Con.getBoolean("voz", true)) {
-        	String pause = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+        	String pause = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
         	// Speaks the pause string followed by procedimiento, which holds WaEnt03.title2 rather
         	// than a description.
         	speaker.speak(pause + procedimiento);
@@ -109,7 +109,7 @@ public class ExerciseFragmentA extends Fragment {
             	pause = true;
             	// Setting pause stops the countdown while the detail screen is open. Timing
             	// resumes only through play.
-            	Intent intent =new Intent(E(),DetailActCls.class);
+            	Intent intent =new Intent(getContext(),DetailActCls.class);
             	intent.putExtra("titulo",fn_tv);
             	intent.putExtra("desc", fn_desc_tv);
             	intent.putExtra("gif",fn_im_atri);
@@ -119,7 +119,7 @@ public class ExerciseFragmentA extends Fragment {
         });
 
         // Obtener valor de las configuraciones
-        pref_Con = PreferenceManager.getDefaultSharedPreferences(E());
+        pref_Con = PreferenceManager.getDefaultSharedPreferences(getContext());
         String time = WaEnt03.durationSeconds;
         // parseInt throws NumberFormatException on a null or non-numeric value. The value must
         // also be above zero, because onTick divides by exerciseTime * 10.
@@ -162,7 +162,7 @@ public class ExerciseFragmentA extends Fragment {
                 }.start();
 
                 if (pref_Con.getBoolean("voz", true)) {
-                    String manual = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    String manual = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
                     speaker.speak(manual);
                 }
             }
@@ -175,7 +175,7 @@ public class ExerciseFragmentA extends Fragment {
             public void onClick(View view) {
                 gifImageView.stopAnimation();
                 if (pref_Con.getBoolean("voz", true)) {
-                    String manual = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String manual = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speaker.speak(manual);
                 }
             	pause = true;
@@ -189,7 +189,7 @@ public class ExerciseFragmentA extends Fragment {
             public void onClick(View view) {
                 gifImageView.stopAnimation();
                 if (pref_Con.getBoolean("voz", true)) {
-                    String manual = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String manual = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speaker.speak(manual);
                 }
                 // Here the left button only pauses, the same as pausa.
@@ -207,7 +207,7 @@ public class ExerciseFragmentA extends Fragment {
                 pause = true;
                 skip = true;
                 if (pref_Con.getBoolean("voz", true)) {
-                	String pause = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+                	String pause = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
                 	speaker.speak(pause + procedimiento);
                 }
                 replaceFragment(new ExercisePauseFragment22());
@@ -224,7 +224,7 @@ public class ExerciseFragmentA extends Fragment {
 
         //initialise TTS
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Configuracion del Timer
         final long exTime = exerciseTime * 1000;
@@ -275,8 +275,8 @@ public class ExerciseFragmentA extends Fragment {
     }
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().beginTransaction();
-        transaction.p(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

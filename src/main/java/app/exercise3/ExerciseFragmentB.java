@@ -59,11 +59,11 @@ public class ExerciseFragmentB extends Fragment {
         progressBar.setProgress(0);
 
         if (pref_Con.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (pref_Con.getBoolean("voz", true)) {
-        	String pause = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+        	String pause = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
         	// procedimiento holds WaEnt03.title11, spoken after the pause string.
         	speaker.speak(pause + procedimiento);
         }
@@ -107,7 +107,7 @@ public class ExerciseFragmentB extends Fragment {
                 gifImageView.stopAnimation();
             	// Opening the detail screen stops the countdown. Only play resumes it.
             	pause = true;
-            	Intent intent =new Intent(E(),DetailActCls.class);
+            	Intent intent =new Intent(getContext(),DetailActCls.class);
             	intent.putExtra("titulo",fn_tv);
             	intent.putExtra("desc", fn_desc_tv);
             	intent.putExtra("gif",fn_im_atri);
@@ -117,7 +117,7 @@ public class ExerciseFragmentB extends Fragment {
         });
 
         // Obtener valor de las configuraciones
-        pref_Con = PreferenceManager.getDefaultSharedPreferences(E());
+        pref_Con = PreferenceManager.getDefaultSharedPreferences(getContext());
         String time = WaEnt03.durationSeconds;
         // NumberFormatException on a null or non-numeric value. Zero would make the progress
         // division in onTick throw.
@@ -158,7 +158,7 @@ public class ExerciseFragmentB extends Fragment {
                 }.start();
 
                 if (pref_Con.getBoolean("voz", true)) {
-                    String manual = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    String manual = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
                     speaker.speak(manual);
                 }
             }
@@ -170,7 +170,7 @@ public class ExerciseFragmentB extends Fragment {
             public void onClick(View view) {
                 gifImageView.stopAnimation();
                 if (pref_Con.getBoolean("voz", true)) {
-                    String manual = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String manual = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speaker.speak(manual);
                 }
             	pause = true;
@@ -186,7 +186,7 @@ public class ExerciseFragmentB extends Fragment {
                 pause = true;
                 skip = true;
                 if (pref_Con.getBoolean("voz", true)) {
-                	String pause = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+                	String pause = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
                 	// Unlike the right button, this announces this screen's own title.
                 	speaker.speak(pause + titulo2);
                 }
@@ -202,7 +202,7 @@ public class ExerciseFragmentB extends Fragment {
                 pause = true;
                 skip = true;
                 if (pref_Con.getBoolean("voz", true)) {
-                	String pause = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+                	String pause = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
                 	speaker.speak(pause + procedimiento);
                 }
                 replaceFragment(new ExercisePauseAltFragment());
@@ -219,7 +219,7 @@ public class ExerciseFragmentB extends Fragment {
 
         //initialise TTS
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Configuracion del tiempo dado
         final long exTime = exerciseTime * 1000;
@@ -270,8 +270,8 @@ public class ExerciseFragmentB extends Fragment {
     }
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().beginTransaction();
-        transaction.p(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

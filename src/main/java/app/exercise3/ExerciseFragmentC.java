@@ -59,11 +59,11 @@ public class ExerciseFragmentC extends Fragment {
         progressBar.setProgress(0);
 
         if (pref_Con.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (pref_Con.getBoolean("voz", true)) {
-        	String pause = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+        	String pause = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
         	// procedimiento holds WaEnt03.title12, spoken after the pause string.
         	speaker.speak(pause + procedimiento);
         }
@@ -108,7 +108,7 @@ public class ExerciseFragmentC extends Fragment {
             	// The countdown halts while the detail screen is shown and resumes only through
             	// play.
             	pause = true;
-            	Intent intent =new Intent(E(),DetailActCls.class);
+            	Intent intent =new Intent(getContext(),DetailActCls.class);
             	intent.putExtra("titulo",fn_tv);
             	intent.putExtra("desc", fn_desc_tv);
             	intent.putExtra("gif",fn_im_atri);
@@ -118,7 +118,7 @@ public class ExerciseFragmentC extends Fragment {
         });
 
         // Obtener valor de las configuraciones
-        pref_Con = PreferenceManager.getDefaultSharedPreferences(E());
+        pref_Con = PreferenceManager.getDefaultSharedPreferences(getContext());
         String time = WaEnt03.durationSeconds;
         // Throws NumberFormatException for a null or non-numeric value. The value must be
         // positive, because onTick divides by exerciseTime * 10.
@@ -159,7 +159,7 @@ public class ExerciseFragmentC extends Fragment {
                 }.start();
 
                 if (pref_Con.getBoolean("voz", true)) {
-                    String manual = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    String manual = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
                     speaker.speak(manual);
                 }
             }
@@ -171,7 +171,7 @@ public class ExerciseFragmentC extends Fragment {
             public void onClick(View view) {
                 gifImageView.stopAnimation();
                 if (pref_Con.getBoolean("voz", true)) {
-                    String manual = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String manual = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speaker.speak(manual);
                 }
             	pause = true;
@@ -187,7 +187,7 @@ public class ExerciseFragmentC extends Fragment {
                 pause = true;
                 skip = true;
                 if (pref_Con.getBoolean("voz", true)) {
-                	String pause = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+                	String pause = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
                 	// Announces this screen's own title, while the right button announces
                 	// procedimiento.
                 	speaker.speak(pause + titulo2);
@@ -204,7 +204,7 @@ public class ExerciseFragmentC extends Fragment {
                 pause = true;
                 skip = true;
                 if (pref_Con.getBoolean("voz", true)) {
-                	String pause = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+                	String pause = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
                 	speaker.speak(pause + procedimiento);
                 }
                 replaceFragment(new ExercisePauseFragment1());
@@ -221,7 +221,7 @@ public class ExerciseFragmentC extends Fragment {
 
         //initialise TTS
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Configuracion del tiempo dado
         final long exTime = exerciseTime * 1000;
@@ -271,8 +271,8 @@ public class ExerciseFragmentC extends Fragment {
     }
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().beginTransaction();
-        transaction.p(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

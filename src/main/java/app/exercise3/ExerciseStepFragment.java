@@ -96,7 +96,7 @@ public class ExerciseStepFragment extends Fragment {
                 // This only pauses. After returning, the timer stays stopped until the continue
                 // button starts a new one.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",detailTitle);
                 intent.putExtra("desc",detailDesc);
                 intent.putExtra("gif",detailGif);
@@ -105,7 +105,7 @@ public class ExerciseStepFragment extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The value must parse as a positive int. A non-numeric value throws NumberFormatException
         // here, and 0 makes the progress division in onTick throw ArithmeticException.
         durationSeconds = Integer.parseInt(WaEnt03.exerciseSecs);
@@ -144,7 +144,7 @@ public class ExerciseStepFragment extends Fragment {
 
                 // Voice prompts are on by default when "voz" has never been stored.
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     speaker.speak(message);
                 }
             }
@@ -156,7 +156,7 @@ public class ExerciseStepFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     speaker.speak(message);
                 }
                 paused = true;
@@ -170,7 +170,7 @@ public class ExerciseStepFragment extends Fragment {
                 paused = true; // Detener el ejercicio actual
                 skipped = true; // Indicar que se está saltando el ejercicio
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.pausa);
+                    String message = getResources().getString(R.string.pausa);
                     speaker.speak(message + title);
                 }
                 // Going back leads to ExercisePauseFirstFragment and announces this step's own
@@ -186,7 +186,7 @@ public class ExerciseStepFragment extends Fragment {
                 paused = true; // Detener el ejercicio actual
                 skipped = true; // Indicar que se está saltando el ejercicio
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.pausa);
+                    String message = getResources().getString(R.string.pausa);
                     speaker.speak(message + speech);
                 }
                 // This matches onTimerFinished in destination and announcement, so skipping
@@ -203,7 +203,7 @@ public class ExerciseStepFragment extends Fragment {
         // The speaker is created before the first timer starts because onTimerFinished speaks
         // through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Start the timer after initialization
         long millisInFuture = durationSeconds * 1000;
@@ -240,31 +240,31 @@ public class ExerciseStepFragment extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String message = Y().getString(R.string.pausa);
+            String message = getResources().getString(R.string.pausa);
             speaker.speak(message + speech);
         }
         replaceFragment(new ExercisePauseSecondFragment());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true; // Stops the running timer on its next tick
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // Restart the GIF animation
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Stop the GIF animation
     }
 
@@ -272,8 +272,8 @@ public class ExerciseStepFragment extends Fragment {
      * All navigation from this screen passes through here, targeting the content_main container.
      */
     public void replaceFragment(Fragment fragment) {
-        androidx.fragment.app.FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 import exercise.pause.PauseFragmentFirst;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -80,15 +80,15 @@ public class ExerciseTimerFragment extends Fragment   {
             public void onClick(View view) {
                 gifView.i();
                 pausar = true;
-                Intent goD=new Intent(E(),DetailActCls.class);
+                Intent goD=new Intent(getContext(),DetailActCls.class);
                 goD.putExtra("titulo",titleValue);
                 goD.putExtra("desc",descValue);
                 goD.putExtra("gif",gifValue);
                 goD.putExtra("video",videoValue);
-                T1(goD);
+                startActivity(goD);
             }
         });
-        pref = PreferenceManager.getDefaultSharedPreferences(E());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless the string is a plain integer. A value of 0 makes
         // the progress division in onTick throw ArithmeticException on the first tick.
@@ -97,9 +97,9 @@ public class ExerciseTimerFragment extends Fragment   {
 
 
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
-        c_2.u(this)
-                .r(gif)
-                .l(gifView);
+        Glide.with(this)
+                .load(gif)
+                .into(gifView);
 
         //continuar
         ImageView button_pause= (ImageView) view.findViewById(R.id.continuar);
@@ -138,7 +138,7 @@ public class ExerciseTimerFragment extends Fragment   {
                 // "voz" and "pito" default to true, so spoken messages and the beep stay on until
                 // the preference is stored as false.
                 if (pref.getBoolean("voz", true)) {
-                    String endTitle = Y().getString(R.string.sn_weiter);
+                    String endTitle = getResources().getString(R.string.sn_weiter);
                     speaker.speak(endTitle);
                 }
             }
@@ -154,7 +154,7 @@ public class ExerciseTimerFragment extends Fragment   {
             public void onClick(View view) {
                     gifView.i();
                 if (pref.getBoolean("voz", true)) {
-                    String endTitle = Y().getString(R.string.sn_pause);
+                    String endTitle = getResources().getString(R.string.sn_pause);
                     speaker.speak(endTitle);
                 }
                 pausar=true;
@@ -176,7 +176,7 @@ public class ExerciseTimerFragment extends Fragment   {
                 pausar=true;
                 skip=true;
                 if (pref.getBoolean("voz", true)) {
-                    String endTitle = Y().getString(R.string.pausa);
+                    String endTitle = getResources().getString(R.string.pausa);
                     endTitle = endTitle+title;
                     speaker.speak(endTitle);
                 }
@@ -195,7 +195,7 @@ public class ExerciseTimerFragment extends Fragment   {
         // Clicks are handled only after onCreateView returns, so creating the speaker after the
         // listeners are set is still in time.
         speaker = new TtsSpeaker();
-         speaker.init(E());
+         speaker.init(getContext());
 
         // Calculate the total duration in milliseconds
         long durationMillis = durationSeconds * 1000;
@@ -241,11 +241,11 @@ public class ExerciseTimerFragment extends Fragment   {
         gifView.i();
         //end sound
         if (pref.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
 
         }
         if (pref.getBoolean("voz", true)) {
-        String endTitle= Y().getString(R.string.end);
+        String endTitle= getResources().getString(R.string.end);
             speaker.speak(endTitle);
         }
         EndFragment ff= new EndFragment();
@@ -255,26 +255,26 @@ public class ExerciseTimerFragment extends Fragment   {
 
     // stops the gif and keeps the running timer from going on
     @Override
-    public void T0(){
-        super.T0();
+    public void onPause(){
+        super.onPause();
         gifView.i();
         pausar = true;
     }
     @Override
-    public void a1()
+    public void onStart()
     {
-        super.a1();
+        super.onStart();
         gifView.h();
 
     }
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifView.i();
     }
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction=S().o();
-        fragmentTransaction.p(R.id.content_main,fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction=getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main,fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -66,14 +66,14 @@ public class ExerciseTimerFragmentF extends Fragment {
         progressBar.setProgress(0);
         // Reproduce sonido si corresponde
         if (preferencias.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Lee instrucción si corresponde
         if (preferencias.getBoolean("voz", true)) {
             // The pausa text and the next exercise name are joined with no separator, so any
             // spacing must be in the resource.
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             voicePrompter.speak(pausa+siguiente);
         }
 
@@ -120,17 +120,17 @@ public class ExerciseTimerFragmentF extends Fragment {
                 // Stops the countdown at its next tick while the detail screen is open. Only
                 // continue restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitulo);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalGif);
                 intent.putExtra("video", finalVideo);
-                T1(intent);
+                startActivity(intent);
 
             }
         });
 
-        preferencias = PreferenceManager.getDefaultSharedPreferences(E());
+        preferencias = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if exerciseSecs is not an integer. It must be nonzero,
         // since the progress formula divides by durationSeconds*10.
         durationSeconds = Integer.parseInt(WaEnt03.exerciseSecs);
@@ -169,7 +169,7 @@ public class ExerciseTimerFragmentF extends Fragment {
                 }.start();
                 // LEE CONTINUAR si corresponde
                 if (preferencias.getBoolean("voz", true)) {
-                    String go = Y().getString(R.string.sn_weiter);
+                    String go = getResources().getString(R.string.sn_weiter);
                     voicePrompter.speak(go);
                 }
             }
@@ -183,7 +183,7 @@ public class ExerciseTimerFragmentF extends Fragment {
                 gifView.i();
                 // LEE PAUSAR si corresponde
                 if (preferencias.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voicePrompter.speak(pause);
                 }
                 // The running timer cancels itself on its next tick, and remainingMillis keeps the
@@ -202,7 +202,7 @@ public class ExerciseTimerFragmentF extends Fragment {
                 skipped = true;
                 // Lee instrucción si corresponde
                 if (preferencias.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     // Announces the current exercise name, not the next one.
                     voicePrompter.speak(pausa+finalTitulo);
                 }
@@ -223,7 +223,7 @@ public class ExerciseTimerFragmentF extends Fragment {
                 skipped = true;
                 // Lee instrucción si corresponde
                 if (preferencias.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     voicePrompter.speak(pausa+ExerciseTimerFragmentF.this.siguiente);
                 }
 
@@ -238,7 +238,7 @@ public class ExerciseTimerFragmentF extends Fragment {
         timerText = view.findViewById(R.id.timer);
         // Created before the timer starts, because onTimerFinished speaks through it.
         voicePrompter = new TtsSpeaker();
-        voicePrompter.init(E());
+        voicePrompter.init(getContext());
 
 
         // Iniciar el temporizador
@@ -271,15 +271,15 @@ public class ExerciseTimerFragmentF extends Fragment {
      * Used by finish and both skip buttons, each passing a fresh pause fragment.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused so the running timer cancels itself. a1 does not clear it, so counting
         // resumes only through continue.
@@ -287,14 +287,14 @@ public class ExerciseTimerFragmentF extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

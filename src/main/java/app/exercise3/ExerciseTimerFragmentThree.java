@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 import pause.PauseFragmentFirst3;
 import pause.PauseFragmentFirst4;
 import app.sound.AlertSound;
@@ -75,15 +75,15 @@ public class ExerciseTimerFragmentThree extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 pausar = true;
-                Intent goD=new Intent(E(),DetailActCls.class);
+                Intent goD=new Intent(getContext(),DetailActCls.class);
                 goD.putExtra("titulo",titleValue);
                 goD.putExtra("desc",descValue);
                 goD.putExtra("gif",gifValue);
                 goD.putExtra("video",videoValue);
-                T1(goD);
+                startActivity(goD);
             }
         });
-        pref = PreferenceManager.getDefaultSharedPreferences(E());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException on a non-integer string. A value of 0 makes the progress
         // division in onTick throw ArithmeticException.
         durationSeconds= Integer.parseInt(WaEnt03.exercisesegundos);
@@ -118,7 +118,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 };
                 timer2.start();
                 if (pref.getBoolean("voz", true)) {
-                    String endTitle = Y().getString(R.string.sn_weiter);
+                    String endTitle = getResources().getString(R.string.sn_weiter);
                     speaker.speak(endTitle);
                 }
             }
@@ -130,7 +130,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             @Override
             public void onClick(View view) { gifView.i();
                 if (pref.getBoolean("voz", true)) {
-                    String endTitle = Y().getString(R.string.sn_pause);
+                    String endTitle = getResources().getString(R.string.sn_pause);
                     speaker.speak(endTitle);
                 } pausar=true;
             }
@@ -139,9 +139,9 @@ public class ExerciseTimerFragmentThree extends Fragment {
         // Clicks only read gifView after onCreateView returns, so this late assignment is in time
         // for the listeners above.
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
-        c_2.u(this)
-                .r(gif)
-                .l(gifView);
+        Glide.with(this)
+                .load(gif)
+                .into(gifView);
 
         //Next and Previos Fragment
         ImageView b1=  view.findViewById(R.id.left);
@@ -154,7 +154,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 pausar=true;
                 skip=true;
                 if (pref.getBoolean("voz", true)) {
-                    String endTitle = Y().getString(R.string.pausa);
+                    String endTitle = getResources().getString(R.string.pausa);
                     // The left arrow announces this exercise's own title, not subtitle.
                     endTitle = endTitle+title;
                     speaker.speak(endTitle);
@@ -171,7 +171,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 pausar=true;
                 skip=true;
                 if (pref.getBoolean("voz", true)) {
-                    String endTitle = Y().getString(R.string.pausa);
+                    String endTitle = getResources().getString(R.string.pausa);
                     endTitle = endTitle+subtitle;
                     speaker.speak(endTitle);
                 }
@@ -188,7 +188,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         progressBar.setRotation(180);
         timerText = (TextView) view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Calculate the total duration in milliseconds
         long durationMillis = durationSeconds * 1000;
@@ -232,11 +232,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
         progressBar.setProgress(0);
         //end sound
         if (pref.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (pref.getBoolean("voz", true)) {
-            String endTitle= Y().getString(R.string.pausa);
+            String endTitle= getResources().getString(R.string.pausa);
             String endTitle2=subtitle;
             speaker.speak(endTitle+endTitle2);
         }
@@ -246,25 +246,25 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
     // stops the gif and keeps the running timer from going on
     @Override
-    public void T0(){
-        super.T0();
+    public void onPause(){
+        super.onPause();
         gifView.i();
         pausar = true;
     }
     @Override
-    public void a1()
+    public void onStart()
     {
-        super.a1();
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifView.i();
     }
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction=S().o();
-        fragmentTransaction.p(R.id.content_main,fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction=getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main,fragment);
+        fragmentTransaction.commit();
     }
 }

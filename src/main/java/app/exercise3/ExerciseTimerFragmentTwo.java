@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 import pause.PauseFragmentFirst3;
 import pause.PauseFragmentFirstL;
 import app.sound.AlertSound;
@@ -78,15 +78,15 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 pausar = true;
-                Intent goD=new Intent(E(),DetailActCls.class);
+                Intent goD=new Intent(getContext(),DetailActCls.class);
                 goD.putExtra("titulo",titleValue);
                 goD.putExtra("desc",descValue);
                 goD.putExtra("gif",gifValue);
                 goD.putExtra("video",videoValue);
-                T1(goD);
+                startActivity(goD);
             }
         });
-        pref = PreferenceManager.getDefaultSharedPreferences(E());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
 
@@ -129,7 +129,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                 timer2.start();
                 if (pref.getBoolean("voz", true)) {
-                    String endTitle = Y().getString(R.string.sn_weiter);
+                    String endTitle = getResources().getString(R.string.sn_weiter);
                     speaker.speak(endTitle);
                 }
             }
@@ -144,7 +144,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (pref.getBoolean("voz", true)) {
-                    String endTitle = Y().getString(R.string.sn_pause);
+                    String endTitle = getResources().getString(R.string.sn_pause);
                     speaker.speak(endTitle);
                 }
                 pausar=true;
@@ -155,9 +155,9 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // The listeners above read gifView only when clicked, so assigning it here, after they are
         // registered, is still in time.
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
-        c_2.u(this)
-                .r(gif)
-                .l(gifView);
+        Glide.with(this)
+                .load(gif)
+                .into(gifView);
 
         //Next and Previos Fragment
         ImageView b1=  view.findViewById(R.id.left);
@@ -170,7 +170,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 pausar=true;
                 skip=true;
                 if (pref.getBoolean("voz", true)) {
-                    String endTitle = Y().getString(R.string.pausa);
+                    String endTitle = getResources().getString(R.string.pausa);
                     endTitle = endTitle+title;
                     speaker.speak(endTitle);
                 }
@@ -186,7 +186,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 pausar=true;
                 skip=true;
                 if (pref.getBoolean("voz", true)) {
-                    String endTitle = Y().getString(R.string.pausa);
+                    String endTitle = getResources().getString(R.string.pausa);
                     endTitle = endTitle+subtitle;
                     speaker.speak(endTitle);
                 }
@@ -203,7 +203,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         progressBar.setRotation(180);
         timerText = (TextView) view.findViewById(R.id.timer);
         speaker= new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Calculate the total duration in milliseconds
         long durationMillis = durationSeconds * 1000;
@@ -246,11 +246,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (pref.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
                 if (pref.getBoolean("voz", true)) {
-                    String endTitle= Y().getString(R.string.pausa);
+                    String endTitle= getResources().getString(R.string.pausa);
                     String endTitle2=subtitle;
                     speaker.speak(endTitle+endTitle2);
                 }
@@ -261,26 +261,26 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
     // stops the gif and keeps the running timer from going on
     @Override
-    public void T0(){
-        super.T0();
+    public void onPause(){
+        super.onPause();
         gifView.i();
         pausar = true;
     }
     @Override
-    public void a1()
+    public void onStart()
     {
-        super.a1();
+        super.onStart();
         gifView.h();
 
     }
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifView.i();
     }
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction=S().o();
-        fragmentTransaction.p(R.id.content_main,fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction=getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main,fragment);
+        fragmentTransaction.commit();
     }
 }

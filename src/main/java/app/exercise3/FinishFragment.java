@@ -36,8 +36,8 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  */
 public class FinishFragment extends Fragment {
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 logoShape = null;
-    private w3.a_2 interstitialAd;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape logoShape = null;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class FinishFragment extends Fragment {
         textViewDescription.setText(WaEnt03.descResId);
 
         ImageView cup = root.findViewById(R.id.trofeo);
-        Animation breathAnimation = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation breathAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         cup.startAnimation(breathAnimation);
 
         // Agregar listener al botón buttonSalir
@@ -60,7 +60,7 @@ public class FinishFragment extends Fragment {
             public void onClick(View v) {
                 // The interstitial is requested after this call, so the ad opens over whatever
                 // screen the back navigation leaves.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
 
                 // Mostrar el anuncio intersticial
                 showInterstitial();
@@ -83,36 +83,36 @@ public class FinishFragment extends Fragment {
                 // Compartir el enlace de la aplicación
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
-                E().startActivity(Intent.createChooser(shareIntent, "Share with"));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getContext().getResources().getString(R.string.url_App));
+                getContext().startActivity(Intent.createChooser(shareIntent, "Share with"));
             }
         });
 
         // Crea el DrawableShape con la imagen de logo
-        Drawable logoDrawable = ContextCompat.getDrawable(E(), R.drawable.logo);
+        Drawable logoDrawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // Must be assigned before startConfetti runs, because its shape list includes logoShape.
-        logoShape = new v9.a_2.b_2(logoDrawable, true);
+        logoShape = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(logoDrawable, true);
 
         // Configurar la vista konfettiView
         konfettiView = root.findViewById(R.id.konfettiView);
 
         // Configurar el emisor y la factoría
-        u9.d_2 emitterConfig = new u9.c_2(5, TimeUnit.SECONDS).c(50);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5, TimeUnit.SECONDS).max(50);
         // Built once and reused, so every tap on the confetti view fires the same burst.
-        final t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(new v9.a_2.c_2(0.2f), logoShape)
-                .d(0.0, 0.0, 1.0, 0.0).b();
+        final nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f), logoShape)
+                .position(0.0, 0.0, 1.0, 0.0).build();
 
         // Configurar el evento al hacer clic en la vista konfettiView
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Iniciar la animación de confeti desde las coordenadas (0, 0) a (1, 0)
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
@@ -121,28 +121,28 @@ public class FinishFragment extends Fragment {
         startConfetti();
 
         // The completion callback is empty, and the ad load below does not wait for it.
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
         // Inicializar anuncio intersticial
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        w3.a_2.b(
-                E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+                getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
-                new w3.b_2() {
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l3.l_2 interstitialAd) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError interstitialAd) {
                         // This callback clears the field, so showInterstitial shows nothing until
                         // a later load stores an ad.
                         FinishFragment.this.interstitialAd = null;
                     }
 
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         // Only this callback fills the field. Until it runs, the exit button shows
                         // no ad.
                         interstitialAd = ad;
@@ -153,30 +153,30 @@ public class FinishFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     public void startConfetti() {
-        u9.d_2 emitterConfig = new u9.c_2(5, TimeUnit.SECONDS).c(100);
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(new v9.a_2[]{v9.a_2.d_2.a, v9.a_2.a_3.a, logoShape}))
-                .c(Arrays.asList(0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF))
-                .f(0f, 15f)
-                .e(new t9.f_2.b_2(0.0, 0.0).a(new t9.f_2.b_2(1.0, 0.0)))
-                .b();
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5, TimeUnit.SECONDS).max(100);
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(new nl.dionsegijn.konfetti.core.models.Shape[]{nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, logoShape}))
+                .colors(Arrays.asList(0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF))
+                .setSpeedBetween(0f, 15f)
+                .position(new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0).between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0)))
+                .build();
 
-        konfettiView.b(party);
+        konfettiView.start(party);
     }
 
     /**
      * Shared by both flag readers. A key that was never written reads as false.
      */
     private SharedPreferences prefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     public boolean isFlagSet(String flag) {
@@ -196,7 +196,7 @@ public class FinishFragment extends Fragment {
         if (!isPreferenceSet(SubsActivity.firstSubscriptionKey) && !isPreferenceSet(SubsActivity.secondSubscriptionKey) && !isPreferenceSet(SubsActivity.thirdSubscriptionKey) && !isFlagSet(SubsActivity.purchaseKey)) {
             // Mostrar el anuncio intersticial
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }

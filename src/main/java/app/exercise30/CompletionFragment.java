@@ -38,15 +38,15 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 public class CompletionFragment extends Fragment {
 
     private KonfettiView konfettiView  = null;
-    private v9.a_2.b_2 confettiShape = null;
-    private w3.a_2 interstitialAd;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape confettiShape = null;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     /**
      * Purchase and subscription flags are read from this private preferences file. The name must
      * match the file that writes them, or every flag reads as false and ads are shown.
      */
     private SharedPreferences getPreferences() {
-        Context context = x();
+        Context context = getActivity();
         String PREF_PRO_KEY = "MyPrf2023_1";
         return context.getSharedPreferences(PREF_PRO_KEY, Context.MODE_PRIVATE);
     }
@@ -59,7 +59,7 @@ public class CompletionFragment extends Fragment {
             // The ad loads asynchronously and is null until a load succeeds, and again after a
             // failure, so an early tap just exits without an ad.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -75,7 +75,7 @@ public class CompletionFragment extends Fragment {
         TextView descriptionTextView = rootView.findViewById(R.id.tDesc);
         descriptionTextView.setText(EstMusc03.exerciseDescRes);
         ImageView trofeoImageView = rootView.findViewById(R.id.trofeo);
-        Animation breathAnimation = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation breathAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         trofeoImageView.startAnimation(breathAnimation);
         Button habilidadesButton = rootView.findViewById(R.id.buttonSalir);
         habilidadesButton.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class CompletionFragment extends Fragment {
             public void onClick(View v) {
                 // Navigation back happens first; the ad, if any, then opens over the screen being
                 // returned to.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
 
                 showInterstitialAd(); // Call the method to show the interstitial ad
             }
@@ -107,66 +107,66 @@ public class CompletionFragment extends Fragment {
                 sendIntent.setType("text/plain");
                 // Only the url_App string is shared, as plain text, and the chooser asks for the
                 // target app every time.
-                String shareText = E().getResources().getString(R.string.url_App);
+                String shareText = getContext().getResources().getString(R.string.url_App);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-                E().startActivity(Intent.createChooser(sendIntent, "Share with"));
+                getContext().startActivity(Intent.createChooser(sendIntent, "Share with"));
 
             }
         });
 
         // Konfetti
         Drawable drawable =
-                ContextCompat.f(E(), R.drawable.logo);
+                ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // Kept in a field because startConfetti also puts this shape in its list, so it must be
         // assigned before startConfetti runs.
         confettiShape =
-                new v9.a_2.b_2(drawable, true);
+                new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(drawable, true);
         konfettiView = rootView.findViewById(R.id.konfettiView);
-        u9.d_2 emitterConfig =
-                new u9.c_2(5, TimeUnit.SECONDS).c(50);
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(
-                        new v9.a_2.c_2(0.2f),
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig =
+                new nl.dionsegijn.konfetti.core.emitter.Emitter(5, TimeUnit.SECONDS).max(50);
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(
+                        new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f),
                         confettiShape
                 )
-                .d(0, 0, 1, 0.0)
-                .b();
+                .position(0, 0, 1, 0.0)
+                .build();
         // A tap replays the burst built above; the automatic burst on creation uses the separate
         // settings in startConfetti.
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
         // Must come after konfettiView and confettiShape are assigned, since it uses both.
         startConfetti();
 
         // Inicializar Admob
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         // A new ad is requested each time the view is created, and the two callbacks below are the
         // only writers of interstitialAd.
-        w3.a_2.b(E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
-                adRequest, new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
+                adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         // Handle the error
 
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         interstitialAd = ad;
 
                     }
@@ -198,40 +198,40 @@ public class CompletionFragment extends Fragment {
      * Replaces whatever fragment occupies content_main with the given one.
      */
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, newFragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, newFragment);
+        fragmentTransaction.commit();
     }
 
     public void startConfetti() {
-        u9.d_2 emitterConfig =
-                new u9.c_2(5, TimeUnit.SECONDS)
-                        .c(100);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig =
+                new nl.dionsegijn.konfetti.core.emitter.Emitter(5, TimeUnit.SECONDS)
+                        .max(100);
 
         konfettiView
-                .b(
-                        new t9.c_2(emitterConfig)
-                                .a(90)
-                                .i(360)
-                                .g(Arrays.asList(
-                                        v9.a_2.d_2.a,
-                                        v9.a_2.a_3.a,
+                .start(
+                        new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                                .angle(90)
+                                .spread(360)
+                                .shapes(Arrays.asList(
+                                        nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE,
+                                        nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE,
                                         confettiShape
                                 ))
-                                .c(Arrays.asList(
+                                .colors(Arrays.asList(
                                         0xfce18a,
                                         0xff726d,
                                         0xf4306d,
                                         0xb48def))
-                                .f(0f,
+                                .setSpeedBetween(0f,
                                         15f)
-                                .e(
-                                        new t9.f_2.b_2(0.0, 0.0)
-                                                .a(
-                                                        new t9.f_2.b_2(1.0, 0.0)
+                                .position(
+                                        new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0)
+                                                .between(
+                                                        new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0)
                                                 )
                                 )
-                                .b()
+                                .build()
                 );
     }
 

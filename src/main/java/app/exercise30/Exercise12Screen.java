@@ -52,10 +52,10 @@ public class Exercise12Screen extends Fragment {
     private void onExerciseFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            speaker.speak(Y().getString(R.string.pausa) + speechText);
+            speaker.speak(getResources().getString(R.string.pausa) + speechText);
         }
         replaceFragment(new PauseFragmentFirst());
     }
@@ -100,18 +100,18 @@ public class Exercise12Screen extends Fragment {
                 // countdown stays stopped while the detail screen is open and restarts only from
                 // the resume button.
                 paused = true;
-                android.content.Intent intent = new android.content.Intent(E(), DetailActCls.class);
+                android.content.Intent intent = new android.content.Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
                 intent.putExtra("video", videoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         // The listeners read preferences only when clicked, so assigning it after they are
         // registered is enough.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Exercise13Screen and Exercise14Screen parse the same f1 value. A non-numeric value makes
         // parseInt throw NumberFormatException before the view is returned.
         durationSeconds = Integer.parseInt(EstMusc03.f1);
@@ -152,7 +152,7 @@ public class Exercise12Screen extends Fragment {
                 }.start();
                 // Decir "sn_weiter"
                 if (preferences.getBoolean("voz", true)) {
-                    String palabra = Y().getString(R.string.sn_weiter);
+                    String palabra = getResources().getString(R.string.sn_weiter);
                     speaker.speak(palabra);
                 }
             }
@@ -165,7 +165,7 @@ public class Exercise12Screen extends Fragment {
                 gifView.i();
                 // Decir "sn_pause" si hay voz
                 if (preferences.getBoolean("voz", true)) {
-                    String palabra = Y().getString(R.string.sn_pause);
+                    String palabra = getResources().getString(R.string.sn_pause);
                     speaker.speak(palabra);
                 }
                 // The timer only sees this flag on its next tick, so it can still advance up to
@@ -186,7 +186,7 @@ public class Exercise12Screen extends Fragment {
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
                     // Left speaks the title, while right and finish speak speechText.
-                    speaker.speak(Y().getString(R.string.pausa) + title);
+                    speaker.speak(getResources().getString(R.string.pausa) + title);
                 }
                 replaceFragment(new ExercisePauseFragment12());
             }
@@ -198,7 +198,7 @@ public class Exercise12Screen extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    speaker.speak(Y().getString(R.string.pausa) + speechText);
+                    speaker.speak(getResources().getString(R.string.pausa) + speechText);
                 }
                 replaceFragment(new PauseFragmentFirst());
             }
@@ -211,7 +211,7 @@ public class Exercise12Screen extends Fragment {
         timerText = view.findViewById(R.id.timer);
         // The speaker stays null until this line, but the listeners above only use it on click.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long totalMillis = durationSeconds * 1000; // conversión en ms
         // Started last because onTick and onExerciseFinished use progressBar, timerText and
@@ -242,8 +242,8 @@ public class Exercise12Screen extends Fragment {
      * Stops the GIF and sets paused, so the countdown cancels on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener el GIF y marcar pausa
         gifView.i();
         paused = true;
@@ -253,15 +253,15 @@ public class Exercise12Screen extends Fragment {
      * Only the GIF restarts here. The countdown stays stopped until the resume button is pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Continuar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -269,8 +269,8 @@ public class Exercise12Screen extends Fragment {
      * Replaces whatever is in R.id.content_main. Every exit from this screen goes through here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -57,10 +57,10 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
     private void onExerciseFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            speaker.speak(Y().getString(R.string.pausa) + speechText);
+            speaker.speak(getResources().getString(R.string.pausa) + speechText);
         }
         replaceFragment(new PauseFragmentSecond());
     }
@@ -87,14 +87,14 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
             // The running timer cancels on its next tick, so the countdown stays stopped after
             // returning from the detail screen until resume is pressed.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", title);
             intent.putExtra("desc", description);
             intent.putExtra("gif", gifUrl);
             intent.putExtra("video", videoUrl);
-            T1(intent);
+            startActivity(intent);
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The same f1 value as the other screens; non-numeric text makes parseInt throw
         // NumberFormatException.
         durationSeconds = Integer.parseInt(EstMusc03.f1);
@@ -131,7 +131,7 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
             }.start();
             // Decir "sn_weiter"
             if (preferences.getBoolean("voz", true)) {
-                String palabra = Y().getString(R.string.sn_weiter);
+                String palabra = getResources().getString(R.string.sn_weiter);
                 speaker.speak(palabra);
             }
         });
@@ -141,7 +141,7 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
             gifView.i();
             // Decir "sn_pause" si hay voz
             if (preferences.getBoolean("voz", true)) {
-                String palabra = Y().getString(R.string.sn_pause);
+                String palabra = getResources().getString(R.string.sn_pause);
                 speaker.speak(palabra);
             }
             paused = true;
@@ -156,7 +156,7 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
             skipping = true;
             if (preferences.getBoolean("voz", true)) {
                 // Left speaks the title; right and finish speak speechText.
-                speaker.speak(Y().getString(R.string.pausa) + title);
+                speaker.speak(getResources().getString(R.string.pausa) + title);
             }
             replaceFragment(new PauseFragmentFirst());
         });
@@ -165,7 +165,7 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
             paused = true;
             skipping = true;
             if (preferences.getBoolean("voz", true)) {
-                speaker.speak(Y().getString(R.string.pausa) + speechText);
+                speaker.speak(getResources().getString(R.string.pausa) + speechText);
             }
             replaceFragment(new PauseFragmentSecond());
         });
@@ -176,7 +176,7 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
         timerText = view.findViewById(R.id.timer);
         // Listeners above read speaker only on click, after this assignment.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long totalMillis = durationSeconds * 1000; // conversión en ms
         // Must start after progressBar, timerText and speaker are set, because its callbacks use
@@ -207,8 +207,8 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
      * Stops the GIF and sets paused so the countdown cancels on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener el GIF y marcar pausa
         gifView.i();
         paused = true;
@@ -218,15 +218,15 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
      * Only the GIF resumes; the countdown waits for the resume button.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Continuar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -234,8 +234,8 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
      * Every exit from this screen replaces R.id.content_main through here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

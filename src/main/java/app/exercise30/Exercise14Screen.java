@@ -57,10 +57,10 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
     private void onExerciseFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            speaker.speak(Y().getString(R.string.pausa) + speechText);
+            speaker.speak(getResources().getString(R.string.pausa) + speechText);
         }
         replaceFragment(new app.exercise.pause16.PauseFragmentThird());
     }
@@ -89,15 +89,15 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
             // The countdown cancels on its next tick and stays stopped after the detail screen
             // closes until resume is pressed.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", title);
             intent.putExtra("desc", description);
             intent.putExtra("gif", gifUrl);
             intent.putExtra("video", videoUrl);
-            T1(intent);
+            startActivity(intent);
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Reads the same f1 value as the other screens; parseInt throws NumberFormatException on
         // non-numeric text.
         durationSeconds = Integer.parseInt(EstMusc03.f1);
@@ -135,7 +135,7 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
             }.start();
             // Decir "sn_weiter"
             if (preferences.getBoolean("voz", true)) {
-                String palabra = Y().getString(R.string.sn_weiter);
+                String palabra = getResources().getString(R.string.sn_weiter);
                 speaker.speak(palabra);
             }
         });
@@ -145,7 +145,7 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
             gifView.i();
             // Decir "sn_pause" si hay voz
             if (preferences.getBoolean("voz", true)) {
-                String palabra = Y().getString(R.string.sn_pause);
+                String palabra = getResources().getString(R.string.sn_pause);
                 speaker.speak(palabra);
             }
             paused = true;
@@ -160,7 +160,7 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
             skipping = true;
             if (preferences.getBoolean("voz", true)) {
                 // Left speaks the title, unlike right and finish, which speak speechText.
-                speaker.speak(Y().getString(R.string.pausa) + title);
+                speaker.speak(getResources().getString(R.string.pausa) + title);
             }
             replaceFragment(new PauseFragmentSecond());
         });
@@ -169,7 +169,7 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
             paused = true;
             skipping = true;
             if (preferences.getBoolean("voz", true)) {
-                speaker.speak(Y().getString(R.string.pausa) + speechText);
+                speaker.speak(getResources().getString(R.string.pausa) + speechText);
             }
             replaceFragment(new PauseFragmentThird());
         });
@@ -180,7 +180,7 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
         timerText = view.findViewById(R.id.timer);
         // Listeners registered above use speaker only on click, after this line.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long totalMillis = durationSeconds * 1000; // conversión en ms
         // Started only after progressBar, timerText and speaker exist, since onTick and
@@ -211,8 +211,8 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
      * Stops the GIF and sets paused so the countdown cancels on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener el GIF y marcar pausa
         gifView.i();
         paused = true;
@@ -222,15 +222,15 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
      * Only the GIF restarts; the countdown waits for the resume button.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Continuar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -238,8 +238,8 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
      * All exits from this screen replace R.id.content_main here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -65,11 +65,11 @@ public class ExerciseOneFragment extends Fragment {
         gifView.i();
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.end);
+            String text = getResources().getString(R.string.end);
             speechHelper.speak(text);
         }
 
@@ -91,9 +91,9 @@ public class ExerciseOneFragment extends Fragment {
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         // ==============================
         // BOTÓN INFO
@@ -117,7 +117,7 @@ public class ExerciseOneFragment extends Fragment {
                 // Sets paused so the running countdown cancels itself on its next tick while the
                 // detail screen is open. Only Continue starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -129,7 +129,7 @@ public class ExerciseOneFragment extends Fragment {
         // ==============================
         // CONFIGURACIÓN DE DURACIÓN Y SONIDO
         // ==============================
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // The duration must parse as whole seconds. A non-numeric value throws
         // NumberFormatException here, and 0 makes the progress division in onTick throw
@@ -167,7 +167,7 @@ public class ExerciseOneFragment extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(text);
                 }
             }
@@ -180,7 +180,7 @@ public class ExerciseOneFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(text);
                 }
                 paused = true;
@@ -197,7 +197,7 @@ public class ExerciseOneFragment extends Fragment {
                 // fragment leaves running.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // Speaks this exercise's own title, not a following one.
                     speechHelper.speak(text + title);
                 }
@@ -222,7 +222,7 @@ public class ExerciseOneFragment extends Fragment {
         // INICIALIZAR TTS Y EMPEZAR CRONÓMETRO
         // ==============================
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // For example, 30 s gives a 30000 ms countdown ticking every 100 ms.
         long timerMillis = durationSeconds * 1000;
@@ -249,29 +249,29 @@ public class ExerciseOneFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels on its next tick and does not restart by itself.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused is not cleared here, so a countdown stopped in T0 stays stopped until Continue.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

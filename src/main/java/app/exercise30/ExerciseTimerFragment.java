@@ -73,10 +73,10 @@ public class ExerciseTimerFragment extends Fragment {
 
     //sustituye el contenido principal por el fragmento indicado
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     //inicia los objetos de la vista principal
@@ -125,7 +125,7 @@ public class ExerciseTimerFragment extends Fragment {
                 // Stops the countdown on its next tick. Returning from the detail screen does not
                 // resume it; only continue does.
                 paused=true;
-                Intent intent = new Intent(E(),  DetailActCls.class);
+                Intent intent = new Intent(getContext(),  DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -136,7 +136,7 @@ public class ExerciseTimerFragment extends Fragment {
 
 
         //objetos para reproducir pitido o voz al terminar el tiempo
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //duracion del ejercicio
         String time=EstMusc03.f1;
@@ -193,7 +193,7 @@ public class ExerciseTimerFragment extends Fragment {
 
 
                 if (preferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_weiter);
+                    String s = getResources().getString(R.string.sn_weiter);
                     speaker.speak(s);
                 }
 
@@ -210,7 +210,7 @@ public class ExerciseTimerFragment extends Fragment {
 
 
                 if (preferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_pause);
+                    String s = getResources().getString(R.string.sn_pause);
                     speaker.speak(s);
                 }
                 paused=true;
@@ -231,7 +231,7 @@ public class ExerciseTimerFragment extends Fragment {
                 // views after the content is replaced.
                 skipped=true;
                 if (preferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.pausa);
+                    String s = getResources().getString(R.string.pausa);
                     speaker.speak(s + title);
                 }
                 // Previous leads to PauseFragmentThree, while next and a natural finish both lead
@@ -252,7 +252,7 @@ public class ExerciseTimerFragment extends Fragment {
                 paused=true;
                 skipped=true;
                 if (preferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.pausa);
+                    String s = getResources().getString(R.string.pausa);
                     speaker.speak(s + instruction);
                 }
                 replaceContent(new FirstPauseFragment());
@@ -271,7 +271,7 @@ public class ExerciseTimerFragment extends Fragment {
         // Created before the view is returned, so every click handler and onTimerFinished see a
         // non-null speaker.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
 
@@ -305,8 +305,8 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Sets paused, so the running countdown cancels at its next tick and waits for continue.
         paused=true;
@@ -315,15 +315,15 @@ public class ExerciseTimerFragment extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -341,12 +341,12 @@ public class ExerciseTimerFragment extends Fragment {
 
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
 
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String s = Y().getString(R.string.pausa);
+            String s = getResources().getString(R.string.pausa);
             speaker.speak(s + instruction);
         }
 

@@ -95,7 +95,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 // through the continue button.
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleFinal);
                 intent.putExtra("desc", descriptionFinal);
                 intent.putExtra("gif", gifUrlFinal);
@@ -104,7 +104,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             }
         });
         // Initialize preferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Initialize duration
         durationSeconds = Integer.parseInt(EstMusc03.exerciseSecs);
@@ -159,7 +159,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
                 if (isVoice) {
-                    String nextExercise = Y().getString(R.string.sn_weiter);
+                    String nextExercise = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(nextExercise);
                 }
             }
@@ -175,7 +175,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
                 if (isVoice) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(pause);
                 }
 
@@ -195,7 +195,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
                 if (isVoice) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(pause);
                 }
 
@@ -217,7 +217,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
                 if (isVoice) {
-                    String nextExercise = Y().getString(R.string.pausa);
+                    String nextExercise = getResources().getString(R.string.pausa);
                     // Prompt and title are joined with no separator, so any spacing must come from
                     // the pausa string.
                     voiceHelper.speak(nextExercise + spokenDescription);
@@ -237,7 +237,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         voiceHelper = new TtsSpeaker();
         // Runs before onCreateView returns, so it is ready before any click. Every speak call in
         // the listeners and in goToNextExercise relies on it.
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
         // Start timer
         long millisInFuture = durationSeconds * 1000;
@@ -276,8 +276,8 @@ public class ExerciseTimerFragmentA extends Fragment {
      * Besides calling gifView.i(), sets paused so the countdown stops at its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
@@ -286,21 +286,21 @@ public class ExerciseTimerFragmentA extends Fragment {
      * Only calls gifView.h(). paused is left unchanged, so a stopped countdown stays stopped.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment); // Replace current fragment
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment); // Replace current fragment
+        transaction.commit();
     }
 
     /**
@@ -316,13 +316,13 @@ public class ExerciseTimerFragmentA extends Fragment {
         boolean isBeep = preferences.getBoolean("pito", true);
         // Beep and voice both default to on when the preference has never been stored.
         if (isBeep) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Voice
         boolean isVoice = preferences.getBoolean("voz", true);
         if (isVoice) {
-            String nextExercise = Y().getString(R.string.pausa);
+            String nextExercise = getResources().getString(R.string.pausa);
             voiceHelper.speak(nextExercise + spokenDescription);
         }
 

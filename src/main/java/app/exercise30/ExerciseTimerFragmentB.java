@@ -95,7 +95,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 // until continue is pressed.
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleFinal);
                 intent.putExtra("desc", descriptionFinal);
                 intent.putExtra("gif", gifUrlFinal);
@@ -105,7 +105,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         });
 
         // Initialize preferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Initialize data
         durationSeconds = Integer.parseInt(EstMusc03.exerciseSecs);
@@ -160,7 +160,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
                 if (isVoice) {
-                    String nextExercise = Y().getString(R.string.sn_weiter);
+                    String nextExercise = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(nextExercise);
                 }
             }
@@ -176,7 +176,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
                 if (isVoice) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(pause);
                 }
 
@@ -198,7 +198,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
                 if (isVoice) {
-                    String nextExercise = Y().getString(R.string.pausa);
+                    String nextExercise = getResources().getString(R.string.pausa);
                     // Going back announces this exercise's own title, not the next one, joined to
                     // the prompt with no separator.
                     voiceHelper.speak(nextExercise + title);
@@ -220,7 +220,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
                 if (isVoice) {
-                    String nextExercise = Y().getString(R.string.pausa);
+                    String nextExercise = getResources().getString(R.string.pausa);
                     // No separator is added, so any spacing between prompt and title must be part
                     // of the pausa string.
                     voiceHelper.speak(nextExercise + spokenDescription);
@@ -241,7 +241,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         voiceHelper = new TtsSpeaker();
         // Initialised before onCreateView returns, so it is ready before any click. All speak
         // calls here depend on it.
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
         // Start timer
         long millisInFuture = durationSeconds * 1000;
@@ -280,8 +280,8 @@ public class ExerciseTimerFragmentB extends Fragment {
      * Calls gifView.i() and sets paused, so the countdown stops at its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
@@ -291,21 +291,21 @@ public class ExerciseTimerFragmentB extends Fragment {
      * here.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment); // Replace current fragment
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment); // Replace current fragment
+        transaction.commit();
     }
 
     /**
@@ -321,13 +321,13 @@ public class ExerciseTimerFragmentB extends Fragment {
         boolean isBeep = preferences.getBoolean("pito", true);
         // The "pito" and "voz" settings are treated as on when unset.
         if (isBeep) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Voice
         boolean isVoice = preferences.getBoolean("voz", true);
         if (isVoice) {
-            String nextExercise = Y().getString(R.string.pausa);
+            String nextExercise = getResources().getString(R.string.pausa);
             voiceHelper.speak(nextExercise + spokenDescription);
         }
 

@@ -95,7 +95,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 // starts the countdown again.
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleFinal);
                 intent.putExtra("desc", descriptionFinal);
                 intent.putExtra("gif", gifUrlFinal);
@@ -105,7 +105,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         });
 
         // Initialize preferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Initialize data
         durationSeconds = Integer.parseInt(EstMusc03.exerciseSecs);
@@ -159,7 +159,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
                 if (isVoice) {
-                    String nextExercise = Y().getString(R.string.sn_weiter);
+                    String nextExercise = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(nextExercise);
                 }
             }
@@ -175,7 +175,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
                 if (isVoice) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(pause);
                 }
 
@@ -197,7 +197,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
                 if (isVoice) {
-                    String nextExercise = Y().getString(R.string.pausa);
+                    String nextExercise = getResources().getString(R.string.pausa);
                     // Going back announces the current exercise's title, appended to the prompt
                     // with no separator.
                     voiceHelper.speak(nextExercise + title);
@@ -218,7 +218,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 // Voice
                 boolean isVoice = preferences.getBoolean("voz", true);
                 if (isVoice) {
-                    String nextExercise = Y().getString(R.string.pausa);
+                    String nextExercise = getResources().getString(R.string.pausa);
                     // No separator is inserted, so spacing must already be in the pausa string.
                     voiceHelper.speak(nextExercise + spokenDescription);
                 }
@@ -238,7 +238,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         voiceHelper = new TtsSpeaker();
         // Done before onCreateView returns, so every later speak call from a click or from the
         // timer finds it ready.
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
         // Start timer
         long millisInFuture = durationSeconds * 1000;
@@ -277,8 +277,8 @@ public class ExerciseTimerFragmentC extends Fragment {
      * Calls gifView.i() and sets paused, which stops the countdown at its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
@@ -287,21 +287,21 @@ public class ExerciseTimerFragmentC extends Fragment {
      * Only calls gifView.h(). paused is not cleared, so the countdown does not resume here.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment); // Replace current fragment
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment); // Replace current fragment
+        transaction.commit();
     }
 
     /**
@@ -317,13 +317,13 @@ public class ExerciseTimerFragmentC extends Fragment {
         boolean isBeep = preferences.getBoolean("pito", true);
         // Beep and voice count as enabled when the preference is missing.
         if (isBeep) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Voice
         boolean isVoice = preferences.getBoolean("voz", true);
         if (isVoice) {
-            String nextExercise = Y().getString(R.string.pausa);
+            String nextExercise = getResources().getString(R.string.pausa);
             voiceHelper.speak(nextExercise + spokenDescription);
         }
 

@@ -69,10 +69,10 @@ public class ExerciseTimerSecondFragment extends Fragment {
 
     //sustituye el contenido principal por el fragmento indicado
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
             public void onClick(View v) {
                 gifImageView.i();
                 paused=true;
-                Intent intent = new Intent(E(),  DetailActCls.class);
+                Intent intent = new Intent(getContext(),  DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -130,7 +130,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
 
 
         //objetos para reproducir pitido o voz al terminar el tiempo
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //duracion del ejercicio
         String time=EstMusc03.f1;
@@ -185,7 +185,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
 
 
                 if (preferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_weiter);
+                    String s = getResources().getString(R.string.sn_weiter);
                     speaker.speak(s);
                 }
 
@@ -201,7 +201,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
                 gifImageView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_pause);
+                    String s = getResources().getString(R.string.sn_pause);
                     speaker.speak(s);
                 }
                 paused=true;
@@ -221,7 +221,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
                 // skipped keeps the countdown from writing to views after the content is replaced.
                 skipped=true;
                 if (preferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.pausa);
+                    String s = getResources().getString(R.string.pausa);
                     speaker.speak(s + title);
                 }
                 // Previous goes back to FirstPauseFragment, while next and finishing both go to
@@ -242,7 +242,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
                 paused=true;
                 skipped=true;
                 if (preferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.pausa);
+                    String s = getResources().getString(R.string.pausa);
                     speaker.speak(s + instruction);
                 }
                 replaceContent(new SecondPauseFragment());
@@ -260,7 +260,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
 
         // Assigned before any click can occur, so speak never runs on null.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
 
@@ -291,8 +291,8 @@ public class ExerciseTimerSecondFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // The countdown stops at its next tick and stays stopped until continue.
         paused=true;
@@ -301,15 +301,15 @@ public class ExerciseTimerSecondFragment extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -322,12 +322,12 @@ public class ExerciseTimerSecondFragment extends Fragment {
 
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
 
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String s = Y().getString(R.string.pausa);
+            String s = getResources().getString(R.string.pausa);
             speaker.speak(s + instruction);
         }
 

@@ -72,10 +72,10 @@ public class ExerciseTimerThirdFragment extends Fragment {
 
     //sustituye el contenido principal por el fragmento indicado
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
             public void onClick(View v) {
                 gifImageView.i();
                 paused=true;
-                Intent intent = new Intent(E(),  DetailActCls.class);
+                Intent intent = new Intent(getContext(),  DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -131,7 +131,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
 
 
         //objetos para reproducir pitido o voz al terminar el tiempo
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //duracion del ejercicio
         String time=EstMusc03.f1;
@@ -185,7 +185,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
 
 
                 if (preferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_weiter);
+                    String s = getResources().getString(R.string.sn_weiter);
                     speaker.speak(s);
                 }
 
@@ -202,7 +202,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
                 gifImageView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_pause);
+                    String s = getResources().getString(R.string.sn_pause);
                     speaker.speak(s);
                 }
                 paused=true;
@@ -221,7 +221,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
                 // content is gone.
                 skipped=true;
                 if (preferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.pausa);
+                    String s = getResources().getString(R.string.pausa);
                     speaker.speak(s + title);
                 }
                 // Previous returns to SecondPauseFragment, while next and finishing go to
@@ -241,7 +241,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
                 paused=true;
                 skipped=true;
                 if (preferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.pausa);
+                    String s = getResources().getString(R.string.pausa);
                     speaker.speak(s + instruction);
                 }
                 replaceContent(new ExercisePauseFragment10());
@@ -259,7 +259,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
 
         // Ready before any handler can run, so speak always has an instance.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
 
@@ -291,8 +291,8 @@ public class ExerciseTimerThirdFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Cancels the running countdown on its next tick. Continue is needed to resume.
         paused=true;
@@ -301,15 +301,15 @@ public class ExerciseTimerThirdFragment extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -322,12 +322,12 @@ public class ExerciseTimerThirdFragment extends Fragment {
 
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
 
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String s = Y().getString(R.string.pausa);
+            String s = getResources().getString(R.string.pausa);
             speaker.speak(s + instruction);
         }
 

@@ -68,11 +68,11 @@ public class ExerciseTwoFragment extends Fragment {
         // and opens its pause page. A missing "pito" or "voz" key counts as on.
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa);
+            String text = getResources().getString(R.string.pausa);
             speechHelper.speak(text + nextExerciseName);
         }
 
@@ -95,9 +95,9 @@ public class ExerciseTwoFragment extends Fragment {
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         // ==============================
         // BOTÓN INFO
@@ -121,7 +121,7 @@ public class ExerciseTwoFragment extends Fragment {
                 // Sets paused so the countdown cancels itself on its next tick while the detail
                 // screen is open. Only Continue starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -133,7 +133,7 @@ public class ExerciseTwoFragment extends Fragment {
         // ==============================
         // CONFIGURACIÓN DE DURACIÓN Y SONIDO
         // ==============================
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must parse as whole seconds. A non-numeric value throws NumberFormatException, and 0
         // makes the progress division throw ArithmeticException.
@@ -169,7 +169,7 @@ public class ExerciseTwoFragment extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(text);
                 }
             }
@@ -182,7 +182,7 @@ public class ExerciseTwoFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(text);
                 }
                 paused = true;
@@ -199,7 +199,7 @@ public class ExerciseTwoFragment extends Fragment {
                 // fragment leaves running.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // Announces this exercise's own title before going back.
                     speechHelper.speak(text + title);
                 }
@@ -216,7 +216,7 @@ public class ExerciseTwoFragment extends Fragment {
                 // Same flags as "previous", so the countdown cancels on its next tick.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speechHelper.speak(text + nextExerciseName);
                 }
                 // Same destination and spoken text as onExerciseFinished, so skipping matches
@@ -237,7 +237,7 @@ public class ExerciseTwoFragment extends Fragment {
         // INICIALIZAR TTS Y EMPEZAR CRONÓMETRO
         // ==============================
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         long timerMillis = durationSeconds * 1000;
 
@@ -263,29 +263,29 @@ public class ExerciseTwoFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels on its next tick and does not restart by itself.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused is not cleared, so a countdown stopped in T0 stays stopped until Continue.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

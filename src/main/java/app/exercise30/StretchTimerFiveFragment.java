@@ -59,11 +59,11 @@ public class StretchTimerFiveFragment extends Fragment {
 
         // Both preferences default to true, so the alert and the voice play unless switched off.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String s = Y().getString(R.string.pausa);
+            String s = getResources().getString(R.string.pausa);
             String t = textoSpeech;
             // Joined with no space in between.
             tts.speak(s + t);
@@ -111,16 +111,16 @@ public class StretchTimerFiveFragment extends Fragment {
                 gifView.i(); // 🔥 pausa GIF
                 pausado = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitulo);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalGif);
                 intent.putExtra("video", finalVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // EstMusc03.duracion has to parse as an integer, or NumberFormatException is thrown here.
         // A value of 0 would make the progress formula divide by zero.
         totalTime = Integer.parseInt(EstMusc03.duracion);
@@ -160,7 +160,7 @@ public class StretchTimerFiveFragment extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_weiter);
+                    String s = getResources().getString(R.string.sn_weiter);
                     tts.speak(s);
                 }
             }
@@ -174,7 +174,7 @@ public class StretchTimerFiveFragment extends Fragment {
                 gifView.i(); // 🔥 pausar GIF
 
                 if (prefs.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_pause);
+                    String s = getResources().getString(R.string.sn_pause);
                     tts.speak(s);
                 }
                 pausado = true;
@@ -192,7 +192,7 @@ public class StretchTimerFiveFragment extends Fragment {
                 navegando = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.pausa);
+                    String s = getResources().getString(R.string.pausa);
                     String t = titulo;
                     tts.speak(s + t);
                 }
@@ -210,7 +210,7 @@ public class StretchTimerFiveFragment extends Fragment {
                 navegando = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.pausa);
+                    String s = getResources().getString(R.string.pausa);
                     String t = textoSpeech;
                     tts.speak(s + t);
                 }
@@ -227,7 +227,7 @@ public class StretchTimerFiveFragment extends Fragment {
         // Must exist before the countdown starts, since terminarTemporizador and the buttons call
         // speak on it.
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // int product widened to long. 40 s becomes 40000 ms.
         long duracion = totalTime * 1000;
@@ -258,27 +258,27 @@ public class StretchTimerFiveFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         pausado = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -63,11 +63,11 @@ public class StretchTimerFourFragment extends Fragment {
         // Both "pito" and "voz" default to true, so sound and voice are on until the user turns
         // them off.
         if (sharedPreferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (sharedPreferences.getBoolean("voz", true)) {
-            String s = Y().getString(R.string.pausa);
+            String s = getResources().getString(R.string.pausa);
             String t = textoSpeech;
             // The two strings are joined with no separator between them.
             ttsSpeaker.speak(s + t);
@@ -116,16 +116,16 @@ public class StretchTimerFourFragment extends Fragment {
                 gifImageView.i();
                 isPaused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitulo);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalGif);
                 intent.putExtra("video", finalVideoId);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // EstMusc03.duracion must hold a decimal integer, or parseInt throws
         // NumberFormatException. It must also be above zero, because the progress formula divides
         // by it.
@@ -170,7 +170,7 @@ public class StretchTimerFourFragment extends Fragment {
                 }.start();
 
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_weiter);
+                    String s = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(s);
                 }
             }
@@ -185,7 +185,7 @@ public class StretchTimerFourFragment extends Fragment {
                 gifImageView.i();
 
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_pause);
+                    String s = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(s);
                 }
 
@@ -205,7 +205,7 @@ public class StretchTimerFourFragment extends Fragment {
                 isNavigating = true;
 
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.pausa);
+                    String s = getResources().getString(R.string.pausa);
                     String t = titulo;
                     ttsSpeaker.speak(s + t);
                 }
@@ -226,7 +226,7 @@ public class StretchTimerFourFragment extends Fragment {
                 isNavigating = true;
 
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.pausa);
+                    String s = getResources().getString(R.string.pausa);
                     String t = textoSpeech;
                     ttsSpeaker.speak(s + t);
                 }
@@ -245,7 +245,7 @@ public class StretchTimerFourFragment extends Fragment {
         // Created before the first timer starts, because onFinish and the click handlers call
         // speak on it.
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // Multiplied as int, then widened to long. For 30 s this gives 30000 ms.
         long millisInFuture = durationSeconds * 1000;
@@ -281,27 +281,27 @@ public class StretchTimerFourFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

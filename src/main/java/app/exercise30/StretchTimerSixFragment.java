@@ -62,11 +62,11 @@ public class StretchTimerSixFragment extends Fragment {
 
         // Both "pito" and "voz" default to true when never stored.
         if (sharedPreferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (sharedPreferences.getBoolean("voz", true)) {
-            String s=Y().getString(R.string.pausa);
+            String s=getResources().getString(R.string.pausa);
             String t=textoSpeech;
             // No separator is added between the two strings.
             ttsSpeaker.speak(s+t);
@@ -115,16 +115,16 @@ public class StretchTimerSixFragment extends Fragment {
                 gifImageView.i(); // 🔥 pausa GIF
                 isPaused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitulo);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalGif);
                 intent.putExtra("video", finalVideoId);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        sharedPreferences= PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences= PreferenceManager.getDefaultSharedPreferences(getContext());
         // EstMusc03.duracion must parse as an integer and be positive. Otherwise parseInt throws,
         // or the progress formula divides by zero.
         durationSeconds=Integer.parseInt(EstMusc03.duracion);
@@ -167,7 +167,7 @@ public class StretchTimerSixFragment extends Fragment {
                 }.start();
 
                 if (sharedPreferences.getBoolean("voz",true)){
-                    String s= Y().getString(R.string.sn_weiter);
+                    String s= getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(s);
                 }
             }
@@ -182,7 +182,7 @@ public class StretchTimerSixFragment extends Fragment {
                 gifImageView.i(); // 🔥 pausar GIF
 
                 if (sharedPreferences.getBoolean("voz",true)){
-                    String s= Y().getString(R.string.sn_pause);
+                    String s= getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(s);
                 }
 
@@ -202,7 +202,7 @@ public class StretchTimerSixFragment extends Fragment {
                 isNavigating = true;
 
                 if (sharedPreferences.getBoolean("voz", true)){
-                    String s= Y().getString(R.string.pausa);
+                    String s= getResources().getString(R.string.pausa);
                     String t=titulo;
                     ttsSpeaker.speak(s+t);
                 }
@@ -222,7 +222,7 @@ public class StretchTimerSixFragment extends Fragment {
                 isNavigating = true;
 
                 if (sharedPreferences.getBoolean("voz", true)){
-                    String s= Y().getString(R.string.pausa);
+                    String s= getResources().getString(R.string.pausa);
                     String t=textoSpeech;
                     ttsSpeaker.speak(s+t);
                 }
@@ -238,7 +238,7 @@ public class StretchTimerSixFragment extends Fragment {
 
         // Built before the countdown starts, because finishTimer and the buttons speak through it.
         ttsSpeaker=new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // Computed as int and widened. 20 s gives 20000 ms.
         long millisInFuture = durationSeconds * 1000;
@@ -272,27 +272,27 @@ public class StretchTimerSixFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main,fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main,fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -68,7 +68,7 @@ public class ExerciseFragmentFour extends Fragment {
         TextView titleText = rootView.findViewById(R.id.titulo);
         titleText.setText(title);
         gifView = rootView.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView); //gif desde url
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView); //gif desde url
 
         String videoTitle = title;
         String videoDescription = description;
@@ -88,7 +88,7 @@ public class ExerciseFragmentFour extends Fragment {
                 // Stops the countdown while the detail screen is open. It resumes only through the
                 // continue button.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", videoTitle);
                 intent.putExtra("desc", videoDescription);
                 intent.putExtra("gif", url);
@@ -98,7 +98,7 @@ public class ExerciseFragmentFour extends Fragment {
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless the shared duration is an integer string. It must
         // also be positive, because the progress formula divides by it.
         durationSeconds = Integer.parseInt(PainEnt02.duration);
@@ -136,7 +136,7 @@ public class ExerciseFragmentFour extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_weiter);
+                    String mensaje = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(mensaje);
                 }
             }
@@ -149,7 +149,7 @@ public class ExerciseFragmentFour extends Fragment {
                 gifView.i();
                 // pause the GIF
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_pause);
+                    String mensaje = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(mensaje);
                 }
                 paused = true;
@@ -166,7 +166,7 @@ public class ExerciseFragmentFour extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseString = Y().getString(R.string.pausa);
+                    String pauseString = getResources().getString(R.string.pausa);
                     String voiceText = pauseString + title;
                     ttsSpeaker.speak(voiceText);
                 }
@@ -186,7 +186,7 @@ public class ExerciseFragmentFour extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseString = Y().getString(R.string.pausa);
+                    String pauseString = getResources().getString(R.string.pausa);
                     String voiceText = pauseString + pauseVoiceText;
                     ttsSpeaker.speak(voiceText);
                 }
@@ -203,7 +203,7 @@ public class ExerciseFragmentFour extends Fragment {
         // Created before onCreateView returns, so it exists before any click handler can call
         // speak().
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // The first run covers the whole duration, e.g. 20 s becomes 20000 ms, ticking every 100
         // ms.
@@ -237,11 +237,11 @@ public class ExerciseFragmentFour extends Fragment {
         // Shows an empty bar, since the last tick before finishing may have left a small value.
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String pauseString = Y().getString(R.string.pausa);
+            String pauseString = getResources().getString(R.string.pausa);
             String voiceText = pauseString + pauseVoiceText;
             ttsSpeaker.speak(voiceText);
         }
@@ -251,8 +251,8 @@ public class ExerciseFragmentFour extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The running countdown cancels on its next tick. a1 does not clear this flag, so the user
         // must press continue to restart.
@@ -260,23 +260,23 @@ public class ExerciseFragmentFour extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // pause the GIF
     }
 
 
     public void navigateTo(Fragment fragment) {
         // Replaces whatever fragment sits in content_main with the target.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
 
     }
 

@@ -89,19 +89,19 @@ public class ExerciseStepFragmentA extends Fragment {
                 // restarts it.
                 paused = true;
                 // on click the view item, below intent should take the values to the detail activity.
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 // Extras are read back by these key names, so a rename must happen on both sides.
                 i.putExtra("titulo", titleText);
                 i.putExtra("desc", descText);
                 i.putExtra("gif", gifText);
                 i.putExtra("video", videoText);
-                T1(i);
+                startActivity(i);
             }
 
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse to a positive whole number. Non-numeric text makes parseInt throw, and zero
         // makes the progress division below divide by zero.
         seconds = Integer.parseInt(PainEnt02.timeExerciseSecs);
@@ -141,7 +141,7 @@ public class ExerciseStepFragmentA extends Fragment {
 
             // Voice cues stay on unless the "voz" preference has been set to false.
             if (preferences.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_weiter);
+                String text = getResources().getString(R.string.sn_weiter);
                 speaker.speak(text);
             }
         });
@@ -151,7 +151,7 @@ public class ExerciseStepFragmentA extends Fragment {
         btnPause.setOnClickListener(v -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_pause);
+                String text = getResources().getString(R.string.sn_pause);
                 speaker.speak(text);
             }
             paused = true;
@@ -167,7 +167,7 @@ public class ExerciseStepFragmentA extends Fragment {
 
             if (preferences.getBoolean("voz", true)) {
                 // Announces this step's own title; the other arrow announces cueText instead.
-                String text = Y().getString(R.string.pausa) + title;
+                String text = getResources().getString(R.string.pausa) + title;
                 speaker.speak(text);
             }
             replaceContent(new ExercisePauseSecond());
@@ -180,7 +180,7 @@ public class ExerciseStepFragmentA extends Fragment {
             skipped = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.pausa) + cueText;
+                String text = getResources().getString(R.string.pausa) + cueText;
                 speaker.speak(text);
             }
             replaceContent(new ExercisePauseThird());
@@ -197,7 +197,7 @@ public class ExerciseStepFragmentA extends Fragment {
         // The button listeners above use speaker only when clicked, which is after this line has
         // run.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         CountdownTimer timer = new CountdownTimer(seconds * 1000, 100) {
             @Override
@@ -231,45 +231,45 @@ public class ExerciseStepFragmentA extends Fragment {
 
         // The beep and the voice both default to on when the preference was never saved.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa) + cueText;
+            String text = getResources().getString(R.string.pausa) + cueText;
             speaker.speak(text);
         }
         replaceContent(new ExercisePauseThird());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused so a running countdown cancels itself on its next tick.
         paused = true;
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // paused is not cleared here; the countdown resumes only through the continue button.
-        super.a1();
+        super.onStart();
         // Start the animation when the fragment is resumed
         gifView.h();
     }
 
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
 
     }
 
     // Replaces the main content with the given fragment
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -63,9 +63,9 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Load GIF
         gifView = root.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
 
         // Botón + data completa a nueva Activity
@@ -96,18 +96,18 @@ public class ExerciseTimerFragment extends Fragment {
                 // for the continue button.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", detailTitle);
                 intent.putExtra("desc", detailDesc);
                 intent.putExtra("gif", detailGif);
                 intent.putExtra("video", detailVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
         // Load default prefs
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Exercise duration (in seconds)
         durationSeconds = Integer.parseInt(PainEnt02.exerciseDuration);
@@ -158,7 +158,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                 // The "voz" setting counts as on when it has never been stored.
                 if (prefs.getBoolean("voz", true)) {
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(sn_weiter);
                 }
             }
@@ -175,7 +175,7 @@ public class ExerciseTimerFragment extends Fragment {
                 gifView.i();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String str = Y().getString(R.string.sn_pause);
+                    String str = getResources().getString(R.string.sn_pause);
                     speaker.speak(str);
                 }
                 paused = true;
@@ -196,7 +196,7 @@ public class ExerciseTimerFragment extends Fragment {
                 skipped = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     // The left arrow speaks the current exercise title and goes to
                     // ExercisePauseNextFragment. The right arrow speaks the next title and goes to
                     // ExercisePauseFragment1.
@@ -215,7 +215,7 @@ public class ExerciseTimerFragment extends Fragment {
                 skipped = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa + spokenText);
                 }
                 replaceFragment(new ExercisePauseFragment1());
@@ -234,7 +234,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Voice initialization
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // Initialize countdown after everything
@@ -283,11 +283,11 @@ public class ExerciseTimerFragment extends Fragment {
 
         // The "pito" alert sound also counts as on when unset.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speaker.speak(pausa + spokenText);
         }
 
@@ -299,16 +299,16 @@ public class ExerciseTimerFragment extends Fragment {
 
     // GIF Pause when leaving
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
 
     // GIF Pause by app
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The timer also stops when the app pauses the fragment. Only the GIF restarts on its own
         // (see a1). The countdown waits for the continue button.
@@ -318,8 +318,8 @@ public class ExerciseTimerFragment extends Fragment {
 
     // GIF Start by app
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
@@ -327,9 +327,9 @@ public class ExerciseTimerFragment extends Fragment {
     // Go to another fragment
     public void replaceFragment(Fragment someFragment) {
         // Swaps the fragment shown in the content_main container of the host activity.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
 }

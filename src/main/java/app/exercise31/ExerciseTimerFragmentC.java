@@ -105,7 +105,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 // continue button starts it again.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -114,7 +114,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             }
         });
 // ------------------------------------------------------------------------------------------
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless timeExerciseSecs is a plain integer. It must also be
         // above zero, because the ticks divide by it.
         durationSeconds = Integer.parseInt(PainEnt02.timeExerciseSecs);
@@ -154,7 +154,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 // "voz" defaults to true, so speech stays on unless the preference is stored as
                 // false.
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_weiter);
+                    String mensaje = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(mensaje);
                 }
             }
@@ -167,7 +167,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_pause);
+                    String mensaje = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(mensaje);
                 }
                 paused = true;
@@ -187,7 +187,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // The back arrow speaks this screen's own title and goes to
                     // ExercisePauseFragment2.
-                    String mensaje = Y().getString(R.string.pausa) + title;
+                    String mensaje = getResources().getString(R.string.pausa) + title;
                     speechPlayer.speak(mensaje);
                 }
                 workInProgressFragment = new ExercisePauseFragment2();
@@ -207,7 +207,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // The forward arrow speaks the next cue and goes to ExercisePauseFragment3,
                     // the same screen a finished count leads to.
-                    String mensaje = Y().getString(R.string.pausa) + spokenCue;
+                    String mensaje = getResources().getString(R.string.pausa) + spokenCue;
                     speechPlayer.speak(mensaje);
                 }
                 workInProgressFragment = new ExercisePauseFragment3();
@@ -224,7 +224,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         speechPlayer = new TtsSpeaker();
         // speechPlayer is null until this line. The click handlers above only run later, once it
         // is set.
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
         // int product, so a duration above 2,147,483 seconds would overflow.
         int durationMillis = durationSeconds * 1000;
         new CountdownTimer(durationMillis, 100) {
@@ -255,10 +255,10 @@ public class ExerciseTimerFragmentC extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String mensaje = Y().getString(R.string.pausa) + spokenCue;
+            String mensaje = getResources().getString(R.string.pausa) + spokenCue;
             speechPlayer.speak(mensaje);
         }
 
@@ -269,8 +269,8 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Also marks the countdown paused, so it stops at its next tick until the continue button
         // is pressed.
@@ -278,14 +278,14 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -293,8 +293,8 @@ public class ExerciseTimerFragmentC extends Fragment {
      * Used by both arrows and onTimerFinished. Each caller passes a new fragment instance.
      */
     public void showFragment(Fragment f) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, f);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, f);
+        fragmentTransaction.commit();
     }
 }

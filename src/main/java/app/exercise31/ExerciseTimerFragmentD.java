@@ -100,7 +100,7 @@ public class ExerciseTimerFragmentD extends Fragment {
                 gifView.i();
                 // Halts the countdown at its next tick; resuming needs the continue button.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -109,7 +109,7 @@ public class ExerciseTimerFragmentD extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as an integer above zero. A zero would make the progress division in onTick
         // throw.
         durationSeconds = Integer.parseInt(PainEnt02.timeExerciseSecs);
@@ -151,7 +151,7 @@ public class ExerciseTimerFragmentD extends Fragment {
 
                 // Speech is on by default; only a stored false for "voz" silences it.
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_weiter);
+                    String mensaje = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(mensaje);
                 }
             }
@@ -162,7 +162,7 @@ public class ExerciseTimerFragmentD extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_pause);
+                    String mensaje = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(mensaje);
                 }
                 paused = true;
@@ -179,7 +179,7 @@ public class ExerciseTimerFragmentD extends Fragment {
                 Fragment workInProgressFragment;
                 if (preferences.getBoolean("voz", true)) {
                     // Speaks this screen's own title, then moves back to ExercisePauseFragment3.
-                    String mensaje = Y().getString(R.string.pausa) + title;
+                    String mensaje = getResources().getString(R.string.pausa) + title;
                     speechPlayer.speak(mensaje);
                 }
                 workInProgressFragment = new ExercisePauseFragment3();
@@ -196,7 +196,7 @@ public class ExerciseTimerFragmentD extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // Speaks the next cue and moves to ExercisePauseFragmentOne, as a finished
                     // count does.
-                    String mensaje = Y().getString(R.string.pausa) + spokenCue;
+                    String mensaje = getResources().getString(R.string.pausa) + spokenCue;
                     speechPlayer.speak(mensaje);
                 }
                 workInProgressFragment = new ExercisePauseFragmentOne();
@@ -209,7 +209,7 @@ public class ExerciseTimerFragmentD extends Fragment {
         timerText = view.findViewById(R.id.timer);
         // Until this point speechPlayer is null. The handlers registered above only fire later.
         speechPlayer = new TtsSpeaker();
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
         // int arithmetic, so overflow only past 2,147,483 seconds.
         int durationMillis = durationSeconds * 1000;
         new CountdownTimer(durationMillis, 100) {
@@ -238,10 +238,10 @@ public class ExerciseTimerFragmentD extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String mensaje = Y().getString(R.string.pausa) + spokenCue;
+            String mensaje = getResources().getString(R.string.pausa) + spokenCue;
             speechPlayer.speak(mensaje);
         }
         Fragment workInProgressFragment;
@@ -251,22 +251,22 @@ public class ExerciseTimerFragmentD extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Also sets paused, so the running timer cancels on its next tick.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -274,8 +274,8 @@ public class ExerciseTimerFragmentD extends Fragment {
      * Both arrows and onTimerFinished call this, each with a newly made fragment.
      */
     public void showFragment(Fragment f) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, f);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, f);
+        fragmentTransaction.commit();
     }
 }

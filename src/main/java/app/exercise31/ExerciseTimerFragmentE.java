@@ -98,7 +98,7 @@ public class ExerciseTimerFragmentE extends Fragment {
                 // The countdown stops at its next tick while details are shown. Continue restarts
                 // it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -107,7 +107,7 @@ public class ExerciseTimerFragmentE extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Needs an integer above zero. Non-digits throw NumberFormatException, and zero breaks the
         // progress division.
         durationSeconds = Integer.parseInt(PainEnt02.timeExerciseSecs);
@@ -148,7 +148,7 @@ public class ExerciseTimerFragmentE extends Fragment {
 
                 // Speech runs unless "voz" is stored as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_weiter);
+                    String mensaje = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(mensaje);
                 }
             }
@@ -159,7 +159,7 @@ public class ExerciseTimerFragmentE extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_pause);
+                    String mensaje = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(mensaje);
                 }
                 paused = true;
@@ -177,7 +177,7 @@ public class ExerciseTimerFragmentE extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // The back arrow speaks this screen's title and goes to
                     // ExercisePauseFragmentOne.
-                    String mensaje = Y().getString(R.string.pausa) + title;
+                    String mensaje = getResources().getString(R.string.pausa) + title;
                     speechPlayer.speak(mensaje);
                 }
                 workInProgressFragment = new ExercisePauseFragmentOne();
@@ -194,7 +194,7 @@ public class ExerciseTimerFragmentE extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // The forward arrow speaks the next cue and goes to ExercisePauseFragmentTwo,
                     // the same target as a finished count.
-                    String mensaje = Y().getString(R.string.pausa) + spokenCue;
+                    String mensaje = getResources().getString(R.string.pausa) + spokenCue;
                     speechPlayer.speak(mensaje);
                 }
                 workInProgressFragment = new ExercisePauseFragmentTwo();
@@ -207,7 +207,7 @@ public class ExerciseTimerFragmentE extends Fragment {
         timerText = view.findViewById(R.id.timer);
         // speechPlayer was null up to here. The click handlers only run after this.
         speechPlayer = new TtsSpeaker();
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
         // int multiply; overflows only beyond 2,147,483 seconds.
         int durationMillis = durationSeconds * 1000;
         new CountdownTimer(durationMillis, 100) {
@@ -236,10 +236,10 @@ public class ExerciseTimerFragmentE extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String mensaje = Y().getString(R.string.pausa) + spokenCue;
+            String mensaje = getResources().getString(R.string.pausa) + spokenCue;
             speechPlayer.speak(mensaje);
         }
         Fragment workInProgressFragment;
@@ -249,22 +249,22 @@ public class ExerciseTimerFragmentE extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Marks the count paused, so the running timer cancels at its next tick.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -272,8 +272,8 @@ public class ExerciseTimerFragmentE extends Fragment {
      * Shared by the arrows and onTimerFinished, each passing a fresh fragment.
      */
     public void showFragment(Fragment f) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, f);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, f);
+        fragmentTransaction.commit();
     }
 }

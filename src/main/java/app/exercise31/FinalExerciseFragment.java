@@ -95,7 +95,7 @@ public class FinalExerciseFragment extends Fragment {
                 gifView.i();
                 // Stops the countdown while the detail screen is open. Only continue resumes it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // DetailActCls receives these extra keys, so change them on both sides together.
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
@@ -105,7 +105,7 @@ public class FinalExerciseFragment extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException on a non-integer string. The value must be above zero,
         // because progress divides by durationSeconds * 10.
@@ -146,7 +146,7 @@ public class FinalExerciseFragment extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
 
                     // speaker is assigned later in onCreateView, but no click arrives before the
                     // view is returned.
@@ -163,7 +163,7 @@ public class FinalExerciseFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -180,7 +180,7 @@ public class FinalExerciseFragment extends Fragment {
                 // on after the replace.
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     String title = FinalExerciseFragment.this.title;
                     speaker.speak(text + title);
                 }
@@ -205,7 +205,7 @@ public class FinalExerciseFragment extends Fragment {
         speaker = new TtsSpeaker();
         // Created after the listeners that use it, which is fine because none can fire before
         // onCreateView returns.
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // 40 seconds gives 40000 ms, with a tick every 100 ms.
@@ -247,11 +247,11 @@ public class FinalExerciseFragment extends Fragment {
         timerView.setText(R.string.end);
         gifView.i();
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.end);
+            String text = getResources().getString(R.string.end);
 
             speaker.speak(text);
         }
@@ -265,21 +265,21 @@ public class FinalExerciseFragment extends Fragment {
      * Also sets paused, so the running timer cancels on its next tick. a1 does not clear it.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -287,9 +287,9 @@ public class FinalExerciseFragment extends Fragment {
      * Navigation from this screen replaces the content of R.id.content_main.
      */
     public void replaceFragment(Fragment fragmento) {
-        FragmentTransaction transaccionFragmentos = S().o();
+        FragmentTransaction transaccionFragmentos = getParentFragmentManager().beginTransaction();
 
-        transaccionFragmentos.p(R.id.content_main, fragmento);
-        transaccionFragmentos.g();
+        transaccionFragmentos.replace(R.id.content_main, fragmento);
+        transaccionFragmentos.commit();
     }
 }

@@ -43,7 +43,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  */
 public class FinishFragment extends Fragment {
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 confettiRenderer = null;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape confettiRenderer = null;
 
     private InterstitialAd interstitialAd;
 
@@ -63,7 +63,7 @@ public class FinishFragment extends Fragment {
             if (interstitialAd != null) {
                 // The ad loads asynchronously. If it has not loaded yet, or failed to load,
                 // nothing is shown.
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -71,7 +71,7 @@ public class FinishFragment extends Fragment {
     private SharedPreferences getPrefs() {
         // Purchase flags live in a private preferences file. A missing key reads as false, which
         // counts as not purchased.
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
     /**
      * Reads the flag in the same way as isFlagSet. Both return false for absent keys.
@@ -94,7 +94,7 @@ public class FinishFragment extends Fragment {
 
         // Animation
         ImageView img = root.findViewById(R.id.trofeo);
-        Animation myAnim = AnimationUtils.loadAnimation(E(),
+        Animation myAnim = AnimationUtils.loadAnimation(getContext(),
                 R.anim.breath);
         img.startAnimation(myAnim);
 
@@ -106,7 +106,7 @@ public class FinishFragment extends Fragment {
             public void onClick(View view) {
                 // The back navigation runs before the ad is shown, so the ad appears over the
                 // screen that back leads to.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showInterstitialAd();
             }
         });
@@ -131,40 +131,40 @@ public class FinishFragment extends Fragment {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 // Shares the app link stored in R.string.url_App as plain text.
-                sendIntent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
-                E().startActivity(Intent.createChooser(sendIntent, "Share with"));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getContext().getResources().getString(R.string.url_App));
+                getContext().startActivity(Intent.createChooser(sendIntent, "Share with"));
             }
         });
 
 
 
         // Define a shape using our custom logo drawable
-        Drawable drawable = ContextCompat.getDrawable(E(), R.drawable.logo);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // Must be created before the bursts below, because both of them use this renderer.
-        confettiRenderer = new v9.a_2.b_2(drawable, true);
+        confettiRenderer = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(drawable, true);
 
 
         // Konfetti logic
         konfettiView = root.findViewById(R.id.konfettiView);
-        u9.d_2 emitterConfig = new u9.c_2(
-                5, TimeUnit.SECONDS).c(50
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(
+                5, TimeUnit.SECONDS).max(50
         );
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(
-                        new v9.a_2.c_2(0.2f),
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(
+                        new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f),
                         confettiRenderer
                 )
-                .d(0.0, 0.0, 1.0, 0.0).b();
+                .position(0.0, 0.0, 1.0, 0.0).build();
 
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Each tap replays the burst built above.
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
@@ -178,7 +178,7 @@ public class FinishFragment extends Fragment {
         // Ads
 
         // Initialize the ads SDK
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -188,7 +188,7 @@ public class FinishFragment extends Fragment {
         // The callback sets interstitialAd when the load completes. Leaving the screen before then
         // means no ad is shown.
         InterstitialAd.load(
-                E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest
+                getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest
                 ,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -210,9 +210,9 @@ public class FinishFragment extends Fragment {
     }
 
     public void openFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
 
@@ -220,42 +220,42 @@ public class FinishFragment extends Fragment {
      * Fires the opening burst with the logo renderer and the colour list.
      */
     public void launchConfetti() {
-        u9.d_2 emitterConfig = new u9.c_2(
-                5, TimeUnit.SECONDS).c(100
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(
+                5, TimeUnit.SECONDS).max(100
         );
 
-        t9.b_2 party =
-                new t9.c_2(emitterConfig)
+        nl.dionsegijn.konfetti.core.Party party =
+                new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
 
-                        .a(90)
-                        .i(360)
+                        .angle(90)
+                        .spread(360)
 
-                        .g(
+                        .shapes(
                                 Arrays.asList(
-                                        v9.a_2.d_2.a,
-                                        v9.a_2.a_3.a,
+                                        nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE,
+                                        nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE,
                                         confettiRenderer
                                 )
                         )
-                        .c(Arrays.asList(
+                        .colors(Arrays.asList(
                                 0xFCE18A,
                                 0xFF726D,
                                 0xF4306D,
                                 0xB48DEF
                         ))
-                        .f(0.0f, 15f)
-                        .e(
-                                new t9.f_2.b_2(0.0, 0.0)
-                                        .a(
-                                                new t9.f_2.b_2(1.0, 0.0)
+                        .setSpeedBetween(0.0f, 15f)
+                        .position(
+                                new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0)
+                                        .between(
+                                                new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0)
                                         )
 
                         )
 
-                        .b();
+                        .build();
 
 
-        konfettiView.b(party);
+        konfettiView.start(party);
     }
 
 

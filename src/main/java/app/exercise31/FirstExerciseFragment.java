@@ -60,12 +60,12 @@ public class FirstExerciseFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
 
-            String mensaje = Y().getString(R.string.pausa);
+            String mensaje = getResources().getString(R.string.pausa);
             // Announces the pause followed by exerciseTitle2, the next exercise, not the one just
             // finished.
             String textoAHablar = mensaje + spokenText;
@@ -96,9 +96,9 @@ public class FirstExerciseFragment extends Fragment {
 
         // Cargar la imagen GIF en la vista
         gifView = rootView.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
 
         int defaultResId = R.drawable.ic_tool_8;
@@ -121,7 +121,7 @@ public class FirstExerciseFragment extends Fragment {
                 paused = true ;
 
                 // Abrir la actividad de detalle con los datos del ejercicio
-                Intent detailIntent = new Intent(E(), DetailActCls.class);
+                Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", title);
                 detailIntent.putExtra("desc", description);
                 detailIntent.putExtra("gif", gifUrl);
@@ -132,7 +132,7 @@ public class FirstExerciseFragment extends Fragment {
 
 
         // Obtener la instancia de las preferencias compartidas
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // timeExerciseSecs must parse as a positive integer: a non-number throws
         // NumberFormatException here, and the progress math divides by seconds * 10. This and
         // preferences must be set before the countdown below starts, since its ticks and finish
@@ -178,7 +178,7 @@ public class FirstExerciseFragment extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_weiter);
+                    String mensaje = getResources().getString(R.string.sn_weiter);
                     speaker.speak(mensaje);
                 }
             }
@@ -195,7 +195,7 @@ public class FirstExerciseFragment extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
 
                     // La opción "voz" está habilitada, reproducir el texto en voz
-                    String textoAHablar = Y().getString(R.string.sn_pause);
+                    String textoAHablar = getResources().getString(R.string.sn_pause);
                     speaker.speak(textoAHablar);
                 }
 
@@ -213,7 +213,7 @@ public class FirstExerciseFragment extends Fragment {
                 // Verificar si la opción "voz" está habilitada
                 if (preferences.getBoolean("voz", true)) {
                     // La opción "voz" está habilitada, reproducir el texto en voz
-                    String textoAHablar = Y().getString(R.string.sn_pause);
+                    String textoAHablar = getResources().getString(R.string.sn_pause);
                     speaker.speak(textoAHablar);
                 }
 
@@ -236,7 +236,7 @@ public class FirstExerciseFragment extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // La opción "voz" está habilitada, reproducir el texto en voz
 
-                    String textoAHablar = Y().getString(R.string.pausa) + spokenText;
+                    String textoAHablar = getResources().getString(R.string.pausa) + spokenText;
                     speaker.speak(textoAHablar);
                 }
                 replaceFragment(new ExercisePauseFragmentA());
@@ -251,7 +251,7 @@ public class FirstExerciseFragment extends Fragment {
 
         // Created before the countdown starts because onCountdownFinished speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Iniciar el contador
         long timerDuration = seconds * 1000;
@@ -281,8 +281,8 @@ public class FirstExerciseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         // Detener la reproducción del GIF y el contador
         gifView.i();
@@ -292,16 +292,16 @@ public class FirstExerciseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // Reanudar la reproducción del GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         // Detener la reproducción del GIF
         gifView.i();
@@ -312,9 +312,9 @@ public class FirstExerciseFragment extends Fragment {
      * Replaces whatever fragment occupies content_main with the given one.
      */
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, newFragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, newFragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -61,12 +61,12 @@ public class SecondExerciseFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
 
-            String mensaje = Y().getString(R.string.pausa);
+            String mensaje = getResources().getString(R.string.pausa);
             // Announces the pause followed by exerciseTitle11, the next exercise, not the one just
             // finished.
             String textoAHablar = mensaje + spokenText;
@@ -99,9 +99,9 @@ public class SecondExerciseFragment extends Fragment {
 
         // Cargar la imagen GIF en la vista
         gifView = rootView.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
 
         int defaultResId = R.drawable.ic_tool_8;
@@ -124,7 +124,7 @@ public class SecondExerciseFragment extends Fragment {
                 paused = true ;
 
                 // Abrir la actividad de detalle con los datos del ejercicio
-                Intent detailIntent = new Intent(E(), DetailActCls.class);
+                Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", title);
                 detailIntent.putExtra("desc", description);
                 detailIntent.putExtra("gif", gifUrl);
@@ -136,7 +136,7 @@ public class SecondExerciseFragment extends Fragment {
 
 
         // Obtener la instancia de las preferencias compartidas
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // timeExerciseSecs must parse as a positive integer: a non-number throws
         // NumberFormatException here, and the progress math divides by seconds * 10. Preferences
         // must be set before the countdown starts, since its finish reads them.
@@ -181,7 +181,7 @@ public class SecondExerciseFragment extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_weiter);
+                    String mensaje = getResources().getString(R.string.sn_weiter);
                     speaker.speak(mensaje);
                 }
 
@@ -201,7 +201,7 @@ public class SecondExerciseFragment extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
 
                     // La opción "voz" está habilitada, reproducir el texto en voz
-                    String textoAHablar = Y().getString(R.string.sn_pause);
+                    String textoAHablar = getResources().getString(R.string.sn_pause);
                     speaker.speak(textoAHablar);
 
                 }
@@ -223,7 +223,7 @@ public class SecondExerciseFragment extends Fragment {
                 skipped = true ;
                 if (preferences.getBoolean("voz", true)) {
                     // La opción "voz" está habilitada, reproducir el texto en voz
-                    String textoAHablar = Y().getString(R.string.pausa) + title;
+                    String textoAHablar = getResources().getString(R.string.pausa) + title;
 
                     speaker.speak(textoAHablar);
 
@@ -246,7 +246,7 @@ public class SecondExerciseFragment extends Fragment {
                 skipped = true ;
                 if (preferences.getBoolean("voz", true)) {
                     // La opción "voz" está habilitada, reproducir el texto en voz
-                    String textoAHablar = Y().getString(R.string.pausa) + spokenText;
+                    String textoAHablar = getResources().getString(R.string.pausa) + spokenText;
                     speaker.speak(textoAHablar);
 
                 }
@@ -264,7 +264,7 @@ public class SecondExerciseFragment extends Fragment {
 
         // Created before the countdown starts because onCountdownFinished speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // Iniciar el contador
@@ -295,8 +295,8 @@ public class SecondExerciseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         // Detener la reproducción del GIF y el contador
         gifView.i();
@@ -306,16 +306,16 @@ public class SecondExerciseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // Reanudar la reproducción del GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         // Detener la reproducción del GIF
         gifView.i();
@@ -326,8 +326,8 @@ public class SecondExerciseFragment extends Fragment {
      * Replaces whatever fragment occupies content_main with the given one.
      */
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, newFragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, newFragment);
+        fragmentTransaction.commit();
     }
 }

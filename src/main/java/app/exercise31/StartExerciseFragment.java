@@ -101,7 +101,7 @@ public class StartExerciseFragment extends Fragment {
                 gifView.i();
                 // Stops the countdown while the detail screen is open. Only continue resumes it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // DetailActCls receives these extra keys, so change them on both sides together.
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
@@ -112,7 +112,7 @@ public class StartExerciseFragment extends Fragment {
         });
 
         // "voz" and "pito" both default to true, so voice and beep are on until turned off.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException on a non-integer string. The value must be above zero,
         // since progress divides by durationSeconds * 10.
@@ -153,7 +153,7 @@ public class StartExerciseFragment extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
 
                     // speaker is assigned later in onCreateView, but clicks only arrive after the
                     // view is returned.
@@ -170,7 +170,7 @@ public class StartExerciseFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -187,7 +187,7 @@ public class StartExerciseFragment extends Fragment {
                 // on after the replace.
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     String title = StartExerciseFragment.this.title;
                     // The left cue names this exercise. The right cue and the natural finish name
                     // the next one.
@@ -205,7 +205,7 @@ public class StartExerciseFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     String cued = cueText;
                     speaker.speak(text + cued);
                 }
@@ -228,7 +228,7 @@ public class StartExerciseFragment extends Fragment {
         speaker = new TtsSpeaker();
         // Created after the listeners that use it. That is fine, since none can fire before
         // onCreateView returns.
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // 20 seconds gives 20000 ms, with a tick every 100 ms.
@@ -266,11 +266,11 @@ public class StartExerciseFragment extends Fragment {
         progressBar.setProgress(0);
 
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa);
+            String text = getResources().getString(R.string.pausa);
             String cued = cueText;
             speaker.speak(text + cued);
         }
@@ -283,21 +283,21 @@ public class StartExerciseFragment extends Fragment {
      * only continue resumes the count.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -305,8 +305,8 @@ public class StartExerciseFragment extends Fragment {
      * All navigation from this screen replaces the content of R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -105,7 +105,7 @@ public class TimedExerciseFragment extends Fragment {
                 // Stops the countdown while the detail screen is open. It resumes only through the
                 // continue button.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // DetailActCls receives these extra keys, so change them on both sides together.
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
@@ -116,7 +116,7 @@ public class TimedExerciseFragment extends Fragment {
         });
 
         // Both "voz" and "pito" default to true, so voice and beep are on until turned off.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if duration is not an integer string. The value must also
         // be above zero, because progress divides by durationSeconds * 10.
@@ -157,7 +157,7 @@ public class TimedExerciseFragment extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
 
                     // speaker is assigned further down in onCreateView. Clicks only arrive after
                     // the view is returned, so it is set by then.
@@ -172,7 +172,7 @@ public class TimedExerciseFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -189,7 +189,7 @@ public class TimedExerciseFragment extends Fragment {
                 // counting on after the replace.
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     String title = TimedExerciseFragment.this.title;
                     // The left cue names this exercise, while the right cue and the natural finish
                     // name the next one.
@@ -207,7 +207,7 @@ public class TimedExerciseFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     String cued = cueText;
                     speaker.speak(text + cued);
                 }
@@ -229,7 +229,7 @@ public class TimedExerciseFragment extends Fragment {
         // Created after the listeners that use it. That is fine, since none can fire before
         // onCreateView returns.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // 30 seconds gives 30000 ms, with a tick every 100 ms.
@@ -267,11 +267,11 @@ public class TimedExerciseFragment extends Fragment {
         progressBar.setProgress(0);
 
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa);
+            String text = getResources().getString(R.string.pausa);
             String cued = cueText;
             speaker.speak(text + cued);
         }
@@ -284,21 +284,21 @@ public class TimedExerciseFragment extends Fragment {
      * only continue resumes the count.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -306,9 +306,9 @@ public class TimedExerciseFragment extends Fragment {
      * All navigation from this screen replaces the content of R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -62,8 +62,8 @@ public class Exercise7Fragment extends Fragment {
      * later.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // пауза анимации и флаг паузы таймера
         gifImageView.i();
         isPaused = true;
@@ -72,14 +72,14 @@ public class Exercise7Fragment extends Fragment {
      * isPaused is not cleared here, so the countdown stays stopped until Continue is pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // возобновление анимации
         gifImageView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // остановка анимации
         gifImageView.i();
     }
@@ -136,7 +136,7 @@ public class Exercise7Fragment extends Fragment {
                 // This stops the countdown while the detail screen is shown. Returning does not
                 // resume it; Continue must be pressed.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // Extras are looked up by key string, so these four keys must match the receiving
                 // side exactly.
                 intent.putExtra("titulo", toolString);
@@ -148,7 +148,7 @@ public class Exercise7Fragment extends Fragment {
         });
 
         // Чтение переключателей звука из настроек
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Установка длительности упражнения
         tiempo = Integer.parseInt(WaEnt01.workSeconds);
@@ -162,7 +162,7 @@ public class Exercise7Fragment extends Fragment {
 
         // Текст в речь инициализация
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // --- Таймер упражнения ---
         // Обработка завершения таймера
@@ -176,14 +176,14 @@ public class Exercise7Fragment extends Fragment {
                 // "pito" and "voz" default to true, so the alert and voice stay on until the user
                 // turns them off.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 // Произнесение следующего действия
                 if (prefs.getBoolean("voz", true)) {
                     // The pause phrase and the next title are joined with no separator, so any
                     // spacing must come from the string resource.
-                    String fin = Y().getString(R.string.pausa);
+                    String fin = getResources().getString(R.string.pausa);
                     tts.speak(fin + spokeNext);
                 }
                 // Переход к паузе перед следующим действием
@@ -256,7 +256,7 @@ public class Exercise7Fragment extends Fragment {
 
                 //  voice when Play use sharedPreferences
                 if (prefs.getBoolean("voz", true)) {
-                    String fin = Y().getString(R.string.sn_weiter);
+                    String fin = getResources().getString(R.string.sn_weiter);
                     tts.speak(fin);
                 }
 
@@ -271,7 +271,7 @@ public class Exercise7Fragment extends Fragment {
                 gifImageView.i();
                 //  voz al pausar  de usar sharedPreferences
                 if (prefs.getBoolean("voz", true)) {
-                    String fin = Y().getString(R.string.sn_pause);
+                    String fin = getResources().getString(R.string.sn_pause);
                     tts.speak(fin);
                 }
                 // Pause leaves isTransitioning false, so Continue alone resumes.
@@ -294,7 +294,7 @@ public class Exercise7Fragment extends Fragment {
                 isTransitioning = true;
                 //  voz (pausa) we use sharedPreferences
                 if (prefs.getBoolean("voz", true)) {
-                    String fin = Y().getString(R.string.pausa);
+                    String fin = getResources().getString(R.string.pausa);
                     tts.speak(fin + title);
                 }
                 // Back leads to ExercisePauseFragmentThree. Next and the timer's end both lead to
@@ -314,7 +314,7 @@ public class Exercise7Fragment extends Fragment {
                 isTransitioning = true;
                 //  voz (pausa) we use sharedPreferences
                 if (prefs.getBoolean("voz", true)) {
-                    String fin = Y().getString(R.string.pausa);
+                    String fin = getResources().getString(R.string.pausa);
                     tts.speak(fin + spokeNext);
                 }
                 replaceFragment(new ExercisePauseFragment()); // Переходим к следующему упражнению
@@ -327,9 +327,9 @@ public class Exercise7Fragment extends Fragment {
     public void replaceFragment (Fragment someFragment ){
         // Every exit from this screen goes through here into R.id.content_main. The outgoing
         // countdown stops only through flags set before the call.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
 
     }
 }

@@ -60,8 +60,8 @@ public class Exercise8Fragment extends Fragment {
      * The countdown cancels itself on the next tick after isPaused is set, up to 100 ms later.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // пауза анимации и флаг паузы таймера
         gifImageView.i();
         isPaused = true;
@@ -71,15 +71,15 @@ public class Exercise8Fragment extends Fragment {
      * isPaused is left as it is, so the countdown remains stopped until Continue.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // возобновление анимации
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // остановка анимации
         gifImageView.i();
     }
@@ -134,7 +134,7 @@ public class Exercise8Fragment extends Fragment {
                         // Continue is required.
                         isPaused = true; // пауза для возврата
 
-                        Intent intent = new Intent(E(), DetailActCls.class);
+                        Intent intent = new Intent(getContext(), DetailActCls.class);
                         // Extras are matched by key string, so these keys must stay identical on
                         // the receiving side.
                         intent.putExtra("titulo", toolString);
@@ -144,7 +144,7 @@ public class Exercise8Fragment extends Fragment {
                         startActivity(intent);}});
 
         // Чтение настроек звука
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Установка длительности упражнения
         tiempo = Integer.parseInt(WaEnt01.workSeconds);
@@ -157,7 +157,7 @@ public class Exercise8Fragment extends Fragment {
 
         // Инициализация TTS для озвучки текста
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         final Runnable onTimerFinished = new Runnable() {
             // Used by both the first and every resumed countdown, so finishing always resets the
@@ -169,13 +169,13 @@ public class Exercise8Fragment extends Fragment {
                 // Звуковой сигнал при окончании только если включено
                 if (prefs.getBoolean("pito", true)) {
                     // "pito" defaults to true, as "voz" does below.
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 // Озвучка финальной фразы если включено
                 if (prefs.getBoolean("voz", true)) {
                     // The phrase and the next title are concatenated with no space between them.
-                    String fin = Y().getString(R.string.pausa);
+                    String fin = getResources().getString(R.string.pausa);
                     tts.speak(fin + spokeNext);
                 }
 
@@ -250,7 +250,7 @@ public class Exercise8Fragment extends Fragment {
 
                         // Озвучка продолжения если включено
                         if (prefs.getBoolean("voz", true)) {
-                            String fin = Y().getString(R.string.sn_weiter);
+                            String fin = getResources().getString(R.string.sn_weiter);
                             tts.speak(fin);
                         }
              }
@@ -263,7 +263,7 @@ public class Exercise8Fragment extends Fragment {
                 gifImageView.i();
                 // Озвучка паузы по настройке
                 if (prefs.getBoolean("voz", true)) {
-                    String fin = Y().getString(R.string.sn_pause);
+                    String fin = getResources().getString(R.string.sn_pause);
                     tts.speak(fin);
                 }
                 // isTransitioning stays false here, so Continue alone resumes.
@@ -282,7 +282,7 @@ public class Exercise8Fragment extends Fragment {
 
                         // Озвучка паузы при переходе на предыдущее упражнение
                          if (prefs.getBoolean("voz", true)) {
-                                 String fin = Y().getString(R.string.pausa);
+                                 String fin = getResources().getString(R.string.pausa);
                                  // This speaks this exercise's own title, unlike next and the
                                  // timer's end, which speak the following one.
                                  tts.speak(fin + title);
@@ -304,7 +304,7 @@ public class Exercise8Fragment extends Fragment {
 
                         // Озвучка паузы при переходе на следующее упражнение
                         if (prefs.getBoolean("voz", true)) {
-                                String fin = Y().getString(R.string.pausa);
+                                String fin = getResources().getString(R.string.pausa);
                                 tts.speak(fin + spokeNext);
                         }
 
@@ -319,8 +319,8 @@ public class Exercise8Fragment extends Fragment {
     public void replaceFragment(Fragment someFragment) {
         // All exits pass through here into R.id.content_main. The outgoing countdown stops only
         // through flags set before the call.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

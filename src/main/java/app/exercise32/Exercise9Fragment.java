@@ -61,8 +61,8 @@ public class Exercise9Fragment extends Fragment {
      * The stop takes effect on the next tick, up to 100 ms later.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i(); // Пауза анимации
         isPaused = true; // аккуратно ставим паузу чтобы CountDown остановился
     }
@@ -71,14 +71,14 @@ public class Exercise9Fragment extends Fragment {
      * isPaused is not cleared, so the countdown stays stopped until Continue.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h(); // Возобновление анимации
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Остановка анимации
         gifImageView.i();
     }
@@ -132,7 +132,7 @@ public class Exercise9Fragment extends Fragment {
                 // Returning from the detail screen does not resume; Continue must be pressed.
                 isPaused = true; // CountDown остановится на следующем тике
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // Extras are matched by key string, so these keys must equal those used when
                 // reading them.
                 intent.putExtra("titulo", toolString);
@@ -144,7 +144,7 @@ public class Exercise9Fragment extends Fragment {
         });
 
         // Чтение настроек звука из SharedPreferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Установка длительности упражнения
         tiempo = Integer.parseInt(WaEnt01.workSeconds);
@@ -157,7 +157,7 @@ public class Exercise9Fragment extends Fragment {
 
         // Инициализация TTS (Текст-в-речь)
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // Действия при завершении таймера
         final Runnable onTimerFinished = new Runnable() {
@@ -168,13 +168,13 @@ public class Exercise9Fragment extends Fragment {
                 progressBar.setProgress(0);
                 // "pito" and "voz" default to true when never set.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 // Озвучка слова из настроек
                 if (prefs.getBoolean("voz", true)) {
                     // The two strings are joined without a separator.
-                    String fin = Y().getString(R.string.pausa);
+                    String fin = getResources().getString(R.string.pausa);
                     tts.speak(fin + spokeNext);
                 }
                 replaceFragment(new ExercisePauseFirstFragment());    // переход к паузе
@@ -246,7 +246,7 @@ public class Exercise9Fragment extends Fragment {
 
                 // Озвучка продолжения если включено в настройках
                 if (prefs.getBoolean("voz", true)) {
-                    String fin = Y().getString(R.string.sn_weiter);
+                    String fin = getResources().getString(R.string.sn_weiter);
                     tts.speak(fin);
                 }
             }
@@ -261,7 +261,7 @@ public class Exercise9Fragment extends Fragment {
 
                 //  voz al pausar  из настроек
                 if (prefs.getBoolean("voz", true)) {
-                    String fin = Y().getString(R.string.sn_pause);
+                    String fin = getResources().getString(R.string.sn_pause);
                     tts.speak(fin);
                 }
                 // isTransitioning is untouched here, so Continue alone resumes.
@@ -282,7 +282,7 @@ public class Exercise9Fragment extends Fragment {
 
                 // Озвучка слова если включено
                 if (prefs.getBoolean("voz", true)) {
-                    String fin = Y().getString(R.string.pausa);
+                    String fin = getResources().getString(R.string.pausa);
                     // This names this exercise's own title, while next and the timer's end name
                     // the next one.
                     tts.speak(fin + title);
@@ -305,7 +305,7 @@ public class Exercise9Fragment extends Fragment {
 
                 // Озвучка  из настроек
                 if (prefs.getBoolean("voz", true)) {
-                    String fin = Y().getString(R.string.pausa);
+                    String fin = getResources().getString(R.string.pausa);
                     tts.speak(fin + spokeNext);
                 }
                 replaceFragment(new ExercisePauseFirstFragment());  // Переход к следующему фрагменту
@@ -319,9 +319,9 @@ public class Exercise9Fragment extends Fragment {
 
         // Every exit from this screen passes through here into R.id.content_main. The outgoing
         // countdown stops only through flags set before the call.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
 
-        transaction.g();
+        transaction.commit();
     }
 }

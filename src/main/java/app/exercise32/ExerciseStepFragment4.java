@@ -19,7 +19,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.exercise.pause18.ExercisePauseFragmentOne;
 import app.exercise.pause18.ExercisePauseThirdFragment2;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -90,7 +90,7 @@ public class ExerciseStepFragment4 extends Fragment {
                 // This stops the running countdown on its next tick. remainingMillis keeps the
                 // last value, so Start resumes from there.
                 paused = true;
-                Intent i = new Intent (E(), DetailActCls.class);
+                Intent i = new Intent (getContext(), DetailActCls.class);
                 // The extra keys are plain strings, and the receiving screen must use the same
                 // spelling.
                 i.putExtra("titulo", titleFinal);
@@ -101,7 +101,7 @@ public class ExerciseStepFragment4 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String workTime = WaEnt01.workSeconds;
 
@@ -149,7 +149,7 @@ public class ExerciseStepFragment4 extends Fragment {
                 // as false.
                 if(preferences.getBoolean("voz",true)){
 
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(sn_weiter);
                 }
 
@@ -168,7 +168,7 @@ public class ExerciseStepFragment4 extends Fragment {
 
                 if(preferences.getBoolean("voz",true)){
 
-                   String sn_pause = Y().getString(R.string.sn_pause);
+                   String sn_pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(sn_pause);
                 }
                 paused = true;
@@ -187,7 +187,7 @@ public class ExerciseStepFragment4 extends Fragment {
                 skipped = true;
 
                if(preferences.getBoolean("voz",true)){
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speechHelper.speak(pausa+ title);
                 }
                 replaceFragment(new ExercisePauseThirdFragment2());
@@ -206,7 +206,7 @@ public class ExerciseStepFragment4 extends Fragment {
                 skipped = true;
 
                 if(preferences.getBoolean("voz",true)){
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speechHelper.speak(pausa+ voiceText);
                 }
                 replaceFragment(new ExercisePauseFragmentOne());
@@ -227,7 +227,7 @@ public class ExerciseStepFragment4 extends Fragment {
         // Timer callbacks and button handlers use the speaker, progressBar and timerText, so all
         // three are set before the first countdown starts.
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // create a CountDownTimer with duration in milliseconds
         long durationMillis = durationSeconds * 1000;
@@ -267,12 +267,12 @@ public class ExerciseStepFragment4 extends Fragment {
 
         // "pito" also defaults to true.
         if(preferences.getBoolean("pito",true)){
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
 
         }
 
         if(preferences.getBoolean("voz",true)){
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speechHelper.speak(pausa+voiceText);
         }
 
@@ -284,8 +284,8 @@ public class ExerciseStepFragment4 extends Fragment {
      * T0 sets paused, so a running countdown cancels on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifImageView.i();
         paused = true;
@@ -296,16 +296,16 @@ public class ExerciseStepFragment4 extends Fragment {
      * a1 does not clear paused, so the countdown stays stopped until Start is pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifImageView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifImageView.i();
 
@@ -316,9 +316,9 @@ public class ExerciseStepFragment4 extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 

@@ -19,7 +19,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.exercise.pause18.ExercisePauseFragmentOne;
 import app.exercise.pause18.ExercisePauseFragmentTwo;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -88,7 +88,7 @@ public class ExerciseStepFragment5 extends Fragment {
                 // The countdown cancels itself on its next tick. remainingMillis holds the point
                 // where Start continues.
                 paused = true;
-                Intent i = new Intent (E(), DetailActCls.class);
+                Intent i = new Intent (getContext(), DetailActCls.class);
                 // The extra keys are literal strings, and the receiving screen must read the same
                 // names.
                 i.putExtra("titulo", titleFinal);
@@ -99,7 +99,7 @@ public class ExerciseStepFragment5 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String workTime = WaEnt01.workSeconds;
 
@@ -146,7 +146,7 @@ public class ExerciseStepFragment5 extends Fragment {
                 // Speech runs unless "voz" is stored as false, because the default is true.
                 if(preferences.getBoolean("voz",true)){
 
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(sn_weiter);
                 }
 
@@ -165,7 +165,7 @@ public class ExerciseStepFragment5 extends Fragment {
 
                 if(preferences.getBoolean("voz",true)){
 
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(sn_pause);
                 }
                 paused = true;
@@ -185,7 +185,7 @@ public class ExerciseStepFragment5 extends Fragment {
                 skipped = true;
 
                 if(preferences.getBoolean("voz",true)){
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speechHelper.speak(pausa+ title);
                 }
                 replaceFragment(new ExercisePauseFragmentOne());
@@ -204,7 +204,7 @@ public class ExerciseStepFragment5 extends Fragment {
                 skipped = true;
 
                 if(preferences.getBoolean("voz",true)){
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speechHelper.speak(pausa+ voiceText);
                 }
                 replaceFragment(new ExercisePauseFragmentTwo());
@@ -223,7 +223,7 @@ public class ExerciseStepFragment5 extends Fragment {
         // The speaker, progressBar and timerText are needed by the callbacks, so they must exist
         // before the timer below starts.
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // create a CountDownTimer with duration in milliseconds
         long durationMillis = durationSeconds * 1000;
@@ -263,12 +263,12 @@ public class ExerciseStepFragment5 extends Fragment {
 
         // Like "voz", the "pito" key defaults to true.
         if(preferences.getBoolean("pito",true)){
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
 
         }
 
         if(preferences.getBoolean("voz",true)){
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speechHelper.speak(pausa+voiceText);
         }
 
@@ -280,8 +280,8 @@ public class ExerciseStepFragment5 extends Fragment {
      * paused makes any running countdown cancel on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifImageView.i();
         paused = true;
@@ -292,16 +292,16 @@ public class ExerciseStepFragment5 extends Fragment {
      * a1 leaves paused set, so the timer resumes only through Start.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifImageView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifImageView.i();
 
@@ -312,9 +312,9 @@ public class ExerciseStepFragment5 extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 

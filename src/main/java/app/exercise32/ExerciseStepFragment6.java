@@ -19,7 +19,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.exercise.pause18.ExercisePauseFragmentThree;
 import app.exercise.pause18.ExercisePauseFragmentTwo;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -89,7 +89,7 @@ public class ExerciseStepFragment6 extends Fragment {
                 // The timer cancels on its next tick, and remainingMillis keeps the spot where
                 // Start resumes.
                 paused = true;
-                Intent i = new Intent (E(), DetailActCls.class);
+                Intent i = new Intent (getContext(), DetailActCls.class);
                 // The extra keys are string literals, so the receiving screen must match them
                 // exactly.
                 i.putExtra("titulo", titleFinal);
@@ -100,7 +100,7 @@ public class ExerciseStepFragment6 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String workTime = WaEnt01.workSeconds;
 
@@ -145,7 +145,7 @@ public class ExerciseStepFragment6 extends Fragment {
 
                 // "voz" defaults to true, so speech plays until it is stored as false.
                 if(preferences.getBoolean("voz",true)){
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(sn_weiter);
                 }
 
@@ -164,7 +164,7 @@ public class ExerciseStepFragment6 extends Fragment {
 
                 if(preferences.getBoolean("voz",true)){
 
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(sn_pause);
                 }
                 paused = true;
@@ -183,7 +183,7 @@ public class ExerciseStepFragment6 extends Fragment {
                 skipped = true;
 
                 if(preferences.getBoolean("voz",true)){
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speechHelper.speak(pausa+ title);
                 }
                 replaceFragment(new ExercisePauseFragmentTwo());
@@ -202,7 +202,7 @@ public class ExerciseStepFragment6 extends Fragment {
                 skipped = true;
 
                 if(preferences.getBoolean("voz",true)){
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speechHelper.speak(pausa+ voiceText);
                 }
                 replaceFragment(new ExercisePauseFragmentThree());
@@ -221,7 +221,7 @@ public class ExerciseStepFragment6 extends Fragment {
         // Callbacks use the speaker, progressBar and timerText, so these are ready before the
         // first timer starts.
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // create a CountDownTimer with duration in milliseconds
         long durationMillis = durationSeconds * 1000;
@@ -261,12 +261,12 @@ public class ExerciseStepFragment6 extends Fragment {
 
         // "pito" defaults to true as well.
         if(preferences.getBoolean("pito",true)){
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
 
         }
 
         if(preferences.getBoolean("voz",true)){
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speechHelper.speak(pausa+voiceText);
         }
 
@@ -278,8 +278,8 @@ public class ExerciseStepFragment6 extends Fragment {
      * paused makes a running countdown cancel itself on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifImageView.i();
         paused = true;
@@ -290,16 +290,16 @@ public class ExerciseStepFragment6 extends Fragment {
      * paused is not cleared here, so the countdown waits for Start.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifImageView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifImageView.i();
 
@@ -310,9 +310,9 @@ public class ExerciseStepFragment6 extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 

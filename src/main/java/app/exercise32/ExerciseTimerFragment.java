@@ -101,18 +101,18 @@ public class ExerciseTimerFragment extends Fragment {
                 // Pauses before leaving for the detail screen. On return the user resumes with the
                 // continue button.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The extra keys are plain strings, so renaming one means changing it where
                 // DetailActCls reads it.
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", video);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if workSeconds is not a whole number.
         durationSeconds = Integer.parseInt(WaEnt01.workSeconds);
@@ -154,7 +154,7 @@ public class ExerciseTimerFragment extends Fragment {
                 // The preference is read on every click, so a changed "voz" setting applies
                 // without recreating the fragment.
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -167,7 +167,7 @@ public class ExerciseTimerFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -184,7 +184,7 @@ public class ExerciseTimerFragment extends Fragment {
                 paused = true;
                 stopped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     text = text + title;
                     speaker.speak(text);
                 }
@@ -207,7 +207,7 @@ public class ExerciseTimerFragment extends Fragment {
         // The click handlers read speaker only when clicked, so creating it after they are
         // registered works.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Starten Sie den Timer für die Übung
         new CountdownTimer(durationSeconds*1000, 100) { // Timerintervall von 100 Millisekunden (0,1 Sekunden)
@@ -247,11 +247,11 @@ public class ExerciseTimerFragment extends Fragment {
         gifView.i();
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.end);
+            String text = getResources().getString(R.string.end);
             speaker.speak(text);
         }
 
@@ -261,14 +261,14 @@ public class ExerciseTimerFragment extends Fragment {
 
     public void replaceFragment(Fragment fragment)
     {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stoppen Sie das GIF und pausieren Sie den Timer
         gifView.i();
         // paused is cleared only by the continue button, so the timer stays stopped until the user
@@ -277,15 +277,15 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Starten Sie das GIF neu
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stoppen Sie das GIF
         gifView.i();
     }

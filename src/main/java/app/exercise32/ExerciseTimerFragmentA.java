@@ -74,8 +74,8 @@ public class ExerciseTimerFragmentA extends Fragment {
     // ============================================================
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // pausa el GIF
     }
 
@@ -84,8 +84,8 @@ public class ExerciseTimerFragmentA extends Fragment {
      * continuar is tapped.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // reanuda el GIF
     }
 
@@ -94,8 +94,8 @@ public class ExerciseTimerFragmentA extends Fragment {
      * cancels itself.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         paused = true;     // indica que está pausado
         gifView.i();       // pausa el GIF
     }
@@ -151,7 +151,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             // it.
             paused = true;         // marca como en pausa
 
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
 
             // enviamos las variables definidas arriba
             intent.putExtra("titulo", titleCopy);
@@ -165,7 +165,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         // ================================
         // CARGA IMPORTANTE
         // ================================
-        prefs = PreferenceManager.getDefaultSharedPreferences(E()); // para sonido y TTS
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext()); // para sonido y TTS
         // workSeconds must be numeric, or parseInt throws NumberFormatException. It must also be
         // above zero, because the progress step divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(WaEnt01.workSeconds); // tiempo entrenamiento
@@ -208,7 +208,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             }.start();
             // Both "voz" and "pito" count as on when the user never set them.
             if (prefs.getBoolean("voz", true)) {
-                String msg = Y().getString(R.string.sn_weiter);
+                String msg = getResources().getString(R.string.sn_weiter);
                 speaker.speak(msg);
             }
         });
@@ -221,7 +221,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             gifView.i();   // detiene el GIF
 
             if (prefs.getBoolean("voz", true)) {
-                String mensaje = Y().getString(R.string.sn_pause);
+                String mensaje = getResources().getString(R.string.sn_pause);
                 speaker.speak(mensaje);
             }
             // The flag alone stops the timer, on its next tick.
@@ -237,7 +237,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             gifView.i();
 
             if (prefs.getBoolean("voz", true)) {
-                String mensaje = Y().getString(R.string.sn_pause);
+                String mensaje = getResources().getString(R.string.sn_pause);
                 speaker.speak(mensaje);
             }
             paused = true;
@@ -256,7 +256,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             if (prefs.getBoolean("voz", true)) {
                 // The empty string adds nothing. The pausa text is followed directly by
                 // instructionText, the Ex02 title.
-                String mensaje = Y().getString(R.string.pausa) + "" + instructionText;
+                String mensaje = getResources().getString(R.string.pausa) + "" + instructionText;
                 speaker.speak(mensaje);
             }
             showFragment(new ExercisePauseFirstFragment2());
@@ -275,7 +275,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         // ================================
         speaker = new TtsSpeaker();
         // Created before the first timer starts, because onCountdownFinished needs it.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // ================================
         // TIMER PRINCIPAL DE EJERCICIO
@@ -319,12 +319,12 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         // Sonido de alerta
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // TTS
         if (prefs.getBoolean("voz", true)) {
-            String msg = Y().getString(R.string.pausa) + "" + instructionText;
+            String msg = getResources().getString(R.string.pausa) + "" + instructionText;
             speaker.speak(msg);
         }
 
@@ -337,9 +337,9 @@ public class ExerciseTimerFragmentA extends Fragment {
     // Método utilizado para cambiar de fragmento
     // ============================================================
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 }

@@ -72,12 +72,12 @@ public class ExerciseTimerFragmentB extends Fragment {
 
         // Reproduce sonido si está activado
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Reproduce voz si está activado
         if (prefs.getBoolean("voz", true)) {
-            String msg = Y().getString(R.string.pausa) + "" + instructionText;
+            String msg = getResources().getString(R.string.pausa) + "" + instructionText;
             speaker.speak(msg);
         }
 
@@ -129,7 +129,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             gifView.i();
             // Stops the countdown while details are open. Returning does not resume it.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleCopy);
             intent.putExtra("desc", descriptionCopy);
             intent.putExtra("gif", gifCopy);
@@ -140,7 +140,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
 
         // Obtiene las preferencias de sonido/voz
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtiene la duración del ejercicio
         durationSeconds = Integer.parseInt(WaEnt01.workSeconds);
@@ -176,7 +176,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 }
             }.start();
             if (prefs.getBoolean("voz", true)) {
-                String msg = Y().getString(R.string.sn_weiter);
+                String msg = getResources().getString(R.string.sn_weiter);
                 speaker.speak(msg);
             }
         });
@@ -186,7 +186,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         pausa.setOnClickListener(v -> {
             gifView.i();
             if (prefs.getBoolean("voz", true)) {
-                String mensaje = Y().getString(R.string.sn_pause);
+                String mensaje = getResources().getString(R.string.sn_pause);
                 speaker.speak(mensaje);
             }
             // The running timer notices this flag on its next tick.
@@ -203,7 +203,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             if (prefs.getBoolean("voz", true)) {
                 // Speaks this exercise's own title, unlike the right button, which speaks the next
                 // one.
-                String mensaje = Y().getString(R.string.pausa) + "" + title;
+                String mensaje = getResources().getString(R.string.pausa) + "" + title;
                 speaker.speak(mensaje);
             }
             showFragment(new ExercisePauseFirstFragment());
@@ -216,7 +216,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             paused = true;
             skipped = true;
             if (prefs.getBoolean("voz", true)) {
-                String mensaje = Y().getString(R.string.pausa) + "" + instructionText;
+                String mensaje = getResources().getString(R.string.pausa) + "" + instructionText;
                 speaker.speak(mensaje);
             }
             showFragment(new ExercisePauseSecondFragment());
@@ -233,7 +233,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         // Configura el lector de voz
         speaker = new TtsSpeaker();
         // Must exist before the first timer starts, since onCountdownFinished speaks through it.
-        speaker.init(E());
+        speaker.init(getContext());
 
         long totalMillis = durationSeconds * 1000;
 
@@ -268,8 +268,8 @@ public class ExerciseTimerFragmentB extends Fragment {
      * Only raises paused. The timer cancels itself on its next tick and keeps remainingMillis.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         // Pausa el GIF
         gifView.i();
@@ -281,16 +281,16 @@ public class ExerciseTimerFragmentB extends Fragment {
      * The countdown is not restarted here. It waits for continuar.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // Reanuda el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         // Pausa el GIF
         gifView.i();
@@ -298,9 +298,9 @@ public class ExerciseTimerFragmentB extends Fragment {
 
     // Permite cambiar dentro del mismo Activity para mostra otro fragment
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 }

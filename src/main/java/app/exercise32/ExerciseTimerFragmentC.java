@@ -72,12 +72,12 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         // Reproduce sonido de alerta (si está activado)
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Reproduce voz (si la configuración lo permite)
         if (prefs.getBoolean("voz", true)) {
-            String msg = Y().getString(R.string.pausa) + "" + instructionText;
+            String msg = getResources().getString(R.string.pausa) + "" + instructionText;
             speaker.speak(msg);
         }
 
@@ -127,7 +127,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             gifView.i();
             // Stops the countdown while details are open. Coming back leaves it stopped.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleCopy);
             intent.putExtra("desc", descriptionCopy);
             intent.putExtra("gif", gifCopy);
@@ -136,7 +136,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         });
 
         // Preferencias de usuario
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtiene duración en segundos desde WaEnt01
         durationSeconds = Integer.parseInt(WaEnt01.workSeconds);
@@ -176,7 +176,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 }
             }.start();
             if (prefs.getBoolean("voz", true)) {
-                String msg = Y().getString(R.string.sn_weiter);
+                String msg = getResources().getString(R.string.sn_weiter);
                 speaker.speak(msg);
             }
         });
@@ -186,7 +186,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         pausa.setOnClickListener(v -> {
             gifView.i();
             if (prefs.getBoolean("voz", true)) {
-                String mensaje = Y().getString(R.string.sn_pause);
+                String mensaje = getResources().getString(R.string.sn_pause);
                 speaker.speak(mensaje);
             }
             // The timer sees this on its next tick and cancels itself.
@@ -202,7 +202,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             skipped = true;
             if (prefs.getBoolean("voz", true)) {
                 // Speaks this exercise's title. The right button speaks the next one.
-                String mensaje = Y().getString(R.string.pausa) + "" + title;
+                String mensaje = getResources().getString(R.string.pausa) + "" + title;
                 speaker.speak(mensaje);
             }
             showFragment(new ExercisePauseSecondFragment());
@@ -215,7 +215,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             paused = true;
             skipped = true;
             if (prefs.getBoolean("voz", true)) {
-                String mensaje = Y().getString(R.string.pausa) + "" + instructionText;
+                String mensaje = getResources().getString(R.string.pausa) + "" + instructionText;
                 speaker.speak(mensaje);
             }
             showFragment(new ExercisePauseThirdFragment());
@@ -232,7 +232,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         // Inicializa el lector de voz
         speaker = new TtsSpeaker();
         // Created before the first timer starts, since onCountdownFinished speaks through it.
-        speaker.init(E());
+        speaker.init(getContext());
 
         long totalMillis = durationSeconds * 1000;
 
@@ -268,8 +268,8 @@ public class ExerciseTimerFragmentC extends Fragment {
      * Only raises paused. The timer cancels itself on its next tick and keeps remainingMillis.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         paused = true;
@@ -279,24 +279,24 @@ public class ExerciseTimerFragmentC extends Fragment {
      * Only the GIF resumes here. The countdown waits for continuar.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
 
     // Permite cambiar dentro del mismo Activity para mostra otro fragment
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 }

@@ -66,9 +66,9 @@ public class WarmUpStepFragmentD extends Fragment {
 
         gifImageView = view.findViewById(R.id.gifImageView);
 // Cargar el gif desde la URL
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifImageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifImageView);
         // Snapshots of the fields taken when the view is built, passed to the detail screen as
         // extras.
         final String detailTitle = title;
@@ -87,16 +87,16 @@ public class WarmUpStepFragmentD extends Fragment {
                 // Only the continue button clears isPaused, so the countdown stays stopped after
                 // returning from the detail screen until continue is pressed.
                 isPaused = true;  // Pausar el temporizador al salir
-                Intent intent12 = new Intent(E(), DetailActCls.class);
+                Intent intent12 = new Intent(getContext(), DetailActCls.class);
                 intent12.putExtra("titulo", detailTitle);
                 intent12.putExtra("desc", detailDescription);
                 intent12.putExtra("gif", detailGif);
                 intent12.putExtra("video", detailVideo);
-                T1(intent12); // Abre la actividad de detalle
+                startActivity(intent12); // Abre la actividad de detalle
             }
         });
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String workTimeStr = WaEnt01.workSeconds;
         // workSeconds must be a decimal integer string, or parseInt throws NumberFormatException
         // and no view is returned. It must also be non-zero, since every tick divides by it.
@@ -138,7 +138,7 @@ public class WarmUpStepFragmentD extends Fragment {
                 }.start();
                 // "voz" defaults to true, so speech stays on unless it was turned off.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String textoAHablar = Y().getString(R.string.sn_weiter);
+                    String textoAHablar = getResources().getString(R.string.sn_weiter);
                     ttsManager.speak(textoAHablar);
                 }
             }
@@ -153,7 +153,7 @@ public class WarmUpStepFragmentD extends Fragment {
                 gifImageView.i();
 
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String textoAHablar = Y().getString(R.string.sn_pause);
+                    String textoAHablar = getResources().getString(R.string.sn_pause);
                     ttsManager.speak(textoAHablar);
                 }
                 // The running countdown reads this flag on its next tick and cancels itself.
@@ -173,7 +173,7 @@ public class WarmUpStepFragmentD extends Fragment {
                 skipExercisePause = true;
 // Saltar a la pausa anterior
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String textoAHablar = Y().getString(R.string.pausa);
+                    String textoAHablar = getResources().getString(R.string.pausa);
                     // Announces this exercise's title, not the next one.
                     ttsManager.speak(textoAHablar + title);
                 }
@@ -192,7 +192,7 @@ public class WarmUpStepFragmentD extends Fragment {
 
 // Saltar a la siguiente pausa
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String textoAHablar = Y().getString(R.string.pausa);
+                    String textoAHablar = getResources().getString(R.string.pausa);
                     ttsManager.speak(textoAHablar + proxTitle);
                 }
                 showStep(new WarmUpPauseFragment13());
@@ -209,7 +209,7 @@ public class WarmUpStepFragmentD extends Fragment {
         ttsManager = new TtsSpeaker();
         // Created after the listeners that use it. Clicks only arrive after onCreateView returns,
         // when it is already set.
-        ttsManager.init(E());
+        ttsManager.init(getContext());
 
 
         // The product is computed in int before widening to long, so the duration must not exceed
@@ -244,10 +244,10 @@ public class WarmUpStepFragmentD extends Fragment {
         progressBar.setProgress(0);
         // "pito" controls the alert sound and defaults to on.
         if (sharedPreferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (sharedPreferences.getBoolean("voz", true)) {
-            String textoAHablar = Y().getString(R.string.pausa) + proxTitle;
+            String textoAHablar = getResources().getString(R.string.pausa) + proxTitle;
             ttsManager.speak(textoAHablar);
         }
         // Same target as the forward button, so finishing and skipping lead to the same pause.
@@ -255,8 +255,8 @@ public class WarmUpStepFragmentD extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener el GIF y pausar el temporizador
         gifImageView.i();
         // Stops the countdown on its next tick. It resumes only through the continue button.
@@ -264,14 +264,14 @@ public class WarmUpStepFragmentD extends Fragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
@@ -280,8 +280,8 @@ public class WarmUpStepFragmentD extends Fragment {
      */
     public void showStep(Fragment fragment) {
         // Replace the main content with the given fragment
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

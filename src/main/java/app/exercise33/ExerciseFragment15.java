@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.pause13.ExercisePauseOneFragment;
 import app.sound.AlertSound;
@@ -61,11 +61,11 @@ public class ExerciseFragment15 extends Fragment {
         timerText.setText(R.string.end);
         gifView.i();
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String textToSpeak = Y().getString(R.string.end);
+            String textToSpeak = getResources().getString(R.string.end);
             speaker.speak(textToSpeak);
         }
         replaceFragment(new FinishFragment());
@@ -109,7 +109,7 @@ public class ExerciseFragment15 extends Fragment {
                 // The countdown cancels itself on its next tick. Only the continue button clears
                 // paused, so the timer stays stopped after returning from the detail screen.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleCopy);
                 intent.putExtra("desc", descCopy);
                 intent.putExtra("gif", gifCopy);
@@ -118,7 +118,7 @@ public class ExerciseFragment15 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(this.E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
         // A non-integer exerciseSecs throws NumberFormatException here. A value of 0 makes the
         // progress divisor zero, and the first running tick throws ArithmeticException.
         durationSeconds = Integer.parseInt(PainEnt03.exerciseSecs);
@@ -158,7 +158,7 @@ public class ExerciseFragment15 extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.sn_weiter);
+                    String textToSpeak = getResources().getString(R.string.sn_weiter);
                     speaker.speak(textToSpeak);
                 }
             }
@@ -171,7 +171,7 @@ public class ExerciseFragment15 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.sn_pause);
+                    String textToSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(textToSpeak);
                 }
                 paused = true;
@@ -188,7 +188,7 @@ public class ExerciseFragment15 extends Fragment {
                 paused = true;
                 stopped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.pausa) + title;
+                    String textToSpeak = getResources().getString(R.string.pausa) + title;
                     speaker.speak(textToSpeak);
                 }
                 replaceFragment(new ExercisePauseOneFragment());
@@ -207,7 +207,7 @@ public class ExerciseFragment15 extends Fragment {
 
         timerText = (TextView) view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(this.E());
+        speaker.init(this.getContext());
 
         // Full-length countdown with 100 ms ticks; 30 seconds gives 30000 ms.
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -235,8 +235,8 @@ public class ExerciseFragment15 extends Fragment {
 
     // stops the animation and halts the countdown
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only the flag is set here. The countdown stops on its next tick and resumes only through
         // the continue button.
@@ -244,14 +244,14 @@ public class ExerciseFragment15 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -260,8 +260,8 @@ public class ExerciseFragment15 extends Fragment {
      * All navigation from this screen goes through here, always into R.id.content_main.
      */
     public void replaceFragment(Fragment someFragment) {
-        p0_2 transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.pause13.ExercisePauseThreeFragment;
 import app.pause13.ExercisePauseTwoFragment;
@@ -61,11 +61,11 @@ public class ExerciseFragment2 extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String textToSpeak = Y().getString(R.string.pausa) + nextTitle;
+            String textToSpeak = getResources().getString(R.string.pausa) + nextTitle;
             speaker.speak(textToSpeak);
         }
         replaceFragment(new ExercisePauseThreeFragment());
@@ -113,7 +113,7 @@ public class ExerciseFragment2 extends Fragment {
                 // Stops the countdown on its next tick. Only the continue button clears paused, so
                 // returning from the detail screen does not resume it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleCopy);
                 intent.putExtra("desc", descCopy);
                 intent.putExtra("gif", gifCopy);
@@ -122,7 +122,7 @@ public class ExerciseFragment2 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(this.E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
         // A non-integer exerciseSecs throws NumberFormatException. A value of 0 makes the progress
         // divisor zero, and the first running tick throws ArithmeticException.
         durationSeconds = Integer.parseInt(PainEnt03.exerciseSecs);
@@ -161,7 +161,7 @@ public class ExerciseFragment2 extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.sn_weiter);
+                    String textToSpeak = getResources().getString(R.string.sn_weiter);
                     speaker.speak(textToSpeak);
                 }
             }
@@ -174,7 +174,7 @@ public class ExerciseFragment2 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.sn_pause);
+                    String textToSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(textToSpeak);
                 }
                 paused = true;
@@ -191,7 +191,7 @@ public class ExerciseFragment2 extends Fragment {
                 paused = true;
                 stopped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.pausa) + title;
+                    String textToSpeak = getResources().getString(R.string.pausa) + title;
                     speaker.speak(textToSpeak);
                 }
                 // Backward goes to the pause before this exercise, announcing this exercise's own
@@ -208,7 +208,7 @@ public class ExerciseFragment2 extends Fragment {
                 paused = true;
                 stopped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.pausa) + nextTitle;
+                    String textToSpeak = getResources().getString(R.string.pausa) + nextTitle;
                     speaker.speak(textToSpeak);
                 }
                 // Skipping forward lands on the same pause screen as a finished countdown.
@@ -224,7 +224,7 @@ public class ExerciseFragment2 extends Fragment {
 
         timerText = (TextView) view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(this.E());
+        speaker.init(this.getContext());
 
         // Full-length countdown with 100 ms ticks; 30 seconds gives 30000 ms.
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -252,8 +252,8 @@ public class ExerciseFragment2 extends Fragment {
 
     // stops the animation and halts the countdown
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only the flag is set; the countdown stops on its next tick and restarts only via the
         // continue button.
@@ -261,14 +261,14 @@ public class ExerciseFragment2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -277,8 +277,8 @@ public class ExerciseFragment2 extends Fragment {
      * Every navigation from this screen goes through here, always into R.id.content_main.
      */
     public void replaceFragment(Fragment someFragment) {
-        p0_2 transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

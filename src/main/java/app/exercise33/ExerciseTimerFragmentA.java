@@ -106,7 +106,7 @@ public class ExerciseTimerFragmentA extends Fragment
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -116,7 +116,7 @@ public class ExerciseTimerFragmentA extends Fragment
         });
 
         // Inicializar SharedPreferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el tiempo en segundos definido para este ejercicio
         String tiempoSeg = PainEnt03.exerciseSeconds;
@@ -154,7 +154,7 @@ public class ExerciseTimerFragmentA extends Fragment
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     voicePlayer.speak(weiter);
                 }
             }
@@ -167,7 +167,7 @@ public class ExerciseTimerFragmentA extends Fragment
             // Detiene la animacion del GifImageView
             gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(pause);
                 }
                 paused = true;
@@ -184,7 +184,7 @@ public class ExerciseTimerFragmentA extends Fragment
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String prePaus = Y().getString(R.string.pausa);
+                    String prePaus = getResources().getString(R.string.pausa);
                     // Announces this exercise's own title. The right button and finishExercise
                     // announce spokenInstruction instead.
                     voicePlayer.speak(prePaus + title);
@@ -203,7 +203,7 @@ public class ExerciseTimerFragmentA extends Fragment
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String prePaus = Y().getString(R.string.pausa);
+                    String prePaus = getResources().getString(R.string.pausa);
                     voicePlayer.speak(prePaus + spokenInstruction);
                 }
                 replaceFragment(new PauseFragmentTwo());
@@ -220,7 +220,7 @@ public class ExerciseTimerFragmentA extends Fragment
         // Inicializa TTS
         voicePlayer = new TtsSpeaker();
         // Created before the countdown starts, since finishExercise speaks through it.
-        voicePlayer.init(E());
+        voicePlayer.init(getContext());
 
         //comienza el ejercicio actual
 
@@ -258,20 +258,20 @@ public class ExerciseTimerFragmentA extends Fragment
         // Verifica si esta activado el pito
         if (prefs.getBoolean("pito", true))
         {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         // Verifica si esta activado el voz
         if (prefs.getBoolean("voz", true))
         {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             voicePlayer.speak(pause + spokenInstruction);
         }
         replaceFragment(new PauseFragmentTwo());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detiene la animacion de los GifImageView
         gifView.i();
         // a1 does not clear paused, so the countdown restarts only through the continue button.
@@ -279,22 +279,22 @@ public class ExerciseTimerFragmentA extends Fragment
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         //Reanuda la animacion del GifImageView
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detiene la animacion de los GifImageView
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

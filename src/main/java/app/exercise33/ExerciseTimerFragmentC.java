@@ -105,7 +105,7 @@ public class ExerciseTimerFragmentC extends Fragment
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -115,7 +115,7 @@ public class ExerciseTimerFragmentC extends Fragment
         });
 
         // Inicializar SharedPreferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el tiempo en segundos definido para este ejercicio
         String tiempoSeg = PainEnt03.exerciseSeconds;
@@ -153,7 +153,7 @@ public class ExerciseTimerFragmentC extends Fragment
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     voicePlayer.speak(weiter);
                 }
             }
@@ -166,7 +166,7 @@ public class ExerciseTimerFragmentC extends Fragment
             // Detiene la animacion del GifImageView
             gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(pause);
                 }
                 paused = true;
@@ -183,7 +183,7 @@ public class ExerciseTimerFragmentC extends Fragment
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String prePaus = Y().getString(R.string.pausa);
+                    String prePaus = getResources().getString(R.string.pausa);
                     // Announces this exercise's own title. The right button and finishExercise
                     // announce spokenInstruction instead.
                     voicePlayer.speak(prePaus + title);
@@ -202,7 +202,7 @@ public class ExerciseTimerFragmentC extends Fragment
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String prePaus = Y().getString(R.string.pausa);
+                    String prePaus = getResources().getString(R.string.pausa);
                     voicePlayer.speak(prePaus + spokenInstruction);
                 }
                 replaceFragment(new ExercisePauseFragment7());
@@ -219,7 +219,7 @@ public class ExerciseTimerFragmentC extends Fragment
         // Inicializa TTS
         voicePlayer = new TtsSpeaker();
         // Created before the countdown starts, since finishExercise speaks through it.
-        voicePlayer.init(E());
+        voicePlayer.init(getContext());
 
         //comienza el ejercicio actual
 
@@ -257,20 +257,20 @@ public class ExerciseTimerFragmentC extends Fragment
         // Verifica si esta activado el pito
         if (prefs.getBoolean("pito", true))
         {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         // Verifica si esta activado el voz
         if (prefs.getBoolean("voz", true))
         {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             voicePlayer.speak(pause + spokenInstruction);
         }
         replaceFragment(new ExercisePauseFragment7());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detiene la animacion de los GifImageView
         gifView.i();
         // a1 does not clear paused, so the countdown restarts only through the continue button.
@@ -278,22 +278,22 @@ public class ExerciseTimerFragmentC extends Fragment
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         //Reanuda la animacion del GifImageView
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detiene la animacion de los GifImageView
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

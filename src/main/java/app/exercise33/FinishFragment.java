@@ -40,14 +40,14 @@ public class FinishFragment extends Fragment {
      * Stays null until the load callback delivers an ad and goes back to null when a load fails,
      * so every use must null-check it.
      */
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     /**
      * All purchase flags come from this one private preferences file; reading another name would
      * make every check fall back to false.
      */
     private SharedPreferences getPreferences() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     // Shows the interstitial only when no subscription or premium purchase is active.
@@ -56,7 +56,7 @@ public class FinishFragment extends Fragment {
         if (!isUnlocked(SubsActivity.firstSubscriptionKey) && !isUnlocked(SubsActivity.secondSubscriptionKey) && !isUnlocked(SubsActivity.thirdSubscriptionKey) && !isPremium(SubsActivity.premiumKey)){
 
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
 
         }
@@ -65,7 +65,7 @@ public class FinishFragment extends Fragment {
 
 
     private KonfettiView confettiView = null;
-    private v9.a_2.b_2 confettiDrawable = null;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape confettiDrawable = null;
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
 
@@ -79,7 +79,7 @@ public class FinishFragment extends Fragment {
         TextView wDesc = finishFragment.findViewById(R.id.tDesc);
         wDesc.setText(PainEnt03.descRes);
         ImageView wPict = finishFragment.findViewById(R.id.trofeo);
-        Animation anim = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         wPict.startAnimation(anim);
 
 
@@ -89,7 +89,7 @@ public class FinishFragment extends Fragment {
             public void onClick(View v) {
                 // Navigation runs first; if no ad has finished loading yet, showInterstitialAd
                 // does nothing and the click only goes back.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
 
                 showInterstitialAd();
             }
@@ -116,33 +116,33 @@ public class FinishFragment extends Fragment {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // Add data to share
-                intent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
+                intent.putExtra(Intent.EXTRA_TEXT, getContext().getResources().getString(R.string.url_App));
                 // Start Share activity
-                E().startActivity(Intent.createChooser(intent, "Share with"));
+                getContext().startActivity(Intent.createChooser(intent, "Share with"));
             }
         });
-        Drawable image = ContextCompat.f(
-                E(), R.drawable.logo);
+        Drawable image = ContextCompat.getDrawable(
+                getContext(), R.drawable.logo);
         // One shape object is used by both the tap burst and the opening burst.
-        confettiDrawable = new v9.a_2.b_2(image, true);
+        confettiDrawable = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(image, true);
 
         confettiView = finishFragment.findViewById(R.id.konfettiView);
 
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(50);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(50);
         // Built once here, so every tap replays the same party without rebuilding it.
-        final t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(new v9.a_2.c_2(0.2f), confettiDrawable)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+        final nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f), confettiDrawable)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
 
         confettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confettiView.b(party);
+                confettiView.start(party);
             }
         });
 
@@ -151,22 +151,22 @@ public class FinishFragment extends Fragment {
         startConfetti();
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {}
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
         });
 
 
 
         // Load an ad.
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         // The load starts on every view creation and finishes asynchronously, so an early exit tap
         // finds interstitialAd still null.
-        w3.a_2.b(E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
-                adRequest, new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
+                adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l3.l_2 i) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError i) {
                         // The interstitialAd reference stays null until
                         // an ad is loaded.
                         interstitialAd = null;
@@ -174,7 +174,7 @@ public class FinishFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(w3.a_2 interstitialAd1) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd1) {
                         // the interstitialAd reference that can be used to show the loaded interstitial ad.
                         interstitialAd = interstitialAd1;
 
@@ -202,9 +202,9 @@ public class FinishFragment extends Fragment {
      * Used by the repeat button to put a new ExerciseTimerFragment1 into R.id.content_main.
      */
     public void replaceFragment (Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment );
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment );
+        transaction.commit();
     }
 
     /**
@@ -213,15 +213,15 @@ public class FinishFragment extends Fragment {
      */
     public void startConfetti() {
 
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(100);
-        confettiView.b(new t9.c_2(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(v9.a_2.d_2.a, v9.a_2.a_3.a, confettiDrawable))
-                .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
-                .f(0f, 15f)
-                .e(new t9.f_2.b_2(0.0, 0.0).a(new t9.f_2.b_2(1.0, 0.0)))
-                .b());
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(100);
+        confettiView.start(new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, confettiDrawable))
+                .colors(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
+                .setSpeedBetween(0f, 15f)
+                .position(new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0).between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0)))
+                .build());
     }
 
 

@@ -88,7 +88,7 @@ public class ExercisePauseFragment extends Fragment {
 
         //---------------- GIF Exercise -------------------------------------
 
-        SharedPreferences shp = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences shp = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         // Only "dia01" defaults to true when the key is absent, so a fresh install starts on day
         // one. Every other day defaults to false.
         boolean[] dia01 = {shp.getBoolean("dia01", true)};
@@ -403,7 +403,7 @@ public class ExercisePauseFragment extends Fragment {
         /* ------------------- IMAGE ---------------------------- */
         final ImageView ejercicio2 = inflate.findViewById(R.id.ejer12);
         ejercicio2.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio2.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio2.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams = ejercicio2.getLayoutParams();
         // This is in raw pixels, not dp. It is set on the existing params object before the first
         // layout pass, so it takes effect without setLayoutParams.
@@ -423,7 +423,7 @@ public class ExercisePauseFragment extends Fragment {
                 // except the play button, so coming back from the detail screen leaves the timer
                 // stopped until play is pressed.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", lv);
                 intent.putExtra("desc", lv2);
                 intent.putExtra("gif", lv3);
@@ -436,7 +436,7 @@ public class ExercisePauseFragment extends Fragment {
         Descripcion.setText(R.string.preparate);
 
         /* --------------------- TIMER ------------------------- */
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText must hold a plain base-10 integer. Anything else throws
         // NumberFormatException.
         durationSeconds = Integer.parseInt(durationText);
@@ -448,7 +448,7 @@ public class ExercisePauseFragment extends Fragment {
 
         timerText = inflate.findViewById(R.id.timer);
         speaker = new TtsSpeaker(); // Initialize TTS
-        speaker.init(E());
+        speaker.init(getContext());
 
         // For example, a durationText of "30" gives 30000 ms.
         long durationMillis = durationSeconds * 1000;
@@ -467,7 +467,7 @@ public class ExercisePauseFragment extends Fragment {
                 // "voz" defaults to true, so voice prompts play unless the setting was stored as
                 // false.
                 if(prefs.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_pause);
+                    String s = getResources().getString(R.string.sn_pause);
                     speaker.speak(s);
                 }
 
@@ -523,7 +523,7 @@ public class ExercisePauseFragment extends Fragment {
             @Override
             public void onClick(View paramAnonymousView) {
                 if(prefs.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_weiter);
+                    String s = getResources().getString(R.string.sn_weiter);
                     speaker.speak(s);
                 }
 
@@ -588,7 +588,7 @@ public class ExercisePauseFragment extends Fragment {
             public void onFinish() {
                 // "pito" defaults to true when the setting is absent.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E()); // señal de inicio
+                    AlertSound.playAlert(getContext()); // señal de inicio
                 }
 
                 if(prefs.getBoolean("voz", true)) {
@@ -635,9 +635,9 @@ public class ExercisePauseFragment extends Fragment {
      * All navigation away from this screen goes through here, into R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
 
     }
 }

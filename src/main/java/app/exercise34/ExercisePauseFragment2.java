@@ -107,7 +107,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         // The day flags are read once when the view is created. Later changes to EstPlan1 take
         // effect only when the view is created again.
-        SharedPreferences prefPlan = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences prefPlan = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         boolean[] dia01 = {prefPlan.getBoolean("dia01", true)};
         boolean[] dia02 = {prefPlan.getBoolean("dia02", false)};
         boolean[] dia03 = {prefPlan.getBoolean("dia03", false)};
@@ -408,7 +408,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         ImageView img13 = rootView.findViewById(R.id.ejer13);
         img13.setImageResource(R.drawable.ic_ejercicios);
-        img13.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        img13.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // A raw pixel height, not dp. It is set before the view is attached, so the first layout
         // pass already uses it.
         img13.getLayoutParams().height = 100;
@@ -422,7 +422,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 // only when continue is pressed.
                 isPaused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tituloEj);
                 intent.putExtra("desc", exerciseDesc);
                 intent.putExtra("gif", exerciseGif);
@@ -438,7 +438,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         // The default preferences hold the "voz" and "pito" switches, which are separate from the
         // EstPlan1 day flags.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // duracion must hold decimal digits. Integer.parseInt throws NumberFormatException on null
         // or non-numeric text, and that throw would stop the view from being created.
@@ -452,7 +452,7 @@ public class ExercisePauseFragment2 extends Fragment {
         // A new speaker is created for every view created, and all spoken prompts in this fragment
         // use it.
         textToSpeech = new TtsSpeaker();
-        textToSpeech.init(E());
+        textToSpeech.init(getContext());
         // The int product is widened to long only after multiplying. For example, 30 seconds gives
         // 30000 ms.
         long millisUntilFinished = countdownSecs * 1000;
@@ -466,7 +466,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 // A missing "voz" key counts as enabled, so speech is on until the user turns it
                 // off.
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
 
                     textToSpeech.speak(text);
                 }
@@ -512,7 +512,7 @@ public class ExercisePauseFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
 
                     textToSpeech.speak(text);
                 }
@@ -584,7 +584,7 @@ public class ExercisePauseFragment2 extends Fragment {
             public void onFinish() {
                 // Play the notification sound if enabled in preferences
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -608,8 +608,8 @@ public class ExercisePauseFragment2 extends Fragment {
 
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView2.i();
         // Setting the flag makes any running timer cancel itself on its next tick. The countdown
         // then needs the continue button to resume.
@@ -617,14 +617,14 @@ public class ExercisePauseFragment2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView2.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView2.i();
     }
 
@@ -633,9 +633,9 @@ public class ExercisePauseFragment2 extends Fragment {
      * fragment instance.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -95,7 +95,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         // dia01 defaults to true and every other day to false, so a fresh install starts on day
         // one.
-        SharedPreferences settings = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences settings = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         final boolean[] dia01 = { settings.getBoolean("dia01", true) };
         final boolean[] dia02 = { settings.getBoolean("dia02", false) };
         final boolean[] dia03 = { settings.getBoolean("dia03", false) };
@@ -220,7 +220,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         ImageView ej3 = v.findViewById(R.id.ejer14);
         ej3.setImageResource(R.drawable.ic_ejercicios);
-        ej3.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ej3.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This height is in raw pixels, not dp.
         ej3.getLayoutParams().height = 100;
 
@@ -243,7 +243,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // Setting paused stops the countdown while the detail activity is shown. It stays
                 // stopped until play is pressed.
                 paused = true;
-                Intent detail = new Intent(E(), DetailActCls.class);
+                Intent detail = new Intent(getContext(), DetailActCls.class);
                 detail.putExtra("titulo", finalTitle);
                 detail.putExtra("desc", finalDescription);
                 detail.putExtra("gif", finalGifUrl);
@@ -257,7 +257,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         // The default preferences hold the voz and pito switches. They are separate from the
         // EstPlan1 file read above.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // parseInt throws NumberFormatException when duration is null or not a plain integer, for
         // example when no day matched on the first run.
@@ -269,7 +269,7 @@ public class ExercisePauseFragment3 extends Fragment {
         timerText = v.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is computed as an int before widening to long, so it is exact only up to
         // 2147483 seconds.
@@ -284,7 +284,7 @@ public class ExercisePauseFragment3 extends Fragment {
                                           // voz defaults to true, so speech is on unless it was
                                           // switched off.
                                           if (prefs.getBoolean("voz", true)) {
-                                              String messagePause = Y().getString(R.string.sn_pause);
+                                              String messagePause = getResources().getString(R.string.sn_pause);
                                               speaker.speak(messagePause);
                                           }
                                       }
@@ -327,7 +327,7 @@ public class ExercisePauseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String messageWeiter = Y().getString(R.string.sn_weiter);
+                    String messageWeiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(messageWeiter);
                 }
                 gifView.h();
@@ -396,7 +396,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // pito defaults to true, so the alert sound plays unless it was switched off.
                 if (prefs.getBoolean("pito", true)) {
                     // --------sonido -------------
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String message = title;
@@ -418,8 +418,8 @@ public class ExercisePauseFragment3 extends Fragment {
      * Stops the GIF and sets paused, so the running countdown cancels at its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
 
@@ -429,14 +429,14 @@ public class ExercisePauseFragment3 extends Fragment {
      * Restarts only the GIF. The countdown stays stopped until the play button is pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -444,9 +444,9 @@ public class ExercisePauseFragment3 extends Fragment {
      * Swaps whatever is shown in content_main for the given fragment.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
 }

@@ -77,7 +77,7 @@ public class ExercisePauseFragment4 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        SharedPreferences estados = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences estados = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         boolean[] dia01 = {estados.getBoolean("dia01", true)};
         boolean[] dia02 = {estados.getBoolean("dia02", false)};
         boolean[] dia03 = {estados.getBoolean("dia03", false)};
@@ -318,7 +318,7 @@ public class ExercisePauseFragment4 extends Fragment {
         img.setImageResource(R.drawable.ic_ejercicios);
 
         // SRC_IN keeps the icon's shape and fills it with the dark red colour.
-        img.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        img.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = img.getLayoutParams();
         // LayoutParams height is in pixels, not dp, so the icon size changes with screen density.
         params.height = 100;
@@ -333,7 +333,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 stopped = true;
                 // The detail screen gets the exercise that follows this pause, not the one before
                 // it.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -347,7 +347,7 @@ public class ExercisePauseFragment4 extends Fragment {
         // change.
         texto.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText is static, so if no day flag matched it still holds whatever an earlier
         // assignment left. If it was never set, or is not a plain integer, Integer.parseInt throws
         // NumberFormatException here.
@@ -359,7 +359,7 @@ public class ExercisePauseFragment4 extends Fragment {
         timerText = rootView.findViewById(R.id.timer);
 
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // Whole seconds become milliseconds for the timer: 30 becomes 30000.
         long pauseMillis = pauseSeconds * 1000;
@@ -376,7 +376,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 boolean vozActive = prefs.getBoolean("voz", true);
 
                 if (vozActive) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     tts.speak(sn_pause);
                 }
             }
@@ -431,7 +431,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 boolean vozActive = prefs.getBoolean("voz", true);
 
                 if (vozActive) {
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     tts.speak(sn_weiter);
                 }
 
@@ -499,7 +499,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 boolean vozActivate = prefs.getBoolean("voz", true);
 
                 if (pitoActive) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (vozActivate) {
@@ -519,22 +519,22 @@ public class ExercisePauseFragment4 extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // stopped is also set here so the countdown cancels at its next tick.
         stopped = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -542,10 +542,10 @@ public class ExercisePauseFragment4 extends Fragment {
      * Every exit from the pause goes through here, swapping the fragment shown in content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentManager fragmentManager = S();
-        FragmentTransaction transaction = fragmentManager.o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -102,7 +102,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
         // Mode 0 is Context.MODE_PRIVATE. The flags are read once, when the view is created, so
         // changes made while this screen is open are not picked up.
-        SharedPreferences est = x().getSharedPreferences("EstPlan1", 0);
+        SharedPreferences est = getActivity().getSharedPreferences("EstPlan1", 0);
         boolean[] dia01 = new boolean[]{ est.getBoolean("dia01", true)};
         boolean[] dia02 = new boolean[]{ est.getBoolean("dia02", false)};
         boolean[] dia03 = new boolean[]{ est.getBoolean("dia03", false)};
@@ -400,7 +400,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
         final ImageView bt_lupa = view.findViewById(R.id.ejer2);
         bt_lupa.setImageResource(R.drawable.ic_ejercicios);
-        bt_lupa.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        bt_lupa.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         final ViewGroup.LayoutParams p = bt_lupa.getLayoutParams();
         // Plain pixels, not dp, so the size on screen depends on display density.
@@ -414,7 +414,7 @@ public class ExercisePauseFragment5 extends Fragment {
                 // The countdown stops while the detail screen is open. It only restarts through
                 // the continue button, not by returning to this screen.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -426,7 +426,7 @@ public class ExercisePauseFragment5 extends Fragment {
         TextView text = view.findViewById(R.id.textPausa);
         text.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if restSeconds is null or not a plain decimal integer. The
         // progress formulas below divide by totalSeconds * 10, so totalSeconds must be positive.
@@ -437,7 +437,7 @@ public class ExercisePauseFragment5 extends Fragment {
         progressBar.setRotation(180f);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Rest duration in milliseconds
         long timerDurationMs = totalSeconds * 1000;
@@ -450,7 +450,7 @@ public class ExercisePauseFragment5 extends Fragment {
                 paused=true;
                 // Voice prompts are on unless the "voz" preference has been set to false.
                 if (preferences.getBoolean("voz", true)) {
-                    String utterance = Y().getString(R.string.sn_pause);
+                    String utterance = getResources().getString(R.string.sn_pause);
                     speaker.speak(utterance);
                 }
             }
@@ -498,7 +498,7 @@ public class ExercisePauseFragment5 extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
-                    String utterance = Y().getString(R.string.sn_weiter);
+                    String utterance = getResources().getString(R.string.sn_weiter);
                     speaker.speak(utterance);
                 }
 
@@ -564,7 +564,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
                 // The alert sound plays unless the "pito" preference has been set to false.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 
                 if (preferences.getBoolean("voz", true)) {
@@ -583,8 +583,8 @@ public class ExercisePauseFragment5 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // A countdown still running cancels itself on its next tick. Only the continue button
         // starts it again.
@@ -592,14 +592,14 @@ public class ExercisePauseFragment5 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -609,12 +609,12 @@ public class ExercisePauseFragment5 extends Fragment {
      */
     public void replaceFragment(Fragment newFragment) {
         // Start a transaction on the fragment manager
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
         // Replace the current fragment with the new fragment
-        transaction.p(R.id.content_main, newFragment);
+        transaction.replace(R.id.content_main, newFragment);
 
         // Commit the transaction
-        transaction.g();
+        transaction.commit();
     }
 }

@@ -87,7 +87,7 @@ public class ExercisePauseFragment6 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // Get data from SharedPreferences
-        SharedPreferences planPrefs = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences planPrefs = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         boolean dia1 = planPrefs.getBoolean("dia01", true);
         boolean dia2 = planPrefs.getBoolean("dia02", false);
         boolean dia3 = planPrefs.getBoolean("dia03", false);
@@ -327,7 +327,7 @@ public class ExercisePauseFragment6 extends Fragment {
         ejer5.setImageResource(R.drawable.ic_ejercicios);
         // SRC_IN replaces the drawable's colours with the tint and keeps its alpha, so only the
         // icon's shape shows in red.
-        ejer5.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer5.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in raw pixels, so 100 is not density-scaled. It is set before the
         // view is attached, so no extra layout request is made.
         ejer5.getLayoutParams().height = 100;
@@ -341,7 +341,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 // Pausing before opening the details stops the running countdown on its next tick.
                 // It only restarts when the resume button is pressed.
                 isPaused=true;
-                Intent intent= new Intent(E(), DetailActCls.class);
+                Intent intent= new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -349,7 +349,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 startActivity(intent);
             }
         });
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText must be a decimal integer string. A null or non-numeric value makes
         // parseInt throw NumberFormatException and the view is never returned.
         durationSeconds = Integer.parseInt(durationText);
@@ -358,7 +358,7 @@ public class ExercisePauseFragment6 extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // The multiplication is done in int before widening to long, so durations above 2147483
         // seconds overflow.
         long timeInMillis = durationSeconds * 1000;
@@ -371,7 +371,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 // the screen and resume can pick up from timeRemaining.
                 isPaused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(sn_pause);
                 }
             }
@@ -407,7 +407,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 // Both "voz" and "pito" default to true, so a missing setting means the sound is
                 // on.
                 if (prefs.getBoolean("voz", true)) {
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(sn_weiter);
                 }
                 gifImageView.h();
@@ -465,7 +465,7 @@ public class ExercisePauseFragment6 extends Fragment {
             public void onFinish() {
                 // onFinish does not check isPaused or isNavigating. It always plays the enabled
                 // cues and moves on when this timer reaches zero.
-                if (prefs.getBoolean("pito", true)) AlertSound.playAlert(E());
+                if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
                 if (prefs.getBoolean("voz", true)) speaker.speak(title);
                 // Cleared explicitly because the last tick can fire before zero and leave a small
                 // value showing.
@@ -476,31 +476,31 @@ public class ExercisePauseFragment6 extends Fragment {
         return view;
     }
     @Override
-    public void T0() {
+    public void onPause() {
         // Setting isPaused makes whichever countdown is running cancel on its next tick, with
         // timeRemaining holding where it stopped.
-        super.T0();
+        super.onPause();
         gifImageView.i();
         isPaused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
     /**
      * Every route out of this screen goes through here: both arrows and both countdown finishes.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentManager fragmentManager = S();
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

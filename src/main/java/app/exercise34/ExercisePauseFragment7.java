@@ -87,7 +87,7 @@ public class ExercisePauseFragment7 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        SharedPreferences prefe = x().getSharedPreferences("EstPlan1",
+        SharedPreferences prefe = getActivity().getSharedPreferences("EstPlan1",
                 Context.MODE_PRIVATE);
         // Only the first true flag in day order is used. dia01 defaults to true, so with an empty
         // "EstPlan1" file the screen shows day 1. If every stored flag is false, no branch runs
@@ -336,7 +336,7 @@ public class ExercisePauseFragment7 extends Fragment {
         // Reference to ImageView and apply filter
         ImageView imageView = view.findViewById(R.id.ejer6);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        int color = ContextCompat.d(E(),
+        int color = ContextCompat.getColor(getContext(),
                 R.color.color_rojo_dark);
 
         // Apply the color filter
@@ -366,12 +366,12 @@ public class ExercisePauseFragment7 extends Fragment {
                 gifView.i();
                 // Set paused flag so the timer also pauses
                 paused = true;
-                Intent detailIntent = new Intent(E(), DetailActCls.class);
+                Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", titleText);
                 detailIntent.putExtra("desc", descriptionText);
                 detailIntent.putExtra("gif", gifText);
                 detailIntent.putExtra("video", videoText);
-                T1(detailIntent);
+                startActivity(detailIntent);
             }
         });
 
@@ -379,7 +379,7 @@ public class ExercisePauseFragment7 extends Fragment {
         phase.setText(R.string.preparate);
 
         // Inicializar SharedPreferences y Progress
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // set how many seconds to count down
         durationSeconds = Integer.parseInt(duration);
@@ -390,7 +390,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
         // Inicializar TTS
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Convert seconds to milliseconds
         long millisInFuture = durationSeconds * 1000;
@@ -407,7 +407,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
             // reproduce voice
             if (prefs.getBoolean("voz", true)) {
-                String word = Y().getString(R.string.sn_pause);
+                String word = getResources().getString(R.string.sn_pause);
                 speaker.speak(word);
             }
 
@@ -450,7 +450,7 @@ public class ExercisePauseFragment7 extends Fragment {
         view.findViewById(R.id.continuar).setOnClickListener(view13 -> {
             // reproduce voice
             if (prefs.getBoolean("voz", true)) {
-                String palabra = Y().getString(R.string.sn_weiter);
+                String palabra = getResources().getString(R.string.sn_weiter);
                 speaker.speak(palabra);
             }
             // Resumir el GIF
@@ -496,7 +496,7 @@ public class ExercisePauseFragment7 extends Fragment {
             public void onFinish() {
                 // When finished → go to next exercise
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.play(E());
+                    AlertSound.play(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String words = title;
@@ -531,10 +531,10 @@ public class ExercisePauseFragment7 extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Pausing here stops the countdown on its next tick. Nothing in this class restarts it
         // except the continue button.
-        super.T0();
+        super.onPause();
         // Pausar el GIF
         gifView.i();
         // Establecer el flag de pausa
@@ -542,18 +542,18 @@ public class ExercisePauseFragment7 extends Fragment {
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // Resumes only the GIF. The paused flag stays set, so the countdown remains stopped until
         // continue is pressed.
-        super.a1();
+        super.onStart();
         // Resumir el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         // Pauses only the GIF. The paused flag is left unchanged.
-        super.b1();
+        super.onStop();
         // Pausar el GIF
         gifView.i();
     }
@@ -563,8 +563,8 @@ public class ExercisePauseFragment7 extends Fragment {
      * timer stops itself.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

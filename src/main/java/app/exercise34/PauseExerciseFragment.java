@@ -101,7 +101,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
             View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
             // Day flags are kept in the "EstPlan1" file. Only dia01 defaults to true, so a fresh
             // install lands on day 1.
-            SharedPreferences sharedPreferences = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
 
             boolean[] diaSelectionDia01 = {sharedPreferences.getBoolean("dia01", true)};
             boolean[] diaSelectionDia02 = {sharedPreferences.getBoolean("dia02", false)};
@@ -370,7 +370,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
             ImageView ejerciciosMenuImageView = rootView.findViewById(R.id.ejer3);
             ejerciciosMenuImageView.setImageResource(R.drawable.ic_ejercicios);
 
-            int colorRojoDark = ContextCompat.d(E(), R.color.color_rojo_dark);
+            int colorRojoDark = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
             ejerciciosMenuImageView.setColorFilter(colorRojoDark, PorterDuff.Mode.SRC_IN);
 
             ViewGroup.LayoutParams layoutParams = ejerciciosMenuImageView.getLayoutParams();
@@ -393,7 +393,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
                     // The countdown stops while the detail screen is open. Nothing resets paused
                     // on return, so the user must press continue.
                     paused = true;
-                    Intent intent = new Intent(E(), DetailActCls.class);
+                    Intent intent = new Intent(getContext(), DetailActCls.class);
                     intent.putExtra("titulo", finalTitle);
                     intent.putExtra("desc", finalDescription);
                     intent.putExtra("gif", finalGifUrl);
@@ -405,7 +405,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
             textPausaTextView.setText(R.string.preparate);
 
             //Get preferences.
-            preferences = PreferenceManager.getDefaultSharedPreferences(E());
+            preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
             // duration must be a decimal integer string. Integer.parseInt throws
             // NumberFormatException on null or on text that is not a number. It must also be above
             // zero, because seconds * 10 is the progress divisor.
@@ -415,7 +415,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
             progressBar.setRotation(180);
             timerText = rootView.findViewById(R.id.timer);
             voice = new TtsSpeaker();
-            voice.init(E());
+            voice.init(getContext());
 
             // The multiplication happens in int before widening to long. For 30 seconds this gives
             // 30000 ms.
@@ -431,7 +431,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
                     // most about 100 ms later, and cancels itself there.
                     paused = true;
                     if (preferences.getBoolean("voz", true)) {
-                        String exerciseTitle = Y().getString(R.string.sn_pause);
+                        String exerciseTitle = getResources().getString(R.string.sn_pause);
                         voice.speak(exerciseTitle);
                     }
                 }
@@ -475,7 +475,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
                 @Override
                 public void onClick(View view) {
                     if (preferences.getBoolean("voz", true)) {
-                        String exerciseTitle = Y().getString(R.string.sn_weiter);
+                        String exerciseTitle = getResources().getString(R.string.sn_weiter);
                         voice.speak(exerciseTitle);
                     }
                     gifView.h();
@@ -544,7 +544,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
                     // "pito" controls the end-of-rest alert and defaults to on. "voz" controls
                     // every spoken cue and also defaults to on.
                     if (preferences.getBoolean("pito", true)) {
-                        AlertSound.playAlert(E());
+                        AlertSound.playAlert(getContext());
                     }
                     if (preferences.getBoolean("voz", true)) {
                         voice.speak(title);
@@ -561,21 +561,21 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
             return rootView;
         }
         @Override
-        public void T0() {
-            super.T0();
+        public void onPause() {
+            super.onPause();
             gifView.i();
             // The countdown stops at its next tick and stays stopped until continue is pressed.
             paused = true;
         }
         @Override
-        public void a1() {
-            super.a1();
+        public void onStart() {
+            super.onStart();
             // paused is left as it is, so a countdown stopped earlier does not restart here.
             gifView.h();
         }
         @Override
-        public void b1() {
-            super.b1();
+        public void onStop() {
+            super.onStop();
             gifView.i();
         }
         /**
@@ -583,8 +583,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
          * the fragment in R.id.content_main.
          */
         public void replaceFragment(Fragment fragmento){
-            FragmentTransaction transaction = this.S().o();
-            transaction.p(R.id.content_main, fragmento);
-            transaction.g();
+            FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_main, fragmento);
+            transaction.commit();
         }
     }

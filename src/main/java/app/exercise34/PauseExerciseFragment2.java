@@ -93,12 +93,12 @@ public class PauseExerciseFragment2 extends Fragment {
      * at once.
      */
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
 
 
-        SharedPreferences sp = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         // Only dia01 defaults to true, so with nothing stored the chain below falls through to day
         // 1.
         boolean[] m = {sp.getBoolean("dia01", true)};
@@ -348,7 +348,7 @@ public class PauseExerciseFragment2 extends Fragment {
 
         ImageView icon = view.findViewById(R.id.ejer4);
         icon.setImageResource(R.drawable.ic_ejercicios);
-        icon.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params1 = icon.getLayoutParams();
         // LayoutParams sizes are in pixels, so this height looks different across screen
         // densities.
@@ -365,19 +365,19 @@ public class PauseExerciseFragment2 extends Fragment {
                 paused = true;
                 // Sends the upcoming exercise's data as extras under the keys titulo, desc, gif
                 // and video.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo4);
                 intent.putExtra("desc", desc4);
                 intent.putExtra("gif", gif4);
                 intent.putExtra("video", video4);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView preparate = view.findViewById(R.id.textPausa);
         preparate.setText(R.string.preparate);
 
-        sharedpreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedpreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException if time is null or not a plain integer, for
         // example when no day flag was set before any earlier view assigned it.
         duration = Integer.parseInt(time);
@@ -386,7 +386,7 @@ public class PauseExerciseFragment2 extends Fragment {
         progressBar.setRotation(180); // Rotar la ProgressBar en 180 grados
         timer = view.findViewById(R.id.timer);
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // Seconds to milliseconds, e.g. a rest time of "30" gives 30000.
         long durationInMillis = duration * 1000;
@@ -400,7 +400,7 @@ public class PauseExerciseFragment2 extends Fragment {
                 // A missing "voz" preference counts as on, so speech plays unless it was turned
                 // off.
                 if (sharedpreferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     tts.speak(pause);
                 }
             }
@@ -441,7 +441,7 @@ public class PauseExerciseFragment2 extends Fragment {
 
 
                 if (sharedpreferences.getBoolean("voz", true)) {
-                    String continu = Y().getString(R.string.sn_weiter);
+                    String continu = getResources().getString(R.string.sn_weiter);
                     tts.speak(continu);
                 }
                 gifImageView.h();
@@ -486,7 +486,7 @@ public class PauseExerciseFragment2 extends Fragment {
                 // A missing "pito" preference counts as on, so the alert sound plays unless it was
                 // turned off.
                 if (sharedpreferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (sharedpreferences.getBoolean("voz", true)) {
                     String titulo = titulo4;
@@ -525,13 +525,13 @@ public class PauseExerciseFragment2 extends Fragment {
      * or a resumed countdown.
      */
     public void openFragment(Fragment ExerciseFragment2) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main,ExerciseFragment2);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main,ExerciseFragment2);
+        ft.commit();
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Sets paused so the countdown cancels on its next tick while this method's state change
         // holds.
@@ -540,16 +540,16 @@ public class PauseExerciseFragment2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Does not clear paused or restart the countdown. After paused has been set, the rest time
         // only continues when continuar is tapped.
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detiene el GIF
         gifImageView.i();
     }

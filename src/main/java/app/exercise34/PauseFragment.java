@@ -84,7 +84,7 @@ public class PauseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        SharedPreferences preferences = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         // Only "dia01" defaults to true, so with no saved flags the first day is used. The arrays
         // just hold one flag each.
         final boolean[] verdadero = {preferences.getBoolean("dia01", true)};
@@ -329,11 +329,11 @@ public class PauseFragment extends Fragment {
 
         // Configura el GifImageView para cargar el GIF.
         gifView = root.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         ImageView icono = root.findViewById(R.id.ejer7);
         icono.setImageResource(R.drawable.ic_ejercicios);
-        icono.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icono.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in raw pixels, not dp. Changing it in place works here because
         // the view has not been laid out yet.
         icono.getLayoutParams().height = 100;
@@ -348,7 +348,7 @@ public class PauseFragment extends Fragment {
                 paused = true;
 
                 // Crear Intent y pasar datos
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -363,7 +363,7 @@ public class PauseFragment extends Fragment {
         textView2.setText(R.string.preparate);
 
         // Obtener SharedPreferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Duración de la pausa (dada en segundos).
         durationSeconds = Integer.parseInt(savedRestSeconds);
 
@@ -375,7 +375,7 @@ public class PauseFragment extends Fragment {
 
         // Inicializar TTS.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Configurar el cronómetro.
         long durationMillis = durationSeconds * 1000; // Convertir a milisegundos.
@@ -390,7 +390,7 @@ public class PauseFragment extends Fragment {
 
                 // Speech is on by default.
                 if (prefs.getBoolean("voz", true)) {
-                    String textVoice = Y().getString(R.string.sn_pause);
+                    String textVoice = getResources().getString(R.string.sn_pause);
                     speaker.speak(textVoice);
                 }
             }
@@ -436,7 +436,7 @@ public class PauseFragment extends Fragment {
             public void onClick(View v) {
                 // Speech is announced before the timer restarts.
                 if (prefs.getBoolean("voz", true)) {
-                    String textVoice = Y().getString(R.string.sn_weiter);
+                    String textVoice = getResources().getString(R.string.sn_weiter);
                     speaker.speak(textVoice);
                 }
                 // The flags are cleared before the new timer starts. Otherwise its first tick
@@ -486,7 +486,7 @@ public class PauseFragment extends Fragment {
             public void onFinish() {
                 // The "pito" and "voz" settings are treated as on unless they are stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String text = title;
@@ -525,22 +525,22 @@ public class PauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // Reanudar el GIF.
     }
 
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Detener el GIF.
     }
 
@@ -549,9 +549,9 @@ public class PauseFragment extends Fragment {
      * R.id.content_main container.
      */
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, newFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, newFragment);
+        transaction.commit();
     }
 
 }

@@ -92,7 +92,7 @@ public class PauseFragment2 extends Fragment {
         final View Ejer34 = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Definir las variables para cada día
-        SharedPreferences planPrefs = x().getSharedPreferences("EstPlan1", android.content.Context.MODE_PRIVATE);
+        SharedPreferences planPrefs = getActivity().getSharedPreferences("EstPlan1", android.content.Context.MODE_PRIVATE);
 
         // Only "dia01" defaults to true, so a plan with no stored flags runs day 1. If the flags
         // are stored and all are false, no branch below runs. The exercise fields then stay null
@@ -367,7 +367,7 @@ public class PauseFragment2 extends Fragment {
         // Configurar otras vistas
         ImageView ejer8ImageView = (ImageView) Ejer34.findViewById(R.id.ejer8);
         ejer8ImageView.setImageResource(R.drawable.ic_ejercicios);
-        ejer8ImageView.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer8ImageView.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ejer8ImageView.getLayoutParams().height = 100;
 
 
@@ -377,7 +377,7 @@ public class PauseFragment2 extends Fragment {
             public void onClick(View view) {
                 // The detail screen receives the same four values shown here. Setting paused stops
                 // the countdown while it is open, and coming back does not resume it on its own.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gifUrl);
@@ -391,7 +391,7 @@ public class PauseFragment2 extends Fragment {
         TextView mTextView = (TextView) Ejer34.findViewById(R.id.textPausa);
 
         mTextView.setText(R.string.preparate);
-        prefs = PreferenceManager.getDefaultSharedPreferences(E()); // Valores de los ajustes
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext()); // Valores de los ajustes
 
         // duration must be a whole number of seconds in text form. Integer.valueOf throws
         // NumberFormatException on null or on non-numeric text.
@@ -400,7 +400,7 @@ public class PauseFragment2 extends Fragment {
         mProgressBar.setRotation(180); // Invierte la barra
         textTimer = (TextView) Ejer34.findViewById(R.id.timer); // Texto del tiempo
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // The multiplication happens in int before widening to long. 30 s gives 30000 ms, but
         // values above about 2,147,483 s would overflow.
         long mMillisInFuture = seconds * 1000; // Tiempo del temporizador
@@ -415,7 +415,7 @@ public class PauseFragment2 extends Fragment {
                 paused = true; // Pausa el temporizador
                 // Speech is on unless "voz" was saved as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
             }
@@ -463,7 +463,7 @@ public class PauseFragment2 extends Fragment {
                 // Speaks before the countdown restarts. The new timer captures remainingMillis at
                 // this moment, not later.
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
                 gifImageView.h();
@@ -533,7 +533,7 @@ public class PauseFragment2 extends Fragment {
                 // Both "pito" and "voz" default to true, so the alert and speech play when the
                 // setting was never saved.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String text1 = titulo;
@@ -580,8 +580,8 @@ public class PauseFragment2 extends Fragment {
      * timers' onFinish as well as from the arrow buttons.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

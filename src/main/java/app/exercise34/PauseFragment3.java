@@ -138,7 +138,7 @@ public class PauseFragment3 extends Fragment {
 
             // Leer qué día del plan está activo
 
-            SharedPreferences Preferencias_2 = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+            SharedPreferences Preferencias_2 = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
             // Each flag is read once when the view is created. Later changes to "EstPlan1" are not
             // seen until the view is recreated. dia01 defaults to true, so an empty file selects
             // day 1. If dia01 is stored false and no later flag is true, no branch matches.
@@ -482,7 +482,7 @@ public class PauseFragment3 extends Fragment {
 
             ImageView icono = (ImageView) view.findViewById(R.id.ejer9);
             icono.setImageResource(R.drawable.ic_ejercicios);
-            icono.setColorFilter((ContextCompat.getColor(E(), R.color.color_rojo_dark)), PorterDuff.Mode.SRC_IN);
+            icono.setColorFilter((ContextCompat.getColor(getContext(), R.color.color_rojo_dark)), PorterDuff.Mode.SRC_IN);
 
             ViewGroup.LayoutParams params = icono.getLayoutParams();
             // This writes the existing LayoutParams object in place, in pixels, before the view is
@@ -505,7 +505,7 @@ public class PauseFragment3 extends Fragment {
                     // detail screen does not restart it; the user must press continuar.
                     gifImageView.i();
                     isPaused = true;
-                    Intent intent = new Intent(E(), DetailActCls.class);
+                    Intent intent = new Intent(getContext(), DetailActCls.class);
                     intent.putExtra("titulo",sg_title);
                     intent.putExtra("desc", sg_description);
                     intent.putExtra("gif",sg_gif_url);
@@ -518,7 +518,7 @@ public class PauseFragment3 extends Fragment {
             descr_pause.setText(R.string.preparate);
 
         // Inicializar SharedPreferences
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
          // Convertir pauseTime a int
         pauseTimeInt = Integer.parseInt(pauseTime);
@@ -533,7 +533,7 @@ public class PauseFragment3 extends Fragment {
     timerTextView = view.findViewById(R.id.timer);
 
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // pauseTimeInt comes from Integer.parseInt(pauseTime), which throws NumberFormatException
         // for null or non-numeric text. The product is computed in int before widening to long, so
@@ -551,7 +551,7 @@ public class PauseFragment3 extends Fragment {
                 // Mensaje en voz alta
                 boolean voz = sharedPreferences.getBoolean("voz", true);
                 if (voz) {
-                    String tts_message = Y().getString(R.string.sn_pause);
+                    String tts_message = getResources().getString(R.string.sn_pause);
                     tts.speak(tts_message);
                 }
             }
@@ -595,7 +595,7 @@ public class PauseFragment3 extends Fragment {
                 // recreating the view.
                 boolean voz = sharedPreferences.getBoolean("voz", true);
                 if (voz) {
-                    String tts_message = Y().getString(R.string.sn_weiter);
+                    String tts_message = getResources().getString(R.string.sn_weiter);
                     tts.speak(tts_message);
                 }
                 gifImageView.h();
@@ -681,7 +681,7 @@ public class PauseFragment3 extends Fragment {
                 // E() is called here after the whole countdown, so the fragment must still be
                 // attached when this runs.
                 if (isSoundEnabled) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 // mensaje en voz alta
                 boolean isVoiceEnabled = sharedPreferences.getBoolean("voz", true);
@@ -706,8 +706,8 @@ public class PauseFragment3 extends Fragment {
      * flag, so the countdown stays stopped until continuar is pressed.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         isPaused = true;
 
@@ -719,15 +719,15 @@ public class PauseFragment3 extends Fragment {
      * this callback.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
 
     }
@@ -738,9 +738,9 @@ public class PauseFragment3 extends Fragment {
      * directly.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main,fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main,fragment);
+        ft.commit();
     }
 
 }

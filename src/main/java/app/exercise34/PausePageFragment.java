@@ -92,7 +92,7 @@ public class PausePageFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        SharedPreferences MyPref1 = x().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
+        SharedPreferences MyPref1 = getActivity().getSharedPreferences("EstPlan1", Context.MODE_PRIVATE);
         // Only dia01 defaults to true, so a missing key selects day 1. The first true flag in day
         // order wins. If none is true, the fields stay null and tiempo keeps its earlier static
         // value, which may also be null, and then Integer.parseInt throws.
@@ -333,7 +333,7 @@ public class PausePageFragment extends Fragment {
 
         ImageView informacion = view.findViewById(R.id.ejer11);
         informacion.setImageResource(R.drawable.ic_ejercicios);
-        informacion.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        informacion.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params are in pixels, not dp. The height is set before the first layout pass, so
         // no extra layout request is needed.
         informacion.getLayoutParams().height = 100;
@@ -345,7 +345,7 @@ public class PausePageFragment extends Fragment {
                 // user returns, nothing resumes until continue is pressed.
                 videoPreview.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", siguienteDesc);
                 intent.putExtra("desc", siguienteDesc2);
                 intent.putExtra("gif", siguienteGif);
@@ -357,7 +357,7 @@ public class PausePageFragment extends Fragment {
         TextView textoPausa = view.findViewById(R.id.textPausa);
         textoPausa.setText(R.string.preparate);
 
-        prefer = PreferenceManager.getDefaultSharedPreferences(E());
+        prefer = PreferenceManager.getDefaultSharedPreferences(getContext());
         // tiempo must be a plain integer number of seconds, or parseInt throws
         // NumberFormatException. counter must be positive, because the progress formula divides by
         // counter * 10.
@@ -370,7 +370,7 @@ public class PausePageFragment extends Fragment {
         textTimer = view.findViewById(R.id.timer);
 
         TTS = new TtsSpeaker();
-        TTS.init(E());
+        TTS.init(getContext());
         long interval = 100;    // tick interval in milliseconds
         // The product is computed in int before it is widened to long, so counter must stay below
         // 2,147,484 seconds. Example: 30 s gives 30000 ms.
@@ -384,7 +384,7 @@ public class PausePageFragment extends Fragment {
                 paused = true;
                 // Voice output is on unless the "voz" preference is explicitly false.
                 if (prefer.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     TTS.speak(texto);
                 }
             }
@@ -430,7 +430,7 @@ public class PausePageFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (prefer.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     TTS.speak(texto);
                 }
                 videoPreview.h();
@@ -492,7 +492,7 @@ public class PausePageFragment extends Fragment {
             public void onFinish() {
                 // Both the alert and voice preferences default to true when their keys are absent.
                 if (prefer.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefer.getBoolean("voz", true)) {
                     TTS.speak(siguienteDesc);
@@ -513,8 +513,8 @@ public class PausePageFragment extends Fragment {
      * and needs continue to restart.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         videoPreview.i();
         paused = true;
     }
@@ -523,21 +523,21 @@ public class PausePageFragment extends Fragment {
      * This does not clear paused, so a countdown stopped earlier stays stopped.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         videoPreview.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         videoPreview.i();
     }
 
     // Función para remplazar el contenido de fragmentos
     public void replaceFragment(Fragment fragment) {
-        FragmentManager manager = S();
-        FragmentTransaction transaction = manager.o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentManager manager = getParentFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -95,7 +95,7 @@ public class ExerciseElevenFragment extends Fragment {
                 // The countdown cancels itself on its next tick while details are open; play
                 // resumes it.
                 isPaused = true;
-                Intent newActivity = new Intent(E(), DetailActCls.class);
+                Intent newActivity = new Intent(getContext(), DetailActCls.class);
                 newActivity.putExtra("titulo", finalTitulo);
                 newActivity.putExtra("desc", finalDesc);
                 newActivity.putExtra("gif", finalGif);
@@ -104,7 +104,7 @@ public class ExerciseElevenFragment extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         duration = Integer.parseInt(WaEnt02.duration);
 
@@ -142,7 +142,7 @@ public class ExerciseElevenFragment extends Fragment {
                 }.start();
                 // "voz" defaults to true, so prompts play unless switched off.
                 if (prefs.getBoolean("voz", true) == true) {
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     // voiceSpeaker is assigned later in onCreateView, before any click can arrive.
                     voiceSpeaker.speak(sn_weiter);
                 }
@@ -156,7 +156,7 @@ public class ExerciseElevenFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true) == true) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(sn_pause);
                 }
                 isPaused = true;
@@ -172,7 +172,7 @@ public class ExerciseElevenFragment extends Fragment {
                 isPaused = true;
                 isSwitchingPause = true;
                 if (prefs.getBoolean("voz", true) == true) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     // Going back announces this exercise's own title, not the next one.
                     voiceSpeaker.speak(pausa+titulo);
                 }
@@ -187,7 +187,7 @@ public class ExerciseElevenFragment extends Fragment {
                 isPaused = true;
                 isSwitchingPause = true;
                 if (prefs.getBoolean("voz", true) == true) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     voiceSpeaker.speak(pausa+instruc);
                 }
                 showFragment(new ExercisePauseFirstFragment());
@@ -199,7 +199,7 @@ public class ExerciseElevenFragment extends Fragment {
         progressBar.setRotation(180f);
         timerText = view.findViewById(R.id.timer);
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         new CountdownTimer(duration * 1000, 100) {
             @Override
@@ -233,10 +233,10 @@ public class ExerciseElevenFragment extends Fragment {
         progressBar.setProgress(0);
 
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pasa = Y().getString(R.string.pausa);
+            String pasa = getResources().getString(R.string.pausa);
             voiceSpeaker.speak(pasa+instruc);
         }
         showFragment(new ExercisePauseFirstFragment());
@@ -245,21 +245,21 @@ public class ExerciseElevenFragment extends Fragment {
      * Sets isPaused, so a running countdown cancels itself on its next tick and waits for play.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -267,8 +267,8 @@ public class ExerciseElevenFragment extends Fragment {
      * Puts f into R.id.content_main through a fragment transaction.
      */
     public void showFragment(Fragment f) {
-        FragmentTransaction transaccion = S().o();
-        transaccion.p(R.id.content_main, f);
-        transaccion.g();
+        FragmentTransaction transaccion = getParentFragmentManager().beginTransaction();
+        transaccion.replace(R.id.content_main, f);
+        transaccion.commit();
     }
 }

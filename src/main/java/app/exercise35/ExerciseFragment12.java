@@ -62,9 +62,9 @@ public class ExerciseFragment12 extends Fragment {
         // Both preference keys default to true, so the beep and the voice are on until a value is
         // stored.
         if (prefs.getBoolean("pito", true))
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         if (prefs.getBoolean("voz", true))
-            speech.speak(Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenName);
+            speech.speak(getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenName);
         // This is the same target as the right arrow, so finishing and skipping forward land on
         // the same pause screen.
         showFragment(new ExercisePauseSecondFragment());
@@ -108,16 +108,16 @@ public class ExerciseFragment12 extends Fragment {
                 paused = true;
                 // Opening the detail screen pauses the countdown. In this class only the continue
                 // button clears paused again.
-                Intent dv = new Intent(E(), DetailActCls.class);
+                Intent dv = new Intent(getContext(), DetailActCls.class);
                 dv.putExtra("titulo", finalTitle);
                 dv.putExtra("desc", finalDescription);
                 dv.putExtra("gif", finalGifUrl);
                 dv.putExtra("video", finalVideoUrl);
-                T1(dv);
+                startActivity(dv);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WaEnt02.duration must be a decimal integer string, or parseInt throws
         // NumberFormatException and no view is returned. It must also be nonzero, because the
         // progress value divides by durationSeconds * 10.
@@ -157,7 +157,7 @@ public class ExerciseFragment12 extends Fragment {
 
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String weiter = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    String weiter = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
                     speech.speak(weiter);
                 }
             }
@@ -168,7 +168,7 @@ public class ExerciseFragment12 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String weiter = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String weiter = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speech.speak(weiter);
                 }
                 // Only paused is set here, and navigating stays false. The running timer stops at
@@ -183,7 +183,7 @@ public class ExerciseFragment12 extends Fragment {
                 paused = true;
                 navigating = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String weiter = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + title;
+                    String weiter = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + title;
                     speech.speak(weiter);
                 }
 
@@ -198,7 +198,7 @@ public class ExerciseFragment12 extends Fragment {
                 paused = true;
                 navigating = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String weiter = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenName;
+                    String weiter = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenName;
                     speech.speak(weiter);
 
                 }
@@ -215,7 +215,7 @@ public class ExerciseFragment12 extends Fragment {
         // speech, prefs and the views must exist before the first countdown starts, because its
         // ticks and onTimerFinished use them.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
         // start a countdown of durationSeconds seconds that ticks every 100 milliseconds
         new CountdownTimer(durationSeconds * 1000, 100) {
 
@@ -243,21 +243,21 @@ public class ExerciseFragment12 extends Fragment {
     }
 
     @Override
-    public void T0()
+    public void onPause()
     {
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
     @Override
-    public void a1()
+    public void onStart()
     {
-        super.a1();
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
@@ -265,8 +265,8 @@ public class ExerciseFragment12 extends Fragment {
      * instance.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, fragment);
+        transaction.commit();
     }
 }

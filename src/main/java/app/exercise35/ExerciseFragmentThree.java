@@ -62,10 +62,10 @@ public class ExerciseFragmentThree extends Fragment {
     private void onExerciseFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String tts_pause = Y().getString(R.string.pausa);
+            String tts_pause = getResources().getString(R.string.pausa);
             // Joined with no separator, so any spacing has to come from the pausa string.
             String speech = tts_pause + spokenInstruction;
             speaker.speak(speech);
@@ -112,7 +112,7 @@ public class ExerciseFragmentThree extends Fragment {
                 // Stops the countdown while the detail screen is open. It only resumes from the
                 // play button.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -121,7 +121,7 @@ public class ExerciseFragmentThree extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if exerciseSecs is not a whole number. The value must be
         // positive, because the progress math divides by durationSeconds * 10.
@@ -160,7 +160,7 @@ public class ExerciseFragmentThree extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String tts_weiter = Y().getString(R.string.sn_weiter);
+                    String tts_weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(tts_weiter);
                 }
             }
@@ -172,7 +172,7 @@ public class ExerciseFragmentThree extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String tts_pause = Y().getString(R.string.sn_pause);
+                    String tts_pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(tts_pause);
                 }
                 paused = true;
@@ -190,7 +190,7 @@ public class ExerciseFragmentThree extends Fragment {
                 skipping = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String tts_pause = Y().getString(R.string.pausa);
+                    String tts_pause = getResources().getString(R.string.pausa);
                     // Going back announces this exercise's own title, not the next one.
                     String speech = tts_pause + title;
                     speaker.speak(speech);
@@ -209,7 +209,7 @@ public class ExerciseFragmentThree extends Fragment {
                 skipping = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String tts_pause = Y().getString(R.string.pausa);
+                    String tts_pause = getResources().getString(R.string.pausa);
                     String speech = tts_pause + spokenInstruction;
                     speaker.speak(speech);
                 }
@@ -227,7 +227,7 @@ public class ExerciseFragmentThree extends Fragment {
         // speaker, progressBar and timerText must be assigned before the first timer starts,
         // because onTick and onExerciseFinished use them.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Multiplied as int before widening, so an exerciseSecs above 2147483 overflows.
         long duration = durationSeconds * 1000;
@@ -256,8 +256,8 @@ public class ExerciseFragmentThree extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Does not restart the timer. a1 leaves paused set, so the countdown waits for the play
         // button.
@@ -265,21 +265,21 @@ public class ExerciseFragmentThree extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
         int id = R.id.content_main;
-        fragmentTransaction.p(id, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(id, fragment);
+        fragmentTransaction.commit();
     }
 }

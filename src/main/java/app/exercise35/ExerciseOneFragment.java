@@ -97,7 +97,7 @@ public class ExerciseOneFragment extends Fragment {
                 // The countdown cancels itself on its next tick while the detail screen is shown;
                 // resuming needs the play button.
                 isPaused = true;
-                Intent newActivity = new Intent(E(), DetailActCls.class);
+                Intent newActivity = new Intent(getContext(), DetailActCls.class);
                 newActivity.putExtra("titulo", finalTitulo);
                 newActivity.putExtra("desc", finalDesc);
                 newActivity.putExtra("gif", finalGif);
@@ -106,7 +106,7 @@ public class ExerciseOneFragment extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         duration = Integer.parseInt(WaEnt02.duration);
 
@@ -145,7 +145,7 @@ public class ExerciseOneFragment extends Fragment {
                 }.start();
                 // "voz" defaults to true, so voice prompts play unless turned off.
                 if (prefs.getBoolean("voz", true) == true) {
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     // voiceSpeaker is assigned further down in onCreateView. Clicks only arrive
                     // after onCreateView returns, so it is set by then.
                     voiceSpeaker.speak(sn_weiter);
@@ -160,7 +160,7 @@ public class ExerciseOneFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true) == true) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(sn_pause);
                 }
                 isPaused = true;
@@ -174,7 +174,7 @@ public class ExerciseOneFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true) == true) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(sn_pause);
                 }
                 isPaused = true;
@@ -190,7 +190,7 @@ public class ExerciseOneFragment extends Fragment {
                 isPaused = true;
                 isSwitchingPause = true;
                 if (prefs.getBoolean("voz", true) == true) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     voiceSpeaker.speak(pausa+instruc);
                 }
                 showFragment(new PauseFragmentTwo());
@@ -202,7 +202,7 @@ public class ExerciseOneFragment extends Fragment {
         progressBar.setRotation(180f);
         timerText = view.findViewById(R.id.timer);
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         new CountdownTimer(duration * 1000, 100) {
             @Override
@@ -236,10 +236,10 @@ public class ExerciseOneFragment extends Fragment {
         progressBar.setProgress(0);
 
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pasa = Y().getString(R.string.pausa);
+            String pasa = getResources().getString(R.string.pausa);
             voiceSpeaker.speak(pasa+instruc);
         }
         showFragment(new PauseFragmentTwo());
@@ -248,21 +248,21 @@ public class ExerciseOneFragment extends Fragment {
      * Sets isPaused, so a running countdown cancels itself on its next tick and waits for play.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -270,8 +270,8 @@ public class ExerciseOneFragment extends Fragment {
      * Puts f into R.id.content_main through a fragment transaction.
      */
     public void showFragment(Fragment f) {
-        FragmentTransaction transaccion = S().o();
-        transaccion.p(R.id.content_main, f);
-        transaccion.g();
+        FragmentTransaction transaccion = getParentFragmentManager().beginTransaction();
+        transaccion.replace(R.id.content_main, f);
+        transaccion.commit();
     }
 }

@@ -88,7 +88,7 @@ public class ExerciseTenFragment extends Fragment {
                 // The countdown cancels itself on its next tick while details are shown; play
                 // resumes it.
                 isPaused = true;
-                Intent myIntent = new Intent(E(), DetailActCls.class);
+                Intent myIntent = new Intent(getContext(), DetailActCls.class);
                 myIntent.putExtra("titulo", finaltitulo);
                 myIntent.putExtra("desc", finaldesc);
                 myIntent.putExtra("gif", finalgif);
@@ -97,7 +97,7 @@ public class ExerciseTenFragment extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         duration = Integer.parseInt(WaEnt02.duration);
 
@@ -133,7 +133,7 @@ public class ExerciseTenFragment extends Fragment {
                 }.start();
                 // "voz" defaults to true.
                 if (prefs.getBoolean("voz", true) == true) {
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     // voiceSpeaker is assigned later in onCreateView, before any click can arrive.
                     voiceSpeaker.speak(sn_weiter);
                 }
@@ -147,7 +147,7 @@ public class ExerciseTenFragment extends Fragment {
             public void onClick(View v) {
                 imageGI.i();
                 if (prefs.getBoolean("voz", true) == true) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(sn_pause);
                 }
                 isPaused = true;
@@ -163,7 +163,7 @@ public class ExerciseTenFragment extends Fragment {
                 isPaused = true;
                 isSwitchingPause = true;
                 if (prefs.getBoolean("voz", true) == true) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     // Going back announces this exercise's own title, not the next one.
                     voiceSpeaker.speak(pausa+titulo);
                 }
@@ -178,7 +178,7 @@ public class ExerciseTenFragment extends Fragment {
                 isPaused = true;
                 isSwitchingPause = true;
                 if (prefs.getBoolean("voz", true) == true) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     voiceSpeaker.speak(pausa+instruc);
                 }
                 showFragment(new WarmUpPauseNextFragment());
@@ -190,7 +190,7 @@ public class ExerciseTenFragment extends Fragment {
         progressBar.setRotation(180f);
         timerText = view.findViewById(R.id.timer);
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         new CountdownTimer(duration * 1000, 100) {
             @Override
@@ -224,10 +224,10 @@ public class ExerciseTenFragment extends Fragment {
         progressBar.setProgress(0);
 
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pasa = Y().getString(R.string.pausa);
+            String pasa = getResources().getString(R.string.pausa);
             voiceSpeaker.speak(pasa+instruc);
         }
         showFragment(new WarmUpPauseNextFragment());
@@ -236,21 +236,21 @@ public class ExerciseTenFragment extends Fragment {
      * Sets isPaused, so a running countdown cancels itself on its next tick and waits for play.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         imageGI.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         imageGI.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         imageGI.i();
     }
 
@@ -258,8 +258,8 @@ public class ExerciseTenFragment extends Fragment {
      * Puts f into R.id.content_main through a fragment transaction.
      */
     public void showFragment(Fragment f) {
-        FragmentTransaction transaccion = S().o();
-        transaccion.p(R.id.content_main, f);
-        transaccion.g();
+        FragmentTransaction transaccion = getParentFragmentManager().beginTransaction();
+        transaccion.replace(R.id.content_main, f);
+        transaccion.commit();
     }
 }

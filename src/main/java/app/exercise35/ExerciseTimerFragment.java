@@ -104,7 +104,7 @@ public class ExerciseTimerFragment extends Fragment {
                 // continuar to resume.
                 pausado = true;
 
-                Intent detalle = new Intent(E(), DetailActCls.class);
+                Intent detalle = new Intent(getContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titulo_);
                 detalle.putExtra("desc",desc_);
                 detalle.putExtra("gif",gif_);
@@ -113,7 +113,7 @@ public class ExerciseTimerFragment extends Fragment {
             }
         });
 
-        preferencias = PreferenceManager.getDefaultSharedPreferences(E());
+        preferencias = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless exerciseDuration is a plain integer. It must also be
         // nonzero, because the progress calculation divides by duracion * 10.
         duracion = Integer.parseInt(WaEnt02.exerciseDuration);
@@ -158,7 +158,7 @@ public class ExerciseTimerFragment extends Fragment {
                 // "voz" and "pito" default to true, so the voice and the alert play until they are
                 // turned off.
                 if(preferencias.getBoolean("voz", true)) {
-                    String transcript = Y().getString(R.string.sn_weiter);
+                    String transcript = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(transcript);
                 }
             }
@@ -170,7 +170,7 @@ public class ExerciseTimerFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferencias.getBoolean("voz", true)) {
-                    String transcript = Y().getString(R.string.sn_pause);
+                    String transcript = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(transcript);
                 }
                 pausado = true;
@@ -186,7 +186,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                 if(preferencias.getBoolean("voz",true)){
 
-                    String instruccion = Y().getString(R.string.pausa);
+                    String instruccion = getResources().getString(R.string.pausa);
                     String transcript = instruccion + titulo;
                     ttsSpeaker.speak(transcript);
                 }
@@ -209,7 +209,7 @@ public class ExerciseTimerFragment extends Fragment {
         // Assigned after the listeners are attached. The listeners read the field only when
         // clicked, which happens after onCreateView returns.
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // duracion * 1000 is computed as an int before widening to long, so duracion must not
         // exceed 2,147,483.
@@ -238,21 +238,21 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         pausado = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -265,11 +265,11 @@ public class ExerciseTimerFragment extends Fragment {
         gifView.i();
 
         if (preferencias.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if(preferencias.getBoolean("voz",true)){
-            String transcript = Y().getString(R.string.end);
+            String transcript = getResources().getString(R.string.end);
             ttsSpeaker.speak(transcript);
         }
         showFragment(new EndFragment());
@@ -277,9 +277,9 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -105,7 +105,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 // resume.
                 pausado = true;
 
-                Intent detalle = new Intent(E(), DetailActCls.class);
+                Intent detalle = new Intent(getContext(), DetailActCls.class);
                 detalle.putExtra("titulo",titulo_);
                 detalle.putExtra("desc",desc_);
                 detalle.putExtra("gif",gif_);
@@ -114,7 +114,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             }
         });
 
-        preferencias = PreferenceManager.getDefaultSharedPreferences(E());
+        preferencias = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException on a non-integer value. It must also be nonzero for the
         // progress division.
         duracion = Integer.parseInt(WaEnt02.exerciseDuration);
@@ -154,7 +154,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 }.start();
 
                 if(preferencias.getBoolean("voz", true)) {
-                    String transcript = Y().getString(R.string.sn_weiter);
+                    String transcript = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(transcript);
                 }
             }
@@ -166,7 +166,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferencias.getBoolean("voz", true)) {
-                    String transcript = Y().getString(R.string.sn_pause);
+                    String transcript = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(transcript);
                 }
                 pausado = true;
@@ -182,7 +182,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                 if(preferencias.getBoolean("voz",true)){
 
-                    String instruccion = Y().getString(R.string.pausa);
+                    String instruccion = getResources().getString(R.string.pausa);
                     // Uses the field titulo, the current exercise, not aviso.
                     String transcript = instruccion + titulo;
                     ttsSpeaker.speak(transcript);
@@ -203,7 +203,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                 if (preferencias.getBoolean("voz", true)) {
 
-                    String instruccion = Y().getString(R.string.pausa);
+                    String instruccion = getResources().getString(R.string.pausa);
                     String transcript = instruccion + aviso;
                     ttsSpeaker.speak(transcript);
                 }
@@ -221,7 +221,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         // Assigned after the listeners are attached. They read the field only once clicked, after
         // onCreateView returns.
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // The product is an int before widening, so duracion must not exceed 2,147,483.
         long startTime = duracion * 1000;
@@ -249,21 +249,21 @@ public class ExerciseTimerFragmentThree extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         pausado = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -273,11 +273,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
         progressBar.setProgress(0);
 
         if (preferencias.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if(preferencias.getBoolean("voz",true)){
-            String instruccion = Y().getString(R.string.pausa);
+            String instruccion = getResources().getString(R.string.pausa);
             // Same announcement and destination as the right arrow.
             String transcript = instruccion + aviso;
             ttsSpeaker.speak(transcript);
@@ -287,9 +287,9 @@ public class ExerciseTimerFragmentThree extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -107,7 +107,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 // it.
                 pausado = true;
 
-                Intent detalle = new Intent(E(), DetailActCls.class);
+                Intent detalle = new Intent(getContext(), DetailActCls.class);
                 // Pasar datos de la vista actual al Intent
                 detalle.putExtra("titulo",titulo_);
                 detalle.putExtra("desc",desc_);
@@ -119,7 +119,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         });
 
         // Inicializar preferencias compartidas
-        preferencias = PreferenceManager.getDefaultSharedPreferences(E());
+        preferencias = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException on a non-integer value. Zero would make the progress
         // division throw.
         duracion = Integer.parseInt(WaEnt02.exerciseDuration);
@@ -161,7 +161,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                 // "voz" defaults to true, so the voice plays until it is turned off.
                 if(preferencias.getBoolean("voz", true)) {
-                    String transcript = Y().getString(R.string.sn_weiter);
+                    String transcript = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(transcript);
                 }
             }
@@ -174,7 +174,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferencias.getBoolean("voz", true)) {
-                    String transcript = Y().getString(R.string.sn_pause);
+                    String transcript = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(transcript);
                 }
                 pausado = true;
@@ -192,7 +192,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 // Ejecuta el sonido de pausa con el título
                 if(preferencias.getBoolean("voz",true)){
 
-                    String instruccion = Y().getString(R.string.pausa);
+                    String instruccion = getResources().getString(R.string.pausa);
                     // Reads the field titulo, not the final copy. Both hold the same value unless
                     // the field is reassigned.
                     String transcript = instruccion + titulo;
@@ -215,7 +215,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                 if (preferencias.getBoolean("voz", true)) {
 
-                    String instruccion = Y().getString(R.string.pausa);
+                    String instruccion = getResources().getString(R.string.pausa);
                     String transcript = instruccion + aviso;
                     ttsSpeaker.speak(transcript);
                 }
@@ -233,7 +233,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // Created after the listeners are attached. They read the field only at click time, after
         // onCreateView returns.
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // Configurar un nuevo temporizador
         long startTime = duracion * 1000;
@@ -262,23 +262,23 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
     // Pausa el ejercicio y la animación GIF
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         pausado = true;
     }
 
     // Reanuda la animación GIF
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     // Detiene la animación GIF
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -288,11 +288,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Reproduce un sonido basado en las preferencias del usuario
         if (preferencias.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         // Reproduce un sonido basado en las preferencias del usuario
         if(preferencias.getBoolean("voz",true)){
-            String instruccion = Y().getString(R.string.pausa);
+            String instruccion = getResources().getString(R.string.pausa);
             // Same announcement and destination as the right arrow, so skipping ahead and running
             // out of time lead to the same place.
             String transcript = instruccion + aviso;
@@ -304,8 +304,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -34,10 +34,10 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 public class ResultFragment extends Fragment {
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 drawableShape = null;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape drawableShape = null;
     private SharedPreferences getPreferences(){
-        return this.x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);}
-    private w3.a_2 interstitialAd;
+        return this.getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);}
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     public boolean isSubscriptionActive(String zId){
         SharedPreferences prefs = getPreferences();
@@ -56,7 +56,7 @@ public class ResultFragment extends Fragment {
             return;
         }
         if (interstitialAd != null) {
-            interstitialAd.e(x());
+            interstitialAd.show(getActivity());
         }
     }
 
@@ -72,14 +72,14 @@ public class ResultFragment extends Fragment {
         p.setText(WaEnt02.descRes);
 
         ImageView trof = (ImageView) view.findViewById(R.id.trofeo);
-        Animation c = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation c = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         trof.startAnimation(c);
 
         Button back = (Button) view.findViewById(R.id.buttonSalir);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showInterstitialAd();
             }
         });
@@ -96,55 +96,55 @@ public class ResultFragment extends Fragment {
             public void onClick(View v) {
                 Intent sen = new Intent(Intent.ACTION_SEND);
                 sen.setType("text/plain");
-                String link = E().getResources().getString(R.string.url_App);
+                String link = getContext().getResources().getString(R.string.url_App);
                 sen.putExtra(Intent.EXTRA_TEXT, link);
-                E().startActivity(Intent.createChooser(sen, "Share with"));
+                getContext().startActivity(Intent.createChooser(sen, "Share with"));
 
             }
         });
 
         //----------------- KONFETTI ANIMATON ---------------------------------------
-        Drawable drawable = ContextCompat.getDrawable(E(), R.drawable.logo);
-        drawableShape = new v9.a_2.b_2(drawable, true);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
+        drawableShape = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(drawable, true);
         konfettiView = view.findViewById(R.id.konfettiView);
 
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(50);
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(new v9.a_2.c_2(.2f), drawableShape)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(50);
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(.2f), drawableShape)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
 
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
         startConfetti();
         // Inicializa el SDK de Anuncios de Google
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull r3.b_2 initializationStatus) {
+            public void onInitializationComplete(@NonNull com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
         // Crea una solicitud de anuncio
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // Carga el anuncio intersticial
-        w3.a_2.b(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest, new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
             @Override
-            public void b(@NonNull w3.a_2 ad) {
+            public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                 // Asigna el anuncio cargado a la variable interstitialAd
                 interstitialAd = ad;
             }
 
             @Override
-            public void a(@NonNull l3.l_2 adError) {
+            public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError adError) {
                 // Maneja el error de carga del anuncio aquí
                 interstitialAd = null;
             }
@@ -154,9 +154,9 @@ public class ResultFragment extends Fragment {
 
     public void replaceFragment ( Fragment someFragment)
     {
-        FragmentTransaction transaction =S().o();
-        transaction.p(R.id.content_main,someFragment);
-        transaction.g();
+        FragmentTransaction transaction =getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main,someFragment);
+        transaction.commit();
     }
 
     /**
@@ -165,14 +165,14 @@ public class ResultFragment extends Fragment {
      */
 
     public void startConfetti() {
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(100);
-        konfettiView.b(new t9.c_2(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(new v9.a_2[]{v9.a_2.d_2.a, v9.a_2.a_3.a, drawableShape}))
-                .c(Arrays.asList(0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF))
-                .f(0f, 15f)
-                .e(new t9.f_2.b_2(0.0, 0.0).a(new t9.f_2.b_2(1.0, 0.0)))
-                .b());
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(100);
+        konfettiView.start(new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(new nl.dionsegijn.konfetti.core.models.Shape[]{nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, drawableShape}))
+                .colors(Arrays.asList(0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF))
+                .setSpeedBetween(0f, 15f)
+                .position(new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0).between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0)))
+                .build());
     }
 }

@@ -57,12 +57,12 @@ public class TimedExerciseFragment3 extends Fragment {
 
         // Both "pito" and "voz" default to true, so a missing key counts as enabled.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
 
-            String pausa = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+            String pausa = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
             String textToSpeak = pausa + speechText;
             speaker.speak(textToSpeak);
         }
@@ -73,7 +73,7 @@ public class TimedExerciseFragment3 extends Fragment {
 
 
     @Override
-    public View G0(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View vista = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio, container, false);
 
         // Obtener los datos del ejercicio
@@ -113,16 +113,16 @@ public class TimedExerciseFragment3 extends Fragment {
                 paused = true;
 
 
-                Intent intentDAC = new Intent(E(), DetailActCls.class);
+                Intent intentDAC = new Intent(getContext(), DetailActCls.class);
                 intentDAC.putExtra("titulo", title1);
                 intentDAC.putExtra("desc", description1);
                 intentDAC.putExtra("gif", gifUrl1);
                 intentDAC.putExtra("video", videoUrl1);
-                T1(intentDAC);
+                startActivity(intentDAC);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSecs must parse as an integer, or NumberFormatException is thrown. It must be
         // nonzero, since durationSeconds * 10 is the progress divisor.
         durationSeconds = Integer.parseInt(WaEnt02.exerciseSecs);
@@ -164,7 +164,7 @@ public class TimedExerciseFragment3 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String w = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    String w = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
                     speaker.speak(w);
                 }
             }
@@ -177,7 +177,7 @@ public class TimedExerciseFragment3 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String p = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String p = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speaker.speak(p);
 
                 }
@@ -196,7 +196,7 @@ public class TimedExerciseFragment3 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+                    String pausa = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
                     // Going back names the current exercise; going forward names speechText.
                     String textToSpeak = pausa + title;
                     speaker.speak(textToSpeak);
@@ -214,7 +214,7 @@ public class TimedExerciseFragment3 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+                    String pausa = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
                     String textToSpeak = pausa + speechText;
                     speaker.speak(textToSpeak);
                 }
@@ -234,7 +234,7 @@ public class TimedExerciseFragment3 extends Fragment {
         // Views and speaker are bound before the countdown below is created, since its callbacks
         // use them.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is computed in int before widening, so durationSeconds must not exceed
         // 2147483.
@@ -270,8 +270,8 @@ public class TimedExerciseFragment3 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // paused stays true; a1 does not clear it, so only continue restarts the countdown.
         paused = true;
@@ -279,8 +279,8 @@ public class TimedExerciseFragment3 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
@@ -288,14 +288,14 @@ public class TimedExerciseFragment3 extends Fragment {
      * All navigation from this screen replaces content_main here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }

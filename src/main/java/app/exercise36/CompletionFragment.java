@@ -35,15 +35,15 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * is skipped for users with any subscription or purchase flag set.
  */
 public class CompletionFragment extends Fragment {
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 logoShape = null;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape logoShape = null;
 
     /**
      * Every flag check reads this one preferences file, so the subscription and purchase keys must
      * be written to "MyPrf2023_1" for the ad check to see them.
      */
-    private SharedPreferences getPrefs() { return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE); }
+    private SharedPreferences getPrefs() { return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE); }
 
     public boolean isPrefEnabled(String var){
         // A key that was never written reads as false.
@@ -71,7 +71,7 @@ public class CompletionFragment extends Fragment {
             // Stays null until the load callback stores an ad, and is cleared again if loading
             // fails, so early taps show nothing.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }}
     }
 
@@ -97,7 +97,7 @@ public class CompletionFragment extends Fragment {
 
 
         ImageView imagRef1 = view.findViewById(R.id.trofeo);
-        Animation animScale = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation animScale = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         imagRef1.startAnimation(animScale);
 
         Button knowMoreBtn = view.findViewById(R.id.buttonSalir);
@@ -107,7 +107,7 @@ public class CompletionFragment extends Fragment {
 
 
                 // The back navigation call runs first and the ad check after it.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showInterstitialAd();
             }
         });
@@ -143,67 +143,67 @@ public class CompletionFragment extends Fragment {
                 // The "text/plain" type matches the plain string passed as EXTRA_TEXT.
                 shareIntent.setType("text/plain");
                 //Adding the content.
-                shareIntent.putExtra(Intent.EXTRA_TEXT,E().getResources().getString(R.string.url_App));
+                shareIntent.putExtra(Intent.EXTRA_TEXT,getContext().getResources().getString(R.string.url_App));
 
                 // A chooser is used so the app picker appears on every share.
-                E().startActivity(Intent.createChooser(shareIntent, "Share with"));
+                getContext().startActivity(Intent.createChooser(shareIntent, "Share with"));
 
 
             }
         });
 
-        Drawable drawable = ContextCompat.f(E(), R.drawable.logo);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // Must be assigned before startConfettiAnimation runs, because that method puts logoShape
         // into its shape list.
-        logoShape = new v9.a_2.b_2(drawable, true);
+        logoShape = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(drawable, true);
 
         konfettiView = view.findViewById(R.id.konfettiView);
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(50);
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270 )
-                .i(90 )
-                .f(1f, 5f)
-                .j(2000L )
-                .h(
-                        new v9.a_2.c_2(0.2f),
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(50);
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270 )
+                .spread(90 )
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L )
+                .shapes(
+                        new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f),
                         logoShape)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
 
         // The party object is built once, and every tap reuses the same configuration.
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
         //start confetti animation
         startConfettiAnimation();
 
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 // Initialization complete
             }
         });
 
 
         // AdMob
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        w3.a_2.b(E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
-                new w3.b_2() {
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         // Clearing the field makes showInterstitialAd skip until a later load
                         // succeeds.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                 });
@@ -213,31 +213,31 @@ public class CompletionFragment extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
         // The new fragment goes into the R.id.content_main container.
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
      * Depends on konfettiView and logoShape already being set in onCreateView.
      */
     public void startConfettiAnimation() {
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(100);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(100);
         List<Integer> colors = Arrays.asList(0xFCE18A,0xFF726D,0xF4306D,0xB48DEF);
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(
                         Arrays.asList(
-                                v9.a_2.d_2.a,
-                                v9.a_2.a_3.a,
+                                nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE,
+                                nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE,
                                 logoShape))
-                .c(colors)
-                .f(0f, 15f)
-                .e(new t9.f_2.b_2(0.0, 0.0).a(new t9.f_2.b_2(1.0, 0.0)))
-                .b();
+                .colors(colors)
+                .setSpeedBetween(0f, 15f)
+                .position(new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0).between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0)))
+                .build();
 
-        konfettiView.b(party);
+        konfettiView.start(party);
     }
 }

@@ -60,8 +60,8 @@ public class ExerciseFragmentA extends Fragment {
 
         // Both preferences default to true, so the beep and speech are on when they were never
         // set.
-        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(E());
-        if (prefs.getBoolean("voz", true)) speaker.speak(Y().getString(R.string.pausa) + spokenText);
+        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
+        if (prefs.getBoolean("voz", true)) speaker.speak(getResources().getString(R.string.pausa) + spokenText);
         openFragment(new PauseFragmentB());
     }
 
@@ -104,7 +104,7 @@ public class ExerciseFragmentA extends Fragment {
                 // Stops the countdown at its next tick while the details screen is open. Only
                 // continuar restarts it.
                 isPaused2 = true;
-                Intent Intent = new Intent(E(), DetailActCls.class);
+                Intent Intent = new Intent(getContext(), DetailActCls.class);
                 Intent.putExtra("titulo", sendtitulo);
                 Intent.putExtra("desc", sendescripcion);
                 Intent.putExtra("gif", sendurlimagen);
@@ -113,7 +113,7 @@ public class ExerciseFragmentA extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless duration is integer text. It must be positive,
         // because the progress formula divides by seconds * 10.
         seconds = Integer.parseInt(PainEnt04.duration);
@@ -150,7 +150,7 @@ public class ExerciseFragmentA extends Fragment {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -164,7 +164,7 @@ public class ExerciseFragmentA extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 isPaused2 = true;
@@ -178,7 +178,7 @@ public class ExerciseFragmentA extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 isPaused2 = true;
@@ -195,7 +195,7 @@ public class ExerciseFragmentA extends Fragment {
                 skipped = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speaker.speak(text + spokenText);
                 }
                 openFragment(new PauseFragmentB());
@@ -207,7 +207,7 @@ public class ExerciseFragmentA extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // This is multiplied as int before widening to long, so durations above 2147483 s would
         // overflow.
         long millisUntilFinished = seconds * 1000;
@@ -236,8 +236,8 @@ public class ExerciseFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
 
         // A countdown still running cancels itself on its next tick. Only continuar starts a new
@@ -246,24 +246,24 @@ public class ExerciseFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void openFragment(Fragment fragment) {
 
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
-        transaction.p(R.id.content_main, fragment);
+        transaction.replace(R.id.content_main, fragment);
 
-        transaction.g();
+        transaction.commit();
 
     }
 }

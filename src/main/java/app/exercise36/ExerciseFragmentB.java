@@ -56,8 +56,8 @@ public class ExerciseFragmentB extends  Fragment {
     private void onTimerFinished(){
         progressBar.setProgress(0);
         // "pito" and "voz" default to true when the user has never changed them.
-        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(E());
-        if (prefs.getBoolean("voz", true)) speaker.speak(Y().getString(R.string.pausa) + spokenText);
+        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
+        if (prefs.getBoolean("voz", true)) speaker.speak(getResources().getString(R.string.pausa) + spokenText);
         openFragment(new PauseAltFragment());
     }
 
@@ -96,7 +96,7 @@ public class ExerciseFragmentB extends  Fragment {
                 // Halts the countdown on its next tick while the detail activity is shown.
                 // Returning does not resume it; continuar does.
                 isPaused2 = true;
-                Intent Intent = new Intent(E(), DetailActCls.class);
+                Intent Intent = new Intent(getContext(), DetailActCls.class);
                 Intent.putExtra("titulo", sendtitulo);
                 Intent.putExtra("desc", sendescripcion);
                 Intent.putExtra("gif", sendurlimagen);
@@ -104,7 +104,7 @@ public class ExerciseFragmentB extends  Fragment {
                 startActivity(Intent);
             }
         });
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // duration must be positive integer text. A non-number throws NumberFormatException, and 0
         // would make the progress division throw ArithmeticException.
@@ -145,7 +145,7 @@ public class ExerciseFragmentB extends  Fragment {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -161,7 +161,7 @@ public class ExerciseFragmentB extends  Fragment {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
 
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 isPaused2= true;
@@ -178,7 +178,7 @@ public class ExerciseFragmentB extends  Fragment {
                 isPaused2 = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // The left button announces title, while the right button and the natural end
                     // announce spokenText from entry 11.
                     speaker.speak(text + title);
@@ -197,7 +197,7 @@ public class ExerciseFragmentB extends  Fragment {
                 isPaused2 = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speaker.speak(text + spokenText);
                 }
                 openFragment(new PauseAltFragment());
@@ -212,7 +212,7 @@ public class ExerciseFragmentB extends  Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // The product is an int. Values of seconds beyond 2147483 overflow before the widening.
         long millisUntilFinished = seconds * 1000;
 
@@ -241,28 +241,28 @@ public class ExerciseFragmentB extends  Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Any countdown still running stops at its next tick; none is restarted here.
         isPaused2 = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void openFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

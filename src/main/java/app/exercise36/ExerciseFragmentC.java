@@ -59,8 +59,8 @@ public class ExerciseFragmentC extends  Fragment {
     private void onTimerFinished(){
         progressBar.setProgress(0);
         // With no stored value, both the beep and speech default to on.
-        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(E());
-        if (prefs.getBoolean("voz", true)) speaker.speak(Y().getString(R.string.pausa) + spokenText);
+        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
+        if (prefs.getBoolean("voz", true)) speaker.speak(getResources().getString(R.string.pausa) + spokenText);
         Fragment ExercisePauseFragment = new ExercisePauseOneFragment();
         openFragment(ExercisePauseFragment);
     }
@@ -100,7 +100,7 @@ public class ExerciseFragmentC extends  Fragment {
                 // The countdown stops at its next tick while the details are open. Only continuar
                 // resumes it.
                 isPaused2 = true;
-                Intent Intent = new Intent(E(), DetailActCls.class);
+                Intent Intent = new Intent(getContext(), DetailActCls.class);
                 Intent.putExtra("titulo", sendtitulo);
                 Intent.putExtra("desc", sendescripcion);
                 Intent.putExtra("gif", sendurlimagen);
@@ -108,7 +108,7 @@ public class ExerciseFragmentC extends  Fragment {
                 startActivity(Intent);
             }
         });
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // duration must parse as a positive int. Text throws NumberFormatException, and 0 makes
@@ -152,7 +152,7 @@ public class ExerciseFragmentC extends  Fragment {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -168,7 +168,7 @@ public class ExerciseFragmentC extends  Fragment {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
 
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 isPaused2= true;
@@ -185,7 +185,7 @@ public class ExerciseFragmentC extends  Fragment {
                 isPaused2 = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // title is spoken here, whereas the right button and the end of the countdown
                     // speak spokenText from entry 12.
                     speaker.speak(text + title);
@@ -204,7 +204,7 @@ public class ExerciseFragmentC extends  Fragment {
                 isPaused2 = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speaker.speak(text + spokenText);
                 }
                 Fragment pausaFragment = new ExercisePauseOneFragment();
@@ -220,7 +220,7 @@ public class ExerciseFragmentC extends  Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // seconds * 1000 is evaluated as int, so values above 2147483 overflow before becoming
         // long.
         long millisUntilFinished = seconds * 1000;
@@ -250,28 +250,28 @@ public class ExerciseFragmentC extends  Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // A countdown still running cancels on its next tick; nothing here restarts it.
         isPaused2 = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void openFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

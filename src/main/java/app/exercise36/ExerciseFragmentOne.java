@@ -94,7 +94,7 @@ public class ExerciseFragmentOne extends Fragment {
                 // clears this flag.
                 paused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
 
                 i.putExtra("titulo",m);
                 i.putExtra("desc",n);
@@ -105,7 +105,7 @@ public class ExerciseFragmentOne extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must parse as a whole number of seconds. Other text throws NumberFormatException here,
         // and zero would make the progress divisor zero.
@@ -207,7 +207,7 @@ public class ExerciseFragmentOne extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E()); // Verbalisierung
+        speaker.init(getContext()); // Verbalisierung
 
         // Started last, after prefs, progressBar, timerText and speaker are assigned, because the
         // tick code and finishExercise read them.
@@ -242,7 +242,7 @@ public class ExerciseFragmentOne extends Fragment {
         progressBar.setProgress(0);
 
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E()); // Warnton
+            AlertSound.playAlert(getContext()); // Warnton
         }
 
         if (prefs.getBoolean("voz", true)) {
@@ -257,8 +257,8 @@ public class ExerciseFragmentOne extends Fragment {
      * Besides the superclass call, sets paused so the running countdown cancels on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
@@ -267,14 +267,14 @@ public class ExerciseFragmentOne extends Fragment {
      * Does not clear paused, so a countdown halted earlier stays halted until continue is pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -282,8 +282,8 @@ public class ExerciseFragmentOne extends Fragment {
      * Shared by both arrow buttons and finishExercise to put the given screen into content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

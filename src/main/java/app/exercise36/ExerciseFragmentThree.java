@@ -89,7 +89,7 @@ public class ExerciseFragmentThree extends Fragment {
                 // Stops the countdown while the detail screen is open. Only continue resumes it.
                 paused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
 
                 i.putExtra("titulo",m);
                 i.putExtra("desc",n);
@@ -100,7 +100,7 @@ public class ExerciseFragmentThree extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Whole seconds are expected. Non-numeric text throws NumberFormatException here, and zero
         // would make the progress divisor zero.
@@ -202,7 +202,7 @@ public class ExerciseFragmentThree extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E()); // Verbalisierung
+        speaker.init(getContext()); // Verbalisierung
 
         // Begins only after prefs, progressBar, timerText and speaker exist, because the ticks and
         // finishExercise read them.
@@ -237,7 +237,7 @@ public class ExerciseFragmentThree extends Fragment {
         progressBar.setProgress(0);
 
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E()); // Warnton
+            AlertSound.playAlert(getContext()); // Warnton
         }
 
         if (prefs.getBoolean("voz", true)) {
@@ -252,8 +252,8 @@ public class ExerciseFragmentThree extends Fragment {
      * Besides the superclass call, sets paused so the running countdown cancels on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
@@ -262,14 +262,14 @@ public class ExerciseFragmentThree extends Fragment {
      * paused is not cleared here, so a stopped countdown restarts only through continue.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -277,8 +277,8 @@ public class ExerciseFragmentThree extends Fragment {
      * Shared by both arrows and finishExercise to place the given screen in content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -91,7 +91,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 // it; only the continue button does.
                 paused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
 
                 i.putExtra("titulo",m);
                 i.putExtra("desc",n);
@@ -102,7 +102,7 @@ public class ExerciseFragmentTwo extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must be a whole number of seconds. Non-numeric text throws NumberFormatException, and
         // zero would make the progress divisor zero.
@@ -204,7 +204,7 @@ public class ExerciseFragmentTwo extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E()); // Verbalisierung
+        speaker.init(getContext()); // Verbalisierung
 
         // Created after prefs, progressBar, timerText and speaker are set, since the ticks and
         // finishExercise use all of them.
@@ -239,7 +239,7 @@ public class ExerciseFragmentTwo extends Fragment {
         progressBar.setProgress(0);
 
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E()); // Warnton
+            AlertSound.playAlert(getContext()); // Warnton
         }
 
         if (prefs.getBoolean("voz", true)) {
@@ -254,8 +254,8 @@ public class ExerciseFragmentTwo extends Fragment {
      * Besides the superclass call, sets paused so the countdown cancels on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
@@ -264,14 +264,14 @@ public class ExerciseFragmentTwo extends Fragment {
      * Leaves paused untouched, so a halted countdown needs the continue button to run again.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -279,8 +279,8 @@ public class ExerciseFragmentTwo extends Fragment {
      * Used by both arrows and finishExercise to put the given screen into content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -53,7 +53,7 @@ public class ExerciseStepOneFragment extends Fragment {
      */
     private long remainingMillis = 0; // remaining milliseconds
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // Assign data from PainEnt04
         this.title = PainEnt04.exerciseTitle12;
@@ -71,7 +71,7 @@ public class ExerciseStepOneFragment extends Fragment {
         TextView titlePar = view.findViewById(R.id.titulo);
         titlePar.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(ExerciseStepOneFragment.this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(ExerciseStepOneFragment.this).load(gifUrl).into(gifView);
 
         ImageView tool = view.findViewById(R.id.ejer12);
         tool.setImageResource(R.drawable.ic_tool_8);
@@ -88,16 +88,16 @@ public class ExerciseStepOneFragment extends Fragment {
                 gifView.i(); // Pause the GIF
                 paused = true;
                 // Switch to DetailActCls to show details.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
                 intent.putExtra("video", p);
-                T1(intent);
+                startActivity(intent);
             }
         });
         // Load the preferences and the exercise duration
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException if exerciseSeconds is not a decimal integer. A value
         // of 0 makes the progress divisor in onTick zero.
         durationSeconds = Integer.parseInt(PainEnt04.exerciseSeconds);
@@ -140,7 +140,7 @@ public class ExerciseStepOneFragment extends Fragment {
                 // A missing "voz" key counts as enabled.
                 if (prefs.getBoolean("voz", true)) {
                     // Retrieve the "Continue" text by using getString():
-                    String sn_weiter_text = Y().getString(R.string.sn_weiter);
+                    String sn_weiter_text = getResources().getString(R.string.sn_weiter);
                     // Announce it via TTS
                     speechHelper.speak(sn_weiter_text);
                 }
@@ -154,7 +154,7 @@ public class ExerciseStepOneFragment extends Fragment {
                 gifView.i(); // Pause the GIF
                 if (prefs.getBoolean("voz", true)) {
                     // Retrieve the "Pause" text by using getString():
-                    String sn_pausa_text = Y().getString(R.string.sn_pause);
+                    String sn_pausa_text = getResources().getString(R.string.sn_pause);
                     // Announce it via TTS
                     speechHelper.speak(sn_pausa_text);
                 }
@@ -171,7 +171,7 @@ public class ExerciseStepOneFragment extends Fragment {
             skipped = true;
             // Announce the pause screen via TTS
             if (prefs.getBoolean("voz", true)) {
-                String sn_pausa = Y().getString(R.string.pausa);
+                String sn_pausa = getResources().getString(R.string.pausa);
                 // This announces the current title, because the user returns to the pause that
                 // precedes it. No separator is added between the two strings.
                 speechHelper.speak(sn_pausa + title);
@@ -185,7 +185,7 @@ public class ExerciseStepOneFragment extends Fragment {
             paused = true;
             skipped = true;
             if (prefs.getBoolean("voz", true)) {
-                String sn_pausa = Y().getString(R.string.pausa);
+                String sn_pausa = getResources().getString(R.string.pausa);
                 speechHelper.speak(sn_pausa + spokenName);
             }
             // Show the pause before the next exercise
@@ -201,7 +201,7 @@ public class ExerciseStepOneFragment extends Fragment {
         // Start the countdown
         // Initialize Text-To-Speech
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // The product is computed in int before widening, so durationSeconds must stay below
         // 2147483 to give the right value.
@@ -242,12 +242,12 @@ public class ExerciseStepOneFragment extends Fragment {
 
         if (prefs.getBoolean("pito", true)) {
             // Play alert sound then go to the pause screen
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
             // Use TTS to announce "Pause" (string resource) + the name of the next exercise
-            String pauseText = Y().getString(R.string.pausa);
+            String pauseText = getResources().getString(R.string.pausa);
             // Prepend text and append name
             speechHelper.speak(pauseText + spokenName);
         }
@@ -256,8 +256,8 @@ public class ExerciseStepOneFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop the GIF and pause the countdown
         gifView.i();
         // Only the flag is set here. a1 does not clear it, so the countdown stays stopped until
@@ -265,21 +265,21 @@ public class ExerciseStepOneFragment extends Fragment {
         paused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Re-start the GIF
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF
         gifView.i();
     }
     public void showFragment(Fragment fragment) {
         // Replace the content_main container with the specified fragment.
-        p0_2 fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -53,7 +53,7 @@ public class ExerciseStepThreeFragment extends Fragment {
      */
     private long remainingMillis = 0; // remaining milliseconds
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // Assign data from PainEnt04
         this.title = PainEnt04.exerciseTitle14;
@@ -71,7 +71,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         TextView titlePar = view.findViewById(R.id.titulo);
         titlePar.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(ExerciseStepThreeFragment.this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(ExerciseStepThreeFragment.this).load(gifUrl).into(gifView);
 
         ImageView tool = view.findViewById(R.id.ejer14);
         tool.setImageResource(R.drawable.ic_tool_8);
@@ -90,16 +90,16 @@ public class ExerciseStepThreeFragment extends Fragment {
                 // not restart on return until resume is pressed.
                 paused = true;
                 // Switch to DetailActCls to show details.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
                 intent.putExtra("video", p);
-                T1(intent);
+                startActivity(intent);
             }
         });
         // Load the preferences and the exercise duration
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // NumberFormatException is thrown if exerciseSeconds is not an integer string. A value of
         // 0 makes the progress divisor zero.
         durationSeconds = Integer.parseInt(PainEnt04.exerciseSeconds);
@@ -142,7 +142,7 @@ public class ExerciseStepThreeFragment extends Fragment {
                 // A missing "voz" key counts as enabled.
                 if (prefs.getBoolean("voz", true)) {
                     // Retrieve the "Continue" text by using getString():
-                    String sn_weiter_text = Y().getString(R.string.sn_weiter);
+                    String sn_weiter_text = getResources().getString(R.string.sn_weiter);
                     // Announce it via TTS
                     speechHelper.speak(sn_weiter_text);
                 }
@@ -155,7 +155,7 @@ public class ExerciseStepThreeFragment extends Fragment {
                 gifView.i(); // Pause the GIF
                 if (prefs.getBoolean("voz", true)) {
                     // Retrieve the "Pause" text by using getString():
-                    String sn_pausa_text = Y().getString(R.string.sn_pause);
+                    String sn_pausa_text = getResources().getString(R.string.sn_pause);
                     // Announce it via TTS
                     speechHelper.speak(sn_pausa_text);
                 }
@@ -171,7 +171,7 @@ public class ExerciseStepThreeFragment extends Fragment {
             skipped = true;
             // Announce the pause screen via TTS
             if (prefs.getBoolean("voz", true)) {
-                String sn_pausa = Y().getString(R.string.pausa);
+                String sn_pausa = getResources().getString(R.string.pausa);
                 // The current title is spoken, because this returns to the pause before this
                 // exercise. No separator is inserted between the two strings.
                 speechHelper.speak(sn_pausa + title);
@@ -184,7 +184,7 @@ public class ExerciseStepThreeFragment extends Fragment {
             paused = true;
             skipped = true;
             if (prefs.getBoolean("voz", true)) {
-                String sn_pausa = Y().getString(R.string.pausa);
+                String sn_pausa = getResources().getString(R.string.pausa);
                 speechHelper.speak(sn_pausa + spokenName);
             }
             // Show the pause before the next exercise
@@ -198,7 +198,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         // Start the timer
         // Initialize Text-To-Speech
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
         // This is an int product widened afterward, so durationSeconds must stay below 2147483 to
         // give the right value.
         long durationMillis = durationSeconds * 1000;
@@ -233,12 +233,12 @@ public class ExerciseStepThreeFragment extends Fragment {
 
         if (prefs.getBoolean("pito", true)) {
             // Play alert sound then go to the pause screen
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
             // Use TTS to announce "Pause" (string resource) + the name of the next exercise
-            String pauseText = Y().getString(R.string.pausa);
+            String pauseText = getResources().getString(R.string.pausa);
             // Prepend text and append name
             speechHelper.speak(pauseText + spokenName);
         }
@@ -247,30 +247,30 @@ public class ExerciseStepThreeFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop the GIF and pause the countdown
         gifView.i();
         // a1 leaves this flag set, so only the resume button restarts the countdown.
         paused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Re-start the GIF
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
         // Replace the content_main container with the specified fragment.
-        p0_2 fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -53,7 +53,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
          */
         private long remainingMillis = 0; // remaining milliseconds
         @Override
-        public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
             // Assign data from PainEnt04
             this.title = PainEnt04.exerciseTitle13;
@@ -73,7 +73,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
             TextView titlePar = view.findViewById(R.id.titulo);
             titlePar.setText(title);
             gifView = view.findViewById(R.id.gifImageView);
-            l1.c_2.u(ExerciseStepTwoFragment.this).r(gifUrl).l(gifView);
+            com.bumptech.glide.Glide.with(ExerciseStepTwoFragment.this).load(gifUrl).into(gifView);
 
             ImageView tool = view.findViewById(R.id.ejer13);
             tool.setImageResource(R.drawable.ic_tool_8);
@@ -93,17 +93,17 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
                     // clears it.
                     paused = true;
                     // Switch to DetailActCls to show details.
-                    Intent intent = new Intent(E(), DetailActCls.class);
+                    Intent intent = new Intent(getContext(), DetailActCls.class);
                     intent.putExtra("titulo", m);
                     intent.putExtra("desc", n);
                     intent.putExtra("gif", o);
                     intent.putExtra("video", p);
-                    T1(intent);
+                    startActivity(intent);
                 }
             });
 
             // Load the preferences and the exercise duration
-            prefs = PreferenceManager.getDefaultSharedPreferences(E());
+            prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             // A non-numeric exerciseSeconds makes this throw NumberFormatException. Zero would
             // make the progress divisor in onTick zero.
             durationSeconds = Integer.parseInt(PainEnt04.exerciseSeconds);
@@ -148,7 +148,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
                     // off.
                     if (prefs.getBoolean("voz", true)) {
                         // Retrieve the "Continue" text by using getString():
-                        String sn_weiter_text = Y().getString(R.string.sn_weiter);
+                        String sn_weiter_text = getResources().getString(R.string.sn_weiter);
                         // Announce it via TTS
                         speechHelper.speak(sn_weiter_text);
                     }
@@ -162,7 +162,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
                     gifView.i(); // Pause the GIF
                     if (prefs.getBoolean("voz", true)) {
                         // Retrieve the "Pause" text by using getString():
-                        String sn_pausa_text = Y().getString(R.string.sn_pause);
+                        String sn_pausa_text = getResources().getString(R.string.sn_pause);
                         // Announce it via TTS
                         speechHelper.speak(sn_pausa_text);
                     }
@@ -181,7 +181,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
                 skipped = true;
                 // Announce the pause screen via TTS
                 if (prefs.getBoolean("voz", true)) {
-                    String sn_pausa = Y().getString(R.string.pausa);
+                    String sn_pausa = getResources().getString(R.string.pausa);
                     // The current exercise's title is spoken, because the user returns to its
                     // preceding pause. The two strings are joined without a separator.
                     speechHelper.speak(sn_pausa + title);
@@ -195,7 +195,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String sn_pausa = Y().getString(R.string.pausa);
+                    String sn_pausa = getResources().getString(R.string.pausa);
                     // This matches the announcement in onCountdownFinished, since both lead to the
                     // same pause screen.
                     speechHelper.speak(sn_pausa + spokenName);
@@ -214,7 +214,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
             // Start the countdown
             // Initialize Text-To-Speech
             speechHelper = new TtsSpeaker();
-            speechHelper.init(E());
+            speechHelper.init(getContext());
 
             // The multiplication is done in int, so durationSeconds above 2147483 would not give
             // the right millisecond count.
@@ -251,12 +251,12 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
 
             if (prefs.getBoolean("pito", true)) {
                 // Play alert sound then go to the pause screen
-                AlertSound.playAlert(E());
+                AlertSound.playAlert(getContext());
             }
 
             if (prefs.getBoolean("voz", true)) {
                 // Use TTS to announce "Pause" (string resource) + the name of the next exercise
-                String pauseText = Y().getString(R.string.pausa);
+                String pauseText = getResources().getString(R.string.pausa);
                 // Prepend text and append name
                 speechHelper.speak(pauseText + spokenName);
             }
@@ -265,8 +265,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
         }
 
         @Override
-        public void T0() {
-            super.T0();
+        public void onPause() {
+            super.onPause();
             // Stop the GIF and pause the countdown
             gifView.i();
             // a1 does not reset this flag, so the countdown resumes only through the resume
@@ -274,14 +274,14 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
             paused = true;
         }
         @Override
-        public void a1() {
-            super.a1();
+        public void onStart() {
+            super.onStart();
             // Re-start the GIF
             gifView.h();
         }
         @Override
-        public void b1() {
-            super.b1();
+        public void onStop() {
+            super.onStop();
             // Stop the GIF
             gifView.i();
         }
@@ -291,8 +291,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
          */
         public void showFragment(Fragment fragment) {
             // Replace the content_main container with the specified fragment.
-            p0_2 fragmentTransaction = S().o();
-            fragmentTransaction.p(R.id.content_main, fragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.content_main, fragment);
+            fragmentTransaction.commit();
         }
     }

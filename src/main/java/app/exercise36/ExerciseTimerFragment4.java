@@ -60,10 +60,10 @@ public class ExerciseTimerFragment4 extends Fragment {
         // "pito" and "voz" both default to true, so the alert and the voice play unless the
         // setting was stored as false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String message = Y().getString(R.string.pausa);
+            String message = getResources().getString(R.string.pausa);
             speaker.speak(message+comm);
         }
         showFragment(new ExercisePauseFragment05());
@@ -115,7 +115,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 // stays stopped until continue is tapped.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", descripcion);
                 intent.putExtra("gif", gifUrl);
@@ -126,7 +126,7 @@ public class ExerciseTimerFragment4 extends Fragment {
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // f1 must be a decimal integer string, or parseInt throws NumberFormatException. It must
         // also be above zero, because the progress formula divides by it.
         durationSeconds = Integer.parseInt(PainEnt04.f1);
@@ -175,7 +175,7 @@ public class ExerciseTimerFragment4 extends Fragment {
             }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     speaker.speak(message);
                 }
             }
@@ -188,7 +188,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 gifView.i(); // Detener el GIF
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     speaker.speak(message);
                 }
                 paused = true; // Se detiene el temporizador
@@ -204,7 +204,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.pausa);
+                    String message = getResources().getString(R.string.pausa);
                     speaker.speak(message+title);
                 }
 
@@ -220,7 +220,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.pausa);
+                    String message = getResources().getString(R.string.pausa);
                     speaker.speak(message+comm);
                 }
 
@@ -239,7 +239,7 @@ public class ExerciseTimerFragment4 extends Fragment {
 
         timerText = rootView.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long millisInFuture = durationSeconds * 1000;
         long countDownInterval = 100;
@@ -279,8 +279,8 @@ public class ExerciseTimerFragment4 extends Fragment {
      * cancels itself on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener el GIF
         gifView.i();
         paused = true; // Detener el temporizador
@@ -291,23 +291,23 @@ public class ExerciseTimerFragment4 extends Fragment {
      * continue.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener el GIF
         gifView.i();
     }
 
     // Método para mostrar el fragmento en el layout
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

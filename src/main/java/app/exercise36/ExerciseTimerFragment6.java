@@ -59,10 +59,10 @@ public class ExerciseTimerFragment6 extends Fragment {
         // "pito" and "voz" both default to true, so the alert and the voice play unless the
         // setting was stored as false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String message = Y().getString(R.string.pausa);
+            String message = getResources().getString(R.string.pausa);
             speaker.speak(message+comm);
         }
         showFragment(new PausePainFirstFragment());
@@ -111,7 +111,7 @@ public class ExerciseTimerFragment6 extends Fragment {
                 // stays stopped until continue is tapped.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", descripcion);
                 intent.putExtra("gif", gifUrl);
@@ -123,7 +123,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // f1 must be a decimal integer string, or parseInt throws NumberFormatException. It must
         // also be above zero, because the progress formula divides by it.
         durationSeconds = Integer.parseInt(PainEnt04.f1);
@@ -172,7 +172,7 @@ public class ExerciseTimerFragment6 extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     speaker.speak(message);
                 }
             }
@@ -184,7 +184,7 @@ public class ExerciseTimerFragment6 extends Fragment {
                 gifView.i(); // Detener el GIF
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     speaker.speak(message);
                 }
                 paused = true; // Se detiene el temporizador
@@ -198,7 +198,7 @@ public class ExerciseTimerFragment6 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.pausa);
+                    String message = getResources().getString(R.string.pausa);
                     // The left arrow announces this exercise's title. The right arrow and
                     // finishExercise announce comm instead.
                     speaker.speak(message+title);
@@ -216,7 +216,7 @@ public class ExerciseTimerFragment6 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.pausa);
+                    String message = getResources().getString(R.string.pausa);
                     speaker.speak(message+comm);
                 }
 
@@ -235,7 +235,7 @@ public class ExerciseTimerFragment6 extends Fragment {
 
         timerText = rootView.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long millisInFuture = durationSeconds * 1000;
         long countDownInterval = 100;
@@ -274,8 +274,8 @@ public class ExerciseTimerFragment6 extends Fragment {
      * cancels itself on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener el GIF
         gifView.i();
         paused = true; // Detener el temporizador
@@ -286,23 +286,23 @@ public class ExerciseTimerFragment6 extends Fragment {
      * continue.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener el GIF
         gifView.i();
     }
 
     // Método para mostrar el fragmento en el layout
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -56,10 +56,10 @@ public class PainExerciseTimerFragment extends Fragment {
         timerLabel.setText(R.string.end);
         gifView.i();
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String endText = Y().getString(R.string.end);
+            String endText = getResources().getString(R.string.end);
             speaker.speak(endText);
         }
         // This screen always ends on CompletionFragment. Its right button is hidden, so there is
@@ -100,7 +100,7 @@ public class PainExerciseTimerFragment extends Fragment {
                 // Stops the countdown at its next tick while the detail screen is open. On return
                 // it stays stopped until continue is tapped.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleArg);
                 intent.putExtra("desc", descArg);
                 intent.putExtra("gif", gifArg);
@@ -109,7 +109,7 @@ public class PainExerciseTimerFragment extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if durationSeconds is not a plain integer, before any timer
         // starts.
         seconds = Integer.parseInt(PainEnt04.durationSeconds);
@@ -152,7 +152,7 @@ public class PainExerciseTimerFragment extends Fragment {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String continueText = Y().getString(R.string.sn_weiter);
+                    String continueText = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continueText);
                 }
             }
@@ -164,7 +164,7 @@ public class PainExerciseTimerFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.sn_pause);
+                    String pauseText = getResources().getString(R.string.sn_pause);
                     speaker.speak(pauseText);
                 }
                 paused = true;
@@ -180,7 +180,7 @@ public class PainExerciseTimerFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String stopText = Y().getString(R.string.pausa);
+                    String stopText = getResources().getString(R.string.pausa);
                     speaker.speak(stopText + title);
                 }
                 replaceFragment(new PauseFragmentA());
@@ -200,7 +200,7 @@ public class PainExerciseTimerFragment extends Fragment {
         timerLabel = (TextView) rootView.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // This is int multiplication: a duration above 2147483 seconds overflows before it is
         // widened to long.
@@ -232,21 +232,21 @@ public class PainExerciseTimerFragment extends Fragment {
      * only continue resumes counting.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -255,8 +255,8 @@ public class PainExerciseTimerFragment extends Fragment {
      * the flags or reached the end of the count, so this screen's timer stops updating its views.
      */
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, newFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, newFragment);
+        transaction.commit();
     }
 }

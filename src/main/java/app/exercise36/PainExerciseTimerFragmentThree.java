@@ -55,10 +55,10 @@ public class PainExerciseTimerFragmentThree extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pauseText = Y().getString(R.string.pausa);
+            String pauseText = getResources().getString(R.string.pausa);
             String hint = hintText;
             speaker.speak((pauseText + hint));
         }
@@ -102,7 +102,7 @@ public class PainExerciseTimerFragmentThree extends Fragment {
                 gifView.i();
                 // The countdown stops at its next tick and stays stopped until continue is tapped.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleArg);
                 intent.putExtra("desc", descArg);
                 intent.putExtra("gif", gifArg);
@@ -111,7 +111,7 @@ public class PainExerciseTimerFragmentThree extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException for a non-integer durationSeconds.
         seconds = Integer.parseInt(PainEnt04.durationSeconds);
 
@@ -152,7 +152,7 @@ public class PainExerciseTimerFragmentThree extends Fragment {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String continueText = Y().getString(R.string.sn_weiter);
+                    String continueText = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continueText);
                 }
             }
@@ -165,7 +165,7 @@ public class PainExerciseTimerFragmentThree extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.sn_pause);
+                    String pauseText = getResources().getString(R.string.sn_pause);
                     speaker.speak(pauseText);
                 }
                 paused = true;
@@ -183,7 +183,7 @@ public class PainExerciseTimerFragmentThree extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.pausa);
+                    String pauseText = getResources().getString(R.string.pausa);
                     speaker.speak(pauseText + title);
                 }
                 // PauseFragmentC is the screen PainExerciseTimerFragmentTwo opens when its count
@@ -203,7 +203,7 @@ public class PainExerciseTimerFragmentThree extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.pausa);
+                    String pauseText = getResources().getString(R.string.pausa);
                     speaker.speak(pauseText + hintText);
                 }
                 replaceFragment(new ExercisePauseFragment04());
@@ -217,7 +217,7 @@ public class PainExerciseTimerFragmentThree extends Fragment {
         timerLabel = (TextView) rootView.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // int multiplication: durations above 2147483 seconds overflow.
         long totalMillis = seconds * 1000;
@@ -248,21 +248,21 @@ public class PainExerciseTimerFragmentThree extends Fragment {
      * Sets paused, so the countdown cancels at its next tick. Only continue resumes it.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -271,8 +271,8 @@ public class PainExerciseTimerFragmentThree extends Fragment {
      * or reached the end of the count.
      */
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, newFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, newFragment);
+        transaction.commit();
     }
 }

@@ -56,10 +56,10 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pauseText = Y().getString(R.string.pausa);
+            String pauseText = getResources().getString(R.string.pausa);
             String hint = hintText;
             speaker.speak((pauseText + hint));
         }
@@ -103,7 +103,7 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
                 // The countdown stops at its next tick and stays stopped after the detail screen
                 // closes, until continue is tapped.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleArg);
                 intent.putExtra("desc", descArg);
                 intent.putExtra("gif", gifArg);
@@ -112,7 +112,7 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException for a non-integer durationSeconds.
         seconds = Integer.parseInt(PainEnt04.durationSeconds);
 
@@ -154,7 +154,7 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String continueText = Y().getString(R.string.sn_weiter);
+                    String continueText = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continueText);
                 }
             }
@@ -167,7 +167,7 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.sn_pause);
+                    String pauseText = getResources().getString(R.string.sn_pause);
                     speaker.speak(pauseText);
                 }
                 paused = true;
@@ -185,7 +185,7 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.pausa);
+                    String pauseText = getResources().getString(R.string.pausa);
                     speaker.speak(pauseText + title);
                 }
                 replaceFragment(new PauseFragmentB());
@@ -203,7 +203,7 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.pausa);
+                    String pauseText = getResources().getString(R.string.pausa);
                     speaker.speak(pauseText + hintText);
                 }
                 replaceFragment(new PauseFragmentC());
@@ -218,7 +218,7 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
         timerLabel = (TextView) rootView.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // int multiplication: durations above 2147483 seconds overflow before they are widened.
         long totalMillis = seconds * 1000;
@@ -250,21 +250,21 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
      * continue resumes.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -273,8 +273,8 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
      * once the count has ended.
      */
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, newFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, newFragment);
+        transaction.commit();
     }
 }

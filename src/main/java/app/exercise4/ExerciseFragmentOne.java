@@ -84,14 +84,14 @@ public class ExerciseFragmentOne extends Fragment {
         info.setOnClickListener(v -> {
             gifView.i();
             isPaused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleCopy);
             intent.putExtra("desc", descCopy);
             intent.putExtra("gif", gifCopy);
             intent.putExtra("video", videoCopy);
             startActivity(intent);
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must be a positive whole number. parseInt throws on anything else, and
         // zero makes the progress division throw.
         durationSeconds = Integer.parseInt(PainEnt05.exerciseSeconds);
@@ -122,7 +122,7 @@ public class ExerciseFragmentOne extends Fragment {
                 }
             }.start();
             if (preferences.getBoolean("voz", true)) {
-                String weiterText = Y().getString(R.string.sn_weiter);
+                String weiterText = getResources().getString(R.string.sn_weiter);
                 ttsSpeaker.speak(weiterText);
             }
         });
@@ -130,7 +130,7 @@ public class ExerciseFragmentOne extends Fragment {
         bPausa.setOnClickListener(v -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String pauseText = Y().getString(R.string.sn_pause);
+                String pauseText = getResources().getString(R.string.sn_pause);
                 ttsSpeaker.speak(pauseText);
             }
             isPaused = true;
@@ -142,7 +142,7 @@ public class ExerciseFragmentOne extends Fragment {
             isPaused = true;
             isSkipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String backMessage = Y().getString(R.string.pausa) + title;
+                String backMessage = getResources().getString(R.string.pausa) + title;
                 ttsSpeaker.speak(backMessage);
             }
             // Back leads to the first pause screen and speaks this title. Forward and the natural
@@ -154,7 +154,7 @@ public class ExerciseFragmentOne extends Fragment {
             isPaused = true;
             isSkipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String forwardMessage = Y().getString(R.string.pausa) + voz;
+                String forwardMessage = getResources().getString(R.string.pausa) + voz;
                 ttsSpeaker.speak(forwardMessage);
             }
             replaceFragment(new ExercisePauseTwo());
@@ -164,7 +164,7 @@ public class ExerciseFragmentOne extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
         new CountdownTimer(durationSeconds * 1000, 100L) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -190,40 +190,40 @@ public class ExerciseFragmentOne extends Fragment {
         // The last tick may leave the bar above zero.
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pauseText = Y().getString(R.string.pausa) + voz;
+            String pauseText = getResources().getString(R.string.pausa) + voz;
             ttsSpeaker.speak(pauseText);
         }
         replaceFragment(new ExercisePauseTwo());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown stops on its next tick, and only continue starts another.
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentManager fragmentManager = S();
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

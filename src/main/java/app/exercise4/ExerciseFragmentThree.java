@@ -90,7 +90,7 @@ public class ExerciseFragmentThree extends Fragment {
         info.setOnClickListener(v -> {
             gifView.i();
             isPaused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleCopy);
             intent.putExtra("desc", descCopy);
             intent.putExtra("gif", gifCopy);
@@ -98,7 +98,7 @@ public class ExerciseFragmentThree extends Fragment {
             startActivity(intent);
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // A non-numeric value throws here. Zero parses but breaks the progress division.
         durationSeconds = Integer.parseInt(PainEnt05.exerciseSeconds);
         ImageView bContinuar = view.findViewById(R.id.continuar);
@@ -124,7 +124,7 @@ public class ExerciseFragmentThree extends Fragment {
                 }
             }.start();
             if (preferences.getBoolean("voz", true)) {
-                String weiterText = Y().getString(R.string.sn_weiter);
+                String weiterText = getResources().getString(R.string.sn_weiter);
                 ttsSpeaker.speak(weiterText);
             }
         });
@@ -133,7 +133,7 @@ public class ExerciseFragmentThree extends Fragment {
         bPausa.setOnClickListener(v -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String pauseText = Y().getString(R.string.sn_pause);
+                String pauseText = getResources().getString(R.string.sn_pause);
                 ttsSpeaker.speak(pauseText);
             }
             isPaused = true;
@@ -146,7 +146,7 @@ public class ExerciseFragmentThree extends Fragment {
             isPaused = true;
             isSkipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String backMessage = Y().getString(R.string.pausa) + title;
+                String backMessage = getResources().getString(R.string.pausa) + title;
                 ttsSpeaker.speak(backMessage);
             }
             // Back goes to the third pause screen and names this exercise. Forward and the end go
@@ -159,7 +159,7 @@ public class ExerciseFragmentThree extends Fragment {
             isPaused = true;
             isSkipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String forwardMessage = Y().getString(R.string.pausa) + voz;
+                String forwardMessage = getResources().getString(R.string.pausa) + voz;
                 ttsSpeaker.speak(forwardMessage);
             }
             replaceFragment(new ExercisePauseFour());
@@ -169,7 +169,7 @@ public class ExerciseFragmentThree extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
         // Started last, once the bar and timer text it writes to are found.
         new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
@@ -195,18 +195,18 @@ public class ExerciseFragmentThree extends Fragment {
         // Zeroed because the final tick may leave some progress showing.
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pauseText = Y().getString(R.string.pausa) + voz;
+            String pauseText = getResources().getString(R.string.pausa) + voz;
             ttsSpeaker.speak(pauseText);
         }
         replaceFragment(new ExercisePauseFour());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Makes the countdown cancel on its next tick. Continue resumes it from
         // remainingTimeMillis.
@@ -214,21 +214,21 @@ public class ExerciseFragmentThree extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentManager fragmentManager = S();
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -95,7 +95,7 @@ public class ExerciseFragmentTwo extends Fragment {
         info.setOnClickListener(v -> {
             gifView.i();
             isPaused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleCopy);
             intent.putExtra("desc", descCopy);
             intent.putExtra("gif", gifCopy);
@@ -103,7 +103,7 @@ public class ExerciseFragmentTwo extends Fragment {
             startActivity(intent);
         });
         //Pitido y voz.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as a positive integer. Zero would make the progress division below throw
         // ArithmeticException.
         durationSeconds = Integer.parseInt(PainEnt05.exerciseSeconds);
@@ -133,7 +133,7 @@ public class ExerciseFragmentTwo extends Fragment {
             }.start();
             // Spoken cues are on unless the "voz" preference was saved as false.
             if (preferences.getBoolean("voz", true)) {
-                String weiterText = Y().getString(R.string.sn_weiter);
+                String weiterText = getResources().getString(R.string.sn_weiter);
                 ttsSpeaker.speak(weiterText);
             }
         });
@@ -142,7 +142,7 @@ public class ExerciseFragmentTwo extends Fragment {
         bPausa.setOnClickListener(v -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String pauseText = Y().getString(R.string.sn_pause);
+                String pauseText = getResources().getString(R.string.sn_pause);
                 ttsSpeaker.speak(pauseText);
             }
             isPaused = true;
@@ -154,7 +154,7 @@ public class ExerciseFragmentTwo extends Fragment {
             isSkipped = true;
             /* the running countdown cancels itself on its next tick */
             if (preferences.getBoolean("voz", true)) {
-                String backMessage = Y().getString(R.string.pausa) + title;
+                String backMessage = getResources().getString(R.string.pausa) + title;
                 ttsSpeaker.speak(backMessage);
             }
             // Back returns to the pause screen before this exercise and speaks its own title.
@@ -167,7 +167,7 @@ public class ExerciseFragmentTwo extends Fragment {
             isSkipped = true;
             /* the running countdown cancels itself on its next tick */
             if (preferences.getBoolean("voz", true)) {
-                String forwardMessage = Y().getString(R.string.pausa) + voz;
+                String forwardMessage = getResources().getString(R.string.pausa) + voz;
                 ttsSpeaker.speak(forwardMessage);
             }
             // Forward matches the natural end: third pause screen, with the next title spoken.
@@ -180,7 +180,7 @@ public class ExerciseFragmentTwo extends Fragment {
         timerText = view.findViewById(R.id.timer);
         // Created before the first countdown starts, so every click handler finds it set.
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
         new CountdownTimer(durationSeconds * 1000, 100) {
             public void onTick(long millisUntilFinished) {
                 if (isPaused || isSkipped) {
@@ -203,39 +203,39 @@ public class ExerciseFragmentTwo extends Fragment {
         // Clears whatever the last tick left on the bar.
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pauseText = Y().getString(R.string.pausa) + voz;
+            String pauseText = getResources().getString(R.string.pausa) + voz;
             ttsSpeaker.speak(pauseText);
         }
         replaceFragment(new ExercisePauseThree());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Also stops the running countdown on its next tick.
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentManager fragmentManager = S();
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

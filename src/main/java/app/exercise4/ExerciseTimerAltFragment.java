@@ -101,7 +101,7 @@ public class ExerciseTimerAltFragment extends Fragment {
                 // The timer is not cancelled directly. It cancels itself on its next onTick once
                 // pausado is set, and comes back only through the continue button.
                 pausado = true; // pausar el temporizador
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // DetailActCls gets these values only under these key names, so a key renamed here
                 // alone loses its value.
                 intent.putExtra("titulo", finalTitle);
@@ -112,7 +112,7 @@ public class ExerciseTimerAltFragment extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Needs a positive integer in decimal text. Anything else makes parseInt throw
         // NumberFormatException, and zero makes the progress divisor n * 10 zero, so the division
         // throws ArithmeticException.
@@ -151,7 +151,7 @@ public class ExerciseTimerAltFragment extends Fragment {
                 // "voz" defaults to true, so speech is on unless the setting has been stored as
                 // false.
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
                 }
             }
@@ -162,7 +162,7 @@ public class ExerciseTimerAltFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i(); //se pausa el gif
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
                 }
                 pausado = true; // pausar el temporizador
@@ -177,7 +177,7 @@ public class ExerciseTimerAltFragment extends Fragment {
                 // its next tick instead of updating a screen that has been left.
                 saliendo = true; // indicar que se está saliendo
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa) + title;
+                    String texto = getResources().getString(R.string.pausa) + title;
                     speaker.speak(texto);
                 }
                 replaceFragment(new ExercisePauseFragmentB());
@@ -191,7 +191,7 @@ public class ExerciseTimerAltFragment extends Fragment {
                 saliendo = true; // indicar que se está saliendo
                 if (prefs.getBoolean("voz", true)) {
                     // Announces the next exercise, not the current one as the left button does.
-                    String texto = Y().getString(R.string.pausa) + nextTitle;
+                    String texto = getResources().getString(R.string.pausa) + nextTitle;
                     speaker.speak(texto);
                 }
                 replaceFragment(new ExercisePauseFragmentC());
@@ -207,7 +207,7 @@ public class ExerciseTimerAltFragment extends Fragment {
         // The click handlers above use speaker only after onCreateView has returned, so it is set
         // by then.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // timerText and progressBar must be assigned before this point because onTick writes to
         // them. The length is n * 1000 ms.
@@ -240,42 +240,42 @@ public class ExerciseTimerAltFragment extends Fragment {
         // Zeroed explicitly rather than left at the value of the last tick.
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa) + nextTitle;/// seleccionas texto
+            String text = getResources().getString(R.string.pausa) + nextTitle;/// seleccionas texto
             speaker.speak(text);
         }
         replaceFragment(new ExercisePauseFragmentC());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         pausado = true; //se pausa el temporizador
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // pausado is not cleared here, so a stopped countdown restarts only through the continue
         // button.
-        super.a1();
+        super.onStart();
         gifView.h(); //se reanuda el gif
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();//se pausa el gif
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 
         // ID del contenedor donde se reemplazará el fragmento actual
         int containerViewId = R.id.content_main;
-        fragmentTransaction.p(containerViewId, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(containerViewId, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -98,7 +98,7 @@ public class ExerciseTimerFragment extends Fragment {
                 // cancels itself. After the user returns from the detail screen, only the continue
                 // button starts a new countdown.
                 pausado = true; // pausar el temporizador
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // DetailActCls receives these values only under these key names, so renaming a key
                 // here alone loses that value.
                 intent.putExtra("titulo", finalTitle);
@@ -109,7 +109,7 @@ public class ExerciseTimerFragment extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The text must be a positive decimal integer. parseInt throws NumberFormatException
         // otherwise, and zero makes the n * 10 divisor below zero, so the progress division throws
         // ArithmeticException.
@@ -147,7 +147,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                 // "voz" defaults to true, so speech stays on until the setting is stored as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
                 }
             }
@@ -158,7 +158,7 @@ public class ExerciseTimerFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i(); //se pausa el gif
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
                 }
                 pausado = true; // pausar el temporizador
@@ -176,7 +176,7 @@ public class ExerciseTimerFragment extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     // The title is appended directly to the "pausa" string, with no separator
                     // added.
-                    String texto = Y().getString(R.string.pausa) + title;
+                    String texto = getResources().getString(R.string.pausa) + title;
                     speaker.speak(texto);
                 }
                 replaceFragment(new ExercisePauseFragmentA());
@@ -196,7 +196,7 @@ public class ExerciseTimerFragment extends Fragment {
         // The listeners above use speaker only when clicked, which happens after onCreateView
         // returns, by which time it is set.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Inicia el temporizador
         new CountdownTimer(n * 1000, 100) {
@@ -232,42 +232,42 @@ public class ExerciseTimerFragment extends Fragment {
         timerText.setText(R.string.end);
         gifView.i();
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String texto = Y().getString(R.string.end);// seleccionas texto
+            String texto = getResources().getString(R.string.end);// seleccionas texto
             speaker.speak(texto);
         }
         replaceFragment(new CompletionFragment());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         pausado = true; //se pausa el temporizador
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // pausado is not cleared here, so a countdown stopped earlier only restarts through the
         // continue button.
-        super.a1();
+        super.onStart();
         gifView.h(); //se reanuda el gif
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();//se pausa el gif
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 
         // ID del contenedor donde se reemplazará el fragmento actual
         int containerViewId = R.id.content_main;
-        fragmentTransaction.p(containerViewId, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(containerViewId, fragment);
+        fragmentTransaction.commit();
     }
 }

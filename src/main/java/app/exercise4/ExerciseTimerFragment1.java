@@ -99,7 +99,7 @@ public class ExerciseTimerFragment1 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalGifUrl);
@@ -108,7 +108,7 @@ public class ExerciseTimerFragment1 extends Fragment {
             }
         });
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String exDuration = PainEnt05.exerciseSeconds;
         // parseInt throws NumberFormatException unless exerciseSeconds is a plain decimal integer.
         // It must also be non-zero, because every tick divides by durationSeconds * 10.
@@ -148,7 +148,7 @@ public class ExerciseTimerFragment1 extends Fragment {
 
                 // A missing "voz" key counts as enabled.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String voice = Y().getString(R.string.sn_weiter);
+                    String voice = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(voice);
                 }
             }
@@ -160,7 +160,7 @@ public class ExerciseTimerFragment1 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String voz = Y().getString(R.string.sn_pause);
+                    String voz = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(voz);
                 }
                 isPaused = true;
@@ -175,7 +175,7 @@ public class ExerciseTimerFragment1 extends Fragment {
                 isPaused = true;
                 noNavigation = true;
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String voice = Y().getString(R.string.pausa);
+                    String voice = getResources().getString(R.string.pausa);
                     // Back announces the current exercise title, while forward and finish announce
                     // the next one.
                     ttsSpeaker.speak(voice + exerciseTitle);
@@ -191,7 +191,7 @@ public class ExerciseTimerFragment1 extends Fragment {
                 isPaused = true;
                 noNavigation = true;
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String voice = Y().getString(R.string.pausa);
+                    String voice = getResources().getString(R.string.pausa);
                     ttsSpeaker.speak(voice + nextExerciseTitle);
                 }
                 loadFragment(new ExercisePauseFragment8());
@@ -205,7 +205,7 @@ public class ExerciseTimerFragment1 extends Fragment {
 
         timerText = rootView.findViewById(R.id.timer);
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         long duration = durationSeconds * 1000;
         CountdownTimer timer = new CountdownTimer(duration, 100) {
@@ -240,32 +240,32 @@ public class ExerciseTimerFragment1 extends Fragment {
         progressBar.setProgress(0);
         // A missing "pito" key counts as enabled.
         if (sharedPreferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (sharedPreferences.getBoolean("voz", true)) {
-            String voice = Y().getString(R.string.pausa);
+            String voice = getResources().getString(R.string.pausa);
             ttsSpeaker.speak(voice + nextExerciseTitle);
         }
         loadFragment(new ExercisePauseFragment8());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Any running timer cancels on its next tick. Only the play button clears isPaused again.
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -273,8 +273,8 @@ public class ExerciseTimerFragment1 extends Fragment {
      * Every exit from this screen goes through here into R.id.content_main.
      */
     public void loadFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -99,7 +99,7 @@ public class ExerciseTimerFragment2 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalGifUrl);
@@ -108,7 +108,7 @@ public class ExerciseTimerFragment2 extends Fragment {
             }
         });
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String exDuration = PainEnt05.exerciseSeconds;
         // The shared exerciseSeconds string must parse as a non-zero decimal integer. Otherwise
         // parseInt throws here, or the progress division by durationSeconds * 10 throws on the
@@ -149,7 +149,7 @@ public class ExerciseTimerFragment2 extends Fragment {
 
                 // Speech runs unless "voz" is explicitly false.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String voice = Y().getString(R.string.sn_weiter);
+                    String voice = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(voice);
                 }
             }
@@ -161,7 +161,7 @@ public class ExerciseTimerFragment2 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String voz = Y().getString(R.string.sn_pause);
+                    String voz = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(voz);
                 }
                 isPaused = true;
@@ -177,7 +177,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 isPaused = true;
                 noNavigation = true;
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String voice = Y().getString(R.string.pausa);
+                    String voice = getResources().getString(R.string.pausa);
                     // Going back names exercise 8 itself, while forward and finish name exercise
                     // 9.
                     ttsSpeaker.speak(voice + exerciseTitle);
@@ -193,7 +193,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 isPaused = true;
                 noNavigation = true;
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String voice = Y().getString(R.string.pausa);
+                    String voice = getResources().getString(R.string.pausa);
                     ttsSpeaker.speak(voice + nextExerciseTitle);
                 }
                 loadFragment(new ExercisePauseFragment9());
@@ -206,7 +206,7 @@ public class ExerciseTimerFragment2 extends Fragment {
 
         timerText = rootView.findViewById(R.id.timer);
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         long duration = durationSeconds * 1000;
         CountdownTimer timer = new CountdownTimer(duration, 100) {
@@ -241,32 +241,32 @@ public class ExerciseTimerFragment2 extends Fragment {
         progressBar.setProgress(0);
         // The alert plays unless "pito" is explicitly false.
         if (sharedPreferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (sharedPreferences.getBoolean("voz", true)) {
-            String voice = Y().getString(R.string.pausa);
+            String voice = getResources().getString(R.string.pausa);
             ttsSpeaker.speak(voice + nextExerciseTitle);
         }
         loadFragment(new ExercisePauseFragment9());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Leaves any running timer to cancel on its next tick. Only play resets isPaused.
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -274,8 +274,8 @@ public class ExerciseTimerFragment2 extends Fragment {
      * Single exit path for this screen, always into R.id.content_main.
      */
     public void loadFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -98,7 +98,7 @@ public class ExerciseTimerFragment3 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalGifUrl);
@@ -107,7 +107,7 @@ public class ExerciseTimerFragment3 extends Fragment {
             }
         });
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String exDuration = PainEnt05.exerciseSeconds;
         // exerciseSeconds is shared by every exercise. It has to be a non-zero integer string, or
         // parsing here or the per-tick division fails.
@@ -148,7 +148,7 @@ public class ExerciseTimerFragment3 extends Fragment {
 
                 // Voice is on when "voz" is absent.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String voice = Y().getString(R.string.sn_weiter);
+                    String voice = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(voice);
                 }
             }
@@ -160,7 +160,7 @@ public class ExerciseTimerFragment3 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String voz = Y().getString(R.string.sn_pause);
+                    String voz = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(voz);
                 }
                 isPaused = true;
@@ -176,7 +176,7 @@ public class ExerciseTimerFragment3 extends Fragment {
                 isPaused = true;
                 noNavigation = true;
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String voice = Y().getString(R.string.pausa);
+                    String voice = getResources().getString(R.string.pausa);
                     // Back speaks exercise 9's title, while forward and finish speak exercise
                     // 10's.
                     ttsSpeaker.speak(voice + exerciseTitle);
@@ -192,7 +192,7 @@ public class ExerciseTimerFragment3 extends Fragment {
                 isPaused = true;
                 noNavigation = true;
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String voice = Y().getString(R.string.pausa);
+                    String voice = getResources().getString(R.string.pausa);
                     ttsSpeaker.speak(voice + nextExerciseTitle);
                 }
                 loadFragment(new PauseFragmentOne());
@@ -205,7 +205,7 @@ public class ExerciseTimerFragment3 extends Fragment {
 
         timerText = rootView.findViewById(R.id.timer);
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         long duration = durationSeconds * 1000;
         CountdownTimer timer = new CountdownTimer(duration, 100) {
@@ -240,32 +240,32 @@ public class ExerciseTimerFragment3 extends Fragment {
         progressBar.setProgress(0);
         // The alert is on when "pito" is absent.
         if (sharedPreferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (sharedPreferences.getBoolean("voz", true)) {
-            String voice = Y().getString(R.string.pausa);
+            String voice = getResources().getString(R.string.pausa);
             ttsSpeaker.speak(voice + nextExerciseTitle);
         }
         loadFragment(new PauseFragmentOne());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Any running timer cancels on its next tick. Play is the only place isPaused turns false.
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -273,8 +273,8 @@ public class ExerciseTimerFragment3 extends Fragment {
      * All navigation out of this screen targets R.id.content_main.
      */
     public void loadFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -95,7 +95,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 // resume starts a new one.
                 paused = true;
 
-                Intent intento = new Intent(E(), DetailActCls.class);
+                Intent intento = new Intent(getContext(), DetailActCls.class);
                 intento.putExtra("titulo", titleText);
                 intento.putExtra("desc", descText);
                 intento.putExtra("gif", gifText);
@@ -109,7 +109,7 @@ public class ExerciseTimerFragment4 extends Fragment {
 
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if exerciseSeconds is not an integer string.
         seconds = Integer.parseInt(PainEnt05.exerciseSeconds);
 
@@ -149,7 +149,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_weiter);
+                    String pause = getResources().getString(R.string.sn_weiter);
                     voice.speak(pause);
                 }
             }
@@ -165,7 +165,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 gifView.i();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voice.speak(pause);
                 }
                 paused = true;
@@ -184,7 +184,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 leaving = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     voice.speak(pause + title);
                 }
                 replaceFragment(new PauseExercise4Fragment());
@@ -202,7 +202,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 leaving = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     voice.speak(pause + voiceText);
                 }
                 replaceFragment(new PauseExercise5Fragment());
@@ -220,7 +220,7 @@ public class ExerciseTimerFragment4 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Configurar el contador
         new CountdownTimer(seconds * 1000, 100) {
@@ -256,10 +256,10 @@ public class ExerciseTimerFragment4 extends Fragment {
 
         // "pito" and "voz" default to true, so sound and voice stay on until the preferences are
         // set false.
-        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(E());
+        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
 
         if (prefs.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             voice.speak(pause + voiceText);
         }
 
@@ -271,8 +271,8 @@ public class ExerciseTimerFragment4 extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only pauses the countdown. Nothing restarts it here, so the user must press resume.
         paused = true;
@@ -280,14 +280,14 @@ public class ExerciseTimerFragment4 extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
 
     }
@@ -298,9 +298,9 @@ public class ExerciseTimerFragment4 extends Fragment {
     public void replaceFragment(Fragment fragment)
     {
 
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
 
     }
 

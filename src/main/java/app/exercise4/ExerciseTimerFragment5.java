@@ -94,7 +94,7 @@ public class ExerciseTimerFragment5 extends Fragment {
                 // resume starts a new one.
                 paused = true;
 
-                Intent intento = new Intent(E(), DetailActCls.class);
+                Intent intento = new Intent(getContext(), DetailActCls.class);
                 intento.putExtra("titulo", titleText);
                 intento.putExtra("desc", descText);
                 intento.putExtra("gif", gifText);
@@ -108,7 +108,7 @@ public class ExerciseTimerFragment5 extends Fragment {
 
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if exerciseSeconds is not an integer string.
         seconds = Integer.parseInt(PainEnt05.exerciseSeconds);
 
@@ -148,7 +148,7 @@ public class ExerciseTimerFragment5 extends Fragment {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_weiter);
+                    String pause = getResources().getString(R.string.sn_weiter);
                     voice.speak(pause);
                 }
             }
@@ -164,7 +164,7 @@ public class ExerciseTimerFragment5 extends Fragment {
                 gifView.i();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voice.speak(pause);
                 }
                 paused = true;
@@ -183,7 +183,7 @@ public class ExerciseTimerFragment5 extends Fragment {
                 leaving = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     voice.speak(pause + title);
                 }
                 replaceFragment(new PauseExercise5Fragment());
@@ -201,7 +201,7 @@ public class ExerciseTimerFragment5 extends Fragment {
                 leaving = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     voice.speak(pause + voiceText);
                 }
                 replaceFragment(new PauseExercise6Fragment());
@@ -219,7 +219,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Configurar el contador
         new CountdownTimer(seconds * 1000, 100) {
@@ -255,10 +255,10 @@ public class ExerciseTimerFragment5 extends Fragment {
 
         // "pito" and "voz" default to true, so sound and voice stay on until the preferences are
         // set false.
-        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(E());
+        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
 
         if (prefs.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             voice.speak(pause + voiceText);
         }
 
@@ -270,8 +270,8 @@ public class ExerciseTimerFragment5 extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only pauses the countdown. Nothing restarts it here, so the user must press resume.
         paused = true;
@@ -279,14 +279,14 @@ public class ExerciseTimerFragment5 extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
 
     }
@@ -297,9 +297,9 @@ public class ExerciseTimerFragment5 extends Fragment {
     public void replaceFragment(Fragment fragment)
     {
 
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
 
     }
 

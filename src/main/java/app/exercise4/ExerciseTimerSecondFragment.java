@@ -102,7 +102,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
                 // Nothing cancels the timer here. It notices pausado on its next onTick and
                 // cancels itself, and the countdown resumes only through the continue button.
                 pausado = true; // pausar el temporizador
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // DetailActCls receives these values only under these key names, so a key renamed
                 // here alone drops that value.
                 intent.putExtra("titulo", finalTitle);
@@ -113,7 +113,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must be positive integer text. Other text makes parseInt throw
         // NumberFormatException, and zero turns the progress divisor n * 10 into zero, so the
         // division throws ArithmeticException.
@@ -153,7 +153,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
                 // "voz" defaults to true, so the announcement plays unless the setting is stored
                 // as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
                 }
             }
@@ -165,7 +165,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i(); //se pausa el gif
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
                 }
                 pausado = true; // pausar el temporizador
@@ -183,7 +183,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     // The current title follows the "pausa" string directly, with no separator
                     // added.
-                    String texto = Y().getString(R.string.pausa) + title;
+                    String texto = getResources().getString(R.string.pausa) + title;
                     speaker.speak(texto);
                 }
                 replaceFragment(new ExercisePauseFragmentC());
@@ -199,7 +199,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     // The right button names the next exercise, unlike the left button, which
                     // names the current one.
-                    String texto = Y().getString(R.string.pausa) + nextTitle;
+                    String texto = getResources().getString(R.string.pausa) + nextTitle;
                     speaker.speak(texto);
                 }
                 replaceFragment(new PauseExercise4Fragment());
@@ -215,7 +215,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
         // The listeners above call speaker only on clicks, which come after onCreateView returns,
         // so it is already set.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // timerText and progressBar are found above because onTick writes to them. The full length
         // is n * 1000 ms, e.g. 40 s gives 40000.
@@ -248,42 +248,42 @@ public class ExerciseTimerSecondFragment extends Fragment {
         // Set to zero explicitly instead of keeping the value of the last tick.
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa) + nextTitle;/// seleccionas texto
+            String text = getResources().getString(R.string.pausa) + nextTitle;/// seleccionas texto
             speaker.speak(text);
         }
         replaceFragment(new PauseExercise4Fragment());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         pausado = true; //se pausa el temporizador
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // pausado stays as it was, so a stopped countdown restarts only through the continue
         // button.
-        super.a1();
+        super.onStart();
         gifView.h(); //se reanuda el gif
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();//se pausa el gif
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 
         // ID del contenedor donde se reemplazará el fragmento actual
         int containerViewId = R.id.content_main;
-        fragmentTransaction.p(containerViewId, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(containerViewId, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -96,7 +96,7 @@ public class ExerciseFragment extends Fragment {
 
         // The day flags live in their own file, apart from the default preferences that hold "voz"
         // and "pito".
-        final SharedPreferences sharedPreferences = this.x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        final SharedPreferences sharedPreferences = this.getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
 
         // Only dia01 defaults to true, so with no stored flags day 1 is shown. The chain below
         // takes the first true flag in order, so if several are true the lowest day wins.
@@ -421,7 +421,7 @@ public class ExerciseFragment extends Fragment {
                 // remaining where it stopped. The detail screen therefore opens with the timer
                 // halted.
                 paused = true;
-                final Intent ii=new Intent(E(), DetailActCls.class);
+                final Intent ii=new Intent(getContext(), DetailActCls.class);
                 ii.putExtra("titulo",exerciseTitle);
                 ii.putExtra("desc",exerciseDescription);
                 ii.putExtra("gif",gifLink);
@@ -430,7 +430,7 @@ public class ExerciseFragment extends Fragment {
         });
 
         // Obtener preferencias por defecto
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless duration is a plain decimal integer. A value of 0
         // makes the progress math divide by zero on the first tick.
@@ -477,7 +477,7 @@ public class ExerciseFragment extends Fragment {
                 // Voice defaults to on, so only an explicit false in the default preferences
                 // silences it.
                 if (prefs.getBoolean("voz",true)) {
-                    String weiter = Y().getString(R.string.sn_weiter); // Obtener el objeto string
+                    String weiter = getResources().getString(R.string.sn_weiter); // Obtener el objeto string
                     // voice is assigned later in onCreateView, but click handlers run only after
                     // that method returns, so it is set by then.
                     voice.speak(weiter);//leer texto por voz
@@ -492,7 +492,7 @@ public class ExerciseFragment extends Fragment {
                 gifView.i();
 
                 if (prefs.getBoolean("voz",true)) {
-                    String pause = Y().getString(R.string.sn_pause); // Obtener el objeto string
+                    String pause = getResources().getString(R.string.sn_pause); // Obtener el objeto string
                     voice.speak(pause);//leer texto por voz
                 }
 
@@ -508,7 +508,7 @@ public class ExerciseFragment extends Fragment {
                 gifView.i();
 
                 if (prefs.getBoolean("voz",true)) {
-                    String pause = Y().getString(R.string.sn_pause); // Obtener el objeto string
+                    String pause = getResources().getString(R.string.sn_pause); // Obtener el objeto string
                     voice.speak(pause);//leer texto por voz
                 }
                 paused = true;
@@ -526,7 +526,7 @@ public class ExerciseFragment extends Fragment {
                 skipping=true;//advance
 
                 if (prefs.getBoolean("voz",true)) {
-                    String pausa = Y().getString(R.string.pausa); // Obtener el objeto string
+                    String pausa = getResources().getString(R.string.pausa); // Obtener el objeto string
                     String speak = pausa + speech;
                     voice.speak(speak);
                 }
@@ -547,7 +547,7 @@ public class ExerciseFragment extends Fragment {
         voice = new TtsSpeaker();
         // Must run before any speak call, that is before a timer can finish or a button can be
         // pressed.
-        voice.init(E()); // Usa el método personalizado
+        voice.init(getContext()); // Usa el método personalizado
 
         // Countdown over the exercise duration, ticking every 100 ms to update the TextView/ProgressBar
         long totalDuration=this.seconds*1000;
@@ -588,8 +588,8 @@ public class ExerciseFragment extends Fragment {
      * Setting paused here makes the running countdown cancel on its next tick when this runs.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop the GIF animation
         gifView.i();
         // Set a flag to know the fragment is paused
@@ -601,15 +601,15 @@ public class ExerciseFragment extends Fragment {
      * pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Restart the GIF animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF animation
         gifView.i();
     }
@@ -621,10 +621,10 @@ public class ExerciseFragment extends Fragment {
     private void advance() {
         progressBar.setProgress(0);
 
-        if (prefs.getBoolean("pito",true)) AlertSound.playAlert(E());
+        if (prefs.getBoolean("pito",true)) AlertSound.playAlert(getContext());
 
         if (prefs.getBoolean("voz",true)) {
-            String pausa = Y().getString(R.string.pausa); // Obtener el objeto string
+            String pausa = getResources().getString(R.string.pausa); // Obtener el objeto string
             String speak = pausa + speech;
             voice.speak(speak);
         }
@@ -637,9 +637,9 @@ public class ExerciseFragment extends Fragment {
      * Replaces whatever occupies content_main, so this fragment is removed from that container.
      */
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = this.S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = this.getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

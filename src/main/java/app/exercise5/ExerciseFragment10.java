@@ -98,9 +98,9 @@ public class ExerciseFragment10 extends Fragment {
         progressBar.setProgress(0);
 
         // Play the alert sound and announce the next exercise, then show the pause screen
-        if (preferences.getBoolean("pito", true)) AlertSound.playAlert(E());
+        if (preferences.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (preferences.getBoolean("voz", true))
-            speaker.speak(Y().getString(R.string.pausa) + spokenText);
+            speaker.speak(getResources().getString(R.string.pausa) + spokenText);
         ExercisePauseFragment9 fr ;
         fr = new ExercisePauseFragment9();
         showFragment(fr);
@@ -112,7 +112,7 @@ public class ExerciseFragment10 extends Fragment {
 
         final View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // The per-day completion flags of this plan are read from the "EstPlan2" preferences.
-        SharedPreferences estado = x().getSharedPreferences("EstPlan2", x().MODE_PRIVATE);
+        SharedPreferences estado = getActivity().getSharedPreferences("EstPlan2", getActivity().MODE_PRIVATE);
         // Only day 1 defaults to true, so with no saved state the day 1 exercise is shown.
         boolean[] plan_dia01 = {estado.getBoolean("dia01", true)};
         boolean[] plan_dia02 = {estado.getBoolean("dia02", false)};
@@ -369,7 +369,7 @@ public class ExerciseFragment10 extends Fragment {
                 // Marking paused lets the countdown stop while the detail screen is open; the
                 // continue button resumes it from remainingMillis.
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
 
                 i.putExtra("titulo", titulo5);
                 i.putExtra("desc", desc5);
@@ -380,7 +380,7 @@ public class ExerciseFragment10 extends Fragment {
         });
 
         // Load the user settings and the exercise duration
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Parsing the shared static duration throws NumberFormatException if it is null or not a
         // plain integer.
         durationSeconds = Integer.parseInt(this.duration);
@@ -428,7 +428,7 @@ public class ExerciseFragment10 extends Fragment {
                 timer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String s;
-                    s = Y().getString(R.string.sn_weiter);
+                    s = getResources().getString(R.string.sn_weiter);
                     speaker.speak(s);
                 }
             }
@@ -440,7 +440,7 @@ public class ExerciseFragment10 extends Fragment {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
                     String s;
-                    s = Y().getString(R.string.sn_pause);
+                    s = getResources().getString(R.string.sn_pause);
                     speaker.speak(s);
                 }
                 // The flag is set after the announcement. The countdown stops at its next tick and
@@ -459,7 +459,7 @@ public class ExerciseFragment10 extends Fragment {
                 navigating = true;
                 ExercisePauseFragment8 fr;
                 if (preferences.getBoolean("voz", true))
-                    speaker.speak(Y().getString(R.string.pausa) + title);
+                    speaker.speak(getResources().getString(R.string.pausa) + title);
                 fr = new ExercisePauseFragment8();
                 showFragment(fr);
             }
@@ -476,7 +476,7 @@ public class ExerciseFragment10 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true))
-                speaker.speak((Y().getString(R.string.pausa) + spokenText));
+                speaker.speak((getResources().getString(R.string.pausa) + spokenText));
                 ExercisePauseFragment9 fr;
                 fr = new ExercisePauseFragment9();
                 showFragment(fr);
@@ -494,7 +494,7 @@ public class ExerciseFragment10 extends Fragment {
 
         // Initialize text-to-speech
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Countdown over the full exercise duration
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100) {
@@ -534,8 +534,8 @@ public class ExerciseFragment10 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Marking paused stops the running countdown at its next tick. Only the continue button
         // restarts it.
@@ -543,14 +543,14 @@ public class ExerciseFragment10 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -559,12 +559,12 @@ public class ExerciseFragment10 extends Fragment {
      */
     public void showFragment(Fragment nextFrag) {
 
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 
         //activity's R class here
-        fragmentTransaction.p(R.id.content_main, nextFrag);
+        fragmentTransaction.replace(R.id.content_main, nextFrag);
 
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
 
     }
 }

@@ -95,7 +95,7 @@ public class ExerciseFragment11 extends Fragment {
 
         // The per-day flags live in the "EstPlan2" file, apart from the default preferences that
         // hold "voz" and "pito".
-        SharedPreferences prefs = x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
 
         // Only day 1 defaults to true, so with nothing stored the day 1 exercise is shown.
         boolean[] dia01 = new boolean[] { prefs.getBoolean("dia01", true) };
@@ -355,15 +355,15 @@ public class ExerciseFragment11 extends Fragment {
             // cancels itself. remainingMillis then keeps the value needed to resume.
             paused = true;
 
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", intentTitle);
             intent.putExtra("desc", intentDesc);
             intent.putExtra("gif", intentGif);
             intent.putExtra("video", intentVideo);
-            T1(intent);
+            startActivity(intent);
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if durationText is null or not a plain integer. The value
         // must also be above zero, or the progress divisor becomes 0.
         durationSeconds = Integer.parseInt(durationText);
@@ -404,7 +404,7 @@ public class ExerciseFragment11 extends Fragment {
 
             // Voice prompts are on unless "voz" is stored as false.
             if (preferences.getBoolean("voz", true)) {
-                String voiceText = Y().getString(R.string.sn_weiter);
+                String voiceText = getResources().getString(R.string.sn_weiter);
                 // speaker is assigned further down in this method, before any click can be
                 // delivered, so it is set by the time this runs.
                 speaker.speak(voiceText);
@@ -415,7 +415,7 @@ public class ExerciseFragment11 extends Fragment {
         pause.setOnClickListener(v -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String voiceText = Y().getString(R.string.sn_pause);
+                String voiceText = getResources().getString(R.string.sn_pause);
                 speaker.speak(voiceText);
             }
             paused = true;
@@ -428,7 +428,7 @@ public class ExerciseFragment11 extends Fragment {
             paused = true;
             skipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String pauseLabel = Y().getString(R.string.pausa);
+                String pauseLabel = getResources().getString(R.string.pausa);
                 // The pause label and the title are joined with no separator between them.
                 speaker.speak(pauseLabel + title);
             }
@@ -440,7 +440,7 @@ public class ExerciseFragment11 extends Fragment {
             paused = true;
             skipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String pauseLabel = Y().getString(R.string.pausa);
+                String pauseLabel = getResources().getString(R.string.pausa);
                 speaker.speak(pauseLabel + spokenText);
             }
             replaceFragment(new ExercisePauseFragment10());
@@ -455,7 +455,7 @@ public class ExerciseFragment11 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is computed in int before widening to long. It stays correct only up to
         // 2147483 seconds.
@@ -491,10 +491,10 @@ public class ExerciseFragment11 extends Fragment {
         progressBar.setProgress(0);
         // The alert sound is on unless "pito" is stored as false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pauseLabel = Y().getString(R.string.pausa);
+            String pauseLabel = getResources().getString(R.string.pausa);
             // Announces the next entry's title before the pause screen replaces this fragment.
             speaker.speak(pauseLabel + spokenText);
         }
@@ -502,8 +502,8 @@ public class ExerciseFragment11 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels itself on its next tick. It is restarted only by the resume
         // button.
@@ -511,14 +511,14 @@ public class ExerciseFragment11 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -527,8 +527,8 @@ public class ExerciseFragment11 extends Fragment {
      * whatever is in R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -82,7 +82,7 @@ public class ExerciseFragment12 extends Fragment {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Read the shared preferences
-        SharedPreferences sharedPref = x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
         boolean[] dia01 = {sharedPref.getBoolean("dia01", true)};
         boolean[] dia02 = {sharedPref.getBoolean("dia02", false)};
         boolean[] dia03 = {sharedPref.getBoolean("dia03", false)};
@@ -347,7 +347,7 @@ public class ExerciseFragment12 extends Fragment {
 
         // set gif image
         gifView = root.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifName).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifName).into(gifView);
 
         //set tool image
         ImageView ejer8 = root.findViewById(R.id.ejer8);
@@ -370,17 +370,17 @@ public class ExerciseFragment12 extends Fragment {
                 // Setting paused stops the running countdown at its next tick, so the timer does
                 // not run on behind the detail screen; the continue button starts a new one.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", detailTitle);
                 intent.putExtra("desc", detailDesc);
                 intent.putExtra("gif", detailGif);
                 intent.putExtra("video", detailVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         // Get an instance of the shared preferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String timeTxt = durationText;
         // durationText must be a plain integer string. Null or non-numeric text makes parseInt
         // throw, and 0 would make the progress division below divide by zero.
@@ -426,7 +426,7 @@ public class ExerciseFragment12 extends Fragment {
 
                 // Voice prompts stay on unless "voz" has been stored as false.
                 if (preferences.getBoolean("voz",true)) {
-                    String btnContinuar = Y().getString(R.string.sn_weiter);
+                    String btnContinuar = getResources().getString(R.string.sn_weiter);
                     // voiceSpeaker is assigned later in onCreateView, but clicks can only happen
                     // after the view is returned, so it is already set by then.
                     voiceSpeaker.speak(btnContinuar);
@@ -443,7 +443,7 @@ public class ExerciseFragment12 extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz",true)) {
-                    String btnContinuar = Y().getString(R.string.sn_pause);
+                    String btnContinuar = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(btnContinuar);
                 }
                 // Set after speaking, but either way the countdown only sees it on its next tick,
@@ -463,7 +463,7 @@ public class ExerciseFragment12 extends Fragment {
                 skipping = true;
 
                 if (preferences.getBoolean("voz",true)) {
-                    String botonPause = Y().getString(R.string.pausa);
+                    String botonPause = getResources().getString(R.string.pausa);
                     // The back button names the current exercise; the next button and the timer's
                     // end name the instruction instead.
                     voiceSpeaker.speak(botonPause + title);
@@ -482,7 +482,7 @@ public class ExerciseFragment12 extends Fragment {
                 skipping = true;
 
                 if (preferences.getBoolean("voz",true)) {
-                    String botonPause = Y().getString(R.string.pausa);
+                    String botonPause = getResources().getString(R.string.pausa);
                     voiceSpeaker.speak(botonPause + instruction);
                 }
 
@@ -497,7 +497,7 @@ public class ExerciseFragment12 extends Fragment {
         progressBar.setRotation(180);
         timerText = root.findViewById(R.id.timer);
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         //start countdown by completing the progress bar and the timer in relation to exercise duration
         int millis = (durationSeconds * 1000);
@@ -532,11 +532,11 @@ public class ExerciseFragment12 extends Fragment {
         progressBar.setProgress(0);
         // play sound alert
         if (preferences.getBoolean("pito",true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         // play voice instruction
         if (preferences.getBoolean("voz",true)) {
-            String botonPause = Y().getString(R.string.pausa);
+            String botonPause = getResources().getString(R.string.pausa);
             voiceSpeaker.speak(botonPause + instruction);
         }
 
@@ -546,8 +546,8 @@ public class ExerciseFragment12 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         //pause gif animation
         gifView.i();
         // Stops the countdown at its next tick. Nothing here sets paused back to false; only the
@@ -556,15 +556,15 @@ public class ExerciseFragment12 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         //resume gif animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -573,8 +573,8 @@ public class ExerciseFragment12 extends Fragment {
      * at its next tick.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

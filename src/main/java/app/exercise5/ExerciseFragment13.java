@@ -92,10 +92,10 @@ public class ExerciseFragment13 extends Fragment {
         // The "pito" and "voz" keys default to true, so sound and voice are on until a stored
         // value turns them off.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pausa = this.Y().getString(R.string.pausa);
+            String pausa = this.getResources().getString(R.string.pausa);
             // The pause text and the name are joined with no separator, so any spacing has to come
             // from the string resource.
             speaker.speak(pausa + this.spokenName);
@@ -107,7 +107,7 @@ public class ExerciseFragment13 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vista = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        SharedPreferences Datos = this.x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences Datos = this.getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
         boolean[] EstDia01 = {Datos.getBoolean("dia01", true)};
         boolean[] EstDia02 = {Datos.getBoolean("dia02", false)};
         boolean[] EstDia03 = {Datos.getBoolean("dia03", false)};
@@ -368,17 +368,17 @@ public class ExerciseFragment13 extends Fragment {
                 // button restarts it, from remainingMillis.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", capturedTitle);
                 intent.putExtra("desc", capturedDesc);
                 intent.putExtra("gif", capturedGif);
                 intent.putExtra("video", capturedVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         // prefs is assigned here, before any click can run, because every listener below reads it.
-        prefs = PreferenceManager.getDefaultSharedPreferences(this.E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
         // durationText must hold a plain integer string, or parseInt throws NumberFormatException.
         // When no day flag matched, durationText keeps whatever an earlier view creation left in
         // it, because it is static.
@@ -419,7 +419,7 @@ public class ExerciseFragment13 extends Fragment {
                 // speaker is created further down in this method. The listeners only use it after
                 // onCreateView has returned.
                 if (prefs.getBoolean("voz", true)) {
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(sn_weiter);
                 }
             }
@@ -431,7 +431,7 @@ public class ExerciseFragment13 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(sn_pause);
                 }
                 paused = true;
@@ -447,7 +447,7 @@ public class ExerciseFragment13 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String pausa= Y().getString(R.string.pausa);
+                    String pausa= getResources().getString(R.string.pausa);
                     // The left arrow announces the current title, while the right arrow announces
                     // spokenName.
                     speaker.speak(pausa + title);
@@ -463,7 +463,7 @@ public class ExerciseFragment13 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String pausa= Y().getString(R.string.pausa);
+                    String pausa= getResources().getString(R.string.pausa);
                     speaker.speak(pausa + spokenName);
                 }
                 replaceFragment(new ExercisePauseFragment());
@@ -478,7 +478,7 @@ public class ExerciseFragment13 extends Fragment {
         progressBar.setRotation(180);
         timerText = vista.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(this.E());
+        speaker.init(this.getContext());
         // This is the whole exercise length in milliseconds. For example, 30 s gives 30000.
         final long duraMillis = durationSeconds * 1000;
 
@@ -507,8 +507,8 @@ public class ExerciseFragment13 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         //Detiene el gif y pausa el temporizador.
         gifView.i();
         // The countdown is cancelled at its next tick, and remainingMillis keeps the last ticked
@@ -517,15 +517,15 @@ public class ExerciseFragment13 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         //Reanuda el gif.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         //Detiene el gif.
         gifView.i();
 
@@ -536,8 +536,8 @@ public class ExerciseFragment13 extends Fragment {
      * R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = this.S().o();
-        transaction. p(R.id.content_main, fragment);
-        transaction. g();
+        FragmentTransaction transaction = this.getParentFragmentManager().beginTransaction();
+        transaction. replace(R.id.content_main, fragment);
+        transaction. commit();
     }
 }

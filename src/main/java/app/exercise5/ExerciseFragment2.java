@@ -90,7 +90,7 @@ public class ExerciseFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container,false);
 
-        SharedPreferences sp = x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
 
         // Only "dia01" defaults to true, so with nothing stored the plan starts at day one. Days 2
         // to 28 count only once their flag has been written as true.
@@ -396,7 +396,7 @@ public class ExerciseFragment2 extends Fragment {
                 // The running countdown cancels itself on its next tick once this is set. Only the
                 // start button resumes it.
                 isPaused =true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -406,7 +406,7 @@ public class ExerciseFragment2 extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration text must hold a plain integer number of seconds, otherwise this throws
         // before any listener or timer is set up.
         duration = Integer.parseInt(exerciseDuration);
@@ -443,7 +443,7 @@ public class ExerciseFragment2 extends Fragment {
 
                 // Comprobar si la opción "voz" está activada
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -456,7 +456,7 @@ public class ExerciseFragment2 extends Fragment {
                 gifView.i();
                 // Comprobar si la opción "voz" está activada
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 isPaused=true;
@@ -472,7 +472,7 @@ public class ExerciseFragment2 extends Fragment {
                 isPaused=true;
                 isNavigating=true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // The previous button announces the title. The next button and the countdown
                     // finish announce the sound string instead.
                     speaker.speak(text + titulo);
@@ -489,7 +489,7 @@ public class ExerciseFragment2 extends Fragment {
                 isPaused=true;
                 isNavigating=true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speaker.speak(text + sound);
                 }
                 ExercisePauseFragment2 fragment = new ExercisePauseFragment2();
@@ -506,7 +506,7 @@ public class ExerciseFragment2 extends Fragment {
         progressBar.setRotation(180);
         timerText = v.findViewById(R.id.timer);
         speaker= new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is computed in int and then widened to long. For example, 45 gives 45000.
         // Durations above about 2147483 seconds would overflow first.
@@ -541,11 +541,11 @@ public class ExerciseFragment2 extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa);
+            String text = getResources().getString(R.string.pausa);
             speaker.speak(text +sound);
         }
 
@@ -558,22 +558,22 @@ public class ExerciseFragment2 extends Fragment {
      * tick and waits for the start button.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         isPaused =true;
 
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -582,9 +582,9 @@ public class ExerciseFragment2 extends Fragment {
      * buttons set isNavigating before calling it so the old countdown stops.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction =S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction =getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
 
     }
 

@@ -93,7 +93,7 @@ public class ExerciseFragment3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        SharedPreferences getprefs=x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences getprefs=getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
         // Only "dia01" defaults to true, so with nothing stored the first day is used.
         boolean[] diaActual1 ={getprefs.getBoolean("dia01", true)}; boolean[] diaActual2 ={getprefs.getBoolean("dia02", false)}; boolean[] diaActual3 ={getprefs.getBoolean("dia03", false)}; boolean[] diaActual4 ={getprefs.getBoolean("dia04", false)}; boolean[] diaActual5 ={getprefs.getBoolean("dia05", false)}; boolean[] diaActual6 ={getprefs.getBoolean("dia06", false)}; boolean[] diaActual7 ={getprefs.getBoolean("dia07", false)};
         boolean[] diaActual8 ={getprefs.getBoolean("dia08", false)}; boolean[] diaActual9 ={getprefs.getBoolean("dia09", false)}; boolean[] diaActual10 ={getprefs.getBoolean("dia10", false)}; boolean[] diaActual11 ={getprefs.getBoolean("dia11", false)}; boolean[] diaActual12 ={getprefs.getBoolean("dia12", false)}; boolean[] diaActual13 ={getprefs.getBoolean("dia13", false)}; boolean[] diaActual14 ={getprefs.getBoolean("dia14", false)};
@@ -153,13 +153,13 @@ public class ExerciseFragment3 extends Fragment {
                 // Setting paused cancels the running countdown on its next tick, so the timer
                 // stays stopped while the detail screen is open.
                 gifView.i(); paused = true;
-                Intent intentDet = new Intent(E(), DetailActCls.class);
+                Intent intentDet = new Intent(getContext(), DetailActCls.class);
                 intentDet.putExtra("titulo", titleText); intentDet.putExtra("desc", descText); intentDet.putExtra("gif", gifUrl); intentDet.putExtra("video", videoUrl);
-                T1(intentDet);
+                startActivity(intentDet);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText must hold a whole number of seconds; anything else makes parseInt throw
         // here.
         durationSeconds = Integer.parseInt(durationText);
@@ -193,7 +193,7 @@ public class ExerciseFragment3 extends Fragment {
                     }
                 }.start();
                 // Voice prompts are on unless the "voz" preference has been set to false.
-                if (preferences.getBoolean("voz", true)) { String voice = Y().getString(R.string.sn_weiter); speechHelper.speak(voice); }
+                if (preferences.getBoolean("voz", true)) { String voice = getResources().getString(R.string.sn_weiter); speechHelper.speak(voice); }
             }
         });
 
@@ -204,7 +204,7 @@ public class ExerciseFragment3 extends Fragment {
                 gifView.i();
                 // The timer is not cancelled here. It stops itself on its next tick, within about
                 // 100 ms, once it sees paused.
-                if (preferences.getBoolean("voz", true)) { String voice = Y().getString(R.string.sn_pause); speechHelper.speak(voice); } paused = true;
+                if (preferences.getBoolean("voz", true)) { String voice = getResources().getString(R.string.sn_pause); speechHelper.speak(voice); } paused = true;
             }
         });
 
@@ -217,7 +217,7 @@ public class ExerciseFragment3 extends Fragment {
                 paused = true; navigating = true;
                 // Backward navigation announces this exercise's title. Forward navigation and the
                 // timer's end announce voiceText instead.
-                if (preferences.getBoolean("voz", true)) { String voice = Y().getString(R.string.pausa); speechHelper.speak(voice + title); }
+                if (preferences.getBoolean("voz", true)) { String voice = getResources().getString(R.string.pausa); speechHelper.speak(voice + title); }
                 replaceFragment(new ExercisePauseFragment2());
             }
         });
@@ -227,7 +227,7 @@ public class ExerciseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
                 paused = true; navigating = true;
-                if (preferences.getBoolean("voz", true)) { String voice = Y().getString(R.string.pausa); speechHelper.speak(voice + voiceText); }
+                if (preferences.getBoolean("voz", true)) { String voice = getResources().getString(R.string.pausa); speechHelper.speak(voice + voiceText); }
                 replaceFragment(new Plan2PauseFragment());
             }
         });
@@ -239,7 +239,7 @@ public class ExerciseFragment3 extends Fragment {
 
         // The listeners above use speechHelper only when clicked. Clicks cannot arrive before this
         // view is returned, so creating it here is early enough.
-        speechHelper = new TtsSpeaker(); speechHelper.init(E());
+        speechHelper = new TtsSpeaker(); speechHelper.init(getContext());
 
         // progressBar and timerText are assigned above, and they must be, because this timer
         // touches them from its first tick. For example, 30 s gives 30000 ms with a tick every 100
@@ -267,9 +267,9 @@ public class ExerciseFragment3 extends Fragment {
     /**
      * Setting paused makes any running countdown cancel itself on its next tick.
      */
-    @Override public void T0() { super.T0(); gifView.i(); paused = true; }
-    @Override public void a1() { super.a1(); gifView.h(); }
-    @Override public void b1() { super.b1(); gifView.i(); }
+    @Override public void onPause() { super.onPause(); gifView.i(); paused = true; }
+    @Override public void onStart() { super.onStart(); gifView.h(); }
+    @Override public void onStop() { super.onStop(); gifView.i(); }
 
     /**
      * Runs when the countdown reaches zero without being paused or navigated away from.
@@ -278,8 +278,8 @@ public class ExerciseFragment3 extends Fragment {
         // Ticks come every 100 ms, so the last one can leave the bar above 0. This clears it.
         progressBar.setProgress(0);
         // The alert sound is on unless the "pito" preference has been set to false.
-        if (preferences.getBoolean("pito", true)) { AlertSound.playAlert(E()); }
-        if (preferences.getBoolean("voz", true)) { String voice = Y().getString(R.string.pausa); speechHelper.speak(voice + voiceText); }
+        if (preferences.getBoolean("pito", true)) { AlertSound.playAlert(getContext()); }
+        if (preferences.getBoolean("voz", true)) { String voice = getResources().getString(R.string.pausa); speechHelper.speak(voice + voiceText); }
         // Same destination as the forward arrow, so finishing an exercise and skipping it lead to
         // the same screen.
         replaceFragment(new Plan2PauseFragment());
@@ -290,9 +290,9 @@ public class ExerciseFragment3 extends Fragment {
      * R.id.content_main.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
 }

@@ -77,12 +77,12 @@ public class ExerciseFragment4 extends Fragment{
         // "pito" and "voz" both default to true, so the sound and speech are on until a preference
         // turns them off.
         if (preferences.getBoolean("pito", true) == true){
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         //TTS Playing
         if (preferences.getBoolean("voz", true) == true) {
             String value = null;
-            value = Y().getString(R.string.pausa);
+            value = getResources().getString(R.string.pausa);
             String currentValue = instructions;
             // The two strings are joined with no separator, so any spacing has to come from the
             // R.string.pausa text. This speaks instructions, while the left button speaks title.
@@ -99,7 +99,7 @@ public class ExerciseFragment4 extends Fragment{
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         //SharedPreferences
-        SharedPreferences prefs = x().getSharedPreferences("EstPlan2",Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan2",Context.MODE_PRIVATE);
 
         // Only dia01 defaults to true. With an empty "EstPlan2" file, the day-1 exercise is
         // therefore chosen. Each array holds one flag, and only index 0 is ever read.
@@ -361,7 +361,7 @@ public class ExerciseFragment4 extends Fragment{
                 // Setting paused stops the running countdown on its next tick. Returning from the
                 // detail screen does not restart it; the user has to press continue.
                 paused = true;
-                Intent in = new Intent(E(), DetailActCls.class);
+                Intent in = new Intent(getContext(), DetailActCls.class);
                 // These extra keys are plain strings. A receiver reading "titulo", "desc", "gif"
                 // and "video" only gets values while the names match exactly.
                 in.putExtra("titulo",titleValue);
@@ -373,7 +373,7 @@ public class ExerciseFragment4 extends Fragment{
         });
 
         //SharedPreferences: Pito y Voz
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //Seconds
         durationSeconds = Integer.parseInt(durationText);
@@ -418,7 +418,7 @@ public class ExerciseFragment4 extends Fragment{
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true) == true) {
-                    String value = Y().getString(R.string.sn_weiter);
+                    String value = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(value);
                 }
             }
@@ -430,7 +430,7 @@ public class ExerciseFragment4 extends Fragment{
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true) == true) {
-                    String value = Y().getString(R.string.sn_pause);
+                    String value = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(value);
                 }
                 // Only the flag stops the timer. The remaining time stays in remainingMillis for
@@ -449,7 +449,7 @@ public class ExerciseFragment4 extends Fragment{
                 navigating = true;
                 if (preferences.getBoolean("voz", true) == true){
                     String value = null;
-                    value = Y().getString(R.string.pausa);
+                    value = getResources().getString(R.string.pausa);
                     // The left button announces title, while finish and the right button announce
                     // instructions. Each is joined to the R.string.pausa text with no separator.
                     String currentValue = title;
@@ -469,7 +469,7 @@ public class ExerciseFragment4 extends Fragment{
                 paused = true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true) == true) {
-                    String value = Y().getString(R.string.pausa);
+                    String value = getResources().getString(R.string.pausa);
                     String currentValue = instructions;
                     speechHelper.speak(value + currentValue);
                 }
@@ -489,7 +489,7 @@ public class ExerciseFragment4 extends Fragment{
         speechHelper = new TtsSpeaker();
         // speechHelper must exist before any speak call. Both the timers and the listeners that
         // speak are set up by this method.
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // This first countdown starts as soon as the view is built. timerText, progressBar,
         // preferences and speechHelper are all assigned above it, and its callbacks read them.
@@ -524,24 +524,24 @@ public class ExerciseFragment4 extends Fragment{
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Setting paused here stops any running countdown on its next tick. Nothing in this class
         // sets paused back to false except the continue button.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -550,9 +550,9 @@ public class ExerciseFragment4 extends Fragment{
      * is R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -108,10 +108,10 @@ public class ExerciseFragment5 extends Fragment {
         // bar is cleared here.
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String inicio = Y().getString(R.string.pausa);
+            String inicio = getResources().getString(R.string.pausa);
             // instructions holds the next exercise's title, so the voice announces what comes
             // after the pause.
             inicio = inicio + instructions;
@@ -128,7 +128,7 @@ public class ExerciseFragment5 extends Fragment {
         // because its callbacks use them.
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        SharedPreferences sharedPreferences = x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
         // Only dia01 defaults to true, so a fresh install with no stored flags runs day 1. The
         // one-element arrays hold a single value each.
         final boolean dia01[] = {sharedPreferences.getBoolean("dia01", true)};
@@ -417,7 +417,7 @@ public class ExerciseFragment5 extends Fragment {
                 // Setting paused lets the running countdown cancel itself while the details
                 // activity is open. Only the continue button restarts it.
                 paused = true;
-                Intent explicacionGifsIntent = new Intent(E(), DetailActCls.class);
+                Intent explicacionGifsIntent = new Intent(getContext(), DetailActCls.class);
                 explicacionGifsIntent.putExtra("titulo", titulo);
                 explicacionGifsIntent.putExtra("desc", desc);
                 explicacionGifsIntent.putExtra("gif", gif);
@@ -426,7 +426,7 @@ public class ExerciseFragment5 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener la cantidad de segundos
         // Y convertir la cadena en un entero
@@ -469,7 +469,7 @@ public class ExerciseFragment5 extends Fragment {
 
                 // Texto a voz
                 if (preferences.getBoolean("voz", true)) {
-                    String titulo = Y().getString(R.string.sn_weiter);
+                    String titulo = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(titulo);
                 }
             }
@@ -482,7 +482,7 @@ public class ExerciseFragment5 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String titulo = Y().getString(R.string.sn_pause);
+                    String titulo = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(titulo);
                 }
                 // Only the flag is set here. The timer stops at its next tick, and remainingMillis
@@ -501,7 +501,7 @@ public class ExerciseFragment5 extends Fragment {
                 paused = true; // Establecer la bandera de pausa en verdadero
                 changing = true; // Establecer la bandera de cambio en verdadero
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     // Going back announces this exercise's own title before the pause screen,
                     // whereas the next button announces the following exercise.
                     pausa = pausa + title;
@@ -523,7 +523,7 @@ public class ExerciseFragment5 extends Fragment {
                 paused = true;
                 changing = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     pausa = pausa + instructions;
                     speechHelper.speak(pausa);
                 }
@@ -543,7 +543,7 @@ public class ExerciseFragment5 extends Fragment {
         speechHelper = new TtsSpeaker();
         // Set up before any handler can speak. The click handlers and timer callbacks all call
         // speechHelper.
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Inicializar el temporizador
         new CountdownTimer(durationSeconds*1000, 100) { // 100 milisegundos -> 10 actualizaciones por segundo
@@ -570,23 +570,23 @@ public class ExerciseFragment5 extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Marks the countdown paused so it cancels at its next tick. Nothing here restarts it;
         // only the continue button does.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -594,9 +594,9 @@ public class ExerciseFragment5 extends Fragment {
      * Puts the given fragment into R.id.content_main in place of this one.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentManager fragmentManager = S();
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

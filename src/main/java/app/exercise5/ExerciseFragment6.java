@@ -83,9 +83,9 @@ public class ExerciseFragment6 extends Fragment {
         // Both "pito" and "voz" default to true, so sound and voice are on until the user turns
         // them off.
         if (preferences.getBoolean("pito", true))
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         if (preferences.getBoolean("voz", true)) {
-            String speakAknowledge = Y().getString(R.string.pausa);
+            String speakAknowledge = getResources().getString(R.string.pausa);
             // This announces the following exercise (instruction), not the current one.
             voiceHelper.speak(speakAknowledge + instruction);
         }
@@ -99,7 +99,7 @@ public class ExerciseFragment6 extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // Mode 0 is the private mode. The "EstPlan2" file holds the dayNN flags for this plan.
-        SharedPreferences datosUsu = x().getSharedPreferences("EstPlan2", 0);
+        SharedPreferences datosUsu = getActivity().getSharedPreferences("EstPlan2", 0);
         // Only dia01 defaults to true, so with no stored flags the day 1 data is used. When
         // several flags are true, the lowest day wins because of the else-if order.
         boolean[] eleccionDia01 = {datosUsu.getBoolean("dia01", true)};
@@ -339,7 +339,7 @@ public class ExerciseFragment6 extends Fragment {
         TextView titulo = v.findViewById(R.id.titulo);
         titulo.setText(title);
         gifImageView = v.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifImageView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifImageView);
 
         // These final copies are what the info listener sends. They keep the values chosen when
         // the view was created.
@@ -363,20 +363,20 @@ public class ExerciseFragment6 extends Fragment {
                 // Opening the detail screen sets paused. The timer cancels on its next tick and
                 // only the continue button starts a new one.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The extra keys "titulo", "desc", "gif" and "video" must match what DetailActCls
                 // reads.
                 intent.putExtra("titulo", tituloExercise);
                 intent.putExtra("desc", descExercise);
                 intent.putExtra("gif", gifExercise);
                 intent.putExtra("video", videoExercise);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         // This must be assigned before the timer starts, because finishStep and every button read
         // it.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // durationText must hold a plain integer string. If it is null or not numeric, parseInt
         // throws and the view is never returned.
@@ -419,7 +419,7 @@ public class ExerciseFragment6 extends Fragment {
                 };
                 countDownTimer.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String speakContinue = Y().getString(R.string.sn_weiter);
+                    String speakContinue = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(speakContinue);
                 }
             }
@@ -431,7 +431,7 @@ public class ExerciseFragment6 extends Fragment {
             public void onClick(View v) {
                 gifImageView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String speakPause = Y().getString(R.string.sn_pause);
+                    String speakPause = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(speakPause);
                 }
                 paused = true;
@@ -446,7 +446,7 @@ public class ExerciseFragment6 extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String speakAknowledge = Y().getString(R.string.pausa);
+                    String speakAknowledge = getResources().getString(R.string.pausa);
                     // Unlike the right arrow, this speaks the current title before switching to
                     // pause fragment 4.
                     voiceHelper.speak(speakAknowledge + title);
@@ -464,7 +464,7 @@ public class ExerciseFragment6 extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String speakAknowledge = Y().getString(R.string.pausa);
+                    String speakAknowledge = getResources().getString(R.string.pausa);
                     voiceHelper.speak(speakAknowledge + instruction);
                 }
 
@@ -484,7 +484,7 @@ public class ExerciseFragment6 extends Fragment {
         // The speaker is created before the timer starts, because finishStep and the buttons call
         // speak on it.
         voiceHelper = new TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
         // The multiplication is done in int before widening to long. It stays exact up to
         // 2,147,483 seconds. For example, 30 gives 30000 ms.
@@ -516,8 +516,8 @@ public class ExerciseFragment6 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // This sets paused so a running timer cancels itself on its next tick. It stays stopped
         // until the continue button is pressed.
@@ -525,14 +525,14 @@ public class ExerciseFragment6 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -542,8 +542,8 @@ public class ExerciseFragment6 extends Fragment {
      * R.id.content_main.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

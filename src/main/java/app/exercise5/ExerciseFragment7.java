@@ -91,7 +91,7 @@ public class ExerciseFragment7 extends Fragment {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Carica stato esercizi del Giorno
-        SharedPreferences estatus8 = x().getSharedPreferences("EstPlan2", 0);
+        SharedPreferences estatus8 = getActivity().getSharedPreferences("EstPlan2", 0);
         // Only dia01 defaults to true, so day 1 is chosen when nothing has been saved yet. The
         // chain below picks the first true key in day order. If several flags are true, the lowest
         // day wins.
@@ -303,7 +303,7 @@ public class ExerciseFragment7 extends Fragment {
 
         // Imagen Animada de la Ejecución
         gifView = root.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // para que no se pierda los Datos pasarlos a Variable Final.
         final String tituloFinal = title;
@@ -329,17 +329,17 @@ public class ExerciseFragment7 extends Fragment {
                 paused = true;
 
                 // These extra keys must match the names the receiving activity looks up.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tituloFinal);
                 intent.putExtra("desc", descriptionTXTFinal);
                 intent.putExtra("gif", gifTXTFinal);
                 intent.putExtra("video", videoTXTFinal);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         // Preferencias del Usuario
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Tiempo en segundos de la Rutina
         durationSeconds = Integer.parseInt(durationText);
@@ -393,7 +393,7 @@ public class ExerciseFragment7 extends Fragment {
 
                 // Voz del celular si esta activada
                 if (preferences.getBoolean("voz", true)) {
-                    String txt_voz = Y().getString(R.string.sn_weiter);
+                    String txt_voz = getResources().getString(R.string.sn_weiter);
                     voice.speak(txt_voz);
                 }
             }
@@ -410,7 +410,7 @@ public class ExerciseFragment7 extends Fragment {
                 // Pause the Timer
                 // Cancel the Timer
                 if (preferences.getBoolean("voz", true)) {
-                    String txt_voz = Y().getString(R.string.sn_pause);
+                    String txt_voz = getResources().getString(R.string.sn_pause);
                     voice.speak(txt_voz);
                 }
                 // Takes effect on the running timer's next tick. Counting resumes only through the
@@ -431,7 +431,7 @@ public class ExerciseFragment7 extends Fragment {
                 isNavigatingAway = true; // Set the flag for navigating away
 
                 if (preferences.getBoolean("voz", true)) {
-                    String txt_voz = Y().getString(R.string.pausa);
+                    String txt_voz = getResources().getString(R.string.pausa);
                     String titulo_txt = title;
                     voice.speak(txt_voz + titulo_txt);
                 }
@@ -456,7 +456,7 @@ public class ExerciseFragment7 extends Fragment {
         // The click listeners above use voice, progressBar and timerText. They are assigned here,
         // before onCreateView returns, and clicks are only delivered after that.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
         // Inicia el CountDownTimer
         long durationMillis = durationSeconds * 1000; // Convierte de segundos a milisegundos
         new CountdownTimer(durationMillis, 100) {
@@ -494,9 +494,9 @@ public class ExerciseFragment7 extends Fragment {
      */
     public void replaceContent(Fragment fragment) {
         // Replaces whatever occupies content_main, so this fragment leaves the container.
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -514,11 +514,11 @@ public class ExerciseFragment7 extends Fragment {
 
         // The alert sound plays unless "pito" has been saved as false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String txt_voz = Y().getString(R.string.end);
+            String txt_voz = getResources().getString(R.string.end);
             voice.speak(txt_voz);
         }
 
@@ -529,10 +529,10 @@ public class ExerciseFragment7 extends Fragment {
 
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Setting paused here cancels the countdown on its next tick. a1 does not clear it, so
         // counting resumes only through the Continue button.
-        super.T0();
+        super.onPause();
         // Pause the GIF
         gifView.i();
         // Pause the Timer
@@ -540,15 +540,15 @@ public class ExerciseFragment7 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Resume the GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF
         gifView.i();
     }

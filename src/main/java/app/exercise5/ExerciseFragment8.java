@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise.pause.ExercisePauseFragment6;
 import app.exercise.pause.PauseFragment;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -93,7 +93,7 @@ public class ExerciseFragment8 extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        SharedPreferences planPrefs = x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences planPrefs = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
 
         // Only day 1 defaults to true, so with no saved flags the plan starts at day 1. If several
         // flags are true, the lowest day wins in the chain below.
@@ -326,12 +326,12 @@ public class ExerciseFragment8 extends Fragment{
         }
 
         // If no day flag is true, none of the branches run and the instance fields stay null.
-        TextView titulo = (TextView) view.findViewById(R.ViewIds.titulo);
+        TextView titulo = (TextView) view.findViewById(R.id.titulo);
         titulo.setText(title);
 
         //========================================GIF===========================================
 
-        gifView = view.findViewById(R.ViewIds.gifImageView);
+        gifView = view.findViewById(R.id.gifImageView);
 
         ImageLoader.with(this)
                 .load(gifUrl)
@@ -339,7 +339,7 @@ public class ExerciseFragment8 extends Fragment{
 
         //==================================TOOLS===================================
 
-        ImageView ejer2usar = (ImageView) view.findViewById(R.ViewIds.ejer2);
+        ImageView ejer2usar = (ImageView) view.findViewById(R.id.ejer2);
         ejer2usar.setImageResource(R.drawable.ic_tool_8);
         // LayoutParams heights are raw pixels, not dp, so the icon's on-screen size changes with
         // screen density.
@@ -347,7 +347,7 @@ public class ExerciseFragment8 extends Fragment{
 
         //==========================INFO OF THE EXERCISE===================================
 
-        LinearLayout info = (LinearLayout)view.findViewById(R.ViewIds.info);
+        LinearLayout info = (LinearLayout)view.findViewById(R.id.info);
         // Opening the details sets paused, so the countdown stops at its next tick and stays
         // stopped after returning until continue is pressed.
         info.setOnClickListener(new View.OnClickListener() {
@@ -357,26 +357,26 @@ public class ExerciseFragment8 extends Fragment{
                 gifView.i();
                 paused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
 
                 i.putExtra("titulo", title);
                 i.putExtra("desc", description);
                 i.putExtra("gif", gifUrl);
                 i.putExtra("video", videoUrl);
 
-                T1(i);
+                startActivity(i);
             }
         });
 
         //==============================TIMER============================================
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if duration is null or not a plain integer. The value must
         // also be nonzero, because the progress calculation below divides by it.
         durationSeconds = Integer.parseInt(duration);
 
-        ImageView continuar = (ImageView)view.findViewById(R.ViewIds.continuar);
+        ImageView continuar = (ImageView)view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -420,20 +420,20 @@ public class ExerciseFragment8 extends Fragment{
                 // Speech is on unless the "voz" preference has been switched off; an unset value
                 // counts as on.
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
             }
         });
 
-        ImageView pausa = (ImageView)view.findViewById(R.ViewIds.pausa);
+        ImageView pausa = (ImageView)view.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 gifView.i();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
                 paused = true;
@@ -441,7 +441,7 @@ public class ExerciseFragment8 extends Fragment{
         });
 
         // Going back announces this exercise's title and opens PauseFragment.
-        ImageView left = (ImageView)view.findViewById(R.ViewIds.left);
+        ImageView left = (ImageView)view.findViewById(R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -449,7 +449,7 @@ public class ExerciseFragment8 extends Fragment{
                 navigating = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // No separator is inserted, so the resource text runs straight into the title.
                     voice.speak(text + title);
                 }
@@ -461,7 +461,7 @@ public class ExerciseFragment8 extends Fragment{
 
         // Going forward announces the next exercise, as finishExercise does, and opens the same
         // ExercisePauseFragment6.
-        ImageView right = (ImageView)view.findViewById(R.ViewIds.right);
+        ImageView right = (ImageView)view.findViewById(R.id.right);
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -471,7 +471,7 @@ public class ExerciseFragment8 extends Fragment{
                 navigating = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     voice.speak(text + spokenText);
                 }
 
@@ -481,17 +481,17 @@ public class ExerciseFragment8 extends Fragment{
         });
 
         // Both views must be assigned before timer.start below, because onTick writes to them.
-        progressBar = view.findViewById(R.ViewIds.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         // Rotated so the bar empties from the opposite side as the remaining percentage falls.
         progressBar.setRotation(180);
 
 
-        timerText = view.findViewById(R.ViewIds.timer);
+        timerText = view.findViewById(R.id.timer);
 
         // Assigned here, after the listeners are registered, which is fine because they can only
         // fire once the view is shown.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Whole exercise in milliseconds with 100 ms ticks, e.g. 30 s gives 30000 ms.
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100) {
@@ -530,10 +530,10 @@ public class ExerciseFragment8 extends Fragment{
 
         // The alert sound plays unless "pito" is switched off; an unset value counts as on.
         if (prefs.getBoolean("pito", true))
-            AlertSound.play(E());
+            AlertSound.play(getContext());
 
         if (prefs.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa);
+            String text = getResources().getString(R.string.pausa);
 
             // Announces the next exercise, taken from the spoken text of the active day.
             voice.speak(text + spokenText);
@@ -545,23 +545,23 @@ public class ExerciseFragment8 extends Fragment{
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Sets paused so the countdown stops at its next tick. a1 below does not clear it, so
         // resuming needs the continue button.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -570,8 +570,8 @@ public class ExerciseFragment8 extends Fragment{
      * navigating flags, not here.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.ViewIds.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -88,12 +88,12 @@ public class ExerciseSessionFragment extends Fragment {
         progressBar.setProgress(0);
         // Both the alert sound and the voice are on when their preference has never been set.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
             // The pause announcement names the exercise that comes next, not the one just
             // finished.
-            String spoken = Y().getString(R.string.pausa) + instruction;
+            String spoken = getResources().getString(R.string.pausa) + instruction;
             speechHelper.speak(spoken);
         }
         replaceFragment(new ExercisePauseFragment8());
@@ -103,7 +103,7 @@ public class ExerciseSessionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        SharedPreferences sharedPrefs = x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences sharedPrefs = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
         // Only day 1 defaults to true, so when no plan state has been stored the day 1 exercise is
         // used.
         final boolean[] d01 = {sharedPrefs.getBoolean("dia01", true)};
@@ -365,7 +365,7 @@ public class ExerciseSessionFragment extends Fragment {
                 // Opening the detail screen pauses the countdown. Returning does not resume it
                 // until play is pressed.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", intentTitle);
                 intent.putExtra("desc", intentDesc);
                 intent.putExtra("gif", intentGif);
@@ -374,7 +374,7 @@ public class ExerciseSessionFragment extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText is static, so if no day flag is true it keeps the value from an earlier
         // instance. If it was never set, or is not a plain integer, parseInt throws
         // NumberFormatException.
@@ -418,7 +418,7 @@ public class ExerciseSessionFragment extends Fragment {
                 // The resume announcement is spoken right after the new timer starts, so the two
                 // overlap.
                 if (preferences.getBoolean("voz", true)) {
-                    String spoken = Y().getString(R.string.sn_weiter);
+                    String spoken = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(spoken);
                 }
             }
@@ -430,7 +430,7 @@ public class ExerciseSessionFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String spoken = Y().getString(R.string.sn_pause);
+                    String spoken = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(spoken);
                 }
                 // The voice prompt is queued before paused is set. The timer stops on its next
@@ -450,7 +450,7 @@ public class ExerciseSessionFragment extends Fragment {
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
                     // Going back announces this exercise's own title, not the next one.
-                    String spoken = Y().getString(R.string.pausa) + title;
+                    String spoken = getResources().getString(R.string.pausa) + title;
                     speechHelper.speak(spoken);
                 }
                 replaceFragment(new ExercisePauseFragment7());
@@ -466,7 +466,7 @@ public class ExerciseSessionFragment extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String spoken = Y().getString(R.string.pausa) + instruction;
+                    String spoken = getResources().getString(R.string.pausa) + instruction;
                     speechHelper.speak(spoken);
                 }
                 replaceFragment(new ExercisePauseFragment8());
@@ -481,7 +481,7 @@ public class ExerciseSessionFragment extends Fragment {
         // The speaker is created after the listeners are registered. This only works because none
         // of them runs before onCreateView returns.
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // The product is computed in int before it is widened to long, so durations above
         // 2,147,483 seconds would wrap around.
@@ -513,8 +513,8 @@ public class ExerciseSessionFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // This pauses any running countdown: it cancels itself on its next tick. remainingMillis
         // keeps the point for play to resume from.
@@ -522,14 +522,14 @@ public class ExerciseSessionFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -538,8 +538,8 @@ public class ExerciseSessionFragment extends Fragment {
      * here, so callers that leave early set paused and skipping first.
      */
     public void replaceFragment(Fragment frag) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, frag);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, frag);
+        ft.commit();
     }
 }

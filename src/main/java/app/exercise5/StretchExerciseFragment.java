@@ -108,7 +108,7 @@ public class StretchExerciseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // The "EstPlan2" file holds one flag per day, dia01 to dia28. This file is separate from
         // the default preferences that hold "voz" and "pito".
-        SharedPreferences prefs = x().
+        SharedPreferences prefs = getActivity().
                 getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
         // dia01 defaults to true, so with an empty preference file day 1 is chosen.
         final boolean[] estado01 = {prefs.getBoolean("dia01", true)};
@@ -347,9 +347,9 @@ public class StretchExerciseFragment extends Fragment {
 
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
         // load the exercise gif into the view
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
 
         // Snapshot of the chosen day's data for the info listener, taken once when the view is
@@ -373,7 +373,7 @@ public class StretchExerciseFragment extends Fragment {
                 // not resume it; only the continue button starts a new timer.
                 gifView.i();
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleValue);
                 i.putExtra("desc", descValue);
                 i.putExtra("gif", gifValue);
@@ -383,7 +383,7 @@ public class StretchExerciseFragment extends Fragment {
         });
 
 // Init SharedPreferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // durationText must be a decimal integer string, or parseInt throws and the view is never
         // returned. It must also be above 0, because both tick handlers divide by durationSeconds
@@ -431,7 +431,7 @@ public class StretchExerciseFragment extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // The prompt is spoken after the timer has started, so speech and countdown
                     // run side by side.
-                    String getNext = Y().getString(R.string.sn_weiter);
+                    String getNext = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(getNext);
                 }
             }
@@ -448,7 +448,7 @@ public class StretchExerciseFragment extends Fragment {
 
                 // speak the pause prompt
                 if (preferences.getBoolean("voz", true)) {
-                    String getPause = Y().getString(R.string.sn_pause);
+                    String getPause = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(getPause);
                 }
                 paused = true;
@@ -467,7 +467,7 @@ public class StretchExerciseFragment extends Fragment {
 
                 // Speak the break prompt with the current exercise
                 if (preferences.getBoolean("voz", true)) {
-                    String getBreakPrompt = Y().getString(R.string.pausa);
+                    String getBreakPrompt = getResources().getString(R.string.pausa);
                     // Speaks the current exercise's title, while the forward button speaks
                     // instruction. The prompt string and title are joined with no separator, so
                     // any spacing has to come from the string resource.
@@ -491,7 +491,7 @@ public class StretchExerciseFragment extends Fragment {
 
                 // Speak the break prompt with the upcoming exercise
                 if (preferences.getBoolean("voz", true)) {
-                    String getBreakPrompt = Y().getString(R.string.pausa);
+                    String getBreakPrompt = getResources().getString(R.string.pausa);
                     // instruction is the upcoming exercise, matching what onExerciseFinished
                     // announces.
                     voiceSpeaker.speak(getBreakPrompt + instruction);
@@ -514,7 +514,7 @@ public class StretchExerciseFragment extends Fragment {
         voiceSpeaker = new TtsSpeaker();
         // The speaker has to exist before the first timer starts, since onExerciseFinished may
         // speak through it. The click listeners above only reach it once a button is pressed.
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
 
 // First start the timer
@@ -555,12 +555,12 @@ public class StretchExerciseFragment extends Fragment {
         if (preferences.getBoolean("pito", true)) {
             // "pito" and "voz" both default to true, so the alert and the voice play unless they
             // have been turned off explicitly.
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Speak "Pause upcomingExercise"
         if (preferences.getBoolean("voz", true)) {
-            String getBreakPrompt = Y().getString(R.string.pausa);
+            String getBreakPrompt = getResources().getString(R.string.pausa);
 
             // Speak the name of upcoming exercise
             String upcomingExercise = instruction;
@@ -575,26 +575,26 @@ public class StretchExerciseFragment extends Fragment {
 
     // stop the gif and hold the countdown
     @Override
-    public void T0() {
+    public void onPause() {
         // Setting paused here means the countdown is still stopped when the fragment comes back
         // through a1. It resumes only through the continue button.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     // restart the gif
     @Override
-    public void a1() {
+    public void onStart() {
         // Only the gif is restarted here; paused is left as it is, so the countdown stays stopped.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     // stop the gif
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -603,8 +603,8 @@ public class StretchExerciseFragment extends Fragment {
      * R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -55,11 +55,11 @@ public class CoolDownExerciseOneFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String textoConDescripcion = Y().getString(R.string.pausa) + instruction;
+            String textoConDescripcion = getResources().getString(R.string.pausa) + instruction;
             speech.speak(textoConDescripcion);
         }
         showFragment(new ExercisePauseFragment13());
@@ -101,7 +101,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
             paused = true;
 
 
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", itemTitle);
             intent.putExtra("desc", itemDescription);
             intent.putExtra("gif", itemGifUrl);
@@ -111,7 +111,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if exerciseDuration is not an integer. A value of 0 makes
         // the progress division throw on the first tick.
         durationSeconds = Integer.parseInt(CoolEnt08.exerciseDuration);
@@ -158,7 +158,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
             }.start();
 
             if (prefs.getBoolean("voz", true)) {
-                String textoConDescripcion = Y().getString(R.string.sn_weiter);
+                String textoConDescripcion = getResources().getString(R.string.sn_weiter);
                 speech.speak(textoConDescripcion);
 
 
@@ -171,7 +171,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
         pause.setOnClickListener(v -> {
             gifView.i();
             if (prefs.getBoolean("voz", true)) {
-                String textoConDescripcion = Y().getString(R.string.sn_pause);
+                String textoConDescripcion = getResources().getString(R.string.sn_pause);
                 speech.speak(textoConDescripcion);
             }
 
@@ -191,7 +191,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
             if (prefs.getBoolean("voz", true)) {
                 // Announces the current title rather than the next one, and opens
                 // ExercisePauseFragmentC instead of the screen used by forward and onFinish.
-                String textoConDescripcion = Y().getString(R.string.pausa) + title;
+                String textoConDescripcion = getResources().getString(R.string.pausa) + title;
                 speech.speak(textoConDescripcion);
             }
 
@@ -206,7 +206,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
             paused = true;
             skipped = true;
             if (prefs.getBoolean("voz", true)) {
-                String textoConDescripcion = Y().getString(R.string.pausa) + instruction;
+                String textoConDescripcion = getResources().getString(R.string.pausa) + instruction;
                 speech.speak(textoConDescripcion);
             }
 
@@ -224,7 +224,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
         // progressBar, timerText and speech are all assigned before the first countdown starts,
         // because onTick and the handlers read them.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
 
         // The product is computed as an int, so durationSeconds must stay at or below 2147483.
@@ -262,14 +262,14 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Any running countdown cancels itself on its next tick. It restarts from remainingMillis
         // only when play is pressed.
@@ -278,16 +278,16 @@ public class CoolDownExerciseOneFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
 
     }

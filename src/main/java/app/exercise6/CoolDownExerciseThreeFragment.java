@@ -55,11 +55,11 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String textoConDescripcion = Y().getString(R.string.pausa) + instruction;
+            String textoConDescripcion = getResources().getString(R.string.pausa) + instruction;
             speech.speak(textoConDescripcion);
         }
         showFragment(new ExercisePauseFragment15());
@@ -101,7 +101,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
             paused = true;
 
 
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", itemTitle);
             intent.putExtra("desc", itemDescription);
             intent.putExtra("gif", itemGifUrl);
@@ -111,7 +111,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException for a non-integer value. A value of 0 breaks the progress
         // division on the first tick.
         durationSeconds = Integer.parseInt(CoolEnt08.exerciseDuration);
@@ -156,7 +156,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
             }.start();
 
             if (prefs.getBoolean("voz", true)) {
-                String textoConDescripcion = Y().getString(R.string.sn_weiter);
+                String textoConDescripcion = getResources().getString(R.string.sn_weiter);
                 speech.speak(textoConDescripcion);
 
 
@@ -169,7 +169,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         pause.setOnClickListener(v -> {
             gifView.i();
             if (prefs.getBoolean("voz", true)) {
-                String textoConDescripcion = Y().getString(R.string.sn_pause);
+                String textoConDescripcion = getResources().getString(R.string.sn_pause);
                 speech.speak(textoConDescripcion);
             }
 
@@ -189,7 +189,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
             if (prefs.getBoolean("voz", true)) {
                 // Speaks the current title and goes to ExercisePauseFragment14, while forward and
                 // onFinish go to ExercisePauseFragment15.
-                String textoConDescripcion = Y().getString(R.string.pausa) + title;
+                String textoConDescripcion = getResources().getString(R.string.pausa) + title;
                 speech.speak(textoConDescripcion);
             }
 
@@ -203,7 +203,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
             paused = true;
             skipped = true;
             if (prefs.getBoolean("voz", true)) {
-                String textoConDescripcion = Y().getString(R.string.pausa) + instruction;
+                String textoConDescripcion = getResources().getString(R.string.pausa) + instruction;
                 speech.speak(textoConDescripcion);
             }
 
@@ -221,7 +221,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         // Must come before the first timer starts, since ticks and handlers use these views and
         // speech.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
 
         // Uses int multiplication, so durationSeconds must stay at or below 2147483.
@@ -259,14 +259,14 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Stops any running countdown at its next tick. Only play resumes it, from
         // remainingMillis.
@@ -275,16 +275,16 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
 
     }

@@ -55,11 +55,11 @@ public class CoolDownExerciseTwoFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String textoConDescripcion = Y().getString(R.string.pausa) + instruction;
+            String textoConDescripcion = getResources().getString(R.string.pausa) + instruction;
             speech.speak(textoConDescripcion);
         }
         showFragment(new ExercisePauseFragment14());
@@ -101,7 +101,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
             paused = true;
 
 
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", itemTitle);
             intent.putExtra("desc", itemDescription);
             intent.putExtra("gif", itemGifUrl);
@@ -111,7 +111,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // A non-integer exerciseDuration throws NumberFormatException here. A value of 0 makes the
         // progress division throw on the first tick.
         durationSeconds = Integer.parseInt(CoolEnt08.exerciseDuration);
@@ -156,7 +156,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
             }.start();
 
             if (prefs.getBoolean("voz", true)) {
-                String textoConDescripcion = Y().getString(R.string.sn_weiter);
+                String textoConDescripcion = getResources().getString(R.string.sn_weiter);
                 speech.speak(textoConDescripcion);
 
 
@@ -169,7 +169,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
         pause.setOnClickListener(v -> {
             gifView.i();
             if (prefs.getBoolean("voz", true)) {
-                String textoConDescripcion = Y().getString(R.string.sn_pause);
+                String textoConDescripcion = getResources().getString(R.string.sn_pause);
                 speech.speak(textoConDescripcion);
             }
 
@@ -189,7 +189,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
             if (prefs.getBoolean("voz", true)) {
                 // Speaks this exercise's own title and opens ExercisePauseFragment13, unlike
                 // forward and onFinish, which open ExercisePauseFragment14.
-                String textoConDescripcion = Y().getString(R.string.pausa) + title;
+                String textoConDescripcion = getResources().getString(R.string.pausa) + title;
                 speech.speak(textoConDescripcion);
             }
 
@@ -204,7 +204,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
             paused = true;
             skipped = true;
             if (prefs.getBoolean("voz", true)) {
-                String textoConDescripcion = Y().getString(R.string.pausa) + instruction;
+                String textoConDescripcion = getResources().getString(R.string.pausa) + instruction;
                 speech.speak(textoConDescripcion);
             }
 
@@ -222,7 +222,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
         // Assigned before the first timer starts, since onTick uses progressBar and timerText and
         // the handlers use speech.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
 
         // Uses int multiplication, so durationSeconds must not exceed 2147483.
@@ -260,14 +260,14 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // A running countdown stops at its next tick and resumes from remainingMillis only through
         // play.
@@ -276,16 +276,16 @@ public class CoolDownExerciseTwoFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
 
     }

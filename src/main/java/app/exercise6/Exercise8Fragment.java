@@ -63,7 +63,7 @@ public class Exercise8Fragment extends Fragment {
         textView.setText(title);
 
         gifImageView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gif).l(gifImageView);
+        com.bumptech.glide.Glide.with(this).load(gif).into(gifImageView);
 
         // These copies are captured by the info click handler. The "desc" extra carries
         // description, not the desc field.
@@ -86,18 +86,18 @@ public class Exercise8Fragment extends Fragment {
                 // A running countdown cancels itself on its next tick. lastremainingTime keeps the
                 // remaining time for the continue button.
                 ispaussed = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", nameC);
                 intent.putExtra("desc", infoC);
                 intent.putExtra("gif", gifC);
                 intent.putExtra("video", videoC);
 
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         // Inicializar las preferencias compartidas
-        settings = PreferenceManager.getDefaultSharedPreferences(E());
+        settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         // CoolEnt08.f1 must be a plain decimal integer, or parseInt throws. It must also be
         // nonzero, because every tick divides by exTime * 10. The same field sets
         // Exercise7Fragment and Exercise9Fragment.
@@ -138,7 +138,7 @@ public class Exercise8Fragment extends Fragment {
                 // Speech is on unless "voz" has been stored as false.
                 if (settings.getBoolean("voz", true)) {
                     // Obtener el texto a leer
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     tts.speak(text);
                 }
             }
@@ -151,7 +151,7 @@ public class Exercise8Fragment extends Fragment {
                 gifImageView.i();
                 if (settings.getBoolean("voz", true)) {
                     // Obtener el texto a leer
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     tts.speak(text);
                 }
                 ispaussed = true;
@@ -171,7 +171,7 @@ public class Exercise8Fragment extends Fragment {
                 // Leer el título utilizando TextToSpeech
                 if (settings.getBoolean("voz", true)) {
                     // Obtener el texto a leer
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     tts.speak(text + title);
                 }
                 // Navegar a la pantalla anterior
@@ -192,7 +192,7 @@ public class Exercise8Fragment extends Fragment {
                 // Leer el título utilizando TextToSpeech
                 if (settings.getBoolean("voz", true)) {
                     // Obtener el texto a leer
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     tts.speak(text + desc);
                 }
                 showFragment(new ExercisePauseNextFragment());
@@ -209,7 +209,7 @@ public class Exercise8Fragment extends Fragment {
         // The click handlers above use tts, timerTextView and progressBar. They only run after
         // this method returns, when all three are set.
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
         // Iniciar el temporizador
 
         long durationMillis = exTime * 1000;
@@ -253,11 +253,11 @@ public class Exercise8Fragment extends Fragment {
         progressBar.setProgress(0);
         // Cambiar a la pantalla de inicio-pausa
         if (settings.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (settings.getBoolean("voz", true)) {
             // Obtener el texto a leer
-            String text = Y().getString(R.string.pausa);
+            String text = getResources().getString(R.string.pausa);
             // desc holds Exercise9Fragment's title, appended to the pausa text without a space.
             tts.speak(text + desc);
         }
@@ -268,14 +268,14 @@ public class Exercise8Fragment extends Fragment {
      * Every exit from this screen goes through here, always into R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i(); // Pausar el GIF
         // A running countdown cancels itself on its next tick. skip stays false, so continue can
         // resume it.
@@ -283,15 +283,15 @@ public class Exercise8Fragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h(); // Restaurar el GIF
         // No reiniciamos el temporizador aquí, ya que esto se maneja en btnNext
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i(); // Asegurarse de que el GIF se pause
     }
 }

@@ -62,7 +62,7 @@ public class Exercise9Fragment extends Fragment {
         textView.setText(name);
 
         gifImageView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gify).l(gifImageView);
+        com.bumptech.glide.Glide.with(this).load(gify).into(gifImageView);
 
         // These copies are captured by the info click handler. The "desc" extra carries info, not
         // the desc field.
@@ -85,17 +85,17 @@ public class Exercise9Fragment extends Fragment {
                 // A running countdown cancels itself on its next tick. lastremainingTime keeps the
                 // remaining time for the continue button.
                 ispaussed = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", nameC);
                 intent.putExtra("desc", infoC);
                 intent.putExtra("gif", gifyC);
                 intent.putExtra("video", videoC);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         // Inicializar las preferencias compartidas
-        settings = PreferenceManager.getDefaultSharedPreferences(E());
+        settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         // CoolEnt08.f1 must be a plain decimal integer, or parseInt throws. It must also be
         // nonzero, because every tick divides by exTime * 10. The same field sets the other two
         // screens.
@@ -132,7 +132,7 @@ public class Exercise9Fragment extends Fragment {
                 // Speech is on unless "voz" has been stored as false.
                 if (settings.getBoolean("voz", true)) {
                     // Obtener el texto a leer
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     tts.speak(text);
                 }
             }
@@ -145,7 +145,7 @@ public class Exercise9Fragment extends Fragment {
                 gifImageView.i();
                 if (settings.getBoolean("voz", true)) {
                     // Obtener el texto a leer
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     tts.speak(text);
                 }
                 ispaussed = true;
@@ -165,7 +165,7 @@ public class Exercise9Fragment extends Fragment {
 
                 // Leer el título utilizando TextToSpeech
                 if (settings.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     tts.speak(text + name);
                 }
                 // Navegar a la pantalla anterior
@@ -186,7 +186,7 @@ public class Exercise9Fragment extends Fragment {
                 // Leer el título utilizando TextToSpeech
                 if (settings.getBoolean("voz", true)) {
                     // Obtener el texto a leer
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     tts.speak(text + desc);
                 }
 
@@ -203,7 +203,7 @@ public class Exercise9Fragment extends Fragment {
         // The click handlers above use tts, timerTextView and progressBar. They only run after
         // this method returns, when all three are set.
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
         // Iniciar el temporizador
 
         long durationMillis = exTime * 1000;
@@ -247,11 +247,11 @@ public class Exercise9Fragment extends Fragment {
         progressBar.setProgress(0);
         // Cambiar a la pantalla de inicio-pausa
         if (settings.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (settings.getBoolean("voz", true)) {
             // Obtener el texto a leer
-            String text = Y().getString(R.string.pausa);
+            String text = getResources().getString(R.string.pausa);
             // The pausa text and desc are joined without a space.
             tts.speak(text + desc);
         }
@@ -262,14 +262,14 @@ public class Exercise9Fragment extends Fragment {
      * Every exit from this screen goes through here, always into R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i(); // Pausar el GIF
         // A running countdown cancels itself on its next tick. skip stays false, so continue can
         // resume it.
@@ -277,15 +277,15 @@ public class Exercise9Fragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h(); // Restaurar el GIF
         // No reiniciamos el temporizador aquí, ya que esto se maneja en btnNext
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i(); // Asegurarse de que el GIF se pause
     }
 }

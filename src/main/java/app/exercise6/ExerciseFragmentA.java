@@ -65,9 +65,9 @@ public class ExerciseFragmentA extends Fragment {
         progressBar.setProgress(0);
         // "pito" and "voz" both default to true, so the alert and the speech are on until the user
         // turns them off.
-        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(E());
+        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (prefs.getBoolean("voz", true)) {
-            String texto = Y().getString(R.string.pausa);
+            String texto = getResources().getString(R.string.pausa);
             tts.speak(texto + next);
         }
         Fragment fragment = new CoolDownPauseFragmentOne();
@@ -105,7 +105,7 @@ public class ExerciseFragmentA extends Fragment {
                 // Stops the countdown while the detail screen is open. It stays stopped until the
                 // play button is pressed.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", ftitulo);
                 intent.putExtra("desc", fdesc);
                 intent.putExtra("gif", fgif);
@@ -114,7 +114,7 @@ public class ExerciseFragmentA extends Fragment {
             }
         });
         // Usamos la duración del ejercicio (seconds) desde CoolDown
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duracion must parse as a whole number of seconds. parseInt throws NumberFormatException
         // otherwise, and 0 would make the progress divisor zero.
         timerDuration = Integer.parseInt(CoolEnt08.duracion);
@@ -149,7 +149,7 @@ public class ExerciseFragmentA extends Fragment {
                 timer.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     tts.speak(texto);
                 }
             }
@@ -160,7 +160,7 @@ public class ExerciseFragmentA extends Fragment {
             public void onClick(View v) {
                 gifImageView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     tts.speak(texto);
                 }
                 isPaused = true;
@@ -174,7 +174,7 @@ public class ExerciseFragmentA extends Fragment {
             public void onClick(View v) {
                 gifImageView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     tts.speak(texto);
                 }
                 isPaused = true;
@@ -191,7 +191,7 @@ public class ExerciseFragmentA extends Fragment {
                isContinuing = true;
 
             if (prefs.getBoolean("voz", true)) {
-                String texto = Y().getString(R.string.pausa);
+                String texto = getResources().getString(R.string.pausa);
                 tts.speak(texto + next);
             }
                 Fragment fragment;
@@ -206,7 +206,7 @@ public class ExerciseFragmentA extends Fragment {
         progressBar.setRotation(180);
         timerTextView = (TextView) view.findViewById(R.id.timer);
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
         // iniciar contador con duración dinámica
         CountdownTimer timer = new CountdownTimer(timerDuration * 1000, 100) {
             @Override
@@ -234,8 +234,8 @@ public class ExerciseFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
        // Makes the running countdown cancel itself on its next tick. Play later resumes it from
        // timerCurrentTime.
@@ -243,14 +243,14 @@ public class ExerciseFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -258,8 +258,8 @@ public class ExerciseFragmentA extends Fragment {
      * All navigation from this screen goes through here, always into R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

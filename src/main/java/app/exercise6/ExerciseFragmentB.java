@@ -64,9 +64,9 @@ public class ExerciseFragmentB extends Fragment {
      */
     private void onExerciseFinished() {
         progressBar.setProgress(0);
-        if (preferences.getBoolean("pito", true)) AlertSound.playAlert(E());
+        if (preferences.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (preferences.getBoolean("voz", true)) {
-            String texto = Y().getString(R.string.pausa);
+            String texto = getResources().getString(R.string.pausa);
             speechHelper.speak(texto + next);
         }
         Fragment fragment = new ExercisePauseFragmentB();
@@ -103,7 +103,7 @@ public class ExerciseFragmentB extends Fragment {
                 // Holds the countdown while the detail activity is shown. Only the continue button
                 // starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", ftitulo);
                 intent.putExtra("desc", fdesc);
                 intent.putExtra("gif", fgif);
@@ -112,7 +112,7 @@ public class ExerciseFragmentB extends Fragment {
             }
         });
         // Preparación del ejercicio
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duracion has to be a positive whole number of seconds. A non-number throws on parse, and
         // zero leaves the progress divisor at 0.
         durationSeconds = Integer.parseInt(CoolEnt08.duracion);
@@ -146,7 +146,7 @@ public class ExerciseFragmentB extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(texto);
                 }
             }
@@ -157,7 +157,7 @@ public class ExerciseFragmentB extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(texto);
                 }
                 paused = true;
@@ -174,7 +174,7 @@ public class ExerciseFragmentB extends Fragment {
                 skipping = true;
                 // Going back announces this exercise's own title, not the next one.
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa);
+                    String texto = getResources().getString(R.string.pausa);
                     speechHelper.speak(texto + titulo);
                 }
                 Fragment fragment = new ExercisePauseFragmentA();
@@ -188,7 +188,7 @@ public class ExerciseFragmentB extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa);
+                    String texto = getResources().getString(R.string.pausa);
                     speechHelper.speak(texto + next);
                 }
                 Fragment fragment;
@@ -203,7 +203,7 @@ public class ExerciseFragmentB extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
         // Inicio del temporizador de cuenta regresiva dinámico
         new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
@@ -226,8 +226,8 @@ public class ExerciseFragmentB extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Makes the running timer cancel on its next tick. The continue button resumes it from
         // remainingMillis.
@@ -235,14 +235,14 @@ public class ExerciseFragmentB extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -250,8 +250,8 @@ public class ExerciseFragmentB extends Fragment {
      * Every screen change here replaces the content of R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -63,9 +63,9 @@ public class ExerciseFragmentC extends Fragment {
      */
     private void finalizarEjercicio() {
         progressBar.setProgress(0);
-        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(E());
+        if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (prefs.getBoolean("voz", true)) {
-            String texto = Y().getString(R.string.pausa);
+            String texto = getResources().getString(R.string.pausa);
             tts.speak(texto + next);
         }
         Fragment fragment = new ExercisePauseFragmentC();
@@ -102,7 +102,7 @@ public class ExerciseFragmentC extends Fragment {
                 // The countdown halts while the detail activity is open and resumes only through
                 // the continue button.
                 pause = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", ftitulo);
                 intent.putExtra("desc", fdesc);
                 intent.putExtra("gif", fgif);
@@ -111,7 +111,7 @@ public class ExerciseFragmentC extends Fragment {
             }
         });
         // Preparación del ejercicio
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duracion must be a positive integer string. Parsing fails on anything else, and 0 would
         // zero the progress divisor.
         timerDuration = Integer.parseInt(CoolEnt08.duracion);
@@ -147,7 +147,7 @@ public class ExerciseFragmentC extends Fragment {
                 };
                 timer.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     tts.speak(texto);
                 }
             }
@@ -158,7 +158,7 @@ public class ExerciseFragmentC extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     tts.speak(texto);
                 }
                 pause = true;
@@ -174,7 +174,7 @@ public class ExerciseFragmentC extends Fragment {
                 pause = true;
                 // Going back speaks the current title rather than the next one.
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa);
+                    String texto = getResources().getString(R.string.pausa);
                     tts.speak(texto + titulo);
                 }
                 Fragment fragment = new ExercisePauseFragmentB();
@@ -188,7 +188,7 @@ public class ExerciseFragmentC extends Fragment {
                 reverse = true;
                 pause = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa);
+                    String texto = getResources().getString(R.string.pausa);
                     tts.speak(texto + next);
                 }
                 Fragment fragment;
@@ -202,7 +202,7 @@ public class ExerciseFragmentC extends Fragment {
         progressBar.setRotation(180);
         timerText = (TextView) view.findViewById(R.id.timer);
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
         // Inicio del temporizador de cuenta regresiva dinámico
         CountdownTimer timer = new CountdownTimer(timerDuration * 1000, 100) {
             @Override
@@ -226,8 +226,8 @@ public class ExerciseFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The running countdown sees this on its next tick and cancels. Continue resumes it from
         // the saved value.
@@ -235,14 +235,14 @@ public class ExerciseFragmentC extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -250,8 +250,8 @@ public class ExerciseFragmentC extends Fragment {
      * All navigation from this screen replaces R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

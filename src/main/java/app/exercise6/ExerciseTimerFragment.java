@@ -110,7 +110,7 @@ public class ExerciseTimerFragment extends Fragment {
         // continuar button starts it again.
         paused = true;
 
-         Intent intent = new Intent(E(), DetailActCls.class);
+         Intent intent = new Intent(getContext(), DetailActCls.class);
 
         intent.putExtra("titulo", titleExtra);
 
@@ -120,7 +120,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         intent.putExtra("video", videoExtra);
 
-        T1(intent);
+        startActivity(intent);
 
 
 
@@ -130,7 +130,7 @@ public class ExerciseTimerFragment extends Fragment {
 
 
 
-    preferences  = PreferenceManager.getDefaultSharedPreferences(E());
+    preferences  = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
 
@@ -210,7 +210,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             if(preferences.getBoolean("voz",true)){
 
-              String ding = Y().getString(R.string.sn_weiter);
+              String ding = getResources().getString(R.string.sn_weiter);
 
               speechHelper.speak(ding);
 
@@ -236,7 +236,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             if(preferences.getBoolean("voz",true)){
 
-              String ding = Y().getString(R.string.sn_pause);
+              String ding = getResources().getString(R.string.sn_pause);
 
               speechHelper.speak(ding);
 
@@ -270,7 +270,7 @@ public class ExerciseTimerFragment extends Fragment {
 
             if(preferences.getBoolean("voz",true)){
 
-               String ding = Y().getString(R.string.pausa)  + title;
+               String ding = getResources().getString(R.string.pausa)  + title;
 
               speechHelper.speak(ding);
 
@@ -313,7 +313,7 @@ public class ExerciseTimerFragment extends Fragment {
 
     // Set up before the first timer starts, since the button handlers and onCountdownFinished call
     // speak on it.
-    speechHelper.init(E());
+    speechHelper.init(getContext());
 
 
 
@@ -391,13 +391,13 @@ public class ExerciseTimerFragment extends Fragment {
 
     if(preferences.getBoolean("pito",true)){
 
-      AlertSound.playAlert(E());}
+      AlertSound.playAlert(getContext());}
 
 
 
     if(preferences.getBoolean("voz",true)){
 
-      String ding = Y().getString(R.string.end);
+      String ding = getResources().getString(R.string.end);
 
       speechHelper.speak(ding);
 
@@ -419,9 +419,9 @@ public class ExerciseTimerFragment extends Fragment {
    */
   @Override
 
-  public void T0() {
+  public void onPause() {
 
-    super.T0();
+    super.onPause();
 
     gifView.i();
 
@@ -435,9 +435,9 @@ public class ExerciseTimerFragment extends Fragment {
 
   @Override
 
-  public void a1() {
+  public void onStart() {
 
-    super.a1();
+    super.onStart();
 
     gifView.h();
 
@@ -447,9 +447,9 @@ public class ExerciseTimerFragment extends Fragment {
 
   @Override
 
-  public void b1() {
+  public void onStop() {
 
-    super.b1();
+    super.onStop();
 
     gifView.i();
 
@@ -459,11 +459,11 @@ public class ExerciseTimerFragment extends Fragment {
 
   public void replaceFragment(Fragment fragment) {
 
-    FragmentTransaction ft = S().o();
+    FragmentTransaction ft = getParentFragmentManager().beginTransaction();
 
-    ft.p(R.id.content_main, fragment);
+    ft.replace(R.id.content_main, fragment);
 
-    ft.g();
+    ft.commit();
 
   }
 

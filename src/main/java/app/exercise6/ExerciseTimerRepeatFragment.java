@@ -110,7 +110,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
         // Stops the countdown while the detail screen is shown. Only continuar starts it again.
         paused = true;
 
-        Intent intent = new Intent(E(), DetailActCls.class);
+        Intent intent = new Intent(getContext(), DetailActCls.class);
 
         intent.putExtra("titulo", titleExtra);
 
@@ -120,7 +120,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
         intent.putExtra("video", videoExtra);
 
-        T1(intent);
+        startActivity(intent);
 
 
 
@@ -132,7 +132,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
 
 
-    preferences  = PreferenceManager.getDefaultSharedPreferences(E());
+    preferences  = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
 
@@ -212,7 +212,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
         if(preferences.getBoolean("voz",true)){
 
-          String ding = Y().getString(R.string.sn_weiter);
+          String ding = getResources().getString(R.string.sn_weiter);
 
           speechHelper.speak(ding);
 
@@ -238,7 +238,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
         if(preferences.getBoolean("voz",true)){
 
-          String ding = Y().getString(R.string.sn_pause);
+          String ding = getResources().getString(R.string.sn_pause);
 
           speechHelper.speak(ding);
 
@@ -272,7 +272,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
         if(preferences.getBoolean("voz",true)){
 
-          String ding = Y().getString(R.string.pausa)  + title;
+          String ding = getResources().getString(R.string.pausa)  + title;
 
           speechHelper.speak(ding);
 
@@ -304,7 +304,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
         if(preferences.getBoolean("voz",true)){
 
-          String ding = Y().getString(R.string.pausa)  + pauseDescription;
+          String ding = getResources().getString(R.string.pausa)  + pauseDescription;
 
           speechHelper.speak(ding);
 
@@ -333,7 +333,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
     // Ready before the first timer starts, because every handler and onCountdownFinished speak
     // through it.
-    speechHelper.init(E());
+    speechHelper.init(getContext());
 
 
 
@@ -407,13 +407,13 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
     if(preferences.getBoolean("pito",true)){
 
-      AlertSound.playAlert(E());}
+      AlertSound.playAlert(getContext());}
 
 
 
     if(preferences.getBoolean("voz",true)){
 
-      String ding = Y().getString(R.string.pausa)  + pauseDescription;
+      String ding = getResources().getString(R.string.pausa)  + pauseDescription;
 
       speechHelper.speak(ding);
 
@@ -435,9 +435,9 @@ public class ExerciseTimerRepeatFragment extends Fragment {
    */
   @Override
 
-  public void T0() {
+  public void onPause() {
 
-    super.T0();
+    super.onPause();
 
     gifView.i();
 
@@ -451,9 +451,9 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
   @Override
 
-  public void a1() {
+  public void onStart() {
 
-    super.a1();
+    super.onStart();
 
     gifView.h();
 
@@ -463,9 +463,9 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
   @Override
 
-  public void b1() {
+  public void onStop() {
 
-    super.b1();
+    super.onStop();
 
     gifView.i();
 
@@ -475,11 +475,11 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
   public void replaceFragment(Fragment fragment) {
 
-    FragmentTransaction ft = S().o();
+    FragmentTransaction ft = getParentFragmentManager().beginTransaction();
 
-    ft.p(R.id.content_main, fragment);
+    ft.replace(R.id.content_main, fragment);
 
-    ft.g();
+    ft.commit();
 
   }
 

@@ -110,7 +110,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
         // Keeps the countdown stopped while the detail screen is open. Only continuar restarts it.
         paused = true;
 
-        Intent intent = new Intent(E(), DetailActCls.class);
+        Intent intent = new Intent(getContext(), DetailActCls.class);
 
         intent.putExtra("titulo", titleExtra);
 
@@ -120,7 +120,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
         intent.putExtra("video", videoExtra);
 
-        T1(intent);
+        startActivity(intent);
 
 
 
@@ -130,7 +130,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
 
 
-    preferences  = PreferenceManager.getDefaultSharedPreferences(E());
+    preferences  = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
 
@@ -210,7 +210,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
         if(preferences.getBoolean("voz",true)){
 
-          String ding = Y().getString(R.string.sn_weiter);
+          String ding = getResources().getString(R.string.sn_weiter);
 
           speechHelper.speak(ding);
 
@@ -236,7 +236,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
         if(preferences.getBoolean("voz",true)){
 
-          String ding = Y().getString(R.string.sn_pause);
+          String ding = getResources().getString(R.string.sn_pause);
 
           speechHelper.speak(ding);
 
@@ -270,7 +270,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
         if(preferences.getBoolean("voz",true)){
 
-          String ding = Y().getString(R.string.pausa)  + title;
+          String ding = getResources().getString(R.string.pausa)  + title;
 
           speechHelper.speak(ding);
 
@@ -301,7 +301,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
         if(preferences.getBoolean("voz",true)){
 
-          String ding = Y().getString(R.string.pausa)  + pauseDescription;
+          String ding = getResources().getString(R.string.pausa)  + pauseDescription;
 
           speechHelper.speak(ding);
 
@@ -330,7 +330,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
     // Initialised before the first timer, since the handlers and onCountdownFinished call speak on
     // it.
-    speechHelper.init(E());
+    speechHelper.init(getContext());
 
 
 
@@ -404,13 +404,13 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
     if(preferences.getBoolean("pito",true)){
 
-      AlertSound.playAlert(E());}
+      AlertSound.playAlert(getContext());}
 
 
 
     if(preferences.getBoolean("voz",true)){
 
-      String ding = Y().getString(R.string.pausa)  + pauseDescription;
+      String ding = getResources().getString(R.string.pausa)  + pauseDescription;
 
       speechHelper.speak(ding);
 
@@ -432,9 +432,9 @@ public class ExerciseTimerSkipFragment extends Fragment {
    */
   @Override
 
-  public void T0() {
+  public void onPause() {
 
-    super.T0();
+    super.onPause();
 
     gifView.i();
 
@@ -448,9 +448,9 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
   @Override
 
-  public void a1() {
+  public void onStart() {
 
-    super.a1();
+    super.onStart();
 
     gifView.h();
 
@@ -460,9 +460,9 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
   @Override
 
-  public void b1() {
+  public void onStop() {
 
-    super.b1();
+    super.onStop();
 
     gifView.i();
 
@@ -472,11 +472,11 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
   public void replaceFragment(Fragment fragment) {
 
-    FragmentTransaction ft = S().o();
+    FragmentTransaction ft = getParentFragmentManager().beginTransaction();
 
-    ft.p(R.id.content_main, fragment);
+    ft.replace(R.id.content_main, fragment);
 
-    ft.g();
+    ft.commit();
 
   }
 

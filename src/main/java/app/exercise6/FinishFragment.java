@@ -37,16 +37,16 @@ public class FinishFragment extends Fragment {
      * Stays null until the first load callback below stores a result. The other callback resets it
      * to null, so showAdOrExit must check for null before using it.
      */
-    private w3.a_2 interstitialAd ;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd ;
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 drawableShape = null;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape drawableShape = null;
 
     /**
      * The subscription and purchase flags are read from this named file, not from the default
      * preferences that the exercise screens use.
      */
     private SharedPreferences getPreferences() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class FinishFragment extends Fragment {
         dsc.setText(CoolEnt08.routineDescResId);
 
         ImageView trofeo = view.findViewById(R.id.trofeo);
-        Animation animation = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         trofeo.startAnimation(animation);
 
         Button v = view.findViewById(R.id.buttonSalir);
@@ -72,7 +72,7 @@ public class FinishFragment extends Fragment {
             public void onClick(View v) {
                 // onBackPressed is requested before the ad check. showAdOrExit never navigates, so
                 // when no ad qualifies the exit is just this back step.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showAdOrExit();
             }
         });
@@ -100,29 +100,29 @@ public class FinishFragment extends Fragment {
                 intent.setType("text/plain");
                 // Plain-text share of R.string.url_App through the system chooser. Nothing else is
                 // attached.
-                String shareBody = E().getResources().getString(R.string.url_App) ;
+                String shareBody = getContext().getResources().getString(R.string.url_App) ;
                 intent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                E().startActivity(Intent.createChooser(intent, "Share with"));
+                getContext().startActivity(Intent.createChooser(intent, "Share with"));
 
             }
         });
 
         // setup the dots shape
-        Drawable drawable = ContextCompat.f(E(), R.drawable.logo);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // Must be assigned before setupConfetti runs, because its shape list includes this object.
-        drawableShape = new v9.a_2.b_2(drawable, true);
+        drawableShape = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(drawable, true);
         // view
         konfettiView = view.findViewById(R.id.konfettiView);
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS)
-                .c(50);
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                          .a(270)
-                          .i(90)
-                          .f(1f, 5f)
-                          .j(2000L)
-                          .h(new v9.a_2.c_2(0.2f), drawableShape)
-                          .d(0.0, 0.0, 1.0, 0.0)
-                          .b();
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS)
+                .max(50);
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                          .angle(270)
+                          .spread(90)
+                          .setSpeedBetween(1f, 5f)
+                          .timeToLive(2000L)
+                          .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f), drawableShape)
+                          .position(0.0, 0.0, 1.0, 0.0)
+                          .build();
 
 
         // click listener to add particles to the view
@@ -131,7 +131,7 @@ public class FinishFragment extends Fragment {
             public void onClick(View view) {
                 // Each tap replays the party built above, separately from the one started by
                 // setupConfetti.
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
         // Runs only after drawableShape and konfettiView are set. Calling it earlier would put a
@@ -139,27 +139,27 @@ public class FinishFragment extends Fragment {
         setupConfetti();
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {}
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
         });
         // Request an ad.
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
 
         // Load an ad.
-        w3.a_2.b(E(),Y().getString(R.string.interstitial_ad_unit_id), adRequest,
-                new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(),getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
 
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
 
 
                         interstitialAd = ad;
 
                     }
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                 });
@@ -188,7 +188,7 @@ public class FinishFragment extends Fragment {
 
                 if(!isOptionEnabled(SubsActivity.purchaseKey)) {
                     if(interstitialAd!=null){
-                        interstitialAd.e(x());
+                        interstitialAd.show(getActivity());
                     }
                 }
 
@@ -207,9 +207,9 @@ public class FinishFragment extends Fragment {
      * Every screen change in this class goes through here, always into R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p( R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace( R.id.content_main, fragment);
+        fragmentTransaction.commit();
 
     }
 
@@ -217,17 +217,17 @@ public class FinishFragment extends Fragment {
     public void setupConfetti() {
 
         // define a confetti params
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS)
-                .c(100);
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(new v9.a_2[]{v9.a_2.d_2.a, v9.a_2.a_3.a, drawableShape}))
-                .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
-                .f(0f, 15f)
-                .e(new t9.f_2.b_2(0.0, 0.0).a(new t9.f_2.b_2(1.0, 0.0)))
-                .b();
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS)
+                .max(100);
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(new nl.dionsegijn.konfetti.core.models.Shape[]{nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, drawableShape}))
+                .colors(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
+                .setSpeedBetween(0f, 15f)
+                .position(new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0).between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0)))
+                .build();
         // render emitter into the view
-        konfettiView.b(party);
+        konfettiView.start(party);
     }
 }

@@ -41,7 +41,7 @@ public class CompletionFragment extends Fragment {
      * written reads as false, so a missing flag counts as not bought.
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     public boolean hasRemoveAdsFlag(String key) {
@@ -55,9 +55,9 @@ public class CompletionFragment extends Fragment {
         return getPrefs().getBoolean(key, false);
     }
 
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private KonfettiView konfettiView = null; // konfetti
-    private v9.a_2.b_2 confettiShape = null;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape confettiShape = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class CompletionFragment extends Fragment {
 
         //trofeo
         final ImageView trofeo = view.findViewById(R.id.trofeo);
-        Animation zoomInAnimation = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation zoomInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         trofeo.startAnimation(zoomInAnimation);
         //volver al inicio
         Button boton = view.findViewById(R.id.buttonSalir);
@@ -78,7 +78,7 @@ public class CompletionFragment extends Fragment {
             public void onClick(View v) {
                 // Back navigation is requested first, and the ad check runs afterwards in the same
                 // click.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
 
                 // An ad is considered only when none of the three subscription keys is set. The
                 // remove-ads flag below must also be unset.
@@ -91,7 +91,7 @@ public class CompletionFragment extends Fragment {
                         // set back to null on the other callback. A click before loading finishes,
                         // or after a failed load, shows nothing.
                         if (interstitialAd != null) {
-                            interstitialAd.e(x());
+                            interstitialAd.show(getActivity());
                         }
                     }
                 }
@@ -114,34 +114,34 @@ public class CompletionFragment extends Fragment {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                String phrase = E().getResources().getString(R.string.url_App);
+                String phrase = getContext().getResources().getString(R.string.url_App);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, phrase);
                 // The chooser lets the user pick the receiving app on every share instead of using
                 // a remembered default.
-                E().startActivity(Intent.createChooser(sendIntent, "Share with"));
+                getContext().startActivity(Intent.createChooser(sendIntent, "Share with"));
             }
         });
 
-        Drawable icon = ContextCompat.f(E(), R.drawable.logo);
+        Drawable icon = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // confettiShape must be assigned before startConfetti runs, because startConfetti puts it
         // in its own shape list.
-        confettiShape = new v9.a_2.b_2(icon, true);//konfetti
+        confettiShape = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(icon, true);//konfetti
         konfettiView = view.findViewById(R.id.konfettiView);  //konfetti
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(50);//konfetti
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(50);//konfetti
         // party is built once here and reused by every tap on konfettiView, so each tap replays
         // the same burst.
-        final t9.b_2 party = new t9.c_2(emitterConfig)//konfetti
-                .a(270 )
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(new v9.a_2.c_2(0.2F), confettiShape)
-                .d(0, 0.0, 1, 0.0)
-                .b();
+        final nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)//konfetti
+                .angle(270 )
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2F), confettiShape)
+                .position(0, 0.0, 1, 0.0)
+                .build();
         konfettiView.setOnClickListener(new View.OnClickListener() {//konfetti
             @Override
             public void onClick(View v) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
         // startConfetti reads konfettiView and confettiShape, so this call has to stay after both
@@ -149,25 +149,25 @@ public class CompletionFragment extends Fragment {
         startConfetti();
 
         // interstitial Ad
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-        w3.a_2.b(
-                E(),Y().getString(R.string.interstitial_ad_unit_id),adRequest,
-                new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+                getContext(),getResources().getString(R.string.interstitial_ad_unit_id),adRequest,
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         // Handle the error
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         // The ad is only kept here. Only the exit button's click handler shows it.
                         interstitialAd = ad;
                     }
@@ -178,39 +178,39 @@ public class CompletionFragment extends Fragment {
 
     //método para reemplazar el contenido del fragment
     public void replaceContent(Fragment f) {
-        FragmentTransaction mFragmentTransaction = S().
-                o();
-        mFragmentTransaction.p(R.id.content_main, f);
-        mFragmentTransaction.g();
+        FragmentTransaction mFragmentTransaction = getParentFragmentManager().
+                beginTransaction();
+        mFragmentTransaction.replace(R.id.content_main, f);
+        mFragmentTransaction.commit();
     }
 
     public void startConfetti() {
             //konfetti
-            u9.d_2 ec = new u9.c_2(5, TimeUnit.SECONDS).c(100);
+            nl.dionsegijn.konfetti.core.emitter.EmitterConfig ec = new nl.dionsegijn.konfetti.core.emitter.Emitter(5, TimeUnit.SECONDS).max(100);
 
         // Arrays.asList gives a fixed-size list. The three shapes are set here and never added to.
-        final List<v9.a_2> shapes = Arrays.asList(new v9.a_2[]{
-            v9.a_2.d_2.a,
-            v9.a_2.a_3.a,
+        final List<nl.dionsegijn.konfetti.core.models.Shape> shapes = Arrays.asList(new nl.dionsegijn.konfetti.core.models.Shape[]{
+            nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE,
+            nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE,
             confettiShape
         });
             
-            t9.c_2 factory = new t9.c_2(ec)
-                    .a(90)
-                    .i(360)
-                    .g(shapes)
-                    .c(Arrays.asList(new Integer[]{
+            nl.dionsegijn.konfetti.core.PartyFactory factory = new nl.dionsegijn.konfetti.core.PartyFactory(ec)
+                    .angle(90)
+                    .spread(360)
+                    .shapes(shapes)
+                    .colors(Arrays.asList(new Integer[]{
                             0xFCE18A, 0xFF726D, 0xF4306D,  0xB48DEF
                             }))
-                    .f(0f, 15f)
-                    .e(new t9.f_2.b_2(0f, 0f).a(new t9.f_2.b_2(1f, 0f)));
+                    .setSpeedBetween(0f, 15f)
+                    .position(new nl.dionsegijn.konfetti.core.Position.Relative(0f, 0f).between(new nl.dionsegijn.konfetti.core.Position.Relative(1f, 0f)));
             
-            final t9.b_2 party = factory.b();
+            final nl.dionsegijn.konfetti.core.Party party = factory.build();
     
         
         // Called from onCreateView, this burst starts when the screen opens without waiting for a
         // tap.
-        konfettiView.b(party);
+        konfettiView.start(party);
             //end konfetti
     
     }

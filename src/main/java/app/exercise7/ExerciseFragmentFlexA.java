@@ -90,16 +90,16 @@ public class ExerciseFragmentFlexA extends Fragment {
                 // Pausing first keeps the countdown from running out while the detail screen is in
                 // front. Only the resume button restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleValue);
                 intent.putExtra("desc", descriptionValue);
                 intent.putExtra("gif", gifValue);
                 intent.putExtra("video", videoValue);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse as an integer, otherwise NumberFormatException is thrown. It
         // must also be above zero, because it is the divisor of every progress value.
         durationSeconds = Integer.parseInt(FlexEnt03.exerciseSeconds);
@@ -147,7 +147,7 @@ public class ExerciseFragmentFlexA extends Fragment {
                 // "voz" defaults to true, so voice prompts play unless the preference is stored as
                 // false.
                 if (prefs.getBoolean("voz", true) == true) {
-                    String textosn = Y().getString(R.string.sn_weiter);
+                    String textosn = getResources().getString(R.string.sn_weiter);
 
                     speech.speak(textosn);
                 }
@@ -160,7 +160,7 @@ public class ExerciseFragmentFlexA extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true) == true) {
-                    String textopausa = Y().getString(R.string.sn_pause);
+                    String textopausa = getResources().getString(R.string.sn_pause);
                     speech.speak(textopausa);
                 }
                 paused = true;
@@ -175,7 +175,7 @@ public class ExerciseFragmentFlexA extends Fragment {
                 // does not navigate.
                 gifView.i();
                 if (prefs.getBoolean("voz", true) == true) {
-                    String textopausa = Y().getString(R.string.sn_pause);
+                    String textopausa = getResources().getString(R.string.sn_pause);
                     speech.speak(textopausa);
                 }
                 paused = true;
@@ -191,7 +191,7 @@ public class ExerciseFragmentFlexA extends Fragment {
                 paused = true;
                 skipping = true;
                 if (prefs.getBoolean("voz", true) == true) {
-                    String textopausa = Y().getString(R.string.pausa) + exerciseName;
+                    String textopausa = getResources().getString(R.string.pausa) + exerciseName;
                     speech.speak(textopausa);
                 }
                 // This is the same destination as onCountdownFinished, so keep the two in step.
@@ -208,7 +208,7 @@ public class ExerciseFragmentFlexA extends Fragment {
         // The listeners and the ticks read speech, progressBar and timerText through fields. All
         // three must be assigned before the timer below starts.
         speech = new TtsSpeaker();
-        speech.init(E()); //speech setup
+        speech.init(getContext()); //speech setup
 
         // For example, 30 s gives an initial countdown of 30000 ms.
         long durationMilliSeconds = durationSeconds * 1000; // Convert duration to milliseconds
@@ -241,8 +241,8 @@ public class ExerciseFragmentFlexA extends Fragment {
 
     // Stops the GIF animation and pauses the countdown
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused stops the countdown on its next tick and leaves remainingMillis for
         // resume.
@@ -251,16 +251,16 @@ public class ExerciseFragmentFlexA extends Fragment {
 
     // Restarts the GIF animation
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused stays set here, so the countdown restarts only through the resume button.
         gifView.h();
     }
 
     // Stops the GIF animation
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -271,10 +271,10 @@ public class ExerciseFragmentFlexA extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true) == true) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true) == true) {
-            String textoFinEjercicio = Y().getString(R.string.pausa) + exerciseName;
+            String textoFinEjercicio = getResources().getString(R.string.pausa) + exerciseName;
             speech.speak(textoFinEjercicio);
         }
         replaceFragment(new ExercisePauseTwoFragment2());
@@ -284,8 +284,8 @@ public class ExerciseFragmentFlexA extends Fragment {
      * Every exit from this screen passes through here with R.id.content_main as the container.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

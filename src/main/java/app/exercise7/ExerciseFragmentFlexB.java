@@ -90,16 +90,16 @@ public class ExerciseFragmentFlexB extends Fragment {
                 // Pausing before the detail screen opens keeps the countdown from expiring behind
                 // it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleValue);
                 intent.putExtra("desc", descriptionValue);
                 intent.putExtra("gif", gifValue);
                 intent.putExtra("video", videoValue);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse as an integer greater than zero, because progress divides by
         // durationSeconds * 10.
         durationSeconds = Integer.parseInt(FlexEnt03.exerciseSeconds);
@@ -144,7 +144,7 @@ public class ExerciseFragmentFlexB extends Fragment {
 
                 // "voz" defaults to true, so prompts play unless it is stored as false.
                 if (prefs.getBoolean("voz", true) == true) {
-                    String textosn = Y().getString(R.string.sn_weiter);
+                    String textosn = getResources().getString(R.string.sn_weiter);
                     speech.speak(textosn);
                 }
             }
@@ -156,7 +156,7 @@ public class ExerciseFragmentFlexB extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true) == true) {
-                    String textopausa = Y().getString(R.string.sn_pause);
+                    String textopausa = getResources().getString(R.string.sn_pause);
                     speech.speak(textopausa);
                 }
                 paused = true;
@@ -172,7 +172,7 @@ public class ExerciseFragmentFlexB extends Fragment {
                 paused = true;
                 skipping = true;
                 if (prefs.getBoolean("voz", true) == true) {
-                    String textopausa = Y().getString(R.string.pausa) + title;
+                    String textopausa = getResources().getString(R.string.pausa) + title;
                     speech.speak(textopausa);
                 }
                 replaceFragment(new PausePrimaryFragment());
@@ -186,7 +186,7 @@ public class ExerciseFragmentFlexB extends Fragment {
                 paused = true;
                 skipping = true;
                 if (prefs.getBoolean("voz", true) == true) {
-                    String textopausa = Y().getString(R.string.pausa) + exerciseName;
+                    String textopausa = getResources().getString(R.string.pausa) + exerciseName;
                     speech.speak(textopausa);
                 }
                 // This matches the destination in onCountdownFinished, so change the two together.
@@ -203,7 +203,7 @@ public class ExerciseFragmentFlexB extends Fragment {
         // The ticks and click handlers read these fields. They must be assigned before the timer
         // below starts.
         speech = new TtsSpeaker();
-        speech.init(E()); //speech setup
+        speech.init(getContext()); //speech setup
 
         // For example, 30 s gives 30000 ms.
         long durationMilliSeconds = durationSeconds * 1000; // Convert duration to milliseconds
@@ -236,8 +236,8 @@ public class ExerciseFragmentFlexB extends Fragment {
 
     // Stops the GIF animation and pauses the countdown
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused ends the running countdown on its next tick and keeps remainingMillis for
         // resume.
@@ -246,16 +246,16 @@ public class ExerciseFragmentFlexB extends Fragment {
 
     // Restarts the GIF animation
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused is left set, so the countdown restarts only through the resume button.
         gifView.h();
     }
 
     // Stops the GIF animation
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -266,10 +266,10 @@ public class ExerciseFragmentFlexB extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true) == true) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true) == true) {
-            String textoFinEjercicio = Y().getString(R.string.pausa) + exerciseName;
+            String textoFinEjercicio = getResources().getString(R.string.pausa) + exerciseName;
             speech.speak(textoFinEjercicio);
         }
         replaceFragment(new PauseSecondaryFragment());
@@ -279,8 +279,8 @@ public class ExerciseFragmentFlexB extends Fragment {
      * Every exit from this screen passes through here with R.id.content_main as the container.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

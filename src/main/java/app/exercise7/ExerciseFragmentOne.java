@@ -93,16 +93,16 @@ public class ExerciseFragmentOne extends Fragment {
                 // Set before leaving so the running countdown cancels itself on its next tick
                 // instead of running on behind the details screen.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gifLink);
                 intent.putExtra("video", videoLink);
-                T1(intent);
+                startActivity(intent);
             }
         });
                         //Ayar ve Süre ayarı
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must be a decimal integer string, or parseInt throws and no view is
         // created. It must also be non-zero, since the progress value divides by it.
         durationSeconds = Integer.parseInt(FlexEnt03.exerciseSeconds);
@@ -144,7 +144,7 @@ public class ExerciseFragmentOne extends Fragment {
 
                 // Voice prompts are on unless the "voz" preference has been set to false.
                 if(prefs.getBoolean("voz", true)) {
-                    String contPrompt = Y().getString(R.string.sn_weiter);
+                    String contPrompt = getResources().getString(R.string.sn_weiter);
                     speaker.speak(contPrompt);
                 }
             }
@@ -158,7 +158,7 @@ public class ExerciseFragmentOne extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String pausePrompt = Y().getString(R.string.sn_pause);
+                    String pausePrompt = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausePrompt);
                }
                 paused = true;
@@ -175,7 +175,7 @@ public class ExerciseFragmentOne extends Fragment {
                 // screen is replaced.
                 navigating = true; // Navigasyonu ayarl
                 if (prefs.getBoolean("voz", true)) {
-                    String pausePausePrompt = Y().getString(R.string.pausa);
+                    String pausePausePrompt = getResources().getString(R.string.pausa);
                     // Speaks the current exercise's title, while the right arrow speaks the next
                     // one.
                     speaker.speak( pausePausePrompt+ title);
@@ -193,7 +193,7 @@ public class ExerciseFragmentOne extends Fragment {
                 paused = true;
                 navigating = true; // Navigasyonu ayarl
                 if (prefs.getBoolean("voz", true)) {
-                    String pausePausePrompt = Y().getString(R.string.pausa);
+                    String pausePausePrompt = getResources().getString(R.string.pausa);
                     speaker.speak(pausePausePrompt + resumePrompt);
                 }
                 ExercisePauseTwo nextFragment = new ExercisePauseTwo();
@@ -213,7 +213,7 @@ public class ExerciseFragmentOne extends Fragment {
         speaker = new TtsSpeaker();
         // The speaker is assigned after the listeners are set, but before any of them can run,
         // since clicks only arrive once the view is shown.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Full duration in milliseconds: 30 seconds gives 30000.
         long duration = durationSeconds * 1000;
@@ -240,8 +240,8 @@ public class ExerciseFragmentOne extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused stops the countdown at its next tick. Only the continue button clears it
         // again.
@@ -249,22 +249,22 @@ public class ExerciseFragmentOne extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
 // this next method will replace the fragment in content_main with the new fragment
     public void replaceFragment(Fragment fragment) { // method to replace fragment
-        FragmentTransaction transaction = S().o();
-        transaction.p( R.id.content_main , fragment);
-        transaction.g(); //commit the transaction
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace( R.id.content_main , fragment);
+        transaction.commit(); //commit the transaction
     }
     /**
      * Ends the exercise. It empties the bar, then beeps and speaks only if the preferences allow,
@@ -274,10 +274,10 @@ public class ExerciseFragmentOne extends Fragment {
         progressBar.setProgress(0);
         // The alert sound plays unless the "pito" preference is false.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pausePausePrompt = Y().getString(R.string.pausa);
+            String pausePausePrompt = getResources().getString(R.string.pausa);
             speaker.speak( pausePausePrompt + resumePrompt);
             }
         // Sonraki fragment ExercisePauseTwo

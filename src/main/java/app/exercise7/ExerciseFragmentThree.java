@@ -95,17 +95,17 @@ public class ExerciseFragmentThree extends Fragment {
                 gifView.i();
                 // Set so the countdown cancels on its next tick while the details screen is open.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gifLink);
                 intent.putExtra("video", videoLink);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         //Ayar ve Süre ayarı
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a decimal integer string, or parseInt throws while the view is being built. It
         // must not be zero, because the progress value divides by it.
         durationSeconds = Integer.parseInt(FlexEnt03.exerciseSeconds);
@@ -145,7 +145,7 @@ public class ExerciseFragmentThree extends Fragment {
 
                 // Speech is enabled unless "voz" is stored as false.
                 if(prefs.getBoolean("voz", true)) {
-                    String contPrompt = Y().getString(R.string.sn_weiter);
+                    String contPrompt = getResources().getString(R.string.sn_weiter);
                     speaker.speak(contPrompt);
                 }
             }
@@ -159,7 +159,7 @@ public class ExerciseFragmentThree extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String pausePrompt = Y().getString(R.string.sn_pause);
+                    String pausePrompt = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausePrompt);
                 }
                 paused = true;
@@ -175,7 +175,7 @@ public class ExerciseFragmentThree extends Fragment {
                 // Raised with paused so the countdown cancels once this screen is replaced.
                 navigating = true; // Navigasyonu ayarl
                 if (prefs.getBoolean("voz", true)) {
-                    String pausePausePrompt = Y().getString(R.string.pausa);
+                    String pausePausePrompt = getResources().getString(R.string.pausa);
                     // Announces this exercise's title; the right arrow announces the next one.
                     speaker.speak( pausePausePrompt+ title);
                 }
@@ -192,7 +192,7 @@ public class ExerciseFragmentThree extends Fragment {
                 paused = true;
                 navigating = true; // Navigasyonu ayarl
                 if (prefs.getBoolean("voz", true)) {
-                    String pausePausePrompt = Y().getString(R.string.pausa);
+                    String pausePausePrompt = getResources().getString(R.string.pausa);
                     speaker.speak( pausePausePrompt+ resumePrompt);
                 }
                 PausePrimaryFragment nextFragment = new PausePrimaryFragment();
@@ -209,7 +209,7 @@ public class ExerciseFragmentThree extends Fragment {
         speaker = new TtsSpeaker();
         // The speaker is ready before any listener fires, since clicks only arrive after the view
         // is returned.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // In milliseconds: 20 seconds gives 20000.
         long duration = durationSeconds * 1000;
@@ -235,32 +235,32 @@ public class ExerciseFragmentThree extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Stops the countdown at its next tick. Only the continue button clears paused.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
 
     }
 
 // this next method will replace the fragment in content_main with the new fragment
     public void replaceFragment(Fragment fragment) { // method to replace fragment
-        FragmentTransaction transaction = S().o();
-        transaction.p( R.id.content_main , fragment);
-        transaction.g(); //commit the transaction
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace( R.id.content_main , fragment);
+        transaction.commit(); //commit the transaction
     }
     /**
      * Closes the exercise. It zeroes the bar, plays the beep and prompt when the preferences
@@ -270,10 +270,10 @@ public class ExerciseFragmentThree extends Fragment {
         progressBar.setProgress(0);
         // The alert plays unless "pito" is set to false.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pausePausePrompt = Y().getString(R.string.pausa);
+            String pausePausePrompt = getResources().getString(R.string.pausa);
             speaker.speak( pausePausePrompt + resumePrompt);
             }
         // Sonraki fragment

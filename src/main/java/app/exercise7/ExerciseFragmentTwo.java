@@ -93,16 +93,16 @@ public class ExerciseFragmentTwo extends Fragment {
                 // Raised before opening the details screen so the countdown cancels on its next
                 // tick instead of finishing in the background.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gifLink);
                 intent.putExtra("video", videoLink);
-                T1(intent);
+                startActivity(intent);
             }
         });
         //Ayar ve Süre ayarı
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse as a decimal integer, or view creation throws. A zero value
         // would divide by zero in the progress step.
         durationSeconds = Integer.parseInt(FlexEnt03.exerciseSeconds);
@@ -144,7 +144,7 @@ public class ExerciseFragmentTwo extends Fragment {
 
                 // Voice output stays on unless "voz" is stored as false.
                 if(prefs.getBoolean("voz", true)) {
-                    String contPrompt = Y().getString(R.string.sn_weiter);
+                    String contPrompt = getResources().getString(R.string.sn_weiter);
                     speaker.speak(contPrompt);
                 }
             }
@@ -158,7 +158,7 @@ public class ExerciseFragmentTwo extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String pausePrompt = Y().getString(R.string.sn_pause);
+                    String pausePrompt = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausePrompt);
                 }
                 paused = true;
@@ -175,7 +175,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 // is swapped.
                 navigating = true; // Navigasyonu ayarl
                 if (prefs.getBoolean("voz", true)) {
-                    String pausePausePrompt = Y().getString(R.string.pausa);
+                    String pausePausePrompt = getResources().getString(R.string.pausa);
                     // The left arrow names the current exercise; the right one names the next.
                     speaker.speak( pausePausePrompt+ title);
                 }
@@ -192,7 +192,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 paused = true;
                 navigating = true; // Navigasyonu ayarl
                 if (prefs.getBoolean("voz", true)) {
-                    String pausePausePrompt = Y().getString(R.string.pausa);
+                    String pausePausePrompt = getResources().getString(R.string.pausa);
                     speaker.speak(pausePausePrompt+ resumePrompt);
                 }
                 ExercisePauseThree nextFragment = new ExercisePauseThree();
@@ -211,7 +211,7 @@ public class ExerciseFragmentTwo extends Fragment {
         speaker = new TtsSpeaker();
         // The speaker exists before any listener can use it, because clicks come only after this
         // method returns.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Seconds to milliseconds: 40 becomes 40000.
         long duration = durationSeconds * 1000;
@@ -239,8 +239,8 @@ public class ExerciseFragmentTwo extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Pauses the countdown at its next tick. Only the continue button sets paused back to
         // false.
@@ -249,22 +249,22 @@ public class ExerciseFragmentTwo extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     // this next method will replace the fragment in content_main with the new fragment
     public void replaceFragment(Fragment fragment) { // method to replace fragment
-        FragmentTransaction transaction = S().o();
-        transaction.p( R.id.content_main , fragment);
-        transaction.g(); //commit the transaction
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace( R.id.content_main , fragment);
+        transaction.commit(); //commit the transaction
     }
 
     /**
@@ -275,10 +275,10 @@ public class ExerciseFragmentTwo extends Fragment {
         progressBar.setProgress(0);
         // The beep is on unless the "pito" preference is false.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pausePausePrompt = Y().getString(R.string.pausa);
+            String pausePausePrompt = getResources().getString(R.string.pausa);
             speaker.speak( pausePausePrompt + resumePrompt);
         }
         ExercisePauseThree nextFragment = new ExercisePauseThree();

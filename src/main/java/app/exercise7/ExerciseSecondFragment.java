@@ -101,7 +101,7 @@ public class ExerciseSecondFragment extends Fragment {
                 gifView.i();
                 // Keeps the countdown from running while the detail screen is open.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", localTitle);
                 intent.putExtra("desc", localDesc);
                 intent.putExtra("gif", localGif);
@@ -111,7 +111,7 @@ public class ExerciseSecondFragment extends Fragment {
         });
 
         // Obtén las preferencias para ver si hay que activar el pitido
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless the field is a plain integer. Zero would make the
         // progress step divide by zero.
@@ -152,7 +152,7 @@ public class ExerciseSecondFragment extends Fragment {
 
                 if (prefs.getBoolean("voz", true)) {
                     // Shadows the field, so the next-title text is left intact.
-                    String spokenText = Y().getString(R.string.sn_weiter);
+                    String spokenText = getResources().getString(R.string.sn_weiter);
                     speaker.speak(spokenText);
                 }
             }
@@ -163,7 +163,7 @@ public class ExerciseSecondFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String spokenText = Y().getString(R.string.sn_pause);
+                    String spokenText = getResources().getString(R.string.sn_pause);
                     speaker.speak(spokenText);
                 }
                 paused = true;
@@ -178,7 +178,7 @@ public class ExerciseSecondFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String spokenText = Y().getString(R.string.pausa) + title; // Lee el texto para la pausa
+                    String spokenText = getResources().getString(R.string.pausa) + title; // Lee el texto para la pausa
                     speaker.speak(spokenText);
                 }
                 replaceFragment(new ExercisePauseFragmentTwo());
@@ -191,7 +191,7 @@ public class ExerciseSecondFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.pausa) + spokenText; // Lee el texto para la pausa
+                    String pauseText = getResources().getString(R.string.pausa) + spokenText; // Lee el texto para la pausa
                     speaker.speak(pauseText);
                 }
                 replaceFragment(new ExercisePauseFragmentThree());
@@ -204,7 +204,7 @@ public class ExerciseSecondFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Multiplied in int before widening, so exerciseSeconds above 2147483 would overflow.
         long tiempoTotal = exerciseSeconds * 1000; // Convierte segundos a milisegundos
@@ -242,10 +242,10 @@ public class ExerciseSecondFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E()); // pito cuando se acaba el tiempo
+            AlertSound.playAlert(getContext()); // pito cuando se acaba el tiempo
         }
         if (prefs.getBoolean("voz", true)) {
-            String pauseText = Y().getString(R.string.pausa);
+            String pauseText = getResources().getString(R.string.pausa);
             speaker.speak(pauseText + spokenText); // Lee el texto para la pausa
         }
         replaceFragment(new ExercisePauseFragmentThree());
@@ -254,20 +254,20 @@ public class ExerciseSecondFragment extends Fragment {
 
     // Shows the given fragment in the main content area
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Once set, the running countdown cancels on its next tick until continue starts a new
         // one.
@@ -275,8 +275,8 @@ public class ExerciseSecondFragment extends Fragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

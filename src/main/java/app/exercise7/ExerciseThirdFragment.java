@@ -100,7 +100,7 @@ public class ExerciseThirdFragment extends Fragment {
                 gifView.i();
                 // Keeps the countdown from running while the detail screen is open.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", localTitle);
                 intent.putExtra("desc", localDesc);
                 intent.putExtra("gif", localGif);
@@ -110,7 +110,7 @@ public class ExerciseThirdFragment extends Fragment {
         });
 
         // Obtén las preferencias para ver si hay que activar el pitido
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless the field is a plain integer. Zero would make the
         // progress step divide by zero.
@@ -151,7 +151,7 @@ public class ExerciseThirdFragment extends Fragment {
 
                 if (prefs.getBoolean("voz", true)) {
                     // Shadows the field, so the next-title text is left intact.
-                    String spokenText = Y().getString(R.string.sn_weiter);
+                    String spokenText = getResources().getString(R.string.sn_weiter);
                     speaker.speak(spokenText);
                 }
             }
@@ -162,7 +162,7 @@ public class ExerciseThirdFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String spokenText = Y().getString(R.string.sn_pause);
+                    String spokenText = getResources().getString(R.string.sn_pause);
                     speaker.speak(spokenText);
                 }
                 paused = true;
@@ -177,7 +177,7 @@ public class ExerciseThirdFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String spokenText = Y().getString(R.string.pausa) + title; // Lee el texto para la pausa
+                    String spokenText = getResources().getString(R.string.pausa) + title; // Lee el texto para la pausa
                     speaker.speak(spokenText);
                 }
                 replaceFragment(new ExercisePauseFragmentThree());
@@ -190,7 +190,7 @@ public class ExerciseThirdFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.pausa) + spokenText; // Lee el texto para la pausa
+                    String pauseText = getResources().getString(R.string.pausa) + spokenText; // Lee el texto para la pausa
                     speaker.speak(pauseText);
                 }
                 replaceFragment(new ExercisePauseOne());
@@ -203,7 +203,7 @@ public class ExerciseThirdFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Multiplied in int before widening, so exerciseSeconds above 2147483 would overflow.
         long tiempoTotal = exerciseSeconds * 1000; // Convierte segundos a milisegundos
@@ -241,10 +241,10 @@ public class ExerciseThirdFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E()); // pito cuando se acaba el tiempo
+            AlertSound.playAlert(getContext()); // pito cuando se acaba el tiempo
         }
         if (prefs.getBoolean("voz", true)) {
-            String pauseText = Y().getString(R.string.pausa);
+            String pauseText = getResources().getString(R.string.pausa);
             speaker.speak(pauseText + spokenText); // Lee el texto para la pausa
         }
         replaceFragment(new ExercisePauseOne());
@@ -253,20 +253,20 @@ public class ExerciseThirdFragment extends Fragment {
 
     // Shows the given fragment in the main content area
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Once set, the running countdown cancels on its next tick until continue starts a new
         // one.
@@ -274,8 +274,8 @@ public class ExerciseThirdFragment extends Fragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

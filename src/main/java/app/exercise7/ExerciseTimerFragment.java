@@ -51,10 +51,10 @@ public class ExerciseTimerFragment extends Fragment {
         // "pito" and "voz" default to true, so the alert and the spoken text play unless the
         // stored setting is false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            final String msgVoz = Y().getString(R.string.end);
+            final String msgVoz = getResources().getString(R.string.end);
             voicePlayer.speak(msgVoz);
         }
         // Navigation comes last, after the bar is zeroed and the sound and voice have been
@@ -97,16 +97,16 @@ public class ExerciseTimerFragment extends Fragment {
                 // Opening details sets paused, so the countdown cancels on its next tick and waits
                 // for Play.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
                 intent.putExtra("gif", gifExtra);
                 intent.putExtra("video", videoExtra);
-                T1(intent);
+                startActivity(intent);
             }
         });
         //TIMER
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless exerciseSeconds is integer text. The value must also
         // be above 0, since it is a divisor in the progress math.
         seconds = Integer.parseInt(FlexEnt03.exerciseSeconds);
@@ -141,7 +141,7 @@ public class ExerciseTimerFragment extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    final String msgVoz = Y().getString(R.string.sn_weiter);
+                    final String msgVoz = getResources().getString(R.string.sn_weiter);
                     voicePlayer.speak(msgVoz);
                 }
             }
@@ -153,7 +153,7 @@ public class ExerciseTimerFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    final String msgVoz = Y().getString(R.string.sn_pause);
+                    final String msgVoz = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(msgVoz);
                 }
                 paused = true;
@@ -169,7 +169,7 @@ public class ExerciseTimerFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    final String msgVoz = Y().getString(R.string.pausa);
+                    final String msgVoz = getResources().getString(R.string.pausa);
                     voicePlayer.speak(msgVoz + title);
                 }
                 showFragment(new ExercisePauseOneFragment2());
@@ -188,7 +188,7 @@ public class ExerciseTimerFragment extends Fragment {
         // Created before the first timer starts, because goToNextScreen and the button handlers
         // call speak on it.
         voicePlayer = new TtsSpeaker();
-        voicePlayer.init(E());
+        voicePlayer.init(getContext());
 
         // Full duration: 30 seconds gives 30000 ms, ticking every 100 ms.
         long millis = seconds*1000;
@@ -214,21 +214,21 @@ public class ExerciseTimerFragment extends Fragment {
         return rootView;
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Besides calling gifView.i(), this sets paused so the countdown cancels on its next tick.
         // Play later resumes from remainingMillis.
         paused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -237,8 +237,8 @@ public class ExerciseTimerFragment extends Fragment {
      * container.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

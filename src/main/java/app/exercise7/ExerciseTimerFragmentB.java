@@ -54,10 +54,10 @@ public class ExerciseTimerFragmentB extends Fragment {
         // "pito" and "voz" default to true, so sound and voice stay on unless the stored setting
         // is false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            final String msgVoz = Y().getString(R.string.pausa);
+            final String msgVoz = getResources().getString(R.string.pausa);
             voicePlayer.speak(msgVoz + nextTitle);
         }
         this.showFragment(new ExercisePauseThreeFragment2());
@@ -98,16 +98,16 @@ public class ExerciseTimerFragmentB extends Fragment {
                 // Opening details sets paused; the countdown cancels on its next tick and waits
                 // for Play.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
                 intent.putExtra("gif", gifExtra);
                 intent.putExtra("video", videoExtra);
-                T1(intent);
+                startActivity(intent);
             }
         });
         //TIMER
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless exerciseSeconds is integer text. It must be above 0,
         // because it divides the progress calculation.
         seconds = Integer.parseInt(FlexEnt03.exerciseSeconds);
@@ -140,7 +140,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    final String msgVoz = Y().getString(R.string.sn_weiter);
+                    final String msgVoz = getResources().getString(R.string.sn_weiter);
                     voicePlayer.speak(msgVoz);
                 }
             }
@@ -152,7 +152,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    final String msgVoz = Y().getString(R.string.sn_pause);
+                    final String msgVoz = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(msgVoz);
                 }
                 paused = true;
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    final String msgVoz = Y().getString(R.string.pausa);
+                    final String msgVoz = getResources().getString(R.string.pausa);
                     voicePlayer.speak(msgVoz + title);
                 }
                 showFragment(new ExercisePauseTwoFragment2());
@@ -184,7 +184,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    final String msgVoz = Y().getString(R.string.pausa);
+                    final String msgVoz = getResources().getString(R.string.pausa);
                     voicePlayer.speak(msgVoz + nextTitle);
                 }
                 showFragment(new ExercisePauseThreeFragment2());
@@ -200,7 +200,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         // Must exist before the first timer starts, since goToNextScreen and the handlers speak
         // through it.
         voicePlayer = new TtsSpeaker();
-        voicePlayer.init(E());
+        voicePlayer.init(getContext());
 
         // Full duration, e.g. 30 seconds → 30000 ms, ticking every 100 ms.
         long millis = seconds*1000;
@@ -226,21 +226,21 @@ public class ExerciseTimerFragmentB extends Fragment {
         return rootView;
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused besides calling gifView.i(), so the countdown cancels on its next tick. Play
         // resumes from remainingMillis.
         paused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -248,8 +248,8 @@ public class ExerciseTimerFragmentB extends Fragment {
      * All navigation from this fragment passes through here, into R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -19,7 +19,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.exercise.pause3.ExercisePauseOneFragment;
 import app.exercise.pause3.ExercisePauseTwoFragment;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -56,10 +56,10 @@ public class TimedExerciseFragment12 extends Fragment {
         progressBar.setProgress(0);
         // "pito" and "voz" count as on when never set.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             // The pause string is joined to the next title with no separator.
             speech.speak(pause + spokenText);
 
@@ -103,17 +103,17 @@ public class TimedExerciseFragment12 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", exerciseTitle);
                 intent.putExtra("desc", exerciseDesc);
                 intent.putExtra("gif", exerciseGif);
                 intent.putExtra("video", exerciseVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String seconds = FlexEnt03.exerciseSeconds;
         // exerciseSeconds must parse to a positive int. Null or non-digits throw
         // NumberFormatException, and 0 makes the progress divisor zero.
@@ -153,7 +153,7 @@ public class TimedExerciseFragment12 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_weiter);
+                    String msg = getResources().getString(R.string.sn_weiter);
                     speech.speak(msg);
                 }
             }
@@ -165,7 +165,7 @@ public class TimedExerciseFragment12 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_pause);
+                    String msg = getResources().getString(R.string.sn_pause);
                     speech.speak(msg);
                 }
                 paused = true;
@@ -183,7 +183,7 @@ public class TimedExerciseFragment12 extends Fragment {
                 // than updating a replaced screen.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     // Names this exercise, while the right arrow names the next one.
                     speech.speak(pause + title);
                 }
@@ -199,7 +199,7 @@ public class TimedExerciseFragment12 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speech.speak(pause + spokenText);
                 }
                 replaceStep(new ExercisePauseTwoFragment());
@@ -213,7 +213,7 @@ public class TimedExerciseFragment12 extends Fragment {
         // speech, progressBar and timerText must be set before the first timer starts, since
         // onTick and onTimerFinished use them.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // The int product is widened afterwards: 30 s gives 30000 ms, and more than 2147483
         // seconds overflows int first.
@@ -241,28 +241,28 @@ public class TimedExerciseFragment12 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only sets the flag. a1 leaves it set, so counting resumes only through continuar.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceStep(Fragment toFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, toFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, toFragment);
+        transaction.commit();
     }
 }

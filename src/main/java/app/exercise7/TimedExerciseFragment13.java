@@ -19,7 +19,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.exercise.pause3.ExercisePauseThreeFragment;
 import app.exercise.pause3.ExercisePauseTwoFragment;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -56,10 +56,10 @@ public class TimedExerciseFragment13 extends Fragment {
         progressBar.setProgress(0);
         // Both "pito" and "voz" are treated as on when unset.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             // The pause string and next title are joined with no separator.
             speech.speak(pause + spokenText);
 
@@ -103,16 +103,16 @@ public class TimedExerciseFragment13 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", exerciseTitle);
                 intent.putExtra("desc", exerciseDesc);
                 intent.putExtra("gif", exerciseGif);
                 intent.putExtra("video", exerciseVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String seconds = FlexEnt03.exerciseSeconds;
         // exerciseSeconds must parse to a positive int. Null or non-digits throw
         // NumberFormatException, and 0 makes the progress divisor zero.
@@ -153,7 +153,7 @@ public class TimedExerciseFragment13 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_weiter);
+                    String msg = getResources().getString(R.string.sn_weiter);
                     speech.speak(msg);
                 }
             }
@@ -165,7 +165,7 @@ public class TimedExerciseFragment13 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_pause);
+                    String msg = getResources().getString(R.string.sn_pause);
                     speech.speak(msg);
                 }
                 paused = true;
@@ -183,7 +183,7 @@ public class TimedExerciseFragment13 extends Fragment {
                 // a replaced screen.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     // Names this exercise because ExercisePauseTwoFragment is also where the
                     // exerciseTitle12 step goes on finishing.
                     speech.speak(pause + title);
@@ -200,7 +200,7 @@ public class TimedExerciseFragment13 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speech.speak(pause + spokenText);
                 }
                 replaceStep(new ExercisePauseThreeFragment());
@@ -214,7 +214,7 @@ public class TimedExerciseFragment13 extends Fragment {
         // speech, progressBar and timerText must exist before the first timer starts, because
         // onTick and onTimerFinished use them.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // Multiplied as int, then widened: 20 s gives 20000 ms, and above 2147483 seconds the int
         // overflows first.
@@ -242,8 +242,8 @@ public class TimedExerciseFragment13 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only the flag changes. a1 does not clear it, so the countdown resumes only via
         // continuar.
@@ -251,20 +251,20 @@ public class TimedExerciseFragment13 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceStep(Fragment toFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, toFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, toFragment);
+        transaction.commit();
     }
 }

@@ -19,7 +19,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.exercise.pause3.ExercisePauseOneFragment2;
 import app.exercise.pause3.ExercisePauseThreeFragment;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -56,10 +56,10 @@ public class TimedExerciseFragment14 extends Fragment {
         progressBar.setProgress(0);
         // "pito" and "voz" default to on when never set.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             // The pause string is joined directly to the next title.
             speech.speak(pause + spokenText);
 
@@ -102,17 +102,17 @@ public class TimedExerciseFragment14 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", exerciseTitle);
                 intent.putExtra("desc", exerciseDesc);
                 intent.putExtra("gif", exerciseGif);
                 intent.putExtra("video", exerciseVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String seconds = FlexEnt03.exerciseSeconds;
         // exerciseSeconds must parse to a positive int. Null or non-digits throw
         // NumberFormatException, and 0 leaves the progress divisor at zero.
@@ -152,7 +152,7 @@ public class TimedExerciseFragment14 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_weiter);
+                    String msg = getResources().getString(R.string.sn_weiter);
                     speech.speak(msg);
                 }
             }
@@ -164,7 +164,7 @@ public class TimedExerciseFragment14 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_pause);
+                    String msg = getResources().getString(R.string.sn_pause);
                     speech.speak(msg);
                 }
                 paused = true;
@@ -182,7 +182,7 @@ public class TimedExerciseFragment14 extends Fragment {
                 // updating a replaced screen.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     // Names this exercise since ExercisePauseThreeFragment is also where the
                     // exerciseTitle13 step goes on finishing.
                     speech.speak(pause + title);
@@ -199,7 +199,7 @@ public class TimedExerciseFragment14 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speech.speak(pause + spokenText);
                 }
                 replaceStep(new ExercisePauseOneFragment2());
@@ -213,7 +213,7 @@ public class TimedExerciseFragment14 extends Fragment {
         // speech, progressBar and timerText must be assigned before the first timer starts, as
         // onTick and onTimerFinished read them.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // Computed as int and then widened: 40 s gives 40000 ms, and beyond 2147483 seconds it
         // overflows first.
@@ -241,28 +241,28 @@ public class TimedExerciseFragment14 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only sets the flag. a1 keeps it, so counting resumes only through continuar.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceStep(Fragment toFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, toFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, toFragment);
+        transaction.commit();
     }
 }

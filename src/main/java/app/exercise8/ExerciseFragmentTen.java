@@ -58,13 +58,13 @@ public class ExerciseFragmentTen extends Fragment {
 
         // Play a sound using AlertSound class
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Both "pito" and "voz" default to true, so sound and speech stay on until a stored value
         // turns them off.
         if (preferences.getBoolean("voz", true)) {
-            String str = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+            String str = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
             // pauseText holds the next exercise's title (titleEx11). It is appended directly after
             // the localized prefix.
             speaker.speak(str + pauseText);
@@ -115,18 +115,18 @@ public class ExerciseFragmentTen extends Fragment {
             public void onClick(View v) {
                 gifImageView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", infoTitle);
                 intent.putExtra("desc", infoDescription);
                 intent.putExtra("gif", infoGif);
                 intent.putExtra("video", infoVideo);
-                T1(intent);
+                startActivity(intent);
             }
 
         });
 
         // Assigned before any timer can reach onTimerFinished, which reads it.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // exerciseSeconds must be a decimal integer string, or parseInt throws
         // NumberFormatException and no view is returned. It must also be nonzero, because
@@ -173,7 +173,7 @@ public class ExerciseFragmentTen extends Fragment {
                 }.start(); // Iniciar el temporizador
 
                 if (preferences.getBoolean("voz", true)) {
-                    String str = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    String str = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
                     speaker.speak(str);
                 }
             }
@@ -184,7 +184,7 @@ public class ExerciseFragmentTen extends Fragment {
             public void onClick(View v) {
                 gifImageView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String str = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String str = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speaker.speak(str);
                 }
                 paused = true;
@@ -200,7 +200,7 @@ public class ExerciseFragmentTen extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String str = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+                    String str = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
                     speaker.speak(str+title);
                 }
                 replaceFragment(new PauseCountdownFragment());
@@ -216,7 +216,7 @@ public class ExerciseFragmentTen extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String str = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+                    String str = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
                     speaker.speak(str+pauseText);
                 }
                 // Goes to the same screen as a natural finish.
@@ -236,7 +236,7 @@ public class ExerciseFragmentTen extends Fragment {
 
         // Created before the timer starts because onTimerFinished speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // For example, 30 seconds gives a 30,000 ms countdown ticking every 100 ms.
         long duration = durationSeconds * 1000; // Convertir el tiempo a milisegundos
@@ -266,21 +266,21 @@ public class ExerciseFragmentTen extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // The countdown stops at its next tick and resumes only through the continue button.
         paused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused is left as it is, so the countdown stays stopped until continue is pressed.
         gifImageView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -288,9 +288,9 @@ public class ExerciseFragmentTen extends Fragment {
      * Puts the given fragment into the content_main container in place of this one.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -70,7 +70,7 @@ public class ExerciseTimerFragment4 extends Fragment {
 
         gifView = view.findViewById(R.id.gifImageView);
 
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // Setup Exercise Image
         final String titleExtra = title;
@@ -94,17 +94,17 @@ public class ExerciseTimerFragment4 extends Fragment {
                 // continue button.
                 paused = true;
 
-                Intent navDetailIntent= new Intent(E(),DetailActCls.class);
+                Intent navDetailIntent= new Intent(getContext(),DetailActCls.class);
                 navDetailIntent.putExtra("titulo",titleExtra);
                 navDetailIntent.putExtra("desc",descExtra);
                 navDetailIntent.putExtra("gif",gifExtra);
                 navDetailIntent.putExtra("video",videoExtra);
 
-                T1(navDetailIntent);
+                startActivity(navDetailIntent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if exerciseDuration is not a plain integer. It must also be
         // above zero, because the progress formula divides by 10 * durationSeconds.
         durationSeconds = Integer.parseInt(PainEnt06.exerciseDuration);
@@ -155,7 +155,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 // Voice prompts default to on when "voz" has never been stored.
                 if(preferences.getBoolean("voz",true))
                 {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(text);
                 }
             }
@@ -171,7 +171,7 @@ public class ExerciseTimerFragment4 extends Fragment {
 
                 if(preferences.getBoolean("voz",true))
                 {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(text);
                 }
 
@@ -193,7 +193,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 {
                     // Announces this exercise's title. The next button announces the following
                     // one.
-                    String text = Y().getString(R.string.pausa) + title;
+                    String text = getResources().getString(R.string.pausa) + title;
                     voiceSpeaker.speak(text);
                 }
 
@@ -211,7 +211,7 @@ public class ExerciseTimerFragment4 extends Fragment {
 
                 if(preferences.getBoolean("voz",true))
                 {
-                    String text = Y().getString(R.string.pausa) + nextExerciseName;
+                    String text = getResources().getString(R.string.pausa) + nextExerciseName;
                     voiceSpeaker.speak(text);
                 }
 
@@ -231,7 +231,7 @@ public class ExerciseTimerFragment4 extends Fragment {
         // Created after the listeners are set but before any click can arrive, so the handlers
         // above never see it null.
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(this.E());
+        voiceSpeaker.init(this.getContext());
 
         // Run Timer
         CountdownTimer cdt = new CountdownTimer(1000*durationSeconds, 100) {
@@ -262,8 +262,8 @@ public class ExerciseTimerFragment4 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused so the countdown cancels on its next tick. Nothing here restarts it;
         // continue does.
@@ -271,14 +271,14 @@ public class ExerciseTimerFragment4 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -288,13 +288,13 @@ public class ExerciseTimerFragment4 extends Fragment {
 
         // Tone
         if(preferences.getBoolean("pito",true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Voice
         if(preferences.getBoolean("voz",true))
         {
-            String text = Y().getString(R.string.pausa) + nextExerciseName;
+            String text = getResources().getString(R.string.pausa) + nextExerciseName;
             voiceSpeaker.speak(text);
         }
 
@@ -305,8 +305,8 @@ public class ExerciseTimerFragment4 extends Fragment {
      * Every exit from this exercise (back, next and finish) goes through here into content_main.
      */
     public void replaceFragment(Fragment fr) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fr);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fr);
+        transaction.commit();
     }
 }

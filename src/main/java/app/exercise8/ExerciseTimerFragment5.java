@@ -70,7 +70,7 @@ public class ExerciseTimerFragment5 extends Fragment {
 
         gifView = view.findViewById(R.id.gifImageView);
 
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // Setup Exercise Image
         final String titleExtra = title;
@@ -94,17 +94,17 @@ public class ExerciseTimerFragment5 extends Fragment {
                 // return except continue.
                 paused = true;
 
-                Intent navDetailIntent= new Intent(E(),DetailActCls.class);
+                Intent navDetailIntent= new Intent(getContext(),DetailActCls.class);
                 navDetailIntent.putExtra("titulo",titleExtra);
                 navDetailIntent.putExtra("desc",descExtra);
                 navDetailIntent.putExtra("gif",gifExtra);
                 navDetailIntent.putExtra("video",videoExtra);
 
-                T1(navDetailIntent);
+                startActivity(navDetailIntent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseDuration must parse as a positive integer. Parsing text throws
         // NumberFormatException, and zero makes the progress division below throw.
         durationSeconds = Integer.parseInt(PainEnt06.exerciseDuration);
@@ -154,7 +154,7 @@ public class ExerciseTimerFragment5 extends Fragment {
                 // "voz" missing from preferences counts as voice on.
                 if(preferences.getBoolean("voz",true))
                 {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(text);
                 }
             }
@@ -170,7 +170,7 @@ public class ExerciseTimerFragment5 extends Fragment {
 
                 if(preferences.getBoolean("voz",true))
                 {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(text);
                 }
 
@@ -191,7 +191,7 @@ public class ExerciseTimerFragment5 extends Fragment {
                 if(preferences.getBoolean("voz",true))
                 {
                     // Back announces this exercise's own title, unlike next and finish.
-                    String text = Y().getString(R.string.pausa) + title;
+                    String text = getResources().getString(R.string.pausa) + title;
                     voiceSpeaker.speak(text);
                 }
 
@@ -209,7 +209,7 @@ public class ExerciseTimerFragment5 extends Fragment {
 
                 if(preferences.getBoolean("voz",true))
                 {
-                    String text = Y().getString(R.string.pausa) + nextExerciseName;
+                    String text = getResources().getString(R.string.pausa) + nextExerciseName;
                     voiceSpeaker.speak(text);
                 }
 
@@ -228,7 +228,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         // Assigned after the listeners are set, but listeners only run after this method returns,
         // so voiceSpeaker is set by then.
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(this.E());
+        voiceSpeaker.init(this.getContext());
 
         // Run Timer
         CountdownTimer cdt = new CountdownTimer(1000*durationSeconds, 100) {
@@ -258,22 +258,22 @@ public class ExerciseTimerFragment5 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels on its next tick. Only continue starts a new one.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -283,13 +283,13 @@ public class ExerciseTimerFragment5 extends Fragment {
 
         // Tone
         if(preferences.getBoolean("pito",true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Voice
         if(preferences.getBoolean("voz",true))
         {
-            String text = Y().getString(R.string.pausa) + nextExerciseName;
+            String text = getResources().getString(R.string.pausa) + nextExerciseName;
             voiceSpeaker.speak(text);
         }
 
@@ -300,8 +300,8 @@ public class ExerciseTimerFragment5 extends Fragment {
      * Back, next and finish all leave this exercise through this method.
      */
     public void replaceFragment(Fragment fr) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fr);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fr);
+        transaction.commit();
     }
 }

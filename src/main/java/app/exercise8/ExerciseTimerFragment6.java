@@ -70,7 +70,7 @@ public class ExerciseTimerFragment6 extends Fragment {
 
         gifView = view.findViewById(R.id.gifImageView);
 
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // Setup Exercise Image
         final String titleExtra = title;
@@ -94,17 +94,17 @@ public class ExerciseTimerFragment6 extends Fragment {
                 // continue button.
                 paused = true;
 
-                Intent navDetailIntent= new Intent(E(),DetailActCls.class);
+                Intent navDetailIntent= new Intent(getContext(),DetailActCls.class);
                 navDetailIntent.putExtra("titulo",titleExtra);
                 navDetailIntent.putExtra("desc",descExtra);
                 navDetailIntent.putExtra("gif",gifExtra);
                 navDetailIntent.putExtra("video",videoExtra);
 
-                T1(navDetailIntent);
+                startActivity(navDetailIntent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a positive integer string: non-numeric text throws while parsing, and 0 throws
         // in the progress division.
         durationSeconds = Integer.parseInt(PainEnt06.exerciseDuration);
@@ -154,7 +154,7 @@ public class ExerciseTimerFragment6 extends Fragment {
                 // Voice defaults to on when "voz" is absent.
                 if(preferences.getBoolean("voz",true))
                 {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(text);
                 }
             }
@@ -170,7 +170,7 @@ public class ExerciseTimerFragment6 extends Fragment {
 
                 if(preferences.getBoolean("voz",true))
                 {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(text);
                 }
 
@@ -192,7 +192,7 @@ public class ExerciseTimerFragment6 extends Fragment {
                 {
                     // Back announces this exercise's title, while next and finish announce entry
                     // 7.
-                    String text = Y().getString(R.string.pausa) + title;
+                    String text = getResources().getString(R.string.pausa) + title;
                     voiceSpeaker.speak(text);
                 }
 
@@ -210,7 +210,7 @@ public class ExerciseTimerFragment6 extends Fragment {
 
                 if(preferences.getBoolean("voz",true))
                 {
-                    String text = Y().getString(R.string.pausa) + nextExerciseName;
+                    String text = getResources().getString(R.string.pausa) + nextExerciseName;
                     voiceSpeaker.speak(text);
                 }
 
@@ -229,7 +229,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         // Built after the listeners are attached, but before any click can be handled, so the
         // handlers find it set.
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(this.E());
+        voiceSpeaker.init(this.getContext());
 
         // Run Timer
         CountdownTimer cdt = new CountdownTimer(1000*durationSeconds, 100) {
@@ -259,22 +259,22 @@ public class ExerciseTimerFragment6 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused so the countdown cancels on its next tick. Continue starts a new one.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -284,13 +284,13 @@ public class ExerciseTimerFragment6 extends Fragment {
 
         // Tone
         if(preferences.getBoolean("pito",true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Voice
         if(preferences.getBoolean("voz",true))
         {
-            String text = Y().getString(R.string.pausa) + nextExerciseName;
+            String text = getResources().getString(R.string.pausa) + nextExerciseName;
             voiceSpeaker.speak(text);
         }
 
@@ -301,8 +301,8 @@ public class ExerciseTimerFragment6 extends Fragment {
      * Back, next and finish all leave this exercise through here, into content_main.
      */
     public void replaceFragment(Fragment fr) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fr);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fr);
+        transaction.commit();
     }
 }

@@ -59,7 +59,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     String nextTitle;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
@@ -92,16 +92,16 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 // Stops the countdown while the detail screen is open; only Continue clears
                 // paused.
                 paused = true;
-                Intent toDetail = new Intent(E(), DetailActCls.class);
+                Intent toDetail = new Intent(getContext(), DetailActCls.class);
                 toDetail.putExtra("titulo", titleText);
                 toDetail.putExtra("desc", descriptionText);
                 toDetail.putExtra("gif", gifLink);
                 toDetail.putExtra("video", videoLink);
-                T1(toDetail);
+                startActivity(toDetail);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse to a positive integer: parseInt throws NumberFormatException
         // on other text, and zero would make the progress divisor zero.
         durationSeconds = Integer.parseInt(PainEnt06.exerciseSeconds);
@@ -137,7 +137,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(weiter);
                 }
             }
@@ -149,7 +149,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             public void onClick(View v) {
                 gifView.i(); // Pause GIF
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(pause);
                 }
                 paused = true;
@@ -165,7 +165,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String notify = Y().getString(R.string.pausa);
+                    String notify = getResources().getString(R.string.pausa);
                     // Announces this exercise's own title; the right arrow announces the next one.
                     speechHelper.speak(notify + title);
                 }
@@ -180,7 +180,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String notify = Y().getString(R.string.pausa);
+                    String notify = getResources().getString(R.string.pausa);
                     speechHelper.speak(notify + nextTitle);
                 }
                 replaceFragment(new ExercisePause8Fragment());
@@ -195,7 +195,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         // Listeners read speechHelper only when clicked, so creating it after registering them is
         // enough.
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Multiplied as int before widening, so durationSeconds must stay below 2,147,484.
         long totalMillis = durationSeconds * 1000;
@@ -226,11 +226,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
         progressBar.setProgress(0);
         // "pito" and "voz" default to true: beep and voice stay on until false is stored.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String notify = Y().getString(R.string.pausa);
+            String notify = getResources().getString(R.string.pausa);
             speechHelper.speak(notify + nextTitle);
         }
 
@@ -238,29 +238,29 @@ public class ExerciseTimerFragmentOne extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // Pause GIF
         // a1 leaves paused as it is, so the countdown stays stopped until Continue.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // Play GIF again
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Pause GIF
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -32,12 +32,12 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 public class ResultFragment extends Fragment {
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 drawableShape = null;
-    private w3.a_2 mInterstitialAd;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape drawableShape = null;
+    private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
     /**
      * Every subscription and unlock flag is read from this one private preferences file.
      */
-    private SharedPreferences getPrefs() {return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);}
+    private SharedPreferences getPrefs() {return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);}
     /**
      * An ad shows only when all three subscription keys and the unlock key are false. A missing
      * key reads as false, so a fresh install shows ads.
@@ -47,12 +47,12 @@ public class ResultFragment extends Fragment {
                 !isSubscriptionActive(SubsActivity.tertiarySubscriptionKey) && !isFeatureUnlocked(SubsActivity.featureUnlockKey)) {
             // Stays null until the load callback succeeds, so leaving before that shows nothing.
             if (mInterstitialAd != null) {
-                mInterstitialAd.e(x());
+                mInterstitialAd.show(getActivity());
             }
         }
     }
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
         TextView textViewTittle = view.findViewById(R.id.tTittle);
         textViewTittle.setText(PainEnt06.routineTitle);
@@ -60,7 +60,7 @@ public class ResultFragment extends Fragment {
         textViewDesc.setText(PainEnt06.routineDesc);
 
         ImageView imageViewResult = view.findViewById(R.id.trofeo);
-        Animation myanim = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation myanim = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         imageViewResult.startAnimation(myanim);
 
         Button buttonSalir = view.findViewById(R.id.buttonSalir);
@@ -68,7 +68,7 @@ public class ResultFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Back navigation runs before the ad is requested.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showInterstitialAd();
             }
         });
@@ -89,55 +89,55 @@ public class ResultFragment extends Fragment {
                 // The chooser is built on every tap, so the user picks a target each time.
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                String urlappp = E().getResources().getString(R.string.url_App);
+                String urlappp = getContext().getResources().getString(R.string.url_App);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, urlappp);
-                E().startActivity(Intent.createChooser(shareIntent, "Share with"));
+                getContext().startActivity(Intent.createChooser(shareIntent, "Share with"));
             }
         });
 
-        Drawable drawable = ContextCompat.getDrawable(E(), R.drawable.logo);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // This must be created before startConfetti, which puts it in its shape list.
-        drawableShape = new v9.a_2.b_2(drawable, true);
+        drawableShape = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(drawable, true);
 
         // This must be assigned before startConfetti, which dereferences it.
         konfettiView = view.findViewById(R.id.konfettiView);
         // Built once per view. Every tap replays this same party, separate from the opening burst.
-        u9.d_2 emitterConfig = new u9.c_2(5, TimeUnit.SECONDS).c(50);
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1.0F, 5.0F)
-                .j(2000L)
-                .h(new v9.a_2.c_2(0.2F), drawableShape)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5, TimeUnit.SECONDS).max(50);
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1.0F, 5.0F)
+                .timeToLive(2000L)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2F), drawableShape)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
 
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
         startConfetti();
         //Publicidad
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 status) {}
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {}
         });
 
         // A new interstitial is requested each time this view is created.
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        w3.a_2.b(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest,
-                new w3.b_2() {
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void b(w3.a_2 interstitialAd) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         // The mInterstitialAd reference will be null until
                         // an ad is loaded.
                         mInterstitialAd = interstitialAd;
                     }
 
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         // Resetting to null makes showInterstitialAd skip showing.
                         mInterstitialAd = null;
                     }
@@ -153,13 +153,13 @@ public class ResultFragment extends Fragment {
      * Swaps whatever is in content_main, so each call puts in a fresh fragment instance.
      */
     public void showFragment(Fragment fragment) {
-        p0_2 t = S().o();
-        t.p(R.id.content_main, fragment);
-        t.g();
+        FragmentTransaction t = getParentFragmentManager().beginTransaction();
+        t.replace(R.id.content_main, fragment);
+        t.commit();
     }
   
     public void startConfetti() {
-        u9.d_2 emitterConfig = new u9.c_2(5, TimeUnit.SECONDS).c(100);
-        konfettiView.b(new t9.c_2(emitterConfig).a(90).i(360).g(Arrays.asList(new v9.a_2[]{v9.a_2.d_2.a, v9.a_2.a_3.a, drawableShape})).c(Arrays.asList(Integer.valueOf(16572810), Integer.valueOf(16740973), Integer.valueOf(16003181), Integer.valueOf(11832815))).f(0.0F, 15.0F).e(new t9.f_2.b_2(0.0D, 0.0D).a(new t9.f_2.b_2(1.0D, 0.0D))).b());
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5, TimeUnit.SECONDS).max(100);
+        konfettiView.start(new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig).angle(90).spread(360).shapes(Arrays.asList(new nl.dionsegijn.konfetti.core.models.Shape[]{nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, drawableShape})).colors(Arrays.asList(Integer.valueOf(16572810), Integer.valueOf(16740973), Integer.valueOf(16003181), Integer.valueOf(11832815))).setSpeedBetween(0.0F, 15.0F).position(new nl.dionsegijn.konfetti.core.Position.Relative(0.0D, 0.0D).between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0D, 0.0D))).build());
     }
 }

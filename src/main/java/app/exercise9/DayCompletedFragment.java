@@ -25,23 +25,23 @@ import java.util.concurrent.TimeUnit;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import l3.AdRequest;
-import l3.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
-import app.rotation.Party;
-import app.rotation.PartyFactory;
-import app.rotation.Position;
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.PartyFactory;
+import nl.dionsegijn.konfetti.core.Position;
 
-import u9.Emitter;
-import u9.EmitterConfig;
+import nl.dionsegijn.konfetti.core.emitter.Emitter;
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
 
-import v9.Shape;
+import nl.dionsegijn.konfetti.core.models.Shape;
 
-import w3.InterstitialAd;
-import w3.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia01;
@@ -94,7 +94,7 @@ public class DayCompletedFragment extends Fragment{
      * day progress.
      */
     private SharedPreferences getPrefs(){
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     private void showInterstitialOrExit() {
@@ -104,7 +104,7 @@ public class DayCompletedFragment extends Fragment{
             // Nothing is shown while the ad is still loading or after a failed load, because the
             // field is null in both cases.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -116,7 +116,7 @@ public class DayCompletedFragment extends Fragment{
         View rootView = inflater.inflate(R.layout.fragment_clase_final_planes_est, container, false);
 
         // This file holds one boolean per day, under keys dia01 to dia28.
-        SharedPreferences directorio = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        SharedPreferences directorio = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
 
         // Only day 1 defaults to true, so on a fresh install with no stored progress the screen
         // shows day 1. Every other day shows only if its key is stored as true.
@@ -307,13 +307,13 @@ public class DayCompletedFragment extends Fragment{
         final_clase_desc.setText(dayDescRes);
 
         ImageView trophy = rootView.findViewById(R.id.trofeo);
-        trophy.startAnimation(AnimationUtils.loadAnimation(E(),R.anim.breath));
+        trophy.startAnimation(AnimationUtils.loadAnimation(getContext(),R.anim.breath));
 
         Button buttonSalir = rootView.findViewById(R.id.buttonSalir);
         // Back navigation is requested before the ad check, so leaving this screen does not wait
         // on the ad.
         buttonSalir.setOnClickListener(view -> {
-            D1().onBackPressed();
+            requireActivity().onBackPressed();
             showInterstitialOrExit();
         });
 
@@ -326,56 +326,56 @@ public class DayCompletedFragment extends Fragment{
             shareIntent.setType("text/plain");
 
             shareIntent.putExtra(Intent.EXTRA_TEXT,
-                    E().getResources().getString(R.string.url_App));
+                    getContext().getResources().getString(R.string.url_App));
 
             // The chooser title is a fixed English string, while the shared text comes from
             // resources.
-            E().startActivity(Intent.createChooser(shareIntent,"Share with"));
+            getContext().startActivity(Intent.createChooser(shareIntent,"Share with"));
         });
 
         // The logo shape must exist before startConfetti runs below, because that method puts it
         // in its shape list.
-        Drawable drawable = ContextCompat.f(E(), R.drawable.logo);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         logoShape = new Shape.DrawableShape(drawable, true);
 
         // konfettiView must be assigned before startConfetti runs, because that method
         // dereferences it without a null check.
         konfettiView = rootView.findViewById(R.id.konfettiView);
-        EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).c(50);
+        EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).max(50);
         Party party = new PartyFactory(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(new Shape.Rectangle(0.2f), logoShape)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(new Shape.Rectangle(0.2f), logoShape)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
         // The tap party is built once and replayed on every tap on the confetti view.
-        konfettiView.setOnClickListener(v -> konfettiView.b(party));
+        konfettiView.setOnClickListener(v -> konfettiView.start(party));
         startConfetti();
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.b(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // A new load starts each time the view is created. The result arrives later through the
         // callback, and until then interstitialAd stays null.
-        InterstitialAd.b(
-                E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        InterstitialAd.load(
+                getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the load failure.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(InterstitialAd ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         // Handle the successfully loaded ad.
                         interstitialAd = ad;
                     }
@@ -402,9 +402,9 @@ public class DayCompletedFragment extends Fragment{
      * each time, as DoItAgain does.
      */
     public void showFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
     /**
@@ -412,18 +412,18 @@ public class DayCompletedFragment extends Fragment{
      */
     public void startConfetti() {
         // Unlike the tap party, this party is built fresh on every call.
-        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).c(100);
-        konfettiView.b(new PartyFactory(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(Shape.d_2.a, Shape.a_3.a, logoShape))
-                .c(Arrays.asList(
+        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).max(100);
+        konfettiView.start(new PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(Shape.Square.INSTANCE, Shape.Circle.INSTANCE, logoShape))
+                .colors(Arrays.asList(
                         0xfce18a,
                         0xff726d,
                         0xf4306d,
                         0xb48def))
-                .f(0f, 15f)
-                .e(new Position.Relative(0.0, 0.0).a(new Position.Relative(1.0, 0.0)))
-                .b());
+                .setSpeedBetween(0f, 15f)
+                .position(new Position.Relative(0.0, 0.0).between(new Position.Relative(1.0, 0.0)))
+                .build());
     }
 }

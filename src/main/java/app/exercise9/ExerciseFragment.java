@@ -92,10 +92,10 @@ public class ExerciseFragment extends Fragment {
         // Both "pito" and "voz" default to true, so sound and voice stay on until false is stored
         // for them.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa) + voiceText;
+            String text = getResources().getString(R.string.pausa) + voiceText;
             speaker.speak(text);
         }
         showFragment(new ExercisePauseFragment5());
@@ -106,7 +106,7 @@ public class ExerciseFragment extends Fragment {
         View vista = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Estado de cada día del plan
-        SharedPreferences prefs = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
 
         // Only dia01 defaults to true, so with no stored state the first day is chosen.
         boolean dia01_test[] = {prefs.getBoolean("dia01", true)};
@@ -364,7 +364,7 @@ public class ExerciseFragment extends Fragment {
                 // This only marks the fragment as paused. The running timer cancels itself on its
                 // next tick, and only continuar starts it again.
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titulo2);
                 i.putExtra("desc", desc2);
                 i.putExtra("gif", gifUrl2);
@@ -374,7 +374,7 @@ public class ExerciseFragment extends Fragment {
         });
         // Listeners and timer callbacks read preferences, so it must be set before timer.start
         // below.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtiene o tempo do ejercicio en segundos (asegúrese de que durationText sea un número válido)
         durationSeconds = Integer.parseInt(durationText);
@@ -418,7 +418,7 @@ public class ExerciseFragment extends Fragment {
                 };
                 timer.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -431,7 +431,7 @@ public class ExerciseFragment extends Fragment {
             public void onClick(View vf) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -445,7 +445,7 @@ public class ExerciseFragment extends Fragment {
             public void onClick(View vf) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -462,7 +462,7 @@ public class ExerciseFragment extends Fragment {
                 paused = true;
                 skipRequested = true; // Indica que se ha solicitado un salto
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa) + voiceText;
+                    String text = getResources().getString(R.string.pausa) + voiceText;
                     speaker.speak(text);
                 }
                 showFragment(new ExercisePauseFragment5());
@@ -476,7 +476,7 @@ public class ExerciseFragment extends Fragment {
         // Must exist before timer.start below, because onFinish and every voice prompt call
         // speaker.speak.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The first run covers the full duration. For example, 30 s gives 30000 ms, ticking every
         // 100 ms. A durationSeconds above 2147483 overflows this int product.
@@ -508,8 +508,8 @@ public class ExerciseFragment extends Fragment {
      * Sets paused, so the countdown stops on its next tick. Nothing here restarts it.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;  // Temporizador pausado
     }
@@ -518,14 +518,14 @@ public class ExerciseFragment extends Fragment {
      * Does not clear paused, so a stopped countdown stays stopped until continuar is pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -533,8 +533,8 @@ public class ExerciseFragment extends Fragment {
      * R.id.content_main is the target container, so the hosting activity's layout must contain it.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -89,10 +89,10 @@ public class ExerciseFragment10 extends Fragment {
         // "pito" and "voz" default to true, so the sound and the voice are on unless false has
         // been stored.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert (this.E());
+            AlertSound.playAlert (this.getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String text = this.Y().getString(R.string.pausa);
+            String text = this.getResources().getString(R.string.pausa);
             text += spokenText ;
             speechPlayer.speak(text);
         }
@@ -108,11 +108,11 @@ public class ExerciseFragment10 extends Fragment {
      * the first countdown.
      */
     @Override
-    public View G0(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         SharedPreferences prefs01;
-        prefs01 = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE );
+        prefs01 = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE );
         // Only dia01 defaults to true, so with nothing stored the chain below picks day 1. Because
         // the first true flag wins, day 1 also wins whenever its flag is still true, whatever
         // later flags hold.
@@ -386,18 +386,18 @@ public class ExerciseFragment10 extends Fragment {
                 // is pressed.
                 gifView.i ();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", detailTitle);
                 intent.putExtra("desc", detailDesc);
                 intent.putExtra("gif", detailGif);
                 intent.putExtra("video", detailVideo);
 
-                T1(intent);
+                startActivity(intent);
             }
         });
         // prefs must be set before the countdown starts and before any listener runs, because
         // goToNextStep and every button read it.
-        prefs = PreferenceManager.getDefaultSharedPreferences(this.E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
         // durationText must hold a plain decimal integer of seconds, or parseInt throws
         // NumberFormatException and the view is never returned.
         durationSeconds = Integer.parseInt(durationText);
@@ -439,7 +439,7 @@ public class ExerciseFragment10 extends Fragment {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(text);
                 }
             }
@@ -451,7 +451,7 @@ public class ExerciseFragment10 extends Fragment {
             public void onClick(View v) {
                 gifView.i ();
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(text);
                 }
                 // Only sets the flag. The countdown stops on its next tick, not right away.
@@ -468,7 +468,7 @@ public class ExerciseFragment10 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // Announces this exercise's own title, unlike the right button and
                     // goToNextStep, which announce spokenText.
                     text += title;
@@ -486,7 +486,7 @@ public class ExerciseFragment10 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     text += spokenText ;
                     speechPlayer.speak(text);
                 }
@@ -502,7 +502,7 @@ public class ExerciseFragment10 extends Fragment {
         // Created after the click listeners are set but before the first timer starts; the
         // listeners only read it when clicked, and goToNextStep can run from this timer.
         speechPlayer = new TtsSpeaker ();
-        speechPlayer.init(this.E());
+        speechPlayer.init(this.getContext());
 
         // The product is computed as int and then widened to long.
         long millisInFuture = durationSeconds * 1000;
@@ -535,24 +535,24 @@ public class ExerciseFragment10 extends Fragment {
      * flag, so after a1 the countdown stays stopped until the resume button is pressed.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Pause GIF animation
         gifView.i ();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Resume GIF animation
         gifView.h ();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop GIF animation
         gifView.i ();
 
@@ -563,9 +563,9 @@ public class ExerciseFragment10 extends Fragment {
      * included.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 

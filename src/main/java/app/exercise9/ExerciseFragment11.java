@@ -23,7 +23,7 @@ import app.pause.PauseExerciseFragment3;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia01;
@@ -91,7 +91,7 @@ public class ExerciseFragment11 extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View myView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         //+++++++++++++++++++++++++ G E S T O R D I A L O S E R V I C I O  +++++++++++++++++++++++++++++++++++++++
-        SharedPreferences datosRecuperados = this.x().getSharedPreferences("EstPlan3",
+        SharedPreferences datosRecuperados = this.getActivity().getSharedPreferences("EstPlan3",
                 Context.MODE_PRIVATE);
         // Only day 1 defaults to true. With nothing saved yet, day 1 is chosen.
         final boolean[] dia01 = {datosRecuperados.getBoolean("dia01",true)};
@@ -354,7 +354,7 @@ public class ExerciseFragment11 extends Fragment {
         final TextView text = (TextView) myView.findViewById(R.id.titulo);
         text.setText(title);
         gifView = myView.findViewById(R.id.gifImageView);
-        c_2.u(this).r(gifUrl).l(gifView);
+        Glide.with(this).load(gifUrl).into(gifView);
         //+++++++++++++++++++++++++ I C ++++++++++++++++++++++++++++++++++++++++++++++++++
         ImageView ejer6 = (ImageView) myView.findViewById(R.id.ejer6);
         ejer6.setImageResource(R.drawable.ic_tool_8);
@@ -369,7 +369,7 @@ public class ExerciseFragment11 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent info = new Intent(E(), DetailActCls.class);
+                Intent info = new Intent(getContext(), DetailActCls.class);
                 info.putExtra("titulo", title);
                 info.putExtra("desc", description);
                 info.putExtra("gif", gifUrl);
@@ -379,7 +379,7 @@ public class ExerciseFragment11 extends Fragment {
         });
         // "voz" (speech) and "pito" (alert sound) are read with a default of true, so both are on
         // unless explicitly stored as false.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // The chosen day's f1 must be a decimal integer string. A null or non-numeric value throws
         // NumberFormatException here and the view is never returned.
@@ -421,7 +421,7 @@ public class ExerciseFragment11 extends Fragment {
                 }.start();
 
                 if(preferences.getBoolean("voz",true)){
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     // speaker is assigned later in onCreateView. That is fine, because this
                     // handler only runs after the view has been created.
                     speaker.speak(text);
@@ -437,7 +437,7 @@ public class ExerciseFragment11 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if(preferences.getBoolean("voz",true)){
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 // The flag is set after speaking. The timer only reacts on its next tick, so the
@@ -455,7 +455,7 @@ public class ExerciseFragment11 extends Fragment {
                 paused = true;
                 skipping = true;
                 if(preferences.getBoolean("voz",true)){
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     String texto = title;
                     // The two strings are joined with no separator, so any spacing must come from
                     // the string resource.
@@ -476,7 +476,7 @@ public class ExerciseFragment11 extends Fragment {
                 paused = true;
                 skipping = true;
                 if(preferences.getBoolean("voz",true)){
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // Forward speaks the instruction, while going back speaks the title.
                     String texto = instruction;
                     speaker.speak(text + texto);
@@ -495,7 +495,7 @@ public class ExerciseFragment11 extends Fragment {
         // The speaker is created here, before the timer starts. finishStep and the click handlers
         // rely on it being non-null.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // The product is computed in int before widening to long, so it overflows for durations
         // above 2,147,483 seconds. For example, 45 s gives 45000 ms.
         long translationTime = durationSecondsValue * 1000;
@@ -529,32 +529,32 @@ public class ExerciseFragment11 extends Fragment {
     private void finishStep() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa);
+            String text = getResources().getString(R.string.pausa);
             String texto = instruction;
             speaker.speak(text + texto);
         }
         replaceFragment(new PauseExerciseFragment3());    }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -563,9 +563,9 @@ public class ExerciseFragment11 extends Fragment {
      * Swaps the fragment shown in content_main for the given one.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 

@@ -88,7 +88,7 @@ public class ExerciseFragment12 extends Fragment {
 
         // Day flags live in the private "EstPlan3" file, separate from the default preferences
         // read for "voz" and "pito".
-        SharedPreferences preferences = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
 
         // ✅ Leer preferencias
         boolean[] isDia01Enabled = {preferences.getBoolean("dia01", true)};
@@ -326,7 +326,7 @@ public class ExerciseFragment12 extends Fragment {
         titleView.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         ImageView image7 = view.findViewById(R.id.ejer7);
         image7.setImageResource(R.drawable.ic_tool_8);
@@ -344,17 +344,17 @@ public class ExerciseFragment12 extends Fragment {
                 // paused stops the countdown at its next tick while the detail screen is open.
                 // Only the continue button clears it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These key names are what DetailActCls receives the values under.
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
                 intent.putExtra("video", videoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must be whole seconds as decimal text. Integer.parseInt throws
         // NumberFormatException on null or non-numeric input. seconds must also be nonzero,
         // because it is a divisor in the progress calculation.
@@ -392,7 +392,7 @@ public class ExerciseFragment12 extends Fragment {
                 }.start();
                 // "voz" defaults to true, so speech is on unless it is stored as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String word = Y().getString(R.string.sn_weiter);
+                    String word = getResources().getString(R.string.sn_weiter);
                     speaker.speak(word);
                 }
             }
@@ -404,7 +404,7 @@ public class ExerciseFragment12 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String word = Y().getString(R.string.sn_pause);
+                    String word = getResources().getString(R.string.sn_pause);
                     speaker.speak(word);
                 }
                 paused = true;
@@ -420,7 +420,7 @@ public class ExerciseFragment12 extends Fragment {
                 paused = true;
                 navigating = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String word1 = Y().getString(R.string.pausa);
+                    String word1 = getResources().getString(R.string.pausa);
                     // Left announces the current title and opens PauseExerciseFragment3. Right
                     // announces speechText and opens PauseFragment2, the same screen used when the
                     // countdown ends.
@@ -438,7 +438,7 @@ public class ExerciseFragment12 extends Fragment {
                 paused = true;
                 navigating = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String word1 = Y().getString(R.string.pausa);
+                    String word1 = getResources().getString(R.string.pausa);
                     speaker.speak(word1 + speechText);
                 }
                 PauseFragment2 fragment = new PauseFragment2();
@@ -457,7 +457,7 @@ public class ExerciseFragment12 extends Fragment {
         // speaker is created after the click listeners are attached. It is non-null by the time
         // any click runs.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The first run uses the full duration: seconds=30 gives 30000 ms, ticking every 100 ms.
         new CountdownTimer(seconds * 1000, 100) {
@@ -495,11 +495,11 @@ public class ExerciseFragment12 extends Fragment {
         progressBar.setProgress(0);
 
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String word1 = Y().getString(R.string.pausa);
+            String word1 = getResources().getString(R.string.pausa);
 
             speaker.speak(word1 + speechText);
         }
@@ -509,8 +509,8 @@ public class ExerciseFragment12 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // paused set here stops the countdown at its next tick. Only the continue button clears
         // it.
@@ -518,14 +518,14 @@ public class ExerciseFragment12 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -534,8 +534,8 @@ public class ExerciseFragment12 extends Fragment {
      * or navigating, so callers that need the countdown stopped set them first.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -84,12 +84,12 @@ public class ExerciseFragment13 extends Fragment {
         progressBar.setProgress(0);
         // Both "pito" and "voz" count as on when they have never been stored.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
             // The resource text and voiceText are joined directly, with no separator added between
             // them.
-            String texto = Y().getString(R.string.pausa) + voiceText;
+            String texto = getResources().getString(R.string.pausa) + voiceText;
             tts.speak(texto);
         }
         navigateTo(new PauseExerciseFragment4());
@@ -101,7 +101,7 @@ public class ExerciseFragment13 extends Fragment {
 
         // The day flags are stored in "EstPlan3". This reference is swapped for the default
         // preferences once the flags have been read.
-        preferences = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
 
         // Day 1 defaults to true and every other day to false, so with nothing stored the plan
         // starts on day 1.
@@ -367,19 +367,19 @@ public class ExerciseFragment13 extends Fragment {
                     // Setting this stops the countdown at its next tick while the detail screen is
                     // open. Counting resumes only when continuar is pressed.
                     paused = true;
-                    Intent intent = new Intent(E(), DetailActCls.class);
+                    Intent intent = new Intent(getContext(), DetailActCls.class);
                     intent.putExtra("titulo", titleValue);
                     intent.putExtra("desc",descriptionValue);
                     intent.putExtra("gif", gifValue);
                     intent.putExtra("video", videoValue);
-                    T1(intent);
+                    startActivity(intent);
                 }
             });
 
         // This replaces the "EstPlan3" store opened above with the default preferences. Every
         // later read of "pito" and "voz", including the ones in onCountdownFinished, uses this
         // store, so the day flags must be read before this line.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // duration is static and is only assigned in the chain above. If no day flag is set, it
         // keeps whatever value an earlier instance gave it. If it was never set, it is null and
@@ -420,7 +420,7 @@ public class ExerciseFragment13 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String texto= Y().getString(R.string.sn_weiter);
+                    String texto= getResources().getString(R.string.sn_weiter);
                     tts.speak(texto);
                 }
             }
@@ -432,7 +432,7 @@ public class ExerciseFragment13 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String texto= Y().getString(R.string.sn_pause);
+                    String texto= getResources().getString(R.string.sn_pause);
                     tts.speak(texto);
                 }
                 // Only paused is set here. The timer still cancels itself on its next tick, and
@@ -450,7 +450,7 @@ public class ExerciseFragment13 extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String texto= Y().getString(R.string.pausa);
+                    String texto= getResources().getString(R.string.pausa);
                     // This speaks the current title, while the right button and
                     // onCountdownFinished speak voiceText.
                     texto = texto + title;
@@ -467,7 +467,7 @@ public class ExerciseFragment13 extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String texto= Y().getString(R.string.pausa);
+                    String texto= getResources().getString(R.string.pausa);
                     texto = texto + voiceText;
                     tts.speak(texto);
                 }
@@ -485,7 +485,7 @@ public class ExerciseFragment13 extends Fragment {
             // This is created before either countdown starts, since onCountdownFinished calls
             // speak on it.
             tts = new TtsSpeaker();
-            tts.init(E());
+            tts.init(getContext());
 
         // The multiplication is done in int before widening to long, so it overflows for durations
         // above 2,147,483 seconds.
@@ -526,21 +526,21 @@ public class ExerciseFragment13 extends Fragment {
      * flag, so counting resumes only through the continue button.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-    super.a1();
+    public void onStart() {
+    super.onStart();
     gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -549,8 +549,8 @@ public class ExerciseFragment13 extends Fragment {
      * R.id.content_main.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.pause.ExercisePauseFragment;
 import app.pause.PauseExerciseFragment4;
 import app.sound.AlertSound;
@@ -92,7 +92,7 @@ public class ExerciseFragment14 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Lade Plan Tag
-        SharedPreferences sharedPreferences = x().getSharedPreferences("EstPlan3", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("EstPlan3", Activity.MODE_PRIVATE);
         // Day 1 defaults to true and every other day to false, so a fresh install always lands on
         // day 1. If the stored flags are all false, no branch below runs and the fields stay null.
         boolean[] dia01 = {sharedPreferences.getBoolean("dia01", true)};
@@ -354,20 +354,20 @@ public class ExerciseFragment14 extends Fragment {
                 // Opening the details stops the timer, and nothing here resumes it on return. The
                 // user has to press continue.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 intent.putExtra("titulo", exTitle);
                 intent.putExtra("desc", exDesc);
                 intent.putExtra("gif", exGif);
                 intent.putExtra("video", exVideo);
 
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
         // Initialize SharedPreferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // duration must hold a plain decimal integer, or parseInt throws. It is a static field, so
         // when no day branch ran it still holds whatever an earlier instance set, or null, which
@@ -419,7 +419,7 @@ public class ExerciseFragment14 extends Fragment {
 
                 // Announce that the exercise continues
                 if (prefs.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     voice.speak(weiter);
                 }
             }
@@ -432,7 +432,7 @@ public class ExerciseFragment14 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voice.speak(pause);
                 }
                 paused = true;
@@ -448,7 +448,7 @@ public class ExerciseFragment14 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String vor = Y().getString(R.string.pausa);
+                    String vor = getResources().getString(R.string.pausa);
                     // Going back announces this exercise's own title. Going forward and finishing
                     // announce voiceText instead.
                     voice.speak(vor + title);
@@ -467,7 +467,7 @@ public class ExerciseFragment14 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String vor = Y().getString(R.string.pausa);
+                    String vor = getResources().getString(R.string.pausa);
                     voice.speak(vor + voiceText);
                 }
                 replaceFragment(new ExercisePauseFragment());
@@ -484,7 +484,7 @@ public class ExerciseFragment14 extends Fragment {
         // voice is created after the click listeners are set up, but before any click can run. The
         // listeners and finishExercise read the field at call time.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         int totalMillis = (durationSeconds * 1000);
 
@@ -529,8 +529,8 @@ public class ExerciseFragment14 extends Fragment {
      * This stops the animation and sets paused, so any running timer cancels on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
 
@@ -540,14 +540,14 @@ public class ExerciseFragment14 extends Fragment {
      * This only restarts the animation. paused stays as it was, so the timer is not resumed here.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -561,12 +561,12 @@ public class ExerciseFragment14 extends Fragment {
 
         // Check if the sound setting is enabled and play the alert
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Check if the speech setting is enabled and announce the Pause
         if (prefs.getBoolean("voz", true)) {
-            String vor = Y().getString(R.string.pausa);
+            String vor = getResources().getString(R.string.pausa);
             voice.speak(vor + voiceText);
         }
 
@@ -578,8 +578,8 @@ public class ExerciseFragment14 extends Fragment {
      * The new fragment takes the place of whatever is in R.id.content_main.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

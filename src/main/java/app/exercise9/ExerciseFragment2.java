@@ -23,7 +23,7 @@ import app.pause.PauseExerciseFragment;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia01;
@@ -100,12 +100,12 @@ public class ExerciseFragment2 extends Fragment {
         // Both "pito" and "voz" default to true, so the sound and the voice are on until the user
         // turns them off.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
             // The voice text is appended with no separator, so any spacing must already be in the
             // string resource.
-            String mensaje = Y().getString(R.string.pausa);
+            String mensaje = getResources().getString(R.string.pausa);
             mensaje += voiceText;
             speaker.speak(mensaje);
         }
@@ -120,7 +120,7 @@ public class ExerciseFragment2 extends Fragment {
         // the returned view itself.
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio,
                 container, false);
-        SharedPreferences prefs = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
 
         // Only day 1 defaults to true, so a fresh install starts on day 1. The branches below take
         // the lowest numbered day that is true.
@@ -356,9 +356,9 @@ public class ExerciseFragment2 extends Fragment {
         exercisetitle.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         // These final locals freeze the values at this point for the info click listener.
         final String titleCopy = title;
@@ -381,7 +381,7 @@ public class ExerciseFragment2 extends Fragment {
                 // the user must press continue after coming back.
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleCopy);
                 intent.putExtra("desc", descCopy);
                 intent.putExtra("gif", gifCopy);
@@ -390,7 +390,7 @@ public class ExerciseFragment2 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException if durationText is null or not a plain integer
         // string, for example when no day flag matched and no earlier value exists.
         durationSeconds =Integer.parseInt(durationText);
@@ -433,7 +433,7 @@ public class ExerciseFragment2 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String rawMensaje = Y().getString(R.string.sn_weiter);
+                    String rawMensaje = getResources().getString(R.string.sn_weiter);
                     speaker.speak(rawMensaje);
                 }
             }
@@ -448,7 +448,7 @@ public class ExerciseFragment2 extends Fragment {
                 // can restart the countdown.
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String rawMensaje = Y().getString(R.string.sn_pause);
+                    String rawMensaje = getResources().getString(R.string.sn_pause);
                     speaker.speak(rawMensaje);
                 }
                 paused = true;
@@ -465,7 +465,7 @@ public class ExerciseFragment2 extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.pausa);
+                    String mensaje = getResources().getString(R.string.pausa);
                     // Back announces title, while next and the finished countdown announce
                     // voiceText.
                     mensaje += title;
@@ -483,7 +483,7 @@ public class ExerciseFragment2 extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.pausa);
+                    String mensaje = getResources().getString(R.string.pausa);
                     mensaje += voiceText;
                     speaker.speak(mensaje);
                 }
@@ -499,7 +499,7 @@ public class ExerciseFragment2 extends Fragment {
         // The speaker is assigned here, before any click or timer callback can run, because those
         // callbacks use it without a null check.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // With 30 s, this gives 30000 ms.
         long durationMillis = durationSeconds * 1000;
         // The first countdown starts as soon as the view is created, at the full duration.
@@ -549,9 +549,9 @@ public class ExerciseFragment2 extends Fragment {
      * or flagged it to cancel, so no timer keeps updating this fragment's views.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main,
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main,
                 fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 }

@@ -96,7 +96,7 @@ public class ExerciseFragment4 extends Fragment {
 
 
         // Obtener estados del plan
-        SharedPreferences prefs = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
         // Only dia01 defaults to true. When nothing has been stored yet, day 1 is chosen.
         boolean[] dia01 = {prefs.getBoolean("dia01", true)};
         boolean[] dia02 = {prefs.getBoolean("dia02", false)};
@@ -353,17 +353,17 @@ public class ExerciseFragment4 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent info = new Intent(E(), DetailActCls.class);
+                Intent info = new Intent(getContext(), DetailActCls.class);
                 info.putExtra("titulo", title);
                 info.putExtra("desc", description);
                 info.putExtra("gif", gifPath);
                 info.putExtra("video", videoUrl);
-                T1(info);
+                startActivity(info);
 
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must be a decimal integer string. Integer.parseInt throws NumberFormatException
         // for anything else, and that happens here inside onCreateView.
         durationSeconds = Integer.parseInt(duration);
@@ -408,7 +408,7 @@ public class ExerciseFragment4 extends Fragment {
 
                 // Speech is on unless "voz" has been stored as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String textTos = Y().getString(R.string.sn_weiter);
+                    String textTos = getResources().getString(R.string.sn_weiter);
                     voice.speak(textTos);
                 }
             }
@@ -423,7 +423,7 @@ public class ExerciseFragment4 extends Fragment {
 
 
                 if (preferences.getBoolean("voz", true)) {
-                    String textTos = Y().getString(R.string.sn_pause);
+                    String textTos = getResources().getString(R.string.sn_pause);
                     voice.speak(textTos);
                 }
 
@@ -441,7 +441,7 @@ public class ExerciseFragment4 extends Fragment {
                 paused = true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String textTos = Y().getString(R.string.pausa) + title;
+                    String textTos = getResources().getString(R.string.pausa) + title;
                     voice.speak(textTos);
                 }
                 // The left button announces the current title and goes to ExercisePauseFragment2.
@@ -458,7 +458,7 @@ public class ExerciseFragment4 extends Fragment {
                 paused = true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String textTos = Y().getString(R.string.pausa) + spokenText;
+                    String textTos = getResources().getString(R.string.pausa) + spokenText;
                     voice.speak(textTos);
                 }
                 replaceContent(new PauseFragment());
@@ -477,7 +477,7 @@ public class ExerciseFragment4 extends Fragment {
         // through it. The click listeners read the voice field only when clicked, so they can be
         // created before this line.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // The first countdown always covers the full length. It ticks every 100 ms, which gives
         // the progress bar a smooth update.
@@ -514,11 +514,11 @@ public class ExerciseFragment4 extends Fragment {
         progressBar.setProgress(0);
         // The alert plays unless "pito" has been stored as false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String tts = Y().getString(R.string.pausa) + spokenText;
+            String tts = getResources().getString(R.string.pausa) + spokenText;
             voice.speak(tts);
         }
 
@@ -559,10 +559,10 @@ public class ExerciseFragment4 extends Fragment {
      * fragment is replaced.
      */
     public void replaceContent(Fragment newFragment) {
-        FragmentManager fragmentManager = S();
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.p(R.id.content_main, newFragment);
-        fragmentTransaction.g();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, newFragment);
+        fragmentTransaction.commit();
     }
 
 }

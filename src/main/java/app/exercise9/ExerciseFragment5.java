@@ -90,7 +90,7 @@ public class ExerciseFragment5 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        SharedPreferences dbPlanes = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        SharedPreferences dbPlanes = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
 
         // Only dia01 defaults to true, so with no stored flags the plan starts on day 1.
         boolean[] dia1  = new boolean[]{dbPlanes.getBoolean("dia01", true)};
@@ -387,7 +387,7 @@ public class ExerciseFragment5 extends Fragment {
                 // Setting paused makes the running timer cancel itself at its next tick, which
                 // keeps remainingMillis for a later resume.
                 paused = true;
-                Intent intent = new Intent(E() , DetailActCls.class);
+                Intent intent = new Intent(getContext() , DetailActCls.class);
                 intent.putExtra("titulo", titleValue);
                 intent.putExtra("desc", descValue);
                 intent.putExtra("gif", gifValue);
@@ -397,7 +397,7 @@ public class ExerciseFragment5 extends Fragment {
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // workSecondsValue must be a plain integer string such as "30". Anything else, including
         // null, makes parseInt throw NumberFormatException. The field is static, so if no day flag
@@ -444,7 +444,7 @@ public class ExerciseFragment5 extends Fragment {
 
                 // ********** TTS ANSAGE PLAY >>> WEITER 🔊 *****************
                 if (preferences.getBoolean("voz", true)) {
-                    String tts = Y().getString(R.string.sn_weiter);
+                    String tts = getResources().getString(R.string.sn_weiter);
                     speaker.speak(tts);
                 }
 
@@ -463,7 +463,7 @@ public class ExerciseFragment5 extends Fragment {
 
                 //************ TTS ANSAGE PLAY >>> PAUSA ⏸️ 🔊 *****************
                 if (preferences.getBoolean("voz", true)) {
-                    String tis = Y().getString(R.string.sn_pause);
+                    String tis = getResources().getString(R.string.sn_pause);
                     speaker.speak(tis);
                 }
 
@@ -483,7 +483,7 @@ public class ExerciseFragment5 extends Fragment {
 
                 //************ TTS ANSAGE PLAY => PAUSE 🔊+🟢 *****************
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.pausa);
+                    String pauseText = getResources().getString(R.string.pausa);
                     // The pause string and the title are joined with no separator, so any space
                     // must be part of the string resource.
                     speaker.speak(pauseText + title);
@@ -506,7 +506,7 @@ public class ExerciseFragment5 extends Fragment {
 
                 //************ TTS ANSAGE PLAY => 👈 🔵 📝 🔜 *****************
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.pausa);
+                    String pauseText = getResources().getString(R.string.pausa);
                     speaker.speak(pauseText + voiceInstructions);
                 }
 
@@ -527,7 +527,7 @@ public class ExerciseFragment5 extends Fragment {
         // The speaker is used only from click handlers and onTimerFinished, which run after this
         // method returns, so creating it here is early enough for those calls.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // The multiplication is done in int before widening to long, so durationSeconds must stay
@@ -561,8 +561,8 @@ public class ExerciseFragment5 extends Fragment {
         return view;
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
 
         // paused is set so the timer stops at its next tick. Only the resume button clears it.
@@ -570,14 +570,14 @@ public class ExerciseFragment5 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -587,9 +587,9 @@ public class ExerciseFragment5 extends Fragment {
      * R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     /**
@@ -604,10 +604,10 @@ public class ExerciseFragment5 extends Fragment {
         // stored.
         if (preferences.getBoolean("pito", true)) {
 
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa) + voiceInstructions;
+            String text = getResources().getString(R.string.pausa) + voiceInstructions;
             speaker.speak(text);
         }
         Fragment nextFragment = new ExercisePauseFragment3();

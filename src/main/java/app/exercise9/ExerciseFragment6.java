@@ -341,7 +341,7 @@ public class ExerciseFragment6 extends Fragment {
                 // Stops the running countdown at its next tick. The time left stays in
                 // remainingMillis for the continue button.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleValue);
                 intent.putExtra("desc", descValue);
                 intent.putExtra("gif", gifValue);
@@ -349,7 +349,7 @@ public class ExerciseFragment6 extends Fragment {
                 startActivity(intent);
             }
         });
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration is static, so if no day flag is set it keeps whatever an earlier assignment
         // left in it. If it was never assigned, parseInt throws NumberFormatException, and a
         // non-numeric day value throws the same way.
@@ -392,7 +392,7 @@ public class ExerciseFragment6 extends Fragment {
                 }.start();
                 // Voice prompts are on unless the "voz" preference is stored as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String sn = Y().getString(R.string.sn_weiter);
+                    String sn = getResources().getString(R.string.sn_weiter);
                     speaker.speak(sn);
                 }
             }
@@ -404,7 +404,7 @@ public class ExerciseFragment6 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String sn = Y().getString(R.string.sn_pause);
+                    String sn = getResources().getString(R.string.sn_pause);
                     speaker.speak(sn);
                 }
                 paused = true;
@@ -420,7 +420,7 @@ public class ExerciseFragment6 extends Fragment {
                 paused = true;
                 skipping = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String voz1 = Y().getString(R.string.pausa);
+                    String voz1 = getResources().getString(R.string.pausa);
                     // The pause text is followed directly by this exercise's title, with no
                     // separator added.
                     speaker.speak(voz1 + title);
@@ -438,7 +438,7 @@ public class ExerciseFragment6 extends Fragment {
                 paused = true;
                 skipping = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String voz2 = Y().getString(R.string.pausa);
+                    String voz2 = getResources().getString(R.string.pausa);
                     // Same announcement as goToNext: the pause text followed by the exercise-15
                     // title.
                     speaker.speak(voz2 + instructions);
@@ -454,7 +454,7 @@ public class ExerciseFragment6 extends Fragment {
         // Created before the countdown starts. Every click handler that speaks runs after
         // onCreateView returns, and by then speaker is set.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // Whole seconds times 1000, so a 30 s exercise gives 30000 ms.
         long tiempo = seconds * 1000;
         new CountdownTimer(tiempo, 100) {
@@ -489,10 +489,10 @@ public class ExerciseFragment6 extends Fragment {
         progressBar.setProgress(0);
         // The alert sound is on unless "pito" is stored as false.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String voz2 = Y().getString(R.string.pausa);
+            String voz2 = getResources().getString(R.string.pausa);
             speaker.speak(voz2 + instructions);
         }
         // Same destination as the right button.
@@ -525,8 +525,8 @@ public class ExerciseFragment6 extends Fragment {
      * Shared by the skip buttons and goToNext. The target container is R.id.content_main.
      */
     public void loadFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -86,7 +86,7 @@ public class ExerciseFragment7 extends Fragment {
 
         // Day flags come from the "EstPlan3" store, while the "voz" and "pito" settings come from
         // the default preferences.
-        SharedPreferences prefs = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
             boolean[] dia1 = {prefs.getBoolean("dia01", true)};
             boolean[] dia2 = {prefs.getBoolean("dia02", false)};
             boolean[] dia3 = {prefs.getBoolean("dia03", false)};
@@ -346,17 +346,17 @@ public class ExerciseFragment7 extends Fragment {
                 // Setting paused makes the running timer cancel itself on its next tick while the
                 // detail screen is open. Timing resumes only through the continue button.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifText);
                 intent.putExtra("video", videoText);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         // load tts preference
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // get exercise duration
         durationSeconds = Integer.parseInt(duration);
@@ -404,7 +404,7 @@ public class ExerciseFragment7 extends Fragment {
                 };
                 timerHandle.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -417,7 +417,7 @@ public class ExerciseFragment7 extends Fragment {
             public void onClick(View view){
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 // The running timer cancels on its next tick. The time left stays in
@@ -441,7 +441,7 @@ public class ExerciseFragment7 extends Fragment {
                 // The announcement uses this exercise's title, while the right button and
                 // advance() use instructions.
                 if (preferences.getBoolean("voz", true)) {
-                    text = Y().getString(R.string.pausa);
+                    text = getResources().getString(R.string.pausa);
                     speaker.speak(text + title);
                 }
                 fragment = new ExercisePauseFragment5();
@@ -462,7 +462,7 @@ public class ExerciseFragment7 extends Fragment {
                 Fragment fragment;
                 String text;
                 if (preferences.getBoolean("voz", true)) {
-                    text = Y().getString(R.string.pausa);
+                    text = getResources().getString(R.string.pausa);
                     speaker.speak(text + instructions);
                 }
                 fragment = new ExercisePauseFragment6();
@@ -481,7 +481,7 @@ public class ExerciseFragment7 extends Fragment {
 
         // set up text to speech
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // start countdown timer
 
@@ -524,10 +524,10 @@ public class ExerciseFragment7 extends Fragment {
         progressBar.setProgress(0);
         // "pito" and "voz" default to true, so the sound and speech are on unless stored as false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa);
+            String text = getResources().getString(R.string.pausa);
             text += instructions;
             speaker.speak(text);
         }
@@ -535,8 +535,8 @@ public class ExerciseFragment7 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // stop gif
         gifView.i();
         // don't keep timer running
@@ -545,14 +545,14 @@ public class ExerciseFragment7 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // stop gif
         gifView.i();
     }
@@ -562,9 +562,9 @@ public class ExerciseFragment7 extends Fragment {
      * R.id.content_main.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, someFragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, someFragment);
+        ft.commit();
     }
 
 }

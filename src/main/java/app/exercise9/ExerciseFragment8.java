@@ -78,7 +78,7 @@ public class ExerciseFragment8 extends Fragment {
      * countdown for the full duration immediately.
      */
     @Override
-    public View G0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         //esta linea es para cargar el id de los 28 dias, se podria poner dentro de los if
@@ -86,7 +86,7 @@ public class ExerciseFragment8 extends Fragment {
         //entrara al primer dia, y saltara al siguiente hasta encontrar uno que se haya
         //guardado, de esa manera el progreso persiste, empezara desde el ultimo. sino fuera
         //asi cada vez que se iniciara nuevamente el ejercicio estaria seleccionado el primero.
-        SharedPreferences data = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        SharedPreferences data = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
         // Only day 1 defaults to true, so with nothing saved the first day runs. The chain below
         // takes the first key that is true, so an earlier saved day always wins over a later one.
         boolean[] dia01 = {data.getBoolean("dia01", true)};
@@ -293,7 +293,7 @@ public class ExerciseFragment8 extends Fragment {
 
         //inicializamos y mostramos el gif
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // Final copies for the info listener. They keep the values chosen above, even if the
         // fields are later reassigned.
@@ -319,7 +319,7 @@ public class ExerciseFragment8 extends Fragment {
         //listener para mostrar info referida a la actividad en ejecucion, pausa tambien la cuenta regresiva
         info.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 gifView.i();
                 // Sets paused but leaves saltar alone, so the running timer cancels on its next
                 // tick. Coming back only continues through the continue button.
@@ -330,12 +330,12 @@ public class ExerciseFragment8 extends Fragment {
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", video);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         //condiciones
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //cuenta regresiva
         durationSeconds = Integer.parseInt(duration);
@@ -379,7 +379,7 @@ public class ExerciseFragment8 extends Fragment {
 
                 //voz para iniciar
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -391,7 +391,7 @@ public class ExerciseFragment8 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -408,7 +408,7 @@ public class ExerciseFragment8 extends Fragment {
                 paused = true;
                 saltar = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa) + title;
+                    String text = getResources().getString(R.string.pausa) + title;
                     speaker.speak(text);
                 }
                 // Back announces the title and opens ExercisePauseFragment6.
@@ -426,7 +426,7 @@ public class ExerciseFragment8 extends Fragment {
                 paused = true;
                 saltar = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa) + instructions;
+                    String text = getResources().getString(R.string.pausa) + instructions;
                     speaker.speak(text);}
                 // Forward announces the instructions and opens ExercisePauseFragment7, the same
                 // screen finishExercise opens.
@@ -436,7 +436,7 @@ public class ExerciseFragment8 extends Fragment {
 
         //iniciar la cuenta
         speaker = new TtsSpeaker();
-        speaker.init(E()); //Inicializamos el hablante.
+        speaker.init(getContext()); //Inicializamos el hablante.
 
         new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
@@ -466,8 +466,8 @@ public class ExerciseFragment8 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes whichever timer is running cancel on its next tick. The remaining
         // time stays in pauseCountDownTimerWithPause for the continue button.
@@ -475,14 +475,14 @@ public class ExerciseFragment8 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -496,9 +496,9 @@ public class ExerciseFragment8 extends Fragment {
         progressBar.setProgress(0);
         // The "pito" preference defaults to true, like "voz".
         if (preferences.getBoolean("pito", true))
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa) + instructions;
+            String text = getResources().getString(R.string.pausa) + instructions;
             speaker.speak(text);
         }
         showFragment(new ExercisePauseFragment7());
@@ -509,8 +509,8 @@ public class ExerciseFragment8 extends Fragment {
      * R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

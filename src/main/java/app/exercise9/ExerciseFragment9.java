@@ -97,7 +97,7 @@ public class ExerciseFragment9 extends Fragment {
 
         // Only the first day in order whose flag is true is used. dia01 defaults to true, so a
         // store with no flags saved selects day 1.
-        SharedPreferences settings = x().getSharedPreferences("EstPlan3", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("EstPlan3", 0);
         boolean[] day01 = {settings.getBoolean("dia01", true)};
         boolean[] day02 = {settings.getBoolean("dia02", false)};
         boolean[] day03 = {settings.getBoolean("dia03", false)};
@@ -383,16 +383,16 @@ public class ExerciseFragment9 extends Fragment {
                 // Stops the countdown at its next tick while the detail screen is open. Only the
                 // continue button starts it again.
                 paused = true;
-                Intent activity2Intent = new Intent(E(), DetailActCls.class);
+                Intent activity2Intent = new Intent(getContext(), DetailActCls.class);
                 activity2Intent.putExtra("titulo", localTitle);
                 activity2Intent.putExtra("desc", localDesc);
                 activity2Intent.putExtra("gif", localGif);
                 activity2Intent.putExtra("video", localVideo);
-                T1(activity2Intent);
+                startActivity(activity2Intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must be a decimal integer string; anything else, including null, makes parseInt
         // throw NumberFormatException. It must also be above zero, because durationSeconds is a
         // divisor in onTick.
@@ -437,7 +437,7 @@ public class ExerciseFragment9 extends Fragment {
                 // voice is created further down in onCreateView, before the view is returned, so
                 // it already exists by the time any click can arrive.
                 if (preferences.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.sn_weiter);
+                    String textToSpeak = getResources().getString(R.string.sn_weiter);
                     voice.speak(textToSpeak);
                 }
             }
@@ -452,7 +452,7 @@ public class ExerciseFragment9 extends Fragment {
                 // The "voz" preference defaults to true, so speech is on unless it was saved as
                 // false.
                 if (preferences.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.sn_pause);
+                    String textToSpeak = getResources().getString(R.string.sn_pause);
                     voice.speak(textToSpeak);
                 }
                 paused = true;
@@ -468,7 +468,7 @@ public class ExerciseFragment9 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.pausa);
+                    String textToSpeak = getResources().getString(R.string.pausa);
                     // The left button announces the current exercise's title and opens
                     // ExercisePauseFragment7.
                     voice.speak(textToSpeak + title);
@@ -484,7 +484,7 @@ public class ExerciseFragment9 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.pausa);
+                    String textToSpeak = getResources().getString(R.string.pausa);
                     // The right button announces the next exercise's title and goes to the same
                     // pause screen that advanceToNext uses when time runs out.
                     voice.speak(textToSpeak + spokenText);
@@ -502,7 +502,7 @@ public class ExerciseFragment9 extends Fragment {
         // Created after the listeners are registered but before the view is returned, so no click
         // can reach a null voice.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // First countdown, covering the whole duration in milliseconds with a tick every 100 ms.
         // For example, 30 seconds runs for 30000 ms.
@@ -532,23 +532,23 @@ public class ExerciseFragment9 extends Fragment {
 
     // Stops the animation and halts the countdown.
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     // Restarts the animation.
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     // Stops the animation.
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -560,10 +560,10 @@ public class ExerciseFragment9 extends Fragment {
     private void advanceToNext() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String textToSpeak = Y().getString(R.string.pausa);
+            String textToSpeak = getResources().getString(R.string.pausa);
             voice.speak(textToSpeak + spokenText);
         }
         replaceFragment(new PauseExerciseFragment2());
@@ -574,8 +574,8 @@ public class ExerciseFragment9 extends Fragment {
      * content of R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -30,9 +30,9 @@ import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
 
-import l3.f_2;
-import l3.l_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
@@ -43,7 +43,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
     ExerciseAdapter adapter;
     private AdView adView;
     private FrameLayout adContainer;
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private List<WordGymItem> exerciseList;
     private SharedPreferences wordPrefs;
     private SharedPreferences.Editor wordPrefsEditor;
@@ -51,7 +51,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
 
     private AdSize getAdSize() {
         // Determina el ancho máximo disponible de la pantalla
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
 
@@ -66,7 +66,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
         // Converts pixels to density-independent units, e.g. 1080 px at density 2.75 gives 392.7,
         // truncated to 392.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
@@ -74,11 +74,11 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
      * renaming the file brings ads back for every user.
      */
     private SharedPreferences getSubsPrefs() {
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     private void loadBannerAd() {
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         // Usa tu ID de unidad de banner real
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
@@ -88,8 +88,8 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
 
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void showInterstitialAd() {
@@ -102,7 +102,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
             // Stays null until the load callback succeeds, and again after a failed load, so early
             // clicks show nothing.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -232,47 +232,47 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState)  {
         View root = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
-        MobileAds.b(E(),
-                new r3.c_2() {
+        MobileAds.initialize(getContext(),
+                new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
-                    public void a(r3.b_2 initializationStatus) {
+                    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 
                     }
                 });
 
         // Load the interstitial ad
-        f_2 adRequest = new f_2.a_2().c();
-        w3.a_2.b(
-                E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest, new w3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+                getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // This assigns the field, since the failure callback has no parameter of
                         // that name.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(w3.a_2 interstitialAd) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         // The qualified name is needed because the callback parameter shadows the
                         // field.
                         ExerciseFragment.this.interstitialAd = interstitialAd;
                     }
                 });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(E1(), new r3.c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(requireContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 // Puedes añadir acciones si lo deseas
             }
         });
 
 // Configurar dispositivos de prueba
-        t_2 requestConfiguration = new t_2.a_2()
-                .b(Arrays.asList("ABCDEF012345")) // Usa los IDs de prueba si lo necesitas
-                .a();
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345")) // Usa los IDs de prueba si lo necesitas
+                .build();
 
-        MobileAds.c(requestConfiguration);
+        MobileAds.setRequestConfiguration(requestConfiguration);
         adContainer = root.findViewById(R.id.ad_view_container);
 
         // Unset keys default to false, so the banner shows until a subscription key is stored as
@@ -295,45 +295,45 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
         });
         // This must be assigned before any item can be clicked, because onItemClick edits it
         // without a null check.
-        wordPrefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         // The list starts empty for each created view, so loadExercises never adds duplicates to
         // an old list.
         exerciseList = new ArrayList<>();
         recyclerView = root.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter(E(), exerciseList);
+        adapter = new ExerciseAdapter(getContext(), exerciseList);
         recyclerView.setHasFixedSize(true);
         adapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);
         loadExercises();
         return root;
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView is only created once the posted loadBannerAd runs, so it can still be null here.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Same null guard: the banner may not have been created yet.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // Unlike the two methods above, this one calls super before touching the banner.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -371,7 +371,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
         // started.
         wordPrefsEditor.commit();
         // open the new activity
-        startActivity(new Intent(E(), WordActivity.class));
+        startActivity(new Intent(getContext(), WordActivity.class));
         // The interstitial is requested after the activity launch, so the launch still happens if
         // no ad is loaded.
         showInterstitialAd();

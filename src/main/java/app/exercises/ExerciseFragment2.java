@@ -60,7 +60,7 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter3.OnIt
      */
     private AdSize createAdSize() {
         // Determine the screen width to use for the ad width.
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
         float density = displayMetrics.density;
@@ -71,21 +71,21 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter3.OnIt
         // The cast truncates toward zero. For example, 1080 px at density 2.75 gives 392.7, which
         // becomes 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
      * Each call builds a new AdView. Clearing the container first keeps at most one banner in it.
      */
     private void loadBannerAd() {
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adContainer.removeAllViews();
         adContainer.addView(adView);
         AdSize adSize = createAdSize();
         // The size is set before loadAd, because a banner needs its size fixed before it loads.
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -107,7 +107,7 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter3.OnIt
      * Every entitlement check reads this one file. Mode 0 is private to the app.
      */
     private SharedPreferences getPrefs() {
-        return D1().getSharedPreferences("MyPrf2023_1", 0);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", 0);
     }
 
     public ExerciseFragment2() {
@@ -115,42 +115,42 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter3.OnIt
     }
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The load runs asynchronously. Until b() fires, interstitialAd stays null and taps show
         // no interstitial. On failure it is set back to null, so showInterstitialAd skips it.
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void b(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                 interstitialAd = ad;
             }
         });
 
 
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.initialize(E1(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
-                .setTestDeviceIds(Arrays.asList("ABCDEF012345")).a();
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345")).build();
         MobileAds.setRequestConfiguration(requestConfiguration);
 
 
@@ -179,18 +179,18 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter3.OnIt
         });
         // onItemClick writes the tapped exercise into this file just before it starts
         // WordActivity.
-        wordPrefs = x().getSharedPreferences("spWords", 0);
+        wordPrefs = getActivity().getSharedPreferences("spWords", 0);
         // A new list is made every time the view is created, so populateExercises never adds
         // duplicate entries.
         exerciseList = new ArrayList<>();
 
         recyclerView = (RecyclerView) view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter3(E(), exerciseList);
+        adapter = new ExerciseAdapter3(getContext(), exerciseList);
         recyclerView.setHasFixedSize(true);
         adapter.setOnItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 makes the grid a single column.
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);
 
         // This fills the same list instance that was passed to the adapter above.
@@ -200,29 +200,29 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter3.OnIt
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView is null until the posted loadBannerAd runs, so all three adView calls must check
         // for null.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // Here the adView call runs before super; in Y0 it runs after super.
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -377,7 +377,7 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter3.OnIt
         // boolean result is ignored.
         prefsEditor.commit();
 
-        Intent i = new Intent(E(), WordActivity.class);
+        Intent i = new Intent(getContext(), WordActivity.class);
         startActivity(i);
 
         // The interstitial is requested after WordActivity has been started.
@@ -393,7 +393,7 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter3.OnIt
         if (!isSubscriptionActive(SubsActivity.a0) && !isSubscriptionActive(SubsActivity.b0)
                 && !isSubscriptionActive(SubsActivity.c0) && !isProductPurchased(SubsActivity.g0)) {
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
     }

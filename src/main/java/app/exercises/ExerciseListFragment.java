@@ -48,14 +48,14 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
     private SharedPreferences.Editor prefsEditor;
     private AdView adView;
     private FrameLayout adContainer;
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     /**
      * Each call looks the file up again. Both the product and subscription checks read from this
      * same file.
      */
     private SharedPreferences getPrefs() {
-        return this.D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return this.requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -68,40 +68,40 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
 
     // Releases the banner before handing over to the superclass.
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView is assigned only in loadBannerAd, which runs later from a posted Runnable. If
         // this runs before that Runnable has, adView is still null.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0()
+    public void onPause()
     {
         // Same null case as above. Here the banner call comes before the superclass call.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0()
+    public void onResume()
     {
-        super.Y0();
+        super.onResume();
         // Here the superclass call comes first and the banner call follows, the reverse of the
         // order used above.
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 
     // Builds the exercise list view and sets up the ads.
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
 
@@ -110,40 +110,40 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
 
         // Nothing waits for the callback, so the loads below start whether or not initialization
         // has finished.
-        MobileAds.b(this.E(), initializationStatus -> {});
+        MobileAds.initialize(this.getContext(), initializationStatus -> {});
 
         // The interstitial is requested each time the view is built, whatever the purchase state.
         // Whether it is shown is decided only in showInterstitialAd.
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        w3.a_2.b(this.E(), this.Y().getString(R.string.interstitial_ad_unit_id),
-                adRequest, new w3.b_2() {
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this.getContext(), this.getResources().getString(R.string.interstitial_ad_unit_id),
+                adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void b(@NonNull w3.a_2 ad) {
+                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         // Kept only after a successful load. Until then the field stays null and
                         // nothing is shown on tap.
                         interstitialAd = ad;
                     }
                     @Override
-                    public void a(@NonNull l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError) {
                         // Cleared on failure so that showInterstitialAd skips the show call.
                         interstitialAd = null;
                     }
                 });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // A second initialization call with a different context, again with an empty callback.
-        MobileAds.b(this.E1(), new r3.c_2() {
+        MobileAds.initialize(this.requireContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull r3.b_2 initializationStatus) {}
+            public void onInitializationComplete(@NonNull com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
         });
 
         // Builds the global configuration from a single fixed id string and applies it with the
         // call below.
-        l3.t_2 configuration =
-                new l3.t_2.a_2()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
-        MobileAds.c(configuration);
+        com.google.android.gms.ads.RequestConfiguration configuration =
+                new com.google.android.gms.ads.RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = rootView.findViewById(R.id.ad_view_container);
 
@@ -169,19 +169,19 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
                 });
 
         // This file receives the selected exercise in onItemClick.
-        wordPrefs = this.x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        wordPrefs = this.getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         exercises = new ArrayList<>();
         recyclerView = rootView.findViewById(R.id.reciclador);
         // The adapter holds this same list instance. populateExercises fills it after setAdapter
         // with no change notification, and the rows still appear because this happens before the
         // first layout pass.
-        adapter = new ExerciseAdapter2(this.E(), exercises);
+        adapter = new ExerciseAdapter2(this.getContext(), exercises);
         // The size of the RecyclerView does not depend on the adapter contents.
         recyclerView.setHasFixedSize(true);
         adapter.setOnItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 lays the grid out as a single column.
-        recyclerView.setLayoutManager(new GridLayoutManager(this.E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 1));
         recyclerView.setAdapter(adapter);
         populateExercises();
 
@@ -191,7 +191,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
     /** Load a banner ad. */
     private void loadBannerAd() {
         // Create an ad view.
-        adView = new AdView(this.E1());
+        adView = new AdView(this.requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Clears any earlier banner, so a repeated call leaves only one AdView in the container.
@@ -199,19 +199,19 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
         adContainer.addView(adView);
 
         // The AdView needs its unit id and size set before the load call below.
-        l3.g_2 adSize = getAdSize();
+        com.google.android.gms.ads.AdSize adSize = getAdSize();
         // Set an AdSize for the AdView.
         adView.setAdSize(adSize);
 
         // Create an ad request to load the ad into the AdView.
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /** Computes the banner size from the width of the ad container. */
-    private l3.g_2 getAdSize() {
+    private com.google.android.gms.ads.AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -230,7 +230,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
         int adWidth = (int) (adWidthPixels / density);
 
         // Return the Advertisement using the defined width.
-        return l3.g_2.a(E1(), adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     @Override
@@ -267,9 +267,9 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
         // below.
         prefsEditor.commit();
 
-        Intent wordIntent = new Intent(this.E(), WordActivity.class);
+        Intent wordIntent = new Intent(this.getContext(), WordActivity.class);
         // Send the intent to launch a new activity
-        this.T1(wordIntent);
+        this.startActivity(wordIntent);
 
         // Runs after the activity has been started, so the interstitial is requested on top of the
         // activity launch.
@@ -283,7 +283,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
                 !this.isProductKeySet(SubsActivity.PRODUCT_KEY_3) && !this.isSubscriptionKeySet(SubsActivity.SUBSCRIPTION_KEY)) {
             // Null when the load failed or has not completed yet.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }

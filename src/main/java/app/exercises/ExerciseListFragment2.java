@@ -67,7 +67,7 @@ public class ExerciseListFragment2 extends Fragment implements WordAdapter.ItemC
      */
     private AdSize createAdSize() {
         // Obtiene el WindowManager para obtener métricas del dispositivo.
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
@@ -86,7 +86,7 @@ public class ExerciseListFragment2 extends Fragment implements WordAdapter.ItemC
         int adWidth = (int) (adWidthPixels / density);
 
         // Devuelve un tamaño de anuncio con el ancho calculado.
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
 
@@ -95,13 +95,13 @@ public class ExerciseListFragment2 extends Fragment implements WordAdapter.ItemC
      * value.
      */
     private SharedPreferences getPrefs() {
-        return D1().getSharedPreferences(MY_PRF_2023_1, Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences(MY_PRF_2023_1, Context.MODE_PRIVATE);
     }
 
 // Crea un nuevo anuncio y lo carga en la vista de anuncio.
     private void loadBannerAd() {
         // Crea un nuevo AdView.
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Borra la vista de anuncios.
@@ -115,7 +115,7 @@ public class ExerciseListFragment2 extends Fragment implements WordAdapter.ItemC
         adView.setAdSize(adSize);
 
         // Crea una solicitud de anuncio.
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Comienza a cargar la vista del anuncio.
         adView.loadAd(adRequest);
@@ -146,7 +146,7 @@ public class ExerciseListFragment2 extends Fragment implements WordAdapter.ItemC
             // Stays null until the load callback in G0 succeeds, and returns to null if loading
             // fails. Clicks made before that point show no interstitial.
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -331,23 +331,23 @@ public class ExerciseListFragment2 extends Fragment implements WordAdapter.ItemC
     }
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
         // Inicializar el SDK de AdMob
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         // Carga el anuncio intersticial
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The load is asynchronous. This callback is the only place in this class that assigns
         // interstitialAd. The ad is requested whatever the flags are; the flags are checked only
         // when it is about to be shown.
-        InterstitialAd.load(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
@@ -360,18 +360,18 @@ public class ExerciseListFragment2 extends Fragment implements WordAdapter.ItemC
                     }
                 });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.initialize(E1(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
         // Define a configuration to handle ad requests.
         RequestConfiguration config =
-                new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345")).a();
+                new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345")).build();
         // The configuration applies to ad requests made from now on. The interstitial request
         // above was already issued before this line.
         MobileAds.setRequestConfiguration(config);
@@ -398,20 +398,20 @@ public class ExerciseListFragment2 extends Fragment implements WordAdapter.ItemC
 
 
         // Mode 0 is Context.MODE_PRIVATE. This file receives the selected exercise in onItemClick.
-        wordPrefs = x().getSharedPreferences("spWords", 0);
+        wordPrefs = getActivity().getSharedPreferences("spWords", 0);
 
         // The list is created here, after the banner post is queued but before that post runs. It
         // is given to the adapter while still empty.
         exercises = new ArrayList<>();
 
         recyclerView = (RecyclerView) root.findViewById(R.id.reciclador);
-        exerciseAdapter = new WordAdapter(E(), exercises);
+        exerciseAdapter = new WordAdapter(getContext(), exercises);
         // Item changes will not resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
         exerciseAdapter.setItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 lays out a single column.
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(exerciseAdapter);
         // Fills the list after setAdapter but within the same call, before any layout pass, so the
         // first layout already has all 82 items. Items added at a later time would need the
@@ -421,30 +421,30 @@ public class ExerciseListFragment2 extends Fragment implements WordAdapter.ItemC
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView is null until the posted loadBannerAd has run. After the view is rebuilt, it
         // still refers to the previous banner until the new post runs.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // The same null guard applies, because the banner is created asynchronously.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // The same null guard applies. Here super runs first and the banner call runs after it.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -481,7 +481,7 @@ public class ExerciseListFragment2 extends Fragment implements WordAdapter.ItemC
         prefsEditor.commit();
 
         // Iniciar la actividad WordActivity
-        startActivity(new Intent(E(), WordActivity.class));
+        startActivity(new Intent(getContext(), WordActivity.class));
         // This runs after startActivity, so WordActivity is launched whether or not an ad is
         // shown. Every click tries to show the same loaded interstitial again.
         showInterstitialIfNeeded();

@@ -61,48 +61,48 @@ public class ExerciseListFragment3 extends Fragment implements RoutineAdapter.On
     private FrameLayout adContainer;
 
     @Override
-    public View G0(@NonNull LayoutInflater inflater,
+    public View onCreateView(@NonNull LayoutInflater inflater,
                    @Nullable ViewGroup container,
                    @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v3 = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
-        MobileAds.b(this.E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(this.getContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull InitializationStatus initializationStatus) {
+            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
 
             }
         });
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The result arrives asynchronously and is only written to interstitialAd. Nothing here
         // waits for it before the list becomes clickable.
-        InterstitialAd.b(this.E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this.getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(@NonNull LoadAdError loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Handle the error
                 interstitialAd = null;
             }
 
             @Override
-            public void b(@NonNull InterstitialAd ad) {
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
                 interstitialAd = ad;
             }
         });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(this.E1(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(this.requireContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull InitializationStatus initializationStatus) {
+            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
             }
         });
 
 
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
-        MobileAds.c(configuration);
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
 
         // --- Banner Ad ---
@@ -126,10 +126,10 @@ public class ExerciseListFragment3 extends Fragment implements RoutineAdapter.On
 
         // Items hand their data to the next screen through this file. The keys written in
         // onItemClick are the contract with the reader.
-        prefs = this.x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        prefs = this.getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         items = new ArrayList<WordGymItem>();
         recyclerView = v3.findViewById(R.id.reciclador);
-        adapter = new RoutineAdapter(this.E(),items);
+        adapter = new RoutineAdapter(this.getContext(),items);
 
         // The list is filled once in populateItems and never resized afterwards, so a fixed size
         // holds.
@@ -140,7 +140,7 @@ public class ExerciseListFragment3 extends Fragment implements RoutineAdapter.On
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single column.
-        recyclerView.setLayoutManager(new GridLayoutManager(this.E(),1));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(),1));
         recyclerView.setAdapter(adapter);
 
         // Items are added after the adapter is attached but before this view is returned. That is
@@ -154,7 +154,7 @@ public class ExerciseListFragment3 extends Fragment implements RoutineAdapter.On
      * 1080 px at density 2.75 gives 392.7, which becomes 392.
      */
     private AdSize calculateAdSize() {
-        Display display = this.D1().getWindowManager().getDefaultDisplay();
+        Display display = this.requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
 
@@ -167,7 +167,7 @@ public class ExerciseListFragment3 extends Fragment implements RoutineAdapter.On
         }
 
         int adWidth = (int) (containerWidth / density);
-        return AdSize.a(this.E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.requireContext(), adWidth);
     }
 
     /**
@@ -175,7 +175,7 @@ public class ExerciseListFragment3 extends Fragment implements RoutineAdapter.On
      * the container holding at most one banner when this runs again.
      */
     private void loadBannerAd() {
-        adView = new AdView(this.E1());
+        adView = new AdView(this.requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         adContainer.removeAllViews();
@@ -186,37 +186,37 @@ public class ExerciseListFragment3 extends Fragment implements RoutineAdapter.On
         AdSize adSize = calculateAdSize();
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // adView stays null until the posted loadBannerAd has run. Lifecycle calls that happen
         // earlier must tolerate that.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // This has the same null guard, for the same reason: loadBannerAd may not have run yet.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // This has the same null guard too. Without it, teardown before the first layout pass
         // would throw.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     // Referencia al anuncio intersticial
@@ -255,8 +255,8 @@ public class ExerciseListFragment3 extends Fragment implements RoutineAdapter.On
         // carries over from an earlier item.
         prefsEditor.commit();
 
-        Intent i = new Intent(this.E(), WordActivity.class);
-        T1(i);
+        Intent i = new Intent(this.getContext(), WordActivity.class);
+        startActivity(i);
 
         if (!hasPurchase(SubsActivity.a0)
                 && !hasPurchase(SubsActivity.b0)
@@ -265,7 +265,7 @@ public class ExerciseListFragment3 extends Fragment implements RoutineAdapter.On
             // This field is null until the load callback delivers an ad, and it is reset to null
             // by the failure callback. A click before that, or after a failure, shows nothing.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -289,7 +289,7 @@ public class ExerciseListFragment3 extends Fragment implements RoutineAdapter.On
      * by the SubsActivity string constants.
      */
     private SharedPreferences getPrefs() {
-        return this.D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return this.requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
     /**
      * The order of adds is the on-screen order and the click position. In each entry the four

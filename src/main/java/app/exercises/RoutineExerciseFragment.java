@@ -84,7 +84,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         View view = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container,false);
         //-------- Agregado para AdMob ---------
         // Initialize the Google Mobile Ads SDK
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
@@ -93,7 +93,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
 
         // A new interstitial is requested every time the view is created. Only the latest
         // callback's result is kept in interstitialAd.
-        InterstitialAd.load(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
@@ -105,11 +105,11 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
                     }
                 });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         //---- Agregado para AdView (como banner)
         //Start Initializing Google Mobile Ads SDK
-        MobileAds.initialize(E1(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -156,7 +156,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
 
         //Fin de agregado para AdMob
 
-        wordPrefs = x().getSharedPreferences("spWords",0);
+        wordPrefs = getActivity().getSharedPreferences("spWords",0);
 
         // Starts empty and is filled only by loadExercises at the end of this method.
         // onItemSelected uses the position it receives as an index into this list.
@@ -167,7 +167,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         //Ahora vamos a crear un adaptador, es la clase a la que vamos a pasarle dos parámetros: 1) un arreglo de datos,
         // 2) un contexto.
 
-        adapter = new ExerciseAdapter(E(),exercises);
+        adapter = new ExerciseAdapter(getContext(),exercises);
         //Ahora se requiere indicar que la lista tendrá un tamaño y fíjo
         recyclerView.setHasFixedSize(true);
         //Ahora es obligatorio indicar cuál es el evento para hacer click en la lista. Para ello debemos
@@ -178,7 +178,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
 
         //Ahora indicaremos el layout donde colocaremos el RecyclerView, en este caso GridLayout.
         // Pero podríamos haber elegido LinearLayout cambiando la orientación con setOrientation
-        recyclerView.setLayoutManager(new GridLayoutManager(E(),1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(),1));
 
         //Ahora conectamos con el adaptador
         recyclerView.setAdapter(adapter);
@@ -195,39 +195,39 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
      * before using it.
      */
     @Override
-    public void H0() {
+    public void onDestroy() {
         // Destroy the AdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // Here the superclass call comes after the AdView call.
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Pause the AdView.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         // Here the superclass call comes after the AdView call, as in the hook above.
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
+    public void onResume() {
         // Here the superclass call comes first, which is the reverse of the two hooks above.
-        super.Y0();
+        super.onResume();
         // Resume the AdView.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     // Method for load AdView
     private void loadBannerAd() {
         // Create the AdView.
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // Clears the container first, so calling this again replaces the previous AdView instead
         // of adding a second one next to it.
@@ -249,7 +249,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
     // Determine the screen width controller to fetch an ad size.
     private AdSize createAdSize() {
         // Builds the banner size from the container width converted from pixels to dp.
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -269,7 +269,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         // Converts pixels to dp, and the int cast truncates. Example: 1080 px / 2.625 = 411.4,
         // which becomes 411 dp.
         int adWidth = (int) (adWidthPixels / widthPixels);
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
@@ -282,7 +282,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
 
             // interstitialAd is null before a successful load and after a failed one.
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -307,7 +307,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
      * Both flag checks read this file in MODE_PRIVATE.
      */
     private SharedPreferences getPrefs() {
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
     //----Fin de agregado para evitar banner si se suscribe ----
 
@@ -586,7 +586,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         prefsEditor.commit();
 
         //Start WordAtivity
-        Intent intent = new Intent(E(), WordActivity.class);
+        Intent intent = new Intent(getContext(), WordActivity.class);
         // The activity is started before the interstitial is shown. With no loaded ad, only the
         // activity opens.
         startActivity(intent);

@@ -34,7 +34,7 @@ public class ItemTapListener implements RecyclerView.OnItemTouchListener {
         // Short-circuit order means the detector is fed events only while a row is under the touch
         // and a callback exists.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, rv.f0(childView));
+            listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             return true;
         }
         return false;

@@ -16,14 +16,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.MobileAds;
 
-import l3.AdRequest;
-import l3.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import w3.InterstitialAd;
-import w3.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.calculator.FemaleCalculatorFragment;
 import app.calculator.MaleCalculatorFragment;
@@ -56,7 +56,7 @@ public class ToolsHomeFragment extends Fragment {
      * "fragsCalculator" file that holds the calculator tab choice.
      */
     private SharedPreferences prefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     // The interstitial is shown only when none of the purchase flags is set.
@@ -69,7 +69,7 @@ public class ToolsHomeFragment extends Fragment {
         // While the ad is still loading, or after a failed load, interstitialAd is null and the
         // tap opens the tool without an ad.
         if (!remover && !anual && !permanent && !subEnded && (interstitialAd != null)) {
-            interstitialAd.show(x());
+            interstitialAd.show(getActivity());
         }
     }
 
@@ -80,7 +80,7 @@ public class ToolsHomeFragment extends Fragment {
 
         // The completion callback does nothing, and the ad load below does not wait for
         // initialization to finish.
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
@@ -89,7 +89,7 @@ public class ToolsHomeFragment extends Fragment {
 
         // The ad is loaded once each time the view is created. interstitialAd stays null until
         // onAdLoaded runs and is set back to null on failure.
-        InterstitialAd.load(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -105,14 +105,14 @@ public class ToolsHomeFragment extends Fragment {
         RelativeLayout boton1 = root.findViewById(R.id.buttonDietas);
         // The tool activity is started first, and the ad, if any, is shown after it.
         boton1.setOnClickListener(view -> {
-            Intent k1=new Intent(E(), DietasActivity.class);
+            Intent k1=new Intent(getContext(), DietasActivity.class);
             startActivity(k1);
             showAdIfFree();
         });
 
         RelativeLayout boton2 = root.findViewById(R.id.buttonSups);
         boton2.setOnClickListener(view -> {
-            Intent k1=new Intent(E(), SuplementosActivity.class);
+            Intent k1=new Intent(getContext(), SuplementosActivity.class);
             startActivity(k1);
             showAdIfFree();
         });
@@ -122,7 +122,7 @@ public class ToolsHomeFragment extends Fragment {
         equipText = root.findViewById(R.id.textEquip);
         noEquipText = root.findViewById(R.id.textNoEquip);
 
-        prefs = x().getSharedPreferences("fragsCalculator", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("fragsCalculator", Context.MODE_PRIVATE);
         // frag1 defaults to true, so the first run opens the male calculator. If both keys are
         // false, no calculator is shown and neither tab is highlighted.
         final boolean[] fragmentEND = {prefs.getBoolean("frag1", true)};
@@ -154,49 +154,49 @@ public class ToolsHomeFragment extends Fragment {
 
         LinearLayout chrono = root.findViewById(R.id.buttonTimer2);
         chrono.setOnClickListener(vie -> {
-            Intent k1=new Intent(E(), ChronoActivity.class);
+            Intent k1=new Intent(getContext(), ChronoActivity.class);
             startActivity(k1);
             showAdIfFree();
         });
 
         LinearLayout cntdwn = root.findViewById(R.id.buttonTimer3);
         cntdwn.setOnClickListener(vie -> {
-            Intent k1=new Intent(E(), CountDownActivity.class);
+            Intent k1=new Intent(getContext(), CountDownActivity.class);
             startActivity(k1);
             showAdIfFree();
         });
 
         LinearLayout ivtimer = root.findViewById(R.id.buttonTimer4);
         ivtimer.setOnClickListener(vie -> {
-            Intent k1=new Intent(E(), IntervalTimerMain.class);
+            Intent k1=new Intent(getContext(), IntervalTimerMain.class);
             startActivity(k1);
             showAdIfFree();
         });
 
         RelativeLayout comcorp = root.findViewById(R.id.buttonPercentGrasa);
         comcorp.setOnClickListener(vie -> {
-            Intent k1=new Intent(E(), ComCorporalActivity.class);
+            Intent k1=new Intent(getContext(), ComCorporalActivity.class);
             startActivity(k1);
             showAdIfFree();
         });
 
         RelativeLayout medidas = root.findViewById(R.id.buttonMedidas);
         medidas.setOnClickListener(vie -> {
-            Intent k1=new Intent(E(), MedidasActivity.class);
+            Intent k1=new Intent(getContext(), MedidasActivity.class);
             startActivity(k1);
             showAdIfFree();
         });
 
         RelativeLayout tips = root.findViewById(R.id.buttonTips);
         tips.setOnClickListener(vie -> {
-            Intent k1=new Intent(E(), TipsActivity.class);
+            Intent k1=new Intent(getContext(), TipsActivity.class);
             startActivity(k1);
             showAdIfFree();
         });
 
         RelativeLayout rut = root.findViewById(R.id.buttonMyRutina);
         rut.setOnClickListener(vie -> {
-            Intent k1=new Intent(E(), MyRutinaActivity.class);
+            Intent k1=new Intent(getContext(), MyRutinaActivity.class);
             startActivity(k1);
             showAdIfFree();
         });
@@ -227,9 +227,9 @@ public class ToolsHomeFragment extends Fragment {
      * container.
      */
     public void showFragment (Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main_cal, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main_cal, fragment);
+        ft.commit();
     }
 
     /**
@@ -239,15 +239,15 @@ public class ToolsHomeFragment extends Fragment {
      */
     public void highlightEquipTab () {
         equipButton.setBackgroundResource(R.drawable.fondo_round_blue_200);
-        equipText.setTextAppearance(E(), R.style.HomeRutinasActive);
+        equipText.setTextAppearance(getContext(), R.style.HomeRutinasActive);
         noEquipButton.setBackgroundResource(R.drawable.fondo_round_transp_20);
-        noEquipText.setTextAppearance(E(), R.style.HomeRutinasActiveB);
+        noEquipText.setTextAppearance(getContext(), R.style.HomeRutinasActiveB);
     }
 
     public void highlightNoEquipTab () {
         equipButton.setBackgroundResource(R.drawable.fondo_round_transp_20);
-        equipText.setTextAppearance(E(), R.style.HomeRutinasActiveB);
+        equipText.setTextAppearance(getContext(), R.style.HomeRutinasActiveB);
         noEquipButton.setBackgroundResource(R.drawable.fondo_round_blue_200);
-        noEquipText.setTextAppearance(E(), R.style.HomeRutinasActive);
+        noEquipText.setTextAppearance(getContext(), R.style.HomeRutinasActive);
     }
 }

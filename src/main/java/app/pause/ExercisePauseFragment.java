@@ -86,7 +86,7 @@ public class ExercisePauseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        SharedPreferences prefPlan = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        SharedPreferences prefPlan = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
         // Only dia01 defaults to true, so with nothing stored, day 1 supplies the exercise.
         final boolean[] dia1 = { prefPlan.getBoolean("dia01", true)};
         final boolean[] dia2 = { prefPlan.getBoolean("dia02", false)};
@@ -218,7 +218,7 @@ public class ExercisePauseFragment extends Fragment {
         ImageView imageView10;
         imageView10 = view.findViewById(R.id.ejer10);
         imageView10.setImageResource(R.drawable.ic_ejercicios);
-        imageView10.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView10.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // The height is in pixels, not dp, so its on-screen size depends on screen density.
         imageView10.getLayoutParams().height = 100;
             ImageLoader.with(this) .load(gifUrl) .into(gifView);
@@ -228,7 +228,7 @@ public class ExercisePauseFragment extends Fragment {
                 public void onClick(View view) {
                     gifView.i();
                     paused = true;
-                    Intent intent = new Intent(E(), DetailActCls.class);
+                    Intent intent = new Intent(getContext(), DetailActCls.class);
                     intent.putExtra( "titulo", finalTitle);
                     intent.putExtra( "desc", finalDescription);
                     intent.putExtra( "gif", finalGifUrl);
@@ -241,7 +241,7 @@ public class ExercisePauseFragment extends Fragment {
         TextView textMsg = view.findViewById(R.id.textPausa);
         textMsg.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if duration is null or not a plain integer, for example
         // when no day was selected.
         totalSeconds = Integer.parseInt(ExercisePauseFragment.duration);
@@ -251,7 +251,7 @@ public class ExercisePauseFragment extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
 
         // Multiplied as int before widening to long, so the result is only exact up to 2,147,483
@@ -267,7 +267,7 @@ public class ExercisePauseFragment extends Fragment {
                 // the last value for continue.
                 paused=true;
                 if (prefs.getBoolean("voz", true)){
-                    String testo = Y().getString(R.string.sn_pause);
+                    String testo = getResources().getString(R.string.sn_pause);
                     speech.speak(testo);
                 }
             }
@@ -311,7 +311,7 @@ public class ExercisePauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)){
-                    String testo = Y().getString(R.string.sn_weiter);
+                    String testo = getResources().getString(R.string.sn_weiter);
                     speech.speak(testo);
                 }
                 gifView.h();
@@ -368,7 +368,7 @@ public class ExercisePauseFragment extends Fragment {
                  // "pito" and "voz" both default to true, so sound and speech play unless turned
                  // off.
                  if (prefs.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)){
                     String testo = title;
@@ -383,8 +383,8 @@ public class ExercisePauseFragment extends Fragment {
         return view;
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused stops the countdown on its next tick. a1 does not clear it, so only
         // continue restarts the count.
@@ -392,14 +392,14 @@ public class ExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
@@ -407,8 +407,8 @@ public class ExercisePauseFragment extends Fragment {
      * R.id.content_main.
      */
     public void navigateTo(final Fragment fragment) {
-        final FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

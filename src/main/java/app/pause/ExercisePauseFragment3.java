@@ -98,7 +98,7 @@ public class ExercisePauseFragment3 extends Fragment {
     {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // The day is chosen from the flags "dia01".."dia28" stored in the "EstPlan3" file.
-        SharedPreferences planPrefs = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        SharedPreferences planPrefs = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
         // Only "dia01" defaults to true, so with no stored flags day 1 is used.
         final boolean[] day01 = {planPrefs.getBoolean("dia01", true)};
         final boolean[] day02 = {planPrefs.getBoolean("dia02", false)};
@@ -395,7 +395,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         ImageView exerciseIcon = rootView.findViewById(R.id.ejer14);
         exerciseIcon.setImageResource(R.drawable.ic_ejercicios);
-        exerciseIcon.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        exerciseIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This is raw pixels, not dp. It is set before the view is attached, so the first layout
         // picks it up.
         exerciseIcon.getLayoutParams().height = 100;
@@ -415,19 +415,19 @@ public class ExercisePauseFragment3 extends Fragment {
                 // detail screen is open. Coming back does not restart it; only the continue button
                 // does.
                 paused = true;
-                final Intent intent = new Intent(E(), DetailActCls.class);
+                final Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView preparate = rootView.findViewById(R.id.textPausa);
         preparate.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // parseInt throws NumberFormatException on null or non-numeric text such as "15s". Below,
         // the value is multiplied by 1000 in int arithmetic: 15 gives 15000 ms.
@@ -439,7 +439,7 @@ public class ExercisePauseFragment3 extends Fragment {
         timerText = rootView.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // milliseconds
         long milliseconds = (durationSecondsValue * 1000);
@@ -455,7 +455,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // resuming.
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(sn_pause);
                 }
             }
@@ -496,7 +496,7 @@ public class ExercisePauseFragment3 extends Fragment {
             public void onClick(View v)
             {
                 if (prefs.getBoolean("voz", true)) {
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(sn_weiter);
                 }
                 gifView.h();
@@ -545,7 +545,7 @@ public class ExercisePauseFragment3 extends Fragment {
             public void onFinish() {
 
                 // checks if pito
-                if (prefs.getBoolean("pito", true)) { AlertSound.playAlert(E()); }
+                if (prefs.getBoolean("pito", true)) { AlertSound.playAlert(getContext()); }
                 // checks if voz
                 if (prefs.getBoolean("voz", true)) { speaker.speak(title); }
                 // Sets the bar empty whatever value the last tick left.
@@ -603,8 +603,8 @@ public class ExercisePauseFragment3 extends Fragment {
      */
     public void replaceFragment(Fragment fragment)
     {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.exercise9.ExerciseFragment6;
-import app.exercise9.ExerciseFragment7;
+import app.exercise9.ExerciseFragment15;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -60,7 +60,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 
 /**
  * Pause screen before exercise 15 of the active day in the "EstPlan3" preferences. It shows that
- * exercise, counts down the day's pause seconds and then opens ExerciseFragment7. The left arrow
+ * exercise, counts down the day's pause seconds and then opens ExerciseFragment15. The left arrow
  * goes back to ExerciseFragment6 instead.
  */
 public class ExercisePauseFragment4 extends Fragment {
@@ -92,7 +92,7 @@ public class ExercisePauseFragment4 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // Only dia01 defaults to true, so a preferences file with no flags stored selects day 1.
-        SharedPreferences dia = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        SharedPreferences dia = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
         boolean[] estDia01={dia.getBoolean("dia01",true)};
         boolean[] estDia02={dia.getBoolean("dia02",false)};
         boolean[] estDia03={dia.getBoolean("dia03",false)};
@@ -415,7 +415,7 @@ public class ExercisePauseFragment4 extends Fragment {
         ImageView img = view.findViewById(R.id.ejer15);
         img.setImageResource(R.drawable.ic_ejercicios);
         img.setColorFilter(ContextCompat.getColor(
-                        E(),
+                        getContext(),
                         R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN);
         // Layout params are in raw pixels, not dp, so the on-screen size changes with screen
@@ -436,7 +436,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 // Stops the running countdown at its next tick. It only restarts through
                 // "continuar", not when this screen comes back.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title2);
                 intent.putExtra("desc", description2);
                 intent.putExtra("gif", gifUrl2);
@@ -448,7 +448,7 @@ public class ExercisePauseFragment4 extends Fragment {
         TextView textView = view.findViewById(R.id.textPausa);
         textView.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if duration is null or not a plain integer, for example
         // when no day flag is true and no earlier instance set it.
         durationSeconds = Integer.parseInt(duration);
@@ -458,7 +458,7 @@ public class ExercisePauseFragment4 extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long durationMillis;
         // The multiplication is done in int before widening to long, so it is exact only up to
@@ -473,7 +473,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 paused = true;
                 // Voice prompts are on unless "voz" has been stored as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String text1 = Y().getString(R.string.sn_pause);
+                    String text1 = getResources().getString(R.string.sn_pause);
                     speaker.speak(text1);
                 }
             }
@@ -509,7 +509,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     speaker.speak(title); // spricht den Titel
                 }
-                replaceFragment(new ExerciseFragment7()); // Ende der Pause
+                replaceFragment(new ExerciseFragment15()); // Ende der Pause
             }
         });
 
@@ -518,7 +518,7 @@ public class ExercisePauseFragment4 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
                 gifView.h();
@@ -554,7 +554,7 @@ public class ExercisePauseFragment4 extends Fragment {
                     public void onFinish() {
                         // Unlike the first timer, finishing after a resume neither plays the alert
                         // nor speaks the title.
-                        replaceFragment(new ExerciseFragment7());
+                        replaceFragment(new ExerciseFragment15());
                     }
                 }.start();
             }
@@ -583,7 +583,7 @@ public class ExercisePauseFragment4 extends Fragment {
             public void onFinish() {
                 // The alert sound plays unless "pito" has been stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     speaker.speak(title); // spricht den Titel
@@ -591,7 +591,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 // The last tick can leave a small value on the bar. For example, with 5 s, 80 ms
                 // left gives 80 / 50 = 1, so the bar is zeroed explicitly.
                 progressBar.setProgress(0);
-                replaceFragment(new ExerciseFragment7());
+                replaceFragment(new ExerciseFragment15());
             }
         }.start();
 
@@ -623,8 +623,8 @@ public class ExercisePauseFragment4 extends Fragment {
      * Every exit from this screen goes through here: the arrows, the end of either timer.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment); // Ersetze das Fragment in content_main
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment); // Ersetze das Fragment in content_main
+        transaction.commit();
     }
 }

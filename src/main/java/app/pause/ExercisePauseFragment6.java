@@ -101,7 +101,7 @@ public class ExercisePauseFragment6 extends Fragment {
 
         // Day flags live in their own "EstPlan3" file, apart from the default preferences read
         // below for voice and beep settings.
-        SharedPreferences sharedPref = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
 
 
         // Only dia01 defaults to true, so with no saved flags day 1 is used.
@@ -374,7 +374,7 @@ public class ExercisePauseFragment6 extends Fragment {
 
         ImageView ejercicios = (ImageView)view.findViewById(R.id.ejer3);
         ejercicios.setImageResource(R.drawable.ic_ejercicios);
-        ejercicios.setColorFilter(ContextCompat.d(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicios.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params are in pixels, so this is 100 px, not dp, and differs in size across
         // screen densities.
         ejercicios.getLayoutParams().height = 100;
@@ -389,7 +389,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 // its next tick. Nothing resumes it on return except the continuar button.
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // Pass data
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
@@ -407,7 +407,7 @@ public class ExercisePauseFragment6 extends Fragment {
         title1.setText(R.string.preparate);
 
         // preferencias
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if duration is null or not a plain integer. That happens
         // before any timer or listener that needs durationSeconds is used.
@@ -421,7 +421,7 @@ public class ExercisePauseFragment6 extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Multiplied as int before widening to long, so this only holds while durationSeconds *
         // 1000 fits in an int.
@@ -436,7 +436,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 // itself. remainingMillis keeps the last value shown.
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String snPausa = Y().getString(R.string.sn_pause);
+                    String snPausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(snPausa);
                 }
 
@@ -481,7 +481,7 @@ public class ExercisePauseFragment6 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String snWeiter = Y().getString(R.string.sn_weiter);
+                    String snWeiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(snWeiter);
                 }
                 // Clears both flags before starting a new timer. With either flag still set, the
@@ -528,7 +528,7 @@ public class ExercisePauseFragment6 extends Fragment {
             public void onFinish() {
                 // "pito" and "voz" both default to true when never set.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -562,22 +562,22 @@ public class ExercisePauseFragment6 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused cancels the countdown on its next tick. The GIF stops here as well.
         paused = true; // ← Esto trigga la pausa en onTick()
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Restarts only the GIF. The countdown stays stopped until the continuar button is tapped.
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -587,9 +587,9 @@ public class ExercisePauseFragment6 extends Fragment {
      * both timers' ends all navigate through here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

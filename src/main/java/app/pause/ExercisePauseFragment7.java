@@ -83,7 +83,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 false);
 
         //Recuperar el valor Boolean SharedPreferences
-        SharedPreferences settings = x().getSharedPreferences("EstPlan3", Activity.MODE_PRIVATE);
+        SharedPreferences settings = getActivity().getSharedPreferences("EstPlan3", Activity.MODE_PRIVATE);
         // Only day 1 defaults to true, so a preference file with no stored flags selects day 1.
         final boolean dia01[] = {settings.getBoolean("dia01", true)};
         final boolean dia02[] = {settings.getBoolean("dia02", false)};
@@ -323,7 +323,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
         ImageView ejer4 = view.findViewById(R.id.ejer4);
         ejer4.setImageResource(R.drawable.ic_ejercicios);
-        ejer4.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer4.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params are in pixels. Changing them here, before the first layout pass, needs no
         // extra layout request.
         ejer4.getLayoutParams().height = 100;
@@ -343,7 +343,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 // Only the continue button starts it again.
                 paused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleFinal);
                 i.putExtra("desc", descFinal);
                 i.putExtra("gif", gifFinal);
@@ -355,7 +355,7 @@ public class ExercisePauseFragment7 extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // duration must hold a base-10 integer string. Integer.parseInt throws
         // NumberFormatException for anything else, including null.
@@ -367,7 +367,7 @@ public class ExercisePauseFragment7 extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // Whole seconds become the countdown length in milliseconds. For example, 30 gives 30000,
         // ticked every 100 ms.
         long millisInFuture = seconds * 1000;
@@ -382,7 +382,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     speaker.speak(message);
                 }
             }
@@ -433,7 +433,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 // Voice prompts are on unless "voz" has been stored as false in the default
                 // preferences.
                 if (prefs.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     speaker.speak(message);
                 }
 
@@ -499,7 +499,7 @@ public class ExercisePauseFragment7 extends Fragment {
             public void onFinish() {
                 // The alert plays unless "pito" has been stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String nameS = title;
@@ -517,8 +517,8 @@ public class ExercisePauseFragment7 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Besides the superclass call, this marks the countdown paused so the running timer
         // cancels at its next tick.
@@ -526,21 +526,21 @@ public class ExercisePauseFragment7 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     // Swaps the main content container to the given fragment
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

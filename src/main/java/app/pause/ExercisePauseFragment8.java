@@ -92,7 +92,7 @@ public class ExercisePauseFragment8 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        SharedPreferences planPrefs = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        SharedPreferences planPrefs = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
 
         // Each plan day is a boolean under "dia01" … "dia28" in the "EstPlan3" preferences.
         boolean[] dia01State = {planPrefs.getBoolean("dia01", true)};
@@ -358,7 +358,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
         ImageView numero = view.findViewById(R.id.ejer6);
         numero.setImageResource(R.drawable.ic_ejercicios);
-        numero.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        numero.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams lp = numero.getLayoutParams();
         // This value is in raw pixels, not dp, so the icon's size on screen varies with screen
         // density.
@@ -374,7 +374,7 @@ public class ExercisePauseFragment8 extends Fragment {
                 // does not resume it; the continue button has to be pressed.
                 isPaused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -387,7 +387,7 @@ public class ExercisePauseFragment8 extends Fragment {
         textView.setText(R.string.preparate);
 
         // Timer initialization
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText comes from the chosen day's class. If no day flag was true, it keeps the
         // value some earlier instance stored in the static field. If it was never set, parseInt
         // throws NumberFormatException here.
@@ -400,7 +400,7 @@ public class ExercisePauseFragment8 extends Fragment {
         textTimer = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is computed in int and only then widened to long, so a duration above about
         // 2,147,483 seconds wraps before it reaches the timer.
@@ -418,7 +418,7 @@ public class ExercisePauseFragment8 extends Fragment {
                 // The "voz" and "pito" preferences default to true when unset, so sound and speech
                 // are on until turned off.
                 if(prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
             }
@@ -468,7 +468,7 @@ public class ExercisePauseFragment8 extends Fragment {
             public void onClick(View view){
 
                 if(prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
 
@@ -533,7 +533,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
             public void onFinish() {
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if(prefs.getBoolean("voz", true)) {
@@ -555,8 +555,8 @@ public class ExercisePauseFragment8 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only the continue button clears isPaused, so the countdown stays stopped until the user
         // presses it.
@@ -564,14 +564,14 @@ public class ExercisePauseFragment8 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
@@ -579,8 +579,8 @@ public class ExercisePauseFragment8 extends Fragment {
      * newly created fragment.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -91,7 +91,7 @@ public class PauseExerciseFragment extends Fragment {
         // The first day whose flag is true supplies the texts below. dia01 defaults to true and
         // the rest to false, so a fresh install uses day 1. If no flag is true, no field is set
         // here, and the static durationText keeps the value left by an earlier instance.
-        SharedPreferences pref = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        SharedPreferences pref = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
         boolean[] dia01 = {pref.getBoolean("dia01", true)};
         boolean[] dia02 = {pref.getBoolean("dia02", false)};
         boolean[] dia03 = {pref.getBoolean("dia03", false)};
@@ -356,7 +356,7 @@ public class PauseExerciseFragment extends Fragment {
 
         ImageView ejer11 = (ImageView)rootView.findViewById(R.id.ejer11);
         ejer11.setImageResource(R.drawable.ic_ejercicios);
-        int color = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        int color = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         // SRC_IN keeps the icon's shape and alpha but fills it with the single colour.
         ejer11.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = ejer11.getLayoutParams();
@@ -377,7 +377,7 @@ public class PauseExerciseFragment extends Fragment {
                 // This stops the countdown before the detail screen opens. Coming back does not
                 // restart it; only continuar does.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",detailTitle);
                 intent.putExtra("desc",detailDesc);
                 intent.putExtra("gif",detailGif);
@@ -391,7 +391,7 @@ public class PauseExerciseFragment extends Fragment {
 
         // "voz" and "pito" are read from the default preferences. The plan-day flags come from the
         // separate "EstPlan3" file read above.
-        PauseExerciseFragment.this.prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        PauseExerciseFragment.this.prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // durationText must hold a plain decimal integer, or parseInt throws. It must also be
         // nonzero, because the progress formula in onTick divides by durationSeconds * 10.
@@ -402,7 +402,7 @@ public class PauseExerciseFragment extends Fragment {
         PauseExerciseFragment.this.timerText = (TextView) rootView.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is computed in int before it widens to long, so it is exact only up to about
         // 2,147,483 seconds.
@@ -417,7 +417,7 @@ public class PauseExerciseFragment extends Fragment {
                 // Voice prompts are on unless the "voz" preference has been set to false. The same
                 // default applies at every speak call.
                 if(prefs.getBoolean("voz", true)) {
-                    String textTts = Y().getString(R.string.sn_pause);
+                    String textTts = getResources().getString(R.string.sn_pause);
                     speaker.speak(textTts);
                 }
             }
@@ -457,7 +457,7 @@ public class PauseExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if(prefs.getBoolean("voz", true)) {
-                    String textTts = Y().getString(R.string.sn_weiter);
+                    String textTts = getResources().getString(R.string.sn_weiter);
                     speaker.speak(textTts);
                 }
                 gifView.h();
@@ -518,7 +518,7 @@ public class PauseExerciseFragment extends Fragment {
             public void onFinish() {
                 // Reproduce el pito
                 if(prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 // Cantar el título del ejercicio (TTS)
                 if(prefs.getBoolean("voz", true)) {
@@ -535,21 +535,21 @@ public class PauseExerciseFragment extends Fragment {
 
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // This stops the countdown at its next tick. a1 does not clear the flag, so the countdown
         // resumes only through continuar.
         paused=true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
@@ -558,8 +558,8 @@ public class PauseExerciseFragment extends Fragment {
      */
     public void openFragment(Fragment fragment) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

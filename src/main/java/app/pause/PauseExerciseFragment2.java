@@ -85,7 +85,7 @@ public class PauseExerciseFragment2 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Leer todas las variables booleanas de Plan3
-        SharedPreferences info = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        SharedPreferences info = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
         // "dia01" alone defaults to true, so with nothing stored the chain below selects day 1.
         // Every other day counts only if its flag was explicitly saved as true.
         final boolean state1 = info.getBoolean("dia01", true);
@@ -377,7 +377,7 @@ public class PauseExerciseFragment2 extends Fragment {
 
         ImageView ejercicio = rootView.findViewById(R.id.ejer5);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params are in raw pixels, not dp. Setting this here, before the first layout
         // pass, takes effect without another request.
         ejercicio.getLayoutParams().height = 100;
@@ -393,19 +393,19 @@ public class PauseExerciseFragment2 extends Fragment {
                 paused = true;
 
                 // Abrir DetailActCls con título, descripción, gif y video
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
                 intent.putExtra("video", videoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView textPausa = rootView.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Duración inicial
         durationSeconds = Integer.parseInt(durationText);
 
@@ -419,7 +419,7 @@ public class PauseExerciseFragment2 extends Fragment {
         voice = new TtsSpeaker();
         // Created once per view. Every later speak call in the listeners and in onFinish goes
         // through this instance.
-        voice.init(E());
+        voice.init(getContext());
 
         // The multiplication happens in int before widening to long. It stays exact only up to
         // 2,147,483 seconds.
@@ -433,7 +433,7 @@ public class PauseExerciseFragment2 extends Fragment {
                 // Pausing keeps the remaining time, so continuing picks up where the bar stopped.
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String speText = Y().getString(R.string.sn_pause);
+                    String speText = getResources().getString(R.string.sn_pause);
                     voice.speak(speText);
                 }
             }
@@ -478,7 +478,7 @@ public class PauseExerciseFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String speText = Y().getString(R.string.sn_weiter);
+                    String speText = getResources().getString(R.string.sn_weiter);
                     voice.speak(speText);
                 }
                 gifView.h();
@@ -539,7 +539,7 @@ public class PauseExerciseFragment2 extends Fragment {
                 // "pito" and "voz" both default to true, so sound and speech are on unless stored
                 // as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String speText = title;
@@ -584,8 +584,8 @@ public class PauseExerciseFragment2 extends Fragment {
      * finishing.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction =  S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction =  getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

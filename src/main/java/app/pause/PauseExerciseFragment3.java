@@ -103,7 +103,7 @@ public class PauseExerciseFragment3 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
 
-        final SharedPreferences preferencias = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        final SharedPreferences preferencias = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
 
                     // Only dia01 defaults to true. With an empty "EstPlan3" file, day 1 is picked;
                     // the other days need their flag stored as true.
@@ -401,7 +401,7 @@ public class PauseExerciseFragment3 extends Fragment {
         ImageLoader.with(this).load(nuevoGif).into(gifImageView);
         ImageView imave = (ImageView) rootView.findViewById(R.id.ejer7);
         imave.setImageResource(R.drawable.ic_ejercicios);
-        imave.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imave.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, so this is 100 px whatever the screen density. It is
         // set before the view is laid out, so it takes effect on the first pass.
         imave.getLayoutParams().height = 100;
@@ -414,7 +414,7 @@ public class PauseExerciseFragment3 extends Fragment {
                 // returning until continue is pressed.
                 gifImageView.i();
                 paused = true;
-                Intent detail = new Intent(E(), DetailActCls.class);
+                Intent detail = new Intent(getContext(), DetailActCls.class);
                 detail.putExtra("titulo",nuevoTitulo);
                 detail.putExtra("desc",nuevaDesc);
                 detail.putExtra("gif",nuevoGif);
@@ -426,7 +426,7 @@ public class PauseExerciseFragment3 extends Fragment {
 
         TextView textPausa = (TextView) rootView.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if duration is null or not a plain integer. This happens
         // before the timer or any of the remaining listeners are set up.
         durationSeconds = Integer.parseInt(duration);
@@ -436,7 +436,7 @@ public class PauseExerciseFragment3 extends Fragment {
         progressBar.setRotation(180);
         timerText = rootView.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // The product is computed in int before widening to long. It is exact only for durations
         // up to 2,147,483 seconds.
         long durationInMillis = durationSeconds * 1000;
@@ -544,7 +544,7 @@ public class PauseExerciseFragment3 extends Fragment {
                 // "pito" defaults to true, like "voz". The alert and the speech are switched
                 // independently.
                 if (prefs.getBoolean("pito", true)) {
-                    Context context = E();
+                    Context context = getContext();
                     AlertSound.playAlert(context);
                 }
                 if (prefs.getBoolean("voz", true)) {
@@ -578,8 +578,8 @@ public class PauseExerciseFragment3 extends Fragment {
     }
 
     @Override
-    public void T0(){
-        super.T0();
+    public void onPause(){
+        super.onPause();
         // Stops the gif and sets paused, so a running countdown cancels on its next tick. It
         // restarts only through the continue button.
         gifImageView.i();
@@ -587,15 +587,15 @@ public class PauseExerciseFragment3 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Restarts only the gif. The countdown stays stopped until continue is pressed.
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -604,9 +604,9 @@ public class PauseExerciseFragment3 extends Fragment {
      * R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

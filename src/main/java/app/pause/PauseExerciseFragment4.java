@@ -94,7 +94,7 @@ public class PauseExerciseFragment4 extends Fragment {
 
         final LinearLayout mainLinearLayout = v.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.info);
 
-        final SharedPreferences prefs = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
 
 
         // Only day 1 defaults to true, so with empty "EstPlan3" preferences day 1 is picked.
@@ -369,7 +369,7 @@ public class PauseExerciseFragment4 extends Fragment {
         imageView.setImageResource(stretch.exercise.flexibility.stretchingexercises.R.drawable.ic_ejercicios);
 
 
-        int iconTintColor = ContextCompat.getColor(E(), stretch.exercise.flexibility.stretchingexercises.R.color.color_rojo_dark);
+        int iconTintColor = ContextCompat.getColor(getContext(), stretch.exercise.flexibility.stretchingexercises.R.color.color_rojo_dark);
         imageView.setColorFilter(iconTintColor, PorterDuff.Mode.SRC_IN);
 
 
@@ -395,14 +395,14 @@ public class PauseExerciseFragment4 extends Fragment {
                 paused = true;
 
 
-                Intent syns = new Intent(E(), DetailActCls.class);
+                Intent syns = new Intent(getContext(), DetailActCls.class);
                 syns.putExtra("titulo", titleF);
                 syns.putExtra("desc", descF);
                 syns.putExtra("gif", gifUrlF);
                 syns.putExtra("video", videoUrlF);
 
 
-                T1(syns);
+                startActivity(syns);
 
             }
         });
@@ -411,7 +411,7 @@ public class PauseExerciseFragment4 extends Fragment {
         // This must be assigned before timer.start(), because the timer's onFinish and every click
         // listener read it. The "voz" and "pito" keys both default to true, so a missing key means
         // speech and sound are on.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must hold a base-10 integer string. Integer.parseInt throws
         // NumberFormatException for null, empty or non-numeric text.
         int durationSeconds = Integer.parseInt(duration);
@@ -424,7 +424,7 @@ public class PauseExerciseFragment4 extends Fragment {
         progressBar.setRotation(180);
         timerText = v.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.timer);
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // This is int multiplication, widened to long only after it finishes. Durations up to
         // 2,147,483 seconds fit; larger ones wrap before widening. Example: 30 seconds gives
@@ -441,7 +441,7 @@ public class PauseExerciseFragment4 extends Fragment {
                 paused = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String text = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     voiceSpeaker.speak(text);
                 }
             }
@@ -487,7 +487,7 @@ public class PauseExerciseFragment4 extends Fragment {
 
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    String text = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
                     voiceSpeaker.speak(text);
                 }
                 gifView.h();
@@ -553,7 +553,7 @@ public class PauseExerciseFragment4 extends Fragment {
                 // "pito" controls the end-of-rest alert sound and "voz" controls the spoken
                 // exercise title. The two are checked separately.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     voiceSpeaker.speak(title);
@@ -600,9 +600,9 @@ public class PauseExerciseFragment4 extends Fragment {
      * buttons. Each caller passes a new fragment instance.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, fragment);
+        transaction.commit();
     }
 
 

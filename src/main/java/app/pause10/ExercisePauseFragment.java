@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise.timer5.ExerciseTimerFragment10;
 import app.exercise.timer5.TimedExerciseFragmentC;
-import image.Glide;
+import com.bumptech.glide.Glide;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -74,7 +74,7 @@ public class ExercisePauseFragment extends Fragment {
 
         ImageView imageView = (ImageView) View.findViewById(R.id.ejer10);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        imageView.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         imageView.getLayoutParams().height = 100;
 
         String titleText = title;
@@ -91,7 +91,7 @@ public class ExercisePauseFragment extends Fragment {
 
                         paused = true;
 
-                        Intent intent = new Intent(E(), DetailActCls.class);
+                        Intent intent = new Intent(getContext(), DetailActCls.class);
                         intent.putExtra("titulo", titleText);
                         intent.putExtra("desc", descText);
                         intent.putExtra("gif", g);
@@ -103,7 +103,7 @@ public class ExercisePauseFragment extends Fragment {
 
         ((TextView) View.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         seconds = Integer.parseInt(M07Act.restSeconds);
 
@@ -113,7 +113,7 @@ public class ExercisePauseFragment extends Fragment {
         timerText = View.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long millis = seconds * 1000;
 
@@ -128,7 +128,7 @@ public class ExercisePauseFragment extends Fragment {
 
 
                         if (prefs.getBoolean("voz", true)) {
-                            String pause = Y().getString(R.string.sn_pause);
+                            String pause = getResources().getString(R.string.sn_pause);
                             speaker.speak(pause);
                         }
                     }
@@ -171,7 +171,7 @@ public class ExercisePauseFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         if (prefs.getBoolean("voz", true)) {
-                            String sn_weiter = Y().getString(R.string.sn_weiter);
+                            String sn_weiter = getResources().getString(R.string.sn_weiter);
                             speaker.speak(sn_weiter);
                         }
 
@@ -232,7 +232,7 @@ public class ExercisePauseFragment extends Fragment {
             @Override
             public void onFinish() {
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -250,8 +250,8 @@ public class ExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
 
@@ -259,24 +259,24 @@ public class ExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ftx = S().o();
+        FragmentTransaction ftx = getParentFragmentManager().beginTransaction();
 
-        ftx.p(R.id.content_main, fragment);
+        ftx.replace(R.id.content_main, fragment);
 
-        ftx.g();
+        ftx.commit();
     }
 }

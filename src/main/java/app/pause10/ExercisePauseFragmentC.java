@@ -76,7 +76,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
         ImageView img = view.findViewById(R.id.ejer3);
         img.setImageResource(stretch.exercise.flexibility.stretchingexercises.R.drawable.ic_ejercicios);
-        img.setColorFilter(ContextCompat.getColor(E(), stretch.exercise.flexibility.stretchingexercises.R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        img.setColorFilter(ContextCompat.getColor(getContext(), stretch.exercise.flexibility.stretchingexercises.R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This height is in pixels. It is set before the first layout pass, so no extra layout
         // request is needed.
         img.getLayoutParams().height=100;
@@ -96,7 +96,7 @@ public class ExercisePauseFragmentC extends Fragment {
                 // This stops the countdown while the detail screen is open. Only the continue
                 // button starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleFinal);
                 intent.putExtra("desc", descriptionFinal);
                 intent.putExtra("gif", gifUrlFinal);
@@ -108,7 +108,7 @@ public class ExercisePauseFragmentC extends Fragment {
         TextView text =  view.findViewById(R.id.textPausa);
         text.setText(R.string.preparate);
         //Recuperando la información de restseconds
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String seconds14 = M07Act.restSeconds;
         // parseInt throws NumberFormatException if restSeconds is null or is not a whole number.
         seconds =  Integer.parseInt(seconds14);
@@ -120,7 +120,7 @@ public class ExercisePauseFragmentC extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         //Inicializando los milisegundos
         long milli = seconds * 1000;
@@ -136,7 +136,7 @@ public class ExercisePauseFragmentC extends Fragment {
                 // "voz" defaults to true, so voice is on unless the preference was stored as
                 // false.
                 if(preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speech.speak(text);
                 }
             }
@@ -178,7 +178,7 @@ public class ExercisePauseFragmentC extends Fragment {
             @Override
             public void onClick(View v) {
                 if(preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speech.speak(text);
                 }
                 gifImageView.h();
@@ -232,7 +232,7 @@ public class ExercisePauseFragmentC extends Fragment {
             public void onFinish() {
                 // Utilisation de la classe utilitaire pour jouer un son d'alerte
                 if(preferences.getBoolean("pito",true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if(preferences.getBoolean("voz", true)) {
                     speech.speak(title);
@@ -252,8 +252,8 @@ public class ExercisePauseFragmentC extends Fragment {
      * continue button restarts the count.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         paused = true;
     }
@@ -262,14 +262,14 @@ public class ExercisePauseFragmentC extends Fragment {
      * gifImageView.h() is called, but paused is left as it was.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -277,8 +277,8 @@ public class ExercisePauseFragmentC extends Fragment {
      * Every caller passes a new fragment instance for the content_main container.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -79,7 +79,7 @@ public class PauseFragmentTwo extends Fragment {
 
         ImageView ejer_icon = (ImageView) rootView.findViewById(R.id.ejer13);
         ejer_icon.setImageResource(R.drawable.ic_ejercicios);
-        ejer_icon.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer_icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout param heights are in pixels, so this is 100 px whatever the screen density.
         ejer_icon.getLayoutParams().height = 100;
 
@@ -96,7 +96,7 @@ public class PauseFragmentTwo extends Fragment {
                 gifView.i();
                 // Stops the countdown while the detail screen is open; only continuar restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // Key names are shared with DetailActCls, so change both sides together.
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
@@ -109,7 +109,7 @@ public class PauseFragmentTwo extends Fragment {
         TextView textpausa = (TextView) rootView.findViewById(R.id.textPausa);
         textpausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if restSeconds is null or not a plain integer. It must also
         // be positive, because the progress formula divides by seconds * 10.
@@ -124,7 +124,7 @@ public class PauseFragmentTwo extends Fragment {
 
         speechHelper = new TtsSpeaker();
         // Initialised before any listener or timer can call speak.
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         long mseconds = seconds*1000;
         ImageView pause = (ImageView)rootView.findViewById(R.id.pausa);
@@ -135,7 +135,7 @@ public class PauseFragmentTwo extends Fragment {
                 paused = true;
                 // Speech stays on unless the "voz" preference is stored as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String speech = Y().getString(R.string.sn_pause);
+                    String speech = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(speech);
                 }
             }
@@ -177,7 +177,7 @@ public class PauseFragmentTwo extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String speech = Y().getString(R.string.sn_weiter);
+                    String speech = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(speech);
                 }
                 // Resumes with a new timer built from the saved remainingMillis; the cancelled one
@@ -231,7 +231,7 @@ public class PauseFragmentTwo extends Fragment {
             public void onFinish() {
                 // The alert plays unless "pito" is stored as false.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     // Announces the upcoming exercise before leaving.
@@ -250,22 +250,22 @@ public class PauseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The running countdown cancels on its next tick; only continuar restarts it.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -273,8 +273,8 @@ public class PauseFragmentTwo extends Fragment {
      * Every exit from the pause goes through here, each time with a new fragment instance.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -77,7 +77,7 @@ public class PauseFragmentTwo2 extends Fragment {
 
         ImageView icono = (ImageView) view.findViewById(R.id.ejer5);
         icono.setImageResource(R.drawable.ic_ejercicios);
-        icono.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icono.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params are in raw pixels, so the icon's size changes with screen density.
         icono.getLayoutParams().height = 100;
 
@@ -95,7 +95,7 @@ public class PauseFragmentTwo2 extends Fragment {
                 // Opening the details stops the countdown on its next tick; only the resume button
                 // restarts it.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tit);
                 intent.putExtra("desc",   desc);
                 intent.putExtra("gif",    gif);
@@ -107,7 +107,7 @@ public class PauseFragmentTwo2 extends Fragment {
         TextView textPausa = (TextView) view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if restSeconds is not a whole number. A value of 0 makes
         // the progress division below throw ArithmeticException on the first tick.
@@ -121,7 +121,7 @@ public class PauseFragmentTwo2 extends Fragment {
 
         // ══ TTS ══════════════════════════════════════════════════════════
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is computed as int before it is widened to long.
         final long time = segundos * 1000;
@@ -136,7 +136,7 @@ public class PauseFragmentTwo2 extends Fragment {
                 // cancels itself.
                 isPaused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
                 }
             }
@@ -181,7 +181,7 @@ public class PauseFragmentTwo2 extends Fragment {
             @Override
             public void onClick(View view) {
                 if (prefs.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
                 }
                 gifView.h();
@@ -247,7 +247,7 @@ public class PauseFragmentTwo2 extends Fragment {
                 // "pito" and "voz" default to true, so sound and speech stay on unless stored as
                 // false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -262,14 +262,14 @@ public class PauseFragmentTwo2 extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets the same flag as the pause button, so the countdown stops on its next tick and only
         // restarts through resume.
@@ -277,14 +277,14 @@ public class PauseFragmentTwo2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

@@ -68,7 +68,7 @@ public class ExercisePauseFragment1 extends Fragment {
 
 		ImageView imageView12 = rootView.findViewById(R.id.ejer12);
 		imageView12.setImageResource(R.drawable.ic_ejercicios);
-		imageView12.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+		imageView12.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 		imageView12.getLayoutParams().height = 100;
 
 		// The info listener captures these final copies, so the extras it sends are the values
@@ -81,7 +81,7 @@ public class ExercisePauseFragment1 extends Fragment {
 				// Stops the countdown before the detail screen opens. Only the continue button
 				// starts it again.
 				paused = true;
-				Intent intent = new Intent(E(), DetailActCls.class);
+				Intent intent = new Intent(getContext(), DetailActCls.class);
 				intent.putExtra("titulo", finalTitle);
 				intent.putExtra("desc", finalDescription);
 				intent.putExtra("gif", finalGifUrl);
@@ -92,7 +92,7 @@ public class ExercisePauseFragment1 extends Fragment {
 
 		((TextView) rootView.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
-		preferences = PreferenceManager.getDefaultSharedPreferences(E());
+		preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 		// secsRest must be numeric text, or parseInt throws NumberFormatException.
 		pauseSeconds = Integer.parseInt(EstMusc02.secsRest);
 
@@ -102,7 +102,7 @@ public class ExercisePauseFragment1 extends Fragment {
 		timerView = rootView.findViewById(R.id.timer);
 
 		speaker = new TtsSpeaker();
-		speaker.init(E());
+		speaker.init(getContext());
 		// For example, 30 seconds gives 30000 ms.
 		final long millisInFuture = pauseSeconds * 1000;
 
@@ -110,7 +110,7 @@ public class ExercisePauseFragment1 extends Fragment {
 			public void onClick(View v) {
 				gifView.i();
 				paused = true;
-				if (preferences.getBoolean("voz", true)) speaker.speak(Y().getString(R.string.sn_pause));
+				if (preferences.getBoolean("voz", true)) speaker.speak(getResources().getString(R.string.sn_pause));
 			}
 		});
 
@@ -142,7 +142,7 @@ public class ExercisePauseFragment1 extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (preferences.getBoolean("voz", true)) {
-					speaker.speak(Y().getString(R.string.sn_weiter));
+					speaker.speak(getResources().getString(R.string.sn_weiter));
 				}
 				gifView.h();
 				paused = false;
@@ -192,7 +192,7 @@ public class ExercisePauseFragment1 extends Fragment {
 
 			@Override
 			public void onFinish() {
-	            if (preferences.getBoolean("pito", true)) AlertSound.playAlert(E());
+	            if (preferences.getBoolean("pito", true)) AlertSound.playAlert(getContext());
 	            if (preferences.getBoolean("voz", true)) speaker.speak(finalTitle);
 	            progressBar.setProgress(0);
 				replaceContent(new ExerciseTimerFragmentD());
@@ -203,8 +203,8 @@ public class ExercisePauseFragment1 extends Fragment {
 	}
 
 	@Override
-	public void T0() {
-		super.T0();
+	public void onPause() {
+		super.onPause();
 		gifView.i();
 		// The running countdown cancels itself on its next tick. Only the continue button starts
 		// it again.
@@ -212,20 +212,20 @@ public class ExercisePauseFragment1 extends Fragment {
 	}
 
 	@Override
-	public void a1() {
-		super.a1();
+	public void onStart() {
+		super.onStart();
 		gifView.h();
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onStop() {
+		super.onStop();
 		gifView.i();
 	}
 
 	public void replaceContent(Fragment fr) {
-		FragmentTransaction transaction = S().o();
-		transaction.p(R.id.content_main, fr);
-		transaction.g();
+		FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+		transaction.replace(R.id.content_main, fr);
+		transaction.commit();
 	}
 }

@@ -77,7 +77,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         ImageLoader.with(this).load(gifUrl).into((gifImageView));
         ImageView body_part = view.findViewById(R.id.ejer3);
         body_part.setImageResource(R.drawable.ic_ejercicios);
-        body_part.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        body_part.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params height is in pixels. It is set before the view is attached, so no extra
         // layout request is needed.
         body_part.getLayoutParams().height = 100;
@@ -93,7 +93,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 gifImageView.i();
                 // Pausing here stops the countdown while the detail screen is in front.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleCapture);
                 intent.putExtra("desc", descriptionCapture);
                 intent.putExtra("gif", gif);
@@ -106,7 +106,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         prepare.setText(R.string.preparate);
 
         //Get shared preferences
-        sharedPref = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless secsRest is a plain decimal integer, so the screen
         // cannot be built on bad input.
         seconds = Integer.parseInt(EstMusc02.secsRest);
@@ -118,7 +118,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         timer = view.findViewById(R.id.timer);
 
         textToSpeech = new TtsSpeaker();
-        textToSpeech.init(E());
+        textToSpeech.init(getContext());
 
         // The product is computed as int and then widened to long. 30 seconds gives 30000 ms, but
         // more than 2147483 seconds overflows.
@@ -134,7 +134,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 isPaused = true;
                 //check if voice prompts are enabled
                 if (sharedPref.getBoolean("voz", true)) {
-                    String textPause = Y().getString(R.string.sn_pause);
+                    String textPause = getResources().getString(R.string.sn_pause);
                     textToSpeech.speak(textPause);
                 }
             }
@@ -180,7 +180,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
                 //check if voice prompts are enabled
                 if (sharedPref.getBoolean("voz", true)) {
-                    String textPause = Y().getString(R.string.sn_weiter);
+                    String textPause = getResources().getString(R.string.sn_weiter);
                     textToSpeech.speak(textPause);
                 }
                 gifImageView.h();
@@ -250,7 +250,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 // Both the alert and the voice prompt default to on when the preference has never
                 // been saved.
                 if (sharedPref.getBoolean("pito", true)) {
-                    AlertSound.playAlert( E() );
+                    AlertSound.playAlert( getContext() );
                 }
                 if (sharedPref.getBoolean("voz", true)) {
                     textToSpeech.speak(title);
@@ -265,8 +265,8 @@ public class ExercisePauseFragmentThree extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Setting isPaused here cancels the countdown on its next tick, and nothing restarts it
         // without the play button.
@@ -274,14 +274,14 @@ public class ExercisePauseFragmentThree extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -289,8 +289,8 @@ public class ExercisePauseFragmentThree extends Fragment {
      * All navigation from this screen goes through here and targets the content_main container.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

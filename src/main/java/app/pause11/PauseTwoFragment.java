@@ -74,7 +74,7 @@ public class PauseTwoFragment extends Fragment {
 
         ImageView ejer = view.findViewById(R.id.ejer8);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, so this size does not scale with screen density.
         ejer.getLayoutParams().height = 100; // altura fija del icono
 
@@ -93,12 +93,12 @@ public class PauseTwoFragment extends Fragment {
                 // Halts the countdown while the detail screen is open. Only continuar starts it
                 // again.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", descripcion);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", video);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -107,7 +107,7 @@ public class PauseTwoFragment extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Integer.parseInt throws NumberFormatException if secsRest is not a plain integer, and it
         // does so before any timer starts.
@@ -117,7 +117,7 @@ public class PauseTwoFragment extends Fragment {
         progressBar.setRotation(180f);
         timerText = view.findViewById(R.id.timer);
         ttsSynthesizer = new TtsSpeaker();
-        ttsSynthesizer.init(E());
+        ttsSynthesizer.init(getContext());
 
         // Full rest period in milliseconds, for example 30 s gives 30000.
         long milis = time * 1000;
@@ -131,7 +131,7 @@ public class PauseTwoFragment extends Fragment {
                 // milisRestantes keeps the last value for continuar.
                 isPaused = true;
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_pause);
+                    String mensaje = getResources().getString(R.string.sn_pause);
                     ttsSynthesizer.speak(mensaje);
                 }
             }
@@ -174,7 +174,7 @@ public class PauseTwoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_weiter);
+                    String mensaje = getResources().getString(R.string.sn_weiter);
                     ttsSynthesizer.speak(mensaje);
                 }
                 gifView.h();
@@ -249,7 +249,7 @@ public class PauseTwoFragment extends Fragment {
                 // Acciones a realizar cuando finaliza el temporizador
 
                 if (sharedPreferences.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (sharedPreferences.getBoolean("voz", true)) {
@@ -267,22 +267,22 @@ public class PauseTwoFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Also halts the countdown, which can then resume only through continuar.
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -291,8 +291,8 @@ public class PauseTwoFragment extends Fragment {
      * container.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

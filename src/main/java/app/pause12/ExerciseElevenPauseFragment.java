@@ -69,7 +69,7 @@ public class ExerciseElevenPauseFragment extends Fragment {
         ImageLoader.with(this).load(gifUrl).into(gifView);
         ImageView ejercicioNum = view.findViewById(R.id.ejer11);
         ejercicioNum.setImageResource(R.drawable.ic_ejercicios);
-        ejercicioNum.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicioNum.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = ejercicioNum.getLayoutParams();
         params.height = 100;
 
@@ -88,12 +88,12 @@ public class ExerciseElevenPauseFragment extends Fragment {
                 // The countdown stops at its next 100 ms tick while the detail screen is shown,
                 // and continuar later resumes from remainingMillis.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tituloStr);
                 intent.putExtra("desc", descStr);
                 intent.putExtra("gif", gifUrlStr);
                 intent.putExtra("video", videoUrlStr);
-                T1(intent);
+                startActivity(intent);
 
             }
         });
@@ -101,7 +101,7 @@ public class ExerciseElevenPauseFragment extends Fragment {
         TextView textoPausa = view.findViewById(R.id.textPausa);
         textoPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // length of the pause in seconds
         seconds = Integer.parseInt(CoolEnt05.pauseSeconds);
@@ -111,7 +111,7 @@ public class ExerciseElevenPauseFragment extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // seconds comes from parseInt, which throws NumberFormatException on non-numeric text. It
         // must be positive because seconds * 10 divides each tick. The product is computed in int,
@@ -129,7 +129,7 @@ public class ExerciseElevenPauseFragment extends Fragment {
                 paused = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String speech = Y().getString(R.string.sn_pause);
+                    String speech = getResources().getString(R.string.sn_pause);
                     speaker.speak(speech);
                 }
             }
@@ -169,7 +169,7 @@ public class ExerciseElevenPauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String speech = Y().getString(R.string.sn_weiter);
+                    String speech = getResources().getString(R.string.sn_weiter);
                     speaker.speak(speech);
                 }
                 gifView.h();
@@ -227,7 +227,7 @@ public class ExerciseElevenPauseFragment extends Fragment {
                 // "pito" and "voz" both default to true, so the alert and speech play unless they
                 // are stored as false.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
             if (preferences.getBoolean("voz", true)) {
@@ -246,8 +246,8 @@ public class ExerciseElevenPauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels on its next tick, and remainingMillis holds the time continuar
         // resumes from.
@@ -256,21 +256,21 @@ public class ExerciseElevenPauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     // Reemplaza el fragmento mostrado en content_main.
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -76,7 +76,7 @@ public class ExercisePauseFragment extends Fragment {
         // Establecer el color del ícono en el código
         ImageView ejer2 = v.findViewById(R.id.ejer2);
         ejer2.setImageResource(R.drawable.ic_ejercicios);
-        ejer2.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer2.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params height is in raw pixels, not dp. It is set before the first layout pass,
         // so no extra layout request is needed.
         ejer2.getLayoutParams().height = 100;
@@ -97,7 +97,7 @@ public class ExercisePauseFragment extends Fragment {
                 // again.
                 paused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titulo);
                 i.putExtra("desc", desc);
                 i.putExtra("gif", gif);
@@ -109,7 +109,7 @@ public class ExercisePauseFragment extends Fragment {
         ((TextView) v.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
         // Inicializa Preferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Inicializa el tiempo en segundos
         String tiempo = CoolEnt05.restSeconds;
@@ -124,7 +124,7 @@ public class ExercisePauseFragment extends Fragment {
         timerText = v.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Timer funcionando
         long mils = seconds * 1000;
@@ -138,7 +138,7 @@ public class ExercisePauseFragment extends Fragment {
 
                 // Verificar si la opción de voz está permitida
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(text); // Leer el texto
                 }
             }
@@ -185,7 +185,7 @@ public class ExercisePauseFragment extends Fragment {
             public void onClick(View v) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(text); // Leer el texto
                 }
 
@@ -249,7 +249,7 @@ public class ExercisePauseFragment extends Fragment {
                 boolean pito = preferences.getBoolean("pito", true);
 
                 if (pito) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -274,21 +274,21 @@ public class ExercisePauseFragment extends Fragment {
      * continuar is pressed.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -296,9 +296,9 @@ public class ExercisePauseFragment extends Fragment {
      * Every exit from this screen comes through here: left, right and both countdown finishes.
      */
     public void showFragment(Fragment f) {
-        FragmentTransaction t = S().o();
+        FragmentTransaction t = getParentFragmentManager().beginTransaction();
 
-        t.p(R.id.content_main, f);
-        t.g();
+        t.replace(R.id.content_main, f);
+        t.commit();
     }
 }

@@ -78,7 +78,7 @@ public class ExercisePauseFragment4 extends Fragment {
         //ejercicios
         ImageView ejercicio = view.findViewById(R.id.ejer8);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.d(E(),
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(),
                 R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This height is in raw pixels, so the icon's size changes with screen density.
         ejercicio.getLayoutParams().height = 100;
@@ -92,12 +92,12 @@ public class ExercisePauseFragment4 extends Fragment {
                 // Stops the countdown at its next tick while the detail screen is open. It only
                 // starts again through the continue button.
                 paused = true;
-                Intent detalle = new Intent(E(), DetailActCls.class);
+                Intent detalle = new Intent(getContext(), DetailActCls.class);
                 detalle.putExtra("titulo", title);
                 detalle.putExtra("desc", description);
                 detalle.putExtra("gif", gifUrl);
                 detalle.putExtra("video", videoUrl);
-                T1(detalle);
+                startActivity(detalle);
             }
         });
 
@@ -105,7 +105,7 @@ public class ExercisePauseFragment4 extends Fragment {
         TextView Text = view.findViewById(R.id.textPausa);
         Text.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Integer.parseInt throws NumberFormatException unless restSeconds is a whole number. The
         // progress formula divides by durationSeconds * 10, so the value must not be zero.
@@ -117,7 +117,7 @@ public class ExercisePauseFragment4 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Multiplied as an int and then widened to long. For example, 30 seconds gives 30000 ms.
         long durationMillis = durationSeconds * 1000;
@@ -132,7 +132,7 @@ public class ExercisePauseFragment4 extends Fragment {
 
                 //sonido voz
                 if (prefs.getBoolean("voz", true)) {
-                    String stopText = Y().getString(R.string.sn_pause);
+                    String stopText = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(stopText);
                 }
             }
@@ -179,7 +179,7 @@ public class ExercisePauseFragment4 extends Fragment {
 
                 //sonido boton
                 if (prefs.getBoolean("voz", true)) {
-                    String startText = Y().getString(R.string.sn_weiter);
+                    String startText = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(startText);
                 }
 
@@ -245,7 +245,7 @@ public class ExercisePauseFragment4 extends Fragment {
 
                 //sonido pito
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 //sonido voz
@@ -265,8 +265,8 @@ public class ExercisePauseFragment4 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();  // Detener el GIF
         // The countdown stops here, and a1 does not clear paused, so coming back waits for the
         // continue button.
@@ -274,14 +274,14 @@ public class ExercisePauseFragment4 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();  // Reanudar el GIF
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();// Detener el GIF
     }
 
@@ -290,8 +290,8 @@ public class ExercisePauseFragment4 extends Fragment {
      * countdown cannot cause a second replacement.
      */
     public void replaceFragment(Fragment nextFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, nextFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, nextFragment);
+        transaction.commit();
     }
 }

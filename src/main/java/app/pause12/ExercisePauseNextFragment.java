@@ -79,7 +79,7 @@ public class ExercisePauseNextFragment extends Fragment {
         //ejercicios
         ImageView ejercicio = view.findViewById(R.id.ejer9);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.d(E(),
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(),
                 R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // A height in raw pixels, so the icon looks different in size on screens of different
         // density.
@@ -94,12 +94,12 @@ public class ExercisePauseNextFragment extends Fragment {
                 // Halts the countdown at its next tick while the detail screen is shown. Only the
                 // continue button restarts it.
                 paused = true;
-                Intent detalle = new Intent(E(), DetailActCls.class);
+                Intent detalle = new Intent(getContext(), DetailActCls.class);
                 detalle.putExtra("titulo", title);
                 detalle.putExtra("desc", description);
                 detalle.putExtra("gif", gifUrl);
                 detalle.putExtra("video", videoUrl);
-                T1(detalle);
+                startActivity(detalle);
             }
         });
 
@@ -107,7 +107,7 @@ public class ExercisePauseNextFragment extends Fragment {
         TextView Text = view.findViewById(R.id.textPausa);
         Text.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Integer.parseInt throws NumberFormatException unless restSeconds holds a whole number. A
         // zero value would make the progress formula divide by zero.
@@ -119,7 +119,7 @@ public class ExercisePauseNextFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // The int product is widened to long. For example, 45 seconds gives 45000 ms.
         long durationMillis = durationSeconds * 1000;
@@ -134,7 +134,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
                 //sonido voz
                 if (prefs.getBoolean("voz", true)) {
-                    String stopText = Y().getString(R.string.sn_pause);
+                    String stopText = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(stopText);
                 }
             }
@@ -179,7 +179,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
                 //sonido boton
                 if (prefs.getBoolean("voz", true)) {
-                    String startText = Y().getString(R.string.sn_weiter);
+                    String startText = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(startText);
                 }
 
@@ -244,7 +244,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
                 //sonido pito
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 //sonido voz
@@ -264,8 +264,8 @@ public class ExercisePauseNextFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();  // Detener el GIF
         // Marks the countdown stopped. a1 never clears paused, so the user resumes with the
         // continue button.
@@ -273,15 +273,15 @@ public class ExercisePauseNextFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener el GIF
         gifView.i();
     }
@@ -291,8 +291,8 @@ public class ExercisePauseNextFragment extends Fragment {
      * the countdown cannot replace the screen a second time.
      */
     public void replaceFragment(Fragment nextFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, nextFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, nextFragment);
+        transaction.commit();
     }
 }

@@ -70,7 +70,7 @@ public class ExerciseTenPauseFragment extends Fragment {
 
         ImageView ejercicioNum = view.findViewById(R.id.ejer10);
         ejercicioNum.setImageResource(R.drawable.ic_ejercicios);
-        ejercicioNum.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicioNum.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = ejercicioNum.getLayoutParams();
         params.height = 100;
 
@@ -89,19 +89,19 @@ public class ExerciseTenPauseFragment extends Fragment {
                 // The running countdown cancels on its next tick, within 100 ms, so time stops
                 // while the detail screen is open. remainingMillis keeps the last ticked value.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tituloStr);
                 intent.putExtra("desc", descStr);
                 intent.putExtra("gif", gifUrlStr);
                 intent.putExtra("video", videoUrlStr);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView textoPausa = view.findViewById(R.id.textPausa);
         textoPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // pauseSeconds must parse as a decimal int, or NumberFormatException is thrown. It must
         // also be positive, since seconds * 10 divides every tick.
@@ -113,7 +113,7 @@ public class ExerciseTenPauseFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // This is multiplied in int before widening, so it holds only for seconds up to 2147483.
         // For example, 15 gives 15000 ms.
@@ -126,7 +126,7 @@ public class ExerciseTenPauseFragment extends Fragment {
                 paused = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String speech = Y().getString(R.string.sn_pause);
+                    String speech = getResources().getString(R.string.sn_pause);
                     speaker.speak(speech);
                 }
 
@@ -173,7 +173,7 @@ public class ExerciseTenPauseFragment extends Fragment {
             public void onClick(View v) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    String speech = Y().getString(R.string.sn_weiter);
+                    String speech = getResources().getString(R.string.sn_weiter);
                     speaker.speak(speech);
                 }
 
@@ -233,7 +233,7 @@ public class ExerciseTenPauseFragment extends Fragment {
             @Override
             public void onFinish() {
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -249,8 +249,8 @@ public class ExerciseTenPauseFragment extends Fragment {
         return view;
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         // Pausing here stops the countdown on its next tick, and continuar resumes from
         // remainingMillis.
@@ -260,20 +260,20 @@ public class ExerciseTenPauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     public void showFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -70,7 +70,7 @@ public class ExerciseTwelvePauseFragment extends Fragment {
 
         ImageView ejercicioNum = view.findViewById(R.id.ejer12);
         ejercicioNum.setImageResource(R.drawable.ic_ejercicios);
-        ejercicioNum.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicioNum.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = ejercicioNum.getLayoutParams();
         params.height = 100;
 
@@ -89,19 +89,19 @@ public class ExerciseTwelvePauseFragment extends Fragment {
                 // With paused set, the countdown cancels on its next tick while the detail screen
                 // is open, and remainingMillis keeps the time left.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tituloStr);
                 intent.putExtra("desc", descStr);
                 intent.putExtra("gif", gifUrlStr);
                 intent.putExtra("video", videoUrlStr);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView textoPausa = view.findViewById(R.id.textPausa);
         textoPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // pauseSeconds must be a decimal int, or parseInt throws NumberFormatException. It must
         // also be above zero, because seconds * 10 is the tick divisor.
@@ -113,7 +113,7 @@ public class ExerciseTwelvePauseFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // seconds * 1000 is computed in int before widening to long, so it holds only for seconds
         // up to 2147483. For example, 5 gives 5000 ms.
@@ -126,7 +126,7 @@ public class ExerciseTwelvePauseFragment extends Fragment {
                 paused = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String speech = Y().getString(R.string.sn_pause);
+                    String speech = getResources().getString(R.string.sn_pause);
                     speaker.speak(speech);
                 }
             }
@@ -172,7 +172,7 @@ public class ExerciseTwelvePauseFragment extends Fragment {
             public void onClick(View v) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    String speech = Y().getString(R.string.sn_weiter);
+                    String speech = getResources().getString(R.string.sn_weiter);
                     speaker.speak(speech);
                 }
 
@@ -229,7 +229,7 @@ public class ExerciseTwelvePauseFragment extends Fragment {
             @Override
             public void onFinish() {
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -248,8 +248,8 @@ public class ExerciseTwelvePauseFragment extends Fragment {
      return view;
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels on its next tick, and continuar resumes it from remainingMillis.
         paused = true;
@@ -257,21 +257,21 @@ public class ExerciseTwelvePauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     // Reemplaza el fragmento mostrado en content_main.
     public void showFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -102,7 +102,7 @@ public class ExercisePauseFragment14 extends Fragment {
 
 		ImageView i1 = (ImageView) rootView.findViewById(R.id.ejer14);
 		i1.setImageResource(R.drawable.ic_ejercicios);
-		int color = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+		int color = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
 
 		i1.setColorFilter(color, PorterDuff.Mode.SRC_IN);
 		ViewGroup.LayoutParams param = i1.getLayoutParams();
@@ -123,7 +123,7 @@ public class ExercisePauseFragment14 extends Fragment {
 				// Pausing keeps the countdown from running on while the detail activity is in
 				// front.
 				paused=true;
-				Intent i = new Intent(E(), DetailActCls.class);
+				Intent i = new Intent(getContext(), DetailActCls.class);
 				i.putExtra("titulo",title2);
 				i.putExtra("desc",des);
 				i.putExtra("gif",gif);
@@ -136,7 +136,7 @@ public class ExercisePauseFragment14 extends Fragment {
 		TextView txtPausa = (TextView) rootView.findViewById(R.id.textPausa);
 		txtPausa.setText(R.string.preparate);
 
-		prefs = PreferenceManager.getDefaultSharedPreferences(E());
+		prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 		// restSecs must hold a decimal integer, or parseInt throws NumberFormatException and no
 		// view is returned.
@@ -149,7 +149,7 @@ public class ExercisePauseFragment14 extends Fragment {
 		timerText = (TextView) rootView.findViewById(R.id.timer);
 
 		speaker = new TtsSpeaker();
-		speaker.init(E());
+		speaker.init(getContext());
 
 		// Seconds to milliseconds, e.g. 30 s gives 30000.
 		long totalMillis = durationSeconds * 1000;
@@ -165,7 +165,7 @@ public class ExercisePauseFragment14 extends Fragment {
 				// "voz" defaults to true, so speech stays on until the preference is stored as
 				// false.
 				if (prefs.getBoolean("voz", true)) {
-					String text = Y().getString(R.string.sn_pause);
+					String text = getResources().getString(R.string.sn_pause);
 					speaker.speak(text);
 				}
 			}
@@ -205,7 +205,7 @@ public class ExercisePauseFragment14 extends Fragment {
 			public void onClick(View v) {
 
 				if (prefs.getBoolean("voz", true)) {
-					String text = Y().getString(R.string.sn_weiter);
+					String text = getResources().getString(R.string.sn_weiter);
 					speaker.speak(text);
 				}
 				gifView.h();
@@ -247,7 +247,7 @@ public class ExercisePauseFragment14 extends Fragment {
 
 				// "pito" defaults to true, like "voz".
 				if (prefs.getBoolean("pito", true)) {
-					AlertSound.playAlert	(E());
+					AlertSound.playAlert	(getContext());
 				}
 				if (prefs.getBoolean("voz", true)) {
 					speaker.speak(title);
@@ -276,22 +276,22 @@ public class ExercisePauseFragment14 extends Fragment {
 	}
 
 	@Override
-	public void T0() {
-		super.T0();
+	public void onPause() {
+		super.onPause();
 		gifView.i();
 		// Makes a running countdown cancel on its next tick. Nothing here restarts it.
 		paused=true;
 	}
 
 	@Override
-	public void a1() {
-		super.a1();
+	public void onStart() {
+		super.onStart();
 		gifView.h();
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onStop() {
+		super.onStop();
 		gifView.i();
 	}
 
@@ -299,10 +299,10 @@ public class ExercisePauseFragment14 extends Fragment {
 	 * Every move away from this screen, by button or by timer, goes through here.
 	 */
 	public void replaceFragment(Fragment someFragment) {
-		FragmentTransaction transaction = S().o();
+		FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
-		transaction.p(R.id.content_main, someFragment);
-		transaction.g();
+		transaction.replace(R.id.content_main, someFragment);
+		transaction.commit();
 	}
 
 }

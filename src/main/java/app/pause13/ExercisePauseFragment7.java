@@ -21,7 +21,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.exercise33.ExerciseFragmentA;
 import app.exercise33.ExerciseTimerFragmentC;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -81,7 +81,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
         ImageView ejer = view.findViewById(R.id.ejer7);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        int color = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        int color = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         ejer.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         // Layout param heights are in pixels.
         ejer.getLayoutParams().height = 100;
@@ -98,7 +98,7 @@ public class ExercisePauseFragment7 extends Fragment {
         inf.setOnClickListener(view1 -> {
             gif.i();
             pause = true;
-            Intent it = new Intent(E(), DetailActCls.class);
+            Intent it = new Intent(getContext(), DetailActCls.class);
             it.putExtra("titulo", infoTitle);
             it.putExtra("desc", infoDesc);
             it.putExtra("gif", infoGif);
@@ -108,7 +108,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
         TextView pauseText = view.findViewById(R.id.textPausa);
         pauseText.setText(R.string.preparate);
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless restSecs is an integer string. It must also be
         // nonzero, since each tick divides by secs * 10.
@@ -120,7 +120,7 @@ public class ExercisePauseFragment7 extends Fragment {
         textView = view.findViewById(R.id.timer);
 
         textToSpeech = new TtsSpeaker();
-        textToSpeech.init(E());
+        textToSpeech.init(getContext());
         long milliseconds = secs * 1000;
         // Tick interval in milliseconds, so the display updates about ten times a second.
         final long milliseconds1 = 100;
@@ -130,7 +130,7 @@ public class ExercisePauseFragment7 extends Fragment {
             gif.i();
             pause = true;
             if (prefs.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_pause);
+                String text = getResources().getString(R.string.sn_pause);
                 textToSpeech.speak(text);
             }
         });
@@ -169,7 +169,7 @@ public class ExercisePauseFragment7 extends Fragment {
         // navigates, without the alert sound or spoken title of the first timer.
         continuar.setOnClickListener(arg0 -> {
             if (prefs.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_weiter);
+                String text = getResources().getString(R.string.sn_weiter);
                 textToSpeech.speak(text);
             }
             gif.h();
@@ -224,7 +224,7 @@ public class ExercisePauseFragment7 extends Fragment {
             public void onFinish() {
                 // Both "pito" and "voz" count as on when the preference was never set.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String text = exerciseTitle;
@@ -247,23 +247,23 @@ public class ExercisePauseFragment7 extends Fragment {
      * pressed.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gif.i();
         pause = true;
     }
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gif.h();
     }
 
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gif.i();
     }
 
@@ -271,9 +271,9 @@ public class ExercisePauseFragment7 extends Fragment {
      * Every navigation from this screen passes a new fragment instance here.
      */
     public void replaceFragment(Fragment fragmentChange) {
-        FragmentTransaction fragTransaction = S().o();
-        fragTransaction.p(R.id.content_main, fragmentChange);
-        fragTransaction.g();
+        FragmentTransaction fragTransaction = getParentFragmentManager().beginTransaction();
+        fragTransaction.replace(R.id.content_main, fragmentChange);
+        fragTransaction.commit();
     }
 
 

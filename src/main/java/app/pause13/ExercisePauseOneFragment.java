@@ -79,7 +79,7 @@ public class ExercisePauseOneFragment extends Fragment{
         //############# CAMBIAR COLOR DE IMAGENES
         ImageView iconInstruction = (ImageView) view.findViewById(R.id.ejer15);
         iconInstruction.setImageResource(R.drawable.ic_ejercicios);
-        iconInstruction.setColorFilter(ContextCompat.getColor(E(),
+        iconInstruction.setColorFilter(ContextCompat.getColor(getContext(),
                 R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // The height is in pixels. It is set before the view is attached, so the first layout pass
         // applies it.
@@ -106,12 +106,12 @@ public class ExercisePauseOneFragment extends Fragment{
                 // while the detail screen is open.
                 paused = true;
                 //Cambiar de activity
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifUrlText);
                 intent.putExtra("video", videoUrlText);
-                T1(intent);
+                startActivity(intent);
 
             }
         });
@@ -120,7 +120,7 @@ public class ExercisePauseOneFragment extends Fragment{
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // PainEnt03.g1 must hold a decimal integer, or parseInt throws NumberFormatException. It
         // must also be above zero, because the progress step divides by seconds * 10.
@@ -133,7 +133,7 @@ public class ExercisePauseOneFragment extends Fragment{
 
         // Inicializar voz
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // This is the total as an int number of milliseconds. For example, 30 seconds gives 30000.
         int seconds_d = seconds * 1000;
@@ -149,7 +149,7 @@ public class ExercisePauseOneFragment extends Fragment{
 
                 // Speech is on unless "voz" is stored as false. A missing key counts as on.
                 if (prefs.getBoolean("voz", true)) {
-                    String pausetext = Y().getString(R.string.sn_pause);
+                    String pausetext = getResources().getString(R.string.sn_pause);
                     voice.speak(pausetext);
                 }
             }
@@ -197,7 +197,7 @@ public class ExercisePauseOneFragment extends Fragment{
             public void onClick(View view) {
 
                 if (prefs.getBoolean("voz", true)) {
-                    String conttext = Y().getString(R.string.sn_weiter);
+                    String conttext = getResources().getString(R.string.sn_weiter);
                     voice.speak(conttext);
                 }
 
@@ -255,7 +255,7 @@ public class ExercisePauseOneFragment extends Fragment{
             public void onFinish() {
                 // "pito" gates the alert sound and, like "voz", counts as on when absent.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -298,9 +298,9 @@ public class ExercisePauseOneFragment extends Fragment{
     //cambiar de fragmento
     public void showFragment(Fragment fragmentId) {
         // The given fragment takes over the R.id.content_main container.
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragmentId);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragmentId);
+        fragmentTransaction.commit();
     }
 
 }

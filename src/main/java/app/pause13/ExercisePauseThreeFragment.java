@@ -77,7 +77,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         //############# CAMBIAR COLOR DE IMAGENES
         ImageView iconInstruction = (ImageView) view.findViewById(R.id.ejer3);
         iconInstruction.setImageResource(R.drawable.ic_ejercicios);
-        iconInstruction.setColorFilter(ContextCompat.getColor(E(),
+        iconInstruction.setColorFilter(ContextCompat.getColor(getContext(),
                 R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This is in pixels. It is set before the view is attached, so the first layout pass
         // applies it.
@@ -102,12 +102,12 @@ public class ExercisePauseThreeFragment extends Fragment {
                 // This stops the countdown on its next tick while the detail screen is open.
                 paused = true;
                 //Cambiar de activity
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifUrlText);
                 intent.putExtra("video", videoUrlText);
-                T1(intent);
+                startActivity(intent);
 
             }
         });
@@ -116,7 +116,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // PainEnt03.g1 must be a decimal integer, or parseInt throws NumberFormatException. It
         // must also be above zero, because the progress divides by seconds * 10.
@@ -129,7 +129,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
         // Inicializar voz
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // This is the total in milliseconds as an int. For example, 20 seconds gives 20000.
         int seconds_d = seconds * 1000;
@@ -145,7 +145,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
                 // Speech stays on unless "voz" is stored as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String pausetext = Y().getString(R.string.sn_pause);
+                    String pausetext = getResources().getString(R.string.sn_pause);
                     voice.speak(pausetext);
                 }
             }
@@ -192,7 +192,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             public void onClick(View view) {
 
                 if (prefs.getBoolean("voz", true)) {
-                    String conttext = Y().getString(R.string.sn_weiter);
+                    String conttext = getResources().getString(R.string.sn_weiter);
                     voice.speak(conttext);
                 }
 
@@ -249,7 +249,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             public void onFinish() {
                 // Both "pito" and "voz" count as on when their key is absent.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -292,8 +292,8 @@ public class ExercisePauseThreeFragment extends Fragment {
     //cambiar de fragmento
     public void showFragment(Fragment fragmentId) {
         // The given fragment takes over R.id.content_main.
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragmentId);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragmentId);
+        fragmentTransaction.commit();
     }
 }

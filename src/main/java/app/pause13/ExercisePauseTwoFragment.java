@@ -78,7 +78,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         //############# CAMBIAR COLOR DE IMAGENES
         ImageView iconInstruction = (ImageView) view.findViewById(R.id.ejer2);
         iconInstruction.setImageResource(R.drawable.ic_ejercicios);
-        iconInstruction.setColorFilter(ContextCompat.getColor(E(),
+        iconInstruction.setColorFilter(ContextCompat.getColor(getContext(),
                 R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This is a pixel value. It is set before attachment, so the first layout uses it.
         iconInstruction.getLayoutParams().height = 100;
@@ -104,12 +104,12 @@ public class ExercisePauseTwoFragment extends Fragment {
                 // This cancels the countdown on its next tick while the detail screen is shown.
                 paused = true;
                 //Cambiar de activity
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifUrlText);
                 intent.putExtra("video", videoUrlText);
-                T1(intent);
+                startActivity(intent);
 
             }
         });
@@ -117,7 +117,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // PainEnt03.g1 must parse as a decimal integer, or NumberFormatException is thrown. It
         // must be positive, because seconds * 10 is the progress divisor.
@@ -130,7 +130,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
         // Inicializar voz
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // This is an int millisecond total. For example, 45 seconds gives 45000.
         int seconds_d = seconds * 1000;
@@ -146,7 +146,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
                 // A missing "voz" key counts as true, so speech is on by default.
                 if (prefs.getBoolean("voz", true)) {
-                    String pausetext = Y().getString(R.string.sn_pause);
+                    String pausetext = getResources().getString(R.string.sn_pause);
                     voice.speak(pausetext);
                 }
             }
@@ -195,7 +195,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             public void onClick(View view) {
 
                 if (prefs.getBoolean("voz", true)) {
-                    String conttext = Y().getString(R.string.sn_weiter);
+                    String conttext = getResources().getString(R.string.sn_weiter);
                     voice.speak(conttext);
                 }
 
@@ -252,7 +252,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             public void onFinish() {
                 // The alert sound plays unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -295,9 +295,9 @@ public class ExercisePauseTwoFragment extends Fragment {
     //cambiar de fragmento
     public void showFragment(Fragment fragmentId) {
         // The given fragment takes over the R.id.content_main container.
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragmentId);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragmentId);
+        fragmentTransaction.commit();
     }
 
 

@@ -79,7 +79,7 @@ public class PauseFragmentThree extends Fragment {
 
         // Exercise image setup
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Set in raw pixels, not dp, so the size changes with display density.
         ejercicio.getLayoutParams().height = 100;
 
@@ -95,7 +95,7 @@ public class PauseFragmentThree extends Fragment {
             // Stops the running countdown on its next tick. The continue button later resumes from
             // remainingMillis.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", t);
             intent.putExtra("desc", d);
             intent.putExtra("gif", g);
@@ -105,7 +105,7 @@ public class PauseFragmentThree extends Fragment {
 
         // Preparation
         textPausa.setText(R.string.preparate);
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // PainEnt03.g1 must hold a whole number of seconds. Anything else throws
         // NumberFormatException while the view is being built.
         durationSeconds = Integer.parseInt(PainEnt03.g1);
@@ -114,7 +114,7 @@ public class PauseFragmentThree extends Fragment {
         progressBar.setRotation(180f);
         timerText = v.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         long durationMillis = durationSeconds * 1000;
 
         // Controls
@@ -122,7 +122,7 @@ public class PauseFragmentThree extends Fragment {
             gifView.i();
             paused = true;
             if (preferences.getBoolean("voz", true)) {
-                String pauseText = Y().getString(R.string.sn_pause);
+                String pauseText = getResources().getString(R.string.sn_pause);
                 speaker.speak(pauseText);
             }
         });
@@ -145,7 +145,7 @@ public class PauseFragmentThree extends Fragment {
 
         continuar.setOnClickListener(click -> {
             if (preferences.getBoolean("voz", true)) {
-                String weiter = Y().getString(R.string.sn_weiter);
+                String weiter = getResources().getString(R.string.sn_weiter);
                 speaker.speak(weiter);
             }
             gifView.h();
@@ -199,7 +199,7 @@ public class PauseFragmentThree extends Fragment {
                 // "pito" and "voz" both default to true, so an unset preference still plays sound
                 // and speech.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -213,22 +213,22 @@ public class PauseFragmentThree extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Marks the screen as paused so an active countdown cancels itself on its next tick.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -237,8 +237,8 @@ public class PauseFragmentThree extends Fragment {
      * R.id.content_main.
      */
     public void navigateTo(Fragment destino) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, destino);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, destino);
+        ft.commit();
     }
 }

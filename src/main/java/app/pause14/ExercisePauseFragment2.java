@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.exercise.timer6.ExerciseTimerFragment;
 import app.exercise.timer6.ExerciseTimerFragmentF;
@@ -64,7 +64,7 @@ public class ExercisePauseFragment2 extends Fragment {
         ImageLoader.with(this).load(gifUrl).into(gifView);
         ImageView imageView = view.findViewById(R.id.ejer15);
         imageView. setImageResource (R. drawable. ic_ejercicios);
-        imageView. setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark)
+        imageView. setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark)
                 , PorterDuff.Mode.SRC_IN);
         // Layout heights are in pixels, so this is 100 px whatever the screen density.
         imageView. getLayoutParams().height = 100;
@@ -82,7 +82,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 // Stops the countdown at its next tick while the detail screen is open. Only
                 // continue starts it again.
                 paused = true;
-                Intent intent2 = new Intent(E(), DetailActCls.class);
+                Intent intent2 = new Intent(getContext(), DetailActCls.class);
                 intent2.putExtra("titulo", infoTitle);
                 intent2.putExtra("desc", infoDescription);
                 intent2.putExtra("gif", infoGif);
@@ -94,7 +94,7 @@ public class ExercisePauseFragment2 extends Fragment {
         ((TextView) view.findViewById(R.id.textPausa)).
                 setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseSeconds is an integer string. It must also be
         // above zero, because onTick divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt (FlexEnt01.pauseSeconds);
@@ -105,7 +105,7 @@ public class ExercisePauseFragment2 extends Fragment {
         timerText = view.findViewById (R.id.timer);
 
         speechPlayer = new app.timer.TtsSpeaker();
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
 
         long durationMillis = durationSeconds * 1000;
 
@@ -115,7 +115,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 gifView. i();
                 paused = true;
                 if (preferences. getBoolean("voz", true)) {
-                    String text = Y().getString(R.string. sn_pause );
+                    String text = getResources().getString(R.string. sn_pause );
                     speechPlayer.speak(text);
                 }
             }
@@ -151,7 +151,7 @@ public class ExercisePauseFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz",true)){
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(text);
                 }
 
@@ -192,7 +192,7 @@ public class ExercisePauseFragment2 extends Fragment {
             public void onFinish() {
                 // The "pito" and "voz" preferences count as on when they were never stored.
                 if (preferences. getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences. getBoolean("voz",true)) {
                     speechPlayer.speak(title);
@@ -221,30 +221,30 @@ public class ExercisePauseFragment2 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView. i();
         // This also halts the countdown at its next tick and keeps remainingMillis for continue.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView. h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView. i();
     }
     /**
      * Every exit from this pause screen passes through here.
      */
     public void navigateTo (Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R. id.content_main , fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R. id.content_main , fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -72,16 +72,16 @@ public class ExercisePauseFragment3 extends Fragment {
         videoUrl = FlexEnt01.exVideo66;
 
         // Asignar el nombre al TextView
-        TextView MiTitulo = rootView.findViewById(R.ViewIds.titulo);
+        TextView MiTitulo = rootView.findViewById(R.id.titulo);
         MiTitulo.setText(title);
         // Cargar el GIF en el ImageView
-        gifView = rootView.findViewById(R.ViewIds.gifImageView);
+        gifView = rootView.findViewById(R.id.gifImageView);
         ImageLoader.with(this).load(gifUrl).into(gifView);
 
         // Configurar el ícono
-        ImageView imageView6 = rootView.findViewById(R.ViewIds.ejer6);
+        ImageView imageView6 = rootView.findViewById(R.id.ejer6);
         imageView6.setImageResource(R.drawable.ic_ejercicios);
-        imageView6.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView6.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params2 = imageView6.getLayoutParams();
         // The height is in raw pixels, not dp. It is changed in place before the view is attached,
         // so the first layout uses it.
@@ -94,12 +94,12 @@ public class ExercisePauseFragment3 extends Fragment {
         final String videoLink = videoUrl;
 
         // Configurar el botón para mostrar el detalle
-        LinearLayout infoButton = rootView.findViewById(R.ViewIds.info);
+        LinearLayout infoButton = rootView.findViewById(R.id.info);
         infoButton.setOnClickListener(v -> {
             gifView.i();
             paused = true;
 
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             // These extra keys must stay in step with the keys DetailActCls reads.
             intent.putExtra("titulo", exerciseTitle);
             intent.putExtra("desc", exerciseDesc);
@@ -108,10 +108,10 @@ public class ExercisePauseFragment3 extends Fragment {
             startActivity(intent);
         });
 
-        TextView textPause = rootView.findViewById(R.ViewIds.textPausa);
+        TextView textPause = rootView.findViewById(R.id.textPausa);
         textPause.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String restSegundos = FlexEnt01.restSeconds;
 
@@ -119,32 +119,32 @@ public class ExercisePauseFragment3 extends Fragment {
         // and no view is returned.
         pauseSeconds = Integer.parseInt(restSegundos);
 
-        progressBar = rootView.findViewById(R.ViewIds.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
         // The bar is turned 180 degrees so it drains from the opposite end as the remaining
         // percentage falls.
         progressBar.setRotation(180);
-        timerText = rootView.findViewById(R.ViewIds.timer);
+        timerText = rootView.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The multiply is done in int and then widened. A rest of 30 gives 30000 ms.
         long millisInFuture = pauseSeconds * 1000;
 
-        ImageView iconEj3 = rootView.findViewById(R.ViewIds.pausa);
+        ImageView iconEj3 = rootView.findViewById(R.id.pausa);
         iconEj3.setOnClickListener(View -> {
             gifView.i();
             paused = true;
             // A missing "voz" key counts as on. It is read on every click, so a changed setting
             // applies without recreating the screen.
             if (preferences.getBoolean("voz", true) ) {
-                String lang = Y().getString(R.string.sn_pause);
+                String lang = getResources().getString(R.string.sn_pause);
                 speaker.speak(lang);
             }
         });
 
         // Configurar el botón left
-        ImageView leftButton = rootView.findViewById(R.ViewIds.left);
+        ImageView leftButton = rootView.findViewById(R.id.left);
         leftButton.setOnClickListener(v -> {
             // Setting skipping as well as paused makes the running timer cancel itself on its next
             // tick.
@@ -157,7 +157,7 @@ public class ExercisePauseFragment3 extends Fragment {
         });
 
         // Configurar el botón right
-        ImageView rightButton = rootView.findViewById(R.ViewIds.right);
+        ImageView rightButton = rootView.findViewById(R.id.right);
         rightButton.setOnClickListener(v -> {
             paused = true;
             skipping = true;
@@ -168,12 +168,12 @@ public class ExercisePauseFragment3 extends Fragment {
         });
 
         // Configurar el botón de continuar
-        ImageView continueButton = rootView.findViewById(R.ViewIds.continuar);
+        ImageView continueButton = rootView.findViewById(R.id.continuar);
         // This starts a new timer from remainingMillis, the value saved by the last running tick.
         // paused is set back to false only here.
         continueButton.setOnClickListener(v -> {
             if (preferences.getBoolean("voz", true) ) {
-                String lang = Y().getString(R.string.sn_weiter);
+                String lang = getResources().getString(R.string.sn_weiter);
                 speaker.speak(lang);
             }
             gifView.h();
@@ -227,7 +227,7 @@ public class ExercisePauseFragment3 extends Fragment {
             @Override
             public void onFinish() {
                 // A missing "pito" or "voz" key counts as on.
-                if (preferences.getBoolean("pito", true) ) { AlertSound.playAlert(E());
+                if (preferences.getBoolean("pito", true) ) { AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true) ) { speaker.speak(title); }
                 // The last tick can leave a value above zero, for example 1 for a 5 s rest with 80
@@ -241,8 +241,8 @@ public class ExercisePauseFragment3 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // This marks the countdown paused so it cancels on its next tick. Only the continue button
         // restarts it.
@@ -250,14 +250,14 @@ public class ExercisePauseFragment3 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -265,8 +265,8 @@ public class ExercisePauseFragment3 extends Fragment {
      * Every way out of this screen goes through here: left, right and the finish of both timers.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.ViewIds.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -72,7 +72,7 @@ public class ExercisePauseFragment7 extends Fragment {
         ImageView imgSettings = root.findViewById(R.id.ejer7);
         imgSettings.setImageResource(R.drawable.ic_ejercicios);
         int colorRojo_dark = R.color.color_rojo_dark;
-        imgSettings.setColorFilter(ContextCompat.getColor(E(), colorRojo_dark), PorterDuff.Mode.SRC_IN);
+        imgSettings.setColorFilter(ContextCompat.getColor(getContext(), colorRojo_dark), PorterDuff.Mode.SRC_IN);
 
         // Custom image height (in pixels)
         imgSettings.getLayoutParams().height = 100;
@@ -91,7 +91,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 // Setting paused makes the running countdown stop at its next tick. Only the play
                 // button clears it again.
                 paused = true;
-                Intent detailIntent = new Intent(E(), DetailActCls.class);
+                Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", finalTitle);
                 detailIntent.putExtra("desc", finalDesc);
                 detailIntent.putExtra("gif", finalGif);
@@ -104,7 +104,7 @@ public class ExercisePauseFragment7 extends Fragment {
         tv.setText(R.string.preparate);
 
         // Preferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must hold a decimal whole number, or Integer.parseInt throws
         // NumberFormatException and the view is never built. The same value also scales the
         // progress bar below.
@@ -120,7 +120,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
         // TTS
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Total countdown in milliseconds, e.g. 30 seconds gives 30000.
         int scndsxc = seconds * MILLIS;
@@ -135,7 +135,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     // Inside this block the local String hides the paused field. The field was
                     // already set above.
-                    String paused = Y().getString(R.string.sn_pause);
+                    String paused = getResources().getString(R.string.sn_pause);
                     speaker.speak(paused);
                 }
             }
@@ -174,7 +174,7 @@ public class ExercisePauseFragment7 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String continuer = Y().getString(R.string.sn_weiter);
+                    String continuer = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continuer);
                 }
                 gifView.h(); // start animation
@@ -251,7 +251,7 @@ public class ExercisePauseFragment7 extends Fragment {
             public void onFinish() {
                 // (H) If "pito" allows a beep
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 // (I) If "voz" allows TTS
@@ -276,21 +276,21 @@ public class ExercisePauseFragment7 extends Fragment {
      * starts a new one from remainingMillis.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // stop animation
         paused = true; // Stop the timer
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // start animation
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // stop animation
     }
 
@@ -299,8 +299,8 @@ public class ExercisePauseFragment7 extends Fragment {
      * countdown.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

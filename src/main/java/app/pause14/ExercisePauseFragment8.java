@@ -72,7 +72,7 @@ public class ExercisePauseFragment8 extends Fragment {
         ImageView imgSettings = root.findViewById(R.id.ejer8);
         imgSettings.setImageResource(R.drawable.ic_ejercicios);
         int colorRojo_dark = R.color.color_rojo_dark;
-        imgSettings.setColorFilter(ContextCompat.getColor(E(), colorRojo_dark), PorterDuff.Mode.SRC_IN);
+        imgSettings.setColorFilter(ContextCompat.getColor(getContext(), colorRojo_dark), PorterDuff.Mode.SRC_IN);
 
         // Custom image height (in pixels)
         imgSettings.getLayoutParams().height = 100;
@@ -92,7 +92,7 @@ public class ExercisePauseFragment8 extends Fragment {
                 // Opening the detail screen also stops the countdown at its next tick. It resumes
                 // only through the play button.
                 paused = true;
-                Intent detailIntent = new Intent(E(), DetailActCls.class);
+                Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", finalTitle);
                 detailIntent.putExtra("desc", finalDesc);
                 detailIntent.putExtra("gif", finalGif);
@@ -105,7 +105,7 @@ public class ExercisePauseFragment8 extends Fragment {
         tv.setText(R.string.preparate);
 
         // Preferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as a whole number, or Integer.parseInt throws
         // NumberFormatException here. The value sets both the countdown length and the progress
         // scale.
@@ -120,7 +120,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
         // TTS
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Total countdown in milliseconds, e.g. 20 seconds gives 20000.
         int scndsxc = seconds * MILLIS;
@@ -135,7 +135,7 @@ public class ExercisePauseFragment8 extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     // This String hides the paused field for the rest of the block. The field was
                     // set before it.
-                    String paused = Y().getString(R.string.sn_pause);
+                    String paused = getResources().getString(R.string.sn_pause);
                     speaker.speak(paused);
                 }
             }
@@ -174,7 +174,7 @@ public class ExercisePauseFragment8 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String continuer = Y().getString(R.string.sn_weiter);
+                    String continuer = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continuer);
                 }
                 gifView.h(); // start animation
@@ -250,7 +250,7 @@ public class ExercisePauseFragment8 extends Fragment {
             public void onFinish() {
                 // (H) If "pito" allows a beep
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 // (I) If "voz" allows TTS
@@ -275,21 +275,21 @@ public class ExercisePauseFragment8 extends Fragment {
      * restarts one.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // stop animation
         paused = true; // Stop the timer
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // start animation
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // stop animation
     }
 
@@ -297,8 +297,8 @@ public class ExercisePauseFragment8 extends Fragment {
      * Left, right and both countdown finishes all leave this screen through this method.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

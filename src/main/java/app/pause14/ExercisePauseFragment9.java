@@ -72,7 +72,7 @@ public class ExercisePauseFragment9 extends Fragment {
         ImageView imgSettings = root.findViewById(R.id.ejer9);
         imgSettings.setImageResource(R.drawable.ic_ejercicios);
         int colorRojo_dark = R.color.color_rojo_dark;
-        imgSettings.setColorFilter(ContextCompat.getColor(E(), colorRojo_dark), PorterDuff.Mode.SRC_IN);
+        imgSettings.setColorFilter(ContextCompat.getColor(getContext(), colorRojo_dark), PorterDuff.Mode.SRC_IN);
 
         // Custom image height (in pixels)
         imgSettings.getLayoutParams().height = 100;
@@ -91,7 +91,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 // Opening details sets paused, so the countdown ends at its next tick and play
                 // must be pressed to continue.
                 paused = true;
-                Intent detailIntent = new Intent(E(), DetailActCls.class);
+                Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", finalTitle);
                 detailIntent.putExtra("desc", finalDesc);
                 detailIntent.putExtra("gif", finalGif);
@@ -104,7 +104,7 @@ public class ExercisePauseFragment9 extends Fragment {
         tv.setText(R.string.preparate);
 
         // Preferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Integer.parseInt throws NumberFormatException unless restSeconds is a whole number. The
         // result drives both the duration and the progress scale.
         seconds = Integer.parseInt(FlexEnt01.restSeconds);
@@ -118,7 +118,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
         // TTS
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Countdown length in milliseconds, e.g. 15 seconds gives 15000.
         int scndsxc = seconds * MILLIS;
@@ -132,7 +132,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
                     // In this block, paused names the local String, not the field set just above.
-                    String paused = Y().getString(R.string.sn_pause);
+                    String paused = getResources().getString(R.string.sn_pause);
                     speaker.speak(paused);
                 }
             }
@@ -171,7 +171,7 @@ public class ExercisePauseFragment9 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String continuer = Y().getString(R.string.sn_weiter);
+                    String continuer = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continuer);
                 }
                 gifView.h(); // start animation
@@ -246,7 +246,7 @@ public class ExercisePauseFragment9 extends Fragment {
             public void onFinish() {
                 // (H) If "pito" allows a beep
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 // (I) If "voz" allows TTS
@@ -271,21 +271,21 @@ public class ExercisePauseFragment9 extends Fragment {
      * remainingMillis.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // stop animation
         paused = true; // Stop the timer
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // start animation
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // stop animation
     }
 
@@ -293,8 +293,8 @@ public class ExercisePauseFragment9 extends Fragment {
      * Every exit from this screen uses this: left, right, and the finish of either countdown.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.exercise.timer6.ExerciseTimerFragmentB;
 import app.exercise.timer6.ExerciseTimerFragmentC;
@@ -65,7 +65,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
         ImageView imageView = view.findViewById(R.id. ejer3);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        imageView.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark)
+        imageView.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark)
                 , PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, so this is 100 px on every density.
         imageView.getLayoutParams().height = 100;
@@ -81,7 +81,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 gifView.i();
                 // Opening the detail screen pauses the countdown. Only continue resumes it.
                 paused = true;
-                Intent intent2 = new Intent(E(), DetailActCls.class);
+                Intent intent2 = new Intent(getContext(), DetailActCls.class);
                 intent2.putExtra("titulo",infoTitle);
                 intent2.putExtra("desc",infoDescription);
                 intent2.putExtra("gif",infoGif);
@@ -93,7 +93,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         ((TextView) view.findViewById(R.id.textPausa)).
                 setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This needs an integer string above zero. Non-numeric text throws NumberFormatException,
         // and zero would divide by zero in onTick.
         durationSeconds = Integer.parseInt (FlexEnt01.pauseSeconds);
@@ -104,7 +104,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speechPlayer = new TtsSpeaker();
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
 
         long durationMillis = durationSeconds * 1000;
 
@@ -114,7 +114,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(text);
                 }
             }
@@ -150,7 +150,7 @@ public class ExercisePauseFragmentThree extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(text);
                 }
                 gifView.h();
@@ -191,7 +191,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 // The "pito" and "voz" preferences are treated as on unless they were stored as
                 // false.
                 if (preferences.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz",true)) {
                     speechPlayer.speak(title);
@@ -220,22 +220,22 @@ public class ExercisePauseFragmentThree extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView. i();
         // The countdown halts at its next tick, and remainingMillis stays ready for continue.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView. h();
     }
 
     @Override
-    public void b1() {
-        super . b1();
+    public void onStop() {
+        super . onStop();
         gifView. i();
     }
 
@@ -243,8 +243,8 @@ public class ExercisePauseFragmentThree extends Fragment {
      * Every way out of this pause screen goes through this method.
      */
     public void navigateTo (Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S(). o ();
-        fragmentTransaction.p( R. id. content_main , fragment );
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager(). beginTransaction ();
+        fragmentTransaction.replace( R. id. content_main , fragment );
+        fragmentTransaction.commit();
     }
 }

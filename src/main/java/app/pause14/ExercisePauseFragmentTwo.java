@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.exercise.timer6.ExerciseOneScreen;
 import app.exercise.timer6.ExerciseTimerFragmentB;
@@ -66,7 +66,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         ImageLoader.with(this).load(gifUrl).into(gifView);
         ImageView imageView = view.findViewById(R.id.ejer2);
         imageView. setImageResource (R. drawable. ic_ejercicios);
-        imageView. setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark)
+        imageView. setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark)
                 , PorterDuff.Mode.SRC_IN);
         // This height is raw pixels, not dp.
         imageView. getLayoutParams().height = 100;
@@ -83,7 +83,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 // Pausing first means the countdown cancels itself while the detail screen is
                 // shown.
                 paused = true;
-                Intent intent2 = new Intent(E(),DetailActCls.class);
+                Intent intent2 = new Intent(getContext(),DetailActCls.class);
                 intent2.putExtra("titulo", infoTitle);
                 intent2.putExtra("desc", infoDescription);
                 intent2.putExtra("gif", infoGif);
@@ -95,7 +95,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         ((TextView) view.findViewById(R.id.textPausa)).
                 setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must be a positive integer string. parseInt throws on anything else, and
         // zero would break the progress division.
         durationSeconds = Integer.parseInt (FlexEnt01.pauseSeconds);
@@ -106,7 +106,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         timerText = view.findViewById (R.id.timer);
 
         speechPlayer = new TtsSpeaker();
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
 
         long durationMillis = durationSeconds * 1000;
 
@@ -116,7 +116,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 gifView. i();
                 paused = true;
                 if (preferences. getBoolean("voz", true)) {
-                    String text = Y().getString(R.string. sn_pause );
+                    String text = getResources().getString(R.string. sn_pause );
                     speechPlayer.speak(text);
                 }
             }
@@ -153,7 +153,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz",true)){
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(text);
                 }
                 gifView. h();
@@ -192,7 +192,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             public void onFinish() {
                 // Both the sound and the speech default to enabled when the preference is absent.
                 if (preferences. getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences. getBoolean("voz",true)) {
                     speechPlayer.speak(title);
@@ -221,8 +221,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView. i();
         // This marks the countdown paused so it cancels at its next tick, while remainingMillis
         // keeps the last value.
@@ -230,14 +230,14 @@ public class ExercisePauseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView. h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView. i();
     }
 
@@ -245,8 +245,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
      * All navigation away from this pause goes through this method.
      */
     public void navigateTo (Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S(). o ();
-        fragmentTransaction.p( R. id. content_main , fragment );
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager(). beginTransaction ();
+        fragmentTransaction.replace( R. id. content_main , fragment );
+        fragmentTransaction.commit();
     }
 }

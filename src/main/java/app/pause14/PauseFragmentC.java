@@ -89,7 +89,7 @@ private TtsSpeaker voiceSpeaker = null;
         ImageView info = view.findViewById(R.id.ejer14);
         info.setImageResource(R.drawable.ic_ejercicios);
         int colorResId = R.color.color_rojo_dark;
-        int color = ContextCompat.getColor(E(), colorResId);
+        int color = ContextCompat.getColor(getContext(), colorResId);
         // SRC_IN tints only the icon's own shape and keeps its transparency.
         info.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
 
@@ -115,7 +115,7 @@ private TtsSpeaker voiceSpeaker = null;
                 // clears paused.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // DetailActCls receives these values only under these key names.
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description); // String übergeben
@@ -132,7 +132,7 @@ private TtsSpeaker voiceSpeaker = null;
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Set the duration of the timer in seconds
         durationSeconds = Integer.parseInt(FlexEnt01.restSeconds);
@@ -146,7 +146,7 @@ private TtsSpeaker voiceSpeaker = null;
 
         // Voice Object
         voiceSpeaker = new TtsSpeaker();
-        this.voiceSpeaker.init(E());
+        this.voiceSpeaker.init(getContext());
 
         // Start the countdown timer
         final long totalMillis = durationSeconds * 1000;
@@ -294,7 +294,7 @@ private TtsSpeaker voiceSpeaker = null;
 
                 // The alert sound plays unless "pito" is stored as false.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 //------------Voice-------------////////
                 if (preferences.getBoolean("voz", true)) {
@@ -322,8 +322,8 @@ private TtsSpeaker voiceSpeaker = null;
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop the animation and hold the countdown
         gifView.i();
         // Only continuar clears this. a1 restarts the GIF but keeps the countdown held.
@@ -331,15 +331,15 @@ private TtsSpeaker voiceSpeaker = null;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Restart the animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the animation
         gifView.i();
     }
@@ -348,8 +348,8 @@ private TtsSpeaker voiceSpeaker = null;
      * Every exit from this screen goes through here, each time with a new target instance.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

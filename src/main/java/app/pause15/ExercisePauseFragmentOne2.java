@@ -67,7 +67,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 
 		ImageView ejer5 = rootView.findViewById(R.id.ejer5);
 		ejer5.setImageResource(R.drawable.ic_ejercicios);
-		int color5 = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+		int color5 = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
 		ejer5.setColorFilter(color5, PorterDuff.Mode.SRC_IN);
 		ViewGroup.LayoutParams params5=ejer5.getLayoutParams();
 		// Raw pixels, set before the view is first laid out.
@@ -86,12 +86,12 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 			public void onClick(View v) {
 				gifImage.i();
 				paused = true; // pause after click
-				Intent intent = new Intent(E(), DetailActCls.class);
+				Intent intent = new Intent(getContext(), DetailActCls.class);
 				intent.putExtra("titulo", titleToSend);
 				intent.putExtra("desc", descToSend);
 				intent.putExtra("gif", gifToSend);
 				intent.putExtra("video", videoUrlSend);
-				T1(intent);
+				startActivity(intent);
 			}
 		});
 
@@ -99,7 +99,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 				.findViewById(R.id.textPausa);
 		pausail.setText(R.string.preparate);
 
-		prefs = PreferenceManager.getDefaultSharedPreferences(E());
+		prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 		// restSeconds must parse as a positive integer. A malformed string throws here, and zero
 		// would make the progress division below throw.
 		durationSeconds = Integer.parseInt(CoolEnt07.restSeconds);
@@ -111,7 +111,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 
 		// Initialize text-to-speech (one instance)
 		speaker = new TtsSpeaker();
-		speaker.init(E());
+		speaker.init(getContext());
 
 		// Timer
 		long totalDuration = durationSeconds * 1000;
@@ -123,7 +123,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
                 gifImage.i();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String sayPause = Y().getString(R.string.sn_pause);
+                    String sayPause = getResources().getString(R.string.sn_pause);
                     speaker.speak(sayPause);
                 }
             }
@@ -162,7 +162,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (prefs.getBoolean("voz", true)) {
-					String sayWeiter = Y().getString(R.string.sn_weiter);
+					String sayWeiter = getResources().getString(R.string.sn_weiter);
 					speaker.speak(sayWeiter);
 				}
 
@@ -203,7 +203,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 			@Override
 			public void onFinish() {
 				if (prefs.getBoolean("pito", true)) {
-					AlertSound.playAlert(E());
+					AlertSound.playAlert(getContext());
 				}
 				if (prefs.getBoolean("voz", true)) {
 					speaker.speak(title);
@@ -236,27 +236,27 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 	 * by itself.
 	 */
 	@Override
-	public void T0() {
-		super.T0();
+	public void onPause() {
+		super.onPause();
 		gifImage.i();
 		paused = true;
 	}
 
 	@Override
-	public void a1() {
-		super.a1();
+	public void onStart() {
+		super.onStart();
 		gifImage.h();
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onStop() {
+		super.onStop();
 		gifImage.i();
 	}
 
 	public void navigateTo(Fragment fragment) {
-		FragmentTransaction transaction = S().o();
-		transaction.p(R.id.content_main, fragment);
-		transaction.g();
+		FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+		transaction.replace(R.id.content_main, fragment);
+		transaction.commit();
 	}
 }

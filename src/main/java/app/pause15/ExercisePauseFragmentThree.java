@@ -71,7 +71,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
         ImageView imageView = view.findViewById(R.id.ejer15);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        int colorRojo = ContextCompat.d(E(),
+        int colorRojo = ContextCompat.getColor(getContext(),
                 R.color.color_rojo_dark);
         imageView.setColorFilter(colorRojo, PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -92,7 +92,7 @@ public class ExercisePauseFragmentThree extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true; // Pausa la cuenta atrás
-                Intent intent = new Intent(ExercisePauseFragmentThree.this.E(), DetailActCls.class);
+                Intent intent = new Intent(ExercisePauseFragmentThree.this.getContext(), DetailActCls.class);
 
                 // The detail screen receives the exercise under these key strings, so renaming one
                 // changes which extra it gets.
@@ -100,14 +100,14 @@ public class ExercisePauseFragmentThree extends Fragment {
                 intent.putExtra("desc",descriptionExtra);
                 intent.putExtra("gif",gifExtra);
                 intent.putExtra("video",videoExtra);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String pause = CoolEnt07.restSeconds;
         // restSeconds must be a decimal integer string. Anything else, including null, makes
@@ -122,7 +122,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is computed as int and then widened to long. For example, 30 s gives 30000
         // ms.
@@ -137,7 +137,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 // "voz" defaults to true, so voice prompts stay on until the setting is stored as
                 // false.
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_imageView5 = Y().getString(
+                    String sn_imageView5 = getResources().getString(
                             R.string.sn_pause);
                     speaker.speak(sn_imageView5);
                 }
@@ -177,7 +177,7 @@ public class ExercisePauseFragmentThree extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_imageView5 = Y().getString(
+                    String sn_imageView5 = getResources().getString(
                             R.string.sn_weiter);
                     speaker.speak(sn_imageView5);
                 }
@@ -231,7 +231,7 @@ public class ExercisePauseFragmentThree extends Fragment {
             public void onFinish() {
                 // "pito" also defaults to true, so the beep plays unless it has been turned off.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -247,21 +247,21 @@ public class ExercisePauseFragmentThree extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true; // Pausa la cuenta atrás
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -270,8 +270,8 @@ public class ExercisePauseFragmentThree extends Fragment {
      * R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -68,7 +68,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
 
         ImageView ejer7 = rootView.findViewById(R.id.ejer7);
         ejer7.setImageResource(R.drawable.ic_ejercicios);
-        int color7 = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        int color7 = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         ejer7.setColorFilter(color7, PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params7=ejer7.getLayoutParams();
         // Raw pixels, set before the view is first laid out.
@@ -87,12 +87,12 @@ public class ExercisePauseFragmentThree2 extends Fragment {
             public void onClick(View v) {
                 gifImage.i();
                 paused = true; // pause after click
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleToSend);
                 intent.putExtra("desc", descToSend);
                 intent.putExtra("gif", gifToSend);
                 intent.putExtra("video", videoUrlSend);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -100,7 +100,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
                 .findViewById(R.id.textPausa);
         pausail.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as a positive integer. A malformed string throws here, and zero
         // would make the progress division below throw.
         durationSeconds = Integer.parseInt(CoolEnt07.restSeconds);
@@ -112,7 +112,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
 
         // Initialize text-to-speech (one instance)
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Timer
         long totalDuration = durationSeconds * 1000;
@@ -126,7 +126,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
                 // With no stored "voz" setting, voice cues default to on. The same default applies
                 // to "pito" below.
                 if (prefs.getBoolean("voz", true)) {
-                    String sayPause = Y().getString(R.string.sn_pause);
+                    String sayPause = getResources().getString(R.string.sn_pause);
                     speaker.speak(sayPause);
                 }
             }
@@ -168,7 +168,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String sayWeiter = Y().getString(R.string.sn_weiter);
+                    String sayWeiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(sayWeiter);
                 }
 
@@ -211,7 +211,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
             @Override
             public void onFinish() {
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -244,27 +244,27 @@ public class ExercisePauseFragmentThree2 extends Fragment {
      * by itself.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImage.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImage.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImage.i();
     }
 
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

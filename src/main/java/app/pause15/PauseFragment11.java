@@ -81,7 +81,7 @@ public class PauseFragment11 extends Fragment {
 
         ImageView iconoEjer = (ImageView) view.findViewById(R.id.ejer11);
         iconoEjer.setImageResource(R.drawable.ic_ejercicios);
-        iconoEjer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        iconoEjer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This height is in raw pixels, because LayoutParams.height is not scaled by screen
         // density.
         final int px = 100;
@@ -103,7 +103,7 @@ public class PauseFragment11 extends Fragment {
                 // detail screen is open. Only continuar starts it again.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleEj);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -116,7 +116,7 @@ public class PauseFragment11 extends Fragment {
         textPausa.setText(R.string.preparate);
 
         //El temporizador...
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must be a decimal integer, or this throws NumberFormatException. A value of
         // 0 would later make the progress divisor zero.
@@ -128,7 +128,7 @@ public class PauseFragment11 extends Fragment {
 
         //Configuramos el texto a voz...
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // total countdown in milliseconds
         final long startTime = seconds * 1000;
@@ -142,7 +142,7 @@ public class PauseFragment11 extends Fragment {
 
                 // "voz" defaults to true, so speech plays unless it has been turned off.
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(pause);
                 }
             }
@@ -186,7 +186,7 @@ public class PauseFragment11 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(weiter);
                 }
 
@@ -239,7 +239,7 @@ public class PauseFragment11 extends Fragment {
                 // "pito" and "voz" default to true, so the alert and the spoken next title play
                 // unless they have been turned off.
                 if (preferences.getBoolean("pito", true))
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
 
                 if (preferences.getBoolean("voz", true))
                     speechHelper.speak(title);
@@ -257,21 +257,21 @@ public class PauseFragment11 extends Fragment {
      * flag, so counting resumes only through continuar.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -280,9 +280,9 @@ public class PauseFragment11 extends Fragment {
      * instance into R.id.content_main.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
 }

@@ -77,7 +77,7 @@ public class SecondExercisePauseFragment extends Fragment{
 		
 		ImageView imageView =layout.findViewById(R.id.ejer9);
 		imageView.setImageResource(R.drawable.ic_ejercicios);
-		imageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+		imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 		// Layout params are in pixels, so this is 100 px regardless of density.
 		imageView.getLayoutParams().height=100;
 		
@@ -95,7 +95,7 @@ public class SecondExercisePauseFragment extends Fragment{
 				// Keeps the countdown from running while the detail screen is open.
 				pausa =true;
 				
-				Intent intent=new Intent(E(), DetailActCls.class);
+				Intent intent=new Intent(getContext(), DetailActCls.class);
 				intent.putExtra("titulo", finalTitle);
 				intent.putExtra("desc", finalDescription);
 				intent.putExtra("gif", finalgifUrl);
@@ -109,7 +109,7 @@ public class SecondExercisePauseFragment extends Fragment{
 		TextView textView =layout.findViewById(R.id.textPausa);
 		textView.setText(R.string.preparate);
 		
-		pref = PreferenceManager.getDefaultSharedPreferences(E());
+		pref = PreferenceManager.getDefaultSharedPreferences(getContext());
 		
 		// this is the number of seconds for the count down timer
 		totalSeconds = Integer.parseInt(CoolEnt07.restSeconds);
@@ -119,7 +119,7 @@ public class SecondExercisePauseFragment extends Fragment{
 		timerText     = layout.findViewById(R.id.timer);
 		
 		speech = new TtsSpeaker();
-		speech.init(E());
+		speech.init(getContext());
 		
 		//count time for count down timer;
 		long tiempo=totalSeconds*1000;
@@ -132,7 +132,7 @@ public class SecondExercisePauseFragment extends Fragment{
 				pausa =true;
 				// Spoken prompts stay on unless "voz" has been stored as false.
 				if(pref.getBoolean("voz",true)) {
-					String msg = Y().getString(R.string.sn_pause);
+					String msg = getResources().getString(R.string.sn_pause);
 					speech.speak(msg);
 				}
 				
@@ -178,7 +178,7 @@ public class SecondExercisePauseFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				if(pref.getBoolean("voz",true)) {
-					String msg = Y().getString(R.string.sn_weiter);
+					String msg = getResources().getString(R.string.sn_weiter);
 					speech.speak(msg);
 				}
 				gif.h();
@@ -225,7 +225,7 @@ public class SecondExercisePauseFragment extends Fragment{
 				//When timer is finished
 				if (pref.getBoolean("pito",true)) {
 					
-					AlertSound.playAlert(E());
+					AlertSound.playAlert(getContext());
 				}
 				//tell next exercise name
 				if(pref.getBoolean("voz",true)) {
@@ -258,8 +258,8 @@ public class SecondExercisePauseFragment extends Fragment{
 	}
 	
 	@Override
-	public void T0() {
-		super.T0();
+	public void onPause() {
+		super.onPause();
 		
 		gif.i();
 		// The running timer cancels on its next tick until continue is pressed.
@@ -267,15 +267,15 @@ public class SecondExercisePauseFragment extends Fragment{
 	}
 	
 	@Override
-	public void a1() {
-		super.a1();
+	public void onStart() {
+		super.onStart();
 		
 		gif.h();
 	}
 	
 	@Override
-	public void b1() {
-		super.b1();
+	public void onStop() {
+		super.onStop();
 		
 		gif.i();
 	}
@@ -284,8 +284,8 @@ public class SecondExercisePauseFragment extends Fragment{
 	 * Shared by both arrows and both timers' onFinish; the target container is R.id.content_main.
 	 */
 	public void replaceFragment(Fragment someFragment) {
-		FragmentTransaction transaction = S().o();
-		transaction.p(R.id.content_main, someFragment);
-		transaction.g();
+		FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+		transaction.replace(R.id.content_main, someFragment);
+		transaction.commit();
 	}
 }

@@ -75,7 +75,7 @@ public class StretchPauseFragment1 extends Fragment {
         tit.setText(title);
 
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
-        l1.c_2.u(StretchPauseFragment1.this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(StretchPauseFragment1.this).load(gifUrl).into(gifView);
 
         // ejer2 marks the exercise that comes next. The layout height is in pixels.
         ImageView icon = view.findViewById(R.id.ejer2);

@@ -75,7 +75,7 @@ public class StretchPauseFragment2 extends Fragment {
         tit.setText(title);
 
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
-        l1.c_2.u(StretchPauseFragment2.this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(StretchPauseFragment2.this).load(gifUrl).into(gifView);
 
         // ejer3 marks the exercise that comes next. The layout height is in pixels.
         ImageView icon = view.findViewById(R.id.ejer3);

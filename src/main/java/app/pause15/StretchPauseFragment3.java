@@ -75,7 +75,7 @@ public class StretchPauseFragment3 extends Fragment {
         tit.setText(title);
 
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
-        l1.c_2.u(StretchPauseFragment3.this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(StretchPauseFragment3.this).load(gifUrl).into(gifView);
 
         // ejer4 marks the exercise that comes next. The layout height is in pixels.
         ImageView icon = view.findViewById(R.id.ejer4);

@@ -74,13 +74,13 @@ public class ExercisePauseAltFragment extends Fragment {
         TextView tvTitulo = view.findViewById(R.id.titulo);
         tvTitulo.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         ImageView ejer11 = view.findViewById(R.id.ejer11);
         ejer11.setImageResource(R.drawable.ic_ejercicios);
-        ejer11.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer11.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ejer11.getLayoutParams().height = 100;
 
         LinearLayout info = view.findViewById(R.id.info);
@@ -94,20 +94,20 @@ public class ExercisePauseAltFragment extends Fragment {
                 // is pressed.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
                 intent.putExtra("video", videoUrl);
 
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a positive integer string. parseInt throws otherwise, and the progress formula
         // divides by seconds * 10.
         seconds = Integer.parseInt(M01Act.restSeconds);
@@ -118,7 +118,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
         timerText = view.findViewById(R.id.timer);
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Multiplied as an int first, so seconds must not exceed 2,147,483.
         long timerDurationFuera = seconds * 1000;
@@ -134,7 +134,7 @@ public class ExercisePauseAltFragment extends Fragment {
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textsn = Y().getString(R.string.sn_pause);
+                    String textsn = getResources().getString(R.string.sn_pause);
                     voice.speak(textsn);
                 }
             }
@@ -181,7 +181,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
                 if (prefs.getBoolean("voz", true)) {
 
-                    String textsn = Y().getString(R.string.sn_weiter);
+                    String textsn = getResources().getString(R.string.sn_weiter);
                     voice.speak(textsn);
                 }
 
@@ -241,7 +241,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
                 // Beep and voice default to on when no preference is stored.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -261,8 +261,8 @@ public class ExercisePauseAltFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
 
@@ -271,22 +271,22 @@ public class ExercisePauseAltFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -67,7 +67,7 @@ public class ExercisePauseOneFragment extends Fragment {
         // Cargar imagen de ejercicio.
         ImageView ejer = view.findViewById(R.id.ejer12);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Height is in pixels. It is set before the view is attached, so no extra layout pass is
         // needed.
         ejer.getLayoutParams().height = 100;
@@ -85,7 +85,7 @@ public class ExercisePauseOneFragment extends Fragment {
                 // Stops the countdown while the detail screen is open. Only continuar starts it
                 // again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo12);
                 intent.putExtra("desc", desc12);
                 intent.putExtra("gif", gif12);
@@ -97,7 +97,7 @@ public class ExercisePauseOneFragment extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must hold a decimal integer, or parseInt throws NumberFormatException and
         // the view is never built. It must also be above zero, since it is the divisor of the
         // progress value.
@@ -109,7 +109,7 @@ public class ExercisePauseOneFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The int product is widened to long afterwards. For example, 30 seconds gives 30000 ms.
         final long pauseMillis = pauseSeconds * 1000;
@@ -124,7 +124,7 @@ public class ExercisePauseOneFragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
             }
@@ -173,7 +173,7 @@ public class ExercisePauseOneFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
                 gifView.h();
@@ -232,7 +232,7 @@ public class ExercisePauseOneFragment extends Fragment {
             public void onFinish() {
                 // Missing "pito" or "voz" settings count as switched on.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String text = title;
@@ -250,14 +250,14 @@ public class ExercisePauseOneFragment extends Fragment {
     //Reemplazar fragment.
     public void replaceFragment(Fragment fragment) {
         // Every caller passes a new fragment instance for R.id.content_main.
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Same flag as the pause button, so the countdown stops on its next tick and waits for
         // continuar.
@@ -265,14 +265,14 @@ public class ExercisePauseOneFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

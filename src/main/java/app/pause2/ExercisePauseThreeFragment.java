@@ -67,7 +67,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         // Cargar imagen de ejercicio.
         ImageView ejer = view.findViewById(R.id.ejer14);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Height is in pixels. It is set before the view is attached, so no extra layout pass is
         // needed.
         ejer.getLayoutParams().height = 100;
@@ -84,7 +84,7 @@ public class ExercisePauseThreeFragment extends Fragment {
                 gifView.i();
                 // The countdown stops while the detail screen is open. Only continuar restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo14);
                 intent.putExtra("desc", desc14);
                 intent.putExtra("gif", gif14);
@@ -96,7 +96,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must be a decimal integer string, or parseInt throws and the view is not
         // created. It must also be above zero, since the progress value divides by it.
         pauseSeconds = Integer.parseInt(M01Act.restSeconds);
@@ -107,7 +107,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The int product is widened to long afterwards. For example, 40 seconds gives 40000 ms.
         final long pauseMillis = pauseSeconds * 1000;
@@ -122,7 +122,7 @@ public class ExercisePauseThreeFragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
             }
@@ -171,7 +171,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
                 gifView.h();
@@ -230,7 +230,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             public void onFinish() {
                 // Missing "pito" or "voz" settings count as switched on.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String text = title;
@@ -248,14 +248,14 @@ public class ExercisePauseThreeFragment extends Fragment {
     //Reemplazar fragment.
     public void replaceFragment(Fragment fragment) {
         // Each caller passes a new fragment instance for R.id.content_main.
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Same flag the pause button sets, so the countdown stops on its next tick and waits for
         // continuar.
@@ -263,14 +263,14 @@ public class ExercisePauseThreeFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

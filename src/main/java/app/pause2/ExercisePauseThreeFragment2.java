@@ -73,7 +73,7 @@ public class ExercisePauseThreeFragment2 extends Fragment {
 
         ImageView img = view.findViewById(R.id.ejer6);
         img.setImageResource(R.drawable.ic_ejercicios);
-        img.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        img.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Raw pixels, not dp.
         img.getLayoutParams().height = 100;
 
@@ -85,7 +85,7 @@ public class ExercisePauseThreeFragment2 extends Fragment {
                 gifImageView.i();
                 paused = true; // Pause the countdown while the details are shown
 
-                Intent intentdet = new Intent(E(), DetailActCls.class);
+                Intent intentdet = new Intent(getContext(), DetailActCls.class);
 
                 // Pasar los valores como texto plano
                 intentdet.putExtra("titulo", title);
@@ -93,7 +93,7 @@ public class ExercisePauseThreeFragment2 extends Fragment {
                 intentdet.putExtra("gif", gifUrl);
                 intentdet.putExtra("video", videoUrl);
 
-                T1(intentdet);
+                startActivity(intentdet);
             }
         });
 
@@ -101,7 +101,7 @@ public class ExercisePauseThreeFragment2 extends Fragment {
         txtPausa.setText(R.string.preparate);
 
         //Obtenem las preferencias de audio
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // Integer.parseInt throws NumberFormatException unless restSeconds is a whole number. It
@@ -111,7 +111,7 @@ public class ExercisePauseThreeFragment2 extends Fragment {
         progressBar.setRotation(180);
         timerText = (TextView) view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is an int before widening, so it is exact only up to 2,147,483 seconds.
         long millisInFuture = seconds * 1000;
@@ -125,7 +125,7 @@ public class ExercisePauseThreeFragment2 extends Fragment {
             paused = true;
 
             if (prefs.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_pause);
+                String text = getResources().getString(R.string.sn_pause);
                 speaker.speak(text);
             }
 
@@ -169,7 +169,7 @@ public class ExercisePauseThreeFragment2 extends Fragment {
             public void onClick(View v) {
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
 
@@ -239,7 +239,7 @@ public class ExercisePauseThreeFragment2 extends Fragment {
                 // The alert and speech are on unless the "pito" or "voz" preference was set to
                 // false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -263,30 +263,30 @@ public class ExercisePauseThreeFragment2 extends Fragment {
      * the countdown.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i(); // Pausar la animación del GIF
         paused = true; // Pause the countdown
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h(); // Reanudar la animación del GIF
         // No resumimos el contador aquí
     }
 
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i(); // Detener la animación del GIF
     }
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         //General content_main, This fragment replaces the current fragment and disappear
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

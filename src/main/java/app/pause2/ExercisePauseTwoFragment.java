@@ -67,7 +67,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         // Cargar imagen de ejercicio.
         ImageView ejer = view.findViewById(R.id.ejer13);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Height is in pixels. It is set before the view is attached, so no further layout request
         // is needed.
         ejer.getLayoutParams().height = 100;
@@ -84,7 +84,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                 gifView.i();
                 // The countdown halts while the detail screen is open. Only continuar restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo13);
                 intent.putExtra("desc", desc13);
                 intent.putExtra("gif", gif13);
@@ -96,7 +96,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as a decimal integer, or NumberFormatException ends onCreateView.
         // It must also be above zero, because it divides the progress value.
         pauseSeconds = Integer.parseInt(M01Act.restSeconds);
@@ -107,7 +107,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The int product is widened to long afterwards. For example, 20 seconds gives 20000 ms.
         final long pauseMillis = pauseSeconds * 1000;
@@ -122,7 +122,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
             }
@@ -171,7 +171,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
                 gifView.h();
@@ -230,7 +230,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             public void onFinish() {
                 // Absent "pito" or "voz" settings count as switched on.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String text = title;
@@ -248,14 +248,14 @@ public class ExercisePauseTwoFragment extends Fragment {
     //Reemplazar fragment.
     public void replaceFragment(Fragment fragment) {
         // Callers always hand over a fresh fragment instance for R.id.content_main.
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Uses the same flag as the pause button. The countdown ends on its next tick until
         // continuar is pressed.
@@ -263,14 +263,14 @@ public class ExercisePauseTwoFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

@@ -80,7 +80,7 @@ public class PauseFragmentA extends Fragment {
 
         ImageView ej15 = rootView.findViewById(R.id.ejer15);
         ej15.setImageResource(R.drawable.ic_ejercicios);
-        ej15.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ej15.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         // Layout params height is in pixels, so this is 100 px at every screen density.
         ej15.getLayoutParams().height = 100;
@@ -94,7 +94,7 @@ public class PauseFragmentA extends Fragment {
                 // Stops the countdown at its next tick, so the rest time does not run out while
                 // the detail activity is open.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These extra keys must match the names the receiving activity reads.
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
@@ -109,7 +109,7 @@ public class PauseFragmentA extends Fragment {
 
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // A non-numeric restSeconds throws NumberFormatException here, before any view is wired
         // up.
@@ -127,7 +127,7 @@ public class PauseFragmentA extends Fragment {
 
         // Create Voice
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         ImageView pausa = rootView.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class PauseFragmentA extends Fragment {
                 paused = true;
                 //Speak
                 if (prefs.getBoolean("voz", true)){
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
             }
@@ -183,7 +183,7 @@ public class PauseFragmentA extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)){
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
 
@@ -254,7 +254,7 @@ public class PauseFragmentA extends Fragment {
                 // turned off.
                 if (prefs.getBoolean("pito", true)){
                     // Suena un beep
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)){
@@ -303,8 +303,8 @@ public class PauseFragmentA extends Fragment {
      * Every navigation from this screen goes through here, always into R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -79,7 +79,7 @@ public class PauseFragmentC extends Fragment {
 
         ImageView ej3 = rootView.findViewById(R.id.ejer3);
         ej3.setImageResource(R.drawable.ic_ejercicios);
-        ej3.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ej3.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         // Layout params height is in pixels, so this is 100 px at every screen density.
         ej3.getLayoutParams().height = 100;
@@ -93,7 +93,7 @@ public class PauseFragmentC extends Fragment {
                 // Stops the countdown at its next tick, so the rest time does not run out while
                 // the detail activity is open.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These extra keys must match the names the receiving activity reads.
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
@@ -108,7 +108,7 @@ public class PauseFragmentC extends Fragment {
 
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // A non-numeric restSeconds throws NumberFormatException here, before any view is wired
         // up.
@@ -126,7 +126,7 @@ public class PauseFragmentC extends Fragment {
 
         // Create Voice
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         ImageView pausa = rootView.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,7 @@ public class PauseFragmentC extends Fragment {
                 paused = true;
                 //Speak
                 if (prefs.getBoolean("voz", true)){
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
             }
@@ -182,7 +182,7 @@ public class PauseFragmentC extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)){
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
 
@@ -254,7 +254,7 @@ public class PauseFragmentC extends Fragment {
                 // turned off.
                 if (prefs.getBoolean("pito", true)){
                     // Suena un beep
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)){
@@ -301,8 +301,8 @@ public class PauseFragmentC extends Fragment {
      * Every navigation from this screen goes through here, always into R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

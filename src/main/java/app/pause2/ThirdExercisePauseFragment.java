@@ -89,7 +89,7 @@ public class ThirdExercisePauseFragment extends Fragment {
 
         ImageView Imagen = RootView.findViewById(R.id.ejer9);
         Imagen.setImageResource(R.drawable.ic_ejercicios);
-        Imagen.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        Imagen.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         Imagen.getLayoutParams().height = 100;
 
         // Copies captured by the info listener, fixed at creation time.
@@ -108,7 +108,7 @@ public class ThirdExercisePauseFragment extends Fragment {
                 // Holds the countdown while the detail screen is open. Only Continue clears it.
                 pauseOffun = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", finalTitle);
                 i.putExtra("desc", finalDescription);
                 i.putExtra("gif", finalGif);
@@ -123,7 +123,7 @@ public class ThirdExercisePauseFragment extends Fragment {
         TextView text1= RootView.findViewById(R.id.textPausa);
         text1.setText(R.string.preparate);
 
-        sharedPref = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Integer.parseInt throws NumberFormatException on non-numeric text. The value must also
         // be positive, because time * 10 is the progress divisor.
         time = Integer.parseInt(M01Act.g1);
@@ -133,7 +133,7 @@ public class ThirdExercisePauseFragment extends Fragment {
 
         textTimer = RootView.findViewById(R.id.timer);
         textToSpeech = new TtsSpeaker();
-        textToSpeech.init(E());
+        textToSpeech.init(getContext());
 
 
         // Seconds to milliseconds, e.g. 30 gives 30000. The product is computed in int before it
@@ -150,7 +150,7 @@ public class ThirdExercisePauseFragment extends Fragment {
                 pauseOffun = true;
 
                 if (sharedPref.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     textToSpeech.speak(text);
                 }
             }
@@ -207,7 +207,7 @@ public class ThirdExercisePauseFragment extends Fragment {
 
 
                 if (sharedPref.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
 
                     textToSpeech.speak(text);
                 }
@@ -292,7 +292,7 @@ public class ThirdExercisePauseFragment extends Fragment {
                  *Fragmento
                  */
                 if (sharedPref.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (sharedPref.getBoolean("voz", true)) {
@@ -313,8 +313,8 @@ public class ThirdExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Makes whichever countdown is running cancel itself on its next tick. Continue later
         // resumes from timerLeftInMillis.
@@ -322,14 +322,14 @@ public class ThirdExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
     /**
@@ -337,9 +337,9 @@ public class ThirdExercisePauseFragment extends Fragment {
      * isRigh_or_Left, or are a finished timer, so no timer of this fragment navigates twice.
      */
     public  void replaceFragment(Fragment newFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, newFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, newFragment);
+        transaction.commit();
     }
 
 }

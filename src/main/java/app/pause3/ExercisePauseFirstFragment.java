@@ -87,7 +87,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         // Marca el icono del ejercicio actual con color y altura fija
         ImageView imagen = v.findViewById(R.id.ejer7);
         imagen.setImageResource(R.drawable.ic_ejercicios);
-        imagen.setColorFilter(   ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imagen.setColorFilter(   ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // The height is in pixels. Changing the params in place works without a layout request
         // because the view has not been laid out yet.
         imagen.getLayoutParams().height = 100;
@@ -106,7 +106,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                 // Stops the countdown while the detail screen is open; it resumes only through
                 // continuar.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
@@ -122,7 +122,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         tv.setText(R.string.preparate);
 
         // Obtiene las preferencias y el tiempo de pausa en segundos
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must hold a positive integer. Non-numeric text throws
         // NumberFormatException, and 0 makes the progress divisor seconds * 10 zero. seconds *
         // 1000 fits an int only up to 2147483 seconds.
@@ -138,7 +138,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
         // Obtiene la referencia a la clase TtsSpeaker que realiza sonidos para leer el texto escrito
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Duración del temporizador en milisegundos
         int time = seconds * 1000;
@@ -153,7 +153,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                 paused = true;
                 // Si la voz está activada, anuncia la pausa
                 if (preferences.getBoolean("voz",true)){
-                    String ptext = Y().getString(R.string.sn_pause);
+                    String ptext = getResources().getString(R.string.sn_pause);
                     speaker.speak(ptext);
                 }
 
@@ -205,7 +205,7 @@ public class ExercisePauseFirstFragment extends Fragment {
             public void onClick(View view) {
                 // Si la voz está activada, lee el texto de continuar
                 if (preferences.getBoolean("voz",true)){
-                    String ptext = Y().getString(R.string.sn_weiter);
+                    String ptext = getResources().getString(R.string.sn_weiter);
                     speaker.speak(ptext);
                 }
                 gifView.h(); // INICIA GIF
@@ -249,7 +249,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                         public void onFinish() {
                             // Si el pito está activado, realiza una alerta sonora
                             if (preferences.getBoolean("pito",true)){
-                                AlertSound.playAlert(E())  ;
+                                AlertSound.playAlert(getContext())  ;
                             }
                             // Si la voz está activada, lee el nombre del nuevo ejercicio
                             if (preferences.getBoolean("voz",true)){
@@ -286,21 +286,21 @@ public class ExercisePauseFirstFragment extends Fragment {
      * flag, so the countdown resumes only through continuar.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -309,8 +309,8 @@ public class ExercisePauseFirstFragment extends Fragment {
      * this.
      */
     public void navigateTo(Fragment destino) {
-        androidx.fragment.app.FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, destino);
-        ft.g();
+        androidx.fragment.app.FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, destino);
+        ft.commit();
     }
 }

@@ -64,13 +64,13 @@ public class ExercisePauseFragment extends Fragment {
         tvTittle.setText(exerciseTitle);
         gifView = layoutPause.findViewById(R.id.gifImageView);
         // Cargar el GIF desde la URL
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         ImageView e1 = layoutPause.findViewById(R.id.ejer10);
         e1.setImageResource(R.drawable.ic_ejercicios);
-        e1.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        e1.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Modificar la altura de la imagen
         ViewGroup.LayoutParams paramss = e1.getLayoutParams();
         int alturaPx = 100; // Cambia este valor por la altura que desees
@@ -89,12 +89,12 @@ public class ExercisePauseFragment extends Fragment {
                 paused = true;
 
                 // Crear un Intent para iniciar la actividad DetailActCls
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", video);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -102,7 +102,7 @@ public class ExercisePauseFragment extends Fragment {
         tPause.setText(R.string.preparate);
 
         // Obtener las preferencias
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Obtener la duración desde lo que pasa de la actividad anterior
         durationSeconds = Integer.parseInt(M02Act.restSeconds);
         // Inicializar el ProgressBar, el texto del temporizador
@@ -113,7 +113,7 @@ public class ExercisePauseFragment extends Fragment {
         timerText = layoutPause.findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // Iniciar el temporizador en milisegundos
         long millisInFuture = durationSeconds * 1000;
@@ -127,7 +127,7 @@ public class ExercisePauseFragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String vvv01 = Y().getString(R.string.sn_pause);
+                    String vvv01 = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(vvv01);
                 }
             }
@@ -174,7 +174,7 @@ public class ExercisePauseFragment extends Fragment {
             public void onClick(View view) {
                 // Verificar si el sonido está activado en las preferencias
                 if (preferences.getBoolean("voz", true)) {
-                    String vvv01 = Y().getString(R.string.sn_weiter);
+                    String vvv01 = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(vvv01);
                 }
 
@@ -221,7 +221,7 @@ public class ExercisePauseFragment extends Fragment {
                 if(preferences.getBoolean("pito", true)==true) {
 
                     // Reproducir el sonido aquí cuando el temporizador termine
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -252,31 +252,31 @@ public class ExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener el GIF si ya no es visible
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // Reanudar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener el GIF si ya no es visible
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -70,10 +70,10 @@ public class ExercisePauseFragmentOne  extends Fragment{
         tituloEjercicio.setText(title);
 
         gifImageView = rootView.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gif).l(gifImageView);
+        com.bumptech.glide.Glide.with(this).load(gif).into(gifImageView);
         ImageView gifImageView2 = rootView.findViewById(R.id.ejer12);
         gifImageView2.setImageResource(R.drawable.ic_ejercicios);
-        gifImageView2.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        gifImageView2.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Pixels, set before the view is first laid out.
         gifImageView2.getLayoutParams().height = 100;
 
@@ -92,7 +92,7 @@ public class ExercisePauseFragmentOne  extends Fragment{
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // restarts it.
                 pausa=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", elNombre);
                 intent.putExtra("desc", laDesc);
                 intent.putExtra("gif", elGif);
@@ -104,7 +104,7 @@ public class ExercisePauseFragmentOne  extends Fragment{
         TextView textPausa = rootView.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        spn = PreferenceManager.getDefaultSharedPreferences(E());
+        spn = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must parse as an integer above zero. parseInt throws otherwise, and the
         // progress math divides by seconds * 10.
         seconds = Integer.parseInt(M02Act.pauseSeconds);
@@ -115,7 +115,7 @@ public class ExercisePauseFragmentOne  extends Fragment{
         timerText = rootView.findViewById(R.id.timer);
 
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Example: 15 seconds gives 15000 ms.
         long millisecond = seconds * 1000;
@@ -129,7 +129,7 @@ public class ExercisePauseFragmentOne  extends Fragment{
                 pausa=true;
                 // The voice and beep preferences count as on when they were never set.
                 if (spn.getBoolean("voz", true)) {
-                    String txt = Y().getString(R.string.sn_pause);
+                    String txt = getResources().getString(R.string.sn_pause);
                     voice.speak(txt);
                 }
             }
@@ -166,7 +166,7 @@ public class ExercisePauseFragmentOne  extends Fragment{
             @Override
             public void onClick(View v) {
                 if (spn.getBoolean("voz", true)) {
-                    String txt = Y().getString(R.string.sn_weiter);
+                    String txt = getResources().getString(R.string.sn_weiter);
                     voice.speak(txt);
                 }
                 gifImageView.h();
@@ -215,7 +215,7 @@ public class ExercisePauseFragmentOne  extends Fragment{
             @Override
             public void onFinish() {
                 if (spn.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (spn.getBoolean("voz", true)) {
                     voice.speak(title);
@@ -228,23 +228,23 @@ public class ExercisePauseFragmentOne  extends Fragment{
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Stops the countdown the same way the pause button does. Nothing here restarts it.
         pausa=true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -252,8 +252,8 @@ public class ExercisePauseFragmentOne  extends Fragment{
      * Every way off this screen passes through here, putting the next fragment into content_main.
      */
     public void replaceFragment(Fragment nuevoFragmento) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, nuevoFragmento);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, nuevoFragmento);
+        transaction.commit();
     }
 }

@@ -21,7 +21,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.exercise13.ExerciseTimerFragmentThree2;
 import app.exercise13.ExerciseTimerFragmentTwo2;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -68,7 +68,7 @@ public class ExercisePauseSixFragment extends Fragment {
 
         ImageView imageViewEjer = (ImageView) view.findViewById(R.id.ejer6);
         imageViewEjer.setImageResource(R.drawable.ic_ejercicios);
-        imageViewEjer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageViewEjer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout param heights are in pixels, not dp. It is set before the first layout pass.
         imageViewEjer.getLayoutParams().height = 100;
 
@@ -84,7 +84,7 @@ public class ExercisePauseSixFragment extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent detailsActivity = new Intent(E(), DetailActCls.class);
+                Intent detailsActivity = new Intent(getContext(), DetailActCls.class);
                 // These extra keys are plain literals, and the detail activity must read the same
                 // names.
                 detailsActivity.putExtra("titulo", titleText);
@@ -98,7 +98,7 @@ public class ExercisePauseSixFragment extends Fragment {
         TextView textPause = (TextView) view.findViewById(R.id.textPausa);
         textPause.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must be a decimal integer string. Anything else throws NumberFormatException
         // and the view is never returned.
         pauseSeconds = Integer.parseInt(M02Act.restSeconds);
@@ -107,7 +107,7 @@ public class ExercisePauseSixFragment extends Fragment {
         progressBar.setRotation(180);
         timerText = (TextView) view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // This is an int product widened to long: 30 seconds gives 30000 ms.
         long countDownTime = pauseSeconds * 1000;
@@ -121,7 +121,7 @@ public class ExercisePauseSixFragment extends Fragment {
                 // A missing "voz" or "pito" key reads as true, so speech and the alert stay on
                 // until turned off.
                 if (preferences.getBoolean("voz", true)) {
-                    String name = Y().getString(R.string.sn_pause);
+                    String name = getResources().getString(R.string.sn_pause);
                     speaker.speak(name);
                 }
             }
@@ -160,7 +160,7 @@ public class ExercisePauseSixFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
-                    String name = Y().getString(R.string.sn_weiter);
+                    String name = getResources().getString(R.string.sn_weiter);
                     speaker.speak(name);
                 }
                 gifView.h();
@@ -213,7 +213,7 @@ public class ExercisePauseSixFragment extends Fragment {
             @Override
             public void onFinish() {
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -227,22 +227,22 @@ public class ExercisePauseSixFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The running countdown cancels on its next tick. Only continue starts a new one.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -250,8 +250,8 @@ public class ExercisePauseSixFragment extends Fragment {
      * Every exit from this pause passes through here. The new fragment takes R.id.content_main.
      */
     public void showFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -77,7 +77,7 @@ public class PauseFragmentFirst extends Fragment {
 
         ImageView icono = view.findViewById(R.id.ejer15);
         icono.setImageResource(R.drawable.ic_ejercicios);
-        icono.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icono.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout height is in raw pixels, so the icon's size varies with screen density.
         icono.getLayoutParams().height = 100; // Adjust as needed
 
@@ -94,7 +94,7 @@ public class PauseFragmentFirst extends Fragment {
                 // Stops the countdown at its next tick while the detail screen is open. Nothing
                 // but Continue clears the flag.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalName);
                 intent.putExtra("desc", finalGifName);
                 intent.putExtra("gif", finalgif);
@@ -109,7 +109,7 @@ public class PauseFragmentFirst extends Fragment {
 
 
         // Retrieve the duration dynamically
-        prefs  = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs  = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String restTime = M02Act.restSeconds;
         // restSeconds must hold a plain decimal integer, or parseInt throws and the view is never
@@ -121,7 +121,7 @@ public class PauseFragmentFirst extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voiceHelper = new TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
         long durationMillis = durationSeconds * 1000;
 
         // PAUSA (DETENER EL TIMER)
@@ -134,7 +134,7 @@ public class PauseFragmentFirst extends Fragment {
                 // check.
                 isPaused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(pause);
                 }
 
@@ -177,7 +177,7 @@ public class PauseFragmentFirst extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(weiter);
                 }
                 gifView.h();
@@ -245,7 +245,7 @@ public class PauseFragmentFirst extends Fragment {
 
                 // The alert sound also defaults to on when "pito" was never stored.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     voiceHelper.speak(title);
@@ -262,8 +262,8 @@ public class PauseFragmentFirst extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Raising isPaused stops the countdown at its next tick. a1 does not clear it, so counting
         // restarts only through Continue.
@@ -271,23 +271,23 @@ public class PauseFragmentFirst extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
 
-        super.b1();
+        super.onStop();
         gifView.i();
     }
 
 
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -79,11 +79,11 @@ public class ExercisePauseFirstFragment extends Fragment {
 
 
         gifView = rootView.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         ImageView image = rootView.findViewById(R.id.ejer10);
         image.setImageResource(R.drawable.ic_ejercicios);
-        image.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        image.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams params = image.getLayoutParams();
         // LayoutParams height is in raw pixels, not dp.
@@ -104,7 +104,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                 // This stops the countdown at its next tick so it cannot navigate away while the
                 // detail screen is open. Only the continue button starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -117,7 +117,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         pausetext.setText(R.string.preparate);
 
         // Obtener las preferencias guardadas
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el tiempo de pausa
         pauseSeconds = Integer.parseInt(M03Act.secondsRest);
@@ -130,7 +130,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         timerText = rootView.findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // The product is computed in int before widening to long, so pauseSeconds must stay at or
         // below 2,147,483.
@@ -144,7 +144,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                 paused = true;
                 // The voice and beep preferences count as on when never set.
                 if (prefs.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(message);
                 }
             }
@@ -184,7 +184,7 @@ public class ExercisePauseFirstFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(message);
                 }
                 gifView.h();
@@ -243,7 +243,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
                 // Reproducir sonido si está habilitado
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 // Reproducir voz si está habilitado
                 if (prefs.getBoolean("voz", true)) {
@@ -261,8 +261,8 @@ public class ExercisePauseFirstFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes the countdown cancel itself on its next tick. Nothing here restarts
         // it; only the continue button does.
@@ -270,20 +270,20 @@ public class ExercisePauseFirstFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void navigateTo(Fragment targetFragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, targetFragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, targetFragment);
+        fragmentTransaction.commit();
     }
 }

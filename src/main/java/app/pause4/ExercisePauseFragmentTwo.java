@@ -64,10 +64,10 @@ public class ExercisePauseFragmentTwo extends Fragment {
         videoUrl = M03Act.video13;
         ((TextView) rootView.findViewById(R.id.titulo)).setText(title);
         gifView = rootView.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
         ImageView music = rootView.findViewById(R.id.ejer13);
         music.setImageResource(R.drawable.ic_ejercicios);
-        music.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        music.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams = music.getLayoutParams();
         layoutParams.height = 100;
         // These are snapshots taken when the view is created. The info screen receives these
@@ -84,17 +84,17 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 // Pausing before the detail screen opens stops the rest countdown from running out
                 // in the background. Only the continue button resumes it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleArg);
                 intent.putExtra("desc", descriptionArg);
                 intent.putExtra("gif", gifArg);
                 intent.putExtra("video", videoArg);
-                T1(intent);
+                startActivity(intent);
             }
         });
         TextView textPausa = rootView.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // secondsRest must parse as a decimal int. Otherwise Integer.parseInt throws
         // NumberFormatException and the view is never returned.
         durationSeconds = Integer.parseInt(M03Act.secondsRest);
@@ -104,7 +104,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         progressBar.setRotation(180);
         timerText = rootView.findViewById(R.id.timer);
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
         // For example, 30 seconds of rest gives 30000 ms.
         long milliseconds = durationSeconds * 1000;
         ImageView pause = rootView.findViewById(R.id.pausa);
@@ -115,7 +115,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 paused = true;
                 // Voice prompts stay on unless "voz" has been stored as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String voice = Y().getString(R.string.sn_pause);
+                    String voice = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(voice);
                 }
             }
@@ -155,7 +155,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
-                    String voice = Y().getString(R.string.sn_weiter);
+                    String voice = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(voice);
                 }
                 gifView.h();
@@ -212,7 +212,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             public void onFinish() {
                 // The alert defaults to on. Only a stored false for "pito" silences it.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String voice = title;
@@ -228,8 +228,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused here makes the countdown cancel itself on its next tick. It stays stopped
         // until continue is pressed.
@@ -237,14 +237,14 @@ public class ExercisePauseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -253,9 +253,9 @@ public class ExercisePauseFragmentTwo extends Fragment {
      * the given fragment.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

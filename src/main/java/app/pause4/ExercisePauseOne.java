@@ -81,7 +81,7 @@ public class ExercisePauseOne extends Fragment {
 
         ImageView ejer4 = view.findViewById(R.id.ejer4);
         ejer4.setImageResource(R.drawable.ic_ejercicios);
-        ejer4.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer4.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params height is in raw pixels, not dp. It is set before the first layout pass,
         // so no extra relayout call is needed.
         ejer4.getLayoutParams().height = 100;
@@ -95,7 +95,7 @@ public class ExercisePauseOne extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
                 intent.putExtra("gif", gifExtra);
@@ -107,7 +107,7 @@ public class ExercisePauseOne extends Fragment {
         TextView ejercicio = view.findViewById(R.id.textPausa);
         ejercicio.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         //progressBar
         pauseSeconds = Integer.parseInt(M03Act.secondsRest);
         // pauseSeconds, parsed just above, must be a positive integer. parseInt throws on
@@ -118,7 +118,7 @@ public class ExercisePauseOne extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
         // The product is taken in int before widening to long, so it wraps above 2147483 seconds.
         long milliSeconds = pauseSeconds * 1000;
         ImageView pausa = view.findViewById(R.id.pausa);
@@ -128,7 +128,7 @@ public class ExercisePauseOne extends Fragment {
                 gifView.i();
                 paused = true;
                 if(preferences.getBoolean("voz", true)){
-                    final String s = Y().getString(R.string.sn_pause);
+                    final String s = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(s);
                 }
             }
@@ -173,7 +173,7 @@ public class ExercisePauseOne extends Fragment {
             @Override
             public void onClick(View v) {
                 if(preferences.getBoolean("voz", true)){
-                    final String s = Y().getString(R.string.sn_weiter);
+                    final String s = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(s);
                 }
                 gifView.h();
@@ -229,7 +229,7 @@ public class ExercisePauseOne extends Fragment {
                 // Both "pito" and "voz" default to true, so sound and speech stay on until turned
                 // off in preferences.
                 if(preferences.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if(preferences.getBoolean("voz", true)){
                     final String s = title;
@@ -248,21 +248,21 @@ public class ExercisePauseOne extends Fragment {
      * keeps where it stopped.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -271,8 +271,8 @@ public class ExercisePauseOne extends Fragment {
      * fragment instance.
      */
     public void showFragment(Fragment fragment){
-        final FragmentTransaction fr_tr = S().o();
-        fr_tr.p(R.id.content_main, fragment);
-        fr_tr.g();
+        final FragmentTransaction fr_tr = getParentFragmentManager().beginTransaction();
+        fr_tr.replace(R.id.content_main, fragment);
+        fr_tr.commit();
     }
 }

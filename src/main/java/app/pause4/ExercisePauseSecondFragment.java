@@ -75,11 +75,11 @@ public class ExercisePauseSecondFragment extends Fragment {
         titleText.setText(this.title);
 
         gifView = rootView.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         ImageView image = rootView.findViewById(R.id.ejer11);
         image.setImageResource(R.drawable.ic_ejercicios);
-        image.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        image.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams params = image.getLayoutParams();
         // LayoutParams height is in raw pixels, not dp.
@@ -100,7 +100,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                 // This stops the countdown at its next tick so it cannot navigate away while the
                 // detail screen is open. Only the continue button starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -113,7 +113,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         pausetext.setText(R.string.preparate);
 
         // Obtener las preferencias guardadas
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el tiempo de pausa
         pauseSeconds = Integer.parseInt(M03Act.secondsRest);
@@ -126,7 +126,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         timerText = rootView.findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // The product is computed in int before widening to long, so pauseSeconds must stay at or
         // below 2,147,483.
@@ -140,7 +140,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                 paused = true;
                 // The voice and beep preferences count as on when never set.
                 if (prefs.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(message);
                 }
             }
@@ -181,7 +181,7 @@ public class ExercisePauseSecondFragment extends Fragment {
             public void onClick(View v) {
                 // Si el temporizador está pausado, continúa la cuenta regresiva desde donde se quedó
                 if (prefs.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(message);
                 }
                 gifView.h();
@@ -241,7 +241,7 @@ public class ExercisePauseSecondFragment extends Fragment {
 
                 // Reproducir sonido si está habilitado
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 // Reproducir voz si está habilitado
                 if (prefs.getBoolean("voz", true)) {
@@ -259,8 +259,8 @@ public class ExercisePauseSecondFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes the countdown cancel itself on its next tick. Nothing here restarts
         // it; only the continue button does.
@@ -268,21 +268,21 @@ public class ExercisePauseSecondFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     // Método de navegación a otros fragmentos
     public void navigateTo(Fragment targetFragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, targetFragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, targetFragment);
+        fragmentTransaction.commit();
     }
 }

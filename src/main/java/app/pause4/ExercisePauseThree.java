@@ -80,7 +80,7 @@ public class ExercisePauseThree extends Fragment {
 
         ImageView ejer6 = view.findViewById(R.id.ejer6);
         ejer6.setImageResource(R.drawable.ic_ejercicios);
-        ejer6.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer6.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This height is in raw pixels rather than dp. It is set before the first layout, so no
         // relayout call is needed.
         ejer6.getLayoutParams().height = 100;
@@ -94,7 +94,7 @@ public class ExercisePauseThree extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
                 intent.putExtra("gif", gifExtra);
@@ -106,7 +106,7 @@ public class ExercisePauseThree extends Fragment {
         TextView ejercicio = view.findViewById(R.id.textPausa);
         ejercicio.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         //progressBar
         pauseSeconds = Integer.parseInt(M03Act.secondsRest);
         // pauseSeconds must come out as a positive integer. Non-numeric text makes parseInt throw,
@@ -117,7 +117,7 @@ public class ExercisePauseThree extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
         // The int product is computed before widening to long, so more than 2147483 seconds wraps.
         long milliSeconds = pauseSeconds * 1000;
         ImageView pausa = view.findViewById(R.id.pausa);
@@ -127,7 +127,7 @@ public class ExercisePauseThree extends Fragment {
                 gifView.i();
                 paused = true;
                 if(preferences.getBoolean("voz", true)){
-                    final String s = Y().getString(R.string.sn_pause);
+                    final String s = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(s);
                 }
             }
@@ -172,7 +172,7 @@ public class ExercisePauseThree extends Fragment {
             @Override
             public void onClick(View v) {
                 if(preferences.getBoolean("voz", true)){
-                    final String s = Y().getString(R.string.sn_weiter);
+                    final String s = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(s);
                 }
                 gifView.h();
@@ -228,7 +228,7 @@ public class ExercisePauseThree extends Fragment {
                 // "pito" and "voz" default to true, so the alert and speech play unless turned
                 // off.
                 if(preferences.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if(preferences.getBoolean("voz", true)){
                     final String s = title;
@@ -247,21 +247,21 @@ public class ExercisePauseThree extends Fragment {
      * holds the time to resume from.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -270,8 +270,8 @@ public class ExercisePauseThree extends Fragment {
      * fragment instance.
      */
     public void showFragment(Fragment fragment){
-        final FragmentTransaction fr_tr = S().o();
-        fr_tr.p(R.id.content_main, fragment);
-        fr_tr.g();
+        final FragmentTransaction fr_tr = getParentFragmentManager().beginTransaction();
+        fr_tr.replace(R.id.content_main, fragment);
+        fr_tr.commit();
     }
 }

@@ -79,7 +79,7 @@ public class ExercisePauseTwo extends Fragment {
 
         ImageView ejer5 = view.findViewById(R.id.ejer5);
         ejer5.setImageResource(R.drawable.ic_ejercicios);
-        ejer5.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer5.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Height is in raw pixels, not dp. Because it is set before the first layout, no relayout
         // call follows.
         ejer5.getLayoutParams().height = 100;
@@ -93,7 +93,7 @@ public class ExercisePauseTwo extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
                 intent.putExtra("gif", gifExtra);
@@ -105,7 +105,7 @@ public class ExercisePauseTwo extends Fragment {
         TextView ejercicio = view.findViewById(R.id.textPausa);
         ejercicio.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         //progressBar
         pauseSeconds = Integer.parseInt(M03Act.secondsRest);
         // pauseSeconds must parse to a positive integer. Non-numeric text makes parseInt throw,
@@ -116,7 +116,7 @@ public class ExercisePauseTwo extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
         // Multiplied in int before widening, so values above 2147483 seconds wrap.
         long milliSeconds = pauseSeconds * 1000;
         ImageView pausa = view.findViewById(R.id.pausa);
@@ -126,7 +126,7 @@ public class ExercisePauseTwo extends Fragment {
                 gifView.i();
                 paused = true;
                 if(preferences.getBoolean("voz", true)){
-                    final String s = Y().getString(R.string.sn_pause);
+                    final String s = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(s);
                 }
             }
@@ -171,7 +171,7 @@ public class ExercisePauseTwo extends Fragment {
             @Override
             public void onClick(View v) {
                 if(preferences.getBoolean("voz", true)){
-                    final String s = Y().getString(R.string.sn_weiter);
+                    final String s = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(s);
                 }
                 gifView.h();
@@ -227,7 +227,7 @@ public class ExercisePauseTwo extends Fragment {
                 // "pito" and "voz" both default to true, so sound and speech are on unless
                 // switched off.
                 if(preferences.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if(preferences.getBoolean("voz", true)){
                     final String s = title;
@@ -246,21 +246,21 @@ public class ExercisePauseTwo extends Fragment {
      * remainingMillis for the continue button.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -269,8 +269,8 @@ public class ExercisePauseTwo extends Fragment {
      * time.
      */
     public void showFragment(Fragment fragment){
-        final FragmentTransaction fr_tr = S().o();
-        fr_tr.p(R.id.content_main, fragment);
-        fr_tr.g();
+        final FragmentTransaction fr_tr = getParentFragmentManager().beginTransaction();
+        fr_tr.replace(R.id.content_main, fragment);
+        fr_tr.commit();
     }
 }

@@ -80,7 +80,7 @@ public class PauseExerciseOne extends Fragment {
         ImageView ejercicio = (ImageView) v.findViewById(R.id.ejer7);
         int color_rojo_dark = R.color.color_rojo_dark;
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.getColor(E(), color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(), color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, so 100 is not scaled for screen density.
         int ladoCuadrado7 = 100;
         ejercicio.getLayoutParams().height = ladoCuadrado7;
@@ -98,7 +98,7 @@ public class PauseExerciseOne extends Fragment {
                 // Setting paused makes the countdown cancel itself on its next tick, so the rest
                 // cannot run out while the detail screen is open.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -110,7 +110,7 @@ public class PauseExerciseOne extends Fragment {
         TextView textoPreparate = (TextView) v.findViewById(R.id.textPausa);
         textoPreparate.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String secondsRest = M03Act.secondsRest;
 
@@ -127,7 +127,7 @@ public class PauseExerciseOne extends Fragment {
         timerText = (TextView) v.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Full rest time in milliseconds, e.g. 30 seconds gives 30000.
         long millisUntilFinished = seconds * 1000;
@@ -145,7 +145,7 @@ public class PauseExerciseOne extends Fragment {
 
                 if (voz) {
                     int sn_pause = R.string.sn_pause;
-                    String pause = Y().getString(sn_pause);
+                    String pause = getResources().getString(sn_pause);
                     speaker.speak(pause);
                 }
             }
@@ -196,7 +196,7 @@ public class PauseExerciseOne extends Fragment {
 
                 if (sonidoVoz) {
                     int sn_weiter = R.string.sn_weiter;
-                    String continuar = Y().getString(sn_weiter);
+                    String continuar = getResources().getString(sn_weiter);
                     speaker.speak(continuar);
                 }
 
@@ -265,7 +265,7 @@ public class PauseExerciseOne extends Fragment {
                 boolean sonidoPito = prefs.getBoolean("pito", true);
 
                 if (sonidoPito) {
-                    Context ctx = PauseExerciseOne.this.E();
+                    Context ctx = PauseExerciseOne.this.getContext();
                     AlertSound.playAlert(ctx);
                 }
 
@@ -286,8 +286,8 @@ public class PauseExerciseOne extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Makes the running countdown cancel on its next tick. After this, only continuar starts a
         // new one.
@@ -295,15 +295,15 @@ public class PauseExerciseOne extends Fragment {
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // Does not clear paused, so the countdown stays stopped until continuar is pressed.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -313,8 +313,8 @@ public class PauseExerciseOne extends Fragment {
      */
     public void showFragment(@NonNull Fragment result) {
         int frame = R.id.content_main;
-        FragmentTransaction FT = S().o();
-        FT.p(frame, result);
-        FT.g();
+        FragmentTransaction FT = getParentFragmentManager().beginTransaction();
+        FT.replace(frame, result);
+        FT.commit();
     }
 }

@@ -79,7 +79,7 @@ public class PauseExerciseThree extends Fragment {
         ImageView ejercicio = (ImageView) v.findViewById(R.id.ejer9);
         int color_rojo_dark = R.color.color_rojo_dark;
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.getColor(E(), color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(), color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // The value is in pixels, so the icon's height in density-independent units depends on the
         // screen's density.
         int ladoCuadrado9 = 100;
@@ -99,7 +99,7 @@ public class PauseExerciseThree extends Fragment {
                 // expire behind it.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -111,7 +111,7 @@ public class PauseExerciseThree extends Fragment {
         TextView textoPreparate = (TextView) v.findViewById(R.id.textPausa);
         textoPreparate.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String secondsRest = M03Act.secondsRest;
 
@@ -124,7 +124,7 @@ public class PauseExerciseThree extends Fragment {
         timerText = (TextView) v.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Whole rest in milliseconds, e.g. 45 seconds gives 45000.
         long millisUntilFinished = seconds * 1000;
@@ -141,7 +141,7 @@ public class PauseExerciseThree extends Fragment {
 
                 if (voz) {
                     int sn_pause = R.string.sn_pause;
-                    String pause = Y().getString(sn_pause);
+                    String pause = getResources().getString(sn_pause);
                     speaker.speak(pause);
                 }
             }
@@ -191,7 +191,7 @@ public class PauseExerciseThree extends Fragment {
 
                 if (sonidoVoz) {
                     int sn_weiter = R.string.sn_weiter;
-                    String continuar = Y().getString(sn_weiter);
+                    String continuar = getResources().getString(sn_weiter);
                     speaker.speak(continuar);
                 }
 
@@ -259,7 +259,7 @@ public class PauseExerciseThree extends Fragment {
                 boolean sonidoPito = prefs.getBoolean("pito", true);
 
                 if (sonidoPito) {
-                    Context ctx = PauseExerciseThree.this.E();
+                    Context ctx = PauseExerciseThree.this.getContext();
                     AlertSound.playAlert(ctx);
                 }
 
@@ -280,23 +280,23 @@ public class PauseExerciseThree extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels on its next tick, and only continuar starts another.
         paused = true;
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // paused stays set here, so the countdown is not resumed.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -306,8 +306,8 @@ public class PauseExerciseThree extends Fragment {
      */
     public void showFragment(@NonNull Fragment result) {
         int frame = R.id.content_main;
-        FragmentTransaction FT = S().o();
-        FT.p(frame, result);
-        FT.g();
+        FragmentTransaction FT = getParentFragmentManager().beginTransaction();
+        FT.replace(frame, result);
+        FT.commit();
     }
 }

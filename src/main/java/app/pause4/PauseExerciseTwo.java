@@ -79,7 +79,7 @@ public class PauseExerciseTwo extends Fragment {
         ImageView ejercicio = (ImageView) v.findViewById(R.id.ejer8);
         int color_rojo_dark = R.color.color_rojo_dark;
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.getColor(E(), color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(), color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Pixels, not density-independent units.
         int ladoCuadrado8 = 100;
         ejercicio.getLayoutParams().height = ladoCuadrado8;
@@ -98,7 +98,7 @@ public class PauseExerciseTwo extends Fragment {
                 // Opening the detail screen stops the countdown on its next tick. It stays stopped
                 // until continuar is pressed.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -110,7 +110,7 @@ public class PauseExerciseTwo extends Fragment {
         TextView textoPreparate = (TextView) v.findViewById(R.id.textPausa);
         textoPreparate.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String secondsRest = M03Act.secondsRest;
 
@@ -125,7 +125,7 @@ public class PauseExerciseTwo extends Fragment {
         timerText = (TextView) v.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // For example, 20 seconds gives 20000 ms.
         long millisUntilFinished = seconds * 1000;
@@ -142,7 +142,7 @@ public class PauseExerciseTwo extends Fragment {
 
                 if (voz) {
                     int sn_pause = R.string.sn_pause;
-                    String pause = Y().getString(sn_pause);
+                    String pause = getResources().getString(sn_pause);
                     speaker.speak(pause);
                 }
             }
@@ -190,7 +190,7 @@ public class PauseExerciseTwo extends Fragment {
 
                 if (sonidoVoz) {
                     int sn_weiter = R.string.sn_weiter;
-                    String continuar = Y().getString(sn_weiter);
+                    String continuar = getResources().getString(sn_weiter);
                     speaker.speak(continuar);
                 }
 
@@ -259,7 +259,7 @@ public class PauseExerciseTwo extends Fragment {
                 boolean sonidoPito = prefs.getBoolean("pito", true);
 
                 if (sonidoPito) {
-                    Context ctx = PauseExerciseTwo.this.E();
+                    Context ctx = PauseExerciseTwo.this.getContext();
                     AlertSound.playAlert(ctx);
                 }
 
@@ -280,23 +280,23 @@ public class PauseExerciseTwo extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Marks the screen paused so the countdown cancels itself on its next tick.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // paused is left set, so the countdown does not restart here.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -306,8 +306,8 @@ public class PauseExerciseTwo extends Fragment {
      */
     public void showFragment(@NonNull Fragment result) {
         int frame = R.id.content_main;
-        FragmentTransaction FT = S().o();
-        FT.p(frame, result);
-        FT.g();
+        FragmentTransaction FT = getParentFragmentManager().beginTransaction();
+        FT.replace(frame, result);
+        FT.commit();
     }
 }

@@ -81,7 +81,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
         ImageView iconEjercicios = v.findViewById(R.id.ejer8);
         iconEjercicios.setImageResource(R.drawable.ic_ejercicios);
-        iconEjercicios.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
+        iconEjercicios.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
 
         // This height is in pixels. The view is not attached yet, so the value is picked up at its
         // first layout without a relayout request.
@@ -101,7 +101,7 @@ public class ExercisePauseFragment8 extends Fragment {
             public void onClick(View v) {
                 gifImageView.i();
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", dto);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -114,7 +114,7 @@ public class ExercisePauseFragment8 extends Fragment {
         textPausa.setText(R.string.preparate);
 
         // Both "voz" (speech) and "pito" (alert sound) count as on when never set.
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String time1 = WaEnt07.pauseSeconds;
         // pauseSeconds must be a plain decimal integer. Anything else throws NumberFormatException
@@ -127,7 +127,7 @@ public class ExercisePauseFragment8 extends Fragment {
         timerText = v.findViewById(R.id.timer);
 
         ttsManager = new TtsSpeaker();
-        ttsManager.init(E());
+        ttsManager.init(getContext());
         // For example, 20 seconds gives 20000 ms.
         long durationMillis = durationSeconds * 1000;
 
@@ -139,7 +139,7 @@ public class ExercisePauseFragment8 extends Fragment {
                 isPaused = true;
                 boolean isVoiceTTS = sharedPreferences.getBoolean("voz", true);
                 if (isVoiceTTS) {
-                    String tts = Y().getString(R.string.sn_pause);
+                    String tts = getResources().getString(R.string.sn_pause);
                     ttsManager.speak(tts);
                 }
             }
@@ -181,7 +181,7 @@ public class ExercisePauseFragment8 extends Fragment {
             public void onClick(View v) {
                 boolean isVoiceTTS = sharedPreferences.getBoolean("voz", true);
                 if (isVoiceTTS) {
-                    String tts = Y().getString(R.string.sn_weiter);
+                    String tts = getResources().getString(R.string.sn_weiter);
                     ttsManager.speak(tts);
                 }
                 gifImageView.h();
@@ -233,7 +233,7 @@ public class ExercisePauseFragment8 extends Fragment {
                 // title.
                 boolean isAlertSound = sharedPreferences.getBoolean("pito", true);
                 if (isAlertSound) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 boolean isVoiceTTS = sharedPreferences.getBoolean("voz", true);
                 if (isVoiceTTS) {
@@ -253,8 +253,8 @@ public class ExercisePauseFragment8 extends Fragment {
      * starts it again.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifImageView.i();
         isPaused = true;
@@ -262,14 +262,14 @@ public class ExercisePauseFragment8 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -277,8 +277,8 @@ public class ExercisePauseFragment8 extends Fragment {
      * Every exit from this screen calls this with a new fragment instance.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main,fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main,fragment);
+        transaction.commit();
     }
 }

@@ -102,7 +102,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         ImageView img = rootView.findViewById(R.id.ejer3);
         img.setImageResource(R.drawable.ic_ejercicios);
         // SRC_IN keeps the icon's shape from its alpha and replaces its colour with the tint.
-        img.setColorFilter( ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN );
+        img.setColorFilter( ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN );
         // This is raw pixels, not dp. It is set before the first layout pass, so no requestLayout
         // is needed.
         img.getLayoutParams().height = 100;
@@ -123,7 +123,7 @@ public class ExercisePauseThreeFragment extends Fragment {
                 // restarts the countdown.
                 gifView.i();
                 paused = true;
-                Intent in = new Intent(ExercisePauseThreeFragment.this.E(), DetailActCls.class);
+                Intent in = new Intent(ExercisePauseThreeFragment.this.getContext(), DetailActCls.class);
                 //ENVIAMOS EL NOMBRE DEL EJERCICIO
                 in.putExtra("titulo", titleArg);
                 //ENVIAMOS LA DESCRIPCION DEL EJERCICIO
@@ -141,7 +141,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
         // Every getBoolean below defaults to true, so voice and alert stay on until "voz" or
         // "pito" is stored as false.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //DURACION DEL EJERCICIO
         seconds = Integer.parseInt(WaEnt07.g1);
@@ -157,7 +157,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         //TTS
         speaker = new TtsSpeaker();
         // Initialised here, before any handler or timer can call speak.
-        speaker.init(E());
+        speaker.init(getContext());
         // seconds * 1000 is int arithmetic widened to long only afterwards, e.g. 30 gives 30000.
         // It overflows above 2147483 seconds.
         long millisInFuture = seconds * 1000;
@@ -176,7 +176,7 @@ public class ExercisePauseThreeFragment extends Fragment {
                 paused = true;
                 //AUDIO
                 if(preferences.getBoolean("voz", true)) {
-                    String speech = ExercisePauseThreeFragment.this.Y().getString(R.string.sn_pause);
+                    String speech = ExercisePauseThreeFragment.this.getResources().getString(R.string.sn_pause);
                     speaker.speak(speech);
                 }
             }
@@ -234,7 +234,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             public void onClick(View view) {
                 //AUDIO
                 if(preferences.getBoolean("voz", true)) {
-                    String speech = ExercisePauseThreeFragment.this.Y().getString(R.string.sn_weiter);
+                    String speech = ExercisePauseThreeFragment.this.getResources().getString(R.string.sn_weiter);
                     speaker.speak(speech);
                 }
 
@@ -294,7 +294,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
                 //AUDIO
                 if(preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(ExercisePauseThreeFragment.this.E());
+                    AlertSound.playAlert(ExercisePauseThreeFragment.this.getContext());
                 }
                 if(preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -340,8 +340,8 @@ public class ExercisePauseThreeFragment extends Fragment {
      * countdown stays stopped until continue is pressed.
      */
     @Override
-    public void T0(){
-        super.T0();
+    public void onPause(){
+        super.onPause();
 
         //DETIENE EL GIF Y EL TIMER
         gifView.i();
@@ -351,8 +351,8 @@ public class ExercisePauseThreeFragment extends Fragment {
     }
 
     @Override
-    public void a1(){
-        super.a1();
+    public void onStart(){
+        super.onStart();
 
         //REANUDA EL GIF
         gifView.h();
@@ -363,9 +363,9 @@ public class ExercisePauseThreeFragment extends Fragment {
      * Only calls gifView.i(), and paused is left unchanged.
      */
     @Override
-    public void b1() {
+    public void onStop() {
 
-        super.b1();
+        super.onStop();
 
         //DETIENE EL GIF
         gifView.i();
@@ -376,9 +376,9 @@ public class ExercisePauseThreeFragment extends Fragment {
      * R.id.content_main as the container.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
 }

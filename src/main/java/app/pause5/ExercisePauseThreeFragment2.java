@@ -72,11 +72,11 @@ public class ExercisePauseThreeFragment2 extends Fragment
 
         gifView = (GifImageView) rootView.findViewById(R.id.gifImageView);
 
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         ImageView dumbbell = rootView.findViewById(R.id.ejer6);
         dumbbell.setImageResource(R.drawable.ic_ejercicios);
-        dumbbell.setColorFilter(ContextCompat.getColor(E(),
+        dumbbell.setColorFilter(ContextCompat.getColor(getContext(),
                 R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN); // Rojo
         dumbbell.getLayoutParams().height = 100;
 
@@ -97,7 +97,7 @@ public class ExercisePauseThreeFragment2 extends Fragment
                 // continue.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", _title);
                 intent.putExtra("desc", _description);
                 intent.putExtra("gif", _gifUrl);
@@ -109,7 +109,7 @@ public class ExercisePauseThreeFragment2 extends Fragment
         TextView textView6 = (TextView) rootView.findViewById(R.id.textPausa);
         textView6.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must parse as an integer, or NumberFormatException is thrown. It must also be positive,
         // since seconds * 10 divides the progress value.
@@ -121,7 +121,7 @@ public class ExercisePauseThreeFragment2 extends Fragment
         timerText = rootView.findViewById(R.id.timer);
 
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Milliseconds in int arithmetic: 30 seconds gives 30000.
         int segundo = seconds*1000;
@@ -251,7 +251,7 @@ public class ExercisePauseThreeFragment2 extends Fragment
                 boolean pito = prefs.getBoolean("pito", true);
                 if(pito)
                 {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 boolean voz = prefs.getBoolean("voz", true);
                 if(voz)
@@ -271,15 +271,15 @@ public class ExercisePauseThreeFragment2 extends Fragment
 
     public void replaceFragment(Fragment fragment)
     {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void T0()
+    public void onPause()
     {
-        super.T0();
+        super.onPause();
         gifView.i();
         // Stops the countdown at its next tick. a1 never clears paused, so the countdown stays
         // stopped until continue is pressed.
@@ -287,16 +287,16 @@ public class ExercisePauseThreeFragment2 extends Fragment
     }
 
     @Override
-    public void a1()
+    public void onStart()
     {
-        super.a1();
+        super.onStart();
         gifView.h(); // Reanudar la animación
     }
 
     @Override
-    public void b1()
+    public void onStop()
     {
-        super.b1();
+        super.onStop();
         gifView.i();
     }
 }

@@ -73,7 +73,7 @@ public class PauseExerciseOneFragment extends Fragment {
 
         final ImageView iiConejo = (ImageView) view.findViewById(R.id.ejer12);
         iiConejo.setImageResource(R.drawable.ic_ejercicios);
-        iiConejo.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        iiConejo.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams lpP = iiConejo.getLayoutParams();
         int multirate = 100;
         // LayoutParams height is in pixels, so 100 gives a different physical size on each screen
@@ -97,7 +97,7 @@ public class PauseExerciseOneFragment extends Fragment {
                 // a new view, starts another timer.
                 isPaused = true;
 
-                Intent intent1 = new Intent(E(), DetailActCls.class);
+                Intent intent1 = new Intent(getContext(), DetailActCls.class);
                 intent1.putExtra("titulo", titulo4);
                 intent1.putExtra("desc", desc4);
                 intent1.putExtra("gif", gif4);
@@ -111,7 +111,7 @@ public class PauseExerciseOneFragment extends Fragment {
         PreparatateText.setText(R.string.preparate);
 
         // Preferencias de pitido y voz
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Recuperamos los segundos de descanso y la progress bar y el temporizador
         sec = Integer.parseInt(WaEnt07.restSeconds);
@@ -121,7 +121,7 @@ public class PauseExerciseOneFragment extends Fragment {
 
         // Text to speech
         textToSpeech = new TtsSpeaker();
-        textToSpeech.init(E());
+        textToSpeech.init(getContext());
 
         // Milisegundos
         final long milis = sec * 1000;
@@ -137,7 +137,7 @@ public class PauseExerciseOneFragment extends Fragment {
 
                 // Pausamos
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     textToSpeech.speak(texto);
                 }
             }
@@ -185,7 +185,7 @@ public class PauseExerciseOneFragment extends Fragment {
             public void onClick(View v) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     textToSpeech.speak(texto);
                 }
 
@@ -245,7 +245,7 @@ public class PauseExerciseOneFragment extends Fragment {
 
                 // The alert is on when "pito" was never saved.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -264,8 +264,8 @@ public class PauseExerciseOneFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // A running countdown stops at its next tick, and lastMillis keeps the time left for
         // continue.
@@ -273,14 +273,14 @@ public class PauseExerciseOneFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -289,9 +289,9 @@ public class PauseExerciseOneFragment extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction ft = S().o();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
 
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -74,7 +74,7 @@ public class PauseExerciseTwoFragment extends Fragment {
 
         final ImageView iiConejo = (ImageView) view.findViewById(R.id.ejer13);
         iiConejo.setImageResource(R.drawable.ic_ejercicios);
-        iiConejo.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        iiConejo.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams lpP = iiConejo.getLayoutParams();
         int multirate = 100;
         // LayoutParams height is in pixels, so 100 gives a different physical size on each screen
@@ -99,7 +99,7 @@ public class PauseExerciseTwoFragment extends Fragment {
                 // a new view, starts another timer.
                 isPaused = true;
 
-                Intent intent1 = new Intent(E(), DetailActCls.class);
+                Intent intent1 = new Intent(getContext(), DetailActCls.class);
                 intent1.putExtra("titulo", titulo4);
                 intent1.putExtra("desc", desc4);
                 intent1.putExtra("gif", gif4);
@@ -113,7 +113,7 @@ public class PauseExerciseTwoFragment extends Fragment {
         PreparatateText.setText(R.string.preparate);
 
         // Preferencias de pitido y voz
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Recuperamos los segundos de descanso y la progress bar y el temporizador
         sec = Integer.parseInt(WaEnt07.restSeconds);
@@ -123,7 +123,7 @@ public class PauseExerciseTwoFragment extends Fragment {
 
         // Text to speech
         textToSpeech = new TtsSpeaker();
-        textToSpeech.init(E());
+        textToSpeech.init(getContext());
 
         // Milisegundos
         final long milis = sec * 1000;
@@ -139,7 +139,7 @@ public class PauseExerciseTwoFragment extends Fragment {
 
                 // Pausamos
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     textToSpeech.speak(texto);
                 }
             }
@@ -186,7 +186,7 @@ public class PauseExerciseTwoFragment extends Fragment {
             public void onClick(View v) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     textToSpeech.speak(texto);
                 }
 
@@ -246,7 +246,7 @@ public class PauseExerciseTwoFragment extends Fragment {
 
                 // The alert is on when "pito" was never saved.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -265,8 +265,8 @@ public class PauseExerciseTwoFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // A running countdown stops at its next tick, and lastMillis keeps the time left for
         // continue.
@@ -274,14 +274,14 @@ public class PauseExerciseTwoFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -290,9 +290,9 @@ public class PauseExerciseTwoFragment extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction ft = S().o();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
 
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -76,14 +76,14 @@ public class PausePrimaryFragment extends Fragment {
 
         // Load the GIF into the GifImageView
         gifView = rootView.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         // Configura el ImageView con el icono de ejercicios red
         ImageView ejercicios = rootView.findViewById(R.id.ejer10);
         ejercicios.setImageResource(R.drawable.ic_ejercicios);
-        ejercicios.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicios.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         // Layout params height is in pixels. It is set before the view is attached, so the first
         // layout uses it.
@@ -101,12 +101,12 @@ public class PausePrimaryFragment extends Fragment {
                 paused = true;
 
                 // Crea el Intent para abrir DetailActCls
-                Intent detailIntent = new Intent(E(), DetailActCls.class);
+                Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", m);
                 detailIntent.putExtra("desc", n);
                 detailIntent.putExtra("gif", o);
                 detailIntent.putExtra("video", p);
-                T1(detailIntent);
+                startActivity(detailIntent);
             }
         });
 
@@ -115,7 +115,7 @@ public class PausePrimaryFragment extends Fragment {
         textPausa.setText(R.string.preparate);
 
         // Load shared preferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must parse as a positive integer. A non-number throws NumberFormatException, and zero
         // leaves the progress divisor exerciseSeconds * 10 at zero. The pause length
@@ -133,7 +133,7 @@ public class PausePrimaryFragment extends Fragment {
 
         // Initialize the TtsSpeaker
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // Calculate the time for the pause
         long pauseTime = exerciseSeconds * 1000;
@@ -152,7 +152,7 @@ public class PausePrimaryFragment extends Fragment {
                 // false.
                 if (preferences.getBoolean("voz", true))
                 {
-                    String speak = Y().getString(R.string.sn_pause);
+                    String speak = getResources().getString(R.string.sn_pause);
                     speech.speak(speak);
                 }
             }
@@ -200,7 +200,7 @@ public class PausePrimaryFragment extends Fragment {
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true))
                 {
-                    String speak = Y().getString(R.string.sn_weiter);
+                    String speak = getResources().getString(R.string.sn_weiter);
                     speech.speak(speak);
                 }
                 // Start GIF
@@ -281,7 +281,7 @@ public class PausePrimaryFragment extends Fragment {
                 if (preferences.getBoolean("pito", true))
                 {
                     // Play sound
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true))
@@ -304,8 +304,8 @@ public class PausePrimaryFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop the GIF and pause the timer
         gifView.i();
         paused = true;
@@ -316,15 +316,15 @@ public class PausePrimaryFragment extends Fragment {
      * pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Resume the GIF animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF
         gifView.i();
     }
@@ -332,10 +332,10 @@ public class PausePrimaryFragment extends Fragment {
     // Método para cambiar el fragmento
     public void showFragment(Fragment exFragment) {
 // Obtener el FragmentManager y realizar la transacción del fragmento
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         // Reemplazar el contenido del fragmento existente con el fragmento de ejercicio
-        transaction.p(R.id.content_main, exFragment);
+        transaction.replace(R.id.content_main, exFragment);
         // Confirmar la transacción
-        transaction.g();
+        transaction.commit();
     }
 }

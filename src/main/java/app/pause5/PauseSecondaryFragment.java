@@ -77,14 +77,14 @@ public class PauseSecondaryFragment extends Fragment {
 
         // Load the GIF into the GifImageView
         gifView = rootView.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         // Configura el ImageView con el icono de ejercicios red
         ImageView ejercicios = rootView.findViewById(R.id.ejer11);
         ejercicios.setImageResource(R.drawable.ic_ejercicios);
-        ejercicios.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicios.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         // Layout params height is in pixels. It is set before the view is attached, so the first
         // layout uses it.
@@ -102,12 +102,12 @@ public class PauseSecondaryFragment extends Fragment {
                 paused = true;
 
                 // Crea el Intent para abrir DetailActCls
-                Intent detailIntent = new Intent(E(), DetailActCls.class);
+                Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", m);
                 detailIntent.putExtra("desc", n);
                 detailIntent.putExtra("gif", o);
                 detailIntent.putExtra("video", p);
-                T1(detailIntent);
+                startActivity(detailIntent);
             }
         });
 
@@ -116,7 +116,7 @@ public class PauseSecondaryFragment extends Fragment {
         textPausa.setText(R.string.preparate);
 
         // Load shared preferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must parse as a positive integer. A non-number throws NumberFormatException, and zero
         // leaves the progress divisor exerciseSeconds * 10 at zero. The pause length
@@ -134,7 +134,7 @@ public class PauseSecondaryFragment extends Fragment {
 
         // Initialize the TtsSpeaker
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // Calculate the time for the pause
         long pauseTime = exerciseSeconds * 1000;
@@ -153,7 +153,7 @@ public class PauseSecondaryFragment extends Fragment {
                 // false.
                 if (preferences.getBoolean("voz", true))
                 {
-                    String speak = Y().getString(R.string.sn_pause);
+                    String speak = getResources().getString(R.string.sn_pause);
                     speech.speak(speak);
                 }
             }
@@ -201,7 +201,7 @@ public class PauseSecondaryFragment extends Fragment {
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true))
                 {
-                    String speak = Y().getString(R.string.sn_weiter);
+                    String speak = getResources().getString(R.string.sn_weiter);
                     speech.speak(speak);
                 }
                 // Start GIF
@@ -282,7 +282,7 @@ public class PauseSecondaryFragment extends Fragment {
                 if (preferences.getBoolean("pito", true))
                 {
                     // Play sound
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true))
@@ -305,8 +305,8 @@ public class PauseSecondaryFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop the GIF and pause the timer
         gifView.i();
         paused = true;
@@ -317,15 +317,15 @@ public class PauseSecondaryFragment extends Fragment {
      * pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Resume the GIF animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF
         gifView.i();
     }
@@ -333,10 +333,10 @@ public class PauseSecondaryFragment extends Fragment {
     // Método para cambiar el fragmento
     public void showFragment(Fragment exFragment) {
 // Obtener el FragmentManager y realizar la transacción del fragmento
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         // Reemplazar el contenido del fragmento existente con el fragmento de ejercicio
-        transaction.p(R.id.content_main, exFragment);
+        transaction.replace(R.id.content_main, exFragment);
         // Confirmar la transacción
-        transaction.g();
+        transaction.commit();
     }
 }

@@ -75,7 +75,7 @@ public class ExercisePauseAltFragment extends Fragment {
         ImageView ejer = rootView.findViewById(R.id.ejer9);
         ejer.setImageResource(R.drawable.ic_ejercicios);
         ejer.setColorFilter(
-                ContextCompat.getColor(E(), R.color.color_rojo_dark),
+                ContextCompat.getColor(getContext(), R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN
         );
         // Raw pixels, not dp, so the icon's size on screen depends on density.
@@ -92,7 +92,7 @@ public class ExercisePauseAltFragment extends Fragment {
             gifView.i();
             // Stops the countdown while the detail screen is open; only continuar starts it again.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", mtitle);
             intent.putExtra("desc", mdesc);
             intent.putExtra("gif", mgif);
@@ -105,7 +105,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
         // WEnt04.restSeconds, parsed just below, must be a decimal integer string. Otherwise
         // Integer.parseInt throws NumberFormatException and no view is returned.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Recoger el tiempo de la pausa configurado
         pauseSeconds = Integer.parseInt(WEnt04.restSeconds);
@@ -115,7 +115,7 @@ public class ExercisePauseAltFragment extends Fragment {
         progressBar.setRotation(180);  // Rotación de 180°
         timerText = rootView.findViewById(R.id.timer);
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         long durationMillis = pauseSeconds * 1000;
 
@@ -131,7 +131,7 @@ public class ExercisePauseAltFragment extends Fragment {
             // remainingMillis keeps the last shown value for continuar.
             paused = true;
             if (prefs.getBoolean("voz", true)) {
-                String txtvoz = Y().getString(R.string.sn_pause);
+                String txtvoz = getResources().getString(R.string.sn_pause);
                 voice.speak(txtvoz);
             }
         });
@@ -162,7 +162,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
         continuar.setOnClickListener(view -> {
             if (prefs.getBoolean("voz", true)) {
-                String txtvoz = Y().getString(R.string.sn_weiter);
+                String txtvoz = getResources().getString(R.string.sn_weiter);
                 voice.speak(txtvoz);
             }
             gifView.h();
@@ -215,7 +215,7 @@ public class ExercisePauseAltFragment extends Fragment {
             public void onFinish() {
                 // "pito" and "voz" both count as on when never set.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String text = title;
@@ -230,8 +230,8 @@ public class ExercisePauseAltFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Same flag as the pause button, so the countdown stops on its next tick and stays stopped
         // until continuar.
@@ -239,20 +239,20 @@ public class ExercisePauseAltFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -73,7 +73,7 @@ public class ExercisePauseFragment extends Fragment {
         ImageView ejer = rootView.findViewById(R.id.ejer8);
         ejer.setImageResource(R.drawable.ic_ejercicios);
         ejer.setColorFilter(
-                ContextCompat.getColor(E(), R.color.color_rojo_dark),
+                ContextCompat.getColor(getContext(), R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN
         );
         // Raw pixels, not dp, so the icon's size on screen depends on density.
@@ -90,7 +90,7 @@ public class ExercisePauseFragment extends Fragment {
             gifView.i();
             // Stops the countdown while the detail screen is open; only continuar starts it again.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", mtitle);
             intent.putExtra("desc", mdesc);
             intent.putExtra("gif", mgif);
@@ -104,7 +104,7 @@ public class ExercisePauseFragment extends Fragment {
 
         // WEnt04.restSeconds, parsed just below, must be a decimal integer string. Otherwise
         // Integer.parseInt throws NumberFormatException and no view is returned.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Recoger el tiempo de la pausa configurado
         pauseSeconds = Integer.parseInt(WEnt04.restSeconds);
@@ -114,7 +114,7 @@ public class ExercisePauseFragment extends Fragment {
         progressBar.setRotation(180);  // Rotación de 180°
         timerText = rootView.findViewById(R.id.timer);
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         long durationMillis = pauseSeconds * 1000;
 
@@ -130,7 +130,7 @@ public class ExercisePauseFragment extends Fragment {
             // remainingMillis keeps the last shown value for continuar.
             paused = true;
             if (prefs.getBoolean("voz", true)) {
-                String txtvoz = Y().getString(R.string.sn_pause);
+                String txtvoz = getResources().getString(R.string.sn_pause);
                 voice.speak(txtvoz);
             }
         });
@@ -160,7 +160,7 @@ public class ExercisePauseFragment extends Fragment {
 
         continuar.setOnClickListener(view -> {
             if (prefs.getBoolean("voz", true)) {
-                String txtvoz = Y().getString(R.string.sn_weiter);
+                String txtvoz = getResources().getString(R.string.sn_weiter);
                 voice.speak(txtvoz);
             }
             gifView.h();
@@ -213,7 +213,7 @@ public class ExercisePauseFragment extends Fragment {
             public void onFinish() {
                 // "pito" and "voz" both count as on when never set.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String text = title;
@@ -228,8 +228,8 @@ public class ExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Same flag as the pause button, so the countdown stops on its next tick and stays stopped
         // until continuar.
@@ -237,20 +237,20 @@ public class ExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

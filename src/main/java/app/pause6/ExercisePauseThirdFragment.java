@@ -80,7 +80,7 @@ public class ExercisePauseThirdFragment extends Fragment {
 
         final ImageView ejercicio15 = rootView.findViewById(R.id.ejer15);
         ejercicio15.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio15.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio15.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams layoutParams = ejercicio15.getLayoutParams();
         // This height is in raw pixels, not dp. It is set before the view is first laid out.
@@ -98,7 +98,7 @@ public class ExercisePauseThirdFragment extends Fragment {
                 // Stops the countdown on its next tick while the detail screen is open. It only
                 // starts again through the continue button.
                 paused=true;
-                Intent Uno = new Intent(E(), DetailActCls.class);
+                Intent Uno = new Intent(getContext(), DetailActCls.class);
                 Uno.putExtra("titulo",finalTitle);
                 Uno.putExtra("desc",finalDescription);
                 Uno.putExtra("gif",finalGifUrl);
@@ -110,7 +110,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         TextView getReadyTextView = rootView.findViewById(R.id.textPausa);
         getReadyTextView.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as a positive integer. A non-number throws NumberFormatException
         // here, and 0 makes the progress division in onTick throw ArithmeticException.
         durationSeconds = Integer.parseInt(WEnt04.restSeconds);
@@ -122,7 +122,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         timerText = rootView.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Multiplied as int before widening to long, so 45 s gives 45000 ms.
         long millisInFuture = durationSeconds * 1000;
@@ -134,7 +134,7 @@ public class ExercisePauseThirdFragment extends Fragment {
                 paused = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(sn_pause);
                 }
             }
@@ -172,7 +172,7 @@ public class ExercisePauseThirdFragment extends Fragment {
             @Override public void onClick(View v) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_play = Y().getString(R.string.sn_weiter);
+                    String sn_play = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(sn_play);
                 }
                 gifImageView.h();
@@ -233,7 +233,7 @@ public class ExercisePauseThirdFragment extends Fragment {
             public void onFinish() {
                 // "pito" and "voz" both count as on when they were never set.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -255,14 +255,14 @@ public class ExercisePauseThirdFragment extends Fragment {
      * Every exit from this pause goes through here: previous, next and both timer finishes.
      */
     public void openFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // A running countdown cancels on its next tick. a1 does not clear this flag, so the
         // countdown stays stopped until continue is pressed.
@@ -270,14 +270,14 @@ public class ExercisePauseThirdFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 }

@@ -70,14 +70,14 @@ public class PauseExerciseSecondFragment extends Fragment {
 
         gifView = rootView.findViewById(R.id.gifImageView);
 
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         // Only the marker for this pause's position (ejer3) gets the tint.
         ImageView biz = rootView.findViewById(R.id.ejer3);
         biz.setImageResource(R.drawable.ic_ejercicios);
-        biz.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark),
+        biz.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, not dp.
         biz.getLayoutParams().height = 100;
@@ -96,7 +96,7 @@ public class PauseExerciseSecondFragment extends Fragment {
                 // Opening the detail screen also stops the countdown, which restarts only through
                 // continue.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -109,7 +109,7 @@ public class PauseExerciseSecondFragment extends Fragment {
         textPause.setText(R.string.preparate);
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException if restSeconds is not a plain integer.
         pauseSeconds = Integer.parseInt(WEnt04.restSeconds);
 
@@ -119,7 +119,7 @@ public class PauseExerciseSecondFragment extends Fragment {
         timerText = rootView.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // For example, a restSeconds of 30 gives 30000 ms, ticking every 100 ms.
         long millis = pauseSeconds * 1000;
@@ -148,7 +148,7 @@ public class PauseExerciseSecondFragment extends Fragment {
 
                 // Sound and speech are both on when these keys have never been saved.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -173,7 +173,7 @@ public class PauseExerciseSecondFragment extends Fragment {
                 paused = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(texto);
                 }
             }
@@ -218,7 +218,7 @@ public class PauseExerciseSecondFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(texto);
                 }
 
@@ -285,8 +285,8 @@ public class PauseExerciseSecondFragment extends Fragment {
      * The timers and the back and forward buttons use this to move to the next screen.
      */
     public void showFragment(Fragment fragm) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragm);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragm);
+        ft.commit();
     }
 }

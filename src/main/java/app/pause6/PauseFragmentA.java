@@ -86,7 +86,7 @@ public class PauseFragmentA extends Fragment {
 
         ImageView imageView = view.findViewById(R.id.ejer10);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        imageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams3 = imageView.getLayoutParams();
         // LayoutParams height is in pixels, not dp, so the icon's size on screen varies with
         // display density.
@@ -107,12 +107,12 @@ public class PauseFragmentA extends Fragment {
                 // The flag makes the running countdown cancel itself at its next tick, within
                 // about 100 ms. The last time left stays in remainingMillis for the play button.
                 paused = true; // Pausar el cronómetro
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", detailTitle);
                 intent.putExtra("desc", detailDesc);
                 intent.putExtra("gif", detailGif);
                 intent.putExtra("video", detailVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -121,7 +121,7 @@ public class PauseFragmentA extends Fragment {
         quickReleaseActionTextView.setText(R.string.preparate);
 
         // Obtener la instancia de las preferencias
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener los segundos de la pausa
         durationSeconds = Integer.parseInt(WEnt04.pauseSeconds);
@@ -135,7 +135,7 @@ public class PauseFragmentA extends Fragment {
         timerView = view.findViewById(R.id.timer);
 
         speaker = new  TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Convertir los segundos a milisegundos
         long totalMillis = durationSeconds * 1000;
@@ -152,7 +152,7 @@ public class PauseFragmentA extends Fragment {
                 paused = true; // Pausar el cronómetro
 
                 if (preferences.getBoolean("voz", true)) {
-                    String sayH = Y().getString(R.string.sn_pause);
+                    String sayH = getResources().getString(R.string.sn_pause);
                     speaker.speak(sayH);
                 }
             }
@@ -193,7 +193,7 @@ public class PauseFragmentA extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
-                    String sayH = Y().getString(R.string.sn_weiter);
+                    String sayH = getResources().getString(R.string.sn_weiter);
                     speaker.speak(sayH);
                 }
                 // Reanudar la reproducción del GIF
@@ -243,7 +243,7 @@ public class PauseFragmentA extends Fragment {
                 // Beep and voice both count as on when their keys have never been stored; the same
                 // default applies to every "voz" check.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -281,8 +281,8 @@ public class PauseFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener la reproducción del GIF y pausar el cronómetro
         gifView.i();
         // The countdown stops at its next tick. Nothing here or in a1 restarts it; only the play
@@ -291,26 +291,26 @@ public class PauseFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // Only the GIF resumes here; a countdown stopped by the flag stays stopped.
-        super.a1();
+        super.onStart();
         // Reanudar la reproducción del GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         // Only the GIF stops here. The flags are untouched, so a running countdown keeps going.
-        super.b1();
+        super.onStop();
         // Detener la reproducción del GIF
         gifView.i();
     }
 
     public void openFragment(Fragment fragment)
     {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -64,7 +64,7 @@ public class PauseFragmentSecond extends Fragment {
 
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // This pause sits between entries 5 and 6. Left returns to ExerciseTimerFragment5; right
@@ -84,7 +84,7 @@ public class PauseFragmentSecond extends Fragment {
 
         ImageView ejercicio = rootView.findViewById(R.id.ejer6);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams ajustarTamañoImagen = ejercicio.getLayoutParams();
         // LayoutParams height is in pixels, not dp.
         ajustarTamañoImagen.height = 100;
@@ -105,19 +105,19 @@ public class PauseFragmentSecond extends Fragment {
                 // Stops the countdown while the detail screen is open. Only continue starts it
                 // again.
                 paused = true;
-                Intent p = new Intent(E(), DetailActCls.class);
+                Intent p = new Intent(getContext(), DetailActCls.class);
                 p.putExtra("titulo", exerciseTitle);
                 p.putExtra("desc", exerciseDescription);
                 p.putExtra("gif", exerciseGif);
                 p.putExtra("video", exerciseVideo);
-                T1(p);
+                startActivity(p);
             }
         });
 
         TextView textPausa = rootView.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless restSeconds is a decimal integer string.
         seconds = Integer.parseInt(WEnt04.restSeconds);
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -125,7 +125,7 @@ public class PauseFragmentSecond extends Fragment {
         progressBar.setRotation(180);
         timerText = rootView.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // For example, "30" gives 30000 ms. The product is computed in int and only then widened
         // to long.
@@ -138,7 +138,7 @@ public class PauseFragmentSecond extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(sn_pause);
                 }
             }
@@ -179,7 +179,7 @@ public class PauseFragmentSecond extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(sn_weiter);
                 }
 
@@ -223,7 +223,7 @@ public class PauseFragmentSecond extends Fragment {
             public void onFinish() {
                 // Both "pito" and "voz" count as on when the preference was never stored.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String next = title;
@@ -254,8 +254,8 @@ public class PauseFragmentSecond extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // This also makes the countdown cancel on its next tick. Nothing here clears the flag, so
         // only continue resumes it.
@@ -263,14 +263,14 @@ public class PauseFragmentSecond extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -280,9 +280,9 @@ public class PauseFragmentSecond extends Fragment {
      * R.id.content_main.
      */
     public void navigateTo(final Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

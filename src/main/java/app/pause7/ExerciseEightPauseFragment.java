@@ -83,7 +83,7 @@ public class ExerciseEightPauseFragment extends Fragment {
 
         ImageView img = v.findViewById(R.id.ejer8);
         img.setImageResource(R.drawable.ic_ejercicios);
-        img.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        img.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This height is in pixels.
         img.getLayoutParams().height = 100;
 
@@ -96,12 +96,12 @@ public class ExerciseEightPauseFragment extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titulo);
                 i.putExtra("desc", desc);
                 i.putExtra("gif", gif);
                 i.putExtra("video", video);
-                T1(i);
+                startActivity(i);
             }
         });
 
@@ -109,7 +109,7 @@ public class ExerciseEightPauseFragment extends Fragment {
         txtPausa.setText(R.string.preparate);
 
         // CLASES DE CONEXIÓN A ELEMENTOS DEL LAYOUT
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // NumberFormatException if timeRestSeconds is not an integer. It must be positive, since
         // ticks divide by pauseSeconds * 10.
@@ -120,7 +120,7 @@ public class ExerciseEightPauseFragment extends Fragment {
         timerText = (TextView) v.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long pauseMillis = pauseSeconds * 1000;
 
@@ -131,7 +131,7 @@ public class ExerciseEightPauseFragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String s_pause = Y().getString(R.string.sn_pause);
+                    String s_pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(s_pause);
                 }
             }
@@ -170,7 +170,7 @@ public class ExerciseEightPauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String s_continuar = Y().getString(R.string.sn_weiter);
+                    String s_continuar = getResources().getString(R.string.sn_weiter);
                     speaker.speak(s_continuar);
                 }
                 gifView.h();
@@ -221,7 +221,7 @@ public class ExerciseEightPauseFragment extends Fragment {
             public void onFinish() {
                 // "pito" and "voz" both default to on when unset.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -239,21 +239,21 @@ public class ExerciseEightPauseFragment extends Fragment {
      * Sets paused so a running countdown stops at its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -261,8 +261,8 @@ public class ExerciseEightPauseFragment extends Fragment {
      * All ways out of this screen replace what is in R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -21,7 +21,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.completion2.ExerciseEleventhFragment;
 import app.completion2.ExerciseOneFragment;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -69,7 +69,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
         ImageView fondo = view.findViewById(R.id.ejer12);
         fondo.setImageResource(R.drawable.ic_ejercicios);
-        int color = ContextCompat.getColor(E(),R.color.color_rojo_dark);
+        int color = ContextCompat.getColor(getContext(),R.color.color_rojo_dark);
         fondo.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, not dp.
         fondo.getLayoutParams().height = 100;
@@ -86,7 +86,7 @@ public class ExercisePauseFragmentOne extends Fragment {
             public void onClick(View v) {
                 gifImageView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitulo);
                 intent.putExtra("desc", finalDescripcion);
                 intent.putExtra("gif", finalGifUrl);
@@ -98,7 +98,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // timeRestSeconds must be a whole-number string, otherwise Integer.parseInt throws
         // NumberFormatException.
         pauseSeconds = Integer.parseInt(WaEnt09.timeRestSeconds);
@@ -109,7 +109,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Seconds to milliseconds, e.g. 20 s gives 20000.
         long pause = pauseSeconds * 1000;
@@ -120,7 +120,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                 gifImageView.i();
                 paused = true; // Pausa el temporizador
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
             }
@@ -160,7 +160,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         botonContinuar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
                 gifImageView.h();
@@ -210,7 +210,7 @@ public class ExercisePauseFragmentOne extends Fragment {
             public void onFinish() {
                 // Missing preference keys read as true, so the alert and voice are on by default.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String text = title;
@@ -225,8 +225,8 @@ public class ExercisePauseFragmentOne extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // The flag makes the countdown cancel on its next tick, and it restarts only from the
         // continue button.
@@ -234,14 +234,14 @@ public class ExercisePauseFragmentOne extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -250,8 +250,8 @@ public class ExercisePauseFragmentOne extends Fragment {
      * into content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

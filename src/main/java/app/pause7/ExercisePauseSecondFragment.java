@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.completion2.WarmUpExerciseFragmentA;
 import app.completion2.WarmUpExerciseFragmentB;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -96,7 +96,7 @@ public class ExercisePauseSecondFragment extends Fragment {
 
         // Establecer el nuevo icono personalizado
         imagenEjercicio.setImageResource(R.drawable.ic_ejercicios);
-        int colorRojo = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        int colorRojo = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         // SRC_IN keeps the icon's shape from its alpha and paints every visible pixel red.
         imagenEjercicio.setColorFilter(colorRojo, PorterDuff.Mode.SRC_IN);
 
@@ -125,7 +125,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                 isPaused = true;
 
                 // Iniciar la actividad DetailActCls
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // Pasar los valores de titulo, desc, gif y video a la actividad DetailActCls
                 intent.putExtra("titulo", title);
@@ -134,7 +134,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                 intent.putExtra("video", videoUrl);
 
                 // Iniciar la actividad
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -142,7 +142,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         textView.setText(R.string.preparate);
 
         // Obtener las preferencias y el valor de timeRestSeconds desde WaEnt09
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WaEnt09.timeRestSeconds must be a decimal integer or parseInt throws
         // NumberFormatException. It must be above zero, because onTick divides by timeRestSeconds
         // * 10.
@@ -154,7 +154,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E()); // Inicializar el motor TTS
+        voiceSpeaker.init(getContext()); // Inicializar el motor TTS
 
         // For example, 45 s gives 45000 ms.
         long millisInFuture = timeRestSeconds * 1000;
@@ -168,7 +168,7 @@ public class ExercisePauseSecondFragment extends Fragment {
 
                 // A missing "voz" key reads as true, so speech is on unless turned off.
                 if (preferences.getBoolean("voz", true)) {
-                    String stop = Y().getString(R.string.sn_pause);
+                    String stop = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(stop);
                 }
             }
@@ -209,7 +209,7 @@ public class ExercisePauseSecondFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String start = Y().getString(R.string.sn_weiter);
+                    String start = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(start);
                 }
                 gifView.h();
@@ -269,7 +269,7 @@ public class ExercisePauseSecondFragment extends Fragment {
             public void onFinish() {
                 // A missing "pito" key reads as true, so the alert plays unless turned off.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -283,24 +283,24 @@ public class ExercisePauseSecondFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Also marks the countdown paused, so it cancels at its next tick.
-        super.T0();
+        super.onPause();
         gifView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // isPaused is not cleared here, so a countdown stopped by T0 stays stopped until Continue.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         // Leaves isPaused unchanged.
-        super.b1();
+        super.onStop();
         gifView.i();
     }
 
@@ -308,9 +308,9 @@ public class ExercisePauseSecondFragment extends Fragment {
      * Every navigation away from this screen goes through here into R.id.content_main.
      */
     public void openFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 

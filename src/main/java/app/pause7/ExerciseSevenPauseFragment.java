@@ -84,7 +84,7 @@ public class ExerciseSevenPauseFragment extends Fragment {
 
         ImageView img = v.findViewById(R.id.ejer7);
         img.setImageResource(R.drawable.ic_ejercicios);
-        img.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        img.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params height is in pixels, not dp.
         img.getLayoutParams().height = 100;
 
@@ -97,12 +97,12 @@ public class ExerciseSevenPauseFragment extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titulo);
                 i.putExtra("desc", desc);
                 i.putExtra("gif", gif);
                 i.putExtra("video", video);
-                T1(i);
+                startActivity(i);
             }
         });
 
@@ -110,7 +110,7 @@ public class ExerciseSevenPauseFragment extends Fragment {
         txtPausa.setText(R.string.preparate);
 
         // CLASES DE CONEXIÓN A ELEMENTOS DEL LAYOUT
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if timeRestSeconds is not a whole number. It must be above
         // zero, because every tick divides by pauseSeconds * 10.
@@ -121,7 +121,7 @@ public class ExerciseSevenPauseFragment extends Fragment {
         timerText = (TextView) v.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long pauseMillis = pauseSeconds * 1000;
 
@@ -132,7 +132,7 @@ public class ExerciseSevenPauseFragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String s_pause = Y().getString(R.string.sn_pause);
+                    String s_pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(s_pause);
                 }
             }
@@ -171,7 +171,7 @@ public class ExerciseSevenPauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String s_continuar = Y().getString(R.string.sn_weiter);
+                    String s_continuar = getResources().getString(R.string.sn_weiter);
                     speaker.speak(s_continuar);
                 }
                 gifView.h();
@@ -222,7 +222,7 @@ public class ExerciseSevenPauseFragment extends Fragment {
             public void onFinish() {
                 // Both "pito" and "voz" count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -240,21 +240,21 @@ public class ExerciseSevenPauseFragment extends Fragment {
      * Sets paused so any running countdown cancels itself at its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -262,8 +262,8 @@ public class ExerciseSevenPauseFragment extends Fragment {
      * Every exit from this screen goes through here, into R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

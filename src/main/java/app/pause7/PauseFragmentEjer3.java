@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.completion2.ExerciseTimerAltFragment;
 import app.completion2.ExerciseTimerSideFragment;
@@ -67,11 +67,11 @@ public class PauseFragmentEjer3 extends Fragment {
         textView.setText(title);
 
         gifImageView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifImageView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifImageView);
 
         ImageView imageView = view.findViewById(R.id.ejer3);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        imageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This is set before the view is returned, so the first layout pass uses the 100-pixel
         // height.
         imageView.getLayoutParams().height =100;
@@ -90,19 +90,19 @@ public class PauseFragmentEjer3 extends Fragment {
                 gifImageView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // timeRestSeconds must be a decimal integer string, or parseInt throws
         // NumberFormatException. It must also be positive, because onTick divides by seconds * 10.
         seconds = Integer.parseInt(WaEnt09.timeRestSeconds);
@@ -113,7 +113,7 @@ public class PauseFragmentEjer3 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long millis = seconds * 1000;
 
@@ -125,7 +125,7 @@ public class PauseFragmentEjer3 extends Fragment {
                 paused = true;
                 // Speech stays on unless "voz" is stored as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String word = Y().getString(R.string.sn_pause);
+                    String word = getResources().getString(R.string.sn_pause);
                     speaker.speak(word);
                 }
             }
@@ -164,7 +164,7 @@ public class PauseFragmentEjer3 extends Fragment {
             @Override
             public void onClick(View view) {
                 if (prefs.getBoolean("voz", true)) {
-                    String word = Y().getString(R.string.sn_weiter);
+                    String word = getResources().getString(R.string.sn_weiter);
                     speaker.speak(word);
                 }
                 // Resumir temporizador desde el tiempo restante
@@ -218,7 +218,7 @@ public class PauseFragmentEjer3 extends Fragment {
                 // "pito" defaults to true, so the alert plays unless that preference is stored as
                 // false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -232,8 +232,8 @@ public class PauseFragmentEjer3 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // The running countdown cancels on its next tick, and only the continue button starts a
         // new one.
@@ -241,20 +241,20 @@ public class PauseFragmentEjer3 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
     public void replaceFragment(Fragment fragment){
-        p0_2 transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

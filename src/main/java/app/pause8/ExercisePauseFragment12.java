@@ -76,7 +76,7 @@ public class ExercisePauseFragment12 extends Fragment {
 
         ImageView ejer5 = v.findViewById(R.id.ejer5);
         ejer5.setImageResource(R.drawable.ic_ejercicios);
-        ejer5.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
+        ejer5.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
         // This value is in pixels, not dp. It is set before the first layout pass, so the new
         // height applies without another layout request.
         ejer5.getLayoutParams().height = 100;
@@ -95,19 +95,19 @@ public class ExercisePauseFragment12 extends Fragment {
                 // Keeps the rest time from running out while the detail screen is open. Only the
                 // play button restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView pausa = v.findViewById(R.id.textPausa);
         pausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String tiempo = CoolEnt01.restSeconds;
         // restSeconds must be a plain integer string. Anything else throws NumberFormatException
@@ -121,7 +121,7 @@ public class ExercisePauseFragment12 extends Fragment {
         timerText = v.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
 
         // For example, restSeconds "15" gives 15000 ms.
@@ -136,7 +136,7 @@ public class ExercisePauseFragment12 extends Fragment {
                 gifView.i();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String activadoVozPausa = Y().getString(R.string.sn_pause);
+                    String activadoVozPausa = getResources().getString(R.string.sn_pause);
                     speech.speak(activadoVozPausa);
                 }
             }
@@ -177,7 +177,7 @@ public class ExercisePauseFragment12 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String continuarPausa = Y().getString(R.string.sn_weiter);
+                    String continuarPausa = getResources().getString(R.string.sn_weiter);
                     speech.speak(continuarPausa);
                 }
                 gifView.h();
@@ -234,7 +234,7 @@ public class ExercisePauseFragment12 extends Fragment {
                 // "pito" and "voz" default to true, so the alert and voice stay on until they are
                 // stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String titOnFinish = title;
@@ -251,22 +251,22 @@ public class ExercisePauseFragment12 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Stops the countdown at its next tick. Only the play button clears paused again.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -274,9 +274,9 @@ public class ExercisePauseFragment12 extends Fragment {
      * Every exit from this screen passes through here into R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment
         );
-        transaction.g();
+        transaction.commit();
     }
 }

@@ -76,7 +76,7 @@ public class ExercisePauseFragment22 extends Fragment {
 
         ImageView ejer6 = v.findViewById(R.id.ejer6);
         ejer6.setImageResource(R.drawable.ic_ejercicios);
-        ejer6.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
+        ejer6.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
         // This value is in raw pixels. It is set before layout, so it applies on the first pass.
         ejer6.getLayoutParams().height = 100;
 
@@ -93,19 +93,19 @@ public class ExercisePauseFragment22 extends Fragment {
                 gifView.i();
                 // Halts the countdown while the detail screen is shown. Play resumes it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView pausa = v.findViewById(R.id.textPausa);
         pausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String tiempo = CoolEnt01.restSeconds;
         // A non-numeric restSeconds throws NumberFormatException here and the view is never
@@ -119,7 +119,7 @@ public class ExercisePauseFragment22 extends Fragment {
         timerText = v.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
 
         // For example, "30" becomes 30000 ms.
@@ -134,7 +134,7 @@ public class ExercisePauseFragment22 extends Fragment {
                 gifView.i();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String activadoVozPausa = Y().getString(R.string.sn_pause);
+                    String activadoVozPausa = getResources().getString(R.string.sn_pause);
                     speech.speak(activadoVozPausa);
                 }
             }
@@ -175,7 +175,7 @@ public class ExercisePauseFragment22 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String continuarPausa = Y().getString(R.string.sn_weiter);
+                    String continuarPausa = getResources().getString(R.string.sn_weiter);
                     speech.speak(continuarPausa);
                 }
                 gifView.h();
@@ -231,7 +231,7 @@ public class ExercisePauseFragment22 extends Fragment {
                 // Both preferences default to true, so sound and voice are on unless stored as
                 // false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String titOnFinish = title;
@@ -247,22 +247,22 @@ public class ExercisePauseFragment22 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown stops at its next tick and stays stopped until play is pressed.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -271,9 +271,9 @@ public class ExercisePauseFragment22 extends Fragment {
      * method.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment
         );
-        transaction.g();
+        transaction.commit();
     }
 }

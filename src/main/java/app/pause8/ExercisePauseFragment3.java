@@ -85,7 +85,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         ImageView btnGifLink = view.findViewById(R.id.ejer4);
         btnGifLink.setImageResource(R.drawable.ic_ejercicios);
-        btnGifLink.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        btnGifLink.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Ajustar tamaño (en este caso alto = 100px)
         ViewGroup.LayoutParams params = btnGifLink.getLayoutParams();
         // Layout params height is in pixels, not dp.
@@ -102,7 +102,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // Nothing in a1() clears this flag, so after the detail screen the user must press
                 // continue.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -115,7 +115,7 @@ public class ExercisePauseFragment3 extends Fragment {
         TextView textPausa =  view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as an int and be non-zero, since the progress formula divides by
         // durationSeconds * 10.
         durationSeconds = Integer.parseInt(CoolEnt01.restSeconds);
@@ -126,7 +126,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         timerText = view.findViewById(R.id.timer);
         voicePlayer = new TtsSpeaker();
-        voicePlayer.init(E());
+        voicePlayer.init(getContext());
         // Multiplied as int before widening to long, so durationSeconds must stay below about
         // 2,147,483.
         long durationMillis = durationSeconds * 1000;
@@ -139,7 +139,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(text);
                 }
             }
@@ -183,7 +183,7 @@ public class ExercisePauseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voicePlayer.speak(text);
                 }
                 gifView.h();
@@ -227,7 +227,7 @@ public class ExercisePauseFragment3 extends Fragment {
             @Override
             public void onFinish() {
                 // Alert and voice are on unless "pito" or "voz" is stored as false.
-                if (preferences.getBoolean("pito", true)) {AlertSound.playAlert(E());}
+                if (preferences.getBoolean("pito", true)) {AlertSound.playAlert(getContext());}
                 if (preferences.getBoolean("voz", true)) {
                     String text = title;
                     voicePlayer.speak(text);
@@ -241,22 +241,22 @@ public class ExercisePauseFragment3 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Leaves the countdown stopped until continue is pressed.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -264,8 +264,8 @@ public class ExercisePauseFragment3 extends Fragment {
      * Every fragment change from this screen goes through here, always into R.id.content_main.
      */
     public void replaceContent(Fragment camnuevo) {
-        FragmentTransaction transaccion = S().o();
-        transaccion.p(R.id.content_main, camnuevo);
-        transaccion.g();
+        FragmentTransaction transaccion = getParentFragmentManager().beginTransaction();
+        transaccion.replace(R.id.content_main, camnuevo);
+        transaccion.commit();
     }
 }

@@ -76,7 +76,7 @@ public class ExercisePauseFragment32 extends Fragment {
 
         ImageView ejer7 = v.findViewById(R.id.ejer7);
         ejer7.setImageResource(R.drawable.ic_ejercicios);
-        ejer7.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
+        ejer7.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
         // This height is in pixels. Setting it before layout means the first pass already uses it.
         ejer7.getLayoutParams().height = 100;
 
@@ -94,19 +94,19 @@ public class ExercisePauseFragment32 extends Fragment {
                 // Stops the rest countdown while the detail screen covers this one. Only play
                 // resumes it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView pausa = v.findViewById(R.id.textPausa);
         pausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String tiempo = CoolEnt01.restSeconds;
         // restSeconds must parse as an int. Otherwise NumberFormatException is thrown during
@@ -120,7 +120,7 @@ public class ExercisePauseFragment32 extends Fragment {
         timerText = v.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
 
         // For example, "20" gives 20000 ms.
@@ -135,7 +135,7 @@ public class ExercisePauseFragment32 extends Fragment {
                 gifView.i();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String activadoVozPausa = Y().getString(R.string.sn_pause);
+                    String activadoVozPausa = getResources().getString(R.string.sn_pause);
                     speech.speak(activadoVozPausa);
                 }
             }
@@ -176,7 +176,7 @@ public class ExercisePauseFragment32 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String continuarPausa = Y().getString(R.string.sn_weiter);
+                    String continuarPausa = getResources().getString(R.string.sn_weiter);
                     speech.speak(continuarPausa);
                 }
                 gifView.h();
@@ -231,7 +231,7 @@ public class ExercisePauseFragment32 extends Fragment {
             public void onFinish() {
                 // Both settings are on by default and turn off only when stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String titOnFinish = title;
@@ -247,8 +247,8 @@ public class ExercisePauseFragment32 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Stops the countdown at its next tick. The play button is the only thing that clears
         // paused.
@@ -256,14 +256,14 @@ public class ExercisePauseFragment32 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -271,9 +271,9 @@ public class ExercisePauseFragment32 extends Fragment {
      * Every route out of this screen goes through here into R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment
         );
-        transaction.g();
+        transaction.commit();
     }
 }

@@ -73,7 +73,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
 		ImageView ejer = (ImageView) v.findViewById(R.id.ejer10);
 		ejer.setImageResource(R.drawable.ic_ejercicios);
-		ejer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark),PorterDuff.Mode.SRC_IN);
+		ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark),PorterDuff.Mode.SRC_IN);
 		// Raw pixels, not dp.
 		ejer.getLayoutParams().height = 100;
 
@@ -87,7 +87,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 			public void onClick(View v) {
 				gifView.i();
 				paused = true;
-				Intent i = new Intent(E(), DetailActCls.class);
+				Intent i = new Intent(getContext(), DetailActCls.class);
 				i.putExtra("titulo", title2);
 				i.putExtra("desc", description2);
 				i.putExtra("gif", gifUrl2);
@@ -100,7 +100,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 		title3.setText(R.string.preparate);
 		
 		//Estableciendo el tiempo 
-		prefs = PreferenceManager.getDefaultSharedPreferences(E());
+		prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 		// restSeconds must parse as a positive integer. Other text throws, and zero would divide
 		// by zero in the progress calculation.
 		seconds = Integer.parseInt(CoolEnt01.restSeconds);
@@ -113,7 +113,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 		
 		// Inicializar TTS
 		speechHelper = new TtsSpeaker();
-		speechHelper.init(E());
+		speechHelper.init(getContext());
 		long milis = seconds * 1000;
 		
 		ImageView pausa = (ImageView) v.findViewById(R.id.pausa);
@@ -123,7 +123,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 				gifView.i();
 				paused = true;
 				if (prefs.getBoolean("voz", true)) {
-					String snPause = Y().getString(R.string.sn_pause);
+					String snPause = getResources().getString(R.string.sn_pause);
 					speechHelper.speak(snPause);
 				}
 			}
@@ -162,7 +162,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (prefs.getBoolean("voz", true)) {
-					String snWeiter = Y().getString(R.string.sn_weiter);
+					String snWeiter = getResources().getString(R.string.sn_weiter);
 					speechHelper.speak(snWeiter);
 				}
 				gifView.h();
@@ -212,7 +212,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 			public void onFinish() {
 				// Both preferences default to true.
 				if (prefs.getBoolean("pito", true)) {
-					AlertSound.playAlert(E());
+					AlertSound.playAlert(getContext());
 				}
 				if (prefs.getBoolean("voz", true)) {
 					speechHelper.speak(title);
@@ -226,28 +226,28 @@ public class ExercisePauseFragmentOne extends Fragment {
 		}
 
 	@Override
-	public void T0() {
-		super.T0();
+	public void onPause() {
+		super.onPause();
 		gifView.i();
 		// The countdown cancels on its next tick, and nothing here restarts it.
 		paused = true;
 	}
 	
 	@Override
-	public void a1() {
-		super.a1();
+	public void onStart() {
+		super.onStart();
 		gifView.h();
 	}
 	
 	@Override
-	public void b1() {
-		super.b1();
+	public void onStop() {
+		super.onStop();
 		gifView.i();
 	}
 	
 	public void showFragment(Fragment fragment) {
-		FragmentTransaction ft = S().o();
-		ft.p(R.id.content_main, fragment);
-		ft.g();
+		FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+		ft.replace(R.id.content_main, fragment);
+		ft.commit();
 	}
 }

@@ -78,7 +78,7 @@ public class PauseFragment extends Fragment {
 
         ImageView ejercicio = view.findViewById(R.id.ejer8);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams p = ejercicio.getLayoutParams();
         p.height = 100;
 
@@ -96,19 +96,19 @@ public class PauseFragment extends Fragment {
                 // The countdown stops at its next tick while the detail screen is open. Only
                 // Continue starts it again.
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", tituloEjercicio);
                 i.putExtra("desc", descripcionEjercicio);
                 i.putExtra("gif", gifUrlEjercicio);
                 i.putExtra("video", videoUrlEjercicio);
-                T1(i);
+                startActivity(i);
             }
         });
 
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as an int, or this throws NumberFormatException. It must also be above zero,
         // because the tick handlers divide by seconds * 10.
         seconds = Integer.parseInt(CoolEnt01.restSeconds);
@@ -118,7 +118,7 @@ public class PauseFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         this.speaker = new TtsSpeaker();
-        this.speaker.init(E());
+        this.speaker.init(getContext());
 
         // Whole rest time in milliseconds, e.g. 30 seconds gives 30000.
         long millisInFuture = seconds * 1000;
@@ -132,7 +132,7 @@ public class PauseFragment extends Fragment {
 
                 // Voice output stays on unless the "voz" preference is false.
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
                 }
             }
@@ -177,7 +177,7 @@ public class PauseFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
                 }
 
@@ -236,7 +236,7 @@ public class PauseFragment extends Fragment {
             public void onFinish() {
                 // The alert sound stays on unless the "pito" preference is false.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String texto = title;
@@ -252,29 +252,29 @@ public class PauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Makes a running countdown cancel itself at its next tick.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -64,19 +64,19 @@ public class PauseFragment13 extends Fragment {
         gif = CoolEnt01.GIF_URL13;
         video = CoolEnt01.VIDEO_URL13;
 
-        final TextView tv1 = view.findViewById(R.ViewIds.titulo);
+        final TextView tv1 = view.findViewById(R.id.titulo);
         tv1.setText(titulo);
 
-        gifImageView = view.findViewById(R.ViewIds.gifImageView);
+        gifImageView = view.findViewById(R.id.gifImageView);
 
         ImageLoader.with(this)
                 .load(gif)
                 .into(gifImageView);
 
-        ImageView ej = view.findViewById(R.ViewIds.ejer13);
+        ImageView ej = view.findViewById(R.id.ejer13);
         ej.setImageResource(R.drawable.ic_ejercicios);
         // SRC_IN replaces the icon's colours with the tint and keeps its alpha.
-        ej.setColorFilter(ContextCompat.getColor(E(),
+        ej.setColorFilter(ContextCompat.getColor(getContext(),
                 R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This height is in pixels, not dp.
         ej.getLayoutParams().height = 100;
@@ -86,7 +86,7 @@ public class PauseFragment13 extends Fragment {
         final String fGif = gif;
         final String fVideo = video;
 
-        LinearLayout lin = view.findViewById(R.ViewIds.info);
+        LinearLayout lin = view.findViewById(R.id.info);
         lin.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -97,36 +97,36 @@ public class PauseFragment13 extends Fragment {
                 // resumes it.
                 paused = true;
 
-                Intent myIntent = new Intent(E(), DetailActCls.class);
+                Intent myIntent = new Intent(getContext(), DetailActCls.class);
                 myIntent.putExtra("titulo", fTitulo);
                 myIntent.putExtra("desc", fDesc);
                 myIntent.putExtra("gif", fGif);
                 myIntent.putExtra("video", fVideo);
-                T1(myIntent);
+                startActivity(myIntent);
             }
 
         });
 
-        TextView texto = view.findViewById(R.ViewIds.textPausa);
+        TextView texto = view.findViewById(R.id.textPausa);
         texto.setText(R.string.preparate);
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if RESTSECOND is not a plain integer.
         restSeconds = Integer.parseInt(CoolEnt01.RESTSECOND);
 
-        progressBar = view.findViewById(R.ViewIds.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         // Rotating the bar makes it shrink toward the opposite end as progress falls.
         progressBar.setRotation(180);
 
-        timer = view.findViewById(R.ViewIds.timer);
+        timer = view.findViewById(R.id.timer);
 
         voz = new TtsSpeaker();
-        voz.init(E());
+        voz.init(getContext());
 
         // The product is computed as an int and then widened, so 30 s gives 30000 ms.
         long millis = restSeconds * 1000;
 
-        ImageView pause = view.findViewById(R.ViewIds.pausa);
+        ImageView pause = view.findViewById(R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -137,13 +137,13 @@ public class PauseFragment13 extends Fragment {
 
                 // Speech stays on unless the "voz" preference has been turned off.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_pause);
+                    String s = getResources().getString(R.string.sn_pause);
                     voz.speak(s);
                 }
             }
         });
 
-        ImageView left = view.findViewById(R.ViewIds.left);
+        ImageView left = view.findViewById(R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,7 +160,7 @@ public class PauseFragment13 extends Fragment {
             }
         });
 
-        ImageView right = view.findViewById(R.ViewIds.right);
+        ImageView right = view.findViewById(R.id.right);
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,14 +176,14 @@ public class PauseFragment13 extends Fragment {
             }
         });
 
-        ImageView play = view.findViewById(R.ViewIds.continuar);
+        ImageView play = view.findViewById(R.id.continuar);
         play.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
 
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_weiter);
+                    String s = getResources().getString(R.string.sn_weiter);
                     voz.speak(s);
                 }
 
@@ -237,7 +237,7 @@ public class PauseFragment13 extends Fragment {
             public void onFinish() {
                 // The beep ("pito") and the spoken title are both on by default.
                 if (sharedPreferences.getBoolean("pito", true))
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
 
                 if (sharedPreferences.getBoolean("voz", true))
                     voz.speak(titulo);
@@ -254,8 +254,8 @@ public class PauseFragment13 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Setting paused here stops the countdown on its next tick, and only the play button
         // restarts it.
@@ -263,14 +263,14 @@ public class PauseFragment13 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -279,11 +279,11 @@ public class PauseFragment13 extends Fragment {
      */
     public void showFragment(Fragment f) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(
-                R.ViewIds.content_main,
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(
+                R.id.content_main,
                 f
         );
-        transaction.g();
+        transaction.commit();
     }
 }

@@ -70,7 +70,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 
         ImageView fragmentista = (ImageView) root.findViewById(R.id.ejer2);
         fragmentista.setImageResource(R.drawable.ic_ejercicios);
-        fragmentista.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        fragmentista.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams parameter4 = fragmentista.getLayoutParams();
         parameter4.height = 100;
 
@@ -90,12 +90,12 @@ public class ExercisePauseFragmentOne2 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", temp1);
                 intent.putExtra("desc", temp2);
                 intent.putExtra("video", temp4);
                 intent.putExtra("gif", temp3);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -108,7 +108,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
         TextView titulo = root.findViewById(R.id.textPausa);
         titulo.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must hold a plain integer, or parseInt throws and the view is never built.
         // It must also be above zero, because the progress value divides by it.
         durationSeconds = Integer.parseInt(WaEnt10.restSeconds);
@@ -119,7 +119,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
         timerText = root.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Multiplied as int before widening to long. For example, 30 rest seconds gives 30000 ms.
         long durationMillis = durationSeconds * 1000;
@@ -229,7 +229,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
             public void onFinish() {
                 // A missing "pito" key counts as on, so the end-of-rest alert plays by default.
                 if(preferences.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz",true)){
                     speaker.speak(title);
@@ -267,8 +267,8 @@ public class ExercisePauseFragmentOne2 extends Fragment {
     }
 
     public void navigateTo(Fragment frag) {
-        FragmentTransaction frm = S().o();
-        frm.p(R.id.content_main, frag);
-        frm.g();
+        FragmentTransaction frm = getParentFragmentManager().beginTransaction();
+        frm.replace(R.id.content_main, frag);
+        frm.commit();
     }
 }

@@ -71,7 +71,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
 
         ImageView fragmentista = (ImageView) root.findViewById(R.id.ejer4);
         fragmentista.setImageResource(R.drawable.ic_ejercicios);
-        fragmentista.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        fragmentista.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams parameter4 = fragmentista.getLayoutParams();
         parameter4.height = 100;
 
@@ -90,12 +90,12 @@ public class ExercisePauseFragmentThree2 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", temp1);
                 intent.putExtra("desc", temp2);
                 intent.putExtra("video", temp4);
                 intent.putExtra("gif", temp3);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -104,7 +104,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
         TextView titulo = root.findViewById(R.id.textPausa);
         titulo.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must be an integer string above zero. Non-numeric text makes parseInt throw,
         // and zero breaks the progress division.
         durationSeconds = Integer.parseInt(WaEnt10.restSeconds);
@@ -115,7 +115,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
         timerText = root.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Int product, widened afterwards. For example, 20 seconds gives 20000 ms.
         long durationMillis = durationSeconds * 1000;
@@ -225,7 +225,7 @@ public class ExercisePauseFragmentThree2 extends Fragment {
             public void onFinish() {
                 // "pito" missing means the alert plays.
                 if(preferences.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz",true)){
                     speaker.speak(title);
@@ -263,8 +263,8 @@ public class ExercisePauseFragmentThree2 extends Fragment {
     }
 
     public void navigateTo(Fragment frag) {
-        FragmentTransaction frm = S().o();
-        frm.p(R.id.content_main, frag);
-        frm.g();
+        FragmentTransaction frm = getParentFragmentManager().beginTransaction();
+        frm.replace(R.id.content_main, frag);
+        frm.commit();
     }
 }

@@ -93,8 +93,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
      * Stops the gif and pauses the countdown.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting pause makes the countdown cancel on its next tick. It stays stopped until
         // continuar is pressed.
@@ -105,9 +105,9 @@ public class ExercisePauseFragmentTwo extends Fragment {
      * Starts the gif again.
      */
     @Override
-    public void a1() {
+    public void onStart() {
         // This does not clear pause, so a countdown stopped by T0 stays stopped until continuar.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
@@ -115,8 +115,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
      * Stops the gif.
      */
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -152,7 +152,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
         ImageView imview = (ImageView) view.findViewById(R.id.ejer14);
         imview.setImageResource(R.drawable.ic_ejercicios);
-        imview.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imview.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams params = imview.getLayoutParams();
         // LayoutParams height is in raw pixels, so 100 is not scaled by density.
@@ -171,12 +171,12 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 gifView.i();
                 // Opening the detail screen pauses the countdown until continuar.
                 pause = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", finalTitle);
                 i.putExtra("desc", finalDescription);
                 i.putExtra("gif", finalGifUrl);
                 i.putExtra("video", finalVideoUrl);
-                T1(i);
+                startActivity(i);
             }
         });
 
@@ -186,7 +186,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         /**
          * Initialize the preference object
          */
-        pesistencia = PreferenceManager.getDefaultSharedPreferences(E());
+        pesistencia = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         /**
          * Get the rest time in seconds
@@ -200,7 +200,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
         // TTS (Para generar la voz)
         tts = new TtsSpeaker();
-        tts.init(E()); //Le enviamos el contexto en el cual se ejecuta
+        tts.init(getContext()); //Le enviamos el contexto en el cual se ejecuta
 
         // Break length in ms, for example restSeconds "30" gives demoTimer 30 and 30000 ms.
         // Integer.parseInt throws NumberFormatException unless restSeconds is a plain integer
@@ -220,7 +220,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 // "voz" and "pito" default to true, so voice and beep stay on unless false is
                 // stored.
                 if (pesistencia.getBoolean("voz", true)) {
-                    String lang = Y().getString(R.string.sn_pause);
+                    String lang = getResources().getString(R.string.sn_pause);
                     tts.speak(lang);
                 }
             }
@@ -270,7 +270,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                  */
 
                 if (pesistencia.getBoolean("voz", true)) {
-                    String lang = Y().getString(R.string.sn_weiter);
+                    String lang = getResources().getString(R.string.sn_weiter);
                     tts.speak(lang);
                 }
                 gifView.h();
@@ -310,7 +310,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             @Override
             public void onFinish() {
                 if (pesistencia.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (pesistencia.getBoolean("voz", true)) {
                     String lang = title;
@@ -343,8 +343,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
      */
     public void showFragment(Fragment fragment) {
         // Every way out of the break goes through here into R.id.content_main.
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -66,11 +66,11 @@ public class ExercisePauseNextFragment extends Fragment {
 
         //Calling gif image loader
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifurl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifurl).into(gifView);
 
         ImageView ejercicio = view.findViewById(R.id.ejer9);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
         // Height in pixels, not dp.
         ejercicio.getLayoutParams().height = 100;
 
@@ -85,7 +85,7 @@ public class ExercisePauseNextFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 isPaused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo",tit);
                 i.putExtra("desc",description);
                 i.putExtra("gif",gif);
@@ -98,7 +98,7 @@ public class ExercisePauseNextFragment extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        pref = PreferenceManager.getDefaultSharedPreferences(E());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must be a plain integer string or Integer.parseInt throws
         // NumberFormatException; the progress divisor also depends on it.
         durationSeconds = Integer.parseInt(WaEnt10.restSeconds);
@@ -110,7 +110,7 @@ public class ExercisePauseNextFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
 
         // Rest length in milliseconds, for example 20 seconds gives 20000.
@@ -126,7 +126,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
 
                 if (pref.getBoolean("voz",true)){
-                    String slogan1 = Y().getString(R.string.sn_pause);
+                    String slogan1 = getResources().getString(R.string.sn_pause);
                     tts.speak(slogan1);
                 }
             }
@@ -176,7 +176,7 @@ public class ExercisePauseNextFragment extends Fragment {
             public void onClick(View v) {
                 // voz de "Continuar"
                 if (pref.getBoolean("voz", true)) {
-                    String cont = Y().getString(R.string.sn_weiter);
+                    String cont = getResources().getString(R.string.sn_weiter);
                     tts.speak(cont);
                 }
 
@@ -237,7 +237,7 @@ public class ExercisePauseNextFragment extends Fragment {
             public void onFinish() {
                 // Both preferences default to true when never set.
                 if (pref.getBoolean("pito",true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (pref.getBoolean("voz",true)){
@@ -257,23 +257,23 @@ public class ExercisePauseNextFragment extends Fragment {
 
     //marca la pausa para que el cronometro se detenga
     @Override
-    public void T0() {
+    public void onPause() {
         // isPaused is cleared again only by "continuar", so the countdown stays stopped until
         // then.
-        super.T0();
+        super.onPause();
         gifView.i();
         isPaused=true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -282,9 +282,9 @@ public class ExercisePauseNextFragment extends Fragment {
      * Called by both arrows and both countdown endings, each time with a new fragment.
      */
     public void showFragment(Fragment fragment){
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 }

@@ -83,7 +83,7 @@ public class PauseExercise10Fragment extends Fragment {
 
         ImageView abrirInfo = v.findViewById(R.id.ejer10);
         abrirInfo.setImageResource(R.drawable.ic_ejercicios);
-        abrirInfo.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        abrirInfo.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         abrirInfo.getLayoutParams().height= 100;
 
@@ -102,7 +102,7 @@ public class PauseExercise10Fragment extends Fragment {
                 // Opening the detail screen pauses the countdown. It stays paused after returning
                 // until resume is pressed.
                 paused = true;
-                Intent intent = new Intent(E(),DetailActCls.class);
+                Intent intent = new Intent(getContext(),DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -114,7 +114,7 @@ public class PauseExercise10Fragment extends Fragment {
         TextView pausaText = v.findViewById(R.id.textPausa);
         pausaText.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // TiempoPausa must be a decimal integer, or Integer.parseInt throws NumberFormatException.
         // It must also be above zero, because the progress calculation divides by pauseSeconds*10.
@@ -126,7 +126,7 @@ public class PauseExercise10Fragment extends Fragment {
 
         // Text to speech voice
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // The product is computed as an int before widening to long; 20 seconds gives 20000 ms.
         long millis = pauseSeconds * 1000;
@@ -137,7 +137,7 @@ public class PauseExercise10Fragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if(prefs.getBoolean("voz", true)) {
-                    String sn = Y().getString(R.string.sn_pause);
+                    String sn = getResources().getString(R.string.sn_pause);
                     voice.speak(sn);
                 }
             }
@@ -173,7 +173,7 @@ public class PauseExercise10Fragment extends Fragment {
         resume.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(prefs.getBoolean("voz", true)) {
-                    String sn = Y().getString(R.string.sn_weiter);
+                    String sn = getResources().getString(R.string.sn_weiter);
                     voice.speak(sn);
                 }
                 gifView.h();
@@ -227,7 +227,7 @@ public class PauseExercise10Fragment extends Fragment {
                 // The beep ("pito") and voice ("voz") settings both default to on when never
                 // saved.
                 if (prefs.getBoolean("pito",true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if(prefs.getBoolean("voz", true)) {
                     voice.speak(title);
@@ -241,25 +241,25 @@ public class PauseExercise10Fragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     //Metodo para reemplazar el fragment
     public void replaceFragment(Fragment someFragment){
-        FragmentTransaction transaction= S().o();
-        transaction.p(R.id.content_main,someFragment);transaction.g();
+        FragmentTransaction transaction= getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main,someFragment);transaction.commit();
     }
 }

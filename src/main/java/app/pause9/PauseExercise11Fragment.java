@@ -84,7 +84,7 @@ public class PauseExercise11Fragment extends Fragment {
         ImageView abrirInfo = v.findViewById(R.id.ejer11);
 
         abrirInfo.setImageResource(R.drawable.ic_ejercicios);
-        abrirInfo.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        abrirInfo.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         abrirInfo.getLayoutParams().height= 100;
 
@@ -103,7 +103,7 @@ public class PauseExercise11Fragment extends Fragment {
                 // Opening the detail screen pauses the countdown. It stays paused after returning
                 // until resume is pressed.
                 paused = true;
-                Intent intent = new Intent(E(),DetailActCls.class);
+                Intent intent = new Intent(getContext(),DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -115,7 +115,7 @@ public class PauseExercise11Fragment extends Fragment {
         TextView pausaText = v.findViewById(R.id.textPausa);
         pausaText.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // TiempoPausa must be a decimal integer, or Integer.parseInt throws NumberFormatException.
         // It must also be above zero, because the progress calculation divides by pauseSeconds*10.
@@ -127,7 +127,7 @@ public class PauseExercise11Fragment extends Fragment {
 
         // Text to speech voice
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // The product is computed as an int before widening to long; 30 seconds gives 30000 ms.
         long millis = pauseSeconds * 1000;
@@ -138,7 +138,7 @@ public class PauseExercise11Fragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if(prefs.getBoolean("voz", true)) {
-                    String sn = Y().getString(R.string.sn_pause);
+                    String sn = getResources().getString(R.string.sn_pause);
                     voice.speak(sn);
                 }
             }
@@ -174,7 +174,7 @@ public class PauseExercise11Fragment extends Fragment {
         resume.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(prefs.getBoolean("voz", true)) {
-                    String sn = Y().getString(R.string.sn_weiter);
+                    String sn = getResources().getString(R.string.sn_weiter);
                     voice.speak(sn);
                 }
                 gifView.h();
@@ -227,7 +227,7 @@ public class PauseExercise11Fragment extends Fragment {
                 // The beep ("pito") and voice ("voz") settings both default to on when never
                 // saved.
                 if (prefs.getBoolean("pito",true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if(prefs.getBoolean("voz", true)) {
                     voice.speak(title);
@@ -240,27 +240,27 @@ public class PauseExercise11Fragment extends Fragment {
         return v;
     }
     @Override
-    public void T0() {
+    public void onPause() {
         // Marks the screen paused so the countdown stops on its next tick; only resume starts it
         // again.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     //Metodo para reemplazar el fragment
     public void replaceFragment(Fragment someFragment){
-        FragmentTransaction transaction= S().o();
-        transaction.p(R.id.content_main,someFragment);transaction.g();
+        FragmentTransaction transaction= getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main,someFragment);transaction.commit();
     }
 }

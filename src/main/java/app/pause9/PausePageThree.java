@@ -95,7 +95,7 @@ public class PausePageThree extends Fragment {
         imagen.setImageResource(R.drawable.ic_ejercicios);
 
         // Cambiar el color de la imagen
-        imagen.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imagen.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         // Ajustar la altura de la imagen
         ViewGroup.LayoutParams params = imagen.getLayoutParams();  // Obtener los parámetros de layout de la imagen
@@ -116,7 +116,7 @@ public class PausePageThree extends Fragment {
                 // detail screen is shown. Only continue starts it again.
                 gifView.i();
                 paused = true;
-                Intent instruccionesIntent = new Intent(E(), DetailActCls.class);
+                Intent instruccionesIntent = new Intent(getContext(), DetailActCls.class);
                 instruccionesIntent.putExtra("titulo", myTitle);
                 instruccionesIntent.putExtra("desc", myDesc);
                 instruccionesIntent.putExtra("gif", myGif);
@@ -129,7 +129,7 @@ public class PausePageThree extends Fragment {
         textPausa.setText(R.string.preparate);
 
         // objeto shared preference
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // obtener tiempo de descanso
         seconds = Integer.parseInt(WaEnt10.restSeconds);
@@ -143,7 +143,7 @@ public class PausePageThree extends Fragment {
 
         // The speaker must be set up here, before any button or timer callback can call speak.
         voiceHelper = new TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
         // tiempo total
         long TIMER_DURATION = (seconds) * 1000;
@@ -158,7 +158,7 @@ public class PausePageThree extends Fragment {
                 // The "voz" preference controls every spoken prompt and counts as true when it is
                 // unset.
                 if(prefs.getBoolean("voz",true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(pause);
                 }
             }
@@ -213,7 +213,7 @@ public class PausePageThree extends Fragment {
             public void onClick(View v) {
 
                 if(prefs.getBoolean("voz",true)) {
-                    String resume = Y().getString(R.string.sn_weiter);
+                    String resume = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(resume);
                 }
 
@@ -293,7 +293,7 @@ public class PausePageThree extends Fragment {
                 if(prefs.getBoolean("pito",true)) {
                     // The "pito" preference controls the alert sound and counts as true when it is
                     // unset.
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 // mensaje voz
@@ -317,8 +317,8 @@ public class PausePageThree extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Setting paused here makes the countdown cancel itself on its next tick. a1 does not
         // clear it, so only continue resumes the count.
         gifView.i();
@@ -326,14 +326,14 @@ public class PausePageThree extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -341,9 +341,9 @@ public class PausePageThree extends Fragment {
     public void showFragment(Fragment fragment) {
         // Every navigation from this screen goes through here, with R.id.content_main as the
         // container id.
-        FragmentTransaction transaction =  S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction =  getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     // end class

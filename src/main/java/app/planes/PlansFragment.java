@@ -22,18 +22,18 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.MobileAds;
 
-import d4.RewardItem;
-import d4.c_2;
-import d4.d_2;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import l3.AdError;
-import l3.AdRequest;
-import l3.FullScreenContentCallback;
-import l3.LoadAdError;
-import l3.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Plan1Est;
@@ -273,7 +273,7 @@ public class PlansFragment extends Fragment {
      * when they fire, or those calls throw.
      */
     private class VideoRecDialog {
-        private c_2 interstitialAd;
+        private RewardedAd interstitialAd;
 
         public VideoRecDialog(Context context) {
             final Dialog dialog = new Dialog(context);
@@ -289,9 +289,9 @@ public class PlansFragment extends Fragment {
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             dialog.getWindow().setGravity(Gravity.BOTTOM);
 
-            MobileAds.b(requireContext(), new OnInitializationCompleteListener() {
+            MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
                 @Override
-                public void a(InitializationStatus initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 }
             });
@@ -334,45 +334,45 @@ public class PlansFragment extends Fragment {
         }
 
         private void loadAd() {
-            AdRequest adRequest = new AdRequest.Builder().c();
-            c_2.b(requireContext(), AD_ID_VIDEO_RESOURCES, adRequest, new d_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            RewardedAd.load(requireContext(), AD_ID_VIDEO_RESOURCES, adRequest, new RewardedAdLoadCallback() {
                 @Override
-                public void a(LoadAdError loadAdError) {
-                    super.a(loadAdError);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     // Clearing the field on failure makes showAd report that the ad is not ready
                     // instead of using a stale object.
                     interstitialAd = null;
                 }
 
                 @Override
-                public void b(c_2 ad) {
-                    super.b(ad);
+                public void onAdLoaded(RewardedAd ad) {
+                    super.onAdLoaded(ad);
 
                     interstitialAd = ad;
-                    interstitialAd.c(new FullScreenContentCallback() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClicked() {
+                            super.onAdClicked();
                         }
 
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                         }
 
                         @Override
-                        public void c(AdError adError) {
-                            super.c(adError);
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
                         }
 
                         @Override
-                        public void d() {
-                            super.d();
+                        public void onAdImpression() {
+                            super.onAdImpression();
                         }
 
                         @Override
-                        public void e() {
-                            super.e();
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
                         }
                     });
 
@@ -383,9 +383,9 @@ public class PlansFragment extends Fragment {
         private void showAd() {
             // Null until the b(c_2) callback in loadAd stores a loaded ad.
             if (interstitialAd != null) {
-                interstitialAd.d(requireActivity(), new OnUserEarnedRewardListener() {
+                interstitialAd.show(requireActivity(), new OnUserEarnedRewardListener() {
                     @Override
-                    public void a(RewardItem rewardItem) {
+                    public void onUserEarnedReward(RewardItem rewardItem) {
                         // Plan 3 opens only from this callback; nothing here writes an
                         // entitlement, so the next tap on plan 3 shows this dialog again.
                         requireContext().startActivity(new Intent(requireContext(), Plan3Est.class));

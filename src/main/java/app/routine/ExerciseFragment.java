@@ -25,16 +25,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l3.AdRequest;
-import l3.AdSize;
-import l3.LoadAdError;
-import l3.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import w3.InterstitialAd;
-import w3.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.adapter.ExerciseAdapter;
 import app.data.images.ExerciseGifUrls;
@@ -67,7 +67,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
      * width at density 2.625 gives 1080 / 2.625 = 411.4, which is truncated to 411 dp.
      */
     private AdSize createAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -82,7 +82,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
         }
 
         int adWidthDp = (int) (adWidth / widthPixels);
-        return AdSize.a(E1(), adWidthDp);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidthDp);
     }
 
     /**
@@ -90,11 +90,11 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
      * which means ads are shown.
      */
     private SharedPreferences getPreferences() {
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     private void loadBannerAd() {
-        bannerAdView = new AdView(E1());
+        bannerAdView = new AdView(requireContext());
         bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Clearing first leaves only one AdView in the container, however often this runs.
@@ -106,7 +106,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
         AdSize adSize = createAdSize();
         bannerAdView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
     }
 
@@ -117,7 +117,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
             // interstitialAd stays null until the asynchronous load succeeds, and it is reset to
             // null on failure, so a tap before then simply shows no ad.
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -126,7 +126,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
 
@@ -135,9 +135,9 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
 
 
         // Load the interstitial ad
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // This load is asynchronous, and the result arrives only through the callback below.
-        InterstitialAd.load(this.E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(this.getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -150,14 +150,14 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
                     }
                 });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.initialize(E1(), new OnInitializationCompleteListener() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
             }
         });
 
-        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345")).a();
+        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345")).build();
         MobileAds.setRequestConfiguration(configuration);
 
         adContainer = view.findViewById(R.id.ad_view_container);
@@ -180,19 +180,19 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
         });
 
         // Obtain the SharedPreferences instance
-        wordPreferences = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        wordPreferences = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         // The adapter keeps this same list instance. loadExercises fills it before the view is
         // attached, so no change notification is needed.
         exercises = new ArrayList<>();
 
         recyclerView = view.findViewById(R.id.reciclador);
-        exerciseAdapter = new ExerciseAdapter(E(), exercises);
+        exerciseAdapter = new ExerciseAdapter(getContext(), exercises);
         recyclerView.setHasFixedSize(true);
         exerciseAdapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 makes the grid a single column.
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(exerciseAdapter);
 
         loadExercises();
@@ -203,11 +203,11 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
      * bannerAdView is only created once the posted load runs, so it may still be null here.
      */
     @Override
-    public void H0() {
+    public void onDestroy() {
         if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     /**
@@ -215,21 +215,21 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
      * before super here.
      */
     @Override
-    public void T0() {
+    public void onPause() {
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     /**
      * Here super runs first and the banner call follows, and bannerAdView may still be null.
      */
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (bannerAdView != null) {
-            bannerAdView.d();
+            bannerAdView.resume();
         }
     }
 
@@ -328,7 +328,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
         // commit() writes synchronously, so the values are stored before the next activity starts.
         preferencesEditor.commit();
 
-        Intent intent = new Intent(E(), WordActivity.class);
+        Intent intent = new Intent(getContext(), WordActivity.class);
         startActivity(intent);
 
         // The interstitial is shown after WordActivity has been started.

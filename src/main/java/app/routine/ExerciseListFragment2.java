@@ -69,7 +69,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
      * truncated to 392.
      */
     private AdSize getAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -82,7 +82,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
         // The cast truncates rather than rounds, so the width never exceeds the space available.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
@@ -90,11 +90,11 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
      * SubsActivity's constants.
      */
     private SharedPreferences getPrefs() {
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     private void loadBannerAd() {
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // Keeps exactly one banner in the container; without it a second call would stack another
         // AdView beside the first.
@@ -103,7 +103,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
 
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -121,7 +121,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
             // A user with no flags still sees nothing until the load issued in onCreateView has
             // succeeded.
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -151,13 +151,13 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
         View vistaRutinaEjercicio = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
         // Admob 1 - Initialize the Mobile Ads SDK
-        MobileAds.initialize(E(), (InitializationStatus initializationStatus) -> {});
-        AdRequest adRequest = new AdRequest.Builder().c();
+        MobileAds.initialize(getContext(), (InitializationStatus initializationStatus) -> {});
+        AdRequest adRequest = new AdRequest.Builder().build();
         // One interstitial request per view creation. The result arrives asynchronously through
         // the callback below.
         InterstitialAd.load(
-                E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+                getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -176,13 +176,13 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
 
 
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.initialize(E1(), (InitializationStatus initializationStatus) -> {});
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(requireContext(), (InitializationStatus initializationStatus) -> {});
         // Set the test devices
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         // Devices whose ID is listed receive test ads instead of live ones.
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
         // END Admob 1 - Initialize the Mobile Ads SDK
 
@@ -209,21 +209,21 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
 
         // A separate file from the flags. It holds the fields of the last tapped exercise,
         // overwritten on every tap.
-        wordPrefs = x().getSharedPreferences ("spWords", Context.MODE_PRIVATE);
+        wordPrefs = getActivity().getSharedPreferences ("spWords", Context.MODE_PRIVATE);
 
         exercises = new ArrayList<>();
 
         recyclerView = vistaRutinaEjercicio.findViewById(R.id.reciclador);
 
 
-        adapter = new ExerciseAdapter(E(), exercises);
+        adapter = new ExerciseAdapter(getContext(), exercises);
         // Holds only while the list is filled once and never changes size afterwards.
         recyclerView.setHasFixedSize(true);
         adapter.setOnItemClickListener(this);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 makes the grid a single vertical column.
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);
 
 
@@ -236,28 +236,28 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
 
     // Lifecycle callbacks forward to the banner ad
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView is created only in loadBannerAd, run from the posted runnable, so it can still be
         // null here.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -1014,7 +1014,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
         prefsEditor.commit();
 
         // Open WordActivity
-        Intent iOpenList = new Intent(E(), WordActivity.class);
+        Intent iOpenList = new Intent(getContext(), WordActivity.class);
         startActivity(iOpenList);
 
         // Runs on every tap, after the activity start is requested. It shows nothing while any

@@ -30,10 +30,10 @@ import adapter.ExerciseAdapter4.OnItemClickListener;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 
-import l3.f_2;
-import l3.g_2;
-import l3.l_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import app.model.WordGymItem;
 
@@ -49,7 +49,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 public class RoutineExerciseFragment extends Fragment implements OnItemClickListener {
     private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
     private FrameLayout adContainer;
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private AdView adView;
 
     ExerciseAdapter4 adapter;
@@ -67,40 +67,40 @@ public class RoutineExerciseFragment extends Fragment implements OnItemClickList
         // it to the container.
         View root = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {}
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
         });
 
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // interstitialAd stays null until one of these callbacks runs. A failed load clears it, so
         // showInterstitialIfAllowed shows nothing in that case.
-        w3.a_2.b(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest, new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
             @Override
-            public void a(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void b(w3.a_2 ad) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                 interstitialAd = ad;
             }
         });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(E1(), new r3.c_2() {
+        MobileAds.initialize(requireContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        t_2 configuration =
-                new t_2.a_2()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = root.findViewById(R.id.ad_view_container);
 
@@ -127,7 +127,7 @@ public class RoutineExerciseFragment extends Fragment implements OnItemClickList
 
         // This file only carries the tapped exercise to WordActivity. It is separate from
         // "MyPrf2023_1", which holds the subscription flags.
-        prefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         // Instantiates exercise list from which is consumed through recyclerview
         exercises = new ArrayList<>();
@@ -137,7 +137,7 @@ public class RoutineExerciseFragment extends Fragment implements OnItemClickList
         recyclerView = root.findViewById(R.id.reciclador);
 
         // Initializes adapter with exercises context and instantiated exercise list
-        adapter = new ExerciseAdapter4(E(), exercises);
+        adapter = new ExerciseAdapter4(getContext(), exercises);
 
         // This tells RecyclerView that adapter changes never alter its own size, so it can skip
         // relayout of its parent.
@@ -149,7 +149,7 @@ public class RoutineExerciseFragment extends Fragment implements OnItemClickList
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Establish recyclerview shape, in this case grid with a single column
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         // Sets exercises adapter to recyclerview
         recyclerView.setAdapter(adapter);
         // Loads exercises
@@ -162,9 +162,9 @@ public class RoutineExerciseFragment extends Fragment implements OnItemClickList
      * Converts the container width from pixels to density-independent units. For example, 1080 px
      * at density 2.625 gives 411.43, which becomes 411.
      */
-    private g_2 createAdSize() {
+    private AdSize createAdSize() {
 
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
@@ -178,7 +178,7 @@ public class RoutineExerciseFragment extends Fragment implements OnItemClickList
 
         // The int cast truncates toward zero, so the width is rounded down, never up.
         int adWidth = (int) (adWidthPixels / density);
-        return g_2.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
@@ -186,7 +186,7 @@ public class RoutineExerciseFragment extends Fragment implements OnItemClickList
      * points at the newest banner.
      */
     private void loadBanner() {
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         // The banner unit id is this constant, while the interstitial's id comes from a string
         // resource.
         adView.setAdUnitId(AD_UNIT_ID);
@@ -194,36 +194,36 @@ public class RoutineExerciseFragment extends Fragment implements OnItemClickList
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        g_2 adSize = createAdSize();
+        AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
 
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView stays null until the posted loadBanner has run, hence the check.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -258,7 +258,7 @@ public class RoutineExerciseFragment extends Fragment implements OnItemClickList
         // commit writes synchronously before WordActivity starts. Its boolean result is ignored,
         // so a failed write goes unnoticed.
         prefsEditor.commit();
-        Intent k = new Intent(E(), WordActivity.class);
+        Intent k = new Intent(getContext(), WordActivity.class);
         startActivity(k);
         // This runs after startActivity has been called, so any interstitial is requested while
         // WordActivity is starting.
@@ -282,7 +282,7 @@ public class RoutineExerciseFragment extends Fragment implements OnItemClickList
      * Both premium checks read this file, and nothing in this class writes to it.
      */
     private SharedPreferences getPrefs() {
-        return D1().getSharedPreferences(
+        return requireActivity().getSharedPreferences(
                 "MyPrf2023_1",
                 Context.MODE_PRIVATE
         );
@@ -305,7 +305,7 @@ public class RoutineExerciseFragment extends Fragment implements OnItemClickList
         }
 
         if (interstitialAd != null) {
-            interstitialAd.e(x());
+            interstitialAd.show(getActivity());
         }
     }
 

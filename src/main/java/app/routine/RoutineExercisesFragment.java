@@ -68,39 +68,39 @@ public class RoutineExercisesFragment extends Fragment implements ExercisesAdapt
 
         // The completion listener is empty, and nothing below waits for initialization before
         // building requests.
-        MobileAds.b(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The load is asynchronous, so interstitialAd stays null until the callback runs. It is
         // also set back to null on failure. onItemClick checks for null, so a tap before loading
         // finishes shows no interstitial.
-        InterstitialAd.b(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error
                 interstitialAd = null;
             }
 
             @Override
-            public void b(@NonNull InterstitialAd ad) {
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
                 interstitialAd = ad;
             }
         });
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(E1(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull InitializationStatus initializationStatus) {
+            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
             }
         });
 
-        MobileAds.c(
+        MobileAds.setRequestConfiguration(
                 new RequestConfiguration.Builder()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a());
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build());
 
         adContainer = view.findViewById(R.id.ad_view_container);
 
@@ -126,13 +126,13 @@ public class RoutineExercisesFragment extends Fragment implements ExercisesAdapt
         });
         // "spWords" carries the tapped item's fields to the next screen. The keys are written in
         // onItemClick.
-        wordsPrefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        wordsPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         exercises = new ArrayList<>();
 
         exercisesRecycler = view.findViewById(R.id.reciclador);
         // The adapter receives the list while it is still empty. The items are added further down
         // in this method.
-        exercisesAdapter = new ExercisesAdapter(E(), exercises);
+        exercisesAdapter = new ExercisesAdapter(getContext(), exercises);
 
         // The list's contents never change the RecyclerView's own size, so it can skip
         // re-measuring itself when items change.
@@ -142,7 +142,7 @@ public class RoutineExercisesFragment extends Fragment implements ExercisesAdapt
         exercisesRecycler.setItemAnimator(new DefaultItemAnimator());
 
         // A span count of 1 makes the grid a single-column list.
-        RecyclerView.LayoutManager LayoutManager = new GridLayoutManager(E(), 1);
+        RecyclerView.LayoutManager LayoutManager = new GridLayoutManager(getContext(), 1);
         exercisesRecycler.setLayoutManager(LayoutManager);
 
         exercisesRecycler.setAdapter(exercisesAdapter);
@@ -156,7 +156,7 @@ public class RoutineExercisesFragment extends Fragment implements ExercisesAdapt
      */
     private void loadBannerAd() {
         // Create a new ad view.
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // The view is attached before createAdSize runs, but the size is measured from
         // adContainer, not from adView.
@@ -170,14 +170,14 @@ public class RoutineExercisesFragment extends Fragment implements ExercisesAdapt
         adView.setAdSize(adSize);
 
         // Create an ad request.
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Load the ad.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     private AdSize createAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -193,7 +193,7 @@ public class RoutineExercisesFragment extends Fragment implements ExercisesAdapt
         // The container width is in pixels and the ad width must be in dp, truncated. For example,
         // 1080 px at density 2.75 gives 392.7, which becomes 392.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
@@ -201,32 +201,32 @@ public class RoutineExercisesFragment extends Fragment implements ExercisesAdapt
      * still be pending here. adView is handled before super.
      */
     @Override
-    public void H0() {
+    public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     /**
      * Same null guard as above. adView is handled before super.
      */
     @Override
-    public void T0() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     /**
      * Here super runs first and adView afterwards. Keep that order when editing.
      */
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -263,14 +263,14 @@ public class RoutineExercisesFragment extends Fragment implements ExercisesAdapt
         // started. The next screen reads them from "spWords".
         wordsEditor.commit();
 
-        Intent wordActivity = new Intent(E(), WordActivity.class);
-        T1(wordActivity);
+        Intent wordActivity = new Intent(getContext(), WordActivity.class);
+        startActivity(wordActivity);
         // This is the same entitlement test as the banner check, negated. Only a user with none of
         // the three subscriptions and no purchase reaches the interstitial. The interstitial is
         // shown after the next screen has been started.
         if (!isSubscribed(SubsActivity.SUBS_KEY_FIRST) && !isSubscribed(SubsActivity.SUBS_KEY_SECOND) && !isSubscribed(SubsActivity.SUBS_KEY_THIRD) && !isPurchased(SubsActivity.PURCHASE_KEY)) {
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
 
@@ -648,7 +648,7 @@ public class RoutineExercisesFragment extends Fragment implements ExercisesAdapt
     private SharedPreferences getPrefs() {
         // Every entitlement flag is read from this file. Under a different file name, every check
         // would return false and ads would show.
-        SharedPreferences prefs = D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        SharedPreferences prefs = requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
         return prefs;
     }
 

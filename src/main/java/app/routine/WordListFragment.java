@@ -77,7 +77,7 @@ public class WordListFragment extends Fragment implements ExerciseAdapter3.Exerc
     // Determine the screen width (less decorations) to use for the ad width.
     // If the ad hasn't been laid out, default to the full screen width.
     private AdSize getAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -96,7 +96,7 @@ public class WordListFragment extends Fragment implements ExerciseAdapter3.Exerc
         // Pixel width divided by density gives the width in dp, and the cast truncates. Example:
         // 1080 px at density 2.75 is 392.7, so 392 dp is passed on.
         int adWidth = (int) (adWidthPixels / widthPixels);
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
@@ -104,7 +104,7 @@ public class WordListFragment extends Fragment implements ExerciseAdapter3.Exerc
      * never seen here.
      */
     private SharedPreferences getPrefs() {
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -113,7 +113,7 @@ public class WordListFragment extends Fragment implements ExerciseAdapter3.Exerc
      */
     private void loadBannerAd() {
         // Create the banner and add it to the container.
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
 
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         adContainer.removeAllViews();
@@ -123,7 +123,7 @@ public class WordListFragment extends Fragment implements ExerciseAdapter3.Exerc
         // the banner.
         AdSize size = getAdSize();
         adView.setAdSize(size);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -141,7 +141,7 @@ public class WordListFragment extends Fragment implements ExerciseAdapter3.Exerc
             // The interstitial loads asynchronously. A click before the load finishes, or after it
             // fails, shows nothing.
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -177,19 +177,19 @@ public class WordListFragment extends Fragment implements ExerciseAdapter3.Exerc
         // wired last and filled by populateExercises.
         View view = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
 
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Starts the interstitial load and returns at once. The result arrives later through the
         // callback, the only place interstitialAd is assigned.
         InterstitialAd.load(
-                E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+                getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -206,16 +206,16 @@ public class WordListFragment extends Fragment implements ExerciseAdapter3.Exerc
                 });
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.initialize(E1(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {}
         });
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
 
         MobileAds.setRequestConfiguration(configuration);
 
@@ -245,18 +245,18 @@ public class WordListFragment extends Fragment implements ExerciseAdapter3.Exerc
 
         // Mode 0 is Context.MODE_PRIVATE. onItemClick stores the chosen item in this file, not in
         // MyPrf2023_1.
-        wordPrefs = x().getSharedPreferences("spWords", 0);
+        wordPrefs = getActivity().getSharedPreferences("spWords", 0);
 
         exercises = new ArrayList<>();
 
         recyclerView = view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter3(E(),exercises);
+        adapter = new ExerciseAdapter3(getContext(),exercises);
         recyclerView.setHasFixedSize(true);
         adapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // A span count of 1 lays the items out as a single column.
-        recyclerView.setLayoutManager(new GridLayoutManager(E(),1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(),1));
         recyclerView.setAdapter(adapter);
         populateExercises();
 
@@ -557,7 +557,7 @@ public class WordListFragment extends Fragment implements ExerciseAdapter3.Exerc
         // commit writes synchronously, so the values are on disk before startActivity runs. apply,
         // by contrast, writes to disk in the background.
         prefsEditor.commit();
-        Intent intent = new Intent(E(), WordActivity.class);
+        Intent intent = new Intent(getContext(), WordActivity.class);
         startActivity(intent);
 
         // Runs after the activity has been started, on every click. Whether anything appears
@@ -566,21 +566,21 @@ public class WordListFragment extends Fragment implements ExerciseAdapter3.Exerc
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // The banner call comes before super here.
-        if (adView != null) adView.a();
-        super.H0();
+        if (adView != null) adView.destroy();
+        super.onDestroy();
     }
     @Override
-    public void T0() {
+    public void onPause() {
         // The banner call also comes before super here.
-        if (adView != null) adView.c();
-        super.T0();
+        if (adView != null) adView.pause();
+        super.onPause();
     }
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // Here the banner call comes after super, the reverse of the two overrides above.
-        if (adView != null) adView.d();
+        if (adView != null) adView.resume();
     }
 }

@@ -29,16 +29,16 @@ import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
 
-import l3.AdRequest;
-import l3.AdSize;
-import l3.LoadAdError;
-import l3.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import w3.InterstitialAd;
-import w3.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
@@ -58,7 +58,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
      * container at density 2.625 gives 411 dp, because the int cast truncates 411.4.
      */
     private AdSize getAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -72,7 +72,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
 
@@ -82,7 +82,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
      */
     private SharedPreferences getPrefs() {
 
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
      * it if this runs again.
      */
     private void loadBannerAd() {
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adContainer.removeAllViews();
         adContainer.addView(adView);
@@ -99,8 +99,8 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
         // to screen width if the container has no width yet.
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
 
@@ -114,37 +114,37 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
         if (!isSubscribed(SubsActivity.a0)&&!isSubscribed(SubsActivity.b0)
                 &&!isSubscribed(SubsActivity.c0)&&!isFlagSet(SubsActivity.g0) ) {
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
         view = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
-        MobileAds.b(
-                E(),
+        MobileAds.initialize(
+                getContext(),
                 new OnInitializationCompleteListener() {
                     @Override
-                    public void a(InitializationStatus initializationStatus) {}
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {}
                 });
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Load an ad.
-        InterstitialAd.b(
-                E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        InterstitialAd.load(
+                getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Clearing the field makes showInterstitialAd skip instead of showing an
                         // ad that never loaded.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(InterstitialAd ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         // This arrives asynchronously, so clicks made before it runs show no
                         // interstitial.
                         interstitialAd = ad;
@@ -154,18 +154,18 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
 
 
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(
-                E1(),
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(
+                requireContext(),
                 new OnInitializationCompleteListener() {
                     @Override
-                    public void a(InitializationStatus initializationStatus) {}
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {}
                 });
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
 
         adContainer = view.findViewById(R.id.ad_view_container);
@@ -183,45 +183,45 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
             }
         });
         // This file receives the selected exercise in onItemClick.
-        wordPrefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         exercises = new ArrayList<>();
         exerciseList = view.findViewById(R.id.reciclador);
-        exerciseAdapter = new ExerciseAdapter(E()
+        exerciseAdapter = new ExerciseAdapter(getContext()
                 , exercises);
 
         exerciseList.setHasFixedSize(true);
         exerciseAdapter.setClickListener(this);
         exerciseList.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 lays the grid out as a single column.
-        exerciseList.setLayoutManager(new GridLayoutManager(E(), 1));
+        exerciseList.setLayoutManager(new GridLayoutManager(getContext(), 1));
         exerciseList.setAdapter(exerciseAdapter);
         loadExercises();
         return view;
     }
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView is only assigned inside the posted loadBannerAd, so it can still be null here.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // The posted banner load may not have run yet, so adView can still be null here.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // super runs before the ad call here, unlike the two methods above.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -364,7 +364,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
         wordEditor.putString("series", ser);
         wordEditor.putString("peso", pes);
         wordEditor.commit();
-        T1(new Intent(E(), WordActivity.class));
+        startActivity(new Intent(getContext(), WordActivity.class));
         showInterstitialAd();
     }
 }

@@ -66,18 +66,18 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
 
         // Completion is not awaited: the empty listener means the interstitial load below is
         // issued straight away, whatever the initialization state.
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The result arrives asynchronously. Until onAdLoaded runs, interstitialAd stays null, and
         // showInterstitial then does nothing. An item tapped before that point opens WordActivity
         // without an interstitial.
-        InterstitialAd.load(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Clearing the field on failure keeps showInterstitial from using an ad object
@@ -93,10 +93,10 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
             }
         });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.initialize(E1(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
 
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
@@ -107,7 +107,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         // place.
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
-                        .setTestDeviceIds(Arrays.asList("ABCDEF012345")).a();
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345")).build();
         MobileAds.setRequestConfiguration(configuration);
 
         adContainer = root.findViewById(R.id.ad_view_container);
@@ -133,14 +133,14 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
 
         // The keys written in onItemClick go to this file. It is separate from the "MyPrf2023_1"
         // file that holds the purchase flags.
-        prefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         // onItemClick resolves a tapped position by indexing this list. Its order must therefore
         // match the order the adapter displays.
         exercises = new ArrayList<>();
 
         exerciseList = (RecyclerView) root.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter3(E(), exercises);
+        adapter = new ExerciseAdapter3(getContext(), exercises);
 
         // This is valid only while item content never changes the RecyclerView's own size. With a
         // fixed list that is filled once, that holds.
@@ -151,7 +151,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         // A grid with a span count of 1 lays out as a single vertical column. The variable is
         // typed as LinearLayoutManager because GridLayoutManager extends it. Raising the span
         // count gives more columns without further changes.
-        LinearLayoutManager linearLayoutManager = new GridLayoutManager(E(), 1); //1 = columas
+        LinearLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 1); //1 = columas
 
         exerciseList.setLayoutManager(linearLayoutManager);
         exerciseList.setAdapter(adapter);
@@ -170,7 +170,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
      * density-independent units. For example, 1080 px at density 2.75 is 392.7, which becomes 392.
      */
     private AdSize createAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -189,7 +189,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         // measured width.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
@@ -197,7 +197,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
      * a renamed key there silently reads as false here.
      */
     private SharedPreferences getPreferences(){
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -220,7 +220,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
      */
     private void loadBanner() {
 
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adContainer.removeAllViews();
         adContainer.addView(adView);
@@ -230,7 +230,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Start loading the ad in the background.
         adView.loadAd(adRequest);
@@ -246,7 +246,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         if (!hasPurchaseFlag(SubsActivity.firstPurchaseKey) && !hasPurchaseFlag(SubsActivity.secondPurchaseKey)
                 && !hasPurchaseFlag(SubsActivity.thirdPurchaseKey) && !hasSubscriptionFlag(SubsActivity.subscriptionKey)) {
             if (interstitialAd != null){
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
 
@@ -620,7 +620,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
     public void onDestroy() {
         // adView is still null if the fragment is destroyed before the posted loadBanner has run.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // The AdView call comes before super here and in onPause, but after super in onResume.
         super.onDestroy();
@@ -630,7 +630,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
     public void onPause() {
         // This guard exists for the same reason as in onDestroy: loadBanner may not have run yet.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -641,7 +641,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         // The guard matters because on the first resume the posted loadBanner has usually not run
         // yet, leaving adView null.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -683,10 +683,10 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         // starts.
         prefsEditor.commit();
 
-        Intent wordActivity = new Intent(E(), WordActivity.class);
+        Intent wordActivity = new Intent(getContext(), WordActivity.class);
 
         //Iniciando la actividad
-        T1(wordActivity);
+        startActivity(wordActivity);
 
         // This follows the activity start, so the interstitial is requested while WordActivity is
         // already being launched.

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l3.l_2;
-import l3.t_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
@@ -50,8 +50,8 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
     /**
      * Builds the banner size from the container width in dp.
      */
-    private l3.g_2 createAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+    private com.google.android.gms.ads.AdSize createAdSize() {
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -69,36 +69,36 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
         // at density 2.75 gives 392.7, cast to 392.
         int adWidth = (int) (adWidthPixels / widthPixels);
 
-        return l3.g_2.a(E1(), adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     /**
      * Holds the subscription and purchase flags read by isUnlocked and isFlagSet.
      */
     private SharedPreferences getPrefs() {
-        return D1().getSharedPreferences("MyPrf2023_1", 0);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", 0);
     }
 
     /**
      * Replaces any previous banner in the container with a new one sized to the current width.
      */
     private void loadBannerAd() {
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // Clearing first keeps a single banner in the container if this runs more than once.
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        l3.g_2 adSize = createAdSize();
+        com.google.android.gms.ads.AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
 
     //interstitial ads
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     private void showInterstitialAd() {
         // An interstitial is shown only when none of the three subscription flags and the purchase
@@ -108,7 +108,7 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
             // The field stays null until the load callback delivers an ad, and it is reset to null
             // on failure. A click before that shows nothing.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -126,40 +126,40 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
                              Bundle savedInstanceState) {
         View wordRoot = inflater.inflate(R.layout.fragment_ejercicio_mirutina, container, false);
         //Banner Ads
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 
             }
         });
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        w3.a_2.b(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest, new w3.b_2() {
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
             @Override
-            public void a(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null; // Reset interstitialAd on failed load
             }
 
             @Override
-            public void b(w3.a_2 interstitialAd) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                 // The qualified name is needed because the callback parameter shadows the field.
                 MiRutinaFragment.this.interstitialAd = interstitialAd;
             }
         });
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(E1(), new r3.c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(requireContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 
             }
         });
 
-        t_2 configuration =
-                new t_2.a_2()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = (FrameLayout) wordRoot.findViewById(R.id.ad_view_container);
 
@@ -183,18 +183,18 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
         });
 
         // This is the file that onItemClick writes for WordActivity, and mode 0 is MODE_PRIVATE.
-        wordPrefs = x().getSharedPreferences("spWords", 0);
+        wordPrefs = getActivity().getSharedPreferences("spWords", 0);
 
         exercises = new ArrayList<>();
         recyclerView = (RecyclerView) wordRoot.findViewById(R.id.reciclador);
         // The adapter is given the same exercises list that populateExercises fills after
         // attachment.
-        exerciseAdapter = new WordListAdapter(E(), exercises);
+        exerciseAdapter = new WordListAdapter(getContext(), exercises);
         recyclerView.setHasFixedSize(true);
         exerciseAdapter.setOnItemClickListener(MiRutinaFragment.this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A grid with span count 1 lays the items out as a single column.
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(exerciseAdapter);
 
         populateExercises();
@@ -419,29 +419,29 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView stays null until the posted loadBannerAd has run, so these hooks may fire before
         // it exists.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // Unlike the other two hooks, this one calls the superclass before touching the banner.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -479,7 +479,7 @@ public class MiRutinaFragment extends Fragment implements WordListAdapter.OnItem
         // therefore read these values from spWords as soon as it opens.
         wordPrefsEditor.commit();
 
-        Intent wordIntent = new Intent(E(), WordActivity.class);
+        Intent wordIntent = new Intent(getContext(), WordActivity.class);
         startActivity(wordIntent);
 
         // The interstitial is requested after the detail activity has already been started.

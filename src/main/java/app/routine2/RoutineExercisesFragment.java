@@ -62,7 +62,7 @@ public class RoutineExercisesFragment extends Fragment implements ExerciseAdapte
      * which truncates to 411.
      */
     private AdSize createAdSize() {
-        Display display = D1().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -77,17 +77,17 @@ public class RoutineExercisesFragment extends Fragment implements ExerciseAdapte
         }
 
         int adWidth = (int) (density / widthPixels);
-        return AdSize.a(E1(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     private SharedPreferences getPrefs() {
         // Obtener el objeto SharedPreferences con el nombre "MyPrf2023_1"
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     private void loadBannerAd() {
         // Definir una instancia de AdView en función del tamaño del banner
-        adView = new AdView(E1());
+        adView = new AdView(requireContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // The container is cleared first so repeated calls replace the banner instead of stacking
         // several AdViews.
@@ -115,7 +115,7 @@ public class RoutineExercisesFragment extends Fragment implements ExerciseAdapte
         // The interstitial loads asynchronously, so it stays null until onAdLoaded fires, and
         // after a failed load it is null again. In either case nothing is shown.
         if (interstitialAd != null) {
-            interstitialAd.show( x());
+            interstitialAd.show( getActivity());
         }
     }
 
@@ -299,7 +299,7 @@ public class RoutineExercisesFragment extends Fragment implements ExerciseAdapte
         View view = inflater.inflate(R.layout.fragment_ejercicio_mirutina,container,false);
 
 
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
                 // MobileAds.initialize() complete.
@@ -308,7 +308,7 @@ public class RoutineExercisesFragment extends Fragment implements ExerciseAdapte
         AdRequest adRequest = new AdRequest.Builder().build();
         // The callback only stores the result. A click that happens before the load completes
         // shows no interstitial.
-        InterstitialAd.load(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
 
@@ -325,10 +325,10 @@ public class RoutineExercisesFragment extends Fragment implements ExerciseAdapte
 
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
 
-        MobileAds.initialize( E1(),new OnInitializationCompleteListener() {
+        MobileAds.initialize( requireContext(),new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
                 // MobileAds.initialize() has completed.
@@ -368,7 +368,7 @@ public class RoutineExercisesFragment extends Fragment implements ExerciseAdapte
 
 
         // Obtener el objeto SharedPreferences con el nombre "spWords"
-        wordPrefs = x().getSharedPreferences("spWords", Context.MODE_PRIVATE);
+        wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
 
         // inicializar la lista de ejercicios
         exercises = new ArrayList<>();
@@ -378,14 +378,14 @@ public class RoutineExercisesFragment extends Fragment implements ExerciseAdapte
         recyclerView = (RecyclerView) view.findViewById(R.id.reciclador);
 
         //make a adapter
-        adapter = new ExerciseAdapter4(E(), exercises);
+        adapter = new ExerciseAdapter4(getContext(), exercises);
 
         // The list is filled after the adapter has received it but before the view is returned, so
         // the first layout pass sees all 22 items.
         recyclerView.setHasFixedSize(true);
         adapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setLayoutManager(new GridLayoutManager(E(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);
 
         //load exercise
@@ -395,30 +395,30 @@ public class RoutineExercisesFragment extends Fragment implements ExerciseAdapte
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         // adView is created only inside the posted runnable, so it is still null if this runs
         // before that runnable.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.T0();
+        super.onPause();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         // Here the banner is touched after the super call, while the other two overrides touch it
         // before theirs.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -463,7 +463,7 @@ public class RoutineExercisesFragment extends Fragment implements ExerciseAdapte
         myEditor.commit();
 
         // start activity
-        Intent wordActivity = new Intent(E(), WordActivity.class);
+        Intent wordActivity = new Intent(getContext(), WordActivity.class);
         // commit writes synchronously, so the selected exercise is stored before the new activity
         // is started.
         startActivity(wordActivity);

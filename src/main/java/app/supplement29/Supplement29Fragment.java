@@ -16,7 +16,7 @@ import stretch.exercise.flexibility.stretchingexercises.R;
  */
 public class Supplement29Fragment extends Fragment {
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_proteina, container, false);
         TextView texto = view.findViewById(R.id.Texto);
         texto.setText(R.string.suplemento29_1);

@@ -81,7 +81,7 @@ public class ExercisePauseFragment3 extends Fragment {
         ImageView icon = theFragmentView.findViewById(R.id.ejer14);
         icon.setImageResource(R.drawable.ic_ejercicios);
         // cambiar el color del ImageView en código usando setColorFilter
-        icon.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = icon.getLayoutParams();
         // This height is in pixels, not dp.
         params.height = 100;
@@ -99,7 +99,7 @@ public class ExercisePauseFragment3 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", muestra_titulo);
                 i.putExtra("desc", muestra_desc);
                 i.putExtra("gif", muestra_gif);
@@ -111,7 +111,7 @@ public class ExercisePauseFragment3 extends Fragment {
         TextView textPausa = theFragmentView.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // pauseTime must parse to a positive whole number. Non-numeric text throws
         // NumberFormatException, and zero makes the progress divisor in the ticks zero.
@@ -123,7 +123,7 @@ public class ExercisePauseFragment3 extends Fragment {
         timerText = theFragmentView.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // The multiplication is done in int before widening to long, so pauseSeconds above
         // 2,147,483 overflows. For example, 15 seconds gives 15000 ms.
@@ -136,7 +136,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 gifView.i();
                 paused = true;
                 if(preferences.getBoolean("voz", true)) {
-                    String avisoPausa = Y().getString(R.string.sn_pause);
+                    String avisoPausa = getResources().getString(R.string.sn_pause);
                     speech.speak(avisoPausa);
                 }
             }
@@ -175,7 +175,7 @@ public class ExercisePauseFragment3 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String continuar = Y().getString(R.string.sn_weiter);
+                    String continuar = getResources().getString(R.string.sn_weiter);
                     speech.speak(continuar);
                 }
                 // Resume the timer and GIF animation
@@ -229,7 +229,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // "pito" and "voz" both default to true, so the alert and the spoken title play
                 // unless the user has turned them off.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if(preferences.getBoolean("voz", true)) {
                     speech.speak(title);
@@ -242,19 +242,19 @@ public class ExercisePauseFragment3 extends Fragment {
         return theFragmentView;
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
@@ -262,9 +262,9 @@ public class ExercisePauseFragment3 extends Fragment {
      * R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentManager fragmentManager = S();
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

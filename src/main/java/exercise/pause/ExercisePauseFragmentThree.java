@@ -78,7 +78,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
         ImageView icono = rootView.findViewById(R.id.ejer3);
         icono.setImageResource(R.drawable.ic_ejercicios);
-        icono.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark)
+        icono.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark)
                 , PorterDuff.Mode.SRC_IN);
         // Layout params are in pixels, so this is 100 px whatever the screen density.
         icono.getLayoutParams().height = 100;
@@ -100,7 +100,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 // the user has to press Continue.
                 paused = true;
 
-                Intent intent = new Intent(E()
+                Intent intent = new Intent(getContext()
                         , DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
@@ -114,7 +114,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         textoPausa.setText(R.string.preparate);
 
         //Shared Preferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //get total duration
         durationSeconds = Integer.parseInt(WaEnt03.restSecs);
@@ -127,7 +127,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
         // Speaks all the things
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // WaEnt03.restSecs must be a plain integer string, or parseInt above throws before the
         // view is returned. Example: "30" gives 30000 ms.
@@ -143,7 +143,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 // later.
                 paused = true;
                 if(prefs.getBoolean("voz", true) == true){
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
             }
@@ -191,7 +191,7 @@ public class ExercisePauseFragmentThree extends Fragment {
             @Override
             public void onClick(View v) {
                 if(prefs.getBoolean("voz", true) == true){
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
 
@@ -259,7 +259,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 // "pito" and "voz" default to true, so the alert and speech stay on until false is
                 // stored.
                 if(prefs.getBoolean("pito", true) == true){
-                    AlertSound.playAlert(E()); //alert sound
+                    AlertSound.playAlert(getContext()); //alert sound
                 }
 
                 if(prefs.getBoolean("voz", true) == true){
@@ -280,24 +280,24 @@ public class ExercisePauseFragmentThree extends Fragment {
      * stays stopped until Continue.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // resume animation:
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
@@ -306,8 +306,8 @@ public class ExercisePauseFragmentThree extends Fragment {
      * Every caller passes a new fragment instance.
      */
     public void openFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -77,7 +77,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
         ImageView icono = rootView.findViewById(R.id.ejer2);
         icono.setImageResource(R.drawable.ic_ejercicios);
-        icono.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark)
+        icono.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark)
                 , PorterDuff.Mode.SRC_IN);
         // Layout params are in pixels, so this is 100 px whatever the screen density.
         icono.getLayoutParams().height = 100;
@@ -99,7 +99,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 // user has to press Continue.
                 paused = true;
 
-                Intent intent = new Intent(E()
+                Intent intent = new Intent(getContext()
                         , DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
@@ -113,7 +113,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         textoPausa.setText(R.string.preparate);
 
         //Shared Preferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //get total duration
         durationSeconds = Integer.parseInt(WaEnt03.restSecs);
@@ -126,7 +126,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
         // Speaks all the things
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // WaEnt03.restSecs must be a plain integer string, or parseInt above throws before the
         // view is returned. Example: "30" gives 30000 ms.
@@ -142,7 +142,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 // later.
                 paused = true;
                 if(prefs.getBoolean("voz", true) == true){
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
             }
@@ -190,7 +190,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             @Override
             public void onClick(View v) {
                 if(prefs.getBoolean("voz", true) == true){
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
 
@@ -258,7 +258,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 // "pito" and "voz" default to true, so the alert and speech stay on until false is
                 // stored.
                 if(prefs.getBoolean("pito", true) == true){
-                    AlertSound.playAlert(E()); //alert sound
+                    AlertSound.playAlert(getContext()); //alert sound
                 }
 
                 if(prefs.getBoolean("voz", true) == true){
@@ -279,24 +279,24 @@ public class ExercisePauseFragmentTwo extends Fragment {
      * stays stopped until Continue.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // resume animation:
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
@@ -305,8 +305,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
      * Every caller passes a new fragment instance.
      */
     public void openFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -72,7 +72,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         //region iconos
         ImageView imageIndicator = rootView.findViewById(R.id.ejer8);
         imageIndicator.setImageResource(R.drawable.ic_ejercicios);
-        imageIndicator.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageIndicator.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Raw pixels, set before the first layout pass so it applies without another layout
         // request.
         imageIndicator.getLayoutParams().height = 100;
@@ -91,12 +91,12 @@ public class ExercisePauseSecondFragment extends Fragment {
                 gifView.i();
                 // Opening the details stops the countdown, and only continue resumes it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tit);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", vid);
-                T1(intent);
+                startActivity(intent);
 
             }
         });
@@ -108,7 +108,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         //endregion
 
         // region ProgressBar
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless restSecs is a plain integer.
         seconds = Integer.parseInt(WaEnt03.restSecs);
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -120,7 +120,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         //region funciones principales routina
         //Voz
         voicePlayer = new TtsSpeaker();
-        voicePlayer.init(E());
+        voicePlayer.init(getContext());
 
         //Progress Bar Save Time
         long milliseconds = (seconds * 1000);
@@ -134,7 +134,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                 // "voz" and "pito" default to true, so speech and the alert stay on unless turned
                 // off.
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(text);
                 }
             }
@@ -175,7 +175,7 @@ public class ExercisePauseSecondFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voicePlayer.speak(text);
                 }
                 gifView.h();
@@ -219,7 +219,7 @@ public class ExercisePauseSecondFragment extends Fragment {
             public void onFinish() {
                 //region Alerta de Termino
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 //voz
                 if (preferences.getBoolean("voz", true)) {
@@ -248,9 +248,9 @@ public class ExercisePauseSecondFragment extends Fragment {
 
     //region evitar consumo de recursos al pausar
     @Override
-    public void T0() {
+    public void onPause() {
         // Sets paused but not skipped, so continue can still resume from remainingMillis.
-        super.T0();
+        super.onPause();
         gifView.i();
 
         // the running countdown cancels itself on its next tick
@@ -262,15 +262,15 @@ public class ExercisePauseSecondFragment extends Fragment {
      * Leaves paused as it is, so coming back does not restart the countdown; only continue does.
      */
     @Override
-    public void a1(){
-        super.a1();
+    public void onStart(){
+        super.onStart();
         gifView.h();
 
     }
 
     @Override
-    public void b1(){
-        super .b1();
+    public void onStop(){
+        super .onStop();
         gifView.i();
 
     }
@@ -280,9 +280,9 @@ public class ExercisePauseSecondFragment extends Fragment {
     public void showFragment(Fragment fragment) {
         // Every way out of this pause, by button or by timer, passes through here with
         // R.id.content_main.
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
     //endregion
 

@@ -73,7 +73,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         //region iconos
         ImageView imageIndicator = rootView.findViewById(R.id.ejer9);
         imageIndicator.setImageResource(R.drawable.ic_ejercicios);
-        imageIndicator.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageIndicator.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Raw pixels, set before the first layout pass so it applies without another layout
         // request.
         imageIndicator.getLayoutParams().height = 100;
@@ -92,12 +92,12 @@ public class ExercisePauseThirdFragment extends Fragment {
                 gifView.i();
                 // Opening the details stops the countdown, and only continue resumes it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tit);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", vid);
-                T1(intent);
+                startActivity(intent);
 
             }
         });
@@ -109,7 +109,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         //endregion
 
         // region ProgressBar
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless restSecs is a plain integer.
         seconds = Integer.parseInt(WaEnt03.restSecs);
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -121,7 +121,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         //region funciones principales routina
         //Voz
         voicePlayer = new TtsSpeaker();
-        voicePlayer.init(E());
+        voicePlayer.init(getContext());
 
         //Progress Bar Save Time
         long milliseconds = (seconds * 1000);
@@ -135,7 +135,7 @@ public class ExercisePauseThirdFragment extends Fragment {
                 // "voz" and "pito" default to true, so speech and the alert stay on unless turned
                 // off.
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(text);
                 }
             }
@@ -176,7 +176,7 @@ public class ExercisePauseThirdFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voicePlayer.speak(text);
                 }
                 gifView.h();
@@ -220,7 +220,7 @@ public class ExercisePauseThirdFragment extends Fragment {
             public void onFinish() {
                 //region Alerta de Termino
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 //voz
                 if (preferences.getBoolean("voz", true)) {
@@ -249,9 +249,9 @@ public class ExercisePauseThirdFragment extends Fragment {
 
     //region evitar consumo de recursos al pausar
     @Override
-    public void T0() {
+    public void onPause() {
         // Sets paused but not skipped, so continue can still resume from remainingMillis.
-        super.T0();
+        super.onPause();
         gifView.i();
 
         // the running countdown cancels itself on its next tick
@@ -263,15 +263,15 @@ public class ExercisePauseThirdFragment extends Fragment {
      * Leaves paused as it is, so coming back does not restart the countdown; only continue does.
      */
     @Override
-    public void a1(){
-        super.a1();
+    public void onStart(){
+        super.onStart();
         gifView.h();
 
     }
 
     @Override
-    public void b1(){
-        super .b1();
+    public void onStop(){
+        super .onStop();
         gifView.i();
 
     }
@@ -281,9 +281,9 @@ public class ExercisePauseThirdFragment extends Fragment {
     public void showFragment(Fragment fragment) {
         // Every way out of this pause, by button or by timer, passes through here with
         // R.id.content_main.
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
     //endregion
 

@@ -61,7 +61,7 @@ public class PauseFragmentThird extends Fragment {
         ImageLoader.with(this).load(gif).into(LoadingImage);
         ImageView ejercicio = (ImageView) view.findViewById(R.id.ejer6);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This value is raw pixels, not dp, so the icon's on-screen size changes with screen
         // density.
         ejercicio.getLayoutParams().height = 100;
@@ -79,7 +79,7 @@ public class PauseFragmentThird extends Fragment {
                 // The countdown stays stopped while the detail screen is open. Only the continue
                 // button restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitulo);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalGif);
@@ -90,7 +90,7 @@ public class PauseFragmentThird extends Fragment {
 
         TextView pausa_text = (TextView) view.findViewById(R.id.textPausa);
         pausa_text.setText(R.string.preparate);
-        pref = PreferenceManager.getDefaultSharedPreferences(E());
+        pref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException if restSecs is not a plain integer. The value must
         // be above zero, because the progress math divides by totalSeconds * 10.
         totalSeconds = Integer.parseInt(WaEnt03.restSecs);
@@ -99,7 +99,7 @@ public class PauseFragmentThird extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The multiplication is done in int before widening, so it is exact only up to 2147483
         // seconds. For example, 10 gives 10000.
@@ -113,7 +113,7 @@ public class PauseFragmentThird extends Fragment {
                 paused = true;
                 // Voice prompts stay on unless "voz" was saved as false.
                 if (pref.getBoolean("voz", true)) {
-                    String voz = Y().getString(R.string.sn_pause);
+                    String voz = getResources().getString(R.string.sn_pause);
                     speaker.speak(voz);
                 }
             }
@@ -152,7 +152,7 @@ public class PauseFragmentThird extends Fragment {
             @Override
             public void onClick(View view) {
                 if (pref.getBoolean("voz", true)) {
-                    String voz = Y().getString(R.string.sn_weiter);
+                    String voz = getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz);
                 }
                 LoadingImage.h();
@@ -208,7 +208,7 @@ public class PauseFragmentThird extends Fragment {
             public void onFinish() {
                 // The alert sound stays on unless "pito" was saved as false.
                 if (pref.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (pref.getBoolean("voz", true)) {
                     String voz = titulo;
@@ -226,30 +226,30 @@ public class PauseFragmentThird extends Fragment {
 
     // Stops the animation and halts the countdown
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         LoadingImage.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused is not reset here, so the countdown stays stopped until continue is pressed.
         LoadingImage.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         LoadingImage.i();
     }
 
     // Replaces the main content with the given fragment
     public void showFragment(androidx.fragment.app.Fragment fragmentMain) {
-        androidx.fragment.app.FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragmentMain);
-        transaction.g();
+        androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragmentMain);
+        transaction.commit();
     }
 
 }

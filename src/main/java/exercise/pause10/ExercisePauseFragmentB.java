@@ -79,7 +79,7 @@ public class ExercisePauseFragmentB extends Fragment {
 
         ImageView ejer_sig = view.findViewById(R.id.ejer14); //ejecicio actual
         ejer_sig.setImageResource(R.drawable.ic_ejercicios);
-        ejer_sig.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer_sig.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This is in pixels, set on the existing layout params. It marks exercise 14 as the
         // current one.
         ejer_sig.getLayoutParams().height = 100;
@@ -105,7 +105,7 @@ public class ExercisePauseFragmentB extends Fragment {
                 paused = true;
 
                 // open detailed activity
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifLink);
@@ -117,7 +117,7 @@ public class ExercisePauseFragmentB extends Fragment {
 
         ((TextView) view.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if pauseDuration is not an integer string. The value must
         // be above zero, because the progress formula divides by pauseSeconds * 10.
         pauseSeconds = Integer.parseInt(CoolEnt04.pauseDuration);
@@ -129,7 +129,7 @@ public class ExercisePauseFragmentB extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Example: 10 seconds gives 10000 ms. The product is formed in int before it is widened to
         // long.
@@ -147,7 +147,7 @@ public class ExercisePauseFragmentB extends Fragment {
                 // "voz" defaults to true, so speech stays on until the preference is stored as
                 // false.
                 if (prefs.getBoolean("voz", true)) {
-                    String ms = Y().getString(R.string.sn_pause);
+                    String ms = getResources().getString(R.string.sn_pause);
                     speaker.speak(ms);
                 }
             }
@@ -203,7 +203,7 @@ public class ExercisePauseFragmentB extends Fragment {
 
                 // speak continuation message
                 if (prefs.getBoolean("voz", true)) {
-                    String ms = Y().getString(R.string.sn_weiter);
+                    String ms = getResources().getString(R.string.sn_weiter);
                     speaker.speak(ms);
                 }
 
@@ -278,7 +278,7 @@ public class ExercisePauseFragmentB extends Fragment {
                 // "pito" defaults to true, so the alert plays unless the preference is stored as
                 // false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 // speak coming exercise
@@ -302,30 +302,30 @@ public class ExercisePauseFragmentB extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Stops the countdown on its next tick. Only "continuar" starts it again.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void navigateTo(Fragment fragment) {
         // Every exit from this pause goes through here and puts the new fragment into
         // content_main.
-        FragmentTransaction fragmentT = S().o();
-        fragmentT.p(R.id.content_main, fragment);
-        fragmentT.g();
+        FragmentTransaction fragmentT = getParentFragmentManager().beginTransaction();
+        fragmentT.replace(R.id.content_main, fragment);
+        fragmentT.commit();
     }
 }

@@ -81,7 +81,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
         ImageView icon = view.findViewById(R.id.ejer9);
         icon.setImageResource(R.drawable.ic_ejercicios);
-        icon.setColorFilter(ContextCompat.getColor(E(),
+        icon.setColorFilter(ContextCompat.getColor(getContext(),
                 R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         // Raw pixels, not dp. It is set before the view is attached, so no extra layout request is
@@ -102,7 +102,7 @@ public class ExercisePauseNextFragment extends Fragment {
                 // does not run out while the detail screen is open.
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",hTitle);
                 intent.putExtra("desc",hDescription);
                 intent.putExtra("gif",hGifLink);
@@ -114,7 +114,7 @@ public class ExercisePauseNextFragment extends Fragment {
         TextView text = view.findViewById(R.id.textPausa);
         text.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseSeconds holds a plain integer.
         seconds = Integer.parseInt(CoolEnt04.pauseSeconds);
         progressBar = view.findViewById(R.id.progressBar);
@@ -122,7 +122,7 @@ public class ExercisePauseNextFragment extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // The int product is widened to long. For 20 seconds this is 20000 ms.
         long millisInFuture = seconds * 1000;
@@ -135,7 +135,7 @@ public class ExercisePauseNextFragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if(prefs.getBoolean("voz",true)) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(sn_pause);
                 }
             }
@@ -177,7 +177,7 @@ public class ExercisePauseNextFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if(prefs.getBoolean("voz",true)) {
-                    String sn_continuar = Y().getString(R.string.sn_weiter);
+                    String sn_continuar = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(sn_continuar);
                 }
 
@@ -243,7 +243,7 @@ public class ExercisePauseNextFragment extends Fragment {
                 // "pito" and "voz" default to true, so the alert and the voice are on until the
                 // user turns them off.
                 if(prefs.getBoolean("pito",true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if(prefs.getBoolean("voz", true)){
                     speechHelper.speak(title);
@@ -285,8 +285,8 @@ public class ExercisePauseNextFragment extends Fragment {
      * Every way out of this pause goes through here and targets R.id.content_main.
      */
     public void replaceFragment(Fragment newFrag) {
-        FragmentTransaction tx = S().o();
-        tx.p(R.id.content_main, newFrag);
-        tx.g();
+        FragmentTransaction tx = getParentFragmentManager().beginTransaction();
+        tx.replace(R.id.content_main, newFrag);
+        tx.commit();
     }
 }

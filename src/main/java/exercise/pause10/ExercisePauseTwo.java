@@ -66,7 +66,7 @@ public class ExercisePauseTwo extends Fragment {
         // Icono por ID directo
         ImageView iconImageView = view.findViewById(R.id.ejer6);
         iconImageView.setImageResource(R.drawable.ic_ejercicios);
-        iconImageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        iconImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         // Forzar tamaño en píxeles
         iconImageView.getLayoutParams().height = 100;
@@ -84,19 +84,19 @@ public class ExercisePauseTwo extends Fragment {
                 // Stops the countdown at its next tick while the detail screen is open. Only the
                 // continue button starts it again.
                 paused = true;
-                Intent openPage = new Intent(E(), DetailActCls.class);
+                Intent openPage = new Intent(getContext(), DetailActCls.class);
                 openPage.putExtra("titulo", tituloF);
                 openPage.putExtra("desc", descF);
                 openPage.putExtra("gif", gifF);
                 openPage.putExtra("video", videoF);
-                T1(openPage);
+                startActivity(openPage);
             }
         });
 
         TextView contenido = view.findViewById(R.id.textPausa);
         contenido.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must parse as a whole number above zero. parseInt throws otherwise, and
         // zero would make the progress divisor zero.
         durationSeconds = Integer.parseInt(CoolEnt04.pauseSeconds);
@@ -104,7 +104,7 @@ public class ExercisePauseTwo extends Fragment {
         progressBar.setRotation(180f);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         ImageView pause = view.findViewById(R.id.pausa);
 
@@ -119,7 +119,7 @@ public class ExercisePauseTwo extends Fragment {
                 gifView.i();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String str = Y().getString(R.string.sn_pause);
+                    String str = getResources().getString(R.string.sn_pause);
                     speaker.speak(str);
                 }
             }
@@ -157,7 +157,7 @@ public class ExercisePauseTwo extends Fragment {
             @Override
             public void onClick(View view) {
                 if (prefs.getBoolean("voz", true)) {
-                    String str = Y().getString(R.string.sn_weiter);
+                    String str = getResources().getString(R.string.sn_weiter);
                     speaker.speak(str);
                 }
                 gifView.h();
@@ -212,7 +212,7 @@ public class ExercisePauseTwo extends Fragment {
             @Override
             public void onFinish() {
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String str = nameExercise;
@@ -226,8 +226,8 @@ public class ExercisePauseTwo extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Sets paused so the countdown cancels on its next tick. Only the continue button starts
         // counting again.
         gifView.i();
@@ -235,20 +235,20 @@ public class ExercisePauseTwo extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, newFragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, newFragment);
+        fragmentTransaction.commit();
     }
 }

@@ -69,7 +69,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
         ImageView ejer3 = view.findViewById(R.id.ejer3);
         ejer3.setImageResource(R.drawable.ic_ejercicios);
-        ejer3.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer3.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in raw pixels, not dp, so the icon's size changes with screen
         // density.
         ejer3.getLayoutParams().height = 100;
@@ -85,14 +85,14 @@ public class ExercisePauseTwoFragment extends Fragment {
 
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The extras are looked up by these exact key strings on the receiving side, so
                 // renaming a key drops that value.
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", imageUrl);
                 intent.putExtra("video", videoUrl);
-                T1(intent);
+                startActivity(intent);
 
 
             }
@@ -103,7 +103,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         textPausa.setText(R.string.preparate);
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseDuration must parse to a positive whole number. parseInt throws on anything else,
         // and 0 would make the progress divisor below zero.
         int seconds = Integer.parseInt(CoolEnt04.pauseDuration);
@@ -115,7 +115,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voiceHelper = new TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
 
         // Seconds to milliseconds for the timer, e.g. 10 becomes 10000.
@@ -132,7 +132,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                 paused = true;
                 boolean isSoundEnabled = preferences.getBoolean("voz", true);
                 if (isSoundEnabled) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(message);
                 }
             }
@@ -185,7 +185,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
                 boolean isSoundEnabled = preferences.getBoolean("voz", true);
                 if (isSoundEnabled) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(message);
                 }
 
@@ -246,7 +246,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
                 // Both "pito" and "voz" default to on when the key has never been stored.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 boolean isSoundEnabled = preferences.getBoolean("voz", true);
                 if (isSoundEnabled) {
@@ -267,8 +267,8 @@ public class ExercisePauseTwoFragment extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Setting paused makes the countdown cancel on its next tick. a1 does not clear the flag,
         // so it stays stopped until continue.
         gifView.i();
@@ -276,14 +276,14 @@ public class ExercisePauseTwoFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -294,9 +294,9 @@ public class ExercisePauseTwoFragment extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -76,7 +76,7 @@ public class FirstExercisePauseFragment extends Fragment {
         /* Icono del ejercicio */
         ImageView iconLeftRight = view.findViewById(R.id.ejer10);
         iconLeftRight.setImageResource(R.drawable.ic_ejercicios);
-        iconLeftRight.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        iconLeftRight.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout-param height is in raw pixels, not dp, so the icon's size varies with screen
         // density.
         iconLeftRight.getLayoutParams().height = 100;
@@ -97,7 +97,7 @@ public class FirstExercisePauseFragment extends Fragment {
                 // The countdown cancels on its next tick while the detail screen is open, and only
                 // continuar starts a new one.
                 estaPausado = true;
-                Intent ent = new Intent(E(), DetailActCls.class);
+                Intent ent = new Intent(getContext(), DetailActCls.class);
                 ent.putExtra("titulo",finalTitulo);
                 ent.putExtra("desc", finalDesc);
                 ent.putExtra("gif",  finalGif);
@@ -111,7 +111,7 @@ public class FirstExercisePauseFragment extends Fragment {
         textPausa.setText(R.string.preparate);
 
         /* --------------Temporizador------------------ */
-        prefs       = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs       = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must be a decimal integer or this throws NumberFormatException. It must be
         // above zero, because the progress math divides by segundos*10.
         segundos     = Integer.parseInt(CoolEnt04.pauseSeconds);
@@ -121,7 +121,7 @@ public class FirstExercisePauseFragment extends Fragment {
         timer_text1 = view.findViewById(R.id.timer);
 
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         /* pausa*/
         long total_seconds = segundos * 1000;
@@ -131,7 +131,7 @@ public class FirstExercisePauseFragment extends Fragment {
                 gifImageView.i();
                 estaPausado = true;
                 if (prefs.getBoolean("voz",true)){
-                    String listo = Y().getString(R.string.sn_pause);
+                    String listo = getResources().getString(R.string.sn_pause);
                     tts.speak(listo);
                 }
             }
@@ -172,7 +172,7 @@ public class FirstExercisePauseFragment extends Fragment {
         continuar_ejercicio.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (prefs.getBoolean("voz",true)){
-                    String top2 = Y().getString(R.string.sn_weiter);
+                    String top2 = getResources().getString(R.string.sn_weiter);
                     tts.speak(top2);
                 }
                 gifImageView.h();
@@ -216,7 +216,7 @@ public class FirstExercisePauseFragment extends Fragment {
             public void onFinish() {
                 // "pito" and "voz" both count as on when the user never set them.
                 if (prefs.getBoolean("pito",true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz",true)){
                     String continuar1 = FirstExercisePauseFragment.this.continuar;
@@ -245,24 +245,24 @@ public class FirstExercisePauseFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment fragmentClass){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragmentClass);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragmentClass);
+        transaction.commit();
     }
 
     /*-------Metodo para detener el timer o la animacion de la nodriza----*/
-    @Override public void T0() {
-        super.T0();
+    @Override public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Makes any running countdown cancel on its next tick.
         estaPausado = true;
     }
-    @Override public void a1() {
-        super.a1();
+    @Override public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
-    @Override public void b1() {
-        super.b1();
+    @Override public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 }

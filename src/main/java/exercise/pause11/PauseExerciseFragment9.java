@@ -25,7 +25,7 @@ import app.timer.TtsSpeaker;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -76,11 +76,11 @@ public class PauseExerciseFragment9 extends Fragment {
         t.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        c_2.u(this).r(gifUrl).l(gifView);
+        Glide.with(this).load(gifUrl).into(gifView);
 
         ImageView icon = view.findViewById(R.id.ejer9);
         icon.setImageResource(R.drawable.ic_ejercicios);
-        icon.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, not dp.
         icon.getLayoutParams().height = 100;
 
@@ -99,7 +99,7 @@ public class PauseExerciseFragment9 extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", exerciseTitle);
                 intent.putExtra("desc",exerciseDesc);
                 intent.putExtra("gif",exerciseGifUrl);
@@ -114,7 +114,7 @@ public class PauseExerciseFragment9 extends Fragment {
         textPause.setText(R.string.preparate);
 
         // clase para obtener la configuración del storage
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must parse to a positive integer. parseInt throws NumberFormatException on
         // non-numeric text, and the value divides the progress below.
@@ -128,7 +128,7 @@ public class PauseExerciseFragment9 extends Fragment {
 
         // speaker
         voiceHelper = new TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
         // el tiempo de descanso total
         long pauseMilliSeconds = this.pauseSeconds * 1000;
@@ -142,7 +142,7 @@ public class PauseExerciseFragment9 extends Fragment {
                 paused = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(text);
                 }
             }
@@ -190,7 +190,7 @@ public class PauseExerciseFragment9 extends Fragment {
             public void onClick(View v) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(text);
                 }
 
@@ -258,7 +258,7 @@ public class PauseExerciseFragment9 extends Fragment {
 
                 // sonido de alerta
                 if(preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 // texto de alerta
@@ -282,8 +282,8 @@ public class PauseExerciseFragment9 extends Fragment {
      * Sets paused, so the countdown cancels on its next tick and restarts only through continuar.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
 
@@ -294,15 +294,15 @@ public class PauseExerciseFragment9 extends Fragment {
      * paused is not cleared here, so the countdown stays stopped until continuar.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
@@ -311,9 +311,9 @@ public class PauseExerciseFragment9 extends Fragment {
     public void replaceFragment(Fragment someFragment) {
 
         // All navigation from this screen goes through here, into R.id.content_main.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment); // give your fragment container id in first parameter
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment); // give your fragment container id in first parameter
+        transaction.commit();
     }
 
 }

@@ -98,7 +98,7 @@ public class PauseFragment15 extends Fragment {
         ImageView ejer = fragmentView.findViewById(R.id.ejer15);
         ejer.setImageResource(R.drawable.ic_ejercicios);
         // SRC_IN keeps the icon's shape and paints it in the dark red.
-        ejer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams params = ejer.getLayoutParams();
         // LayoutParams height is in pixels, not dp.
@@ -119,7 +119,7 @@ public class PauseFragment15 extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tit);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gUrl);
@@ -134,7 +134,7 @@ public class PauseFragment15 extends Fragment {
 
         // "voz" and "pito" are read on each use, so a change applies at once. Both count as on
         // when unset.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         /**
          * TIMER *
@@ -151,7 +151,7 @@ public class PauseFragment15 extends Fragment {
 
         // sonido de audio
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // seconds comes from Integer.parseInt, which throws NumberFormatException unless
         // restSeconds is a decimal integer. The product is taken in int before widening, so 10
@@ -168,7 +168,7 @@ public class PauseFragment15 extends Fragment {
 
                 // Texto a voz
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
             }
@@ -212,7 +212,7 @@ public class PauseFragment15 extends Fragment {
             public void onClick(View v) {
                 // Texto a voz
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
                 gifView.h();
@@ -272,7 +272,7 @@ public class PauseFragment15 extends Fragment {
             public void onFinish() {
                 // Sonido de alerta
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 // Texto a voz
@@ -293,22 +293,22 @@ public class PauseFragment15 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // This makes any running countdown cancel on its next tick.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -316,9 +316,9 @@ public class PauseFragment15 extends Fragment {
      * Every navigation from this screen replaces the content of R.id.content_main.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
 }

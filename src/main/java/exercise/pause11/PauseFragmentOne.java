@@ -77,7 +77,7 @@ public class PauseFragmentOne extends Fragment {
 
         ImageView imageView = view.findViewById(R.id.ejer2);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        imageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.height = 100;
 
@@ -97,7 +97,7 @@ public class PauseFragmentOne extends Fragment {
                 // Opening the details also stops the countdown, which stays stopped until continue
                 // is pressed.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", exTitle);
                 intent.putExtra("desc", exDesc);
                 intent.putExtra("gif", exGif);
@@ -109,7 +109,7 @@ public class PauseFragmentOne extends Fragment {
         TextView textView = view.findViewById(R.id.textPausa);
         textView.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must be a decimal integer string, or NumberFormatException is thrown here. A
         // value of 0 makes the progress divisor below zero.
@@ -121,7 +121,7 @@ public class PauseFragmentOne extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voiceHelper = new TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
         long timerDuration = pauseSeconds * 1000;
 
@@ -133,7 +133,7 @@ public class PauseFragmentOne extends Fragment {
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(text);
                 }
             }
@@ -174,7 +174,7 @@ public class PauseFragmentOne extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(text);
                 }
 
@@ -230,7 +230,7 @@ public class PauseFragmentOne extends Fragment {
                 // "pito" and "voz" both default to true, so sound and speech play unless stored as
                 // false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -250,8 +250,8 @@ public class PauseFragmentOne extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // Método para detener la animación/GIF
         // The countdown stops at its next tick. a1 does not clear this flag, so only continue
         // restarts it.
@@ -259,14 +259,14 @@ public class PauseFragmentOne extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // Método para reanudar la animación/GIF
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Método para detener la animación/GIF
     }
 
@@ -275,8 +275,8 @@ public class PauseFragmentOne extends Fragment {
      * R.id.content_main.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

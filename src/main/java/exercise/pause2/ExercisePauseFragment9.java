@@ -76,7 +76,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
         ImageView imageView = rootView.findViewById(R.id.ejer9);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        imageView.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
         // This height is in raw pixels, not dp, so the icon's on-screen size varies with screen
         // density.
         imageView.getLayoutParams().height = 100;
@@ -96,7 +96,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 // Pauses the countdown through the flag while the detail screen is open. Only the
                 // continue button resumes it.
                 paused = true;
-                Intent nextActivity = new Intent(E(), DetailActCls.class);
+                Intent nextActivity = new Intent(getContext(), DetailActCls.class);
                 nextActivity.putExtra("titulo", finalTitle);
                 nextActivity.putExtra("desc", finalDescription);
                 nextActivity.putExtra("gif", finalGifUrl);
@@ -108,7 +108,7 @@ public class ExercisePauseFragment9 extends Fragment {
         TextView textPausa = rootView.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException on a non-numeric value. The value must be positive, because
         // zero makes the progress division in each tick throw ArithmeticException.
@@ -119,7 +119,7 @@ public class ExercisePauseFragment9 extends Fragment {
         timerText = rootView.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // This is int arithmetic, so 10 seconds gives 10000 ms. Values above 2147483 seconds would
         // overflow.
@@ -134,7 +134,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 // up to 100 ms later.
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
             }
@@ -177,7 +177,7 @@ public class ExercisePauseFragment9 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
 
@@ -243,7 +243,7 @@ public class ExercisePauseFragment9 extends Fragment {
             public void onFinish() {
                 // Beep and voice stay on unless their preferences are set to false.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String text = title;
@@ -262,8 +262,8 @@ public class ExercisePauseFragment9 extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         // Setting paused makes a running countdown cancel on its next tick. Only the continue
         // button starts a new one.
@@ -272,22 +272,22 @@ public class ExercisePauseFragment9 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
 
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -89,7 +89,7 @@ public class ExercisePauseFragmentB extends Fragment {
         //icono del ejercicio
         ImageView imageView = rootView.findViewById(R.id.ejer2);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        imageView.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // The height is in plain pixels. It is set before the first layout pass, so it applies
         // without another layout request.
         imageView.getLayoutParams().height = 100;
@@ -110,7 +110,7 @@ public class ExercisePauseFragmentB extends Fragment {
                 // returning until continue is pressed.
                 isTimerPaused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", tituloLocal);
                 i.putExtra("desc", descLocal);
                 i.putExtra("gif", gifLocal);
@@ -123,7 +123,7 @@ public class ExercisePauseFragmentB extends Fragment {
         descanceTextView.setText(R.string.preparate);
 
         //voice
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must parse as a positive integer. parseInt throws NumberFormatException
         // otherwise, and zero would make the tick handlers divide by zero.
@@ -136,7 +136,7 @@ public class ExercisePauseFragmentB extends Fragment {
         timerText = rootView.findViewById(R.id.timer);
 
         ejerVoice = new TtsSpeaker();
-        ejerVoice.init(E());
+        ejerVoice.init(getContext());
 
         // For example, a 30 s rest gives 30000 ms.
         long totalTimeInMillis = totalTimeInSeconds * 1000;
@@ -156,7 +156,7 @@ public class ExercisePauseFragmentB extends Fragment {
                 isTimerPaused = true;
                 // Voice prompts default to on; only a stored false for "voz" silences them.
                 if (prefs.getBoolean("voz", true)){
-                    String voiceText = Y().getString(R.string.sn_pause);
+                    String voiceText = getResources().getString(R.string.sn_pause);
                     ejerVoice.speak(voiceText);
                 }
             }
@@ -201,7 +201,7 @@ public class ExercisePauseFragmentB extends Fragment {
             public void onClick(View v) {
                 //voice
                 if (prefs.getBoolean("voz", true)){
-                    String voiceText = Y().getString(R.string.sn_weiter);
+                    String voiceText = getResources().getString(R.string.sn_weiter);
                     ejerVoice.speak(voiceText);
                 }
 
@@ -257,7 +257,7 @@ public class ExercisePauseFragmentB extends Fragment {
             public void onFinish() {
                 // The alert defaults to on, the same way "voz" does.
                 if (prefs.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz",
                         true)){
@@ -275,14 +275,14 @@ public class ExercisePauseFragmentB extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         //pause
         gifImageView.i();
         // Nothing clears this flag except continue, so a countdown stopped here stays stopped
@@ -294,15 +294,15 @@ public class ExercisePauseFragmentB extends Fragment {
      * Only the animation restarts here; the countdown is left as it was.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         //resume
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         //stop
         gifImageView.i();
     }

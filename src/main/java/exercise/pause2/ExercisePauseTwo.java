@@ -87,7 +87,7 @@ public class ExercisePauseTwo extends Fragment {
 //--------------------- INICIO ICONO EJERCICIO -------------------------
         ImageView ej = (ImageView) v.findViewById(R.id.ejer13);
         ej.setImageResource(R.drawable.ic_ejercicios);
-        ej.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ej.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // The height is in raw pixels, not dp. It is set before the first layout, so it needs no
         // relayout.
         ej.getLayoutParams().height = 100;
@@ -108,7 +108,7 @@ public class ExercisePauseTwo extends Fragment {
                 // Opening the info screen also stops the countdown. Only Play sets paused back to
                 // false.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",titulo);
                 intent.putExtra("desc",desc);
                 intent.putExtra("gif",ejer);
@@ -121,7 +121,7 @@ public class ExercisePauseTwo extends Fragment {
         textSig.setText(R.string.preparate);
 
         //preferencias
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         //tiempo de descanzo segundos
         seconds = Integer.parseInt(PainEnt05.restSeconds);
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
@@ -129,7 +129,7 @@ public class ExercisePauseTwo extends Fragment {
         progressBar.setRotation(180);
         timerText = (TextView) v.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // restSeconds must parse as a decimal integer, or parseInt throws. It must also be
         // nonzero, because each tick divides by seconds * 10. For example, 45 gives 45,000 ms.
@@ -144,7 +144,7 @@ public class ExercisePauseTwo extends Fragment {
                 paused =true;
                 // Voice prompts are on when "voz" has never been stored.
                 if(preferences.getBoolean("voz", true)){
-                    String software = Y().getString(R.string.sn_pause);
+                    String software = getResources().getString(R.string.sn_pause);
                     speaker.speak(software);
                 }
             }
@@ -186,7 +186,7 @@ public class ExercisePauseTwo extends Fragment {
             @Override
             public void onClick(View v) {
                 if(preferences.getBoolean("voz", true)){
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(weiter);
                 }
                 gifView.h();
@@ -237,7 +237,7 @@ public class ExercisePauseTwo extends Fragment {
             public void onFinish() {
                 // The alert sound is on when "pito" is unset.
                 if(preferences.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if(preferences.getBoolean("voz", true)){
                     speaker.speak(nomEjercicio);
@@ -252,22 +252,22 @@ public class ExercisePauseTwo extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused cancels the running countdown on its next tick, so only Play resumes it.
         paused=true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -276,9 +276,9 @@ public class ExercisePauseTwo extends Fragment {
      * endings.
      */
     public void showFragment(Fragment fragmentX){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragmentX);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragmentX);
+        fragmentTransaction.commit();
     }
 
 }

@@ -67,7 +67,7 @@ public class PauseExercise4Fragment extends Fragment {
 
         ImageView ejercicio = (ImageView) view.findViewById(R.id.ejer4);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, so the icon's size on screen depends on display
         // density.
         ejercicio.getLayoutParams().height = 100;
@@ -85,7 +85,7 @@ public class PauseExercise4Fragment extends Fragment {
                 // The running countdown checks this flag and calls cancel() on its next tick. Only
                 // continuar starts counting again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title2);
                 intent.putExtra("desc", desc2);
                 intent.putExtra("gif", gifUrl2);
@@ -97,7 +97,7 @@ public class PauseExercise4Fragment extends Fragment {
         final TextView textPausa = (TextView) view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must be a decimal integer string, or parseInt throws NumberFormatException
         // and no view is returned.
@@ -111,7 +111,7 @@ public class PauseExercise4Fragment extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Total rest in milliseconds: 30 seconds gives 30000.
         long millisInFuture = seconds * 1000;
@@ -124,7 +124,7 @@ public class PauseExercise4Fragment extends Fragment {
                 // Speech is on unless "voz" has been stored as false, because a missing key reads
                 // as true.
                 if (prefs.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.sn_pause);
+                    String pauseText = getResources().getString(R.string.sn_pause);
                     speaker.speak(pauseText);
                 }
             }
@@ -165,7 +165,7 @@ public class PauseExercise4Fragment extends Fragment {
             @Override
             public void onClick(android.view.View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String nextText = Y().getString(R.string.sn_weiter);
+                    String nextText = getResources().getString(R.string.sn_weiter);
                     speaker.speak(nextText);
                 }
 
@@ -205,7 +205,7 @@ public class PauseExercise4Fragment extends Fragment {
             public void onFinish() {
                 // The alert plays unless "pito" has been stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -240,21 +240,21 @@ public class PauseExercise4Fragment extends Fragment {
      * the rest stays stopped until continuar is pressed.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // Detener GIF
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // Reanudar GIF
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Asegúrate que se detenga
     }
 
@@ -262,8 +262,8 @@ public class PauseExercise4Fragment extends Fragment {
      * Every way off this screen passes through here, with the next screen's fragment.
      */
     public void showFragment (Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p (R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace (R.id.content_main, fragment);
+        transaction.commit();
     }
 }

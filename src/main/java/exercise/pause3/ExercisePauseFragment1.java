@@ -94,7 +94,7 @@ public class ExercisePauseFragment1 extends Fragment{
 
 		ImageView iView = (ImageView) view.findViewById(R.id.ejer7);
 		iView.setImageResource(R.drawable.ic_ejercicios);
-		iView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+		iView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 		// Height is in raw pixels, not dp.
 		iView.getLayoutParams().height = 100;
 
@@ -115,7 +115,7 @@ public class ExercisePauseFragment1 extends Fragment{
 				gifImageView.i();
 
 				isPaused = true;
-				Intent intent = new Intent(E(), DetailActCls.class);
+				Intent intent = new Intent(getContext(), DetailActCls.class);
 				intent.putExtra("titulo", title);
 				intent.putExtra("desc", desc);
 				intent.putExtra("gif", gif);
@@ -129,7 +129,7 @@ public class ExercisePauseFragment1 extends Fragment{
 
 		//LLamada del control de voz
 		prefs =
-				PreferenceManager.getDefaultSharedPreferences(E());
+				PreferenceManager.getDefaultSharedPreferences(getContext());
 
 		//Tiempo de pausa
 		pausaTime = Integer.parseInt(WaEnt06.restSeconds);
@@ -143,7 +143,7 @@ public class ExercisePauseFragment1 extends Fragment{
 
 		//Activa la voz TTS
 		speaker = new TtsSpeaker();
-		speaker.init(E());
+		speaker.init(getContext());
 
 		//Establecemos su cuenta individual para el timer
 		final int COUNTER_TIME = (pausaTime*1000);
@@ -162,7 +162,7 @@ public class ExercisePauseFragment1 extends Fragment{
 
 				// "voz" and "pito" count as on when never set.
 				if (prefs.getBoolean("voz", true)) {
-					String text = Y().getString(R.string.sn_pause);
+					String text = getResources().getString(R.string.sn_pause);
 					speaker.speak(text);
 				}
 			}
@@ -216,7 +216,7 @@ public class ExercisePauseFragment1 extends Fragment{
 			@Override
 			public void onClick(View v) {
 				if (prefs.getBoolean("voz", true)) {
-					String text = Y().getString(R.string.sn_weiter);
+					String text = getResources().getString(R.string.sn_weiter);
 					speaker.speak(text);
 				}
 
@@ -283,7 +283,7 @@ public class ExercisePauseFragment1 extends Fragment{
 				//Sonido cuando acaba el timer
 				if (prefs.getBoolean("pito", true)) {
 					// Sound and speech both happen before the switch to exercise 7.
-					AlertSound.playAlert(E());
+					AlertSound.playAlert(getContext());
 				}
 
                 if (prefs.getBoolean("voz", true)) {
@@ -305,8 +305,8 @@ public class ExercisePauseFragment1 extends Fragment{
 
 
 	@Override
-	public void T0() {
-		super.T0();
+	public void onPause() {
+		super.onPause();
 
 		gifImageView.i();
 		isPaused = true;
@@ -314,16 +314,16 @@ public class ExercisePauseFragment1 extends Fragment{
 	}
 
 	@Override
-	public void a1() {
-		super.a1();
+	public void onStart() {
+		super.onStart();
 
 		gifImageView.h();
 
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onStop() {
+		super.onStop();
 
 		gifImageView.i();
 
@@ -331,10 +331,10 @@ public class ExercisePauseFragment1 extends Fragment{
 
 	//Permitimos el cambio al siguiente Fragment desde el actual
 	public void showFragment(Fragment fragment) {
-		FragmentTransaction transaction = S().o();
+		FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
-		transaction.p(R.id.content_main, fragment);
-		transaction.g();
+		transaction.replace(R.id.content_main, fragment);
+		transaction.commit();
 	}
 
 

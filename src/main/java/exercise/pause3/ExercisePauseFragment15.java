@@ -95,7 +95,7 @@ public class ExercisePauseFragment15 extends Fragment {
         image.setImageResource(R.drawable.ic_ejercicios);
         image.setColorFilter
                 (ContextCompat.getColor
-                        (E(), R.color.color_rojo_dark),
+                        (getContext(), R.color.color_rojo_dark),
                         PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams lp;
         lp = image.getLayoutParams();
@@ -117,19 +117,19 @@ public class ExercisePauseFragment15 extends Fragment {
                 // Continue restarts it.
                 flag = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", newTitle);
                 intent.putExtra("desc", des);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", video);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView mTextPausa = view.findViewById(R.id.textPausa);
         mTextPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // parseInt throws NumberFormatException unless restSeconds is a decimal integer. The value
         // must also be non-zero, because the progress calculation divides by it.
@@ -142,7 +142,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
         //********setup the TTS object***********************************
         ttsS = new TtsSpeaker();
-        ttsS.init(E());
+        ttsS.init(getContext());
 
         // Computed in int, then widened: 30 seconds gives 30000 ms.
         long mili = seconds * 1000;
@@ -156,7 +156,7 @@ public class ExercisePauseFragment15 extends Fragment {
                 //read text
                 if (prefs.getBoolean("voz", true)) {
                     String checkText =
-                            Y().getString(R.string.sn_pause);
+                            getResources().getString(R.string.sn_pause);
                     ttsS.speak(checkText);
                 }
 
@@ -204,7 +204,7 @@ public class ExercisePauseFragment15 extends Fragment {
                 //read text
                 if (prefs.getBoolean("voz", true)) {
                     String checkText =
-                            Y().getString(R.string.sn_weiter);
+                            getResources().getString(R.string.sn_weiter);
                     ttsS.speak(checkText);
                 }
                 gifImageView.h();
@@ -277,7 +277,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
                 // "pito" and "voz" count as on when they were never stored.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
 
@@ -291,22 +291,22 @@ public class ExercisePauseFragment15 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Also stops a running countdown on its next tick; only Continue restarts it.
         flag = true;
         gifImageView.i();
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -314,9 +314,9 @@ public class ExercisePauseFragment15 extends Fragment {
      * Every screen change here goes through this method, with R.id.content_main as the container.
      */
     public void nextFragment(Fragment nextFragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, nextFragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, nextFragment);
+        ft.commit();
     }
 
 }

@@ -104,7 +104,7 @@ public class ExercisePauseFragment2 extends Fragment {
         image.setImageResource(R.drawable.ic_ejercicios);
         image.setColorFilter
                 (ContextCompat.getColor
-                        (E(), R.color.color_rojo_dark),
+                        (getContext(), R.color.color_rojo_dark),
                         PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams lp;
         lp = image.getLayoutParams();
@@ -128,12 +128,12 @@ public class ExercisePauseFragment2 extends Fragment {
                 // resumes only through Continue.
                 flag = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titlePass);
                 intent.putExtra("desc", desPass);
                 intent.putExtra("gif", gifPass);
                 intent.putExtra("video", videoPass);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -141,7 +141,7 @@ public class ExercisePauseFragment2 extends Fragment {
         TextView mTextPausa = view.findViewById(R.id.textPausa);
         mTextPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // seconds to pause from Pause duration
         seconds = Integer.parseInt(WaEnt06.restSeconds);
@@ -153,7 +153,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         //********setup the TTS object***********************************
         ttsS = new TtsSpeaker();
-        ttsS.init(E());
+        ttsS.init(getContext());
 
         // int product widened to long: 20 seconds gives 20000 ms.
         long mili = seconds * 1000;
@@ -168,7 +168,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 //read text
                 if (prefs.getBoolean("voz", true)) {
                     String checkText =
-                            Y().getString(R.string.sn_pause);
+                            getResources().getString(R.string.sn_pause);
                     ttsS.speak(checkText);
                 }
 
@@ -219,7 +219,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 if (prefs.getBoolean
                         ("voz", true)) {
                     String checkText =
-                            Y().getString(R.string.sn_weiter);
+                            getResources().getString(R.string.sn_weiter);
                     ttsS.speak(checkText);
                 }
                 gifImageView.h();
@@ -296,7 +296,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 // Both preferences default to true when never saved.
                 if (prefs.getBoolean
                         ("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean
                         ("voz", true)) {
@@ -312,8 +312,8 @@ public class ExercisePauseFragment2 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // A running countdown also stops on its next tick here; Continue restarts it from
         // valueFromNext.
         flag = true;
@@ -321,14 +321,14 @@ public class ExercisePauseFragment2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -337,9 +337,9 @@ public class ExercisePauseFragment2 extends Fragment {
     public void nextFragment(Fragment nextFragment) {
         // All navigation from this screen uses this method, with R.id.content_main as the
         // container.
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, nextFragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, nextFragment);
+        ft.commit();
     }
 
 }

@@ -109,7 +109,7 @@ public class ExercisePauseFragment3 extends Fragment {
         imageEj.setImageResource(R.drawable.ic_ejercicios);
         imageEj.setColorFilter
                 (ContextCompat.getColor
-                        (E(), R.color.color_rojo_dark),
+                        (getContext(), R.color.color_rojo_dark),
                         PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams lp;
         lp = imageEj.getLayoutParams();
@@ -131,12 +131,12 @@ public class ExercisePauseFragment3 extends Fragment {
                 // is the only way to resume.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", des);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", video);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -144,7 +144,7 @@ public class ExercisePauseFragment3 extends Fragment {
         TextView mTextPausa = view.findViewById(R.id.textPausa);
         mTextPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // parseInt fails with NumberFormatException on non-numeric text. The value must also be
         // non-zero, since the progress is divided by it.
@@ -157,7 +157,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         //********setup the TTS object***********************************
         ttsS = new TtsSpeaker();
-        ttsS.init(E());
+        ttsS.init(getContext());
 
         // int multiplication, then widened: 15 seconds gives 15000 ms.
         long mili = seconds * 1000;
@@ -171,7 +171,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 //read text
                 if (prefs.getBoolean("voz", true)) {
                     String checkText =
-                            Y().getString(R.string.sn_pause);
+                            getResources().getString(R.string.sn_pause);
                     ttsS.speak(checkText);
                 }
 
@@ -222,7 +222,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 if (prefs.getBoolean
                         ("voz", true)) {
                     String checkText =
-                            Y().getString(R.string.sn_weiter);
+                            getResources().getString(R.string.sn_weiter);
                     ttsS.speak(checkText);
                 }
                 gifImageView.h();
@@ -302,7 +302,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // "pito" and "voz" are treated as on when never stored.
                 if (prefs.getBoolean
                         ("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean
                         ("voz", true)) {
@@ -318,8 +318,8 @@ public class ExercisePauseFragment3 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stops a running countdown on its next tick; Continue resumes from the saved
         // millisUntilFinished.
         paused = true;
@@ -327,23 +327,23 @@ public class ExercisePauseFragment3 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
     // our funtion to nextfragment
     public void nextFragment(Fragment nextFragment) {
         // The single exit from this screen, always targeting R.id.content_main.
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, nextFragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, nextFragment);
+        ft.commit();
     }
 
 }

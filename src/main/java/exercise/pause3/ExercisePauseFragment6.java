@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -78,7 +78,7 @@ public class ExercisePauseFragment6 extends Fragment{
         ImageView exercise5 = view.findViewById(R.id.ejer6);
         // Set the image resource
         exercise5.setImageResource(R.drawable.ic_ejercicios);
-        exercise5.setColorFilter(a_2.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        exercise5.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Marks this exercise's slot in the bottom row. The height is in pixels.
         exercise5.getLayoutParams().height = 100;
         final String titleExtra = title;
@@ -94,12 +94,12 @@ public class ExercisePauseFragment6 extends Fragment{
                         // Setting paused keeps the rest time from running out while the detail
                         // screen is open.
                         paused = true;
-                        Intent intent = new Intent(E(), DetailActCls.class);
+                        Intent intent = new Intent(getContext(), DetailActCls.class);
                         intent.putExtra("titulo", titleExtra);
                         intent.putExtra("desc", descExtra);
                         intent.putExtra("gif", gifExtra);
                         intent.putExtra("video", videoExtra);
-                        T1(intent);
+                        startActivity(intent);
                     }
                 });
 
@@ -107,7 +107,7 @@ public class ExercisePauseFragment6 extends Fragment{
         TextView ttsTextView = view.findViewById(R.id.textPausa);
         ttsTextView.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Rest time in seconds
         pauseSeconds = Integer.parseInt(WaEnt06.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
@@ -116,7 +116,7 @@ public class ExercisePauseFragment6 extends Fragment{
         timerText = view.findViewById(R.id.timer);
         // Initialize TTS
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
         long pauseMillis = pauseSeconds * 1000;
         ImageView pausa = view.findViewById(R.id.pausa);
         pausa.setOnClickListener(
@@ -128,7 +128,7 @@ public class ExercisePauseFragment6 extends Fragment{
                         // remainingMillis keeps the time left for continue.
                         paused = true;
                         if (preferences.getBoolean("voz", true)) {
-                            String text1 = Y().getString(R.string.sn_pause);
+                            String text1 = getResources().getString(R.string.sn_pause);
                             voice.speak(text1);
                         }
                     }
@@ -174,7 +174,7 @@ public class ExercisePauseFragment6 extends Fragment{
                     @Override
                     public void onClick (View v){
                         if (preferences.getBoolean("voz", true)) {
-                            String text2 = Y().getString(R.string.sn_weiter);
+                            String text2 = getResources().getString(R.string.sn_weiter);
                             voice.speak(text2);
                         }
                         gifView.h();
@@ -228,7 +228,7 @@ public class ExercisePauseFragment6 extends Fragment{
             public void onFinish () {
                 // "pito" and "voz" both count as on when the user never set them.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     voice.speak(title);
@@ -243,22 +243,22 @@ public class ExercisePauseFragment6 extends Fragment{
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Leaving paused set keeps the countdown stopped. It only runs again through continue.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -267,8 +267,8 @@ public class ExercisePauseFragment6 extends Fragment{
      * finish.
      */
     public void showFragment(Fragment frag) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, frag);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, frag);
+        transaction.commit();
     }
 }

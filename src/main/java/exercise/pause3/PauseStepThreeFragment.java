@@ -96,7 +96,7 @@ public class PauseStepThreeFragment extends Fragment {
 
         icop.setImageResource(R.drawable.ic_ejercicios);
 
-        icop.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icop.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         // Layout params heights are in pixels, not dp. This is set before the view is attached, so
         // the first layout uses it.
@@ -117,7 +117,7 @@ public class PauseStepThreeFragment extends Fragment {
 
                 // Extras are read back by key name, so renaming a key here means renaming it where
                 // it is read.
-                Intent intent      = new Intent(E(), DetailActCls.class);
+                Intent intent      = new Intent(getContext(), DetailActCls.class);
 
                 intent.putExtra("titulo",titleText);
 
@@ -138,7 +138,7 @@ public class PauseStepThreeFragment extends Fragment {
 
         getReadyTextView.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Integer.parseInt throws NumberFormatException if restSeconds is not a whole number. The
         // progress division in onTick also needs this to be above zero.
@@ -153,7 +153,7 @@ public class PauseStepThreeFragment extends Fragment {
 
         speechHelper = new TtsSpeaker();
 
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // The product is computed as an int before widening to long. For example, 30 gives 30000
         // ms.
@@ -173,7 +173,7 @@ public class PauseStepThreeFragment extends Fragment {
 
                 if(preferences.getBoolean("voz",true)){
 
-                    String pausa= Y().getString(R.string.sn_pause);
+                    String pausa= getResources().getString(R.string.sn_pause);
 
                     speechHelper.speak(pausa);
 
@@ -246,7 +246,7 @@ public class PauseStepThreeFragment extends Fragment {
 
                 if(preferences.getBoolean("voz",true)){
 
-                    String weiter= Y().getString(R.string.sn_weiter);
+                    String weiter= getResources().getString(R.string.sn_weiter);
 
                     speechHelper.speak(weiter);
 
@@ -340,7 +340,7 @@ public class PauseStepThreeFragment extends Fragment {
                 // in preferences.
                 if (preferences.getBoolean("pito",true)) {
 
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
 
                 }
 
@@ -367,9 +367,9 @@ public class PauseStepThreeFragment extends Fragment {
 
     @Override
 
-    public void T0() {
+    public void onPause() {
 
-        super.T0();
+        super.onPause();
 
         gifImageView.i();
 
@@ -381,9 +381,9 @@ public class PauseStepThreeFragment extends Fragment {
 
     @Override
 
-    public void a1() {
+    public void onStart() {
 
-        super.a1();
+        super.onStart();
 
         gifImageView.h();
 
@@ -392,9 +392,9 @@ public class PauseStepThreeFragment extends Fragment {
 
     @Override
 
-    public void b1() {
+    public void onStop() {
 
-        super.b1();
+        super.onStop();
 
         gifImageView.i();
 
@@ -406,11 +406,11 @@ public class PauseStepThreeFragment extends Fragment {
      */
     public void replaceFragment(Fragment someFragment) {
 
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
-        transaction.p(R.id.content_main, someFragment);
+        transaction.replace(R.id.content_main, someFragment);
 
-        transaction.g();
+        transaction.commit();
 
     }
 

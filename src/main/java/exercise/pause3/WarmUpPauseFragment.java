@@ -59,7 +59,7 @@ public class WarmUpPauseFragment extends Fragment {
 
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Title of the exercise before this pause, spoken when the user steps back.
@@ -78,13 +78,13 @@ public class WarmUpPauseFragment extends Fragment {
 
         gifView =  view.findViewById(R.id.gifImageView);
 
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         ImageView img10= view.findViewById(R.id.ejer10);
         img10.setImageResource(R.drawable.ic_ejercicios);
-        int color =  ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        int color =  ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         img10.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = img10.getLayoutParams();
         params.height = 100; // Ajusta la altura según tus necesidades
@@ -111,13 +111,13 @@ public class WarmUpPauseFragment extends Fragment {
                 // Setting paused makes the running countdown cancel on its next tick, so it cannot
                 // run out while the detail screen is open. The continue button starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 intent.putExtra("titulo", t);
                 intent.putExtra("desc", d);
                 intent.putExtra("gif", g);
                 intent.putExtra("video", v);
-                T1(intent);
+                startActivity(intent);
 
             }
         });
@@ -125,7 +125,7 @@ public class WarmUpPauseFragment extends Fragment {
         TextView txtPausa= view.findViewById(R.id.textPausa);
         txtPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // preparationTime must be a plain decimal integer, or parseInt throws
         // NumberFormatException while the view is built. It is the pause length in seconds, e.g.
@@ -143,7 +143,7 @@ public class WarmUpPauseFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speech =  new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // ------ pausa ----------
 
@@ -157,7 +157,7 @@ public class WarmUpPauseFragment extends Fragment {
                 paused = true;
 
                 if(preferences.getBoolean("voz", true) ) {
-                    String sAux = Y().getString(R.string.sn_pause);
+                    String sAux = getResources().getString(R.string.sn_pause);
                     speech.speak(sAux);
                 }
             }
@@ -203,7 +203,7 @@ public class WarmUpPauseFragment extends Fragment {
         pause.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view){
                 if(preferences.getBoolean("voz", true) ) {
-                    String sAux = Y().getString(R.string.sn_weiter);
+                    String sAux = getResources().getString(R.string.sn_weiter);
                     speech.speak(sAux);
                 }
 
@@ -255,7 +255,7 @@ public class WarmUpPauseFragment extends Fragment {
 
                 // The alert and voice both default to on when the "pito" or "voz" key is missing.
                 if(preferences.getBoolean("pito", true))
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
 
                 if(preferences.getBoolean("voz", true))
                     speech.speak(title);
@@ -289,8 +289,8 @@ public class WarmUpPauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
             gifView.i();
             paused = true;
@@ -298,27 +298,27 @@ public class WarmUpPauseFragment extends Fragment {
         }
 
     @Override
-    public void a1() {
+    public void onStart() {
 
-            super.a1();
+            super.onStart();
 
             gifView.h();
 
         }
 
     @Override
-    public void b1() {
+    public void onStop() {
 
-            super.b1();
+            super.onStop();
             gifView.i();
 
         }
 
     public void replaceFragment(Fragment fragment){
 
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
 
     }
 

@@ -84,7 +84,7 @@ public class ExercisePauseFragment extends Fragment {
 
         ImageView ima = (ImageView) contentView.findViewById(R.id.ejer8);
         ima.setImageResource(R.drawable.ic_ejercicios);
-        ima.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ima.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Height is in pixels. It is set before the view is attached, so the first layout applies
         // it without a requestLayout.
         ima.getLayoutParams().height = 100;
@@ -101,7 +101,7 @@ public class ExercisePauseFragment extends Fragment {
             public void onClick(View view) {
                 gifImageView.i();
                 flag = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo_click);
                 intent.putExtra("desc", desc_click);
                 intent.putExtra("gif", gif_click);
@@ -114,7 +114,7 @@ public class ExercisePauseFragment extends Fragment {
         TextView textView0 = (TextView) contentView.findViewById(R.id.textPausa);
         textView0.setText(R.string.preparate);
 
-        myPrefs = PreferenceManager.getDefaultSharedPreferences(E());
+        myPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless tiempoPausa is a plain integer string. segundos is
         // also the divisor in the progress value below.
         segundos = Integer.parseInt(WEnt03.tiempoPausa);
@@ -127,7 +127,7 @@ public class ExercisePauseFragment extends Fragment {
 
         // Created once per view and initialised before any click handler can speak.
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(this.E());
+        ttsSpeaker.init(this.getContext());
 
         int count = segundos;
         // For example, segundos 30 gives 30000 ms.
@@ -143,7 +143,7 @@ public class ExercisePauseFragment extends Fragment {
 
                 // Speech is on by default when "voz" was never stored.
                 if (myPrefs.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_pause);
+                    String mensaje = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(mensaje);
                 }
             }
@@ -191,7 +191,7 @@ public class ExercisePauseFragment extends Fragment {
             public void onClick(View view) {
 
                 if (myPrefs.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_weiter);
+                    String mensaje = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(mensaje);
                 }
                 // Flags are cleared before the new countdown starts, otherwise its first tick
@@ -256,7 +256,7 @@ public class ExercisePauseFragment extends Fragment {
 
                 // "pito" also defaults to on.
                 if (myPrefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (myPrefs.getBoolean("voz", true)) {
@@ -276,22 +276,22 @@ public class ExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // The countdown stops on its next tick, and only continue restarts it.
-        super.T0();
+        super.onPause();
         gifImageView.i();
         flag = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -300,8 +300,8 @@ public class ExercisePauseFragment extends Fragment {
      * R.id.content_main.
      */
     public void navigateTo(Fragment f) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, f);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, f);
+        fragmentTransaction.commit();
     }
 }

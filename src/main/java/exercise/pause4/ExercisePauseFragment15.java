@@ -86,7 +86,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
             ImageView ejercicio = (ImageView) v.findViewById(R.id.ejer15) ;
             ejercicio.setImageResource(R.drawable.ic_ejercicios);
-            ejercicio.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+            ejercicio.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
             ejercicio.getLayoutParams().height = 100;
 
 
@@ -109,7 +109,7 @@ public class ExercisePauseFragment15 extends Fragment {
                     // restarts it.
                     paused = true;
 
-                    Intent dAct = new Intent(E(), DetailActCls.class);
+                    Intent dAct = new Intent(getContext(), DetailActCls.class);
 
                     dAct.putExtra("titulo",titleFinal);
                     dAct.putExtra("desc",descFinal);
@@ -126,7 +126,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
 
             // Preferences holding the sound and voice options
-            prefs = PreferenceManager.getDefaultSharedPreferences(E());
+            prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
             // parse task time interval settings from String to Int
 
@@ -151,7 +151,7 @@ public class ExercisePauseFragment15 extends Fragment {
             //****************************************************
             speaker = new TtsSpeaker();
 
-            speaker.init(E());
+            speaker.init(getContext());
 
 
 
@@ -171,7 +171,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
                     if (prefs.getBoolean("voz", true)) {
                         // Say 'Pause' on pause dialog
-                        final String fName = Y().getString(R.string.sn_pause);
+                        final String fName = getResources().getString(R.string.sn_pause);
                         speaker.speak(fName);
                     }
 
@@ -243,7 +243,7 @@ public class ExercisePauseFragment15 extends Fragment {
                     // Say 'continue' on pause dialog
                     if (prefs.getBoolean("voz", true)) {
 
-                        final String fName = Y().getString(R.string.sn_weiter);
+                        final String fName = getResources().getString(R.string.sn_weiter);
 
                         speaker.speak(fName);
 
@@ -342,7 +342,7 @@ public class ExercisePauseFragment15 extends Fragment {
                     if (prefs.getBoolean("pito", true)) {
 
                         // Alert and voice both default to on while the preference is unset.
-                        AlertSound.playAlert(E());
+                        AlertSound.playAlert(getContext());
                     }
 
 
@@ -377,15 +377,15 @@ public class ExercisePauseFragment15 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifAnimation2.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // paused is left unchanged, so a stopped countdown stays stopped until continuar.
         gifAnimation2.h();
@@ -393,8 +393,8 @@ public class ExercisePauseFragment15 extends Fragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifAnimation2.i();
     }
 
@@ -402,9 +402,9 @@ public class ExercisePauseFragment15 extends Fragment {
     // method to replace the container content with the fragment
     public void openFragment(Fragment fragment){
 
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
 
 
     }

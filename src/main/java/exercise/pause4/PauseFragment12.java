@@ -68,7 +68,7 @@ public class PauseFragment12 extends Fragment {
         ImageView displayImage = view.findViewById(R.id.ejer12);
         displayImage.setImageResource(R.drawable.ic_ejercicios);
         // SRC_IN tints only the icon's drawn pixels with the resolved color.
-        displayImage.setColorFilter(ContextCompat.getColor(E(), color), PorterDuff.Mode.SRC_IN);
+        displayImage.setColorFilter(ContextCompat.getColor(getContext(), color), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = displayImage.getLayoutParams();
         // Height in raw pixels, set on the params object before the first layout.
         params.height = 100;
@@ -88,7 +88,7 @@ public class PauseFragment12 extends Fragment {
                 // Opening the detail screen pauses the countdown. In this class only continuar
                 // sets paused back to false.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -100,7 +100,7 @@ public class PauseFragment12 extends Fragment {
         TextView textView = view.findViewById(R.id.textPausa);
         textView.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if secondsText is not a plain integer.
         seconds = Integer.parseInt(WEnt03.secondsText);
         progressBar = view.findViewById(R.id.progressBar);
@@ -108,7 +108,7 @@ public class PauseFragment12 extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
         // Total pause length in milliseconds; 10 seconds gives 10000.
         final long delayMillis = seconds * 1000;
 
@@ -121,7 +121,7 @@ public class PauseFragment12 extends Fragment {
                 // Spoken cues follow the "voz" preference, which counts as on when it has never
                 // been set.
                 if(prefs.getBoolean("voz", true)){
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voice.speak(pause);
                 }
             }
@@ -163,7 +163,7 @@ public class PauseFragment12 extends Fragment {
             public void onClick(View view) {
 
                 if(prefs.getBoolean("voz", true)){
-                    voice.speak(Y().getString(R.string.sn_weiter));
+                    voice.speak(getResources().getString(R.string.sn_weiter));
                 }
 
                 gifView.h();
@@ -218,7 +218,7 @@ public class PauseFragment12 extends Fragment {
             public void onFinish() {
                 // The alert follows the "pito" preference, which is also on by default.
                 if(prefs.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if(prefs.getBoolean("voz", true)){
@@ -236,22 +236,22 @@ public class PauseFragment12 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes any running countdown cancel itself at its next tick.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -259,8 +259,8 @@ public class PauseFragment12 extends Fragment {
      * All navigation from this screen replaces whatever is in content_main.
      */
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, newFragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, newFragment);
+        fragmentTransaction.commit();
     }
 }

@@ -24,7 +24,7 @@ import app.exercise.timer2.ExerciseTimerFragmentB;
 import app.exercise.timer2.ExerciseTimerFragmentC;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
@@ -59,10 +59,10 @@ public class PauseFragment2 extends Fragment {
         videoUrl= WEnt03.video6;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        c_2.u(this).r(gifUrl).l(gifView);
+        Glide.with(this).load(gifUrl).into(gifView);
         ImageView removeIcon = view.findViewById(R.id.ejer6);
         removeIcon.setImageResource(R.drawable.ic_ejercicios);
-        removeIcon.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        removeIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 // Change the height of the ImageView
         removeIcon.getLayoutParams().height = 100;
         // Values passed to the detail screen as intent extras.
@@ -80,7 +80,7 @@ public class PauseFragment2 extends Fragment {
                 // Opening the details stops the countdown. Only continue starts it again.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif",o);
@@ -91,7 +91,7 @@ public class PauseFragment2 extends Fragment {
 
 
         ((TextView) view.findViewById(R.id.textPausa)).setText(R.string.preparate);
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WEnt03.pauseTime must hold a decimal integer of seconds. Anything else throws
         // NumberFormatException during view creation.
         pauseSeconds = Integer.parseInt(WEnt03.pauseTime);
@@ -100,7 +100,7 @@ public class PauseFragment2 extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // This is multiplied as an int before widening to long, so it is exact only up to
         // 2,147,483 seconds.
         long timeToCount = pauseSeconds * 1000;
@@ -110,7 +110,7 @@ public class PauseFragment2 extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    Resources resources = Y();
+                    Resources resources = getResources();
                     String sn_pause = resources.getString(R.string.sn_pause);
                     speaker.speak(sn_pause);
                 }
@@ -153,7 +153,7 @@ public class PauseFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    Resources resources = Y();
+                    Resources resources = getResources();
                     String sn_weiter = resources.getString(R.string.sn_weiter);
                     speaker.speak(sn_weiter);
                 }
@@ -208,7 +208,7 @@ public class PauseFragment2 extends Fragment {
             public void onFinish() {
                 // Beep ("pito") and voice ("voz") both count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String sn_weiter = title;
@@ -222,8 +222,8 @@ public class PauseFragment2 extends Fragment {
         return view;
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // Pause the GIF animation
         // The countdown stops on its next tick. Nothing clears paused on return, so only continue
         // restarts it.
@@ -231,14 +231,14 @@ public class PauseFragment2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // Resume the GIF animation
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Stop the GIF animation
     }
     /**
@@ -246,10 +246,10 @@ public class PauseFragment2 extends Fragment {
      * content_main container.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentManager fragmentManager = S();
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

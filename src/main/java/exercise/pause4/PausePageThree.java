@@ -72,7 +72,7 @@ public class PausePageThree extends Fragment {
 
         ImageView ejer4 = vista.findViewById(R.id.ejer4);
         ejer4.setImageResource(R.drawable.ic_ejercicios);
-        ejer4.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer4.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Increase the size of the image
         ViewGroup.LayoutParams params = ejer4.getLayoutParams();
         // This is raw pixels, not dp. It is set before the view is first laid out, so the first
@@ -96,7 +96,7 @@ public class PausePageThree extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // Extras are looked up by these exact keys, so whatever reads this intent must use
                 // the same names.
                 intent.putExtra("titulo", tituloMostrar);
@@ -110,7 +110,7 @@ public class PausePageThree extends Fragment {
         TextView textPausa = vista.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // This throws NumberFormatException if restSeconds is not a plain integer. seconds also
         // divides the progress math below, so it must be above zero.
@@ -126,7 +126,7 @@ public class PausePageThree extends Fragment {
         // Inicializar el TTS
         voice = new TtsSpeaker();
         // The speaker is set up before the first countdown starts, so onFinish can speak.
-        voice.init(E());
+        voice.init(getContext());
 
 // Set the countdown time based on the seconds variable
         long totalTimeInMillis = seconds * 1000; // Convert seconds to milliseconds
@@ -140,7 +140,7 @@ public class PausePageThree extends Fragment {
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {  // true es el valor por defecto si "voz" no existe
-                    String tjMsg = Y().getString(R.string.sn_pause);
+                    String tjMsg = getResources().getString(R.string.sn_pause);
                     voice.speak(tjMsg);
                 }
             }
@@ -194,7 +194,7 @@ public class PausePageThree extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {  // true es el valor por defecto si "voz" no existe
-                    String tjMsg = Y().getString(R.string.sn_weiter);
+                    String tjMsg = getResources().getString(R.string.sn_weiter);
                     voice.speak(tjMsg);
                 }
 
@@ -234,7 +234,7 @@ public class PausePageThree extends Fragment {
             @Override
             public void onFinish() {
                 if (prefs.getBoolean("pito", true)) {  // true es el valor por defecto si "pito" no existe o es true
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -278,8 +278,8 @@ public class PausePageThree extends Fragment {
      * next tick and only Continuar restarts it.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Pausar la animación del GIF
         gifView.i();
         paused = true;
@@ -290,15 +290,15 @@ public class PausePageThree extends Fragment {
      * Continuar.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar la animación del GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener la animación del GIF
         gifView.i();
     }
@@ -308,8 +308,8 @@ public class PausePageThree extends Fragment {
      * arrows and both countdowns.
      */
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, newFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, newFragment);
+        transaction.commit();
     }
 }

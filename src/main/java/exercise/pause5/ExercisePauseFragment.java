@@ -70,9 +70,9 @@ public class ExercisePauseFragment extends Fragment {
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
          gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
         ImageView ejer10 = view.findViewById(R.id.ejer10);
         ejer10.setImageResource(R.drawable.ic_ejercicios);
         //cambia color a ase

@@ -84,7 +84,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         ImageView imageViewEjer12 = view.findViewById(R.id.ejer12);
         imageViewEjer12.setImageResource(R.drawable.ic_ejercicios);
-        int originalColor12 = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        int originalColor12 = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         imageViewEjer12.setColorFilter(originalColor12, PorterDuff.Mode.SRC_IN);
 
         // Pixels. It is set before the view is attached, so the first layout already uses it.
@@ -102,7 +102,7 @@ public class ExercisePauseFragment2 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(),DetailActCls.class);
+                Intent intent = new Intent(getContext(),DetailActCls.class);
 
                 intent.putExtra("titulo", titleTemp);
                 intent.putExtra("desc", descTemp);
@@ -119,7 +119,7 @@ public class ExercisePauseFragment2 extends Fragment {
         textView.setText(R.string.preparate);
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must be decimal integer text, or parseInt throws. It must also be above zero, since each
         // tick divides by seconds * 10.
@@ -131,7 +131,7 @@ public class ExercisePauseFragment2 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
         long totalMillis = seconds * 1000;
 
         ImageView btnPausa = view.findViewById(R.id.pausa);
@@ -143,7 +143,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 // A missing "voz" entry reads as true, and so does "pito" below, so both sounds
                 // are on by default.
                 if(prefs.getBoolean("voz", true)) {
-                    String soundText = Y().getString(R.string.sn_pause);
+                    String soundText = getResources().getString(R.string.sn_pause);
                     speech.speak(soundText);
                 }
             }
@@ -184,7 +184,7 @@ public class ExercisePauseFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 if(prefs.getBoolean("voz", true)) {
-                    String soundText = Y().getString(R.string.sn_weiter);
+                    String soundText = getResources().getString(R.string.sn_weiter);
                     speech.speak(soundText);
                 }
                 gifView.h();
@@ -232,7 +232,7 @@ public class ExercisePauseFragment2 extends Fragment {
             @Override
             public void onFinish() {
                 if(prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if(prefs.getBoolean("voz", true)) {
                     String soundText = title;
@@ -272,8 +272,8 @@ public class ExercisePauseFragment2 extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Any running timer stops at its next tick, and Continue resumes from remainingMillis.
         paused = true;
@@ -281,16 +281,16 @@ public class ExercisePauseFragment2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -299,8 +299,8 @@ public class ExercisePauseFragment2 extends Fragment {
      * timers' finish.
      */
     public void navigateTo(Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

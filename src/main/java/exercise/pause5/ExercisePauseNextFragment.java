@@ -70,9 +70,9 @@ public class ExercisePauseNextFragment extends Fragment {
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
         ImageView ejer11 = view.findViewById(R.id.ejer11);
         ejer11.setImageResource(R.drawable.ic_ejercicios);
         //cambia color a ase

@@ -84,12 +84,12 @@ public class ExercisePauseTwoFragment extends Fragment {
 
         // 2 - Mostrar Gif ---------------------------------------------------------------
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // 3 - Mostrar ejercicio ---------------------------------------------------------
         ImageView ejercicio5 = view.findViewById(R.id.ejer5);
         ejercicio5.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio5.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio5.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, not dp, so the icon's real size changes with screen
         // density. This pause marks slot ejer5; the sibling pauses mark ejer4 and ejer6.
         ejercicio5.getLayoutParams().height = 100; // Limitar la altura de la imagen
@@ -111,7 +111,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                 gifView.i();
                 paused = true; // Pausar Timer - Activar detener en onTick
                 // Mostrar nueva Activity DetailActCls
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These key strings are the only link to DetailActCls, so rename them on both
                 // sides together.
                 intent.putExtra("titulo", tituloFin);
@@ -127,7 +127,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         text2.setText(R.string.preparate);
 
         //6 - Definiciones Preferencias------------------------------------------------------
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseTime must be integer text, or parseInt throws NumberFormatException. It also has to
         // be positive, because pauseSeconds * 10 is the divisor in every tick. pauseSeconds * 1000
         // is int arithmetic and overflows above 2147483 seconds.
@@ -143,7 +143,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         timerText = view.findViewById(R.id.timer); // Asegúrate de que tu layout XML tenga un TextView con este ID
         //9 - Inicializar TextToSpeech-----------------------------------------------------
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
         //10 - Variables------------------------------------------------------------------
         int pauseSegundos = pauseSeconds * 1000; //Segundos a milisegundos
 
@@ -160,7 +160,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // "voz" defaults to true, so voice prompts play until the preference is
                     // explicitly set false.
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(text);
                 }
             }
@@ -205,7 +205,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             public void onClick(View v) {
                 // Voz - revisar si esta activa desde SharedPreferences -> Activada
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(text);
                 }
                 gifView.h(); // Reanudar GIF
@@ -273,7 +273,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                 // Pito -> Revisar si esta activa desde SharedPreferences -> Activada
                 if (preferences.getBoolean("pito", true)) {
                     // "pito" also defaults to true, so the beep plays unless it is switched off.
-                    AlertSound.playAlert(E()); //Reproducir Pito al terminar
+                    AlertSound.playAlert(getContext()); //Reproducir Pito al terminar
                 }
                 // Voz - revisar si esta activa desde SharedPreferences -> Activada
                 if (preferences.getBoolean("voz", true)) {
@@ -293,26 +293,26 @@ public class ExercisePauseTwoFragment extends Fragment {
 
     //Actividad------------------------------------------------------------------------
     @Override
-    public void T0() {
+    public void onPause() {
         // This sets paused only. a1 below does not clear it, so afterwards the countdown restarts
         // only through the continue button.
-        super.T0();
+        super.onPause();
         gifView.i(); // Detener Gif
         paused = true; // Pausar Timer - Activar detener en onTick
     }
 
     //Actividad------------------------------------------------------------------------
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // This leaves paused and skipped unchanged.
         gifView.h(); // Reanudar Gif
     }
 
     //Actividad------------------------------------------------------------------------
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Unlike T0, this leaves paused untouched, so a running timer keeps ticking.
         gifView.i(); // Detener Gif
     }
@@ -322,8 +322,8 @@ public class ExercisePauseTwoFragment extends Fragment {
      * leave early set paused and skipped first so this screen's tick handlers stop.
      */
     public void loadFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

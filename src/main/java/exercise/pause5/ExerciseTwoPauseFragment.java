@@ -76,7 +76,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
         logo.setImageResource(R.drawable.ic_ejercicios);
 
         logo.setColorFilter(
-                ContextCompat.getColor(E(), R.color.color_rojo_dark),
+                ContextCompat.getColor(getContext(), R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN
         );
 
@@ -98,7 +98,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
 
                 // The countdown stays stopped after returning from the detail screen; only
                 // continuar starts it again.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gifLink);
@@ -107,7 +107,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
             }
         });
         // Configurar preferencia de voz y tiempo de pausa
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         TextView txtPausa = rootView.findViewById(R.id.textPausa);
         txtPausa.setText(R.string.preparate);
         // Integer.parseInt throws NumberFormatException if pauseTime is null or not a whole
@@ -122,7 +122,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
         timerText = rootView.findViewById(R.id.timer);
 
         voiceHelper = new TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
         // For example, 30 seconds gives 30000 ms.
         final long duration = pauseSeconds * 1000;
 
@@ -136,7 +136,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
                 paused = true;
                 // "voz" defaults to true, so speech is on unless it was stored as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_pause);
+                    String msg = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(msg);
                 }
             }
@@ -177,7 +177,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_weiter);
+                    String msg = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(msg);
                 }
                 gifView.h();
@@ -235,7 +235,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
             public void onFinish() {
                 // "pito" also defaults to true.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String msg =title;
@@ -251,8 +251,8 @@ public class ExerciseTwoPauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
 
         // a1 below calls only gifView.h() and leaves this flag set, so the countdown stays stopped
@@ -261,14 +261,14 @@ public class ExerciseTwoPauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -279,9 +279,9 @@ public class ExerciseTwoPauseFragment extends Fragment {
      * placed in R.id.content_main.
      */
     public void loadFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 

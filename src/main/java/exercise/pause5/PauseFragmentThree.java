@@ -81,7 +81,7 @@ public class PauseFragmentThree extends Fragment {
 
         ImageView ejer9 = view.findViewById(R.id.ejer9);
         ejer9.setImageResource(R.drawable.ic_ejercicios);
-        ejer9.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer9.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Set before the view is first laid out, so no extra layout request is needed. The value
         // is in pixels.
         ejer9.getLayoutParams().height = 100;
@@ -94,7 +94,7 @@ public class PauseFragmentThree extends Fragment {
                 // Setting paused keeps the countdown from running out while the detail screen is
                 // open.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleCopy);
                 intent.putExtra("desc", descCopy);
                 intent.putExtra("gif", gifCopy);
@@ -106,7 +106,7 @@ public class PauseFragmentThree extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Initialize private variables
         durationSeconds = Integer.parseInt(WaEnt08.pauseSeconds);
@@ -117,7 +117,7 @@ public class PauseFragmentThree extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long durationMillis = (durationSeconds * 1000);
 
@@ -128,7 +128,7 @@ public class PauseFragmentThree extends Fragment {
                 gifImageView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_pause);
+                    String weiter = getResources().getString(R.string.sn_pause);
                     speaker.speak(weiter);
                 }
             }
@@ -165,7 +165,7 @@ public class PauseFragmentThree extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(weiter);
                 }
                 gifImageView.h();
@@ -209,7 +209,7 @@ public class PauseFragmentThree extends Fragment {
             public void onFinish() {
                 // Alert and speech are on unless the "pito" or "voz" setting is stored as false.
                 if (preferences.getBoolean("pito", true))
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 if (preferences.getBoolean("voz", true))
                     speaker.speak(title);
                 // Clears the bar, which otherwise keeps the value of the last tick shown.
@@ -222,22 +222,22 @@ public class PauseFragmentThree extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Stops the countdown at its next tick. Only the continuar button starts a new one.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -245,8 +245,8 @@ public class PauseFragmentThree extends Fragment {
      * Every exit from this pause, by button or by countdown end, goes through here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -83,7 +83,7 @@ public class ExercisePauseFragment extends Fragment {
         imageView = (ImageView)v.findViewById(R.id.ejer10);
         imageView.setImageResource(R.drawable.ic_ejercicios);
         // SRC_IN keeps the icon's shape and replaces its colours with the tint.
-        imageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, not dp.
         imageView.getLayoutParams().height = 100;
 
@@ -108,7 +108,7 @@ public class ExercisePauseFragment extends Fragment {
                 //DetailActCls - Starten
                 startActivity(
                         new Intent()
-                                .setClass(E(), DetailActCls.class)
+                                .setClass(getContext(), DetailActCls.class)
                                 .putExtra("titulo", titleValue)
                                 .putExtra("desc", descriptionValue)
                                 .putExtra("gif", gifValue)
@@ -122,7 +122,7 @@ public class ExercisePauseFragment extends Fragment {
         t.setText(R.string.preparate);
 
         //setze Sharedpreferences damit man auf diese zugreifen kann
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         //Auslesen und parsen der Secunden (String -> Int)
         seconds = Integer.parseInt(WEnt05.restSeconds);
 
@@ -136,7 +136,7 @@ public class ExercisePauseFragment extends Fragment {
 
         //TtsSpeaker instanzieiren und initialisieren (Für Sprachausgabe)
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         //Berechne die Pause aus Sekunden * 1000 => Millisekunden
         long pause = seconds*1000;
@@ -151,7 +151,7 @@ public class ExercisePauseFragment extends Fragment {
 
                 //Wenn Sprache eingeschaltet, Pausen-Hinweis vorlesen
                 if (prefs.getBoolean("voz", true)) {
-                    String a = Y().getString(R.string.sn_pause);
+                    String a = getResources().getString(R.string.sn_pause);
                     tts.speak(a);
                 }
             }
@@ -209,7 +209,7 @@ public class ExercisePauseFragment extends Fragment {
 
                 //Sprache ausgeben, wenn aktiviert
                 if (prefs.getBoolean("voz", true)) {
-                    String a = Y().getString(R.string.sn_weiter);
+                    String a = getResources().getString(R.string.sn_weiter);
                     tts.speak(a);
                 }
                 //GifView fortsetzen
@@ -271,7 +271,7 @@ public class ExercisePauseFragment extends Fragment {
                 if (prefs.getBoolean("pito", true)) {
                     // "pito" and "voz" default to true, so sound and voice stay on until the
                     // setting is stored as false.
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 //Wenn Sprache eingeschaltet, lese vor
@@ -294,8 +294,8 @@ public class ExercisePauseFragment extends Fragment {
 
     //Gif-View stoppen und Timer anhalten
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only sets paused. The timer then cancels itself on its next tick and restarts only
         // through the continue button.
@@ -305,8 +305,8 @@ public class ExercisePauseFragment extends Fragment {
 
     //Gif-View fortsetzen
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Does not clear paused, so the countdown stays stopped here.
         gifView.h();
 
@@ -314,8 +314,8 @@ public class ExercisePauseFragment extends Fragment {
 
     //Gif-View stoppen
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
 
     }
@@ -323,10 +323,10 @@ public class ExercisePauseFragment extends Fragment {
     //Open Fragment
     public void openFragment(Fragment fragment) {
         //FragmentTransaction starten
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         //Fragment überschreiben
-        transaction.p(R.id.content_main, fragment);
+        transaction.replace(R.id.content_main, fragment);
         //Transaction anfügen
-        transaction.g();
+        transaction.commit();
     }
 }

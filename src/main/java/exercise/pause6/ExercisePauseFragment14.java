@@ -86,7 +86,7 @@ public class ExercisePauseFragment14 extends Fragment {
         //Se dibuja el ejercicio
         ImageView img = (ImageView) root.findViewById(R.id.ejer14);
         img.setImageResource(R.drawable.ic_ejercicios);
-        img.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark),
+        img.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark),
                                              PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams lp = img.getLayoutParams();
         lp.height = 100;
@@ -107,7 +107,7 @@ public class ExercisePauseFragment14 extends Fragment {
                 // This flag makes the running countdown cancel itself on its next tick, so the
                 // pause does not end while the detail screen is open.
                 continuar = true;
-                Intent i=new Intent(E(), DetailActCls.class);
+                Intent i=new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titulo_);
                 i.putExtra("desc", desc_);
                 i.putExtra("gif", gif_);
@@ -120,7 +120,7 @@ public class ExercisePauseFragment14 extends Fragment {
         textPausa.setText(R.string.preparate);
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as an int above zero, because it is also the divisor for the
         // progress value below.
         tiempoSegundos = Integer.parseInt(WEnt05.restSeconds);
@@ -132,7 +132,7 @@ public class ExercisePauseFragment14 extends Fragment {
         timer = (TextView) root.findViewById(R.id.timer);
 
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // The product is computed in int before widening, so it holds only for rests up to 2147483
         // seconds. For example, 30 s gives 30000 ms.
@@ -149,7 +149,7 @@ public class ExercisePauseFragment14 extends Fragment {
                 continuar = true;
 
                 if(prefs.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.sn_pause);
+                    String string = getResources().getString(R.string.sn_pause);
                     tts.speak(string);
                 }
             }
@@ -199,7 +199,7 @@ public class ExercisePauseFragment14 extends Fragment {
             public void onClick(View view) {
 
                 if(prefs.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.sn_weiter);
+                    String string = getResources().getString(R.string.sn_weiter);
                     tts.speak(string);
                 }
 
@@ -264,7 +264,7 @@ public class ExercisePauseFragment14 extends Fragment {
                 if(prefs.getBoolean("pito", true)) {
                     // "pito" and "voz" default to true, so sound and voice stay on until false is
                     // stored.
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 //Voz
@@ -290,8 +290,8 @@ public class ExercisePauseFragment14 extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         //Se pausa el GIF y la cuenta atras
         gifImageView.i();
         // Only the continue button clears this flag again, and nothing in a1 does, so the
@@ -300,15 +300,15 @@ public class ExercisePauseFragment14 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         //Se reanuda el GIF
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         //Se pausa el GIF
         gifImageView.i();
     }
@@ -318,9 +318,9 @@ public class ExercisePauseFragment14 extends Fragment {
 
     public void navigateTo(Fragment nuevoFragm) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, nuevoFragm);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, nuevoFragm);
+        transaction.commit();
 
     }
 

@@ -46,7 +46,7 @@ public class ExercisePauseFragment2 extends Fragment {
     private SharedPreferences sharedPreferences;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         tituloprevio = WEnt05.exerciseTitle01;
@@ -65,7 +65,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         ImageView iconEjer =  rootView.findViewById(R.id.ejer2);
         iconEjer.setImageResource(R.drawable.ic_ejercicios);
-        iconEjer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        iconEjer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, so the icon's on-screen size varies with density.
         iconEjer.getLayoutParams().height = 100;
 
@@ -83,12 +83,12 @@ public class ExercisePauseFragment2 extends Fragment {
             public void onClick(View v) {
                 gifImageView.i();
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulofinal);
                 intent.putExtra("desc", descfinal);
                 intent.putExtra("gif", giffinal);
                 intent.putExtra("video", videofinal);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -99,7 +99,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
 
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must be a decimal integer string, or Integer.parseInt throws
         // NumberFormatException. This one value sets both the countdown length and the progress
@@ -115,7 +115,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 rootView.findViewById(R.id.timer);
 
         voice_helper = new TtsSpeaker();
-        voice_helper.init(E());
+        voice_helper.init(getContext());
         // Duration in milliseconds, e.g. 30 s gives 30000.
         long countdownTime = duracion_secs * 1000;
 
@@ -125,7 +125,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 gifImageView.i();
                 isPaused = true;
                 if (sharedPreferences.getBoolean("voz", true)){
-                    voice_helper.speak(Y().getString(R.string.sn_pause));
+                    voice_helper.speak(getResources().getString(R.string.sn_pause));
                 }
             }
         });
@@ -164,7 +164,7 @@ public class ExercisePauseFragment2 extends Fragment {
         btnavanzar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    voice_helper.speak(Y().getString(R.string.sn_weiter));
+                    voice_helper.speak(getResources().getString(R.string.sn_weiter));
                 }
                 gifImageView.h();
                 isPaused = false;
@@ -207,7 +207,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 // The beep and spoken title happen only when the first countdown runs out. "pito"
                 // and "voz" both default to true until stored as false.
                 if (sharedPreferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (sharedPreferences.getBoolean("voz", true)){
                     voice_helper.speak(titulo);
@@ -238,21 +238,21 @@ public class ExercisePauseFragment2 extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Marks the countdown paused. It stays stopped until the continue button clears the flag
         // and starts a new timer.
-        super.T0();
+        super.onPause();
         gifImageView.i();
         isPaused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -260,8 +260,8 @@ public class ExercisePauseFragment2 extends Fragment {
      * Every exit from this screen, by button or by timer, goes through here.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -46,7 +46,7 @@ public class ExercisePauseFragment3 extends Fragment {
     private SharedPreferences sharedPreferences;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         tituloprevio = WEnt05.exerciseTitle02;
@@ -64,7 +64,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         ImageView iconEjer =  rootView.findViewById(R.id.ejer3);
         iconEjer.setImageResource(R.drawable.ic_ejercicios);
-        iconEjer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        iconEjer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, so the icon's on-screen size varies with density.
         iconEjer.getLayoutParams().height = 100;
 
@@ -82,12 +82,12 @@ public class ExercisePauseFragment3 extends Fragment {
             public void onClick(View v) {
                 gifImageView.i();
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulofinal);
                 intent.putExtra("desc", descfinal);
                 intent.putExtra("gif", giffinal);
                 intent.putExtra("video", videofinal);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -96,7 +96,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 rootView.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must be a decimal integer string, or Integer.parseInt throws
         // NumberFormatException. This one value sets both the countdown length and the progress
@@ -111,7 +111,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 rootView.findViewById(R.id.timer);
 
         voice_helper = new TtsSpeaker();
-        voice_helper.init(E());
+        voice_helper.init(getContext());
         // Duration in milliseconds, e.g. 30 s gives 30000.
         long countdownTime = duracion_secs * 1000;
 
@@ -121,7 +121,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 gifImageView.i();
                 isPaused = true;
                 if (sharedPreferences.getBoolean("voz", true)){
-                    voice_helper.speak(Y().getString(R.string.sn_pause));
+                    voice_helper.speak(getResources().getString(R.string.sn_pause));
                 }
             }
         });
@@ -160,7 +160,7 @@ public class ExercisePauseFragment3 extends Fragment {
         btnavanzar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    voice_helper.speak(Y().getString(R.string.sn_weiter));
+                    voice_helper.speak(getResources().getString(R.string.sn_weiter));
                 }
                 gifImageView.h();
                 isPaused = false;
@@ -203,7 +203,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // The beep and spoken title happen only when the first countdown runs out. "pito"
                 // and "voz" both default to true until stored as false.
                 if (sharedPreferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (sharedPreferences.getBoolean("voz", true)){
                     voice_helper.speak(titulo);
@@ -234,21 +234,21 @@ public class ExercisePauseFragment3 extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Marks the countdown paused. It stays stopped until the continue button clears the flag
         // and starts a new timer.
-        super.T0();
+        super.onPause();
         gifImageView.i();
         isPaused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -256,8 +256,8 @@ public class ExercisePauseFragment3 extends Fragment {
      * Every exit from this screen, by button or by timer, goes through here.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -27,7 +27,7 @@ import image.ImageLoader;
 import androidx.core.content.ContextCompat;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.R.ViewIds;
+import stretch.exercise.flexibility.stretchingexercises.R.id;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent05.WEnt05;
 
@@ -50,26 +50,26 @@ public class ExercisePauseFragment9 extends Fragment {
         // Must come before the title is shown and before any listener reads these fields.
         getData();
 
-        TextView tituloPause = view.findViewById(ViewIds.titulo);
+        TextView tituloPause = view.findViewById(R.id.titulo);
         tituloPause.setText(title);
 
-        gifImageView = view.findViewById(ViewIds.gifImageView);
+        gifImageView = view.findViewById(R.id.gifImageView);
         ImageLoader.with(this).load(exerciseGifUrl).into(gifImageView);
         ImageView ej;
-        ej = view.findViewById(ViewIds.ejer9);
+        ej = view.findViewById(R.id.ejer9);
         ej.setImageResource(R.drawable.ic_ejercicios);
-        ej.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ej.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Set before the first layout pass, so the 100 pixel height applies without another layout
         // request.
         ej.getLayoutParams().height = 100;
 
-        LinearLayout infoEjer = view.findViewById(ViewIds.info) ;
+        LinearLayout infoEjer = view.findViewById(R.id.info) ;
         infoEjer.setOnClickListener(view12 -> {
             gifImageView.i();
             // The countdown stops while the detail screen is open, so the pause cannot finish and
             // replace this view meanwhile.
             parar = true;
-            Intent i = new Intent(E(), DetailActCls.class);
+            Intent i = new Intent(getContext(), DetailActCls.class);
             i.putExtra("titulo", title);
             i.putExtra("desc", description);
             i.putExtra("gif", exerciseGifUrl);
@@ -77,36 +77,36 @@ public class ExercisePauseFragment9 extends Fragment {
             startActivity(i);
         });
 
-        TextView descansa = view.findViewById(ViewIds.textPausa);
+        TextView descansa = view.findViewById(R.id.textPausa);
         descansa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E()); //consultar preferencias
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext()); //consultar preferencias
 
         // parseInt throws NumberFormatException if restSeconds is not a plain decimal integer.
         pauseTimes = Integer.parseInt(WEnt05.restSeconds); // Pausa que hará al dar clic
-        progressBar = view.findViewById(ViewIds.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         // The 180 degree rotation mirrors the bar so it drains toward the opposite end.
         progressBar.setRotation(180f);
-        timerText = view.findViewById(ViewIds.timer);
+        timerText = view.findViewById(R.id.timer);
 
         sn = new TtsSpeaker();
-        sn.init(E()); // incializar libreria texto a voz
+        sn.init(getContext()); // incializar libreria texto a voz
         // The product is formed in int before widening, so values above 2147483 seconds overflow;
         // 45 seconds gives 45000 ms.
         final long pause = pauseTimes * 1000;
 
-        ImageView pausa = view.findViewById(ViewIds.pausa);
+        ImageView pausa = view.findViewById(R.id.pausa);
         pausa.setOnClickListener(v -> {
             gifImageView.i();
             // Only parar is set; continue clears both flags and resumes from remainingTime.
             parar = true;
             if (prefs.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_pause);
+                String text = getResources().getString(R.string.sn_pause);
                 sn.speak(text);
             }
         });
 
-        ImageView atras = view.findViewById(ViewIds.left);
+        ImageView atras = view.findViewById(R.id.left);
         atras.setOnClickListener(v -> {
             // Both flags are raised before navigating so the running timer stops rather than
             // firing onFinish after this fragment is replaced.
@@ -120,7 +120,7 @@ public class ExercisePauseFragment9 extends Fragment {
             navigateTo(countdown);
         });
 
-        ImageView sgte = view.findViewById(ViewIds.right);
+        ImageView sgte = view.findViewById(R.id.right);
         sgte.setOnClickListener(v -> {
             parar = true;
             prossegue = true;
@@ -132,10 +132,10 @@ public class ExercisePauseFragment9 extends Fragment {
             navigateTo(countdown);
         });
 
-        ImageView continuar = view.findViewById(ViewIds.continuar);
+        ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(v -> {
             if (prefs.getBoolean("voz", true)) { // consultar preferencias
-                String text = Y().getString(R.string.sn_weiter);
+                String text = getResources().getString(R.string.sn_weiter);
                 sn.speak(text);
             }
             gifImageView.h();
@@ -190,7 +190,7 @@ public class ExercisePauseFragment9 extends Fragment {
             public void onFinish() {
                 // Alert and voice both count as on when the setting was never stored.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String text = title;
@@ -205,29 +205,29 @@ public class ExercisePauseFragment9 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Makes the countdown cancel itself on its next tick.
         parar = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(ViewIds.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
     String previousTitle;

@@ -81,7 +81,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
         //ImageView ermitteln
         imageView = (ImageView)v.findViewById(R.id.ejer11);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        imageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Height is set in raw pixels.
         imageView.getLayoutParams().height = 100;
 
@@ -99,7 +99,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
                 paused = true;
                 startActivity(
                         new Intent()
-                                .setClass(E(), DetailActCls.class)
+                                .setClass(getContext(), DetailActCls.class)
                                 .putExtra("titulo", titleValue)
                                 .putExtra("desc", descriptionValue)
                                 .putExtra("gif", gifValue)
@@ -111,7 +111,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
         TextView t = (TextView)v.findViewById(R.id.textPausa);
         t.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if restSeconds is not a decimal integer string.
         seconds = Integer.parseInt(WEnt05.restSeconds);
@@ -123,7 +123,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
 
 
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // Multiplied as int first, so seconds above 2,147,483 would overflow before the widening
         // to long.
@@ -136,7 +136,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
                 gifView.i();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String a = Y().getString(R.string.sn_pause);
+                    String a = getResources().getString(R.string.sn_pause);
                     tts.speak(a);
                 }
             }
@@ -182,7 +182,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String a = Y().getString(R.string.sn_weiter);
+                    String a = getResources().getString(R.string.sn_weiter);
                     tts.speak(a);
                 }
                 gifView.h();
@@ -239,7 +239,7 @@ public class ExercisePauseFragmentAlt extends Fragment {
             public void onFinish() {
                 // Both preferences default to true when never stored.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -256,8 +256,8 @@ public class ExercisePauseFragmentAlt extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only pauses. The countdown resumes solely through the continue button.
         paused = true;
@@ -265,24 +265,24 @@ public class ExercisePauseFragmentAlt extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused is left as is, so the timer is not resumed here.
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
 
     }
 
     //Open Fragment
     public void openFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -85,7 +85,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 // Icono del ejercicio
         ImageView ejer_img = (ImageView)view.findViewById(R.id.ejer5);
         ejer_img.setImageResource(R.drawable.ic_ejercicios);
-        ejer_img.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer_img.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ejer_img.getLayoutParams().height = 100;
 
 // Mostrar ventana con descripcion del Ejercicio
@@ -102,7 +102,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             // screen is open; Continue resumes from time.
             paused = true;
 
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", finalTitle);
             intent.putExtra("desc", finalDesc);
             intent.putExtra("gif", finalGif_url);
@@ -115,7 +115,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         TextView text = (TextView)view.findViewById(R.id.textPausa);
         text.setText(R.string.preparate);
 
-        sharedPref = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Rest length in seconds, parsed from a string; a non-numeric value throws
         // NumberFormatException and no view is returned.
         descanso = Integer.parseInt(WEnt05.g1);
@@ -127,7 +127,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
 // Iniciar el Text-to-Speech Manager
         speaker = new TtsSpeaker();  //set up text to speech
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Full rest in milliseconds for the first countdown, which starts as soon as the view is
         // built.
@@ -143,7 +143,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
             // Speech is on when the "voz" preference was never set.
             if (sharedPref.getBoolean("voz", true)) {
-                String resStr = Y().getString(R.string.sn_pause);
+                String resStr = getResources().getString(R.string.sn_pause);
                 speaker.speak(resStr);
             }
           }
@@ -186,7 +186,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         @Override
         public void onClick(View v) {
             if (sharedPref.getBoolean("voz", true)) {
-                String resStr = Y().getString(R.string.sn_weiter);
+                String resStr = getResources().getString(R.string.sn_weiter);
                 speaker.speak(resStr);
             }
             gifImageView.h();
@@ -241,7 +241,7 @@ public class ExercisePauseTwoFragment extends Fragment {
          public void onFinish() {
             // Aviso sonoro
             if (sharedPref.getBoolean("pito", true)) {
-                AlertSound.playAlert(E());
+                AlertSound.playAlert(getContext());
             }
             if (sharedPref.getBoolean("voz", true)) {
                 speaker.speak(title);
@@ -262,23 +262,23 @@ public class ExercisePauseTwoFragment extends Fragment {
      * the countdown only resumes through Continue.
      */
     @Override
-    public void T0(){
-        super.T0();
+    public void onPause(){
+        super.onPause();
         gifImageView.i();
         paused = true;
     }
 
     @Override
-    public void a1(){
-        super.a1();
+    public void onStart(){
+        super.onStart();
         gifImageView.h();
 
    }
 
 
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifImageView.i();
     }
 
@@ -286,9 +286,9 @@ public class ExercisePauseTwoFragment extends Fragment {
      * Every exit from this screen goes through here: previous, next and both countdown endings.
      */
     public void navigateTo(Fragment f){
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, f);
-        ft.g();   // Actualizar
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, f);
+        ft.commit();   // Actualizar
     }
 
 }

@@ -84,7 +84,7 @@ public class ExercisePauseFragment extends Fragment {
         /** Ejercicio */
         ImageView ejer = v.findViewById(R.id.ejer8);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params height is in pixels, so this is 100 px whatever the screen density.
         ejer.getLayoutParams().height = 100;
 
@@ -105,12 +105,12 @@ public class ExercisePauseFragment extends Fragment {
                 // detail activity is open.
                 pauseRequested = true;
                 /** Open new activity */
-                Intent actividad_detalle = new Intent(E(), DetailActCls.class);
+                Intent actividad_detalle = new Intent(getContext(), DetailActCls.class);
                 actividad_detalle.putExtra("titulo", titleText);
                 actividad_detalle.putExtra("desc", descriptionText);
                 actividad_detalle.putExtra("gif", gif);
                 actividad_detalle.putExtra("video", video);
-                T1(actividad_detalle);
+                startActivity(actividad_detalle);
             }
         });
 
@@ -119,7 +119,7 @@ public class ExercisePauseFragment extends Fragment {
         text_pause.setText(R.string.preparate);
 
         /** Rest time */
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must hold a plain integer, or Integer.parseInt throws NumberFormatException.
         // Example: "30" gives 30 seconds, so the first timer runs 30000 ms.
         pauseSeconds = Integer.parseInt(WEnt06.restSeconds);
@@ -133,7 +133,7 @@ public class ExercisePauseFragment extends Fragment {
 
         // Init TTS (text-to-speech)
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         /** Pause time in milliseconds */
         long millisInFuture = pauseSeconds * 1000;
@@ -149,7 +149,7 @@ public class ExercisePauseFragment extends Fragment {
                 /** If we are in talk-mode */
                 if (prefs.getBoolean("voz", true)) {
                     /** Speaker utterance on */
-                    String pause  = Y().getString(R.string.sn_pause);
+                    String pause  = getResources().getString(R.string.sn_pause);
                     // Speech is on unless the "voz" preference was stored as false.
                     speaker.speak(pause);
                 }
@@ -196,7 +196,7 @@ public class ExercisePauseFragment extends Fragment {
                 /** If we are in talk-mode */
                 if (prefs.getBoolean("voz", true)) {
                     /** Speaker utterance on */
-                    String weiter  = Y().getString(R.string.sn_weiter);
+                    String weiter  = getResources().getString(R.string.sn_weiter);
                     speaker.speak(weiter);
                 }
                 gifView.h();
@@ -261,7 +261,7 @@ public class ExercisePauseFragment extends Fragment {
                 /** If beep setting is on */
                 if (prefs.getBoolean("pito", true)) {
                     // The beep plays unless the "pito" preference was stored as false.
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 /** If we are in talk-mode */
                 if (prefs.getBoolean("voz", true)) {
@@ -282,22 +282,22 @@ public class ExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Stops the running countdown at its next tick. Only the continue button starts it again.
         pauseRequested = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -305,9 +305,9 @@ public class ExercisePauseFragment extends Fragment {
      * Every way out of this screen goes through here, targeting the content_main container.
      */
     public void navigateTo(Fragment f) {
-        FragmentTransaction t = S().o();
-        t.p(R.id.content_main, f);
-        t.g();
+        FragmentTransaction t = getParentFragmentManager().beginTransaction();
+        t.replace(R.id.content_main, f);
+        t.commit();
     }
 
 }

@@ -78,12 +78,12 @@ public class ExercisePauseFragment2 extends Fragment {
         tv.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         ImageView imgEjer = view.findViewById(R.id.ejer3);
         imgEjer.setImageResource(R.drawable.ic_ejercicios);
         imgEjer.setColorFilter(
-                ContextCompat.getColor(E(), R.color.color_rojo_dark),
+                ContextCompat.getColor(getContext(), R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN
         );
 
@@ -104,7 +104,7 @@ public class ExercisePauseFragment2 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titulo);
                 i.putExtra("desc", desc);
                 i.putExtra("gif", gif);
@@ -116,7 +116,7 @@ public class ExercisePauseFragment2 extends Fragment {
         TextView pausa = view.findViewById(R.id.textPausa);
         pausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must parse as a decimal integer. Otherwise NumberFormatException is thrown
         // during view creation.
@@ -129,7 +129,7 @@ public class ExercisePauseFragment2 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         long pausaMillis = pauseSeconds * 1000;
 
@@ -141,7 +141,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String textVoz = Y().getString(R.string.sn_pause);
+                    String textVoz = getResources().getString(R.string.sn_pause);
                     voice.speak(textVoz);
                 }
             }
@@ -186,7 +186,7 @@ public class ExercisePauseFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String textVoz = Y().getString(R.string.sn_weiter);
+                    String textVoz = getResources().getString(R.string.sn_weiter);
                     voice.speak(textVoz);
                 }
 
@@ -245,7 +245,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 // Both "pito" and "voz" default to true when nothing is stored, so sound and
                 // speech are on by default.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     voice.speak(title);
@@ -262,8 +262,8 @@ public class ExercisePauseFragment2 extends Fragment {
 
     // Detiene el GIF y el contador
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels on its next tick. a1 leaves this flag set, so counting only
         // resumes through the continue button.
@@ -272,15 +272,15 @@ public class ExercisePauseFragment2 extends Fragment {
 
     // Reanuda el GIF
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     // Detiene el GIF
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -288,8 +288,8 @@ public class ExercisePauseFragment2 extends Fragment {
      * Every exit from this pause screen goes through here, always into the same container.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

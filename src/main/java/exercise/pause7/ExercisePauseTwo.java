@@ -78,7 +78,7 @@ public class ExercisePauseTwo extends Fragment {
 
         ImageView ejer11 = view.findViewById(R.id.ejer11);
         ejer11.setImageResource(R.drawable.ic_ejercicios);
-        ejer11.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer11.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This is in raw pixels, not dp. It is set before layout, so no extra layout request is
         // needed.
         ejer11.getLayoutParams().height = 100;
@@ -98,7 +98,7 @@ public class ExercisePauseTwo extends Fragment {
                 // The running countdown cancels itself on its next tick while the detail screen is
                 // open. remainingMillis keeps the point to resume from.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleArg);
                 intent.putExtra("desc", descArg);
                 intent.putExtra("gif", gifArg);
@@ -112,7 +112,7 @@ public class ExercisePauseTwo extends Fragment {
         mNewexercise.setText(R.string.preparate);
 
         // Preferencias
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Tiempo descanso
         pauseSeconds = Integer.parseInt(WEnt06.restSeconds);
@@ -128,7 +128,7 @@ public class ExercisePauseTwo extends Fragment {
 
         // Voz
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // restSeconds must parse as an int above zero, because ticks divide by pauseSeconds * 10.
         // The product is int math, widened afterwards; for example 30 s gives 30000.
         long totalPauseMs = pauseSeconds * 1000;
@@ -141,7 +141,7 @@ public class ExercisePauseTwo extends Fragment {
                 gifView.i();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String linkVoz = Y().getString(R.string.sn_pause);
+                    String linkVoz = getResources().getString(R.string.sn_pause);
                     speaker.speak(linkVoz);
                 }
             }
@@ -186,7 +186,7 @@ public class ExercisePauseTwo extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String linkVoz = Y().getString(R.string.sn_weiter);
+                    String linkVoz = getResources().getString(R.string.sn_weiter);
                     speaker.speak(linkVoz);
                 }
                 gifView.h();
@@ -228,7 +228,7 @@ public class ExercisePauseTwo extends Fragment {
             public void onFinish() {
                 // "pito" and "voz" default to true, so sound and speech play unless turned off.
                 if(prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if(prefs.getBoolean("voz", true)) {
@@ -261,8 +261,8 @@ public class ExercisePauseTwo extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Stops the countdown on its next tick. a1 does not clear this flag, so only the continue
         // button restarts the count.
@@ -270,14 +270,14 @@ public class ExercisePauseTwo extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -285,9 +285,9 @@ public class ExercisePauseTwo extends Fragment {
      * All navigation from this screen goes through here, always into R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main,fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main,fragment);
+        fragmentTransaction.commit();
     }
 
 

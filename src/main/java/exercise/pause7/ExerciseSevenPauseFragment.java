@@ -87,7 +87,7 @@ public class ExerciseSevenPauseFragment extends Fragment {
 
         ImageView step =  view.findViewById(R.id.ejer7);
         step.setImageResource(R.drawable.ic_ejercicios);
-        step.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        step.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout heights are in pixels. The view has not been laid out yet, so this applies on the
         // first layout.
         step.getLayoutParams().height = 100;
@@ -105,7 +105,7 @@ public class ExerciseSevenPauseFragment extends Fragment {
                 gifImageView.i();
                 pause= true ;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
@@ -121,7 +121,7 @@ public class ExerciseSevenPauseFragment extends Fragment {
         textViewPausa.setText(R.string.preparate);
 
         //zeit
-        settingsPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        settingsPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must hold a whole number, or parseInt throws NumberFormatException and no
         // view is returned. It must also be above zero, because the progress step divides by
@@ -133,7 +133,7 @@ public class ExerciseSevenPauseFragment extends Fragment {
         textViewWorktime = view.findViewById(R.id.timer);
 
         ttsSpeaker  = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // This is multiplied as an int before widening to long, so more than 2147483 seconds would
         // wrap around.
@@ -151,7 +151,7 @@ public class ExerciseSevenPauseFragment extends Fragment {
                 pause= true ;
 
                 if ( settingsPreferences.getBoolean("voz", true) ) {
-                    String pausa = Y().getString(R.string.sn_pause);
+                    String pausa = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(pausa);
                 }
             }
@@ -197,7 +197,7 @@ public class ExerciseSevenPauseFragment extends Fragment {
             public void onClick(View v) {
 
                 if ( settingsPreferences.getBoolean("voz", true) ) {
-                    String  pausa = Y().getString(R.string.sn_weiter);
+                    String  pausa = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(pausa);
                 }
 
@@ -267,7 +267,7 @@ public class ExerciseSevenPauseFragment extends Fragment {
                 // "pito" and "voz" default to true. Sound and speech stay on unless those
                 // preferences are stored as false.
                 if ( settingsPreferences.getBoolean("pito", true) ) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if ( settingsPreferences.getBoolean("voz", true) ) {
@@ -286,24 +286,24 @@ public class ExerciseSevenPauseFragment extends Fragment {
 
     // Stops the GIF and halts the countdown
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         pause = true;
     }
 
     // Restarts the GIF
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     // Stops the GIF
     @Override
-    public void b1() {
+    public void onStop() {
 
-        super.b1();
+        super.onStop();
 
         gifImageView.i();
     }
@@ -311,8 +311,8 @@ public class ExerciseSevenPauseFragment extends Fragment {
      * Shared by the three buttons and the end of both countdowns.
      */
     public void loadFragment(Fragment fragment) {
-        FragmentTransaction fm = S().o();
-        fm.p(R.id.content_main, fragment);
-        fm.g();
+        FragmentTransaction fm = getParentFragmentManager().beginTransaction();
+        fm.replace(R.id.content_main, fragment);
+        fm.commit();
     }
 }

@@ -88,7 +88,7 @@ public class ExerciseOnePauseFragment extends Fragment {
         ImageView icon2;
         icon2 = v.findViewById(R.id.ejer7);
         icon2.setImageResource(R.drawable.ic_ejercicios);
-        icon2.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icon2.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout heights are in pixels, so 100 is not scaled by screen density.
         icon2.getLayoutParams().height = 100;
 
@@ -105,7 +105,7 @@ public class ExerciseOnePauseFragment extends Fragment {
                 // Stops the countdown while the detail screen is open. Counting resumes only
                 // through continuar, not on return.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The detail activity has to read these same extra keys.
                 intent.putExtra("titulo", titulo1);
                 intent.putExtra("desc", icoDesc);
@@ -121,7 +121,7 @@ public class ExerciseOnePauseFragment extends Fragment {
 
 
 
-        settings = PreferenceManager.getDefaultSharedPreferences(E());
+        settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         String est = M06Act.restSeconds;
 
         // restSeconds must hold a decimal integer. Anything else, null included, makes parseInt
@@ -136,7 +136,7 @@ public class ExerciseOnePauseFragment extends Fragment {
         temp = v.findViewById(R.id.timer);
 
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // The product is computed in int before widening to long, so segundos must stay below
         // 2147484.
@@ -153,7 +153,7 @@ public class ExerciseOnePauseFragment extends Fragment {
 
                 // Voice prompts are on unless "voz" has been stored as false.
                 if (settings.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
 
@@ -202,7 +202,7 @@ public class ExerciseOnePauseFragment extends Fragment {
 
 
                 if (settings.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
 
@@ -272,7 +272,7 @@ public class ExerciseOnePauseFragment extends Fragment {
                 // Cuando el tiempo llega a cero lanzamos el sonido de la alarma
                 if (settings.getBoolean("pito", true)) {
                     // The beep is on unless "pito" has been stored as false.
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (settings.getBoolean("voz", true)) {
@@ -290,8 +290,8 @@ public class ExerciseOnePauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Stops a running countdown at its next tick. Nothing here clears paused, so only
         // continuar restarts counting.
@@ -299,22 +299,22 @@ public class ExerciseOnePauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
     public void navigateTo(Fragment fragment) {
 
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

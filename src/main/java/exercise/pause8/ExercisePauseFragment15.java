@@ -86,7 +86,7 @@ public class ExercisePauseFragment15 extends Fragment {
         // main icon
         ImageView mainIcon = (ImageView) vista.findViewById(R.id.ejer15);
         mainIcon.setImageResource(R.drawable.ic_ejercicios);
-        mainIcon.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        mainIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         // This height is in raw pixels, not dp, so its size on screen changes with density.
         mainIcon.getLayoutParams().height = 100;
@@ -105,7 +105,7 @@ public class ExercisePauseFragment15 extends Fragment {
             public void onClick(View v1) {
                 gifImageView.i();
                 isPaused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titulo1);
                 i.putExtra("desc", descripcion);
                 i.putExtra("gif", gif1);
@@ -119,7 +119,7 @@ public class ExercisePauseFragment15 extends Fragment {
         textoPausa.setText(R.string.preparate);
 
         // sound preferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // get seconds only
         String segundos = M06Act.restSeconds;
@@ -135,7 +135,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
         // tts
         textSpeak = new TtsSpeaker();
-        textSpeak.init(E());
+        textSpeak.init(getContext());
 
         // This is the full rest in milliseconds, e.g. 30 seconds gives 30000. The multiplication
         // is done in int before widening to long.
@@ -150,7 +150,7 @@ public class ExercisePauseFragment15 extends Fragment {
                 gifImageView.i();
                 isPaused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.sn_pause);
+                    String toSpeak = getResources().getString(R.string.sn_pause);
                     textSpeak.speak(toSpeak);
                 }
             }
@@ -197,7 +197,7 @@ public class ExercisePauseFragment15 extends Fragment {
                 // Continue clears both flags before starting a fresh timer, because a set flag
                 // would make the new timer cancel on its first tick.
                 if(preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.sn_weiter);
+                    String toSpeak = getResources().getString(R.string.sn_weiter);
                     textSpeak.speak(toSpeak);
                 }
                 gifImageView.h();
@@ -254,7 +254,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
                 // play beep when the timer finishes
                 if(preferences.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if(preferences.getBoolean("voz", true)){
@@ -276,14 +276,14 @@ public class ExercisePauseFragment15 extends Fragment {
      * Every navigation path ends here with a new fragment instance for R.id.content_main.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop on background
         gifImageView.i();
         // With this flag set, the running countdown cancels on its next tick and stays stopped
@@ -292,15 +292,15 @@ public class ExercisePauseFragment15 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Resume onback
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 

@@ -88,7 +88,7 @@ public class ExerciseThreePauseFragment extends Fragment {
         ImageView icon2;
         icon2 = v.findViewById(R.id.ejer9);
         icon2.setImageResource(R.drawable.ic_ejercicios);
-        icon2.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icon2.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Pixels, not dp, so the icon height changes with screen density.
         icon2.getLayoutParams().height = 100;
 
@@ -105,7 +105,7 @@ public class ExerciseThreePauseFragment extends Fragment {
                 // Halts the countdown while the detail screen is open. It resumes only from
                 // continuar, not on return.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The detail activity must read exactly these extra keys.
                 intent.putExtra("titulo", titulo1);
                 intent.putExtra("desc", icoDesc);
@@ -120,7 +120,7 @@ public class ExerciseThreePauseFragment extends Fragment {
         texto.setText(R.string.preparate);
 
 
-        settings = PreferenceManager.getDefaultSharedPreferences(E());
+        settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         String est = M06Act.restSeconds;
 
         // restSeconds has to parse as a decimal integer. Null or non-numeric text makes parseInt
@@ -136,7 +136,7 @@ public class ExerciseThreePauseFragment extends Fragment {
         temp = v.findViewById(R.id.timer);
 
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Evaluated in int before widening to long, so segundos must stay below 2147484.
         final long timex = segundos*1000;
@@ -151,7 +151,7 @@ public class ExerciseThreePauseFragment extends Fragment {
 
                 // Voice prompts are on unless "voz" has been stored as false.
                 if (settings.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
 
@@ -199,7 +199,7 @@ public class ExerciseThreePauseFragment extends Fragment {
 
 
                 if (settings.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
 
                 }
@@ -278,7 +278,7 @@ public class ExerciseThreePauseFragment extends Fragment {
 
                 if (settings.getBoolean("pito", true)) {
                     // The beep is on unless "pito" has been stored as false.
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (settings.getBoolean("voz", true)) {
@@ -297,8 +297,8 @@ public class ExerciseThreePauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Stops a running countdown on its next tick. Nothing here resets paused; only continuar
         // restarts counting.
@@ -306,21 +306,21 @@ public class ExerciseThreePauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -90,7 +90,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
         ImageView icon2;
         icon2 = v.findViewById(R.id.ejer8);
         icon2.setImageResource(R.drawable.ic_ejercicios);
-        icon2.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icon2.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This height is in pixels and is not scaled by density.
         icon2.getLayoutParams().height = 100;
 
@@ -108,7 +108,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
                 // Pauses the countdown while the detail screen is shown. Returning does not resume
                 // it; only continuar does.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The receiving activity must read these same extra keys.
                 intent.putExtra("titulo", titulo1);
                 intent.putExtra("desc", icoDesc);
@@ -125,7 +125,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
         texto.setText(R.string.preparate);
 
 
-        settings = PreferenceManager.getDefaultSharedPreferences(E());
+        settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         String est = M06Act.restSeconds;
 
 
@@ -143,7 +143,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
         temp = v.findViewById(R.id.timer);
 
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // The multiplication is in int before widening to long, so segundos must stay below
         // 2147484.
@@ -160,7 +160,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
 
                 // Spoken prompts stay on unless "voz" has been stored as false.
                 if (settings.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
 
                 }
@@ -208,7 +208,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
             public void onClick(View v) {
 
                 if (settings.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
 
                 }
@@ -289,7 +289,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
                 // Cuando el tiempo llega a cero lanzamos el sonido de la alarma
                 if (settings.getBoolean("pito", true)) {
                     // The beep plays unless "pito" has been stored as false.
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (settings.getBoolean("voz", true)) {
@@ -309,8 +309,8 @@ public class ExerciseTwoPauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Pausar el GIF
         gifImageView.i();
         // Stops any running countdown at its next tick. This method never clears paused, so
@@ -319,22 +319,22 @@ public class ExerciseTwoPauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 

@@ -89,7 +89,7 @@ public class PauseFragment14 extends Fragment {
         ImageView ejercicio = view.findViewById(R.id.ejer14);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
         ejercicio.setColorFilter(
-                ContextCompat.getColor(E(), R.color.color_rojo_dark),
+                ContextCompat.getColor(getContext(), R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN);
         // Layout heights are in pixels, so this icon is 100 px tall at any screen density.
         ejercicio.getLayoutParams().height = 100;
@@ -106,7 +106,7 @@ public class PauseFragment14 extends Fragment {
             gifView.i();
             paused = true;
 
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", defT);
             intent.putExtra("desc", defD);
             intent.putExtra("gif", defG);
@@ -117,7 +117,7 @@ public class PauseFragment14 extends Fragment {
         TextView textoPausa = view.findViewById(R.id.textPausa);
         textoPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must hold a plain decimal integer. Otherwise Integer.parseInt throws
         // NumberFormatException and no view is returned.
         seconds = Integer.parseInt(M06Act.restSeconds);
@@ -129,7 +129,7 @@ public class PauseFragment14 extends Fragment {
         timerText   = view.findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         final long totalMillis = seconds * 1000;
         ImageView buttonPause = view.findViewById(R.id.pausa);
@@ -228,7 +228,7 @@ public class PauseFragment14 extends Fragment {
             @Override
             public void onFinish() {
                 // Like "voz", the "pito" alert sound is on by default.
-                if (prefs.getBoolean("pito", true)) AlertSound.playAlert(E());
+                if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
                 if (prefs.getBoolean("voz",  true)) voiceSpeaker.speak(title);
                 progressBar.setProgress(0);
                 navigateTo(new ExerciseTimerFragmentC());
@@ -239,8 +239,8 @@ public class PauseFragment14 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused stops any running countdown at its next tick, so it is not left running
         // after this call.
@@ -248,14 +248,14 @@ public class PauseFragment14 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -264,8 +264,8 @@ public class PauseFragment14 extends Fragment {
      * here for R.id.content_main.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

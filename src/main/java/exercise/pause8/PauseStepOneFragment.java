@@ -67,7 +67,7 @@ public class PauseStepOneFragment extends Fragment {
 
         ImageView ejer4i = v.findViewById(R.id.ejer4);
         ejer4i.setImageResource(R.drawable.ic_ejercicios);
-        ejer4i.setColorFilter(ContextCompat.getColor(this.E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer4i.setColorFilter(ContextCompat.getColor(this.getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // The height is in pixels and is set before the first layout, so that layout already uses
         // it.
         ejer4i.getLayoutParams().height = 100;
@@ -83,7 +83,7 @@ public class PauseStepOneFragment extends Fragment {
                 // Sets the flag before the detail screen opens, so the countdown stops at its next
                 // tick. Only the continue button starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -94,7 +94,7 @@ public class PauseStepOneFragment extends Fragment {
 
         ((TextView) v.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if pauseSeconds is not a whole number. It must be above
         // zero because the progress math divides by seconds times 10.
@@ -104,7 +104,7 @@ public class PauseStepOneFragment extends Fragment {
         timerText = v.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init( E() );
+        speaker.init( getContext() );
 
         // The product is taken in int before widening to long. For example, 30 seconds gives 30000
         // ms.
@@ -116,7 +116,7 @@ public class PauseStepOneFragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String txt = Y().getString(R.string.sn_pause);
+                    String txt = getResources().getString(R.string.sn_pause);
                     speaker.speak(txt);
                 }
             }
@@ -152,7 +152,7 @@ public class PauseStepOneFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if ( preferences.getBoolean("voz", true) ) {
-                    String txt = Y().getString(R.string.sn_weiter);
+                    String txt = getResources().getString(R.string.sn_weiter);
                     speaker.speak(txt);
                 }
                 gifView.h();
@@ -204,7 +204,7 @@ public class PauseStepOneFragment extends Fragment {
                 // The alert sound and the voice both default to on when neither preference has
                 // been saved.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -218,29 +218,29 @@ public class PauseStepOneFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // The countdown cancels on its next tick. a1 does not clear this flag, so only the
         // continue button resumes it.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment (Fragment nameFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, nameFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, nameFragment);
+        transaction.commit();
     }
 }

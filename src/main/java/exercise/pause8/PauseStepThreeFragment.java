@@ -66,7 +66,7 @@ public class PauseStepThreeFragment extends Fragment {
 
         ImageView ejer6i = v.findViewById(R.id.ejer6);
         ejer6i.setImageResource(R.drawable.ic_ejercicios);
-        ejer6i.setColorFilter(ContextCompat.getColor(this.E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer6i.setColorFilter(ContextCompat.getColor(this.getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // The height is in pixels and is set before layout, so it needs no extra layout pass.
         ejer6i.getLayoutParams().height = 100;
 
@@ -80,7 +80,7 @@ public class PauseStepThreeFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -91,7 +91,7 @@ public class PauseStepThreeFragment extends Fragment {
 
         ((TextView) v.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // A non-numeric pauseSeconds makes parseInt throw. A value of zero makes the progress
         // division by seconds times 10 fail.
@@ -101,7 +101,7 @@ public class PauseStepThreeFragment extends Fragment {
         timerText = v.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init( E() );
+        speaker.init( getContext() );
 
         // Computed in int, then widened. For example, 45 seconds gives 45000 ms.
         long millisInFuture = seconds * 1000;
@@ -112,7 +112,7 @@ public class PauseStepThreeFragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String txt = Y().getString(R.string.sn_pause);
+                    String txt = getResources().getString(R.string.sn_pause);
                     speaker.speak(txt);
                 }
             }
@@ -148,7 +148,7 @@ public class PauseStepThreeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if ( preferences.getBoolean("voz", true) ) {
-                    String txt = Y().getString(R.string.sn_weiter);
+                    String txt = getResources().getString(R.string.sn_weiter);
                     speaker.speak(txt);
                 }
                 gifView.h();
@@ -198,7 +198,7 @@ public class PauseStepThreeFragment extends Fragment {
             public void onFinish() {
                 // With no saved preference, both the alert sound and the speech are on.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -212,29 +212,29 @@ public class PauseStepThreeFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Stops the countdown at its next tick. Nothing in a1 resumes it; only the continue button
         // does.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment (Fragment nameFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, nameFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, nameFragment);
+        transaction.commit();
     }
 }

@@ -67,7 +67,7 @@ public class PauseStepTwoFragment extends Fragment {
 
         ImageView ejer5i = v.findViewById(R.id.ejer5);
         ejer5i.setImageResource(R.drawable.ic_ejercicios);
-        ejer5i.setColorFilter(ContextCompat.getColor(this.E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer5i.setColorFilter(ContextCompat.getColor(this.getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // The height is in pixels, applied before the view is first laid out.
         ejer5i.getLayoutParams().height = 100;
 
@@ -82,7 +82,7 @@ public class PauseStepTwoFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
@@ -93,7 +93,7 @@ public class PauseStepTwoFragment extends Fragment {
 
         ((TextView) v.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // pauseSeconds must parse as a whole number above zero. Otherwise parseInt throws, or the
         // progress division by seconds times 10 fails.
@@ -104,7 +104,7 @@ public class PauseStepTwoFragment extends Fragment {
         timerText = v.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init( E() );
+        speaker.init( getContext() );
 
         // For example, 20 seconds gives 20000 ms. The multiplication runs in int.
         long millisInFuture = seconds * 1000;
@@ -115,7 +115,7 @@ public class PauseStepTwoFragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String txt = Y().getString(R.string.sn_pause);
+                    String txt = getResources().getString(R.string.sn_pause);
                     speaker.speak(txt);
                 }
             }
@@ -151,7 +151,7 @@ public class PauseStepTwoFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if ( preferences.getBoolean("voz", true) ) {
-                    String txt = Y().getString(R.string.sn_weiter);
+                    String txt = getResources().getString(R.string.sn_weiter);
                     speaker.speak(txt);
                 }
                 gifView.h();
@@ -201,7 +201,7 @@ public class PauseStepTwoFragment extends Fragment {
             public void onFinish() {
                 // Both preferences default to true when they have never been saved.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -215,29 +215,29 @@ public class PauseStepTwoFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Sets paused so the countdown stops. a1 leaves the flag as it is, so resuming needs the
         // continue button.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment (Fragment nameFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, nameFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, nameFragment);
+        transaction.commit();
     }
 }

@@ -49,7 +49,7 @@ private long remainingMillis = 0;
 String previousName,title,description,gifUrl,videoUrl;
 // Crea la vista de la pausa y arranca la cuenta atrás
 @Override
-public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 // The 07 fields describe the exercise before this pause; the 08 fields describe the one after it.
 previousName = WEnt07.exerciseTitle07;
@@ -66,7 +66,7 @@ ImageLoader.with(ExercisePauseA.this).load(gifUrl).into(gifView);
 
 ImageView imagePausa = (ImageView) view.findViewById(R.id.ejer8);
 imagePausa.setImageResource(R.drawable.ic_ejercicios);
-imagePausa.setColorFilter(ContextCompat.getColor(E(),
+imagePausa.setColorFilter(ContextCompat.getColor(getContext(),
 R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 // Layout heights are in raw pixels, so this is 100 px at any screen density.
 imagePausa.getLayoutParams().height = 100;
@@ -82,19 +82,19 @@ info.setOnClickListener(new View.OnClickListener() {
 public void onClick(View view) {
 gifView.i();
 paused = true;
-Intent intent = new Intent(E(), DetailActCls.class);
+Intent intent = new Intent(getContext(), DetailActCls.class);
 intent.putExtra("titulo",tituloFrag);
 intent.putExtra("desc",descFrag);
 intent.putExtra("gif",gifFrag);
 intent.putExtra("video",videoFrag);
-T1(intent);
+startActivity(intent);
 }
 });
 
 TextView textPausa = (TextView) view.findViewById(R.id.textPausa);
 textPausa.setText(R.string.preparate);
 
-preferences = PreferenceManager.getDefaultSharedPreferences(E());
+preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 // restSeconds must hold a positive whole number. parseInt throws on non-numeric text, and the
 // progress formula divides by this value.
 pauseSeconds = Integer.parseInt(WEnt07.restSeconds);
@@ -108,7 +108,7 @@ timerText = (TextView) view.findViewById(R.id.timer);
 
 // Inicializa el cliente de TTS para que hable
 voiceSpeaker = new TtsSpeaker();
-voiceSpeaker.init(E());
+voiceSpeaker.init(getContext());
 
 // Convertir el tiempo de pausa a milisegundos
 long pauseMillis = pauseSeconds * 1000;
@@ -121,7 +121,7 @@ public void onClick(View view) {
 gifView.i();
 paused = true;
 if (preferences.getBoolean("voz", true)) {
-String pauseString = Y().getString(R.string.sn_pause);
+String pauseString = getResources().getString(R.string.sn_pause);
 voiceSpeaker.speak(pauseString);
 }
 }
@@ -169,7 +169,7 @@ imageWeiter.setOnClickListener(new View.OnClickListener() {
 public void onClick(View view) {
 // Continuar con el temporizador desde donde se pausó
 if (preferences.getBoolean("voz", true)) {
-String weiterString = Y().getString(R.string.sn_weiter);
+String weiterString = getResources().getString(R.string.sn_weiter);
 voiceSpeaker.speak(weiterString);
 }
 gifView.h();
@@ -221,7 +221,7 @@ cancel();
 public void onFinish() {
 // The alert sound and voice stay on unless the "pito" and "voz" preferences are false.
 if (preferences.getBoolean("pito", true)) {
-AlertSound.playAlert(E());
+AlertSound.playAlert(getContext());
 }
 if (preferences.getBoolean("voz", true)) {
 String name = title;
@@ -241,28 +241,28 @@ return view;
 }
 
 @Override
-public void T0() {
-super.T0();
+public void onPause() {
+super.onPause();
 gifView.i(); // Pausar el GIF
 // Only the continue button clears paused, so the countdown stays stopped after this.
 paused = true;
 }
 
 @Override
-public void a1() {
-super.a1();
+public void onStart() {
+super.onStart();
 gifView.h(); // Reanudar el GIF
 }
 
 @Override
-public void b1() {
-super.b1();
+public void onStop() {
+super.onStop();
 gifView.i(); // Detener el GIF
 }
 
 public void replaceFragment(Fragment fragment) {
-FragmentTransaction transaction = S().o();
-transaction.p(R.id.content_main, fragment);
-transaction.g();
+FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+transaction.replace(R.id.content_main, fragment);
+transaction.commit();
 }
 }

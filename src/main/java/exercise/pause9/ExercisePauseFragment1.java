@@ -68,15 +68,15 @@ public class ExercisePauseFragment1 extends Fragment {
     ((TextView) view.findViewById(R.id.titulo)).setText(title);
     gifView = view.findViewById(R.id.gifImageView);
 
-    l1.c_2.u(this)
-            .r(gifUrl)
-            .l(gifView);
+    com.bumptech.glide.Glide.with(this)
+            .load(gifUrl)
+            .into(gifView);
 
     // Marks the step indicator of the exercise coming next, ejer2 here.
     ImageView rotatedRight = view.findViewById(R.id.ejer2);
     rotatedRight.setImageResource(R.drawable.ic_ejercicios);
 
-    rotatedRight.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+    rotatedRight.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
     // Obtener el layout para modificar sus LayoutParams
     ViewGroup.LayoutParams params = rotatedRight.getLayoutParams();
@@ -102,21 +102,21 @@ public class ExercisePauseFragment1 extends Fragment {
         gifView.i();
         paused = true;
 
-        Intent intent = new Intent(E(), DetailActCls.class);
+        Intent intent = new Intent(getContext(), DetailActCls.class);
 
         intent.putExtra("titulo", titleCopy);
         intent.putExtra("desc", desc);
         intent.putExtra("gif", image);
         intent.putExtra("video", vid);
 
-        T1(intent);
+        startActivity(intent);
       }
     });
 
     TextView txtPausa = view.findViewById(R.id.textPausa);
     txtPausa.setText(R.string.preparate);
 
-    preferences = PreferenceManager.getDefaultSharedPreferences(E());
+    preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
     // pauseSeconds must hold a decimal integer, or parseInt throws NumberFormatException. It must
     // also be nonzero, because the progress math divides by durationSeconds*10.
     durationSeconds = Integer.parseInt(WEnt07.pauseSeconds);
@@ -125,7 +125,7 @@ public class ExercisePauseFragment1 extends Fragment {
     timerText = view.findViewById(R.id.timer);
 
     speaker = new TtsSpeaker();
-    speaker.init(E());
+    speaker.init(getContext());
 
     // The product is an int before widening to long, so it only fits up to 2147483 seconds.
     long totalMillis = durationSeconds * 1000;
@@ -143,7 +143,7 @@ public class ExercisePauseFragment1 extends Fragment {
         boolean isSoundOn = preferences.getBoolean("voz", true);
 
         if (isSoundOn) {
-          String texto = Y().getString(R.string.sn_pause);
+          String texto = getResources().getString(R.string.sn_pause);
           speaker.speak(texto);
         }
 
@@ -195,7 +195,7 @@ public class ExercisePauseFragment1 extends Fragment {
         boolean soundon = preferences.getBoolean("voz", true);
 
         if (soundon) {
-          String texto = Y().getString(R.string.sn_weiter);
+          String texto = getResources().getString(R.string.sn_weiter);
           speaker.speak(texto);
 
         }
@@ -259,7 +259,7 @@ public class ExercisePauseFragment1 extends Fragment {
         boolean isPitoOn = preferences.getBoolean("pito", true);
 
         if (isPitoOn) {
-          AlertSound.playAlert(E());
+          AlertSound.playAlert(getContext());
         }
 
         boolean soundon = preferences.getBoolean("voz", true);
@@ -283,8 +283,8 @@ public class ExercisePauseFragment1 extends Fragment {
    * again.
    */
   @Override
-  public void T0() {
-    super.T0();
+  public void onPause() {
+    super.onPause();
 
     gifView.i();
     paused = true;
@@ -294,15 +294,15 @@ public class ExercisePauseFragment1 extends Fragment {
    * paused is left as it is, so the countdown stays stopped until continue is pressed.
    */
   @Override
-  public void a1() {
-    super.a1();
+  public void onStart() {
+    super.onStart();
 
     gifView.h();
   }
 
   @Override
-  public void b1() {
-    super.b1();
+  public void onStop() {
+    super.onStop();
 
     gifView.i();
   }
@@ -311,9 +311,9 @@ public class ExercisePauseFragment1 extends Fragment {
    * Every exit passes through here: left, right, and both timers finishing.
    */
   public void replaceFragment(Fragment someFragment) {
-    FragmentTransaction transaction = S().o();
-    transaction.p(R.id.content_main, someFragment);
-    transaction.g();
+    FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+    transaction.replace(R.id.content_main, someFragment);
+    transaction.commit();
   }
 
 

@@ -69,15 +69,15 @@ public class ExercisePauseFragment2 extends Fragment {
     gifView = view.findViewById(R.id.gifImageView);
 
 
-    l1.c_2.u(this)
-            .r(gifUrl)
-            .l(gifView);
+    com.bumptech.glide.Glide.with(this)
+            .load(gifUrl)
+            .into(gifView);
 
     // Marks the step indicator of the exercise coming next, ejer3 here.
     ImageView rotatedRight = view.findViewById(R.id.ejer3);
     rotatedRight.setImageResource(R.drawable.ic_ejercicios);
 
-    rotatedRight.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+    rotatedRight.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
     // Obtener el layout para modificar sus LayoutParams
     ViewGroup.LayoutParams params = rotatedRight.getLayoutParams();
@@ -104,14 +104,14 @@ public class ExercisePauseFragment2 extends Fragment {
         gifView.i();
         paused = true;
 
-        Intent intent = new Intent(E(), DetailActCls.class);
+        Intent intent = new Intent(getContext(), DetailActCls.class);
 
         intent.putExtra("titulo", titleCopy);
         intent.putExtra("desc", desc);
         intent.putExtra("gif", image);
         intent.putExtra("video", vid);
 
-        T1(intent);
+        startActivity(intent);
       }
     });
 
@@ -119,7 +119,7 @@ public class ExercisePauseFragment2 extends Fragment {
     TextView txtPausa = view.findViewById(R.id.textPausa);
     txtPausa.setText(R.string.preparate);
 
-    preferences = PreferenceManager.getDefaultSharedPreferences(E());
+    preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
     // pauseSeconds must parse as a decimal integer, or NumberFormatException is thrown. It must
     // also be nonzero, since durationSeconds*10 is used as a divisor.
     durationSeconds = Integer.parseInt(WEnt07.pauseSeconds);
@@ -130,7 +130,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
 
     speaker = new TtsSpeaker();
-    speaker.init(E());
+    speaker.init(getContext());
 
     // The multiplication is done in int and then widened, so it only holds up to 2147483 seconds.
     long totalMillis = durationSeconds * 1000;
@@ -148,7 +148,7 @@ public class ExercisePauseFragment2 extends Fragment {
         boolean isSoundOn = preferences.getBoolean("voz", true);
 
         if (isSoundOn) {
-          String texto = Y().getString(R.string.sn_pause);
+          String texto = getResources().getString(R.string.sn_pause);
           speaker.speak(texto);
         }
 
@@ -200,7 +200,7 @@ public class ExercisePauseFragment2 extends Fragment {
         boolean soundon = preferences.getBoolean("voz", true);
 
         if (soundon) {
-          String texto = Y().getString(R.string.sn_weiter);
+          String texto = getResources().getString(R.string.sn_weiter);
           speaker.speak(texto);
 
         }
@@ -263,7 +263,7 @@ public class ExercisePauseFragment2 extends Fragment {
         boolean isPitoOn = preferences.getBoolean("pito", true);
 
         if (isPitoOn) {
-          AlertSound.playAlert(E());
+          AlertSound.playAlert(getContext());
         }
 
         boolean soundon = preferences.getBoolean("voz", true);
@@ -287,8 +287,8 @@ public class ExercisePauseFragment2 extends Fragment {
    * paused makes the countdown cancel on its next tick. Only continue starts a new one.
    */
   @Override
-  public void T0() {
-    super.T0();
+  public void onPause() {
+    super.onPause();
 
     gifView.i();
     paused = true;
@@ -298,15 +298,15 @@ public class ExercisePauseFragment2 extends Fragment {
    * paused is not cleared, so the countdown stays stopped until continue.
    */
   @Override
-  public void a1() {
-    super.a1();
+  public void onStart() {
+    super.onStart();
 
     gifView.h();
   }
 
   @Override
-  public void b1() {
-    super.b1();
+  public void onStop() {
+    super.onStop();
 
     gifView.i();
   }
@@ -315,9 +315,9 @@ public class ExercisePauseFragment2 extends Fragment {
    * All exits use this: left, right, and both timers finishing.
    */
   public void replaceFragment(Fragment someFragment) {
-    FragmentTransaction transaction = S().o();
-    transaction.p(R.id.content_main, someFragment);
-    transaction.g();
+    FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+    transaction.replace(R.id.content_main, someFragment);
+    transaction.commit();
   }
 
 

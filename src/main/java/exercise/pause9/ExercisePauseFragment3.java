@@ -68,15 +68,15 @@ public class ExercisePauseFragment3 extends Fragment {
     ((TextView) view.findViewById(R.id.titulo)).setText(title);
     gifView = view.findViewById(R.id.gifImageView);
 
-    l1.c_2.u(this)
-            .r(gifUrl)
-            .l(gifView);
+    com.bumptech.glide.Glide.with(this)
+            .load(gifUrl)
+            .into(gifView);
 
     // Marks the step indicator of the exercise coming next, ejer4 here.
     ImageView rotatedRight = view.findViewById(R.id.ejer4);
     rotatedRight.setImageResource(R.drawable.ic_ejercicios);
 
-    rotatedRight.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+    rotatedRight.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
     // Obtener el layout para modificar sus LayoutParams
     ViewGroup.LayoutParams params = rotatedRight.getLayoutParams();
@@ -103,14 +103,14 @@ public class ExercisePauseFragment3 extends Fragment {
         gifView.i();
         paused = true;
 
-        Intent intent = new Intent(E(), DetailActCls.class);
+        Intent intent = new Intent(getContext(), DetailActCls.class);
 
         intent.putExtra("titulo", titleCopy);
         intent.putExtra("desc", desc);
         intent.putExtra("gif", image);
         intent.putExtra("video", vid);
 
-        T1(intent);
+        startActivity(intent);
       }
     });
 
@@ -118,7 +118,7 @@ public class ExercisePauseFragment3 extends Fragment {
     TextView txtPausa = view.findViewById(R.id.textPausa);
     txtPausa.setText(R.string.preparate);
 
-    preferences = PreferenceManager.getDefaultSharedPreferences(E());
+    preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
     // pauseSeconds must be a decimal integer, or parseInt throws. It must also be nonzero, as the
     // progress math divides by durationSeconds*10.
     durationSeconds = Integer.parseInt(WEnt07.pauseSeconds);
@@ -129,7 +129,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
 
     speaker = new TtsSpeaker();
-    speaker.init(E());
+    speaker.init(getContext());
 
     // This is int arithmetic before widening to long, so it is valid only up to 2147483 seconds.
     long totalMillis = durationSeconds * 1000;
@@ -147,7 +147,7 @@ public class ExercisePauseFragment3 extends Fragment {
         boolean isSoundOn = preferences.getBoolean("voz", true);
 
         if (isSoundOn) {
-          String texto = Y().getString(R.string.sn_pause);
+          String texto = getResources().getString(R.string.sn_pause);
           speaker.speak(texto);
         }
 
@@ -199,7 +199,7 @@ public class ExercisePauseFragment3 extends Fragment {
         boolean soundon = preferences.getBoolean("voz", true);
 
         if (soundon) {
-          String texto = Y().getString(R.string.sn_weiter);
+          String texto = getResources().getString(R.string.sn_weiter);
           speaker.speak(texto);
 
         }
@@ -262,7 +262,7 @@ public class ExercisePauseFragment3 extends Fragment {
         boolean isPitoOn = preferences.getBoolean("pito", true);
 
         if (isPitoOn) {
-          AlertSound.playAlert(E());
+          AlertSound.playAlert(getContext());
         }
 
         boolean soundon = preferences.getBoolean("voz", true);
@@ -286,8 +286,8 @@ public class ExercisePauseFragment3 extends Fragment {
    * paused makes the countdown cancel on its next tick. Only continue starts a new one.
    */
   @Override
-  public void T0() {
-    super.T0();
+  public void onPause() {
+    super.onPause();
 
     gifView.i();
     paused = true;
@@ -297,15 +297,15 @@ public class ExercisePauseFragment3 extends Fragment {
    * paused stays set, so the countdown waits for continue.
    */
   @Override
-  public void a1() {
-    super.a1();
+  public void onStart() {
+    super.onStart();
 
     gifView.h();
   }
 
   @Override
-  public void b1() {
-    super.b1();
+  public void onStop() {
+    super.onStop();
 
     gifView.i();
   }
@@ -314,9 +314,9 @@ public class ExercisePauseFragment3 extends Fragment {
    * Every exit goes through here: left, right, and both timers finishing.
    */
   public void replaceFragment(Fragment someFragment) {
-    FragmentTransaction transaction = S().o();
-    transaction.p(R.id.content_main, someFragment);
-    transaction.g();
+    FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+    transaction.replace(R.id.content_main, someFragment);
+    transaction.commit();
   }
 
 

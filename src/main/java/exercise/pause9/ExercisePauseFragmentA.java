@@ -80,7 +80,7 @@ public class ExercisePauseFragmentA extends Fragment {
         ImageView imgEjercicio = root.findViewById(R.id.ejer5);
         imgEjercicio.setImageResource(R.drawable.ic_ejercicios);
         imgEjercicio.setColorFilter(
-                ContextCompat.getColor(E(), R.color.color_rojo_dark),
+                ContextCompat.getColor(getContext(), R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN
         );
         imgEjercicio.getLayoutParams().height = 100;
@@ -100,7 +100,7 @@ public class ExercisePauseFragmentA extends Fragment {
                 // Setting paused makes the running countdown cancel itself on its next tick.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalGif);
@@ -112,7 +112,7 @@ public class ExercisePauseFragmentA extends Fragment {
         TextView textPausa = root.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if restSeconds is not a whole number. It must also be
         // nonzero, because each tick divides by pauseSeconds * 10.
@@ -123,7 +123,7 @@ public class ExercisePauseFragmentA extends Fragment {
         timerText = root.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long millisInFuture = pauseSeconds * 1000;
 
@@ -137,7 +137,7 @@ public class ExercisePauseFragmentA extends Fragment {
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_pause);
+                    String s = getResources().getString(R.string.sn_pause);
                     speaker.speak(s);
                 }
             }
@@ -184,7 +184,7 @@ public class ExercisePauseFragmentA extends Fragment {
             public void onClick(View v) {
 
                 if (prefs.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_weiter);
+                    String s = getResources().getString(R.string.sn_weiter);
                     speaker.speak(s);
                 }
 
@@ -246,7 +246,7 @@ public class ExercisePauseFragmentA extends Fragment {
             public void onFinish() {
                 // The "pito" and "voz" cues are on unless the preference has been set to false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -265,8 +265,8 @@ public class ExercisePauseFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused so the countdown stops on its next tick. paused stays set until the resume
         // button clears it.
@@ -274,20 +274,20 @@ public class ExercisePauseFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

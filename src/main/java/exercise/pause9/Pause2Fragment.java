@@ -77,11 +77,11 @@ public class Pause2Fragment extends Fragment {
 
         // Imagen de ejercicio
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         ImageView ejercicioIcon = view.findViewById(R.id.ejer14);
         ejercicioIcon.setImageResource(R.drawable.ic_ejercicios);
-        ejercicioIcon.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicioIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // The height is in pixels. It is set before the first layout pass, so no relayout request
         // is needed.
         ejercicioIcon.getLayoutParams().height = 100;
@@ -100,12 +100,12 @@ public class Pause2Fragment extends Fragment {
                 gifView.i();
                 // The countdown stops at its next tick and only Continue restarts timing.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -115,7 +115,7 @@ public class Pause2Fragment extends Fragment {
         prepararseText.setText(R.string.preparate);
 
         // Circulo Progreso
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must parse as a positive whole number. Non-numeric text throws here, and
         // zero would make the progress divisor in onTick zero.
@@ -131,7 +131,7 @@ public class Pause2Fragment extends Fragment {
 
         // Inicializar TTS
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Iniciar temporizador
         long duration = durationSeconds * 1000;
@@ -147,7 +147,7 @@ public class Pause2Fragment extends Fragment {
                 // A missing "voz" preference counts as enabled, here and in every spoken cue
                 // below.
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
             }
@@ -190,7 +190,7 @@ public class Pause2Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
                 gifView.h();
@@ -247,7 +247,7 @@ public class Pause2Fragment extends Fragment {
             public void onFinish() {
                 // "pito" also defaults to enabled when unset.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -264,23 +264,23 @@ public class Pause2Fragment extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Besides the superclass call, this raises paused so the countdown cancels itself. a1
         // below does not clear it, so timing resumes only through Continue.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -289,8 +289,8 @@ public class Pause2Fragment extends Fragment {
      * fragment instance for R.id.content_main.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

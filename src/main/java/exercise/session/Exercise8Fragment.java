@@ -85,7 +85,7 @@ public class Exercise8Fragment extends Fragment {
                 // The countdown stops while the detail screen is open. Coming back does not
                 // restart it; only the continue button does.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleArg);
                 intent.putExtra("desc",   descArg);
                 intent.putExtra("gif",    gifArg);
@@ -94,7 +94,7 @@ public class Exercise8Fragment extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Integer.parseInt throws NumberFormatException unless workSeconds is a decimal integer.
         // The value must be positive, because the progress divisor is built from it.
@@ -135,7 +135,7 @@ public class Exercise8Fragment extends Fragment {
                 timer.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String continuar = Y().getString(R.string.sn_weiter);
+                    String continuar = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continuar);
                 }
             }
@@ -148,7 +148,7 @@ public class Exercise8Fragment extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.sn_pause);
+                    String pausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausa);
                 }
 
@@ -168,7 +168,7 @@ public class Exercise8Fragment extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // No separator is added, so any space before the title must come from the
                     // resource. This speaks the current title, not a previous one.
-                    String atras = Y().getString(R.string.pausa)+ title;
+                    String atras = getResources().getString(R.string.pausa)+ title;
                     speaker.speak(atras);
                 }
 
@@ -186,7 +186,7 @@ public class Exercise8Fragment extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa)+ nextTitle;
+                    String pausa = getResources().getString(R.string.pausa)+ nextTitle;
                     speaker.speak(pausa);
                 }
 
@@ -204,7 +204,7 @@ public class Exercise8Fragment extends Fragment {
         // The listeners above use speaker, progressBar and timerText, which are only set here.
         // This works because clicks arrive after onCreateView returns.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // This is int arithmetic: 30 seconds gives 30000 ms.
         int milliseconds = durationSeconds * 1000;
@@ -241,11 +241,11 @@ public class Exercise8Fragment extends Fragment {
 
         // A missing key counts as true, so the beep and speech are on by default.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String enough = Y().getString(R.string.pausa) + nextTitle;
+            String enough = getResources().getString(R.string.pausa) + nextTitle;
             speaker.speak(enough);
         }
 
@@ -255,27 +255,27 @@ public class Exercise8Fragment extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused so a running countdown cancels itself. a1 does not clear the flag, so only
         // the continue button restarts the timer.
         paused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

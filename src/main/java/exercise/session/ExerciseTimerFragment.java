@@ -59,10 +59,10 @@ public class ExerciseTimerFragment extends Fragment {
         pro1.setProgress(0);
 
         if (mPrefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (mPrefs.getBoolean("voz", true)) {
-            String textoSpeach2 = Y().getString(R.string.pausa);
+            String textoSpeach2 = getResources().getString(R.string.pausa);
             // The spoken text is the pause string directly followed by the next title, with
             // nothing added between them.
             mTts.speak(textoSpeach2 + nextExercise02);
@@ -71,7 +71,7 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
 
@@ -113,19 +113,19 @@ public class ExerciseTimerFragment extends Fragment {
                 // Coming back needs the continue button.
                 pause = true;
 
-                Intent in = new Intent(E(), DetailActCls.class);
+                Intent in = new Intent(getContext(), DetailActCls.class);
                 // Extras are looked up by key on the receiving side, so renaming a key here
                 // detaches that value.
                 in.putExtra("titulo", titleEx01);
                 in.putExtra("desc", descEx01);
                 in.putExtra("gif", gifEx01);
                 in.putExtra("video", videoEx01);
-                T1(in);
+                startActivity(in);
             }
         });
 
 
-        mPrefs = PreferenceManager.getDefaultSharedPreferences(E());
+        mPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException if the value is not a whole number. workSeconds must
         // be above zero, or the progress divisor below is zero.
         workSeconds = Integer.parseInt(WEnt07.workSeconds);
@@ -164,7 +164,7 @@ public class ExerciseTimerFragment extends Fragment {
                 }.start();
 
                 if (mPrefs.getBoolean("voz", true)) {
-                    String textoSpeach = Y().getString(R.string.sn_weiter);
+                    String textoSpeach = getResources().getString(R.string.sn_weiter);
                     mTts.speak(textoSpeach);
                 }
             }
@@ -176,7 +176,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                 gifImageView.i();
                 if (mPrefs.getBoolean("voz", true)) {
-                    String textoSpeach = Y().getString(R.string.sn_pause);
+                    String textoSpeach = getResources().getString(R.string.sn_pause);
                     mTts.speak(textoSpeach);
                 }
 
@@ -191,7 +191,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                 gifImageView.i();
                 if (mPrefs.getBoolean("voz", true)) {
-                    String textoSpeach = Y().getString(R.string.sn_pause);
+                    String textoSpeach = getResources().getString(R.string.sn_pause);
                     mTts.speak(textoSpeach);
                 }
 
@@ -210,7 +210,7 @@ public class ExerciseTimerFragment extends Fragment {
                 skip = true;
 
                 if (mPrefs.getBoolean("voz", true)) {
-                    String textoSpeach2 = Y().getString(R.string.pausa);
+                    String textoSpeach2 = getResources().getString(R.string.pausa);
                     mTts.speak(textoSpeach2 + nextExercise02);
                 }
                 // Same destination as a natural finish, but without the alert sound.
@@ -230,7 +230,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         //Init TTS
         mTts = new TtsSpeaker();
-        mTts.init(E());
+        mTts.init(getContext());
 
         // For example, 30 seconds gives 30000 ms.
         long startTimerMillis = workSeconds * 1000;
@@ -262,8 +262,8 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Sets pause so the running countdown cancels itself at its next tick. Only the continue
         // button starts a new one.
@@ -271,16 +271,16 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Leaves pause and the countdown untouched. After a pause, only the continue button
         // resumes counting.
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -288,9 +288,9 @@ public class ExerciseTimerFragment extends Fragment {
      * Every exit from this screen goes through here, targeting R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(
                 R.id.content_main, fragment);
-        transaction.g();
+        transaction.commit();
     }
 }

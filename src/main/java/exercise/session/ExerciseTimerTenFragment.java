@@ -60,10 +60,10 @@ public class ExerciseTimerTenFragment extends Fragment {
         pro1.setProgress(0);
 
         if (mPrefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (mPrefs.getBoolean("voz", true)) {
-            String textoSpeach2 = Y().getString(R.string.pausa);
+            String textoSpeach2 = getResources().getString(R.string.pausa);
             // The pause string is joined directly to the title of exercise 11, with no separator.
             mTts.speak(textoSpeach2 + nextExercise11);
         }
@@ -71,7 +71,7 @@ public class ExerciseTimerTenFragment extends Fragment {
     }
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         //Get Data for ejer10 from WEnt07
@@ -112,18 +112,18 @@ public class ExerciseTimerTenFragment extends Fragment {
                 // needs the continue button.
                 pause = true;
 
-                Intent in = new Intent(E(), DetailActCls.class);
+                Intent in = new Intent(getContext(), DetailActCls.class);
                 // Extras are looked up by key on the receiving side, so renaming a key here
                 // detaches that value.
                 in.putExtra("titulo", titleEx10);
                 in.putExtra("desc", descEx10);
                 in.putExtra("gif", gifEx10);
                 in.putExtra("video", videoEx10);
-                T1(in);
+                startActivity(in);
             }
         });
 
-        mPrefs = PreferenceManager.getDefaultSharedPreferences(E());
+        mPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException on a non-numeric value. workSeconds must be above
         // zero, or the progress divisor is zero.
         workSeconds = Integer.parseInt(WEnt07.workSeconds);
@@ -162,7 +162,7 @@ public class ExerciseTimerTenFragment extends Fragment {
                 }.start();
 
                 if (mPrefs.getBoolean("voz", true)) {
-                    String textoSpeach = Y().getString(R.string.sn_weiter);
+                    String textoSpeach = getResources().getString(R.string.sn_weiter);
                     mTts.speak(textoSpeach);
                 }
             }
@@ -174,7 +174,7 @@ public class ExerciseTimerTenFragment extends Fragment {
 
                 gifImageView.i();
                 if (mPrefs.getBoolean("voz", true)) {
-                    String textoSpeach = Y().getString(R.string.sn_pause);
+                    String textoSpeach = getResources().getString(R.string.sn_pause);
                     mTts.speak(textoSpeach);
                 }
 
@@ -192,7 +192,7 @@ public class ExerciseTimerTenFragment extends Fragment {
                 skip = true;
 
                 if (mPrefs.getBoolean("voz", true)) {
-                    String textoSpeach = Y().getString(R.string.pausa);
+                    String textoSpeach = getResources().getString(R.string.pausa);
                     // Speaks this exercise's own title, not the next one.
                     mTts.speak(textoSpeach + title);
                 }
@@ -209,7 +209,7 @@ public class ExerciseTimerTenFragment extends Fragment {
                 skip = true;
 
                 if (mPrefs.getBoolean("voz", true)) {
-                    String textoSpeach2 = Y().getString(R.string.pausa);
+                    String textoSpeach2 = getResources().getString(R.string.pausa);
                     mTts.speak(textoSpeach2 + nextExercise11);
                 }
                 // Same destination as a natural finish, but without the alert sound.
@@ -227,7 +227,7 @@ public class ExerciseTimerTenFragment extends Fragment {
 
         //Init TTS
         mTts = new TtsSpeaker();
-        mTts.init(E());
+        mTts.init(getContext());
 
         // For example, 20 seconds gives 20000 ms.
         long startTimerMillis = workSeconds * 1000;
@@ -259,8 +259,8 @@ public class ExerciseTimerTenFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Sets pause so the running countdown cancels itself at its next tick. Only continue
         // starts a new one.
@@ -268,16 +268,16 @@ public class ExerciseTimerTenFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Leaves pause and the countdown untouched. After a pause, counting resumes only through
         // continue.
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
 
     }
@@ -286,9 +286,9 @@ public class ExerciseTimerTenFragment extends Fragment {
      * Every exit from this screen goes through here, targeting R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(
                 R.id.content_main, fragment);
-        transaction.g();
+        transaction.commit();
     }
 }

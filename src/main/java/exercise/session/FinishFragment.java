@@ -24,29 +24,29 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import app.rotation.Party;
-import app.rotation.PartyFactory;
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.PartyFactory;
 import app.rotation.PartyPosition;
 
-import ads.AdRequest;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent07.WEnt07;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
-import emitter.EmitterConfig;
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
 import emitter.TimedEmitter;
 
-import shape.Shape;
+import nl.dionsegijn.konfetti.core.models.Shape;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * End-of-session screen. It shows the routine's title and description, fires confetti, and may
@@ -64,7 +64,7 @@ public class FinishFragment extends Fragment {
      * a fresh install counts as not subscribed.
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -76,7 +76,7 @@ public class FinishFragment extends Fragment {
            if (!isSubscribed(SubsActivity.firstSubscriptionKey) && !isSubscribed(SubsActivity.secondSubscriptionKey) && !isSubscribed(SubsActivity.thirdSubscriptionKey) &&
                 !isFlagSet(SubsActivity.purchasedFlagKey) &&
                 interstitialAd != null) {
-            interstitialAd.show(x());
+            interstitialAd.show(getActivity());
         }
     }
 
@@ -90,7 +90,7 @@ public class FinishFragment extends Fragment {
 
 
         ImageView pausaImage = view.findViewById(R.id.trofeo);
-        Animation rotateAnimation = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         pausaImage.startAnimation(rotateAnimation);
 
         // buttonsalir onclick
@@ -98,7 +98,7 @@ public class FinishFragment extends Fragment {
                 setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        D1().onBackPressed();
+                        requireActivity().onBackPressed();
                         showAdIfNotPurchased();
                     }
                 });
@@ -123,18 +123,18 @@ public class FinishFragment extends Fragment {
                 // Plain-text share whose only content is the app link from R.string.url_App.
                 shareIntent.setType("text/plain");
 
-                String shareMessage = E().getResources().getString(R.string.url_App);
+                String shareMessage = getContext().getResources().getString(R.string.url_App);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
 
                 // Start the activity
-                E().startActivity(Intent.createChooser(shareIntent, "Share with"));
+                getContext().startActivity(Intent.createChooser(shareIntent, "Share with"));
 
             }
         });
 
 
         // confetti
-        Drawable drw = ContextCompat.getDrawable(E(), R.drawable.logo);
+        Drawable drw = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // Built before both confetti setups because each one uses it as a particle shape.
         logoRenderer = new Shape.DrawableShape(drw, true);
 
@@ -144,17 +144,17 @@ public class FinishFragment extends Fragment {
         // the confetti view.
         EmitterConfig emitterConfig = new TimedEmitter(5L, TimeUnit.SECONDS).particles(50);
         final Party party = new PartyFactory(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1.0f, 5f)
-                .j(2000L)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1.0f, 5f)
+                .timeToLive(2000L)
                 .h(new Shape.CircleShape(0.2f), logoRenderer)
                 .d(0.0, 0.0, 1.0, 0.0)
                 .b();
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
@@ -164,7 +164,7 @@ public class FinishFragment extends Fragment {
 
 
         // ads
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
@@ -172,8 +172,8 @@ public class FinishFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(
-                E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+                getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -205,17 +205,17 @@ public class FinishFragment extends Fragment {
      * Every navigation from this screen goes through here, always into R.id.content_main.
      */
     public void showFragment(Fragment fragment){
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
     public void startConfetti() {
         // Opening burst of 100 particles over 5 seconds, run once when the view is created.
         EmitterConfig emitterConfig = new TimedEmitter(5L, TimeUnit.SECONDS).particles(100);
         konfettiView.b(new PartyFactory(emitterConfig)
-                .a(90)
-                .i(360)
+                .angle(90)
+                .spread(360)
                 .g(Arrays.asList(Shape.OvalShape.INSTANCE, Shape.SquareShape.INSTANCE, logoRenderer))
                 .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
                 .f(0.0f, 15f)

@@ -81,16 +81,16 @@ public class FirstExerciseFragment extends Fragment {
                 gifView.i();
                 stopped = true;
                 // The extra keys below must match the ones DetailActCls reads.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if workSeconds is not an integer string.
         durationSeconds = Integer.parseInt(WEnt07.workSeconds);
 
@@ -132,7 +132,7 @@ public class FirstExerciseFragment extends Fragment {
                 };
                 timer.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -143,7 +143,7 @@ public class FirstExerciseFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 // The timer is not cancelled here. It cancels itself on its next tick once it sees
@@ -159,7 +159,7 @@ public class FirstExerciseFragment extends Fragment {
                 // Leaving for another screen sets paused as well as stopped.
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String siguiente = Y().getString(R.string.pausa);
+                    String siguiente = getResources().getString(R.string.pausa);
                     speaker.speak(siguiente + title);
                 }
                 openFragment(new Pause3Fragment());
@@ -177,7 +177,7 @@ public class FirstExerciseFragment extends Fragment {
         // Created after the listeners are registered. That is fine because they only read speaker
         // when clicked, by which time it is set.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Multiplied as int before widening to long, so this is exact only up to 2147483 seconds.
         long durationMillis = durationSeconds * 1000;
@@ -208,22 +208,22 @@ public class FirstExerciseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Makes any running countdown cancel itself on its next tick.
         stopped = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -234,18 +234,18 @@ public class FirstExerciseFragment extends Fragment {
 
         // "pito" and "voz" both default to true, so sound and voice stay on until switched off.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.end);
+            String text = getResources().getString(R.string.end);
             speaker.speak(text);
         }
         openFragment(new FinishFragment());
     }
 
     public void openFragment(Fragment fragment) {
-        final FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -83,16 +83,16 @@ public class SecondExerciseFragment extends Fragment {
                 gifView.i();
                 stopped = true;
                 // The extra keys must match the ones DetailActCls reads.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if workSeconds is not an integer string.
         durationSeconds = Integer.parseInt(WEnt07.workSeconds);
 
@@ -133,7 +133,7 @@ public class SecondExerciseFragment extends Fragment {
                 };
                 timer.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -144,7 +144,7 @@ public class SecondExerciseFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 // Nothing is cancelled directly. The running timer cancels itself on its next tick
@@ -159,7 +159,7 @@ public class SecondExerciseFragment extends Fragment {
                 stopped = true;
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String siguiente = Y().getString(R.string.pausa);
+                    String siguiente = getResources().getString(R.string.pausa);
                     // The left arrow announces this exercise's own title; the right arrow
                     // announces nextTitle.
                     speaker.speak(siguiente + title);
@@ -174,7 +174,7 @@ public class SecondExerciseFragment extends Fragment {
                 stopped = true;
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String siguiente = Y().getString(R.string.pausa);
+                    String siguiente = getResources().getString(R.string.pausa);
                     speaker.speak(siguiente + nextTitle);
                 }
                 openFragment(new ExercisePauseFragment2());
@@ -189,7 +189,7 @@ public class SecondExerciseFragment extends Fragment {
         // Assigned after the listeners are registered. They read speaker only on click, so they
         // see this instance.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The int product is widened after multiplying, so values above 2147483 seconds overflow.
         long durationMillis = durationSeconds * 1000;
@@ -219,22 +219,22 @@ public class SecondExerciseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Any running countdown cancels itself on its next tick.
         stopped = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -242,20 +242,20 @@ public class SecondExerciseFragment extends Fragment {
         progressBar.setProgress(0);
         // Both preferences default to true when never set.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
             // Same announcement and target as the right arrow, so finishing and skipping forward
             // land on the same screen.
-            String siguiente = Y().getString(R.string.pausa);
+            String siguiente = getResources().getString(R.string.pausa);
             speaker.speak(siguiente + nextTitle);
         }
         openFragment(new ExercisePauseFragment2());
     }
 
     public void openFragment(Fragment fragment) {
-        final FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -83,16 +83,16 @@ public class ThirdExerciseFragment extends Fragment {
                 gifView.i();
                 stopped = true;
                 // These extra keys must match what DetailActCls reads.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless workSeconds holds an integer string.
         durationSeconds = Integer.parseInt(WEnt07.workSeconds);
 
@@ -132,7 +132,7 @@ public class ThirdExerciseFragment extends Fragment {
                 };
                 timer.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -143,7 +143,7 @@ public class ThirdExerciseFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 // The timer is not cancelled here but ends itself on its next tick.
@@ -157,7 +157,7 @@ public class ThirdExerciseFragment extends Fragment {
                 stopped = true;
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String siguiente = Y().getString(R.string.pausa);
+                    String siguiente = getResources().getString(R.string.pausa);
                     // The left arrow speaks this exercise's title; the right arrow speaks
                     // nextTitle.
                     speaker.speak(siguiente + title);
@@ -172,7 +172,7 @@ public class ThirdExerciseFragment extends Fragment {
                 stopped = true;
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String siguiente = Y().getString(R.string.pausa);
+                    String siguiente = getResources().getString(R.string.pausa);
                     speaker.speak(siguiente + nextTitle);
                 }
                 openFragment(new ExercisePauseFragment3());
@@ -186,7 +186,7 @@ public class ThirdExerciseFragment extends Fragment {
         // Set after the listeners are registered, which is fine because they read speaker only
         // when clicked.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Computed in int, then widened, so this is exact only up to 2147483 seconds.
         long durationMillis = durationSeconds * 1000;
@@ -216,22 +216,22 @@ public class ThirdExerciseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // A running countdown cancels itself on its next tick.
         stopped = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -239,20 +239,20 @@ public class ThirdExerciseFragment extends Fragment {
         progressBar.setProgress(0);
         // "pito" and "voz" are on by default when unset.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
             // Mirrors the right arrow, so the countdown ending and skipping forward reach the same
             // screen.
-            String siguiente = Y().getString(R.string.pausa);
+            String siguiente = getResources().getString(R.string.pausa);
             speaker.speak(siguiente + nextTitle);
         }
         openFragment(new ExercisePauseFragment3());
     }
 
     public void openFragment(Fragment fragment) {
-        final FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

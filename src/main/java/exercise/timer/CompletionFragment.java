@@ -36,7 +36,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 public class CompletionFragment extends Fragment {
 
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -49,14 +49,14 @@ public class CompletionFragment extends Fragment {
             // Stays null until the load callback below succeeds, and is set back to null if
             // loading fails, so an early tap shows nothing.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
 
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 logoShape = null;
-    private w3.a_2 interstitialAd;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape logoShape = null;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         // attachToRoot is false because the fragment framework attaches the returned view itself;
@@ -70,12 +70,12 @@ public class CompletionFragment extends Fragment {
         sub2.setText(WaEnt04.descRes);
 
         ImageView Trofeo = (ImageView)lFragmentLayout.findViewById(R.id.trofeo);
-        Trofeo.startAnimation(AnimationUtils.loadAnimation(E(), R.anim.breath));
+        Trofeo.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.breath));
 
         Button buttonGoBack = (Button) lFragmentLayout.findViewById(R.id.buttonSalir);
         buttonGoBack.setOnClickListener(new View.OnClickListener() {@Override
             public void onClick(View v) {
-            CompletionFragment.this.D1().onBackPressed();
+            CompletionFragment.this.requireActivity().onBackPressed();
             // Runs after the back request, so the ad check happens on the way out.
             showAdIfAllowed();
         }
@@ -95,53 +95,53 @@ public class CompletionFragment extends Fragment {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_TEXT,
-                    E().getResources().getString(R.string.url_App));
-            E().startActivity(Intent.createChooser(shareIntent, "Share with"));
+                    getContext().getResources().getString(R.string.url_App));
+            getContext().startActivity(Intent.createChooser(shareIntent, "Share with"));
         }
         });
 
-        Drawable drawableLogo = ContextCompat.f(E(), R.drawable.logo);
+        Drawable drawableLogo = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // Must be assigned before startConfetti runs, since both confetti setups include this
         // shape.
-        logoShape = new v9.a_2.b_2(drawableLogo, true);
+        logoShape = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(drawableLogo, true);
 
         konfettiView = lFragmentLayout.findViewById(R.id.konfettiView);
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS)
-                .c(50);
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(new v9.a_2.c_2(0.2f),  logoShape)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS)
+                .max(50);
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f),  logoShape)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
         // Each tap replays the tap burst configured just above.
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
         startConfetti();
 
         // The init status is ignored, and the ad load below starts without waiting for it.
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        String adUnitId = Y().getString(R.string.interstitial_ad_unit_id);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        String adUnitId = getResources().getString(R.string.interstitial_ad_unit_id);
 
-        w3.a_2.b(E(), adUnitId, adRequest, new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), adUnitId, adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
             @Override
-            public void a(l3.l_2 loadAdError) {
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                 interstitialAd = null;
             }
             @Override
-            public void b(w3.a_2 ad) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                 interstitialAd = ad;
             }
         });
@@ -157,9 +157,9 @@ public class CompletionFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -167,21 +167,21 @@ public class CompletionFragment extends Fragment {
      * onCreateView.
      */
     public void startConfetti() {
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS)
-                .c(100);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS)
+                .max(100);
 
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(
-                        v9.a_2.d_2.a,
-                        v9.a_2.a_3.a,
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(
+                        nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE,
+                        nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE,
                         logoShape))
-                .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
-                .f(0f, 15f)
-                .e(new t9.f_2.b_2(0.0, 0.0).a(new t9.f_2.b_2(1.0, 0.0)))
-                .b();
+                .colors(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
+                .setSpeedBetween(0f, 15f)
+                .position(new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0).between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0)))
+                .build();
 
-        konfettiView.b(party);
+        konfettiView.start(party);
     }
 }

@@ -64,7 +64,7 @@ public class ExerciseTimerFragment extends Fragment {
 		((TextView) rootView.findViewById(R.id.titulo)).setText(title);
 
 		gifView = (GifImageView) rootView.findViewById(R.id.gifImageView);
-		l1.c_2.u(this).r(gifUrl).l(gifView);
+		com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
 		// Final copies so the click listener can capture them.
 		final String titleText = title;
@@ -85,16 +85,16 @@ public class ExerciseTimerFragment extends Fragment {
 			public void onClick(View v) {
 				gifView.i();
 				paused = true;
-				Intent detailIntent = new Intent(E(), DetailActCls.class);
+				Intent detailIntent = new Intent(getContext(), DetailActCls.class);
 				detailIntent.putExtra("titulo", titleText);
 				detailIntent.putExtra("desc", descText);
 				detailIntent.putExtra("gif", gifLink);
 				detailIntent.putExtra("video", videoLink);
-				T1(detailIntent);
+				startActivity(detailIntent);
 			}
 		});
 
-		preferences = PreferenceManager.getDefaultSharedPreferences(E());
+		preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 		// Must parse as an integer above zero: parseInt throws on non-numeric text, and this value
 		// is the divisor of the progress formula.
 		durationSeconds = Integer.parseInt(WaEnt04.secsExercise);
@@ -132,7 +132,7 @@ public class ExerciseTimerFragment extends Fragment {
 				resumeTimer.start();
 				// Speech is on when "voz" has never been stored.
 				if (preferences.getBoolean("voz", true)) {
-					String text = Y().getString(R.string.sn_weiter);
+					String text = getResources().getString(R.string.sn_weiter);
 					speechHelper.speak(text);
 				}
 			}
@@ -145,7 +145,7 @@ public class ExerciseTimerFragment extends Fragment {
 			public void onClick(View v) {
 				gifView.i();
 				if (preferences.getBoolean("voz", true)) {
-					String text = Y().getString(R.string.sn_pause);
+					String text = getResources().getString(R.string.sn_pause);
 					speechHelper.speak(text);
 				}
 				paused = true;
@@ -160,7 +160,7 @@ public class ExerciseTimerFragment extends Fragment {
 			public void onClick(View v) {
 				gifView.i();
 				if (preferences.getBoolean("voz", true)) {
-					String text = Y().getString(R.string.sn_pause);
+					String text = getResources().getString(R.string.sn_pause);
 					speechHelper.speak(text);
 				}
 				paused = true;
@@ -177,7 +177,7 @@ public class ExerciseTimerFragment extends Fragment {
 				paused = true;
 				skipping = true;
 				if (preferences.getBoolean("voz", true)) {
-					String text = Y().getString(R.string.pausa);
+					String text = getResources().getString(R.string.pausa);
 					speechHelper.speak(text + spokenName);
 				}
 				replaceContent(new PauseFragmentSecond());
@@ -190,7 +190,7 @@ public class ExerciseTimerFragment extends Fragment {
 
 		// Created before the timer starts, since onFinish speaks through it.
 		speechHelper = new TtsSpeaker();
-		speechHelper.init(E());
+		speechHelper.init(getContext());
 
 		CountdownTimer initialTimer = new CountdownTimer(durationSeconds * 1000, 100L) {
 			@Override
@@ -222,18 +222,18 @@ public class ExerciseTimerFragment extends Fragment {
 	private void advanceToNext() {
 		progressBar.setProgress(0);
 		if (preferences.getBoolean("pito", true)) {
-			AlertSound.playAlert(E());
+			AlertSound.playAlert(getContext());
 		}
 		if (preferences.getBoolean("voz", true)) {
-			String announcement = Y().getString(R.string.pausa);
+			String announcement = getResources().getString(R.string.pausa);
 			speechHelper.speak(announcement + spokenName);
 		}
 		replaceContent(new PauseFragmentSecond());
 	}
 
 	@Override
-	public void T0() {
-		super.T0();
+	public void onPause() {
+		super.onPause();
 		gifView.i();
 		// Stops the countdown at its next tick; only the resume button clears this, so a1 does not
 		// restart the timer.
@@ -241,20 +241,20 @@ public class ExerciseTimerFragment extends Fragment {
 	}
 
 	@Override
-	public void a1() {
-		super.a1();
+	public void onStart() {
+		super.onStart();
 		gifView.h();
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onStop() {
+		super.onStop();
 		gifView.i();
 	}
 
 	public void replaceContent(Fragment fragment) {
-		FragmentTransaction transaction = S().o();
-		transaction.p(R.id.content_main, fragment);
-		transaction.g();
+		FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+		transaction.replace(R.id.content_main, fragment);
+		transaction.commit();
 	}
 }

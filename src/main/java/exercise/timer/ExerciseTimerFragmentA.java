@@ -66,10 +66,10 @@ public class ExerciseTimerFragmentA extends Fragment {
         // Both preferences default to true, so sound and voice are on until the user turns them
         // off.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa) + voiceText;
+            String text = getResources().getString(R.string.pausa) + voiceText;
             speaker.speak(text);
         }
         showFragment(new ExercisePauseFragmentTwo2());
@@ -115,16 +115,16 @@ public class ExerciseTimerFragmentA extends Fragment {
                 // Stops counting while the detail screen is open. a1 does not clear this flag, so
                 // only the continue button restarts the countdown.
                 paused = true; // Пауза
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
                 intent.putExtra("video", videoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WaEnt04.duration must be a decimal integer string, or parseInt throws. It must also be
         // above zero, because it is a divisor in the progress formula.
         durationSeconds = Integer.parseInt(WaEnt04.duration);
@@ -164,7 +164,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 timer.start();
                 // Запуск TTS
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -177,7 +177,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             public void onClick(View view) {
                 gifView.i(); // Остановить анимацию
                 if (prefs.getBoolean("voz", true)) {
-                    String str = Y().getString(R.string.sn_pause);
+                    String str = getResources().getString(R.string.sn_pause);
                     speaker.speak(str);
                 }
                 paused = true;
@@ -194,7 +194,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 paused = true; // button click cancels the current cycle
                 skipping = true; // We set the flag to skip the time
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa) + title;
+                    String text = getResources().getString(R.string.pausa) + title;
                     speaker.speak(text);
                 }
                 showFragment(new ExercisePauseFragmentOne2());
@@ -209,7 +209,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 paused = true; // button click cancels the current cycle
                 skipping = true; // We set the flag to skip the time
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa) + voiceText;
+                    String text = getResources().getString(R.string.pausa) + voiceText;
                     speaker.speak(text);
                 }
                 showFragment(new ExercisePauseFragmentTwo2());
@@ -223,7 +223,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // Запуск CountdownTimer
         long timeInMillis = durationSeconds * 1000;
         // The first run covers the full duration with a tick every 100 ms; a 30 s entry starts at
@@ -256,8 +256,8 @@ public class ExerciseTimerFragmentA extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // Остановить анимацию
         // The timer cancels on its next tick. Nothing in a1 clears this flag, so counting resumes
         // only through the continue button.
@@ -265,14 +265,14 @@ public class ExerciseTimerFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // Возобновить анимацию
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Остановить анимацию
     }
 
@@ -280,8 +280,8 @@ public class ExerciseTimerFragmentA extends Fragment {
      * Every screen change from this fragment goes through here, always into R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -64,7 +64,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 		((TextView) view.findViewById(R.id.titulo)).setText(title);
 
 		gifView = (GifImageView) view.findViewById(R.id.gifImageView);
-		l1.c_2.u(this).r(gif).l(gifView);
+		com.bumptech.glide.Glide.with(this).load(gif).into(gifView);
 
 		// Final copies for capture by the listener.
 		final String titleText = title;
@@ -86,16 +86,16 @@ public class ExerciseTimerFragmentB extends Fragment {
 			public void onClick(View v) {
 				gifView.i();
 				paused = true;
-				Intent intent = new Intent(E(), DetailActCls.class);
+				Intent intent = new Intent(getContext(), DetailActCls.class);
 				intent.putExtra("titulo", titleText);
 				intent.putExtra("desc", descText);
 				intent.putExtra("gif", gifLink);
 				intent.putExtra("video", videoLink);
-				T1(intent);
+				startActivity(intent);
 			}
 		});
 
-		prefs = PreferenceManager.getDefaultSharedPreferences(E());
+		prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 		// Must be a positive integer: it divides the progress value, and non-numeric text makes
 		// parseInt throw.
 		secsExercise = Integer.parseInt(WaEnt04.secsExercise);
@@ -130,7 +130,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 				};
 				continueTimer.start();
 				if (prefs.getBoolean("voz", true)) {
-					String msg = Y().getString(R.string.sn_weiter);
+					String msg = getResources().getString(R.string.sn_weiter);
 					tts.speak(msg);
 				}
 			}
@@ -143,7 +143,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 			public void onClick(View v) {
 				gifView.i();
 				if (prefs.getBoolean("voz", true)) {
-					String msg = Y().getString(R.string.sn_pause);
+					String msg = getResources().getString(R.string.sn_pause);
 					tts.speak(msg);
 				}
 				paused = true;
@@ -160,7 +160,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 				paused = true;
 				skipNext = true;
 				if (prefs.getBoolean("voz", true)) {
-					String announcement = Y().getString(R.string.pausa);
+					String announcement = getResources().getString(R.string.pausa);
 					// Announces this screen's own title, while the right button announces the next
 					// one.
 					tts.speak(announcement + title);
@@ -177,7 +177,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 				paused = true;
 				skipNext = true;
 				if (prefs.getBoolean("voz", true)) {
-					String announcement = Y().getString(R.string.pausa);
+					String announcement = getResources().getString(R.string.pausa);
 					tts.speak(announcement + title2);
 				}
 				replaceContent(new ExerciseBreakFragment());
@@ -192,7 +192,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
 		// Must exist before the timer starts, because onFinish speaks through it.
 		tts = new TtsSpeaker();
-		tts.init(E());
+		tts.init(getContext());
 
 		CountdownTimer mainTimer = new CountdownTimer(secsExercise * 1000, 100) {
 			@Override
@@ -224,18 +224,18 @@ public class ExerciseTimerFragmentB extends Fragment {
 		progressBar.setProgress(0);
 		// Both "pito" and "voz" count as on when never stored.
 		if (prefs.getBoolean("pito", true)) {
-			AlertSound.playAlert(E());
+			AlertSound.playAlert(getContext());
 		}
 		if (prefs.getBoolean("voz", true)) {
-			String next = Y().getString(R.string.pausa);
+			String next = getResources().getString(R.string.pausa);
 			tts.speak(next + title2);
 		}
 		replaceContent(new ExerciseBreakFragment());
 	}
 
 	@Override
-	public void T0() {
-		super.T0();
+	public void onPause() {
+		super.onPause();
 		gifView.i();
 		// Halts the countdown at its next tick; a1 does not clear it, so only the resume button
 		// restarts timing.
@@ -243,20 +243,20 @@ public class ExerciseTimerFragmentB extends Fragment {
 	}
 
 	@Override
-	public void a1() {
-		super.a1();
+	public void onStart() {
+		super.onStart();
 		gifView.h();
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onStop() {
+		super.onStop();
 		gifView.i();
 	}
 
 	public void replaceContent(Fragment fragment) {
-		FragmentTransaction transaction = S().o();
-		transaction.p(R.id.content_main, fragment);
-		transaction.g();
+		FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+		transaction.replace(R.id.content_main, fragment);
+		transaction.commit();
 	}
 }

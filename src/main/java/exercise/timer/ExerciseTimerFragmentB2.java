@@ -63,10 +63,10 @@ public class ExerciseTimerFragmentB2 extends Fragment {
         progressBar.setProgress(0);
         // Both preferences default to true when unset.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa) + voiceText;
+            String text = getResources().getString(R.string.pausa) + voiceText;
             speaker.speak(text);
         }
         showFragment(new ExercisePauseFragmentThree2());
@@ -112,16 +112,16 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             // The timer stays stopped after returning from the detail screen, because a1 leaves
             // paused set.
             paused = true; // Пауза
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", title);
             intent.putExtra("desc", description);
             intent.putExtra("gif", gifUrl);
             intent.putExtra("video", videoUrl);
-            T1(intent);
+            startActivity(intent);
         }
     });
 
-    prefs = PreferenceManager.getDefaultSharedPreferences(E());
+    prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
     // duration must parse as an integer greater than zero; zero would make the progress divisor
     // zero.
     durationSeconds = Integer.parseInt(WaEnt04.duration);
@@ -161,7 +161,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             timer.start();
             // Запуск TTS
             if (prefs.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_weiter);
+                String text = getResources().getString(R.string.sn_weiter);
                 speaker.speak(text);
             }
         }
@@ -174,7 +174,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         public void onClick(View view) {
             gifView.i(); // Остановить анимацию
             if (prefs.getBoolean("voz", true)) {
-                String str = Y().getString(R.string.sn_pause);
+                String str = getResources().getString(R.string.sn_pause);
                 speaker.speak(str);
             }
             paused = true;
@@ -191,7 +191,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             paused = true; // button click cancels the current cycle
             skipping = true; // We set the flag to skip the time
             if (prefs.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.pausa) + title;
+                String text = getResources().getString(R.string.pausa) + title;
                 speaker.speak(text);
             }
             showFragment(new ExercisePauseFragmentTwo2());
@@ -206,7 +206,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             paused = true; // button click cancels the current cycle
             skipping = true; // We set the flag to skip the time
             if (prefs.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.pausa) + voiceText;
+                String text = getResources().getString(R.string.pausa) + voiceText;
                 speaker.speak(text);
             }
             showFragment(new ExercisePauseFragmentThree2());
@@ -220,7 +220,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
     timerText = view.findViewById(R.id.timer);
     speaker = new TtsSpeaker();
-    speaker.init(E());
+    speaker.init(getContext());
     // Запуск CountdownTimer
     long timeInMillis = durationSeconds * 1000;
     // Ticks arrive every 100 ms; a 45 s entry starts at 45000 ms.
@@ -251,8 +251,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // Остановить анимацию
         // This only sets the flag; a1 does not clear it, so counting resumes only through the
         // continue button.
@@ -260,14 +260,14 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // Возобновить анимацию
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Остановить анимацию
     }
 
@@ -276,8 +276,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
      * method.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -66,7 +66,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
 		// Exercise Gif
 		gifView = (GifImageView) view.findViewById(R.id.gifImageView);
-		l1.c_2.u(this).r(gif).l(gifView);
+		com.bumptech.glide.Glide.with(this).load(gif).into(gifView);
 
 		// Final copies so the anonymous listener can capture them.
 		final String fTitle = title;
@@ -86,18 +86,18 @@ public class ExerciseTimerFragmentC extends Fragment {
 			public void onClick(View v) {
 				gifView.i();
 				isPaused = true;
-				Intent intent = new Intent(E(),
+				Intent intent = new Intent(getContext(),
 						DetailActCls.class);
 				intent.putExtra("titulo", fTitle);
 				intent.putExtra("desc", fDesc);
 				intent.putExtra("gif", fGIF);
 				intent.putExtra("video", fVideo);
-				T1(intent);
+				startActivity(intent);
 			}
 		});
 
 
-		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 		// Has to be a positive integer: it is the divisor in the progress formula, and parseInt
 		// throws on non-numeric text.
 		seconds = Integer.parseInt(WaEnt04.secsExercise);
@@ -135,7 +135,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 				};
 				ejerc2.start();
 				if (sharedPreferences.getBoolean("voz", true)) {
-					String sn = Y().getString(
+					String sn = getResources().getString(
 							R.string.sn_weiter);
 					tts2.speak(sn);
 				}
@@ -150,7 +150,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 			public void onClick(View v) {
 				gifView.i();
 				if (sharedPreferences.getBoolean("voz", true)) {
-					String sn = Y().getString(
+					String sn = getResources().getString(
 							R.string.sn_pause);
 					tts2.speak(sn);
 				}
@@ -169,7 +169,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 				isPaused = true;
 				isSkipped = true;
 				if (sharedPreferences.getBoolean("voz", true)) {
-					String sn = Y().getString(
+					String sn = getResources().getString(
 							R.string.pausa);
 					// Speaks this exercise's title; the right button and nextEjer2 speak title2.
 					tts2.speak(sn + title);
@@ -189,7 +189,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 				isPaused = true;
 				isSkipped = true;
 				if (sharedPreferences.getBoolean("voz", true)) {
-					String sn = Y().getString(
+					String sn = getResources().getString(
 							R.string.pausa);
 					tts2.speak(sn + title2);
 				}
@@ -207,7 +207,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
 		// Created before the timer starts, since nextEjer2 uses it.
 		tts2 = new TtsSpeaker();
-		tts2.init(E());
+		tts2.init(getContext());
 
 		CountdownTimer firstEjerc2 = new CountdownTimer(seconds * 1000, 100L) {
 			@Override
@@ -240,18 +240,18 @@ public class ExerciseTimerFragmentC extends Fragment {
 		progressBar.setProgress(0);
 
 		if (sharedPreferences.getBoolean("pito", true)) {
-			AlertSound.playAlert(E());
+			AlertSound.playAlert(getContext());
 		}
 		if (sharedPreferences.getBoolean("voz", true)) {
-			String sn = Y().getString(R.string.pausa);
+			String sn = getResources().getString(R.string.pausa);
 			tts2.speak(sn + title2);
 		}
 		replaceContent(new ExercisePauseFragmentOne());
 	}
 
 	@Override
-	public void T0() {
-		super.T0();
+	public void onPause() {
+		super.onPause();
 		gifView.i();
 		// Stops the countdown at its next tick; a1 leaves it set, so timing resumes only from the
 		// resume button.
@@ -259,21 +259,21 @@ public class ExerciseTimerFragmentC extends Fragment {
 	}
 
 	@Override
-	public void a1() {
-		super.a1();
+	public void onStart() {
+		super.onStart();
 		gifView.h();
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onStop() {
+		super.onStop();
 		gifView.i();
 	}
 
 	public void replaceContent(Fragment fragment) {
-		FragmentTransaction ft = S().o();
-		ft.p(R.id.content_main, fragment);
-		ft.g();
+		FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+		ft.replace(R.id.content_main, fragment);
+		ft.commit();
 	}
 
 }

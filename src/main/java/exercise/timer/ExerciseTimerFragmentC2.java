@@ -65,10 +65,10 @@ public class ExerciseTimerFragmentC2  extends Fragment {
         // Both preferences default to true, so the sound and voice cues play unless the user has
         // turned them off.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa) + voiceText;
+            String text = getResources().getString(R.string.pausa) + voiceText;
             speaker.speak(text);
         }
         showFragment(new ExercisePauseFragment7());
@@ -113,16 +113,16 @@ public class ExerciseTimerFragmentC2  extends Fragment {
                 // Counting stops while the detail screen is open. a1 does not clear this flag, so
                 // only the continue button restarts it.
                 paused = true; // Пауза
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
                 intent.putExtra("video", videoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WaEnt04.duration must be a decimal integer string above zero. parseInt throws otherwise,
         // and zero would be a divisor in the progress formula.
         durationSeconds = Integer.parseInt(WaEnt04.duration);
@@ -161,7 +161,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
                 timer.start();
                 // Запуск TTS
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -174,7 +174,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
             public void onClick(View view) {
                 gifView.i(); // Остановить анимацию
                 if (prefs.getBoolean("voz", true)) {
-                    String str = Y().getString(R.string.sn_pause);
+                    String str = getResources().getString(R.string.sn_pause);
                     speaker.speak(str);
                 }
                 paused = true;
@@ -191,7 +191,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
                 paused = true; // button click cancels the current cycle
                 skipping = true; // We set the flag to skip the time
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa) + title;
+                    String text = getResources().getString(R.string.pausa) + title;
                     speaker.speak(text);
                 }
                 showFragment(new ExercisePauseFragmentThree2());
@@ -206,7 +206,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
                 paused = true; // button click cancels the current cycle
                 skipping = true; // We set the flag to skip the time
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa) + voiceText;
+                    String text = getResources().getString(R.string.pausa) + voiceText;
                     speaker.speak(text);
                 }
                 showFragment(new ExercisePauseFragment7());
@@ -220,7 +220,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
 
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // Запуск CountdownTimer
         long timeInMillis = durationSeconds * 1000;
 
@@ -254,8 +254,8 @@ public class ExerciseTimerFragmentC2  extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // Остановить анимацию
         // The timer cancels on its next tick. Nothing in a1 clears this flag, so counting resumes
         // only through the continue button.
@@ -263,14 +263,14 @@ public class ExerciseTimerFragmentC2  extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // Возобновить анимацию
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Остановить анимацию
     }
 
@@ -278,8 +278,8 @@ public class ExerciseTimerFragmentC2  extends Fragment {
      * Every screen change from this fragment goes through here, always into R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -53,12 +53,12 @@ public class ExerciseTimerFragmentNine extends Fragment {
         progressBar.setProgress(0);
         // "pito" and "voz" both default to true, so sound and voice stay on until false is stored.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(this.E());
+            AlertSound.playAlert(this.getContext());
         }
         if (preferences.getBoolean("voz", true)) {
             // spokenName holds the tenth title, so the announcement names the exercise that
             // follows the pause.
-            String voicemd = this.Y().getString(R.string.pausa) + spokenName;
+            String voicemd = this.getResources().getString(R.string.pausa) + spokenName;
             speaker.speak(voicemd);
         }
         replaceFragment(new ExercisePauseFragment());
@@ -102,16 +102,16 @@ public class ExerciseTimerFragmentNine extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 paused = true;
-                Intent myIntent = new Intent(E(), DetailActCls.class);
+                Intent myIntent = new Intent(getContext(), DetailActCls.class);
                 myIntent.putExtra("titulo", finalTitle);
                 myIntent.putExtra("desc", finalDescription);
                 myIntent.putExtra("gif", finalGifUrl);
                 myIntent.putExtra("video", finalVideoUrl);
-                T1(myIntent);
+                startActivity(myIntent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(this.E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
         // Throws NumberFormatException if secsExercise is not a plain integer. This happens before
         // any countdown is built.
         durationSeconds = Integer.parseInt(WaEnt04.secsExercise);
@@ -155,7 +155,7 @@ public class ExerciseTimerFragmentNine extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String voicemd = ExerciseTimerFragmentNine.this.Y().getString(R.string.sn_weiter);
+                    String voicemd = ExerciseTimerFragmentNine.this.getResources().getString(R.string.sn_weiter);
                     speaker.speak(voicemd);
                 }
             }
@@ -167,7 +167,7 @@ public class ExerciseTimerFragmentNine extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String voicemd = ExerciseTimerFragmentNine.this.Y().getString(R.string.sn_pause);
+                    String voicemd = ExerciseTimerFragmentNine.this.getResources().getString(R.string.sn_pause);
                     speaker.speak(voicemd);
                 }
                 paused = true;
@@ -184,7 +184,7 @@ public class ExerciseTimerFragmentNine extends Fragment {
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
                     // Uses title, not spokenName, so going back announces the current exercise.
-                    String voicemd = ExerciseTimerFragmentNine.this.Y().getString(R.string.pausa) + title;
+                    String voicemd = ExerciseTimerFragmentNine.this.getResources().getString(R.string.pausa) + title;
                     speaker.speak(voicemd);
                 }
                 replaceFragment(new ExercisePauseFragment9());
@@ -200,7 +200,7 @@ public class ExerciseTimerFragmentNine extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String voicemd = ExerciseTimerFragmentNine.this.Y().getString(R.string.pausa) + spokenName;
+                    String voicemd = ExerciseTimerFragmentNine.this.getResources().getString(R.string.pausa) + spokenName;
                     speaker.speak(voicemd);
                 }
                 replaceFragment(new ExercisePauseFragment());
@@ -215,7 +215,7 @@ public class ExerciseTimerFragmentNine extends Fragment {
         // Created before the first countdown starts, because goToNextExercise and every speaking
         // button use it.
         speaker = new TtsSpeaker();
-        speaker.init(this.E());
+        speaker.init(this.getContext());
 
         // Full duration in milliseconds: 30 s gives 30000.
         long countdownTime = durationSeconds * 1000;
@@ -246,28 +246,28 @@ public class ExerciseTimerFragmentNine extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // a1 never clears paused. Only the continue button starts a new countdown.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction ft = this.S().o();
-        ft.p(R.id.content_main, newFragment);
-        ft.g();
+        FragmentTransaction ft = this.getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, newFragment);
+        ft.commit();
     }
 }

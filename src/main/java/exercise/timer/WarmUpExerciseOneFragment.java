@@ -23,7 +23,7 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import image.ImageLoader;
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.R.ViewIds;
+import stretch.exercise.flexibility.stretchingexercises.R.id;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est04.WaEnt04;
 
@@ -64,10 +64,10 @@ public class WarmUpExerciseOneFragment extends Fragment {
         videoUrl = WaEnt04.video15;
 
         // Setting title & gif
-        TextView title1 = view.findViewById(ViewIds.titulo);
+        TextView title1 = view.findViewById(R.id.titulo);
         title1.setText(title);
 
-        gifView = view.findViewById(ViewIds.gifImageView);
+        gifView = view.findViewById(R.id.gifImageView);
         ImageLoader.with(this)
                 .load(gifUrl)
                 .into(gifView);
@@ -78,12 +78,12 @@ public class WarmUpExerciseOneFragment extends Fragment {
         String gif = gifUrl;
         String video = videoUrl;
 
-        ImageView nextNavigationImageView = view.findViewById(ViewIds.ejer15);
+        ImageView nextNavigationImageView = view.findViewById(R.id.ejer15);
         nextNavigationImageView.setImageResource(R.drawable.ic_tool_8);
         // LayoutParams height is in raw pixels, not dp, so the on-screen size varies with density.
         nextNavigationImageView.getLayoutParams().height = 100;
 
-        LinearLayout infoButton = view.findViewById(ViewIds.info);
+        LinearLayout infoButton = view.findViewById(R.id.info);
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class WarmUpExerciseOneFragment extends Fragment {
                 // The countdown stops on its next tick. Coming back from the detail screen does
                 // not restart it; only the continue button does.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title2);
                 intent.putExtra("desc", description1);
                 intent.putExtra("gif", gif);
@@ -101,13 +101,13 @@ public class WarmUpExerciseOneFragment extends Fragment {
         });
 
         // Initialize preferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless secsExercise is a plain integer. It must also be
         // above zero, because the progress formula divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(WaEnt04.secsExercise);
 
         // Set up continue button
-        ImageView skip = view.findViewById(ViewIds.continuar);
+        ImageView skip = view.findViewById(R.id.continuar);
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,21 +144,21 @@ public class WarmUpExerciseOneFragment extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     speaker.speak(message);
                 }
             }
         });
 
         // Set up pause button
-        ImageView pause = view.findViewById(ViewIds.pausa);
+        ImageView pause = view.findViewById(R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     speaker.speak(message);
                 }
                 // Set after speaking. The running timer sees it on its next tick and cancels.
@@ -167,7 +167,7 @@ public class WarmUpExerciseOneFragment extends Fragment {
         });
 
         // Set up left navigation button
-        ImageView left = view.findViewById(ViewIds.left);
+        ImageView left = view.findViewById(R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,7 +178,7 @@ public class WarmUpExerciseOneFragment extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.pausa);
+                    String message = getResources().getString(R.string.pausa);
                     speaker.speak(message + title);
                 }
                 showFragment(new PauseFragmentFirst());
@@ -186,19 +186,19 @@ public class WarmUpExerciseOneFragment extends Fragment {
         });
 
         //Right Skip Button
-        ImageView right = view.findViewById(ViewIds.right);
+        ImageView right = view.findViewById(R.id.right);
         // This fragment has no forward target. GONE also frees the button's space in the layout.
         right.setVisibility(View.GONE);
 
         // Initialize progress bar and timer text
-        progressBar = view.findViewById(ViewIds.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         // Rotated half a turn, so the bar drains from the opposite end as progress falls.
         progressBar.setRotation(180);
-        timerText = view.findViewById(ViewIds.timer);
+        timerText = view.findViewById(R.id.timer);
 
         // Initialize tts engine
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         //timer Countdown
         long durationMillis = durationSeconds * 1000;
@@ -228,8 +228,8 @@ public class WarmUpExerciseOneFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Nothing here clears the flag again, so the countdown stays stopped until the continue
         // button is pressed.
@@ -237,14 +237,14 @@ public class WarmUpExerciseOneFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -257,12 +257,12 @@ public class WarmUpExerciseOneFragment extends Fragment {
         // "pito" and "voz" both default to true, so the beep and the voice stay on until stored as
         // false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Speak "end" when the timer finishes
         if (preferences.getBoolean("voz", true)) {
-            String endMessage = Y().getString(R.string.end);
+            String endMessage = getResources().getString(R.string.end);
             speaker.speak(endMessage);
         }
 
@@ -270,8 +270,8 @@ public class WarmUpExerciseOneFragment extends Fragment {
     }
 
     public void showFragment(Fragment newFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(ViewIds.content_main, newFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, newFragment);
+        transaction.commit();
     }
 }

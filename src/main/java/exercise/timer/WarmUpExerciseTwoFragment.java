@@ -24,7 +24,7 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import image.ImageLoader;
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.R.ViewIds;
+import stretch.exercise.flexibility.stretchingexercises.R.id;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est04.WaEnt04;
 
@@ -67,10 +67,10 @@ public class WarmUpExerciseTwoFragment extends Fragment {
         audioText = WaEnt04.title3;
 
         // Setting title & gif
-        TextView title1 = view.findViewById(ViewIds.titulo);
+        TextView title1 = view.findViewById(R.id.titulo);
         title1.setText(title);
 
-        gifView = view.findViewById(ViewIds.gifImageView);
+        gifView = view.findViewById(R.id.gifImageView);
         ImageLoader.with(this)
                 .load(gifUrl)
                 .into(gifView);
@@ -81,12 +81,12 @@ public class WarmUpExerciseTwoFragment extends Fragment {
         String gif = gifUrl;
         String video = videoUrl;
 
-        ImageView nextNavigationImageView = view.findViewById(ViewIds.ejer2);
+        ImageView nextNavigationImageView = view.findViewById(R.id.ejer2);
         nextNavigationImageView.setImageResource(R.drawable.ic_tool_8);
         // LayoutParams height is in raw pixels, not dp.
         nextNavigationImageView.getLayoutParams().height = 100;
 
-        LinearLayout infoButton = view.findViewById(ViewIds.info);
+        LinearLayout infoButton = view.findViewById(R.id.info);
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class WarmUpExerciseTwoFragment extends Fragment {
                 // The countdown stops on its next tick. Returning from the detail screen does not
                 // restart it; only the continue button does.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title2);
                 intent.putExtra("desc", description1);
                 intent.putExtra("gif", gif);
@@ -104,13 +104,13 @@ public class WarmUpExerciseTwoFragment extends Fragment {
         });
 
         // Initialize preferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless secsExercise is a plain integer. It must also be
         // above zero, because the progress formula divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(WaEnt04.secsExercise);
 
         // Set up continue button
-        ImageView skip = view.findViewById(ViewIds.continuar);
+        ImageView skip = view.findViewById(R.id.continuar);
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,21 +146,21 @@ public class WarmUpExerciseTwoFragment extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     speaker.speak(message);
                 }
             }
         });
 
         // Set up pause button
-        ImageView pause = view.findViewById(ViewIds.pausa);
+        ImageView pause = view.findViewById(R.id.pausa);
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     speaker.speak(message);
                 }
                 // Set after speaking. The running timer sees it on its next tick and cancels.
@@ -169,7 +169,7 @@ public class WarmUpExerciseTwoFragment extends Fragment {
         });
 
         // Set up left navigation button
-        ImageView left = view.findViewById(ViewIds.left);
+        ImageView left = view.findViewById(R.id.left);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,7 +179,7 @@ public class WarmUpExerciseTwoFragment extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.pausa);
+                    String message = getResources().getString(R.string.pausa);
                     // Announces this fragment's own title, not the next one.
                     speaker.speak(message + title);
                 }
@@ -188,7 +188,7 @@ public class WarmUpExerciseTwoFragment extends Fragment {
         });
 
         //Right Skip Button
-        ImageView right = view.findViewById(ViewIds.right);
+        ImageView right = view.findViewById(R.id.right);
 
         right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class WarmUpExerciseTwoFragment extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.pausa);
+                    String message = getResources().getString(R.string.pausa);
                     speaker.speak(message + audioText);
                 }
                 showFragment(new PauseFragmentThird());
@@ -207,14 +207,14 @@ public class WarmUpExerciseTwoFragment extends Fragment {
         });
 
         // Initialize progress bar and timer text
-        progressBar = view.findViewById(ViewIds.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         // Rotated half a turn, so the bar drains from the opposite end as progress falls.
         progressBar.setRotation(180);
-        timerText = view.findViewById(ViewIds.timer);
+        timerText = view.findViewById(R.id.timer);
 
         // Initialize tts engine
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         //timer Countdown
         long durationMillis = durationSeconds * 1000;
@@ -244,22 +244,22 @@ public class WarmUpExerciseTwoFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Nothing here clears the flag again, so only the continue button restarts the countdown.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -270,12 +270,12 @@ public class WarmUpExerciseTwoFragment extends Fragment {
         // "pito" and "voz" both default to true, so the beep and the voice stay on until stored as
         // false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Speak "pause" + audioText
         if (preferences.getBoolean("voz", true)) {
-            String message = Y().getString(R.string.pausa);
+            String message = getResources().getString(R.string.pausa);
             speaker.speak(message + audioText);
         }
 
@@ -283,8 +283,8 @@ public class WarmUpExerciseTwoFragment extends Fragment {
     }
 
     public void showFragment(Fragment newFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(ViewIds.content_main, newFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, newFragment);
+        transaction.commit();
     }
 }

@@ -19,7 +19,7 @@ import app.pause2.PauseFragmentB;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
@@ -68,16 +68,16 @@ public class Exercise01Fragment extends Fragment {
         videoUrl = M01Act.Q0;
         instruction = M01Act.Y;
 
-        TextView tituloTextView = view.findViewById(R.ViewIds.titulo);
+        TextView tituloTextView = view.findViewById(R.id.titulo);
 
         tituloTextView.setText(title);
 
         //GifImageView cargado
-        gifView = view.findViewById(R.ViewIds.gifImageView);
+        gifView = view.findViewById(R.id.gifImageView);
         // Cargar el GIF desde la URL
-        c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         // These copies are what the click listener sends, so the extras carry the values as they
         // were when the view was built.
@@ -87,11 +87,11 @@ public class Exercise01Fragment extends Fragment {
         String finalVideoUrl = videoUrl;
 
         // Ejercicio
-        ImageView bannerImageView = view.findViewById(R.ViewIds.ejer1);
+        ImageView bannerImageView = view.findViewById(R.id.ejer1);
         bannerImageView.setImageResource(R.drawable.ic_tool_8);
         bannerImageView.getLayoutParams().height = 100;
         bannerImageView.getLayoutParams().height = 100;
-        LinearLayout linearLayout = view.findViewById(R.ViewIds.info);
+        LinearLayout linearLayout = view.findViewById(R.id.info);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class Exercise01Fragment extends Fragment {
                 // starts one again.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The receiving activity has to read these same four keys.
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
@@ -112,7 +112,7 @@ public class Exercise01Fragment extends Fragment {
         });
         // The "voz" and "pito" lookups below default to true, so speech and the alert sound stay
         // on until a stored false turns them off.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Duración del ejercicio en segundos
         String tiempoString = M01Act.f1;
@@ -122,7 +122,7 @@ public class Exercise01Fragment extends Fragment {
                 Integer.parseInt(tiempoString);
 
         // BOTÓN CONTINUAR
-        ImageView resumeButton = view.findViewById(R.ViewIds.continuar);
+        ImageView resumeButton = view.findViewById(R.id.continuar);
         resumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -164,7 +164,7 @@ public class Exercise01Fragment extends Fragment {
                 // Reproducir el sonido "sn_weiter"
                 if (prefs.getBoolean("voz", true)) {
                     String messageToSpeak =
-                            Y().getString(R.string.sn_weiter);
+                            getResources().getString(R.string.sn_weiter);
                     speaker.speak(messageToSpeak);
                 }
 
@@ -172,7 +172,7 @@ public class Exercise01Fragment extends Fragment {
         });
 
         // BOTÓN PAUSAR
-        ImageView pauseButton = view.findViewById(R.ViewIds.pausa);
+        ImageView pauseButton = view.findViewById(R.id.pausa);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,7 +181,7 @@ public class Exercise01Fragment extends Fragment {
 
                 // Reproducir el sonido "sn_pause"
                 if (prefs.getBoolean("voz", true)) {
-                    String messageToSpeak = Y().getString(R.string.sn_pause);
+                    String messageToSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(messageToSpeak);
                 }
 
@@ -191,7 +191,7 @@ public class Exercise01Fragment extends Fragment {
         });
 
         // BOTÓN IZQUIERDO
-        ImageView leftButton = view.findViewById(R.ViewIds.left);
+        ImageView leftButton = view.findViewById(R.id.left);
         // The left button only pauses here. Unlike the right button, it does not leave the screen.
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,7 +200,7 @@ public class Exercise01Fragment extends Fragment {
                 gifView.i();
                 // Reproducir el sonido "sn_pause"
                 if (prefs.getBoolean("voz", true)) {
-                    String messageToSpeak = Y().getString(R.string.sn_pause);
+                    String messageToSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(messageToSpeak);
                 }
                 //Detene el temporizador
@@ -209,7 +209,7 @@ public class Exercise01Fragment extends Fragment {
         });
 
         // BOTÓN DERECHO
-        ImageView rightButton = view.findViewById(R.ViewIds.right);
+        ImageView rightButton = view.findViewById(R.id.right);
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,7 +220,7 @@ public class Exercise01Fragment extends Fragment {
                 navigating = true;
                 if (prefs.getBoolean("voz", true)) {
                     String nText =
-                            Y().getString(R.string.pausa);
+                            getResources().getString(R.string.pausa);
                     // No separator is added between the spoken prefix and the instruction.
                     String textToSpeak = nText + instruction;
                     speaker.speak(textToSpeak);
@@ -233,14 +233,14 @@ public class Exercise01Fragment extends Fragment {
 
 
         // ProgressBar y temporizador
-        progressBar = view.findViewById(R.ViewIds.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         // Rotating by 180 mirrors the bar, so it drains from the opposite edge.
         progressBar.setRotation(180); // Establecer la rotación a 180 grados
-        timerView = view.findViewById(R.ViewIds.timer);
+        timerView = view.findViewById(R.id.timer);
 
         //TTS
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Iniciar el temporizador con la duración en segundos
         long milliseconds = durationSeconds * 1000;
@@ -273,8 +273,8 @@ public class Exercise01Fragment extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener el GIF y el temporizador
         gifView.i();
         // Setting paused cancels the countdown at its next tick. Only the resume button starts a
@@ -283,16 +283,16 @@ public class Exercise01Fragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Pausar el GIF
         gifView.i();
     }
@@ -305,10 +305,10 @@ public class Exercise01Fragment extends Fragment {
         // Clears the bar whatever the last tick left on it.
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String textToSpeak = Y().getString(R.string.pausa) + instruction;
+            String textToSpeak = getResources().getString(R.string.pausa) + instruction;
             speaker.speak(textToSpeak);
         }
         showFragment(new PauseFragmentB());
@@ -319,9 +319,9 @@ public class Exercise01Fragment extends Fragment {
      * Every exit from this exercise goes through here, with content_main as the target container.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.ViewIds.content_main,fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main,fragment);
+        fragmentTransaction.commit();
 
     }
 

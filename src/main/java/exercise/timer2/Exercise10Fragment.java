@@ -20,7 +20,7 @@ import app.pause2.ExercisePauseFragment;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
@@ -66,14 +66,14 @@ public class Exercise10Fragment extends Fragment {
         instruction = M01Act.h0;
 
         // Título
-        TextView tituloTextView = view.findViewById(R.ViewIds.titulo);
+        TextView tituloTextView = view.findViewById(R.id.titulo);
         tituloTextView.setText(title);
 
         //GifImageView cargado
-        gifView = view.findViewById(R.ViewIds.gifImageView);
-        c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        gifView = view.findViewById(R.id.gifImageView);
+        Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
 
         // The listener uses these copies, so the extras keep the values from when the view was
@@ -84,10 +84,10 @@ public class Exercise10Fragment extends Fragment {
         String finalVideoUrl = videoUrl;
 
         // Ejercicio
-        ImageView bannerImageView = view.findViewById(R.ViewIds.ejer10);
+        ImageView bannerImageView = view.findViewById(R.id.ejer10);
         bannerImageView.setImageResource(R.drawable.ic_tool_8);
         bannerImageView.getLayoutParams().height = 100;
-        LinearLayout linearLayout = view.findViewById(R.ViewIds.info);
+        LinearLayout linearLayout = view.findViewById(R.id.info);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class Exercise10Fragment extends Fragment {
                 // The detail screen also halts the countdown until resume is pressed.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The receiving activity has to read these same four keys.
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
@@ -108,7 +108,7 @@ public class Exercise10Fragment extends Fragment {
 
         // The "voz" and "pito" lookups default to true, so sound stays on until a stored false
         // turns it off.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Duración del ejercicio en segundos
         String tiempoString = M01Act.f1;
@@ -118,7 +118,7 @@ public class Exercise10Fragment extends Fragment {
                 Integer.parseInt(tiempoString);
 
         // BOTÓN CONTINUAR
-        ImageView resumeButton = view.findViewById(R.ViewIds.continuar);
+        ImageView resumeButton = view.findViewById(R.id.continuar);
         resumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -160,7 +160,7 @@ public class Exercise10Fragment extends Fragment {
                 // Reproducir el sonido "sn_weiter"
                 if (prefs.getBoolean("voz", true)) {
                     String messageToSpeak =
-                            Y().getString(R.string.sn_weiter);
+                            getResources().getString(R.string.sn_weiter);
                     speaker.speak(messageToSpeak);
                 }
 
@@ -168,7 +168,7 @@ public class Exercise10Fragment extends Fragment {
         });
 
         // BOTÓN PAUSAR
-        ImageView pauseButton = view.findViewById(R.ViewIds.pausa);
+        ImageView pauseButton = view.findViewById(R.id.pausa);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -177,7 +177,7 @@ public class Exercise10Fragment extends Fragment {
 
                 // Reproducir el sonido "sn_pause"
                 if (prefs.getBoolean("voz", true)) {
-                    String messageToSpeak = Y().getString(R.string.sn_pause);
+                    String messageToSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(messageToSpeak);
                 }
 
@@ -187,7 +187,7 @@ public class Exercise10Fragment extends Fragment {
         });
 
         // BOTÓN IZQUIERDO
-        ImageView leftButton = view.findViewById(R.ViewIds.left);
+        ImageView leftButton = view.findViewById(R.id.left);
         // Unlike the right button, this speaks the title, not the instruction, and goes to a
         // different pause screen.
         leftButton.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class Exercise10Fragment extends Fragment {
                 navigating = true;
                 if (prefs.getBoolean("voz", true)) {
                     String nText =
-                            Y().getString(R.string.pausa);
+                            getResources().getString(R.string.pausa);
                     // No separator is added between the prefix and the title.
                     String textToSpeak = nText + title;
                     speaker.speak(textToSpeak);
@@ -211,7 +211,7 @@ public class Exercise10Fragment extends Fragment {
         });
 
         // BOTÓN DERECHO
-        ImageView rightButton = view.findViewById(R.ViewIds.right);
+        ImageView rightButton = view.findViewById(R.id.right);
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,7 +220,7 @@ public class Exercise10Fragment extends Fragment {
                 navigating = true;
                 if (prefs.getBoolean("voz", true)) {
                     String nText =
-                            Y().getString(R.string.pausa);
+                            getResources().getString(R.string.pausa);
                     String textToSpeak = nText + instruction;
                     speaker.speak(textToSpeak);
 
@@ -233,14 +233,14 @@ public class Exercise10Fragment extends Fragment {
 
 
         // ProgressBar y temporizador
-        progressBar = view.findViewById(R.ViewIds.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         // The 180 rotation mirrors the bar, so it drains from the opposite edge.
         progressBar.setRotation(180); // Establecer la rotación a 180 grados
-        timerView = view.findViewById(R.ViewIds.timer);
+        timerView = view.findViewById(R.id.timer);
 
         //TTS
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long milliseconds = durationSeconds * 1000;
         // The total is in milliseconds: 45 s gives 45000 ms, ticking in steps of 100.
@@ -272,8 +272,8 @@ public class Exercise10Fragment extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener el GIF y el temporizador
         gifView.i();
         // Setting paused cancels the countdown at its next tick. Only the resume button starts a
@@ -282,16 +282,16 @@ public class Exercise10Fragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Pausar el GIF
         gifView.i();
     }
@@ -305,10 +305,10 @@ public class Exercise10Fragment extends Fragment {
         // Leaves the bar empty whatever the last tick showed.
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String textToSpeak = Y().getString(R.string.pausa) + instruction;
+            String textToSpeak = getResources().getString(R.string.pausa) + instruction;
             speaker.speak(textToSpeak);
         }
         showFragment(new ExercisePauseAltFragment());
@@ -319,9 +319,9 @@ public class Exercise10Fragment extends Fragment {
      * Every exit from this exercise goes through here, with content_main as the target container.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.ViewIds.content_main,fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main,fragment);
+        fragmentTransaction.commit();
 
     }
 

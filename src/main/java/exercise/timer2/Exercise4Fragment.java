@@ -59,10 +59,10 @@ public class Exercise4Fragment extends Fragment {
         // "pito" and "voz" both default to true, so sound and speech stay on until a preference
         // stores false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pre = Y().getString(R.string.pausa);
+            String pre = getResources().getString(R.string.pausa);
             String exerciseName = spokenName;
             speaker.speak(pre + exerciseName);
         }
@@ -89,10 +89,10 @@ public class Exercise4Fragment extends Fragment {
         ((TextView) v.findViewById(R.id.titulo)).setText(title);
 
         gifView = (GifImageView) v.findViewById(R.id.gifImageView);
-        l1.c_2
-        .u(this)
-        .r(gifUrl)
-        .l(gifView);
+        com.bumptech.glide.Glide
+        .with(this)
+        .load(gifUrl)
+        .into(gifView);
 
         // Fixed when the view is created. Later changes to the fields do not reach the detail
         // screen.
@@ -115,7 +115,7 @@ public class Exercise4Fragment extends Fragment {
         // The countdown stops at its next tick while the detail screen is open. Only the continue
         // button resumes it.
         paused = true;
-        Intent intent = new Intent(E(), DetailActCls.class);
+        Intent intent = new Intent(getContext(), DetailActCls.class);
         intent.putExtra("titulo", titleExtra);
         intent.putExtra("desc", descExtra);
         intent.putExtra("gif", gifExtra);
@@ -124,7 +124,7 @@ public class Exercise4Fragment extends Fragment {
     }
 });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Parsed once per view. A non-numeric value throws NumberFormatException and no view is
         // returned.
         durationSeconds = Integer.parseInt(M01Act.duration);
@@ -164,7 +164,7 @@ public class Exercise4Fragment extends Fragment {
             }
         }.start();
         if (preferences.getBoolean("voz", true)) {
-            String msg = Y().getString(R.string.sn_weiter);
+            String msg = getResources().getString(R.string.sn_weiter);
             speaker.speak(msg);
         }
     }
@@ -176,7 +176,7 @@ public class Exercise4Fragment extends Fragment {
         public void onClick(View view) {
         gifView.i();
         if (preferences.getBoolean("voz", true)) {
-            String msg = Y().getString(R.string.sn_pause);
+            String msg = getResources().getString(R.string.sn_pause);
             speaker.speak(msg);
         }
         paused = true;
@@ -192,7 +192,7 @@ public class Exercise4Fragment extends Fragment {
         // clears both.
         skipped = true;
         if (preferences.getBoolean("voz", true)) {
-            String pre = Y().getString(R.string.pausa);
+            String pre = getResources().getString(R.string.pausa);
             String exerciseName = title;
             speaker.speak(pre + exerciseName);
         }
@@ -207,7 +207,7 @@ public class Exercise4Fragment extends Fragment {
         paused = true;
         skipped = true;
         if (preferences.getBoolean("voz", true)) {
-            String pre = Y().getString(R.string.pausa);
+            String pre = getResources().getString(R.string.pausa);
             String exerciseName = spokenName;
             speaker.speak(pre + exerciseName);
         }
@@ -224,7 +224,7 @@ public class Exercise4Fragment extends Fragment {
         // tick writes to them.
         timerText = (TextView) v.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long totalMs = durationSeconds * 1000;
         // First countdown over the full duration. Its tick logic matches the one started by the
@@ -251,22 +251,22 @@ public class Exercise4Fragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused so the next tick cancels the countdown. Resuming needs the continue button.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -274,10 +274,10 @@ public class Exercise4Fragment extends Fragment {
      * Shared by both skip buttons and onTimerFinished.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
         // Place the fragment in the fragment container
-        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.replace(R.id.content_main, fragment);
         // Commits the transaction
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 }

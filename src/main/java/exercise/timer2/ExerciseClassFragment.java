@@ -97,18 +97,18 @@ public class ExerciseClassFragment extends Fragment {
                 // returning from the detail screen.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",titulo1);
                 intent.putExtra("desc",desc1);
                 intent.putExtra("gif",gif1);
                 intent.putExtra("video",video1);
-                T1(intent);
+                startActivity(intent);
 
             }
         });
 
         // Inicializar el SharedPreferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as an integer, or parseInt throws NumberFormatException. It must also be
         // non-zero, because it is the divisor of the progress calculation.
         seconds = Integer.parseInt(M01Act.exerciseSeconds);
@@ -161,7 +161,7 @@ public class ExerciseClassFragment extends Fragment {
                 // stay on until they are switched off.
                 if(preferences.getBoolean("voz", true)) {
                     //voz
-                    String alertString = Y().getString(R.string.sn_weiter);
+                    String alertString = getResources().getString(R.string.sn_weiter);
 
                     speaker.speak(alertString);
                 }
@@ -175,7 +175,7 @@ public class ExerciseClassFragment extends Fragment {
                 gifView.i();
                 if(preferences.getBoolean("voz", true)) {
                     //voz
-                    String alertString = Y().getString(R.string.sn_pause);
+                    String alertString = getResources().getString(R.string.sn_pause);
 
                     speaker.speak(alertString);
                 }
@@ -194,7 +194,7 @@ public class ExerciseClassFragment extends Fragment {
                 stopped = true;
                 if(preferences.getBoolean("voz", true)) {
                     //voz
-                    String alertString = Y().getString(R.string.pausa);
+                    String alertString = getResources().getString(R.string.pausa);
 
                     speaker.speak(alertString+title);
                 }
@@ -220,7 +220,7 @@ public class ExerciseClassFragment extends Fragment {
         // Must be created before the countdown starts, because onCountdownFinished and every
         // button handler call speaker.speak.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long countdownMillis = millisInFuture;
 
@@ -267,13 +267,13 @@ public class ExerciseClassFragment extends Fragment {
 
         if(preferences.getBoolean("pito", true)) {
             // reproducir sonido de exercise aqui
-            Context context = E(); // Obtener una referencia al contexto
+            Context context = getContext(); // Obtener una referencia al contexto
             AlertSound.playAlert(context);
         }
 
         if(preferences.getBoolean("voz", true)) {
             //voz
-            String alertString = Y().getString(R.string.end);
+            String alertString = getResources().getString(R.string.end);
 
             speaker.speak(alertString);
         }
@@ -283,23 +283,23 @@ public class ExerciseClassFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Iniciar la animacion
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener la animacion
         gifView.i();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener la animacion y pausar la cuenta regresiva
         gifView.i();
         // Any running timer cancels at its next tick, and the countdown resumes only through
@@ -308,9 +308,9 @@ public class ExerciseClassFragment extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 

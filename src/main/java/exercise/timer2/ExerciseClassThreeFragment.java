@@ -101,18 +101,18 @@ public class ExerciseClassThreeFragment extends Fragment {
                 // screen closes.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",titulo1);
                 intent.putExtra("desc",desc1);
                 intent.putExtra("gif",gif1);
                 intent.putExtra("video",video1);
-                T1(intent);
+                startActivity(intent);
 
             }
         });
 
         // Inicializar el SharedPreferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException on non-numeric text. The value must also be
         // non-zero, because it divides the progress calculation.
         seconds = Integer.parseInt(M01Act.exerciseSeconds);
@@ -159,7 +159,7 @@ public class ExerciseClassThreeFragment extends Fragment {
                 // false.
                 if(preferences.getBoolean("voz", true)) {
                     //voz
-                    String alertString = Y().getString(R.string.sn_weiter);
+                    String alertString = getResources().getString(R.string.sn_weiter);
 
                     speaker.speak(alertString);
                 }
@@ -174,7 +174,7 @@ public class ExerciseClassThreeFragment extends Fragment {
                 gifView.i();
                 if(preferences.getBoolean("voz", true)) {
                     //voz
-                    String alertString = Y().getString(R.string.sn_pause);
+                    String alertString = getResources().getString(R.string.sn_pause);
 
                     speaker.speak(alertString);
                 }
@@ -193,7 +193,7 @@ public class ExerciseClassThreeFragment extends Fragment {
                 stopped = true;
                 if(preferences.getBoolean("voz", true)) {
                     //voz
-                    String alertString = Y().getString(R.string.pausa);
+                    String alertString = getResources().getString(R.string.pausa);
 
                     speaker.speak(alertString+title);
                 }
@@ -212,7 +212,7 @@ public class ExerciseClassThreeFragment extends Fragment {
                 stopped = true;
                 if(preferences.getBoolean("voz", true)) {
                     //voz
-                    String alertString = Y().getString(R.string.pausa);
+                    String alertString = getResources().getString(R.string.pausa);
 
                     speaker.speak(alertString+extraNote);
                 }
@@ -231,7 +231,7 @@ public class ExerciseClassThreeFragment extends Fragment {
         // Must be created before the countdown starts, because onCountdownFinished and the button
         // handlers call speaker.speak.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long countdownMillis = millisInFuture;
 
@@ -285,13 +285,13 @@ public class ExerciseClassThreeFragment extends Fragment {
         // false.
         if(preferences.getBoolean("pito", true)) {
             // reproducir sonido de exercise aqui
-            Context context = E(); // Obtener una referencia al contexto
+            Context context = getContext(); // Obtener una referencia al contexto
             AlertSound.playAlert(context);
         }
 
         if(preferences.getBoolean("voz", true)) {
             //voz
-            String alertString = Y().getString(R.string.pausa);
+            String alertString = getResources().getString(R.string.pausa);
 
             speaker.speak(alertString+extraNote);
         }
@@ -301,23 +301,23 @@ public class ExerciseClassThreeFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Iniciar la animacion
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener la animacion
         gifView.i();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener la animacion y pausar la cuenta regresiva
         gifView.i();
         // Any running timer cancels at its next tick, and only Continue starts it again.
@@ -325,9 +325,9 @@ public class ExerciseClassThreeFragment extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     private TtsSpeaker speaker = null;

@@ -102,18 +102,18 @@ private SharedPreferences preferences;
                 // screen closes.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",titulo1);
                 intent.putExtra("desc",desc1);
                 intent.putExtra("gif",gif1);
                 intent.putExtra("video",video1);
-                T1(intent);
+                startActivity(intent);
 
             }
         });
 
         // Inicializar el SharedPreferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException on non-numeric text. A value of 0 would make the
         // progress divisor zero.
         seconds = Integer.parseInt(M01Act.exerciseSeconds);
@@ -165,7 +165,7 @@ private SharedPreferences preferences;
                 // false.
                 if(preferences.getBoolean("voz", true)) {
                     //voz
-                    String alertString = Y().getString(R.string.sn_weiter);
+                    String alertString = getResources().getString(R.string.sn_weiter);
 
                     speaker.speak(alertString);
                 }
@@ -181,7 +181,7 @@ private SharedPreferences preferences;
                 gifView.i();
                 if(preferences.getBoolean("voz", true)) {
                     //voz
-                    String alertString = Y().getString(R.string.sn_pause);
+                    String alertString = getResources().getString(R.string.sn_pause);
 
                     speaker.speak(alertString);
                 }
@@ -200,7 +200,7 @@ private SharedPreferences preferences;
                 stopped = true;
                 if(preferences.getBoolean("voz", true)) {
                     //voz
-                    String alertString = Y().getString(R.string.pausa);
+                    String alertString = getResources().getString(R.string.pausa);
 
                     speaker.speak(alertString+title);
                 }
@@ -220,7 +220,7 @@ private SharedPreferences preferences;
                 stopped = true;
                 if(preferences.getBoolean("voz", true)) {
                     //voz
-                    String alertString = Y().getString(R.string.pausa);
+                    String alertString = getResources().getString(R.string.pausa);
 
                     speaker.speak(alertString+extraNote);
                 }
@@ -240,7 +240,7 @@ private SharedPreferences preferences;
         // Has to exist before the countdown starts, because onCountdownFinished and the button
         // handlers all call speaker.speak.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long countdownMillis = millisInFuture;
 
@@ -288,13 +288,13 @@ private SharedPreferences preferences;
         progressBar.setProgress(0);
         if(preferences.getBoolean("pito", true)) {
             // reproducir sonido de exercise aqui
-            Context context = E(); // Obtener una referencia al contexto
+            Context context = getContext(); // Obtener una referencia al contexto
             AlertSound.playAlert(context);
         }
 
         if(preferences.getBoolean("voz", true)) {
             //voz
-            String alertString = Y().getString(R.string.pausa);
+            String alertString = getResources().getString(R.string.pausa);
 
             speaker.speak(alertString+extraNote);
         }
@@ -304,23 +304,23 @@ private SharedPreferences preferences;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Iniciar la animacion
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener la animacion
         gifView.i();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener la animacion y pausar la cuenta regresiva
         gifView.i();
         // Any running timer cancels at its next tick. Only Continue starts it again.
@@ -328,9 +328,9 @@ private SharedPreferences preferences;
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     private TtsSpeaker speaker = null;

@@ -103,7 +103,7 @@ public class FirstExerciseFragment extends Fragment {
                         // This halts the countdown on its next tick while the detail screen is
                         // open. Only the continue button clears paused and starts counting again.
                         paused = true;
-                        Intent i = new Intent(E(), DetailActCls.class);
+                        Intent i = new Intent(getContext(), DetailActCls.class);
                         // The receiving side reads extras by these exact key strings.
                         i.putExtra("titulo", finalTitle);
                         i.putExtra("desc", finalDescription);
@@ -115,7 +115,7 @@ public class FirstExerciseFragment extends Fragment {
         );
 
         prefs =
-                PreferenceManager.getDefaultSharedPreferences(E());
+                PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // exerciseSeconds must be a decimal integer string, or parseInt throws
         // NumberFormatException and no view is returned.
@@ -161,7 +161,7 @@ public class FirstExerciseFragment extends Fragment {
                         newTimer.start();
                         // Voice cues default to on when "voz" was never saved.
                         if (prefs.getBoolean("voz", true)) {
-                            String beforeNext11 = Y().getString(R.string.sn_weiter);
+                            String beforeNext11 = getResources().getString(R.string.sn_weiter);
                             speech.speak(beforeNext11);
                         }
                     }
@@ -176,7 +176,7 @@ public class FirstExerciseFragment extends Fragment {
                     public void onClick(View v) {
                         gifView.stopAnimation();
                         if (prefs.getBoolean("voz", true)) {
-                            String beforePause11 = Y().getString(R.string.sn_pause);
+                            String beforePause11 = getResources().getString(R.string.sn_pause);
                             speech.speak(beforePause11);
                         }
                         paused = true;
@@ -195,7 +195,7 @@ public class FirstExerciseFragment extends Fragment {
                         paused = true;
                         skipping = true;
                         if (prefs.getBoolean("voz", true)) {
-                            String beforeSkip11 = Y().getString(R.string.pausa);
+                            String beforeSkip11 = getResources().getString(R.string.pausa);
                             // The cue and the title are joined with no separator.
                             String finalText = beforeSkip11 + nextText11;
                             speech.speak(finalText);
@@ -215,7 +215,7 @@ public class FirstExerciseFragment extends Fragment {
                         paused = true;
                         skipping = true;
                         if (prefs.getBoolean("voz", true)) {
-                            String beforeSkip12 = Y().getString(R.string.pausa);
+                            String beforeSkip12 = getResources().getString(R.string.pausa);
                             // Going back announces this exercise's own title, not the next one.
                             String finalText = beforeSkip12 + title;
                             speech.speak(finalText);
@@ -234,7 +234,7 @@ public class FirstExerciseFragment extends Fragment {
         // The speaker is created before the first timer starts and before any button can be
         // tapped, because every voice path reads this field.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         long milliseconds = durationSeconds * 1000;
         CountdownTimer newTimer = new CountdownTimer(milliseconds, 100) {
@@ -266,8 +266,8 @@ public class FirstExerciseFragment extends Fragment {
      * Stops the GIF and holds the timer.
      * */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.stopAnimation();
         // Setting paused makes the countdown cancel on its next tick. Stopping the GIF alone would
         // let it keep counting.
@@ -279,8 +279,8 @@ public class FirstExerciseFragment extends Fragment {
      * Restarts the GIF.
      * */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused is left untouched, so a held countdown stays held until the continue button is
         // used.
         gifView.startAnimation();
@@ -291,8 +291,8 @@ public class FirstExerciseFragment extends Fragment {
      * Stops the GIF.
      * */
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Unlike T0, this does not set paused, so the countdown keeps running.
         gifView.stopAnimation();
     }
@@ -305,9 +305,9 @@ public class FirstExerciseFragment extends Fragment {
     public void showFragment(Fragment fragment) {
 
         // put the fragment into the content container and commit
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 
@@ -318,11 +318,11 @@ public class FirstExerciseFragment extends Fragment {
 
         // The alert sound defaults to on when "pito" was never saved.
         if (prefs.getBoolean("pito",true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz",true)) {
-            String beforeRest12 = Y().getString(R.string.pausa);
+            String beforeRest12 = getResources().getString(R.string.pausa);
             String finalText2 = beforeRest12 + this.nextText11;
             speech.speak(finalText2);
         }

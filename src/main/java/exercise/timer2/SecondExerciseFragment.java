@@ -103,7 +103,7 @@ public class SecondExerciseFragment extends Fragment {
                         // While the detail screen is open, the countdown cancels on its next tick.
                         // Only the continue button resumes it.
                         paused = true;
-                        Intent i = new Intent(E(), DetailActCls.class);
+                        Intent i = new Intent(getContext(), DetailActCls.class);
                         // The receiving side reads extras by these exact key strings.
                         i.putExtra("titulo", finalTitle);
                         i.putExtra("desc", finalDescription);
@@ -115,7 +115,7 @@ public class SecondExerciseFragment extends Fragment {
         );
 
         prefs =
-                PreferenceManager.getDefaultSharedPreferences(E());
+                PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // A non-numeric exerciseSeconds makes parseInt throw NumberFormatException before the view
         // is returned.
@@ -159,7 +159,7 @@ public class SecondExerciseFragment extends Fragment {
                         newTimer.start();
                         // Voice cues are on unless "voz" was saved as false.
                         if (prefs.getBoolean("voz", true)) {
-                            String beforeNext12 = Y().getString(R.string.sn_weiter);
+                            String beforeNext12 = getResources().getString(R.string.sn_weiter);
                             speech.speak(beforeNext12);
                         }
                     }
@@ -174,7 +174,7 @@ public class SecondExerciseFragment extends Fragment {
                     public void onClick(View v) {
                         gifView.stopAnimation();
                         if (prefs.getBoolean("voz", true)) {
-                            String beforePause12 = Y().getString(R.string.sn_pause);
+                            String beforePause12 = getResources().getString(R.string.sn_pause);
                             speech.speak(beforePause12);
                         }
                         paused = true;
@@ -193,7 +193,7 @@ public class SecondExerciseFragment extends Fragment {
                         paused = true;
                         skipping = true;
                         if (prefs.getBoolean("voz", true)) {
-                            String beforeSkip12 = Y().getString(R.string.pausa);
+                            String beforeSkip12 = getResources().getString(R.string.pausa);
                             // The cue and the title are concatenated with no separator.
                             String finalText = beforeSkip12 + nextText12;
                             speech.speak(finalText);
@@ -214,7 +214,7 @@ public class SecondExerciseFragment extends Fragment {
                         paused = true;
                         skipping = true;
                         if (prefs.getBoolean("voz", true)) {
-                            String beforeSkip13 = Y().getString(R.string.pausa);
+                            String beforeSkip13 = getResources().getString(R.string.pausa);
                             // Going back speaks this exercise's own title and returns to the
                             // earlier pause screen.
                             String finalText = beforeSkip13 + title;
@@ -234,7 +234,7 @@ public class SecondExerciseFragment extends Fragment {
         // The speaker exists before the first timer starts and before any tap, because every voice
         // path reads this field.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         long milliseconds = durationSeconds * 1000;
         CountdownTimer newTimer = new CountdownTimer(milliseconds, 100) {
@@ -266,8 +266,8 @@ public class SecondExerciseFragment extends Fragment {
      * Stops the GIF and holds the timer.
      * */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.stopAnimation();
         // Setting paused makes the countdown cancel on its next tick. Stopping only the GIF would
         // leave it counting.
@@ -279,8 +279,8 @@ public class SecondExerciseFragment extends Fragment {
      * Restarts the GIF.
      * */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused is not cleared, so a held countdown waits for the continue button.
         gifView.startAnimation();
     }
@@ -290,8 +290,8 @@ public class SecondExerciseFragment extends Fragment {
      * Stops the GIF.
      * */
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Unlike T0, this leaves paused alone, so the countdown keeps running.
         gifView.stopAnimation();
     }
@@ -304,9 +304,9 @@ public class SecondExerciseFragment extends Fragment {
     public void showFragment(Fragment fragment) {
 
         // put the fragment into the content container and commit
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     private void onTimerFinished() {
@@ -316,11 +316,11 @@ public class SecondExerciseFragment extends Fragment {
 
         // The alert sound is on unless "pito" was saved as false.
         if (prefs.getBoolean("pito",true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz",true)) {
-            String beforeRest13 = Y().getString(R.string.pausa);
+            String beforeRest13 = getResources().getString(R.string.pausa);
             String finalText2 = beforeRest13 + this.nextText12;
             speech.speak(finalText2);
         }

@@ -56,7 +56,7 @@ public class StretchTimerFragmentA extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(this.E());
+            AlertSound.playAlert(this.getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
@@ -105,7 +105,7 @@ public class StretchTimerFragmentA extends Fragment {
                 // paused; only continuar does.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titlePass);
                 intent.putExtra("desc", descPass);
                 intent.putExtra("gif", gifPass);
@@ -114,7 +114,7 @@ public class StretchTimerFragmentA extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(this.E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
 
         // Throws NumberFormatException unless exerciseSeconds is a plain integer. It must be above
         // zero for the progress division.
@@ -224,7 +224,7 @@ public class StretchTimerFragmentA extends Fragment {
         timerText = root.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(this.E());
+        speaker.init(this.getContext());
 
         // Long arithmetic keeps a large second count from overflowing int.
         final long durationMillis = durationSeconds * 1000L;
@@ -258,27 +258,27 @@ public class StretchTimerFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

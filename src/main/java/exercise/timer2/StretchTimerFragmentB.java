@@ -55,7 +55,7 @@ public class StretchTimerFragmentB extends Fragment{
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(this.E());
+            AlertSound.playAlert(this.getContext());
         }
         if (preferences.getBoolean("voz", true)) {
             String pause = getResources().getString(R.string.pausa);
@@ -101,7 +101,7 @@ public class StretchTimerFragmentB extends Fragment{
                 // closes, until continuar is pressed.
                 paused = true;
 
-                Intent intent = new Intent(StretchTimerFragmentB.this.E(), DetailActCls.class);
+                Intent intent = new Intent(StretchTimerFragmentB.this.getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titlePass);
                 intent.putExtra("desc", descPass);
                 intent.putExtra("gif", gifPass);
@@ -110,7 +110,7 @@ public class StretchTimerFragmentB extends Fragment{
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(this.E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
 
         // Throws NumberFormatException unless exerciseSeconds is an integer string. A zero would
         // make the progress divisor zero.
@@ -214,7 +214,7 @@ public class StretchTimerFragmentB extends Fragment{
         timerText = (TextView) root.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(this.E());
+        speaker.init(this.getContext());
 
         // Long multiplication prevents int overflow for large durations.
         final long durationMillis = durationSeconds * 1000L;
@@ -246,28 +246,28 @@ public class StretchTimerFragmentB extends Fragment{
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
 
     }
 }

@@ -55,7 +55,7 @@ public class StretchTimerFragmentC extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(this.E());
+            AlertSound.playAlert(this.getContext());
         }
         if (preferences.getBoolean("voz", true)) {
             String pause = getResources().getString(R.string.pausa);
@@ -95,7 +95,7 @@ public class StretchTimerFragmentC extends Fragment {
                 // The countdown stops on its next tick. Returning from the detail screen does not
                 // clear paused; only continuar does.
                 paused = true;
-                Intent intent = new Intent(StretchTimerFragmentC.this.E(), DetailActCls.class);
+                Intent intent = new Intent(StretchTimerFragmentC.this.getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titlePass);
                 intent.putExtra("desc", descPass);
                 intent.putExtra("gif", gifPass);
@@ -103,7 +103,7 @@ public class StretchTimerFragmentC extends Fragment {
                 startActivity(intent);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(this.E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
         // Throws NumberFormatException for non-integer text. The value must be above zero, as it
         // divides the progress.
         durationSeconds = Integer.parseInt(M01Act.exerciseSeconds);
@@ -201,7 +201,7 @@ public class StretchTimerFragmentC extends Fragment {
         timerText = (TextView) root.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(this.E());
+        speaker.init(this.getContext());
 
         // The long literal keeps the multiplication out of int overflow.
         final long durationMillis = durationSeconds * 1000L;
@@ -232,28 +232,28 @@ public class StretchTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
 
     }
 }

@@ -105,7 +105,7 @@ public class ThirdExerciseFragment extends Fragment {
                         // This cancels the countdown on its next tick while the detail screen is
                         // shown. Only the continue button clears paused again.
                         paused = true;
-                        Intent i = new Intent(E(), DetailActCls.class);
+                        Intent i = new Intent(getContext(), DetailActCls.class);
                         // The receiving side reads extras by these exact key strings.
                         i.putExtra("titulo", finalTitle);
                         i.putExtra("desc", finalDescription);
@@ -117,7 +117,7 @@ public class ThirdExerciseFragment extends Fragment {
         );
 
         prefs =
-                PreferenceManager.getDefaultSharedPreferences(E());
+                PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // exerciseSeconds must parse as a decimal integer. Otherwise NumberFormatException is
         // thrown and no view is returned.
@@ -162,7 +162,7 @@ public class ThirdExerciseFragment extends Fragment {
                         newTimer.start();
                         // Voice cues default to on when "voz" was never saved.
                         if (prefs.getBoolean("voz",true)) {
-                            String beforeNext14 = Y().getString(R.string.sn_weiter);
+                            String beforeNext14 = getResources().getString(R.string.sn_weiter);
                             speech.speak(beforeNext14);
                         }
                     }
@@ -177,7 +177,7 @@ public class ThirdExerciseFragment extends Fragment {
                     public void onClick(View v) {
                         gifView.stopAnimation();
                         if (prefs.getBoolean("voz",true)) {
-                            String beforePause14 = Y().getString(R.string.sn_pause);
+                            String beforePause14 = getResources().getString(R.string.sn_pause);
                             speech.speak(beforePause14);
                         }
                         paused = true;
@@ -196,7 +196,7 @@ public class ThirdExerciseFragment extends Fragment {
                         paused = true;
                         skipping = true;
                         if (prefs.getBoolean("voz",true)) {
-                            String beforeSkip13 = Y().getString(R.string.pausa);
+                            String beforeSkip13 = getResources().getString(R.string.pausa);
                             // The cue and the title are joined with no separator.
                             String finalText = beforeSkip13 + rest_txt14;
                             speech.speak(finalText);
@@ -217,7 +217,7 @@ public class ThirdExerciseFragment extends Fragment {
                         paused = true;
                         skipping = true;
                         if (prefs.getBoolean("voz",true)) {
-                            String beforeSkip14 = Y().getString(R.string.pausa);
+                            String beforeSkip14 = getResources().getString(R.string.pausa);
                             // Going back announces this exercise's own title, not the next one.
                             String finalText = beforeSkip14 + title;
                             speech.speak(finalText);
@@ -236,7 +236,7 @@ public class ThirdExerciseFragment extends Fragment {
         // The speaker is created before the first timer starts and before any tap is possible,
         // because every voice path reads this field.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         long milliseconds = durationSeconds * 1000;
         CountdownTimer newTimer = new CountdownTimer(milliseconds, 100) {
@@ -268,8 +268,8 @@ public class ThirdExerciseFragment extends Fragment {
      * Stops the GIF and holds the timer.
      * */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.stopAnimation();
         // Setting paused makes the countdown cancel on its next tick. Stopping the GIF alone would
         // let it keep counting.
@@ -281,8 +281,8 @@ public class ThirdExerciseFragment extends Fragment {
      * Restarts the GIF.
      * */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused stays as it was, so a held countdown waits for the continue button.
         gifView.startAnimation();
     }
@@ -292,8 +292,8 @@ public class ThirdExerciseFragment extends Fragment {
      * Stops the GIF.
      * */
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Unlike T0, this does not set paused, so the countdown keeps running.
         gifView.stopAnimation();
     }
@@ -306,9 +306,9 @@ public class ThirdExerciseFragment extends Fragment {
     public void showFragment(Fragment fragment) {
 
         // put the fragment into the content container and commit
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 
@@ -319,11 +319,11 @@ public class ThirdExerciseFragment extends Fragment {
 
         // The alert sound defaults to on when "pito" was never saved.
         if (prefs.getBoolean("pito",true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz",true)) {
-            String beforeRest14 = Y().getString(R.string.pausa);
+            String beforeRest14 = getResources().getString(R.string.pausa);
             String finalText2 = beforeRest14 + this.rest_txt14;
             speech.speak(finalText2);
         }

@@ -88,7 +88,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
                 paused = true;
 
                 // Crea un Intent para abrir la nueva actividad
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // Agrega los datos que deseas pasar a tu nueva actividad
                 intent.putExtra("titulo", titleText);
@@ -105,7 +105,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
         //TEMPORIZADOR
 
         // Obtener las preferencias del usuario
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The value must parse as an integer, or Integer.parseInt throws before any timer exists.
         durationSeconds = Integer.parseInt(CoolEnt10.exerciseDuration);
 
@@ -152,7 +152,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.sn_weiter);
+                    String string = getResources().getString(R.string.sn_weiter);
                     speaker.speak(string);
                 }
 
@@ -167,7 +167,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.sn_pause);
+                    String string = getResources().getString(R.string.sn_pause);
                     speaker.speak(string);
                 }
 
@@ -187,7 +187,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.pausa);
+                    String string = getResources().getString(R.string.pausa);
                     speaker.speak(string + title);
                 }
 
@@ -204,7 +204,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.pausa);
+                    String string = getResources().getString(R.string.pausa);
                     // voiceText holds exerciseTitle2, one entry past this step's title, so the
                     // announcement names the exercise that follows.
                     speaker.speak(string + voiceText);
@@ -227,7 +227,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
           // Inicializar el TTS
         speaker = new TtsSpeaker();
         // Initialised before the countdown starts and before any button can speak.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Iniciar el temporizador
         long durationMillis = durationSeconds * 1000; // Convertir segundos a milisegundos
@@ -270,8 +270,8 @@ public class CoolDownExerciseOneFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
 
         // Stops the running countdown on its next tick.
@@ -279,21 +279,21 @@ public class CoolDownExerciseOneFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment f) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, f);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, f);
+        transaction.commit();
     }
 
     /**
@@ -306,12 +306,12 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
         // Verificar si el usuario ha activado el pitido
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Verificar si el usuario ha activado la opción de voz
         if (preferences.getBoolean("voz", true)) {
-            String string = Y().getString(R.string.pausa);
+            String string = getResources().getString(R.string.pausa);
             speaker.speak(string + voiceText);
         }
 

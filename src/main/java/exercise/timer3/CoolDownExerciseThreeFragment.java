@@ -89,7 +89,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
                 paused = true;
 
                 // Crea un Intent para abrir la nueva actividad
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // Agrega los datos que deseas pasar a tu nueva actividad
                 intent.putExtra("titulo", titleText);
@@ -105,7 +105,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         //TEMPORIZADOR
 
         // Obtener las preferencias del usuario
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The value must parse as an integer, or Integer.parseInt throws before the countdown is
         // set up.
         durationSeconds = Integer.parseInt(CoolEnt10.exerciseDuration);
@@ -152,7 +152,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.sn_weiter);
+                    String string = getResources().getString(R.string.sn_weiter);
                     speaker.speak(string);
                 }
             }
@@ -166,7 +166,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.sn_pause);
+                    String string = getResources().getString(R.string.sn_pause);
                     speaker.speak(string);
                 }
 
@@ -186,7 +186,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.pausa);
+                    String string = getResources().getString(R.string.pausa);
                     speaker.speak(string + title);
                 }
 
@@ -203,7 +203,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.pausa);
+                    String string = getResources().getString(R.string.pausa);
                     // voiceText holds exerciseTitle4, one entry past this step's title, so the
                     // announcement names the exercise that comes next.
                     speaker.speak(string + voiceText);
@@ -225,7 +225,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         // Inicializar el TTS
         speaker = new TtsSpeaker();
         // The speaker is set up before the countdown starts and before any button can speak.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Iniciar el temporizador
         long durationMillis = durationSeconds * 1000; // Convertir segundos a milisegundos
@@ -264,8 +264,8 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
 
         // The running countdown cancels itself on its next tick.
@@ -274,21 +274,21 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment f) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, f);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, f);
+        transaction.commit();
     }
 
     /**
@@ -301,12 +301,12 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
         // Verificar si el usuario ha activado el pitido
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Verificar si el usuario ha activado la opción de voz
         if (preferences.getBoolean("voz", true)) {
-            String string = Y().getString(R.string.pausa);
+            String string = getResources().getString(R.string.pausa);
             speaker.speak(string + voiceText);
         }
 

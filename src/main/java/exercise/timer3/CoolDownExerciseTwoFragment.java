@@ -90,7 +90,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
                 paused = true;
 
                 // Crea un Intent para abrir la nueva actividad
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // Agrega los datos que deseas pasar a tu nueva actividad
                 intent.putExtra("titulo", titleText);
@@ -106,7 +106,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
         //TEMPORIZADOR
 
         // Obtener las preferencias del usuario
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The value must parse as an integer, or Integer.parseInt throws here and nothing below
         // runs.
         durationSeconds = Integer.parseInt(CoolEnt10.exerciseDuration);
@@ -154,7 +154,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.sn_weiter);
+                    String string = getResources().getString(R.string.sn_weiter);
                     speaker.speak(string);
                 }
             }
@@ -168,7 +168,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.sn_pause);
+                    String string = getResources().getString(R.string.sn_pause);
                     speaker.speak(string);
                 }
 
@@ -188,7 +188,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.pausa);
+                    String string = getResources().getString(R.string.pausa);
                     speaker.speak(string + title);
                 }
 
@@ -205,7 +205,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
                 // Verificar si el usuario ha activado la opción de voz
                 if (preferences.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.pausa);
+                    String string = getResources().getString(R.string.pausa);
                     // voiceText holds exerciseTitle3, one entry past this step's title, so the
                     // announcement names the following exercise.
                     speaker.speak(string + voiceText);
@@ -227,7 +227,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
         // Inicializar el TTS
         speaker = new TtsSpeaker();
         // The speaker is ready before the countdown starts and before any button speaks.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Iniciar el temporizador
         long durationMillis = durationSeconds * 1000; // Convertir segundos a milisegundos
@@ -269,8 +269,8 @@ public class CoolDownExerciseTwoFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
 
         // The running countdown cancels itself on its next tick.
@@ -278,21 +278,21 @@ public class CoolDownExerciseTwoFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment f) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, f);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, f);
+        transaction.commit();
     }
 
     /**
@@ -306,12 +306,12 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
         // Verificar si el usuario ha activado el pitido
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Verificar si el usuario ha activado la opción de voz
         if (preferences.getBoolean("voz", true)) {
-            String string = Y().getString(R.string.pausa);
+            String string = getResources().getString(R.string.pausa);
             speaker.speak(string + voiceText);
         }
 

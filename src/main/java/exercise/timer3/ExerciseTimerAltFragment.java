@@ -80,7 +80,7 @@ public class ExerciseTimerAltFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused=true;
-                Intent nextScreen = new Intent(E(), DetailActCls.class);
+                Intent nextScreen = new Intent(getContext(), DetailActCls.class);
                 nextScreen.putExtra("titulo", title);
                 nextScreen.putExtra("desc", description);
                 nextScreen.putExtra("gif", gif);
@@ -88,7 +88,7 @@ public class ExerciseTimerAltFragment extends Fragment {
                 startActivity(nextScreen);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This is the same shared duration string as the other CoolEnt10 screens. parseInt throws
         // NumberFormatException if it is not a whole number.
         durationSeconds = Integer.parseInt(CoolEnt10.duration);
@@ -125,7 +125,7 @@ public class ExerciseTimerAltFragment extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_weiter);
+                    String msg = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(msg);
                 }
 
@@ -137,7 +137,7 @@ public class ExerciseTimerAltFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_pause);
+                    String msg = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(msg);
                 }
                 paused = true;
@@ -152,7 +152,7 @@ public class ExerciseTimerAltFragment extends Fragment {
                 // and stops writing to this view.
                 stopped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString( R.string.pausa);
+                    String msg = getResources().getString( R.string.pausa);
                     speechHelper.speak( msg+exerciseTitle );
                 }
                 Fragment nextFragment = new SecondPauseFragment();
@@ -166,7 +166,7 @@ public class ExerciseTimerAltFragment extends Fragment {
                 paused = true;
                 stopped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString( R.string.pausa);
+                    String msg = getResources().getString( R.string.pausa);
                     speechHelper.speak(msg+prevTitle );
                 }
                 replaceFragment(new ThirdPauseFragment());
@@ -178,7 +178,7 @@ public class ExerciseTimerAltFragment extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
         // This is int arithmetic, so it overflows if durationSeconds is above 2147483.
         new CountdownTimer( durationSeconds*1000,100) {
 
@@ -209,21 +209,21 @@ public class ExerciseTimerAltFragment extends Fragment {
      * remainingMillis.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
@@ -233,17 +233,17 @@ public class ExerciseTimerAltFragment extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String msg = Y().getString( R.string.pausa);
+            String msg = getResources().getString( R.string.pausa);
             speechHelper.speak(  msg+prevTitle );
         }
         replaceFragment(new ThirdPauseFragment());
     }
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -89,7 +89,7 @@ public class ExerciseTimerFragment extends Fragment {
                 // Setting paused stops the countdown while the detail screen is open; only the
                 // continue button clears it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
@@ -99,7 +99,7 @@ public class ExerciseTimerFragment extends Fragment {
         });
 
         // Carga las preferencias del usuario
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtiene la duración del ejercicio
         durationSeconds = Integer.parseInt(CoolEnt10.duration);
@@ -149,7 +149,7 @@ public class ExerciseTimerFragment extends Fragment {
                 // The "voz" preference defaults to true, so announcements play unless the user has
                 // turned them off.
                 if (preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.sn_weiter);
+                    String toSpeak = getResources().getString(R.string.sn_weiter);
                     // speaker is assigned further down in onCreateView, but a click can only
                     // arrive after onCreateView returns, so it is set by then.
                     speaker.speak(toSpeak);
@@ -164,7 +164,7 @@ public class ExerciseTimerFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.sn_pause);
+                    String toSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(toSpeak);
                 }
                 paused = true;
@@ -178,7 +178,7 @@ public class ExerciseTimerFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.sn_pause);
+                    String toSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(toSpeak);
                 }
                 paused = true;
@@ -196,7 +196,7 @@ public class ExerciseTimerFragment extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.pausa);
+                    String toSpeak = getResources().getString(R.string.pausa);
                     // The prompt and the name are joined with no separator; any spacing has to
                     // come from the string resource.
                     String toSpeak3 = toSpeak + nextExerciseName;
@@ -216,7 +216,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Inicia el motor TTS
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Crea e inicia un temporizador de cuenta regresiva
         long millisInFuture = durationSeconds * 1000;
@@ -251,12 +251,12 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Reproduce un sonido si la opción está activada en preferencias
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Anuncia por voz que se pasa al siguiente ejercicio
         if (preferences.getBoolean("voz", true)) {
-            String toSpeak = Y().getString(R.string.pausa);
+            String toSpeak = getResources().getString(R.string.pausa);
             speaker.speak(toSpeak + nextExerciseName);
         }
 
@@ -266,24 +266,24 @@ public class ExerciseTimerFragment extends Fragment {
 
     // Pausa el gif y el temporizador
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Sets paused as well, so the countdown stops on its next tick; a1 does not clear it.
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Only the gif restarts here; the countdown stays stopped until the continue button is
         // pressed.
         gifView.h(); // Reanuda el gif
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Unlike T0, paused is left unchanged, so the countdown keeps running.
         gifView.i();
     }
@@ -292,8 +292,8 @@ public class ExerciseTimerFragment extends Fragment {
     public void replaceFragment(Fragment newFragment) {
         // The skip button sets paused and skipped before calling this, so its timer cancels on the
         // first tick after the swap.
-        FragmentTransaction fragmentManager = S().o();
-        fragmentManager.p(R.id.content_main, newFragment);
-        fragmentManager.g();
+        FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.content_main, newFragment);
+        fragmentManager.commit();
     }
 }

@@ -73,7 +73,7 @@ public class ExerciseTimerFragment2 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent nextScreen = new Intent(E(), DetailActCls.class);
+                Intent nextScreen = new Intent(getContext(), DetailActCls.class);
                 nextScreen.putExtra("titulo", title);
                 nextScreen.putExtra("desc", description);
                 nextScreen.putExtra("gif", gif);
@@ -81,7 +81,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 startActivity(nextScreen);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Every screen reading CoolEnt10 uses this one duration string. A non-numeric value throws
         // NumberFormatException and no view is returned.
         durationSeconds = Integer.parseInt(CoolEnt10.duration);
@@ -125,7 +125,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 // "voz" and "pito" default to true, so speech and the alert play unless the user
                 // turned them off.
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_weiter);
+                    String msg = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(msg);
                 }
 
@@ -137,7 +137,7 @@ public class ExerciseTimerFragment2 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_pause);
+                    String msg = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(msg);
                 }
                 paused = true;
@@ -152,7 +152,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 paused = true;
                 stopped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.pausa);
+                    String msg = getResources().getString(R.string.pausa);
                     speechHelper.speak(msg + exerciseTitle);
                 }
                 Fragment nextFragment = new ExercisePauseFragment15();
@@ -168,7 +168,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
         // durationSeconds * 1000 is int arithmetic, so a value above 2147483 seconds overflows.
         new CountdownTimer(durationSeconds * 1000, 100) {
 
@@ -200,21 +200,21 @@ public class ExerciseTimerFragment2 extends Fragment {
      * from remainingMillis.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
@@ -227,18 +227,18 @@ public class ExerciseTimerFragment2 extends Fragment {
         gifView.i();
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String msg = Y().getString(R.string.end);
+            String msg = getResources().getString(R.string.end);
             speechHelper.speak(msg);
         }
         Fragment nextFragment = new ResultFragment();
         replaceFragment(nextFragment);
     }
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -90,7 +90,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 // Stops the countdown while the detail screen is open; only continue clears the
                 // flag.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
@@ -100,7 +100,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         });
 
        // Carga las preferencias del usuario
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtiene la duración del ejercicio
         durationSeconds = Integer.parseInt(CoolEnt10.duration);
@@ -147,7 +147,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                 // "voz" defaults to true, so the spoken prompt is on unless the user disabled it.
                 if (preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.sn_weiter);
+                    String toSpeak = getResources().getString(R.string.sn_weiter);
                     // speaker is assigned later in onCreateView, before any click can reach this
                     // listener.
                     speaker.speak(toSpeak);
@@ -162,7 +162,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.sn_pause);
+                    String toSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(toSpeak);
                 }
                 paused = true;
@@ -181,7 +181,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                 // Se anuncia que se vuelve al periodo anterior
                 if (preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.pausa);
+                    String toSpeak = getResources().getString(R.string.pausa);
                     // Speaks this exercise's own title, not nextExerciseName; the prompt and the
                     // name are joined with no separator.
                     String toSpeak3 = toSpeak + title;
@@ -205,7 +205,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                 // Se anuncia que se pasará al siguiente periodo
                 if (preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.pausa);
+                    String toSpeak = getResources().getString(R.string.pausa);
                     String toSpeak3 = toSpeak + nextExerciseName;
                     speaker.speak(toSpeak3);
                 }
@@ -224,7 +224,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
         // Inicia el motor TTS
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Crea e inicia un temporizador de cuenta regresiva
         long millisInFuture = durationSeconds * 1000;
@@ -258,12 +258,12 @@ public class ExerciseTimerFragmentB extends Fragment {
 
         // Reproduce un sonido si la opción está activada en preferencias
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Se anuncia que se pasará al siguiente periodo
         if (preferences.getBoolean("voz", true)) {
-            String toSpeak = Y().getString(R.string.pausa);
+            String toSpeak = getResources().getString(R.string.pausa);
             speaker.speak(toSpeak + nextExerciseName);
         }
 
@@ -272,23 +272,23 @@ public class ExerciseTimerFragmentB extends Fragment {
 
     // Pausa el gif y el temporizador
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Also sets paused, so the countdown stops on its next tick; a1 leaves it stopped.
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Restarts the gif only; the timer waits for the continue button.
         gifView.h(); // Continúa con la reproducción del gif
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stops the gif but leaves paused unchanged, so the countdown keeps running.
         gifView.i();
     }
@@ -297,8 +297,8 @@ public class ExerciseTimerFragmentB extends Fragment {
     public void replaceFragment(Fragment newFragment) {
         // Both skip buttons set paused and skipped before calling this, so their timer cancels on
         // the first tick after the swap.
-        FragmentTransaction fragmentManager = S().o();
-        fragmentManager.p(R.id.content_main, newFragment);
-        fragmentManager.g();
+        FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.content_main, newFragment);
+        fragmentManager.commit();
     }
 }

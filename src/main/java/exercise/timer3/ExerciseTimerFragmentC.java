@@ -91,7 +91,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 // The countdown stops while the detail screen is open; only continue clears the
                 // flag.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
@@ -101,7 +101,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         });
 
         // Preferencias del usuario (voz, sonido, etc.)
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Duración del ejercicio
         durationSeconds = Integer.parseInt(CoolEnt10.duration);
@@ -148,7 +148,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                 // Se anuncia por voz que se está continuando
                 if (preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.sn_weiter);
+                    String toSpeak = getResources().getString(R.string.sn_weiter);
                     // speaker is created later in onCreateView, but no click can arrive before it
                     // returns.
                     speaker.speak(toSpeak);
@@ -164,7 +164,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.sn_pause);
+                    String toSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(toSpeak);
                 }
                 paused = true;
@@ -182,7 +182,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.pausa);
+                    String toSpeak = getResources().getString(R.string.pausa);
                     // Announces this exercise's title rather than nextExerciseName; there is no
                     // separator between the prompt and the name.
                     String toSpeak3 = toSpeak + title;
@@ -204,7 +204,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.pausa);
+                    String toSpeak = getResources().getString(R.string.pausa);
                     String toSpeak3 = toSpeak + nextExerciseName;
                     speaker.speak(toSpeak3);
                 }
@@ -221,7 +221,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         // Inicializa el módulo de voz
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Inicia el temporizador
         long millisInFuture = durationSeconds * 1000;
@@ -256,11 +256,11 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         // The "pito" preference defaults to true.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String toSpeak = Y().getString(R.string.pausa);
+            String toSpeak = getResources().getString(R.string.pausa);
             speaker.speak(toSpeak + nextExerciseName);
         }
 
@@ -270,24 +270,24 @@ public class ExerciseTimerFragmentC extends Fragment {
 
     // Pausa el gif y el temporizador
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // Pausa el gif
         // Without this flag the countdown would keep running; a1 does not clear it.
         paused = true; // pausa el timer
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Only the gif resumes; the timer waits for the continue button.
         gifView.h(); // Continúa con la reproducción del gif
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Unlike T0, paused is left unchanged, so the countdown keeps running.
         gifView.i();
     }
@@ -296,8 +296,8 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void replaceFragment(Fragment newFragment) {
         // Both skip buttons set paused and skipped before calling this, so their timer cancels on
         // the first tick after the swap.
-        FragmentTransaction fragmentManager = S().o();
-        fragmentManager.p(R.id.content_main, newFragment);
-        fragmentManager.g();
+        FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.content_main, newFragment);
+        fragmentManager.commit();
     }
 }

@@ -74,15 +74,15 @@ public class ExerciseTimerFragmentC2 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descriptionText);
                 intent.putExtra("gif", gifText);
                 intent.putExtra("video", videoText);
-                T1(intent);
+                startActivity(intent);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseDuration must parse as an integer, or a NumberFormatException is thrown. It must
         // also be non-zero, because the progress math divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(CoolEnt10.exerciseDuration);
@@ -118,7 +118,7 @@ public class ExerciseTimerFragmentC2 extends Fragment {
                 }.start();
                 // Speech is on unless "voz" has been stored as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String weiterText = Y().getString(R.string.sn_weiter);
+                    String weiterText = getResources().getString(R.string.sn_weiter);
                     speaker.speak(weiterText);
                 }
             }
@@ -129,7 +129,7 @@ public class ExerciseTimerFragmentC2 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.sn_pause);
+                    String pauseText = getResources().getString(R.string.sn_pause);
                     speaker.speak(pauseText);
                 }
                 paused = true;
@@ -144,7 +144,7 @@ public class ExerciseTimerFragmentC2 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaText = Y().getString(R.string.pausa);
+                    String pausaText = getResources().getString(R.string.pausa);
                     speaker.speak(pausaText + title);
                 }
                 // The left button leads to ExercisePauseAltFragment and announces the current
@@ -160,7 +160,7 @@ public class ExerciseTimerFragmentC2 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaText = Y().getString(R.string.pausa);
+                    String pausaText = getResources().getString(R.string.pausa);
                     speaker.speak(pausaText + voiceText);
                 }
                 replaceFragment(new CoolDownPause10Fragment());
@@ -172,7 +172,7 @@ public class ExerciseTimerFragmentC2 extends Fragment {
         // The speaker is created before the first timer starts, because finishExercise and the
         // button handlers speak through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // The product is computed in int before widening, so durationSeconds must stay at or below
         // 2147483.
         long duration = durationSeconds * 1000;
@@ -202,10 +202,10 @@ public class ExerciseTimerFragmentC2 extends Fragment {
     private void finishExercise() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pausaText = Y().getString(R.string.pausa);
+            String pausaText = getResources().getString(R.string.pausa);
             speaker.speak(pausaText + voiceText);
         }
         // Keep this target in step with the right button's.
@@ -213,8 +213,8 @@ public class ExerciseTimerFragmentC2 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused so the active countdown cancels on its next tick. Only the resume button
         // starts a new one.
@@ -222,20 +222,20 @@ public class ExerciseTimerFragmentC2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -57,11 +57,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String stext = Y().getString(R.string.pausa);
+            String stext = getResources().getString(R.string.pausa);
             speech.speak(stext + spokenTitle);
         }
 
@@ -104,7 +104,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             gifImageView.i();
             paused = true;
 
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleText);
             intent.putExtra("desc", descriptionText);
             intent.putExtra("gif", imageUrlText);
@@ -112,7 +112,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             startActivity(intent);
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // f1 must be a decimal integer above zero. parseInt throws on anything else, and zero
         // would make the progress divisor zero.
         durationSeconds = Integer.parseInt(CoolEnt10.f1);
@@ -149,7 +149,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             }.start();
 
             if (preferences.getBoolean("voz", true)) {
-                String sntext = Y().getString(R.string.sn_weiter);
+                String sntext = getResources().getString(R.string.sn_weiter);
                 speech.speak(sntext);
             }
         });
@@ -159,7 +159,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             gifImageView.i();
 
             if (preferences.getBoolean("voz", true)) {
-                String pausetext = Y().getString(R.string.sn_pause);
+                String pausetext = getResources().getString(R.string.sn_pause);
                 speech.speak(pausetext);
             }
             paused = true;
@@ -173,7 +173,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String stext = Y().getString(R.string.pausa);
+                String stext = getResources().getString(R.string.pausa);
                 speech.speak(stext + title);
             }
             replaceFragment(new CoolDownPause12Fragment());
@@ -185,7 +185,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String stext = Y().getString(R.string.pausa);
+                String stext = getResources().getString(R.string.pausa);
                 speech.speak(stext + spokenTitle);
             }
             replaceFragment(new ExercisePauseFragment13());
@@ -197,7 +197,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         timerView = view.findViewById(R.id.timer);
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // Started only after progressBar, timerView and speech are set, since onTick and onFinish
         // use them.
@@ -226,28 +226,28 @@ public class ExerciseTimerFragmentOne extends Fragment {
     }
 
     @Override
-    public void T0(){
-        super.T0();
+    public void onPause(){
+        super.onPause();
         gifImageView.i();
         // Stops the countdown on its next tick. a1 leaves paused set, so only play restarts it.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -57,11 +57,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String stext = Y().getString(R.string.pausa);
+            String stext = getResources().getString(R.string.pausa);
             speech.speak(stext + spokenTitle);
         }
         // Same target as forward; back instead returns to ExercisePauseFragment13.
@@ -102,7 +102,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             gifImageView.i();
             paused = true;
 
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleText);
             intent.putExtra("desc", descriptionText);
             intent.putExtra("gif", imageUrlText);
@@ -110,7 +110,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             startActivity(intent);
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // f1 must parse as an integer above zero. parseInt throws NumberFormatException otherwise,
         // and zero would zero the progress divisor.
         durationSeconds = Integer.parseInt(CoolEnt10.f1);
@@ -146,7 +146,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             }.start();
 
             if (preferences.getBoolean("voz", true)) {
-                String sntext = Y().getString(R.string.sn_weiter);
+                String sntext = getResources().getString(R.string.sn_weiter);
                 speech.speak(sntext);
             }
         });
@@ -157,7 +157,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             gifImageView.i();
 
             if (preferences.getBoolean("voz", true)) {
-                String pausetext = Y().getString(R.string.sn_pause);
+                String pausetext = getResources().getString(R.string.sn_pause);
                 speech.speak(pausetext);
             }
             paused = true;
@@ -171,7 +171,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String stext = Y().getString(R.string.pausa);
+                String stext = getResources().getString(R.string.pausa);
                 speech.speak(stext + title);
             }
             replaceFragment(new ExercisePauseFragment13());
@@ -183,7 +183,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String stext = Y().getString(R.string.pausa);
+                String stext = getResources().getString(R.string.pausa);
                 speech.speak(stext + spokenTitle);
             }
             replaceFragment(new ExercisePauseFragment14());
@@ -195,7 +195,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         timerView = view.findViewById(R.id.timer);
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // Starts after progressBar, timerView and speech are assigned, because onTick and onFinish
         // use them.
@@ -224,8 +224,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     }
 
     @Override
-    public void T0(){
-        super.T0();
+    public void onPause(){
+        super.onPause();
         gifImageView.i();
         // Stops the countdown on its next tick. a1 does not clear paused, so time resumes only
         // through play.
@@ -233,20 +233,20 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -74,7 +74,7 @@ public class ExerciseTimerNextFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent nextScreen = new Intent(E(), DetailActCls.class);
+                Intent nextScreen = new Intent(getContext(), DetailActCls.class);
                 nextScreen.putExtra("titulo", title);
                 nextScreen.putExtra("desc", description);
                 nextScreen.putExtra("gif", gif);
@@ -82,7 +82,7 @@ public class ExerciseTimerNextFragment extends Fragment {
                 startActivity(nextScreen);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration string is shared by all CoolEnt10 screens. A non-numeric value throws
         // NumberFormatException from parseInt.
         durationSeconds = Integer.parseInt(CoolEnt10.duration);
@@ -124,7 +124,7 @@ public class ExerciseTimerNextFragment extends Fragment {
                 // Speech is on by default, because getBoolean falls back to true when "voz" was
                 // never stored.
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_weiter);
+                    String msg = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(msg);
                 }
 
@@ -136,7 +136,7 @@ public class ExerciseTimerNextFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_pause);
+                    String msg = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(msg);
                 }
                 paused = true;
@@ -151,7 +151,7 @@ public class ExerciseTimerNextFragment extends Fragment {
                 // its next tick instead of updating this view.
                 stopped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.pausa);
+                    String msg = getResources().getString(R.string.pausa);
                     speechHelper.speak(msg + exerciseTitle);
                 }
                 Fragment nextFragment = new FirstPauseFragment();
@@ -168,7 +168,7 @@ public class ExerciseTimerNextFragment extends Fragment {
                 paused = true;
                 stopped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.pausa);
+                    String msg = getResources().getString(R.string.pausa);
                     speechHelper.speak(msg + prevTitle);
                 }
                 Fragment nextFragment = new SecondPauseFragment();
@@ -181,7 +181,7 @@ public class ExerciseTimerNextFragment extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
         // The int product overflows once durationSeconds exceeds 2147483.
         new CountdownTimer(durationSeconds * 1000, 100) {
 
@@ -213,21 +213,21 @@ public class ExerciseTimerNextFragment extends Fragment {
      * resumes from remainingMillis.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
@@ -238,18 +238,18 @@ public class ExerciseTimerNextFragment extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String msg = Y().getString(R.string.pausa);
+            String msg = getResources().getString(R.string.pausa);
             speechHelper.speak(  msg+prevTitle );
         }
         Fragment nextFragment = new SecondPauseFragment();
         replaceFragment(nextFragment);
     }
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -37,11 +37,11 @@ public class ResultFragment  extends Fragment {
      * effect if they are written under this same file name.
      */
     private SharedPreferences prefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     //Ads
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     /**
      * Reads a boolean with default false, so a key that was never stored counts as not enabled.
@@ -66,16 +66,16 @@ public class ResultFragment  extends Fragment {
         if (!isFlagSet(SubsActivity.subscriptionKey1) && !isFlagSet(SubsActivity.subscriptionKey2) && !isFlagSet(SubsActivity.subscriptionKey3) && !isKeyEnabled(SubsActivity.premiumKey)  ) {
 
             if (interstitialAd != null) {
-                interstitialAd.e(x()); // Mostrar el interstitial ad
+                interstitialAd.show(getActivity()); // Mostrar el interstitial ad
             }
         }
     }
 
-    private v9.a_2.b_2 konfettiRenderer = null;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape konfettiRenderer = null;
     private KonfettiView konfettiView = null;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
 
         TextView txt= view.findViewById(R.id.tTittle);
@@ -85,7 +85,7 @@ public class ResultFragment  extends Fragment {
         txt10.setText(CoolEnt10.finalDescription);
 
         ImageView img = view.findViewById(R.id.trofeo);
-        Animation animation = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         img.startAnimation(animation);
 
             Button btn =  view.findViewById(R.id.buttonSalir);
@@ -95,7 +95,7 @@ public class ResultFragment  extends Fragment {
 
                     // The back action is requested first; showInterstitial follows in the same
                     // click.
-                    D1().onBackPressed();
+                    requireActivity().onBackPressed();
 
                     showInterstitial();
 
@@ -121,60 +121,60 @@ public class ResultFragment  extends Fragment {
                 sendIntent.setAction(Intent.ACTION_SEND);
                 // Shares the app link as plain text, and the chooser lets the user pick the target
                 // app each time.
-                String sAux = E().getResources().getString(R.string.url_App);
+                String sAux = getContext().getResources().getString(R.string.url_App);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
                 sendIntent.setType("text/plain");
-                E().startActivity(Intent.createChooser(sendIntent, "Share with"));
+                getContext().startActivity(Intent.createChooser(sendIntent, "Share with"));
 
             }
         });
 
         // konfettiRenderer must be built before startConfetti(), which puts it in its shape list.
         // Moving this below that call would put null in the list.
-        Drawable mDrawable = ContextCompat.getDrawable(E(), R.drawable.logo);
-        konfettiRenderer = new v9.a_2.b_2(mDrawable, true);
+        Drawable mDrawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
+        konfettiRenderer = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(mDrawable, true);
 
         // Assigned here because both the tap listener and startConfetti() use this view.
         konfettiView = view.findViewById(R.id.konfettiView);
-        u9.c_2 timedEmitter1 = new u9.c_2(5, TimeUnit.SECONDS);
-        u9.d_2 emitterConfig1 = timedEmitter1.c(50);
-        t9.c_2 partyFactory = new t9.c_2(emitterConfig1);
+        nl.dionsegijn.konfetti.core.emitter.Emitter timedEmitter1 = new nl.dionsegijn.konfetti.core.emitter.Emitter(5, TimeUnit.SECONDS);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig1 = timedEmitter1.max(50);
+        nl.dionsegijn.konfetti.core.PartyFactory partyFactory = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig1);
 
         // Built once and reused for every tap on the confetti view.
-        t9.b_2 party = partyFactory.a(270).i(90).f(1f, 5f).j(2000L).
-                h(new v9.a_2.c_2(0.2f), konfettiRenderer).d(0.0, 0.0, 1.0, 0.0).b();
+        nl.dionsegijn.konfetti.core.Party party = partyFactory.angle(270).spread(90).setSpeedBetween(1f, 5f).timeToLive(2000L).
+                shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f), konfettiRenderer).position(0.0, 0.0, 1.0, 0.0).build();
 
         konfettiView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
         startConfetti();
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        String adUnitId = Y().getString(R.string.interstitial_ad_unit_id);
+        String adUnitId = getResources().getString(R.string.interstitial_ad_unit_id);
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // Cargar interstitial ad
         // Cargar interstitial ad
-        w3.a_2.b(E(), adUnitId, adRequest,
-                new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), adUnitId, adRequest,
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         // Leaves the field null on failure, so showInterstitial skips the ad.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(final w3.a_2 interstitialAd1) {
+                    public void onAdLoaded(final com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd1) {
                         // Kept for showInterstitial. An exit click before this callback arrives
                         // shows no ad.
                         interstitialAd = interstitialAd1;
@@ -190,9 +190,9 @@ public class ResultFragment  extends Fragment {
      */
     public void replaceFragment(Fragment fragment){
 
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
 
     }
 
@@ -204,19 +204,19 @@ public class ResultFragment  extends Fragment {
      */
     public void startConfetti(){
 
-        u9.c_2 timedEmitter = new u9.c_2(5, TimeUnit.SECONDS);
-        u9.d_2 emitterConfig = timedEmitter.c(100);
+        nl.dionsegijn.konfetti.core.emitter.Emitter timedEmitter = new nl.dionsegijn.konfetti.core.emitter.Emitter(5, TimeUnit.SECONDS);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = timedEmitter.max(100);
 
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(new v9.a_2[]{v9.a_2.d_2.a, v9.a_2.a_3.a, konfettiRenderer}))
-                .c(Arrays.asList(0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF))
-                .f(0f, 15f)
-                .e(new t9.f_2.b_2(0.0,0.0).a(new t9.f_2.b_2(1.0,0.0)))
-                .b();
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(new nl.dionsegijn.konfetti.core.models.Shape[]{nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, konfettiRenderer}))
+                .colors(Arrays.asList(0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF))
+                .setSpeedBetween(0f, 15f)
+                .position(new nl.dionsegijn.konfetti.core.Position.Relative(0.0,0.0).between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0,0.0)))
+                .build();
 
-        konfettiView.b(party);
+        konfettiView.start(party);
 
     }
 }

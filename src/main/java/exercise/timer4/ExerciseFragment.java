@@ -96,7 +96,7 @@ public class ExerciseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Progress of plan 5: the first flagged day selects the exercise
-        SharedPreferences preferences = x().getSharedPreferences("EstPlan5",
+        SharedPreferences preferences = getActivity().getSharedPreferences("EstPlan5",
                 Context.MODE_PRIVATE);
 
         // dia01 defaults to true, so with no saved progress the first day is chosen. The other
@@ -363,13 +363,13 @@ public class ExerciseFragment extends Fragment {
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // starts it again, from remainingTime.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", elTitulo);
                 intent.putExtra("desc", laDescripcion);
                 intent.putExtra("gif", elDetalle);
                 intent.putExtra("video", elVideo);
 
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -386,12 +386,12 @@ public class ExerciseFragment extends Fragment {
 
         // Created and initialised before any listener or timer callback can call speak.
         voz = new TtsSpeaker();
-        voz.init(E());
+        voz.init(getContext());
 
         // Must be assigned before the countdown starts, because the listeners and finishExercise
         // read it.
         pref = PreferenceManager
-                .getDefaultSharedPreferences(E());
+                .getDefaultSharedPreferences(getContext());
 
 
         // diaTiempo must hold a plain decimal integer of seconds. Integer.parseInt throws on null,
@@ -439,7 +439,7 @@ public class ExerciseFragment extends Fragment {
                     };
                     timer.start();
                     if (pref.getBoolean("voz", true)) {
-                        String elTexto = Y().getString(R.string.sn_weiter);
+                        String elTexto = getResources().getString(R.string.sn_weiter);
                         voz.speak(elTexto);
                     }
             }
@@ -451,7 +451,7 @@ public class ExerciseFragment extends Fragment {
                 public void onClick(View view) {
                     gifView.i();
                     if (pref.getBoolean("voz", true)) {
-                        String elTexto = Y().getString(R.string.sn_pause);
+                        String elTexto = getResources().getString(R.string.sn_pause);
                         voz.speak(elTexto);
                     }
                     paused = true;
@@ -464,7 +464,7 @@ public class ExerciseFragment extends Fragment {
                 public void onClick(View view) {
                     gifView.i();
                     if (pref.getBoolean("voz", true)) {
-                        String elTexto = Y().getString(R.string.sn_pause);
+                        String elTexto = getResources().getString(R.string.sn_pause);
                         voz.speak(elTexto);
                     }
                     paused = true;
@@ -479,7 +479,7 @@ public class ExerciseFragment extends Fragment {
                     skipRequested = true;
 
                     if (pref.getBoolean("voz", true)) {
-                        String elTexto = Y().getString(R.string.pausa);
+                        String elTexto = getResources().getString(R.string.pausa);
                         // The pause text is joined directly to tts, the day's second title. No
                         // separator is added, so any spacing must come from the string resource.
                         voz.speak(elTexto + tts);
@@ -528,10 +528,10 @@ public class ExerciseFragment extends Fragment {
         // "pito" and "voz" both default to true, so sound and voice stay on until the user
         // disables them in the default preferences.
         if (pref.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (pref.getBoolean("voz", true)) {
-            String elTexto = Y().getString(R.string.pausa);
+            String elTexto = getResources().getString(R.string.pausa);
             // Same spoken text as the next button, so a skip and a normal finish announce the same
             // thing.
             voz.speak(elTexto + tts);
@@ -542,8 +542,8 @@ public class ExerciseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused here makes any running countdown cancel itself on its next tick. Resuming
         // needs the continue button.
@@ -551,14 +551,14 @@ public class ExerciseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -567,11 +567,11 @@ public class ExerciseFragment extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction transaction = S()
-                .o();
+        FragmentTransaction transaction = getParentFragmentManager()
+                .beginTransaction();
 
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
 
     }
 

@@ -94,11 +94,11 @@ public class ExerciseFragment10 extends Fragment {
 
         // The beep ("pito") and voice ("voz") settings are on when no value is stored.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            voicePlayer.speak(this.Y().getString(R.string.pausa) + voiceText);
+            voicePlayer.speak(this.getResources().getString(R.string.pausa) + voiceText);
         }
         // Pasar al siguiente fragmento
         replaceFragment(new PauseExerciseFragment2());
@@ -116,7 +116,7 @@ public class ExerciseFragment10 extends Fragment {
         // The day flags are read once, when the view is built. Later changes to EstPlan5 do not
         // affect this instance. dia01 defaults to true, so with no stored flags the day 1 data is
         // used.
-        SharedPreferences prefPrio = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences prefPrio = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
         final boolean[] dia01 = {prefPrio.getBoolean("dia01",true)};
         final boolean[] dia02 = {prefPrio.getBoolean("dia02",false)};
         final boolean[] dia03 = {prefPrio.getBoolean("dia03",false)};
@@ -409,17 +409,17 @@ public class ExerciseFragment10 extends Fragment {
                 // Continue button starts it again.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText must be a plain decimal count of seconds, such as "30". This must run
         // before the countdown is built, because the countdown uses durationSeconds for its length
         // and its progress.
@@ -473,7 +473,7 @@ public class ExerciseFragment10 extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textBut = ExerciseFragment10.this.Y().getString(R.string.sn_weiter);
+                    String textBut = ExerciseFragment10.this.getResources().getString(R.string.sn_weiter);
                     voicePlayer.speak(textBut);
                 }
             }
@@ -488,7 +488,7 @@ public class ExerciseFragment10 extends Fragment {
                 gifView.i();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textBut = ExerciseFragment10.this.Y().getString(R.string.sn_pause);
+                    String textBut = ExerciseFragment10.this.getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(textBut);
                 }
                 // The running countdown cancels on its next tick. remainingMillis keeps the value
@@ -509,7 +509,7 @@ public class ExerciseFragment10 extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     // Unlike the right button and the finish path, this one announces the title,
                     // not voiceText.
-                    voicePlayer.speak(ExerciseFragment10.this.Y().getString(R.string.pausa) + title);
+                    voicePlayer.speak(ExerciseFragment10.this.getResources().getString(R.string.pausa) + title);
                 }
                 replaceFragment(new ExercisePauseFragment6()); // Reemplaza el fragmento actual
 
@@ -529,7 +529,7 @@ public class ExerciseFragment10 extends Fragment {
 
                 if (prefs.getBoolean("voz", true)) {
 
-                    voicePlayer.speak(ExerciseFragment10.this.Y().getString(R.string.pausa) + ExerciseFragment10.this.voiceText);
+                    voicePlayer.speak(ExerciseFragment10.this.getResources().getString(R.string.pausa) + ExerciseFragment10.this.voiceText);
                 }
                 replaceFragment(new PauseExerciseFragment2()); // Reemplaza el fragmento actual
 
@@ -547,7 +547,7 @@ public class ExerciseFragment10 extends Fragment {
 
         // This line and the view lookups above must run before the first countdown starts. Its
         // ticks and showNextPhase use progressBar, timerText and voicePlayer.
-        voicePlayer.init(E());
+        voicePlayer.init(getContext());
 
         // Inicializar el temporizador
         new CountdownTimer(durationSeconds*1000, 100) {
@@ -580,8 +580,8 @@ public class ExerciseFragment10 extends Fragment {
      * it.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
@@ -590,14 +590,14 @@ public class ExerciseFragment10 extends Fragment {
      * Leaves paused as it is, so the countdown stays stopped until Continue is pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -606,8 +606,8 @@ public class ExerciseFragment10 extends Fragment {
      * countdown stops.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

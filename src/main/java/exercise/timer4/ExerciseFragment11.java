@@ -84,7 +84,7 @@ public class ExerciseFragment11 extends Fragment {
 
         // Per-plan file with one boolean per day, keyed "dia01" to "dia28". It chooses which day's
         // exercise data this screen shows.
-        final SharedPreferences pref5 = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        final SharedPreferences pref5 = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
 
         // Each flag is a one-element array, and only index 0 is ever read.
         final boolean[] dia01 = new boolean[1];
@@ -402,16 +402,16 @@ public class ExerciseFragment11 extends Fragment {
                 // remainingMillis keeps the last shown value, so continue resumes from there after
                 // returning from the detail screen.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gifText);
                 intent.putExtra("video", videoText);
-                T1(intent);
+                startActivity(intent);
             }
         });
         // 讀取使用者設定
-        prefs = PreferenceManager.getDefaultSharedPreferences( E() );
+        prefs = PreferenceManager.getDefaultSharedPreferences( getContext() );
         // 初始化總秒數
         totalSeconds = Integer.parseInt(seconds);
 
@@ -458,7 +458,7 @@ public class ExerciseFragment11 extends Fragment {
                 }.start();
                 // 播放語音提示
                 if (prefs.getBoolean("voz", true)) {
-                    String suggest = Y().getString(R.string.sn_weiter);
+                    String suggest = getResources().getString(R.string.sn_weiter);
                     speaker.speak(suggest);
                 }
 
@@ -473,7 +473,7 @@ public class ExerciseFragment11 extends Fragment {
                 gifView.i(); // 👉 暫停 Gif 動畫
                 // 播放語音提示
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speaker.speak(pause);
                 }
                 paused = true;
@@ -491,7 +491,7 @@ public class ExerciseFragment11 extends Fragment {
                 paused = true;
                 navigating = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String suggest = Y().getString(R.string.pausa);
+                    String suggest = getResources().getString(R.string.pausa);
                     // The left button speaks the prompt followed by the title, while the right
                     // button and goToNextScreen speak it followed by voiceText.
                     speaker.speak(suggest + title);
@@ -509,7 +509,7 @@ public class ExerciseFragment11 extends Fragment {
                 paused = true;
                 navigating = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String suggest = Y().getString(R.string.pausa);
+                    String suggest = getResources().getString(R.string.pausa);
                     speaker.speak(suggest + voiceText);
                 }
                 Fragment miFragment = new ExercisePauseFragment7();
@@ -527,7 +527,7 @@ public class ExerciseFragment11 extends Fragment {
         // Created after the listeners are attached but before this method returns. The speak calls
         // in the listeners and in goToNextScreen use this instance.
         speaker = new TtsSpeaker();
-        speaker.init( E() );
+        speaker.init( getContext() );
 
         // ✅ 啟動倒數
         final long totalMillis = totalSeconds * 1000;
@@ -567,9 +567,9 @@ public class ExerciseFragment11 extends Fragment {
         // "pito" controls the alert sound and "voz" controls speech. Both default to true when
         // unset.
         if (prefs.getBoolean("pito", true))
-            AlertSound.playAlert( E() );
+            AlertSound.playAlert( getContext() );
         if (prefs.getBoolean("voz", true)){
-            String suggest = Y().getString(R.string.pausa);
+            String suggest = getResources().getString(R.string.pausa);
             speaker.speak(suggest + voiceText);
         }
 
@@ -581,8 +581,8 @@ public class ExerciseFragment11 extends Fragment {
      * Unlike T0, this does not set paused, so a running countdown keeps ticking.
      */
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
 
     }
@@ -591,8 +591,8 @@ public class ExerciseFragment11 extends Fragment {
      * continue.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
@@ -600,8 +600,8 @@ public class ExerciseFragment11 extends Fragment {
      * Only calls gifView.h(). It does not restart the countdown; that needs the continue button.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     /**
@@ -609,8 +609,8 @@ public class ExerciseFragment11 extends Fragment {
      * R.id.content_main.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

@@ -21,7 +21,7 @@ import app.exercise.pause9.PauseFragment3;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
@@ -91,10 +91,10 @@ public class ExerciseFragment13 extends Fragment {
         progressBar.setProgress(0);
         String pauseText;
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            pauseText = Y().getString(R.string.pausa);
+            pauseText = getResources().getString(R.string.pausa);
             // Announces instruction, not title, so the voice names the exercise set from the 08
             // field.
             tts.speak(pauseText + instruction);
@@ -105,7 +105,7 @@ public class ExerciseFragment13 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vistaClase = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        SharedPreferences userPrefs = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences userPrefs = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
         // Only day 1 defaults to true, so with no stored flags the day 1 exercise is shown. Each
         // flag is read only through index 0.
         boolean[] dia01 = { userPrefs.getBoolean("dia01", true) };
@@ -340,7 +340,7 @@ public class ExerciseFragment13 extends Fragment {
 
         ((TextView) vistaClase.findViewById(R.id.titulo)).setText(title);
         gifView = (GifImageView) vistaClase.findViewById(R.id.gifImageView);
-        c_2.u(this).r(gif).l(gifView);
+        Glide.with(this).load(gif).into(gifView);
 
         ImageView tool = (ImageView) vistaClase.findViewById(R.id.ejer7);
         tool.setImageResource(R.drawable.ic_tool_8);
@@ -358,17 +358,17 @@ public class ExerciseFragment13 extends Fragment {
                 // continue button, because onResume does not restart it.
                 paused = true; // 标记为暂停状态
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", video);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         // This must be assigned before any click or timer callback reads "voz" or "pito".
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Integer.parseInt throws NumberFormatException on null or non-numeric text, so duration
         // must hold whole seconds. It must also be nonzero, because it divides the progress value
@@ -417,7 +417,7 @@ public class ExerciseFragment13 extends Fragment {
 
                 // 语音提示
                 if (preferences.getBoolean("voz", true)) {
-                    String weiterText = Y().getString(R.string.sn_weiter);
+                    String weiterText = getResources().getString(R.string.sn_weiter);
                     tts.speak(weiterText);
                 }
             }
@@ -432,7 +432,7 @@ public class ExerciseFragment13 extends Fragment {
                 gifView.i();
                 // 语音提示
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.sn_pause);
+                    String pauseText = getResources().getString(R.string.sn_pause);
                     tts.speak(pauseText);
                 }
                 paused = true;
@@ -449,7 +449,7 @@ public class ExerciseFragment13 extends Fragment {
                 navigating = true;
                 // 语音提示
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.pausa);
+                    String pauseText = getResources().getString(R.string.pausa);
                     // Going back announces the current exercise's title, while finishing or going
                     // forward announces instruction.
                     tts.speak(pauseText + title);
@@ -466,7 +466,7 @@ public class ExerciseFragment13 extends Fragment {
                 navigating = true;
                 // 语音提示
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.pausa);
+                    String pauseText = getResources().getString(R.string.pausa);
                     tts.speak(pauseText + instruction);
                 }
                 replaceFragment(new ExercisePauseFragment8());
@@ -482,7 +482,7 @@ public class ExerciseFragment13 extends Fragment {
 
         // This must run before mainTimer starts, because onFinish speaks through tts.
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // 启动倒计时
         CountdownTimer mainTimer = new CountdownTimer(durationSeconds * 1000, 100) {
@@ -540,8 +540,8 @@ public class ExerciseFragment13 extends Fragment {
      * stopped only by the flags set before this call.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -88,7 +88,7 @@ public class ExerciseFragment14 extends Fragment {
         final View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Day flags for plan 5 are read from the "EstPlan5" preferences file.
-        SharedPreferences planPreference = this.x().getSharedPreferences("EstPlan5",0);
+        SharedPreferences planPreference = this.getActivity().getSharedPreferences("EstPlan5",0);
 
 
         // Only dia01 defaults to true, so with nothing stored, day 1's content is used.
@@ -355,16 +355,16 @@ public class ExerciseFragment14 extends Fragment {
                 // paused is set first so the running timer cancels itself on its next tick while
                 // the detail screen is open. remainingMillis keeps the last ticked value so the
                 // continue button can pick up from there.
-                Intent intent = new Intent(ExerciseFragment14.this.E(), DetailActCls.class);
+                Intent intent = new Intent(ExerciseFragment14.this.getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
                 intent.putExtra("video", p);
-                ExerciseFragment14.this.T1(intent);
+                ExerciseFragment14.this.startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText must be a plain whole number of seconds. Anything else, including null,
         // throws NumberFormatException here and the view is never returned.
         durationSeconds = Integer.parseInt(durationText);
@@ -418,13 +418,13 @@ public class ExerciseFragment14 extends Fragment {
                         progressBar.setProgress(0);
                         //Tone
                         if (preferences.getBoolean("pito", true)) {
-                            AlertSound.playAlert(ExerciseFragment14.this.E());
+                            AlertSound.playAlert(ExerciseFragment14.this.getContext());
                         }
                         //Text to speech
                         if (preferences.getBoolean("voz", true)) {
                             // The spoken text joins the pause phrase directly to instructions,
                             // which holds the next exercise's title.
-                            String pause = ExerciseFragment14.this.Y().getString(R.string.pausa);
+                            String pause = ExerciseFragment14.this.getResources().getString(R.string.pausa);
                             String exercise = instructions;
                             String speech = pause + exercise;
                             voiceGuide.speak(speech);
@@ -434,7 +434,7 @@ public class ExerciseFragment14 extends Fragment {
                 }.start();
                 //Text to speech
                 if (preferences.getBoolean("voz", true)) {
-                    String resume = ExerciseFragment14.this.Y().getString(R.string.sn_weiter);
+                    String resume = ExerciseFragment14.this.getResources().getString(R.string.sn_weiter);
                     // The resume phrase is spoken right after the new timer starts.
                     voiceGuide.speak(resume);                }
             }
@@ -449,7 +449,7 @@ public class ExerciseFragment14 extends Fragment {
                 gifView.i();
                 //Text to speech
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = ExerciseFragment14.this.Y().getString(R.string.sn_pause);
+                    String pause = ExerciseFragment14.this.getResources().getString(R.string.sn_pause);
                     voiceGuide.speak(pause);
                 }
                 //Pause the timer
@@ -469,7 +469,7 @@ public class ExerciseFragment14 extends Fragment {
                 ExerciseFragment14.this.skipping = true;
                 //Text to speech
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = ExerciseFragment14.this.Y().getString(R.string.pausa);
+                    String pause = ExerciseFragment14.this.getResources().getString(R.string.pausa);
 
                     // Going back announces this exercise's own title, not the next one, and
                     // returns to the pause screen before it.
@@ -492,7 +492,7 @@ public class ExerciseFragment14 extends Fragment {
                 ExerciseFragment14.this.skipping = true;
                 //Text to speech
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = ExerciseFragment14.this.Y().getString(R.string.pausa);
+                    String pause = ExerciseFragment14.this.getResources().getString(R.string.pausa);
 
                     // Going forward announces the next exercise, the same way a timer that runs
                     // out does.
@@ -515,7 +515,7 @@ public class ExerciseFragment14 extends Fragment {
         // Created before the timer starts. The listeners can only fire after onCreateView returns,
         // so they never see it null.
         voiceGuide = new TtsSpeaker();
-        voiceGuide.init(E());
+        voiceGuide.init(getContext());
 
         // The timer ticks every 100 ms. Each tick stores the remaining time, shows whole seconds
         // (integer division, so 29 999 ms shows 29), and sets progress to remaining ms divided by
@@ -554,11 +554,11 @@ public class ExerciseFragment14 extends Fragment {
                 progressBar.setProgress(0);
                 //Tone
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(ExerciseFragment14.this.E());
+                    AlertSound.playAlert(ExerciseFragment14.this.getContext());
                 }
                 //Text to speech
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = ExerciseFragment14.this.Y().getString(R.string.pausa);
+                    String pause = ExerciseFragment14.this.getResources().getString(R.string.pausa);
 
                     String exercise = instructions;
                     String speech = pause + exercise;
@@ -577,14 +577,14 @@ public class ExerciseFragment14 extends Fragment {
      * fragment is placed in R.id.content_main.
      */
     public void showFragment(Fragment fragment){
-        FragmentTransaction fr = S().o();
-        fr.p(R.id.content_main,fragment);
-        fr.g();
+        FragmentTransaction fr = getParentFragmentManager().beginTransaction();
+        fr.replace(R.id.content_main,fragment);
+        fr.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes a running timer cancel itself on its next tick. The remaining time
         // is kept for the continue button.
@@ -592,14 +592,14 @@ public class ExerciseFragment14 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

@@ -134,7 +134,7 @@ public class ExerciseFragment15 extends Fragment {
         boolean[] dia27;
         boolean[] dia28;
 
-        SharedPreferences diposiciones = this.x().getSharedPreferences(
+        SharedPreferences diposiciones = this.getActivity().getSharedPreferences(
                 "EstPlan5", Context.MODE_PRIVATE);
 
         // Day 1 defaults to true and every other day to false, so with nothing stored the plan
@@ -455,7 +455,7 @@ public class ExerciseFragment15 extends Fragment {
 
                 // These extra keys are what DetailActCls receives. Renaming a key here alone
                 // changes what is sent.
-                Intent go = new Intent(E(), DetailActCls.class);
+                Intent go = new Intent(getContext(), DetailActCls.class);
                 go.putExtra("titulo", titleText);
                 go.putExtra("desc", descriptionText);
                 go.putExtra("gif", gifUrlText);
@@ -465,7 +465,7 @@ public class ExerciseFragment15 extends Fragment {
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException when durationSeconds is null or not a whole number.
         final int duracionEjer = Integer.parseInt(durationSeconds);
         totalSeconds = duracionEjer;
@@ -489,12 +489,12 @@ public class ExerciseFragment15 extends Fragment {
                         // Both "pito" and "voz" live in the default preferences and default to
                         // true, so sound and speech stay on until a setting stores false.
                         if (preferences.getBoolean("pito", true)) {
-                            AlertSound.playAlert(E());
+                            AlertSound.playAlert(getContext());
                         }
                         if (preferences.getBoolean("voz", true)) {
                             // Plain concatenation, so any space between the word and the title
                             // must come from the string resource.
-                            String speech = Y().getString(R.string.pausa) + speechText;
+                            String speech = getResources().getString(R.string.pausa) + speechText;
                             speechHelper.speak(speech);
                         }
                         showFragment(new ExercisePauseFragment());
@@ -523,7 +523,7 @@ public class ExerciseFragment15 extends Fragment {
 
                 // Spoken right after the resumed timer starts.
                 if (preferences.getBoolean("voz", true)){
-                    String speech = Y().getString(R.string.sn_weiter);
+                    String speech = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(speech);
                 }
             }
@@ -537,7 +537,7 @@ public class ExerciseFragment15 extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)){
-                    String speech = Y().getString(R.string.sn_pause);
+                    String speech = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(speech);
                 }
 
@@ -559,7 +559,7 @@ public class ExerciseFragment15 extends Fragment {
                 if (preferences.getBoolean("voz", true)){
                     // Left announces the current title and opens PauseFragment4. Right announces
                     // speechText and opens the same pause screen as a finished countdown.
-                    String speech = Y().getString(R.string.pausa) + title;
+                    String speech = getResources().getString(R.string.pausa) + title;
                     speechHelper.speak(speech);
                 }
 
@@ -575,7 +575,7 @@ public class ExerciseFragment15 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)){
-                    String speech = Y().getString(R.string.pausa) + speechText;
+                    String speech = getResources().getString(R.string.pausa) + speechText;
                     speechHelper.speak(speech);
                 }
 
@@ -595,7 +595,7 @@ public class ExerciseFragment15 extends Fragment {
         speechHelper = new TtsSpeaker();
         // Created before the first timer starts, since its callbacks and the button listeners call
         // speak on it.
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
 
 
@@ -611,10 +611,10 @@ public class ExerciseFragment15 extends Fragment {
             public void onFinish() {
                 progressBar.setProgress(0);
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
-                    String speech = Y().getString(R.string.pausa) + speechText;
+                    String speech = getResources().getString(R.string.pausa) + speechText;
                     speechHelper.speak(speech);
                 }
                 // A countdown that runs out replaces this screen the same way the right button
@@ -643,14 +643,14 @@ public class ExerciseFragment15 extends Fragment {
     public void showFragment(Fragment fragment) {
         // Every move away from this screen goes through here, using R.id.content_main as the
         // container.
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes the running timer cancel on its next tick. The override below does
         // not clear it, so counting stays stopped until continuar is pressed.
@@ -658,14 +658,14 @@ public class ExerciseFragment15 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

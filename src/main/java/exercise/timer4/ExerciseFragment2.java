@@ -91,9 +91,9 @@ public class ExerciseFragment2 extends Fragment {
      * Every screen change from this fragment goes into the R.id.content_main container.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction =  S().o();
-        transaction.p(R.id.content_main, someFragment );
-        transaction.g();
+        FragmentTransaction transaction =  getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment );
+        transaction.commit();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ExerciseFragment2 extends Fragment {
         boolean[] dia25; boolean[] dia26; boolean[] dia27; boolean[] dia28;
 
 
-        SharedPreferences planPrefs = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences planPrefs = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
         dia01 = new boolean[]{planPrefs.getBoolean("dia01", true)};
         dia02 = new boolean[]{planPrefs.getBoolean("dia02", false)};
         dia03 = new boolean[]{planPrefs.getBoolean("dia03", false)};
@@ -394,15 +394,15 @@ public class ExerciseFragment2 extends Fragment {
         LinearLayout info= view.findViewById(R.id.info);info.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View view) {
             gifView.i();
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             // The receiving activity has to read these same four keys.
             intent.putExtra("titulo",titleValue);
             intent.putExtra("desc",descriptionValue);
             intent.putExtra("gif",gifValue);
             intent.putExtra("video",videoValue);
-            T1(intent);
+            startActivity(intent);
         }});
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless durationText is a plain integer string. durationText
         // is static, so when no day matches it still holds whatever the last instance stored, and
         // it is null if nothing has stored it yet.
@@ -446,7 +446,7 @@ public class ExerciseFragment2 extends Fragment {
             // Speech depends on the same "voz" key in the default shared preferences that the
             // other handlers read.
             if(prefs.getBoolean("voz", true)) {
-                String espanol = Y().getString(R.string.sn_weiter);
+                String espanol = getResources().getString(R.string.sn_weiter);
                 tts.speak(espanol);}
 
         }});
@@ -459,7 +459,7 @@ public class ExerciseFragment2 extends Fragment {
             gifView.i();
             if(prefs.getBoolean("voz", true)) {
 
-              String espanol2 = Y().getString(R.string.sn_pause);
+              String espanol2 = getResources().getString(R.string.sn_pause);
               tts.speak(espanol2);}
 
             paused = true;
@@ -471,7 +471,7 @@ public class ExerciseFragment2 extends Fragment {
 
                 // This one speaks the "pausa" string followed by title, while the right arrow and
                 // onTimerFinished append voiceText.
-                if(prefs.getBoolean("voz", true)) {String espanol2 = Y().getString(R.string.pausa);tts.speak(espanol2 + title);}
+                if(prefs.getBoolean("voz", true)) {String espanol2 = getResources().getString(R.string.pausa);tts.speak(espanol2 + title);}
 
                 ExercisePauseFragment exP = new ExercisePauseFragment();
                 replaceFragment(exP);
@@ -480,7 +480,7 @@ public class ExerciseFragment2 extends Fragment {
         ImageView right= view.findViewById(R.id.right); right.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View view){
             paused = true; skipping=true;
 
-                if(prefs.getBoolean("voz", true)) {String espanol2 = Y().getString(R.string.pausa);tts.speak(espanol2 + voiceText);}
+                if(prefs.getBoolean("voz", true)) {String espanol2 = getResources().getString(R.string.pausa);tts.speak(espanol2 + voiceText);}
 
             PauseFragment pau = new PauseFragment();
             replaceFragment(pau);
@@ -495,7 +495,7 @@ public class ExerciseFragment2 extends Fragment {
         // tts is created here but only used inside click handlers and onTimerFinished, which run
         // after onCreateView has returned.
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // ticks every 100 ms; stops once paused or when leaving the exercise
         new CountdownTimer(seconds * 1000, 100) {
@@ -538,8 +538,8 @@ public class ExerciseFragment2 extends Fragment {
 
         // "pito" and "voz" both default to true, so the alert and the speech play unless a false
         // value has been stored.
-        if(prefs.getBoolean("pito", true)){AlertSound.playAlert(E());}
-        if(prefs.getBoolean("voz", true)){ String espanol = Y().getString(R.string.pausa); tts.speak(espanol + voiceText);}
+        if(prefs.getBoolean("pito", true)){AlertSound.playAlert(getContext());}
+        if(prefs.getBoolean("voz", true)){ String espanol = getResources().getString(R.string.pausa); tts.speak(espanol + voiceText);}
 
         PauseFragment pFc = new PauseFragment();
         replaceFragment(pFc);
@@ -552,8 +552,8 @@ public class ExerciseFragment2 extends Fragment {
      * Sets paused so a running countdown cancels on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused=true;
     }
@@ -563,13 +563,13 @@ public class ExerciseFragment2 extends Fragment {
      * pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 @Override
-public void b1(){
-        super.b1(); gifView.i();
+public void onStop(){
+        super.onStop(); gifView.i();
 }
 
 }

@@ -87,7 +87,7 @@ public class ExerciseFragment3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        SharedPreferences sharedPreferences = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
 
         // Only dia01 defaults to true. With no saved flags, day 1 is chosen. If every flag is
         // false, all the exercise fields keep their previous values.
@@ -380,7 +380,7 @@ public class ExerciseFragment3 extends Fragment {
             public void onClick(View view) {
                 gifImageView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 intent.putExtra("titulo", titulo11);
                 intent.putExtra("desc", desc11);
@@ -390,7 +390,7 @@ public class ExerciseFragment3 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must be a decimal integer string. A null or non-numeric value throws
         // NumberFormatException here. It must also be positive, because the progress formula
         // divides by durationSeconds * 10.
@@ -431,7 +431,7 @@ public class ExerciseFragment3 extends Fragment {
 
                 boolean vozEnabled = preferences.getBoolean("voz", true);
                 if (vozEnabled) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     // tts is assigned further down in onCreateView. The listener reads the field
                     // only when clicked, so it is set by then.
                     tts.speak(weiter);
@@ -447,7 +447,7 @@ public class ExerciseFragment3 extends Fragment {
 
                 boolean vozEnabled = preferences.getBoolean("voz", true);
                 if (vozEnabled) {
-                    String pasue = Y().getString(R.string.sn_pause);
+                    String pasue = getResources().getString(R.string.sn_pause);
                     tts.speak(pasue);
                 }
                 paused = true;
@@ -466,7 +466,7 @@ public class ExerciseFragment3 extends Fragment {
                 PauseFragment pausefragment1 = new PauseFragment();
                 boolean vozEnabled = preferences.getBoolean("voz", true);
                 if (vozEnabled) {
-                    String pasuez = Y().getString(R.string.pausa);
+                    String pasuez = getResources().getString(R.string.pausa);
                     // Back announces the current title, while the next button and the end of the
                     // countdown announce spokenText.
                     tts.speak(pasuez + title);
@@ -486,7 +486,7 @@ public class ExerciseFragment3 extends Fragment {
                 ExercisePauseFragment2 exercisePauseFragment1 = new ExercisePauseFragment2();
                 boolean vozEnabled = preferences.getBoolean("voz", true);
                 if (vozEnabled) {
-                    String pasuef = Y().getString(R.string.pausa);
+                    String pasuef = getResources().getString(R.string.pausa);
                     tts.speak(pasuef + spokenText);
                 }
                 replaceFragment(exercisePauseFragment1);
@@ -501,7 +501,7 @@ public class ExerciseFragment3 extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // Multiplied as int and then widened, so this is exact only for durations below about 2.1
         // million seconds. For example, 45 s gives 45 000 ms.
@@ -544,12 +544,12 @@ public class ExerciseFragment3 extends Fragment {
         // saved.
         boolean pitoEnabled = preferences.getBoolean("pito", true);
         if (pitoEnabled) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         boolean voicEnabled = preferences.getBoolean("voz", true);
         if (voicEnabled) {
-            String pasue = Y().getString(R.string.pausa);
+            String pasue = getResources().getString(R.string.pausa);
             String text2 = this.spokenText;
             tts.speak(pasue + text2);
         }
@@ -559,30 +559,30 @@ public class ExerciseFragment3 extends Fragment {
 
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Setting paused here makes the running countdown cancel itself on its next tick. Nothing
         // in a1 clears it, so only the continue button restarts the time.
-        super.T0();
+        super.onPause();
         gifImageView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

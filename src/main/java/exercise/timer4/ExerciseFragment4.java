@@ -95,7 +95,7 @@ public class ExerciseFragment4 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        SharedPreferences prefe = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences prefe = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
 
         // Day 1 defaults to true and every other day to false, so with nothing saved the day 1
         // exercise is shown. The chain below takes the first flag that is true, checked from day 1
@@ -385,19 +385,19 @@ public class ExerciseFragment4 extends Fragment {
                 // Setting paused makes the running timer cancel itself at its next tick. Only the
                 // continue button starts a new one.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", video);
 
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         preferences = PreferenceManager.
-                getDefaultSharedPreferences(E());
+                getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if secondsText is null or not a plain integer. A value of 0
         // makes the progress division below throw ArithmeticException, so the duration must be
@@ -440,7 +440,7 @@ public class ExerciseFragment4 extends Fragment {
 
                 // Voice cues are on unless the "voz" preference is stored as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     voiceGuide.speak(texto);
                 }
             }
@@ -454,7 +454,7 @@ public class ExerciseFragment4 extends Fragment {
                 // 100 ms later.
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     voiceGuide.speak(texto);
                 }
                 paused = true;
@@ -471,7 +471,7 @@ public class ExerciseFragment4 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa);
+                    String texto = getResources().getString(R.string.pausa);
                     // Going back announces this exercise's title after the pause text. Going
                     // forward announces instructions instead.
                     texto = texto + title;
@@ -490,7 +490,7 @@ public class ExerciseFragment4 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa);
+                    String texto = getResources().getString(R.string.pausa);
                     texto = texto + instructions;
                     voiceGuide.speak(texto);
                 }
@@ -506,7 +506,7 @@ public class ExerciseFragment4 extends Fragment {
         // Created here, before the first timer starts, because onExerciseFinished and the button
         // handlers call speak on it. A click before this line would find voiceGuide still null.
         voiceGuide = new TtsSpeaker();
-        voiceGuide.init(E());
+        voiceGuide.init(getContext());
 
         // The duration is multiplied in int arithmetic: 30 s gives 30 000 ms, ticking every 100
         // ms. Values above about 2.1 million seconds would overflow.
@@ -535,8 +535,8 @@ public class ExerciseFragment4 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes any running timer cancel at its next tick, so no pause fragment is
         // loaded while this one is in that state.
@@ -544,14 +544,14 @@ public class ExerciseFragment4 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -565,11 +565,11 @@ public class ExerciseFragment4 extends Fragment {
 
         // The alert plays unless the "pito" preference is stored as false.
         if(preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String texto = Y().getString(R.string.pausa);
+            String texto = getResources().getString(R.string.pausa);
             // Same announcement as the forward button, since both lead to the same pause screen.
             texto = texto + instructions;
             voiceGuide.speak(texto);
@@ -581,8 +581,8 @@ public class ExerciseFragment4 extends Fragment {
      * Puts the given fragment into R.id.content_main through a new fragment transaction.
      */
     public void loadFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -90,7 +90,7 @@ public class ExerciseFragment5 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // dia01 defaults to true, so day 1 is chosen when no flag has been stored yet.
-        SharedPreferences preferences = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
         boolean[] dia01 = new boolean[1];
         dia01[0] = preferences.getBoolean("dia01", true);
 
@@ -507,7 +507,7 @@ public class ExerciseFragment5 extends Fragment {
         titleTextView.setText(title);
 
         //display the GIF from its url
-        l1.c_2.u(ExerciseFragment5.this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(ExerciseFragment5.this).load(gifUrl).into(gifView);
         // The listeners capture these final copies, so they keep the values chosen when the view
         // was created.
         final String titleExtra = title;
@@ -533,7 +533,7 @@ public class ExerciseFragment5 extends Fragment {
                 paused = true;
 
                 // Create an Intent to navigate to detail page
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // Pass the title and description as extra data in the Intent
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
@@ -547,7 +547,7 @@ public class ExerciseFragment5 extends Fragment {
 
 
         //initialize the shared preference object
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // duration must hold whole decimal seconds; a null or non-numeric value makes
         // Integer.parseInt throw NumberFormatException.
@@ -597,7 +597,7 @@ public class ExerciseFragment5 extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     // Like the other announcements, this is spoken only when "voz" is on, and
                     // "voz" defaults to on.
-                    String wohoText = Y().getString(R.string.sn_weiter);
+                    String wohoText = getResources().getString(R.string.sn_weiter);
                     speaker.speak(wohoText);
                 }
 
@@ -615,7 +615,7 @@ public class ExerciseFragment5 extends Fragment {
                 // turned off explicitly.
                 if (prefs.getBoolean("voz", true)) {
                     // Get the string to speak
-                    String sn_pause_text = Y().getString(R.string.sn_pause);
+                    String sn_pause_text = getResources().getString(R.string.sn_pause);
                     // Speak the string
                     speaker.speak(sn_pause_text);
                 }
@@ -638,7 +638,7 @@ public class ExerciseFragment5 extends Fragment {
                 skipping = true;
                 if (prefs.getBoolean("voz", true)) {
                     // Get the string to speak
-                    String pause_text = Y().getString(R.string.pausa);
+                    String pause_text = getResources().getString(R.string.pausa);
                     // Speak the string
                     speaker.speak(pause_text + title);
                 }
@@ -657,7 +657,7 @@ public class ExerciseFragment5 extends Fragment {
                 skipping = true;
                 if (prefs.getBoolean("voz", true)) {
                     // Get the string to speak
-                    String pause_text = Y().getString(R.string.pausa);
+                    String pause_text = getResources().getString(R.string.pausa);
                     // Speak the string
                     speaker.speak(pause_text + spokenText);
                 }
@@ -680,7 +680,7 @@ public class ExerciseFragment5 extends Fragment {
         speaker = ts; //set new speaker object to variable ts
         // The speaker must be set up before the timer below starts, because onCountdownFinished
         // speaks through it.
-        speaker.init(E()); //set the context of speaker
+        speaker.init(getContext()); //set the context of speaker
 
 
         // This first timer runs for the full duration and ticks every 100 ms; continuar starts a
@@ -719,12 +719,12 @@ public class ExerciseFragment5 extends Fragment {
         // "pito" defaults to true, so the alert sound plays unless it has been turned off.
         if (prefs.getBoolean("pito", true)) {
             //play the alert sound
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         //check if voice setting is turned on
         if (prefs.getBoolean("voz", true)) {
             // Get the string to speak
-            String pause_text = Y().getString(R.string.pausa);
+            String pause_text = getResources().getString(R.string.pausa);
             // Speak the string
             speaker.speak(pause_text + spokenText);
         }
@@ -736,8 +736,8 @@ public class ExerciseFragment5 extends Fragment {
      * Setting paused here stops the countdown while the fragment is in the background.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Pause the GIF
         gifView.i();
         paused = true; //set paused variable to true to stop timer
@@ -747,15 +747,15 @@ public class ExerciseFragment5 extends Fragment {
      * Only the GIF resumes here; paused stays true, so the countdown waits for continuar.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Resume the GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Pause the GIF
         gifView.i();
     }
@@ -765,8 +765,8 @@ public class ExerciseFragment5 extends Fragment {
      * goes through here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -74,9 +74,9 @@ public class ExerciseFragment7 extends Fragment {
      * R.id.content_main.
      */
     public void openFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 
@@ -84,7 +84,7 @@ public class ExerciseFragment7 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        SharedPreferences preferences = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
         final boolean[] beginerDay1 = {preferences.getBoolean("dia01", true)};
         final boolean[] beginerDay2 = {preferences.getBoolean("dia02", false)};
         final boolean[] beginerDay3 = {preferences.getBoolean("dia03", false)};
@@ -321,17 +321,17 @@ public class ExerciseFragment7 extends Fragment {
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gifText);
                 intent.putExtra("video", videoText);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         //TIMER FUNCTION
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // currentDuration must hold a plain decimal integer. A null or non-numeric value makes
         // parseInt throw before any view below is set up.
         durationSeconds = Integer.parseInt(currentDuration);
@@ -373,7 +373,7 @@ public class ExerciseFragment7 extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.sn_weiter);
+                    String textToSpeak = getResources().getString(R.string.sn_weiter);
                     // speechHelper is assigned further down in this method. That is in time,
                     // because these click handlers can only run after onCreateView returns.
                     speechHelper.speak(textToSpeak);
@@ -387,7 +387,7 @@ public class ExerciseFragment7 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.sn_pause);
+                    String textToSpeak = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(textToSpeak);
                 }
                 // The spoken message comes first. The flag set here is only checked by the timer
@@ -407,7 +407,7 @@ public class ExerciseFragment7 extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.pausa);
+                    String textToSpeak = getResources().getString(R.string.pausa);
                     // Uses the title field directly, not the captured titleText, so it speaks
                     // whatever title holds when clicked.
                     speechHelper.speak(textToSpeak + title);
@@ -436,7 +436,7 @@ public class ExerciseFragment7 extends Fragment {
         // Must stay before the return, since every click handler and onTimerFinished call speak on
         // this field.
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // The product is computed in int before widening to long. It stays exact for durations up
         // to 2,147,483 seconds.
@@ -470,8 +470,8 @@ public class ExerciseFragment7 extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener el GIF
         gifView.i();
         // Besides the GIF call, this sets paused so the countdown cancels on its next tick. It
@@ -480,17 +480,17 @@ public class ExerciseFragment7 extends Fragment {
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // Unlike T0, this does not touch paused. A countdown cancelled in T0 is not restarted
         // here.
-        super.a1();
+        super.onStart();
         // Reanudar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener el GIF
         gifView.i();
     }
@@ -505,10 +505,10 @@ public class ExerciseFragment7 extends Fragment {
         // "pito" and "voz" both default to true, so with no saved preference the alert sound and
         // the spoken message are on.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String textToSpeak = Y().getString(R.string.end);
+            String textToSpeak = getResources().getString(R.string.end);
             speechHelper.speak(textToSpeak);
         }
         // Redirect to EndFragment

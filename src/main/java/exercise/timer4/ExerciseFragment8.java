@@ -91,7 +91,7 @@ public class ExerciseFragment8 extends Fragment {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         //**********pregunta si esta seleccionado el dia********************************************************
-        SharedPreferences reload  = x().getSharedPreferences("EstPlan5", 0);
+        SharedPreferences reload  = getActivity().getSharedPreferences("EstPlan5", 0);
 
         // Day 1 defaults to true and every other day to false, so day 1 is used when nothing has
         // been stored. The chain below takes the first true entry, and any later true days are
@@ -368,17 +368,17 @@ public class ExerciseFragment8 extends Fragment {
                 // tick. remainingMillis keeps the time left for when continuar is pressed.
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(),DetailActCls.class);
+                Intent intent = new Intent(getContext(),DetailActCls.class);
                 intent.putExtra("titulo",titulo);
                 intent.putExtra("desc",descripcion);
                 intent.putExtra("gif",gif);
                 intent.putExtra("video",video);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         // Texto a voz
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must run after the day selection above. duration has to be a whole number of seconds or
         // parseInt throws NumberFormatException. For example, "30" becomes 30.
@@ -429,7 +429,7 @@ public class ExerciseFragment8 extends Fragment {
 
                 //voz
                 if (prefs.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_weiter);
+                    String s = getResources().getString(R.string.sn_weiter);
                     // speaker is created further down in onCreateView. By the time any button can
                     // be clicked, it has already been assigned.
                     speaker.speak(s);
@@ -448,7 +448,7 @@ public class ExerciseFragment8 extends Fragment {
                 // Voice prompt first, then the flag. The countdown stops on its next tick, not at
                 // once.
                 if (prefs.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_pause);
+                    String s = getResources().getString(R.string.sn_pause);
                     speaker.speak(s);
                 }
                 paused = true;
@@ -464,7 +464,7 @@ public class ExerciseFragment8 extends Fragment {
                 paused  = true;
                 leaving = true;
                 if (prefs.getBoolean("voz",true)) {
-                    String s = Y().getString(R.string.pausa);
+                    String s = getResources().getString(R.string.pausa);
                     // The left arrow announces the pause string followed by the title and opens
                     // PauseExerciseFragment.
                     speaker.speak(s+title);
@@ -482,7 +482,7 @@ public class ExerciseFragment8 extends Fragment {
                 // The right arrow does the same as the end of the countdown: it speaks the pause
                 // string with the instructions and opens ExercisePauseFragment5.
                 if (prefs.getBoolean("voz",true)) {
-                    String s = Y().getString(R.string.pausa) ;
+                    String s = getResources().getString(R.string.pausa) ;
                     speaker.speak(s+instructions);
                 }
                 replaceFragment(new ExercisePauseFragment5());
@@ -496,7 +496,7 @@ public class ExerciseFragment8 extends Fragment {
         progressBar.setRotation( 180);
         timerText       = v.findViewById(R.id.timer);
         speaker         = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Seconds converted to milliseconds. For example, 30 gives 30000 ms, which is about 300
         // ticks at 100 ms.
@@ -528,27 +528,27 @@ public class ExerciseFragment8 extends Fragment {
         return v;
     }
     @Override
-    public void  T0(){
+    public void  onPause(){
         // Sets paused so the countdown stops on its next tick. The time left stays in
         // remainingMillis.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;// Pausar la actualización del temporizador
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // Restarts only the GIF. paused is left as it is, so the countdown resumes only through
         // continuar.
-        super.a1();
+        super.onStart();
         gifView.h();
 
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Pausar la imagen del GIF
         gifView.i();
     }
@@ -560,9 +560,9 @@ public class ExerciseFragment8 extends Fragment {
      * Used by both arrows and by goNext to leave this screen.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
 
     }
 
@@ -574,11 +574,11 @@ public class ExerciseFragment8 extends Fragment {
     private void goNext() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String s = Y().getString(R.string.pausa);
+            String s = getResources().getString(R.string.pausa);
             speaker.speak(s+instructions);
         }
 

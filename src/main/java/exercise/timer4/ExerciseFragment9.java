@@ -81,10 +81,10 @@ public class ExerciseFragment9 extends Fragment {
         // Both preferences default to true, so the beep and the voice are on until the user turns
         // them off.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String mensaje = Y().getString(R.string.pausa);
+            String mensaje = getResources().getString(R.string.pausa);
             String Name = TiempoEjercicio;
             tts.speak(mensaje + Name);
         }
@@ -97,7 +97,7 @@ public class ExerciseFragment9 extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        SharedPreferences datosplan1 = this.x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences datosplan1 = this.getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
         final boolean[] BoolDia01 = {datosplan1.getBoolean("dia01", true)};
         final boolean[] BoolDia02 = {datosplan1.getBoolean("dia02", false)};
         final boolean[] BoolDia03 = {datosplan1.getBoolean("dia03", false)};
@@ -383,7 +383,7 @@ public class ExerciseFragment9 extends Fragment {
                 isPaused = true;
                 // Sets the pause flag before leaving, so the running timer stops on its next tick
                 // while the detail screen is open.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulos);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -394,7 +394,7 @@ public class ExerciseFragment9 extends Fragment {
 
         // prefs must be set before any timer starts, because handleTimerFinish and every click
         // handler read it.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws if duration is null or not a whole number, so a day must have been picked above,
         // or an earlier one must have set duration.
         durationInSeconds = Integer.parseInt(duration);
@@ -451,7 +451,7 @@ public class ExerciseFragment9 extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_weiter);
+                    String mensaje = getResources().getString(R.string.sn_weiter);
                     tts.speak(mensaje);
                 }
             }
@@ -465,7 +465,7 @@ public class ExerciseFragment9 extends Fragment {
                 gifImageView.i();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_pause);
+                    String mensaje = getResources().getString(R.string.sn_pause);
                     tts.speak(mensaje);
                 }
                 // Only the flag changes here. remainingTime keeps the last ticked value for
@@ -484,7 +484,7 @@ public class ExerciseFragment9 extends Fragment {
                 skipPressed = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.pausa);
+                    String mensaje = getResources().getString(R.string.pausa);
                     // The left arrow announces Titulo, this exercise's own title, while the right
                     // arrow announces TiempoEjercicio.
                     tts.speak(mensaje + Titulo);
@@ -507,7 +507,7 @@ public class ExerciseFragment9 extends Fragment {
                 skipPressed = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.pausa);
+                    String mensaje = getResources().getString(R.string.pausa);
                     String Name = TiempoEjercicio;
                     tts.speak(mensaje + Name);
                 }
@@ -527,7 +527,7 @@ public class ExerciseFragment9 extends Fragment {
         // Created before any timer or click handler can run, since all of them call tts.speak when
         // "voz" is on.
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // For a 30 s exercise, this is 30,000 ms.
         long millisInFuture = durationInSeconds * 1000; // Duración en milisegundos
@@ -564,8 +564,8 @@ public class ExerciseFragment9 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Setting the flag makes a running timer cancel on its next tick. It stays paused until
         // continuar is pressed.
@@ -573,21 +573,21 @@ public class ExerciseFragment9 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     /**

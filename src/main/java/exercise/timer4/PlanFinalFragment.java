@@ -61,11 +61,11 @@ public class PlanFinalFragment extends Fragment {
     public static int titleRes, descRes;
     public static int diaTextRes;
     public static String diaNumber;
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
 
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     private void showInterstitialIfFree() {
@@ -88,13 +88,13 @@ public class PlanFinalFragment extends Fragment {
 
         // 2) Si no se desbloqueó ninguna compra, muestra el interstitial
         if (!unlocked && interstitialAd != null) {
-            interstitialAd.e(x());
+            interstitialAd.show(getActivity());
         }
     }
 
 
     private KonfettiView confettiView = null;
-    private v9.a_2.b_2 confettiDrawableShape = null;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape confettiDrawableShape = null;
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
@@ -104,7 +104,7 @@ public class PlanFinalFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_final_planes_est, container, false);
 
-        SharedPreferences settingsDias = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences settingsDias = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
 
         final boolean[] dia01 = {settingsDias.getBoolean("dia01", true)};
         final boolean[] dia02 = {settingsDias.getBoolean("dia02", false)};
@@ -322,14 +322,14 @@ public class PlanFinalFragment extends Fragment {
 
         ImageView trofeoView = view.findViewById(R.id.trofeo);
 
-        android.view.animation.Animation anim = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        android.view.animation.Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         trofeoView.startAnimation(anim);
 
         Button buttonSalir = view.findViewById(R.id.buttonSalir);
         buttonSalir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showInterstitialIfFree();
             }
         });
@@ -353,32 +353,32 @@ public class PlanFinalFragment extends Fragment {
             public void onClick(View v) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String application = E().getResources().getString(R.string.url_App);
+                String application = getContext().getResources().getString(R.string.url_App);
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, application);
-                E().startActivity(Intent.createChooser(sharingIntent, "Share with"));
+                getContext().startActivity(Intent.createChooser(sharingIntent, "Share with"));
             }
         });
 
 
-        Drawable vectorDrawable = ContextCompat.getDrawable(E(), R.drawable.logo);
-        confettiDrawableShape = new v9.a_2.b_2(vectorDrawable, true);
+        Drawable vectorDrawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
+        confettiDrawableShape = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(vectorDrawable, true);
         confettiView = view.findViewById(R.id.konfettiView);
 
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS)
-                .c(50);
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(new v9.a_2.c_2(0.2f), confettiDrawableShape)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS)
+                .max(50);
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f), confettiDrawableShape)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
 
         confettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confettiView.b(party);
+                confettiView.start(party);
             }
         });
 
@@ -387,26 +387,26 @@ public class PlanFinalFragment extends Fragment {
 
 
         // Inicia el SDK de anuncios
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {}
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
         });
 
         // Construye la solicitud
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // Carga el interstitial
-        w3.a_2.b(
-                E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+                getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
-                new w3.b_2() {
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                 }
@@ -424,28 +424,28 @@ public class PlanFinalFragment extends Fragment {
         return getPrefs().getBoolean(planFlag, false);
     }
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 
     public void startConfetti()
     {
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS)
-                .c(100);
-        t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(new v9.a_2[]{v9.a_2.d_2.a, v9.a_2.a_3.a, confettiDrawableShape}))
-                .c(Arrays.asList(0xfce18a,
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS)
+                .max(100);
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(new nl.dionsegijn.konfetti.core.models.Shape[]{nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, confettiDrawableShape}))
+                .colors(Arrays.asList(0xfce18a,
                         0xff726d, 0xf4306d, 0xb48def))
-                .f(0f, 15f)
-                .e(new t9.f_2.b_2(0.0, 0.0)
-                        .a(new t9.f_2.b_2(1.0, 0.0)))
-                .b();
+                .setSpeedBetween(0f, 15f)
+                .position(new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0)
+                        .between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0)))
+                .build();
 
-        confettiView.b(party);
+        confettiView.start(party);
     }
 
 }

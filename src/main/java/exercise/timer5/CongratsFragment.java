@@ -32,12 +32,12 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 public class CongratsFragment extends Fragment {
 
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 logoParticle = null;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape logoParticle = null;
 
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     private void showInterstitialAd() {
@@ -47,13 +47,13 @@ public class CongratsFragment extends Fragment {
             !isSubscribed(SubsActivity.thirdSubscriptionSku) &&
             !hasPurchased(SubsActivity.productSku)) {
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
 
     @Override
-    public View G0(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
         TextView tTittle = view.findViewById(R.id.tTittle);
         TextView tDesc = view.findViewById(R.id.tDesc);
@@ -62,14 +62,14 @@ public class CongratsFragment extends Fragment {
 
         // Inicializa la animación
         ImageView imageView = view.findViewById(R.id.trofeo);
-        Animation animation = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         imageView.startAnimation(animation);
 
         Button buttonSalir = view.findViewById(R.id.buttonSalir);
         buttonSalir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 // Muestra el anuncio intersticial
                 showInterstitialAd();
             }
@@ -90,44 +90,44 @@ public class CongratsFragment extends Fragment {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
 
-                String url = E().getResources().getString(R.string.url_App);
+                String url = getContext().getResources().getString(R.string.url_App);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, url);
 
                 sendIntent.setType("text/plain");
 
                 Intent shareIntent = Intent.createChooser(sendIntent, "Share with");
-                E().startActivity(shareIntent);
+                getContext().startActivity(shareIntent);
             }
         });
 
         //Desplazamiento del confetti
         // Creating a drawable
-        Drawable drawable = ContextCompat.f(E(), R.drawable.logo);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
 
         // Creating a logo drawable shape
-        logoParticle = new v9.a_2.b_2(drawable, true);
+        logoParticle = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(drawable, true);
 
         // Getting reference to the confetti  view
         konfettiView = view.findViewById(R.id.konfettiView);
 
         // Creating an emitter that runs for 5 seconds
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(50);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(50);
 
         // Creating the party shown on click
-        final t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(new v9.a_2.c_2(0.2f), logoParticle)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+        final nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f), logoParticle)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
 
         // Animating the party on click
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
@@ -135,24 +135,24 @@ public class CongratsFragment extends Fragment {
         startConfetti();
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) { }
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) { }
         });
 
         // Cargar el anuncio intersticial
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        w3.a_2.b(E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
-                new w3.b_2() {
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                 });
@@ -171,23 +171,23 @@ public class CongratsFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     public void startConfetti() {
         // Creating an emitter configuration
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS)
-                .c(100);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS)
+                .max(100);
 
-        konfettiView.b(new t9.c_2(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(v9.a_2.d_2.a, v9.a_2.a_3.a, logoParticle))
-                .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
-                .f(0.0f, 15f)
-                .e(new t9.f_2.b_2(0.0, 0.0).a(new t9.f_2.b_2(1.0, 0.0)))
-                .b());
+        konfettiView.start(new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, logoParticle))
+                .colors(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
+                .setSpeedBetween(0.0f, 15f)
+                .position(new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0).between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0)))
+                .build());
     }
 }

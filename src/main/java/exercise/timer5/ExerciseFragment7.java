@@ -95,7 +95,7 @@ public class ExerciseFragment7  extends Fragment {
                 paused = true;
                 // The countdown stops at its next tick, but skipped stays false, so continuar can
                 // resume it from remainingMillis after returning.
-                Intent intent = new Intent(E() , DetailActCls.class);
+                Intent intent = new Intent(getContext() , DetailActCls.class);
                 intent.putExtra("titulo", titleValue);
                 intent.putExtra("desc", descriptionValue);
                 intent.putExtra("gif", imageUrlValue);
@@ -106,7 +106,7 @@ public class ExerciseFragment7  extends Fragment {
 
         // Speech ("voz") and the end beep ("pito") are both on unless the key was stored as false.
         // The parse below throws NumberFormatException for a non-integer string.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //HERE DURATION CAN BE SET FIXED FOR ALL EXERCISE.
         durationSeconds = Integer.parseInt(WaEnt07.f1);
@@ -147,7 +147,7 @@ public class ExerciseFragment7  extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String Weiter = Y().getString(R.string.sn_weiter);
+                    String Weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(Weiter);
                 }
 
@@ -161,7 +161,7 @@ public class ExerciseFragment7  extends Fragment {
                 // Stop the GIF animation
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String Pausee = Y().getString(R.string.sn_pause);
+                    String Pausee = getResources().getString(R.string.sn_pause);
                     speaker.speak(Pausee);
                 }
                 // Only the flag is set here. The countdown cancels itself on its next tick, and
@@ -180,7 +180,7 @@ public class ExerciseFragment7  extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String Pausee = Y().getString(R.string.pausa);
+                    String Pausee = getResources().getString(R.string.pausa);
                     // Announces pausa followed by this exercise's title; the right arrow and the
                     // finish path use instructionText instead.
                     speaker.speak(Pausee + title);
@@ -198,7 +198,7 @@ public class ExerciseFragment7  extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String Pausee = Y().getString(R.string.pausa);
+                    String Pausee = getResources().getString(R.string.pausa);
                     speaker.speak(Pausee + instructionText);
                 }
                 Fragment fragment = new ExercisePauseFragment8();
@@ -217,7 +217,7 @@ public class ExerciseFragment7  extends Fragment {
         speaker = new TtsSpeaker();
         // The listeners above use speaker. It is ready before any click, since clicks only arrive
         // after the view is returned.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The first run covers the full duration, for example 30 s becomes 30,000 ms. Its tick
         // body must stay the same as the one in continuar.
@@ -251,32 +251,32 @@ public class ExerciseFragment7  extends Fragment {
     private void onTimerFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            speaker.speak(Y().getString(R.string.pausa) + instructionText);
+            speaker.speak(getResources().getString(R.string.pausa) + instructionText);
         }
         Fragment fragment = new ExercisePauseFragment8();
         loadFragment(fragment);
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();// Stop the GIF animation
         paused = true; // Pause the timer
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();// Resume the GIF animation
     }
 
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener la animación del GIF
         gifView.i();
     }
@@ -286,11 +286,11 @@ public class ExerciseFragment7  extends Fragment {
     public void loadFragment(Fragment fragment) {
 
         //Crear una transaccion de fragmentos en el administrador de fragmentos
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
         //Reemplazar el fragmento ya cargado con el que se desea
-        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.replace(R.id.content_main, fragment);
         //Guardar los cambios en el administrador de fragmentos
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
 

@@ -62,21 +62,21 @@ public class ExerciseStepOneFragment extends Fragment {
      * starts a new one.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -117,7 +117,7 @@ public class ExerciseStepOneFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 isPaused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", tt);
                 i.putExtra("desc",dd);
                 i.putExtra("gif",gg);
@@ -129,7 +129,7 @@ public class ExerciseStepOneFragment extends Fragment {
 
         // Must be set before the countdown starts, because onCountdownFinished and every click
         // handler read it. "voz" and "pito" count as true unless false was stored.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Configurar el ImageView continuar para reanudar el timer
         ImageView continuar = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.continuar);
@@ -169,7 +169,7 @@ public class ExerciseStepOneFragment extends Fragment {
                 continueTimer.start();
                 if (prefs.getBoolean("voz", true)) {
                     // Obtener el mensaje de voz desde strings.xml
-                    String voiceMessage = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    String voiceMessage = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
                     mt.speak(voiceMessage);}
             }
         });
@@ -182,7 +182,7 @@ public class ExerciseStepOneFragment extends Fragment {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
                     // Obtener el mensaje de voz desde strings.xml
-                    String voiceMessage = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String voiceMessage = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     mt.speak(voiceMessage);
                 }
                 isPaused = true;
@@ -202,7 +202,7 @@ public class ExerciseStepOneFragment extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     // The backward path names the current entry's title. The forward paths name
                     // spokenInstruction, which is the title5 entry.
-                    String voiceMessage = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + title;
+                    String voiceMessage = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + title;
                     mt.speak(voiceMessage);
                 }
                 // Backward target. Right and onCountdownFinished both go to
@@ -219,7 +219,7 @@ public class ExerciseStepOneFragment extends Fragment {
                 isPaused = true;
                 isLeaving = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String voiceMessage = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenInstruction;
+                    String voiceMessage = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenInstruction;
                     mt.speak(voiceMessage);
                 }
                 replaceFragment(new ExercisePauseTwoFragment2());
@@ -235,7 +235,7 @@ public class ExerciseStepOneFragment extends Fragment {
         // onCountdownFinished speaks through it. Click handlers only fire after onCreateView
         // returns.
         mt = new TtsSpeaker();
-        mt.init(E());
+        mt.init(getContext());
 
         // Started last, after progressBar, timerTextView, prefs and mt are assigned, since its
         // callbacks use all of them.
@@ -266,9 +266,9 @@ public class ExerciseStepOneFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(stretch.exercise.flexibility.stretchingexercises.R.id.content_main,fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(stretch.exercise.flexibility.stretchingexercises.R.id.content_main,fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -279,12 +279,12 @@ public class ExerciseStepOneFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         // Verifica si la voz está habilitada
         if (prefs.getBoolean("voz", true)) {
             // Reproducir mensaje de voz al finalizar el contador
-            String voiceMessage = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenInstruction;
+            String voiceMessage = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenInstruction;
             // Reproduce el mensaje de voz utilizando el objeto TtsSpeaker
             mt.speak(voiceMessage);
         }

@@ -62,21 +62,21 @@ public class ExerciseStepThreeFragment extends Fragment {
      * starts a new one.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -116,7 +116,7 @@ public class ExerciseStepThreeFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 isPaused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", tt);
                 i.putExtra("desc",dd);
                 i.putExtra("gif",gg);
@@ -128,7 +128,7 @@ public class ExerciseStepThreeFragment extends Fragment {
 
         // Must be set before the countdown starts, because onCountdownFinished and every handler
         // read it. "voz" and "pito" count as true unless false was stored.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Configurar el ImageView continuar para reanudar el timer
         ImageView continuar = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.continuar);
@@ -167,7 +167,7 @@ public class ExerciseStepThreeFragment extends Fragment {
                 };
                 continueTimer.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String voiceMessage = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    String voiceMessage = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
                     mt.speak(voiceMessage);}
             }
         });
@@ -179,7 +179,7 @@ public class ExerciseStepThreeFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String voiceMessage = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String voiceMessage = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     mt.speak(voiceMessage);
                 }
                 isPaused = true;}
@@ -198,7 +198,7 @@ public class ExerciseStepThreeFragment extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     // The backward path names the current title. The forward paths name
                     // spokenInstruction, which is the title7 entry.
-                    String voiceMessage = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + title;
+                    String voiceMessage = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + title;
                     mt.speak(voiceMessage);}
                 // Backward target. Right and onCountdownFinished both go to
                 // ExercisePauseFragment7.
@@ -215,7 +215,7 @@ public class ExerciseStepThreeFragment extends Fragment {
                 isLeaving = true;
                 // Reproducir mensaje de voz al cambiar de fragmento (si está habilitado)
                 if (prefs.getBoolean("voz", true)) {
-                    String voiceMessage = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenInstruction;
+                    String voiceMessage = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenInstruction;
                     mt.speak(voiceMessage);                }
                 replaceFragment(new ExercisePauseFragment7());
             }
@@ -230,7 +230,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         // mt is null until here. It is created before the countdown because onCountdownFinished
         // speaks through it. Click handlers only fire after onCreateView returns.
         mt = new TtsSpeaker();
-        mt.init(E());
+        mt.init(getContext());
 
         // Started last, after progressBar, timerTextView, prefs and mt are assigned, since its
         // callbacks use all of them.
@@ -261,9 +261,9 @@ public class ExerciseStepThreeFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(stretch.exercise.flexibility.stretchingexercises.R.id.content_main,fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(stretch.exercise.flexibility.stretchingexercises.R.id.content_main,fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -274,12 +274,12 @@ public class ExerciseStepThreeFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         // Verifica si la voz está habilitada
         if (prefs.getBoolean("voz", true)) {
             // Reproducir mensaje de voz al finalizar el contador
-            String voiceMessage = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenInstruction;
+            String voiceMessage = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa) + spokenInstruction;
             // Reproduce el mensaje de voz utilizando el objeto TtsSpeaker
             mt.speak(voiceMessage);
         }

@@ -51,7 +51,7 @@ public class ExerciseTimerFragment extends Fragment {
     private long remainingMillis = 0;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
@@ -93,7 +93,7 @@ public class ExerciseTimerFragment extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(ExerciseTimerFragment.this.E(), DetailActCls.class);
+                Intent intent = new Intent(ExerciseTimerFragment.this.getContext(), DetailActCls.class);
 
                 // The receiving activity looks these extras up by key, so the names must stay in
                 // step with it.
@@ -102,14 +102,14 @@ public class ExerciseTimerFragment extends Fragment {
                 intent.putExtra("gif", exerciseGif);
                 intent.putExtra("video", exerciseVideo);
 
-                ExerciseTimerFragment.this.T1(intent);
+                ExerciseTimerFragment.this.startActivity(intent);
 
 
             }
         });
         // Both "voz" and "pito" default to true, so voice prompts and the alert sound stay on
         // until turned off explicitly.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if exerciseSeconds is not an integer. A value of 0 makes
         // the progress divisor zero, so the first tick throws ArithmeticException.
         durationSeconds = Integer.parseInt(WaEnt07.exerciseSeconds);
@@ -151,7 +151,7 @@ public class ExerciseTimerFragment extends Fragment {
 
                 if (preferences.getBoolean("voz", true)) {
                     StringBuilder tts = new StringBuilder();
-                    tts.append(Y().getString(R.string.sn_weiter));
+                    tts.append(getResources().getString(R.string.sn_weiter));
 
                     voicePrompter.speak(tts.toString());
                 }
@@ -167,7 +167,7 @@ public class ExerciseTimerFragment extends Fragment {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
                     StringBuilder tts = new StringBuilder();
-                    tts.append(Y().getString(R.string.sn_pause));
+                    tts.append(getResources().getString(R.string.sn_pause));
 
                     voicePrompter.speak(tts.toString());
                 }
@@ -186,7 +186,7 @@ public class ExerciseTimerFragment extends Fragment {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
                     StringBuilder tts = new StringBuilder();
-                    tts.append(Y().getString(R.string.sn_pause));
+                    tts.append(getResources().getString(R.string.sn_pause));
 
                     voicePrompter.speak(tts.toString());
                 }
@@ -206,7 +206,7 @@ public class ExerciseTimerFragment extends Fragment {
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
                     StringBuilder tts = new StringBuilder();
-                    tts.append(Y().getString(R.string.pausa));
+                    tts.append(getResources().getString(R.string.pausa));
                     tts.append(spokenNote);
 
                     voicePrompter.speak(tts.toString());
@@ -224,7 +224,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Created before the first timer starts, because finishExercise speaks through it.
         voicePrompter = new TtsSpeaker();
-        voicePrompter.init(E());
+        voicePrompter.init(getContext());
 
         final CountdownTimer timer =
                 new CountdownTimer(durationSeconds * 1000, 100) {
@@ -264,12 +264,12 @@ public class ExerciseTimerFragment extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
             StringBuilder tts = new StringBuilder();
-            tts.append(Y().getString(R.string.pausa));
+            tts.append(getResources().getString(R.string.pausa));
             tts.append(spokenNote);
 
             voicePrompter.speak(tts.toString());
@@ -280,8 +280,8 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The running timer sees this on its next tick and cancels. Only continuar starts counting
         // again.
@@ -289,14 +289,14 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -304,8 +304,8 @@ public class ExerciseTimerFragment extends Fragment {
      * Every exit from this screen comes through here, always with a new fragment instance.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

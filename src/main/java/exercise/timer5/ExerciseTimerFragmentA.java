@@ -90,7 +90,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 paused = true;
 
                 // Información del temario del ejercicio
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",part);
                 intent.putExtra("desc",desc);
                 intent.putExtra("gif",gif);
@@ -105,10 +105,10 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         // Configura el Text-to-Speech
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Configuración de SharedPreferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // WaEnt07.duration must hold a decimal integer, or parseInt throws NumberFormatException
         // here. It must also be above zero, because the progress divisor is derived from it.
@@ -152,7 +152,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
                 // A missing "voz" key counts as enabled; the same holds for "pito".
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
 
@@ -169,7 +169,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
 
@@ -190,7 +190,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // No separator is added; any spacing must be part of the pausa string.
                     speaker.speak(text + title);
                 }
@@ -255,11 +255,11 @@ public class ExerciseTimerFragmentA extends Fragment {
 
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.end);
+            String text = getResources().getString(R.string.end);
             speaker.speak(text);
         }
 
@@ -268,8 +268,8 @@ public class ExerciseTimerFragmentA extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
 
@@ -278,24 +278,24 @@ public class ExerciseTimerFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
 
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

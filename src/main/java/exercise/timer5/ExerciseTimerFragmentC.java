@@ -92,7 +92,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 paused = true;
 
                 // Información del temario del ejercicio
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", part);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -105,9 +105,9 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         // Configura el Text-to-Speech
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // WaEnt07.duration must hold a decimal integer, or parseInt throws NumberFormatException
         // here. It must also be above zero, because the progress divisor is derived from it.
@@ -151,7 +151,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                 // A missing "voz" key counts as enabled; the same holds for "pito".
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
 
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
 
@@ -188,7 +188,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     // No separator is added; any spacing must be part of the pausa string.
                     speaker.speak(text + title);
                 }
@@ -208,7 +208,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speaker.speak(text + altTitle);
                 }
 
@@ -265,11 +265,11 @@ public class ExerciseTimerFragmentC extends Fragment {
 
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa);
+            String text = getResources().getString(R.string.pausa);
             speaker.speak(text + altTitle);
         }
 
@@ -277,8 +277,8 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
 
@@ -287,23 +287,23 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
 
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

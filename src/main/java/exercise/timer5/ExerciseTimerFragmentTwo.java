@@ -58,10 +58,10 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     private void finishExercise() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            speaker.speak(Y().getString(R.string.pausa) + spoken2);
+            speaker.speak(getResources().getString(R.string.pausa) + spoken2);
         }
         replaceFragment(new PauseExerciseThreeFragment());
     }
@@ -103,16 +103,16 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         info.setOnClickListener(v -> {
             gifImageView.i();
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", tituloFinal);
             intent.putExtra("desc", descripcionFinal);
             intent.putExtra("gif", gifFinal);
             intent.putExtra("video", videoFinal);
-            T1(intent);
+            startActivity(intent);
         });
 
         // Setup
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WaEnt07.f1 must be plain decimal integer text, or parseInt throws NumberFormatException
         // and no view is returned.
         totalSeconds = Integer.parseInt(WaEnt07.f1);
@@ -158,7 +158,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             }.start();
 
             if (preferences.getBoolean("voz", true)) {
-                speaker.speak(Y().getString(R.string.sn_weiter));
+                speaker.speak(getResources().getString(R.string.sn_weiter));
             }
 
         });
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         btnPause.setOnClickListener(v -> {
             gifImageView.i(); // Pausar gif
             if (preferences.getBoolean("voz", true)) {
-                speaker.speak(Y().getString(R.string.sn_pause));
+                speaker.speak(getResources().getString(R.string.sn_pause));
             }
             paused = true;
         });
@@ -181,7 +181,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             navigating = true;
 
             if (preferences.getBoolean("voz", true)) {
-                speaker.speak(Y().getString(R.string.pausa) + titulo2);
+                speaker.speak(getResources().getString(R.string.pausa) + titulo2);
             }
 
             replaceFragment(new PauseExerciseTwoFragment());
@@ -194,7 +194,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             navigating = true;
 
             if (preferences.getBoolean("voz", true)) {
-                speaker.speak(Y().getString(R.string.pausa) + spoken2);
+                speaker.speak(getResources().getString(R.string.pausa) + spoken2);
             }
 
             replaceFragment(new PauseExerciseThreeFragment());
@@ -211,7 +211,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // TTS
         speaker = new TtsSpeaker();
         // Initialised before the countdown starts, because finishExercise speaks through it.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // ---- LOGICA DE CUENTA ----
         long countdownTime = totalSeconds * 1000;
@@ -264,21 +264,21 @@ public class ExerciseTimerFragmentTwo extends Fragment {
      * resumes only through Play.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i(); // detener
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h(); // reanudar
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -287,8 +287,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
      * Callers set paused first, so this screen's countdown stops once it has been replaced.
      */
     public void replaceFragment(androidx.fragment.app.Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(ViewIds.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(ViewIds.content_main, fragment);
+        ft.commit();
     }
 }

@@ -52,7 +52,7 @@ public class ExerciseTimerTenFragment extends Fragment {
     private long remainingMillis = 0;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
@@ -92,7 +92,7 @@ public class ExerciseTimerTenFragment extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(ExerciseTimerTenFragment.this.E(), DetailActCls.class);
+                Intent intent = new Intent(ExerciseTimerTenFragment.this.getContext(), DetailActCls.class);
 
                 // The receiving activity looks these extras up by key, so the names must stay in
                 // step with it.
@@ -101,14 +101,14 @@ public class ExerciseTimerTenFragment extends Fragment {
                 intent.putExtra("gif", exerciseGif);
                 intent.putExtra("video", exerciseVideo);
 
-                ExerciseTimerTenFragment.this.T1(intent);
+                ExerciseTimerTenFragment.this.startActivity(intent);
 
 
             }
         });
         // "voz" and "pito" both default to true, so prompts and the alert sound stay on until
         // turned off explicitly.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if exerciseSeconds is not an integer. A value of 0 makes
         // the progress divisor zero, so the first tick throws ArithmeticException.
         durationSeconds = Integer.parseInt(WaEnt07.exerciseSeconds);
@@ -150,7 +150,7 @@ public class ExerciseTimerTenFragment extends Fragment {
 
                 if (preferences.getBoolean("voz", true)) {
                     StringBuilder tts = new StringBuilder();
-                    tts.append(Y().getString(R.string.sn_weiter));
+                    tts.append(getResources().getString(R.string.sn_weiter));
 
                     voicePrompter.speak(tts.toString());
                 }
@@ -166,7 +166,7 @@ public class ExerciseTimerTenFragment extends Fragment {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
                     StringBuilder tts = new StringBuilder();
-                    tts.append(Y().getString(R.string.sn_pause));
+                    tts.append(getResources().getString(R.string.sn_pause));
 
                     voicePrompter.speak(tts.toString());
                 }
@@ -186,7 +186,7 @@ public class ExerciseTimerTenFragment extends Fragment {
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
                     StringBuilder tts = new StringBuilder();
-                    tts.append(Y().getString(R.string.pausa));
+                    tts.append(getResources().getString(R.string.pausa));
                     tts.append(title);
 
                     voicePrompter.speak(tts.toString());
@@ -207,7 +207,7 @@ public class ExerciseTimerTenFragment extends Fragment {
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
                     StringBuilder tts = new StringBuilder();
-                    tts.append(Y().getString(R.string.pausa));
+                    tts.append(getResources().getString(R.string.pausa));
                     tts.append(spokenNote);
 
                     voicePrompter.speak(tts.toString());
@@ -225,7 +225,7 @@ public class ExerciseTimerTenFragment extends Fragment {
 
         // Created before the first timer starts, because finishExercise speaks through it.
         voicePrompter = new TtsSpeaker();
-        voicePrompter.init(E());
+        voicePrompter.init(getContext());
 
         final CountdownTimer timer =
                 new CountdownTimer(durationSeconds * 1000, 100) {
@@ -265,12 +265,12 @@ public class ExerciseTimerTenFragment extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
             StringBuilder tts = new StringBuilder();
-            tts.append(Y().getString(R.string.pausa));
+            tts.append(getResources().getString(R.string.pausa));
             tts.append(spokenNote);
 
             voicePrompter.speak(tts.toString());
@@ -281,8 +281,8 @@ public class ExerciseTimerTenFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The running timer sees this on its next tick and cancels. Only continuar starts counting
         // again.
@@ -290,14 +290,14 @@ public class ExerciseTimerTenFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -305,8 +305,8 @@ public class ExerciseTimerTenFragment extends Fragment {
      * Every exit from this screen comes through here, always with a new fragment instance.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -91,7 +91,7 @@ public class ExerciseFragmentOne extends Fragment {
                 // Opening the detail screen stops the countdown at its next tick. It only restarts
                 // from the resume button.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -101,7 +101,7 @@ public class ExerciseFragmentOne extends Fragment {
         });
 
         //////////////////////-------------PAUSE:SETING------------////////////////
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String rep = M06Act.exerciseSeconds;
         // Throws NumberFormatException unless the shared seconds value is an integer string. Every
@@ -154,7 +154,7 @@ public class ExerciseFragmentOne extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // A missing "voz" or "pito" preference counts as on.
                     String voz;
-                    voz = (String) Y().getString(R.string.sn_weiter);
+                    voz = (String) getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz);
                 }
 
@@ -171,7 +171,7 @@ public class ExerciseFragmentOne extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) Y().getString(R.string.sn_pause);
+                    voz = (String) getResources().getString(R.string.sn_pause);
                     speaker.speak(voz);
                 }
                 // The flag is set after the spoken cue is queued.
@@ -193,7 +193,7 @@ public class ExerciseFragmentOne extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) Y().getString(R.string.pausa);
+                    voz = (String) getResources().getString(R.string.pausa);
                     speaker.speak(voz + title);
                 }
                 // LOAD FRAGMENT
@@ -219,7 +219,7 @@ public class ExerciseFragmentOne extends Fragment {
         speaker = new TtsSpeaker();
         // Clicks only arrive after the view is returned, so the listeners above already see a
         // non-null speaker.
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // Whole duration in milliseconds; for example, "30" gives 30000.
@@ -265,13 +265,13 @@ public class ExerciseFragmentOne extends Fragment {
 
         // ALERT:SOUND
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // TEXT-TO-SPEECH
         if (preferences.getBoolean("voz", true)) {
             String voz;
-            voz = (String) this.Y().getString(R.string.end);
+            voz = (String) this.getResources().getString(R.string.end);
             speaker.speak(voz);
         }
 
@@ -280,28 +280,28 @@ public class ExerciseFragmentOne extends Fragment {
 
 //========================================================handler=======================================
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Makes the countdown stop on its next tick. Nothing here restarts it.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragmentCLass) {
-        FragmentTransaction fragmentTransac = S().o();
-        fragmentTransac.p(R.id.content_main, fragmentCLass);
-        fragmentTransac.g();
+        FragmentTransaction fragmentTransac = getParentFragmentManager().beginTransaction();
+        fragmentTransac.replace(R.id.content_main, fragmentCLass);
+        fragmentTransac.commit();
     }
 }

@@ -92,7 +92,7 @@ public class ExerciseFragmentThree extends Fragment {
                 // Showing details stops the countdown at its next tick. It restarts only from the
                 // resume button.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -102,7 +102,7 @@ public class ExerciseFragmentThree extends Fragment {
         });
 
         //////////////////////-------------PAUSE:SETING------------////////////////
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String rep = M06Act.exerciseSeconds;
         // Throws NumberFormatException unless the shared seconds value is an integer string. The
@@ -152,7 +152,7 @@ public class ExerciseFragmentThree extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // A missing "voz" preference counts as on.
                     String voz;
-                    voz = (String) Y().getString(R.string.sn_weiter);
+                    voz = (String) getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz);
                 }
             }
@@ -168,7 +168,7 @@ public class ExerciseFragmentThree extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) Y().getString(R.string.sn_pause);
+                    voz = (String) getResources().getString(R.string.sn_pause);
                     speaker.speak(voz);
                 }
                 // The flag is set after the spoken cue is queued.
@@ -191,7 +191,7 @@ public class ExerciseFragmentThree extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) Y().getString(R.string.pausa);
+                    voz = (String) getResources().getString(R.string.pausa);
                     speaker.speak(voz + title);
                 }
                 // LOAD FRAGMENT
@@ -212,7 +212,7 @@ public class ExerciseFragmentThree extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) Y().getString(R.string.pausa);
+                    voz = (String) getResources().getString(R.string.pausa);
                     speaker.speak(voz + extraText);
                 }
                 // LOAD FRAGMENT
@@ -233,7 +233,7 @@ public class ExerciseFragmentThree extends Fragment {
         speaker = new TtsSpeaker();
         // The speaker exists before the view is returned, so click handlers above never see it
         // unset.
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // For example, "40" gives 40000 ms.
@@ -278,13 +278,13 @@ public class ExerciseFragmentThree extends Fragment {
 
         // ALERT:SOUND
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // TEXT-TO-SPEECH
         if (preferences.getBoolean("voz", true)) {
             String voz;
-            voz = (String) this.Y().getString(R.string.pausa);
+            voz = (String) this.getResources().getString(R.string.pausa);
             speaker.speak(voz + extraText);
         }
 
@@ -297,28 +297,28 @@ public class ExerciseFragmentThree extends Fragment {
 
 //========================================================handler=======================================
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Makes the countdown stop on its next tick. Only the resume button restarts it.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragmentCLass) {
-        FragmentTransaction fragmentTransac = S().o();
-        fragmentTransac.p(R.id.content_main, fragmentCLass);
-        fragmentTransac.g();
+        FragmentTransaction fragmentTransac = getParentFragmentManager().beginTransaction();
+        fragmentTransac.replace(R.id.content_main, fragmentCLass);
+        fragmentTransac.commit();
     }
 }

@@ -91,7 +91,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 // The countdown stops at its next tick while details are shown. Only the resume
                 // button starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -100,7 +100,7 @@ public class ExerciseFragmentTwo extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String rep = M06Act.exerciseSeconds;
         // Throws NumberFormatException unless the shared seconds value is an integer string.
@@ -151,7 +151,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // A missing "voz" preference counts as on.
                     String voz;
-                    voz = (String) Y().getString(R.string.sn_weiter);
+                    voz = (String) getResources().getString(R.string.sn_weiter);
                     speaker.speak(voz);
                 }
             }
@@ -167,7 +167,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) Y().getString(R.string.sn_pause);
+                    voz = (String) getResources().getString(R.string.sn_pause);
                     speaker.speak(voz);
                 }
                 paused = true;
@@ -189,7 +189,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) Y().getString(R.string.pausa);
+                    voz = (String) getResources().getString(R.string.pausa);
                     speaker.speak(voz + title);
                 }
                 // LOAD FRAGMENT
@@ -211,7 +211,7 @@ public class ExerciseFragmentTwo extends Fragment {
                 // TEXT-TO-SPEECH
                 if (preferences.getBoolean("voz", true)) {
                     String voz;
-                    voz = (String) Y().getString(R.string.pausa);
+                    voz = (String) getResources().getString(R.string.pausa);
                     speaker.speak(voz + extraText);
                 }
                 // LOAD FRAGMENT
@@ -230,7 +230,7 @@ public class ExerciseFragmentTwo extends Fragment {
         speaker = new TtsSpeaker();
         // The speaker is made before the view is returned, so any click handler above finds it
         // set.
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // For example, "20" gives 20000 ms.
@@ -275,13 +275,13 @@ public class ExerciseFragmentTwo extends Fragment {
 
         // ALERT:SOUND
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // TEXT-TO-SPEECH
         if (preferences.getBoolean("voz", true)) {
             String voz;
-            voz = (String) this.Y().getString(R.string.pausa);
+            voz = (String) this.getResources().getString(R.string.pausa);
             speaker.speak(voz + extraText);
         }
 
@@ -290,28 +290,28 @@ public class ExerciseFragmentTwo extends Fragment {
 
 //========================================================handler=======================================
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Makes the countdown stop on its next tick. It stays stopped until resume is pressed.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragmentCLass) {
-        FragmentTransaction fragmentTransac = S().o();
-        fragmentTransac.p(R.id.content_main, fragmentCLass);
-        fragmentTransac.g();
+        FragmentTransaction fragmentTransac = getParentFragmentManager().beginTransaction();
+        fragmentTransac.replace(R.id.content_main, fragmentCLass);
+        fragmentTransac.commit();
     }
 }

@@ -58,11 +58,11 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Both sound and voice default to true, so they play until the preference is turned off.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String strtitle = Y().getString(R.string.pausa) + instruction;
+            String strtitle = getResources().getString(R.string.pausa) + instruction;
             speaker.speak(strtitle);
         }
 
@@ -108,7 +108,7 @@ public class ExerciseTimerFragment extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gifUrlValue);
@@ -117,7 +117,7 @@ public class ExerciseTimerFragment extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a whole-number string, or parseInt throws. It must also be above zero, because
         // it divides every progress value.
         durationSeconds = Integer.parseInt(M06Act.exerciseSeconds);
@@ -150,7 +150,7 @@ public class ExerciseTimerFragment extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String strtitle = Y().getString(R.string.sn_weiter);
+                    String strtitle = getResources().getString(R.string.sn_weiter);
                     speaker.speak(strtitle);
                 }
             }
@@ -159,7 +159,7 @@ public class ExerciseTimerFragment extends Fragment {
             @Override public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String strtitle = Y().getString(R.string.sn_pause);
+                    String strtitle = getResources().getString(R.string.sn_pause);
                     speaker.speak(strtitle);
                 }
                 // The timer is not cancelled here; its next tick sees the flag and cancels itself.
@@ -173,7 +173,7 @@ public class ExerciseTimerFragment extends Fragment {
 
 
                 if (preferences.getBoolean("voz", true)) {
-                    String strtitle = Y().getString(R.string.pausa) + title;
+                    String strtitle = getResources().getString(R.string.pausa) + title;
                     speaker.speak(strtitle);
                 }
 
@@ -186,7 +186,7 @@ public class ExerciseTimerFragment extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String strtitle = Y().getString(R.string.pausa) + instruction;
+                    String strtitle = getResources().getString(R.string.pausa) + instruction;
                     speaker.speak(strtitle);
                 }
 
@@ -200,7 +200,7 @@ public class ExerciseTimerFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Ticks every 100 ms; stops itself once paused or leaving the screen
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -223,27 +223,27 @@ public class ExerciseTimerFragment extends Fragment {
         return view;
     }
 
-    @Override public void T0() {
-        super.T0();
+    @Override public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused stops the countdown at its next tick; only the continue button starts it
         // again.
         paused = true;
     }
 
-    @Override public void a1() {
-        super.a1();
+    @Override public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
-    @Override public void b1() {
-        super.b1();
+    @Override public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

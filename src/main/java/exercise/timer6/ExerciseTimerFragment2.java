@@ -56,11 +56,11 @@ public class ExerciseTimerFragment2 extends Fragment {
         // getBoolean returns true when the key was never set, so the alert plays unless the
         // preference is off.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String strtitle = Y().getString(R.string.pausa) + instruction;
+            String strtitle = getResources().getString(R.string.pausa) + instruction;
             speaker.speak(strtitle);
         }
 
@@ -104,7 +104,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gifUrlValue);
@@ -113,7 +113,7 @@ public class ExerciseTimerFragment2 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Parsed as an int. A non-numeric string throws, and 0 would make the progress divisor
         // zero.
         durationSeconds = Integer.parseInt(M06Act.exerciseSeconds);
@@ -147,7 +147,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String strtitle = Y().getString(R.string.sn_weiter);
+                    String strtitle = getResources().getString(R.string.sn_weiter);
                     speaker.speak(strtitle);
                 }
             }
@@ -158,7 +158,7 @@ public class ExerciseTimerFragment2 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String strtitle = Y().getString(R.string.sn_pause);
+                    String strtitle = getResources().getString(R.string.sn_pause);
                     speaker.speak(strtitle);
                 }
                 paused = true;
@@ -174,7 +174,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // Announces this exercise's own title, because the left arrow goes back to the
                     // previous pause.
-                    String strtitle = Y().getString(R.string.pausa) + title;
+                    String strtitle = getResources().getString(R.string.pausa) + title;
                     speaker.speak(strtitle);
                 }
 
@@ -189,7 +189,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String strtitle = Y().getString(R.string.pausa) + instruction;
+                    String strtitle = getResources().getString(R.string.pausa) + instruction;
                     speaker.speak(strtitle);
                 }
 
@@ -203,7 +203,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Ticks every 100 ms; stops itself once paused or leaving the screen
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -226,26 +226,26 @@ public class ExerciseTimerFragment2 extends Fragment {
         return view;
     }
 
-    @Override public void T0() {
-        super.T0();
+    @Override public void onPause() {
+        super.onPause();
         gifView.i();
         // Stops the countdown at its next tick; the continue button resumes it.
         paused = true;
     }
 
-    @Override public void a1() {
-        super.a1();
+    @Override public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
-    @Override public void b1() {
-        super.b1();
+    @Override public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

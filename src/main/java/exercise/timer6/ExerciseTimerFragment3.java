@@ -57,11 +57,11 @@ public class ExerciseTimerFragment3 extends Fragment {
         // Sound and voice are on by default: the false branch needs the preference stored as
         // false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String strtitle = Y().getString(R.string.pausa) + instruction;
+            String strtitle = getResources().getString(R.string.pausa) + instruction;
             speaker.speak(strtitle);
         }
 
@@ -108,7 +108,7 @@ public class ExerciseTimerFragment3 extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gifUrlValue);
@@ -117,7 +117,7 @@ public class ExerciseTimerFragment3 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as an int greater than zero. A bad string throws here, and zero makes the
         // progress divisor zero on the first tick.
         durationSeconds = Integer.parseInt(M06Act.exerciseSeconds);
@@ -150,7 +150,7 @@ public class ExerciseTimerFragment3 extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String strtitle = Y().getString(R.string.sn_weiter);
+                    String strtitle = getResources().getString(R.string.sn_weiter);
                     speaker.speak(strtitle);
                 }
             }
@@ -161,7 +161,7 @@ public class ExerciseTimerFragment3 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String strtitle = Y().getString(R.string.sn_pause);
+                    String strtitle = getResources().getString(R.string.sn_pause);
                     speaker.speak(strtitle);
                 }
                 // The flag only takes effect at the timer's next tick, at most 100 ms later.
@@ -176,7 +176,7 @@ public class ExerciseTimerFragment3 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String strtitle = Y().getString(R.string.pausa) + title;
+                    String strtitle = getResources().getString(R.string.pausa) + title;
                     speaker.speak(strtitle);
                 }
 
@@ -191,7 +191,7 @@ public class ExerciseTimerFragment3 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String strtitle = Y().getString(R.string.pausa) + instruction;
+                    String strtitle = getResources().getString(R.string.pausa) + instruction;
                     speaker.speak(strtitle);
                 }
 
@@ -207,7 +207,7 @@ public class ExerciseTimerFragment3 extends Fragment {
         // Built after the listeners are set, yet before any of them can run, since clicks and
         // ticks come only after this view is returned.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Ticks every 100 ms; stops itself once paused or leaving the screen
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -230,27 +230,27 @@ public class ExerciseTimerFragment3 extends Fragment {
         return view;
     }
 
-    @Override public void T0() {
-        super.T0();
+    @Override public void onPause() {
+        super.onPause();
         gifView.i();
         // Pausing here stops the countdown at its next tick; it stays stopped until continue is
         // pressed.
         paused = true;
     }
 
-    @Override public void a1() {
-        super.a1();
+    @Override public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
-    @Override public void b1() {
-        super.b1();
+    @Override public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

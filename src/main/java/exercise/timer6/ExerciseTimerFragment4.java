@@ -62,9 +62,9 @@ public class ExerciseTimerFragment4 extends Fragment {
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
         // Valores locales que usa el Intent de detalle
         String name = title;
         String co = description;
@@ -85,7 +85,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 // Pausing before the detail screen opens keeps the countdown from running while it
                 // is shown; CONTINUAR is needed to resume.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", name);
                 intent.putExtra("desc", co);
                 intent.putExtra("gif", iv);
@@ -95,7 +95,7 @@ public class ExerciseTimerFragment4 extends Fragment {
         });
 
         // Inicializar preferencias y tiempo total del timer
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseDuration must hold a decimal integer; anything else makes parseInt throw
         // NumberFormatException here.
         durationSeconds = Integer.parseInt(M06Act.exerciseDuration);
@@ -135,7 +135,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 }.start();
                 // Voice prompts are on unless "voz" has been stored as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String a = Y().getString(R.string.sn_weiter);
+                    String a = getResources().getString(R.string.sn_weiter);
                     speaker.speak(a);
                 }
             }
@@ -148,7 +148,7 @@ public class ExerciseTimerFragment4 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String a = Y().getString(R.string.sn_pause);
+                    String a = getResources().getString(R.string.sn_pause);
                     speaker.speak(a);
                 }
                 paused = true;
@@ -164,7 +164,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 skipped = true; // Se abandona el ejercicio; el contador se cancela en el siguiente tick
                 if (preferences.getBoolean("voz", true)) {
                     // Going back announces this entry's own title, not voiceName.
-                    String a = Y().getString(R.string.pausa) + name;
+                    String a = getResources().getString(R.string.pausa) + name;
                     speaker.speak(a);
                 }
                 navigateTo(new ExerciseOnePauseFragment());
@@ -179,7 +179,7 @@ public class ExerciseTimerFragment4 extends Fragment {
                 paused = true;
                 skipped = true; // Se abandona el ejercicio; el contador se cancela en el siguiente tick
                 if (preferences.getBoolean("voz", true)) {
-                    String a = Y().getString(R.string.pausa) + voiceName;
+                    String a = getResources().getString(R.string.pausa) + voiceName;
                     speaker.speak(a);
                 }
                 navigateTo(new ExerciseTwoPauseFragment());
@@ -194,7 +194,7 @@ public class ExerciseTimerFragment4 extends Fragment {
 
         // Inicializar el lector de voz
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // Iniciar el cronómetro (para que se actualice cada 100ms)
@@ -231,10 +231,10 @@ public class ExerciseTimerFragment4 extends Fragment {
 
         // The alert sound plays unless "pito" has been stored as false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String a = Y().getString(R.string.pausa) + voiceName;
+            String a = getResources().getString(R.string.pausa) + voiceName;
             speaker.speak(a);
         }
 
@@ -243,8 +243,8 @@ public class ExerciseTimerFragment4 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Any running countdown cancels itself on its next tick. a1 does not clear this flag, so
         // only CONTINUAR restarts counting.
@@ -252,14 +252,14 @@ public class ExerciseTimerFragment4 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -267,8 +267,8 @@ public class ExerciseTimerFragment4 extends Fragment {
      * Cambia de fragmento manteniendo el contenedor.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

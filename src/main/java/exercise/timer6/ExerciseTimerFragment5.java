@@ -60,7 +60,7 @@ public class ExerciseTimerFragment5 extends Fragment {
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         String name = title;
         String co = description;
@@ -81,7 +81,7 @@ public class ExerciseTimerFragment5 extends Fragment {
                 // The countdown stops while the detail screen is open and does not resume by
                 // itself afterwards.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", name);
                 intent.putExtra("desc", co);
                 intent.putExtra("gif", iv);
@@ -91,7 +91,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         });
 
         // Inicializar preferencias y tiempo total del timer
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // A non-numeric exerciseDuration makes parseInt throw NumberFormatException here.
         durationSeconds = Integer.parseInt(M06Act.exerciseDuration);
 
@@ -130,7 +130,7 @@ public class ExerciseTimerFragment5 extends Fragment {
                 }.start();
                 // A missing "voz" key counts as true.
                 if (preferences.getBoolean("voz", true)) {
-                    String a = Y().getString(R.string.sn_weiter);
+                    String a = getResources().getString(R.string.sn_weiter);
                     speaker.speak(a);
                 }
             }
@@ -143,7 +143,7 @@ public class ExerciseTimerFragment5 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String a = Y().getString(R.string.sn_pause);
+                    String a = getResources().getString(R.string.sn_pause);
                     speaker.speak(a);
                 }
                 paused = true;
@@ -160,7 +160,7 @@ public class ExerciseTimerFragment5 extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // ATRAS speaks the current title, while SIGUIENTE and the finish speak
                     // voiceName.
-                    String a = Y().getString(R.string.pausa) + name;
+                    String a = getResources().getString(R.string.pausa) + name;
                     speaker.speak(a);
                 }
                 navigateTo(new ExerciseTwoPauseFragment());
@@ -175,7 +175,7 @@ public class ExerciseTimerFragment5 extends Fragment {
                 paused = true;
                 skipped = true; // Se abandona el ejercicio; el contador se cancela en el siguiente tick
                 if (preferences.getBoolean("voz", true)) {
-                    String a = Y().getString(R.string.pausa) + voiceName;
+                    String a = getResources().getString(R.string.pausa) + voiceName;
                     speaker.speak(a);
                 }
                 navigateTo(new ExerciseThreePauseFragment());
@@ -189,7 +189,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Iniciar el cronómetro (para que se actualice cada 100ms)
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -225,10 +225,10 @@ public class ExerciseTimerFragment5 extends Fragment {
 
         // A missing "pito" key counts as true.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String a = Y().getString(R.string.pausa) + voiceName;
+            String a = getResources().getString(R.string.pausa) + voiceName;
             speaker.speak(a);
         }
 
@@ -237,8 +237,8 @@ public class ExerciseTimerFragment5 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The running countdown cancels on its next tick. a1 leaves this flag set, so counting
         // resumes only through CONTINUAR.
@@ -246,14 +246,14 @@ public class ExerciseTimerFragment5 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -261,8 +261,8 @@ public class ExerciseTimerFragment5 extends Fragment {
      * Cambia de fragmento manteniendo el contenedor.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

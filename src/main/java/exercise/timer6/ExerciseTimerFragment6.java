@@ -60,7 +60,7 @@ public class ExerciseTimerFragment6 extends Fragment {
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         String name = title;
         String co = description;
@@ -81,7 +81,7 @@ public class ExerciseTimerFragment6 extends Fragment {
                 // Opening details stops the countdown; it stays stopped after returning until
                 // CONTINUAR.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", name);
                 intent.putExtra("desc", co);
                 intent.putExtra("gif", iv);
@@ -91,7 +91,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         });
 
         // Inicializar preferencias y tiempo total del timer
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException unless exerciseDuration is a decimal integer
         // string.
         durationSeconds = Integer.parseInt(M06Act.exerciseDuration);
@@ -130,7 +130,7 @@ public class ExerciseTimerFragment6 extends Fragment {
                 }.start();
                 // Voice is on by default when "voz" was never stored.
                 if (preferences.getBoolean("voz", true)) {
-                    String a = Y().getString(R.string.sn_weiter);
+                    String a = getResources().getString(R.string.sn_weiter);
                     speaker.speak(a);
                 }
             }
@@ -143,7 +143,7 @@ public class ExerciseTimerFragment6 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String a = Y().getString(R.string.sn_pause);
+                    String a = getResources().getString(R.string.sn_pause);
                     speaker.speak(a);
                 }
                 paused = true;
@@ -159,7 +159,7 @@ public class ExerciseTimerFragment6 extends Fragment {
                 skipped = true; // Se abandona el ejercicio; el contador se cancela en el siguiente tick
                 if (preferences.getBoolean("voz", true)) {
                     // The announcement on going back uses this entry's title.
-                    String a = Y().getString(R.string.pausa) + name;
+                    String a = getResources().getString(R.string.pausa) + name;
                     speaker.speak(a);
                 }
                 navigateTo(new ExerciseThreePauseFragment());
@@ -174,7 +174,7 @@ public class ExerciseTimerFragment6 extends Fragment {
                 paused = true;
                 skipped = true; // Se abandona el ejercicio; el contador se cancela en el siguiente tick
                 if (preferences.getBoolean("voz", true)) {
-                    String a = Y().getString(R.string.pausa) + voiceName;
+                    String a = getResources().getString(R.string.pausa) + voiceName;
                     speaker.speak(a);
                 }
                 navigateTo(new ExercisePauseFragment());
@@ -188,7 +188,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Iniciar el cronómetro (para que se actualice cada 100ms)
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -224,10 +224,10 @@ public class ExerciseTimerFragment6 extends Fragment {
 
         // The alert sound is on by default when "pito" was never stored.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String a = Y().getString(R.string.pausa) + voiceName;
+            String a = getResources().getString(R.string.pausa) + voiceName;
             speaker.speak(a);
         }
 
@@ -235,8 +235,8 @@ public class ExerciseTimerFragment6 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Makes the running countdown cancel on its next tick. a1 does not reset it, so CONTINUAR
         // is the only way to resume.
@@ -244,14 +244,14 @@ public class ExerciseTimerFragment6 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -259,8 +259,8 @@ public class ExerciseTimerFragment6 extends Fragment {
      * Cambia de fragmento manteniendo el contenedor.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

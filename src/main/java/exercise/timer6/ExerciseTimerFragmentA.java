@@ -47,7 +47,7 @@ public class ExerciseTimerFragmentA extends Fragment {
     String title, desc, video, gif, voice;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         title = M06Act.title12;
@@ -79,7 +79,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             gifImageView.i();
             // Stops the countdown while the detail screen is open; only continuar restarts it.
             isPaused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", finalTitle1);
             intent.putExtra("desc", finalDesc1);
             intent.putExtra("gif", finalDetailGif1);
@@ -87,7 +87,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             startActivity(intent);
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationSeconds must parse to a positive whole number. Non-numeric text throws
         // NumberFormatException, and zero makes the progress divisor zero.
         countdownTime = Integer.parseInt(M06Act.durationSeconds) ;
@@ -131,7 +131,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
             if (preferences.getBoolean("voz", true)) {
 
-                String weiterString = Y().getString(R.string.sn_weiter);
+                String weiterString = getResources().getString(R.string.sn_weiter);
 
                 // ttsSpeaker is assigned further down this method. Clicks only arrive after it
                 // returns, so it is set by then.
@@ -144,7 +144,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         image2.setOnClickListener(v -> {
             gifImageView.i();
             if (preferences.getBoolean("voz", true)) {
-                String pausString = Y().getString(R.string.sn_pause);
+                String pausString = getResources().getString(R.string.sn_pause);
                 ttsSpeaker.speak(pausString);
             }
             isPaused = true;
@@ -157,7 +157,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             // fragment a second time.
             isSwipe = true;
             if (preferences.getBoolean("voz", true)) {
-                String pauseString = Y().getString(R.string.pausa);
+                String pauseString = getResources().getString(R.string.pausa);
                 ttsSpeaker.speak(pauseString + title);
             }
              replaceFragment(new PauseFragment12());
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             isPaused = true; // Set the pause flag to true
             isSwipe = true;
             if (preferences.getBoolean("voz", true)) {
-                String pauseString = Y().getString(R.string.pausa);
+                String pauseString = getResources().getString(R.string.pausa);
                 ttsSpeaker.speak(pauseString + voice);
             }
             replaceFragment(new PauseFragment13());
@@ -183,7 +183,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         ttsSpeaker = new TtsSpeaker();
 
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         CountdownTimer countDownTimer = new CountdownTimer(countdownTime * 1000, 100) {
             @Override
@@ -214,8 +214,8 @@ public class ExerciseTimerFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
 
         // The next tick cancels the countdown. a1 does not clear this flag, so only continuar
@@ -224,15 +224,15 @@ public class ExerciseTimerFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifImageView.i();
 
@@ -245,11 +245,11 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         // "pito" and "voz" count as enabled unless stored as false.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String pauseString = Y().getString(R.string.pausa);
+            String pauseString = getResources().getString(R.string.pausa);
             ttsSpeaker.speak(pauseString + voice);
         }
 
@@ -260,10 +260,10 @@ public class ExerciseTimerFragmentA extends Fragment {
 
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
         // The next screen takes the place of this one in content_main.
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -60,10 +60,10 @@ public class TimedExerciseFragmentA extends Fragment {
         // "pito" and "voz" both default to true, so sound and voice stay on until the preference
         // is stored as false.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             speaker.speak(pause + voiceNote);
         }
 
@@ -115,21 +115,21 @@ public class TimedExerciseFragmentA extends Fragment {
                 // The countdown stops on its next tick. Coming back from the detail screen does
                 // not restart it; only "continuar" does.
                 paused = true;
-                Intent info = new Intent(E(), DetailActCls.class);
+                Intent info = new Intent(getContext(), DetailActCls.class);
 
                 info.putExtra("titulo", title);
                 info.putExtra("desc", desc);
                 info.putExtra("gif", gif);
                 info.putExtra("video", video);
 
-                T1(info);
+                startActivity(info);
 
             }
 
 
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse to a positive whole number. Non-numeric text throws NumberFormatException,
         // and zero would make the progress divisor zero.
         durationSeconds = Integer.parseInt(M06Act.exerciseSeconds);
@@ -172,7 +172,7 @@ public class TimedExerciseFragmentA extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String guia = Y().getString(R.string.sn_weiter);
+                    String guia = getResources().getString(R.string.sn_weiter);
                     speaker.speak(guia);
                 }
 
@@ -186,7 +186,7 @@ public class TimedExerciseFragmentA extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String guia = Y().getString(R.string.sn_pause);
+                    String guia = getResources().getString(R.string.sn_pause);
                     speaker.speak(guia);
                 }
                 paused = true;
@@ -202,7 +202,7 @@ public class TimedExerciseFragmentA extends Fragment {
 
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String guia = Y().getString(R.string.sn_pause);
+                    String guia = getResources().getString(R.string.sn_pause);
                     speaker.speak(guia);
                 }
                 paused = true;
@@ -218,7 +218,7 @@ public class TimedExerciseFragmentA extends Fragment {
                 // instead of writing to views of a replaced screen.
                 skipping = true; // Set skip flag and cancel the timer
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speaker.speak(pause + voiceNote);
                 }
                 replaceContent(new ExercisePauseFragment2());
@@ -238,7 +238,7 @@ public class TimedExerciseFragmentA extends Fragment {
 
         // Must exist before the first timer starts, because finishExercise speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // For example, 30 s gives 30000 ms.
@@ -268,8 +268,8 @@ public class TimedExerciseFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Nothing in a1 clears this flag, so the countdown stays stopped until "continuar" is
         // pressed.
@@ -277,14 +277,14 @@ public class TimedExerciseFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -292,9 +292,9 @@ public class TimedExerciseFragmentA extends Fragment {
      * Both the countdown's end and the skip button leave this screen through here.
      */
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 }

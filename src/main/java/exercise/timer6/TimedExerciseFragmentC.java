@@ -61,10 +61,10 @@ public class TimedExerciseFragmentC extends Fragment {
         // "pito" and "voz" both default to true, so sound and voice stay on until the preference
         // is stored as false.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pause = Y().getString(R.string.pausa);
+            String pause = getResources().getString(R.string.pausa);
             speaker.speak(pause + voiceNote);
         }
 
@@ -114,21 +114,21 @@ public class TimedExerciseFragmentC extends Fragment {
                 // The countdown stops on its next tick. Coming back from the detail screen does
                 // not restart it; only "continuar" does.
                 paused = true;
-                Intent info = new Intent(E(), DetailActCls.class);
+                Intent info = new Intent(getContext(), DetailActCls.class);
 
                 info.putExtra("titulo", title);
                 info.putExtra("desc", desc);
                 info.putExtra("gif", gif);
                 info.putExtra("video", video);
 
-                T1(info);
+                startActivity(info);
 
             }
 
 
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse to a positive whole number. Non-numeric text throws NumberFormatException,
         // and zero would make the progress divisor zero.
         durationSeconds = Integer.parseInt(M06Act.exerciseSeconds);
@@ -170,7 +170,7 @@ public class TimedExerciseFragmentC extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String guia = Y().getString(R.string.sn_weiter);
+                    String guia = getResources().getString(R.string.sn_weiter);
                     speaker.speak(guia);
                 }
 
@@ -184,7 +184,7 @@ public class TimedExerciseFragmentC extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String guia = Y().getString(R.string.sn_pause);
+                    String guia = getResources().getString(R.string.sn_pause);
                     speaker.speak(guia);
                 }
                 paused = true;
@@ -203,7 +203,7 @@ public class TimedExerciseFragmentC extends Fragment {
                 // tick.
                 skipping = true; // Set skip flag and cancel the timer
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speaker.speak(pause + titleText);
                 }
                 replaceContent(new ExercisePauseNextFragment());
@@ -217,7 +217,7 @@ public class TimedExerciseFragmentC extends Fragment {
                 paused = true;
                 skipping = true; // Set skip flag and cancel the timer
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.pausa);
+                    String pause = getResources().getString(R.string.pausa);
                     speaker.speak(pause + voiceNote);
                 }
                 replaceContent(new ExercisePauseFragment12());
@@ -235,7 +235,7 @@ public class TimedExerciseFragmentC extends Fragment {
 
         // Must exist before the first timer starts, because finishExercise speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // For example, 30 s gives 30000 ms.
         long totalTime = durationSeconds * 1000; //En milisegundos
@@ -264,8 +264,8 @@ public class TimedExerciseFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Nothing in a1 clears this flag, so the countdown stays stopped until "continuar" is
         // pressed.
@@ -273,14 +273,14 @@ public class TimedExerciseFragmentC extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -288,9 +288,9 @@ public class TimedExerciseFragmentC extends Fragment {
      * The countdown's end and both side buttons leave this screen through here.
      */
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 }

@@ -38,8 +38,8 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 public class CompletionFragment extends Fragment {
 
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 confettiDrawable = null;
-    private w3.a_2 interstitialAd;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape confettiDrawable = null;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
 
     /**
@@ -47,7 +47,7 @@ public class CompletionFragment extends Fragment {
      * written reads as false, so a fresh install counts as not purchased.
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences(
+        return getActivity().getSharedPreferences(
                 "MyPrf2023_1",
                 Context.MODE_PRIVATE
         );
@@ -67,7 +67,7 @@ public class CompletionFragment extends Fragment {
 
             // Display the interstitial (user sees the ad)
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -89,7 +89,7 @@ public class CompletionFragment extends Fragment {
         ImageView trofeo = view.findViewById(R.id.trofeo);
 
         // Load the animation from XML using Fragment's context
-        Animation anim = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         trofeo.startAnimation(anim);
 
         // Find the Buttons to finalize the class
@@ -98,7 +98,7 @@ public class CompletionFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Leaving runs first, and the ad check follows in the same click.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showAdIfAllowed();
             }
         });
@@ -120,39 +120,39 @@ public class CompletionFragment extends Fragment {
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                String shareBody = E().getResources().getString(R.string.url_App);
+                String shareBody = getContext().getResources().getString(R.string.url_App);
                 intent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 // The chooser asks for the target app on every share. The shared text is the
                 // R.string.url_App string.
-                E().startActivity(Intent.createChooser(intent, "Share with"));
+                getContext().startActivity(Intent.createChooser(intent, "Share with"));
             }
         });
 
         // Confetti Shape
-        Drawable drawable = ContextCompat.f(E(), R.drawable.logo);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // This must be assigned before showConfetti runs, because confettiDrawable is one of the
         // shapes passed there.
-        confettiDrawable = new v9.a_2.b_2(drawable, true);
+        confettiDrawable = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(drawable, true);
 
         // Load Konfetti View
         konfettiView = view.findViewById(R.id.konfettiView);
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(50);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(50);
 
         // This party is built once and reused on every tap of the confetti view, so each tap
         // replays the same setup.
-        final t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(new v9.a_2.c_2(0.2f), confettiDrawable)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+        final nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f), confettiDrawable)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
 
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
@@ -161,29 +161,29 @@ public class CompletionFragment extends Fragment {
 
 
         // Load Interstitial Ad
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 status) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
             }
         });
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // The result arrives later through the callback. A failed load sets interstitialAd to
         // null, so leaving then shows no ad.
-        w3.a_2.b(
-                E(),
-                Y().
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+                getContext(),
+                getResources().
                         getString(R.string.interstitial_ad_unit_id),
                 adRequest,
-                new w3.b_2() {
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                 });
@@ -208,9 +208,9 @@ public class CompletionFragment extends Fragment {
 
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction =
-                S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+                getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -219,14 +219,14 @@ public class CompletionFragment extends Fragment {
      * konfettiView were still null, the final call would throw NullPointerException.
      */
     public void showConfetti() {
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS)
-                .c(100);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS)
+                .max(100);
 
-        final t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(v9.a_2.d_2.a, v9.a_2.a_3.a, confettiDrawable))
-                .c(
+        final nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, confettiDrawable))
+                .colors(
                         Arrays.asList(
                                 0xfce18a,
                                 0xff726d,
@@ -234,14 +234,14 @@ public class CompletionFragment extends Fragment {
                                 0xb48def
                         )
                 )
-                .f(0.0f, 15.0f)
-                .e(
-                        new t9.f_2.b_2(0.0, 0.0)
-                                .a(new t9.f_2.b_2(1.0, 0.0))
+                .setSpeedBetween(0.0f, 15.0f)
+                .position(
+                        new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0)
+                                .between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0))
                 )
-                .b();
+                .build();
 
-        konfettiView.b(party);
+        konfettiView.start(party);
 
     }
 

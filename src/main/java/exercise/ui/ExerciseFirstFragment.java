@@ -70,7 +70,7 @@ public class ExerciseFirstFragment extends Fragment {
         nombre.setText(nombreEjerc);
 
         gifImageView = root.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifEjer).l(gifImageView);
+        com.bumptech.glide.Glide.with(this).load(gifEjer).into(gifImageView);
 
         ImageView img = root.findViewById(R.id.ejer1);
         // obtain an instance of the ImageView and change the source
@@ -87,7 +87,7 @@ public class ExerciseFirstFragment extends Fragment {
                 // Opening the details stops the countdown. It stays stopped after returning until
                 // continue is pressed.
                 paused=true;
-                Intent miIntent = new Intent(E(), DetailActCls.class);
+                Intent miIntent = new Intent(getContext(), DetailActCls.class);
                 miIntent.putExtra("titulo", nombreEjerc);
                 miIntent.putExtra("desc", desEjerc);
                 miIntent.putExtra("gif", gifEjer);
@@ -96,7 +96,7 @@ public class ExerciseFirstFragment extends Fragment {
             }
         });
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String ds = EstMusc02.exerciseDuration;
         // Throws NumberFormatException unless exerciseDuration is a plain integer string. It must
@@ -121,14 +121,14 @@ public class ExerciseFirstFragment extends Fragment {
 
                         //End of the exersise
                         if (sharedPreferences.getBoolean("pito", true)) {
-                            AlertSound. playAlert( E());
+                            AlertSound. playAlert( getContext());
                         }
 
                         //voice
                         if (sharedPreferences.getBoolean("voz", true)) {
 
                             String tex = null;
-                            tex = Y().getString(R.string.pausa);
+                            tex = getResources().getString(R.string.pausa);
                             // No separator is added, so any spacing between the phrase and the
                             // name has to be inside the pausa string.
                             tex = tex + nombreHablado ;
@@ -156,7 +156,7 @@ public class ExerciseFirstFragment extends Fragment {
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
-                    tex = Y().getString(R.string.sn_weiter);
+                    tex = getResources().getString(R.string.sn_weiter);
                     speech.speak( tex);
                 }
 
@@ -170,7 +170,7 @@ public class ExerciseFirstFragment extends Fragment {
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
-                    tex = Y().getString(R.string.sn_pause);
+                    tex = getResources().getString(R.string.sn_pause);
                     speech.speak( tex);
                 }
                 paused = true;
@@ -186,7 +186,7 @@ public class ExerciseFirstFragment extends Fragment {
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
-                    tex = Y().getString(R.string.sn_pause);
+                    tex = getResources().getString(R.string.sn_pause);
                     speech.speak( tex);
                 }
                 paused = true;
@@ -204,7 +204,7 @@ public class ExerciseFirstFragment extends Fragment {
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
-                    tex = Y().getString(R.string.pausa);
+                    tex = getResources().getString(R.string.pausa);
                     tex=tex+nombreHablado ;
                     speech.speak( tex);
                 }
@@ -221,7 +221,7 @@ public class ExerciseFirstFragment extends Fragment {
         //Sonido
         speech = new TtsSpeaker();
         // This must exist before the first timer starts, because onFinish speaks through it.
-        speech.init(E());
+        speech.init(getContext());
 
 
         // The product is computed in int before widening to long, so it is exact only while
@@ -235,14 +235,14 @@ public class ExerciseFirstFragment extends Fragment {
 
                 //End of the exersise
                 if (sharedPreferences.getBoolean("pito", true)) {
-                    AlertSound. playAlert( E());
+                    AlertSound. playAlert( getContext());
                 }
 
                 //voice
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
-                    tex = Y().getString(R.string.pausa);
+                    tex = getResources().getString(R.string.pausa);
                     tex=tex+nombreHablado ;
                     speech.speak( tex);
                 }
@@ -272,8 +272,8 @@ public class ExerciseFirstFragment extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Pause the GIF animation
         gifImageView.i();
         // Stops the countdown at its next tick. a1 does not clear the flag, so counting resumes
@@ -282,15 +282,15 @@ public class ExerciseFirstFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Resume the GIF animation
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF animation
         gifImageView.i();
     }
@@ -301,8 +301,8 @@ public class ExerciseFirstFragment extends Fragment {
      * Every way out of this exercise (timer end or right) goes through here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p( R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace( R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -102,7 +102,7 @@ public class ExerciseFragment15 extends Fragment {
                 // user is away. Only continue starts it again.
                 paused=true;
                 // 当LinearLayout被点击时而执行的代码
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // A receiver of this intent has to look up these same keys.
                 intent.putExtra("titulo", finalTitle);
@@ -118,7 +118,7 @@ public class ExerciseFragment15 extends Fragment {
 
         // 获取设置
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // EstMusc02.duration must be a positive whole number of seconds. Non-numeric text makes
         // parseInt throw, and 0 makes the progress divisor zero.
@@ -168,7 +168,7 @@ public class ExerciseFragment15 extends Fragment {
                 //继续发声
                 if (preferences.getBoolean("voz", true)) {
 
-                    String speakThis = Y().getString(R.string.sn_weiter);
+                    String speakThis = getResources().getString(R.string.sn_weiter);
                     speaker.speak(speakThis);
                 }
             }
@@ -183,7 +183,7 @@ public class ExerciseFragment15 extends Fragment {
 
                 if (preferences.getBoolean("voz", true)) {
 
-                    String speakThis = Y().getString(R.string.sn_pause);
+                    String speakThis = getResources().getString(R.string.sn_pause);
                     speaker.speak(speakThis);
                 }
 
@@ -205,7 +205,7 @@ public class ExerciseFragment15 extends Fragment {
                 // 返回上一页声音提示
                 if (preferences.getBoolean("voz", true)) {
 
-                    final String speakThis = Y().getString(R.string.pausa);
+                    final String speakThis = getResources().getString(R.string.pausa);
 
                     speaker.speak(speakThis+title);
                 }
@@ -233,7 +233,7 @@ public class ExerciseFragment15 extends Fragment {
         // works.
         speaker= new TtsSpeaker();
 
-        speaker.init( E());
+        speaker.init( getContext());
 
         long startTime = durationSeconds * 1000; // milliseconds
 
@@ -274,13 +274,13 @@ public class ExerciseFragment15 extends Fragment {
         // "pito" and "voz" both default to true, so both sounds play unless a setting turns them
         // off.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         //使用tts引擎
         if (preferences.getBoolean("voz", true)) {
 
-            String speakThis = Y().getString(R.string.end);
+            String speakThis = getResources().getString(R.string.end);
             speaker.speak(speakThis);
         }
 
@@ -292,23 +292,23 @@ public class ExerciseFragment15 extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown stops on its next tick, and nothing here restarts it.
         paused=true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused is left set, so the countdown stays stopped until continue is pressed.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // 停止播放
     }
 
@@ -317,9 +317,9 @@ public class ExerciseFragment15 extends Fragment {
      * was set first or it has already finished.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment); // replace the FrameLayout with new Fragment
-        fragmentTransaction.g(); // save the changes
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment); // replace the FrameLayout with new Fragment
+        fragmentTransaction.commit(); // save the changes
     }
 
 }

@@ -100,7 +100,7 @@ public class ExerciseFragment2 extends Fragment {
                 // return until continue is pressed.
                 paused=true;
                 // 当LinearLayout被点击时而执行的代码
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // A receiver of this intent must read these same key names.
                 intent.putExtra("titulo", finalTitle);
@@ -116,7 +116,7 @@ public class ExerciseFragment2 extends Fragment {
 
         // 获取设置
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // EstMusc02.duration must be a positive whole number of seconds. Non-numeric text makes
         // parseInt throw, and 0 makes the progress divisor zero.
@@ -165,7 +165,7 @@ public class ExerciseFragment2 extends Fragment {
                 }.start();
                 // 使用tts引擎继续发声
                 if (preferences.getBoolean("voz", true)) {
-                    String speakThis = Y().getString(R.string.sn_weiter);
+                    String speakThis = getResources().getString(R.string.sn_weiter);
                     speaker.speak(speakThis);
                 }
 
@@ -179,7 +179,7 @@ public class ExerciseFragment2 extends Fragment {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
 
-                    String speakThis = Y().getString(R.string.sn_pause);
+                    String speakThis = getResources().getString(R.string.sn_pause);
                     speaker.speak(speakThis);
                 }
 
@@ -199,7 +199,7 @@ public class ExerciseFragment2 extends Fragment {
                 // 返回上一页声音提示
                 if (preferences.getBoolean("voz", true)) {
 
-                    final String speakThis = Y().getString(R.string.pausa);
+                    final String speakThis = getResources().getString(R.string.pausa);
 
                     // This announces the current exercise's title.
                     speaker.speak(speakThis+title);
@@ -222,7 +222,7 @@ public class ExerciseFragment2 extends Fragment {
                 navigating=true;
                 if (preferences.getBoolean("voz", true)) {
 
-                    final String speakThis = Y().getString(R.string.pausa);
+                    final String speakThis = getResources().getString(R.string.pausa);
 
                     // The next exercise's title follows the pausa string, the same wording
                     // finishExercise uses.
@@ -246,7 +246,7 @@ public class ExerciseFragment2 extends Fragment {
         // them is fine.
         speaker= new TtsSpeaker();
 
-        speaker.init( E());
+        speaker.init( getContext());
 
         long startTime = durationSeconds * 1000; // milliseconds
 
@@ -285,11 +285,11 @@ public class ExerciseFragment2 extends Fragment {
         progressBar.setProgress(0);
         // "pito" and "voz" default to true when no value is stored.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String speakThis = Y().getString(R.string.pausa);
+            String speakThis = getResources().getString(R.string.pausa);
             speaker.speak(speakThis + instruction);
         }
 
@@ -301,8 +301,8 @@ public class ExerciseFragment2 extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         // The running countdown cancels on its next tick, and only continue restarts it.
@@ -311,16 +311,16 @@ public class ExerciseFragment2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // paused stays set here, so time does not resume by itself.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // 停止播放
     }
 
@@ -329,9 +329,9 @@ public class ExerciseFragment2 extends Fragment {
      * unless the countdown has already ended.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment); // replace the FrameLayout with new Fragment
-        fragmentTransaction.g(); // save the changes
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment); // replace the FrameLayout with new Fragment
+        fragmentTransaction.commit(); // save the changes
     }
 
 }

@@ -103,7 +103,7 @@ public class ExerciseFragment3 extends Fragment {
                 // resumes it afterwards.
                 paused=true;
                 // 当LinearLayout被点击时而执行的代码
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // A receiver has to read these same key names.
                 intent.putExtra("titulo", finalTitle);
@@ -119,7 +119,7 @@ public class ExerciseFragment3 extends Fragment {
 
         // 获取设置
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // EstMusc02.duration must be a positive whole number of seconds. Non-numeric text makes
         // parseInt throw, and 0 leaves the progress divisor at zero.
@@ -169,7 +169,7 @@ public class ExerciseFragment3 extends Fragment {
                 //继续发声
                 if (preferences.getBoolean("voz", true)) {
 
-                    String speakThis = Y().getString(R.string.sn_weiter);
+                    String speakThis = getResources().getString(R.string.sn_weiter);
                     speaker.speak(speakThis);
                 }
             }
@@ -184,7 +184,7 @@ public class ExerciseFragment3 extends Fragment {
 
                 if (preferences.getBoolean("voz", true)) {
 
-                    String speakThis = Y().getString(R.string.sn_pause);
+                    String speakThis = getResources().getString(R.string.sn_pause);
                     speaker.speak(speakThis);
                 }
 
@@ -206,7 +206,7 @@ public class ExerciseFragment3 extends Fragment {
                 // 返回上一页声音提示
                 if (preferences.getBoolean("voz", true)) {
 
-                    final String speakThis = Y().getString(R.string.pausa);
+                    final String speakThis = getResources().getString(R.string.pausa);
 
                     // This speaks the current exercise's title.
                     speaker.speak(speakThis+title);
@@ -230,7 +230,7 @@ public class ExerciseFragment3 extends Fragment {
 
                 if (preferences.getBoolean("voz", true)) {
 
-                    final String speakThis = Y().getString(R.string.pausa);
+                    final String speakThis = getResources().getString(R.string.pausa);
 
                     // This announces the next title in the same words finishExercise uses.
                     speaker.speak(speakThis+instruction);
@@ -255,7 +255,7 @@ public class ExerciseFragment3 extends Fragment {
         // registered, is in time.
         speaker= new TtsSpeaker();
 
-        speaker.init( E());
+        speaker.init( getContext());
 
         long startTime = durationSeconds * 1000; // milliseconds
 
@@ -295,11 +295,11 @@ public class ExerciseFragment3 extends Fragment {
         progressBar.setProgress(0);
         // "pito" and "voz" default to true when nothing is stored.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String speakThis = Y().getString(R.string.pausa);
+            String speakThis = getResources().getString(R.string.pausa);
             speaker.speak(speakThis + instruction);
         }
 
@@ -311,8 +311,8 @@ public class ExerciseFragment3 extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         // The countdown cancels on its next tick, and nothing here restarts it.
@@ -321,16 +321,16 @@ public class ExerciseFragment3 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // paused is not cleared, so the countdown waits for continue.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // 停止播放
     }
 
@@ -339,9 +339,9 @@ public class ExerciseFragment3 extends Fragment {
      * ended, or the old timer keeps running.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment); // replace the FrameLayout with new Fragment
-        fragmentTransaction.g(); // save the changes
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment); // replace the FrameLayout with new Fragment
+        fragmentTransaction.commit(); // save the changes
     }
 
 }

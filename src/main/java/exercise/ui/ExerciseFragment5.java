@@ -21,7 +21,7 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import com.felipecsl.gifimageview.library.GifImageView;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -73,7 +73,7 @@ public class ExerciseFragment5 extends Fragment {
         prmSms.setText(title);
 
         gifView = root.findViewById(R.id.gifImageView);
-        c_2.u(this).r(gifUrl).l(gifView);
+        Glide.with(this).load(gifUrl).into(gifView);
 
 
         // Copies of the field values taken now for use by the info listener.
@@ -97,7 +97,7 @@ public class ExerciseFragment5 extends Fragment {
                 // stays stopped until resume is pressed.
                 paused = true;
 
-                Intent X6i = new Intent(E(), DetailActCls.class);
+                Intent X6i = new Intent(getContext(), DetailActCls.class);
                 X6i.putExtra("titulo", titleText);
                 X6i.putExtra("desc", descriptionText);
                 X6i.putExtra("gif", gif);
@@ -106,7 +106,7 @@ public class ExerciseFragment5 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if secsExercise is null or not a plain integer. A value of
         // 0 makes every progress division below divide by zero.
         durationSeconds = Integer.parseInt(EstMusc02.secsExercise);
@@ -148,7 +148,7 @@ public class ExerciseFragment5 extends Fragment {
 
                 // A missing "voz" key counts as enabled.
                 if (preferences.getBoolean("voz", true)) {
-                    String viText = Y().getString(R.string.sn_weiter);
+                    String viText = getResources().getString(R.string.sn_weiter);
                     speaker.speak(viText);
                 }
 
@@ -160,7 +160,7 @@ public class ExerciseFragment5 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String viText = Y().getString(R.string.sn_pause);
+                    String viText = getResources().getString(R.string.sn_pause);
                     speaker.speak(viText);
                 }
 
@@ -177,7 +177,7 @@ public class ExerciseFragment5 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String viText = Y().getString(R.string.pausa);
+                    String viText = getResources().getString(R.string.pausa);
                     // Back goes to the pause before this same exercise and announces this
                     // exercise's title.
                     speaker.speak(viText + title);
@@ -196,7 +196,7 @@ public class ExerciseFragment5 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String viText = Y().getString(R.string.pausa);
+                    String viText = getResources().getString(R.string.pausa);
                     // Forward does the same as the countdown running out.
                     speaker.speak(viText + spokenDescription);
                 }
@@ -213,7 +213,7 @@ public class ExerciseFragment5 extends Fragment {
         timerView = root.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Started only after progressBar and timerView are set, because onTick writes to both. The
         // product is computed in int: 30 seconds gives 30000 ms.
@@ -244,9 +244,9 @@ public class ExerciseFragment5 extends Fragment {
     }
 
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, newFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, newFragment);
+        transaction.commit();
     }
 
     /**
@@ -258,10 +258,10 @@ public class ExerciseFragment5 extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String viText = Y().getString(R.string.pausa);
+            String viText = getResources().getString(R.string.pausa);
             speaker.speak(viText + spokenDescription);
         }
 
@@ -273,24 +273,24 @@ public class ExerciseFragment5 extends Fragment {
 
     // Lifecycle callback: stop the GIF and pause the countdown
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     // Lifecycle callback: restart the GIF animation
     @Override
-    public void a1() {
+    public void onStart() {
         // paused is left true here, so the countdown stays stopped until resume is pressed.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     // Lifecycle callback: stop the GIF animation
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 

@@ -66,7 +66,7 @@ public class ExerciseSecondFragment extends Fragment {
         nombre.setText(nombreEjerc);
 
         gifImageView = root.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifEjer).l(gifImageView);
+        com.bumptech.glide.Glide.with(this).load(gifEjer).into(gifImageView);
 
         ImageView img = root.findViewById(R.id.ejer10);
         // obtain an instance of the ImageView and change the source
@@ -81,7 +81,7 @@ public class ExerciseSecondFragment extends Fragment {
                 // Opening details stops the countdown. Returning does not restart it; only
                 // continue does.
                 paused=true;
-                Intent miIntent = new Intent(E(), DetailActCls.class);
+                Intent miIntent = new Intent(getContext(), DetailActCls.class);
                 miIntent.putExtra("titulo", nombreEjerc);
                 miIntent.putExtra("desc", desEjerc);
                 miIntent.putExtra("gif", gifEjer);
@@ -90,7 +90,7 @@ public class ExerciseSecondFragment extends Fragment {
             }
         });
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String ds = EstMusc02.exerciseDuration;
         // exerciseDuration must parse as a non-zero integer. Otherwise parseInt throws here, or
@@ -113,14 +113,14 @@ public class ExerciseSecondFragment extends Fragment {
 
                         //End of the exersise
                         if (sharedPreferences.getBoolean("pito", true)) {
-                            AlertSound. playAlert( E());
+                            AlertSound. playAlert( getContext());
                         }
 
                         //voice
                         if (sharedPreferences.getBoolean("voz", true)) {
 
                             String tex = null;
-                            tex = Y().getString(R.string.pausa);
+                            tex = getResources().getString(R.string.pausa);
                             // The phrase and name are joined directly, so spacing must come from
                             // the pausa resource.
                             tex=tex+nombreHablado ;
@@ -148,7 +148,7 @@ public class ExerciseSecondFragment extends Fragment {
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
-                    tex = Y().getString(R.string.sn_weiter);
+                    tex = getResources().getString(R.string.sn_weiter);
                     speech.speak( tex);
                 }
 
@@ -162,7 +162,7 @@ public class ExerciseSecondFragment extends Fragment {
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
-                    tex = Y().getString(R.string.sn_pause);
+                    tex = getResources().getString(R.string.sn_pause);
                     speech.speak( tex);
                 }
                 paused = true;
@@ -180,7 +180,7 @@ public class ExerciseSecondFragment extends Fragment {
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
-                    tex = Y().getString(R.string.pausa);
+                    tex = getResources().getString(R.string.pausa);
                     tex=tex+nombreEjerc ;
                     speech.speak( tex);
                 }
@@ -197,7 +197,7 @@ public class ExerciseSecondFragment extends Fragment {
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
-                    tex = Y().getString(R.string.pausa);
+                    tex = getResources().getString(R.string.pausa);
                     tex=tex+nombreHablado ;
                     speech.speak( tex);
                 }
@@ -213,7 +213,7 @@ public class ExerciseSecondFragment extends Fragment {
         //Sonido
         speech = new TtsSpeaker();
         // Created before the timer below starts, because onFinish uses it.
-        speech.init(E());
+        speech.init(getContext());
 
 
         // int multiplication, exact only below 2,147,484 seconds. The timer starts after
@@ -227,14 +227,14 @@ public class ExerciseSecondFragment extends Fragment {
 
                 //End of the exersise
                 if (sharedPreferences.getBoolean("pito", true)) {
-                    AlertSound. playAlert( E());
+                    AlertSound. playAlert( getContext());
                 }
 
                 //voice
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
-                    tex = Y().getString(R.string.pausa);
+                    tex = getResources().getString(R.string.pausa);
                     tex=tex+nombreHablado ;
                     speech.speak( tex);
                 }
@@ -261,8 +261,8 @@ public class ExerciseSecondFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Pause the GIF animation
         gifImageView.i();
         // Stops the timer at its next tick. Nothing clears paused except continue, so a1 leaves
@@ -271,15 +271,15 @@ public class ExerciseSecondFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Resume the GIF animation
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF animation
         gifImageView.i();
     }
@@ -289,8 +289,8 @@ public class ExerciseSecondFragment extends Fragment {
      * Both timer end and the arrow buttons leave the exercise through here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p( R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace( R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -68,7 +68,7 @@ public class ExerciseThirdFragment extends Fragment {
         nombre.setText(nombreEjerc);
 
         gifImageView = root.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifEjer).l(gifImageView);
+        com.bumptech.glide.Glide.with(this).load(gifEjer).into(gifImageView);
 
         ImageView img = root.findViewById(R.id.ejer11);
         // obtain an instance of the ImageView and change the source
@@ -82,7 +82,7 @@ public class ExerciseThirdFragment extends Fragment {
                 gifImageView.i();
                 // The details screen leaves the countdown stopped. The user resumes with continue.
                 paused=true;
-                Intent miIntent = new Intent(E(), DetailActCls.class);
+                Intent miIntent = new Intent(getContext(), DetailActCls.class);
                 miIntent.putExtra("titulo", nombreEjerc);
                 miIntent.putExtra("desc", desEjerc);
                 miIntent.putExtra("gif", gifEjer);
@@ -91,7 +91,7 @@ public class ExerciseThirdFragment extends Fragment {
             }
         });
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String ds = EstMusc02.exerciseDuration;
         // Requires an integer string that is not zero. Zero would make durationSeconds * 10 a
@@ -115,7 +115,7 @@ public class ExerciseThirdFragment extends Fragment {
 
                         //End of the exersise
                         if (sharedPreferences.getBoolean("pito", true)) {
-                            AlertSound. playAlert( E());
+                            AlertSound. playAlert( getContext());
 
                         }
 
@@ -123,7 +123,7 @@ public class ExerciseThirdFragment extends Fragment {
                         if (sharedPreferences.getBoolean("voz", true)) {
 
                             String tex = null;
-                            tex = Y().getString(R.string.pausa);
+                            tex = getResources().getString(R.string.pausa);
                             // Concatenated without a space, so the pausa text must supply any
                             // separator.
                             tex=tex+nombreHablado ;
@@ -151,7 +151,7 @@ public class ExerciseThirdFragment extends Fragment {
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
-                    tex = Y().getString(R.string.sn_weiter);
+                    tex = getResources().getString(R.string.sn_weiter);
                     speech.speak( tex);
                 }
 
@@ -165,7 +165,7 @@ public class ExerciseThirdFragment extends Fragment {
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
-                    tex = Y().getString(R.string.sn_pause);
+                    tex = getResources().getString(R.string.sn_pause);
                     speech.speak( tex);
                 }
                 paused = true;
@@ -181,7 +181,7 @@ public class ExerciseThirdFragment extends Fragment {
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
-                    tex = Y().getString(R.string.pausa);
+                    tex = getResources().getString(R.string.pausa);
                     // Left speaks this screen's own title, which is the same name the second
                     // exercise screen announces before handing over.
                     tex=tex+nombreEjerc ;
@@ -200,7 +200,7 @@ public class ExerciseThirdFragment extends Fragment {
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
-                    tex = Y().getString(R.string.pausa);
+                    tex = getResources().getString(R.string.pausa);
                     tex=tex+nombreHablado ;
                     speech.speak( tex);
                 }
@@ -216,7 +216,7 @@ public class ExerciseThirdFragment extends Fragment {
         //Sonido
         speech = new TtsSpeaker();
         // Must be ready before the timer below can finish and speak.
-        speech.init(E());
+        speech.init(getContext());
 
 
         // Multiplied as int, then widened, so it is exact only for durationSeconds under
@@ -230,14 +230,14 @@ public class ExerciseThirdFragment extends Fragment {
 
                 //End of the exersise
                 if (sharedPreferences.getBoolean("pito", true)) {
-                    AlertSound. playAlert( E());
+                    AlertSound. playAlert( getContext());
                 }
 
                 //voice
                 if (sharedPreferences.getBoolean("voz", true)) {
 
                     String tex = null;
-                    tex = Y().getString(R.string.pausa);
+                    tex = getResources().getString(R.string.pausa);
                     tex=tex+nombreHablado ;
                     speech.speak( tex);
                 }
@@ -263,8 +263,8 @@ public class ExerciseThirdFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Pause the GIF animation
         gifImageView.i();
         // Stops counting at the next tick. a1 leaves paused set, so only continue restarts the
@@ -273,15 +273,15 @@ public class ExerciseThirdFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Resume the GIF animation
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF animation
         gifImageView.i();
     }
@@ -289,8 +289,8 @@ public class ExerciseThirdFragment extends Fragment {
      * Timer end and both arrow buttons leave the exercise through this method.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p( R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace( R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -89,7 +89,7 @@ public class ExerciseTimerFragmentF extends Fragment {
                 // The countdown stays stopped after returning from the detail screen; only
                 // continuar restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", enviarTitle);
                 intent.putExtra("desc", enviarDescripcion);
                 intent.putExtra("gif", enviarGifUrl);
@@ -98,7 +98,7 @@ public class ExerciseTimerFragmentF extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless secsExercise is a plain integer. Must be above zero,
         // because the progress formula divides by durationSeconds * 10.
@@ -134,7 +134,7 @@ public class ExerciseTimerFragmentF extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -146,7 +146,7 @@ public class ExerciseTimerFragmentF extends Fragment {
             public void onClick(View v) {
                 gifImageView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
                 paused = true;
@@ -162,7 +162,7 @@ public class ExerciseTimerFragmentF extends Fragment {
                 paused = true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa) + title;
+                    String text = getResources().getString(R.string.pausa) + title;
                     speaker.speak(text);
                 }
                 // Left leads to ExercisePauseFragment3 and announces this title. Right and the
@@ -178,7 +178,7 @@ public class ExerciseTimerFragmentF extends Fragment {
                 paused = true;
                 navigating = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa) + speechText;
+                    String text = getResources().getString(R.string.pausa) + speechText;
                     speaker.speak(text);
                 }
                 ExercisePauseFragmentOne fragment1 = new ExercisePauseFragmentOne();
@@ -191,7 +191,7 @@ public class ExerciseTimerFragmentF extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker=new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long durationMillis = durationSeconds * 1000;
         CountdownTimer countDownTimer = new CountdownTimer(durationMillis, 100) {
@@ -225,10 +225,10 @@ public class ExerciseTimerFragmentF extends Fragment {
         // The last tick can leave a small positive value; setting 0 here ends the bar empty.
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String mensaje = Y().getString(R.string.pausa) + speechText;
+            String mensaje = getResources().getString(R.string.pausa) + speechText;
             speaker.speak(mensaje);
         }
         ExercisePauseFragmentOne fragment1 = new ExercisePauseFragmentOne();
@@ -236,29 +236,29 @@ public class ExerciseTimerFragmentF extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Marks paused. a1 does not clear the flag, so the countdown stays stopped until continuar
         // is pressed.
-        super.T0();
+        super.onPause();
         gifImageView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -72,10 +72,10 @@ public class TimedStretchFragmentA extends Fragment {
         // Both sound preferences default to true, so the cues stay on until the user turns them
         // off.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)){
-            String pause=Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+            String pause=getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
             String text =pause+spokenText;
             speaker.speak(text);
         }
@@ -122,17 +122,17 @@ public class TimedStretchFragmentA extends Fragment {
                 // Opening the detail screen pauses the countdown. Only the play button clears this
                 // flag again.
                 paused=true;
-                Intent i= new Intent(E(), DetailActCls.class);
+                Intent i= new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleValue);
                 i.putExtra("desc", descriptionValue);
                 i.putExtra("gif", gif);
                 i.putExtra("video", video);
-                T1(i);
+                startActivity(i);
 
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must be a whole number, or parseInt throws NumberFormatException. It must also be above
         // zero, because the progress math divides by durationSeconds * 10.
@@ -169,7 +169,7 @@ public class TimedStretchFragmentA extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)){
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -180,7 +180,7 @@ public class TimedStretchFragmentA extends Fragment {
             public void onClick(View view) {
                 gifImageView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String text = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speaker.speak(text);
                 }
                 // Unlike the arrows, this leaves leaving false, so play can resume on this screen.
@@ -197,7 +197,7 @@ public class TimedStretchFragmentA extends Fragment {
                 paused= true;
                 leaving=true;
                 if (preferences.getBoolean("voz", true)){
-                    String pause=Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+                    String pause=getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
                     String text =pause+title;
                     speaker.speak(text);
                 }
@@ -215,7 +215,7 @@ public class TimedStretchFragmentA extends Fragment {
                 paused = true;
                 leaving=true;
                 if (preferences.getBoolean("voz", true)){
-                    String pause=Y().getString(R.string.pausa);
+                    String pause=getResources().getString(R.string.pausa);
                     String text =pause+ spokenText;
                     speaker.speak(text);
                 }
@@ -232,7 +232,7 @@ public class TimedStretchFragmentA extends Fragment {
 
         // Created before the first timer starts, because finishExercise speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Example: 30 s becomes 30000 ms, ticking every 100 ms.
         int durationInMilliseconds = durationSeconds * 1000;
@@ -263,8 +263,8 @@ public class TimedStretchFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Makes the running countdown stop at its next tick. remainingMillis keeps the time for
         // the play button.
@@ -273,20 +273,20 @@ public class TimedStretchFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -71,10 +71,10 @@ public class TimedStretchFragmentB extends Fragment {
         progressBar.setProgress(0);
         // Both sound preferences default to true, so the cues are on until the user disables them.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)){
-            String pause=Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+            String pause=getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
             String text =pause+spokenText;
             speaker.speak(text);
         }
@@ -121,16 +121,16 @@ public class TimedStretchFragmentB extends Fragment {
                 // Opening the detail screen pauses the countdown. Only the play button clears this
                 // flag again.
                 paused=true;
-                Intent i= new Intent(E(), DetailActCls.class);
+                Intent i= new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleValue);
                 i.putExtra("desc", descriptionValue);
                 i.putExtra("gif", gif);
                 i.putExtra("video", video);
-                T1(i);
+                startActivity(i);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must be a whole number, or parseInt throws NumberFormatException. It must also be above
         // zero, because the progress math divides by durationSeconds * 10.
@@ -167,7 +167,7 @@ public class TimedStretchFragmentB extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)){
-                    String text = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    String text = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
                     speaker.speak(text);
                 }
             }
@@ -178,7 +178,7 @@ public class TimedStretchFragmentB extends Fragment {
             public void onClick(View view) {
                 gifImageView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String text = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     speaker.speak(text);
                 }
                 // The arrows set leaving as well, but this button does not, so play can resume on
@@ -196,7 +196,7 @@ public class TimedStretchFragmentB extends Fragment {
                 paused= true;
                 leaving=true;
                 if (preferences.getBoolean("voz", true)){
-                    String pause=Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
+                    String pause=getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
                     String text =pause+title;
                     speaker.speak(text);
                 }
@@ -214,7 +214,7 @@ public class TimedStretchFragmentB extends Fragment {
                 paused = true;
                 leaving=true;
                 if (preferences.getBoolean("voz", true)){
-                    String pause=Y().getString(R.string.pausa);
+                    String pause=getResources().getString(R.string.pausa);
                     String text =pause+ spokenText;
                     speaker.speak(text);
                 }
@@ -231,7 +231,7 @@ public class TimedStretchFragmentB extends Fragment {
 
         // Created before the first timer starts, because finishExercise speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Example: 20 s becomes 20000 ms, ticking every 100 ms.
         int durationInMilliseconds = durationSeconds * 1000;
@@ -262,8 +262,8 @@ public class TimedStretchFragmentB extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Makes the running countdown stop at its next tick. remainingMillis keeps the time for
         // the play button.
@@ -272,20 +272,20 @@ public class TimedStretchFragmentB extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p( R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace( R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -89,16 +89,16 @@ public class CoolDownTimerFragment extends Fragment {
                 // Setting paused stops the running timer on its next tick. remainingMillis holds
                 // the value continuar resumes from.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleValue);
                 intent.putExtra("desc", descriptionValue);
                 intent.putExtra("gif", gifUrlValue);
                 intent.putExtra("video", videoUrlValue);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds has to be a positive integer string, since every tick divides by
         // durationSeconds * 10.
         durationSeconds = Integer.parseInt(CoolEnt05.exerciseSeconds);
@@ -133,7 +133,7 @@ public class CoolDownTimerFragment extends Fragment {
                 }
             }.start();
             if (preferences.getBoolean("voz", true)) {
-                String barTts = Y().getString(R.string.sn_weiter);
+                String barTts = getResources().getString(R.string.sn_weiter);
                 speaker.speak(barTts);
             }
         });
@@ -142,7 +142,7 @@ public class CoolDownTimerFragment extends Fragment {
         pausa.setOnClickListener(v -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String pauseTts = Y().getString(R.string.sn_pause);
+                String pauseTts = getResources().getString(R.string.sn_pause);
                 speaker.speak(pauseTts);
             }
             paused = true;
@@ -155,7 +155,7 @@ public class CoolDownTimerFragment extends Fragment {
             // reach onFinish after leaving.
             skipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String pauseBarTts = Y().getString(R.string.pausa);
+                String pauseBarTts = getResources().getString(R.string.pausa);
                 // Backward navigation announces the current exercise title rather than the next
                 // one.
                 speaker.speak(pauseBarTts + title);
@@ -168,7 +168,7 @@ public class CoolDownTimerFragment extends Fragment {
             paused = true;
             skipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String pauseBarTts = Y().getString(R.string.pausa);
+                String pauseBarTts = getResources().getString(R.string.pausa);
                 speaker.speak(pauseBarTts + instruction);
             }
             replaceFragment(new ExerciseElevenPauseFragment());
@@ -186,7 +186,7 @@ public class CoolDownTimerFragment extends Fragment {
         // The speaker is initialized before the view is returned, so the button handlers never see
         // the initial null.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         new CountdownTimer(durationSeconds * 1000, 100L) {
             @Override
@@ -216,38 +216,38 @@ public class CoolDownTimerFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pauseBarTts = Y().getString(R.string.pausa);
+            String pauseBarTts = getResources().getString(R.string.pausa);
             speaker.speak(pauseBarTts + instruction);
         }
         replaceFragment(new ExerciseElevenPauseFragment());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

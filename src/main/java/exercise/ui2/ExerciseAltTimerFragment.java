@@ -94,7 +94,7 @@ public class ExerciseAltTimerFragment extends Fragment {
                 // Keeps the countdown stopped after returning from the detail screen until
                 // Continue is pressed.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitulo);
                 intent.putExtra("desc", finalDescripcion);
                 intent.putExtra("gif", finalGIF);
@@ -103,7 +103,7 @@ public class ExerciseAltTimerFragment extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // parseInt throws NumberFormatException unless exerciseSeconds is plain integer text.
         // Resumed countdowns also scale their progress by this full value.
@@ -149,7 +149,7 @@ public class ExerciseAltTimerFragment extends Fragment {
                 }.start();
                 // "voz" defaults to true, so speech is on until the setting is stored as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String contBtnSs = Y().getString(R.string.sn_weiter);
+                    String contBtnSs = getResources().getString(R.string.sn_weiter);
                     tts.speak(contBtnSs);
                 }
             }
@@ -161,7 +161,7 @@ public class ExerciseAltTimerFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String pausaBtnSs = Y().getString(R.string.sn_pause);
+                    String pausaBtnSs = getResources().getString(R.string.sn_pause);
                     tts.speak(pausaBtnSs);
                 }
                 isPaused = true;
@@ -177,7 +177,7 @@ public class ExerciseAltTimerFragment extends Fragment {
                 // replacement.
                 omitir = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String omitirtxt = Y().getString(R.string.pausa);
+                    String omitirtxt = getResources().getString(R.string.pausa);
                     // Announces the current exercise's title after the pausa text.
                     tts.speak(omitirtxt + titulo);
                 }
@@ -192,7 +192,7 @@ public class ExerciseAltTimerFragment extends Fragment {
                 isPaused = true;
                 omitir = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String omitirtxt = Y().getString(R.string.pausa);
+                    String omitirtxt = getResources().getString(R.string.pausa);
                     // Announces the next exercise (entry 03) after the pausa text.
                     tts.speak(omitirtxt + ejer2);
                 }
@@ -210,7 +210,7 @@ public class ExerciseAltTimerFragment extends Fragment {
         // Created after the listeners that use it, which is enough because clicks only arrive
         // after onCreateView returns.
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // Progress is the remaining time as a percentage of the full duration
         long duration = duracionTotalSegundos * 1000;
@@ -246,10 +246,10 @@ public class ExerciseAltTimerFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             tts.speak(pausa + ejer2);
         }
 
@@ -257,8 +257,8 @@ public class ExerciseAltTimerFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting the flag cancels the countdown at its next tick, and it stays stopped until
         // Continue.
@@ -266,20 +266,20 @@ public class ExerciseAltTimerFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

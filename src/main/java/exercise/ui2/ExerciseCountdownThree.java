@@ -54,10 +54,10 @@ public class  ExerciseCountdownThree extends Fragment {
         progressBar.setProgress(0);
 
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speech.speak(pausa + spokenInstruction);
         }
 
@@ -80,9 +80,9 @@ public class  ExerciseCountdownThree extends Fragment {
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
 
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         // Anonymous listeners may only read effectively final locals, so these copies are taken
         // for the detail screen.
@@ -104,7 +104,7 @@ public class  ExerciseCountdownThree extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent destIntent = new Intent(E(), DetailActCls.class);
+                Intent destIntent = new Intent(getContext(), DetailActCls.class);
                 destIntent.putExtra("titulo", CAPTURED_TITLE);
                 destIntent.putExtra("desc", CAPTURED_DESCRIPTION);
                 destIntent.putExtra("gif", CAPTURED_GIF_URL);
@@ -113,7 +113,7 @@ public class  ExerciseCountdownThree extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse to a positive number: non-numeric text throws NumberFormatException, and zero
         // makes the progress division throw ArithmeticException.
         durationSeconds = Integer.parseInt(CoolEnt05.f1);
@@ -155,7 +155,7 @@ public class  ExerciseCountdownThree extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String activity = Y().getString(R.string.sn_weiter);
+                    String activity = getResources().getString(R.string.sn_weiter);
                     speech.speak(activity);
                 }
             }
@@ -167,7 +167,7 @@ public class  ExerciseCountdownThree extends Fragment {
                 gifView.i();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String activity = Y().getString(R.string.sn_pause);
+                    String activity = getResources().getString(R.string.sn_pause);
                     speech.speak(activity);
                 }
                 paused = true;
@@ -183,7 +183,7 @@ public class  ExerciseCountdownThree extends Fragment {
                 navigating = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     // Speaks this exercise's title; the forward paths speak spokenInstruction
                     // instead.
                     speech.speak(pausa + title);
@@ -203,7 +203,7 @@ public class  ExerciseCountdownThree extends Fragment {
                 navigating = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speech.speak(pausa + spokenInstruction);
                 }
 
@@ -219,7 +219,7 @@ public class  ExerciseCountdownThree extends Fragment {
         timerView = view.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
@@ -248,28 +248,28 @@ public class  ExerciseCountdownThree extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Sets paused so the countdown cancels at its next tick; a1 does not restart it.
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment someFragment) {
-        androidx.fragment.app.FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

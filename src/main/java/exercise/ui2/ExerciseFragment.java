@@ -60,10 +60,10 @@ public class ExerciseFragment extends Fragment {
     private void showNextExercise() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String prueba = Y().getString(R.string.pausa);
+            String prueba = getResources().getString(R.string.pausa);
             voice.speak(prueba + voiceText);
         }
         replaceFragment(new ExerciseTenPauseFragment());
@@ -109,7 +109,7 @@ public class ExerciseFragment extends Fragment {
                 // Setting paused stops the running timer at its next tick. Coming back does not
                 // resume it; only the continue button does.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title1);
                 intent.putExtra("desc", description1);
                 intent.putExtra("gif", gifUrl1);
@@ -119,7 +119,7 @@ public class ExerciseFragment extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Exercise duration in seconds
         seconds = Integer.parseInt(CoolEnt05.durationSeconds);
 
@@ -168,7 +168,7 @@ public class ExerciseFragment extends Fragment {
                 timer.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String prueba = Y().getString(R.string.sn_weiter);
+                    String prueba = getResources().getString(R.string.sn_weiter);
                     voice.speak(prueba);
                 }
             }
@@ -180,7 +180,7 @@ public class ExerciseFragment extends Fragment {
                 gifView.i();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String prueba = Y().getString(R.string.sn_pause);
+                    String prueba = getResources().getString(R.string.sn_pause);
                     voice.speak(prueba);
                 }
                 paused = true;
@@ -196,7 +196,7 @@ public class ExerciseFragment extends Fragment {
                 skipped = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     voice.speak(pausa + title);
                 }
                 // Left announces the current title and goes to ExercisePauseNextFragment. Right
@@ -211,7 +211,7 @@ public class ExerciseFragment extends Fragment {
                 paused = true; // Set the paused flag to true
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     voice.speak(pausa + voiceText);
                 }
                 replaceFragment(new ExerciseTenPauseFragment());
@@ -227,7 +227,7 @@ public class ExerciseFragment extends Fragment {
         // Created before the timer starts, because showNextExercise and the speaking listeners
         // call it.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Multiplied as int before widening to long, so seconds above 2147483 would overflow.
         long millis = seconds * 1000;
@@ -262,24 +262,24 @@ public class ExerciseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Sets paused so the countdown stops at its next tick. a1 below restarts the GIF but not
         // the countdown.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Pause the GIF animation
     }
 
@@ -288,9 +288,9 @@ public class ExerciseFragment extends Fragment {
      * Every screen change in this class goes through here, into R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

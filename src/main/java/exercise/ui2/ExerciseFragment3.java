@@ -64,11 +64,11 @@ public class ExerciseFragment3 extends Fragment {
         progressBar.setProgress(0);
         // "pito" and "voz" both count as on when they were never set.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String textoULti = Y().getString(R.string.pausa);
+            String textoULti = getResources().getString(R.string.pausa);
             speaker.speak(textoULti + spokenText);
         }
         ExercisePauseFragment3 pauseFrag = new ExercisePauseFragment3();
@@ -76,7 +76,7 @@ public class ExerciseFragment3 extends Fragment {
     }
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
@@ -115,16 +115,16 @@ public class ExerciseFragment3 extends Fragment {
                 // Stops the countdown on its next tick while the detail screen is open.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", descr);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", video);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // The value must parse to a positive integer. Non-numeric text throws
         // NumberFormatException, and zero makes the progress divisor seconds * 10 zero.
@@ -172,7 +172,7 @@ public class ExerciseFragment3 extends Fragment {
 
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textoUlti = Y().getString(R.string.sn_weiter);
+                    String textoUlti = getResources().getString(R.string.sn_weiter);
                     speaker.speak(textoUlti);
                 }
 
@@ -186,7 +186,7 @@ public class ExerciseFragment3 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String textoUlti = Y().getString(R.string.sn_pause);
+                    String textoUlti = getResources().getString(R.string.sn_pause);
                     speaker.speak(textoUlti);
                 }
 
@@ -206,7 +206,7 @@ public class ExerciseFragment3 extends Fragment {
                 navigating=true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String titulo = Y().getString(R.string.pausa);
+                    String titulo = getResources().getString(R.string.pausa);
                     // Speaks this exercise's own title, because going back returns to the pause
                     // before it.
                     speaker.speak(titulo +title);
@@ -226,7 +226,7 @@ public class ExerciseFragment3 extends Fragment {
                 navigating=true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textoULti = Y().getString(R.string.pausa);
+                    String textoULti = getResources().getString(R.string.pausa);
                     speaker.speak(textoULti + spokenText);
                 }
 
@@ -249,7 +249,7 @@ public class ExerciseFragment3 extends Fragment {
         // 初始化 TtsSpeaker
         speaker = new TtsSpeaker();
         // Must exist before either timer can finish or any button speaks.
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // This is an int product, so durations above 2147483 seconds overflow.
@@ -284,8 +284,8 @@ public class ExerciseFragment3 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels on its next tick. a1 does not clear this flag, so the countdown
         // resumes only through continuar.
@@ -293,15 +293,15 @@ public class ExerciseFragment3 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused is left unchanged here.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -310,8 +310,8 @@ public class ExerciseFragment3 extends Fragment {
      */
     public void replaceFragment(Fragment destFragment) {
         //Transaction process
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, destFragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, destFragment);
+        fragmentTransaction.commit();
     }
 }

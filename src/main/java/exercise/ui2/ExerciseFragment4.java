@@ -62,11 +62,11 @@ public class ExerciseFragment4 extends Fragment {
         progressBar.setProgress(0);
         // A missing "pito" or "voz" setting counts as enabled.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String textoULti = Y().getString(R.string.pausa);
+            String textoULti = getResources().getString(R.string.pausa);
             speaker.speak(textoULti + spokenText);
         }
         CoolDownPauseFragment05 pauseFrag = new CoolDownPauseFragment05();
@@ -74,7 +74,7 @@ public class ExerciseFragment4 extends Fragment {
     }
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
@@ -113,16 +113,16 @@ public class ExerciseFragment4 extends Fragment {
                 // shown.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", descr);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", video);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // The value must be a positive integer string. Anything else throws NumberFormatException,
         // and zero leaves the progress division with a zero divisor.
@@ -167,7 +167,7 @@ public class ExerciseFragment4 extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textoUlti = Y().getString(R.string.sn_weiter);
+                    String textoUlti = getResources().getString(R.string.sn_weiter);
                     speaker.speak(textoUlti);
                 }
 
@@ -181,7 +181,7 @@ public class ExerciseFragment4 extends Fragment {
                 gifView.i();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textoUlti = Y().getString(R.string.sn_pause);
+                    String textoUlti = getResources().getString(R.string.sn_pause);
                     speaker.speak(textoUlti);
                 }
 
@@ -201,7 +201,7 @@ public class ExerciseFragment4 extends Fragment {
                 navigating=true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String titulo = Y().getString(R.string.pausa);
+                    String titulo = getResources().getString(R.string.pausa);
                     // Announces this exercise's own title, because the previous pause leads back
                     // here.
                     speaker.speak(titulo +title);
@@ -221,7 +221,7 @@ public class ExerciseFragment4 extends Fragment {
                 navigating=true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textoULti = Y().getString(R.string.pausa);
+                    String textoULti = getResources().getString(R.string.pausa);
                     speaker.speak(textoULti + spokenText);
                 }
 
@@ -243,7 +243,7 @@ public class ExerciseFragment4 extends Fragment {
         // 初始化 TtsSpeaker
         speaker = new TtsSpeaker();
         // Needed before either timer finishes or any button speaks.
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // Overflows int for durations above 2147483 seconds.
@@ -278,8 +278,8 @@ public class ExerciseFragment4 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown stops on its next tick. a1 leaves this flag set, so it restarts only from
         // continuar.
@@ -287,15 +287,15 @@ public class ExerciseFragment4 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Only the gif changes here, and paused keeps its value.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -304,8 +304,8 @@ public class ExerciseFragment4 extends Fragment {
      */
     public void replaceFragment(Fragment destFragment) {
         //Transaction process
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, destFragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, destFragment);
+        fragmentTransaction.commit();
     }
 }

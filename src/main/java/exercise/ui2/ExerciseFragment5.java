@@ -62,11 +62,11 @@ public class ExerciseFragment5 extends Fragment {
         progressBar.setProgress(0);
         // Unset "pito" and "voz" preferences count as true.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (prefs.getBoolean("voz", true)) {
-            String textoULti = Y().getString(R.string.pausa);
+            String textoULti = getResources().getString(R.string.pausa);
             speaker.speak(textoULti + spokenText);
         }
         CoolDownPauseFragment06 pauseFrag = new CoolDownPauseFragment06();
@@ -74,7 +74,7 @@ public class ExerciseFragment5 extends Fragment {
     }
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
@@ -112,16 +112,16 @@ public class ExerciseFragment5 extends Fragment {
                 // Lets the countdown cancel on its next tick while the detail screen is open.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", descr);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", video);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // The value must parse to a positive integer. A non-number throws NumberFormatException,
         // and zero makes seconds * 10 zero in the progress division.
@@ -164,7 +164,7 @@ public class ExerciseFragment5 extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textoUlti = Y().getString(R.string.sn_weiter);
+                    String textoUlti = getResources().getString(R.string.sn_weiter);
                     speaker.speak(textoUlti);
                 }
 
@@ -178,7 +178,7 @@ public class ExerciseFragment5 extends Fragment {
                 gifView.i();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textoUlti = Y().getString(R.string.sn_pause);
+                    String textoUlti = getResources().getString(R.string.sn_pause);
                     speaker.speak(textoUlti);
                 }
 
@@ -198,7 +198,7 @@ public class ExerciseFragment5 extends Fragment {
                 navigating=true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String titulo = Y().getString(R.string.pausa);
+                    String titulo = getResources().getString(R.string.pausa);
                     // Speaks this exercise's own title, since the previous pause returns here.
                     speaker.speak(titulo +title);
                 }
@@ -217,7 +217,7 @@ public class ExerciseFragment5 extends Fragment {
                 navigating=true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textoULti = Y().getString(R.string.pausa);
+                    String textoULti = getResources().getString(R.string.pausa);
                     speaker.speak(textoULti + spokenText);
                 }
 
@@ -239,7 +239,7 @@ public class ExerciseFragment5 extends Fragment {
         // 初始化 TtsSpeaker
         speaker = new TtsSpeaker();
         // Must be ready before any speech from a timer or a button.
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // An int multiplication that overflows for durations over 2147483 seconds.
@@ -274,23 +274,23 @@ public class ExerciseFragment5 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The timer cancels on its next tick. a1 keeps this flag, so resuming needs continuar.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused stays as it was.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -299,8 +299,8 @@ public class ExerciseFragment5 extends Fragment {
      */
     public void replaceFragment(Fragment destFragment) {
         //Transaction process
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, destFragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, destFragment);
+        fragmentTransaction.commit();
     }
 }

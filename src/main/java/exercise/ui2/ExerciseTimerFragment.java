@@ -92,16 +92,16 @@ public class ExerciseTimerFragment extends Fragment {
                 // Setting paused makes the running timer cancel on its next tick. remainingMillis
                 // keeps the last ticked value for continuar.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleValue);
                 intent.putExtra("desc", descriptionValue);
                 intent.putExtra("gif", gifUrlValue);
                 intent.putExtra("video", videoUrlValue);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse to a positive int. A non-numeric string throws here, and 0
         // makes the tick handlers divide by zero.
         durationSeconds = Integer.parseInt(CoolEnt05.exerciseSeconds);
@@ -137,7 +137,7 @@ public class ExerciseTimerFragment extends Fragment {
             }.start();
             // The "voz" preference is treated as on when it has never been set.
             if (preferences.getBoolean("voz", true)) {
-                String barTts = Y().getString(R.string.sn_weiter);
+                String barTts = getResources().getString(R.string.sn_weiter);
                 speaker.speak(barTts);
             }
         });
@@ -146,7 +146,7 @@ public class ExerciseTimerFragment extends Fragment {
         pausa.setOnClickListener(v -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String pauseTts = Y().getString(R.string.sn_pause);
+                String pauseTts = getResources().getString(R.string.sn_pause);
                 speaker.speak(pauseTts);
             }
             paused = true;
@@ -156,7 +156,7 @@ public class ExerciseTimerFragment extends Fragment {
         left.setOnClickListener(v -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String pauseTts = Y().getString(R.string.sn_pause);
+                String pauseTts = getResources().getString(R.string.sn_pause);
                 speaker.speak(pauseTts);
             }
             paused = true;
@@ -169,7 +169,7 @@ public class ExerciseTimerFragment extends Fragment {
             // instead of reaching onFinish.
             skipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String pauseBarTts = Y().getString(R.string.pausa);
+                String pauseBarTts = getResources().getString(R.string.pausa);
                 speaker.speak(pauseBarTts + instruction);
             }
             replaceFragment(new ExercisePauseFragment());
@@ -188,7 +188,7 @@ public class ExerciseTimerFragment extends Fragment {
         // The speaker is created here, before any button handler can run, since the field starts
         // null.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         new CountdownTimer(durationSeconds * 1000, 100L) {
             @Override
@@ -218,38 +218,38 @@ public class ExerciseTimerFragment extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String pauseBarTts = Y().getString(R.string.pausa);
+            String pauseBarTts = getResources().getString(R.string.pausa);
             speaker.speak(pauseBarTts + instruction);
         }
         replaceFragment(new ExercisePauseFragment());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

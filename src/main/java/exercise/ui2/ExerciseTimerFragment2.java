@@ -95,7 +95,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 // Pausing here keeps the countdown stopped after returning from the detail screen
                 // until Continue is pressed.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitulo);
                 intent.putExtra("desc", finalDescripcion);
                 intent.putExtra("gif", finalGIF);
@@ -104,7 +104,7 @@ public class ExerciseTimerFragment2 extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // parseInt throws NumberFormatException unless exerciseSeconds is plain integer text.
         // Resumed countdowns also scale their progress by this full value.
@@ -151,7 +151,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 }.start();
                 // "voz" defaults to true, so speech is on until the setting is stored as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String contBtnSs = Y().getString(R.string.sn_weiter);
+                    String contBtnSs = getResources().getString(R.string.sn_weiter);
                     tts.speak(contBtnSs);
                 }
             }
@@ -163,7 +163,7 @@ public class ExerciseTimerFragment2 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String pausaBtnSs = Y().getString(R.string.sn_pause);
+                    String pausaBtnSs = getResources().getString(R.string.sn_pause);
                     tts.speak(pausaBtnSs);
                 }
                 isPaused = true;
@@ -179,7 +179,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 // replacement.
                 omitir = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String omitirtxt = Y().getString(R.string.pausa);
+                    String omitirtxt = getResources().getString(R.string.pausa);
                     // Announces the current exercise's title after the pausa text.
                     tts.speak(omitirtxt + titulo);
                 }
@@ -194,7 +194,7 @@ public class ExerciseTimerFragment2 extends Fragment {
                 isPaused = true;
                 omitir = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String omitirtxt = Y().getString(R.string.pausa);
+                    String omitirtxt = getResources().getString(R.string.pausa);
                     // Announces the next exercise (entry 15) after the pausa text.
                     tts.speak(omitirtxt + ejer2);
                 }
@@ -212,7 +212,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         // Created after the listeners that use it, which is enough because clicks only arrive
         // after onCreateView returns.
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // Progress is the remaining time as a percentage of the full duration
         long duration = duracionTotalSegundos * 1000;
@@ -248,18 +248,18 @@ public class ExerciseTimerFragment2 extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             tts.speak(pausa + ejer2);
         }
         showFragment(new ExercisePauseThreeFragment());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting the flag cancels the countdown at its next tick, and it stays stopped until
         // Continue.
@@ -267,20 +267,20 @@ public class ExerciseTimerFragment2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -31,8 +31,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import app.rotation.Party;
-import app.rotation.PartyFactory;
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.PartyFactory;
 import nl.dionsegijn.konfetti.core.Position;
 import nl.dionsegijn.konfetti.core.emitter.Emitter;
 import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
@@ -64,7 +64,7 @@ public class FinalFragment extends Fragment {
         return prefs.getBoolean(key, false);
     }
     private SharedPreferences prefs() {
-        Activity activity = x();
+        Activity activity = getActivity();
         return activity.getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
     /**
@@ -75,7 +75,7 @@ public class FinalFragment extends Fragment {
         if (!isSubscribed(SubsActivity.subscriptionKey0) && !isSubscribed(SubsActivity.subscriptionKey1) && !isSubscribed(SubsActivity.subscriptionKey2) && !isFlagSet(SubsActivity.flagKey)) {
             // Si el usuario no tiene ninguna de las suscripciones, muestra el anuncio intersticial
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }}
     @Override
@@ -89,7 +89,7 @@ public class FinalFragment extends Fragment {
 
         // Image animation
         ImageView trofeo=view.findViewById(R.id.trofeo);
-        Animation animation= AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation animation= AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         trofeo.startAnimation(animation);
 
         Button Ok =(Button)view.findViewById(R.id.buttonSalir);
@@ -98,7 +98,7 @@ public class FinalFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Back navigation is triggered first, and the ad, if any, is shown after it.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 // Send the Interstitial AD
                 showInterstitial();
             }
@@ -119,26 +119,26 @@ public class FinalFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Shares only the app link text from R.string.url_App.
-                String shareBody = E().getResources().getString(R.string.url_App);
+                String shareBody = getContext().getResources().getString(R.string.url_App);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                E().startActivity(Intent.createChooser(sharingIntent, "Share with"));
+                getContext().startActivity(Intent.createChooser(sharingIntent, "Share with"));
             }
         });
 
         // Konfetti logo
-        Drawable drawable = ContextCompat.getDrawable(E(), R.drawable.logo);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         drawableShape1 = new Shape.DrawableShape(drawable, true);
 
         konfettiView  = (KonfettiView) view.findViewById(R.id.konfettiView);
 
-        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).c(50);
+        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).max(50);
 
         // Built once here and reused for every tap on the confetti view.
         Party party = new PartyFactory(emitterConfig)
-                .a(270)
-                .i(90).setSpeedBetween(1.0f, 5.0f).timeToLive(2000L).shapes(new Shape.Rectangle(.2f),drawableShape1).position(0.0, 0.0, 1.0, 0.0).build();
+                .angle(270)
+                .spread(90).setSpeedBetween(1.0f, 5.0f).timeToLive(2000L).shapes(new Shape.Rectangle(.2f),drawableShape1).position(0.0, 0.0, 1.0, 0.0).build();
 
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class FinalFragment extends Fragment {
 
         // The completion callback is empty, and the ad load below is requested without waiting for
         // it.
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) { }
         });
@@ -160,7 +160,7 @@ public class FinalFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         // interstitialAd stays null until this load succeeds, and a failed load keeps it null, so
         // showInterstitial then skips the ad.
-        InterstitialAd.load(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -176,19 +176,19 @@ public class FinalFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main,fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main,fragment);
+        fragmentTransaction.commit();
     }
 
     public void launchConfetti(){
-        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).c(100);
+        EmitterConfig emitterConfig = new Emitter(5, TimeUnit.SECONDS).max(100);
         // Emits across the whole top edge, relative x from 0.0 to 1.0 at y 0.0, in four colours
         // with squares, circles and the logo.
         konfettiView.start(
                 new PartyFactory(emitterConfig)
-                        .a(90)
-                        .i(360)
+                        .angle(90)
+                        .spread(360)
                         .shapes(Arrays.<Shape>asList(Shape.Square.INSTANCE, Shape.Circle.INSTANCE,drawableShape1))
                         .colors(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
                         .setSpeedBetween(0.0f, 15.0f)

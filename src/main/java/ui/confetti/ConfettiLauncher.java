@@ -2,7 +2,7 @@ package ui.confetti;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-import app.rotation.Party;
+import nl.dionsegijn.konfetti.core.Party;
 
 public interface ConfettiLauncher {
 

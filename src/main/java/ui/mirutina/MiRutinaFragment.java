@@ -14,11 +14,11 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.ads.MobileAds;
 import com.uniquestudio.library.CircleCheckBox;
 
-import l3.f_2;
-import l3.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
-import r3.b_2;
-import r3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.favouriteList.FavouriteListActivity1;
@@ -55,11 +55,11 @@ public class MiRutinaFragment extends Fragment implements View.OnClickListener {
 
     SharedPreferences preferences;
 
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     private SharedPreferences getSubsPreferences() {
         // Purchase and subscription flags are both read from this preferences file.
-        return D1().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return requireActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     private void showAdIfNotSubscribed() {
@@ -72,7 +72,7 @@ public class MiRutinaFragment extends Fragment implements View.OnClickListener {
         // The reference stays null until loading succeeds, and after a load failure; in both cases
         // no ad is shown.
         if (!isSubscribed && interstitialAd != null) {
-            interstitialAd.e(x());
+            interstitialAd.show(getActivity());
         }
     }
 
@@ -83,56 +83,56 @@ public class MiRutinaFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_mi_rutina, container, false);
 
         // The initialization result is ignored; ad loading below does not wait for it.
-        MobileAds.b(E(), new c_2() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Loading is asynchronous; clicks that happen before the success callback show no ad.
-        w3.a_2.b(E(),Y().getString(R.string.interstitial_ad_unit_id), adRequest,
-                new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(),getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(w3.a_2 interstitialAds) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAds) {
                         interstitialAd = interstitialAds;
                     }
                 });
 
 
-        button1Layout = view.findViewById(R.ViewIds.button1);
+        button1Layout = view.findViewById(R.id.button1);
         button1Layout.setOnClickListener(this);
-        button2Layout = view.findViewById(R.ViewIds.button2);
+        button2Layout = view.findViewById(R.id.button2);
         button2Layout.setOnClickListener(this);
-        button3Layout = view.findViewById(R.ViewIds.button3);
+        button3Layout = view.findViewById(R.id.button3);
         button3Layout.setOnClickListener(this);
-        button4Layout = view.findViewById(R.ViewIds.button4);
+        button4Layout = view.findViewById(R.id.button4);
         button4Layout.setOnClickListener(this);
-        button5Layout = view.findViewById(R.ViewIds.button5);
+        button5Layout = view.findViewById(R.id.button5);
         button5Layout.setOnClickListener(this);
-        button6Layout = view.findViewById(R.ViewIds.button6);
+        button6Layout = view.findViewById(R.id.button6);
         button6Layout.setOnClickListener(this);
-        button7Layout = view.findViewById(R.ViewIds.button7);
+        button7Layout = view.findViewById(R.id.button7);
         button7Layout.setOnClickListener(this);
 
 
 
-        dayCheckBox1 = view.findViewById(R.ViewIds.circle_check_box_01);
-        dayCheckBox2 = view.findViewById(R.ViewIds.circle_check_box_02);
-        dayCheckBox3 = view.findViewById(R.ViewIds.circle_check_box_03);
-        dayCheckBox4 = view.findViewById(R.ViewIds.circle_check_box_04);
-        dayCheckBox5 = view.findViewById(R.ViewIds.circle_check_box_05);
-        dayCheckBox6 = view.findViewById(R.ViewIds.circle_check_box_06);
-        dayCheckBox7 = view.findViewById(R.ViewIds.circle_check_box_07);
+        dayCheckBox1 = view.findViewById(R.id.circle_check_box_01);
+        dayCheckBox2 = view.findViewById(R.id.circle_check_box_02);
+        dayCheckBox3 = view.findViewById(R.id.circle_check_box_03);
+        dayCheckBox4 = view.findViewById(R.id.circle_check_box_04);
+        dayCheckBox5 = view.findViewById(R.id.circle_check_box_05);
+        dayCheckBox6 = view.findViewById(R.id.circle_check_box_06);
+        dayCheckBox7 = view.findViewById(R.id.circle_check_box_07);
 
-        preferences = x().getSharedPreferences("MiRutina", Context.MODE_PRIVATE );
+        preferences = getActivity().getSharedPreferences("MiRutina", Context.MODE_PRIVATE );
         // Saved states are restored before the listeners are attached, so restoring does not write
         // the values back. An unset key shows as unchecked.
         dayCheckBox1.setChecked(preferences.getBoolean("MiRdia1", false));
@@ -155,58 +155,58 @@ public class MiRutinaFragment extends Fragment implements View.OnClickListener {
         final SharedPreferences.Editor editor7 = preferences.edit();
 
         // Each toggle immediately persists the new state under that box's key.
-        dayCheckBox1.setListener(new CircleCheckBox.h_2() {
+        dayCheckBox1.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor1.putBoolean("MiRdia1", checked);
                 editor1.apply();
             }
         });
 
-        dayCheckBox2.setListener(new CircleCheckBox.h_2() {
+        dayCheckBox2.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor2.putBoolean("MiRdia2", checked);
                 editor2.apply();
 
             }
         });
 
-        dayCheckBox3.setListener(new CircleCheckBox.h_2() {
+        dayCheckBox3.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor3.putBoolean("MiRdia3", checked);
                 editor3.apply();
             }
         });
 
-        dayCheckBox4.setListener(new CircleCheckBox.h_2() {
+        dayCheckBox4.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor4.putBoolean("MiRdia4", checked);
                 editor4.apply();
             }
         });
 
-        dayCheckBox5.setListener(new CircleCheckBox.h_2() {
+        dayCheckBox5.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor5.putBoolean("MiRdia5", checked);
                 editor5.apply();
             }
         });
 
-        dayCheckBox6.setListener(new CircleCheckBox.h_2() {
+        dayCheckBox6.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor6.putBoolean("MiRdia6", checked);
                 editor6.apply();
             }
         });
 
-        dayCheckBox7.setListener(new CircleCheckBox.h_2() {
+        dayCheckBox7.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor7.putBoolean("MiRdia7", checked);
                 editor7.apply();
             }
@@ -236,33 +236,33 @@ public class MiRutinaFragment extends Fragment implements View.OnClickListener {
 
         // Any other view id leaves intent null, so nothing is started and no ad is shown.
         switch (view.getId()){
-            case R.ViewIds.button1:
-                intent = new Intent(E(), FavouriteListActivity1.class);
+            case R.id.button1:
+                intent = new Intent(getContext(), FavouriteListActivity1.class);
                 break;
-            case R.ViewIds.button2:
-                intent = new Intent(E(), FavouriteListActivity2.class);
+            case R.id.button2:
+                intent = new Intent(getContext(), FavouriteListActivity2.class);
                 break;
-            case R.ViewIds.button3:
-                intent = new Intent(E(), FavouriteListActivity3.class);
+            case R.id.button3:
+                intent = new Intent(getContext(), FavouriteListActivity3.class);
                 break;
-            case R.ViewIds.button4:
-                intent = new Intent(E(), FavouriteListActivity4.class);
+            case R.id.button4:
+                intent = new Intent(getContext(), FavouriteListActivity4.class);
                 break;
-            case R.ViewIds.button5:
-                intent = new Intent(E(), FavouriteListActivity5.class);
+            case R.id.button5:
+                intent = new Intent(getContext(), FavouriteListActivity5.class);
                 break;
-            case R.ViewIds.button6:
-                intent = new Intent(E(), FavouriteListActivity6.class);
+            case R.id.button6:
+                intent = new Intent(getContext(), FavouriteListActivity6.class);
                 break;
-            case R.ViewIds.button7:
-                intent = new Intent(E(), FavouriteListActivity7.class);
+            case R.id.button7:
+                intent = new Intent(getContext(), FavouriteListActivity7.class);
                 break;
         }
 
         if(intent != null){
             // The ad attempt follows the start of the activity and happens only for the seven
             // known buttons.
-            T1(intent);
+            startActivity(intent);
             showAdIfNotSubscribed();
         }
     }

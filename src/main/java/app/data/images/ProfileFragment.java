@@ -88,15 +88,15 @@ public class ProfileFragment extends Fragment {
         if (localeIndex > -1) {
             // The whole array entry is taken as the language part of the Locale.
             Locale locale = new Locale(supportedLocales[localeIndex]);
-            Configuration configuration = Y().getConfiguration();
+            Configuration configuration = getResources().getConfiguration();
             configuration.locale = locale;
-            Y().updateConfiguration(configuration, Y().getDisplayMetrics());
+            getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
             preferences.setSelectedLocale(localeIndex);
         }
     }
 
     private SharedPreferences getPrefs() {
-        SharedPreferences prefs = x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
         return prefs;
     }
 
@@ -105,17 +105,17 @@ public class ProfileFragment extends Fragment {
      * stored index rewrites the same value.
      */
     private void initLocale() {
-        preferences = new PreferencesStore(E());
-        supportedLocales = Y().getStringArray(R.array.supported_locales);
-        localeNames = Y().getStringArray(R.array.locale_names);
+        preferences = new PreferencesStore(getContext());
+        supportedLocales = getResources().getStringArray(R.array.supported_locales);
+        localeNames = getResources().getStringArray(R.array.locale_names);
         setLocale(preferences.getSelectedLocale());
         selectedSection = preferences.getSelectedSection();
         saveSection(pendingSection);
     }
 
     private void showLanguageDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(E());
-        builder.i(R.string.language_dialog_title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(R.string.language_dialog_title);
 
         builder.setItems(localeNames, new DialogInterface.OnClickListener() {
             @Override
@@ -123,12 +123,12 @@ public class ProfileFragment extends Fragment {
                 // The index is committed synchronously before MainActivity starts, so the new
                 // screen reads the chosen locale.
                 setLocale(which);
-                Intent intent = new Intent(E(), MainActivity.class);
+                Intent intent = new Intent(getContext(), MainActivity.class);
                 startActivity(intent);
-                x().finish();
+                getActivity().finish();
             }
         });
-        builder.k();
+        builder.show();
     }
 
     /**
@@ -138,7 +138,7 @@ public class ProfileFragment extends Fragment {
         this.selectedSection = selectedSection;
 
         if (preferences == null) {
-            preferences = new PreferencesStore(E());
+            preferences = new PreferencesStore(getContext());
         }
         preferences.setSelectedSection(selectedSection);
     }
@@ -158,7 +158,7 @@ public class ProfileFragment extends Fragment {
         profileImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(x(), InicioSesionActivity.class);
+                Intent intent = new Intent(getActivity(), InicioSesionActivity.class);
                 startActivity(intent);
             }
         });
@@ -167,7 +167,7 @@ public class ProfileFragment extends Fragment {
         inicioSesion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(x(), InicioSesionActivity.class);
+                Intent intent = new Intent(getActivity(), InicioSesionActivity.class);
                 startActivity(intent);
 
             }
@@ -200,7 +200,7 @@ public class ProfileFragment extends Fragment {
         premiumLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            startActivity(new Intent(x(), SubsActivity.class));
+            startActivity(new Intent(getActivity(), SubsActivity.class));
             }
         });
 
@@ -209,7 +209,7 @@ public class ProfileFragment extends Fragment {
         proLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(x(), ProSubsActivity.class));
+                startActivity(new Intent(getActivity(), ProSubsActivity.class));
             }
         });
 
@@ -221,7 +221,7 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                new RateAppDialog(x());
+                new RateAppDialog(getActivity());
             }
         });
 
@@ -231,7 +231,7 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(Y().getString(R.string.url_Desarrollador)));
+                intent.setData(Uri.parse(getResources().getString(R.string.url_Desarrollador)));
                 startActivity(intent);
             }
         });
@@ -270,7 +270,7 @@ public class ProfileFragment extends Fragment {
         privacyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(x(), PrivacyPolicyActivity.class));
+                startActivity(new Intent(getActivity(), PrivacyPolicyActivity.class));
             }
         });
 
@@ -280,7 +280,7 @@ public class ProfileFragment extends Fragment {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                String Body = Y().getString(R.string.url_App);
+                String Body = getResources().getString(R.string.url_App);
                 intent.putExtra(Intent.EXTRA_TEXT, Body);
                 startActivity(Intent.createChooser(intent, "Share with"));
             }
@@ -302,16 +302,16 @@ public class ProfileFragment extends Fragment {
         // creation reapplies the stored locale.
         initLocale();
 
-        database = FirebaseDatabase.b().d();
+        database = FirebaseDatabase.getInstance().getReference();
 
         auth = FirebaseAuth.getInstance();
 
         // The image lookup runs only when auth.d() is non-null. auth.d().U() keys the child under
         // Users, giving the path Users/<U()>/profileImage.
-        if (auth.d() != null) {
-            String userId = auth.d().U();
-            DatabaseReference userRef = database.f("Users").f(userId).f("profileImage");
-            userRef.b(new ValueEventListener() {
+        if (auth.getCurrentUser() != null) {
+            String userId = auth.getCurrentUser().getUid();
+            DatabaseReference userRef = database.child("Users").child(userId).child("profileImage");
+            userRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     // Handle the error if necessary
@@ -319,12 +319,12 @@ public class ProfileFragment extends Fragment {
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    if (dataSnapshot.a()) {
-                        String imageUrl = dataSnapshot.d().toString();
+                    if (dataSnapshot.exists()) {
+                        String imageUrl = dataSnapshot.getValue().toString();
                         // Load the stored profile image URL into the avatar view
-                        l1.c_2.t(root.getContext())
-                                .r(imageUrl)
-                                .l(profileImageView);
+                        com.bumptech.glide.Glide.with(root.getContext())
+                                .load(imageUrl)
+                                .into(profileImageView);
                     }
                 }
             });

@@ -17,11 +17,11 @@ import com.google.android.gms.ads.MobileAds;
 
 import image.ImageLoader;
 
-import ads.AdRequest;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt01;
@@ -29,8 +29,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent02.FlexEnt0
 import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent03.FlexEnt03;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * {@link RecyclerView.Adapter} that can display a {@link ExerciseItem}.

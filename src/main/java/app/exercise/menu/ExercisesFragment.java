@@ -61,7 +61,7 @@ public class ExercisesFragment extends Fragment implements View.OnClickListener 
      * another file name do not suppress ads.
      */
     private SharedPreferences getPreferences(){
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     // Shows the interstitial only when no subscription or premium flag is stored
@@ -73,7 +73,7 @@ public class ExercisesFragment extends Fragment implements View.OnClickListener 
             // Stays null until a load succeeds, and again after a failed load, so an early click
             // shows nothing.
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
 
             }
         }
@@ -130,7 +130,7 @@ public class ExercisesFragment extends Fragment implements View.OnClickListener 
 
 
         // Load the interstitial ad
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
@@ -139,7 +139,7 @@ public class ExercisesFragment extends Fragment implements View.OnClickListener 
         AdRequest adRequest = new AdRequest.Builder().build();
         // The load is issued without waiting for initialization to complete. A new request is made
         // every time the view is created.
-        InterstitialAd.load(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -159,34 +159,34 @@ public class ExercisesFragment extends Fragment implements View.OnClickListener 
 
 
         // The favourites icon runs the breath animation for as long as the view is shown.
-        Animation animationFav = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation animationFav = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         imgFav.startAnimation(animationFav);
 
         // Green outline for the muscle group images
 
         CircleImageView imageView = rootView.findViewById(R.id.img1);
-        imageView.setBorderColor(Y().getColor(R.color.colorVerde));
+        imageView.setBorderColor(getResources().getColor(R.color.colorVerde));
 
         imageView = rootView.findViewById(R.id.img2);
-        imageView.setBorderColor(Y().getColor(R.color.colorVerde));
+        imageView.setBorderColor(getResources().getColor(R.color.colorVerde));
 
         imageView = rootView.findViewById(R.id.img3);
-        imageView.setBorderColor(Y().getColor(R.color.colorVerde));
+        imageView.setBorderColor(getResources().getColor(R.color.colorVerde));
 
         imageView = rootView.findViewById(R.id.img4);
-        imageView.setBorderColor(Y().getColor(R.color.colorVerde));
+        imageView.setBorderColor(getResources().getColor(R.color.colorVerde));
 
         imageView = rootView.findViewById(R.id.img5);
-        imageView.setBorderColor(Y().getColor(R.color.colorVerde));
+        imageView.setBorderColor(getResources().getColor(R.color.colorVerde));
 
         imageView = rootView.findViewById(R.id.img6);
-        imageView.setBorderColor(Y().getColor(R.color.colorVerde));
+        imageView.setBorderColor(getResources().getColor(R.color.colorVerde));
 
         imageView = rootView.findViewById(R.id.img7);
-        imageView.setBorderColor(Y().getColor(R.color.colorVerde));
+        imageView.setBorderColor(getResources().getColor(R.color.colorVerde));
 
         imageView = rootView.findViewById(R.id.img8);
-        imageView.setBorderColor(Y().getColor(R.color.colorVerde));
+        imageView.setBorderColor(getResources().getColor(R.color.colorVerde));
 
 
         return rootView;
@@ -199,25 +199,25 @@ public class ExercisesFragment extends Fragment implements View.OnClickListener 
         // Matching is by reference against the layouts bound in the latest onCreateView, so these
         // fields must point at the views that received this listener.
         if (v == m1Layout)
-            mIntent = new Intent(E(), M1ActivityEst.class);
+            mIntent = new Intent(getContext(), M1ActivityEst.class);
         else if (v == m2Layout) {
-            mIntent = new Intent(E(), M2ActivityEst.class);
+            mIntent = new Intent(getContext(), M2ActivityEst.class);
         } else if (v == m3Layout) {
-            mIntent = new Intent(E(), M3ActivityEst.class);
+            mIntent = new Intent(getContext(), M3ActivityEst.class);
         } else if (v == m4Layout) {
-            mIntent = new Intent(E(), M4ActivityEst.class);
+            mIntent = new Intent(getContext(), M4ActivityEst.class);
         } else if (v == m5Layout) {
-            mIntent = new Intent(E(), M5ActivityEst.class);
+            mIntent = new Intent(getContext(), M5ActivityEst.class);
         } else if (v == m6Layout) {
-            mIntent = new Intent(E(), M6ActivityEst.class);
+            mIntent = new Intent(getContext(), M6ActivityEst.class);
         } else if (v == m7Layout) {
-            mIntent = new Intent(E(), M7ActivityEst.class);
+            mIntent = new Intent(getContext(), M7ActivityEst.class);
         } else if (v == m8Layout) {
-            mIntent = new Intent(E(), M8ActivityEst.class);
+            mIntent = new Intent(getContext(), M8ActivityEst.class);
         } else if (v == allLayout) {
-            mIntent = new Intent(E(), AllActivityEst.class);
+            mIntent = new Intent(getContext(), AllActivityEst.class);
         } else if (v == favouriteLayout) {
-            mIntent = new Intent(E(), FavouriteListActivity.class);
+            mIntent = new Intent(getContext(), FavouriteListActivity.class);
         } else {
             // Clicks from any view other than the ten registered layouts start nothing and show no
             // ad.

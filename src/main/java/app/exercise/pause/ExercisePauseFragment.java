@@ -66,7 +66,7 @@ public class ExercisePauseFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        SharedPreferences Dias = x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences Dias = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
 
         // Each day has its own flag in "EstPlan2". Only dia01 defaults to true, so with nothing
         // stored, day 1 is used. When several flags are true, the first one in the chain below
@@ -313,7 +313,7 @@ public class ExercisePauseFragment extends Fragment {
         ImageView imageView10 = view.findViewById(R.id.ejer10);
         imageView10.setImageResource(R.drawable.ic_ejercicios);
         // SRC_IN keeps the icon's shape and replaces its colours with the given colour.
-        imageView10.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView10.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This height is in raw pixels, not dp. It is set before the first layout pass, so it
         // applies without another layout request.
         imageView10.getLayoutParams().height = 100;
@@ -333,7 +333,7 @@ public class ExercisePauseFragment extends Fragment {
                 // Setting the flag stops the running countdown at its next tick. The remaining
                 // time is kept, so continue can pick up from there after the detail screen closes.
                 isPaused = true;
-                Intent i = new Intent(E(), stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls.class);
+                Intent i = new Intent(getContext(), stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls.class);
                 // The detail screen reads these extra keys, so their names must match on both
                 // sides.
                 i.putExtra("titulo", titleCopy);
@@ -347,7 +347,7 @@ public class ExercisePauseFragment extends Fragment {
         TextView pauseText = view.findViewById(R.id.textPausa);
         pauseText.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // parseInt throws NumberFormatException on null or non-numeric text. The value must also
         // be above zero, because the progress maths below divides by durationSeconds * 10.
@@ -361,7 +361,7 @@ public class ExercisePauseFragment extends Fragment {
         // A new speaker is created each time this view is built. It is shared by the buttons and
         // the end of the countdown.
         voiceHelper = new app.timer.TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
         // The product is int arithmetic, widened to long only after the multiply. It holds for up
         // to 2,147,483 seconds; for example, 30 s gives 30000 ms.
@@ -377,7 +377,7 @@ public class ExercisePauseFragment extends Fragment {
                 // The "voz" preference defaults to true, so speech stays on unless it has been
                 // turned off.
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseMsg = Y().getString(R.string.sn_pause);
+                    String pauseMsg = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(pauseMsg);
                 }
             }
@@ -422,7 +422,7 @@ public class ExercisePauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String continueMsg = Y().getString(R.string.sn_weiter);
+                    String continueMsg = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(continueMsg);
                 }
 
@@ -491,7 +491,7 @@ public class ExercisePauseFragment extends Fragment {
                 // The "pito" preference defaults to true, so the sound plays unless it has been
                 // turned off.
                 if (preferences.getBoolean("pito", true)) {
-                    app.sound.AlertSound.playAlert(E());
+                    app.sound.AlertSound.playAlert(getContext());
                 }
 
                 // This announces the exercise that comes next, which is the same title shown on
@@ -517,21 +517,21 @@ public class ExercisePauseFragment extends Fragment {
      * until the continue button is pressed.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -540,8 +540,8 @@ public class ExercisePauseFragment extends Fragment {
      * and runs its own transaction.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -95,7 +95,7 @@ public class ExercisePauseFragment10 extends Fragment {
 
         // Day progress lives in the "EstPlan2" file. The voice and beep switches are read from the
         // default preferences instead.
-        SharedPreferences sharedPref = x().getSharedPreferences("EstPlan2",
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("EstPlan2",
                 Context.MODE_PRIVATE);
         // Only day 1 defaults to true. With an empty file the chain below therefore picks day 1.
         final boolean[] dia01 = {sharedPref.getBoolean("dia01", true)};
@@ -372,7 +372,7 @@ public class ExercisePauseFragment10 extends Fragment {
 
         ImageView ejerc = rootView.findViewById(R.id.ejer8);
         ejerc.setImageResource(R.drawable.ic_ejercicios);
-        ejerc.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejerc.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in raw pixels, not dp. It takes effect on the first layout
         // because the view is not attached yet.
         ejerc.getLayoutParams().height = (int) 100;
@@ -390,12 +390,12 @@ public class ExercisePauseFragment10 extends Fragment {
 
                 // Extras are looked up by key on the receiving side. Renaming "titulo", "desc",
                 // "gif" or "video" here breaks that lookup unless it changes there too.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", video);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -404,7 +404,7 @@ public class ExercisePauseFragment10 extends Fragment {
         ready.setText(R.string.preparate);
 
         // ----- Configuración inicial -----
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText must be a plain decimal integer string. Null or anything else throws
         // NumberFormatException here, before any timer starts.
         durationSeconds = Integer.parseInt(durationText);
@@ -416,7 +416,7 @@ public class ExercisePauseFragment10 extends Fragment {
         // ----- Inicializar Speech -----
         // --- Voice player ---
         voicePlayer = new TtsSpeaker();
-        voicePlayer.init(E());
+        voicePlayer.init(getContext());
         final String finalTitle = title;
         final String finalPrevText = prevText;
 
@@ -434,7 +434,7 @@ public class ExercisePauseFragment10 extends Fragment {
                 // The switch is read at click time, so changing it in settings applies to the next
                 // tap without recreating the screen.
                 if (prefs.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_pause);
+                    String s = getResources().getString(R.string.sn_pause);
                     voicePlayer.speak(s);
 
                 }
@@ -488,7 +488,7 @@ public class ExercisePauseFragment10 extends Fragment {
             @Override
             public void onClick(View view) {
                 if (prefs.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_weiter);
+                    String s = getResources().getString(R.string.sn_weiter);
                     voicePlayer.speak(s);
 
                 }
@@ -534,7 +534,7 @@ public class ExercisePauseFragment10 extends Fragment {
             public void onFinish() {
                 // Beep and voice each default to on when their key is missing.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     voicePlayer.speak(finalTitle);
@@ -593,7 +593,7 @@ public class ExercisePauseFragment10 extends Fragment {
      * replacement targets the R.id.content_main container.
      */
     public void replaceFragment(final Fragment fragment) {
-        final FragmentTransaction ft = S().o();
+        final FragmentTransaction ft = getParentFragmentManager().beginTransaction();
         ft.replace(R.id.content_main,
                 fragment);
         ft.commit();

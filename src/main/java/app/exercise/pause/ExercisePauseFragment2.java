@@ -87,7 +87,7 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        SharedPreferences prefPlan2 = x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences prefPlan2 = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
         // Only dia01 defaults to true, so day 1 is chosen when no flags have been stored yet.
         final boolean[] dia01 = {prefPlan2.getBoolean("dia01", true)};
         final boolean[] dia02 = {prefPlan2.getBoolean("dia02", false)};
@@ -359,7 +359,7 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
 
         ImageView ic_ejer11 = v.findViewById(R.id.ejer11);
         ic_ejer11.setImageResource(R.drawable.ic_ejercicios);
-        ic_ejer11.setColorFilter(ContextCompat.d(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ic_ejer11.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Set before the view is first laid out, so the 100 px height takes effect without a
         // further layout request.
         ic_ejer11.getLayoutParams().height = 100;
@@ -371,18 +371,18 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
                     // Pausing makes the running countdown cancel itself on its next tick. Only the
                     // continue button sets isPaused back to false.
                     isPaused = true;
-                    Intent intent = new Intent(E(), DetailActCls.class);
+                    Intent intent = new Intent(getContext(), DetailActCls.class);
                     intent.putExtra("titulo", ejercicioName);
                     intent.putExtra("desc", description);
                     intent.putExtra("gif", urlGIF);
                     intent.putExtra("video", urlVideo);
-                    T1(intent);
+                    startActivity(intent);
                 }
             });
         TextView cortext = v.findViewById(R.id.textPausa);
         cortext.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String pausa = duracion;
         // duracion must parse to a positive integer. A null or non-numeric value throws here, and
@@ -394,7 +394,7 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
         countdownText = v.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
         // Despite its name, this holds milliseconds: 30 s gives 30000. The product is formed in
         // int before widening, so it stays correct only up to 2,147,483 seconds.
         long timeInSeconds = durationInSeconds * 1000;
@@ -407,7 +407,7 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
                 isPaused = true;
                 // Every spoken cue is gated on "voz", which defaults to on.
                 if(preferences.getBoolean("voz", true)){
-                    speech.speak(Y().getString(R.string.sn_pause));
+                    speech.speak(getResources().getString(R.string.sn_pause));
                 }
             }
         });
@@ -447,7 +447,7 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
             public void onClick(View view) {
 
                 if(preferences.getBoolean("voz", true)){
-                    speech.speak(Y().getString(R.string.sn_weiter));
+                    speech.speak(getResources().getString(R.string.sn_weiter));
                 }
                 gifImageView.h();
                 isPaused = false;
@@ -519,7 +519,7 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
 
                     // The alert sound is gated on "pito", which defaults to on.
                     if(preferences.getBoolean("pito", true)) {
-                        AlertSound.playAlert(E());
+                        AlertSound.playAlert(getContext());
                     }
                         if(preferences.getBoolean("voz", true)) {
                             speech.speak(ejercicioName);
@@ -536,8 +536,8 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Marks the countdown paused, so it cancels itself on its next tick and waits for the
         // continue button.
@@ -545,14 +545,14 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -561,8 +561,8 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
      * the given fragment.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -96,7 +96,7 @@ public class ExercisePauseFragment3 extends Fragment {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // Day flags default to dia01 true and all others false. With nothing stored yet, day 01 is
         // used.
-        SharedPreferences plan = x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences plan = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
 
         boolean[] dia01 = {plan.getBoolean("dia01",true)};
         boolean[] dia02 = {plan.getBoolean("dia02",false)};
@@ -332,12 +332,12 @@ public class ExercisePauseFragment3 extends Fragment {
         TextView titleTextView = root.findViewById(R.id.titulo);
         titleTextView.setText(title);
         gifView = root.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
         ImageView icon = root.findViewById(R.id.ejer13);
         icon.setImageResource(R.drawable.ic_ejercicios);
         // SRC_IN keeps the drawable's alpha and replaces its colours with the tint, giving a
         // one-colour icon.
-        icon.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = icon.getLayoutParams();
         // LayoutParams heights are in pixels, not dp, so this size varies with screen density.
         params.height = 100;
@@ -349,18 +349,18 @@ public class ExercisePauseFragment3 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
                 intent.putExtra("video", videoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
         TextView pausa = (TextView) root.findViewById(R.id.textPausa);
         pausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must be a decimal integer string, or parseInt throws. durationSeconds must also
         // be positive, because each tick divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(duration);
@@ -370,7 +370,7 @@ public class ExercisePauseFragment3 extends Fragment {
         progressBar.setRotation(180f);
         timerText = root.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // The product is computed as int before it is widened to long. Durations must therefore
         // stay below 2,147,483 seconds to avoid overflow.
         long millisInFuture = durationSeconds * 1000;
@@ -383,7 +383,7 @@ public class ExercisePauseFragment3 extends Fragment {
             paused = true;
             // Voice prompts are on unless the "voz" preference has been set to false.
             if (preferences.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_pause);
+                String text = getResources().getString(R.string.sn_pause);
                 speaker.speak(text);
             }
         });
@@ -416,7 +416,7 @@ public class ExercisePauseFragment3 extends Fragment {
         // restarted. If no tick has run yet, remainingMillis is 0 and this timer finishes at once.
         continuar.setOnClickListener(v -> {
             if (preferences.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_weiter);
+                String text = getResources().getString(R.string.sn_weiter);
                 speaker.speak(text);
             }
             gifView.h();        //arranca el gif
@@ -468,7 +468,7 @@ public class ExercisePauseFragment3 extends Fragment {
             public void onFinish() {
                 // The alert sound plays unless the "pito" preference has been set to false.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String text = title;
@@ -510,8 +510,8 @@ public class ExercisePauseFragment3 extends Fragment {
      * R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -94,7 +94,7 @@ public class ExercisePauseFragment4 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Only dia01 defaults to true, so with no stored flags the day 1 data is used.
-        SharedPreferences sp = x().getSharedPreferences("EstPlan2", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("EstPlan2", 0);
         boolean[] dia01 = {sp.getBoolean("dia01", true)},
                 dia02 = {sp.getBoolean("dia02", false)},
                 dia03 = {sp.getBoolean("dia03", false)},
@@ -359,7 +359,7 @@ public class ExercisePauseFragment4 extends Fragment {
         ImageLoader.with(this).load(gifUrl).into(gifImage);
         ImageView i = view.findViewById(R.id.ejer14);
         i.setImageResource(R.drawable.ic_ejercicios);
-        i.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
+        i.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
         // Set in raw pixels, not dp, so its on-screen size depends on screen density.
         i.getLayoutParams().height = 100;
 
@@ -372,12 +372,12 @@ public class ExercisePauseFragment4 extends Fragment {
                 // The countdown stops while the detail screen is open. Only the continue button
                 // restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
                 intent.putExtra("video", videoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -386,7 +386,7 @@ public class ExercisePauseFragment4 extends Fragment {
         descTxt.setText(R.string.preparate);
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be above zero, because the progress formula divides by durationSeconds2 * 10.
         durationSeconds2 = Integer.parseInt(restSeconds);
 
@@ -397,7 +397,7 @@ public class ExercisePauseFragment4 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         this.speaker = new TtsSpeaker();
-        this.speaker.init(E());
+        this.speaker.init(getContext());
 
         // Computed in int before widening to long, so it is exact only up to 2,147,483 seconds.
         long duration = durationSeconds2 * 1000;
@@ -409,7 +409,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 gifImage.i();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String phrase = Y().getString(R.string.sn_pause);
+                    String phrase = getResources().getString(R.string.sn_pause);
                     speaker.speak(phrase);
                 }
             }
@@ -453,7 +453,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 // A resume always starts a new timer rather than restarting the old one. The old
                 // timer has already cancelled itself on a tick after paused was set.
                 if (prefs.getBoolean("voz", true)) {
-                    String phrase = Y().getString(R.string.sn_weiter);
+                    String phrase = getResources().getString(R.string.sn_weiter);
                     speaker.speak(phrase);
                 }
                 gifImage.h();
@@ -506,7 +506,7 @@ public class ExercisePauseFragment4 extends Fragment {
             @Override
             public void onFinish() {
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String phrase = title;
@@ -527,14 +527,14 @@ public class ExercisePauseFragment4 extends Fragment {
      * R.id.content_main as the target.
      */
     public void openFragment(Fragment f) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, f);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, f);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImage.i();
         // Besides the inherited call, this pauses the countdown. It stays paused until the
         // continue button is tapped.
@@ -542,14 +542,14 @@ public class ExercisePauseFragment4 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImage.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImage.i();
     }
 

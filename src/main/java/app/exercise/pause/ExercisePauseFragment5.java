@@ -96,7 +96,7 @@ public class ExercisePauseFragment5 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inf, ViewGroup con, Bundle savInsSta) {
         View view = inf.inflate(R.layout.fragment_clase_ejercicio_pause, con, false);
-        SharedPreferences read = x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences read = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
         // Only day 1 defaults to true, so when nothing is saved under "EstPlan2" the first day is
         // used.
         boolean[] dia01 = {read.getBoolean("dia01", true)};
@@ -331,7 +331,7 @@ public class ExercisePauseFragment5 extends Fragment {
         ImageLoader.with(this).load(gifUrl).into(gifView);
         ImageView icon = view.findViewById(R.id.ejer15);
         icon.setImageResource(R.drawable.ic_ejercicios);
-        icon.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams = icon.getLayoutParams();
         // Raw pixels, not dp. The params object is changed in place before the first layout, which
         // is when the new height is used.
@@ -350,17 +350,17 @@ public class ExercisePauseFragment5 extends Fragment {
                 // Only the continue button clears this flag. Coming back from the detail screen
                 // leaves the countdown stopped until that button is pressed.
                 paused = true;
-                Intent futureClaseEjer = new Intent(E(), DetailActCls.class);
+                Intent futureClaseEjer = new Intent(getContext(), DetailActCls.class);
                 futureClaseEjer.putExtra("titulo", titu);
                 futureClaseEjer.putExtra("desc", desc);
                 futureClaseEjer.putExtra("gif", ima);
                 futureClaseEjer.putExtra("video", vid);
-                T1(futureClaseEjer);
+                startActivity(futureClaseEjer);
             }
         });
         TextView text = view.findViewById(R.id.textPausa);
         text.setText(R.string.preparate);
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Integer.parseInt throws on null or non-numeric text, so one of the day branches must
         // have set duration to a whole number of seconds.
         seconds = Integer.parseInt(duration);
@@ -369,7 +369,7 @@ public class ExercisePauseFragment5 extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
         // Full duration in milliseconds for the first countdown; 30 seconds gives 30000.
         long miliSec = seconds * 1000;
         ImageView pausa = view.findViewById(R.id.pausa);
@@ -381,7 +381,7 @@ public class ExercisePauseFragment5 extends Fragment {
                 // The "voz" preference counts as on when it was never saved. The same default is
                 // used for every spoken prompt in this screen.
                 if (preferences.getBoolean("voz", true)) {
-                    String say = Y().getString(R.string.sn_pause);
+                    String say = getResources().getString(R.string.sn_pause);
                     voice.speak(say);
                 }
             }
@@ -419,7 +419,7 @@ public class ExercisePauseFragment5 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String say = Y().getString(R.string.sn_weiter);
+                    String say = getResources().getString(R.string.sn_weiter);
                     voice.speak(say);
                 }
                 gifView.h();
@@ -475,7 +475,7 @@ public class ExercisePauseFragment5 extends Fragment {
             public void onFinish() {
                 // The "pito" alert also counts as on when never saved.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String say = title;
@@ -489,8 +489,8 @@ public class ExercisePauseFragment5 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Stops the running countdown at its next tick. As with the other pauses, only the
         // continue button restarts it.
@@ -498,21 +498,21 @@ public class ExercisePauseFragment5 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentManager fm = S();
-        FragmentTransaction ft = fm.o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentManager fm = getParentFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -88,7 +88,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 R.layout.fragment_clase_ejercicio_pause,
                 container, false);
 
-        SharedPreferences preferencias = x()
+        SharedPreferences preferencias = getActivity()
                 .getSharedPreferences("EstPlan2",
                         Context.MODE_PRIVATE);
         // dia01 defaults to true and the rest to false, so the chain below picks day 1 when
@@ -338,7 +338,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 .findViewById(R.id.ejer3);
         next.setImageResource(R.drawable.ic_ejercicios);
         next.setColorFilter(ContextCompat
-                .getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+                .getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = next.getLayoutParams();
         // The value is in raw pixels, not dp.
         params.height = 100;
@@ -358,13 +358,13 @@ public class ExercisePauseFragment6 extends Fragment {
                 // Setting paused makes the countdown cancel on its next tick before the detail
                 // screen opens.
                 paused = true;
-                Intent myIntent = new Intent(E(),
+                Intent myIntent = new Intent(getContext(),
                         DetailActCls.class);
                 myIntent.putExtra("titulo", extraTitle);
                 myIntent.putExtra("desc", extraDesc);
                 myIntent.putExtra("gif", extraGif);
                 myIntent.putExtra("video", extraVideo);
-                T1(myIntent);
+                startActivity(myIntent);
             }
         });
 
@@ -373,7 +373,7 @@ public class ExercisePauseFragment6 extends Fragment {
         preparate.setText(R.string.preparate);
 
         prefs = PreferenceManager.
-                getDefaultSharedPreferences(E());
+                getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if duration is not an integer string. If none of the 28
         // flags is true, no branch above runs. Then duration keeps whatever the static field last
         // held, and the other fields stay null.
@@ -387,7 +387,7 @@ public class ExercisePauseFragment6 extends Fragment {
 
         // Created before any click handler or timer can speak through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // A duration of "30" gives 30000 ms, counted down in 100 ms ticks.
         long millisInFuture = durationSeconds * 1000;
@@ -401,7 +401,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 // Speech is on by default, and only a stored false for "voz" turns it off. "pito"
                 // follows the same rule for the alert sound.
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y()
+                    String pause = getResources()
                             .getString(R.string.sn_pause);
                     speaker.speak(pause);
                 }
@@ -452,7 +452,7 @@ public class ExercisePauseFragment6 extends Fragment {
             @Override public void onClick(View p1) {
                 if (prefs.getBoolean("voz", true))
                 {
-                    String pause = Y()
+                    String pause = getResources()
                             .getString(R.string.sn_weiter);
                     speaker.speak(pause);
                 }
@@ -517,7 +517,7 @@ public class ExercisePauseFragment6 extends Fragment {
             public void onFinish() {
                 if (prefs.getBoolean("pito",
                         true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz",
                         true)) {
@@ -558,9 +558,9 @@ public class ExercisePauseFragment6 extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
 
-        super.T0();
+        super.onPause();
 
         gifView.i();
         // Setting paused makes the running countdown cancel on its next tick. In this class only
@@ -570,17 +570,17 @@ public class ExercisePauseFragment6 extends Fragment {
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
 
-        super.a1();
+        super.onStart();
 
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -589,10 +589,10 @@ public class ExercisePauseFragment6 extends Fragment {
      * the R.id.content_main container.
      */
     public void replaceFragment(Fragment fr) {
-        FragmentTransaction trans = S()
-                .o();
-        trans.p(R.id.content_main,
+        FragmentTransaction trans = getParentFragmentManager()
+                .beginTransaction();
+        trans.replace(R.id.content_main,
                 fr);
-        trans.g();
+        trans.commit();
     }
 }

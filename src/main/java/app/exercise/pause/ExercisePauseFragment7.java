@@ -87,7 +87,7 @@ public class ExercisePauseFragment7 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // Day flags come from the "EstPlan2" file. The voice and beep switches are read from the
         // default preferences further down.
-        SharedPreferences prefs = x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
         // Only dia01 defaults to true, so with no stored flags the day 1 content is shown.
         final boolean[] dia01 = {prefs.getBoolean("dia01", true)};
         final boolean[] dia02 = {prefs.getBoolean("dia02", false)};
@@ -330,7 +330,7 @@ public class ExercisePauseFragment7 extends Fragment {
         // Style the exercise icon
         ImageView imageViewNext = rootView.findViewById(R.id.ejer4);
         imageViewNext.setImageResource(R.drawable.ic_ejercicios);
-        imageViewNext.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageViewNext.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // The value is in pixels. It is set before the first layout pass, so it takes effect
         // without another layout request.
         imageViewNext.getLayoutParams().height = 100;
@@ -343,7 +343,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 // Setting paused makes the countdown cancel itself while the detail screen is
                 // open. The user must press continue to resume.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -357,7 +357,7 @@ public class ExercisePauseFragment7 extends Fragment {
         txtDescanso.setText(R.string.preparate);
 
         // Read settings and set up the countdown
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // durationText must hold a plain integer string. If no day flag is set, the chain above
         // assigns nothing, and this static field keeps whatever an earlier instance left, or stays
@@ -369,7 +369,7 @@ public class ExercisePauseFragment7 extends Fragment {
         progressBar.setRotation(180);
         timerText = rootView.findViewById(R.id.timer);
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
         // The product is computed as an int and then widened to long. A 45 second rest gives
         // 45000.
         long durationInMillis = durationSeconds * 1000;
@@ -382,7 +382,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 paused = true;
                 // Voice prompts default to on when "voz" has never been stored.
                 if (preferences.getBoolean("voz", true)) {
-                    String textU01 = Y().getString(R.string.sn_pause);
+                    String textU01 = getResources().getString(R.string.sn_pause);
                     voice.speak(textU01);
                 }
             }
@@ -424,7 +424,7 @@ public class ExercisePauseFragment7 extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
-                    String textU = Y().getString(R.string.sn_weiter);
+                    String textU = getResources().getString(R.string.sn_weiter);
                     voice.speak(textU);
                 }
                 gifView.h();
@@ -491,7 +491,7 @@ public class ExercisePauseFragment7 extends Fragment {
             public void onFinish() {
                 // The beep defaults to on when "pito" has never been stored.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     voice.speak(title);
@@ -506,22 +506,22 @@ public class ExercisePauseFragment7 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Marking paused lets any running countdown cancel itself on its next tick.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -529,8 +529,8 @@ public class ExercisePauseFragment7 extends Fragment {
      * All navigation out of this pause screen goes through here and targets R.id.content_main.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

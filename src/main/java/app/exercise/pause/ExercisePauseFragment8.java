@@ -77,7 +77,7 @@ public class ExercisePauseFragment8 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
                 final View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         boolean[] b1, b2, b3, b4, b5, b6, b7, b8, b9, b10, b11, b12, b13, b14, b15, b16, b17, b18, b19, b20, b21, b22, b23, b24, b25, b26, b27, b28;
-        SharedPreferences pref = x().getSharedPreferences("EstPlan2",0);
+        SharedPreferences pref = getActivity().getSharedPreferences("EstPlan2",0);
         b1 = new boolean[]{pref.getBoolean("dia01", true)};
         b2 = new boolean[]{pref.getBoolean("dia02", false)};
         b3 = new boolean[]{pref.getBoolean("dia03", false)};
@@ -225,10 +225,10 @@ public class ExercisePauseFragment8 extends Fragment {
         TextView exerciseTitle = view.findViewById(R.id.titulo);
         exerciseTitle.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
         ImageView tempFoto = view.findViewById(R.id.ejer5);
         tempFoto.setImageResource(R.drawable.ic_ejercicios);
-        tempFoto.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark),  PorterDuff.Mode.SRC_IN);
+        tempFoto.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark),  PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, not dp.
         tempFoto.getLayoutParams().height = 100;
 
@@ -246,7 +246,7 @@ public class ExercisePauseFragment8 extends Fragment {
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // starts it again.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleValue);
                 intent.putExtra("desc", descValue);
                 intent.putExtra("gif", gifValue);
@@ -256,7 +256,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
         TextView text = view.findViewById(R.id.textPausa);
         text.setText(R.string.preparate);
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText must hold a plain decimal integer of seconds, or parseInt throws
         // NumberFormatException. It is static, so if no day branch matched it still holds what an
         // earlier instance set; if it is null, parseInt throws as well.
@@ -266,7 +266,7 @@ public class ExercisePauseFragment8 extends Fragment {
         progressBar.setRotation(180f);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // The product is formed in int and only then widened to long. For example, 45 seconds
         // gives 45000 ms.
         final long duration = durationSeconds * 1000; //segundos tiempo
@@ -277,7 +277,7 @@ public class ExercisePauseFragment8 extends Fragment {
                 gifView.i();//stop gif
                 paused = true;
                 if(preferences.getBoolean("voz", true)) {
-                    String msgPause = Y().getString(R.string.sn_pause);
+                    String msgPause = getResources().getString(R.string.sn_pause);
                     speaker.speak(msgPause);
                 }
             }});
@@ -313,7 +313,7 @@ public class ExercisePauseFragment8 extends Fragment {
             public void onClick(View view) {
                 // Speech is on unless voz has been stored as false.
                 if (preferences.getBoolean("voz", true)){
-                    String continuePause = Y().getString(R.string.sn_weiter);
+                    String continuePause = getResources().getString(R.string.sn_weiter);
                     speaker.speak(continuePause);
                 }
                 gifView.h();
@@ -348,7 +348,7 @@ public class ExercisePauseFragment8 extends Fragment {
                 // pito and voz both default to true, so the alert and speech stay on until turned
                 // off.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)){
                     String doTitleRepeat = title;
@@ -385,29 +385,29 @@ public class ExercisePauseFragment8 extends Fragment {
      * continue button.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
      * All navigation from this screen goes through here, into R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fm = S().o();
-        fm.p(R.id.content_main, fragment);
-        fm.g();
+        FragmentTransaction fm = getParentFragmentManager().beginTransaction();
+        fm.replace(R.id.content_main, fragment);
+        fm.commit();
     }
 }

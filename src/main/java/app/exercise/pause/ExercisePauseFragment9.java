@@ -73,7 +73,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
         // Day flags come from the EstPlan2 file. The voice and beep switches come from the default
         // preferences further down.
-        SharedPreferences preferences = x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
 
         // Array para manejar el estado de cada día
         boolean[] diaStates = {
@@ -348,7 +348,7 @@ public class ExercisePauseFragment9 extends Fragment {
         ImageView iconView = root.findViewById(R.id.ejer6);
         iconView.setImageResource(R.drawable.ic_ejercicios);
         // SRC_IN keeps the icon's shape and paints it entirely in the dark red color.
-        iconView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        iconView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params heights are raw pixels, not dp, so this 100 looks different on screens of
         // different density. It is set before the first layout pass, so no further layout request
         // is made.
@@ -368,7 +368,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 // next tick and stays stopped until continue is pressed.
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", fTitle);
                 intent.putExtra("desc", fDesc);
                 intent.putExtra("gif", fGif);
@@ -381,7 +381,7 @@ public class ExercisePauseFragment9 extends Fragment {
         ((TextView)root.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
         // Load preferences and rest duration
-        myPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        myPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText must be a plain decimal integer. Null or anything else makes parseInt throw
         // NumberFormatException, and then the view is never returned.
         durationSeconds = Integer.parseInt(durationText);
@@ -395,7 +395,7 @@ public class ExercisePauseFragment9 extends Fragment {
         speaker = new TtsSpeaker();
         // The speaker is created once per view. Every click handler and the main timer share this
         // instance.
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Seconds to milliseconds in int arithmetic; for example, 30 becomes 30000. Values above
         // about 2.1 million seconds overflow.
@@ -410,7 +410,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 // "voz" defaults to true, so speech stays on until that preference is stored as
                 // false.
                 if (myPreferences.getBoolean("voz", true)) {
-                    String txt = Y().getString(R.string.sn_pause);
+                    String txt = getResources().getString(R.string.sn_pause);
                     speaker.speak(txt);
                 }
             }
@@ -444,7 +444,7 @@ public class ExercisePauseFragment9 extends Fragment {
         contBtn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (myPreferences.getBoolean("voz", true)) {
-                    String txt = Y().getString(R.string.sn_weiter);
+                    String txt = getResources().getString(R.string.sn_weiter);
                     speaker.speak(txt);
                 }
                 // Here the flags are cleared, while pause, info and T0 set them. A timer only
@@ -498,7 +498,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 // "pito" defaults to true. The alert plays first and speech follows, both before
                 // the screen changes.
                 if (myPreferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (myPreferences.getBoolean("voz", true)) {
                     // Announces the exercise about to start, which is the same title shown on this
@@ -520,17 +520,17 @@ public class ExercisePauseFragment9 extends Fragment {
      * T0 also sets paused, so a running countdown cancels on its next tick and needs continue to
      * resume.
      */
-    @Override public void T0()   { super.T0(); gifView.i(); paused = true; }
-    @Override public void a1()   { super.a1(); gifView.h(); }
-    @Override public void b1()   { super.b1(); gifView.i(); }
+    @Override public void onPause()   { super.onPause(); gifView.i(); paused = true; }
+    @Override public void onStart()   { super.onStart(); gifView.h(); }
+    @Override public void onStop()   { super.onStop(); gifView.i(); }
 
     /**
      * Every exit from this rest screen goes through here. R.id.content_main is always the target
      * container.
      */
     public void navigateTo(Fragment f) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, f);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, f);
+        ft.commit();
     }
 }

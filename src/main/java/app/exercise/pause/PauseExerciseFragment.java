@@ -92,7 +92,7 @@ public class PauseExerciseFragment extends Fragment {
     String leftSpeech;
 
     @Override
-    public View G0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState) {
 
@@ -101,7 +101,7 @@ public class PauseExerciseFragment extends Fragment {
         /* ======================================================
            SELECCIÓN DE PLAN
         ====================================================== */
-        SharedPreferences sharedPreferences = x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
         // Only dia01 defaults to true, so an empty "EstPlan2" store selects day 1. The chain below
         // takes the first true flag in order, so if several are true the lowest day wins. If none
         // is true, every field keeps its previous value.
@@ -349,7 +349,7 @@ public class PauseExerciseFragment extends Fragment {
 
         ImageView ejer9 = rootView.findViewById(R.id.ejer9);
         ejer9.setImageResource(R.drawable.ic_ejercicios);
-        ejer9.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer9.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, not dp. It is set on the freshly inflated view before
         // it is laid out.
         ejer9.getLayoutParams().height = 100;
@@ -365,7 +365,7 @@ public class PauseExerciseFragment extends Fragment {
             // Stops the countdown while the detail screen is open. Only the continue button starts
             // it again.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleText);
             intent.putExtra("desc", descText);
             intent.putExtra("gif", gifLink);
@@ -375,7 +375,7 @@ public class PauseExerciseFragment extends Fragment {
 
         ((TextView) rootView.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if durationSeconds is null or not a plain integer. The
         // field is static, so when no day flag is true it keeps the value an earlier instance
         // stored, and it stays null if none ever stored one.
@@ -389,7 +389,7 @@ public class PauseExerciseFragment extends Fragment {
 
         speaker = new TtsSpeaker();
 
-        speaker.init(E());
+        speaker.init(getContext());
         // seconds * 1000 is computed as an int and only then widened to long, so it overflows
         // above 2147483 seconds. For example, 30 gives 30000.
         long millis = seconds * 1000;
@@ -403,7 +403,7 @@ public class PauseExerciseFragment extends Fragment {
             // Voice prompts count as on when "voz" has never been stored. Every check in this
             // class uses the same default.
             if (prefs.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_pause);
+                String text = getResources().getString(R.string.sn_pause);
                 speaker.speak(text);
             }
         });
@@ -426,7 +426,7 @@ public class PauseExerciseFragment extends Fragment {
 
         rootView.findViewById(R.id.continuar).setOnClickListener(v -> {
             if (prefs.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_weiter);
+                String text = getResources().getString(R.string.sn_weiter);
                 speaker.speak(text);
             }
             gifView.h();
@@ -488,7 +488,7 @@ public class PauseExerciseFragment extends Fragment {
             public void onFinish() {
                 // "pito" and "voz" come from the default preferences, a different store from
                 // "EstPlan2" above. Both default to on.
-                if (prefs.getBoolean("pito", true)) AlertSound.playAlert(E());
+                if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
                 if (prefs.getBoolean("voz", true)) speaker.speak(title);
                 progressBar.setProgress(0);
                 replaceFragment(new ExerciseFragment13());
@@ -499,8 +499,8 @@ public class PauseExerciseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only sets the flag. Nothing in this class clears it except the continue button, so
         // counting does not resume by itself.
@@ -508,14 +508,14 @@ public class PauseExerciseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -524,8 +524,8 @@ public class PauseExerciseFragment extends Fragment {
      * finishes.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -112,7 +112,7 @@ public class PauseFragment extends Fragment {
 
     //-------* ACTUAL EXERCISE *------------//
 
-    SharedPreferences pref=x().getSharedPreferences("EstPlan2", 0);
+    SharedPreferences pref=getActivity().getSharedPreferences("EstPlan2", 0);
 
 
     // With no saved flags, "dia01" defaults to true, so day 1 is chosen. Only the first true flag
@@ -420,7 +420,7 @@ public class PauseFragment extends Fragment {
 
     ImageView VImage = (ImageView) root.findViewById(R.id.ejer2);
     VImage.setImageResource(R.drawable.ic_ejercicios);
-    VImage.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+    VImage.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
     ViewGroup.LayoutParams params = VImage.getLayoutParams();
     // This is in raw pixels, not dp, so the drawn height changes with screen density.
     params.height = 100; // En píxeles
@@ -439,14 +439,14 @@ public class PauseFragment extends Fragment {
         // from the detail screen until continue is pressed.
         gifView.i();
         paused = true;
-        Intent myintent = new Intent(E(), DetailActCls.class);
+        Intent myintent = new Intent(getContext(), DetailActCls.class);
 
         myintent.putExtra("titulo", titleValue);
         myintent.putExtra("desc", descriptionValue);
         myintent.putExtra("gif", gifValue);
         myintent.putExtra("video", videoValue);
 
-        T1(myintent);
+        startActivity(myintent);
       }
 
     });
@@ -461,7 +461,7 @@ public class PauseFragment extends Fragment {
     pauseRes.setText(R.string.preparate);
 
     //para las opciones on/off
-    prefs = PreferenceManager.getDefaultSharedPreferences(E());
+    prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
     // This throws NumberFormatException if duration is null or not an integer string. The
     // millisecond total below is multiplied in int before it is widened to long, so 30 s gives
     // 30000 ms.
@@ -476,7 +476,7 @@ public class PauseFragment extends Fragment {
     ///Todo: required for the voice text
     // initiate text to the speaker.
     voiceSpeaker = new TtsSpeaker();
-    voiceSpeaker.init(E());
+    voiceSpeaker.init(getContext());
 
     //Todo: Cuenta atrás
 
@@ -500,7 +500,7 @@ public class PauseFragment extends Fragment {
 
         // "voz" and "pito" count as on when the user has never set them.
         if(prefs.getBoolean("voz", true)) {
-          String desc3 = Y().getString(R.string.sn_pause);
+          String desc3 = getResources().getString(R.string.sn_pause);
           voiceSpeaker.speak(desc3);
         }
       }
@@ -559,7 +559,7 @@ public class PauseFragment extends Fragment {
         // Reanudar el timer con el tiempo restante
 
         if(prefs.getBoolean("voz", true)) {
-          String desc = Y().getString(R.string.sn_weiter);
+          String desc = getResources().getString(R.string.sn_weiter);
           voiceSpeaker.speak(desc);
         }
 
@@ -628,7 +628,7 @@ public class PauseFragment extends Fragment {
       public void onFinish() {
 
         if (prefs.getBoolean("pito", true)) {
-          AlertSound.playAlert(E());
+          AlertSound.playAlert(getContext());
         }
 
         if(prefs.getBoolean("voz", true)) {
@@ -652,22 +652,22 @@ public class PauseFragment extends Fragment {
     return root;
   }
   @Override
-  public void T0() {
-    super.T0();
+  public void onPause() {
+    super.onPause();
     // Marks the countdown paused, so it cancels on its next tick. Only the continue button starts
     // a new one.
     gifView.i();
     paused = true;
   }
   @Override
-  public void a1() {
-    super.a1();
+  public void onStart() {
+    super.onStart();
     // Reanudar la reproducción del GIF
     gifView.h();
   }
   @Override
-  public void b1() {
-    super.b1();
+  public void onStop() {
+    super.onStop();
     // Detener la reproducción del GIF
     gifView.i();
   }
@@ -677,9 +677,9 @@ public class PauseFragment extends Fragment {
    * R.id.content_main.
    */
   public void replaceFragment(Fragment fragment) {
-    FragmentTransaction transaction =S().o();
-    transaction.p(R.id.content_main, fragment);
-    transaction.g();
+    FragmentTransaction transaction =getParentFragmentManager().beginTransaction();
+    transaction.replace(R.id.content_main, fragment);
+    transaction.commit();
   }
   ///////// END OF CLASS/////////////
 }

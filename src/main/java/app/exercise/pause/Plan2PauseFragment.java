@@ -86,7 +86,7 @@ public class Plan2PauseFragment extends Fragment {
 
         // Day-progress flags live in the "EstPlan2" file. Sound options are read from the default
         // preferences further down.
-        SharedPreferences sharedPreferences = x().getSharedPreferences("EstPlan2", android.content.Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("EstPlan2", android.content.Context.MODE_PRIVATE);
 
         // Read once, when the view is created. Flags changed while this screen is up are not seen.
         boolean[] estado01 = {sharedPreferences.getBoolean("dia01", true)};
@@ -324,13 +324,13 @@ public class Plan2PauseFragment extends Fragment {
         textView12.setText(title);
 
         gifView = vista.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // MOSTRAR EL ICON INFO
         ImageView ejer = vista.findViewById(R.id.ejer12);
         ejer.setImageResource(R.drawable.ic_ejercicios);
         ejer.setColorFilter(
-                ContextCompat.getColor(E(),
+                ContextCompat.getColor(getContext(),
                         R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, not dp, so the icon's size varies with screen density.
@@ -349,7 +349,7 @@ public class Plan2PauseFragment extends Fragment {
                 // Stops the countdown on its next tick while the detail screen is open. Only
                 // Continue starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -363,7 +363,7 @@ public class Plan2PauseFragment extends Fragment {
         textView17.setText(R.string.preparate);
 
         // Holds the "voz" and "pito" switches used by the listeners and timers below.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException when duration is null or not a plain integer. Because
         // duration is static, a day that matched no branch leaves whatever an earlier instance
         // stored.
@@ -377,7 +377,7 @@ public class Plan2PauseFragment extends Fragment {
 
         // One speaker per view creation. Every spoken cue in this fragment goes through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Whole rest in milliseconds, for example 30 s gives 30000. This is int arithmetic, so it
         // overflows only for values above about 2147483 seconds.
@@ -390,7 +390,7 @@ public class Plan2PauseFragment extends Fragment {
                 paused = true;
                 // Speech is skipped only when "voz" is stored as false.
                 if (prefs.getBoolean("voz", true)) {
-                    final String seleccionarVoz = Y().getString(R.string.sn_pause);
+                    final String seleccionarVoz = getResources().getString(R.string.sn_pause);
                     speaker.speak(seleccionarVoz);
                 }
             }
@@ -432,7 +432,7 @@ public class Plan2PauseFragment extends Fragment {
         imagenContinuar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    final String seleccionarVoz = Y().getString(R.string.sn_weiter);
+                    final String seleccionarVoz = getResources().getString(R.string.sn_weiter);
                     speaker.speak(seleccionarVoz);
                 }
                 gifView.h();
@@ -491,7 +491,7 @@ public class Plan2PauseFragment extends Fragment {
                 // "pito" and "voz" default to true, so the alert and speech play unless a stored
                 // false turns them off.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     final String texto = title;
@@ -508,25 +508,25 @@ public class Plan2PauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Sets paused, so a running countdown cancels itself on its next tick. Only Continue
         // starts a new one.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // Only the gif is restarted here. The countdown stays stopped until Continue is pressed.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
+    public void onStop() {
         // paused is not set here, so a countdown that is running keeps going.
-        super.b1();
+        super.onStop();
         gifView.i();
     }
 
@@ -535,9 +535,9 @@ public class Plan2PauseFragment extends Fragment {
      * call this directly. The fragment in R.id.content_main is replaced.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.felipecsl.gifimageview.library.GifImageView;
 
 import exercisetimer.ExerciseTimer6Fragment;
-import exercisetimer.ExerciseTimer7Fragment;
+import exercise.ExerciseTimer7Fragment;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;

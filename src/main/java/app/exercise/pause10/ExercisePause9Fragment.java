@@ -21,8 +21,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import exercisetimer.ExerciseTimer8Fragment;
-import exercisetimer.ExerciseTimer9Fragment;
+import exercise.ExerciseTimer8Fragment;
+import exercise.ExerciseTimer9Fragment;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;

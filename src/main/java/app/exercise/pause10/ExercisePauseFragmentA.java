@@ -82,7 +82,7 @@ public class ExercisePauseFragmentA extends Fragment {
         ImageView elemento15 = view.findViewById(R.id.ejer15);
         elemento15.setImageResource(R.drawable.ic_ejercicios);
 
-        int color = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        int color = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         elemento15.setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
         // Layout params height is in pixels.
@@ -99,7 +99,7 @@ public class ExercisePauseFragmentA extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desGif);
                 intent.putExtra("gif", gif);
@@ -111,7 +111,7 @@ public class ExercisePauseFragmentA extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // preparate
         durationSeconds = Integer.parseInt(M04Act.prepareSeconds);
@@ -121,7 +121,7 @@ public class ExercisePauseFragmentA extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // durationSeconds comes from Integer.parseInt, which throws on text that is not a whole
         // number. It must also be non-zero, since every tick divides by it. For example, 10 s
@@ -136,7 +136,7 @@ public class ExercisePauseFragmentA extends Fragment {
                 gifView.i();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_pause);
+                    String msg = getResources().getString(R.string.sn_pause);
                     speaker.speak(msg);
                 }
             }
@@ -183,7 +183,7 @@ public class ExercisePauseFragmentA extends Fragment {
                 // cancelled itself. Both flags are cleared before start so the new timer does not
                 // cancel on its first tick.
                 if (prefs.getBoolean("voz", true)) {
-                    String msg = Y().getString(R.string.sn_weiter);
+                    String msg = getResources().getString(R.string.sn_weiter);
                     speaker.speak(msg);
                 }
                 gifView.h();
@@ -236,7 +236,7 @@ public class ExercisePauseFragmentA extends Fragment {
             public void onFinish() {
                 // Both sounds default to on when the "pito" and "voz" keys were never stored.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     speaker.speak(titulo);
@@ -275,8 +275,8 @@ public class ExercisePauseFragmentA extends Fragment {
      * Replaces whatever is in content_main with the given fragment.
      */
     public void loadFragment(Fragment fragment) {
-        FragmentTransaction fd = S().beginTransaction();
-        fd.p(R.id.content_main, fragment);
-        fd.g();
+        FragmentTransaction fd = getParentFragmentManager().beginTransaction();
+        fd.replace(R.id.content_main, fragment);
+        fd.commit();
     }
 }

@@ -47,7 +47,7 @@ public class ExercisePauseNextFragment extends Fragment {
     private int durationSeconds;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         previousTitle = M04Act.exerciseTitle10;
@@ -60,7 +60,7 @@ public class ExercisePauseNextFragment extends Fragment {
         titleTextView.setText(title); // Set title text
 
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView); // Load GIF
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView); // Load GIF
 
         // Declara una variable para el ImageView
         ImageView ejericioImage = view.findViewById(R.id.ejer11);
@@ -68,7 +68,7 @@ public class ExercisePauseNextFragment extends Fragment {
         ejericioImage.setImageResource(R.drawable.ic_ejercicios);
 
         // Cambia el color del ImageView
-        ejericioImage.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejericioImage.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         // Actualiza la altura programáticamente
         ViewGroup.LayoutParams params = ejericioImage.getLayoutParams();
@@ -86,26 +86,26 @@ public class ExercisePauseNextFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 paused = true; // Detener el contador
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView tvPausa = view.findViewById(R.id.textPausa);
         // Establece el texto "Preparate"
         tvPausa.setText(R.string.preparate);
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         durationSeconds = Integer.parseInt(M04Act.defaultRestSecs);
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         long durationMillis = durationSeconds * 1000;
         ImageView imagePausa = view.findViewById(R.id.pausa);
         imagePausa.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class ExercisePauseNextFragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String notipausa = Y().getString(R.string.sn_pause);
+                    String notipausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(notipausa);
                 }
             }
@@ -151,7 +151,7 @@ public class ExercisePauseNextFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (prefs.getBoolean("voz", true)) {
-                    String notiContPausa = Y().getString(R.string.sn_weiter);
+                    String notiContPausa = getResources().getString(R.string.sn_weiter);
                     speaker.speak(notiContPausa);
                 }
                 gifView.h();
@@ -199,7 +199,7 @@ public class ExercisePauseNextFragment extends Fragment {
             @Override
             public void onFinish() {
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -213,27 +213,27 @@ public class ExercisePauseNextFragment extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.felipecsl.gifimageview.library.GifImageView;
 import exercise.ExerciseTimerFragmentFive;
 import exercise.ExerciseTimerFragmentSix;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -69,11 +69,11 @@ public class ExercisePauseThird extends Fragment {
         video.setText(title);
 
         gifView = root.findViewById(R.id.gifImageView);
-        c_2.u(this).r(gifUrl).l(gifView);
+        Glide.with(this).load(gifUrl).into(gifView);
 
         ImageView ejercicios = root.findViewById(R.id.ejer6);
         ejercicios.setImageResource(R.drawable.ic_ejercicios);
-        ejercicios.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicios.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         int ancho = 100;
         // LayoutParams height is in pixels, not dp.
         ejercicios.getLayoutParams().height = ancho;
@@ -91,7 +91,7 @@ public class ExercisePauseThird extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent detail = new Intent(E(),DetailActCls.class);
+                Intent detail = new Intent(getContext(),DetailActCls.class);
                 // Extra keys are plain strings, so the receiving activity has to read the same
                 // names.
                 detail.putExtra("titulo", titulo);
@@ -106,7 +106,7 @@ public class ExercisePauseThird extends Fragment {
         pausa.setText(R.string.preparate);
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // defaultRestSecs must hold a decimal integer. Anything else makes Integer.parseInt throw
         // NumberFormatException before the view is returned.
         seconds = Integer.parseInt(M04Act.defaultRestSecs);
@@ -118,7 +118,7 @@ public class ExercisePauseThird extends Fragment {
         timerText = root.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long temp = 1000;
         // seconds * 1000 is evaluated in int and then widened to long.
@@ -132,7 +132,7 @@ public class ExercisePauseThird extends Fragment {
                 paused = true;
                 // A missing "voz" preference counts as enabled, and so does "pito" below.
                 if(preferences.getBoolean("voz", true)){
-                    String stop = Y().getString(R.string.sn_pause);
+                    String stop = getResources().getString(R.string.sn_pause);
                     speaker.speak(stop);
                 }
             }
@@ -172,7 +172,7 @@ public class ExercisePauseThird extends Fragment {
             public void onClick(View v) {
 
                 if(preferences.getBoolean("voz", true)){
-                    String next = Y().getString(R.string.sn_weiter);
+                    String next = getResources().getString(R.string.sn_weiter);
                     speaker.speak(next);
                 }
                 gifView.h();
@@ -237,7 +237,7 @@ public class ExercisePauseThird extends Fragment {
                 // The alert and the spoken title of the coming exercise happen before this screen
                 // is left.
                 if(preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if(preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -253,23 +253,23 @@ public class ExercisePauseThird extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Setting paused here makes the countdown cancel itself at its next tick. Nothing here or
         // in a1 restarts it; only the continue button does.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -277,8 +277,8 @@ public class ExercisePauseThird extends Fragment {
      * Called by the left and right buttons and at the end of both countdowns.
      */
     public void navigateTo(Fragment frag) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, frag);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, frag);
+        transaction.commit();
     }
 }

@@ -73,7 +73,7 @@ public class PauseFragmentTwo extends Fragment
         ImageLoader.with(this).load(gifUrl).into(gifView);
         ImageView icono = (ImageView) rootView.findViewById(R.id.ejer13);
         icono.setImageResource(R.drawable.ic_ejercicios);
-        icono.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icono.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Raw pixels, not dp. It is set before the view is attached, so the first layout pass
         // picks it up.
         icono.getLayoutParams().height = 100;
@@ -91,7 +91,7 @@ public class PauseFragmentTwo extends Fragment
                 // Stops the countdown while the detail screen is open. Only "continuar" starts it
                 // again.
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", tit);
                 i.putExtra("desc", desc);
                 i.putExtra("gif", gif);
@@ -101,7 +101,7 @@ public class PauseFragmentTwo extends Fragment
         });
 
         ((TextView) rootView.findViewById(R.id.textPausa)).setText(R.string.preparate);
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // M04Act.pauseSeconds must hold a decimal integer, or parseInt throws
         // NumberFormatException and no view is returned.
         seconds = Integer.parseInt(M04Act.pauseSeconds);
@@ -110,7 +110,7 @@ public class PauseFragmentTwo extends Fragment
         // end.
         progressBar.setRotation(180);
         timerText = (TextView) rootView.findViewById(R.id.timer);
-        voice = new TtsSpeaker(); voice.init(E());
+        voice = new TtsSpeaker(); voice.init(getContext());
         // For example, 15 s gives 15000 ms.
         final long milis = seconds * 1000;
 
@@ -120,7 +120,7 @@ public class PauseFragmentTwo extends Fragment
                 gifView.i();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
             }
@@ -159,7 +159,7 @@ public class PauseFragmentTwo extends Fragment
             @Override
             public void onClick(View view) {
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
                 gifView.h();
@@ -214,7 +214,7 @@ public class PauseFragmentTwo extends Fragment
                 // "pito" and "voz" default to true when never set, so sound and speech are on
                 // until turned off.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String text = title;
@@ -230,22 +230,22 @@ public class PauseFragmentTwo extends Fragment
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Setting paused stops the countdown at its next tick. Only "continuar" starts it again.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -254,8 +254,8 @@ public class PauseFragmentTwo extends Fragment
      * R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -75,7 +75,7 @@ public class ExercisePauseFragmentA extends Fragment {
 
         ImageView imageView = view.findViewById(R.id.ejer15);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        int color = ContextCompat.d(E(), R.color.color_rojo_dark);
+        int color = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         imageView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // Changed in place before the view is returned, so the first layout uses it. The value is
@@ -95,12 +95,12 @@ public class ExercisePauseFragmentA extends Fragment {
                 // Stops the countdown on its next tick while the detail screen is open. Nothing
                 // clears this on return, so the countdown stays stopped until continue is pressed.
                 isPaused = true;
-                Intent toDetail = new Intent(E(), DetailActCls.class);
+                Intent toDetail = new Intent(getContext(), DetailActCls.class);
                 toDetail.putExtra("titulo", titulo);
                 toDetail.putExtra("desc", desc);
                 toDetail.putExtra("gif", videoGif);
                 toDetail.putExtra("video", video);
-                T1(toDetail);
+                startActivity(toDetail);
             }
         });
 
@@ -108,7 +108,7 @@ public class ExercisePauseFragmentA extends Fragment {
         text.setText(R.string.preparate);
 
         // Inicializar SharedPreferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el tiempo total de pausa
         String pausa = M05Act.pauseTime;
@@ -123,7 +123,7 @@ public class ExercisePauseFragmentA extends Fragment {
         // Inicializar vistas
         timerText = view.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
 
         // Configurar el temporizador
@@ -139,7 +139,7 @@ public class ExercisePauseFragmentA extends Fragment {
                 // for "pito".
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(texto);
                 }
             }
@@ -183,7 +183,7 @@ public class ExercisePauseFragmentA extends Fragment {
             public void onClick(View v) {
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(texto);
                 }
 
@@ -252,7 +252,7 @@ public class ExercisePauseFragmentA extends Fragment {
                 boolean pito = preferences.getBoolean("pito", true);
                 if (pito) {
                     // Reproducir el pitido
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 boolean voz = preferences.getBoolean("voz", true);
@@ -274,8 +274,8 @@ public class ExercisePauseFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener el GIF
         gifView.i();
         // Any running countdown cancels on its next tick. Only continue clears this flag.
@@ -283,15 +283,15 @@ public class ExercisePauseFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener el GIF
         gifView.i();
     }
@@ -301,8 +301,8 @@ public class ExercisePauseFragmentA extends Fragment {
      * Every exit from this screen goes through here, placing a new fragment in R.id.content_main.
      */
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -76,7 +76,7 @@ public class ExercisePauseFragmentB extends Fragment {
 
         ImageView imageView = view.findViewById(R.id.ejer2);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        int color = ContextCompat.d(E(), R.color.color_rojo_dark);
+        int color = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         imageView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // Changed in place before the view is returned, so the first layout uses it. The value is
@@ -96,12 +96,12 @@ public class ExercisePauseFragmentB extends Fragment {
                 // Stops the countdown on its next tick while the detail screen is open. Nothing
                 // clears this on return, so the countdown stays stopped until continue is pressed.
                 isPaused = true;
-                Intent toDetail = new Intent(E(), DetailActCls.class);
+                Intent toDetail = new Intent(getContext(), DetailActCls.class);
                 toDetail.putExtra("titulo", titulo);
                 toDetail.putExtra("desc", desc);
                 toDetail.putExtra("gif", videoGif);
                 toDetail.putExtra("video", video);
-                T1(toDetail);
+                startActivity(toDetail);
             }
         });
 
@@ -109,7 +109,7 @@ public class ExercisePauseFragmentB extends Fragment {
         text.setText(R.string.preparate);
 
         // Inicializar SharedPreferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el tiempo total de pausa
         String pausa = M05Act.pauseTime;
@@ -124,7 +124,7 @@ public class ExercisePauseFragmentB extends Fragment {
         // Inicializar vistas
         timerText = view.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
 
         // Configurar el temporizador
@@ -140,7 +140,7 @@ public class ExercisePauseFragmentB extends Fragment {
                 // for "pito".
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(texto);
                 }
             }
@@ -184,7 +184,7 @@ public class ExercisePauseFragmentB extends Fragment {
             public void onClick(View v) {
                 boolean voz = preferences.getBoolean("voz", true);
                 if (voz) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(texto);
                 }
 
@@ -253,7 +253,7 @@ public class ExercisePauseFragmentB extends Fragment {
                 boolean pito = preferences.getBoolean("pito", true);
                 if (pito) {
                     // Reproducir el pitido
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 boolean voz = preferences.getBoolean("voz", true);
@@ -275,8 +275,8 @@ public class ExercisePauseFragmentB extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Detener el GIF
         gifView.i();
         // Any running countdown cancels on its next tick. Only continue clears this flag.
@@ -284,15 +284,15 @@ public class ExercisePauseFragmentB extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener el GIF
         gifView.i();
     }
@@ -302,8 +302,8 @@ public class ExercisePauseFragmentB extends Fragment {
      * Every exit from this screen goes through here, placing a new fragment in R.id.content_main.
      */
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.congrats.ExerciseTimerFragment7;
 import app.congrats.ExerciseTimerFragment8;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;

@@ -76,7 +76,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
         ImageView eje = rootView.findViewById(R.id.ejer4);
         eje.setImageResource(R.drawable.ic_ejercicios);
-        eje.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark),
+        eje.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark),
                 android.graphics.PorterDuff.Mode.SRC_IN);
 
         // LayoutParams height is in raw pixels, not dp.
@@ -97,7 +97,7 @@ public class ExercisePauseOneFragment extends Fragment {
                 // Sets paused so the countdown cancels on its next tick while the detail screen is
                 // open. Only the continuar button starts it again.
                 paused = true;
-                Intent i1 = new Intent(E(), DetailActCls.class);
+                Intent i1 = new Intent(getContext(), DetailActCls.class);
                 i1.putExtra("titulo", tituloDT);
                 i1.putExtra("desc", descDT);
                 i1.putExtra("gif", gifDT);
@@ -109,7 +109,7 @@ public class ExercisePauseOneFragment extends Fragment {
         TextView textPausa = rootView.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException if pauseSeconds is not a whole number, so view
         // creation fails.
         durationSeconds = Integer.parseInt(M05Act.pauseSeconds);
@@ -120,7 +120,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
         timerText = rootView.findViewById(R.id.timer);
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // Milliseconds for the first countdown. For example, 30 s gives 30000.
         long duration = durationSeconds * 1000;
@@ -134,7 +134,7 @@ public class ExercisePauseOneFragment extends Fragment {
                 paused = true;
                 Boolean isVoz = preferences.getBoolean("voz", true);
                 if (isVoz) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(pause);
                 }
             }
@@ -173,7 +173,7 @@ public class ExercisePauseOneFragment extends Fragment {
             public void onClick(View view) {
                 Boolean isVoz = preferences.getBoolean("voz", true);
                 if (isVoz) {
-                    String continuar = Y().getString(R.string.sn_weiter);
+                    String continuar = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(continuar);
                 }
 
@@ -228,7 +228,7 @@ public class ExercisePauseOneFragment extends Fragment {
                 // "pito" and "voz" default to true when the preference was never stored.
                 Boolean isPito = preferences.getBoolean("pito", true);
                 if (isPito) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 Boolean isVoz = preferences.getBoolean("voz", true);
                 if (isVoz) {
@@ -243,8 +243,8 @@ public class ExercisePauseOneFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Marks the countdown paused so it cancels on its next tick. remainingMillis still holds
         // the time for the continuar button.
@@ -252,14 +252,14 @@ public class ExercisePauseOneFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -268,8 +268,8 @@ public class ExercisePauseOneFragment extends Fragment {
      * instance for the content_main container.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

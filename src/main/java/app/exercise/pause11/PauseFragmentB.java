@@ -78,7 +78,7 @@ public class PauseFragmentB extends Fragment {
 
         ImageView ejer10 = view.findViewById(R.id.ejer11);
         ejer10.setImageResource(R.drawable.ic_ejercicios);
-        ejer10.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer10.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, so the icon's size varies with screen density.
         ejer10.getLayoutParams().height = 100;
 
@@ -102,7 +102,7 @@ public class PauseFragmentB extends Fragment {
                 // on return; only the continue button does.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descriptionExtra);
                 intent.putExtra("gif", gifUrlExtra);
@@ -115,7 +115,7 @@ public class PauseFragmentB extends Fragment {
 
         ((TextView) view.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // secondsRest must parse to a positive integer. parseInt throws on non-numeric text, and
         // zero would divide by zero in the progress calculation.
@@ -129,7 +129,7 @@ public class PauseFragmentB extends Fragment {
 
         //initialize text-to-speech engine
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // Milliseconds for the first countdown; for example, 45 seconds gives 45000.
@@ -145,7 +145,7 @@ public class PauseFragmentB extends Fragment {
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.sn_pause);
+                    String textToSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(textToSpeak);
 
                 }
@@ -189,7 +189,7 @@ public class PauseFragmentB extends Fragment {
             public void onClick(View v) {
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textToSpeak = Y().getString(R.string.sn_weiter);
+                    String textToSpeak = getResources().getString(R.string.sn_weiter);
                     speaker.speak(textToSpeak);
                 }
 
@@ -249,7 +249,7 @@ public class PauseFragmentB extends Fragment {
                 // "pito" and "voz" default to true, so the alert sound and speech stay on unless
                 // the user turns them off.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -288,33 +288,33 @@ public class PauseFragmentB extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes the running countdown cancel itself on its next tick.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused is not cleared here, so the countdown restarts only through the continue button.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void navigateTo(Fragment fragment) {
 
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
-        transaction.p(R.id.content_main, fragment);
+        transaction.replace(R.id.content_main, fragment);
 
-        transaction.g();
+        transaction.commit();
 
     }
 

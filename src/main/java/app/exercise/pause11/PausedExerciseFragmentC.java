@@ -72,7 +72,7 @@ public class PausedExerciseFragmentC extends Fragment {
 
         ImageView imgEjer = view.findViewById(R.id.ejer12);
         imgEjer.setImageResource(R.drawable.ic_ejercicios);
-        imgEjer.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imgEjer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Raw pixels, not dp. It is set before the first layout, so no extra layout request is
         // needed.
         imgEjer.getLayoutParams().height = 100;
@@ -92,7 +92,7 @@ public class PausedExerciseFragmentC extends Fragment {
                 // continue button starts it again.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",titulo);
                 intent.putExtra("desc",desc);
                 intent.putExtra("gif",gif);
@@ -104,7 +104,7 @@ public class PausedExerciseFragmentC extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException if pauseSeconds is null or not a plain decimal
         // integer.
         durationSeconds = Integer.parseInt(M05Act.pauseSeconds);
@@ -113,7 +113,7 @@ public class PausedExerciseFragmentC extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // Multiplied as int before widening to long, so this is only correct up to 2147483
@@ -130,7 +130,7 @@ public class PausedExerciseFragmentC extends Fragment {
 
                 // TTS
                 if(prefs.getBoolean("voz", true)){
-                    String tp = Y().getString(R.string.sn_pause);
+                    String tp = getResources().getString(R.string.sn_pause);
                     speaker.speak(tp);
                 }
             }
@@ -176,7 +176,7 @@ public class PausedExerciseFragmentC extends Fragment {
 
                 // TTS
                 if(prefs.getBoolean("voz", true)){
-                    String tp = Y().getString(R.string.sn_weiter);
+                    String tp = getResources().getString(R.string.sn_weiter);
                     speaker.speak(tp);
                 }
 
@@ -241,7 +241,7 @@ public class PausedExerciseFragmentC extends Fragment {
                 // Both "pito" and "voz" default to true, so sound and speech play unless switched
                 // off.
                 if(prefs.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 // TTS
                 if(prefs.getBoolean("voz", true)){
@@ -259,32 +259,32 @@ public class PausedExerciseFragmentC extends Fragment {
 
     // Stops the GIF and halts the countdown
     @Override
-    public void T0(){
-        super.T0();
+    public void onPause(){
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     // Restarts the GIF animation
     @Override
-    public void a1(){
+    public void onStart(){
         // paused is left unchanged here, so after a pause only the continue button starts a new
         // countdown.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     // Stops the GIF animation
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment frag) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, frag);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, frag);
+        transaction.commit();
     }
 
 }

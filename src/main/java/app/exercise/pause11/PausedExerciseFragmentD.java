@@ -71,7 +71,7 @@ public class PausedExerciseFragmentD extends Fragment {
 
         ImageView imgEjer = view.findViewById(R.id.ejer13);
         imgEjer.setImageResource(R.drawable.ic_ejercicios);
-        imgEjer.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imgEjer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // In pixels, not dp. The view has not been laid out yet, so the new height is picked up on
         // the first pass.
         imgEjer.getLayoutParams().height = 100;
@@ -91,7 +91,7 @@ public class PausedExerciseFragmentD extends Fragment {
                 // through the continue button.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",titulo);
                 intent.putExtra("desc",desc);
                 intent.putExtra("gif",gif);
@@ -103,7 +103,7 @@ public class PausedExerciseFragmentD extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseSeconds is a decimal integer string.
         durationSeconds = Integer.parseInt(M05Act.pauseSeconds);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
@@ -111,7 +111,7 @@ public class PausedExerciseFragmentD extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // The product is computed in int, so durationSeconds above 2147483 overflows before the
@@ -128,7 +128,7 @@ public class PausedExerciseFragmentD extends Fragment {
 
                 // TTS
                 if(prefs.getBoolean("voz", true)){
-                    String tp = Y().getString(R.string.sn_pause);
+                    String tp = getResources().getString(R.string.sn_pause);
                     speaker.speak(tp);
                 }
             }
@@ -174,7 +174,7 @@ public class PausedExerciseFragmentD extends Fragment {
 
                 // TTS
                 if(prefs.getBoolean("voz", true)){
-                    String tp = Y().getString(R.string.sn_weiter);
+                    String tp = getResources().getString(R.string.sn_weiter);
                     speaker.speak(tp);
                 }
 
@@ -237,7 +237,7 @@ public class PausedExerciseFragmentD extends Fragment {
                 // "pito" and "voz" default to true: the alert and speech are on unless explicitly
                 // disabled.
                 if(prefs.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 // TTS
                 if(prefs.getBoolean("voz", true)){
@@ -256,31 +256,31 @@ public class PausedExerciseFragmentD extends Fragment {
 
     // Stops the GIF and halts the countdown
     @Override
-    public void T0(){
-        super.T0();
+    public void onPause(){
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     // Restarts the GIF animation
     @Override
-    public void a1(){
+    public void onStart(){
         // paused is not cleared here, so returning to the screen does not restart the countdown.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     // Stops the GIF animation
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment frag) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, frag);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, frag);
+        transaction.commit();
     }
 
 }

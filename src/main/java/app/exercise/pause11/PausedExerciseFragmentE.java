@@ -71,7 +71,7 @@ public class PausedExerciseFragmentE extends Fragment {
 
         ImageView imgEjer = view.findViewById(R.id.ejer14);
         imgEjer.setImageResource(R.drawable.ic_ejercicios);
-        imgEjer.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imgEjer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Pixels rather than dp. It is applied at the first layout, which has not happened yet.
         imgEjer.getLayoutParams().height = 100;
 
@@ -90,7 +90,7 @@ public class PausedExerciseFragmentE extends Fragment {
                 // through continue.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",titulo);
                 intent.putExtra("desc",desc);
                 intent.putExtra("gif",gif);
@@ -102,7 +102,7 @@ public class PausedExerciseFragmentE extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Fails with NumberFormatException if pauseSeconds is null or not an integer in decimal
         // form.
         durationSeconds = Integer.parseInt(M05Act.pauseSeconds);
@@ -111,7 +111,7 @@ public class PausedExerciseFragmentE extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // Int arithmetic before the widening, so values over 2147483 seconds overflow.
@@ -127,7 +127,7 @@ public class PausedExerciseFragmentE extends Fragment {
 
                 // TTS
                 if(prefs.getBoolean("voz", true)){
-                    String tp = Y().getString(R.string.sn_pause);
+                    String tp = getResources().getString(R.string.sn_pause);
                     speaker.speak(tp);
                 }
             }
@@ -173,7 +173,7 @@ public class PausedExerciseFragmentE extends Fragment {
 
                 // TTS
                 if(prefs.getBoolean("voz", true)){
-                    String tp = Y().getString(R.string.sn_weiter);
+                    String tp = getResources().getString(R.string.sn_weiter);
                     speaker.speak(tp);
                 }
 
@@ -234,7 +234,7 @@ public class PausedExerciseFragmentE extends Fragment {
             public void onFinish() {
                 // Both preferences default to true, so alert and speech stay on until turned off.
                 if(prefs.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 // TTS
                 if(prefs.getBoolean("voz", true)){
@@ -252,31 +252,31 @@ public class PausedExerciseFragmentE extends Fragment {
 
     // Stops the GIF and halts the countdown
     @Override
-    public void T0(){
-        super.T0();
+    public void onPause(){
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     // Restarts the GIF animation
     @Override
-    public void a1(){
+    public void onStart(){
         // Does not reset paused; after a pause, only the continue button starts a fresh countdown.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     // Stops the GIF animation
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment frag) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, frag);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, frag);
+        transaction.commit();
     }
 
 }

@@ -75,7 +75,7 @@ public class ExercisePauseFragment extends Fragment {
 
         ImageView icon_ejer1 = root.findViewById(R.id.ejer8);
         icon_ejer1.setImageResource(R.drawable.ic_ejercicios);
-        icon_ejer1.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icon_ejer1.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout param heights are raw pixels, not dp.
         icon_ejer1.getLayoutParams().height = 100;
 
@@ -93,7 +93,7 @@ public class ExercisePauseFragment extends Fragment {
                 // The countdown stops on its next tick while the detail screen is open. Only the
                 // continue button restarts it.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",mTi);
                 intent.putExtra("desc",mDe);
                 intent.putExtra("gif",gi);
@@ -105,7 +105,7 @@ public class ExercisePauseFragment extends Fragment {
         TextView textPausa = root.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferencias = PreferenceManager.getDefaultSharedPreferences(E());
+        preferencias = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Parsed once per view. A non-numeric value throws NumberFormatException here, and 0 would
         // make the progress divisor zero.
@@ -117,7 +117,7 @@ public class ExercisePauseFragment extends Fragment {
         timerText = root.findViewById(R.id.timer);
 
         voiceHelper = new TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
         long millis = segundosPausa * 1000;
 
@@ -128,7 +128,7 @@ public class ExercisePauseFragment extends Fragment {
                 gifView.i();
                 isPaused = true;
                 if (preferencias.getBoolean("voz", true)) {
-                    String text2 = Y().getString(R.string.sn_pause);
+                    String text2 = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(text2);
                 }
             }
@@ -169,7 +169,7 @@ public class ExercisePauseFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferencias.getBoolean("voz", true)) {
-                    String text3 = Y().getString(R.string.sn_weiter);
+                    String text3 = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(text3);
                 }
                 gifView.h();
@@ -227,7 +227,7 @@ public class ExercisePauseFragment extends Fragment {
             public void onFinish() {
                 // Both preferences count as on when never set.
                 if (preferencias.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferencias.getBoolean("voz", true)) {
                     String text4 = Activ;
@@ -243,31 +243,31 @@ public class ExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Marks the countdown paused. a1 does not clear this flag, so the timer stays stopped
         // until the continue button is pressed.
-        super.T0();
+        super.onPause();
         gifView.i();
         isPaused = true;
 
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
         // Every move swaps the whole fragment held in R.id.content_main.
-        FragmentTransaction fragmentManager = S().o();
-        fragmentManager.p(R.id.content_main, fragment);
-        fragmentManager.g();
+        FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.content_main, fragment);
+        fragmentManager.commit();
     }
 }

@@ -76,7 +76,7 @@ public class ExercisePauseFragment11 extends Fragment {
         // Ícono de ejercicio
         ImageView ejer = (ImageView) view.findViewById(R.id.ejer11);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ejer.getLayoutParams().height = 100; // Puedes ajustar la altura según tus necesidades
 
         // Final copies for the click listener, so the detail screen gets the values set just
@@ -90,7 +90,7 @@ public class ExercisePauseFragment11 extends Fragment {
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -102,7 +102,7 @@ public class ExercisePauseFragment11 extends Fragment {
         TextView tex = (TextView) view.findViewById(R.id.textPausa);
         tex.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must parse as a positive integer. A non-number throws here, and zero would
         // make the progress division below throw.
         totalSeconds = Integer.parseInt(CoolEnt02.pauseSeconds);
@@ -114,7 +114,7 @@ public class ExercisePauseFragment11 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // Convertir el tiempo total de segundos a milisegundos
         final long millisInFuture = totalSeconds * 1000;
@@ -128,7 +128,7 @@ public class ExercisePauseFragment11 extends Fragment {
 
                 // A missing "voz" key counts as voice on.
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(texto);
                 }
             }
@@ -170,7 +170,7 @@ public class ExercisePauseFragment11 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(texto);
                 }
                 gifImageView.h();
@@ -233,7 +233,7 @@ public class ExercisePauseFragment11 extends Fragment {
                 // "pito" also defaults to on when never saved.
                 if (preferences.getBoolean("pito", true)) {
                     // Reproduce el sonido de aviso
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -255,23 +255,23 @@ public class ExercisePauseFragment11 extends Fragment {
      * here restarts it.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         paused = true;
     }
 
     // Método para reanudar la reproducción del GIF
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     // Método para detener la reproducción del GIF
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -280,8 +280,8 @@ public class ExercisePauseFragment11 extends Fragment {
      * R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

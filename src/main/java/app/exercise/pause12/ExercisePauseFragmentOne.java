@@ -75,13 +75,13 @@ public class ExercisePauseFragmentOne extends Fragment {
         timerTextx.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         ImageView iconImageView = view.findViewById(R.id.ejer13);
         iconImageView.setImageResource(R.drawable.ic_ejercicios);
-        iconImageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        iconImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = iconImageView.getLayoutParams();
         // The height is in raw pixels, not dp. It is changed on the existing params before the
         // first layout, so no new params object is set.
@@ -101,12 +101,12 @@ public class ExercisePauseFragmentOne extends Fragment {
                 gifView.i();
                 paused = true;
 
-                android.content.Intent intent = new android.content.Intent(E(), DetailActCls.class);
+                android.content.Intent intent = new android.content.Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
         // Mostrar "Preparate"
@@ -114,7 +114,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         pauseText.setText(R.string.preparate);
 
         // Inicializar SharedPreferences y duraciones
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if the value is not a plain integer. The same number is the
         // base of the progress percentage below.
         totalSeconds = Integer.parseInt(CoolEnt02.g1);
@@ -127,7 +127,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
         // Inicializamos el TtsSpeaker
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // The multiplication is done in int before widening to long, so it is exact only up to
         // 2147483 seconds. For example, 30 s gives 30000 ms.
@@ -146,7 +146,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
                 // Spoken cues are on when "voz" has never been stored.
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(text);
                 }
             }
@@ -194,7 +194,7 @@ public class ExercisePauseFragmentOne extends Fragment {
             public void onClick(View view) {
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(text);
                 }
 
@@ -261,7 +261,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                 // The alert plays when "pito" is enabled or was never stored. Sound and speech are
                 // requested before the replace, while this fragment is still attached.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -279,22 +279,22 @@ public class ExercisePauseFragmentOne extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Sets paused so the countdown stops itself on its next tick.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -306,9 +306,9 @@ public class ExercisePauseFragmentOne extends Fragment {
      * Replaces whatever is in content_main. Any running timer is stopped by the flags, not here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

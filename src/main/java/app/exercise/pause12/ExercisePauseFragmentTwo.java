@@ -77,13 +77,13 @@ public class ExercisePauseFragmentTwo extends Fragment {
         timerTextx.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         ImageView iconImageView = view.findViewById(R.id.ejer14);
         iconImageView.setImageResource(R.drawable.ic_ejercicios);
-        iconImageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        iconImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = iconImageView.getLayoutParams();
         // The height is in raw pixels, not dp. It is changed before the first layout.
         params.height = 100;
@@ -101,12 +101,12 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 gifView.i();
                 paused = true;
 
-                android.content.Intent intent = new android.content.Intent(E(), DetailActCls.class);
+                android.content.Intent intent = new android.content.Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
         // Mostrar "Preparate"
@@ -114,7 +114,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         pauseText.setText(R.string.preparate);
 
         // Inicializar SharedPreferences y duraciones
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException on a non-integer value. It is also the base for the
         // progress percentage.
         totalSeconds = Integer.parseInt(CoolEnt02.g1);
@@ -127,7 +127,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
         // Inicializamos el TtsSpeaker
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // The multiplication is done in int before widening, so it is exact only up to 2147483
         // seconds. For example, 45 s gives 45000 ms.
@@ -146,7 +146,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
                 // Spoken cues are on when "voz" has never been stored.
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(text);
                 }
             }
@@ -193,7 +193,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             @Override
             public void onClick(View view) {
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(text);
                 }
 
@@ -257,7 +257,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 // The alert plays when "pito" is enabled or unset. Sound and speech are requested
                 // before the replace, while this fragment is still attached.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -275,8 +275,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Sets paused so the countdown stops on its next tick. Continuar resumes from
         // remainingMillis.
         gifView.i();
@@ -284,14 +284,14 @@ public class ExercisePauseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -303,9 +303,9 @@ public class ExercisePauseFragmentTwo extends Fragment {
      * Replaces whatever is in content_main. Running timers stop through the flags, not here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -74,7 +74,7 @@ public class ExercisePauseSecondFragment extends Fragment {
 
         ImageView icon_ejer1 = root.findViewById(R.id.ejer9);
         icon_ejer1.setImageResource(R.drawable.ic_ejercicios);
-        icon_ejer1.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icon_ejer1.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout param heights are raw pixels, not dp.
         icon_ejer1.getLayoutParams().height = 100;
 
@@ -92,7 +92,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                 // The countdown stops on its next tick while the detail screen is open. Only the
                 // continue button restarts it.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",mTi);
                 intent.putExtra("desc",mDe);
                 intent.putExtra("gif",gi);
@@ -104,7 +104,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         TextView textPausa = root.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Parsed once per view. A non-numeric value throws NumberFormatException here, and 0 would
         // make the progress divisor zero.
@@ -116,7 +116,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         timerText = root.findViewById(R.id.timer);
 
         voiceHelper = new TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
         long millis = pauseSecond * 1000;
 
@@ -127,7 +127,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                 gifView.i();
                 isPaused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text2 = Y().getString(R.string.sn_pause);
+                    String text2 = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(text2);
                 }
             }
@@ -168,7 +168,7 @@ public class ExercisePauseSecondFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
-                    String text3 = Y().getString(R.string.sn_weiter);
+                    String text3 = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(text3);
                 }
                 gifView.h();
@@ -226,7 +226,7 @@ public class ExercisePauseSecondFragment extends Fragment {
             public void onFinish() {
                 // Both preferences count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String text4 = Activ;
@@ -242,31 +242,31 @@ public class ExercisePauseSecondFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Marks the countdown paused. a1 does not clear this flag, so the timer stays stopped
         // until the continue button is pressed.
-        super.T0();
+        super.onPause();
         gifView.i();
         isPaused = true;
 
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
         // Every move swaps the whole fragment held in R.id.content_main.
-        FragmentTransaction fragmentManager = S().o();
-        fragmentManager.p(R.id.content_main, fragment);
-        fragmentManager.g();
+        FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.content_main, fragment);
+        fragmentManager.commit();
     }
 }

@@ -58,11 +58,11 @@ public class PauseFragmentThree extends Fragment {
         TextView mTitulo = root.findViewById(R.id.titulo);
         mTitulo.setText(title);
         gifView = root.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         ImageView ejercicio4 = root.findViewById(R.id.ejer4);
         ejercicio4.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio4.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio4.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, so the ejer4 marker is fixed at 100 px at any screen
         // density.
         ejercicio4.getLayoutParams().height = 100;
@@ -81,19 +81,19 @@ public class PauseFragmentThree extends Fragment {
                 // Stops the countdown on its next tick. It stays stopped until continuar starts a
                 // new one.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", lTitulo);
                 intent.putExtra("desc", lDesc);
                 intent.putExtra("gif", lGif);
                 intent.putExtra("video", lVideo);
-                T1(intent);
+                startActivity(intent);
 
             }
         });
 
         TextView textPausa = root.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must hold a decimal int, or parseInt throws NumberFormatException. It must
         // also be non-zero, since every tick divides by seconds * 10.
         seconds = Integer.parseInt(CoolEnt02.pauseSeconds);
@@ -101,7 +101,7 @@ public class PauseFragmentThree extends Fragment {
         progressBar.setRotation(180);
         timerText = root.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // For example, 15 seconds gives 15000 ms.
         long tiempo = seconds * 1000;
 
@@ -113,7 +113,7 @@ public class PauseFragmentThree extends Fragment {
                 paused = true;
                 // A missing "voz" key counts as enabled.
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
             }
@@ -154,7 +154,7 @@ public class PauseFragmentThree extends Fragment {
             @Override
             public void onClick(View v) {
                 if(preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);                }
                 gifView.h();
                 // Both flags must be cleared before starting, because each tick cancels the timer
@@ -210,7 +210,7 @@ public class PauseFragmentThree extends Fragment {
             public void onFinish() {
                 // "pito" defaults to true, so the alert plays unless switched off.
                 if(preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if(preferences.getBoolean("voz", true)) {
                     String text = title;
@@ -228,21 +228,21 @@ public class PauseFragmentThree extends Fragment {
      * continuar.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -250,8 +250,8 @@ public class PauseFragmentThree extends Fragment {
      * All navigation from this screen goes through R.id.content_main.
      */
     public void showFragment(Fragment newFragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, newFragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, newFragment);
+        ft.commit();
     }
 }

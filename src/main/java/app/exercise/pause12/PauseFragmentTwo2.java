@@ -92,7 +92,7 @@ String videoUrl;
 
         ImageView drawerImageView = (ImageView)view. findViewById(R.id.ejer6);
         drawerImageView.setImageResource(R.drawable.ic_ejercicios);
-        drawerImageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark),
+        drawerImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark),
                 android.graphics.PorterDuff.Mode.SRC_IN);
         // Layout params are in pixels, so this is 100 px whatever the screen density.
         drawerImageView.getLayoutParams().height = 100;
@@ -116,13 +116,13 @@ String videoUrl;
                 paused = true;
 
                 // The extras carry copies of the fields taken when the view was created.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 intent.putExtra("titulo", tituloX);
                 intent.putExtra("desc", descX);
                 intent.putExtra("gif", imX);
                 intent.putExtra("video", videoX);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -139,7 +139,7 @@ String videoUrl;
 
 
         // Obtenemos las preferencias compartidas
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //  tiempo en String
    pauseSeconds = Integer.parseInt(CoolEnt02.pauseTime);
@@ -156,7 +156,7 @@ String videoUrl;
 
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // This is multiplied as int before widening to long, so pauseTime must stay under
@@ -173,7 +173,7 @@ String videoUrl;
                 paused = true;
                 // "voz" and "pito" default to true, so voice and beep are on until turned off.
                 if (prefs.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.sn_pause);
+                    String string = getResources().getString(R.string.sn_pause);
                     speaker.speak(string);
                 }
             }
@@ -246,7 +246,7 @@ String videoUrl;
             public void onClick(View v) {
 
                 if (prefs.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.sn_weiter);
+                    String string = getResources().getString(R.string.sn_weiter);
                     speaker.speak(string);
                 }
 
@@ -331,7 +331,7 @@ String videoUrl;
 
                 // Beep first, then the spoken title of the exercise that follows.
                 if (prefs.getBoolean("pito", true)) {
-                   AlertSound.playAlert(E());
+                   AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String string=  title;
@@ -392,11 +392,11 @@ String videoUrl;
 
         // Callers set navigating beforehand, except the countdown's onFinish, where counting is
         // already over.
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 
-        fragmentTransaction.p(R.id.content_main, newFragment);
+        fragmentTransaction.replace(R.id.content_main, newFragment);
 
-        fragmentTransaction.g(); // save the changes
+        fragmentTransaction.commit(); // save the changes
 
     }
 

@@ -69,7 +69,7 @@ public class ExercisePauseFragment1 extends Fragment {
         
         ImageView ejercicio7 = view.findViewById(R.id.ejer7);
         ejercicio7.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio7.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio7.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Set in pixels before the view is attached, so the new height applies on the first layout
         // pass.
         ejercicio7.getLayoutParams().height = 100;
@@ -89,7 +89,7 @@ public class ExercisePauseFragment1 extends Fragment {
                 // time stays frozen while the details are open.
                 paused = true;
 
-                Intent infoIntent = new Intent(E(), DetailActCls.class);
+                Intent infoIntent = new Intent(getContext(), DetailActCls.class);
                 infoIntent.putExtra("titulo", titulo2);
                 infoIntent.putExtra("desc", desc2);
                 infoIntent.putExtra("gif", gif2);
@@ -101,7 +101,7 @@ public class ExercisePauseFragment1 extends Fragment {
         TextView pausaTxt = view.findViewById(R.id.textPausa);
         pausaTxt.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String duration = EstMusc01.restSeconds;
         // Throws NumberFormatException if restSeconds is not a plain integer string.
@@ -112,7 +112,7 @@ public class ExercisePauseFragment1 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Rest length in milliseconds, e.g. 30 seconds gives 30000.
         long pauseDuration = totalSeconds * 1000;
@@ -125,7 +125,7 @@ public class ExercisePauseFragment1 extends Fragment {
                 paused = true;
                 // Speech stays on unless the "voz" preference has been set to false.
                 if (preferences.getBoolean("voz", true)) {
-                    Resources res = Y();
+                    Resources res = getResources();
                     String pauseText = res.getString(R.string.sn_pause);
                     speechHelper.speak(pauseText);
                 }
@@ -165,7 +165,7 @@ public class ExercisePauseFragment1 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    Resources res = Y();
+                    Resources res = getResources();
                     String continueText = res.getString(R.string.sn_weiter);
                     speechHelper.speak(continueText);
                 }
@@ -214,7 +214,7 @@ public class ExercisePauseFragment1 extends Fragment {
             public void onFinish() {
                 // The alert sound plays unless "pito" is false.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speechHelper.speak(title);
@@ -246,8 +246,8 @@ public class ExercisePauseFragment1 extends Fragment {
 
     // stops the GIF and halts the running countdown
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown is halted only through this flag, which onTick checks on its next 100 ms
         // tick.
@@ -255,14 +255,14 @@ public class ExercisePauseFragment1 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -271,8 +271,8 @@ public class ExercisePauseFragment1 extends Fragment {
      * replacement of content_main.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction navTransaction = S().o();
-        navTransaction.p(R.id.content_main, fragment);
-        navTransaction.g();
+        FragmentTransaction navTransaction = getParentFragmentManager().beginTransaction();
+        navTransaction.replace(R.id.content_main, fragment);
+        navTransaction.commit();
     }
 }

@@ -71,7 +71,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
         ImageView Box5 = view.findViewById(R.id.ejer5);
         Box5.setImageResource(R.drawable.ic_ejercicios);
-        Box5.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark),
+        Box5.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN);
         // Layout params are in pixels. They are set before the view is first laid out, so no
         // relayout call is needed.
@@ -93,7 +93,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tituloEjercicio);
                 intent.putExtra("desc", descripcion);
                 intent.putExtra("gif", gifU);
@@ -106,7 +106,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         TextView titulo = view.findViewById(R.id.textPausa);
         titulo.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if restSeconds is not a whole number. "30" gives 30 and a
         // 30000 ms countdown.
@@ -120,7 +120,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
         // Created before either timer starts, since the main timer's onFinish speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         long duration = durationSeconds * 1000;
 
@@ -132,7 +132,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                   String message = Y().getString(R.string.sn_pause);
+                   String message = getResources().getString(R.string.sn_pause);
                    speaker.speak(message);
                 }
             }
@@ -179,7 +179,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             public void onClick(View v) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     speaker.speak(message);
                 }
 
@@ -234,7 +234,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             public void onFinish() {
                 // "pito" and "voz" default to true, so sound and voice stay on until switched off.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 // Si voz preferencia, indica el ejercicio siguiente
                 if (preferences.getBoolean("voz", true)) {
@@ -254,21 +254,21 @@ public class ExercisePauseTwoFragment extends Fragment {
      * starts it again.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -277,8 +277,8 @@ public class ExercisePauseTwoFragment extends Fragment {
      * R.id.content_main.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

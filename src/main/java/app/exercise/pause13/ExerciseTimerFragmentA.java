@@ -80,7 +80,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         ImageView ejerIcon = rootView.findViewById(R.id.ejer15);
         ejerIcon.setImageResource(R.drawable.ic_ejercicios);
-        ejerIcon.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejerIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams = ejerIcon.getLayoutParams();
         // This value is in raw pixels, not dp.
         layoutParams.height = 100;
@@ -102,7 +102,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                         gifImageView.i();
 
                         pause = true;
-                        Intent intent = new Intent(E(), DetailActCls.class);
+                        Intent intent = new Intent(getContext(), DetailActCls.class);
                         //Enviar datos
                         intent.putExtra("titulo", tvti);
                         intent.putExtra("desc", dda);
@@ -120,7 +120,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         // INICIO PROGRESS BAR TIMER
         // Obtener SharedPreferences para "pito" y "voz"
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must be a whole number above zero. parseInt throws on anything else, and the
         // progress division needs temps non-zero.
@@ -132,7 +132,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         ////////voz
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // Seconds to milliseconds, e.g. temps = 30 gives 30000.
         long reversedTime = temps*1000;
@@ -148,7 +148,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 pause = true;
                 //LLAMADO A VOICE
                 if (prefs.getBoolean("voz", true)) {
-                    String voicepausa = Y().getString(R.string.sn_pause);
+                    String voicepausa = getResources().getString(R.string.sn_pause);
                     tts.speak(voicepausa);
                 }
             }
@@ -207,7 +207,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
                 //LLAMADO A VOICE
                 if (prefs.getBoolean("voz", true)) {
-                    String voice_gif = Y().getString(R.string.sn_weiter);
+                    String voice_gif = getResources().getString(R.string.sn_weiter);
                     tts.speak(voice_gif);
                 }
 
@@ -292,7 +292,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 // // Acción a realizar cuando el temporizador finaliza (cuenta atrás completa)
                 //LLAMADO A PITO
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 //LLAMADO A VOICE
                 if (prefs.getBoolean("voz", true)) {
@@ -311,8 +311,8 @@ public class ExerciseTimerFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifImageView.i();
         // Also raises pause, so a running countdown cancels on its next tick.
@@ -322,8 +322,8 @@ public class ExerciseTimerFragmentA extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // pause stays set here; only Continuar starts counting again.
         gifImageView.h();
@@ -333,8 +333,8 @@ public class ExerciseTimerFragmentA extends Fragment {
 
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifImageView.i();
     }
@@ -345,9 +345,9 @@ public class ExerciseTimerFragmentA extends Fragment {
     public void showFragment(Fragment fragment) {
         // Navigation buttons raise the stop flags before calling this, so the old countdown does
         // not keep running after the swap.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
 
     }
 }

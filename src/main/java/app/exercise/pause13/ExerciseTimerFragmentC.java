@@ -82,7 +82,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         ImageView ejerIcon = rootView.findViewById(R.id.ejer3);
         ejerIcon.setImageResource(R.drawable.ic_ejercicios);
-        ejerIcon.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejerIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams = ejerIcon.getLayoutParams();
         // This value is in raw pixels, not dp.
         layoutParams.height = 100;
@@ -104,7 +104,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                         gifImageView.i();
 
                         pauseC = true;
-                        Intent intent = new Intent(E(), DetailActCls.class);
+                        Intent intent = new Intent(getContext(), DetailActCls.class);
                         //Enviar datos
                         intent.putExtra("titulo", tvti);
                         intent.putExtra("desc", dda);
@@ -122,7 +122,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         // INICIO PROGRESS BAR TIMER
         // Obtener SharedPreferences para "pito" y "voz"
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must be a whole number above zero. parseInt throws on anything else, and the
         // progress division needs temps non-zero.
@@ -134,7 +134,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         ////////voz
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // Seconds to milliseconds, e.g. temps = 30 gives 30000.
         long reversedTime = temps*1000;
@@ -150,7 +150,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 pauseC = true;
                 //LLAMADO A VOICE
                 if (prefs.getBoolean("voz", true)) {
-                    String voicepausa = Y().getString(R.string.sn_pause);
+                    String voicepausa = getResources().getString(R.string.sn_pause);
                     tts.speak(voicepausa);
                 }
             }
@@ -209,7 +209,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                 //LLAMADO A VOICE
                 if (prefs.getBoolean("voz", true)) {
-                    String voice_gif = Y().getString(R.string.sn_weiter);
+                    String voice_gif = getResources().getString(R.string.sn_weiter);
                     tts.speak(voice_gif);
                 }
 
@@ -294,7 +294,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 // // Acción a realizar cuando el temporizador finaliza (cuenta atrás completa)
                 //LLAMADO A PITO
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 //LLAMADO A VOICE
                 if (prefs.getBoolean("voz", true)) {
@@ -313,8 +313,8 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifImageView.i();
         // Also raises pauseC, so a running countdown cancels on its next tick.
@@ -324,8 +324,8 @@ public class ExerciseTimerFragmentC extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // pauseC stays set here; only Continuar starts counting again.
         gifImageView.h();
@@ -335,8 +335,8 @@ public class ExerciseTimerFragmentC extends Fragment {
 
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifImageView.i();
     }
@@ -347,9 +347,9 @@ public class ExerciseTimerFragmentC extends Fragment {
     public void showFragment(Fragment fragment) {
         // Navigation buttons raise the stop flags before calling this, so the old countdown does
         // not keep running after the swap.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
 
     }
 }

@@ -96,7 +96,7 @@ public class NextExercisePauseFragment extends Fragment {
         // Image
         ImageView expandir = view.findViewById(R.id.ejer11);
         expandir.setImageResource(R.drawable.ic_ejercicios);
-        int color = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        int color = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         expandir.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = expandir.getLayoutParams();
         // Raw pixels, not scaled for density. It is set before the view is first laid out, so the
@@ -121,7 +121,7 @@ public class NextExercisePauseFragment extends Fragment {
                 paused = true;
 
                 // open DetailActCls
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // Pasar la información de titulo , descripcion y gif
                 intent.putExtra("titulo",titleCopy);
                 intent.putExtra("desc",descCopy);
@@ -138,7 +138,7 @@ public class NextExercisePauseFragment extends Fragment {
         textView.setText(R.string.preparate);
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must be a decimal integer string; otherwise parseInt throws
         // NumberFormatException and no view is created.
         durationSeconds = Integer.parseInt(EstMusc01.restSeconds);
@@ -153,7 +153,7 @@ public class NextExercisePauseFragment extends Fragment {
 
         // Text to speech
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
 
         // Multiplied as int before widening to long, so durationSeconds must stay at or below
@@ -170,7 +170,7 @@ public class NextExercisePauseFragment extends Fragment {
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textToSpeech = Y().getString(R.string.sn_pause);
+                    String textToSpeech = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(textToSpeech);
                 }
             }
@@ -218,7 +218,7 @@ public class NextExercisePauseFragment extends Fragment {
             public void onClick(View v) {
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textToSpeech = Y().getString(R.string.sn_weiter);
+                    String textToSpeech = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(textToSpeech);
                 }
 
@@ -266,7 +266,7 @@ public class NextExercisePauseFragment extends Fragment {
                 if (prefs.getBoolean("pito", true)) {
                     // Alert and speech default to on. Only a stored false for "pito" or "voz"
                     // silences them.
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String textToSpeech = title;
@@ -301,8 +301,8 @@ public class NextExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
 
         // Only the continue button clears paused, so the countdown stays stopped even after a1
@@ -311,14 +311,14 @@ public class NextExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -326,9 +326,9 @@ public class NextExercisePauseFragment extends Fragment {
      * Every navigation from this screen goes through here into R.id.content_main.
      */
     public void showFragment(Fragment fragment){
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -80,7 +80,7 @@ public class PauseExerciseSecondFragment extends Fragment {
 
         ImageView imgEjer = rootView.findViewById(R.id.ejer13);
         imgEjer.setImageResource(R.drawable.ic_ejercicios);
-        imgEjer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imgEjer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = imgEjer.getLayoutParams();
         params.height = 100;
 
@@ -97,7 +97,7 @@ public class PauseExerciseSecondFragment extends Fragment {
                 gifView.i();
                 pausar = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", d_titulo);
                 i.putExtra("desc", d_desc);
                 i.putExtra("gif", d_gifUrl);
@@ -110,7 +110,7 @@ public class PauseExerciseSecondFragment extends Fragment {
 
         texto_pausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must be a decimal integer string, or parseInt throws NumberFormatException
         // and no view is returned.
@@ -122,7 +122,7 @@ public class PauseExerciseSecondFragment extends Fragment {
         textoTiempo = rootView.findViewById(R.id.timer);
 
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         final ImageView pausa = rootView.findViewById(R.id.pausa);
 
@@ -138,7 +138,7 @@ public class PauseExerciseSecondFragment extends Fragment {
 
                 // Speech is on unless the "voz" preference has been set to false.
                 if (prefs.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_pause);
+                    String mensaje = getResources().getString(R.string.sn_pause);
                     tts.speak(mensaje);
                 }
             }
@@ -182,7 +182,7 @@ public class PauseExerciseSecondFragment extends Fragment {
             public void onClick(View v) {
 
                 if (prefs.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_weiter);
+                    String mensaje = getResources().getString(R.string.sn_weiter);
                     tts.speak(mensaje);
                 }
 
@@ -223,7 +223,7 @@ public class PauseExerciseSecondFragment extends Fragment {
 
                 // The alert sound plays unless the "pito" preference is false.
                 if (prefs.getBoolean("pito",true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -265,23 +265,23 @@ public class PauseExerciseSecondFragment extends Fragment {
      * stopped until continuar is pressed.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
 
         pausar = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
 
     }
@@ -290,10 +290,10 @@ public class PauseExerciseSecondFragment extends Fragment {
      * Swaps the given fragment into the R.id.content_main container.
      */
     public void replaceFragment(Fragment fragment){
-        androidx.fragment.app.FragmentTransaction transaction = S().o();
+        androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -75,7 +75,7 @@ public class Exercise11PauseFragment extends Fragment {
 
         final ImageView ejer11 = view.findViewById(R.id.ejer11);
         ejer11.setImageResource(R.drawable.ic_ejercicios);
-        ejer11.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark)
+        ejer11.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark)
                 , PorterDuff.Mode.SRC_IN);
 
         final ViewGroup.LayoutParams params = ejer11.getLayoutParams();
@@ -98,7 +98,7 @@ public class Exercise11PauseFragment extends Fragment {
                 // Setting paused makes the running countdown cancel itself on its next tick while
                 // the detail screen is open.
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleCopy);
                 i.putExtra("desc", descriptionCopy);
                 i.putExtra("gif", gifCopy);
@@ -110,7 +110,7 @@ public class Exercise11PauseFragment extends Fragment {
         final TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Integer.parseInt throws NumberFormatException when restSeconds is null or not a whole
         // number, and onCreateView then never returns a view.
@@ -123,7 +123,7 @@ public class Exercise11PauseFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // Seconds to milliseconds: 30 becomes 30000.
         long durationMillis = durationSeconds * 1000;
@@ -137,7 +137,7 @@ public class Exercise11PauseFragment extends Fragment {
                 // A missing "voz" preference counts as on, so voice prompts play until the user
                 // turns them off.
                 if (prefs.getBoolean("voz", true)) {
-                    String sn_stretch_pause = Y().getString(R.string.sn_pause);
+                    String sn_stretch_pause = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(sn_stretch_pause);
                 }
             }
@@ -179,7 +179,7 @@ public class Exercise11PauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String sn_stretch_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_stretch_weiter = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(sn_stretch_weiter);
                 }
                 gifView.h();
@@ -236,7 +236,7 @@ public class Exercise11PauseFragment extends Fragment {
             public void onFinish() {
                 // A missing "pito" preference counts as on, like "voz".
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     voiceSpeaker.speak(title);
@@ -250,8 +250,8 @@ public class Exercise11PauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Whichever countdown is running cancels on its next tick and stays stopped until continue
         // is pressed.
@@ -259,14 +259,14 @@ public class Exercise11PauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -275,9 +275,9 @@ public class Exercise11PauseFragment extends Fragment {
      * ExerciseStepOneFragment, and the left arrow leads to StretchExerciseFragment.
      */
     public void replaceFragment(Fragment f) {
-        androidx.fragment.app.FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, f);
-        fragmentTransaction.g();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, f);
+        fragmentTransaction.commit();
     }
 
 }

@@ -71,7 +71,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
         ImageView ejer = v.findViewById(R.id.ejer6);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This is raw pixels, not dp. The view is not attached yet, so the height applies at its
         // first layout.
         int heightInPixels = 100;
@@ -88,7 +88,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         btnInfo.setOnClickListener(view -> {
             gifView.i();
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleExtra);
             intent.putExtra("desc", descriptionExtra);
             intent.putExtra("gif", gifExtra);
@@ -99,7 +99,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         TextView pausa = v.findViewById(R.id.textPausa);
         pausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must be a positive whole number. Text that is not a number throws here, and
         // 0 would make the progress division divide by zero.
         totalSeconds = Integer.parseInt(CoolEnt03.restSeconds);
@@ -111,7 +111,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         timerText = v.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         long totalMillis = totalSeconds * 1000;
         ImageView btnPausa = v.findViewById(R.id.pausa);
@@ -119,7 +119,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             gifView.i();
             paused = true;
             if (prefs.getBoolean("voz", true)) {
-                String msg = Y().getString(R.string.sn_pause);
+                String msg = getResources().getString(R.string.sn_pause);
                 speechHelper.speak(msg);
             }
         });
@@ -149,7 +149,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         ImageView btnContinue = v.findViewById(R.id.continuar);
         btnContinue.setOnClickListener(view -> {
             if (prefs.getBoolean("voz", true)) {
-                String msg = Y().getString(R.string.sn_weiter);
+                String msg = getResources().getString(R.string.sn_weiter);
                 speechHelper.speak(msg);
             }
             gifView.h();
@@ -199,7 +199,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             @Override public void onFinish() {
                 // Both prefs default to true, so the alert and speech play unless stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String msg = title;
@@ -217,26 +217,26 @@ public class ExercisePauseFragmentTwo extends Fragment {
      * Sets paused. Nothing here clears it, so the countdown resumes only when continue is pressed.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

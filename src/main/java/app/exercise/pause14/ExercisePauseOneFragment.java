@@ -50,7 +50,7 @@ public class ExercisePauseOneFragment extends Fragment {
     String title, description, gifUrl, previousTitle, videoUrl;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Title of the exercise before this one, spoken when the left arrow is pressed.
@@ -68,7 +68,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
         ImageView mensaje = rootView.findViewById(R.id.ejer13);
         mensaje.setImageResource(R.drawable.ic_ejercicios);
-        mensaje.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        mensaje.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Height is in pixels. It is set before the first layout pass, so it takes effect without
         // a relayout request.
         mensaje.getLayoutParams().height = 100;
@@ -93,12 +93,12 @@ public class ExercisePauseOneFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo2);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gifUrl2);
                 intent.putExtra("video", videoUrl2);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -106,7 +106,7 @@ public class ExercisePauseOneFragment extends Fragment {
         pausa.setText(R.string.preparate);
 
         // Opciones del temporizador
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as an int, or this throws NumberFormatException. The progress
         // maths divides by seconds * 10, so it must not be zero.
         seconds = Integer.parseInt(CoolEnt03.restSeconds);
@@ -119,7 +119,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
         // Configurar sintetizador de voz
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // Whole rest period in milliseconds, for example 30 s gives 30000.
         long time_ = seconds * 1000;
@@ -134,7 +134,7 @@ public class ExercisePauseOneFragment extends Fragment {
                 // Voice is on unless the "voz" preference is false. It is read on every click, so
                 // a change made elsewhere applies at once.
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(message);
                 }
             }
@@ -177,7 +177,7 @@ public class ExercisePauseOneFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(message);
                 }
                 gifView.h();
@@ -232,7 +232,7 @@ public class ExercisePauseOneFragment extends Fragment {
             public void onFinish() {
                 // Alert sound is on unless the "pito" preference is false.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -253,28 +253,28 @@ public class ExercisePauseOneFragment extends Fragment {
      * exit uses a new fragment instance.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Also marks the countdown paused, so it stops on its next tick and waits for continue.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 }

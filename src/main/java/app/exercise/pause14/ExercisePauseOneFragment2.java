@@ -104,7 +104,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
         imagenEjercicioSmall.setImageResource(R.drawable.ic_ejercicios);
 
         // Setup Small Image Color
-        imagenEjercicioSmall.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imagenEjercicioSmall.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams params = imagenEjercicioSmall.getLayoutParams();
 
@@ -134,7 +134,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
 
                 // Lanzar Intent
 
-                Intent intent = new Intent(ExercisePauseOneFragment2.this.E(), DetailActCls.class);
+                Intent intent = new Intent(ExercisePauseOneFragment2.this.getContext(), DetailActCls.class);
                 // These extra keys must match the names the detail activity reads.
                 intent.putExtra("titulo", titleCopy);
                 intent.putExtra("desc", descriptionCopy);
@@ -153,7 +153,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
 
         //Preparar funcionalidad del timer cuenta atras....
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // get the timer length...
@@ -170,7 +170,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
         // Init voice
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         /**
          *  Timer Durante El Ejercicio Y DIrecion a la siguiente instancia.
@@ -202,7 +202,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
 
                 if (preferences.getBoolean("voz", true)) {
 
-                    String snPausa = Y().getString(R.string.sn_pause);
+                    String snPausa = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(snPausa);
 
                 }
@@ -291,7 +291,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
 
                 if (preferences.getBoolean("voz", true)) {
 
-                    String snWeiter = Y().getString(R.string.sn_weiter);
+                    String snWeiter = getResources().getString(R.string.sn_weiter);
 
                     speechHelper.speak(snWeiter);
                 }
@@ -368,7 +368,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
                 // "pito" and "voz" default to true, so sound and speech stay on until the user
                 // turns them off.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(ExercisePauseOneFragment2.this.E());
+                    AlertSound.playAlert(ExercisePauseOneFragment2.this.getContext());
                 }
 
                 //TTS TITLE NEXT
@@ -395,10 +395,10 @@ public class ExercisePauseOneFragment2 extends Fragment {
 
     public void navigateTo(Fragment fragment) {
 
-        FragmentTransaction ft = S().o();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
 
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 
@@ -408,15 +408,15 @@ public class ExercisePauseOneFragment2 extends Fragment {
      * method restarts it.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
 
@@ -424,8 +424,8 @@ public class ExercisePauseOneFragment2 extends Fragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
 

@@ -50,7 +50,7 @@ public class ExercisePauseThreeFragment extends Fragment {
     String title, description, gifUrl, previousTitle, videoUrl;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Title of exercise 14, spoken when going back.
@@ -68,7 +68,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
         ImageView mensaje = rootView.findViewById(R.id.ejer15);
         mensaje.setImageResource(R.drawable.ic_ejercicios);
-        mensaje.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        mensaje.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Height in pixels, applied before the first layout pass so no relayout is required.
         mensaje.getLayoutParams().height = 100;
 
@@ -92,12 +92,12 @@ public class ExercisePauseThreeFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo2);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gifUrl2);
                 intent.putExtra("video", videoUrl2);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -105,7 +105,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         pausa.setText(R.string.preparate);
 
         // Opciones del temporizador
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as an int, or NumberFormatException is thrown. The progress
         // divisor seconds * 10 forbids zero.
         seconds = Integer.parseInt(CoolEnt03.restSeconds);
@@ -118,7 +118,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
         // Configurar sintetizador de voz
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // Rest period in milliseconds, for example 20 s gives 20000.
         long time_ = seconds * 1000;
@@ -132,7 +132,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
                 // Voice is on by default. "voz" is checked on every click.
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(message);
                 }
             }
@@ -175,7 +175,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(message);
                 }
                 gifView.h();
@@ -230,7 +230,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             public void onFinish() {
                 // Alert is on unless "pito" is false.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -250,28 +250,28 @@ public class ExercisePauseThreeFragment extends Fragment {
      * All exits (both arrows and both countdown ends) pass through here, each with a new fragment.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Pauses the countdown too. It stops on the next tick and waits for continue.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 }

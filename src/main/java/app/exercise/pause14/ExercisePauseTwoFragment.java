@@ -51,7 +51,7 @@ public class ExercisePauseTwoFragment extends Fragment {
     String title, description, gifUrl, previousTitle, videoUrl;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Title of the exercise before this one, spoken when the left arrow is pressed.
@@ -69,7 +69,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
         ImageView mensaje = rootView.findViewById(R.id.ejer14);
         mensaje.setImageResource(R.drawable.ic_ejercicios);
-        mensaje.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        mensaje.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Height is in pixels. It is set before the first layout pass, so no relayout request is
         // needed.
         mensaje.getLayoutParams().height = 100;
@@ -93,12 +93,12 @@ public class ExercisePauseTwoFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo2);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gifUrl2);
                 intent.putExtra("video", videoUrl2);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -106,7 +106,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         pausa.setText(R.string.preparate);
 
         // Opciones del temporizador
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as an int, or this throws NumberFormatException. Progress divides
         // by seconds * 10, so zero is not allowed.
         seconds = Integer.parseInt(CoolEnt03.restSeconds);
@@ -119,7 +119,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
         // Configurar sintetizador de voz
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // Rest period in milliseconds, for example 45 s gives 45000.
         long time_ = seconds * 1000;
@@ -134,7 +134,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                 // Voice stays on unless "voz" is false. It is read per click, so toggles take
                 // effect immediately.
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_pause);
+                    String message = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(message);
                 }
             }
@@ -177,7 +177,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String message = Y().getString(R.string.sn_weiter);
+                    String message = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(message);
                 }
                 gifView.h();
@@ -231,7 +231,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             public void onFinish() {
                 // Alert plays unless the "pito" preference is false.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -252,28 +252,28 @@ public class ExercisePauseTwoFragment extends Fragment {
      * each time.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Pauses the countdown as well, so it halts on its next tick until continue is pressed.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 }

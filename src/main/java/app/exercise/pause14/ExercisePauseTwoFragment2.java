@@ -99,7 +99,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
         imagenEjercicioSmall.setImageResource(R.drawable.ic_ejercicios);
 
         // Setup Small Image Color
-        imagenEjercicioSmall.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imagenEjercicioSmall.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams params = imagenEjercicioSmall.getLayoutParams();
 
@@ -129,7 +129,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
 
                 // Lanzar Intent
 
-                Intent intent = new Intent(ExercisePauseTwoFragment2.this.E(), DetailActCls.class);
+                Intent intent = new Intent(ExercisePauseTwoFragment2.this.getContext(), DetailActCls.class);
                 // These extra keys must match the names the detail activity reads.
                 intent.putExtra("titulo", titleCopy);
                 intent.putExtra("desc", descriptionCopy);
@@ -148,7 +148,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
 
         //Preparar funcionalidad del timer cuenta atras....
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // get the timer length...
@@ -165,7 +165,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
         // Init voice
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         /**
          *  Timer Durante El Ejercicio Y DIrecion a la siguiente instancia.
@@ -197,7 +197,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
 
                 if (preferences.getBoolean("voz", true)) {
 
-                    String snPausa = Y().getString(R.string.sn_pause);
+                    String snPausa = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(snPausa);
 
                 }
@@ -284,7 +284,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
 
                 if (preferences.getBoolean("voz", true)) {
 
-                    String snWeiter = Y().getString(R.string.sn_weiter);
+                    String snWeiter = getResources().getString(R.string.sn_weiter);
 
                     speechHelper.speak(snWeiter);
                 }
@@ -358,7 +358,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
 
                 // Both "pito" and "voz" default to true when unset.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(ExercisePauseTwoFragment2.this.E());
+                    AlertSound.playAlert(ExercisePauseTwoFragment2.this.getContext());
                 }
 
                 //TTS TITLE NEXT
@@ -385,10 +385,10 @@ public class ExercisePauseTwoFragment2 extends Fragment {
 
     public void navigateTo(Fragment fragment) {
 
-        FragmentTransaction ft = S().o();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
 
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 
@@ -398,15 +398,15 @@ public class ExercisePauseTwoFragment2 extends Fragment {
      * restarts it.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
 
@@ -414,8 +414,8 @@ public class ExercisePauseTwoFragment2 extends Fragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
 

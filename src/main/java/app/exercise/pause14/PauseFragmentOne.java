@@ -88,7 +88,7 @@ public class PauseFragmentOne extends Fragment {
 
         ImageView ivPlayButton = v.findViewById(R.id.ejer2);
         ivPlayButton.setImageResource(R.drawable.ic_ejercicios);
-        ivPlayButton.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ivPlayButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Raw pixels, not dp. It is set before the first layout pass, so no relayout request is
         // needed.
         ivPlayButton.getLayoutParams().height = 100;
@@ -109,7 +109,7 @@ public class PauseFragmentOne extends Fragment {
                 gifImageView.i();
                 isPaused = true;
 
-                Intent intenDetail = new Intent(E(), DetailActCls.class);
+                Intent intenDetail = new Intent(getContext(), DetailActCls.class);
                 intenDetail.putExtra("titulo", finalTitutloEjercicio);
                 intenDetail.putExtra("desc", finalDescEjercicio);
                 intenDetail.putExtra("gif", finalgifEjercicio);
@@ -121,7 +121,7 @@ public class PauseFragmentOne extends Fragment {
         TextView textPausa = (TextView) v.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must be a decimal integer string, or parseInt throws NumberFormatException and no view
         // is returned.
@@ -135,7 +135,7 @@ public class PauseFragmentOne extends Fragment {
         timerText = (TextView) v.findViewById(R.id.timer);
 
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         long mileseconds = seconds * 1000;
 
@@ -147,7 +147,7 @@ public class PauseFragmentOne extends Fragment {
                 isPaused = true;
                 // Voice prompts are on when the "voz" preference has never been saved.
                 if (preferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_pause);
+                    String s = getResources().getString(R.string.sn_pause);
                     tts.speak(s);
                 }
             }
@@ -187,7 +187,7 @@ public class PauseFragmentOne extends Fragment {
             public void onClick(View view) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    tts.speak(Y().getString(R.string.sn_weiter));
+                    tts.speak(getResources().getString(R.string.sn_weiter));
                 }
                 gifImageView.h();
                 isPaused = false;
@@ -242,7 +242,7 @@ public class PauseFragmentOne extends Fragment {
             public void onFinish() {
                 // The beep follows the "pito" preference, which also defaults to on.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     tts.speak(nombreEjercicioSiguiente);
@@ -257,22 +257,22 @@ public class PauseFragmentOne extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // Restarts the gif only. The countdown stays stopped until continue is pressed.
-        super.a1();
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
 
     }
@@ -281,9 +281,9 @@ public class PauseFragmentOne extends Fragment {
      * Every exit from this screen goes through here, replacing the content of R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

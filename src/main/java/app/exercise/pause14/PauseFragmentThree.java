@@ -87,7 +87,7 @@ public class PauseFragmentThree extends Fragment {
 
         ImageView ivPlayButton = v.findViewById(R.id.ejer4);
         ivPlayButton.setImageResource(R.drawable.ic_ejercicios);
-        ivPlayButton.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ivPlayButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Raw pixels, not dp. It is set before the view's first layout.
         ivPlayButton.getLayoutParams().height = 100;
 
@@ -105,7 +105,7 @@ public class PauseFragmentThree extends Fragment {
                 gifImageView.i();
                 isPaused = true;
 
-                Intent intenDetail = new Intent(E(), DetailActCls.class);
+                Intent intenDetail = new Intent(getContext(), DetailActCls.class);
                 intenDetail.putExtra("titulo", finalTitutloEjercicio);
                 intenDetail.putExtra("desc", finalDescEjercicio);
                 intenDetail.putExtra("gif", finalgifEjercicio);
@@ -117,7 +117,7 @@ public class PauseFragmentThree extends Fragment {
         TextView textPausa = (TextView) v.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must be a decimal integer string, or parseInt throws NumberFormatException and the view
         // is not created.
@@ -131,7 +131,7 @@ public class PauseFragmentThree extends Fragment {
         timerText = (TextView) v.findViewById(R.id.timer);
 
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         long milliSeconds = seconds * 1000;
 
@@ -143,7 +143,7 @@ public class PauseFragmentThree extends Fragment {
                 isPaused = true;
                 // Voice prompts are on unless "voz" has been saved as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_pause);
+                    String s = getResources().getString(R.string.sn_pause);
                     tts.speak(s);
                 }
             }
@@ -183,7 +183,7 @@ public class PauseFragmentThree extends Fragment {
             public void onClick(View view) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    tts.speak(Y().getString(R.string.sn_weiter));
+                    tts.speak(getResources().getString(R.string.sn_weiter));
                 }
                 gifImageView.h();
                 isPaused = false;
@@ -236,7 +236,7 @@ public class PauseFragmentThree extends Fragment {
             public void onFinish() {
                 // The beep follows "pito", which defaults to on.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     tts.speak(nombreEjercicioSiguiente);
@@ -253,8 +253,8 @@ public class PauseFragmentThree extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Flags the screen paused, so a running countdown cancels on its next tick until continue
         // is pressed.
         gifImageView.i();
@@ -262,15 +262,15 @@ public class PauseFragmentThree extends Fragment {
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // Restarts the gif only. The countdown stays stopped.
-        super.a1();
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
 
     }
@@ -279,8 +279,8 @@ public class PauseFragmentThree extends Fragment {
      * Every exit path ends here, replacing the content of R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

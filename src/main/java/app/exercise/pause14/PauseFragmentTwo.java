@@ -87,7 +87,7 @@ public class PauseFragmentTwo extends Fragment {
 
         ImageView ivPlayButton = v.findViewById(R.id.ejer3);
         ivPlayButton.setImageResource(R.drawable.ic_ejercicios);
-        ivPlayButton.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ivPlayButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Raw pixels, not dp. It is applied before the first layout pass.
         ivPlayButton.getLayoutParams().height = 100;
 
@@ -108,7 +108,7 @@ public class PauseFragmentTwo extends Fragment {
                 gifImageView.i();
                 isPaused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTituloEjercicio);
                 intent.putExtra("desc", finalDescEjercicio);
                 intent.putExtra("gif", finalgifEjercicio);
@@ -120,7 +120,7 @@ public class PauseFragmentTwo extends Fragment {
         TextView textPausa = (TextView) v.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must parse as a decimal integer, or parseInt throws NumberFormatException and the view
         // is never returned.
@@ -134,7 +134,7 @@ public class PauseFragmentTwo extends Fragment {
         timerText = v.findViewById(R.id.timer);
 
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         long milliSeconds = seconds * 1000;
 
@@ -146,7 +146,7 @@ public class PauseFragmentTwo extends Fragment {
                 isPaused = true;
                 // The "voz" preference defaults to on when it is unset.
                 if (preferences.getBoolean("voz", true)) {
-                    String s = Y().getString(R.string.sn_pause);
+                    String s = getResources().getString(R.string.sn_pause);
                     tts.speak(s);
                 }
             }
@@ -186,7 +186,7 @@ public class PauseFragmentTwo extends Fragment {
             public void onClick(View view) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    tts.speak(Y().getString(R.string.sn_weiter));
+                    tts.speak(getResources().getString(R.string.sn_weiter));
                 }
                 gifImageView.h();
                 isPaused = false;
@@ -241,7 +241,7 @@ public class PauseFragmentTwo extends Fragment {
 
                 // The beep is controlled by "pito", which defaults to on.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     tts.speak(nombreEjercicioSiguiente);
@@ -257,8 +257,8 @@ public class PauseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Marks the screen paused so the countdown cancels on its next tick and waits for
         // continue.
         gifImageView.i();
@@ -266,15 +266,15 @@ public class PauseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // Only the gif restarts here. The countdown resumes only through the continue button.
-        super.a1();
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
 
     }
@@ -283,8 +283,8 @@ public class PauseFragmentTwo extends Fragment {
      * All navigation out of this screen replaces the content of R.id.content_main through here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

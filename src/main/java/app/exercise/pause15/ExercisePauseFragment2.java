@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise25.ExerciseTimerFragmentTwo2;
 import app.exercise25.StretchExercise1Fragment;
@@ -84,7 +84,7 @@ public class ExercisePauseFragment2 extends Fragment {
         // Agregar puntos de pausa
         ImageView ejercicio2 = v.findViewById(R.id.ejer2);
         ejercicio2.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio2.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio2.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, so this marker's size varies with screen density.
         ejercicio2.getLayoutParams().height = 100;
 
@@ -98,7 +98,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 // through the continue button.
                 gifView.i();
                 paused = true;
-                Intent detailIntent = new Intent(E(), DetailActCls.class);
+                Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", t);
                 detailIntent.putExtra("desc", d);
                 detailIntent.putExtra("gif", g);
@@ -112,7 +112,7 @@ public class ExercisePauseFragment2 extends Fragment {
         prepareTextView.setText(R.string.preparate);
 
         // Obtiene los tiempos del ejercicio
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must be a decimal integer above zero. parseInt throws on anything else, and
         // zero would divide by zero in the tick's progress math. For example, "15" gives a 15000
         // ms countdown.
@@ -127,7 +127,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         // Determinar la voz que leera el ejercicio
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Determinar el tiempo del contador
         long timeMillis = pauseSeconds * 1000;
@@ -234,7 +234,7 @@ public class ExercisePauseFragment2 extends Fragment {
             public void onFinish() {
                 // A missing "pito" setting counts as on.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -252,25 +252,25 @@ public class ExercisePauseFragment2 extends Fragment {
 
     // Detiene el gif y el contador
     @Override
-    public void T0() {
+    public void onPause() {
         // Setting paused makes the running countdown cancel itself on its next tick.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     // Reanuda el gif
     @Override
-    public void a1() {
+    public void onStart() {
         // paused stays set here, so the countdown resumes only through the continue button.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     // Detiene el gif
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -278,8 +278,8 @@ public class ExercisePauseFragment2 extends Fragment {
     public void openFragment(Fragment fragment) {
         // All navigation here goes through this method: both arrow buttons and both countdown
         // endings.
-        p0_2 fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -78,7 +78,7 @@ public class ExercisePauseFragment22 extends Fragment {
 
         ImageView imgEjer= view.findViewById(R.id.ejer6);
         imgEjer.setImageResource(R.drawable.ic_ejercicios);
-        imgEjer.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imgEjer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams = imgEjer.getLayoutParams();
         // This is in raw pixels, not dp. The view has not been laid out yet, so the first layout
         // picks up the new height.
@@ -99,7 +99,7 @@ public class ExercisePauseFragment22 extends Fragment {
                 // return; only continue restarts it.
                 isActivePause=true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo",tituloE);
                 i.putExtra("desc",descaciv);
                 i.putExtra("gif",img);
@@ -111,7 +111,7 @@ public class ExercisePauseFragment22 extends Fragment {
         textPausa.setText(R.string.preparate);
 
         //Shared Prefrences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must be a decimal integer string, or parseInt throws. It must also be
         // nonzero, because the progress math divides by it.
         restTime = Integer.parseInt(WEnt08.restSeconds) ;
@@ -124,7 +124,7 @@ public class ExercisePauseFragment22 extends Fragment {
 
         //Inizializar TTS Player
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // Converts seconds to milliseconds, e.g. 30 becomes 30000.
         long millisInFuture = restTime * 1000;
@@ -138,7 +138,7 @@ public class ExercisePauseFragment22 extends Fragment {
 
                 // "voz" counts as on when it was never set, and so does "pito" below.
                 if(prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     tts.speak(text);
                 }
             }
@@ -191,7 +191,7 @@ public class ExercisePauseFragment22 extends Fragment {
             public void onClick(View v) {
 
                 if(prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     tts.speak(text);
                 }
 
@@ -260,7 +260,7 @@ public class ExercisePauseFragment22 extends Fragment {
                 //Reproducir Archivo de Alarma
                 if(prefs.getBoolean("pito", true)) {
                     // The alert plays unless "pito" is explicitly false.
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if(prefs.getBoolean("voz", true)) {
@@ -287,27 +287,27 @@ public class ExercisePauseFragment22 extends Fragment {
 
 
     @Override
-    public void T0()
+    public void onPause()
 
     {
         // Sets isActivePause, so the countdown cancels at its next tick and only continue restarts
         // it. a1 does not clear the flag.
-        super.T0();
+        super.onPause();
         gifImageView.i();
         isActivePause=true;
     }
     @Override
-    public void a1()
+    public void onStart()
 
     {
-        super.a1();
+        super.onStart();
         gifImageView.h();
     }
     @Override
-    public void b1()
+    public void onStop()
 
     {
-        super.b1();
+        super.onStop();
         gifImageView.i();
     }
 
@@ -315,9 +315,9 @@ public class ExercisePauseFragment22 extends Fragment {
      * Every way out of this pause goes through here and targets R.id.content_main.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise25.ExerciseTimerFragmentThree2;
 import app.exercise25.ExerciseTimerFragmentTwo2;
@@ -83,7 +83,7 @@ public class ExercisePauseFragment3 extends Fragment {
         // Agregar puntos de pausa
         ImageView ejercicio3 = v.findViewById(R.id.ejer3);
         ejercicio3.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio3.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio3.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, so the marker's size depends on screen density.
         ejercicio3.getLayoutParams().height = 100;
 
@@ -97,7 +97,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // button starts it again.
                 gifView.i();
                 paused = true;
-                Intent detailIntent = new Intent(E(), DetailActCls.class);
+                Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", t);
                 detailIntent.putExtra("desc", d);
                 detailIntent.putExtra("gif", g);
@@ -111,7 +111,7 @@ public class ExercisePauseFragment3 extends Fragment {
         prepareTextView.setText(R.string.preparate);
 
         // Obtiene los tiempos del ejercicio
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must be a decimal integer above zero. parseInt throws on anything else, and
         // zero would divide by zero in the progress math. For example, "15" gives a 15000 ms
         // countdown.
@@ -126,7 +126,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         // Determinar la voz que leera el ejercicio
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Determinar el tiempo del contador
         long timeMillis = pauseSeconds * 1000;
@@ -233,7 +233,7 @@ public class ExercisePauseFragment3 extends Fragment {
             public void onFinish() {
                 // A missing "pito" setting counts as on.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -251,25 +251,25 @@ public class ExercisePauseFragment3 extends Fragment {
 
     // Detiene el gif y el contador
     @Override
-    public void T0() {
+    public void onPause() {
         // Setting paused makes the running countdown cancel itself on its next tick.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     // Reanuda el gif
     @Override
-    public void a1() {
+    public void onStart() {
         // paused stays set, so the countdown resumes only through the continue button.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     // Detiene el gif
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -277,8 +277,8 @@ public class ExercisePauseFragment3 extends Fragment {
     public void openFragment(Fragment fragment) {
         // Every navigation path here uses this method: both arrow buttons and both countdown
         // endings.
-        p0_2 fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise25.ExerciseTimerFragmentThree;
 import app.exercise25.ExerciseTimerFragmentTwo;
@@ -81,12 +81,12 @@ public class ExercisePauseFragmentB extends Fragment {
 
         //gif
         gifView = rootView.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         //modificacion icono entrenamiento
         ImageView entrenamiento = rootView.findViewById(R.id.ejer14);
         entrenamiento.setImageResource(R.drawable.ic_ejercicios);
-        entrenamiento.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark),PorterDuff.Mode.SRC_IN);
+        entrenamiento.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark),PorterDuff.Mode.SRC_IN);
         // Raw pixels, not dp. It is set before the view is attached, so the first layout uses it.
         entrenamiento.getLayoutParams().height = 100;
 
@@ -101,7 +101,7 @@ public class ExercisePauseFragmentB extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 onPause = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These key names must match the ones the detail activity reads.
                 intent.putExtra("titulo", eTitle);
                 intent.putExtra("desc", eDesc);
@@ -117,7 +117,7 @@ public class ExercisePauseFragmentB extends Fragment {
 
 
         // adicion de datos segun el entrenamiento
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if WEnt08.restSeconds is not a plain integer. The rest
         // length comes from shared static data, not from this exercise.
         segundos = Integer.parseInt(WEnt08.restSeconds);
@@ -133,7 +133,7 @@ public class ExercisePauseFragmentB extends Fragment {
 
         //inicializar Tts
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
 
         // segundos * 1000 is computed as an int and widened to long only afterwards; 30 gives
@@ -151,7 +151,7 @@ public class ExercisePauseFragmentB extends Fragment {
                 // as false.
                 if(sharedPreferences.getBoolean("voz", true))
                 {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speech.speak(pause);
                 }
             }
@@ -196,7 +196,7 @@ public class ExercisePauseFragmentB extends Fragment {
             public void onClick(View v) {
                 if(sharedPreferences.getBoolean("voz", true))
                 {
-                    String voicetext = Y().getString(R.string.sn_weiter);
+                    String voicetext = getResources().getString(R.string.sn_weiter);
                     speech.speak(voicetext);
                 }
                 gifView.h();
@@ -252,7 +252,7 @@ public class ExercisePauseFragmentB extends Fragment {
             public void onFinish(){
                 // "pito" also defaults to true. The alert and the title prompt come before the bar
                 // is zeroed and the screen replaced.
-                if(sharedPreferences.getBoolean("pito", true)) AlertSound.playAlert(E());
+                if(sharedPreferences.getBoolean("pito", true)) AlertSound.playAlert(getContext());
                 if(sharedPreferences.getBoolean("voz", true)) speech.speak(title);
                 progressBar.setProgress(0);
                 replaceFragment(new ExerciseTimerFragmentThree());
@@ -268,22 +268,22 @@ public class ExercisePauseFragmentB extends Fragment {
      * countdown resumes only through the continuar button.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         onPause = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         //animacion gif
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -291,9 +291,9 @@ public class ExercisePauseFragmentB extends Fragment {
      * All navigation from this screen goes through here, into the content_main container.
      */
     public void replaceFragment(Fragment someFragment){
-        p0_2 transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
 

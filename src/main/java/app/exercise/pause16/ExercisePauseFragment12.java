@@ -74,7 +74,7 @@ public class ExercisePauseFragment12 extends Fragment {
 
         ImageView ejerc12Icon = view.findViewById(R.id.ejer12);
         ejerc12Icon.setImageResource(R.drawable.ic_ejercicios);
-        ejerc12Icon.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejerc12Icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams params = ejerc12Icon.getLayoutParams();
         // LayoutParams height is in pixels, not dp.
@@ -93,7 +93,7 @@ public class ExercisePauseFragment12 extends Fragment {
             public void onClick(View btn1) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", intentTitle);
                 intent.putExtra("desc", intentDescription);
                 intent.putExtra("gif", intentGif);
@@ -105,7 +105,7 @@ public class ExercisePauseFragment12 extends Fragment {
         TextView textoPausa = view.findViewById(R.id.textPausa);
         textoPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String numberStr = EstMusc03.restSecs;
         // restSecs must hold a decimal integer string, or parseInt throws NumberFormatException
         // and no view is returned.
@@ -117,7 +117,7 @@ public class ExercisePauseFragment12 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Example: restSecs "30" gives 30 * 1000 = 30000 ms.
         long pauseDurationMillis = pauseSeconds * 1000;
@@ -130,7 +130,7 @@ public class ExercisePauseFragment12 extends Fragment {
                 paused = true;
                 // "voz" defaults to true, so speech is on when the preference was never saved.
                 if (preferences.getBoolean("voz", true)) {
-                    String textoV = Y().getString(R.string.sn_pause);
+                    String textoV = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(textoV);
                 }
             }
@@ -173,7 +173,7 @@ public class ExercisePauseFragment12 extends Fragment {
             @Override
             public void onClick(View btn4) {
                 if (preferences.getBoolean("voz", true)) {
-                    String textoSV = Y().getString(R.string.sn_weiter);
+                    String textoSV = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(textoSV);
                 }
                 gifView.h();
@@ -229,7 +229,7 @@ public class ExercisePauseFragment12 extends Fragment {
             public void onFinish() {
                 // "pito" defaults to true, so the alert plays unless it has been turned off.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String textoVoz = title;
@@ -245,21 +245,21 @@ public class ExercisePauseFragment12 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -268,9 +268,9 @@ public class ExercisePauseFragment12 extends Fragment {
      * finishes.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment );
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment );
+        transaction.commit();
     }
 
 }

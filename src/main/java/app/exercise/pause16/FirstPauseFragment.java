@@ -78,7 +78,7 @@ public class FirstPauseFragment extends Fragment {
 
         ImageView icon2 = (ImageView) view.findViewById(R.id.ejer8);
         icon2.setImageResource(R.drawable.ic_ejercicios);
-        icon2.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icon2.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams2 = icon2.getLayoutParams();
         layoutParams2.height = 100;
 
@@ -96,7 +96,7 @@ public class FirstPauseFragment extends Fragment {
             public void onClick(View v) {
                 FirstPauseFragment.this.gif.i();
                 pausa = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -108,7 +108,7 @@ public class FirstPauseFragment extends Fragment {
         TextView textTiempo = (TextView) view.findViewById(R.id.textPausa);
         textTiempo.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSecs must hold a plain whole number, or Integer.parseInt throws
         // NumberFormatException.
         tiempo = Integer.parseInt(EstMusc03.restSecs);
@@ -119,7 +119,7 @@ public class FirstPauseFragment extends Fragment {
         contador = (TextView) view.findViewById(R.id.timer);
 
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // Whole rest in milliseconds, e.g. 30 seconds gives 30000.
         long tiempoTotalRestante = tiempo * 1000;
@@ -133,7 +133,7 @@ public class FirstPauseFragment extends Fragment {
                 // "voz" and "pito" default to true, so speech and the alert stay on until the user
                 // turns them off.
                 if (preferences.getBoolean("voz", true)) {
-                    String txt = Y().getString(R.string.sn_pause);
+                    String txt = getResources().getString(R.string.sn_pause);
                     tts.speak(txt);
                 }
             }
@@ -174,7 +174,7 @@ public class FirstPauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String txt = Y().getString(R.string.sn_weiter);
+                    String txt = getResources().getString(R.string.sn_weiter);
                     tts.speak(txt);
                 }
 
@@ -227,7 +227,7 @@ public class FirstPauseFragment extends Fragment {
             @Override
             public void onFinish() {
 
-                if (preferences.getBoolean("pito", true)) AlertSound.playAlert(FirstPauseFragment.this.E());
+                if (preferences.getBoolean("pito", true)) AlertSound.playAlert(FirstPauseFragment.this.getContext());
                 if (preferences.getBoolean("voz", true)) tts.speak(tituloSig);
 
                 // The bar is emptied here because it otherwise keeps whatever the last tick set.
@@ -243,22 +243,22 @@ public class FirstPauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gif.i();
         // Setting pausa here makes the running countdown cancel on its next tick.
         pausa = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gif.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gif.i();
     }
 
@@ -266,9 +266,9 @@ public class FirstPauseFragment extends Fragment {
      * Every exit from the pause goes through here: back, forward and the end of either countdown.
      */
     public void navigateTo(Fragment nextFrag) {
-        final FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, nextFrag);
-        ft.g();
+        final FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, nextFrag);
+        ft.commit();
     }
 
 

@@ -87,7 +87,7 @@ public class PauseFragmentOne extends Fragment
         // Иконка
         ImageView imageView5 = rootView.findViewById(R.id.ejer5);
         imageView5.setImageResource(R.drawable.ic_ejercicios);
-        imageView5.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView5.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams5 = imageView5.getLayoutParams();
         // Layout params are in pixels, so this is 100 px on every screen density.
         layoutParams5.height = 100;
@@ -107,7 +107,7 @@ public class PauseFragmentOne extends Fragment
             {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", capturedTitle);
                 intent.putExtra("desc", capturedDesc);
                 intent.putExtra("gif", capturedGif);
@@ -121,7 +121,7 @@ public class PauseFragmentOne extends Fragment
         prepareText.setText(R.string.preparate);
 
         // Настройка таймера паузы
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSecs must hold a positive integer. A non-numeric value throws NumberFormatException
         // here, and zero makes the progress calculation divide by zero.
         seconds = Integer.parseInt(EstMusc03.restSecs);
@@ -133,7 +133,7 @@ public class PauseFragmentOne extends Fragment
 
         // Кнопка пауза
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
         // The product is an int before widening to long: 30 s gives 30000 ms, and more than about
         // 2,147,483 s would overflow.
         long initialTime = seconds*1000;
@@ -146,7 +146,7 @@ public class PauseFragmentOne extends Fragment
                 paused = true;
                 if (preferences.getBoolean("voz", true))
                 {
-                    String tx = Y().getString(R.string.sn_pause);
+                    String tx = getResources().getString(R.string.sn_pause);
                     tts.speak(tx);
                 }
             }
@@ -197,7 +197,7 @@ public class PauseFragmentOne extends Fragment
             {
                 if (preferences.getBoolean("voz", true))
                 {
-                    String tx = Y().getString(R.string.sn_weiter);
+                    String tx = getResources().getString(R.string.sn_weiter);
                     tts.speak(tx);
                 }
 
@@ -267,7 +267,7 @@ public class PauseFragmentOne extends Fragment
                 // The alert is on when "pito" has never been saved.
                 if (preferences.getBoolean("pito", true))
                 {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true))
                 {
@@ -283,25 +283,25 @@ public class PauseFragmentOne extends Fragment
     }
 
     @Override
-    public void T0()
+    public void onPause()
     {
-        super.T0();
+        super.onPause();
         gifView.i();
         // Makes a running countdown cancel itself on its next tick.
         paused = true;
     }
 
     @Override
-    public void a1()
+    public void onStart()
     {
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1()
+    public void onStop()
     {
-        super.b1();
+        super.onStop();
         gifView.i();
     }
 
@@ -310,8 +310,8 @@ public class PauseFragmentOne extends Fragment
      */
     public void replaceFragment(Fragment fragment)
     {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main,fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main,fragment);
+        fragmentTransaction.commit();
     }
 }

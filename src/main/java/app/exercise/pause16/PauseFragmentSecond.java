@@ -97,7 +97,7 @@ public class PauseFragmentSecond extends Fragment {
         ejerciIcon.setImageResource(R.drawable.ic_ejercicios);
 
         // Cambiar el color de la imagen
-        ejerciIcon.setColorFilter(ContextCompat.d(E(),R.color.color_rojo_dark ), PorterDuff.Mode.SRC_IN);
+        ejerciIcon.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark ), PorterDuff.Mode.SRC_IN);
 
         // LayoutParams height is in pixels, so this is 100 px on every screen density.
         ejerciIcon.getLayoutParams().height = 100;
@@ -120,7 +120,7 @@ public class PauseFragmentSecond extends Fragment {
                 // resumes only through continue.
                 paused=true;
                 // Changing an extra key here needs the same change wherever DetailActCls reads it.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // Pasar los datos al DetailActCls
                 intent.putExtra("titulo", titleFinal);
@@ -129,7 +129,7 @@ public class PauseFragmentSecond extends Fragment {
                 intent.putExtra("video", videoFinal);
 
                 // Iniciar la actividad
-                T1(intent);
+                startActivity(intent);
 
 
 
@@ -140,7 +140,7 @@ public class PauseFragmentSecond extends Fragment {
         pausaTexto.setText(R.string.preparate);
 
         // Obtener la referencia a las SharedPreferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSecs must parse as an integer, since parseInt throws otherwise. It also divides the
         // progress below, so it must not be zero.
         seconds = Integer.parseInt(EstMusc03.restSecs);
@@ -154,7 +154,7 @@ public class PauseFragmentSecond extends Fragment {
 
         // Inicializar el texto a voz
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
 
@@ -174,7 +174,7 @@ public class PauseFragmentSecond extends Fragment {
                 paused=true;
                 // Verifica si el sonido de voz está activado
                 if (prefs.getBoolean("voz", true)) {
-                    String stringToSpeak = Y().getString(R.string.sn_pause);
+                    String stringToSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(stringToSpeak);
                 }
             }
@@ -227,7 +227,7 @@ public class PauseFragmentSecond extends Fragment {
                 // Verifica si el sonido de voz está activado
                 if (prefs.getBoolean("voz", true)) {
                     // Speak the desired string
-                    String stringToSpeak = Y().getString(R.string.sn_weiter);
+                    String stringToSpeak = getResources().getString(R.string.sn_weiter);
                     speaker.speak(stringToSpeak);
                 }
 
@@ -308,7 +308,7 @@ public class PauseFragmentSecond extends Fragment {
                 // Verificar si el sonido del timbre está activado
                 if (prefs.getBoolean("pito", true)) {
                     // Reproducir un sonido después de que el temporizador termine
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
 
@@ -342,8 +342,8 @@ public class PauseFragmentSecond extends Fragment {
      * is tapped.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Pausar el GIF
         gifView.i();
         // Pausar el temporizador
@@ -354,15 +354,15 @@ public class PauseFragmentSecond extends Fragment {
      * Only the GIF resumes here; the countdown still waits for continue.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Pausar el GIF
         gifView.i();
     }
@@ -372,8 +372,8 @@ public class PauseFragmentSecond extends Fragment {
      * content_main.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -86,7 +86,7 @@ public class ExercisePauseFirst extends Fragment {
 
         ImageView ejer = (ImageView) fragmentView.findViewById(R.id.ejer5);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = ejer.getLayoutParams();
         // Raw pixels, not dp.
         params.height = (100);
@@ -101,7 +101,7 @@ public class ExercisePauseFirst extends Fragment {
                 // Stops the countdown while the details screen is open. Only the continue button
                 // starts counting again.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo1);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -115,7 +115,7 @@ public class ExercisePauseFirst extends Fragment {
         TextView textPausa = (TextView) fragmentView.findViewById (R.id.textPausa);
         textPausa.setText (R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences (E());
+        preferences = PreferenceManager.getDefaultSharedPreferences (getContext());
         // pauseSeconds must be a positive whole number. parseInt throws on other text, and zero
         // would make the progress divisor below zero.
         seconds = Integer.parseInt (PainEnt02.pauseSeconds);
@@ -126,7 +126,7 @@ public class ExercisePauseFirst extends Fragment {
 
         //Se inicializa el generador de audio
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // Total pause length in milliseconds, e.g. 30 seconds gives 30000.
         long minutos = seconds * 1000;
@@ -138,7 +138,7 @@ public class ExercisePauseFirst extends Fragment {
                 isPaused = true;
                 // Voice prompts are on when the "voz" preference was never saved.
                 if (preferences.getBoolean ("voz", true)) {
-                    String name = Y ().getString (R.string.sn_pause);
+                    String name = getResources ().getString (R.string.sn_pause);
                     tts.speak (name);
 
                 }
@@ -182,7 +182,7 @@ public class ExercisePauseFirst extends Fragment {
             public void onClick (View fragmentView) {
 
                 if (preferences.getBoolean ("voz", true)) {
-                    String name = Y ().getString (R.string.sn_weiter);
+                    String name = getResources ().getString (R.string.sn_weiter);
                     tts.speak(name);
 
                 }
@@ -248,7 +248,7 @@ public class ExercisePauseFirst extends Fragment {
             public void onFinish () {
                 // The beep is on when "pito" was never saved.
                 if (preferences.getBoolean ("pito", true)) {
-                    AlertSound.playAlert (E());
+                    AlertSound.playAlert (getContext());
                 }
                 if (preferences.getBoolean ("voz", true)) {
                     String name =title;
@@ -266,25 +266,25 @@ public class ExercisePauseFirst extends Fragment {
 
 
     @Override
-    public void T0 () {
+    public void onPause () {
         // Besides the super call, this stops the countdown through isPaused. a1 below does not
         // clear the flag, so only continue resumes counting.
-        super.T0 ();
+        super.onPause ();
         gifImageView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1 () {
-        super.a1 ();
+    public void onStart () {
+        super.onStart ();
 
         gifImageView.h();
 
     }
 
     @Override
-    public void b1 () {
-        super.b1 ();
+    public void onStop () {
+        super.onStop ();
         gifImageView.i();
     }
 
@@ -294,9 +294,9 @@ public class ExercisePauseFirst extends Fragment {
      */
     public void showFragment(Fragment fragment) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
 
     }
 

@@ -77,7 +77,7 @@ public class ExercisePauseFragment extends Fragment {
 
         ImageView image_h = V.findViewById(R.id.ejer8);
         image_h.setImageResource(R.drawable.ic_ejercicios);
-        image_h.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        image_h.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams params = image_h.getLayoutParams();
         // This value is in raw pixels, not dp, so the icon's on-screen size varies with display
@@ -97,7 +97,7 @@ public class ExercisePauseFragment extends Fragment {
                 // Holds the countdown while the detail screen is open. It resumes only through the
                 // continue button.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 intent.putExtra("titulo", title_detail);
                 intent.putExtra("desc", desc_detail);
@@ -110,7 +110,7 @@ public class ExercisePauseFragment extends Fragment {
 
         ((TextView) V.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         String timeRestSecs = PainEnt02.timeRestSecs;
         // Throws NumberFormatException unless timeRestSecs is a plain integer string.
@@ -124,7 +124,7 @@ public class ExercisePauseFragment extends Fragment {
 
         //Pito Voz
         voiceHelper = new TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
         // The product is computed in int before widening to long, so pauseSeconds above 2147483
         // wraps.
         long pause_segundos = pauseSeconds * 1000;
@@ -137,7 +137,7 @@ public class ExercisePauseFragment extends Fragment {
                 paused = true;
                 // The voice and beep preferences count as on when they have never been set.
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(sn_pause);
                 }
             }
@@ -178,7 +178,7 @@ public class ExercisePauseFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_continue = Y().getString(R.string.sn_weiter);
+                    String sn_continue = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(sn_continue);
                 }
                 gifView.h();
@@ -238,7 +238,7 @@ public class ExercisePauseFragment extends Fragment {
             public void onFinish() {
                 if (preferences.getBoolean("pito", true)) {
                     //Pito
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String sn_next = title;
@@ -255,29 +255,29 @@ public class ExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();  // stop the GIF and hold the countdown
         // a1 does not clear this flag, so only the continue button resumes the countdown.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();  // stop the GIF
     }
 
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -71,7 +71,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         ImageView img = (ImageView)view.findViewById(R.id.ejer12);
         img.setImageResource(R.drawable.ic_ejercicios);
-        img.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        img.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
         // A raw pixel height, not dp, so its on-screen size changes with screen density.
         layoutParams.height = 100;
@@ -93,7 +93,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 paused = true;
 
                 // Start details activity
-                Intent myIntent = new Intent(E(), DetailActCls.class);
+                Intent myIntent = new Intent(getContext(), DetailActCls.class);
                 myIntent.putExtra("titulo", m);
                 myIntent.putExtra("desc", n);
                 myIntent.putExtra("gif", o);
@@ -104,7 +104,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         TextView textTitle = (TextView) view.findViewById(R.id.textPausa);
         textTitle.setText(R.string.preparate);
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if pauseSeconds is not a whole number. It must be nonzero
         // because it is the divisor in the progress calculation.
         durationSeconds = Integer.parseInt(PainEnt02.pauseSeconds);
@@ -115,7 +115,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         // Configuramos el voiceSpeaker
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // The product is computed as int before widening to long, so a pause over 2,147,483
         // seconds overflows.
@@ -128,7 +128,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 paused = true;
                 // Speech pausa
                 if(preferences.getBoolean("voz", true)){
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(sn_pause);
                 }
             }
@@ -173,7 +173,7 @@ public class ExercisePauseFragment3 extends Fragment {
             @Override
             public void onClick(View view) {
                 if(preferences.getBoolean("voz", true)){
-                    String sn_pause = Y().getString(R.string.sn_weiter);
+                    String sn_pause = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(sn_pause);
                 }
                 // Continua gif
@@ -226,7 +226,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // The alert sound is on when "pito" was never saved.
                 if (preferences.getBoolean("pito", true)) {
                     // Reproduce el sonido de la alerta
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 // Speech proximo ejercicio
@@ -245,23 +245,23 @@ public class ExercisePauseFragment3 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only the Continue button sets paused back to false.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Does not clear paused, so the countdown stays stopped until Continue is pressed.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -269,8 +269,8 @@ public class ExercisePauseFragment3 extends Fragment {
      * Every exit from the pause passes through here: both arrows and both countdown finishes.
      */
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, newFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, newFragment);
+        transaction.commit();
     }
 }

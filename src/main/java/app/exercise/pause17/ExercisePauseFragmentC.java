@@ -22,11 +22,11 @@ import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.exercise31.ExerciseFragmentFour;
 import app.exercise31.ExerciseFragmentThree;
-import imageloading.ImageLoader;
+import image.ImageLoader;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent02.PainEnt02;
-import utils.Countdown;
+import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
 /**
@@ -66,7 +66,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
         ImageView ejer = v.findViewById(R.id.ejer4);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Height in raw pixels, not dp. It is set before the view is attached, so the first layout
         // already uses it.
         ejer.getLayoutParams().height = 100;
@@ -84,18 +84,18 @@ public class ExercisePauseFragmentC extends Fragment {
             public void onClick(View view) {
                 gifImageView.i();
                 paused = true;
-                Intent intent1 = new Intent(E(), DetailActCls.class);
+                Intent intent1 = new Intent(getContext(), DetailActCls.class);
                 intent1.putExtra("titulo", txt_titulo);
                 intent1.putExtra("desc", txt_desc);
                 intent1.putExtra("gif", txt_gif);
                 intent1.putExtra("video", txt_video);
-                T1(intent1);
+                startActivity(intent1);
             }
         });
         TextView t_pausa = v.findViewById(R.id.textPausa);
         t_pausa.setText(R.string.preparate);
 
-        mPrefs = PreferenceManager.getDefaultSharedPreferences(E());
+        mPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException when the stored rest time is not a whole number.
         pTime = Integer.parseInt(PainEnt02.timeRestSecs);
 
@@ -106,7 +106,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
         tv_t = v.findViewById(R.id.timer);
         mTts = new TtsSpeaker();
-        mTts.init(E());
+        mTts.init(getContext());
         // Duración de la cuenta atrás en milisegundos
         final long pTiempo = pTime * 1000;
         ImageView imgPausa = v.findViewById(R.id.pausa);
@@ -118,7 +118,7 @@ public class ExercisePauseFragmentC extends Fragment {
                 // A missing "voz" preference counts as enabled.
                 if (mPrefs.getBoolean("voz", true)) {
                     // almacenamos el texto en una cadena y lo enviamos al motor de texto a voz.
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     mTts.speak(texto);
                 }
             }
@@ -162,7 +162,7 @@ public class ExercisePauseFragmentC extends Fragment {
             public void onClick(View view) {
                 if (mPrefs.getBoolean("voz", true)) {
                     // almacenamos el texto en una cadena y lo enviamos al motor de texto a voz.
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     mTts.speak(texto);
                 }
                 gifImageView.h();
@@ -170,7 +170,7 @@ public class ExercisePauseFragmentC extends Fragment {
                 cambiando = false;
                 // Resumes from the remaining time that the cancelled countdown last stored in
                 // finish. finish stays 0 until at least one unpaused tick has run.
-                new Countdown(finish, 100) {
+                new CountdownTimer(finish, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !cambiando) {
@@ -206,7 +206,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
         // pTiempo was multiplied in int before widening to long, so it is correct only while pTime
         // is at most 2147483 seconds.
-        new Countdown(pTiempo, 100) {
+        new CountdownTimer(pTiempo, 100) {
             // Este método se ejecutará cada periodo de tiempo (cada 100 milisegundos)
             @Override
             public void onTick(long millisUntilFinished) {
@@ -230,7 +230,7 @@ public class ExercisePauseFragmentC extends Fragment {
             public void onFinish() {
                 // Comprobamos en la configuración si se debe activar el pitido o no
                 if (mPrefs.getBoolean("pito", true)) {
-                    SoundPlayer.reproducirSonido(E());
+                    SoundPlayer.reproducirSonido(getContext());
                 }
                 // Comprobamos en la configuración si se debe activar el texto a voz o no
                 if (mPrefs.getBoolean("voz", true)) {
@@ -248,8 +248,8 @@ public class ExercisePauseFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Sets paused, so the countdown cancels itself on its next tick.
         paused = true;
@@ -257,14 +257,14 @@ public class ExercisePauseFragmentC extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -272,9 +272,9 @@ public class ExercisePauseFragmentC extends Fragment {
      * Every exit from this screen, by button or by timer, goes through here.
      */
     public void navigateTo(Fragment f) {
-        FragmentTransaction Ft = S().o();
-        Ft.p(R.id.content_main, f);
-        Ft.g();
+        FragmentTransaction Ft = getParentFragmentManager().beginTransaction();
+        Ft.replace(R.id.content_main, f);
+        Ft.commit();
     }
 
 }

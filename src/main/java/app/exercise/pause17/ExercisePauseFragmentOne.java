@@ -66,7 +66,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 		ImageView ejercicio = (ImageView) view.findViewById(R.id.ejer13);
 
 		ejercicio.setImageResource(R.drawable.ic_ejercicios);
-		ejercicio.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+		ejercicio.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 		// Raw pixels, not dp.
 		ejercicio.getLayoutParams().height = 100;
 
@@ -85,7 +85,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                 // Halts the countdown while the detail screen is open. continuar resumes from
                 // remainingMillis.
                 paused = true;
-                Intent ejerInfo = new Intent(E(), DetailActCls.class);
+                Intent ejerInfo = new Intent(getContext(), DetailActCls.class);
                 ejerInfo.putExtra("titulo", finalTitulo);
                 ejerInfo.putExtra("desc", finalDesc);
                 ejerInfo.putExtra("gif", finalGifUrl);
@@ -99,7 +99,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
         // pauseTime must be a plain decimal integer. Otherwise parseInt throws and no view is
         // created.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E()); pauseSeconds = Integer.parseInt(PainEnt02.pauseTime);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext()); pauseSeconds = Integer.parseInt(PainEnt02.pauseTime);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Mirrors the bar, so the shrinking progress drains toward the opposite end.
@@ -107,7 +107,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         // 30 pause seconds give a 30000 ms countdown, with ticks requested every 100 ms.
-        voice = new TtsSpeaker(); voice.init(E()); final long timeInMils = pauseSeconds * 1000;
+        voice = new TtsSpeaker(); voice.init(getContext()); final long timeInMils = pauseSeconds * 1000;
 
         ImageView pausa = (ImageView) view.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                 paused = true;
                 // An absent "voz" key counts as enabled, so speech is on by default.
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaTxt = Y().getString(R.string.sn_pause);
+                    String pausaTxt = getResources().getString(R.string.sn_pause);
                     voice.speak(pausaTxt);
                 }
             }
@@ -158,7 +158,7 @@ public class ExercisePauseFragmentOne extends Fragment {
             @Override
             public void onClick(View arg) {
                 if (preferences.getBoolean("voz", true)) {
-                    String weiterText = Y().getString(R.string.sn_weiter);
+                    String weiterText = getResources().getString(R.string.sn_weiter);
                     voice.speak(weiterText);
                 }
                 gifView.h();
@@ -202,7 +202,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 			public void onFinish() {
 				// "pito" also defaults to true, so the alert plays unless switched off.
 				if (preferences.getBoolean("pito", true)) {
-					AlertSound.playAlert(E());
+					AlertSound.playAlert(getContext());
 				}
 
 				if (preferences.getBoolean("voz", true)) {
@@ -234,8 +234,8 @@ public class ExercisePauseFragmentOne extends Fragment {
 
 	// Stoppt GIF und Timer.
 	@Override
-	public void T0() {
-		super.T0();
+	public void onPause() {
+		super.onPause();
 		gifView.i();
 		// This only sets the flag. The countdown cancels on its next tick and stays stopped until
 		// continuar starts a new one.
@@ -244,24 +244,24 @@ public class ExercisePauseFragmentOne extends Fragment {
 
 	// Startet GIF neu.
 	@Override
-	public void a1() {
-		super.a1();
+	public void onStart() {
+		super.onStart();
 		// paused stays true here, so the countdown does not resume by itself.
 		gifView.h();
 	}
 
 	// Stoppt GIF.
 	@Override
-	public void b1() {
-		super.b1();
+	public void onStop() {
+		super.onStop();
 		gifView.i();
 	}
 
 	// Tauscht Fragment-Inhalt aus.
 	public void navigateTo(Fragment fragment) {
-		FragmentTransaction ft = S().o();
-		ft.p(R.id.content_main, fragment);
-		ft.g();
+		FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+		ft.replace(R.id.content_main, fragment);
+		ft.commit();
 	}
 
 }

@@ -65,7 +65,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
 		ImageView ejercicio = (ImageView) view.findViewById(R.id.ejer15);
 		ejercicio.setImageResource(R.drawable.ic_ejercicios);
-		ejercicio.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+		ejercicio.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 		// Height in raw pixels, not dp.
 		ejercicio.getLayoutParams().height = 100;
 
@@ -79,7 +79,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 // Halts the countdown while the detail screen is open. continuar resumes from
                 // remainingMillis.
                 paused = true;
-                Intent ejerInfo = new Intent(E(), DetailActCls.class);
+                Intent ejerInfo = new Intent(getContext(), DetailActCls.class);
                 ejerInfo.putExtra("titulo", finalTitulo); ejerInfo.putExtra("desc", finalDesc); ejerInfo.putExtra("gif", finalGifUrl); ejerInfo.putExtra("video", finalVideoUrl);
                 startActivity(ejerInfo);
             }
@@ -88,7 +88,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         TextView titParaEj = (TextView) view.findViewById(R.id.textPausa);
         titParaEj.setText(R.string.preparate);
 
-		preferences = PreferenceManager.getDefaultSharedPreferences(E());
+		preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseTime is a decimal integer, and then no view is
         // returned.
         pauseSeconds = Integer.parseInt(PainEnt02.pauseTime);
@@ -98,7 +98,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         // 60 pause seconds become a 60000 ms countdown, with ticks requested every 100 ms.
-        voice = new TtsSpeaker(); voice.init(E()); final long timeInMils = pauseSeconds * 1000;
+        voice = new TtsSpeaker(); voice.init(getContext()); final long timeInMils = pauseSeconds * 1000;
 
         ImageView pausa = (ImageView) view.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 paused = true;
                 // A missing "voz" key means speech is enabled.
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaTxt = Y().getString(R.string.sn_pause);
+                    String pausaTxt = getResources().getString(R.string.sn_pause);
                     voice.speak(pausaTxt);
                 }
             }
@@ -149,7 +149,7 @@ public class ExercisePauseFragmentThree extends Fragment {
             @Override
             public void onClick(View arg) {
                 if (preferences.getBoolean("voz", true)) {
-                    String weiterTxt = Y().getString(R.string.sn_weiter);
+                    String weiterTxt = getResources().getString(R.string.sn_weiter);
                     voice.speak(weiterTxt);
                 }
                 gifView.h();
@@ -193,7 +193,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 			public void onFinish() {
 				// A missing "pito" key means the alert plays.
 				if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
 				}
 
 				if (preferences.getBoolean("voz", true)) {
@@ -224,8 +224,8 @@ public class ExercisePauseFragmentThree extends Fragment {
 
 	// Stoppt GIF und Timer.
 	@Override
-	public void T0() {
-		super.T0();
+	public void onPause() {
+		super.onPause();
 		gifView.i();
         // This only flags the pause. The countdown ends on its next tick and stays stopped until
         // continuar.
@@ -234,24 +234,24 @@ public class ExercisePauseFragmentThree extends Fragment {
 
 	// Startet GIF neu.
 	@Override
-	public void a1() {
-		super.a1();
+	public void onStart() {
+		super.onStart();
 		// paused is not cleared here, so the countdown does not restart on its own.
 		gifView.h();
 	}
 
 	// Stoppt GIF.
 	@Override
-	public void b1() {
-		super.b1();
+	public void onStop() {
+		super.onStop();
 		gifView.i();
 	}
 
 	// Tauscht Fragment-Inhalt aus.
 	public void navigateTo(Fragment fragment) {
-		FragmentTransaction ft = S().o();
-		ft.p(R.id.content_main, fragment);
-		ft.g();
+		FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+		ft.replace(R.id.content_main, fragment);
+		ft.commit();
 	}
 
 }

@@ -65,7 +65,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
 		ImageView ejercicio = (ImageView) view.findViewById(R.id.ejer14);
 		ejercicio.setImageResource(R.drawable.ic_ejercicios);
-		ejercicio.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+		ejercicio.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 		// Height is in raw pixels, not dp.
 		ejercicio.getLayoutParams().height = 100;
 
@@ -80,7 +80,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 // Stops the countdown while the detail screen is shown. continuar later resumes
                 // from remainingMillis.
                 paused = true;
-                Intent ejerInfo = new Intent(E(), DetailActCls.class);
+                Intent ejerInfo = new Intent(getContext(), DetailActCls.class);
                 ejerInfo.putExtra("titulo", finalTitulo); ejerInfo.putExtra("desc", finalDesc); ejerInfo.putExtra("gif", finalGifUrl); ejerInfo.putExtra("video", finalVideoUrl);
                 startActivity(ejerInfo);
             }
@@ -90,14 +90,14 @@ public class ExercisePauseFragmentTwo extends Fragment {
         titParaEj.setText(R.string.preparate);
 
 		// parseInt throws on an empty or non-numeric pauseTime, so the view is never built.
-		preferences = PreferenceManager.getDefaultSharedPreferences(E()); pauseSeconds = Integer.parseInt(PainEnt02.pauseTime);
+		preferences = PreferenceManager.getDefaultSharedPreferences(getContext()); pauseSeconds = Integer.parseInt(PainEnt02.pauseTime);
 
         // The 180-degree rotation makes the falling progress drain toward the opposite end.
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar); progressBar.setRotation(180);
         timerText = (TextView) view.findViewById(R.id.timer);
 
         // 45 pause seconds become 45000 ms, with a requested tick every 100 ms.
-        voice = new TtsSpeaker(); voice.init(E()); final long timeInMils = pauseSeconds * 1000;
+        voice = new TtsSpeaker(); voice.init(getContext()); final long timeInMils = pauseSeconds * 1000;
 
         ImageView pausa = (ImageView) view.findViewById(R.id.pausa);
         pausa.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 paused = true;
                 // Speech is on unless "voz" is stored as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String pausaTxt = Y().getString(R.string.sn_pause);
+                    String pausaTxt = getResources().getString(R.string.sn_pause);
                     voice.speak(pausaTxt);
                 }
             }
@@ -148,7 +148,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             @Override
             public void onClick(View arg) {
                 if (preferences.getBoolean("voz", true)) {
-                    String weiterTxt = Y().getString(R.string.sn_weiter);
+                    String weiterTxt = getResources().getString(R.string.sn_weiter);
                     voice.speak(weiterTxt);
                 }
                 gifView.h();
@@ -191,7 +191,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 			public void onFinish() {
 				// The alert also plays by default, until "pito" is stored as false.
 				if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
 				}
 
 				if (preferences.getBoolean("voz", true)) {
@@ -222,8 +222,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
 	// Stoppt GIF und Timer.
 	@Override
-	public void T0() {
-		super.T0();
+	public void onPause() {
+		super.onPause();
 		gifView.i();
         // Sets only the flag. The running countdown stops on its next tick, and only continuar
         // starts another.
@@ -232,24 +232,24 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
 	// Startet GIF neu.
 	@Override
-	public void a1() {
-		super.a1();
+	public void onStart() {
+		super.onStart();
 		// Does not clear paused, so the countdown remains halted here.
 		gifView.h();
 	}
 
 	// Stoppt GIF.
 	@Override
-	public void b1() {
-		super.b1();
+	public void onStop() {
+		super.onStop();
 		gifView.i();
 	}
 
 	// Tauscht Fragment-Inhalt aus.
 	public void navigateTo(Fragment fragment) {
-		FragmentTransaction ft = S().o();
-		ft.p(R.id.content_main, fragment);
-		ft.g();
+		FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+		ft.replace(R.id.content_main, fragment);
+		ft.commit();
 	}
 
 }

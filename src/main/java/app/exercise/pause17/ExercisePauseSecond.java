@@ -83,7 +83,7 @@ public class ExercisePauseSecond extends Fragment {
 
         ImageView ejer = (ImageView) fragmentView.findViewById(R.id.ejer6);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = ejer.getLayoutParams();
         // Raw pixels, not dp.
         params.height = (100);
@@ -98,7 +98,7 @@ public class ExercisePauseSecond extends Fragment {
                 // Stops the countdown while the details screen is open. Only the continue button
                 // starts counting again.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo1);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -112,7 +112,7 @@ public class ExercisePauseSecond extends Fragment {
         TextView textPausa = (TextView) fragmentView.findViewById (R.id.textPausa);
         textPausa.setText (R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences (E());
+        preferences = PreferenceManager.getDefaultSharedPreferences (getContext());
         // pauseSeconds must be a positive whole number. parseInt throws on other text, and zero
         // would make the progress divisor below zero.
         seconds = Integer.parseInt (PainEnt02.pauseSeconds);
@@ -123,7 +123,7 @@ public class ExercisePauseSecond extends Fragment {
 
         //Se inicializa el generador de audio
         tts = new TtsSpeaker();
-        tts.init(E());
+        tts.init(getContext());
 
         // Total pause length in milliseconds, e.g. 20 seconds gives 20000.
         long minutos = seconds * 1000;
@@ -135,7 +135,7 @@ public class ExercisePauseSecond extends Fragment {
                 isPaused = true;
                 // Voice prompts are on when the "voz" preference was never saved.
                 if (preferences.getBoolean ("voz", true)) {
-                    String name = Y ().getString (R.string.sn_pause);
+                    String name = getResources ().getString (R.string.sn_pause);
                     tts.speak (name);
 
                 }
@@ -179,7 +179,7 @@ public class ExercisePauseSecond extends Fragment {
             public void onClick (View fragmentView) {
 
                 if (preferences.getBoolean ("voz", true)) {
-                    String name = Y ().getString (R.string.sn_weiter);
+                    String name = getResources ().getString (R.string.sn_weiter);
                     tts.speak(name);
 
                 }
@@ -243,7 +243,7 @@ public class ExercisePauseSecond extends Fragment {
             public void onFinish () {
                 // The beep is on when "pito" was never saved.
                 if (preferences.getBoolean ("pito", true)) {
-                    AlertSound.playAlert (E());
+                    AlertSound.playAlert (getContext());
                 }
                 if (preferences.getBoolean ("voz", true)) {
                     String name =title;
@@ -261,25 +261,25 @@ public class ExercisePauseSecond extends Fragment {
 
 
     @Override
-    public void T0 () {
+    public void onPause () {
         // Besides the super call, this stops the countdown through isPaused. a1 below does not
         // clear the flag, so only continue resumes counting.
-        super.T0 ();
+        super.onPause ();
         gifImageView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1 () {
-        super.a1 ();
+    public void onStart () {
+        super.onStart ();
 
         gifImageView.h();
 
     }
 
     @Override
-    public void b1 () {
-        super.b1 ();
+    public void onStop () {
+        super.onStop ();
         gifImageView.i();
 
     }
@@ -290,9 +290,9 @@ public class ExercisePauseSecond extends Fragment {
      */
     public void showFragment(Fragment fragment) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
 
     }
 }

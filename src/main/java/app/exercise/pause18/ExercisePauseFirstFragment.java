@@ -90,7 +90,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         ImageView ej = rootView.findViewById(R.id.ejer10);
         int icon = R.drawable.ic_ejercicios;
         ej.setImageResource(icon);
-        ej.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
+        ej.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), android.graphics.PorterDuff.Mode.SRC_IN);
         // Layout heights are in pixels, so this size varies with screen density.
         int height = 100;
         ej.getLayoutParams().height = height;
@@ -109,7 +109,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                 // Stops the countdown while the detail screen is open. Only the continue button
                 // restarts it.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalGif);
@@ -120,7 +120,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         TextView preparate = (TextView) rootView.findViewById(R.id.textPausa);
         preparate.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must parse as a positive whole number. parseInt throws on anything else, and
         // 0 makes the progress divisor below zero.
@@ -134,7 +134,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
         // Inicializa TextToSpeech
         voiceGuide = new TtsSpeaker();
-        voiceGuide.init(E());
+        voiceGuide.init(getContext());
 
         // For example, 30 s gives 30000 ms, ticked every 100 ms.
         long tiempo = duracion * 1000;
@@ -147,7 +147,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                 paused=true;
                 if (preferences.getBoolean("voz", true)) {
 
-                    String pausatxt = Y().getString(R.string.sn_pause);
+                    String pausatxt = getResources().getString(R.string.sn_pause);
                     voiceGuide.speak(pausatxt);
                 }
             }
@@ -184,7 +184,7 @@ public class ExercisePauseFirstFragment extends Fragment {
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
 
-                    String weitertxt = Y().getString(R.string.sn_weiter);
+                    String weitertxt = getResources().getString(R.string.sn_weiter);
                     voiceGuide.speak(weitertxt);
                 }
 
@@ -247,7 +247,7 @@ public class ExercisePauseFirstFragment extends Fragment {
             public void onFinish() {
                 // "pito" and "voz" count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
-                    Context context = E();
+                    Context context = getContext();
                     AlertSound.playAlert(context);
                 }
 
@@ -268,22 +268,22 @@ public class ExercisePauseFirstFragment extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i(); // Pausar el GIF
         // The countdown is not restarted here, only by the continue button.
         paused = true; // Pausar el temporizador
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h(); // Reanudar el GIF
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i(); // Pausar el GIF
     }
 
@@ -291,9 +291,9 @@ public class ExercisePauseFirstFragment extends Fragment {
      * Every exit from this screen goes through here, into R.id.content_main.
      */
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -86,7 +86,7 @@ public class ExercisePauseFirstFragment2 extends Fragment {
         ImageView imagenEjer = (ImageView) v.findViewById(R.id.ejer2);
         imagenEjer.setImageResource(R.drawable.ic_ejercicios);
         imagenEjer.setColorFilter(
-                ContextCompat.getColor(E(),
+                ContextCompat.getColor(getContext(),
                         R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params are in pixels, so this is 100 px on any screen density.
         imagenEjer.getLayoutParams().height = 100;
@@ -105,20 +105,20 @@ public class ExercisePauseFirstFragment2 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 mPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalGif);
                 intent.putExtra("video", finalVideo);
 
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView timerCount = (TextView) v.findViewById(R.id.textPausa);
         timerCount.setText(R.string.preparate);
 
-        settings = PreferenceManager.getDefaultSharedPreferences(E());
+        settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a plain integer string or parseInt throws. It must also be above zero, because
         // the progress value divides by timeInSeconds * 10.
         timeInSeconds = Integer.parseInt(WaEnt01.restSeconds);
@@ -130,7 +130,7 @@ public class ExercisePauseFirstFragment2 extends Fragment {
         timerCountText = (TextView) v.findViewById(R.id.timer);
 
         mTtsSpeaker = new  TtsSpeaker();//TEXT TO SPEECH
-        mTtsSpeaker.init(E());
+        mTtsSpeaker.init(getContext());
 
         // Multiplied as int before widening to long, so this is exact only up to 2147483 seconds.
         long totalTime = timeInSeconds * 1000;
@@ -144,7 +144,7 @@ public class ExercisePauseFirstFragment2 extends Fragment {
                 // A missing "voz" preference counts as on, and so does "pito" below.
                 if (settings.getBoolean("voz", true)) {
                     // This local text hides the field text, which stays the previous title.
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     mTtsSpeaker.speak(text);
                 }
             }
@@ -188,7 +188,7 @@ public class ExercisePauseFirstFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (settings.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     mTtsSpeaker.speak(text);
                 }
                 gifView.h();
@@ -246,7 +246,7 @@ public class ExercisePauseFirstFragment2 extends Fragment {
             public void onFinish() {
 
                 if (settings.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (settings.getBoolean("voz", true)) {
@@ -268,8 +268,8 @@ public class ExercisePauseFirstFragment2 extends Fragment {
      * pressed.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         mPaused = true;
@@ -279,15 +279,15 @@ public class ExercisePauseFirstFragment2 extends Fragment {
      * Calls gifView.h() but leaves mPaused as it is, so a stopped countdown does not restart here.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -296,8 +296,8 @@ public class ExercisePauseFirstFragment2 extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction fragTransaction = S().o();
-        fragTransaction.p(R.id.content_main, fragment);
-        fragTransaction.g();
+        FragmentTransaction fragTransaction = getParentFragmentManager().beginTransaction();
+        fragTransaction.replace(R.id.content_main, fragment);
+        fragTransaction.commit();
     }
 }

@@ -54,7 +54,7 @@ public class ExercisePauseFragment extends Fragment {
     private int seconds;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // The left button goes back to exercise 7, so its title is what is spoken there. The other
@@ -75,7 +75,7 @@ public class ExercisePauseFragment extends Fragment {
         // Imagenes Medios Camino
         ImageView ejercicio8 = view.findViewById(R.id.ejer8);
         ejercicio8.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio8.setColorFilter(ContextCompat.d(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio8.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params6 = ejercicio8.getLayoutParams();
         // Layout param heights are in pixels, not dp. Changing the params object before the first
         // layout pass is enough for the new height to apply.
@@ -95,14 +95,14 @@ public class ExercisePauseFragment extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // These extra keys must match the ones DetailActCls reads.
                 intent.putExtra("titulo", titleT);
                 intent.putExtra("desc", descT);
                 intent.putExtra("gif", gifT);
                 intent.putExtra("video", videoT);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -110,7 +110,7 @@ public class ExercisePauseFragment extends Fragment {
         textPausa.setText(R.string.preparate);
 
         // Valores Archivo Preferencias
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Customizar Tiempo Pausa
         seconds = Integer.parseInt(WaEnt01.restSeconds);
@@ -123,7 +123,7 @@ public class ExercisePauseFragment extends Fragment {
 
         // Configurar la voz
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // Temporizador
         long TIME = (seconds * 1000);
@@ -138,7 +138,7 @@ public class ExercisePauseFragment extends Fragment {
                 // A missing "voz" preference counts as voice on.
                 boolean soundOn = preferences.getBoolean("voz", true);
                 if (soundOn) {
-                    String nombre = Y().getString(R.string.sn_pause);
+                    String nombre = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(nombre);
                 }
             } // Fin onClick
@@ -185,7 +185,7 @@ public class ExercisePauseFragment extends Fragment {
             public void onClick(View v) {
                 boolean soundOn = preferences.getBoolean("voz", true);
                 if (soundOn) {
-                    String nombre = Y().getString(R.string.sn_weiter);
+                    String nombre = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(nombre);
                 }
 
@@ -250,7 +250,7 @@ public class ExercisePauseFragment extends Fragment {
                         // play unless the user turned them off.
                         boolean soundOn = preferences.getBoolean("pito", true);
                         if (soundOn) {
-                            AlertSound.playAlert(E());
+                            AlertSound.playAlert(getContext());
                         }
 
                         boolean soundOn2 = preferences.getBoolean("voz", true);
@@ -269,28 +269,28 @@ public class ExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Pause Gif
     }
 
     // Reemplazar Framento
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction replace = S().o();
-        replace.p(R.id.content_main, fragment);
-        replace.g();
+        FragmentTransaction replace = getParentFragmentManager().beginTransaction();
+        replace.replace(R.id.content_main, fragment);
+        replace.commit();
     }
 }

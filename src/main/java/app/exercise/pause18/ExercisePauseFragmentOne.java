@@ -82,7 +82,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
         ImageView ejer3 = vPausa.findViewById(R.id.ejer5);
         ejer3.setImageResource(R.drawable.ic_ejercicios);
-        ejer3.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer3.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout heights are in pixels, so this is 100 px whatever the screen density.
         ejer3.getLayoutParams().height = 100;
 
@@ -102,14 +102,14 @@ public class ExercisePauseFragmentOne extends Fragment {
                 // continue.
                 isPaused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 
                 i.putExtra("titulo",titulo);
                 i.putExtra("desc",desc);
                 i.putExtra("gif",gif);
                 i.putExtra("video",video);
 
-                T1(i);
+                startActivity(i);
 
             }
         });
@@ -117,7 +117,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         TextView mTextViewPausa = vPausa.findViewById(R.id.textPausa);
         mTextViewPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must hold a plain decimal integer, or parseInt throws NumberFormatException
         // and no view is created.
@@ -130,7 +130,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         timerView = vPausa.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         
         long milisegundos = pauseSeconds * 1000;
 
@@ -145,7 +145,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                 isPaused = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String textToPause = Y().getString(R.string.sn_pause);
+                    String textToPause = getResources().getString(R.string.sn_pause);
                     speaker.speak(textToPause);
                 }
 
@@ -190,7 +190,7 @@ public class ExercisePauseFragmentOne extends Fragment {
             public void onClick(View view) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    String textToPause = Y().getString(R.string.sn_weiter);
+                    String textToPause = getResources().getString(R.string.sn_weiter);
                     speaker.speak(textToPause);
                 }
 
@@ -253,7 +253,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                 // "pito" and "voz" default to true, so the alert and speech play unless turned
                 // off.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -272,8 +272,8 @@ public class ExercisePauseFragmentOne extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         // A running countdown sees isPaused and cancels on its next tick; the user resumes with
@@ -282,16 +282,16 @@ public class ExercisePauseFragmentOne extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
 
@@ -303,9 +303,9 @@ public class ExercisePauseFragmentOne extends Fragment {
      */
     public void navigateTo(Fragment selectedFragment) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, selectedFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, selectedFragment);
+        transaction.commit();
 
     }
 }

@@ -82,7 +82,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
         ImageView ejer3 = vPausa.findViewById(R.id.ejer6);
         ejer3.setImageResource(R.drawable.ic_ejercicios);
-        ejer3.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer3.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout heights are in pixels, so this is 100 px on every density.
         ejer3.getLayoutParams().height = 100;
 
@@ -101,14 +101,14 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 // Opening the details halts the countdown, and it restarts only from continue.
                 isPaused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 
                 i.putExtra("titulo",titulo);
                 i.putExtra("desc",desc);
                 i.putExtra("gif",gif);
                 i.putExtra("video",video);
 
-                T1(i);
+                startActivity(i);
 
             }
         });
@@ -116,7 +116,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         TextView mTextViewPausa = vPausa.findViewById(R.id.textPausa);
         mTextViewPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must parse as a decimal integer, otherwise NumberFormatException aborts view
         // creation.
@@ -129,7 +129,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         timerView = vPausa.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         
         long milisegundos = pauseSeconds * 1000;
 
@@ -144,7 +144,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 isPaused = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String textToPause = Y().getString(R.string.sn_pause);
+                    String textToPause = getResources().getString(R.string.sn_pause);
                     speaker.speak(textToPause);
                 }
 
@@ -189,7 +189,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
             public void onClick(View view) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    String textToPause = Y().getString(R.string.sn_weiter);
+                    String textToPause = getResources().getString(R.string.sn_weiter);
                     speaker.speak(textToPause);
                 }
 
@@ -251,7 +251,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
                 // Both preferences default to true when never set.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -270,8 +270,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         // Any running countdown cancels on its next tick; continue resumes it.
@@ -279,16 +279,16 @@ public class ExercisePauseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
 
@@ -299,9 +299,9 @@ public class ExercisePauseFragmentTwo extends Fragment {
      */
     public void navigateTo(Fragment selectedFragment) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, selectedFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, selectedFragment);
+        transaction.commit();
 
     }
 }

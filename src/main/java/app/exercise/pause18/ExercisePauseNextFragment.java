@@ -54,7 +54,7 @@ public class ExercisePauseNextFragment extends Fragment {
     private int seconds;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // The left button returns to exercise 8, so that title is spoken there. The remaining
@@ -75,7 +75,7 @@ public class ExercisePauseNextFragment extends Fragment {
         // Imagenes Medios Camino
         ImageView ejercicio9 = view.findViewById(R.id.ejer9);
         ejercicio9.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio9.setColorFilter(ContextCompat.d(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio9.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params6 = ejercicio9.getLayoutParams();
         // This height is in pixels, not dp. It is applied by changing the params before the view
         // is first laid out.
@@ -95,14 +95,14 @@ public class ExercisePauseNextFragment extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // The receiving DetailActCls looks up these same key names.
                 intent.putExtra("titulo", titleT);
                 intent.putExtra("desc", descT);
                 intent.putExtra("gif", gifT);
                 intent.putExtra("video", videoT);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -110,7 +110,7 @@ public class ExercisePauseNextFragment extends Fragment {
         textPausa.setText(R.string.preparate);
 
         // Valores Archivo Preferencias
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Customizar Tiempo Pausa
         seconds = Integer.parseInt(WaEnt01.restSeconds);
@@ -123,7 +123,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
         // Configurar la voz
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // Temporizador
         long TIME = (seconds * 1000);
@@ -138,7 +138,7 @@ public class ExercisePauseNextFragment extends Fragment {
                 // Voice stays on when no "voz" value has been saved.
                 boolean soundOn = preferences.getBoolean("voz", true);
                 if (soundOn) {
-                    String nombre = Y().getString(R.string.sn_pause);
+                    String nombre = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(nombre);
                 }
             } // Fin onClick
@@ -185,7 +185,7 @@ public class ExercisePauseNextFragment extends Fragment {
             public void onClick(View v) {
                 boolean soundOn = preferences.getBoolean("voz", true);
                 if (soundOn) {
-                    String nombre = Y().getString(R.string.sn_weiter);
+                    String nombre = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(nombre);
                 }
 
@@ -246,7 +246,7 @@ public class ExercisePauseNextFragment extends Fragment {
                         // Missing "pito" or "voz" preferences count as on.
                         boolean soundOn = preferences.getBoolean("pito", true);
                         if (soundOn) {
-                            AlertSound.playAlert(E());
+                            AlertSound.playAlert(getContext());
                         }
 
                         boolean soundOn2 = preferences.getBoolean("voz", true);
@@ -264,28 +264,28 @@ public class ExercisePauseNextFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Pause Gif
     }
 
     // Reemplazar Framento
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction replace = S().o();
-        replace.p(R.id.content_main, fragment);
-        replace.g();
+        FragmentTransaction replace = getParentFragmentManager().beginTransaction();
+        replace.replace(R.id.content_main, fragment);
+        replace.commit();
     }
 }

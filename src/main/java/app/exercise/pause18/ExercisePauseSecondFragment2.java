@@ -87,7 +87,7 @@ public class ExercisePauseSecondFragment2 extends Fragment {
         ImageView imagenEjer = (ImageView) v.findViewById(R.id.ejer3);
         imagenEjer.setImageResource(R.drawable.ic_ejercicios);
         imagenEjer.setColorFilter(
-                ContextCompat.getColor(E(),
+                ContextCompat.getColor(getContext(),
                         R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params take pixels, so the height is 100 px whatever the density.
         imagenEjer.getLayoutParams().height = 100;
@@ -105,20 +105,20 @@ public class ExercisePauseSecondFragment2 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 mPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalGif);
                 intent.putExtra("video", finalVideo);
 
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView timerCount = (TextView) v.findViewById(R.id.textPausa);
         timerCount.setText(R.string.preparate);
 
-        settings = PreferenceManager.getDefaultSharedPreferences(E());
+        settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as an integer or this throws. It must also be positive, since the progress
         // value divides by timeInSeconds * 10.
         timeInSeconds = Integer.parseInt(WaEnt01.restSeconds);
@@ -130,7 +130,7 @@ public class ExercisePauseSecondFragment2 extends Fragment {
         timerCountText = (TextView) v.findViewById(R.id.timer);
 
         mTtsSpeaker = new  TtsSpeaker();//TEXT TO SPEECH
-        mTtsSpeaker.init(E());
+        mTtsSpeaker.init(getContext());
 
         // The product is computed in int and then widened, so it is only exact up to 2147483
         // seconds.
@@ -145,7 +145,7 @@ public class ExercisePauseSecondFragment2 extends Fragment {
                 // "voz" defaults to on when unset, and "pito" does the same.
                 if (settings.getBoolean("voz", true)) {
                     // This local text hides the field text.
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     mTtsSpeaker.speak(text);
                 }
             }
@@ -187,7 +187,7 @@ public class ExercisePauseSecondFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (settings.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     mTtsSpeaker.speak(text);
                 }
                 gifView.h();
@@ -245,7 +245,7 @@ public class ExercisePauseSecondFragment2 extends Fragment {
             public void onFinish() {
 
                 if (settings.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (settings.getBoolean("voz", true)) {
@@ -266,8 +266,8 @@ public class ExercisePauseSecondFragment2 extends Fragment {
      * Raising mPaused makes the countdown cancel on its next tick. Only continue clears it again.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         mPaused = true;
@@ -277,15 +277,15 @@ public class ExercisePauseSecondFragment2 extends Fragment {
      * mPaused is left unchanged, so the countdown stays stopped after gifView.h().
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -295,8 +295,8 @@ public class ExercisePauseSecondFragment2 extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction fragTransaction = S().o();
-        fragTransaction.p(R.id.content_main, fragment);
-        fragTransaction.g();
+        FragmentTransaction fragTransaction = getParentFragmentManager().beginTransaction();
+        fragTransaction.replace(R.id.content_main, fragment);
+        fragTransaction.commit();
     }
 }

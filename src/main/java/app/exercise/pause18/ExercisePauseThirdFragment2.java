@@ -86,7 +86,7 @@ public class ExercisePauseThirdFragment2 extends Fragment {
         ImageView imagenEjer = (ImageView) v.findViewById(R.id.ejer4);
         imagenEjer.setImageResource(R.drawable.ic_ejercicios);
         imagenEjer.setColorFilter(
-                ContextCompat.getColor(E(),
+                ContextCompat.getColor(getContext(),
                         R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Height is in pixels here, so the icon is 100 px tall on every density.
         imagenEjer.getLayoutParams().height = 100;
@@ -104,20 +104,20 @@ public class ExercisePauseThirdFragment2 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 mPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalGif);
                 intent.putExtra("video", finalVideo);
 
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView timerCount = (TextView) v.findViewById(R.id.textPausa);
         timerCount.setText(R.string.preparate);
 
-        settings = PreferenceManager.getDefaultSharedPreferences(E());
+        settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws unless this is an integer string. It must also be above zero because
         // timeInSeconds * 10 is used as a divisor.
         timeInSeconds = Integer.parseInt(WaEnt01.restSeconds);
@@ -129,7 +129,7 @@ public class ExercisePauseThirdFragment2 extends Fragment {
         timerCountText = (TextView) v.findViewById(R.id.timer);
 
         mTtsSpeaker = new  TtsSpeaker();//TEXT TO SPEECH
-        mTtsSpeaker.init(E());
+        mTtsSpeaker.init(getContext());
 
         // int multiplication before widening to long, so this is exact only up to 2147483 seconds.
         long totalTime = timeInSeconds * 1000;
@@ -143,7 +143,7 @@ public class ExercisePauseThirdFragment2 extends Fragment {
                 // An unset "voz" counts as enabled, and "pito" below works the same way.
                 if (settings.getBoolean("voz", true)) {
                     // This local text hides the field text.
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     mTtsSpeaker.speak(text);
                 }
             }
@@ -185,7 +185,7 @@ public class ExercisePauseThirdFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (settings.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     mTtsSpeaker.speak(text);
                 }
                 gifView.h();
@@ -244,7 +244,7 @@ public class ExercisePauseThirdFragment2 extends Fragment {
             public void onFinish() {
 
                 if (settings.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (settings.getBoolean("voz", true)) {
@@ -267,8 +267,8 @@ public class ExercisePauseThirdFragment2 extends Fragment {
      * is pressed.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         mPaused = true;
     }
@@ -277,14 +277,14 @@ public class ExercisePauseThirdFragment2 extends Fragment {
      * mPaused is not cleared here, so the countdown does not resume after gifView.h().
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -293,8 +293,8 @@ public class ExercisePauseThirdFragment2 extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction fragTransaction = S().o();
-        fragTransaction.p(R.id.content_main, fragment);
-        fragTransaction.g();
+        FragmentTransaction fragTransaction = getParentFragmentManager().beginTransaction();
+        fragTransaction.replace(R.id.content_main, fragment);
+        fragTransaction.commit();
     }
 }

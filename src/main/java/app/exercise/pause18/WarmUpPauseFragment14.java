@@ -25,7 +25,7 @@ import app.timer.TtsSpeaker;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -92,13 +92,13 @@ public class WarmUpPauseFragment14 extends Fragment {
         titulo.setText(title);
 
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
-        c_2.u(this).r(gifUrl).l(gifView);
+        Glide.with(this).load(gifUrl).into(gifView);
 
         // Only this step's marker (ejer14) in the shared pause layout is recolored. Each pause
         // fragment tints its own id.
         ImageView ejercicioIcon = (ImageView) view.findViewById(R.id.ejer14);
         ejercicioIcon.setImageResource(R.drawable.ic_ejercicios);
-        ejercicioIcon.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicioIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = ejercicioIcon.getLayoutParams();
         // The value is in pixels, not dp. It is set before the first layout pass, so no
         // requestLayout is needed.
@@ -120,7 +120,7 @@ public class WarmUpPauseFragment14 extends Fragment {
                 // Stops the countdown while the detail screen is open. Only continuar restarts it.
                 paused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
 
                 i.putExtra("titulo", titulo1);
                 i.putExtra("desc", desc);
@@ -135,7 +135,7 @@ public class WarmUpPauseFragment14 extends Fragment {
 
         textPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if restSeconds is not a decimal integer, and then the view
         // is never created.
@@ -148,7 +148,7 @@ public class WarmUpPauseFragment14 extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         speechPlayer = new TtsSpeaker();
-        speechPlayer.init(E());
+        speechPlayer.init(getContext());
 
         // Multiplied in int, then widened to long: 30 seconds gives 30000 ms.
         final long finish = seconds * 1000;
@@ -166,7 +166,7 @@ public class WarmUpPauseFragment14 extends Fragment {
 
                 // Speech stays on unless "voz" is stored as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     speechPlayer.speak(sn_pause);
                 }
             }
@@ -221,7 +221,7 @@ public class WarmUpPauseFragment14 extends Fragment {
             public void onClick(View arg0) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     speechPlayer.speak(sn_weiter);
                 }
 
@@ -281,7 +281,7 @@ public class WarmUpPauseFragment14 extends Fragment {
 
                 // "pito" controls the alert sound, which is on by default.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -321,8 +321,8 @@ public class WarmUpPauseFragment14 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
 
@@ -332,16 +332,16 @@ public class WarmUpPauseFragment14 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // Does not clear paused, so a countdown stopped earlier stays stopped.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
@@ -350,10 +350,10 @@ public class WarmUpPauseFragment14 extends Fragment {
 
     public void showFragment(Fragment fragment) {
 
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
-        transaction.p(R.id.content_main, fragment);
+        transaction.replace(R.id.content_main, fragment);
 
-        transaction.g();
+        transaction.commit();
     }
 }

@@ -78,7 +78,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         ImageView icon = (ImageView) v.findViewById(R.id.ejer3);
         icon.setImageResource(R.drawable.ic_ejercicios);
-        icon.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Height is in pixels, not dp, so the marker's size varies with screen density.
         icon.getLayoutParams().height=100;
 
@@ -100,7 +100,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // continuar does.
                 paused = true;
 
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", finalTitle);
                 i.putExtra("desc", finalDescription);
                 i.putExtra("gif", finalImageUrl);
@@ -111,7 +111,7 @@ public class ExercisePauseFragment3 extends Fragment {
         });
 
         ((TextView) v.findViewById(R.id.textPausa)).setText(R.string.preparate);
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse to a positive integer. Non-numeric text throws
         // NumberFormatException here, and zero makes seconds * 10 a division by zero on the first
         // tick.
@@ -122,7 +122,7 @@ public class ExercisePauseFragment3 extends Fragment {
         timerText = (TextView) v.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Multiplied as int before widening to long; 20 seconds gives 20000 ms.
         long millisInTotal = seconds * 1000;
@@ -138,7 +138,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // default.
                 if(preferences.getBoolean("voz", true)) {
 
-                    String cadena = Y().getString(R.string.sn_pause);
+                    String cadena = getResources().getString(R.string.sn_pause);
                     speaker.speak(cadena);
                 }
 
@@ -191,7 +191,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
                 if(preferences.getBoolean("voz", true)) {
 
-                    String cadena = Y().getString(R.string.sn_weiter);
+                    String cadena = getResources().getString(R.string.sn_weiter);
                     speaker.speak(cadena);
                 }
 
@@ -260,7 +260,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // Alert, announcement and an emptied bar mark the end of the rest before the step
                 // opens. Both sounds default to on when their preference is unset.
                 if(preferences.getBoolean("pito", true)){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if(preferences.getBoolean("voz", true)) {
@@ -280,8 +280,8 @@ public class ExercisePauseFragment3 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels on its next tick. a1 does not clear this flag, so the countdown
         // stays stopped until continuar is pressed.
@@ -289,15 +289,15 @@ public class ExercisePauseFragment3 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -307,9 +307,9 @@ public class ExercisePauseFragment3 extends Fragment {
      * set paused and skipped first unless a countdown has finished.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main,fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main,fragment);
+        transaction.commit();
     }
 
 }

@@ -83,7 +83,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         ImageView ejer6 = view.findViewById(R.id.ejer6);
         ejer6.setImageResource(R.drawable.ic_ejercicios);
         ejer6.setColorFilter(ContextCompat.getColor(
-                        E(),
+                        getContext(),
                         R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN);
         ejer6.getLayoutParams().height = 100;
@@ -105,7 +105,7 @@ public class ExercisePauseSecondFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();  // i() = pausar
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finaltitle);
                 intent.putExtra("desc", finaldesc);
                 intent.putExtra("gif", finalgif);
@@ -120,7 +120,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         TextView pause = view.findViewById(R.id.textPausa);
         pause.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // ------------------------------------------------------------
         // Obtener duración
@@ -132,7 +132,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         progressBar.setRotation(180f);
         timerView = view.findViewById(R.id.timer);
         speaker=new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // restSeconds must be a plain integer string or parseInt throws NumberFormatException;
         // "30" gives 30000 ms.
         long durationMillis = durationSeconds * 1000;
@@ -152,7 +152,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                 paused = true;
                 if (prefs.getBoolean(
                         "voz", true)) {
-                    String inicioTexto = Y()
+                    String inicioTexto = getResources()
                             .getString(R.string.sn_pause);
                     speaker.speak(inicioTexto);}
             }
@@ -197,7 +197,7 @@ public class ExercisePauseSecondFragment extends Fragment {
             public void onClick(View view) {
                 if (prefs.getBoolean(
                         "voz", true)) {
-                    String inicioTexto = Y()
+                    String inicioTexto = getResources()
                             .getString(R.string.sn_weiter);
                     speaker.speak(inicioTexto);}
                 gifView.h();  // reanudar
@@ -279,7 +279,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                 // "pito" and "voz" both count as on when never set.
                 if (prefs.getBoolean(
                         "pito", true))
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 if (prefs.getBoolean(
                         "voz", true)) {
                     speaker.speak(title);}
@@ -297,8 +297,8 @@ public class ExercisePauseSecondFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
@@ -306,19 +306,19 @@ public class ExercisePauseSecondFragment extends Fragment {
      * Restarts the GIF only; paused is left as is, so the countdown needs continue.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener el GIF
         gifView.i();
     }
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

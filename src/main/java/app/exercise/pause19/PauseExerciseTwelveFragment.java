@@ -75,15 +75,15 @@ public class PauseExerciseTwelveFragment extends Fragment  {
 
         //GifImageView
         gifView = v.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
 
 
         ImageView iv11 = v.findViewById(R.id.ejer12);
         iv11.setImageResource(R.drawable.ic_ejercicios);
-        iv11.setColorFilter(ContextCompat.d(E(),R.color.color_rojo_dark),PorterDuff.Mode.SRC_IN);
+        iv11.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark),PorterDuff.Mode.SRC_IN);
         // Height is in pixels. Changing the params in place is enough because the view has not
         // been laid out yet.
         iv11.getLayoutParams().height=100;
@@ -102,7 +102,7 @@ public class PauseExerciseTwelveFragment extends Fragment  {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(),DetailActCls.class);
+                Intent intent = new Intent(getContext(),DetailActCls.class);
                 intent.putExtra("titulo", titleo);
                 intent.putExtra("desc", descripcion);
                 intent.putExtra("gif",gif);
@@ -118,7 +118,7 @@ public class PauseExerciseTwelveFragment extends Fragment  {
 
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // restSeconds must be a decimal integer string, or parseInt throws here. It must also be
@@ -133,7 +133,7 @@ public class PauseExerciseTwelveFragment extends Fragment  {
 
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
         // For example, 20 seconds gives 20000 ms.
@@ -182,7 +182,7 @@ public class PauseExerciseTwelveFragment extends Fragment  {
                 // keeps the last value shown.
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
             }
@@ -194,7 +194,7 @@ public class PauseExerciseTwelveFragment extends Fragment  {
             @Override
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
                 gifView.h();
@@ -237,7 +237,7 @@ public class PauseExerciseTwelveFragment extends Fragment  {
             public void onFinish() {
                 // An absent "pito" key also counts as enabled.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -297,8 +297,8 @@ public class PauseExerciseTwelveFragment extends Fragment  {
     }
 
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction transaction =  S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction =  getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -103,7 +103,7 @@ public class PausePageOne extends Fragment {
 
         ImageView ejerImage = view.findViewById(R.id.ejer13);
         ejerImage.setImageResource(R.drawable.ic_ejercicios);
-        ejerImage.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejerImage.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams imagePara = ejerImage.getLayoutParams();
         // This height is in raw pixels, not dp. It is set before the view is attached, so no new
@@ -118,20 +118,20 @@ public class PausePageOne extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", infoTitle);
                 intent.putExtra("desc", infoDesc);
                 intent.putExtra("gif", infoGif);
                 intent.putExtra("video", infoVideo);
 
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must parse as an int, or this throws NumberFormatException. It must also be
         // above zero, because each tick divides by totalSeconds * 10.
@@ -143,7 +143,7 @@ public class PausePageOne extends Fragment {
         timerView = view.findViewById(R.id.timer);
 
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // For example, restSeconds "30" gives 30000 ms.
         long durationMillis = totalSeconds * 1000;
@@ -158,7 +158,7 @@ public class PausePageOne extends Fragment {
 
                 // Speech is on unless the "voz" preference has been set to false.
                 if (prefs.getBoolean("voz", true)){
-                    String lei = Y().getString(R.string.sn_pause);
+                    String lei = getResources().getString(R.string.sn_pause);
 
                     voice.speak(lei);
                 }
@@ -205,7 +205,7 @@ public class PausePageOne extends Fragment {
             public void onClick(View v) {
 
                 if (prefs.getBoolean("voz", true)){
-                    String lei = Y().getString(R.string.sn_weiter);
+                    String lei = getResources().getString(R.string.sn_weiter);
 
                     voice.speak(lei);
                 }
@@ -265,7 +265,7 @@ public class PausePageOne extends Fragment {
                 // The alert plays unless the "pito" preference is false. It comes before speech
                 // and navigation.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -288,20 +288,20 @@ public class PausePageOne extends Fragment {
      * All navigation from this screen goes through here, into container R.id.content_main.
      */
     public void openFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // A countdown that is still running cancels itself on its next tick. remainingMillis keeps
         // the time for continuar.
@@ -309,8 +309,8 @@ public class PausePageOne extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 }

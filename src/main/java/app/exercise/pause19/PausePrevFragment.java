@@ -79,7 +79,7 @@ public class PausePrevFragment extends Fragment {
 
         ImageView iconoTotal = rootView.findViewById(R.id.ejer8);
         iconoTotal.setImageResource(R.drawable.ic_ejercicios);
-        iconoTotal.setColorFilter(ContextCompat.getColor(E(),
+        iconoTotal.setColorFilter(ContextCompat.getColor(getContext(),
                 R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = iconoTotal.getLayoutParams();
         // This height is in pixels. It is set on the existing params object before the first
@@ -102,7 +102,7 @@ public class PausePrevFragment extends Fragment {
                 gifImageView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitulo);
                 intent.putExtra("desc", finalDescripcion);
                 intent.putExtra("gif", finalGifURL);
@@ -114,7 +114,7 @@ public class PausePrevFragment extends Fragment {
         TextView textPausa = rootView.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException unless restSeconds is a plain integer string.
         segundos = Integer.parseInt(CoolEnt06.restSeconds);
 
@@ -124,7 +124,7 @@ public class PausePrevFragment extends Fragment {
         timer = rootView.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // For example, 30 seconds gives 30000 ms. The product is computed as an int before it is
         // widened to long.
@@ -138,7 +138,7 @@ public class PausePrevFragment extends Fragment {
 
                 // Voice prompts stay on unless the "voz" preference has been saved as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String voz = Y().getString(R.string.sn_pause);
+                    String voz = getResources().getString(R.string.sn_pause);
                     speaker.speak(voz);
                 }
             }
@@ -179,7 +179,7 @@ public class PausePrevFragment extends Fragment {
                                     @Override
                                     public void onClick(View view) {
                                         if (prefs.getBoolean("voz", true)) {
-                                            String voz = Y().getString(R.string.sn_weiter);
+                                            String voz = getResources().getString(R.string.sn_weiter);
                                             speaker.speak(voz);
                                         }
 
@@ -248,7 +248,7 @@ public class PausePrevFragment extends Fragment {
             public void onFinish() {
                 // The alert sound plays unless the "pito" preference has been saved as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     speaker.speak(titulo);
@@ -266,21 +266,21 @@ public class PausePrevFragment extends Fragment {
      * Besides the inherited behaviour, this sets paused. Only the continue button clears it again.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -289,10 +289,10 @@ public class PausePrevFragment extends Fragment {
      * fragment.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentManager fragmentManager = S();
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
 
     }
 }

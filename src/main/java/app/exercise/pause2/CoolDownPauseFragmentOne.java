@@ -83,7 +83,7 @@ public class CoolDownPauseFragmentOne extends Fragment {
         ImageLoader.with(this).load(gif).into(gifView);
         ImageView imageView = view.findViewById(R.id.ejer2);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        imageView.setColorFilter(ContextCompat.getColor(E(),
+        imageView.setColorFilter(ContextCompat.getColor(getContext(),
                 R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN );
         // The height is in pixels and is set before the view is laid out.
@@ -101,7 +101,7 @@ public class CoolDownPauseFragmentOne extends Fragment {
             {
                 gifView.i();
                 isPaused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", par1);
                 i.putExtra("desc", par2);
                 i.putExtra("gif", par3);
@@ -113,7 +113,7 @@ public class CoolDownPauseFragmentOne extends Fragment {
         TextView tv = view.findViewById(R.id.textPausa);
         tv.setText(R.string.preparate);
 
-        p = PreferenceManager.getDefaultSharedPreferences(E());
+        p = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if restSeconds is not a plain decimal integer.
         segundos = Integer.parseInt(CoolEnt08.restSeconds);
@@ -128,7 +128,7 @@ public class CoolDownPauseFragmentOne extends Fragment {
         speaker = new app.timer.TtsSpeaker();
 
         // set the context that is required to use the engine
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The int product is widened to long. For example, "30" gives 30000 ms.
         final long inicio = segundos * 1000;
@@ -141,7 +141,7 @@ public class CoolDownPauseFragmentOne extends Fragment {
 
                 // A missing "voz" preference counts as on, and the same holds for "pito" below.
                 if (p.getBoolean("voz", true)) {
-                    String toSpeak = Y().getString(R.string.sn_pause);
+                    String toSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(toSpeak);
                 }
             }
@@ -183,7 +183,7 @@ public class CoolDownPauseFragmentOne extends Fragment {
 
                 if (p.getBoolean("voz", true)) {
 
-                    String toSpeak = Y().getString(R.string.sn_weiter);
+                    String toSpeak = getResources().getString(R.string.sn_weiter);
 
                     speaker.speak(toSpeak);
                 }
@@ -241,7 +241,7 @@ public class CoolDownPauseFragmentOne extends Fragment {
             @Override
             public void onFinish() {
                 if (p.getBoolean("pito", true)) {
-                    app.sound.AlertSound.playAlert(E());
+                    app.sound.AlertSound.playAlert(getContext());
                 }
 
                 if (p.getBoolean("voz", true)) {
@@ -260,9 +260,9 @@ public class CoolDownPauseFragmentOne extends Fragment {
     }
 
     @Override
-    public void T0()
+    public void onPause()
     {
-        super.T0();
+        super.onPause();
         gifView.i();
         // Setting isPaused stops the running countdown at its next tick. Only the continue button
         // starts it again.
@@ -270,16 +270,16 @@ public class CoolDownPauseFragmentOne extends Fragment {
     }
 
     @Override
-    public void a1()
+    public void onStart()
     {
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1()
+    public void onStop()
     {
-        super.b1();
+        super.onStop();
         gifView.i();
     }
 
@@ -290,8 +290,8 @@ public class CoolDownPauseFragmentOne extends Fragment {
      */
     public void replaceFragment(Fragment fragment)
     {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

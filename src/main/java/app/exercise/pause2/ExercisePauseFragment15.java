@@ -64,7 +64,7 @@ public class ExercisePauseFragment15 extends Fragment {
         ImageLoader.with(this).load(gif).into(gifImageView2);
         ImageView imagen = root.findViewById(R.id.ejer15);
         imagen.setImageResource(R.drawable.ic_ejercicios);
-        imagen.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imagen.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // The height is set before root is attached, so the first layout pass already uses 100
         // pixels.
         ViewGroup.LayoutParams layoutParams = imagen.getLayoutParams();
@@ -81,7 +81,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
                 gifImageView2.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // To pass any data to next activity
                 intent.putExtra("titulo", finalTitulo);
                 intent.putExtra("desc", finalDesc);
@@ -94,7 +94,7 @@ public class ExercisePauseFragment15 extends Fragment {
         TextView textViewPausa = root.findViewById(R.id.textPausa);
         textViewPausa.setText(R.string.preparate);
 
-        sharedpreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedpreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // g1 must parse as an integer. Anything else throws NumberFormatException, and zero makes
         // the progress division throw ArithmeticException.
         timerDuration = Integer.parseInt(CoolEnt08.g1);
@@ -103,7 +103,7 @@ public class ExercisePauseFragment15 extends Fragment {
         progressBarTimer.setRotation(startAngle);
         timerTextChronometer = root.findViewById(R.id.timer);
         repro=new TtsSpeaker();
-        repro.init(this.E());
+        repro.init(this.getContext());
 
         // total time = duration * 1000 milliseconds
         long totalTime = timerDuration * 1000;
@@ -118,7 +118,7 @@ public class ExercisePauseFragment15 extends Fragment {
                 paused = true;
                 // Voice prompts follow the "voz" preference, which is on by default.
                 if(sharedpreferences.getBoolean("voz", true)) {
-                    String s= Y().getString(R.string.sn_pause);
+                    String s= getResources().getString(R.string.sn_pause);
                     repro.speak(s);
                 }
             }
@@ -159,7 +159,7 @@ public class ExercisePauseFragment15 extends Fragment {
             public void onClick(View view) {
 
                 if(sharedpreferences.getBoolean("voz", true)) {
-                    String s= Y().getString(R.string.sn_weiter);
+                    String s= getResources().getString(R.string.sn_weiter);
                     repro.speak(s);
                 }
                 // gif
@@ -231,7 +231,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
                 // The closing beep follows the "pito" preference, which is on by default.
                 if(sharedpreferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if(sharedpreferences.getBoolean("voz", true)) {
                     String s = titulo;
@@ -273,8 +273,8 @@ public class ExercisePauseFragment15 extends Fragment {
      * Every exit from this screen runs through here.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment); // give your fragment container id in first parameter
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment); // give your fragment container id in first parameter
+        transaction.commit();
     }
 }

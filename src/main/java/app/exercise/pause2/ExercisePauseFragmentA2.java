@@ -79,7 +79,7 @@ public class ExercisePauseFragmentA2 extends Fragment {
         ImageView ejerImageView = rootView.findViewById(R.id.ejer5);
         ejerImageView.setImageResource(R.drawable.ic_ejercicios);
         // Each pause fragment tints its own step marker in the shared layout, which is ejer5 here.
-        ejerImageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark),  PorterDuff.Mode.SRC_IN);
+        ejerImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark),  PorterDuff.Mode.SRC_IN);
 
         // LayoutParams sizes are in pixels, so this height does not scale with screen density.
         ejerImageView.getLayoutParams().height = 100;
@@ -96,7 +96,7 @@ public class ExercisePauseFragmentA2 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 // Extra keys are plain strings, so DetailActCls has to read the same names.
                 i.putExtra("titulo", tituloF);
                 i.putExtra("desc", descF);
@@ -110,7 +110,7 @@ public class ExercisePauseFragmentA2 extends Fragment {
         textPausa.setText(R.string.preparate);
 
         // Obtener la configuración de SharedPreferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String tiempo = CoolEnt08.restSeconds;
         // Throws NumberFormatException if restSeconds is not a plain integer, before any timer
         // starts.
@@ -123,7 +123,7 @@ public class ExercisePauseFragmentA2 extends Fragment {
         timerText = rootView.findViewById(R.id.timer);
 
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Total rest in milliseconds, for example 30 s gives 30000.
         long countDownTimer = seconds * 1000;
@@ -136,7 +136,7 @@ public class ExercisePauseFragmentA2 extends Fragment {
                 // Speech is on unless "voz" is stored as false. The same default applies to every
                 // spoken cue here.
                 if (prefs.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     voice.speak(pause);
                 }
             }
@@ -173,7 +173,7 @@ public class ExercisePauseFragmentA2 extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     voice.speak(weiter);
                 }
 
@@ -222,7 +222,7 @@ public class ExercisePauseFragmentA2 extends Fragment {
             public void onFinish() {
                 // The alert sound is on unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     voice.speak(title);
@@ -237,8 +237,8 @@ public class ExercisePauseFragmentA2 extends Fragment {
 
     // Detener el GIF y el temporizador
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Once paused is set, a running countdown cancels itself on its next tick. Nothing in this
         // class restarts it except the continue button.
@@ -247,15 +247,15 @@ public class ExercisePauseFragmentA2 extends Fragment {
 
     // Reanudar el GIF
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     // Detener el GIF
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -264,8 +264,8 @@ public class ExercisePauseFragmentA2 extends Fragment {
      * finishes.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -68,12 +68,12 @@ public class ExercisePauseFirstFragment extends Fragment {
         videoUrl = WaEnt02.videoUrl12;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
         ImageView ejercicio = view.findViewById(R.id.ejer12);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = ejercicio.getLayoutParams();
         params.height = 100;
         // Copied into locals so the anonymous listener can capture them. They shadow the fields
@@ -90,7 +90,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                 // The countdown cancels at its next tick while the detail screen is open. Only the
                 // continue button starts it again.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tituloEjercicio);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -102,7 +102,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         TextView loadingText = view.findViewById(R.id.textPausa);
         loadingText.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if restSecs is not a plain integer.
         durationSeconds = Integer.parseInt(WaEnt02.restSecs);
 
@@ -112,7 +112,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
         long durationMillis = durationSeconds * 1000;
 
         // Acción del botón de pausa
@@ -123,7 +123,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                 gifView.i();
                 isPaused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(text);
                 }
             }
@@ -133,7 +133,7 @@ public class ExercisePauseFirstFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean ("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(text);
                 }
                 gifView.h();
@@ -217,7 +217,7 @@ public class ExercisePauseFirstFragment extends Fragment {
             public void onFinish() {
                 // Both "pito" and "voz" count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     ttsSpeaker.speak(title);
@@ -232,8 +232,8 @@ public class ExercisePauseFirstFragment extends Fragment {
 
     // Detiene el GIF y el temporizador
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only the flag is set here. The running countdown cancels itself at its next tick, and
         // nothing here restarts it.
@@ -242,16 +242,16 @@ public class ExercisePauseFirstFragment extends Fragment {
 
     // Reanuda el GIF
     @Override
-    public void a1() {
+    public void onStart() {
         // isPaused is left as it is, so a stopped countdown still needs the continue button.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     // Detiene el GIF
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -259,8 +259,8 @@ public class ExercisePauseFirstFragment extends Fragment {
      * Every caller passes a new fragment instance, so the target builds its own views and timer.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise35.TimedExerciseFragment1;
 import app.exercise35.TimedExerciseFragment2;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -75,7 +75,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
         ImageView ejercitarImage = (ImageView) rootView.findViewById(R.id.ejer5);
         ejercitarImage.setImageResource(R.drawable.ic_ejercicios);
-        ejercitarImage.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercitarImage.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         //set image height in pixels
         ViewGroup.LayoutParams layoutParams = ejercitarImage.getLayoutParams();
         // Raw pixels, not dp, so the drawn height varies with screen density.
@@ -92,7 +92,7 @@ public class ExercisePauseFragment5 extends Fragment {
                 // continue is pressed.
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title_f);
                 intent.putExtra("desc", describtion_f);
                 intent.putExtra("gif", giflUrl_f);
@@ -106,7 +106,7 @@ public class ExercisePauseFragment5 extends Fragment {
         ((TextView) rootView.findViewById(R.id.textPausa)).setText((R.string.preparate));
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSecs must parse as an integer and be above zero. For 0, the progress divisor
         // seconds*10 is zero.
@@ -118,7 +118,7 @@ public class ExercisePauseFragment5 extends Fragment {
         progressBar.setRotation(180.0F);
         timerText = (TextView) rootView.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
 
         ((ImageView) rootView.findViewById(R.id.pausa)).setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class ExercisePauseFragment5 extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String txt_pausa = Y().getString(R.string.sn_pause);
+                    String txt_pausa = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(txt_pausa);
                 }
             }
@@ -169,7 +169,7 @@ public class ExercisePauseFragment5 extends Fragment {
             public void onClick(View v) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    String txt_continuar = Y().getString(R.string.sn_weiter);
+                    String txt_continuar = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(txt_continuar);
                 }
 
@@ -230,7 +230,7 @@ public class ExercisePauseFragment5 extends Fragment {
                 // Alert and voice default to on. Only a stored false for "pito" or "voz" silences
                 // them.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -248,28 +248,28 @@ public class ExercisePauseFragment5 extends Fragment {
     }
 
     @Override
-    public void T0() {
-       super.T0();
+    public void onPause() {
+       super.onPause();
         gifView.i();
         // Marks the countdown paused, so it cancels on its next tick and waits for continue.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

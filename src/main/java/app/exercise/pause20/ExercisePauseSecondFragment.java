@@ -67,12 +67,12 @@ public class ExercisePauseSecondFragment extends Fragment {
         videoUrl = WaEnt02.videoUrl13;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
         ImageView ejercicio = view.findViewById(R.id.ejer13);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = ejercicio.getLayoutParams();
         params.height = 100;
         // Copied into locals so the anonymous listener can capture them. They shadow the fields
@@ -89,7 +89,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                 // The countdown cancels at its next tick while the detail screen is open. Only the
                 // continue button starts it again.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tituloEjercicio);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -101,7 +101,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         TextView loadingText = view.findViewById(R.id.textPausa);
         loadingText.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if restSecs is not a plain integer.
         durationSeconds = Integer.parseInt(WaEnt02.restSecs);
 
@@ -111,7 +111,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
         long durationMillis = durationSeconds * 1000;
 
         // Acción del botón de pausa
@@ -122,7 +122,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                 gifView.i();
                 isPaused = true;
                 if (preferences.getBoolean ("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(text);
                 }
             }
@@ -133,7 +133,7 @@ public class ExercisePauseSecondFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean ("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(text);
                 }
                 gifView.h();
@@ -217,7 +217,7 @@ public class ExercisePauseSecondFragment extends Fragment {
             public void onFinish() {
                 // Both "pito" and "voz" count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     ttsSpeaker.speak(title);
@@ -231,8 +231,8 @@ public class ExercisePauseSecondFragment extends Fragment {
     }
     // Detiene el GIF y el temporizador
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only the flag is set here. The running countdown cancels itself at its next tick, and
         // nothing here restarts it.
@@ -241,16 +241,16 @@ public class ExercisePauseSecondFragment extends Fragment {
 
     // Reanuda el GIF
     @Override
-    public void a1() {
+    public void onStart() {
         // isPaused is left as it is, so a stopped countdown still needs the continue button.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     // Detiene el GIF
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -259,8 +259,8 @@ public class ExercisePauseSecondFragment extends Fragment {
      */
     public void navigateTo(Fragment fragment) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

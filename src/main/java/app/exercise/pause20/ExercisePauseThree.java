@@ -77,7 +77,7 @@ public class ExercisePauseThree extends Fragment {
         ImageView imageView = view.findViewById(R.id.ejer9);
 
         imageView.setImageResource(R.drawable.ic_ejercicios);  // Imposta l'icona del contatore
-        imageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN); // Imposta il colore dell'icona
+        imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN); // Imposta il colore dell'icona
 
         // Imposta la dimensione dell'icona
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -94,7 +94,7 @@ public class ExercisePauseThree extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleD);
                 i.putExtra("desc", descD);
                 i.putExtra("gif", gifD);
@@ -106,7 +106,7 @@ public class ExercisePauseThree extends Fragment {
         TextView txtPausa = view.findViewById(R.id.textPausa);
         txtPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String minutiStr  = WaEnt02.restSecs;
         // restSecs is used as seconds despite the local's name. A non-number makes parseInt throw,
         // and 0 makes the progress division below throw.
@@ -121,7 +121,7 @@ public class ExercisePauseThree extends Fragment {
 
         // 🔊 Inizializza TTS
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // ⏱️ Converte in millisecondi
         long totalMillis = totalSeconds * 1000;
@@ -135,7 +135,7 @@ public class ExercisePauseThree extends Fragment {
                 paused = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
             }
@@ -176,7 +176,7 @@ public class ExercisePauseThree extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
 
@@ -238,7 +238,7 @@ public class ExercisePauseThree extends Fragment {
             @Override
             public void onFinish() {
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());  // 🔔 suono
+                    AlertSound.playAlert(getContext());  // 🔔 suono
                 }
                 if (prefs.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -255,28 +255,28 @@ public class ExercisePauseThree extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // paused is left set here; the countdown resumes only through the continue button.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment f) {
-        FragmentTransaction transaction = S().beginTransaction();
-        transaction.p(R.id.content_main, f);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, f);
+        transaction.commit();
     }
 }

@@ -66,16 +66,16 @@ public class PauseFragmentThree extends Fragment {
 
         textViewTitulo.setText(title);
 // Cargar el GIF del ejercicio
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         // Icono del ejercicio
         ImageView ejer = view.findViewById(R.id.ejer3);
 
         ejer.setImageResource(R.drawable.ic_ejercicios);
 
-        int color = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        int color = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         ejer.setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
         // Alto fijo del icono en px
@@ -99,7 +99,7 @@ public class PauseFragmentThree extends Fragment {
                 // and continue resumes it.
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The detail activity has to read these exact extra keys.
                 intent.putExtra("titulo", exerciseTitle);
                 intent.putExtra("desc", exerciseDesc);
@@ -117,7 +117,7 @@ public class PauseFragmentThree extends Fragment {
 
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSecs must hold a whole number, because parseInt throws NumberFormatException
         // otherwise. Zero would make the progress divisor zero. Example: "20" gives 20 s, so the
         // countdown runs 20000 ms.
@@ -130,7 +130,7 @@ public class PauseFragmentThree extends Fragment {
 
 // Inicializar TextToSpeech
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
 
 // Duración en ms
@@ -152,7 +152,7 @@ public class PauseFragmentThree extends Fragment {
                 boolean habilitadoVoz = preferences.getBoolean("voz", true);
                 // Voice is on unless the user stored false under "voz".
                 if (habilitadoVoz) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
                 }
             }
@@ -206,7 +206,7 @@ public class PauseFragmentThree extends Fragment {
             public void onClick(View v) {
                 boolean habilitadoVoz = preferences.getBoolean("voz", true);
                 if (habilitadoVoz) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
                 }
                 gifView.h();
@@ -267,7 +267,7 @@ public class PauseFragmentThree extends Fragment {
                 // The alert plays unless "pito" is stored as false.
                 boolean habilAlerta = preferences.getBoolean("pito", true);
                 if (habilAlerta) {
-                    AlertSound.playAlert(PauseFragmentThree.this.E());
+                    AlertSound.playAlert(PauseFragmentThree.this.getContext());
                 }
 
                 boolean habilitadoVoz = preferences.getBoolean("voz", true);
@@ -286,13 +286,13 @@ public class PauseFragmentThree extends Fragment {
     // Método para mostrar otro fragmento
     public void showFragment(Fragment fragment) {
         // Each caller passes a new instance of the target fragment.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Stop the GIF animation and mark the timer as paused
         gifView.i();
         // Marking paused here makes the running countdown cancel on its next tick, and
@@ -301,15 +301,15 @@ public class PauseFragmentThree extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Resume the GIF animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Stop the GIF animation
         gifView.i();
     }

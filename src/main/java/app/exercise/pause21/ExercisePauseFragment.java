@@ -70,11 +70,11 @@ public class ExercisePauseFragment extends Fragment {
 
 
                     gifView = view.findViewById(R.id.gifImageView);
-                    l1.c_2.u(this).r(gifUrl).l(gifView);
+                    com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
                     ImageView imageView = view.findViewById(R.id.ejer10);
                     imageView.setImageResource(R.drawable.ic_ejercicios);
-                    int colorId = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+                    int colorId = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
                     imageView
 
                             .setColorFilter(colorId, PorterDuff.Mode.SRC_IN);
@@ -90,19 +90,19 @@ public class ExercisePauseFragment extends Fragment {
                         public void onClick(View v) {
                             gifView.i();
                             paused = true;
-                            Intent info = new Intent(E(), DetailActCls.class);
+                            Intent info = new Intent(getContext(), DetailActCls.class);
                             info.putExtra("titulo", finalTitle);
                             info.putExtra("desc", finalDescription);
                             info.putExtra("gif", finalGifUrl);
                             info.putExtra("video", finalVideoUrl);
-                            T1(info);
+                            startActivity(info);
                         }
                     });
                     TextView textPausa = (TextView) view.findViewById(R.id.textPausa);
                     textPausa.setText(R.string.preparate);
 
                     // Obtain the value of the settings
-                    preferences = PreferenceManager.getDefaultSharedPreferences(E());
+                    preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
                     // Duration of the pause in seconds
                     totalSeconds = Integer.parseInt(FlexEnt02.restSeconds);
@@ -115,7 +115,7 @@ public class ExercisePauseFragment extends Fragment {
 
 
                     voice = new TtsSpeaker();
-                    voice.init(E());
+                    voice.init(getContext());
 
                     long totalTimeMillis = totalSeconds * 1000;
 
@@ -126,7 +126,7 @@ public class ExercisePauseFragment extends Fragment {
                             gifView.i();
                             paused = true; // Pausa
                             if (preferences.getBoolean("voz", true)) {
-                                String sentence = Y().getString(R.string.sn_pause);
+                                String sentence = getResources().getString(R.string.sn_pause);
                                 voice.speak(sentence);
                             }
                         }
@@ -169,7 +169,7 @@ public class ExercisePauseFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
                             if (preferences.getBoolean("voz", true)) {
-                                String sentence = Y().getString(R.string.sn_weiter);
+                                String sentence = getResources().getString(R.string.sn_weiter);
                                 voice.speak(sentence);
                             }
                             gifView.h();
@@ -219,7 +219,7 @@ public class ExercisePauseFragment extends Fragment {
                         public void onFinish() {
 
                             if (preferences.getBoolean("pito", true)) {
-                                AlertSound.playAlert(E());
+                                AlertSound.playAlert(getContext());
                             }
                             if (preferences.getBoolean("voz", true)) {
                                 String currentTitle = title;
@@ -236,30 +236,30 @@ public class ExercisePauseFragment extends Fragment {
                 }
 
                 @Override
-                public void T0() {
-                    super.T0();
+                public void onPause() {
+                    super.onPause();
                     gifView.i();
                     paused = true;
 
                 }
 
                 @Override
-                public void a1() {
-                    super.a1();
+                public void onStart() {
+                    super.onStart();
                     gifView.h();
 
                 }
 
                 @Override
-                public void b1() {
-                    super.b1();
+                public void onStop() {
+                    super.onStop();
                     gifView.i();
                 }
 
                 public void replaceFragment(Fragment someFragment) {
-                    FragmentTransaction transaction = S().o();
-                    transaction.p(R.id.content_main, someFragment);
-                    transaction.g();
+                    FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+                    transaction.replace(R.id.content_main, someFragment);
+                    transaction.commit();
 
                 }
 

@@ -85,7 +85,7 @@ public class ExercisePauseFragment15 extends Fragment {
         // Ícono
         ImageView iconImageView3 = view.findViewById(R.id.ejer15);
         iconImageView3.setImageResource(R.drawable.ic_ejercicios);
-        int color = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        int color = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         iconImageView3.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, not dp. It is set before the view is laid out, so no
         // extra layout request is needed.
@@ -105,7 +105,7 @@ public class ExercisePauseFragment15 extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tit);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -118,7 +118,7 @@ public class ExercisePauseFragment15 extends Fragment {
         textViewPausa.setText(R.string.preparate);
 
         // Tiempo descanso total
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if restSeconds is not a whole number. It must be above
         // zero, or the progress division in onTick divides by zero.
         totalSeconds = Integer.parseInt(FlexEnt02.restSeconds);
@@ -129,7 +129,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
         // Text to Speech
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // The product is computed in int before widening to long, so totalSeconds must stay under
         // 2,147,484.
@@ -142,7 +142,7 @@ public class ExercisePauseFragment15 extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String snPause = Y().getString(R.string.sn_pause);
+                    String snPause = getResources().getString(R.string.sn_pause);
                     speech.speak(snPause);
                 }
             }
@@ -192,7 +192,7 @@ public class ExercisePauseFragment15 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String snWeiter = Y().getString(R.string.sn_weiter);
+                    String snWeiter = getResources().getString(R.string.sn_weiter);
                     speech.speak(snWeiter);
                 }
 
@@ -249,7 +249,7 @@ public class ExercisePauseFragment15 extends Fragment {
             public void onFinish() {
                 // Missing "pito" and "voz" preferences count as enabled.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String tl = title;
@@ -267,8 +267,8 @@ public class ExercisePauseFragment15 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // With paused set, the running countdown cancels itself on its next tick. Only the
         // continue button starts a new one.
@@ -276,14 +276,14 @@ public class ExercisePauseFragment15 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -291,8 +291,8 @@ public class ExercisePauseFragment15 extends Fragment {
      * Every exit from this screen goes through here and targets R.id.content_main.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

@@ -83,7 +83,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         ImageView iconImageView2 = view.findViewById(R.id.ejer2);
         iconImageView2.setImageResource(R.drawable.ic_ejercicios);
-        int color = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        int color = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         iconImageView2.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         // This height is in pixels, not dp. It is set before the first layout pass, so it applies
         // without an extra layout request.
@@ -105,7 +105,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 paused = true;
 
                 // Crear un Intent para abrir la otra subactividad
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The extras are keyed by plain strings. Renaming a key here also requires the
                 // same rename where the extras are read.
                 intent.putExtra("titulo", tit);
@@ -120,7 +120,7 @@ public class ExercisePauseFragment2 extends Fragment {
         textViewPausa.setText(R.string.preparate);
 
         // Obtener la duración de descanso seleccionada
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // A non-numeric restSeconds throws NumberFormatException here. A value of zero later makes
         // the tick's progress division divide by zero.
         totalSeconds = Integer.parseInt(FlexEnt02.restSeconds);
@@ -131,7 +131,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         // Inicializar Text-to-Speech
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // Convertir segundos totales a milisegundos
         long totalMillis = totalSeconds * 1000;
@@ -145,7 +145,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 gifView.i(); // Pausa el GIF
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String snPause = Y().getString(R.string.sn_pause);
+                    String snPause = getResources().getString(R.string.sn_pause);
                     speech.speak(snPause);
                 }
             }
@@ -199,7 +199,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 // Verificar si la configuración de voz está activada
                 if (preferences.getBoolean("voz", true)) {
                     // Obtener el mensaje a hablar desde los recursos de cadena
-                    String snWeiter = Y().getString(R.string.sn_weiter);
+                    String snWeiter = getResources().getString(R.string.sn_weiter);
 
                     // Hablar solo si la voz está activada
                     speech.speak(snWeiter);
@@ -265,7 +265,7 @@ public class ExercisePauseFragment2 extends Fragment {
             public void onFinish() {
                 // Reproducir sonido si está habilitado en la configuración
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 // Hablar solo si la voz está activada
                 if (preferences.getBoolean("voz", true)) {
@@ -287,8 +287,8 @@ public class ExercisePauseFragment2 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // Pausa el GIF
         // With paused true, the running countdown cancels on its next tick, and only the continue
         // button starts counting again.
@@ -296,16 +296,16 @@ public class ExercisePauseFragment2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h(); // Reanuda el GIF
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Pausa el GIF
 
     }
@@ -313,8 +313,8 @@ public class ExercisePauseFragment2 extends Fragment {
      * All navigation out of this screen uses this method with R.id.content_main.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

@@ -82,7 +82,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         ImageView iconImageView3 = view.findViewById(R.id.ejer3);
         iconImageView3.setImageResource(R.drawable.ic_ejercicios);
-        int color = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        int color = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         iconImageView3.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         // LayoutParams height is measured in pixels. Setting it before layout means no further
         // layout request is needed.
@@ -103,7 +103,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 paused = true;
 
                 // Crear un Intent para abrir la otra subactividad
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tit);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -115,7 +115,7 @@ public class ExercisePauseFragment3 extends Fragment {
         TextView textViewPausa = (TextView)view.findViewById(R.id.textPausa);
         textViewPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if restSeconds does not parse as an int. It must also be
         // greater than zero, since onTick divides by totalSeconds * 10.
         totalSeconds = Integer.parseInt(FlexEnt02.restSeconds);
@@ -125,7 +125,7 @@ public class ExercisePauseFragment3 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // The multiplication happens in int before the result becomes long, so totalSeconds must
         // stay below 2,147,484.
@@ -138,7 +138,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 gifView.i(); // Pausa el GIF
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String snPause = Y().getString(R.string.sn_pause);
+                    String snPause = getResources().getString(R.string.sn_pause);
                     speech.speak(snPause);
                 }
             }
@@ -186,7 +186,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 // Verificar si la configuración de voz está activada
                 if (preferences.getBoolean("voz", true)) {
                     // Obtener el mensaje a hablar desde los recursos de cadena
-                    String snWeiter = Y().getString(R.string.sn_weiter);
+                    String snWeiter = getResources().getString(R.string.sn_weiter);
 
                     // Hablar solo si la voz está activada
                     speech.speak(snWeiter);
@@ -247,7 +247,7 @@ public class ExercisePauseFragment3 extends Fragment {
             public void onFinish() {
                 // Reproducir sonido si está habilitado en la configuración
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 // Hablar solo si la voz está activada
                 if (preferences.getBoolean("voz", true)) {
@@ -267,8 +267,8 @@ public class ExercisePauseFragment3 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // Pausa el GIF
         // Setting paused here cancels the running countdown on its next tick. Counting resumes
         // only through the continue button.
@@ -276,22 +276,22 @@ public class ExercisePauseFragment3 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
      * Every exit from this screen replaces the fragment in R.id.content_main through this method.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

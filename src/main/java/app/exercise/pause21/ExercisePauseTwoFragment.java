@@ -71,7 +71,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
         ImageView imgEje = v.findViewById(R.id.ejer13);
         imgEje.setImageResource(R.drawable.ic_ejercicios);
-        imgEje.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imgEje.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams params2 = imgEje.getLayoutParams();
         // The height is in pixels, not dp.
@@ -89,7 +89,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                 gifImageView.i();
                 // Holds the countdown while the detail screen is open; only continue resumes it.
                 pauseRequested = true;
-                Intent cs = new Intent(E(), DetailActCls.class);
+                Intent cs = new Intent(getContext(), DetailActCls.class);
                 cs.putExtra("titulo", ttitulo);
                 cs.putExtra("desc", dd);
                 cs.putExtra("gif", xx);
@@ -100,7 +100,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         TextView mensa = v.findViewById(R.id.textPausa);
         mensa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must be a positive integer. parseInt throws NumberFormatException on any
         // other text, and 0 would make the progress divisor zero.
         pauseSeconds = Integer.parseInt(FlexEnt02.restSeconds);
@@ -111,7 +111,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         timerText = v.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // This is computed in int before widening, so it is exact only while pauseSeconds stays
         // below 2,147,484.
@@ -126,7 +126,7 @@ public class ExercisePauseTwoFragment extends Fragment {
                 // "voz" and "pito" both default to true, so voice and alert stay on until stored
                 // as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speech.speak(text);
                 }
             }
@@ -166,7 +166,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speech.speak(text);
                 }
                 gifImageView.h();
@@ -224,7 +224,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             @Override
             public void onFinish() {
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String text = title;
@@ -240,22 +240,22 @@ public class ExercisePauseTwoFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Makes a running countdown cancel on its next tick.
         pauseRequested = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -265,12 +265,12 @@ public class ExercisePauseTwoFragment extends Fragment {
     public void replaceFragment(Fragment fragment) {
 
         // Definir una transacción
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 
         // Añadir el fragmento que se creó anteriormente en el primer parámetro,
         // Añadirlo al contenedor, el cual es la capa en el layout
-        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.replace(R.id.content_main, fragment);
         // Confirmar transacción
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 }

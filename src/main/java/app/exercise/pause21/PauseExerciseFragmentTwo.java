@@ -80,7 +80,7 @@ public class PauseExerciseFragmentTwo extends Fragment {
 
         ImageView ejer = view.findViewById(R.id.ejer8);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params are in pixels, so this is 100 px, not dp.
         ejer.getLayoutParams().height = 100;
 
@@ -96,19 +96,19 @@ public class PauseExerciseFragmentTwo extends Fragment {
                 // Stops the countdown while the details screen is open. Nothing clears this on
                 // return, so only the continue button restarts it.
                 paused = true;
-                Intent showDetailActivity = new Intent(E(), DetailActCls.class);
+                Intent showDetailActivity = new Intent(getContext(), DetailActCls.class);
                 showDetailActivity.putExtra("titulo", finalTitle);
                 showDetailActivity.putExtra("desc", finalDescription);
                 showDetailActivity.putExtra("gif", finalGifUrl);
                 showDetailActivity.putExtra("video", finalVideoUrl);
-                T1(showDetailActivity);
+                startActivity(showDetailActivity);
             }
         });
 
         TextView text = view.findViewById(R.id.textPausa);
         text.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as an int, or this throws NumberFormatException. It must also be
         // nonzero, because each tick divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(FlexEnt02.restSeconds);
@@ -119,7 +119,7 @@ public class PauseExerciseFragmentTwo extends Fragment {
         timerView = view.findViewById(R.id.timer);
 
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // The product is an int, widened to long only afterwards: 30 s gives 30000 ms.
         long durationMillis = durationSeconds * 1000;
@@ -134,7 +134,7 @@ public class PauseExerciseFragmentTwo extends Fragment {
                 paused = true;
                 // Speech is on unless the "voz" preference is stored as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.sn_pause);
+                    String pausa = getResources().getString(R.string.sn_pause);
                     voice.speak(pausa);
                 }
 
@@ -183,7 +183,7 @@ public class PauseExerciseFragmentTwo extends Fragment {
             public void onClick(View v) {
 
                 if (prefs.getBoolean("voz", true)) {
-                    String duracion = Y().getString(R.string.sn_weiter);
+                    String duracion = getResources().getString(R.string.sn_weiter);
                     voice.speak(duracion);
                 }
                 gifView.h();
@@ -258,7 +258,7 @@ public class PauseExerciseFragmentTwo extends Fragment {
             public void onFinish() {
                 ///////////////// PlaySound ////////////
                 if (prefs.getBoolean("pito", true))
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 if (prefs.getBoolean("voz", true)) {
                     String speak = title;
                     voice.speak(speak);
@@ -274,8 +274,8 @@ public class PauseExerciseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // paused stays true afterwards and nothing here clears it, so the countdown resumes only
         // through the continue button.
@@ -283,14 +283,14 @@ public class PauseExerciseFragmentTwo extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -298,9 +298,9 @@ public class PauseExerciseFragmentTwo extends Fragment {
 
         // Every navigation from this screen (both skip buttons, both timers' finish) passes
         // through here, targeting R.id.content_main.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
 
     }
 }

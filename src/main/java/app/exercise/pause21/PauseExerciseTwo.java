@@ -81,7 +81,7 @@ public class PauseExerciseTwo extends Fragment {
         ejer5.setImageResource(R.drawable.ic_ejercicios);
         // SRC_IN keeps the icon's shape and fills it with the tint, so only this screen's marker
         // shows in red.
-        ejer5.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer5.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params height is in pixels, not dp.
         ejer5.getLayoutParams().height = 100;
 
@@ -100,7 +100,7 @@ public class PauseExerciseTwo extends Fragment {
                 // continue is tapped.
                 paused = true;
 
-                Intent intent=new Intent(E(), DetailActCls.class);
+                Intent intent=new Intent(getContext(), DetailActCls.class);
                 // Any rename of these keys has to be mirrored where DetailActCls reads the extras.
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
@@ -113,7 +113,7 @@ public class PauseExerciseTwo extends Fragment {
         TextView pausaText = view.findViewById(R.id.textPausa);
         pausaText.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if restSeconds is not a plain integer string.
         pauseSeconds = Integer.parseInt(FlexEnt02.restSeconds);
 
@@ -122,7 +122,7 @@ public class PauseExerciseTwo extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         long pauseMillis = pauseSeconds * 1000;
 
@@ -135,7 +135,7 @@ public class PauseExerciseTwo extends Fragment {
                 paused = true;
 
                 if(prefs.getBoolean("voz", true)){
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(sn_pause);
                 }
             }
@@ -177,7 +177,7 @@ public class PauseExerciseTwo extends Fragment {
             @Override
             public void onClick(View view) {
                 if(prefs.getBoolean("voz", true)){
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(sn_weiter);
                 }
                 gifView.h();
@@ -236,7 +236,7 @@ public class PauseExerciseTwo extends Fragment {
 
                 // Beep and voice default to on when the preference was never saved.
                 if(prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -255,21 +255,21 @@ public class PauseExerciseTwo extends Fragment {
      * Besides the GIF call, this marks the countdown paused so it cancels on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -281,9 +281,9 @@ public class PauseExerciseTwo extends Fragment {
         /****************************************************************
          * Navigation similar to startActivity(CurrentClass.this, NewActivity.class);
          ***************************************************************/
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main,f);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main,f);
+        fragmentTransaction.commit();
     }
 
 }

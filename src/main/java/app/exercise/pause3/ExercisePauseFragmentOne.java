@@ -91,7 +91,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         ejerNext = view.findViewById(R.id.ejer4);
         ejerNext.setImageResource(R.drawable.ic_ejercicios);
         int colorResourceId = R.color.color_rojo_dark;
-        int colorValue = ContextCompat.getColor(E(), colorResourceId);
+        int colorValue = ContextCompat.getColor(getContext(), colorResourceId);
         ejerNext.setColorFilter(colorValue, PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, not dp. It is set before the first layout pass, so no
         // relayout request is needed.
@@ -116,7 +116,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                 isPaused = true;
 
                 // Start DetailActCls activity.
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tituloText);
                 intent.putExtra("desc", descripcionText);
                 intent.putExtra("gif", gifActual);
@@ -130,7 +130,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         textViewPre.setText(R.string.preparate);
 
         // Get the current preferences.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Rest time in seconds.
         String paramString = FlexEnt03.restSeconds;
@@ -150,7 +150,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         // Initialize the TTS engine.
         tts = new TtsSpeaker();
         // Initialised before any listener or timer callback can call speak.
-        tts.init(E());
+        tts.init(getContext());
 
         // Total countdown time in milliseconds.
         long totalTimeInMillis = sisInt * 1000;
@@ -165,7 +165,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                 // Speech is on unless "voz" is stored as false; every spoken line here uses the
                 // same default.
                 if (prefs.getBoolean("voz", true)) {
-                    String stress2 = Y().getString(R.string.sn_pause);
+                    String stress2 = getResources().getString(R.string.sn_pause);
                     tts.speak(stress2);
                 }
             }
@@ -220,7 +220,7 @@ public class ExercisePauseFragmentOne extends Fragment {
             public void onClick(View v) {
                 // TTS.
                 if (prefs.getBoolean("voz", true)) {
-                    String scANtext = Y().getString(R.string.sn_weiter);
+                    String scANtext = getResources().getString(R.string.sn_weiter);
                     tts.speak(scANtext);
                 }
 
@@ -292,7 +292,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                 // Play beep sound after preparing period is over.
                 if (prefs.getBoolean("pito", true)) {
                     // The beep plays unless "pito" is stored as false.
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 // Announce the next exercise after preparing period is over.
@@ -316,8 +316,8 @@ public class ExercisePauseFragmentOne extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         // Stop GIF from animating.
         gifImage.i();
@@ -327,16 +327,16 @@ public class ExercisePauseFragmentOne extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         // Resume GIF animation.
         gifImage.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         // Halt GIF animation.
         gifImage.i();
@@ -346,8 +346,8 @@ public class ExercisePauseFragmentOne extends Fragment {
      * Called from clicks and from both timers' onFinish, each time with a new fragment instance.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

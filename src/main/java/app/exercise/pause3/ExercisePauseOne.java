@@ -76,10 +76,10 @@ public class ExercisePauseOne extends Fragment {
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
         gifImageView = (GifImageView)view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifImageView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifImageView);
         ImageView ejercicio = view.findViewById(R.id.ejer7);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams deviceSize = ejercicio.getLayoutParams();
         // Raw pixels, not dp. It is changed before the view is laid out, so it applies on first
         // layout.
@@ -101,7 +101,7 @@ public class ExercisePauseOne extends Fragment {
                 // Stops the countdown at its next tick while the detail screen is shown. Only
                 // continue starts it again.
                 isCancel = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo_);
                 intent.putExtra("desc", desc_);
                 intent.putExtra("gif", gif_);
@@ -113,7 +113,7 @@ public class ExercisePauseOne extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must be a decimal integer or parseInt throws NumberFormatException. It must
         // also be above 0, because the progress formula divides by seconds * 10.
         seconds = Integer.parseInt(FlexEnt03.restSeconds);
@@ -123,7 +123,7 @@ public class ExercisePauseOne extends Fragment {
         progressBar.setRotation(180);
         timerTextView = (TextView) view.findViewById(R.id.timer);
         textToSpeechManager = new TtsSpeaker();
-        textToSpeechManager.init(E());
+        textToSpeechManager.init(getContext());
         int millisEliminar = 1000;
         // For example, restSeconds "30" gives 30000 ms.
         long millis=seconds*millisEliminar;
@@ -135,7 +135,7 @@ public class ExercisePauseOne extends Fragment {
                 gifImageView.i();
                 isCancel = true;
             if(prefs.getBoolean("voz", true)){
-                String sn_pause = Y().getString(R.string.sn_pause);
+                String sn_pause = getResources().getString(R.string.sn_pause);
                 textToSpeechManager.speak(sn_pause);
             }
             }
@@ -174,7 +174,7 @@ public class ExercisePauseOne extends Fragment {
             @Override
             public void onClick(View view){
             if(prefs.getBoolean("voz", true)) {
-                String sn_weiter = Y().getString(R.string.sn_weiter);
+                String sn_weiter = getResources().getString(R.string.sn_weiter);
                 textToSpeechManager.speak(sn_weiter);
             }
                 // Flags are cleared before the new timer starts, or its first tick would cancel
@@ -236,7 +236,7 @@ public class ExercisePauseOne extends Fragment {
             public void onFinish() {
                 // "pito" and "voz" default to on when the preference was never set.
                 if(prefs.getBoolean("pito", true)) {
-                AlertSound.playAlert(E());
+                AlertSound.playAlert(getContext());
                 }
                 if(prefs.getBoolean("voz", true)) {
                     textToSpeechManager.speak(title);
@@ -251,22 +251,22 @@ public class ExercisePauseOne extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Also raises isCancel so the countdown stops at its next tick.
-        super.T0();
+        super.onPause();
         gifImageView.i();
         isCancel = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifImageView.i();
     }
 
@@ -274,9 +274,9 @@ public class ExercisePauseOne extends Fragment {
      * All navigation from this screen uses R.id.content_main as the container.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 
 }

@@ -74,7 +74,7 @@ public class ExercisePauseOneFragment extends Fragment {
         // Icono del ejercicio
         ImageView img = view.findViewById(R.id.ejer12);
         img.setImageResource(R.drawable.ic_ejercicios);
-        img.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        img.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params height is in raw pixels, not dp, so the icon's physical size varies with
         // screen density.
         img.getLayoutParams().height = (int) (100); // tamaño del icono
@@ -92,7 +92,7 @@ public class ExercisePauseOneFragment extends Fragment {
         btnInfo.setOnClickListener(v -> {
             gifView.i();
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titulo);
             intent.putExtra("desc", desc);
             intent.putExtra("gif", gif);
@@ -105,7 +105,7 @@ public class ExercisePauseOneFragment extends Fragment {
         textPause.setText(R.string.preparate);
 
         // Preferencias y duración de la pausa
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as an integer, or parseInt throws. It is also the divisor in the
         // progress formula, so it must be non-zero.
         seconds = Integer.parseInt(FlexEnt03.restSeconds);
@@ -120,7 +120,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
         // Motor de voz
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Tiempo en milisegundos
         long time_seconds = seconds * 1000;
@@ -134,7 +134,7 @@ public class ExercisePauseOneFragment extends Fragment {
             paused = true;
             // "voz" defaults to true, so speech is on unless the user has turned it off.
             if (prefs.getBoolean("voz", true)) {
-                String s = Y().getString(R.string.sn_pause);
+                String s = getResources().getString(R.string.sn_pause);
                 voice.speak(s);
             }
         });
@@ -173,7 +173,7 @@ public class ExercisePauseOneFragment extends Fragment {
         btnContinue.setOnClickListener(v -> {
 
             if (prefs.getBoolean("voz", true)) {
-                String t = Y().getString(R.string.sn_weiter);
+                String t = getResources().getString(R.string.sn_weiter);
                 voice.speak(t);
             }
             gifView.h();
@@ -211,7 +211,7 @@ public class ExercisePauseOneFragment extends Fragment {
             public void onFinish() {
                 // "pito" also defaults to true.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String d = title;
@@ -240,23 +240,23 @@ public class ExercisePauseOneFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // After super.T0(), paused is set, so the countdown stops at its next tick.
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // paused is not cleared here, so the countdown stays stopped until Continue is pressed.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -264,8 +264,8 @@ public class ExercisePauseOneFragment extends Fragment {
      * All navigation from this screen goes through here, targeting R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p((R.id.content_main), fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace((R.id.content_main), fragment);
+        ft.commit();
     }
 }

@@ -76,7 +76,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         // Icono decorativo
         ImageView img = view.findViewById(R.id.ejer14);
         img.setImageResource(R.drawable.ic_ejercicios);
-        img.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        img.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // The height is in raw pixels, not dp.
         img.getLayoutParams().height = (int) (100);
 
@@ -93,7 +93,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         btnInfo.setOnClickListener(v -> {
             gifView.i();
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titulo);
             intent.putExtra("desc", desc);
             intent.putExtra("gif", gif);
@@ -106,7 +106,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         textPause.setText(R.string.preparate);
 
         // Preferencias y duración de la pausa
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as an integer, or parseInt throws. It is also the divisor in the
         // progress formula, so it must be non-zero.
         seconds = Integer.parseInt(FlexEnt03.restSeconds);
@@ -119,7 +119,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
         // Instancia el motor de audio
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         long time_seconds = seconds * 1000;
 
@@ -132,7 +132,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             paused = true;
             // "voz" defaults to true, so speech stays on unless it is disabled.
             if (prefs.getBoolean("voz", true)) {
-                String s = Y().getString(R.string.sn_pause);
+                String s = getResources().getString(R.string.sn_pause);
                 voice.speak(s);
             }
         });
@@ -169,7 +169,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         // first so the new timer is not cancelled on its first tick.
         btnContinue.setOnClickListener(v -> {
             if (prefs.getBoolean("voz", true)) {
-                String t = Y().getString(R.string.sn_weiter);
+                String t = getResources().getString(R.string.sn_weiter);
                 voice.speak(t);
             }
             gifView.h();
@@ -207,7 +207,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             public void onFinish() {
                 // "pito" defaults to true, like "voz".
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String d = title;
@@ -237,23 +237,23 @@ public class ExercisePauseThreeFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // After super.T0(), paused is set, so the countdown stops at its next tick.
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // paused is not cleared here, so the countdown stays stopped until Continue is pressed.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -261,8 +261,8 @@ public class ExercisePauseThreeFragment extends Fragment {
      * Every navigation from this screen targets R.id.content_main through this method.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p((R.id.content_main), fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace((R.id.content_main), fragment);
+        ft.commit();
     }
 }

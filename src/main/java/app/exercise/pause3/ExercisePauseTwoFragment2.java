@@ -96,7 +96,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
         imageView.setImageResource(R.drawable.ic_ejercicios);
 
 // Cambiar el color del ícono
-        imageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
 // Ajustar tamaño del ícono
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
@@ -119,7 +119,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
                 // the detail screen is open. Returning does not restart it; only the resume button
                 // does.
                 paused = true;
-                Intent intent=new Intent(E(), DetailActCls.class);
+                Intent intent=new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",titleAct);
                 intent.putExtra("desc",descAct);
                 intent.putExtra("gif",gifAct);
@@ -133,7 +133,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
         textPausa.setText(R.string.preparate);
 
         //preference boolean local
-        preferences= PreferenceManager.getDefaultSharedPreferences(E());
+        preferences= PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //progress inicial
         pauseSeconds = Integer.parseInt(FlexEnt03.restSeconds); // ================= SON EN SEGUNDOS ==================
@@ -144,7 +144,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
 
         // Start text to speech
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // Multiplied as int, then widened to long: 45 seconds gives 45000 ms. A fresh full-length
         // countdown starts every time this view is created.
@@ -161,7 +161,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
                 paused = true;
                 //Guia de voz para pause
                 if(preferences.getBoolean("voz",true)){
-                    String pauseStr = Y().getString(R.string.sn_pause);
+                    String pauseStr = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(pauseStr);
                 }
             }
@@ -207,7 +207,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
             public void onClick(View v) {
                 // Emitir sonido del botón
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseStr = Y().getString(R.string.sn_weiter);
+                    String pauseStr = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(pauseStr);
                 }
                 gifView.h();
@@ -245,7 +245,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
             public void onFinish() {
                 // Emitir sonido de alerta
                 if(preferences.getBoolean("pito",true))
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 // Like "pito" above, "voz" defaults to true, so a missing preference leaves the
                 // cue on.
                 if(preferences.getBoolean("voz",true)){
@@ -277,23 +277,23 @@ public class ExercisePauseTwoFragment2 extends Fragment {
 
     // Detiene el gif y pausa el temporizador
     @Override
-    public void T0() {
+    public void onPause() {
         // Also sets paused, so a running countdown cancels at its next tick. a1 does not clear the
         // flag, so after coming back only the resume button restarts the countdown.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     //inicia el gif
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
@@ -301,8 +301,8 @@ public class ExercisePauseTwoFragment2 extends Fragment {
      * R.id.content_main.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

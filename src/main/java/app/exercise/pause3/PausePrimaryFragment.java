@@ -60,10 +60,10 @@ public class PausePrimaryFragment extends Fragment {
         textViewTitulo.setText(title);
 
         gifView = root.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
         ImageView calendario = (ImageView) root.findViewById(R.id.ejer10);
         calendario.setImageResource(R.drawable.ic_ejercicios);
-        calendario.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        calendario.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         calendario.getLayoutParams().height = 100;
 
         // Snapshot of the fields taken at view creation, passed to the detail screen as extras.
@@ -80,19 +80,19 @@ public class PausePrimaryFragment extends Fragment {
                 // Makes the running countdown cancel on its next tick, so time does not run out
                 // while the detail screen is open.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleCopy);
                 intent.putExtra("desc", descCopy);
                 intent.putExtra("gif", gifCopy);
                 intent.putExtra("video", videoCopy);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView textoPausa = (TextView) root.findViewById(R.id.textPausa);
         textoPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseDuration must be a decimal integer string, or parseInt throws. It must also be
         // nonzero, because the progress formula divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(FlexEnt03.pauseDuration);
@@ -101,7 +101,7 @@ public class PausePrimaryFragment extends Fragment {
         timerText = root.findViewById(R.id.timer);
 
         voicePlayer = new TtsSpeaker();
-        voicePlayer.init(E());
+        voicePlayer.init(getContext());
 
         // Timer
         long durationMillis = durationSeconds * 1000;
@@ -113,7 +113,7 @@ public class PausePrimaryFragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    Resources resources = Y();
+                    Resources resources = getResources();
                     String text = resources.getString(R.string.sn_pause);
                     voicePlayer.speak(text);
                 }
@@ -153,7 +153,7 @@ public class PausePrimaryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    Resources resources = Y();
+                    Resources resources = getResources();
                     String text = resources.getString(R.string.sn_weiter);
                     voicePlayer.speak(text);
                 }
@@ -194,7 +194,7 @@ public class PausePrimaryFragment extends Fragment {
                 // "pito" and "voz" default to true, so the alert and announcement play unless the
                 // user turned them off.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     voicePlayer.speak(title);
@@ -222,29 +222,29 @@ public class PausePrimaryFragment extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Any running countdown cancels itself on its next tick. a1 does not clear the flag, so
         // counting resumes only through the continue button.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

@@ -60,10 +60,10 @@ public class PauseSecondaryFragment extends Fragment {
         textViewTitulo.setText(title);
 
         gifView = root.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
         ImageView calendario = (ImageView) root.findViewById(R.id.ejer11);
         calendario.setImageResource(R.drawable.ic_ejercicios);
-        calendario.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        calendario.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         calendario.getLayoutParams().height = 100;
 
         // Values captured when the view is built and handed to the detail screen as extras.
@@ -78,21 +78,21 @@ public class PauseSecondaryFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 paused = true; // Pausa la reproducción del fragmento
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleCopy);
                 intent.putExtra("desc", descCopy);
                 intent.putExtra("gif", gifCopy);
                 intent.putExtra("video", videoCopy);
                 // After returning from the detail screen the countdown stays stopped, because
                 // paused is still true. Only the continue button restarts it.
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView textoPausa = (TextView) root.findViewById(R.id.textPausa);
         textoPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseDuration must parse as a decimal integer and be nonzero, since the progress divisor
         // is durationSeconds * 10.
         durationSeconds = Integer.parseInt(FlexEnt03.pauseDuration);
@@ -101,7 +101,7 @@ public class PauseSecondaryFragment extends Fragment {
         timerText = root.findViewById(R.id.timer);
 
         voicePlayer = new TtsSpeaker();
-        voicePlayer.init(E());
+        voicePlayer.init(getContext());
 
         // Timer
         long durationMillis = durationSeconds * 1000;
@@ -113,7 +113,7 @@ public class PauseSecondaryFragment extends Fragment {
                 gifView.i();
                 paused = true; // Pausa la reproducción del fragmento
                 if (preferences.getBoolean("voz", true)) {
-                    Resources resources = Y();
+                    Resources resources = getResources();
                     String text = resources.getString(R.string.sn_pause);
                     voicePlayer.speak(text);
                 }
@@ -155,7 +155,7 @@ public class PauseSecondaryFragment extends Fragment {
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
                     // Obtener el texto sn_weiter
-                    Resources resources = Y();
+                    Resources resources = getResources();
                     String text = resources.getString(R.string.sn_weiter);
 
                     // Reproducir el texto correspondiente
@@ -204,7 +204,7 @@ public class PauseSecondaryFragment extends Fragment {
             public void onFinish() {
                 // Both sound options default to true when the user never set them.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     voicePlayer.speak(title);
@@ -234,29 +234,29 @@ public class PauseSecondaryFragment extends Fragment {
 
     public void replaceFragment(Fragment fragment) {
         // Reemplaza el fragmento actual por el nuevo fragmento
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // paused stays true after a1, so the countdown resumes only through the continue button,
         // starting from the last saved remainingMillis.
-        super.T0();
+        super.onPause();
         gifView.i(); // Pausa la reproducción del gif
         paused = true; // Pausa la reproducción del fragmento y el temporizador
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // Reanuda la reproducción del gif
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Pausa la reproducción del gif
     }
 

@@ -75,13 +75,13 @@ public class ExerciseBreakFragment extends Fragment {
         gifImageView = view.findViewById(R.id.gifImageView);
         // Cargar un GIF desde una URL
 
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifImageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifImageView);
 
         ImageView ejer=view.findViewById(R.id.ejer11);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Obtén los parámetros de diseño de la vista
         ViewGroup.LayoutParams params = ejer.getLayoutParams();
 
@@ -105,12 +105,12 @@ public class ExerciseBreakFragment extends Fragment {
                 isPaused = true;
 
 
-                Intent detailIntent = new Intent(E(), DetailActCls.class);
+                Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", Title);
                 detailIntent.putExtra("desc", Description);
                 detailIntent.putExtra("gif", LinkGif);
                 detailIntent.putExtra("video", Video);
-                T1(detailIntent);
+                startActivity(detailIntent);
             }
         });
 
@@ -118,7 +118,7 @@ public class ExerciseBreakFragment extends Fragment {
         preparate.setText(R.string.preparate);
 
         // Obtener las preferencias
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // secsRest must hold a plain decimal integer, otherwise parseInt throws
@@ -131,7 +131,7 @@ public class ExerciseBreakFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         textToSpeech = new TtsSpeaker();
-        textToSpeech.init(E());
+        textToSpeech.init(getContext());
 
         // Calcula la duración del descanso en milisegundos
         long breakTimeInMillis = pauseSeconds * 1000;
@@ -148,7 +148,7 @@ public class ExerciseBreakFragment extends Fragment {
 
                 // Verifica si la preferencia está activada o desactivada.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     textToSpeech.speak(text);
                 }
 
@@ -202,7 +202,7 @@ public class ExerciseBreakFragment extends Fragment {
 
                 // Verifica si la preferencia está activada o desactivada.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     textToSpeech.speak(text);
                 }
                 gifImageView.h();
@@ -269,7 +269,7 @@ public class ExerciseBreakFragment extends Fragment {
                 boolean reproducirSonido = sharedPreferences.getBoolean("pito", true);
 
                 if (reproducirSonido) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
 
                 }
 
@@ -297,8 +297,8 @@ public class ExerciseBreakFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Sets isPaused so the countdown cancels itself on its next tick. Nothing here restarts
         // it; only continue does.
         isPaused = true;
@@ -308,16 +308,16 @@ public class ExerciseBreakFragment extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Only the GIF view is touched here. isPaused stays as it was, so the countdown still
         // waits for continue.
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -325,9 +325,9 @@ public class ExerciseBreakFragment extends Fragment {
      * Every screen change in this class goes through here, always into R.id.content_main.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
 
     }
 

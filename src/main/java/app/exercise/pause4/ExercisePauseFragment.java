@@ -74,13 +74,13 @@ public class ExercisePauseFragment extends Fragment {
         // Obtener una referencia a GifImageView
         gifImageView = view.findViewById(R.id.gifImageView);
         // Cargar un GIF desde una URL
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifImageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifImageView);
 
         ImageView ejer=view.findViewById(R.id.ejer10);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Obtén los parámetros de diseño de la vista
         ViewGroup.LayoutParams params = ejer.getLayoutParams();
 
@@ -103,12 +103,12 @@ public class ExercisePauseFragment extends Fragment {
                 // returning until continue is pressed.
                 isPaused = true;
 
-                Intent detailIntent = new Intent(E(), DetailActCls.class);
+                Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", Title);
                 detailIntent.putExtra("desc", Description);
                 detailIntent.putExtra("gif", LinkGif);
                 detailIntent.putExtra("video", Video);
-                T1(detailIntent);
+                startActivity(detailIntent);
             }
         });
 
@@ -116,7 +116,7 @@ public class ExercisePauseFragment extends Fragment {
         preparate.setText(R.string.preparate);
 
         // Obtener las preferencias
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // secsRest must hold a plain decimal integer, otherwise parseInt throws
@@ -129,7 +129,7 @@ public class ExercisePauseFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         textToSpeech = new TtsSpeaker();
-        textToSpeech.init(E());
+        textToSpeech.init(getContext());
 
         // Calcula la duración del descanso en milisegundos
         long breakTimeInMillis = pauseSeconds * 1000;
@@ -146,7 +146,7 @@ public class ExercisePauseFragment extends Fragment {
 
                 // Verifica si la preferencia está activada o desactivada.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     textToSpeech.speak(text);
                 }
 
@@ -198,7 +198,7 @@ public class ExercisePauseFragment extends Fragment {
 
                 // Verifica si la preferencia está activada o desactivada.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     textToSpeech.speak(text);
                 }
 
@@ -265,7 +265,7 @@ public class ExercisePauseFragment extends Fragment {
                 boolean reproducirSonido = sharedPreferences.getBoolean("pito", true);
 
                 if (reproducirSonido) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
 
                 }
 
@@ -292,8 +292,8 @@ public class ExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Sets isPaused so the countdown cancels itself on its next tick. Nothing here restarts
         // it; only continue does.
@@ -302,16 +302,16 @@ public class ExercisePauseFragment extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Only the GIF view is touched here. isPaused stays as it was, so the countdown still
         // waits for continue.
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -320,9 +320,9 @@ public class ExercisePauseFragment extends Fragment {
      * Every screen change in this class goes through here, always into R.id.content_main.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
 
     }
 

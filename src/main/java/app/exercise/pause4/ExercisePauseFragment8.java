@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
@@ -84,13 +84,13 @@ public class ExercisePauseFragment8 extends Fragment {
         txtTitulo.setText(titulo_actual);
 
         gifImageView = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gifImageView);
-        c_2.u(this)
-                .r(gif_actual)
-                .l(gifImageView);
+        Glide.with(this)
+                .load(gif_actual)
+                .into(gifImageView);
 
         ImageView ejer = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.ejer8);
         ejer.setImageResource(stretch.exercise.flexibility.stretchingexercises.R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.getColor(E(), stretch.exercise.flexibility.stretchingexercises.R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), stretch.exercise.flexibility.stretchingexercises.R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = ejer.getLayoutParams();
         // Raw pixels, not dp, so the icon's on-screen size varies with density.
         params.height = 100;
@@ -103,7 +103,7 @@ public class ExercisePauseFragment8 extends Fragment {
             public void onClick(View view) {
                 gifImageView.i();
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo_actual);
                 intent.putExtra("desc", desc_actual);
                 intent.putExtra("gif", gif_actual);
@@ -117,7 +117,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
         // Must be set before the countdown below starts, because its onFinish and every click
         // handler read mPrefs.
-        mPrefs = PreferenceManager.getDefaultSharedPreferences(E());
+        mPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el número de segundos de duración
         secsEjer = Integer.parseInt(WaEnt04.secsRest);
@@ -128,7 +128,7 @@ public class ExercisePauseFragment8 extends Fragment {
         txtContador = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // secsEjer comes from Integer.parseInt(WaEnt04.secsRest), which throws
         // NumberFormatException unless the string is an integer. The multiply is done in int, then
@@ -144,7 +144,7 @@ public class ExercisePauseFragment8 extends Fragment {
                 // "voz" and "pito" default to true, so voice and alert stay on until saved as
                 // false.
                 if (mPrefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speech.speak(text);
                 }
             }
@@ -184,7 +184,7 @@ public class ExercisePauseFragment8 extends Fragment {
             @Override
             public void onClick(View view) {
                 if (mPrefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speech.speak(text);
                 }
                 gifImageView.h();
@@ -242,7 +242,7 @@ public class ExercisePauseFragment8 extends Fragment {
             @Override
             public void onFinish() {
                 if (mPrefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (mPrefs.getBoolean("voz", true)) {
                     speech.speak(titulo_actual);
@@ -258,23 +258,23 @@ public class ExercisePauseFragment8 extends Fragment {
 
     /* Pausamos el gif */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         isPaused = true;
     }
 
     /* Volvemos a reiniciar el gif */
     @Override
-    public void a1() {
-        super.a1();    // Always call the superclass method first
+    public void onStart() {
+        super.onStart();    // Always call the superclass method first
         gifImageView.h();
     }
 
     /* Pausamos el gif */
     @Override
-    public void b1() {
-        super.b1();    // Always call the superclass method first
+    public void onStop() {
+        super.onStop();    // Always call the superclass method first
         gifImageView.i();
     }
 
@@ -283,9 +283,9 @@ public class ExercisePauseFragment8 extends Fragment {
      * container.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

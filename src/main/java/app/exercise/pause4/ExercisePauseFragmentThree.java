@@ -71,7 +71,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
         ImageView ejer14 = (ImageView) v.findViewById(R.id.ejer14);
         ejer14.setImageResource(R.drawable.ic_ejercicios);
-        int colorRojo = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        int colorRojo = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         ejer14.setColorFilter(colorRojo, PorterDuff.Mode.SRC_IN);
         // Layout-param height is in pixels, not dp.
         ejer14.getLayoutParams().height = 100;
@@ -89,18 +89,18 @@ public class ExercisePauseFragmentThree extends Fragment {
                 // Stops the countdown before DetailActCls opens; Continue resumes it from
                 // remainingMillis.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", localTitle);
                 intent.putExtra("desc", localDesc);
                 intent.putExtra("gif", localGifUrl);
                 intent.putExtra("video", localVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         ((TextView)v.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a positive integer string. parseInt throws on anything else, and zero would make
         // the progress divisor zero.
         pauseSeconds = Integer.parseInt(WaEnt04.pauseSeconds);
@@ -111,7 +111,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         
         timerText = (TextView) v.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Multiplied as int before widening to long, so pauseSeconds must stay under about
         // 2,147,483.
@@ -124,7 +124,7 @@ public class ExercisePauseFragmentThree extends Fragment {
                 gifView.i();
                 paused = true; // pausa
                 if (prefs.getBoolean("voz", true)) {
-                    String speech1 = Y().getString(R.string.sn_pause);
+                    String speech1 = getResources().getString(R.string.sn_pause);
                     speaker.speak(speech1);
                 }
             }
@@ -170,7 +170,7 @@ public class ExercisePauseFragmentThree extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String speech1 = Y().getString(R.string.sn_weiter);
+                    String speech1 = getResources().getString(R.string.sn_weiter);
                     speaker.speak(speech1);
                 }
                 gifView.h();
@@ -208,7 +208,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         new CountdownTimer(pauseMillis, 100) {
             @Override
             public void onFinish() {
-                if (prefs.getBoolean("pito", true)) AlertSound.playAlert(E());
+                if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
                 if (prefs.getBoolean("voz", true)) {
                     String speech1 = title;
                     speaker.speak(speech1);
@@ -235,8 +235,8 @@ public class ExercisePauseFragmentThree extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused so a live countdown cancels itself on its next tick. Nothing here restarts
         // it; only Continue does.
@@ -244,14 +244,14 @@ public class ExercisePauseFragmentThree extends Fragment {
     }
     
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -259,8 +259,8 @@ public class ExercisePauseFragmentThree extends Fragment {
      * Every exit from this pause goes through here, targeting the content_main container.
      */
     public void navigateTo(Fragment newFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, newFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, newFragment);
+        transaction.commit();
     }
 }

@@ -82,7 +82,7 @@ public class PauseFragmentSecond extends Fragment {
         // Highlights this step's indicator with the exercise icon tinted red.
         final ImageView music_stop = (ImageView) v.findViewById(R.id.ejer2);
         music_stop.setImageResource(R.drawable.ic_ejercicios);
-        music_stop.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        music_stop.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams2 = music_stop.getLayoutParams();
         layoutParams2.height = (int) 100;//you can set Value in Pixels
 
@@ -103,7 +103,7 @@ public class PauseFragmentSecond extends Fragment {
                 // is open; on return only continue resumes it.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo0);
                 intent.putExtra("desc", descripcion0);
                 intent.putExtra("gif", urlGif0);
@@ -117,7 +117,7 @@ public class PauseFragmentSecond extends Fragment {
         TextView textPausa = v.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // secsRest must parse as a positive integer. parseInt throws NumberFormatException on
         // other text, and zero would divide by zero in the progress calculation.
         pauseSeconds = Integer.parseInt(WaEnt04.secsRest);
@@ -128,7 +128,7 @@ public class PauseFragmentSecond extends Fragment {
 
         timerText = v.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // Iniciar la cuenta regresiva
         final int COUNTDOWN_INTERVAL = 100; // milliseconds
         // Multiplied in int, then widened to long; e.g. 30 s gives 30000 ms.
@@ -143,7 +143,7 @@ public class PauseFragmentSecond extends Fragment {
                 gifView.i();
                 paused = true;
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
 
@@ -203,7 +203,7 @@ public class PauseFragmentSecond extends Fragment {
             public void onClick(View v) {
 
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
 
@@ -262,7 +262,7 @@ public class PauseFragmentSecond extends Fragment {
                 if (sharedPreferences.getBoolean("pito", true)) {
                     // The alert and the voice each follow their own preference, both on when the
                     // key is unset.
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (sharedPreferences.getBoolean("voz", true)) {
@@ -305,8 +305,8 @@ public class PauseFragmentSecond extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes any running countdown cancel itself on its next tick; nothing here
         // resumes it.
@@ -314,8 +314,8 @@ public class PauseFragmentSecond extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused is left as it was, so no countdown restarts here; only continue starts a new one.
         gifView.h();
 
@@ -324,16 +324,16 @@ public class PauseFragmentSecond extends Fragment {
 
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     // Reemplaza el fragment del contenedor principal
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 

@@ -86,7 +86,7 @@ public class ExercisePause12Fragment extends Fragment {
         ImageView ejer = view.findViewById(R.id.ejer12);
         ejer.setImageResource(R.drawable.ic_ejercicios);
         ejer.setColorFilter(
-                ContextCompat.getColor(E(), R.color.color_rojo_dark),
+                ContextCompat.getColor(getContext(), R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN);
         // Raw pixels, not dp.
         ejer.getLayoutParams().height = 100;
@@ -105,7 +105,7 @@ public class ExercisePause12Fragment extends Fragment {
             // Stops the countdown while the detail screen is open. Only the continue button starts
             // it again.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleForLambda);
             intent.putExtra("desc", descriptionForLambda);
             intent.putExtra("gif", gifUrlForLambda);
@@ -116,7 +116,7 @@ public class ExercisePause12Fragment extends Fragment {
         TextView pauseText = view.findViewById(R.id.textPausa);
         pauseText.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must be a plain decimal integer. Otherwise parseInt throws
         // NumberFormatException and no view is created.
         seconds = Integer.parseInt(PainEnt06.restSeconds);
@@ -129,7 +129,7 @@ public class ExercisePause12Fragment extends Fragment {
 
         speaker = new TtsSpeaker();
         // Initialised before any handler below can call speak.
-        speaker.init(E());
+        speaker.init(getContext());
         // For example, restSeconds "30" gives 30000 ms.
         long millisInFuture = seconds * 1000;
 
@@ -139,7 +139,7 @@ public class ExercisePause12Fragment extends Fragment {
             paused = true;
             // "voz" gates every spoken prompt and counts as on when unset.
             if (preferences.getBoolean("voz", true)) {
-                String pauseTxt = Y().getString(R.string.sn_pause);
+                String pauseTxt = getResources().getString(R.string.sn_pause);
                 speaker.speak(pauseTxt);
             }
         });
@@ -172,7 +172,7 @@ public class ExercisePause12Fragment extends Fragment {
         ImageView ibContin = view.findViewById(R.id.continuar);
         ibContin.setOnClickListener(v -> {
             if (preferences.getBoolean("voz", true)) {
-                String pauseTxt = Y().getString(R.string.sn_weiter);
+                String pauseTxt = getResources().getString(R.string.sn_weiter);
                 speaker.speak(pauseTxt);
             }
             gifImageView.h();
@@ -234,7 +234,7 @@ public class ExercisePause12Fragment extends Fragment {
             public void onFinish() {
                 // "pito" gates the alert sound and counts as on when unset.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String text = title;
@@ -251,22 +251,22 @@ public class ExercisePause12Fragment extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Sets paused so the countdown cancels itself at its next tick.
-        super.T0();
+        super.onPause();
         gifImageView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -275,8 +275,8 @@ public class ExercisePause12Fragment extends Fragment {
      * content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

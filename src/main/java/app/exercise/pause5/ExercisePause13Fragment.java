@@ -84,7 +84,7 @@ public class ExercisePause13Fragment extends Fragment {
         ImageView ejer = view.findViewById(R.id.ejer13);
         ejer.setImageResource(R.drawable.ic_ejercicios);
         ejer.setColorFilter(
-                ContextCompat.getColor(E(), R.color.color_rojo_dark),
+                ContextCompat.getColor(getContext(), R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN);
 
         // Height in raw pixels, not dp.
@@ -102,7 +102,7 @@ public class ExercisePause13Fragment extends Fragment {
             gifImageView.i();
             // Halts the countdown while the detail screen covers this one.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleForLambda);
             intent.putExtra("desc", descriptionForLambda);
             intent.putExtra("gif", gifUrlForLambda);
@@ -113,7 +113,7 @@ public class ExercisePause13Fragment extends Fragment {
         TextView pauseText = view.findViewById(R.id.textPausa);
         pauseText.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as an integer. A non-numeric restSeconds makes parseInt throw.
         seconds = Integer.parseInt(PainEnt06.restSeconds);
 
@@ -125,7 +125,7 @@ public class ExercisePause13Fragment extends Fragment {
 
         speaker = new TtsSpeaker();
         // Must run before any click handler below speaks.
-        speaker.init(E());
+        speaker.init(getContext());
         // For example, 45 seconds gives 45000 ms.
         long millisInFuture = seconds * 1000;
 
@@ -135,7 +135,7 @@ public class ExercisePause13Fragment extends Fragment {
             paused = true;
             // The "voz" preference defaults to true when never set.
             if (preferences.getBoolean("voz", true)) {
-                String pauseTxt = Y().getString(R.string.sn_pause);
+                String pauseTxt = getResources().getString(R.string.sn_pause);
                 speaker.speak(pauseTxt);
             }
         });
@@ -168,7 +168,7 @@ public class ExercisePause13Fragment extends Fragment {
         ImageView ibContin = view.findViewById(R.id.continuar);
         ibContin.setOnClickListener(v -> {
             if (preferences.getBoolean("voz", true)) {
-                String pauseTxt = Y().getString(R.string.sn_weiter);
+                String pauseTxt = getResources().getString(R.string.sn_weiter);
                 speaker.speak(pauseTxt);
             }
             gifImageView.h();
@@ -223,7 +223,7 @@ public class ExercisePause13Fragment extends Fragment {
             public void onFinish() {
                 // "pito" defaults to true when unset.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String text = title;
@@ -239,22 +239,22 @@ public class ExercisePause13Fragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Flag only. The countdown notices it at its next tick and cancels.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -262,8 +262,8 @@ public class ExercisePause13Fragment extends Fragment {
      * Single exit path for buttons and countdown ends, always into content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

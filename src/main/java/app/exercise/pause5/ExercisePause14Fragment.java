@@ -85,7 +85,7 @@ public class ExercisePause14Fragment extends Fragment {
         ImageView ejer = view.findViewById(R.id.ejer14);
         ejer.setImageResource(R.drawable.ic_ejercicios);
         ejer.setColorFilter(
-                ContextCompat.getColor(E(), R.color.color_rojo_dark),
+                ContextCompat.getColor(getContext(), R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN);
 
         // Height in pixels, not dp.
@@ -102,7 +102,7 @@ public class ExercisePause14Fragment extends Fragment {
             gifImageView.i();
             // Keeps the countdown stopped while the detail screen is open.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleForLambda);
             intent.putExtra("desc", descriptionForLambda);
             intent.putExtra("gif", gifUrlForLambda);
@@ -113,7 +113,7 @@ public class ExercisePause14Fragment extends Fragment {
         TextView pauseText = view.findViewById(R.id.textPausa);
         pauseText.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException if restSeconds is not a decimal integer.
         seconds = Integer.parseInt(PainEnt06.restSeconds);
 
@@ -125,7 +125,7 @@ public class ExercisePause14Fragment extends Fragment {
 
         speaker = new TtsSpeaker();
         // Ready before any handler below calls speak.
-        speaker.init(E());
+        speaker.init(getContext());
         // For example, 20 seconds gives 20000 ms.
         long millisInFuture = seconds * 1000;
 
@@ -136,7 +136,7 @@ public class ExercisePause14Fragment extends Fragment {
             paused = true;
             // "voz" counts as on when it has never been set.
             if (preferences.getBoolean("voz", true)) {
-                String pauseTxt = Y().getString(R.string.sn_pause);
+                String pauseTxt = getResources().getString(R.string.sn_pause);
                 speaker.speak(pauseTxt);
             }
         });
@@ -168,7 +168,7 @@ public class ExercisePause14Fragment extends Fragment {
         ImageView ibContin = view.findViewById(R.id.continuar);
         ibContin.setOnClickListener(v -> {
             if (preferences.getBoolean("voz", true)) {
-                String pauseTxt = Y().getString(R.string.sn_weiter);
+                String pauseTxt = getResources().getString(R.string.sn_weiter);
                 speaker.speak(pauseTxt);
             }
             gifImageView.h();
@@ -223,7 +223,7 @@ public class ExercisePause14Fragment extends Fragment {
             public void onFinish() {
                 // Alert sound; "pito" defaults to true.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String text = title;
@@ -240,22 +240,22 @@ public class ExercisePause14Fragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Sets paused so the countdown cancels itself at its next tick.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -263,8 +263,8 @@ public class ExercisePause14Fragment extends Fragment {
      * All ways off this screen use this, always into content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -76,7 +76,7 @@ public class PainPauseFragment3 extends Fragment {
         ImageView icon = v.findViewById(R.id.ejer3);
         icon.setImageResource(R.drawable.ic_ejercicios);
         icon.setColorFilter(ContextCompat.getColor(
-                this.E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+                this.getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params height is in pixels, so the icon's apparent size varies with screen
         // density.
         icon.getLayoutParams().height = 100;
@@ -87,7 +87,7 @@ public class PainPauseFragment3 extends Fragment {
             // The countdown stops here and is not restarted on return; only continuar resumes it.
             paused = true;
 
-            Intent i = new Intent(this.E(), DetailActCls.class);
+            Intent i = new Intent(this.getContext(), DetailActCls.class);
             i.putExtra("titulo", title);
             i.putExtra("desc", description);
             i.putExtra("gif", gifUrl);
@@ -97,7 +97,7 @@ public class PainPauseFragment3 extends Fragment {
 
         ((TextView) v.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(this.E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(this.getContext());
 
         // Integer.parseInt throws NumberFormatException if restSeconds is not a plain integer.
         totalSeconds = Integer.parseInt(PainEnt06.restSeconds);
@@ -106,7 +106,7 @@ public class PainPauseFragment3 extends Fragment {
         progressBar.setRotation(180f);
         timerText = v.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(this.E());
+        speaker.init(this.getContext());
 
         // The multiplication is done in int before widening to long, so restSeconds above 2147483
         // would overflow.
@@ -116,7 +116,7 @@ public class PainPauseFragment3 extends Fragment {
             gifView.i();
             paused = true;
             if (preferences.getBoolean("voz", true)) {
-                String text = this.Y().getString(R.string.sn_pause);
+                String text = this.getResources().getString(R.string.sn_pause);
                 speaker.speak(text);
             }
         });
@@ -146,7 +146,7 @@ public class PainPauseFragment3 extends Fragment {
         // cancel it.
         v.findViewById(R.id.continuar).setOnClickListener(v13 -> {
             if (preferences.getBoolean("voz", true)) {
-                String text = this.Y().getString(R.string.sn_weiter);
+                String text = this.getResources().getString(R.string.sn_weiter);
                 speaker.speak(text);
             }
 
@@ -198,7 +198,7 @@ public class PainPauseFragment3 extends Fragment {
             public void onFinish() {
                 // Missing "pito" and "voz" keys count as enabled.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -212,8 +212,8 @@ public class PainPauseFragment3 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // This marks the countdown as paused, and a1 does not clear the flag, so the user must
         // press continuar to resume.
@@ -221,14 +221,14 @@ public class PainPauseFragment3 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -236,8 +236,8 @@ public class PainPauseFragment3 extends Fragment {
      * All navigation from this screen goes through here into the content_main container.
      */
     public void openFragment(Fragment nextFragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, nextFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, nextFragment);
+        transaction.commit();
     }
 }

@@ -65,11 +65,11 @@ public class PauseCountdownFragment extends Fragment {
 
         //GifImageView
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
         //ejercicio
         ImageView exerciseIcon = view.findViewById(R.id.ejer10);
         exerciseIcon.setImageResource(R.drawable.ic_ejercicios);
-        int color55 = ContextCompat.d(E(), R.color.color_rojo_dark);
+        int color55 = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         exerciseIcon.setColorFilter(color55,PorterDuff.Mode.SRC_IN);
         //height icon
         exerciseIcon.getLayoutParams().height = 100;// Ajusta la altura deseada
@@ -90,12 +90,12 @@ public class PauseCountdownFragment extends Fragment {
                 // Setting paused makes the running countdown cancel itself on its next tick before
                 // the detail screen opens.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                     intent.putExtra("titulo", title);
                     intent.putExtra("desc", tdesc);
                     intent.putExtra("gif", gif);
                     intent.putExtra("video", video);
-                    T1(intent);
+                    startActivity(intent);
 
             }
         });
@@ -103,7 +103,7 @@ public class PauseCountdownFragment extends Fragment {
         TextView pausa = view.findViewById(R.id.textPausa);
         pausa.setText(R.string.preparate);
         //tiempo
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         //tiempo
         seconds = Integer.parseInt(PainEnt06.pauseSeconds);
         //ImageViews
@@ -114,7 +114,7 @@ public class PauseCountdownFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // pauseSeconds must hold a plain integer string or parseInt throws. For example, "20"
         // gives 20000 ms here.
@@ -129,7 +129,7 @@ public class PauseCountdownFragment extends Fragment {
                 paused = true; // set the paused flag to true
                 // Voice announcements are on by default when "voz" has never been stored.
                 if (prefs.getBoolean("voz", true)) {
-                    String announcement = Y().getString(R.string.sn_pause);
+                    String announcement = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(announcement);
                 }
             }
@@ -173,7 +173,7 @@ public class PauseCountdownFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         if (prefs.getBoolean("voz", true)) {
-                            String announcement = Y().getString(R.string.sn_weiter);
+                            String announcement = getResources().getString(R.string.sn_weiter);
                             speechHelper.speak(announcement);
                         }
                         gifView.h();
@@ -234,7 +234,7 @@ public class PauseCountdownFragment extends Fragment {
             public void onFinish() {
                 // Like voice, the alert sound is on unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     speechHelper.speak(currentTitle);
@@ -249,8 +249,8 @@ public class PauseCountdownFragment extends Fragment {
 
     // lifecycle: stop the gif and the countdown, resume the gif
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown only stops when its next tick sees this flag. remainingMillis then holds
         // the point continuar resumes from.
@@ -258,23 +258,23 @@ public class PauseCountdownFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     //método para reemplazar el contenido del fragment
     public void replaceContent(Fragment f) {
-        FragmentTransaction mFragmentTransaction = S().o();
-        mFragmentTransaction.p(R.id.content_main, f);
-        mFragmentTransaction.g();
+        FragmentTransaction mFragmentTransaction = getParentFragmentManager().beginTransaction();
+        mFragmentTransaction.replace(R.id.content_main, f);
+        mFragmentTransaction.commit();
     }
 
 }//end class PauseCountdownFragment

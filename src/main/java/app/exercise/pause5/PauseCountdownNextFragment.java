@@ -66,11 +66,11 @@ public class PauseCountdownNextFragment extends Fragment {
         
         //GifImageView
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
         //ejercicio
         ImageView exerciseIcon = view.findViewById(R.id.ejer11);
         exerciseIcon.setImageResource(R.drawable.ic_ejercicios);
-        int color55 = ContextCompat.d(E(), R.color.color_rojo_dark);
+        int color55 = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         exerciseIcon.setColorFilter(color55,PorterDuff.Mode.SRC_IN);
         //height icon
         exerciseIcon.getLayoutParams().height = 100;// Ajusta la altura deseada
@@ -91,12 +91,12 @@ public class PauseCountdownNextFragment extends Fragment {
                 // The pause flag stops the countdown on its next tick while the detail screen is
                 // open.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                     intent.putExtra("titulo", title);
                     intent.putExtra("desc", tdesc);
                     intent.putExtra("gif", gif);
                     intent.putExtra("video", video);
-                    T1(intent);
+                    startActivity(intent);
 
             }
         });
@@ -104,7 +104,7 @@ public class PauseCountdownNextFragment extends Fragment {
         TextView pausa = view.findViewById(R.id.textPausa);
         pausa.setText(R.string.preparate);
         //tiempo
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         //tiempo
         seconds = Integer.parseInt(PainEnt06.pauseSeconds);
         //ImageViews
@@ -115,7 +115,7 @@ public class PauseCountdownNextFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // pauseSeconds has to be a plain integer string for parseInt. For example, "30" gives
         // 30000 ms for the first countdown.
@@ -130,7 +130,7 @@ public class PauseCountdownNextFragment extends Fragment {
                 paused = true;// pause
                 // When "voz" has never been stored, the announcement is spoken.
                 if (prefs.getBoolean("voz", true)) {
-                    String announcement = Y().getString(R.string.sn_pause);
+                    String announcement = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(announcement);
                 }
             }
@@ -176,7 +176,7 @@ public class PauseCountdownNextFragment extends Fragment {
                     public void onClick(View v) {
                         
                         if (prefs.getBoolean("voz", true)) {
-                            String announcement = Y().getString(R.string.sn_weiter);
+                            String announcement = getResources().getString(R.string.sn_weiter);
                             speechHelper.speak(announcement);
                         }
                         gifView.h();
@@ -240,7 +240,7 @@ public class PauseCountdownNextFragment extends Fragment {
             public void onFinish() {
                 // The alert is played unless "pito" was stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     speechHelper.speak(currentTitle);
@@ -255,8 +255,8 @@ public class PauseCountdownNextFragment extends Fragment {
 
     // lifecycle: stop the gif and the countdown, resume the gif
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown sees this flag on its next tick and cancels. remainingMillis keeps where
         // continuar will pick up.
@@ -264,23 +264,23 @@ public class PauseCountdownNextFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     //metodo Reemplazar
     public void replaceContent(Fragment f) {
-        FragmentTransaction mFragmentTransaction = S().o();
-        mFragmentTransaction.p(R.id.content_main, f);
-        mFragmentTransaction.g();
+        FragmentTransaction mFragmentTransaction = getParentFragmentManager().beginTransaction();
+        mFragmentTransaction.replace(R.id.content_main, f);
+        mFragmentTransaction.commit();
     }
 
 }//end class PauseCountdownNextFragment

@@ -73,7 +73,7 @@ public class PauseFragment1 extends Fragment
         ImageView ejercicio = view.findViewById(R.id.ejer4);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
         ejercicio.setColorFilter(ContextCompat.getColor(
-                E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+                getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = ejercicio.getLayoutParams();
         // Raw pixels, not dp, so the icon's on-screen size varies with density.
         params.height = 100;
@@ -90,17 +90,17 @@ public class PauseFragment1 extends Fragment
                 // Pausing here stops the countdown while the detail screen is open. It resumes
                 // only through the continue button.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // segundosPausa must hold a whole number of seconds; parseInt throws NumberFormatException
         // for null or non-numeric text.
         segundosPause = Integer.parseInt(PainEnt06.segundosPausa);
@@ -109,7 +109,7 @@ public class PauseFragment1 extends Fragment
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         ss1 = new TtsSpeaker();
-        ss1.init(E());
+        ss1.init(getContext());
         int segMill = 1000;
         // For example, 30 seconds gives 30000 ms.
         long timePause = segundosPause * segMill;
@@ -121,7 +121,7 @@ public class PauseFragment1 extends Fragment
                 isPaused = true;
                 // Voice prompts are on when the "voz" preference has never been saved.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String alternativeVoice = Y().getString(R.string.sn_pause);
+                    String alternativeVoice = getResources().getString(R.string.sn_pause);
                     ss1.speak(alternativeVoice);
                 }
             }
@@ -159,7 +159,7 @@ public class PauseFragment1 extends Fragment
             @Override
             public void onClick(View v) {
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String alternativeVoice = Y().getString(R.string.sn_weiter);
+                    String alternativeVoice = getResources().getString(R.string.sn_weiter);
                     ss1.speak(alternativeVoice);
                 }
                 gifView.h();
@@ -208,7 +208,7 @@ public class PauseFragment1 extends Fragment
             public void onFinish() {
                 // The alert sound is on when "pito" is unset.
                 if (sharedPreferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (sharedPreferences.getBoolean("voz", true)) {
                     ss1.speak(title);
@@ -222,20 +222,20 @@ public class PauseFragment1 extends Fragment
         return view;
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting the flag makes a running countdown cancel itself at its next tick.
         isPaused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
@@ -243,9 +243,9 @@ public class PauseFragment1 extends Fragment
      * with the given fragment.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
         int cont = R.id.content_main;
-        fragmentTransaction.p(cont, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(cont, fragment);
+        fragmentTransaction.commit();
     }
 }

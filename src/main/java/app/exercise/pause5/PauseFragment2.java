@@ -70,7 +70,7 @@ public class PauseFragment2 extends Fragment
         ImageView ejercicio = view.findViewById(R.id.ejer5);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
         ejercicio.setColorFilter(ContextCompat.getColor(
-                E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+                getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = ejercicio.getLayoutParams();
         // Raw pixels, not dp.
         params.height = 100;
@@ -86,17 +86,17 @@ public class PauseFragment2 extends Fragment
                 // The countdown stays stopped after returning from the detail screen until
                 // continue is pressed.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // segundosPausa must parse as an int; null or non-numeric text throws
         // NumberFormatException.
         segundosPause = Integer.parseInt(PainEnt06.segundosPausa);
@@ -105,7 +105,7 @@ public class PauseFragment2 extends Fragment
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         ss1 = new TtsSpeaker();
-        ss1.init(E());
+        ss1.init(getContext());
         int segMill = 1000;
         // For example, 20 seconds becomes 20000 ms.
         long timePause = segundosPause * segMill;
@@ -117,7 +117,7 @@ public class PauseFragment2 extends Fragment
                 isPaused = true;
                 // Speech defaults to on when "voz" has never been stored.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String alternativeVoice = Y().getString(R.string.sn_pause);
+                    String alternativeVoice = getResources().getString(R.string.sn_pause);
                     ss1.speak(alternativeVoice);
                 }
             }
@@ -155,7 +155,7 @@ public class PauseFragment2 extends Fragment
             @Override
             public void onClick(View v) {
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String alternativeVoice = Y().getString(R.string.sn_weiter);
+                    String alternativeVoice = getResources().getString(R.string.sn_weiter);
                     ss1.speak(alternativeVoice);
                 }
                 gifView.h();
@@ -204,7 +204,7 @@ public class PauseFragment2 extends Fragment
             public void onFinish() {
                 // The alert plays when "pito" is unset.
                 if (sharedPreferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (sharedPreferences.getBoolean("voz", true)) {
                     ss1.speak(title);
@@ -217,29 +217,29 @@ public class PauseFragment2 extends Fragment
         return view;
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The flag makes the running countdown cancel at its next tick.
         isPaused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
      * All exits, from buttons or timer finish, swap the given fragment into content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
         int cont = R.id.content_main;
-        fragmentTransaction.p(cont, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(cont, fragment);
+        fragmentTransaction.commit();
     }
 }

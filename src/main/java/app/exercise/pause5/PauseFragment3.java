@@ -71,7 +71,7 @@ public class PauseFragment3 extends Fragment
         ImageView ejercicio = view.findViewById(R.id.ejer6);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
         ejercicio.setColorFilter(ContextCompat.getColor(
-                E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+                getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = ejercicio.getLayoutParams();
         // Raw pixels rather than dp, so the size depends on screen density.
         params.height = 100;
@@ -86,17 +86,17 @@ public class PauseFragment3 extends Fragment
                 gifView.i();
                 // Opening the details pauses the countdown. Only continue restarts it.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // segundosPausa has to be a plain integer string; otherwise parseInt throws
         // NumberFormatException.
         segundosPause = Integer.parseInt(PainEnt06.segundosPausa);
@@ -105,7 +105,7 @@ public class PauseFragment3 extends Fragment
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         ss1 = new TtsSpeaker();
-        ss1.init(E());
+        ss1.init(getContext());
         int segMill = 1000;
         // For example, 45 seconds gives 45000 ms.
         long timePause = segundosPause * segMill;
@@ -117,7 +117,7 @@ public class PauseFragment3 extends Fragment
                 isPaused = true;
                 // Voice output is on unless "voz" was saved as false.
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String alternativeVoice = Y().getString(R.string.sn_pause);
+                    String alternativeVoice = getResources().getString(R.string.sn_pause);
                     ss1.speak(alternativeVoice);
                 }
             }
@@ -155,7 +155,7 @@ public class PauseFragment3 extends Fragment
             @Override
             public void onClick(View v) {
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String alternativeVoice = Y().getString(R.string.sn_weiter);
+                    String alternativeVoice = getResources().getString(R.string.sn_weiter);
                     ss1.speak(alternativeVoice);
                 }
                 gifView.h();
@@ -204,7 +204,7 @@ public class PauseFragment3 extends Fragment
             public void onFinish() {
                 // The alert plays unless "pito" was saved as false.
                 if (sharedPreferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (sharedPreferences.getBoolean("voz", true)) {
                     ss1.speak(title);
@@ -217,20 +217,20 @@ public class PauseFragment3 extends Fragment
         return view;
     }
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // A running countdown cancels at its next tick once this is set.
         isPaused = true;
     }
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
@@ -238,9 +238,9 @@ public class PauseFragment3 extends Fragment
      * content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
         int cont = R.id.content_main;
-        fragmentTransaction.p(cont, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(cont, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -74,7 +74,7 @@ public class ExercisePauseFragment10 extends Fragment {
         ImageLoader.with(this).load(videoUrl).into(gifView);
         ImageView ejercicio = (ImageView) view.findViewById(R.id.ejer10);
         ejercicio.setImageResource(R.drawable.ic_ejercicios);
-        ejercicio.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejercicio.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout param heights are in pixels, so the icon's shown size depends on screen density.
         ejercicio.getLayoutParams().height = 100;
         // Copies captured by the info listener, which sends the values these fields held when the
@@ -91,19 +91,19 @@ public class ExercisePauseFragment10 extends Fragment {
                 // Sets pausa so the countdown stops while the detail screen is open; only
                 // continuar clears it again.
                 pausa = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", tituloExtra);
                 i.putExtra("desc", descripcionExtra);
                 i.putExtra("gif", videoUrlExtra);
                 i.putExtra("video", videoSrsExtra);
-                T1(i);
+                startActivity(i);
             }
         });
 
         TextView timerPausa = (TextView) view.findViewById(R.id.textPausa);
         timerPausa.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // pauseDuration must parse as a positive whole number of seconds. Non-numeric text throws
         // NumberFormatException, and 0 would make the divisor in onTick zero.
@@ -116,7 +116,7 @@ public class ExercisePauseFragment10 extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         locutor = new TtsSpeaker();
-        locutor.init(E());
+        locutor.init(getContext());
 
         // Seconds to milliseconds, e.g. 20 gives 20000.
         long time = duracion * 1000;
@@ -130,7 +130,7 @@ public class ExercisePauseFragment10 extends Fragment {
 
                 // Voice prompts are on unless "voz" is stored as false.
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     locutor.speak(pause);
                 }
             }
@@ -172,7 +172,7 @@ public class ExercisePauseFragment10 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String Continuar = Y().getString(R.string.sn_weiter);
+                    String Continuar = getResources().getString(R.string.sn_weiter);
                     locutor.speak(Continuar);
                 }
                 gifView.h();
@@ -229,7 +229,7 @@ public class ExercisePauseFragment10 extends Fragment {
                 // actualizar la UI o navegar a otro fragmento
                 if (preferences.getBoolean("pito", true)) {
                     // The beep plays unless "pito" is stored as false.
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
 
@@ -245,10 +245,10 @@ public class ExercisePauseFragment10 extends Fragment {
         return view;
     }
     @Override
-    public void T0() {
+    public void onPause() {
         // Sets pausa so a countdown still running cancels itself on its next tick; only continuar
         // clears it.
-        super.T0();
+        super.onPause();
         gifView.i();
         pausa = true;
 
@@ -256,14 +256,14 @@ public class ExercisePauseFragment10 extends Fragment {
 
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -271,10 +271,10 @@ public class ExercisePauseFragment10 extends Fragment {
      * Callers always pass a new instance, so the destination starts fresh on each navigation.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
 
-        transaction.g();
+        transaction.commit();
     }
 
 

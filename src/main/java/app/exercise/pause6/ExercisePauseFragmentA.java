@@ -86,7 +86,7 @@ public class ExercisePauseFragmentA extends Fragment {
         //INICIALIZA EL IMAGE VIEW DEL ICONO INFORMACIÓN Y MODIFICAR COLOR
         ImageView infoImageView = view.findViewById(R.id.ejer5);
         infoImageView.setImageResource(R.drawable.ic_ejercicios);
-        infoImageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        infoImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, so the icon's size on screen depends on display
         // density.
         infoImageView.getLayoutParams().height = 100;
@@ -100,7 +100,7 @@ public class ExercisePauseFragmentA extends Fragment {
                 // Stops the countdown while the detail screen is open. Coming back does not clear
                 // this flag, so the count stays stopped until continuar is pressed.
                 paused = true;
-                Intent iKei = new Intent(E(), DetailActCls.class);
+                Intent iKei = new Intent(getContext(), DetailActCls.class);
                 iKei.putExtra("titulo", title);
                 iKei.putExtra("desc", description);
                 iKei.putExtra("gif", gifUrl);
@@ -111,7 +111,7 @@ public class ExercisePauseFragmentA extends Fragment {
 
         //TEXTO DESCRIPTIVO "PREPÁRATE"
         ((TextView) view.findViewById(R.id.textPausa)).setText(R.string.preparate);
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //VALOR DE TIEMPO DE DURACIÓN EN SEGUNDOS TOMADO DE LA CLASE CoolEnt09
         durationSeconds = Integer.parseInt(CoolEnt09.pauseSeconds);
@@ -125,7 +125,7 @@ public class ExercisePauseFragmentA extends Fragment {
 
         //CREA EL AYUDANTE DE VOZ E INICIALIZA CON EL CONTEXTO
         voiceHelper = new TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
         //MILISEGUNDOS DE DURACIÓN DE LA PAUSA
         long millisd = durationSeconds * 1000;
@@ -141,7 +141,7 @@ public class ExercisePauseFragmentA extends Fragment {
                 // getBoolean returns true when "voz" was never stored, so speech is on by default.
                 if (preferences.getBoolean("voz", true)) {
                     //VALOR DE LA PREFERENCIA COMPARTIDA ESTÁ en TRUE
-                    String text_pause = Y().getString(R.string.sn_pause);
+                    String text_pause = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(text_pause);
                 }
             }
@@ -204,7 +204,7 @@ public class ExercisePauseFragmentA extends Fragment {
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
                     //VALOR DE LA PREFERENCIA COMPARTIDA ESTÁ en TRUE
-                    String text_weiter = Y().getString(R.string.sn_weiter);
+                    String text_weiter = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(text_weiter);
                 }
 
@@ -270,7 +270,7 @@ public class ExercisePauseFragmentA extends Fragment {
                 if (((preferences.getBoolean("pito", true)))) {
 
 
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
 
                 }
 
@@ -316,23 +316,23 @@ public class ExercisePauseFragmentA extends Fragment {
 
     //PAUSA LA ANIMACIÓN Y EL CONTADOR
     @Override
-    public void T0() {
+    public void onPause() {
         // Sets paused, but only continuar clears it, so a1 restarts the animation while the
         // countdown stays stopped.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true; //MODIFICA LA VARIABLE BOOLEANA paused A VERDADERO
     }
     //REANUDA LA ANIMACIÓN
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     //PAUSA LA ANIMACIÓN
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -340,9 +340,9 @@ public class ExercisePauseFragmentA extends Fragment {
     public void replaceContent(Fragment fragment){
         // Every navigation in this class, by button or by timer, goes through here into
         // R.id.content_main.
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
 }

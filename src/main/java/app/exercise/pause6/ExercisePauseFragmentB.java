@@ -90,7 +90,7 @@ public class ExercisePauseFragmentB extends Fragment {
         //INICIALIZA EL IMAGE VIEW DEL ICONO INFORMACIÓN Y MODIFICAR COLOR
         ImageView infoImageView = view.findViewById(R.id.ejer6);
         infoImageView.setImageResource(R.drawable.ic_ejercicios);
-        infoImageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        infoImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This height is in pixels, not dp.
         infoImageView.getLayoutParams().height = 100;
 
@@ -103,7 +103,7 @@ public class ExercisePauseFragmentB extends Fragment {
                 // on return except continuar.
                 paused = true;
 
-                Intent iKei = new Intent(E(), DetailActCls.class);
+                Intent iKei = new Intent(getContext(), DetailActCls.class);
                 iKei.putExtra("titulo", title);
                 iKei.putExtra("desc", description);
                 iKei.putExtra("gif", gifUrl);
@@ -114,7 +114,7 @@ public class ExercisePauseFragmentB extends Fragment {
         });
 
         ((TextView) view.findViewById(R.id.textPausa)).setText(R.string.preparate);
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException when pauseSeconds is not an integer string.
         durationSeconds = Integer.parseInt(CoolEnt09.pauseSeconds);
@@ -124,7 +124,7 @@ public class ExercisePauseFragmentB extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         voiceHelper = new TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
         //MILISEGUNDOS DE DURACIÓN DE LA PAUSA
         long millisd = durationSeconds * 1000;
@@ -141,7 +141,7 @@ public class ExercisePauseFragmentB extends Fragment {
                 // The default true applies when "voz" has never been saved.
                 if (preferences.getBoolean("voz", true)) {
                     //VALOR DE LA PREFERENCIA COMPARTIDA ESTÁ en TRUE
-                    String text_pause = Y().getString(R.string.sn_pause);
+                    String text_pause = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(text_pause);
                 }
             }
@@ -206,7 +206,7 @@ public class ExercisePauseFragmentB extends Fragment {
 
                 if (preferences.getBoolean("voz", true)) {
                     //VALOR DE LA PREFERENCIA COMPARTIDA ESTÁ en TRUE
-                    String text_weiter = Y().getString(R.string.sn_weiter);
+                    String text_weiter = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(text_weiter);
                 }
 
@@ -264,7 +264,7 @@ public class ExercisePauseFragmentB extends Fragment {
 
                 if (((preferences.getBoolean("pito", true)))) {
 
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
 
                 }
 
@@ -314,9 +314,9 @@ public class ExercisePauseFragmentB extends Fragment {
 
     //PAUSA LA ANIMACIÓN Y EL CONTADOR
     @Override
-    public void T0() {
+    public void onPause() {
         // paused stays true after a1, so the count resumes only through continuar.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
@@ -324,14 +324,14 @@ public class ExercisePauseFragmentB extends Fragment {
 
     //REANUDA LA ANIMACIÓN
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     //PAUSA LA ANIMACIÓN
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -339,8 +339,8 @@ public class ExercisePauseFragmentB extends Fragment {
     //REEMPLAZAR FRAGMENTOS!.
     public void replaceContent(Fragment fragment){
         // All navigation here replaces the content of R.id.content_main.
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -87,7 +87,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
         ImageView infoImageView = view.findViewById(R.id.ejer7);
         infoImageView.setImageResource(R.drawable.ic_ejercicios);
-        infoImageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        infoImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels.
         infoImageView.getLayoutParams().height = 100;
 
@@ -101,7 +101,7 @@ public class ExercisePauseFragmentC extends Fragment {
                 // Stops the countdown until continuar is pressed, including after returning from
                 // the detail screen.
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", title);
                 i.putExtra("desc", description);
                 i.putExtra("gif", gifUrl);
@@ -111,7 +111,7 @@ public class ExercisePauseFragmentC extends Fragment {
         });
 
         ((TextView) view.findViewById(R.id.textPausa)).setText(R.string.preparate);
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // NumberFormatException if pauseSeconds is null or not a whole number.
         durationSeconds = Integer.parseInt(CoolEnt09.pauseSeconds);
@@ -123,7 +123,7 @@ public class ExercisePauseFragmentC extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         voiceHelper = new TtsSpeaker();
-        voiceHelper.init(E());
+        voiceHelper.init(getContext());
 
         // Computed in int before widening, so it is exact only up to 2,147,483 seconds.
         long millisd = durationSeconds * 1000;
@@ -139,7 +139,7 @@ public class ExercisePauseFragmentC extends Fragment {
                 // getBoolean defaults to true when "voz" is absent.
                 if (preferences.getBoolean("voz", true)) {
                     //VALOR DE LA PREFERENCIA COMPARTIDA ESTÁ en TRUE
-                    String text_pause = Y().getString(R.string.sn_pause);
+                    String text_pause = getResources().getString(R.string.sn_pause);
                     voiceHelper.speak(text_pause);
                 }
             }
@@ -194,7 +194,7 @@ public class ExercisePauseFragmentC extends Fragment {
             public void onClick(View view) {
                 if (preferences.getBoolean("voz", true)) {
                     //VALOR DE LA PREFERENCIA COMPARTIDA ESTÁ en TRUE
-                    String text_weiter = Y().getString(R.string.sn_weiter);
+                    String text_weiter = getResources().getString(R.string.sn_weiter);
                     voiceHelper.speak(text_weiter);
                 }
 
@@ -250,7 +250,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
                 if (((preferences.getBoolean("pito", true)))) {
 
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
 
                 }
 
@@ -299,8 +299,8 @@ public class ExercisePauseFragmentC extends Fragment {
 
     //PAUSA LA ANIMACIÓN Y EL CONTADOR
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Only continuar clears this. a1 restarts the animation but not the count.
         paused = true;
@@ -308,15 +308,15 @@ public class ExercisePauseFragmentC extends Fragment {
     }
     //REANUDA LA ANIMACIÓN
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     //PAUSA LA ANIMACIÓN
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -324,8 +324,8 @@ public class ExercisePauseFragmentC extends Fragment {
     //REEMPLAZAR FRAGMENTOS SIN AÑADIR A LA PILA
     public void replaceContent(Fragment fragment){
         // Every exit from this screen goes through here into R.id.content_main.
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

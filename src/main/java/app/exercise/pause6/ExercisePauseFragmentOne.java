@@ -75,7 +75,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
         ImageView ejer8= view.findViewById(R.id.ejer8);
         ejer8.setImageResource(R.drawable.ic_ejercicios);
-        ejer8.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer8.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ejer8.getLayoutParams().height = 100;
 
         // The info screen receives these copies, even if the fields are reassigned later.
@@ -89,7 +89,7 @@ public class ExercisePauseFragmentOne extends Fragment {
             public void onClick(View v) {
                 gifImageView.i();
                 paused = true;
-                Intent detailsActivity = new Intent(E(), DetailActCls.class);
+                Intent detailsActivity = new Intent(getContext(), DetailActCls.class);
                 detailsActivity.putExtra("titulo", finalTitle);
                 detailsActivity.putExtra("desc", finalDescription);
                 detailsActivity.putExtra("gif", finalGifUrl);
@@ -101,7 +101,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // restSeconds must be a decimal integer string. Integer.parseInt throws
         // NumberFormatException otherwise, and the view is never returned.
@@ -112,7 +112,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // The multiplication is done in int and then widened, so the result is exact only up to
         // 2,147,483 seconds.
@@ -126,7 +126,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                 paused = true;
                 // Spoken cues run unless "voz" is stored as false. A missing key counts as true.
                 if (prefs.getBoolean("voz", true) == true) {
-                    String preparate = Y().getString(R.string.sn_pause);
+                    String preparate = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(preparate);
                 }
             }
@@ -169,7 +169,7 @@ public class ExercisePauseFragmentOne extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true) == true) {
-                    String continuar = Y().getString(R.string.sn_weiter);
+                    String continuar = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(continuar);
                 }
                 gifImageView.h();
@@ -210,7 +210,7 @@ public class ExercisePauseFragmentOne extends Fragment {
             public void onFinish() {
                 // The alert sounds unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true) == true) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true) == true) {
                     String frase = title;
@@ -241,29 +241,29 @@ public class ExercisePauseFragmentOne extends Fragment {
      * Every way out of this screen goes through here, targeting the R.id.content_main container.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Marks the countdown paused. It stays stopped until the continue button is pressed.
-        super.T0();
+        super.onPause();
         gifImageView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
+    public void onStart() {
         // Does not clear paused, so the countdown does not restart here.
-        super.a1();
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 }

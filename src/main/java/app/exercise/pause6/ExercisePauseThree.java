@@ -86,7 +86,7 @@ public class ExercisePauseThree extends Fragment {
         // Set and color the icon for exercises
         ImageView imageView1 = view.findViewById(R.id.ejer15);
         imageView1.setImageResource(R.drawable.ic_ejercicios);
-        imageView1.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView1.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
 
         // Set the height to 100 pixels
@@ -109,7 +109,7 @@ public class ExercisePauseThree extends Fragment {
                 paused = true;
 
                 // Create an intent to navigate to DetailActCls with data
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // Add the data to the intent
                 intent.putExtra("titulo", title);
@@ -128,7 +128,7 @@ public class ExercisePauseThree extends Fragment {
         textView.setText(R.string.preparate);
 
         // Initialize preferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // Get the value from CoolEnt09.restSeconds and store it in a variable
@@ -152,7 +152,7 @@ public class ExercisePauseThree extends Fragment {
         speaker = new TtsSpeaker();
 
         // Initialize speaker
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Calculate the total time for the countdown timer
         long totalTime = seconds * 1000; // Convert seconds to milliseconds
@@ -171,7 +171,7 @@ public class ExercisePauseThree extends Fragment {
                 // "voz" and "pito" both default to true, so speech and the alert sound stay on
                 // until the user turns them off.
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speaker.speak(text);
                 }
 
@@ -229,7 +229,7 @@ public class ExercisePauseThree extends Fragment {
             public void onClick(View view) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
                 }
 
@@ -305,7 +305,7 @@ public class ExercisePauseThree extends Fragment {
                 // out.
                 if (preferences.getBoolean("pito", true)) {
                     // Play an alert sound
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -332,9 +332,9 @@ public class ExercisePauseThree extends Fragment {
     public void replaceFragment(Fragment fragment) {
         // Swaps whatever is in R.id.content_main for the given fragment. The arrow buttons call
         // it, and so do both timers when they finish.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     @Override

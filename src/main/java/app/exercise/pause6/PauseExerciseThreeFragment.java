@@ -62,7 +62,7 @@ public class PauseExerciseThreeFragment extends Fragment {
     String prevTitle;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Titulo anterior
@@ -85,7 +85,7 @@ public class PauseExerciseThreeFragment extends Fragment {
         // Grafico
         ImageView grafico = view.findViewById(R.id.ejer3);
         grafico.setImageResource(R.drawable.ic_ejercicios);
-        grafico.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        grafico.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams heights are in pixels, so this is 100 px whatever the screen density.
         grafico.getLayoutParams().height = 100;
 
@@ -100,12 +100,12 @@ public class PauseExerciseThreeFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
                 intent.putExtra("video", p);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -114,7 +114,7 @@ public class PauseExerciseThreeFragment extends Fragment {
         textoPausa.setText(R.string.preparate);
 
         // Tiempo de reposo
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as an integer, or NumberFormatException is thrown here. It must
         // also be above zero, because it divides the progress value in every tick.
         seconds = Integer.parseInt(CoolEnt09.restSeconds);
@@ -128,7 +128,7 @@ public class PauseExerciseThreeFragment extends Fragment {
 
         // Voz
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Temporizador
         int milliseconds = seconds*1000;
@@ -144,7 +144,7 @@ public class PauseExerciseThreeFragment extends Fragment {
                 paused = true;
                 boolean vozPref = preferences.getBoolean("voz", true);
                 if (vozPref){
-                    String sonido = Y().getString(R.string.sn_pause);
+                    String sonido = getResources().getString(R.string.sn_pause);
                     voice.speak(sonido);
                 }
             }
@@ -191,7 +191,7 @@ public class PauseExerciseThreeFragment extends Fragment {
             public void onClick(View v) {
                 boolean vozPref = preferences.getBoolean("voz", true);
                 if (vozPref){
-                    String sonido = Y().getString(R.string.sn_weiter);
+                    String sonido = getResources().getString(R.string.sn_weiter);
                     voice.speak(sonido);
                 }
                 gifView.h();
@@ -242,7 +242,7 @@ public class PauseExerciseThreeFragment extends Fragment {
                 // Both "pito" and "voz" count as on when never set.
                 boolean pitoPref = preferences.getBoolean("pito", true);
                 if (pitoPref){
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 boolean vozPref = preferences.getBoolean("voz", true);
                 if (vozPref){
@@ -260,28 +260,28 @@ public class PauseExerciseThreeFragment extends Fragment {
     }
 
     @Override
-    public void T0(){
-        super.T0();
+    public void onPause(){
+        super.onPause();
         // Raising paused here makes the running countdown cancel on its next tick. Only continuar
         // clears it again.
         gifView.i();
         paused = true;
     }
     @Override
-    public void a1(){
-        super.a1();
+    public void onStart(){
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifView.i();
     }
 
     public void openFragment(Fragment fragment) {
         // Every screen change from this rest screen goes through the R.id.content_main container.
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -86,7 +86,7 @@ public class ExercisePauseFragment extends Fragment {
 
         ImageView mItem4 = (ImageView) view.findViewById(R.id.ejer4);
         mItem4.setImageResource(R.drawable.ic_ejercicios);
-        mItem4.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark)
+        mItem4.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark)
                 ,PorterDuff.Mode.SRC_IN);
         // Layout params take pixels, not dp.
         mItem4.getLayoutParams().height = 100; // para ajustar a la imagen recien definida
@@ -106,7 +106,7 @@ public class ExercisePauseFragment extends Fragment {
                 // Paused so the countdown stops while the detail screen is open. Only Continue
                 // starts it again.
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 // The detail activity has to read these same four extra keys.
                 i.putExtra("titulo", titleNext);
                 i.putExtra("desc", descNext);
@@ -123,7 +123,7 @@ public class ExercisePauseFragment extends Fragment {
 
 
         // settings
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Countdown Timer
         totalSeconds = Integer.parseInt(WaEnt05.restSeconds);
@@ -135,7 +135,7 @@ public class ExercisePauseFragment extends Fragment {
 
         // Inicializar TTS
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // restSeconds must be a decimal integer string, or parseInt above throws
         // NumberFormatException. For example, "30" gives 30,000 ms.
@@ -156,7 +156,7 @@ public class ExercisePauseFragment extends Fragment {
 
                 // Voice and beep preferences count as on when the key was never stored.
                 if (preferences.getBoolean("voz", true)) {
-                    String countdownMessage = Y().getString(R.string.sn_pause);
+                    String countdownMessage = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(countdownMessage);
                 }
 
@@ -219,7 +219,7 @@ public class ExercisePauseFragment extends Fragment {
             public void onClick(View view) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    String countdownMessage = Y().getString(R.string.sn_weiter);
+                    String countdownMessage = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(countdownMessage);
                 }
 
@@ -299,7 +299,7 @@ public class ExercisePauseFragment extends Fragment {
 
                 // Only this first timer's end plays the alert and speaks the next title.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -324,21 +324,21 @@ public class ExercisePauseFragment extends Fragment {
      * Continue.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -347,9 +347,9 @@ public class ExercisePauseFragment extends Fragment {
      * container.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
 
-        transaction.g();
+        transaction.commit();
     }
 }

@@ -73,7 +73,7 @@ public class ExercisePauseFragment9 extends Fragment {
         // Establecer el icono y su color
         ImageView exListImageView = view.findViewById(R.id.ejer9);
         exListImageView.setImageResource(R.drawable.ic_ejercicios);
-        int iconColor = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        int iconColor = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         exListImageView.setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
 
         // Establecer el tamaño del ImageView
@@ -95,19 +95,19 @@ public class ExercisePauseFragment9 extends Fragment {
                 // The countdown stops at its next tick. Coming back from the detail screen does
                 // not restart it; only the resume button does.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", mostrarTitulo);
                 intent.putExtra("desc", mostrarDesc);
                 intent.putExtra("gif", mostrarGif);
                 intent.putExtra("video", mostrarVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView textViewPrepara = view.findViewById(R.id.textPausa);
         textViewPrepara.setText(R.string.preparate);
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must hold a whole number above zero. parseInt throws on anything else, and
         // TIME also divides the remaining time in onTick.
         TIME = Integer.parseInt(WaEnt05.restSeconds);
@@ -120,7 +120,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
         // Created before the countdown starts, since onFinish and the buttons speak through it.
         textToSpeech = new TtsSpeaker();
-        textToSpeech.init(E());
+        textToSpeech.init(getContext());
 
         // Ticks every 100 ms. TIME * 1000 is int arithmetic, so TIME must stay below 2,147,484
         // seconds.
@@ -147,7 +147,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 // Both preferences default to true, so an unset key means the alert and the speech
                 // are on.
                 if (sharedPreferences.getBoolean("pito", true))
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 if (sharedPreferences.getBoolean("voz", true)) {
                     // Announces the exercise of the screen that opens next.
                     textToSpeech.speak(ejercicio9);
@@ -201,7 +201,7 @@ public class ExercisePauseFragment9 extends Fragment {
             isPaused = true; // Establecer isPaused en true cuando se pulsa el botón de pausa
 
             if (sharedPreferences.getBoolean("voz", true)) {
-                String s = Y().getString(R.string.sn_pause);
+                String s = getResources().getString(R.string.sn_pause);
                 textToSpeech.speak(s);
             }
         });
@@ -210,7 +210,7 @@ public class ExercisePauseFragment9 extends Fragment {
         ImageView continuarImageView = view.findViewById(R.id.continuar);
         continuarImageView.setOnClickListener(v -> {
             if (sharedPreferences.getBoolean("voz", true)) {
-                String s = Y().getString(R.string.sn_weiter);
+                String s = getResources().getString(R.string.sn_weiter);
                 textToSpeech.speak(s);
             }
             gifImageView.h();
@@ -258,8 +258,8 @@ public class ExercisePauseFragment9 extends Fragment {
 
     // Detiene la animación y marca el temporizador como pausado
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Sets the same flag as the pause button, so the countdown cancels on its next tick. a1
         // below does not clear it.
@@ -268,14 +268,14 @@ public class ExercisePauseFragment9 extends Fragment {
 
     // Reanuda la animación del GIF
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Unlike T0, this leaves isPaused unchanged.
         gifImageView.i();
     }
@@ -284,8 +284,8 @@ public class ExercisePauseFragment9 extends Fragment {
      * Every way off this screen goes through here, always into the content_main container.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

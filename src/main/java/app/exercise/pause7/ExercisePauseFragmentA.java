@@ -66,7 +66,7 @@ public class ExercisePauseFragmentA extends Fragment {
 
         ImageView ejer = layout.findViewById(R.id.ejer15);
         ejer.setImageResource(R.drawable.ic_ejercicios);
-        ejer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This height is in pixels, not dp.
         ejer.getLayoutParams().height = 100;
 
@@ -79,7 +79,7 @@ public class ExercisePauseFragmentA extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", tit);
                 i.putExtra("desc", desc);
                 i.putExtra("gif", gif);
@@ -90,7 +90,7 @@ public class ExercisePauseFragmentA extends Fragment {
 
         ((TextView) layout.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as an int or NumberFormatException is thrown here. It must also
         // be nonzero, because every tick divides by totalSeconds * 10.
         totalSeconds = Integer.parseInt(WaEnt05.restSeconds);
@@ -101,7 +101,7 @@ public class ExercisePauseFragmentA extends Fragment {
         timerText = layout.findViewById(R.id.timer);
 
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Whole seconds become milliseconds, e.g. 30 s gives 30000.
         long milis = totalSeconds * 1000;
@@ -113,7 +113,7 @@ public class ExercisePauseFragmentA extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_pause);
+                    String mensaje = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(mensaje);
                 }
             }
@@ -152,7 +152,7 @@ public class ExercisePauseFragmentA extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String mensaje = Y().getString(R.string.sn_weiter);
+                    String mensaje = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(mensaje);
                 }
                 gifView.h();
@@ -199,7 +199,7 @@ public class ExercisePauseFragmentA extends Fragment {
             public void onFinish() {
                 // "pito" and "voz" both count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speechHelper.speak(title);
@@ -228,8 +228,8 @@ public class ExercisePauseFragmentA extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Setting paused makes the running timer cancel on its next tick; nothing here restarts
         // it.
         gifView.i();
@@ -237,16 +237,16 @@ public class ExercisePauseFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Only the GIF is touched and paused keeps its value, so a stopped countdown waits for
         // continuar.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -254,8 +254,8 @@ public class ExercisePauseFragmentA extends Fragment {
      * Puts the given fragment into R.id.content_main. Every way off this screen goes through here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -67,7 +67,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
         ImageView ejerImageview = rootView.findViewById(R.id.ejer3);
         ejerImageview.setImageResource(R.drawable.ic_ejercicios);
-        ejerImageview.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejerImageview.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This height is in pixels, not dp.
         ejerImageview.getLayoutParams().height = 100;
 
@@ -82,7 +82,7 @@ public class ExercisePauseFragmentC extends Fragment {
                 // The info screen also sets isPaused, so the countdown stays stopped after
                 // returning until continuar is pressed.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titulo);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -93,7 +93,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
         ((TextView) rootView.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as an int or NumberFormatException is thrown here. It must also
         // be nonzero, because every tick divides by totalSeconds * 10.
         totalSeconds = Integer.parseInt(WaEnt05.restSeconds);
@@ -104,7 +104,7 @@ public class ExercisePauseFragmentC extends Fragment {
         timerText = rootView.findViewById(R.id.timer);
 
         ttsHelper = new TtsSpeaker();
-        ttsHelper.init(E());
+        ttsHelper.init(getContext());
 
         // Whole seconds become milliseconds, e.g. 30 s gives 30000.
         long totalMilis = totalSeconds * 1000;
@@ -116,7 +116,7 @@ public class ExercisePauseFragmentC extends Fragment {
                 gifImageView.i();
                 isPaused = true; // pausamos el timer activo
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String sn_pause = Y().getString(R.string.sn_pause);
+                    String sn_pause = getResources().getString(R.string.sn_pause);
                     ttsHelper.speak(sn_pause);
                 }
             }
@@ -153,7 +153,7 @@ public class ExercisePauseFragmentC extends Fragment {
             @Override
             public void onClick(View v) {
                 if (sharedPreferences.getBoolean("voz", true)) {
-                    String sn_weiter = Y().getString(R.string.sn_weiter);
+                    String sn_weiter = getResources().getString(R.string.sn_weiter);
                     ttsHelper.speak(sn_weiter);
                 }
 
@@ -200,7 +200,7 @@ public class ExercisePauseFragmentC extends Fragment {
             public void onFinish() {
                 // "pito" and "voz" both count as on when never set.
                 if (sharedPreferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (sharedPreferences.getBoolean("voz", true)) {
                     ttsHelper.speak(title);
@@ -228,23 +228,23 @@ public class ExercisePauseFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         isPaused = true; // detener temporizador cuando se salga
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Only the GIF is touched and isPaused keeps its value, so a stopped countdown waits for
         // continuar.
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -252,8 +252,8 @@ public class ExercisePauseFragmentC extends Fragment {
      * Puts the given fragment into R.id.content_main. Every way off this screen goes through here.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

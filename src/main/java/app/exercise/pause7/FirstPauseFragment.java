@@ -76,13 +76,13 @@ public class FirstPauseFragment extends Fragment {
 
 
         gifView = rootView.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         ImageView imageView = rootView.findViewById(R.id.ejer10);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        imageView.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This value is in pixels, so the icon's on-screen size depends on screen density.
         imageView.getLayoutParams().height = 100;
 
@@ -98,7 +98,7 @@ public class FirstPauseFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
                 intent.putExtra("gif", gifExtra);
@@ -111,7 +111,7 @@ public class FirstPauseFragment extends Fragment {
         TextView timesupTextView = rootView.findViewById(R.id.textPausa);
         timesupTextView.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException unless restSeconds is a plain integer string.
         exerciseSeconds = Integer.parseInt(WaEnt05.restSeconds);
 
@@ -123,7 +123,7 @@ public class FirstPauseFragment extends Fragment {
 
         speaker = new TtsSpeaker();
 
-        speaker.init(E());
+        speaker.init(getContext());
 
         // For example, restSeconds "30" gives 30000 ms.
         final int totalTime = exerciseSeconds * 1000;
@@ -137,7 +137,7 @@ public class FirstPauseFragment extends Fragment {
                 paused = true;
                 // Voice prompts ("voz") are on unless the user has stored false.
                 if(prefs.getBoolean("voz", true)){
-                    String str = Y().getString(R.string.sn_pause);
+                    String str = getResources().getString(R.string.sn_pause);
                     speaker.speak(str);
                 }
 
@@ -187,7 +187,7 @@ public class FirstPauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if(prefs.getBoolean("voz", true)) {
-                    String str = Y().getString(R.string.sn_weiter);
+                    String str = getResources().getString(R.string.sn_weiter);
                     speaker.speak(str);
                 }
                 gifView.h();
@@ -242,7 +242,7 @@ public class FirstPauseFragment extends Fragment {
             public void onFinish() {
                 // The beep ("pito") defaults to on, the same as the voice.
                 if(prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if(prefs.getBoolean("voz", true)) {
@@ -263,8 +263,8 @@ public class FirstPauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Nothing in a1 clears this flag, so after coming back the countdown stays stopped until
         // continuar is pressed.
@@ -272,21 +272,21 @@ public class FirstPauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 

@@ -77,7 +77,7 @@ public class PauseFragment13 extends Fragment{
 
         final ImageView ej = view.findViewById(R.id.ejer13);
         ej.setImageResource(R.drawable.ic_ejercicios);
-        ej.setColorFilter(ContextCompat.getColor(E(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ej.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels, not dp, so the icon's size depends on screen density.
         ej.getLayoutParams().height = 100;
 
@@ -90,20 +90,20 @@ public class PauseFragment13 extends Fragment{
                 // Stops the countdown at its next tick while the detail screen is shown. The
                 // continue button resumes from remainingMillis.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The detail screen must read these same extra keys.
                 intent.putExtra("titulo",title);
                 intent.putExtra("desc",description);
                 intent.putExtra("gif",gifUrl);
                 intent.putExtra("video",videoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView textPause = view.findViewById(R.id.textPausa);
         textPause.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must hold a positive integer. A null or non-numeric value throws
         // NumberFormatException, and zero would make the progress step divide by zero.
         totalSeconds = Integer.parseInt(WaEnt05.restSeconds);
@@ -115,7 +115,7 @@ public class PauseFragment13 extends Fragment{
 
         // start a new TTS engine
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         final long totalMillis = (totalSeconds * 1000);
 
@@ -232,7 +232,7 @@ public class PauseFragment13 extends Fragment{
             public void onFinish() {
                 // The alert sound stays on unless "pito" is false.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     String speak = title;
@@ -249,30 +249,30 @@ public class PauseFragment13 extends Fragment{
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused as the pause button does, so a running countdown cancels at its next tick.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment nextFragment)
     {
-        FragmentTransaction fragmentTransaction = S().o();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
         // Every step is swapped into R.id.content_main, replacing this fragment there.
-        fragmentTransaction.p(R.id.content_main, nextFragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.content_main, nextFragment);
+        fragmentTransaction.commit();
     }
 }

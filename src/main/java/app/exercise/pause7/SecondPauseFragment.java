@@ -75,13 +75,13 @@ public class SecondPauseFragment extends Fragment {
 
 
         gifView = rootView.findViewById(R.id.gifImageView);
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         ImageView imageView = rootView.findViewById(R.id.ejer11);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        imageView.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // This is in pixels, not density-independent units, so the size varies by screen.
         imageView.getLayoutParams().height = 100;
 
@@ -97,7 +97,7 @@ public class SecondPauseFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
                 intent.putExtra("gif", gifExtra);
@@ -110,7 +110,7 @@ public class SecondPauseFragment extends Fragment {
         TextView timesupTextView = rootView.findViewById(R.id.textPausa);
         timesupTextView.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException if restSeconds is not a plain integer string.
         exerciseSeconds = Integer.parseInt(WaEnt05.restSeconds);
 
@@ -122,7 +122,7 @@ public class SecondPauseFragment extends Fragment {
 
         speaker = new TtsSpeaker();
 
-        speaker.init(E());
+        speaker.init(getContext());
 
         // For example, a restSeconds of "20" gives 20000 ms.
         final int totalTime = exerciseSeconds * 1000;
@@ -136,7 +136,7 @@ public class SecondPauseFragment extends Fragment {
                 paused = true;
                 // Spoken prompts ("voz") stay on unless false has been stored.
                 if(prefs.getBoolean("voz", true)){
-                    String str = Y().getString(R.string.sn_pause);
+                    String str = getResources().getString(R.string.sn_pause);
                     speaker.speak(str);
                 }
 
@@ -186,7 +186,7 @@ public class SecondPauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if(prefs.getBoolean("voz", true)) {
-                    String str = Y().getString(R.string.sn_weiter);
+                    String str = getResources().getString(R.string.sn_weiter);
                     speaker.speak(str);
                 }
                 gifView.h();
@@ -243,7 +243,7 @@ public class SecondPauseFragment extends Fragment {
 
                 // The beep ("pito") is on by default, the same as the voice prompt.
                 if(prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if(prefs.getBoolean("voz", true)) {
@@ -264,8 +264,8 @@ public class SecondPauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // a1 never clears this flag, so on return the countdown stays stopped until continuar is
         // pressed.
@@ -273,14 +273,14 @@ public class SecondPauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifView.i();
     }
 
@@ -289,9 +289,9 @@ public class SecondPauseFragment extends Fragment {
      * The given fragment is placed in the content_main container shared by the routine's screens.
      */
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 

@@ -74,7 +74,7 @@ public class CoolDownPause10Fragment extends Fragment {
 
         ImageView ejerciciosRest = view.findViewById(R.id.ejer10);
         ejerciciosRest.setImageResource(R.drawable.ic_ejercicios);
-        ejerciciosRest.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejerciciosRest.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in pixels. It is set before the view is returned, so it applies
         // at first layout.
         ejerciciosRest.getLayoutParams().height = 100;
@@ -97,7 +97,7 @@ public class CoolDownPause10Fragment extends Fragment {
                 // again.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The receiving activity finds these extras only under these exact key strings.
                 intent.putExtra("titulo", titulo_Rest);
                 intent.putExtra("desc", desc_Rest);
@@ -110,7 +110,7 @@ public class CoolDownPause10Fragment extends Fragment {
         TextView tt = view.findViewById(R.id.textPausa);
         tt.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseSeconds is a plain decimal integer.
         totalSeconds = Integer.parseInt(CoolEnt10.pauseSeconds);
         progressBar = view.findViewById(R.id.progressBar);
@@ -121,7 +121,7 @@ public class CoolDownPause10Fragment extends Fragment {
 
         // init TTS
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Example: 30 seconds gives 30000 ms.
         long startTimeInMillis = (totalSeconds * 1000);
@@ -138,7 +138,7 @@ public class CoolDownPause10Fragment extends Fragment {
                 // Voice prompts stay on unless "voz" is stored as false.
                 if (prefs.getBoolean("voz", true)) {
                     // Y() is called only when E() is non-null. Otherwise speak receives null.
-                    String text = E() == null ? null : Y().getString(R.string.sn_pause);
+                    String text = getContext() == null ? null : getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
             }
@@ -185,7 +185,7 @@ public class CoolDownPause10Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
 
@@ -245,7 +245,7 @@ public class CoolDownPause10Fragment extends Fragment {
             public void onFinish() {
                 // End beep stays on unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -266,8 +266,8 @@ public class CoolDownPause10Fragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
 
@@ -276,15 +276,15 @@ public class CoolDownPause10Fragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
@@ -293,8 +293,8 @@ public class CoolDownPause10Fragment extends Fragment {
      * Every exit from this screen passes through here into the content_main container.
      */
     public void showFragment(Fragment selectedFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, selectedFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, selectedFragment);
+        transaction.commit();
     }
 }

@@ -74,7 +74,7 @@ public class CoolDownPause11Fragment extends Fragment {
 
         ImageView ejerciciosRest = view.findViewById(R.id.ejer11);
         ejerciciosRest.setImageResource(R.drawable.ic_ejercicios);
-        ejerciciosRest.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejerciciosRest.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Height in pixels. It is set before the view is returned, so it applies at first layout.
         ejerciciosRest.getLayoutParams().height = 100;
 
@@ -95,7 +95,7 @@ public class CoolDownPause11Fragment extends Fragment {
                 // The countdown stops on its next tick. Only the continue button clears this.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The detail activity reads these extras back by these exact keys.
                 intent.putExtra("titulo", titulo_Rest);
                 intent.putExtra("desc", desc_Rest);
@@ -108,7 +108,7 @@ public class CoolDownPause11Fragment extends Fragment {
         TextView tt = view.findViewById(R.id.textPausa);
         tt.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseSeconds is a plain decimal integer.
         totalSeconds = Integer.parseInt(CoolEnt10.pauseSeconds);
         progressBar = view.findViewById(R.id.progressBar);
@@ -119,7 +119,7 @@ public class CoolDownPause11Fragment extends Fragment {
 
         // init TTS
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Example: 30 seconds gives 30000 ms.
         long startTimeInMillis = (totalSeconds * 1000);
@@ -135,7 +135,7 @@ public class CoolDownPause11Fragment extends Fragment {
 
                 // Voice is on unless "voz" is stored as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
             }
@@ -184,7 +184,7 @@ public class CoolDownPause11Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
 
@@ -244,7 +244,7 @@ public class CoolDownPause11Fragment extends Fragment {
             public void onFinish() {
                 // End beep is on unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -264,8 +264,8 @@ public class CoolDownPause11Fragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
 
@@ -274,15 +274,15 @@ public class CoolDownPause11Fragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
@@ -291,8 +291,8 @@ public class CoolDownPause11Fragment extends Fragment {
      * All exits from this screen go through here into content_main.
      */
     public void showFragment(Fragment selectedFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, selectedFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, selectedFragment);
+        transaction.commit();
     }
 }

@@ -74,7 +74,7 @@ public class CoolDownPause12Fragment extends Fragment {
 
         ImageView ejerciciosRest = view.findViewById(R.id.ejer12);
         ejerciciosRest.setImageResource(R.drawable.ic_ejercicios);
-        ejerciciosRest.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejerciciosRest.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Pixel height. It is set before the view is returned, so no extra layout pass is needed.
         ejerciciosRest.getLayoutParams().height = 100;
 
@@ -94,7 +94,7 @@ public class CoolDownPause12Fragment extends Fragment {
                 // Stops the countdown on its next tick. Only the continue button resumes it.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These exact key strings are what the detail activity must look up.
                 intent.putExtra("titulo", titulo_Rest);
                 intent.putExtra("desc", desc_Rest);
@@ -107,7 +107,7 @@ public class CoolDownPause12Fragment extends Fragment {
         TextView tt = view.findViewById(R.id.textPausa);
         tt.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseSeconds is a plain decimal integer.
         totalSeconds = Integer.parseInt(CoolEnt10.pauseSeconds);
         progressBar = view.findViewById(R.id.progressBar);
@@ -118,7 +118,7 @@ public class CoolDownPause12Fragment extends Fragment {
 
         // init TTS
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Example: 30 seconds gives 30000 ms.
         long startTimeInMillis = (totalSeconds * 1000);
@@ -134,7 +134,7 @@ public class CoolDownPause12Fragment extends Fragment {
 
                 // Spoken prompts stay on unless "voz" is stored as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     voice.speak(text);
                 }
             }
@@ -182,7 +182,7 @@ public class CoolDownPause12Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
                 }
 
@@ -242,7 +242,7 @@ public class CoolDownPause12Fragment extends Fragment {
             public void onFinish() {
                 // End beep is on unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -262,8 +262,8 @@ public class CoolDownPause12Fragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
 
@@ -272,15 +272,15 @@ public class CoolDownPause12Fragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
@@ -289,8 +289,8 @@ public class CoolDownPause12Fragment extends Fragment {
      * Every exit from this screen passes through here into the content_main container.
      */
     public void showFragment(Fragment selectedFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, selectedFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, selectedFragment);
+        transaction.commit();
     }
 }

@@ -90,7 +90,7 @@ public class ExercisePauseFragment14 extends Fragment {
         //Icono  de ejericio
         ImageView myExercise = view.findViewById(R.id.ejer14);
         myExercise.setImageResource(R.drawable.ic_ejercicios);
-        myExercise.setColorFilter(ContextCompat.d(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        myExercise.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout height is in raw pixels, so the icon's on-screen size changes with screen
         // density. It is set before the first layout pass, so no extra layout request is needed.
         myExercise.getLayoutParams().height = 100;
@@ -109,7 +109,7 @@ public class ExercisePauseFragment14 extends Fragment {
                 gifView.i();
                 ////Pause Exercise
                 paused = true;
-                final Intent intent = new Intent(E(), DetailActCls.class);
+                final Intent intent = new Intent(getContext(), DetailActCls.class);
                 // Extras are looked up by key, so these names have to match the ones the detail
                 // screen reads.
                 intent.putExtra("titulo", title);
@@ -127,7 +127,7 @@ public class ExercisePauseFragment14 extends Fragment {
 
 
         //Configuracion de sonido/vibracion
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         //Tiempo del Ejercicio en total segundos
         totalSeconds = Integer.parseInt(CoolEnt10.pauseSeconds);
 
@@ -137,7 +137,7 @@ public class ExercisePauseFragment14 extends Fragment {
 
         timerText = view.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         //set Timer of the exercise
         long exerciseTime= totalSeconds * 1000;
@@ -150,7 +150,7 @@ public class ExercisePauseFragment14 extends Fragment {
                 gifView.i();
                 paused = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(text);
                 }
             }
@@ -199,7 +199,7 @@ public class ExercisePauseFragment14 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(text);
                 }
                 gifView.h();
@@ -256,7 +256,7 @@ public class ExercisePauseFragment14 extends Fragment {
 
                 // Alert and speech both default to on when the "pito" and "voz" preferences were
                 // never saved.
-                if (preferences.getBoolean("pito", true)){ AlertSound.playAlert(E()); }
+                if (preferences.getBoolean("pito", true)){ AlertSound.playAlert(getContext()); }
                 if (preferences.getBoolean("voz", true)) {
                     String text = exerciseTitle;
                     speechHelper.speak(text);
@@ -271,31 +271,31 @@ public class ExercisePauseFragment14 extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Sets paused so any countdown still running cancels itself on its next tick. Nothing here
         // resumes it; only the continue button does.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     // Call showFragment method to change fragment
     public void showFragment(Fragment fragment) {
         // Every navigation out of this pause screen goes through here, placing the new fragment in
         // R.id.content_main.
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

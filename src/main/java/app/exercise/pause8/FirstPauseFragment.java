@@ -84,7 +84,7 @@ public class FirstPauseFragment extends Fragment {
         //icono ejercicios
         ImageView img2=(ImageView) view.findViewById(R.id.ejer2);
         img2.setImageResource(R.drawable.ic_ejercicios);
-        img2.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        img2.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         img2.getLayoutParams().height=100;
 
         //envio de info mediande button box info
@@ -101,7 +101,7 @@ public class FirstPauseFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // The detail screen receives its data under these keys, so renaming one changes
                 // what it gets.
                 intent.putExtra("titulo", n);
@@ -115,7 +115,7 @@ public class FirstPauseFragment extends Fragment {
         TextView tsig = view.findViewById(R.id.textPausa);
         tsig.setText(R.string.preparate);
         // PROGRESBAR
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless DURATION_SECONDS is integer text. It must also be
         // above zero, because the progress math divides by totalSeconds * 10.
         totalSeconds = Integer.parseInt(CoolEnt10.DURATION_SECONDS);
@@ -127,7 +127,7 @@ public class FirstPauseFragment extends Fragment {
         timerView = view.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // Multiplied as an int before widening to long. For example, 30 seconds gives 30000 ms.
         final long duration = totalSeconds * 1000;
@@ -142,7 +142,7 @@ public class FirstPauseFragment extends Fragment {
                 gifView.i();
                 paused = true; // detener contador
                 if (prefs.getBoolean("voz", true)) {
-                    String pos = Y().getString(R.string.sn_pause);
+                    String pos = getResources().getString(R.string.sn_pause);
                     speech.speak(pos);
                 }
 
@@ -191,7 +191,7 @@ public class FirstPauseFragment extends Fragment {
 
                 //sonords speach
                 if (prefs.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     speech.speak(weiter);
                 }
                 gifView.h();//resume
@@ -253,7 +253,7 @@ public class FirstPauseFragment extends Fragment {
             public void onFinish() {
                 // Sound and speech each stay on unless their preference is stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -274,8 +274,8 @@ public class FirstPauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
         // Running countdowns stop on their next tick and stay stopped until continue is pressed.
@@ -284,15 +284,15 @@ public class FirstPauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         //resuemr
         gifView.h(); // si sw puede  reanudar
 
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // aqui pauya si o si
 
     }
@@ -300,8 +300,8 @@ public class FirstPauseFragment extends Fragment {
      * Every screen change in this class goes through here, always targeting R.id.content_main.
      */
     public void openFragment(Fragment fragment) {
-        FragmentTransaction fm =S().o();
-        fm.p(R.id.content_main, fragment);
-        fm.g();
+        FragmentTransaction fm =getParentFragmentManager().beginTransaction();
+        fm.replace(R.id.content_main, fragment);
+        fm.commit();
     }
 }

@@ -67,11 +67,11 @@ public class PauseFragment6 extends Fragment {
         TextView info = rootView.findViewById(R.id.titulo);
         info.setText(title);
         gifView = rootView.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
         // Only this class's own marker, ejer6, is restyled here.
         ImageView Ejer = rootView.findViewById(R.id.ejer6);
         Ejer.setImageResource(R.drawable.ic_ejercicios);
-        Ejer.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        Ejer.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams lyp = Ejer.getLayoutParams();
         // LayoutParams height is in pixels, not dp.
         lyp.height = 100;
@@ -88,19 +88,19 @@ public class PauseFragment6 extends Fragment {
                 // The countdown stops while the detail screen is open, and only Continuar resumes
                 // it.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These key names must match the extras DetailActCls reads.
                 intent.putExtra("titulo", tit);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
                 intent.putExtra("video", vid);
-                T1(intent);
+                startActivity(intent);
             }
         });
         TextView TextViewPause = rootView.findViewById(R.id.textPausa);
         TextViewPause.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must be a decimal integer string, or parseInt throws NumberFormatException.
         // It must also be non-zero, because the progress formula divides by it.
         durationSeconds = Integer.parseInt(CoolEnt10.pauseSeconds);
@@ -110,7 +110,7 @@ public class PauseFragment6 extends Fragment {
         progressBar.setRotation(180);
         timerText = rootView.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // This is multiplied in int before widening to long: 30 s gives 30000 ms. pauseSeconds
         // must stay at or below 2147483 to fit.
@@ -124,7 +124,7 @@ public class PauseFragment6 extends Fragment {
                 paused=true;
                 // Voice prompts are on by default when "voz" was never set.
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(text);
                 }
             }
@@ -167,7 +167,7 @@ public class PauseFragment6 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(text);
                 }
                 gifView.h();
@@ -218,7 +218,7 @@ public class PauseFragment6 extends Fragment {
             public void onFinish() {
                 // The alert sound is on by default when "pito" was never set.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String text = title;
@@ -234,22 +234,22 @@ public class PauseFragment6 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused=true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
@@ -257,8 +257,8 @@ public class PauseFragment6 extends Fragment {
      * targets content_main.
      */
     public void replaceFragment(Fragment fragment){
-        androidx.fragment.app.FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main,fragment);
-        fragmentTransaction.g();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main,fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -84,7 +84,7 @@ public class SecondPauseFragment extends Fragment {
         //icono ejercicios
         ImageView img2=(ImageView) view.findViewById(R.id.ejer3);
         img2.setImageResource(R.drawable.ic_ejercicios);
-        img2.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        img2.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         img2.getLayoutParams().height=100;
 
         //envio de info mediande button box info
@@ -100,7 +100,7 @@ public class SecondPauseFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // These extra names are the only link to the detail screen's data; changing one
                 // changes what it receives.
                 intent.putExtra("titulo", n);
@@ -113,7 +113,7 @@ public class SecondPauseFragment extends Fragment {
         TextView tsig = view.findViewById(R.id.textPausa);
         tsig.setText(R.string.preparate);
         // PROGRESBAR
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Needs positive integer text. Non-numeric text throws NumberFormatException, and zero
         // makes the progress division throw.
         totalSeconds = Integer.parseInt(CoolEnt10.DURATION_SECONDS);
@@ -125,7 +125,7 @@ public class SecondPauseFragment extends Fragment {
         timerView = view.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // The int product is widened to long, so 45 seconds becomes 45000 ms.
         final long duration = totalSeconds * 1000;
@@ -139,7 +139,7 @@ public class SecondPauseFragment extends Fragment {
                 gifView.i();
                 paused = true; // detener contador
                 if (prefs.getBoolean("voz", true)) {
-                    String pos = Y().getString(R.string.sn_pause);
+                    String pos = getResources().getString(R.string.sn_pause);
                     speech.speak(pos);
                 }
 
@@ -187,7 +187,7 @@ public class SecondPauseFragment extends Fragment {
 
                 //sonords speach
                 if (prefs.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     speech.speak(weiter);
                 }
                 gifView.h();//resume
@@ -250,7 +250,7 @@ public class SecondPauseFragment extends Fragment {
                 // Both the alert and the spoken title default to on when the preference is
                 // missing.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -271,8 +271,8 @@ public class SecondPauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Any running countdown cancels itself on its next tick; only continue restarts it.
         paused=true;
@@ -280,15 +280,15 @@ public class SecondPauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         //resuemr
         gifView.h(); // si sw puede  reanudar
 
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // aqui pauya si o si
 
     }
@@ -296,8 +296,8 @@ public class SecondPauseFragment extends Fragment {
      * The single navigation path in this class, always into R.id.content_main.
      */
     public void openFragment(Fragment fragment) {
-        FragmentTransaction fm =S().o();
-        fm.p(R.id.content_main, fragment);
-        fm.g();
+        FragmentTransaction fm =getParentFragmentManager().beginTransaction();
+        fm.replace(R.id.content_main, fragment);
+        fm.commit();
     }
 }

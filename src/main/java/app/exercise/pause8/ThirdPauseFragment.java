@@ -85,7 +85,7 @@ public class ThirdPauseFragment extends Fragment {
         //icono ejercicios
         ImageView img2=(ImageView) view.findViewById(R.id.ejer4);
         img2.setImageResource(R.drawable.ic_ejercicios);
-        img2.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        img2.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         img2.getLayoutParams().height=100;
 
         //envio de info mediande button box info
@@ -101,7 +101,7 @@ public class ThirdPauseFragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 // Keys under which the detail screen gets its data; keep them unchanged.
                 intent.putExtra("titulo", n);
                 intent.putExtra("desc", d );
@@ -113,7 +113,7 @@ public class ThirdPauseFragment extends Fragment {
         TextView tsig = view.findViewById(R.id.textPausa);
         tsig.setText(R.string.preparate);
         // PROGRESBAR
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be integer text above zero. Otherwise parseInt throws, or the progress division by
         // totalSeconds * 10 throws on the first tick.
         totalSeconds = Integer.parseInt(CoolEnt10.DURATION_SECONDS);
@@ -125,7 +125,7 @@ public class ThirdPauseFragment extends Fragment {
         timerView = view.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // Computed in int and then widened. For example, 60 seconds becomes 60000 ms.
         final long duration = totalSeconds * 1000;
@@ -139,7 +139,7 @@ public class ThirdPauseFragment extends Fragment {
                 gifView.i();
                 paused = true; // detener contador
                 if (prefs.getBoolean("voz", true)) {
-                    String pos = Y().getString(R.string.sn_pause);
+                    String pos = getResources().getString(R.string.sn_pause);
                     speech.speak(pos);
                 }
 
@@ -187,7 +187,7 @@ public class ThirdPauseFragment extends Fragment {
 
                 //sonords speach
                 if (prefs.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     speech.speak(weiter);
                 }
                 gifView.h();//resume
@@ -249,7 +249,7 @@ public class ThirdPauseFragment extends Fragment {
             public void onFinish() {
                 // Each of the sound and speech preferences defaults to on.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -270,8 +270,8 @@ public class ThirdPauseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The flag halts the countdown at its next tick until continue is pressed.
         paused=true;
@@ -279,14 +279,14 @@ public class ThirdPauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         //resuemr
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -294,8 +294,8 @@ public class ThirdPauseFragment extends Fragment {
      * All screen changes here go through this method into R.id.content_main.
      */
     public void openFragment(Fragment fragment) {
-        FragmentTransaction fm =S().o();
-        fm.p(R.id.content_main, fragment);
-        fm.g();
+        FragmentTransaction fm =getParentFragmentManager().beginTransaction();
+        fm.replace(R.id.content_main, fragment);
+        fm.commit();
     }
 }

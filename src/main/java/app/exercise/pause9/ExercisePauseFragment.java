@@ -97,7 +97,7 @@ public class ExercisePauseFragment extends Fragment {
 
         // "dia01" defaults to true, so with nothing stored the first day is used. The chain below
         // takes the first true flag, so later days are ignored if an earlier flag is also set.
-        SharedPreferences sharedPreferences = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
         boolean[] isDia01Selected = {sharedPreferences.getBoolean("dia01", true)};
         boolean[] isDia02Selected = {sharedPreferences.getBoolean("dia02", false)};
         boolean[] isDia03Selected = {sharedPreferences.getBoolean("dia03", false)};
@@ -359,7 +359,7 @@ public class ExercisePauseFragment extends Fragment {
         ImageLoader.with(this).load(gifUrl).into(gifView);
         ImageView ejer_icon = view.findViewById(R.id.ejer10);
         ejer_icon.setImageResource(R.drawable.ic_ejercicios);
-        ejer_icon.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ejer_icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams params = ejer_icon.getLayoutParams();
         // Raw pixels, not dp. It is set before the first layout pass, so editing the existing
@@ -381,7 +381,7 @@ public class ExercisePauseFragment extends Fragment {
                 gifView.i();
             // Stops the countdown while the detail screen is open; only continuar starts it again.
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", txt);
             intent.putExtra("desc", txt2);
             intent.putExtra("gif", txt3);
@@ -393,7 +393,7 @@ public class ExercisePauseFragment extends Fragment {
         TextView header = view.findViewById(R.id.textPausa);
         header.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // pauseSeconds must hold a decimal integer string; Integer.parseInt throws
         // NumberFormatException for anything else, including null.
@@ -407,7 +407,7 @@ public class ExercisePauseFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
         // Converts seconds to milliseconds for the timer, e.g. 30 becomes 30000.
         final long millisInFuture = totalSeconds * 1000;
 
@@ -419,7 +419,7 @@ public class ExercisePauseFragment extends Fragment {
                 gifView.i();
                 paused = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String spr = Y().getString(R.string.sn_pause);
+                    String spr = getResources().getString(R.string.sn_pause);
                     voice.speak(spr);
                 }
             }
@@ -467,7 +467,7 @@ public class ExercisePauseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String spr = Y().getString(R.string.sn_weiter);
+                    String spr = getResources().getString(R.string.sn_weiter);
                     voice.speak(spr);
                 }
 
@@ -525,7 +525,7 @@ public class ExercisePauseFragment extends Fragment {
             // "pito" and "voz" both default to true, so the alert and speech play unless they have
             // been turned off.
             if (prefs.getBoolean("pito", true)) {
-                AlertSound.playAlert(E());
+                AlertSound.playAlert(getContext());
             }
             if (prefs.getBoolean("voz", true)) {
                 String spr = title;
@@ -546,8 +546,8 @@ public class ExercisePauseFragment extends Fragment {
 }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Marks the countdown paused so it cancels on its next tick; the screen stays paused until
         // continuar is pressed.
@@ -555,14 +555,14 @@ public class ExercisePauseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -570,9 +570,9 @@ public class ExercisePauseFragment extends Fragment {
      * Puts the given fragment in place of whatever occupies R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

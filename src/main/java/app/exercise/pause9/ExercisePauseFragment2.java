@@ -91,7 +91,7 @@ public class ExercisePauseFragment2 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // The per-day flags come from the "EstPlan5" file, while the "voz" and "pito" switches are
         // read later from the default preferences, so the two must not be confused.
-        SharedPreferences sharedPreferences = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
 
         // Only dia01 defaults to true, so when the plan file holds no flags yet, day 1 is the one
         // shown.
@@ -341,7 +341,7 @@ public class ExercisePauseFragment2 extends Fragment {
         ImageView iconImageView = rootView.findViewById(R.id.ejer12);
         iconImageView.setImageResource(R.drawable.ic_ejercicios);
         int colorRes = R.color.color_rojo_dark;
-        int colorValue = ContextCompat.getColor(E(), colorRes);
+        int colorValue = ContextCompat.getColor(getContext(), colorRes);
         iconImageView.setColorFilter(colorValue, PorterDuff.Mode.SRC_IN);
         // LayoutParams.height is in raw pixels, not dp, so the icon's size on screen changes with
         // screen density.
@@ -362,12 +362,12 @@ public class ExercisePauseFragment2 extends Fragment {
             public void onClick(View view) {
                 gifImageView.i();
                 isPaused= true;
-                Intent detailIntent = new Intent(E(), DetailActCls.class);
+                Intent detailIntent = new Intent(getContext(), DetailActCls.class);
                 detailIntent.putExtra("titulo", finalTitle);
                 detailIntent.putExtra("desc", finalDesc);
                 detailIntent.putExtra("gif", finalGifUrl);
                 detailIntent.putExtra("video", finalVideoUrl);
-                T1(detailIntent);
+                startActivity(detailIntent);
             }
         });
 
@@ -375,7 +375,7 @@ public class ExercisePauseFragment2 extends Fragment {
         textViewPause.setText(R.string.preparate);
 
         // Cargo las preferencia
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener la duración de la fracción en segundos
         durationFraccionSeconds = Integer.parseInt(duracion);
@@ -390,7 +390,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         //Inicializa el Speaker
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
         // Multiplicar por 1000 para obtener milisegundos
         long millisInFuture = (durationFraccionSeconds * 1000);
@@ -409,7 +409,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // The pause announcement depends only on "voz", which defaults to true when it
                     // is not stored.
-                    String textoPause = Y().getString(R.string.sn_pause);
+                    String textoPause = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(textoPause);
                 }
             }
@@ -457,7 +457,7 @@ public class ExercisePauseFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String textoContinuar = Y().getString(R.string.sn_weiter);
+                    String textoContinuar = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(textoContinuar);
                 }
                 gifImageView.h();
@@ -509,7 +509,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 if (preferences.getBoolean("pito", true)) {
                     // Both "pito" and "voz" default to true, so the alert and the voice play when
                     // the user never set them.
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 // Verificar si el interruptor de audio está activado
                 if (preferences.getBoolean("voz", true)) {
@@ -548,23 +548,23 @@ public class ExercisePauseFragment2 extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // The super call stays first, and isPaused is then set so that a running timer cancels on
         // its next tick. After that, only continuar resumes the countdown.
-        super.T0();
+        super.onPause();
         gifImageView.i();
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -572,8 +572,8 @@ public class ExercisePauseFragment2 extends Fragment {
      * Reemplaza el fragmento actual con uno nuevo.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

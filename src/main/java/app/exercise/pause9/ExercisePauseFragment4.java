@@ -88,7 +88,7 @@ public class ExercisePauseFragment4 extends Fragment {
         View rootView = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio_pause, container, false);
 
         //region sharedprferences
-        SharedPreferences sharedPref = x().getSharedPreferences(
+        SharedPreferences sharedPref = getActivity().getSharedPreferences(
                 "EstPlan5", Context.MODE_PRIVATE);
         // Only dia01 defaults to true, so with an empty "EstPlan5" file day 1 is chosen. Only
         // element 0 of each array is ever read.
@@ -327,7 +327,7 @@ public class ExercisePauseFragment4 extends Fragment {
 
         ImageView sports = (ImageView) rootView.findViewById(R.id.ejer15);
         sports.setImageResource(R.drawable.ic_ejercicios);
-        sports.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        sports.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params are in pixels, so this height does not scale with screen density.
         sports.getLayoutParams().height = 100;
 
@@ -346,7 +346,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 // Stops the countdown at its next tick while the detail screen is shown. The user
                 // resumes it with "continuar".
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
@@ -358,7 +358,7 @@ public class ExercisePauseFragment4 extends Fragment {
         TextView txtPause = rootView.findViewById(R.id.textPausa);
         txtPause.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException if no day flag matched and exerciseDuration is
         // still null, or if the day's duration is not a plain integer.
         durationSeconds = Integer.parseInt(exerciseDuration);
@@ -369,7 +369,7 @@ public class ExercisePauseFragment4 extends Fragment {
         timerText = rootView.findViewById(R.id.timer);
 
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is computed in int before widening to long, so it is exact only while
         // durationSeconds stays below 2147484.
@@ -383,7 +383,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 paused = true;
                 // "voz" gates every spoken prompt here and defaults to on when unset.
                 if (prefs.getBoolean("voz", true)) {
-                    String snp = Y().getString(R.string.sn_pause);
+                    String snp = getResources().getString(R.string.sn_pause);
                     speaker.speak(snp);
                 }
             }
@@ -429,7 +429,7 @@ public class ExercisePauseFragment4 extends Fragment {
             @Override
             public void onClick(View view) {
                 if (prefs.getBoolean("voz", true)) {
-                    String snw = Y().getString(R.string.sn_weiter);
+                    String snw = getResources().getString(R.string.sn_weiter);
                     speaker.speak(snw);
                 }
                 gifView.h();
@@ -472,7 +472,7 @@ public class ExercisePauseFragment4 extends Fragment {
             public void onFinish() {
                 // "pito" gates the alert sound and defaults to on when unset.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     speaker.speak(title);
@@ -530,8 +530,8 @@ public class ExercisePauseFragment4 extends Fragment {
      * finishes.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -109,7 +109,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
         // Day flags live in their own "EstPlan5" file, separate from the default preferences used
         // for voice and beep.
-        SharedPreferences preferences = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
 
         // Only dia01 defaults to true, so a fresh install selects day 1. If dia01 is stored false
         // and no other flag is true, every field stays null and parseInt below throws.
@@ -356,7 +356,7 @@ public class ExercisePauseFragment5 extends Fragment {
         ImageView go_imageView = rootView.findViewById(R.id.ejer3);
         go_imageView.setImageResource(R.drawable.ic_ejercicios);
         // SRC_IN keeps the icon's shape and replaces its colour with color_rojo_dark.
-        go_imageView.setColorFilter(ContextCompat.getColor(E(),
+        go_imageView.setColorFilter(ContextCompat.getColor(getContext(),
                 R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // Layout params are in pixels, so this is 100 px regardless of screen density.
         go_imageView.getLayoutParams().height = 100;
@@ -376,7 +376,7 @@ public class ExercisePauseFragment5 extends Fragment {
                 // Makes the running countdown cancel at its next tick. remainingMillis keeps the
                 // last value so continue can resume from it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tittle);
                 intent.putExtra("desc", desc);
                 intent.putExtra("gif", gif);
@@ -390,7 +390,7 @@ public class ExercisePauseFragment5 extends Fragment {
         cuenta.setText(R.string.preparate);
 
         // Voice ("voz") and beep ("pito") settings both default to on when unset.
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if duration is null or not a plain integer. For example,
         // "30" gives 30.
@@ -400,7 +400,7 @@ public class ExercisePauseFragment5 extends Fragment {
         progressBar.setRotation(180);
         timerText = rootView.findViewById(R.id.timer);
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Multiplied in int before widening to long. For example, 30 s gives 30000 ms. Values
         // above 2,147,483 s would overflow.
@@ -415,7 +415,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
                 boolean sn_voz = prefs.getBoolean("voz", true);
                 if (sn_voz) {
-                    String wk = Y().getString(R.string.sn_pause);
+                    String wk = getResources().getString(R.string.sn_pause);
                     speaker.speak(wk);
                 }
             }
@@ -450,7 +450,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
                 boolean sn_voz = prefs.getBoolean("voz", true);
                 if (sn_voz) {
-                    String wk = Y().getString(R.string.sn_weiter);
+                    String wk = getResources().getString(R.string.sn_weiter);
                     speaker.speak(wk);
                 }
 
@@ -533,7 +533,7 @@ public class ExercisePauseFragment5 extends Fragment {
                 boolean sn_pitar = prefs.getBoolean("pito", true);
 
                 if (sn_pitar)
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
 
                 boolean sn_voz = prefs.getBoolean("voz", true);
                 if (sn_voz) {
@@ -554,8 +554,8 @@ public class ExercisePauseFragment5 extends Fragment {
 
     // Halts the GIF and the running countdown
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // a1 restarts only the GIF and leaves paused set, so after this the countdown stays
         // stopped until continue is tapped.
@@ -564,15 +564,15 @@ public class ExercisePauseFragment5 extends Fragment {
 
     // Restarts the GIF animation
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     // Halts the GIF animation
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -583,8 +583,8 @@ public class ExercisePauseFragment5 extends Fragment {
      * container.
      */
     public void openFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

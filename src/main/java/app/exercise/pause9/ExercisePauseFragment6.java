@@ -93,7 +93,7 @@ public class ExercisePauseFragment6 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause,
                 container, false);
 
-        SharedPreferences selexer = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences selexer = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
         // Only dia01 defaults to true, so with no flags stored the screen shows day 1.
         boolean[] dia01execute = {selexer.getBoolean("dia01", true)};
         boolean[] dia02execute = {selexer.getBoolean("dia02", false)};
@@ -360,13 +360,13 @@ public class ExercisePauseFragment6 extends Fragment {
 
         gifImageView = view.findViewById(R.id.gifImageView);
 
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifImageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifImageView);
 
         ImageView ej4 = view.findViewById(R.id.ejer4);
         ej4.setImageResource(R.drawable.ic_ejercicios);
-        ej4.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        ej4.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         // The value is raw pixels, not scaled by screen density. The params object is changed in
         // place before the view is attached, so the first layout pass picks up the new height.
         int targetHeight = 100;  // Ajusta la altura deseada en píxeles
@@ -390,7 +390,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 // Setting isPaused stops the running timer at its next tick. Coming back from the
                 // detail screen does not restart it; only the continue button does.
                 isPaused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tituloString);
                 intent.putExtra("desc", descString);
                 intent.putExtra("gif", gifString);
@@ -404,7 +404,7 @@ public class ExercisePauseFragment6 extends Fragment {
 
         // Both "voz" and "pito" are read with a default of true, so speech and the alert are on
         // unless they were stored as false.
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(E());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must be a whole number of seconds written as a decimal string; anything else
         // makes parseInt throw NumberFormatException.
         durationSeconds = Integer.parseInt(duration);
@@ -417,7 +417,7 @@ public class ExercisePauseFragment6 extends Fragment {
 
         //voiceSpeaker
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // The product is computed in int before widening to long, so it overflows for durations
         // above 2,147,483 seconds. For example, 30 seconds gives 30000 ms.
@@ -433,7 +433,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 // Comprobar si el sonido de voz está activado
                 if (sharedPreferences.getBoolean("voz", true)) {
                     // Anunciar la pausa
-                    String snPausa = Y().getString(R.string.sn_pause);
+                    String snPausa = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(snPausa);
                 }
             }
@@ -487,7 +487,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 // Comprobar si el sonido de voz está activado
                 if (sharedPreferences.getBoolean("voz", true)) {
                     // Anunciar que se continúa
-                    String sintiempo = Y().getString(R.string.sn_weiter);
+                    String sintiempo = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(sintiempo);
                 }
                 gifImageView.h();
@@ -548,7 +548,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 // Comprobar si el sonido de alerta está activado
                 if (sharedPreferences.getBoolean("pito", true)) {
                     // Reproducir el sonido de alerta
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 // Comprobar si el sonido de voz está activado
@@ -589,8 +589,8 @@ public class ExercisePauseFragment6 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // a1 does not touch isPaused, so after T0 the countdown stays stopped until the continue
         // button is pressed.
@@ -598,14 +598,14 @@ public class ExercisePauseFragment6 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -616,8 +616,8 @@ public class ExercisePauseFragment6 extends Fragment {
     public void replaceFragment(Fragment fragment) {
 
         // Reemplazar el Fragment actual con el nuevo Fragment
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -86,7 +86,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
         // The "EstPlan5" file holds one flag per day, from dia01 to dia28, and they are tested in
         // order below.
-        final SharedPreferences mSharedPreferences = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        final SharedPreferences mSharedPreferences = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
         boolean[] dia1 = {mSharedPreferences.getBoolean("dia01", true)};
         boolean[] dia2 = {mSharedPreferences.getBoolean("dia02", false)};
         boolean[] dia3 = {mSharedPreferences.getBoolean("dia03", false)};
@@ -327,7 +327,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
         ImageView titulo = view.findViewById(R.id.ejer6);
         titulo.setImageResource(R.drawable.ic_ejercicios);
-        titulo.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        titulo.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams = titulo.getLayoutParams();
         // This height is in raw pixels, not density-independent units.
         layoutParams.height = 100;
@@ -347,7 +347,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 // screen the rest stays halted until continue is pressed.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", msg1);
                 intent.putExtra("desc", msg2);
                 intent.putExtra("gif", msg3);
@@ -359,7 +359,7 @@ public class ExercisePauseFragment7 extends Fragment {
         TextView timerTextView = view.findViewById(R.id.textPausa);
         timerTextView.setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // duration must hold a plain decimal integer. Integer.parseInt throws
         // NumberFormatException for null, empty or non-numeric text, and the progress formulas
@@ -370,7 +370,7 @@ public class ExercisePauseFragment7 extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         voiceGuide = new TtsSpeaker();
-        voiceGuide.init(E());
+        voiceGuide.init(getContext());
 
         // The product is computed in int before widening to long, so it is exact only for rests up
         // to 2147483 seconds.
@@ -385,7 +385,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
                 // Voice prompts stay on unless "voz" has been stored as false.
                 if (prefs.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.sn_pause);
+                    String pauseText = getResources().getString(R.string.sn_pause);
                     voiceGuide.speak(pauseText);
                 }
             }
@@ -430,7 +430,7 @@ public class ExercisePauseFragment7 extends Fragment {
                 // Resumes from remainingMillis, which only ticks that were not paused update. If
                 // continue is pressed before the first tick, it still holds 0.
                 if (prefs.getBoolean("voz", true)) {
-                    String toMessage = Y().getString(R.string.sn_weiter);
+                    String toMessage = getResources().getString(R.string.sn_weiter);
                     voiceGuide.speak(toMessage);
                 }
                 gifView.h();
@@ -494,7 +494,7 @@ public class ExercisePauseFragment7 extends Fragment {
             public void onFinish() {
                 // The alert plays unless "pito" has been stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     voiceGuide.speak(title);
@@ -534,8 +534,8 @@ public class ExercisePauseFragment7 extends Fragment {
      * here.
      */
     public void navigateTo(Fragment fragment) {
-        FragmentTransaction bt = S().o();
-        bt.p(R.id.content_main, fragment);
-        bt.g();
+        FragmentTransaction bt = getParentFragmentManager().beginTransaction();
+        bt.replace(R.id.content_main, fragment);
+        bt.commit();
     }
 }

@@ -99,7 +99,7 @@ public class ExercisePauseFragment8 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        SharedPreferences pref = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences pref = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
         // Day 1 defaults to true and every other day to false. With nothing stored, day 1's data
         // is used. If several days are set, the lowest-numbered one wins because of the else-if
         // order below.
@@ -197,7 +197,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
         ImageView imageView = root.findViewById(R.id.ejer8);
         imageView.setImageResource(R.drawable.ic_ejercicios);
-        imageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         // This height is in pixels, not dp. It is written into the view's current params object.
         params.height = 100;
@@ -213,7 +213,7 @@ public class ExercisePauseFragment8 extends Fragment {
                 // remainingMillis.
                 interrupted = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", infoTitle);
                 intent.putExtra("desc", infoDesc);
                 intent.putExtra("gif", infoGif);
@@ -226,7 +226,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
         ((TextView) root.findViewById(R.id.textPausa)).setText(R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // pauseText must be a plain integer string, or this throws NumberFormatException. It must
         // also be non-null. A value of 0 makes the progress division in onTick throw.
@@ -238,7 +238,7 @@ public class ExercisePauseFragment8 extends Fragment {
         timerView = root.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // The multiplication is done in int before widening to long. It overflows only above about
         // 2.1 million seconds. For example, 30 s gives 30000 ms.
@@ -252,7 +252,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
                 // Voice output defaults to on when the "voz" preference was never saved.
                 if (prefs.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.sn_pause);
+                    String string = getResources().getString(R.string.sn_pause);
                     speech.speak(string);
                 }
             }
@@ -292,7 +292,7 @@ public class ExercisePauseFragment8 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (prefs.getBoolean("voz", true)) {
-                    String string = Y().getString(R.string.sn_weiter);
+                    String string = getResources().getString(R.string.sn_weiter);
                     speech.speak(string);
                 }
 
@@ -368,7 +368,7 @@ public class ExercisePauseFragment8 extends Fragment {
             public void onFinish() {
                 // The alert sound defaults to on when the "pito" preference was never saved.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (prefs.getBoolean("voz", true)) {
@@ -391,8 +391,8 @@ public class ExercisePauseFragment8 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // This marks the countdown as interrupted, so it cancels at its next tick. It stays
         // stopped until "continuar" is pressed.
@@ -400,21 +400,21 @@ public class ExercisePauseFragment8 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fr_transaction = S().o();
-        fr_transaction.p(R.id.content_main, fragment);
-        fr_transaction.g();
+        FragmentTransaction fr_transaction = getParentFragmentManager().beginTransaction();
+        fr_transaction.replace(R.id.content_main, fragment);
+        fr_transaction.commit();
     }
 
 }

@@ -92,7 +92,7 @@ public class PauseExerciseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
 //Recupera boolean plan de rutina usuario__________________________________________________
-        SharedPreferences settings = x().getSharedPreferences("EstPlan5", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("EstPlan5", 0);
 
         // Day 1 defaults to true and every other day to false, so a plan with no stored flags
         // always opens day 1.
@@ -388,7 +388,7 @@ public class PauseExerciseFragment extends Fragment {
         imageView.setImageResource(R.drawable.ic_ejercicios);
         // SRC_IN keeps only the icon's shape and fills it with the colour, whatever colours the
         // drawable has.
-        int colorToUse = ContextCompat.getColor(E(), R.color.color_rojo_dark);
+        int colorToUse = ContextCompat.getColor(getContext(), R.color.color_rojo_dark);
         imageView.setColorFilter(colorToUse, PorterDuff.Mode.SRC_IN);
         // LayoutParams height is in raw pixels, not dp, so the icon's size differs between screen
         // densities.
@@ -411,7 +411,7 @@ public class PauseExerciseFragment extends Fragment {
                 // Coming back does not restart it; only the continue button does.
                 gifView.i();//Pausa gif
                 paused = true;// Aqui indica q se pauso
-                Intent i = new Intent(E(), DetailActCls.class);//go to detail activity, whith params
+                Intent i = new Intent(getContext(), DetailActCls.class);//go to detail activity, whith params
                 i.putExtra("titulo", exerciseTitle);
                 i.putExtra("desc", exerciseDesc);
                 i.putExtra("gif", exerciseGif);
@@ -423,7 +423,7 @@ public class PauseExerciseFragment extends Fragment {
         TextView textView = (TextView) view.findViewById(R.id.textPausa);
         textView.setText(R.string.preparate);
         // Save the SharedPreferences object as a member variable
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText must hold a plain whole number of seconds, or parseInt throws.
         // durationSeconds must be above zero, because the progress math divides by it.
         durationSeconds = Integer.parseInt(durationText);
@@ -434,7 +434,7 @@ public class PauseExerciseFragment extends Fragment {
 
         // Create a new TtsSpeaker object
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Worked in int arithmetic before widening to long. For example, a rest of 45 s gives
         // 45000 ms.
@@ -450,7 +450,7 @@ public class PauseExerciseFragment extends Fragment {
                 // "voz" defaults to true, so spoken prompts are on unless the user turned them
                 // off.
                 if (preferences.getBoolean("voz", true)) {
-                    String fb_p1 = Y().getString(R.string.sn_pause);
+                    String fb_p1 = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(fb_p1);
                 }
             }
@@ -493,7 +493,7 @@ public class PauseExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("voz", true)) {
-                    String fb_p = Y().getString(R.string.sn_weiter);
+                    String fb_p = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(fb_p);
                 }
                 gifView.h();// Reanuda el gif
@@ -552,7 +552,7 @@ public class PauseExerciseFragment extends Fragment {
                 // "pito" also defaults to true, so the alert sound plays unless the user turned it
                 // off.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     speechHelper.speak(title);
@@ -572,8 +572,8 @@ public class PauseExerciseFragment extends Fragment {
      * restart by itself afterwards.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();// Pausa el gif
         paused = true;
     }
@@ -583,8 +583,8 @@ public class PauseExerciseFragment extends Fragment {
      * restarted.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();// Reanuda el gif
     }
 
@@ -593,8 +593,8 @@ public class PauseExerciseFragment extends Fragment {
      * Only the gif is paused here; paused is left unchanged, so a running countdown keeps going.
      */
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();// Pausa el gif
     }
 
@@ -602,9 +602,9 @@ public class PauseExerciseFragment extends Fragment {
      * All moves away from this screen go through here, and they always target R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentManager fragmentManager = S();
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

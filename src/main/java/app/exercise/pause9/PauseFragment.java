@@ -83,7 +83,7 @@ public class PauseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Only "dia01" defaults to true, so with no stored state the first day's data is loaded.
-        SharedPreferences settings = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences settings = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
         final boolean[] isDia01 = {settings.getBoolean("dia01", true)};
         final boolean[] isDia02 = {settings.getBoolean("dia02", false)};
         final boolean[] isDia03 = {settings.getBoolean("dia03", false)};
@@ -349,7 +349,7 @@ public class PauseFragment extends Fragment {
         ImageView infoImageView = view.findViewById(R.id.ejer11);
         infoImageView.setImageResource(R.drawable.ic_ejercicios);
         // SRC_IN keeps the icon's shape and alpha and replaces its colour with the tint.
-        infoImageView.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        infoImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams layoutParams = infoImageView.getLayoutParams();
         // The value is in pixels, not dp. It is written into the existing params before the first
         // layout pass, so it applies without another layout request.
@@ -371,19 +371,19 @@ public class PauseFragment extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent openDetail = new Intent(E(), DetailActCls.class);
+                Intent openDetail = new Intent(getContext(), DetailActCls.class);
                 openDetail.putExtra("titulo", title);
                 openDetail.putExtra("desc", desc);
                 openDetail.putExtra("gif", gif);
                 openDetail.putExtra("video", video);
-                T1(openDetail);
+                startActivity(openDetail);
             }
         });
 
         TextView pauseTextView = view.findViewById(R.id.textPausa);
         pauseTextView.setText(R.string.preparate);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless durationText is a plain integer string, and on null.
         durationSeconds = Integer.parseInt(durationText);
         progressBar = view.findViewById(R.id.progressBar);
@@ -391,7 +391,7 @@ public class PauseFragment extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // The product is an int, widened to long only afterwards. For example, 30 s becomes 30000
         // ms, and values above about 2,147,483 s would overflow.
@@ -408,7 +408,7 @@ public class PauseFragment extends Fragment {
                 // The "voz" preference defaults to true, so spoken cues are on when it has never
                 // been set.
                 if (preferences.getBoolean("voz", true)) {
-                    String pause = Y().getString(R.string.sn_pause);
+                    String pause = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(pause);
                 }
             }
@@ -448,7 +448,7 @@ public class PauseFragment extends Fragment {
             public void onClick(View view) {
                 // This uses the same "voz" default as the other buttons.
                 if (preferences.getBoolean("voz", true)) {
-                    String resume = Y().getString(R.string.sn_weiter);
+                    String resume = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(resume);
                 }
                 gifView.h();
@@ -509,7 +509,7 @@ public class PauseFragment extends Fragment {
                 // The "pito" preference defaults to true. When on, the alert plays before the
                 // spoken title.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -531,8 +531,8 @@ public class PauseFragment extends Fragment {
      * Stops the animation and sets paused, so the countdown cancels itself on its next tick.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
@@ -542,8 +542,8 @@ public class PauseFragment extends Fragment {
      * is pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
@@ -551,8 +551,8 @@ public class PauseFragment extends Fragment {
      * Stops only the animation and leaves the countdown state unchanged.
      */
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -561,8 +561,8 @@ public class PauseFragment extends Fragment {
      * the target.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

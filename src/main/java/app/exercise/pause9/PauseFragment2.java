@@ -89,7 +89,7 @@ public class PauseFragment2 extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // Only dia01 defaults to true. With no stored flags, day 1's data is shown.
-        SharedPreferences planPrefs = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences planPrefs = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
         boolean[] dia01 = {planPrefs.getBoolean("dia01", true)};
         boolean[] dia02 = {planPrefs.getBoolean("dia02", false)};
         boolean[] dia03 = {planPrefs.getBoolean("dia03", false)};
@@ -323,7 +323,7 @@ public class PauseFragment2 extends Fragment {
         ImageView img = view.findViewById(R.id.ejer14);
         img.setImageResource(R.drawable.ic_ejercicios);
         // SRC_IN keeps the icon's shape and fills it with the single color.
-        img.setColorFilter(ContextCompat.getColor(E(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        img.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = img.getLayoutParams();
         // The value is in pixels. It is changed on the existing params object before the view is
         // first laid out, so no setLayoutParams call follows.
@@ -336,7 +336,7 @@ public class PauseFragment2 extends Fragment {
                 // the continue button starts it again.
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif",gifUrl);
@@ -346,7 +346,7 @@ public class PauseFragment2 extends Fragment {
         });
         TextView textPausa = view.findViewById(R.id.textPausa);
         textPausa.setText(R.string.preparate);
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // duration is static, so if no day flag matched it keeps whatever value was assigned last,
         // or null. A value that is not a plain integer makes parseInt throw NumberFormatException.
@@ -357,7 +357,7 @@ public class PauseFragment2 extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // The product is computed in int and widened to long afterwards. For example, 30 seconds
         // gives 30000 ms.
@@ -372,7 +372,7 @@ public class PauseFragment2 extends Fragment {
                 // Spoken feedback is on unless "voz" has been stored as false.
                 boolean voz = prefs.getBoolean("voz",true);
                 if(voz) {
-                    String voiceText = Y().getString(R.string.sn_pause);
+                    String voiceText = getResources().getString(R.string.sn_pause);
                     voice.speak(voiceText);
                 }
             }
@@ -419,7 +419,7 @@ public class PauseFragment2 extends Fragment {
             public void onClick(View v) {
                 boolean voz = prefs.getBoolean("voz",true);
                 if(voz) {
-                    String voiceText = Y().getString(R.string.sn_weiter);
+                    String voiceText = getResources().getString(R.string.sn_weiter);
                     voice.speak(voiceText);
                 }
                 // The flags are cleared before the new timer starts, because its first tick checks
@@ -485,7 +485,7 @@ public class PauseFragment2 extends Fragment {
                 // The alert plays unless "pito" has been stored as false, and it plays before the
                 // title is spoken.
                 boolean pito = prefs.getBoolean("pito",true);
-                if(pito){AlertSound.playAlert(E());}
+                if(pito){AlertSound.playAlert(getContext());}
                 boolean voz = prefs.getBoolean("voz",true);
                 if(voz) {
                     String voiceText = title;
@@ -502,8 +502,8 @@ public class PauseFragment2 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused here makes a running countdown cancel itself on its next tick. It resumes
         // only through the continue button.
@@ -511,22 +511,22 @@ public class PauseFragment2 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
      * The single exit used by both arrow buttons and both countdowns to leave this pause screen.
      */
     public void replaceFragment(Fragment nextFragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, nextFragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, nextFragment);
+        fragmentTransaction.commit();
     }
 }

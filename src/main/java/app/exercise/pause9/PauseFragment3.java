@@ -90,7 +90,7 @@ public class PauseFragment3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        SharedPreferences misDatos = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        SharedPreferences misDatos = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
 
         // Only element [0] of each array is read. dia01 defaults to true, so with no stored flags
         // day 1 is selected.
@@ -329,13 +329,13 @@ public class PauseFragment3 extends Fragment {
         // Inicializar el GifImageView
         gifView = view.findViewById(R.id.gifImageView);
         // Cargar un GIF en el GifImageView
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         ImageView info = (ImageView) view.findViewById(R.id.ejer7);
         info.setImageResource(R.drawable.ic_ejercicios);
-        info.setColorFilter(ContextCompat.d(E(),R.color.color_rojo_dark),
+        info.setColorFilter(ContextCompat.getColor(getContext(),R.color.color_rojo_dark),
                 android.graphics.PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams params = info.getLayoutParams();
@@ -359,12 +359,12 @@ public class PauseFragment3 extends Fragment {
                 isPaused = true;
 
                 // Abrir la pantalla de detalle del ejercicio
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleText);
                 intent.putExtra("desc", descText);
                 intent.putExtra("gif", gifLink);
                 intent.putExtra("video", videoLink);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
@@ -372,7 +372,7 @@ public class PauseFragment3 extends Fragment {
         textoPausa.setText(R.string.preparate);
 
         // Obtener las preferencias
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationText must hold a plain integer. If it is null or non-numeric, parseInt throws
         // NumberFormatException.
         durationSeconds = Integer.parseInt(durationText); // duración en segundos
@@ -384,7 +384,7 @@ public class PauseFragment3 extends Fragment {
 
         // Inicializar el Text-to-Speech
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is computed in int and only then widened to long. For example, 30 gives
         // 30000 ms.
@@ -401,7 +401,7 @@ public class PauseFragment3 extends Fragment {
 
                 // Voice prompts are on unless the "voz" preference is set to false.
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_pause);
+                    String text = getResources().getString(R.string.sn_pause);
                     // Hablar el texto
                     speaker.speak(text);
                 }
@@ -457,7 +457,7 @@ public class PauseFragment3 extends Fragment {
             public void onClick(View v) {
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     // Hablar el texto
                     speaker.speak(text);
                 }
@@ -526,7 +526,7 @@ public class PauseFragment3 extends Fragment {
                 // The alert sound plays unless the "pito" preference is false. It comes before the
                 // spoken title.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
 
                 if (preferences.getBoolean("voz", true)) {
@@ -550,8 +550,8 @@ public class PauseFragment3 extends Fragment {
      * the user has to press continuar.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Pausar el GIF
         gifView.i();
         // Marcar la actividad como pausada
@@ -562,15 +562,15 @@ public class PauseFragment3 extends Fragment {
      * Only the GIF is resumed here. The countdown stays stopped until continuar is pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener el GIF
         gifView.i();
     }
@@ -580,9 +580,9 @@ public class PauseFragment3 extends Fragment {
      * with no arguments.
      */
     public void replaceFragment (Fragment fragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
 
     }
 }

@@ -82,7 +82,7 @@ public class PauseFragment4 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        SharedPreferences prefs1 = x().getSharedPreferences("EstPlan5" , Context.MODE_PRIVATE);
+        SharedPreferences prefs1 = getActivity().getSharedPreferences("EstPlan5" , Context.MODE_PRIVATE);
 
         // Day 1 defaults to true and every other day to false. With no stored flags, day 1's
         // content is used.
@@ -302,7 +302,7 @@ public class PauseFragment4 extends Fragment {
         ImageView imageView = root.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.ejer9);
 
         imageView.setImageResource(stretch.exercise.flexibility.stretchingexercises.R.drawable.ic_ejercicios);
-        imageView.setColorFilter(ContextCompat.d(E(),  stretch.exercise.flexibility.stretchingexercises.R.color.color_rojo_dark),
+        imageView.setColorFilter(ContextCompat.getColor(getContext(),  stretch.exercise.flexibility.stretchingexercises.R.color.color_rojo_dark),
                 PorterDuff.Mode.SRC_IN);
 
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
@@ -321,19 +321,19 @@ public class PauseFragment4 extends Fragment {
                 // resume.
                 gifView.i();
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDescription);
                 intent.putExtra("gif", finalGifUrl);
                 intent.putExtra("video", finalVideoUrl);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         TextView voiceText = root.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.textPausa);
         voiceText.setText(stretch.exercise.flexibility.stretchingexercises.R.string.preparate);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // This throws NumberFormatException if duration is null or not numeric. Because duration
@@ -350,7 +350,7 @@ public class PauseFragment4 extends Fragment {
 
         // Iniciar el hablador de voz
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
 
         // The product is computed in int before widening to long. It is exact only up to 2147483
         // seconds.
@@ -366,7 +366,7 @@ public class PauseFragment4 extends Fragment {
                 // Voice feedback is on unless "voz" is stored as false. The same key gates every
                 // spoken prompt in this fragment.
                 if (prefs.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
+                    String pauseText = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_pause);
                     voiceSpeaker.speak(pauseText);
                 }
             }
@@ -413,7 +413,7 @@ public class PauseFragment4 extends Fragment {
                 // Continue stays silent when "voz" is false but still restarts the animation and
                 // the countdown.
                 if (prefs.getBoolean("voz", true)) {
-                    String backText = Y().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
+                    String backText = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.sn_weiter);
                     voiceSpeaker.speak(backText);
                 }
                 // Both flags are cleared before the new timer starts, or its first tick would
@@ -493,7 +493,7 @@ public class PauseFragment4 extends Fragment {
 
                 // The alert sound is on unless "pito" is stored as false.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.playAlert(E());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     voiceSpeaker.speak(title);
@@ -509,25 +509,25 @@ public class PauseFragment4 extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onPause() {
         // Setting paused here makes the running countdown cancel on its next tick. It does not
         // restart when the fragment returns, only when continue is tapped.
-        super.T0();
+        super.onPause();
         gifView.i();
         // Pause the timer when the fragment is paused
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Restart the GIF animation
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         // Stop the GIF animation
         gifView.i();
@@ -535,9 +535,9 @@ public class PauseFragment4 extends Fragment {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -58,11 +58,11 @@ public class ExerciseFragment1 extends Fragment  {
         // Both preference keys default to true, so sound and speech stay on until they are turned
         // off.
         if (preferences.getBoolean("pito",true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String degree = Y().getString(R.string.pausa);
+            String degree = getResources().getString(R.string.pausa);
             speaker.speak(degree + nextExerciseName);
         }
 
@@ -106,7 +106,7 @@ public class ExerciseFragment1 extends Fragment  {
                 // The countdown stops on its next tick, so time does not run while the detail
                 // screen is open.
                 paused=true;
-                Intent i=new Intent(E(), DetailActCls.class);
+                Intent i=new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo",mostrarTittle);
                 i.putExtra("desc",mostrarDesc);
                 i.putExtra("gif",mostarGif);
@@ -117,7 +117,7 @@ public class ExerciseFragment1 extends Fragment  {
 
         // This is assigned before any countdown starts. Handlers and finishExercise only read it
         // later.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration is stored as text. A non-numeric value throws NumberFormatException here,
         // before any countdown exists.
         durationSeconds = Integer.parseInt(WaEnt06.exerciseDuration);
@@ -158,7 +158,7 @@ public class ExerciseFragment1 extends Fragment  {
                 };
                 t.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String degree = Y().getString(R.string.sn_weiter);
+                    String degree = getResources().getString(R.string.sn_weiter);
                     speaker.speak(degree);
 
                 }
@@ -170,7 +170,7 @@ public class ExerciseFragment1 extends Fragment  {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String degree = Y().getString(R.string.sn_pause);
+                    String degree = getResources().getString(R.string.sn_pause);
                     speaker.speak(degree);
                 }
                 // Only the flag changes. remainingMillis keeps the last tick's value for the
@@ -186,7 +186,7 @@ public class ExerciseFragment1 extends Fragment  {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String degree = Y().getString(R.string.sn_pause);
+                    String degree = getResources().getString(R.string.sn_pause);
                     speaker.speak(degree);
                 }
                 paused = true;
@@ -202,7 +202,7 @@ public class ExerciseFragment1 extends Fragment  {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String degree = Y().getString(R.string.pausa);
+                    String degree = getResources().getString(R.string.pausa);
                     speaker.speak(degree + nextExerciseName);
                 }
                 showFragment(new ExercisePauseFragment2());
@@ -216,7 +216,7 @@ public class ExerciseFragment1 extends Fragment  {
 
         // Must exist before the countdown starts, because finishExercise speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // An int product widened to long; 30 seconds gives 30000.
         long startMillis = durationSeconds * 1000;
@@ -247,18 +247,18 @@ public class ExerciseFragment1 extends Fragment  {
      * continue button does.
      */
     @Override
-    public void T0() {
-        super.T0(); gifView.i(); paused = true;
+    public void onPause() {
+        super.onPause(); gifView.i(); paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1(); gifView.h();
+    public void onStart() {
+        super.onStart(); gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1(); gifView.i();
+    public void onStop() {
+        super.onStop(); gifView.i();
     }
 
     /**
@@ -266,8 +266,8 @@ public class ExerciseFragment1 extends Fragment  {
      * container.
      */
     public void showFragment(Fragment se) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, se);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(stretch.exercise.flexibility.stretchingexercises.R.id.content_main, se);
+        fragmentTransaction.commit();
     }
 }

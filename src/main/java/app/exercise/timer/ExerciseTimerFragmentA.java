@@ -50,18 +50,18 @@ public class ExerciseTimerFragmentA extends Fragment {
         // Both "pito" and "voz" default to true, so a missing preference turns the alert and the
         // voice on.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         String string;
         if (preferences.getBoolean("voz", true)) {
-            string = Y().getString(R.string.end);
+            string = getResources().getString(R.string.end);
             speaker.speak(string);
         }
         showFragment(new FinishFragment());
     }
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
@@ -96,17 +96,17 @@ public class ExerciseTimerFragmentA extends Fragment {
                 paused = true;
                 // paused is set before leaving, so the countdown stops while the detail screen
                 // shows. Only the continue button clears it again.
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", nombre);
                 i.putExtra("desc", desc);
                 i.putExtra("gif", gif);
                 i.putExtra("video", video);
-                T1(i);
+                startActivity(i);
             }
         });
 
         // Obtener la duración del ejercicio de la configuración
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if exerciseSeconds is not a decimal integer. The value must
         // also be above zero, because the progress calculation divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(WaEnt06.exerciseSeconds);
@@ -146,7 +146,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 timer.start();
                 String string;
                 if (preferences.getBoolean("voz", true)) {
-                    string = Y().getString(R.string.sn_weiter);
+                    string = getResources().getString(R.string.sn_weiter);
                     speaker.speak(string);
                 }
             }
@@ -159,7 +159,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 gifView.i();
                 String string;
                 if (preferences.getBoolean("voz", true)) {
-                    string = Y().getString(R.string.sn_pause);
+                    string = getResources().getString(R.string.sn_pause);
                     speaker.speak(string);
                 }
                 paused = true;
@@ -177,7 +177,7 @@ public class ExerciseTimerFragmentA extends Fragment {
                 skipped = true;
                 String string;
                 if (preferences.getBoolean("voz", true)) {
-                    string = Y().getString(R.string.pausa);
+                    string = getResources().getString(R.string.pausa);
                     String texto = string + title;
                     speaker.speak(texto);
                 }
@@ -195,7 +195,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         // Created before the first countdown starts, because onCountdownFinished and every handler
         // speak through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // durationSeconds * 1000 is computed in int, so it overflows above 2147483 seconds.
         CountdownTimer timer = new CountdownTimer(durationSeconds * 1000, 100) {
@@ -228,8 +228,8 @@ public class ExerciseTimerFragmentA extends Fragment {
      * button.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         // Pausar el GIF
         gifView.i();
         // Pausar el timer
@@ -237,15 +237,15 @@ public class ExerciseTimerFragmentA extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // Reanudar el GIF
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         // Detener el GIF
         gifView.i();
     }
@@ -256,9 +256,9 @@ public class ExerciseTimerFragmentA extends Fragment {
      * @param fragment El fragmento que se mostrará.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     private int durationSeconds;

@@ -46,27 +46,27 @@ public class ExerciseTimerFragmentThree extends Fragment {
     // GIF und Timer anhalten
     @Override
 
-    public void T0() {
+    public void onPause() {
         // Setting paused makes the countdown cancel itself on its next 100 ms tick.
         // remainingMillis keeps the last tick's value, so Play resumes from there. gifView is set
         // only in onCreateView, so the view must already exist.
-        super.T0();
+        super.onPause();
         gifView.i();
         paused = true;   // timer pause
     }
 
     // GIF wieder starten
     @Override
-    public void a1() {
+    public void onStart() {
         // paused is left unchanged, so the countdown stays stopped until Play is pressed.
-        super.a1();
+        super.onStart();
         gifView.h();
     }
 
     // GIF anhalten
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /* =================  FINISH METHODE  ================= */
@@ -76,13 +76,13 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // Pito abspielen, falls aktiviert
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // Pause und nächste Übung ansagen, falls aktiviert
         if (preferences.getBoolean("voz", true)) {
             // Spoken as the pause word followed by the next entry's title.
-            String weiter = Y().getString(R.string.pausa);
+            String weiter = getResources().getString(R.string.pausa);
             speechHelper.speak(weiter + voiceText);
         }
 
@@ -133,7 +133,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 gifView.i();
                 paused =true;
                 // 3. Intent erstellen
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 // 4. Extras einfügen
                 intent.putExtra("titulo", titleFinal);
@@ -147,7 +147,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             }
         });
         // SharedPreferences
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // Must be a whole number above zero. parseInt throws NumberFormatException otherwise, and
@@ -193,7 +193,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String nextStep = Y().getString(R.string.sn_weiter);
+                    String nextStep = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(nextStep);
                 }
             }
@@ -206,7 +206,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.sn_pause);
+                    String pauseText = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(pauseText);
                 }
 
@@ -225,7 +225,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseTxt = Y().getString(R.string.pausa);
+                    String pauseTxt = getResources().getString(R.string.pausa);
                     // title is this exercise, announced again when going back.
                     speechHelper.speak(pauseTxt + title);
                 }
@@ -242,7 +242,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseTxt = Y().getString(R.string.pausa);
+                    String pauseTxt = getResources().getString(R.string.pausa);
                     speechHelper.speak(pauseTxt + voiceText);
                 }
                 replaceFragment(new ExercisePauseFragment15());
@@ -261,7 +261,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // TTS Initialisieren
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Timer starten
 
@@ -299,13 +299,13 @@ public class ExerciseTimerFragmentThree extends Fragment {
     public void replaceFragment(androidx.fragment.app.Fragment fragment) {
 
         // Transaction starten
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
         // Fragment in den Container setzen
-        transaction.p(R.id.content_main, fragment);
+        transaction.replace(R.id.content_main, fragment);
 
         // Transaktion absenden
-        transaction.g();
+        transaction.commit();
     }
 
 }

@@ -31,10 +31,10 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 public class FinishFragment extends Fragment {
 
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 confettiShape = null;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape confettiShape = null;
 
 
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     /**
      * Shows the interstitial only when none of the three subscriptions and the one-time purchase
@@ -49,14 +49,14 @@ public class FinishFragment extends Fragment {
             // interstitialAd stays null until the load callback delivers an ad, and goes back to
             // null when loading fails. An exit tap before that shows no ad.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
     private SharedPreferences getPrefs() {
         // Mode 0 is Context.MODE_PRIVATE. Purchase flags are read from this named file, not from
         // the default preferences the pause screens use.
-        return x().getSharedPreferences("MyPrf2023_1", 0);
+        return getActivity().getSharedPreferences("MyPrf2023_1", 0);
     }
 
 
@@ -76,14 +76,14 @@ public class FinishFragment extends Fragment {
         tDesc.setText(WaEnt06.descRes);
 
         ImageView trofeo = view.findViewById(R.id.trofeo);
-        trofeo.startAnimation(AnimationUtils.loadAnimation(E(),R.anim.breath));
+        trofeo.startAnimation(AnimationUtils.loadAnimation(getContext(),R.anim.breath));
 
         Button buttonSalir = view.findViewById(R.id.buttonSalir);
         buttonSalir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back handling runs first, and the ad call follows in the same click.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showInterstitialAd();
             }
         });
@@ -102,29 +102,29 @@ public class FinishFragment extends Fragment {
             public void onClick(View v) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
-                E().startActivity(Intent.createChooser(shareIntent, "Share with"));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getContext().getResources().getString(R.string.url_App));
+                getContext().startActivity(Intent.createChooser(shareIntent, "Share with"));
             }
         });
 
-        Drawable logo = ContextCompat.f(E(), R.drawable.logo);
+        Drawable logo = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // Must be assigned before startConfetti runs, because that method puts this same shape in
         // its own shape list.
-        this.confettiShape = new v9.a_2.b_2(logo, true);
+        this.confettiShape = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(logo, true);
 
         konfettiView = view.findViewById(R.id.konfettiView);
 
         // Both emitters run over 5 seconds; this one passes 50 where startConfetti passes 100.
-        u9.d_2 emitter = new u9.c_2(5L, TimeUnit.SECONDS).c(50);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitter = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(50);
 
-        t9.b_2 party = new t9.c_2(emitter)
-                .a(270)
-                .i(90)
-                .f(1F, 5F)
-                .j(2000L)
-                .h(new v9.a_2.c_2(0.2f), confettiShape)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitter)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1F, 5F)
+                .timeToLive(2000L)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f), confettiShape)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
 
 
         // Each tap on the confetti view hands over the party built above, while startConfetti
@@ -132,7 +132,7 @@ public class FinishFragment extends Fragment {
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
         // This call must come after konfettiView is found and confettiShape is set, since
@@ -140,27 +140,27 @@ public class FinishFragment extends Fragment {
         startConfetti();
 
 
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 status) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
             }
         });
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         // Loading starts when the view is created, and its result arrives later through the
         // callbacks below.
-        w3.a_2.b(E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
-                new w3.b_2() {
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         // Ad successfully loaded
                         interstitialAd = ad;
                     }
 
                     @Override
-                    public void a(l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         // Ad failed to load
                         interstitialAd = null;
                     }
@@ -185,32 +185,32 @@ public class FinishFragment extends Fragment {
 
 
     public void navigateTo(Fragment targetFragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, targetFragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, targetFragment);
+        fragmentTransaction.commit();
     }
 
     public void startConfetti() {
 
-        u9.d_2 emitter = new u9.c_2(5L, TimeUnit.SECONDS).c(100);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitter = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(100);
 
-        t9.b_2 party = new t9.c_2(emitter)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(new v9.a_2[]{
-                        v9.a_2.d_2.a,
-                        v9.a_2.a_3.a,
+        nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitter)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(new nl.dionsegijn.konfetti.core.models.Shape[]{
+                        nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE,
+                        nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE,
                         this.confettiShape
                 }))
-                .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
-                .f(0F, 15F)
-                .e(
-                        new t9.f_2.b_2(0.0, 0.0)
-                                .a(new t9.f_2.b_2(1.0, 0.0))
+                .colors(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
+                .setSpeedBetween(0F, 15F)
+                .position(
+                        new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0)
+                                .between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0))
                 )
-                .b();
+                .build();
 
-        this.konfettiView.b(party);
+        this.konfettiView.start(party);
     }
 
 }

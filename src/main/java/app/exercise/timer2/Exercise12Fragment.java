@@ -93,18 +93,18 @@ public class Exercise12Fragment extends Fragment {
                 // The countdown stops at its next tick while the detail screen is open. Only the
                 // continue button restarts it.
                 isPaused = true;
-                Intent detalleEjercicio = new Intent(E(), DetailActCls.class);
+                Intent detalleEjercicio = new Intent(getContext(), DetailActCls.class);
 
                 detalleEjercicio.putExtra("titulo", tit);
                 detalleEjercicio.putExtra("desc", detal);
                 detalleEjercicio.putExtra("gif", urlg);
                 detalleEjercicio.putExtra("video", urlv);
 
-                T1(detalleEjercicio);
+                startActivity(detalleEjercicio);
 
             }
         });
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Must be a decimal integer string, or Integer.parseInt throws NumberFormatException. The
         // same value scales the progress bar.
@@ -147,7 +147,7 @@ public class Exercise12Fragment extends Fragment {
                     }
                 }.start();
                 if (prefs.getBoolean("voz", true)) {
-                    String textHablar = Y().getString(R.string.sn_weiter);
+                    String textHablar = getResources().getString(R.string.sn_weiter);
                     ttsHelper.speak(textHablar);
 
                 }
@@ -160,7 +160,7 @@ public class Exercise12Fragment extends Fragment {
             public void onClick(View view) {
                 gifImageView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String textHablar = Y().getString(R.string.sn_pause);
+                    String textHablar = getResources().getString(R.string.sn_pause);
                     ttsHelper.speak(textHablar);
 
                 }
@@ -179,7 +179,7 @@ public class Exercise12Fragment extends Fragment {
                 isSkipped = true;
 
                 if (prefs.getBoolean("voz", true)) {
-                    String textHablar = Y().getString(R.string.pausa);
+                    String textHablar = getResources().getString(R.string.pausa);
                     ttsHelper.speak(textHablar + title);
                 }
                 replaceFragment(new PauseFragment12());
@@ -194,7 +194,7 @@ public class Exercise12Fragment extends Fragment {
                 isPaused = true;
                 isSkipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String textHablar = Y().getString(R.string.pausa);
+                    String textHablar = getResources().getString(R.string.pausa);
                     ttsHelper.speak(textHablar + voceejenane);
                 }
 
@@ -209,7 +209,7 @@ public class Exercise12Fragment extends Fragment {
         timerText = (TextView) view.findViewById(R.id.timer);
 
         ttsHelper = new TtsSpeaker();
-        ttsHelper.init(E());
+        ttsHelper.init(getContext());
 
         new CountdownTimer(tiempoMostrar*1000, 100) {
 
@@ -270,10 +270,10 @@ public class Exercise12Fragment extends Fragment {
 
         // "pito" and "voz" both default to true when never stored.
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String textHablar = Y().getString(R.string.pausa);
+            String textHablar = getResources().getString(R.string.pausa);
             ttsHelper.speak(textHablar + voceejenane);
         }
         // Same destination and spoken name as the right button.
@@ -281,9 +281,9 @@ public class Exercise12Fragment extends Fragment {
     }
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment); // give your fragment container id in first parameter
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment); // give your fragment container id in first parameter
+        transaction.commit();
 
     }
 

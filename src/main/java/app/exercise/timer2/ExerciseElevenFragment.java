@@ -55,7 +55,7 @@ public class ExerciseElevenFragment extends Fragment {
      */
     private void onExerciseFinished() {
         progressBar.setProgress(0);
-        if (preferences.getBoolean("pito", true)) {     AlertSound.playAlert(E());      }
+        if (preferences.getBoolean("pito", true)) {     AlertSound.playAlert(getContext());      }
         if (preferences.getBoolean("voz", true)) {             String pausa1f = getResources().getString(R.string.pausa);     String stretchNameResume = resumeText;    voice.speak(pausa1f + stretchNameResume); }
         replaceContent(new PauseFragment12());
     }
@@ -81,10 +81,10 @@ public class ExerciseElevenFragment extends Fragment {
                 gifView.i();
                 // The countdown stays paused while details are open, until continue is pressed.
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);     i.putExtra("titulo", titleText); i.putExtra("desc", descriptionText);  i.putExtra("gif", gif);   i.putExtra("video", video);      startActivity(i);
+                Intent i = new Intent(getContext(), DetailActCls.class);     i.putExtra("titulo", titleText); i.putExtra("desc", descriptionText);  i.putExtra("gif", gif);   i.putExtra("video", video);      startActivity(i);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WEnt03.duration must be a whole number of seconds for parseInt to succeed.
         durationSeconds = Integer.parseInt(WEnt03.duration);
         ImageView boton = view.findViewById(R.id.continuar);
@@ -161,7 +161,7 @@ public class ExerciseElevenFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
         // Speech must exist before the countdown starts, since finishing and the buttons use it.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
         long d= durationSeconds* 1000;
         CountdownTimer countDownTimer = new CountdownTimer(d, 100) {
             @Override
@@ -186,19 +186,19 @@ public class ExerciseElevenFragment extends Fragment {
     }
     //   stop gif
     @Override
-    public void T0() { super.T0();    gifView.i();paused = true;    }
+    public void onPause() { super.onPause();    gifView.i();paused = true;    }
 // start gif
     @Override
-    public void a1() { super.a1();       gifView.h();     }
+    public void onStart() { super.onStart();       gifView.h();     }
 
     @Override
-    public void b1() { super.b1();   gifView.i(); }
+    public void onStop() { super.onStop();   gifView.i(); }
 
     /**
      * Places the given screen in content_main, replacing the current one.
      */
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction fragment_transaction =  S().o();  fragment_transaction.p(R.id.content_main, fragment );
-        fragment_transaction.g();
+        FragmentTransaction fragment_transaction =  getParentFragmentManager().beginTransaction();  fragment_transaction.replace(R.id.content_main, fragment );
+        fragment_transaction.commit();
     }
 }

@@ -57,7 +57,7 @@ public class ExerciseOneFragment extends Fragment {
      */
     private void onExerciseFinished() {
         progressBar.setProgress(0);
-        if (preferences.getBoolean("pito", true)) {     AlertSound.playAlert(E());      }
+        if (preferences.getBoolean("pito", true)) {     AlertSound.playAlert(getContext());      }
         if (preferences.getBoolean("voz", true)) {             String pausa1f = getResources().getString(R.string.pausa);     String stretchNameResume = resumeText;    voice.speak(pausa1f + stretchNameResume); }
         replaceContent(new PausePageOne());
     }
@@ -76,9 +76,9 @@ public class ExerciseOneFragment extends Fragment {
         // Opening details pauses the countdown, so only the continue button resumes it afterwards.
         info.setOnClickListener(new View.OnClickListener() {          @Override
         public void onClick(View view) {       gifView.i();   paused = true;
-            Intent i = new Intent(E(), DetailActCls.class);
+            Intent i = new Intent(getContext(), DetailActCls.class);
             i.putExtra("titulo", titleText); i.putExtra("desc", descriptionText);  i.putExtra("gif", gif);   i.putExtra("video", video);      startActivity(i);          }      });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration must parse as a whole number of seconds, or this line throws.
         durationSeconds = Integer.parseInt(WEnt03.duration);
         ImageView boton = view.findViewById(R.id.continuar);
@@ -142,7 +142,7 @@ public class ExerciseOneFragment extends Fragment {
         // Speech is set up before the countdown starts, because finishing and every button may
         // speak.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
         long d= durationSeconds* 1000;
         CountdownTimer countDownTimer = new CountdownTimer(d, 100) {
             @Override
@@ -168,23 +168,23 @@ public class ExerciseOneFragment extends Fragment {
      * Puts the given screen in place of whatever fills content_main.
      */
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction fragment_transaction =  S().o();
-        fragment_transaction.p(R.id.content_main, fragment );
-        fragment_transaction.g();
+        FragmentTransaction fragment_transaction =  getParentFragmentManager().beginTransaction();
+        fragment_transaction.replace(R.id.content_main, fragment );
+        fragment_transaction.commit();
     }
     //   stop gif
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();    paused = true;   }
     // start gif
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();    }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

@@ -55,7 +55,7 @@ public class ExerciseTenFragment extends Fragment {
      */
     private void onExerciseFinished() {
         progressBar.setProgress(0);
-        if (preferences.getBoolean("pito", true)) {     AlertSound.playAlert(E());      }
+        if (preferences.getBoolean("pito", true)) {     AlertSound.playAlert(getContext());      }
         if (preferences.getBoolean("voz", true)) {             String pausa1f = getResources().getString(R.string.pausa);     String stretchNameResume = resumeText;    voice.speak(pausa1f + stretchNameResume); }
         replaceContent(new PauseFragment11());
     }
@@ -81,12 +81,12 @@ public class ExerciseTenFragment extends Fragment {
                 // Details pause the countdown, and it resumes only through continue.
                 gifView.i();
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);     i.putExtra("titulo", titleText); i.putExtra("desc", descriptionText);  i.putExtra("gif", gif);   i.putExtra("video", video);      startActivity(i);
+                Intent i = new Intent(getContext(), DetailActCls.class);     i.putExtra("titulo", titleText); i.putExtra("desc", descriptionText);  i.putExtra("gif", gif);   i.putExtra("video", video);      startActivity(i);
             }
         });
 
         // The duration is expected as an integer string of seconds; parseInt throws otherwise.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());      durationSeconds = Integer.parseInt(WEnt03.duration);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());      durationSeconds = Integer.parseInt(WEnt03.duration);
         ImageView boton = view.findViewById(R.id.continuar);      boton.setOnClickListener(new View.OnClickListener() {
             @Override        public void onClick(View v) {                gifView.h();                paused = false;
                 skipping = false;   final long finalRemainingMillis = remainingMillis;
@@ -152,7 +152,7 @@ public class ExerciseTenFragment extends Fragment {
         // Voice is initialised before the countdown, because onFinish and the buttons speak
         // through it.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
         long d= durationSeconds* 1000;
         CountdownTimer countDownTimer = new CountdownTimer(d, 100) {
             @Override
@@ -169,25 +169,25 @@ public class ExerciseTenFragment extends Fragment {
      * Swaps the given screen into content_main.
      */
     public void replaceContent(Fragment fragment) {
-        FragmentTransaction fragment_transaction =  S().o();
-        fragment_transaction.p(R.id.content_main, fragment );
-        fragment_transaction.g();
+        FragmentTransaction fragment_transaction =  getParentFragmentManager().beginTransaction();
+        fragment_transaction.replace(R.id.content_main, fragment );
+        fragment_transaction.commit();
     }
     //   stop gif
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();        paused = true;        }
     // start gif
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 }

@@ -64,11 +64,11 @@ public class ExerciseTimerFragmentC extends Fragment {
         // Both keys default to true, so sound and speech stay on until a stored false turns them
         // off.
         if(preferences.getBoolean("pito",true)){
-           AlertSound.playAlert(E());
+           AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz",true)){
-            String sonido1 =Y().getString(R.string.pausa);
+            String sonido1 =getResources().getString(R.string.pausa);
             String sonido2 =spokenName;
             // The strings are joined with no separator, so any spacing must come from the
             // R.string.pausa text.
@@ -99,7 +99,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         TextView title = v.findViewById(R.id.titulo);
         title.setText(exerciseTitle);
         gifView = v.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         String title2 = exerciseTitle;
         String desc = exerciseDescription;
@@ -122,7 +122,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             gifView.i();
             paused = true;
 
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             // These extra keys must stay in step with whatever reads them from the Intent.
             intent.putExtra("titulo", title2);
             intent.putExtra("desc", desc);
@@ -131,7 +131,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             startActivity(intent);
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless the text is a plain integer. This value sizes both
         // the countdown and the progress scale.
         exerciseSeconds = Integer.parseInt(WEnt03.exerciseSecondsText); // Recibimos el tiempo total del ejercicio en segundos en una variable entera (int) llamada "exerciseSeconds"
@@ -171,7 +171,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             }.start();
 
             if(preferences.getBoolean("voz",true)) {
-                String sonido = Y().getString(R.string.sn_weiter);
+                String sonido = getResources().getString(R.string.sn_weiter);
 
              voice.speak(sonido);
             }
@@ -184,7 +184,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         pausa.setOnClickListener(view -> {
             gifView.i();
             if(preferences.getBoolean("voz",true)) {
-                String sonido = Y().getString(R.string.sn_pause);
+                String sonido = getResources().getString(R.string.sn_pause);
                 voice.speak(sonido);
             }
             paused = true;
@@ -201,7 +201,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             skipped = true;
 
             if(preferences.getBoolean("voz",true)) {
-                String sonido1 = Y().getString(R.string.pausa);
+                String sonido1 = getResources().getString(R.string.pausa);
                 String ejercicio = exerciseTitle;
 
                 // Announces this screen's own title, while time-up and right announce spokenName.
@@ -220,7 +220,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             skipped = true;
 
             if(preferences.getBoolean("voz",true)) {
-                String sonido1 = Y().getString(R.string.pausa);
+                String sonido1 = getResources().getString(R.string.pausa);
                 String sonido2 = spokenName;
                 voice.speak(sonido1 + sonido2);
             }
@@ -241,7 +241,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         // Voz
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
 
 
@@ -288,21 +288,21 @@ public class ExerciseTimerFragmentC extends Fragment {
      * counting.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -310,9 +310,9 @@ public class ExerciseTimerFragmentC extends Fragment {
      * Every exit from this screen goes through here, targeting R.id.content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 

@@ -84,7 +84,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 // Returning does not restart it; only the continue button clears the flag.
                 gifImageView.i();
                 isPaused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo",str1);
                 intent.putExtra("desc",str2);
                 intent.putExtra("gif",str3);
@@ -93,7 +93,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             }
         });
 
-        sp = PreferenceManager.getDefaultSharedPreferences(E());
+        sp = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // exerciseSeconds must parse as a positive int. A non-number throws NumberFormatException
         // here, and zero would make the progress division in onTick divide by zero.
@@ -139,7 +139,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 // Voice cues follow the "voz" preference, which is on unless it was set to false.
                 boolean trans = sp.getBoolean("voz", true);
                 if (trans) {
-                    String s = Y().getString(R.string.sn_weiter);
+                    String s = getResources().getString(R.string.sn_weiter);
                     ttsSpeaker.speak(s);
                 }
             }
@@ -154,7 +154,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                 boolean trans = sp.getBoolean("voz", true);
                 if (trans) {
-                    String s = Y().getString(R.string.sn_pause);
+                    String s = getResources().getString(R.string.sn_pause);
                     ttsSpeaker.speak(s);
                 }
 
@@ -176,7 +176,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                 boolean trans = sp.getBoolean("voz", true);
                 if (trans) {
-                    String s = Y().getString(R.string.pausa);
+                    String s = getResources().getString(R.string.pausa);
                     // Spoken as the pausa string followed directly by the current title. The right
                     // button and onExerciseFinished announce the next title instead.
                     ttsSpeaker.speak(s + titulo);
@@ -200,7 +200,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                 boolean trans = sp.getBoolean("voz", true);
                 if (trans) {
-                    String s = Y().getString(R.string.pausa);
+                    String s = getResources().getString(R.string.pausa);
                     ttsSpeaker.speak(s + instructionText);
                 }
 
@@ -221,7 +221,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         tv = view.findViewById(R.id.timer);
 
         ttsSpeaker = new TtsSpeaker();
-        ttsSpeaker.init(E());
+        ttsSpeaker.init(getContext());
 
 
         // The multiplication is done in int before widening, so it holds up to 2147483 seconds.
@@ -258,22 +258,22 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Same stop signal as the pause button; only the continue button clears isPaused again.
         isPaused=true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -281,9 +281,9 @@ public class ExerciseTimerFragmentTwo extends Fragment {
      * Used by both arrow buttons and by onExerciseFinished to leave this screen.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction ft = this.S().o();
-        ft.p(R.id.content_main,fragment);
-        ft.g();
+        FragmentTransaction ft = this.getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main,fragment);
+        ft.commit();
     }
 
     private void onExerciseFinished() {
@@ -294,11 +294,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // The alert sound plays unless "pito" was set to false.
         if (sp.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (sp.getBoolean("voz", true)) {
-            String s = Y().getString(R.string.pausa);
+            String s = getResources().getString(R.string.pausa);
             ttsSpeaker.speak(s + instructionText);
         }
 

@@ -81,7 +81,7 @@ public class FinalExerciseFragment extends Fragment {
         infoCard.setOnClickListener(v -> {
             gifView.i();
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleText);
             intent.putExtra("desc", descriptionText);
             intent.putExtra("gif", gifText);
@@ -89,7 +89,7 @@ public class FinalExerciseFragment extends Fragment {
             startActivity(intent);
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as a whole number, or Integer.parseInt throws NumberFormatException. It must
         // also be nonzero, because progress divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(WEnt03.durationSeconds);
@@ -127,7 +127,7 @@ public class FinalExerciseFragment extends Fragment {
             }.start();
             // An absent "voz" key counts as enabled.
             if (preferences.getBoolean("voz", true)) {
-                String next = Y().getString(R.string.sn_weiter);
+                String next = getResources().getString(R.string.sn_weiter);
                 speech.speak(next);
             }
         });
@@ -137,7 +137,7 @@ public class FinalExerciseFragment extends Fragment {
         pause.setOnClickListener(v -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String next = Y().getString(R.string.sn_pause);
+                String next = getResources().getString(R.string.sn_pause);
                 speech.speak(next);
 
             }
@@ -150,7 +150,7 @@ public class FinalExerciseFragment extends Fragment {
             paused = true;
             skipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String next = Y().getString(R.string.pausa) + title;
+                String next = getResources().getString(R.string.pausa) + title;
                 speech.speak(next);
             }
             showFragment(new ExercisePauseFragment15());
@@ -168,7 +168,7 @@ public class FinalExerciseFragment extends Fragment {
         // Created before the countdown below starts, because onFinish and every button handler
         // speak through it.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // durationSeconds must stay below 2147484 for this int product to fit.
         int durationMillis = durationSeconds * 1000;
@@ -202,9 +202,9 @@ public class FinalExerciseFragment extends Fragment {
         timerText.setText(R.string.end);
         gifView.i();
         // The alert sound and the voice are each on unless their preference is stored as false.
-        if (preferences.getBoolean("pito", true)) AlertSound.play(E());
+        if (preferences.getBoolean("pito", true)) AlertSound.play(getContext());
         if (preferences.getBoolean("voz", true)) {
-            String next = Y().getString(R.string.end);
+            String next = getResources().getString(R.string.end);
             speech.speak(next);
         }
         showFragment(new FinishFragment());
@@ -212,29 +212,29 @@ public class FinalExerciseFragment extends Fragment {
 
     // Stops the GIF and holds the countdown
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     // Restarts the GIF
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     // Stops the GIF
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -34,15 +34,15 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * shown only from the exit button.
  */
 public class FinishFragment extends Fragment {
-    private w3.a_2 interstitialAd;               // Anuncio intersticial
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;               // Anuncio intersticial
     // Variables para el KonfettiView
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 confettiDrawable = null;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape confettiDrawable = null;
     // Método para obtener SharedPreferences
     private SharedPreferences getPrefs() {
         // Every flag below is read from this one file with a default of false, so a renamed file
         // or an unwritten key counts as not subscribed and not purchased.
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     // Método para mostrar el anuncio intersticial
@@ -53,7 +53,7 @@ public class FinishFragment extends Fragment {
         // Stays null until the load callback stores an ad, and is set back to null when loading
         // reports an error, so a click before or after a failed load shows nothing.
         if (interstitialAd != null) {
-            interstitialAd.e(x());
+            interstitialAd.show(getActivity());
         }}
     }
 
@@ -67,13 +67,13 @@ public class FinishFragment extends Fragment {
         tDesc.setText(WEnt03.finalDesc);
         ImageView trofeo = rootView.findViewById(R.id.trofeo);
         // Iniciar la animación utilizando el archivo de animación cargado
-        trofeo.startAnimation(AnimationUtils.loadAnimation(E(), R.anim.breath));
+        trofeo.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.breath));
 
         Button buttonSalir = rootView.findViewById(R.id.buttonSalir);
         buttonSalir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showInterstitialAd();
             }
         });
@@ -94,60 +94,60 @@ public class FinishFragment extends Fragment {
                 // Crear un Intent para compartir
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
+                intent.putExtra(Intent.EXTRA_TEXT, getContext().getResources().getString(R.string.url_App));
 
                 // Mostrar el diálogo de selección de aplicaciones para compartir
-                E().startActivity(Intent.createChooser(intent, "Share with"));
+                getContext().startActivity(Intent.createChooser(intent, "Share with"));
             }
         });
 
-        Drawable drawable = ContextCompat.getDrawable(E(), R.drawable.logo);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         // Must be built before the tap party below and before setupConfetti, since both pass it as
         // a shape. konfettiView must likewise be assigned before setupConfetti runs.
-        confettiDrawable = new v9.a_2.b_2(drawable, true);
+        confettiDrawable = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(drawable, true);
         // Configurar la vista KonfettiView
         konfettiView = rootView.findViewById(R.id.konfettiView);
-        u9.d_2 emitterConfig = new u9.c_2(5, TimeUnit.SECONDS).c(50);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5, TimeUnit.SECONDS).max(50);
 
         // Declared final because the tap listener captures it, so every tap replays this same
         // configuration.
-        final t9.b_2 party = new t9.c_2(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000)
-                .h(new v9.a_2.c_2(0.2f), confettiDrawable)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+        final nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f), confettiDrawable)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
 
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
         // Configurar el KonfettiView
         setupConfetti();
         // Inicializar y cargar el anuncio intersticial
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             // The listener ignores its result, so the ad load below starts without waiting for it.
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-        w3.a_2.b(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest, new w3.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
             @Override
-            public void b(w3.a_2 ad) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                 // Replaces any ad kept from an earlier creation of this view.
                 interstitialAd = ad;
             }
 
             @Override
-            public void a(l3.l_2 loadAdError) {
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                 interstitialAd = null;
             }
         });
@@ -169,11 +169,11 @@ public class FinishFragment extends Fragment {
     // Método para cambiar el fragmento
     public void showFragment(Fragment exFragment) {
 // Obtener el FragmentManager y realizar la transacción del fragmento
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         // Reemplazar el contenido del fragmento existente con el fragmento de ejercicio
-        transaction.p(R.id.content_main, exFragment);
+        transaction.replace(R.id.content_main, exFragment);
         // Confirmar la transacción
-        transaction.g();
+        transaction.commit();
     }
 
     /**
@@ -181,18 +181,18 @@ public class FinishFragment extends Fragment {
      * assigned both. It is called once per view creation, unlike the tap-triggered party.
      */
     public void setupConfetti() {
-        u9.d_2 emitterConfig = new u9.c_2(5, TimeUnit.SECONDS).c(100);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5, TimeUnit.SECONDS).max(100);
 
-        t9.b_2 leftParty = new t9.c_2(emitterConfig)
-                .a(90)
-                .i(360)
-                .g(Arrays.asList(v9.a_2.d_2.a, v9.a_2.a_3.a, confettiDrawable))
-                .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
-                .f(0f, 15f)
-                .e(new t9.f_2.b_2(0.0, 0.0).a(new t9.f_2.b_2(1.0, 0.0)))
-                .b();
+        nl.dionsegijn.konfetti.core.Party leftParty = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                .angle(90)
+                .spread(360)
+                .shapes(Arrays.asList(nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, confettiDrawable))
+                .colors(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
+                .setSpeedBetween(0f, 15f)
+                .position(new nl.dionsegijn.konfetti.core.Position.Relative(0.0, 0.0).between(new nl.dionsegijn.konfetti.core.Position.Relative(1.0, 0.0)))
+                .build();
         // Aplicar el efecto de confeti al KonfettiView
-        konfettiView.b(leftParty);
+        konfettiView.start(leftParty);
 
     }
 }

@@ -80,7 +80,7 @@ public class MiddleExerciseFragment extends Fragment {
         infoCard.setOnClickListener(v -> {
             gifView.i();
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleText);
             intent.putExtra("desc", descriptionText);
             intent.putExtra("gif", gifText);
@@ -88,7 +88,7 @@ public class MiddleExerciseFragment extends Fragment {
             startActivity(intent);
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a nonzero whole number. Integer.parseInt rejects anything else, and the progress
         // formula divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(WEnt03.durationSeconds);
@@ -125,7 +125,7 @@ public class MiddleExerciseFragment extends Fragment {
             }.start();
             // The voice defaults to on when "voz" has never been stored.
             if (preferences.getBoolean("voz", true)) {
-                String next = Y().getString(R.string.sn_weiter);
+                String next = getResources().getString(R.string.sn_weiter);
                 speech.speak(next);
             }
         });
@@ -135,7 +135,7 @@ public class MiddleExerciseFragment extends Fragment {
         pause.setOnClickListener(v -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String next = Y().getString(R.string.sn_pause);
+                String next = getResources().getString(R.string.sn_pause);
                 speech.speak(next);
 
             }
@@ -149,7 +149,7 @@ public class MiddleExerciseFragment extends Fragment {
             skipped = true;
             if (preferences.getBoolean("voz", true)) {
                 // Announces the current title, not the next one.
-                String next = Y().getString(R.string.pausa) + title;
+                String next = getResources().getString(R.string.pausa) + title;
                 speech.speak(next);
             }
             showFragment(new PausePageOne());
@@ -162,7 +162,7 @@ public class MiddleExerciseFragment extends Fragment {
             paused = true;
             skipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String next = Y().getString(R.string.pausa) + nextTitle;
+                String next = getResources().getString(R.string.pausa) + nextTitle;
                 speech.speak(next);
             }
             showFragment(new PausePageTwo());
@@ -175,7 +175,7 @@ public class MiddleExerciseFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
         // Must exist before the countdown starts, since onFinish may speak.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // The int product overflows once durationSeconds reaches 2147484.
         int durationMillis = durationSeconds * 1000;
@@ -206,9 +206,9 @@ public class MiddleExerciseFragment extends Fragment {
      */
     private void onExerciseFinished() {
         progressBar.setProgress(0);
-        if (preferences.getBoolean("pito", true)) AlertSound.play(E());
+        if (preferences.getBoolean("pito", true)) AlertSound.play(getContext());
         if (preferences.getBoolean("voz", true)) {
-            String next = Y().getString(R.string.pausa) + this.nextTitle;
+            String next = getResources().getString(R.string.pausa) + this.nextTitle;
             speech.speak(next);
         }
         showFragment(new PausePageTwo());
@@ -216,29 +216,29 @@ public class MiddleExerciseFragment extends Fragment {
 
     // Stops the GIF and holds the countdown
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     // Restarts the GIF
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     // Stops the GIF
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

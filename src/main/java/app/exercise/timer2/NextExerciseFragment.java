@@ -80,7 +80,7 @@ public class NextExerciseFragment extends Fragment {
         infoCard.setOnClickListener(v -> {
             gifView.i();
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", titleText);
             intent.putExtra("desc", descriptionText);
             intent.putExtra("gif", gifText);
@@ -88,7 +88,7 @@ public class NextExerciseFragment extends Fragment {
             startActivity(intent);
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a nonzero integer string. Integer.parseInt throws on anything else, and
         // durationSeconds * 10 is a divisor.
         durationSeconds = Integer.parseInt(WEnt03.durationSeconds);
@@ -126,7 +126,7 @@ public class NextExerciseFragment extends Fragment {
             }.start();
             // A missing "voz" preference means speak.
             if (preferences.getBoolean("voz", true)) {
-                String next = Y().getString(R.string.sn_weiter);
+                String next = getResources().getString(R.string.sn_weiter);
                 speech.speak(next);
             }
         });
@@ -136,7 +136,7 @@ public class NextExerciseFragment extends Fragment {
         pause.setOnClickListener(v -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String next = Y().getString(R.string.sn_pause);
+                String next = getResources().getString(R.string.sn_pause);
                 speech.speak(next);
 
             }
@@ -150,7 +150,7 @@ public class NextExerciseFragment extends Fragment {
             skipped = true;
             if (preferences.getBoolean("voz", true)) {
                 // Speaks the pause text followed by this exercise's own title.
-                String next = Y().getString(R.string.pausa) + title;
+                String next = getResources().getString(R.string.pausa) + title;
                 speech.speak(next);
             }
             showFragment(new PausePageTwo());
@@ -163,7 +163,7 @@ public class NextExerciseFragment extends Fragment {
             paused = true;
             skipped = true;
             if (preferences.getBoolean("voz", true)) {
-                String next = Y().getString(R.string.pausa) + nextTitle;
+                String next = getResources().getString(R.string.pausa) + nextTitle;
                 speech.speak(next);
             }
             showFragment(new PausePageThree());
@@ -176,7 +176,7 @@ public class NextExerciseFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
         // Initialized before the first countdown starts, because onFinish speaks through it.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // Fits an int only while durationSeconds is below 2147484.
         int durationMillis = durationSeconds * 1000;
@@ -207,9 +207,9 @@ public class NextExerciseFragment extends Fragment {
      */
     private void onExerciseFinished() {
         progressBar.setProgress(0);
-        if (preferences.getBoolean("pito", true)) AlertSound.play(E());
+        if (preferences.getBoolean("pito", true)) AlertSound.play(getContext());
         if (preferences.getBoolean("voz", true)) {
-            String next = Y().getString(R.string.pausa) + this.nextTitle;
+            String next = getResources().getString(R.string.pausa) + this.nextTitle;
             speech.speak(next);
         }
         showFragment(new PausePageThree());
@@ -217,29 +217,29 @@ public class NextExerciseFragment extends Fragment {
 
     // Stops the GIF and holds the countdown
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     // Restarts the GIF
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     // Stops the GIF
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -54,14 +54,14 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         boolean pitoEnabled = preferences.getBoolean("pito", true); // Por defecto activado
         if (pitoEnabled) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         boolean vozEnabled = preferences.getBoolean("voz", true); // Por defecto activado
         if (vozEnabled) {
             // instructions holds the next entry's title (M04Act.title5), so this announces what
             // comes next.
-            String msg = Y().getString(R.string.pausa) + instructions;
+            String msg = getResources().getString(R.string.pausa) + instructions;
             this.speaker.speak(msg);
         }
 
@@ -71,7 +71,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         //Titulo
@@ -89,9 +89,9 @@ public class ExerciseTimerFragmentA extends Fragment {
         gifView = view.findViewById(R.id.gifImageView);
 
         // Configurar la URL del GIF y cargarlo
-        l1.c_2.u(this)
-                .r(gifUrl)
-                .l(gifView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl)
+                .into(gifView);
 
         ImageView ejer4 = view.findViewById(R.id.ejer4);
         ejer4.setImageResource(R.drawable.ic_tool_8);
@@ -105,18 +105,18 @@ public class ExerciseTimerFragmentA extends Fragment {
             // The running timer cancels itself on its next tick. Only the continue button clears
             // paused, so the timer stays stopped after returning from the detail screen.
             paused=true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
 
             intent.putExtra("titulo", title);
             intent.putExtra("desc", description);
             intent.putExtra("gif", gifUrl);
             intent.putExtra("video", videoUrl);
 
-            T1(intent);
+            startActivity(intent);
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Integer.parseInt throws NumberFormatException unless M04Act.duration is a plain integer
         // string. The value is also the base for the progress divisor.
@@ -158,7 +158,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
             boolean vozEnabled = preferences.getBoolean("voz", true); // Por defecto activado
             if (vozEnabled) {
-                String msg = Y().getString(R.string.sn_weiter);
+                String msg = getResources().getString(R.string.sn_weiter);
                 this.speaker.speak(msg);
             }
         });
@@ -170,7 +170,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             gifView.i();
             boolean vozEnabled = preferences.getBoolean("voz", true); // Por defecto activado
             if (vozEnabled) {
-                String msg = Y().getString(R.string.sn_pause);
+                String msg = getResources().getString(R.string.sn_pause);
                 this.speaker.speak(msg);
             }
             paused = true;
@@ -185,7 +185,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             navigating = true;
             boolean vozEnabled = preferences.getBoolean("voz", true); // Por defecto activado
             if (vozEnabled) {
-                String msg2 = Y().getString(R.string.pausa);
+                String msg2 = getResources().getString(R.string.pausa);
                 // Left announces the current title; right and the finish announce the next one.
                 String msg3 = msg2 + title;
                 this.speaker.speak(msg3);
@@ -202,7 +202,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
             boolean vozEnabled = preferences.getBoolean("voz", true); // Por defecto activado
             if (vozEnabled) {
-                String msg2 = Y().getString(R.string.pausa);
+                String msg2 = getResources().getString(R.string.pausa);
                 String msg3 = msg2 + instructions;
                 this.speaker.speak(msg3);
             }
@@ -221,7 +221,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         // which time the speaker exists.
         this.speaker = new TtsSpeaker();
 
-        this.speaker.init(E());
+        this.speaker.init(getContext());
 
 
         // The timer is started last, after progressBar, timerText and speaker are assigned,
@@ -253,21 +253,21 @@ public class ExerciseTimerFragmentA extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown stops on its next tick and is not restarted automatically.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -277,8 +277,8 @@ public class ExerciseTimerFragmentA extends Fragment {
      * R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

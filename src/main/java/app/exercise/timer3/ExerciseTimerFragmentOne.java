@@ -90,7 +90,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 // Pausing first makes the countdown cancel on its next tick. Coming back from the
                 // detail screen needs the continuar button, because onResume does not restart the
                 // timer.
-                Intent detailScr = new Intent(E(), DetailActCls.class);
+                Intent detailScr = new Intent(getContext(), DetailActCls.class);
                 // These extra keys are plain strings. A rename here needs the same change where
                 // DetailActCls reads them.
                 detailScr.putExtra("titulo", value);
@@ -108,10 +108,10 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         // Initialize the TTS engine
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Load preferences for sound settings
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Get the default exercise seconds value
         String seconds = M04Act.defaultExerciseSecs;
@@ -159,7 +159,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
                 //Text To Speech
                 if (preferences.getBoolean("voz", true)) {
-                    String continueWeiterString = Y().getString(R.string.sn_weiter);
+                    String continueWeiterString = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(continueWeiterString);
                 }
             }
@@ -173,7 +173,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
                 // Text To Speech
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseString = Y().getString(R.string.sn_pause);
+                    String pauseString = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(pauseString);
                 }
                 paused = true; // Pause the timer temporarily.
@@ -190,7 +190,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 // next tick instead of updating this screen's views.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseString = Y().getString(R.string.pausa);
+                    String pauseString = getResources().getString(R.string.pausa);
                     // The pausa text and the title are joined with no separator.
                     speechHelper.speak(pauseString + title);
                 }
@@ -245,11 +245,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         // A missing "pito" or "voz" key counts as enabled.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String endText = Y().getString(R.string.end);
+            String endText = getResources().getString(R.string.end);
             speechHelper.speak(endText);
         }
 
@@ -287,9 +287,9 @@ public class ExerciseTimerFragmentOne extends Fragment {
      * countdown stops itself.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

@@ -86,7 +86,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                 // Pausing before leaving lets the countdown cancel itself on its next tick.
                 // continuar is needed on return.
-                Intent detailScr = new Intent(E(), DetailActCls.class);
+                Intent detailScr = new Intent(getContext(), DetailActCls.class);
                 // The receiving activity reads these keys by name, so they must change together.
                 detailScr.putExtra("titulo", value);
                 detailScr.putExtra("desc", value1);
@@ -102,10 +102,10 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // Initialize the TTS engine
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Load preferences for sound settings
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Get the default exercise seconds value
         String seconds = M04Act.defaultExerciseSecs;
@@ -152,7 +152,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                 //Text To Speech
                 if (preferences.getBoolean("voz", true)) {
-                    String continueWeiterString = Y().getString(R.string.sn_weiter);
+                    String continueWeiterString = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(continueWeiterString);
                 }
 
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                 // Text To Speech
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseString = Y().getString(R.string.sn_pause);
+                    String pauseString = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(pauseString);
                 }
                 paused = true; // Pause the timer temporarily.
@@ -184,7 +184,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 // screen's views.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseString = Y().getString(R.string.pausa);
+                    String pauseString = getResources().getString(R.string.pausa);
                     // No separator is placed between the pausa text and the title.
                     speechHelper.speak(pauseString + title);
                 }
@@ -205,7 +205,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 // same as finishExercise.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseString = Y().getString(R.string.pausa);
+                    String pauseString = getResources().getString(R.string.pausa);
                     speechHelper.speak(pauseString + nextHint);
                 }
 
@@ -255,11 +255,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // The alert ("pito") and the voice ("voz") both default to on when the key is absent.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String pauseString = Y().getString(R.string.pausa);
+            String pauseString = getResources().getString(R.string.pausa);
             speechHelper.speak(pauseString + nextHint);
         }
 
@@ -294,9 +294,9 @@ public class ExerciseTimerFragmentThree extends Fragment {
      * Every exit from this screen goes through here, after paused and skipped are set.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
 }

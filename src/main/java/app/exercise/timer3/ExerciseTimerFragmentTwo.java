@@ -87,7 +87,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                 // Pausing first makes the countdown cancel on its next tick. On return only
                 // continuar restarts it.
-                Intent detailScr = new Intent(E(), DetailActCls.class);
+                Intent detailScr = new Intent(getContext(), DetailActCls.class);
                 // These extra keys must match the names DetailActCls reads.
                 detailScr.putExtra("titulo", value);
                 detailScr.putExtra("desc", value1);
@@ -104,10 +104,10 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Initialize the TTS engine
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Load preferences for sound settings
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Get the default exercise seconds value
         String seconds = M04Act.defaultExerciseSecs;
@@ -155,7 +155,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                 //Text To Speech
                 if (preferences.getBoolean("voz", true)) {
-                    String continueWeiterString = Y().getString(R.string.sn_weiter);
+                    String continueWeiterString = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(continueWeiterString);
                 }
             }
@@ -170,7 +170,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                 // Text To Speech
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseString = Y().getString(R.string.sn_pause);
+                    String pauseString = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(pauseString);
                 }
                 paused = true; // Pause the timer temporarily.
@@ -186,7 +186,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 // than updating stale views.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseString = Y().getString(R.string.pausa);
+                    String pauseString = getResources().getString(R.string.pausa);
                     // Speaks the pausa text immediately followed by this exercise's title.
                     speechHelper.speak(pauseString + title);
                 }
@@ -208,7 +208,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseString = Y().getString(R.string.pausa);
+                    String pauseString = getResources().getString(R.string.pausa);
                     speechHelper.speak(pauseString + nextHint);
                 }
 
@@ -253,11 +253,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         progressBar.setProgress(0);
         // Both "pito" and "voz" default to true when the key is absent.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String pauseString = Y().getString(R.string.pausa);
+            String pauseString = getResources().getString(R.string.pausa);
             speechHelper.speak(pauseString + nextHint);
         }
 
@@ -292,8 +292,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
      * All exits from this screen go through here, after paused and skipped are set.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

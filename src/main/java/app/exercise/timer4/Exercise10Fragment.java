@@ -59,12 +59,12 @@ public class Exercise10Fragment extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         // "voz" and "pito" default to true, so voice and beep play unless turned off.
         if (preferences.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speaker.speak(pausa + voiceName);
         }
         Fragment fragment = new PauseExercise11Fragment();
@@ -103,7 +103,7 @@ public class Exercise10Fragment extends Fragment {
                 gifView.i();
                 // The countdown halts at its next tick while the detail activity is shown.
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", detailTitle);
                 i.putExtra("desc", detailDesc);
                 i.putExtra("gif", detailGif);
@@ -111,7 +111,7 @@ public class Exercise10Fragment extends Fragment {
                 startActivity(i);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse as a positive integer. A parse failure throws here, and zero
         // makes the division by durationSeconds * 10 throw ArithmeticException.
         durationSeconds = Integer.parseInt(WaEnt10.exerciseSeconds);
@@ -149,7 +149,7 @@ public class Exercise10Fragment extends Fragment {
                 continueTimer.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(weiter);
                 }
             }
@@ -161,7 +161,7 @@ public class Exercise10Fragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.sn_pause);
+                    String pausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausa);
                 }
                 paused = true;
@@ -177,7 +177,7 @@ public class Exercise10Fragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa + title);
                 }
                 Fragment fragment = new PauseExercise10Fragment();
@@ -194,7 +194,7 @@ public class Exercise10Fragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa + voiceName);
                 }
                 Fragment fragment = new PauseExercise11Fragment();
@@ -210,7 +210,7 @@ public class Exercise10Fragment extends Fragment {
 
         // The speaker must exist before any timer end or button press can speak.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The multiplication is done as int, so durationSeconds above 2147483 overflows before
         // widening to long.
@@ -240,21 +240,21 @@ public class Exercise10Fragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -263,8 +263,8 @@ public class Exercise10Fragment extends Fragment {
      * method.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -61,11 +61,11 @@ public class Exercise11Fragment extends Fragment {
 
         // The beep and voice preferences both default to true when never set.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             speaker.speak(pausa + voiceName);
         }
         Fragment fragment = new PauseExercise12Fragment();
@@ -105,7 +105,7 @@ public class Exercise11Fragment extends Fragment {
                 // Pausing before the detail activity opens means the countdown stops at its next
                 // tick and can be resumed afterwards.
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", detailTitle);
                 i.putExtra("desc", detailDesc);
                 i.putExtra("gif", detailGif);
@@ -113,7 +113,7 @@ public class Exercise11Fragment extends Fragment {
                 startActivity(i);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws if exerciseSeconds is not an integer. A value of zero would make the
         // progress division by durationSeconds * 10 throw ArithmeticException.
         durationSeconds = Integer.parseInt(WaEnt10.exerciseSeconds);
@@ -151,7 +151,7 @@ public class Exercise11Fragment extends Fragment {
                 continueTimer.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(weiter);
                 }
             }
@@ -163,7 +163,7 @@ public class Exercise11Fragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.sn_pause);
+                    String pausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausa);
                 }
                 paused = true;
@@ -179,7 +179,7 @@ public class Exercise11Fragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa + title);
                 }
                 Fragment fragment = new PauseExercise11Fragment();
@@ -196,7 +196,7 @@ public class Exercise11Fragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa + voiceName);
                 }
                 Fragment fragment = new PauseExercise12Fragment();
@@ -213,7 +213,7 @@ public class Exercise11Fragment extends Fragment {
         // The speaker is initialized before the countdown, since onFinish and the buttons call
         // speak on it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The value is computed in int and only then widened, so durationSeconds must stay at or
         // below 2147483.
@@ -243,21 +243,21 @@ public class Exercise11Fragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -265,8 +265,8 @@ public class Exercise11Fragment extends Fragment {
      * Every path off this screen goes through here: the timer end, step back and skip.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -60,11 +60,11 @@ public class Exercise1Fragment extends Fragment {
 
         // Both "pito" and "voz" default to true, so the beep and voice are on until switched off.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String pausa = Y().getString(R.string.pausa);
+            String pausa = getResources().getString(R.string.pausa);
             // voiceName holds the next exercise's title, so the announcement names what follows
             // the pause.
             speaker.speak(pausa + voiceName);
@@ -116,7 +116,7 @@ public class Exercise1Fragment extends Fragment {
                 // The countdown stops at its next tick while the detail screen is open. Resume
                 // continues from remainingMillis.
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", detailTitle);
                 i.putExtra("desc", detailDesc);
                 i.putExtra("gif", detailGif);
@@ -126,7 +126,7 @@ public class Exercise1Fragment extends Fragment {
         });
 
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException if exerciseSeconds is empty or not an integer. The
         // value must also be above zero, because the progress formula divides by durationSeconds *
         // 10.
@@ -167,7 +167,7 @@ public class Exercise1Fragment extends Fragment {
                 continueTimer.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String weiter = Y().getString(R.string.sn_weiter);
+                    String weiter = getResources().getString(R.string.sn_weiter);
                     speaker.speak(weiter);
                 }
             }
@@ -180,7 +180,7 @@ public class Exercise1Fragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.sn_pause);
+                    String pausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausa);
                 }
                 // Only the flag is set here. The timer cancels itself on its next tick.
@@ -197,7 +197,7 @@ public class Exercise1Fragment extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.sn_pause);
+                    String pausa = getResources().getString(R.string.sn_pause);
                     speaker.speak(pausa);
                 }
                 paused = true;
@@ -214,7 +214,7 @@ public class Exercise1Fragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pausa = Y().getString(R.string.pausa);
+                    String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa + voiceName);
                 }
                 Fragment fragment = new ExercisePauseFragmentOne2();
@@ -230,7 +230,7 @@ public class Exercise1Fragment extends Fragment {
 
         // The speaker must be created before the timer starts, because onFinish speaks through it.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is computed as int before widening to long, so durationSeconds must be at
         // most 2147483 to avoid overflow.
@@ -261,21 +261,21 @@ public class Exercise1Fragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -283,8 +283,8 @@ public class Exercise1Fragment extends Fragment {
      * Both the natural end and skip move on to the next screen through this method.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -60,10 +60,10 @@ public class ExerciseFragment7 extends Fragment {
          // The last tick can leave the bar above zero, so it is cleared here.
          progressBar.setProgress(0);
          if (preferences.getBoolean("pito", true)) {
-             AlertSound.playAlert(E());
+             AlertSound.playAlert(getContext());
          }
          if (preferences.getBoolean("voz", true)) {
-             String pauseText = Y().getString(R.string.pausa);
+             String pauseText = getResources().getString(R.string.pausa);
              speaker.speak(pauseText + spokenName);
          }
          replaceFragment(new ExercisePauseFragment());
@@ -102,7 +102,7 @@ public class ExerciseFragment7 extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent detailAct = new Intent(E(), DetailActCls.class);
+                Intent detailAct = new Intent(getContext(), DetailActCls.class);
                 detailAct.putExtra("titulo", title);
                 detailAct.putExtra("desc", description);
                 detailAct.putExtra("gif", gifUrl);
@@ -112,7 +112,7 @@ public class ExerciseFragment7 extends Fragment {
         });
         // This is assigned before any listener can fire, because clicks arrive only after the view
         // is returned.
-        preferences= PreferenceManager.getDefaultSharedPreferences(E());
+        preferences= PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Integer.parseInt throws NumberFormatException if the value is not a plain integer. The
         // value must be above zero, because progress divides by durationSeconds * 10.
@@ -154,7 +154,7 @@ public class ExerciseFragment7 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String ses1eknam = Y().getString(R.string.sn_weiter);
+                    String ses1eknam = getResources().getString(R.string.sn_weiter);
                     speaker.speak(ses1eknam);
                 }
             }
@@ -165,7 +165,7 @@ public class ExerciseFragment7 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String sees1esname = Y().getString(R.string.sn_pause);
+                    String sees1esname = getResources().getString(R.string.sn_pause);
                     speaker.speak(sees1esname);
                 }
                 paused = true;
@@ -182,7 +182,7 @@ public class ExerciseFragment7 extends Fragment {
                 paused = true;
                 leaving = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.pausa);
+                    String pauseText = getResources().getString(R.string.pausa);
                     // Left announces this exercise's own title and opens the pause screen before
                     // it. Right announces the next title.
                     speaker.speak(pauseText + title);
@@ -197,7 +197,7 @@ public class ExerciseFragment7 extends Fragment {
                 paused = true;
                 leaving = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String rechtspausentext = Y().getString(R.string.pausa);
+                    String rechtspausentext = getResources().getString(R.string.pausa);
                     speaker.speak(rechtspausentext + spokenName);
                 }
                 // This is the same destination as a finished countdown, so skipping ahead and
@@ -213,7 +213,7 @@ public class ExerciseFragment7 extends Fragment {
         // The speaker, bar and timer text are all set before the countdown starts, because its
         // callbacks use them.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // The product is computed in int, so it is exact only up to 2,147,483 seconds.
         long durationMillis = durationSeconds * 1000;
@@ -240,8 +240,8 @@ public class ExerciseFragment7 extends Fragment {
     }
 
         @Override
-        public void T0() {
-            super.T0();
+        public void onPause() {
+            super.onPause();
             gifView.i();
             // This lets the running countdown cancel itself on its next tick. Counting resumes
             // only through the resume button.
@@ -249,14 +249,14 @@ public class ExerciseFragment7 extends Fragment {
         }
 
         @Override
-        public void a1() {
-            super.a1();
+        public void onStart() {
+            super.onStart();
             gifView.h();
         }
 
         @Override
-        public void b1() {
-            super.b1();
+        public void onStop() {
+            super.onStop();
             gifView.i();
         }
 
@@ -264,8 +264,8 @@ public class ExerciseFragment7 extends Fragment {
      * Every screen change made from this fragment goes through here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -58,10 +58,10 @@ public class ExerciseFragment8 extends Fragment {
             // The final tick may leave the bar above zero, so it is reset here.
             progressBar.setProgress(0);
             if (preferences.getBoolean("pito", true)) {
-                AlertSound.playAlert(E());
+                AlertSound.playAlert(getContext());
             }
             if (preferences.getBoolean("voz", true)) {
-                String pauseText = Y().getString(R.string.pausa);
+                String pauseText = getResources().getString(R.string.pausa);
                 speaker.speak(pauseText + spokenName);
             }
             replaceFragment(new ExercisePauseNextFragment());
@@ -100,7 +100,7 @@ public class ExerciseFragment8 extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent detailAct = new Intent(E(), DetailActCls.class);
+                Intent detailAct = new Intent(getContext(), DetailActCls.class);
                 detailAct.putExtra("titulo", title);
                 detailAct.putExtra("desc", description);
                 detailAct.putExtra("gif", gifUrl);
@@ -110,7 +110,7 @@ public class ExerciseFragment8 extends Fragment {
         });
         // This is set before any click handler can run, since clicks arrive only after the view is
         // returned.
-        preferences= PreferenceManager.getDefaultSharedPreferences(E());
+        preferences= PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // Integer.parseInt throws NumberFormatException on non-integer text. The value must exceed
@@ -152,7 +152,7 @@ public class ExerciseFragment8 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String ses1eknam = Y().getString(R.string.sn_weiter);
+                    String ses1eknam = getResources().getString(R.string.sn_weiter);
                     speaker.speak(ses1eknam);
                 }
             }
@@ -163,7 +163,7 @@ public class ExerciseFragment8 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String sees1esname = Y().getString(R.string.sn_pause);
+                    String sees1esname = getResources().getString(R.string.sn_pause);
                     speaker.speak(sees1esname);
                 }
                 paused = true;
@@ -180,7 +180,7 @@ public class ExerciseFragment8 extends Fragment {
                 paused = true;
                 leaving = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.pausa);
+                    String pauseText = getResources().getString(R.string.pausa);
                     // Going back speaks this exercise's title and opens the pause screen that
                     // ExerciseFragment7 finishes into.
                     speaker.speak(pauseText + title);
@@ -195,7 +195,7 @@ public class ExerciseFragment8 extends Fragment {
                 paused = true;
                 leaving = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String rechtspausentext = Y().getString(R.string.pausa);
+                    String rechtspausentext = getResources().getString(R.string.pausa);
                     speaker.speak(rechtspausentext + spokenName);
                 }
                 // This matches the destination of a finished countdown.
@@ -209,7 +209,7 @@ public class ExerciseFragment8 extends Fragment {
         // The speaker, bar and timer text must exist before the timer starts, because its
         // callbacks use them.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // This is multiplied as int before widening, which is exact only up to 2,147,483 seconds.
         long durationMillis = durationSeconds * 1000;
         new CountdownTimer(durationMillis, 100) {
@@ -235,8 +235,8 @@ public class ExerciseFragment8 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The running countdown cancels itself on its next tick. Only the resume button restarts
         // it.
@@ -244,14 +244,14 @@ public class ExerciseFragment8 extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
@@ -259,8 +259,8 @@ public class ExerciseFragment8 extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -60,10 +60,10 @@ public class ExerciseFragment9 extends Fragment {
             // Ticks can stop with the bar above zero, so it is cleared here.
             progressBar.setProgress(0);
             if (preferences.getBoolean("pito", true)) {
-                AlertSound.playAlert(E());
+                AlertSound.playAlert(getContext());
             }
             if (preferences.getBoolean("voz", true)) {
-                String pauseText = Y().getString(R.string.pausa);
+                String pauseText = getResources().getString(R.string.pausa);
                 speaker.speak(pauseText + spokenName);
             }
             replaceFragment(new PauseExercise10Fragment());
@@ -102,7 +102,7 @@ public class ExerciseFragment9 extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent detailAct = new Intent(E(), DetailActCls.class);
+                Intent detailAct = new Intent(getContext(), DetailActCls.class);
                 detailAct.putExtra("titulo", title);
                 detailAct.putExtra("desc", description);
                 detailAct.putExtra("gif", gifUrl);
@@ -112,7 +112,7 @@ public class ExerciseFragment9 extends Fragment {
         });
         // This is ready before any listener fires, because listeners run only after onCreateView
         // returns.
-        preferences= PreferenceManager.getDefaultSharedPreferences(E());
+        preferences= PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
         // A non-integer value makes Integer.parseInt throw NumberFormatException. A value of zero
@@ -154,7 +154,7 @@ public class ExerciseFragment9 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String ses1eknam = Y().getString(R.string.sn_weiter);
+                    String ses1eknam = getResources().getString(R.string.sn_weiter);
                     speaker.speak(ses1eknam);
                 }
             }
@@ -165,7 +165,7 @@ public class ExerciseFragment9 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String sees1esname = Y().getString(R.string.sn_pause);
+                    String sees1esname = getResources().getString(R.string.sn_pause);
                     speaker.speak(sees1esname);
                 }
                 paused = true;
@@ -182,7 +182,7 @@ public class ExerciseFragment9 extends Fragment {
                 paused = true;
                 leaving = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String pauseText = Y().getString(R.string.pausa);
+                    String pauseText = getResources().getString(R.string.pausa);
                     // Back speaks this exercise's title and opens the pause screen that
                     // ExerciseFragment8 finishes into.
                     speaker.speak(pauseText + title);
@@ -197,7 +197,7 @@ public class ExerciseFragment9 extends Fragment {
                 paused = true;
                 leaving = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String rechtspausentext = Y().getString(R.string.pausa);
+                    String rechtspausentext = getResources().getString(R.string.pausa);
                     speaker.speak(rechtspausentext + spokenName);
                 }
                 // Skipping forward lands on the same screen as a completed countdown.
@@ -211,7 +211,7 @@ public class ExerciseFragment9 extends Fragment {
         // The speaker, bar and timer text are set up before the countdown starts, because its
         // callbacks use them.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // This is an int multiplication, so it stays exact only up to 2,147,483 seconds.
         long durationMillis = durationSeconds * 1000;
         new CountdownTimer(durationMillis, 100) {
@@ -237,22 +237,22 @@ public class ExerciseFragment9 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels on its next tick and resumes only through the resume button.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
     /**
@@ -260,8 +260,8 @@ public class ExerciseFragment9 extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -64,12 +64,12 @@ public class ExerciseTimerFragment3 extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
 
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String textSpeak = Y().getString(R.string.pausa)+spokenHint;
+            String textSpeak = getResources().getString(R.string.pausa)+spokenHint;
             speaker.speak(textSpeak);
 
         }
@@ -127,17 +127,17 @@ public class ExerciseTimerFragment3 extends Fragment {
                 // remainingMillis to resume from.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", titleExtra);
                 intent.putExtra("desc", descExtra);
                 intent.putExtra("gif", gifExtra);
                 intent.putExtra("video", videoExtra);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
         // Loaded before any countdown starts, since onTimerFinished and the buttons read it.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String secondsStr = WaEnt10.exerciseSeconds;
         // Throws NumberFormatException if exerciseSeconds is null or not a whole number.
         int segundos = Integer.parseInt(secondsStr);
@@ -182,7 +182,7 @@ public class ExerciseTimerFragment3 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String textSpeak = Y().getString(R.string.sn_weiter);
+                    String textSpeak = getResources().getString(R.string.sn_weiter);
                     speaker.speak(textSpeak);
                 }
 
@@ -196,7 +196,7 @@ public class ExerciseTimerFragment3 extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String textSpeak = Y().getString(R.string.sn_pause);
+                    String textSpeak = getResources().getString(R.string.sn_pause);
                     speaker.speak(textSpeak);
                 }
                 paused = true;
@@ -214,7 +214,7 @@ public class ExerciseTimerFragment3 extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String textSpeak = Y().getString(R.string.pausa)+title;
+                    String textSpeak = getResources().getString(R.string.pausa)+title;
                     speaker.speak(textSpeak);
                 }
 
@@ -235,7 +235,7 @@ public class ExerciseTimerFragment3 extends Fragment {
                 skipped = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String textSpeak = Y().getString(R.string.pausa)+spokenHint;
+                    String textSpeak = getResources().getString(R.string.pausa)+spokenHint;
                     speaker.speak(textSpeak);
                 }
 
@@ -255,7 +255,7 @@ public class ExerciseTimerFragment3 extends Fragment {
 
         // Created before the countdown starts, so onTimerFinished can speak.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Multiplied in int before widening, so segundos must stay below 2147484.
         long millisInFuture = segundos*1000;
@@ -287,29 +287,29 @@ public class ExerciseTimerFragment3 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Stops the countdown at its next tick. Only the continue button starts a new one.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
-    @Override public void b1() {
-        super.b1();
+    @Override public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment newFragment) {
 
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, newFragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, newFragment);
+        fragmentTransaction.commit();
 
 
     }

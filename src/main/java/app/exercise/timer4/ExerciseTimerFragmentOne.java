@@ -66,11 +66,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.reproducir(E());
+            AlertSound.reproducir(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String texto = Y().getString(R.string.pausa)+ ejercicio13;
+            String texto = getResources().getString(R.string.pausa)+ ejercicio13;
             speechHelper.speak(texto);
         }
 
@@ -114,7 +114,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 // continue button restarts it.
                 isPaused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", tituloDetalle);
                 intent.putExtra("desc", descDetalle);
                 intent.putExtra("gif", gifDetalle);
@@ -123,7 +123,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if exerciseSeconds is not a plain integer.
         durationSeconds = Integer.parseInt(WaEnt10.exerciseSeconds);
 
@@ -164,7 +164,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 countdown.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_weiter);
+                    String texto = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(texto);
                 }
             }
@@ -178,7 +178,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 gifImageView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.sn_pause);
+                    String texto = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(texto);
                 }
 
@@ -198,7 +198,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 isPausedManually = true;
 
                 if(preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa)+title;
+                    String texto = getResources().getString(R.string.pausa)+title;
                     speechHelper.speak(texto);
                 }
 
@@ -215,7 +215,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 isPausedManually = true;
 
                 if(preferences.getBoolean("voz", true)) {
-                    String texto = Y().getString(R.string.pausa)+ejercicio13;
+                    String texto = getResources().getString(R.string.pausa)+ejercicio13;
                     speechHelper.speak(texto);
                 }
 
@@ -232,7 +232,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         // Created before the first countdown starts, because finishExercise and the buttons speak
         // through it.
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // int arithmetic, so more than 2147483 seconds overflows before reaching the timer.
         CountdownTimer countdown = new CountdownTimer(durationSeconds * 1000, 100) {
@@ -260,24 +260,24 @@ public class ExerciseTimerFragmentOne extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifImageView.i();
         // Cancels the countdown at its next tick. Only the continue button starts a new one.
         isPaused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // isPaused is left as it is, so a countdown stopped by it restarts only through the
         // continue button.
         gifImageView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifImageView.i();
     }
 
@@ -285,8 +285,8 @@ public class ExerciseTimerFragmentOne extends Fragment {
      * Every exit from this screen goes through here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

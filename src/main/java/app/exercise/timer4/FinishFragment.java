@@ -19,18 +19,18 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import ads.AdRequest;
-import ads.LoadAdError;
-import emitter.Emitter;
-import emitter.EmitterConfig;
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
-import app.rotation.Party;
-import app.rotation.PartyFactory;
-import rotation.Position;
-import shape.Shape;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import nl.dionsegijn.konfetti.core.emitter.Emitter;
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.PartyFactory;
+import nl.dionsegijn.konfetti.core.Position;
+import nl.dionsegijn.konfetti.core.models.Shape;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -49,14 +49,14 @@ public class FinishFragment extends Fragment {
     private Shape.DrawableShape drawableShape = null;
 
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     private void showInterstitial() {
         if (!isKeyUnlocked(SubsActivity.firstPurchaseKey) && !isKeyUnlocked(SubsActivity.secondPurchaseKey)
                 && !isKeyUnlocked(SubsActivity.thirdPurchaseKey) && !isFlagEnabled(SubsActivity.premiumFlagKey)
                 && interstitialAd != null) {
-            interstitialAd.show(x());
+            interstitialAd.show(getActivity());
         }
     }
 
@@ -67,12 +67,12 @@ public class FinishFragment extends Fragment {
         tTittle.setText(WaEnt10.exerciseTitleRes);
         ((TextView) view.findViewById(R.id.tDesc)).setText(WaEnt10.exerciseDescRes);
         ((ImageView) view.findViewById(R.id.trofeo)).startAnimation(
-                AnimationUtils.loadAnimation(E(), R.anim.breath));
+                AnimationUtils.loadAnimation(getContext(), R.anim.breath));
         ((Button) view.findViewById(R.id.buttonSalir)).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        D1().onBackPressed();
+                        requireActivity().onBackPressed();
                         showInterstitial();
                     }
                 });
@@ -90,22 +90,22 @@ public class FinishFragment extends Fragment {
                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
                         sendIntent.putExtra(Intent.EXTRA_TEXT,
-                                E().getResources().getString(R.string.url_App));
-                        E().startActivity(Intent.createChooser(sendIntent, "Share with"));
+                                getContext().getResources().getString(R.string.url_App));
+                        getContext().startActivity(Intent.createChooser(sendIntent, "Share with"));
                     }
                 });
-        Drawable unicornDrawable = ContextCompat.f(E(), R.drawable.logo);
+        Drawable unicornDrawable = ContextCompat.getDrawable(getContext(), R.drawable.logo);
         drawableShape = new Shape.DrawableShape(unicornDrawable, true);
         konfettiView = view.findViewById(R.id.konfettiView);
-        EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).c(50);
+        EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).max(50);
         final Party party = new PartyFactory(emitterConfig)
-                .a(270)
-                .i(90)
-                .f(1f, 5f)
-                .j(2000L)
-                .h(new Shape.Rectangle(0.2f), drawableShape)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+                .angle(270)
+                .spread(90)
+                .setSpeedBetween(1f, 5f)
+                .timeToLive(2000L)
+                .shapes(new Shape.Rectangle(0.2f), drawableShape)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,13 +113,13 @@ public class FinishFragment extends Fragment {
             }
         });
         launchConfetti();
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
             }
         });
-        AdRequest adRequest = new AdRequest.Builder().c();
-        InterstitialAd.load(E(), Y().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 interstitialAd = null;
@@ -145,24 +145,24 @@ public class FinishFragment extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ftx = S().o();
-        ftx.p(R.id.content_main, fragment);
-        ftx.g();
+        FragmentTransaction ftx = getParentFragmentManager().beginTransaction();
+        ftx.replace(R.id.content_main, fragment);
+        ftx.commit();
     }
 
     public void launchConfetti() {
-        EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).c(100);
+        EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).max(100);
         konfettiView.start(
                 new PartyFactory(emitterConfig)
-                        .a(90)
-                        .i(360)
-                        .g(Arrays.asList(new Shape[]{
-                                Shape.d_2.a,
-                                Shape.a_3.a,
+                        .angle(90)
+                        .spread(360)
+                        .shapes(Arrays.asList(new Shape[]{
+                                Shape.Square.INSTANCE,
+                                Shape.Circle.INSTANCE,
                                 drawableShape}))
-                        .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
-                        .f(0f, 15f)
-                        .e(new Position.Relative(0.0, 0.0).a(new Position.Relative(1.0, 0.0)))
-                        .b());
+                        .colors(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
+                        .setSpeedBetween(0f, 15f)
+                        .position(new Position.Relative(0.0, 0.0).between(new Position.Relative(1.0, 0.0)))
+                        .build());
     }
 }

@@ -38,8 +38,8 @@ public class ExerciseEndFragment extends Fragment {
 
 
     private KonfettiView konfettiView = null;
-    private v9.a_2.b_2 confettiRenderer = null;
-    private w3.a_2 interstitialAd;
+    private nl.dionsegijn.konfetti.core.models.Shape.DrawableShape confettiRenderer = null;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     public ExerciseEndFragment() {
         // Required empty public constructor
     }
@@ -48,7 +48,7 @@ public class ExerciseEndFragment extends Fragment {
      * one store.
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -62,7 +62,7 @@ public class ExerciseEndFragment extends Fragment {
                 !isProductPurchased(SubsActivity.thirdProductId) &&
                 !isProductUnlocked(SubsActivity.unlockProductId)) {
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -83,7 +83,7 @@ public class ExerciseEndFragment extends Fragment {
 
 
         ImageView corazon =  view.findViewById(R.id.trofeo);
-        Animation corazonAnime = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation corazonAnime = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         corazon.startAnimation(corazonAnime);
 
         Button buttonSalir = view.findViewById(R.id.buttonSalir);
@@ -92,7 +92,7 @@ public class ExerciseEndFragment extends Fragment {
             public void onClick(View v) {
 
                 // Leaving runs before the ad call, so showing the ad does not hold up the exit.
-                D1().onBackPressed();
+                requireActivity().onBackPressed();
                 showInterstitialAd();
 
             }
@@ -113,26 +113,26 @@ public class ExerciseEndFragment extends Fragment {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, E().getResources().getString(R.string.url_App));
-                E().startActivity(Intent.createChooser(intent, "Share with"));
+                intent.putExtra(Intent.EXTRA_TEXT, getContext().getResources().getString(R.string.url_App));
+                getContext().startActivity(Intent.createChooser(intent, "Share with"));
             }
         });
 
-        Drawable logo = ContextCompat.getDrawable(E(), R.drawable.logo);
+        Drawable logo = ContextCompat.getDrawable(getContext(), R.drawable.logo);
 
-        confettiRenderer = new v9.a_2.b_2(logo, true);
+        confettiRenderer = new nl.dionsegijn.konfetti.core.models.Shape.DrawableShape(logo, true);
         konfettiView = (KonfettiView) view.findViewById(R.id.konfettiView);
 
         // This five-second emitter is used only for the tap-triggered burst built below.
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(50);
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(50);
 
-        final t9.b_2 party = new t9.c_2(emitterConfig).a(270).i(90).f(1f, 5f).j(2000L)
-                .h(new v9.a_2.c_2(0.2f), confettiRenderer).d(0d, 0d, 1d, 0d).b();
+        final nl.dionsegijn.konfetti.core.Party party = new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig).angle(270).spread(90).setSpeedBetween(1f, 5f).timeToLive(2000L)
+                .shapes(new nl.dionsegijn.konfetti.core.models.Shape.Rectangle(0.2f), confettiRenderer).position(0d, 0d, 1d, 0d).build();
         // Each tap replays the same party, starting another burst on top of any still running.
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v1) {
-                konfettiView.b(party);
+                konfettiView.start(party);
             }
         });
 
@@ -142,27 +142,27 @@ public class ExerciseEndFragment extends Fragment {
         /*
          * Initialize the Mobile Ads SDK.
          */
-        MobileAds.initialize(this.E(), new r3.c_2() {
+        MobileAds.initialize(this.getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 
             }
         });
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         // Loading is asynchronous. Until the success callback runs, interstitialAd stays null and
         // exiting shows no ad. A failure resets it to null.
-        w3.a_2.b(
-                E(),
-                Y().getString(R.string.interstitial_ad_unit_id), // ID de anuncio intersticial
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+                getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id), // ID de anuncio intersticial
                 adRequest,
-                new w3.b_2() {
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(@NonNull l3.l_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(@NonNull w3.a_2 ad) {
+                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                 }
@@ -191,27 +191,27 @@ public class ExerciseEndFragment extends Fragment {
      * Whatever currently sits in R.id.content_main is replaced.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     public void startConfetti() {
         int animationDuration = 5;
         int krillRate = 20;
         // The count is 20 × 5 = 100, matching the 5-second duration.
-        u9.d_2 emitterConfig = new u9.c_2(5L, TimeUnit.SECONDS).c(krillRate * animationDuration);
-        konfettiView.b(
-                new t9.c_2(emitterConfig)
-                        .a(90)
-                        .i(360)
-                        .g(Arrays.asList(new v9.a_2[]{v9.a_2.d_2.a, v9.a_2.a_3.a, confettiRenderer}))
-                        .c(Arrays.asList(0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF))
-                        .f(0f, 15f)
-                        .e(
-                                new t9.f_2.b_2(0d, 0d).a(new t9.f_2.b_2(1d, 0d))
+        nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitterConfig = new nl.dionsegijn.konfetti.core.emitter.Emitter(5L, TimeUnit.SECONDS).max(krillRate * animationDuration);
+        konfettiView.start(
+                new nl.dionsegijn.konfetti.core.PartyFactory(emitterConfig)
+                        .angle(90)
+                        .spread(360)
+                        .shapes(Arrays.asList(new nl.dionsegijn.konfetti.core.models.Shape[]{nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE, confettiRenderer}))
+                        .colors(Arrays.asList(0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF))
+                        .setSpeedBetween(0f, 15f)
+                        .position(
+                                new nl.dionsegijn.konfetti.core.Position.Relative(0d, 0d).between(new nl.dionsegijn.konfetti.core.Position.Relative(1d, 0d))
                         )
-                        .b()
+                        .build()
         );
     }
 }

@@ -85,15 +85,15 @@ public class ExerciseFragmentD extends Fragment {
                 // This stops the countdown on its next tick while the detail screen is open. Only
                 // continuar starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalUrl);
                 intent.putExtra("video", finalVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // M07Act.f1 must parse as an int, or this throws NumberFormatException. All three
         // fragments share this duration.
         durationSeconds = Integer.parseInt(M07Act.f1);
@@ -129,7 +129,7 @@ public class ExerciseFragmentD extends Fragment {
                 countDownTimer.start();
                 // A missing "voz" key counts as enabled.
                 if (preferences.getBoolean("voz", true)) {
-                    String str = Y().getString(R.string.sn_weiter);
+                    String str = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(str);
                 }
             }
@@ -140,7 +140,7 @@ public class ExerciseFragmentD extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String voiceQueueMode = Y().getString(R.string.sn_pause);
+                    String voiceQueueMode = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(voiceQueueMode);
                 }
                 // The timer keeps running until its next tick sees this flag and cancels itself.
@@ -157,7 +157,7 @@ public class ExerciseFragmentD extends Fragment {
                 // tick.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String voiceQueueMode = Y().getString(R.string.pausa);
+                    String voiceQueueMode = getResources().getString(R.string.pausa);
                     voiceSpeaker.speak(voiceQueueMode + title);
                 }
                 // Left goes to PauseFragmentOne and speaks the title rather than voiceText.
@@ -171,7 +171,7 @@ public class ExerciseFragmentD extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String voiceQueueMode = Y().getString(R.string.pausa);
+                    String voiceQueueMode = getResources().getString(R.string.pausa);
                     voiceSpeaker.speak(voiceQueueMode + voiceText);
                 }
                 showFragment(new PauseFragmentTwo());
@@ -184,7 +184,7 @@ public class ExerciseFragmentD extends Fragment {
         // This is created after the listeners are wired but before the view is returned, so it
         // exists before any click can reach speak.
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
         // durationSeconds*1000 is computed as an int, so values above 2147483 overflow before
         // widening to long.
         CountdownTimer countDownTimer = new CountdownTimer((durationSeconds*1000), 100) {
@@ -213,9 +213,9 @@ public class ExerciseFragmentD extends Fragment {
         progressBar.setProgress(0);
         // A missing "pito" key plays the alert.
         if (preferences.getBoolean("pito", true))
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         if (preferences.getBoolean("voz", true)) {
-            String voiceQueueMode = Y().getString(R.string.pausa);
+            String voiceQueueMode = getResources().getString(R.string.pausa);
             voiceSpeaker.speak(voiceQueueMode + voiceText);
         }
         // Finishing leads to the same screen as the right button.
@@ -224,8 +224,8 @@ public class ExerciseFragmentD extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes the countdown cancel on its next tick. continuar resumes it from
         // remainingMillis.
@@ -233,14 +233,14 @@ public class ExerciseFragmentD extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -249,9 +249,9 @@ public class ExerciseFragmentD extends Fragment {
      * finish runs after the countdown ends.
      */
     public void showFragment(Fragment frag) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, frag);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, frag);
+        ft.commit();
     }
 
 }

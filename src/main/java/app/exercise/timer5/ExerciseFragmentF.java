@@ -85,15 +85,15 @@ public class ExerciseFragmentF extends Fragment {
                 // This stops the countdown on its next tick while the details show. Only continuar
                 // resumes it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", finalTitle);
                 intent.putExtra("desc", finalDesc);
                 intent.putExtra("gif", finalUrl);
                 intent.putExtra("video", finalVideo);
-                T1(intent);
+                startActivity(intent);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // M07Act.f1 must parse as an int, or this throws NumberFormatException.
         durationSeconds = Integer.parseInt(M07Act.f1);
         ImageView continuar = view.findViewById(R.id.continuar);
@@ -128,7 +128,7 @@ public class ExerciseFragmentF extends Fragment {
                 countDownTimer.start();
                 // An unset "voz" key counts as enabled.
                 if (preferences.getBoolean("voz", true)) {
-                    String str = Y().getString(R.string.sn_weiter);
+                    String str = getResources().getString(R.string.sn_weiter);
                     voiceSpeaker.speak(str);
                 }
             }
@@ -139,7 +139,7 @@ public class ExerciseFragmentF extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String voiceQueueMode = Y().getString(R.string.sn_pause);
+                    String voiceQueueMode = getResources().getString(R.string.sn_pause);
                     voiceSpeaker.speak(voiceQueueMode);
                 }
                 // The running timer cancels itself on its next tick when it sees this flag.
@@ -155,7 +155,7 @@ public class ExerciseFragmentF extends Fragment {
                 // skipped is set ahead of the swap, so the countdown stops on its next tick.
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String voiceQueueMode = Y().getString(R.string.pausa);
+                    String voiceQueueMode = getResources().getString(R.string.pausa);
                     voiceSpeaker.speak(voiceQueueMode + title);
                 }
                 // Left goes to PauseFragmentThree and speaks the title rather than voiceText.
@@ -169,7 +169,7 @@ public class ExerciseFragmentF extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String voiceQueueMode = Y().getString(R.string.pausa);
+                    String voiceQueueMode = getResources().getString(R.string.pausa);
                     voiceSpeaker.speak(voiceQueueMode + voiceText);
                 }
                 showFragment(new ExercisePauseFragmentA());
@@ -182,7 +182,7 @@ public class ExerciseFragmentF extends Fragment {
         // This is created before the view is returned, so it exists before any click can reach
         // speak.
         voiceSpeaker = new TtsSpeaker();
-        voiceSpeaker.init(E());
+        voiceSpeaker.init(getContext());
         // durationSeconds*1000 is computed as an int, so values above 2147483 overflow before
         // widening to long.
         CountdownTimer countDownTimer = new CountdownTimer((durationSeconds*1000), 100) {
@@ -211,9 +211,9 @@ public class ExerciseFragmentF extends Fragment {
         progressBar.setProgress(0);
         // An unset "pito" key plays the alert.
         if (preferences.getBoolean("pito", true))
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         if (preferences.getBoolean("voz", true)) {
-            String voiceQueueMode = Y().getString(R.string.pausa);
+            String voiceQueueMode = getResources().getString(R.string.pausa);
             voiceSpeaker.speak(voiceQueueMode + voiceText);
         }
         // Finishing leads to the same screen as the right button.
@@ -221,8 +221,8 @@ public class ExerciseFragmentF extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // paused makes the countdown cancel on its next tick. continuar resumes it from
         // remainingMillis.
@@ -230,14 +230,14 @@ public class ExerciseFragmentF extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -246,9 +246,9 @@ public class ExerciseFragmentF extends Fragment {
      * beforehand, and finish runs after the countdown has ended.
      */
     public void showFragment(Fragment frag) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, frag);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, frag);
+        ft.commit();
     }
 
 }

@@ -87,7 +87,7 @@ public class ExerciseTimerFragment extends Fragment {
                 // Stops the countdown while the detail screen is open. Only the continuar button
                 // restarts it.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
@@ -99,7 +99,7 @@ public class ExerciseTimerFragment extends Fragment {
 
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if M07Act.f1 is not a whole number. It is multiplied by
         // 1000 in int arithmetic, so it must stay below 2,147,484.
@@ -190,7 +190,7 @@ public class ExerciseTimerFragment extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         new CountdownTimer(seconds * 1000, 100) {
             @Override
@@ -225,7 +225,7 @@ public class ExerciseTimerFragment extends Fragment {
         timerText.setText(R.string.end);
         gifView.i();
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
             String ttstext = getResources().getString(R.string.end);
@@ -236,8 +236,8 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The running countdown cancels itself on its next tick. Nothing here resumes it; only the
         // continuar button does.
@@ -245,14 +245,14 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -260,8 +260,8 @@ public class ExerciseTimerFragment extends Fragment {
      * Every exit from this screen goes through here, always into R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -71,7 +71,7 @@ public class ExerciseTimerFragment10 extends Fragment {
                 // Pausing before the detail screen opens lets the countdown cancel itself. The
                 // continue button restarts it from remainingMillis.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title);
                 intent.putExtra("desc", description);
                 intent.putExtra("gif", gifUrl);
@@ -80,7 +80,7 @@ public class ExerciseTimerFragment10 extends Fragment {
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must be a decimal integer string or parseInt throws
         // NumberFormatException. It must also be above zero, because the progress divisor is
         // durationSeconds * 10.
@@ -113,7 +113,7 @@ public class ExerciseTimerFragment10 extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String aubma = Y().getString(R.string.sn_weiter);;
+                    String aubma = getResources().getString(R.string.sn_weiter);;
                     speechHelper.speak(aubma);
                 };
             }
@@ -124,7 +124,7 @@ public class ExerciseTimerFragment10 extends Fragment {
             @Override public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String bha = Y().getString(R.string.sn_pause);;
+                    String bha = getResources().getString(R.string.sn_pause);;
                     speechHelper.speak(bha);
                 };
                 paused = true;
@@ -139,7 +139,7 @@ public class ExerciseTimerFragment10 extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)){
-                    String bha =  Y().getString(R.string.pausa);;
+                    String bha =  getResources().getString(R.string.pausa);;
                     // Going left announces this exercise's own title and shows
                     // ExercisePauseFragment. Going right, and finishing, announce spokenName and
                     // show ExercisePauseAltFragment.
@@ -155,7 +155,7 @@ public class ExerciseTimerFragment10 extends Fragment {
                 paused = true;
                 skipping = true;
                 if (preferences.getBoolean("voz", true)){
-                    String bha =  Y().getString(R.string.pausa);;
+                    String bha =  getResources().getString(R.string.pausa);;
                     speechHelper.speak(bha + spokenName);
                 }
                 showFragment(new ExercisePauseAltFragment());
@@ -170,7 +170,7 @@ public class ExerciseTimerFragment10 extends Fragment {
         // The listeners read speechHelper only when clicked, so creating it after they are
         // attached is enough.
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         long duration = durationSeconds * 1000;
 
@@ -203,11 +203,11 @@ public class ExerciseTimerFragment10 extends Fragment {
         // "pito" gates the alert sound and "voz" the announcement. Both are on unless stored as
         // false.
         if (preferences.getBoolean("pito", true)){
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         };
 
         if (preferences.getBoolean("voz", true)){
-            String beginn= Y().getString(R.string.pausa);
+            String beginn= getResources().getString(R.string.pausa);
             speechHelper.speak(beginn + spokenName);
         };
 
@@ -215,28 +215,28 @@ public class ExerciseTimerFragment10 extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Stops the countdown on its next tick. Only the continue button starts a new one.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -93,7 +93,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 // Halts the countdown while the detail screen is shown. Only the continuar button
                 // starts it again.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
                 intent.putExtra("gif", o);
@@ -105,7 +105,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
 
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Integer.parseInt throws on a non-numeric M07Act.f1. Because seconds * 1000 is int
         // arithmetic, seconds must stay below 2,147,484.
@@ -209,7 +209,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         progressBar.setRotation(180);
         timerText = view.findViewById(R.id.timer);
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         new CountdownTimer(seconds * 1000, 100) {
             @Override
@@ -243,7 +243,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         progressBar.setProgress(0);
 
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
             String ttstext = getResources().getString(R.string.pausa)+ voiceText;
@@ -254,8 +254,8 @@ public class ExerciseTimerFragmentB extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // A running countdown cancels on its next tick. Nothing here restarts it; that needs the
         // continuar button.
@@ -263,14 +263,14 @@ public class ExerciseTimerFragmentB extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -278,8 +278,8 @@ public class ExerciseTimerFragmentB extends Fragment {
      * All exits from this screen replace the fragment in R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -45,7 +45,7 @@ public class TimedExerciseFragmentB extends Fragment {
     private long remainingMillis = 0;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         title=(M07Act.title8);
@@ -85,16 +85,16 @@ public class TimedExerciseFragmentB extends Fragment {
                 gifView.i();
                 paused = true;
 
-                Intent int1 = new Intent(E(), DetailActCls.class);
+                Intent int1 = new Intent(getContext(), DetailActCls.class);
                 int1.putExtra("titulo", t);
                 int1.putExtra("desc", d);
                 int1.putExtra("gif", g);
                 int1.putExtra("video", vi);
-                T1(int1);
+                startActivity(int1);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Integer.parseInt throws NumberFormatException unless exerciseTime is a plain integer.
         durationSeconds = Integer.parseInt(M07Act.exerciseTime);
         //comtan hacia atras
@@ -137,7 +137,7 @@ public class TimedExerciseFragmentB extends Fragment {
 
                 // "voz" and "pito" default to true, so speech and beep stay on unless turned off.
                 if (preferences.getBoolean("voz", true)){
-                    String s = Y().getString(R.string.sn_weiter);
+                    String s = getResources().getString(R.string.sn_weiter);
                     speaker.speak(s);
                 }
             }
@@ -150,7 +150,7 @@ public class TimedExerciseFragmentB extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)){
-                    String s = Y().getString(R.string.sn_pause);
+                    String s = getResources().getString(R.string.sn_pause);
                     speaker.speak(s);
                 }
                 paused = true;
@@ -168,7 +168,7 @@ public class TimedExerciseFragmentB extends Fragment {
                 // updating the view.
                 stopped = true;
                 if (preferences.getBoolean("voz", true)){
-                    String s = Y().getString(R.string.pausa);
+                    String s = getResources().getString(R.string.pausa);
                     // Going back announces this step's own title, while going forward announces
                     // the next one's.
                     s=s+title;
@@ -186,7 +186,7 @@ public class TimedExerciseFragmentB extends Fragment {
                 paused = true;
                 stopped = true;
                 if (preferences.getBoolean("voz", true)){
-                    String s = Y().getString(R.string.pausa);
+                    String s = getResources().getString(R.string.pausa);
                     s=s+voiceCue;
                     speaker.speak(s);
                 }
@@ -202,7 +202,7 @@ public class TimedExerciseFragmentB extends Fragment {
 
         // The listeners above read speaker only when clicked, which is after this assignment.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
 
         // Multiplied as int, then widened to long: 30 s gives 30000 ms.
         long timerDurationMillis = durationSeconds * 1000;
@@ -233,10 +233,10 @@ public class TimedExerciseFragmentB extends Fragment {
         // The last tick can leave a nonzero value, so the bar is cleared here.
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)){
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)){
-            String s = Y().getString(R.string.pausa);
+            String s = getResources().getString(R.string.pausa);
             s=s+voiceCue;
             speaker.speak(s);
         }
@@ -245,8 +245,8 @@ public class TimedExerciseFragmentB extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i(); // Pause the GIF
         // Only the flag is set. a1 never clears it, so on return the countdown waits for the
         // continue button.
@@ -254,20 +254,20 @@ public class TimedExerciseFragmentB extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h(); // Resume the GIF
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i(); // Pause the GIF
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

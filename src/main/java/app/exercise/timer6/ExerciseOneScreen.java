@@ -107,7 +107,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
                  // for the continue button.
                  paused = true;
 
-                 Intent intent = new Intent(E(), DetailActCls.class);
+                 Intent intent = new Intent(getContext(), DetailActCls.class);
 
                  // Mensaje para la otra actividad
 
@@ -123,7 +123,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
              }
          });
 
-         preferences = PreferenceManager.getDefaultSharedPreferences(E());
+         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
          String durationText = FlexEnt01.exerciseDuration;
          // Throws NumberFormatException unless exerciseDuration is a plain integer. It must also
@@ -167,7 +167,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
                  // "voz" and "pito" both default to true, so a missing preference counts as
                  // enabled.
                  if (preferences.getBoolean("voz", true)) {
-                     String sn_continuar = Y().getString(R.string.sn_weiter);
+                     String sn_continuar = getResources().getString(R.string.sn_weiter);
                      speechHelper.speak(sn_continuar);
 
                  }
@@ -181,7 +181,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
              public void onClick(View view) {
                  gifImageView.i();
                  if (preferences.getBoolean("voz", true)) {
-                     String sn_pause = Y().getString(R.string.sn_pause);
+                     String sn_pause = getResources().getString(R.string.sn_pause);
 
                      speechHelper.speak(sn_pause);
 
@@ -201,7 +201,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
                  // This left button only pauses, like the pause button, and stays on this screen.
                  gifImageView.i();
                  if (preferences.getBoolean("voz", true)) {
-                     String sn_pause = Y().getString(R.string.sn_pause);
+                     String sn_pause = getResources().getString(R.string.sn_pause);
                      speechHelper.speak(sn_pause);
                  }
                  paused = true;
@@ -219,7 +219,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
                  paused = true;
                  skipping = true;
                  if (preferences.getBoolean("voz", true)) {
-                     String pausa = Y().getString(R.string.pausa);
+                     String pausa = getResources().getString(R.string.pausa);
                      speechHelper.speak(pausa + spokenDescription);
                  }
                  replaceFragment(new ExercisePauseFragmentTwo());
@@ -237,7 +237,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
          speechHelper = new TtsSpeaker();
          // This is created before the first timer starts, because onExerciseFinished speaks
          // through it. The listeners above read the field only at click time.
-         speechHelper.init(E());
+         speechHelper.init(getContext());
 
 
          int duration = durationSeconds*1000;
@@ -272,8 +272,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
      }
 
      @Override
-     public void T0() {
-         super.T0();
+     public void onPause() {
+         super.onPause();
          // This makes the same i() call as the pause button and sets paused, so the countdown
          // cancels on its next tick. Only the continue button restarts it.
          gifImageView.i();
@@ -281,16 +281,16 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
      }
 
      @Override
-     public void a1() {
-         super.a1();
+     public void onStart() {
+         super.onStart();
          // Calls h() on the gif view but leaves paused unchanged, so the countdown stays stopped
          // until continue is pressed.
          gifImageView.h();
      }
 
      @Override
-     public void b1() {
-         super.b1();
+     public void onStop() {
+         super.onStop();
          gifImageView.i();
      }
 
@@ -302,10 +302,10 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
      private void onExerciseFinished() {
          progressBar.setProgress(0);
          if(preferences.getBoolean("pito", true)){
-             AlertSound.playAlert(E());
+             AlertSound.playAlert(getContext());
          }
          if (preferences.getBoolean("voz", true)) {
-             String pause = Y().getString(R.string.pausa);
+             String pause = getResources().getString(R.string.pausa);
              speechHelper.speak(pause + spokenDescription);
          }
          replaceFragment(new ExercisePauseFragmentTwo());
@@ -315,8 +315,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
       * Used by the forward button and by onExerciseFinished.
       */
      public void replaceFragment(Fragment someFragment) {
-         FragmentTransaction transaction = S().o();
-         transaction.p(R.id.content_main, someFragment);
-         transaction.g();
+         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+         transaction.replace(R.id.content_main, someFragment);
+         transaction.commit();
      }
  }

@@ -87,7 +87,7 @@ public class ExerciseTimerFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleValue);
                 i.putExtra("desc", descValue);
                 i.putExtra("gif", gifValue);
@@ -96,7 +96,7 @@ public class ExerciseTimerFragment extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if duration is not a plain integer. It must also be
         // nonzero, because the progress division uses it as a divisor.
         durationSeconds = Integer.parseInt(FlexEnt01.duration);
@@ -137,7 +137,7 @@ public class ExerciseTimerFragment extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String str = Y()
+                    String str = getResources()
                             .getString(R.string.sn_weiter);
                     speech.speak(str);
                 }
@@ -150,7 +150,7 @@ public class ExerciseTimerFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String str = Y()
+                    String str = getResources()
                             .getString(R.string.sn_pause);
                     speech.speak(str);
                 }
@@ -168,7 +168,7 @@ public class ExerciseTimerFragment extends Fragment {
                 skipped = true;
                 // Aquí puedes manejar el evento del botón izquierdo
                 if (prefs.getBoolean("voz", true)) {
-                    String str = Y().getString(R.string.pausa)+ title;
+                    String str = getResources().getString(R.string.pausa)+ title;
                     speech.speak(str);
                 }
                 replaceFragment(new ExercisePauseFragment2());
@@ -186,7 +186,7 @@ public class ExerciseTimerFragment extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // The product is computed in int and widened afterwards, so durationSeconds must stay
         // below 2147484 for it not to wrap.
@@ -222,10 +222,10 @@ public class ExerciseTimerFragment extends Fragment {
         timerText.setText(R.string.end);
         gifView.i();
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
-            String str = Y().getString(R.string.end);
+            String str = getResources().getString(R.string.end);
             speech.speak(str);
         }
 
@@ -233,8 +233,8 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Setting paused makes the running countdown cancel at its next tick; the user must press
         // continue to resume.
@@ -242,16 +242,16 @@ public class ExerciseTimerFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // This does not clear paused, so a countdown stopped earlier stays stopped until continue
         // is pressed.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -260,8 +260,8 @@ public class ExerciseTimerFragment extends Fragment {
      * here, so callers that need running timers to stop set them first.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

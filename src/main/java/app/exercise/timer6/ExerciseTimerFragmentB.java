@@ -91,7 +91,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleValue);
                 i.putExtra("desc", descValue);
                 i.putExtra("gif", gifValue);
@@ -100,7 +100,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException for non-numeric text. The value must also be nonzero, since
         // the progress division divides by it.
         durationSeconds = Integer.parseInt(FlexEnt01.duration);
@@ -140,7 +140,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String str = Y()
+                    String str = getResources()
                             .getString(R.string.sn_weiter);
                     speech.speak(str);
                 }
@@ -153,7 +153,7 @@ public class ExerciseTimerFragmentB extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String str = Y()
+                    String str = getResources()
                             .getString(R.string.sn_pause);
                     speech.speak(str);
                 }
@@ -173,7 +173,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     // The left button announces this screen's own title, while the right button
                     // announces audioCue.
-                    String str = Y().getString(R.string.pausa) + title;
+                    String str = getResources().getString(R.string.pausa) + title;
                     speech.speak(str);
                 }
                 replaceFragment(new ExercisePauseFragmentTwo());
@@ -188,7 +188,7 @@ public class ExerciseTimerFragmentB extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String str = Y().getString(R.string.pausa) + audioCue;
+                    String str = getResources().getString(R.string.pausa) + audioCue;
                     speech.speak(str);
                 }
                 replaceFragment(new ExercisePauseFragmentThree());
@@ -201,7 +201,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // int multiplication widened afterwards, so durationSeconds above 2147483 would wrap.
         long startTime = durationSeconds * 1000;
@@ -234,11 +234,11 @@ public class ExerciseTimerFragmentB extends Fragment {
         // Cleared explicitly because the final tick can leave the bar above 0.
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
             // Announces the next exercise, the same way the right button does.
-            String str = Y().getString(R.string.pausa)+audioCue;
+            String str = getResources().getString(R.string.pausa)+audioCue;
             speech.speak(str);
         }
 
@@ -246,23 +246,23 @@ public class ExerciseTimerFragmentB extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The paused flag makes the countdown cancel on its next tick; only continue restarts it.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused is left as it is here, so the countdown does not restart by itself.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -271,8 +271,8 @@ public class ExerciseTimerFragmentB extends Fragment {
      * skipped first.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

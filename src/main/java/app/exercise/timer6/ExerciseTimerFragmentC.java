@@ -88,7 +88,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 paused = true;
-                Intent i = new Intent(E(), DetailActCls.class);
+                Intent i = new Intent(getContext(), DetailActCls.class);
                 i.putExtra("titulo", titleValue);
                 i.putExtra("desc", descValue);
                 i.putExtra("gif", gifValue);
@@ -97,7 +97,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             }
         });
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Non-numeric text throws NumberFormatException. A value of 0 would make the progress
         // divisor zero.
         durationSeconds = Integer.parseInt(FlexEnt01.duration);
@@ -137,7 +137,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 }.start();
 
                 if (prefs.getBoolean("voz", true)) {
-                    String str = Y()
+                    String str = getResources()
                             .getString(R.string.sn_weiter);
                     speech.speak(str);
                 }
@@ -150,7 +150,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (prefs.getBoolean("voz", true)) {
-                    String str = Y()
+                    String str = getResources()
                             .getString(R.string.sn_pause);
                     speech.speak(str);
                 }
@@ -170,7 +170,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     // The left button names the current exercise, while the right button names
                     // audioCue.
-                    String str = Y().getString(R.string.pausa)+ title;
+                    String str = getResources().getString(R.string.pausa)+ title;
                     speech.speak(str);
                 }
                 replaceFragment(new ExercisePauseFragmentThree());
@@ -185,7 +185,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
-                    String str = Y().getString(R.string.pausa) + audioCue;
+                    String str = getResources().getString(R.string.pausa) + audioCue;
                     speech.speak(str);
                 }
                 replaceFragment(new ExercisePauseFragment1());
@@ -198,7 +198,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         timerText = view.findViewById(R.id.timer);
 
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
         // The multiplication happens in int before widening, so it wraps when durationSeconds
         // exceeds 2147483.
@@ -232,11 +232,11 @@ public class ExerciseTimerFragmentC extends Fragment {
         // The last tick can stop above 0, so the bar is reset here.
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (prefs.getBoolean("voz", true)) {
             // Same announcement and destination as the right button.
-            String str = Y().getString(R.string.pausa)+audioCue;
+            String str = getResources().getString(R.string.pausa)+audioCue;
             speech.speak(str);
         }
 
@@ -244,23 +244,23 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused so the countdown cancels on its next tick; resuming requires continue.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         // paused is not cleared, so a stopped countdown stays stopped.
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -269,8 +269,8 @@ public class ExerciseTimerFragmentC extends Fragment {
      * skipped beforehand.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, someFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, someFragment);
+        transaction.commit();
     }
 }

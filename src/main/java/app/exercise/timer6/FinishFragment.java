@@ -27,8 +27,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import app.rotation.Party;
-import app.rotation.PartyFactory;
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.PartyFactory;
 import nl.dionsegijn.konfetti.core.Position;
 import nl.dionsegijn.konfetti.core.emitter.Emitter;
 import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
@@ -49,7 +49,7 @@ public class FinishFragment extends Fragment {
                 && !isPremiumFlag(SubsActivity.yearlySku)
                 && !isFeatureUnlocked(SubsActivity.proSku)) {
             if (interstitialAd != null) {
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -60,11 +60,11 @@ public class FinishFragment extends Fragment {
 
         ((TextView) root.findViewById(R.id.tTittle)).setText(FlexEnt01.routineTitleRes);
         ((TextView) root.findViewById(R.id.tDesc)).setText(FlexEnt01.routineDescRes);
-        Animation pulse = AnimationUtils.loadAnimation(E(), R.anim.breath);
+        Animation pulse = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         root.findViewById(R.id.trofeo).startAnimation(pulse);
 
         root.findViewById(R.id.buttonSalir).setOnClickListener(v -> {
-            D1().onBackPressed();
+            requireActivity().onBackPressed();
             exitAndShowAd();
         });
         root.findViewById(R.id.DoItAgain).setOnClickListener(v ->
@@ -75,23 +75,23 @@ public class FinishFragment extends Fragment {
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
 
-            String sAux = E().getResources().getString(R.string.url_App);
+            String sAux = getContext().getResources().getString(R.string.url_App);
             sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
 
 
-            E().startActivity(Intent.createChooser(sendIntent, "Share with"));
+            getContext().startActivity(Intent.createChooser(sendIntent, "Share with"));
         });
 
-        Drawable d = ContextCompat.f(E(), R.drawable.logo);
+        Drawable d = ContextCompat.getDrawable(getContext(), R.drawable.logo);
 
         confettiShape = new Shape.DrawableShape(d, true);
 
         konfettiView = root.findViewById(R.id.konfettiView);
 
-        EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).c(50);
+        EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).max(50);
         Party party = new PartyFactory(emitterConfig)
-                .a(270)
-                .i(90)
+                .angle(270)
+                .spread(90)
                 .setSpeedBetween(1.0f, 5.0f)
                 .timeToLive(2000L)
                 .shapes(new Shape.Rectangle(0.2f), confettiShape)
@@ -106,7 +106,7 @@ public class FinishFragment extends Fragment {
 
         //Ads
 
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -115,7 +115,7 @@ public class FinishFragment extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // Prepare the Interstitial Ad
-        InterstitialAd.load(E(),Y().getString(R.string.interstitial_ad_unit_id),adRequest,
+        InterstitialAd.load(getContext(),getResources().getString(R.string.interstitial_ad_unit_id),adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -136,7 +136,7 @@ public class FinishFragment extends Fragment {
         return root;
     }
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     public boolean isFeatureUnlocked(String skuId) {
@@ -150,21 +150,21 @@ public class FinishFragment extends Fragment {
 
     public void showFragment(Fragment fragment) {
         // load fragment
-        FragmentTransaction transaction = S().o();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         // Add fragment to container with an id
-        transaction.p(R.id.content_main, fragment);
+        transaction.replace(R.id.content_main, fragment);
         // Show fragment
-        transaction.g();
+        transaction.commit();
     }
     private InterstitialAd interstitialAd;
 
     public void launchConfetti() {
-        EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).c(100);
+        EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).max(100);
         konfettiView.start(
                 new PartyFactory(emitterConfig)
-                        .a(90)
-                        .i(360)
-                        .shapes(Arrays.asList(new Shape[]{Shape.d_2.a, Shape.a_3.a,confettiShape}))
+                        .angle(90)
+                        .spread(360)
+                        .shapes(Arrays.asList(new Shape[]{Shape.Square.INSTANCE, Shape.Circle.INSTANCE,confettiShape}))
                         .colors(Arrays.asList(new Integer[]{0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF}))
                         .setSpeedBetween(0f, 15f)
                         .position(new Position.Relative(0.0, 0.0).between(new Position.Relative(1.0, 0.0)))

@@ -60,7 +60,7 @@ public class TimedExerciseFragment7 extends Fragment {
         titulo.setText(title);
 
         gifView = view.findViewById(R.id.gifImageView);
-        l1.c_2.u(this).r(gifUrl).l(gifView);
+        com.bumptech.glide.Glide.with(this).load(gifUrl).into(gifView);
 
         // Snapshot for the detail screen; later changes to the fields do not reach the click
         // handler.
@@ -85,7 +85,7 @@ public class TimedExerciseFragment7 extends Fragment {
                 // button restarts it.
                 paused = true;
 
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
 
                 intent.putExtra("titulo", m);
                 intent.putExtra("desc", n);
@@ -98,7 +98,7 @@ public class TimedExerciseFragment7 extends Fragment {
 
         // Read by every button and by advance, so it is set before any click or countdown end can
         // happen.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if the shared setting is not a plain integer.
         durationSeconds = Integer.parseInt(FlexEnt01.exerciseSeconds);
@@ -144,7 +144,7 @@ public class TimedExerciseFragment7 extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.sn_weiter);
+                    String text = getResources().getString(R.string.sn_weiter);
                     speech.speak(text);
                 }
             }
@@ -158,7 +158,7 @@ public class TimedExerciseFragment7 extends Fragment {
                 gifView.i();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text2 = Y().getString(R.string.sn_pause);
+                    String text2 = getResources().getString(R.string.sn_pause);
                     speech.speak(text2);
                 }
 
@@ -177,7 +177,7 @@ public class TimedExerciseFragment7 extends Fragment {
                 // Speaks this exercise's own title, while the right button and advance speak the
                 // next one.
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speech.speak(text + title);
                 }
 
@@ -198,7 +198,7 @@ public class TimedExerciseFragment7 extends Fragment {
                 navigating = true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String text = Y().getString(R.string.pausa);
+                    String text = getResources().getString(R.string.pausa);
                     speech.speak(text + spokenText);
                 }
 
@@ -214,7 +214,7 @@ public class TimedExerciseFragment7 extends Fragment {
 
         // Created before the timer starts, because onFinish calls advance, which speaks.
         speech = new TtsSpeaker();
-        speech.init(E());
+        speech.init(getContext());
 
 
         // Full length in milliseconds; the continue button restarts from remainingMillis instead.
@@ -253,11 +253,11 @@ public class TimedExerciseFragment7 extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
 
         if (preferences.getBoolean("voz", true)) {
-            String text = Y().getString(R.string.pausa);
+            String text = getResources().getString(R.string.pausa);
             speech.speak(text + spokenText);
         }
 
@@ -269,8 +269,8 @@ public class TimedExerciseFragment7 extends Fragment {
      * Sets paused, so a running timer cancels at its next tick; nothing here restarts it.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
 
         gifView.i();
 
@@ -281,24 +281,24 @@ public class TimedExerciseFragment7 extends Fragment {
      * Does not clear paused; the countdown stays stopped until continue is pressed.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
 
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

@@ -87,7 +87,7 @@ public class ExerciseStepFragmentA extends Fragment {
         imageInfo.setOnClickListener(vi -> {
             gifView.i();
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", t);
             intent.putExtra("desc", d);
             intent.putExtra("gif", g);
@@ -97,7 +97,7 @@ public class ExerciseStepFragmentA extends Fragment {
         });
 
         // Every read of "voz" and "pito" defaults to true, so a missing key counts as on.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // --- Duración ---
         durationSeconds = Integer.parseInt(CoolEnt04.exerciseDuration);
@@ -136,7 +136,7 @@ public class ExerciseStepFragmentA extends Fragment {
             }.start();
 
             if (preferences.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_weiter);
+                String text = getResources().getString(R.string.sn_weiter);
                 speechHelper.speak(text);
             }
         });
@@ -145,7 +145,7 @@ public class ExerciseStepFragmentA extends Fragment {
         pausa_button.setOnClickListener(v1 -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String textPause = Y().getString(R.string.sn_pause);
+                String textPause = getResources().getString(R.string.sn_pause);
                 speechHelper.speak(textPause);
             }
             paused = true;
@@ -157,7 +157,7 @@ public class ExerciseStepFragmentA extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String textPausa = Y().getString(R.string.pausa);
+                String textPausa = getResources().getString(R.string.pausa);
                 // The two strings are joined with no separator.
                 speechHelper.speak(textPausa + title);
             }
@@ -170,7 +170,7 @@ public class ExerciseStepFragmentA extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String textPausa = Y().getString(R.string.pausa);
+                String textPausa = getResources().getString(R.string.pausa);
                 speechHelper.speak(textPausa + voiceDescription);
             }
 
@@ -192,7 +192,7 @@ public class ExerciseStepFragmentA extends Fragment {
         // TTS
         speechHelper = new TtsSpeaker();
         // Set up before any handler or onCountdownFinished can call speak().
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Temporizador principal
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -226,33 +226,33 @@ public class ExerciseStepFragmentA extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String textPausa = Y().getString(R.string.pausa);
+            String textPausa = getResources().getString(R.string.pausa);
             speechHelper.speak(textPausa + voiceDescription);
         }
         replaceFragment(new ExercisePauseOne());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Makes the running timer stop on its next tick. Counting resumes only through continue.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -260,8 +260,8 @@ public class ExerciseStepFragmentA extends Fragment {
      * Every exit from this step goes through here into R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

@@ -88,7 +88,7 @@ public class ExerciseStepFragmentB extends Fragment {
         imageInfo.setOnClickListener(vi -> {
             gifView.i();
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", t);
             intent.putExtra("desc", d);
             intent.putExtra("gif", g);
@@ -98,7 +98,7 @@ public class ExerciseStepFragmentB extends Fragment {
         });
 
         // "voz" and "pito" are always read with a default of true, so an unset key means enabled.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // --- Duración ---
         durationSeconds = Integer.parseInt(CoolEnt04.exerciseDuration);
@@ -136,7 +136,7 @@ public class ExerciseStepFragmentB extends Fragment {
             }.start();
 
             if (preferences.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_weiter);
+                String text = getResources().getString(R.string.sn_weiter);
                 speechHelper.speak(text);
             }
         });
@@ -145,7 +145,7 @@ public class ExerciseStepFragmentB extends Fragment {
         pausa_button.setOnClickListener(v1 -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String textPause = Y().getString(R.string.sn_pause);
+                String textPause = getResources().getString(R.string.sn_pause);
                 speechHelper.speak(textPause);
             }
             paused = true;
@@ -158,7 +158,7 @@ public class ExerciseStepFragmentB extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String textPausa = Y().getString(R.string.pausa);
+                String textPausa = getResources().getString(R.string.pausa);
                 // The two strings are concatenated without a separator.
                 speechHelper.speak(textPausa + title);
             }
@@ -170,7 +170,7 @@ public class ExerciseStepFragmentB extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String textPausa = Y().getString(R.string.pausa);
+                String textPausa = getResources().getString(R.string.pausa);
                 speechHelper.speak(textPausa + voiceDescription);
             }
 
@@ -190,7 +190,7 @@ public class ExerciseStepFragmentB extends Fragment {
         // TTS
         speechHelper = new TtsSpeaker();
         // Ready before any click handler or onCountdownFinished calls speak().
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Temporizador principal
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -224,10 +224,10 @@ public class ExerciseStepFragmentB extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String textPausa = Y().getString(R.string.pausa);
+            String textPausa = getResources().getString(R.string.pausa);
             speechHelper.speak(textPausa + voiceDescription);
         }
 
@@ -235,23 +235,23 @@ public class ExerciseStepFragmentB extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Stops the running timer on its next tick. Only continue restarts counting.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -259,8 +259,8 @@ public class ExerciseStepFragmentB extends Fragment {
      * All exits from this step replace R.id.content_main through here.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

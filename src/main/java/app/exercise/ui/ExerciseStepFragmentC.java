@@ -86,7 +86,7 @@ public class ExerciseStepFragmentC extends Fragment {
         imageInfo.setOnClickListener(vi -> {
             gifView.i();
             paused = true;
-            Intent intent = new Intent(E(), DetailActCls.class);
+            Intent intent = new Intent(getContext(), DetailActCls.class);
             intent.putExtra("titulo", t);
             intent.putExtra("desc", d);
             intent.putExtra("gif", g);
@@ -96,7 +96,7 @@ public class ExerciseStepFragmentC extends Fragment {
         });
 
         // Reads of "voz" and "pito" default to true, so an absent key leaves sound and speech on.
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // --- Duración ---
         durationSeconds = Integer.parseInt(CoolEnt04.exerciseDuration);
@@ -135,7 +135,7 @@ public class ExerciseStepFragmentC extends Fragment {
             }.start();
 
             if (preferences.getBoolean("voz", true)) {
-                String text = Y().getString(R.string.sn_weiter);
+                String text = getResources().getString(R.string.sn_weiter);
                 speechHelper.speak(text);
             }
         });
@@ -144,7 +144,7 @@ public class ExerciseStepFragmentC extends Fragment {
         pausa_button.setOnClickListener(v1 -> {
             gifView.i();
             if (preferences.getBoolean("voz", true)) {
-                String textPause = Y().getString(R.string.sn_pause);
+                String textPause = getResources().getString(R.string.sn_pause);
                 speechHelper.speak(textPause);
             }
             paused = true;
@@ -157,7 +157,7 @@ public class ExerciseStepFragmentC extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String textPausa = Y().getString(R.string.pausa);
+                String textPausa = getResources().getString(R.string.pausa);
                 // The strings are joined with nothing in between.
                 speechHelper.speak(textPausa + title);
             }
@@ -169,7 +169,7 @@ public class ExerciseStepFragmentC extends Fragment {
             skipping = true;
 
             if (preferences.getBoolean("voz", true)) {
-                String textPausa = Y().getString(R.string.pausa);
+                String textPausa = getResources().getString(R.string.pausa);
                 speechHelper.speak(textPausa + voiceDescription);
             }
 
@@ -190,7 +190,7 @@ public class ExerciseStepFragmentC extends Fragment {
         // TTS
         speechHelper = new TtsSpeaker();
         // Initialised before anything can call speak().
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         // Temporizador principal
         new CountdownTimer(durationSeconds * 1000, 100) {
@@ -224,10 +224,10 @@ public class ExerciseStepFragmentC extends Fragment {
     private void onCountdownFinished() {
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String textPausa = Y().getString(R.string.pausa);
+            String textPausa = getResources().getString(R.string.pausa);
             speechHelper.speak(textPausa + voiceDescription);
         }
 
@@ -235,23 +235,23 @@ public class ExerciseStepFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Makes the active timer stop on its next tick until continue is pressed.
         paused = true;
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
 
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -259,8 +259,8 @@ public class ExerciseStepFragmentC extends Fragment {
      * Every exit from this step passes through here into R.id.content_main.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 }

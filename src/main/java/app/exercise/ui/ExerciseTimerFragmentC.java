@@ -92,16 +92,16 @@ public class ExerciseTimerFragmentC extends Fragment {
                 // Pausing before the detail screen opens keeps the time left in remainingMillis
                 // for the continue button.
                 paused = true;
-                Intent detailActCls = new Intent(E(), DetailActCls.class);
+                Intent detailActCls = new Intent(getContext(), DetailActCls.class);
                 detailActCls.putExtra("titulo", titulo);
                 detailActCls.putExtra("desc", desc);
                 detailActCls.putExtra("gif", gif);
                 detailActCls.putExtra("video", video);
-                T1(detailActCls);
+                startActivity(detailActCls);
             }
         });
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException on a non-numeric value. Zero would make the
         // progress divisor zero, so every tick would throw ArithmeticException.
         durationSeconds = Integer.parseInt(CoolEnt04.f1);
@@ -141,7 +141,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 // "voz" and "pito" both default to true, so voice and beep are on unless turned
                 // off.
                 if (preferences.getBoolean("voz", true)) {
-                    String value = Y().getString(R.string.sn_weiter);
+                    String value = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(value);
                 }
             }
@@ -153,7 +153,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String value = Y().getString(R.string.sn_pause);
+                    String value = getResources().getString(R.string.sn_pause);
                     speechHelper.speak(value);
                 }
                 paused = true;
@@ -171,7 +171,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     // The left button announces the title, while the right button and the finish
                     // announce instruction.
-                    String value = Y().getString(R.string.pausa) + title;
+                    String value = getResources().getString(R.string.pausa) + title;
                     speechHelper.speak(value);
                 }
                 replaceFragment(new ExercisePauseNextFragment());
@@ -185,7 +185,7 @@ public class ExerciseTimerFragmentC extends Fragment {
                 paused = true;
                 stopped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String value = Y().getString(R.string.pausa) + instruction;
+                    String value = getResources().getString(R.string.pausa) + instruction;
                     speechHelper.speak(value);
                 }
                 replaceFragment(new FirstExercisePauseFragment());
@@ -201,7 +201,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         // This is created before the view is returned, so it exists before any click handler can
         // use it.
         speechHelper = new TtsSpeaker();
-        speechHelper.init(E());
+        speechHelper.init(getContext());
 
         long duration = durationSeconds * 1000;
         CountdownTimer timer = new CountdownTimer(duration, 100) {
@@ -232,18 +232,18 @@ public class ExerciseTimerFragmentC extends Fragment {
         // The last tick can leave the bar above zero.
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String value = Y().getString(R.string.pausa) + instruction;
+            String value = getResources().getString(R.string.pausa) + instruction;
             speechHelper.speak(value);
         }
         replaceFragment(new FirstExercisePauseFragment());
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // The countdown cancels on its next tick. Only the continue button restarts it, because
         // the handler below does not clear paused.
@@ -251,14 +251,14 @@ public class ExerciseTimerFragmentC extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
@@ -267,10 +267,10 @@ public class ExerciseTimerFragmentC extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction fragmentTransaction = S().o();
-        fragmentTransaction.p(R.id.content_main, fragment);
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
 
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
 }

@@ -65,10 +65,10 @@ public class TimedExerciseFragment extends Fragment {
         progressBar.setProgress(0);
         // Both "pito" and "voz" count as on when the preference has never been set.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String m = Y().getString(R.string.pausa) + nextPrompt;
+            String m = getResources().getString(R.string.pausa) + nextPrompt;
             speaker.speak(m);
         }
         showFragment(new ExercisePauseFragmentA());
@@ -117,15 +117,15 @@ public class TimedExerciseFragment extends Fragment {
                 // Opening the details pauses the countdown. It stays paused until the continue
                 // button is pressed.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", t);
                 intent.putExtra("desc", de);
                 intent.putExtra("gif", gi);
                 intent.putExtra("video", vi);
-                T1(intent);
+                startActivity(intent);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse as an integer, or NumberFormatException ends view creation.
         // It must also be above zero, because the progress math divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(CoolEnt04.exerciseSeconds);
@@ -170,7 +170,7 @@ public class TimedExerciseFragment extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String m = Y().getString(R.string.sn_weiter);
+                    String m = getResources().getString(R.string.sn_weiter);
                     speaker.speak(m);
                 }
             }
@@ -182,7 +182,7 @@ public class TimedExerciseFragment extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String m = Y().getString(R.string.sn_pause);
+                    String m = getResources().getString(R.string.sn_pause);
                     speaker.speak(m);
                 }
                 paused = true;
@@ -198,7 +198,7 @@ public class TimedExerciseFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String m = Y().getString(R.string.pausa) + title;
+                    String m = getResources().getString(R.string.pausa) + title;
                     speaker.speak(m);
                 }
                 showFragment(new ExercisePauseFragment());
@@ -214,7 +214,7 @@ public class TimedExerciseFragment extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String m = Y().getString(R.string.pausa) + nextPrompt;
+                    String m = getResources().getString(R.string.pausa) + nextPrompt;
                     speaker.speak(m);
                 }
                 showFragment(new ExercisePauseFragmentA());
@@ -229,7 +229,7 @@ public class TimedExerciseFragment extends Fragment {
         // progressBar, timerText and speaker must be assigned before the timer starts, because its
         // ticks and onTimerFinished use them.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         // Full duration in milliseconds, e.g. 30 s gives 30000.
         int totalMillis = durationSeconds * 1000;
         new CountdownTimer(totalMillis, 100) {
@@ -257,8 +257,8 @@ public class TimedExerciseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused so the countdown cancels on its next tick. Continue resumes it from
         // remainingMillis.
@@ -266,21 +266,21 @@ public class TimedExerciseFragment extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     // Replaces the main content with the given fragment.
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 }

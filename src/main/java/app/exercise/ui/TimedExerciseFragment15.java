@@ -60,10 +60,10 @@ public class TimedExerciseFragment15 extends Fragment {
         gifView.i();
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String res_txt_pausa = Y().getString(R.string.end);
+            String res_txt_pausa = getResources().getString(R.string.end);
             voice.speak(res_txt_pausa);
         }
         replaceFragment(new CompletionFragment());
@@ -104,15 +104,15 @@ public class TimedExerciseFragment15 extends Fragment {
                 // Once paused is set, the running timer cancels itself on its next tick, and
                 // remainingMillis keeps the point where it stopped.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title1);
                 intent.putExtra("desc",description1);
                 intent.putExtra("gif",gifUrl1);
                 intent.putExtra("video",videoUrl1);
-                T1(intent);
+                startActivity(intent);
             }
         });
-        preferences= PreferenceManager.getDefaultSharedPreferences(E());
+        preferences= PreferenceManager.getDefaultSharedPreferences(getContext());
         // CoolEnt04.duration must hold a whole number of seconds, or parseInt throws
         // NumberFormatException. It must not be 0, because it becomes part of the progress
         // divisor.
@@ -149,7 +149,7 @@ public class TimedExerciseFragment15 extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String res_txt_continuar= Y().getString(R.string.sn_weiter);
+                    String res_txt_continuar= getResources().getString(R.string.sn_weiter);
                     voice.speak(res_txt_continuar);
                 }
             }
@@ -161,7 +161,7 @@ public class TimedExerciseFragment15 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String res_txt_pausa= Y().getString(R.string.sn_pause);
+                    String res_txt_pausa= getResources().getString(R.string.sn_pause);
                     voice.speak(res_txt_pausa);
                 }
                 paused=true;
@@ -178,7 +178,7 @@ public class TimedExerciseFragment15 extends Fragment {
                 leaving=true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String res_txt_pausa= Y().getString(R.string.pausa);
+                    String res_txt_pausa= getResources().getString(R.string.pausa);
                     voice.speak(res_txt_pausa+title);
                 }
 
@@ -200,7 +200,7 @@ public class TimedExerciseFragment15 extends Fragment {
         // Created before the timer starts, because the finish handler and the buttons speak
         // through it.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Started last, after progressBar and timerText are bound, since every tick writes to
         // both. The int product overflows for durations above 2,147,483 s.
@@ -227,28 +227,28 @@ public class TimedExerciseFragment15 extends Fragment {
 
     // Stops the GIF and pauses the countdown.
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Once paused is set, the running timer cancels itself on its next tick.
         paused=true;
     }
     // Restarts the GIF.
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
 
         gifView.h();
     }
     // Stops the GIF.
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifView.i();
     }
     public void replaceFragment(Fragment nowFragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, nowFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, nowFragment);
+        transaction.commit();
     }
 }

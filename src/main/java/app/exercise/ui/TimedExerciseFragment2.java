@@ -63,10 +63,10 @@ public class TimedExerciseFragment2 extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String res_txt_pausa = Y().getString(R.string.pausa);
+            String res_txt_pausa = getResources().getString(R.string.pausa);
             // The name is appended to the resource text with no separator.
             voice.speak(res_txt_pausa+nextName);
         }
@@ -107,16 +107,16 @@ public class TimedExerciseFragment2 extends Fragment {
                 // With paused set, the running timer cancels itself on its next tick, keeping
                 // remainingMillis for a later resume.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title1);
                 intent.putExtra("desc",description1);
                 intent.putExtra("gif",gifUrl1);
                 intent.putExtra("video",videoUrl1);
-                T1(intent);
+                startActivity(intent);
             }
         });
 
-        preferences=PreferenceManager.getDefaultSharedPreferences(E());
+        preferences=PreferenceManager.getDefaultSharedPreferences(getContext());
         // This must parse as a whole number of seconds, or NumberFormatException is thrown. It
         // must not be 0, since the progress divisor is built from it.
         durationSeconds= Integer.parseInt(CoolEnt04.duration);
@@ -152,7 +152,7 @@ public class TimedExerciseFragment2 extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String res_txt_continuar= Y().getString(R.string.sn_weiter);
+                    String res_txt_continuar= getResources().getString(R.string.sn_weiter);
                     voice.speak(res_txt_continuar);
                 }
             }
@@ -164,7 +164,7 @@ public class TimedExerciseFragment2 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String res_txt_pausa= Y().getString(R.string.sn_pause);
+                    String res_txt_pausa= getResources().getString(R.string.sn_pause);
                     voice.speak(res_txt_pausa);
                 }
                 paused=true;
@@ -181,7 +181,7 @@ public class TimedExerciseFragment2 extends Fragment {
                 leaving=true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String res_txt_pausa= Y().getString(R.string.pausa);
+                    String res_txt_pausa= getResources().getString(R.string.pausa);
                     voice.speak(res_txt_pausa+title);
                 }
 
@@ -198,7 +198,7 @@ public class TimedExerciseFragment2 extends Fragment {
                 leaving=true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String res_txt_pausa= Y().getString(R.string.pausa);
+                    String res_txt_pausa= getResources().getString(R.string.pausa);
                     voice.speak(res_txt_pausa+ nextName);
                 }
 
@@ -216,7 +216,7 @@ public class TimedExerciseFragment2 extends Fragment {
         // Built before the timer starts, because the finish handler and the buttons speak through
         // it.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Started last, once progressBar and timerText are bound, since each tick updates both.
         // The int product overflows for durations above 2,147,483 s.
@@ -243,27 +243,27 @@ public class TimedExerciseFragment2 extends Fragment {
 
     // Stops the GIF and pauses the countdown.
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Once paused is set, the running timer cancels itself at its next tick.
         paused=true;
     }
     // Restarts the GIF.
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     // Stops the GIF.
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifView.i();
     }
     public void replaceFragment(Fragment nowFragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, nowFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, nowFragment);
+        transaction.commit();
     }
 }

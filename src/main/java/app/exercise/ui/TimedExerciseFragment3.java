@@ -63,10 +63,10 @@ public class TimedExerciseFragment3 extends Fragment {
         progressBar.setProgress(0);
 
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String res_txt_pausa = Y().getString(R.string.pausa);
+            String res_txt_pausa = getResources().getString(R.string.pausa);
             // The name follows the resource text directly, with no separator.
             voice.speak(res_txt_pausa+nextName);
         }
@@ -107,15 +107,15 @@ public class TimedExerciseFragment3 extends Fragment {
                 // Once paused is set, the running timer cancels itself on its next tick, and
                 // remainingMillis keeps the stopping point.
                 paused=true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", title1);
                 intent.putExtra("desc",description1);
                 intent.putExtra("gif",gifUrl1);
                 intent.putExtra("video",videoUrl1);
-                T1(intent);
+                startActivity(intent);
             }
         });
-        preferences=PreferenceManager.getDefaultSharedPreferences(E());
+        preferences=PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a whole number of seconds, or parseInt throws NumberFormatException. It must be
         // nonzero, since the progress divisor depends on it.
         durationSeconds= Integer.parseInt(CoolEnt04.duration);
@@ -150,7 +150,7 @@ public class TimedExerciseFragment3 extends Fragment {
                 }.start();
 
                 if (preferences.getBoolean("voz", true)) {
-                    String res_txt_continuar= Y().getString(R.string.sn_weiter);
+                    String res_txt_continuar= getResources().getString(R.string.sn_weiter);
                     voice.speak(res_txt_continuar);
                 }
             }
@@ -162,7 +162,7 @@ public class TimedExerciseFragment3 extends Fragment {
             public void onClick(View view) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String res_txt_pausa= Y().getString(R.string.sn_pause);
+                    String res_txt_pausa= getResources().getString(R.string.sn_pause);
                     voice.speak(res_txt_pausa);
                 }
                 paused=true;
@@ -179,7 +179,7 @@ public class TimedExerciseFragment3 extends Fragment {
                 leaving=true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String res_txt_pausa= Y().getString(R.string.pausa);
+                    String res_txt_pausa= getResources().getString(R.string.pausa);
                     voice.speak(res_txt_pausa+title);
                 }
 
@@ -196,7 +196,7 @@ public class TimedExerciseFragment3 extends Fragment {
                 leaving=true;
 
                 if (preferences.getBoolean("voz", true)) {
-                    String res_txt_pausa= Y().getString(R.string.pausa);
+                    String res_txt_pausa= getResources().getString(R.string.pausa);
                     voice.speak(res_txt_pausa+ nextName);
                 }
 
@@ -213,7 +213,7 @@ public class TimedExerciseFragment3 extends Fragment {
         // Must exist before the timer starts, because the finish handler and the buttons speak
         // through it.
         voice = new TtsSpeaker();
-        voice.init(E());
+        voice.init(getContext());
 
         // Started last, after progressBar and timerText are bound, since every tick writes both.
         // The int product overflows past 2,147,483 s.
@@ -240,27 +240,27 @@ public class TimedExerciseFragment3 extends Fragment {
 
     // Stops the GIF and pauses the countdown.
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // With paused set, the running timer cancels itself at its next tick.
         paused=true;
     }
     // Restarts the GIF.
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
     // Stops the GIF.
     @Override
-    public void b1(){
-        super.b1();
+    public void onStop(){
+        super.onStop();
         gifView.i();
     }
     public void replaceFragment(Fragment nowFragment){
-        FragmentTransaction transaction = S().o();
-        transaction.p(R.id.content_main, nowFragment);
-        transaction.g();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, nowFragment);
+        transaction.commit();
     }
 }

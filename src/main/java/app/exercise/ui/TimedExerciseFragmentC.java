@@ -62,10 +62,10 @@ public class TimedExerciseFragmentC extends Fragment {
         progressBar.setProgress(0);
         // Both "pito" and "voz" count as on when unset.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.playAlert(E());
+            AlertSound.playAlert(getContext());
         }
         if (preferences.getBoolean("voz", true)) {
-            String m=Y().getString(R.string.pausa)+nextPrompt;
+            String m=getResources().getString(R.string.pausa)+nextPrompt;
 
             speaker.speak(m);
         }
@@ -108,15 +108,15 @@ public class TimedExerciseFragmentC extends Fragment {
                 gifView.i();
                 // The countdown stays paused until continue is pressed.
                 paused = true;
-                Intent intent = new Intent(E(), DetailActCls.class);
+                Intent intent = new Intent(getContext(), DetailActCls.class);
                 intent.putExtra("titulo", t);
                 intent.putExtra("desc", de);
                 intent.putExtra("gif", gi);
                 intent.putExtra("video", vi);
-                T1(intent);
+                startActivity(intent);
             }
         });
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must be a positive integer. Non-numeric text throws
         // NumberFormatException, and zero breaks the progress division.
         durationSeconds = Integer.parseInt(CoolEnt04.exerciseSeconds);
@@ -157,7 +157,7 @@ public class TimedExerciseFragmentC extends Fragment {
                     }
                 }.start();
                 if (preferences.getBoolean("voz", true)) {
-                    String m=Y().getString(R.string.sn_weiter);
+                    String m=getResources().getString(R.string.sn_weiter);
                     speaker.speak(m);
                 }
             }
@@ -169,7 +169,7 @@ public class TimedExerciseFragmentC extends Fragment {
             public void onClick(View v) {
                 gifView.i();
                 if (preferences.getBoolean("voz", true)) {
-                    String m=Y().getString(R.string.sn_pause);
+                    String m=getResources().getString(R.string.sn_pause);
                     speaker.speak(m);
                 }
                 paused = true;
@@ -186,7 +186,7 @@ public class TimedExerciseFragmentC extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String m=Y().getString(R.string.pausa)+ title;
+                    String m=getResources().getString(R.string.pausa)+ title;
                     speaker.speak(m);
                 }
                 showFragment(new ExercisePauseFragmentB());
@@ -203,7 +203,7 @@ public class TimedExerciseFragmentC extends Fragment {
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
-                    String m=Y().getString(R.string.pausa)+ nextPrompt;
+                    String m=getResources().getString(R.string.pausa)+ nextPrompt;
                     speaker.speak(m);
                 }
                 showFragment(new ExercisePauseFragmentC());
@@ -218,7 +218,7 @@ public class TimedExerciseFragmentC extends Fragment {
         // progressBar, timerText and speaker must exist before the timer starts, because ticks and
         // onTimerFinished use them.
         speaker = new TtsSpeaker();
-        speaker.init(E());
+        speaker.init(getContext());
         int totalMillis = durationSeconds * 1000;
         new CountdownTimer(totalMillis, 100) {
             @Override
@@ -244,8 +244,8 @@ public class TimedExerciseFragmentC extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
         gifView.i();
         // Sets paused so the countdown cancels on its next tick. Continue resumes it from
         // remainingMillis.
@@ -253,20 +253,20 @@ public class TimedExerciseFragmentC extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         gifView.h();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         gifView.i();
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction ft = S().o();
-        ft.p(R.id.content_main,fragment);
-        ft.g();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main,fragment);
+        ft.commit();
     }
 }

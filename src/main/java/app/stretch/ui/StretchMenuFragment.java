@@ -23,13 +23,13 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.MobileAds;
 
-import d4.d_2;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import l3.k_2;
-import l3.l_2;
-import l3.p_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-import r3.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.CoolDownAct;
@@ -77,13 +77,13 @@ public class StretchMenuFragment extends Fragment implements View.OnClickListene
     LinearLayout warmUpButton, coolDownButton, warmEnt03Button, warmEnt04Button, warmEnt05Button,
             warmEnt06Button,warmEnt07Button, warmEnt08Button,warmEnt09Button;
 
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     /**
      * All paid flags are read from this one private file. Reading them from any other file name
      * would make every flag read false, and every user would be treated as unpaid.
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     private void showInterstitialAd() {
@@ -99,7 +99,7 @@ public class StretchMenuFragment extends Fragment implements View.OnClickListene
             // Null until the load callback in onCreateView stores an ad, and reset to null if the
             // load fails, so an early tap silently shows nothing.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
 
         }
@@ -198,28 +198,28 @@ public class StretchMenuFragment extends Fragment implements View.OnClickListene
         }
 
 
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         }); // Admob start
 
         // Request a new interstitial ad
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-        w3.a_2.b(E(),
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(),
                 getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
-                new w3.b_2() {
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         // Clearing the field on failure makes showInterstitialAd skip the ad
                         // instead of using an older one.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                 });
@@ -251,85 +251,85 @@ public class StretchMenuFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.b1: {
-                startActivity(new Intent(x(), M01Act.class));
+                startActivity(new Intent(getActivity(), M01Act.class));
                 break;
             }
 
             case R.id.b2: {
-                startActivity(new Intent(x(), M02Act.class));
+                startActivity(new Intent(getActivity(), M02Act.class));
                 break;
             }
 
             case R.id.b3: {
-                startActivity(new Intent(x(), M03Act.class));
+                startActivity(new Intent(getActivity(), M03Act.class));
                 break;
             }
 
             case R.id.b4: {
-                startActivity(new Intent(x(), M04Act.class));
+                startActivity(new Intent(getActivity(), M04Act.class));
                 break;
             }
 
             case R.id.b5: {
-                startActivity(new Intent(x(), M05Act.class));
+                startActivity(new Intent(getActivity(), M05Act.class));
                 break;
             }
 
             case R.id.b6: {
-                startActivity(new Intent(x(), M06Act.class));
+                startActivity(new Intent(getActivity(), M06Act.class));
                 break;
             }
 
             case R.id.b7: {
-                startActivity(new Intent(x(), M07Act.class));
+                startActivity(new Intent(getActivity(), M07Act.class));
                 break;
             }
             case R.id.buttonFlexi: {
-                startActivity(new Intent(x(), FlexiAct.class));
+                startActivity(new Intent(getActivity(), FlexiAct.class));
                 break;
             }
 
             case R.id.buttonPain: {
-                startActivity(new Intent(x(), PainAct.class));
+                startActivity(new Intent(getActivity(), PainAct.class));
                 break;
             }
             case R.id.buttonMusc01: {
-                startActivity(new Intent(x(), EstMusc01.class));
+                startActivity(new Intent(getActivity(), EstMusc01.class));
                 break;
             }
             case R.id.buttonMusc02: {
-                startActivity(new Intent(x(), EstMusc02.class));
+                startActivity(new Intent(getActivity(), EstMusc02.class));
                 break;
             }
             case R.id.buttonMusc03: {
-                startActivity(new Intent(x(), EstMusc03.class));
+                startActivity(new Intent(getActivity(), EstMusc03.class));
                 break;
             }
 
             case R.id.warmUp: {
-                startActivity(new Intent(x(), WarmUpAct.class));
+                startActivity(new Intent(getActivity(), WarmUpAct.class));
                 break;
             }
 
             case R.id.coolDown: {
-                startActivity(new Intent(x(), CoolDownAct.class));
+                startActivity(new Intent(getActivity(), CoolDownAct.class));
                 break;
             }
 
             case R.id.bWarm_3: {
-                startActivity(new Intent(x(), WEnt03.class));
+                startActivity(new Intent(getActivity(), WEnt03.class));
                 break;
             }
             case R.id.bWarm_4: {
-                startActivity(new Intent(x(), WEnt04.class));
+                startActivity(new Intent(getActivity(), WEnt04.class));
                 break;
             }
             case R.id.bWarm_5: {
-                startActivity(new Intent(x(), WEnt05.class));
+                startActivity(new Intent(getActivity(), WEnt05.class));
                 break;
             }
             case R.id.bWarm_6: {
-                startActivity(new Intent(x(), WEnt06.class));
+                startActivity(new Intent(getActivity(), WEnt06.class));
                 break;
             }
             case R.id.bWarm_7: {
@@ -342,12 +342,12 @@ public class StretchMenuFragment extends Fragment implements View.OnClickListene
                 // Unpaid users get the rewarded-video offer here, while the next two locked
                 // routines send unpaid users straight to the subscription screen.
                 if (isPaid) {
-                    startActivity(new Intent(x(), WEnt07.class));
+                    startActivity(new Intent(getActivity(), WEnt07.class));
 
                 } else {
                     // The instance is not kept. The constructor builds and shows the dialog
                     // itself, and its listeners keep it reachable while it is open.
-                    new VideoRecDialog(x());
+                    new VideoRecDialog(getActivity());
                 }
                 // Return, not break: the paywall or reward dialog must not be followed by an
                 // interstitial.
@@ -361,10 +361,10 @@ public class StretchMenuFragment extends Fragment implements View.OnClickListene
                         || isSubscriptionFlag(SubsActivity.c0) || isPremiumFlag(SubsActivity.g0);
 
                 if (isPaid) {
-                    startActivity(new Intent(x(), WEnt08.class));
+                    startActivity(new Intent(getActivity(), WEnt08.class));
 
                 } else {
-                    startActivity(new Intent(x(), SubsActivity.class));
+                    startActivity(new Intent(getActivity(), SubsActivity.class));
                 }
                 return;
             }
@@ -377,10 +377,10 @@ public class StretchMenuFragment extends Fragment implements View.OnClickListene
                         || isSubscriptionFlag(SubsActivity.c0) || isPremiumFlag(SubsActivity.g0);
 
                 if (isPaid) {
-                    startActivity(new Intent(x(), WEnt09.class));
+                    startActivity(new Intent(getActivity(), WEnt09.class));
 
                 } else {
-                    startActivity(new Intent(x(), SubsActivity.class));
+                    startActivity(new Intent(getActivity(), SubsActivity.class));
                 }
                 return;
             }
@@ -408,7 +408,7 @@ public class StretchMenuFragment extends Fragment implements View.OnClickListene
      */
     private class VideoRecDialog {
 
-        private d4.c_2 rewardedAd;
+        private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
 
         public VideoRecDialog(Context context) {
             final Dialog dialog = new Dialog(context);
@@ -430,9 +430,9 @@ public class StretchMenuFragment extends Fragment implements View.OnClickListene
 
             dialog.getWindow().setGravity(Gravity.BOTTOM);
 
-            MobileAds.b(E(), new r3.c_2() {
+            MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
 
@@ -464,7 +464,7 @@ public class StretchMenuFragment extends Fragment implements View.OnClickListene
             adsVideoRec.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    E().startActivity(new Intent(E(), SubsActivity.class));
+                    getContext().startActivity(new Intent(getContext(), SubsActivity.class));
                 }
             });
 
@@ -479,47 +479,47 @@ public class StretchMenuFragment extends Fragment implements View.OnClickListene
         }
 
         private void loadRewardedAd() {
-            l3.f_2 adRequest = new l3.f_2.a_2().c();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
 
-            d4.c_2.b(E(), "ca-app-pub-0000000000000000/0000000000", adRequest, new d_2() {
+            com.google.android.gms.ads.rewarded.RewardedAd.load(getContext(), "ca-app-pub-0000000000000000/0000000000", adRequest, new RewardedAdLoadCallback() {
                 @Override
-                public void a(l_2 loadAdError) {
-                    super.a(loadAdError);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     // Cleared on failure so a later tap shows the toast rather than an ad that
                     // failed to load.
                     rewardedAd = null;
                 }
 
                 @Override
-                public void b(d4.c_2 ad) {
-                    super.b(ad);
+                public void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd ad) {
+                    super.onAdLoaded(ad);
                     rewardedAd = ad;
 
-                    rewardedAd.c(new k_2() {
+                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClicked() {
+                            super.onAdClicked();
                         }
 
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                         }
 
                         @Override
-                        public void c(l3.a_2 adError) {
-                            super.c(adError);
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
                         }
 
                         @Override
-                        public void d() {
-                            super.d();
+                        public void onAdImpression() {
+                            super.onAdImpression();
                         }
 
                         @Override
-                        public void e() {
-                            super.e();
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
                         }
                     });
                 }
@@ -531,13 +531,13 @@ public class StretchMenuFragment extends Fragment implements View.OnClickListene
 
             if (rewardedAd != null) {
 
-                rewardedAd.d(x(), new p_2() {
+                rewardedAd.show(getActivity(), new OnUserEarnedRewardListener() {
                     @Override
-                    public void a(d4.b_2 rewardItem) {
+                    public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
 
                         // WEnt07 is started only from this reward callback, never straight after
                         // the call above, so an ad that gives no reward opens nothing.
-                        E().startActivity(new Intent(E(), WEnt07.class));
+                        getContext().startActivity(new Intent(getContext(), WEnt07.class));
 
                     }
                 });
@@ -545,7 +545,7 @@ public class StretchMenuFragment extends Fragment implements View.OnClickListene
 
                 // Shown while rewardedAd is still null, either before the load finished or after
                 // it failed.
-                Toast.makeText(E(), "Ads is not ready yet", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Ads is not ready yet", Toast.LENGTH_SHORT).show();
 
             }
         }

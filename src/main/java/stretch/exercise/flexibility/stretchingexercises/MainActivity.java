@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -153,8 +153,8 @@ public class MainActivity extends AppCompatActivity {
     public void showFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         Log.d("MyActivity", "Google Mobile Ads SDK Version: "
-                + MobileAds.a());
+                + MobileAds.getVersion());
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -238,10 +238,10 @@ public class MainActivity extends AppCompatActivity {
 
 
         profileImage = (ImageView) findViewById(R.id.perfil);
-        if (auth.d() != null) {
+        if (auth.getCurrentUser() != null) {
             // The value at Users/<id>/profileImage is turned into a string and used as the image
             // URL.
-            database.child("Users").child(auth.d().U()).child("profileImage").b(new ValueEventListener() {
+            database.child("Users").child(auth.getCurrentUser().getUid()).child("profileImage").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
@@ -249,9 +249,9 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
-                    if (snapshot.a()) {
-                        String url = snapshot.d().toString();
-                        l1.c_2.t(getApplicationContext()).r(url).l(profileImage);
+                    if (snapshot.exists()) {
+                        String url = snapshot.getValue().toString();
+                        com.bumptech.glide.Glide.with(getApplicationContext()).load(url).into(profileImage);
                     }
                 }
             });
@@ -264,10 +264,10 @@ public class MainActivity extends AppCompatActivity {
                 // The fragment switch happens at once. The welcome title follows later, when the
                 // name read returns, and is cleared when auth.d() is null.
                 showFragment(new ProfileFragment());
-                if (auth.d() != null) {
-                    String uidUser = auth.d().U();
+                if (auth.getCurrentUser() != null) {
+                    String uidUser = auth.getCurrentUser().getUid();
 
-                    database.child("Users").child(uidUser).child("name").b(new ValueEventListener() {
+                    database.child("Users").child(uidUser).child("name").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
@@ -275,8 +275,8 @@ public class MainActivity extends AppCompatActivity {
 
                         @Override
                         public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
-                            if (snapshot.a()) {
-                                String name = snapshot.d().toString();
+                            if (snapshot.exists()) {
+                                String name = snapshot.getValue().toString();
                                 titleView.setText(getResources().getString(R.string.Welcome) + "   " + name);
                             }
                         }
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity {
         // adView is only assigned inside the posted loadBannerAd, so it can still be null in any
         // lifecycle callback.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -405,7 +405,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

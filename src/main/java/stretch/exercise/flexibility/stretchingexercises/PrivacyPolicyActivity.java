@@ -23,8 +23,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         // Agregar un botón de regreso
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(R.string.privacyPolicy);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.privacyPolicy);
 
     }
     @Override

@@ -77,18 +77,18 @@ public class ProUpdateActivity extends AppCompatActivity implements PurchasesUpd
      */
     void applyPurchases(List<Purchase> purchases) {
         for (Purchase p : purchases) {
-            final int index = SubsActivity.inAppProductIds.indexOf(p.e().get(0));
+            final int index = SubsActivity.inAppProductIds.indexOf(p.getProducts().get(0));
             if (index > -1) {
-                if (p.b() == Purchase.PurchaseState.PURCHASED) {
+                if (p.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     // A flag is set true only after the signature check passes.
-                    if (verifySig(p.a(), p.d())) {
+                    if (verifySig(p.getOriginalJson(), p.getSignature())) {
                         // When p.f() is false, the flag is set only once acknowledgement returns
                         // OK. Otherwise it is set directly if not already stored.
-                        if (!p.f()) {
+                        if (!p.isAcknowledged()) {
                             // Acknowledge purchase and grant the item to the user
                             AcknowledgePurchaseParams acknowledgePurchaseParams =
                                     AcknowledgePurchaseParams.newBuilder()
-                                            .setPurchaseToken(p.c())
+                                            .setPurchaseToken(p.getPurchaseToken())
                                             .build();
                             billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                                 @Override
@@ -102,9 +102,9 @@ public class ProUpdateActivity extends AppCompatActivity implements PurchasesUpd
                             setPurchased(SubsActivity.inAppProductIds.get(index), true);
                         }
                     }
-                } else if (p.b() == Purchase.PurchaseState.PENDING) {
+                } else if (p.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                     // Pending purchases leave the stored flag unchanged.
-                } else if (p.b() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
+                } else if (p.getPurchaseState() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
                     // UNSPECIFIED_STATE clears the stored flag for that product.
                     setPurchased(SubsActivity.inAppProductIds.get(index), false);
                 }
@@ -122,7 +122,7 @@ public class ProUpdateActivity extends AppCompatActivity implements PurchasesUpd
 
         // Inicializar BillingClient y sincronizar las compras guardadas
         billingClient = BillingClient.newBuilder(this)
-                .b()
+                .enablePendingPurchases()
                 .setListener(this)
                 .build();
 
@@ -147,11 +147,11 @@ public class ProUpdateActivity extends AppCompatActivity implements PurchasesUpd
                                     ArrayList<Integer> elements = new ArrayList<>();
                                     if (list.size() > 0) {
                                         for (Purchase p : list) {
-                                            int id = SubsActivity.inAppProductIds.indexOf(p.e().get(0));
+                                            int id = SubsActivity.inAppProductIds.indexOf(p.getProducts().get(0));
                                             if (id > -1) {
                                                 elements.add(id);
-                                                boolean purchased = p.b() == Purchase.PurchaseState.PURCHASED
-                                                        && verifySig(p.a(), p.d());
+                                                boolean purchased = p.getPurchaseState() == Purchase.PurchaseState.PURCHASED
+                                                        && verifySig(p.getOriginalJson(), p.getSignature());
                                                 setPurchased(SubsActivity.inAppProductIds.get(id), purchased);
                                             }
                                         }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.Purchase;
 
-import j1.h_2;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * stored subscription flags from the billing client, and it also receives purchase updates through
  * r.
  */
-public class SplashActivity extends AppCompatActivity implements j1.g_2
+public class SplashActivity extends AppCompatActivity implements com.android.billingclient.api.PurchasesUpdatedListener
 {
     private com.android.billingclient.api.BillingClient billingClient;
     private SharedPreferences.Editor getPrefsEditor(){
@@ -71,24 +71,24 @@ public class SplashActivity extends AppCompatActivity implements j1.g_2
     void processPurchases(List<com.android.billingclient.api.Purchase> purchases) {
         for (com.android.billingclient.api.Purchase purchase : purchases)
         {
-            int index = SubsActivity.subscriptionIds.indexOf(purchase.e().get(0));
+            int index = SubsActivity.subscriptionIds.indexOf(purchase.getProducts().get(0));
             if (index > -1) {
                 // purchase state 1: purchased
-                if (purchase.b() == 1) {
-                    if (!verifySignature(purchase.a(), purchase.d())) {
+                if (purchase.getPurchaseState() == 1) {
+                    if (!verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
                         continue;
                     }
                     // An unacknowledged purchase is marked only when the acknowledge callback
                     // later returns code 0, so this method does not change its flag.
-                    if (purchase.f() == false) {
-                        j1.a_2 acknowledgePurchaseParams =
-                                j1.a_2.b()
-                                        .b(purchase.c())
-                                        .a();
-                            billingClient.a(acknowledgePurchaseParams, new j1.b_2() {
+                    if (purchase.isAcknowledged() == false) {
+                        com.android.billingclient.api.AcknowledgePurchaseParams acknowledgePurchaseParams =
+                                com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder()
+                                        .setPurchaseToken(purchase.getPurchaseToken())
+                                        .build();
+                            billingClient.acknowledgePurchase(acknowledgePurchaseParams, new com.android.billingclient.api.AcknowledgePurchaseResponseListener() {
                                 @Override
-                                public void a(com.android.billingclient.api.BillingResult billingResult) {
-                                    if (billingResult.b() == 0)
+                                public void onAcknowledgePurchaseResponse(com.android.billingclient.api.BillingResult billingResult) {
+                                    if (billingResult.getResponseCode() == 0)
                                         setSubscribed(SubsActivity.subscriptionIds.get(index), true);
 
                                 }
@@ -101,9 +101,9 @@ public class SplashActivity extends AppCompatActivity implements j1.g_2
                             setSubscribed(SubsActivity.subscriptionIds.get(index), true);
                     }
 
-                } else if (purchase.b() == 2) {
+                } else if (purchase.getPurchaseState() == 2) {
                     // pending purchases leave the stored state unchanged
-                } else if (purchase.b() == 0) {
+                } else if (purchase.getPurchaseState() == 0) {
                     setSubscribed(SubsActivity.subscriptionIds.get(index), false);
                 }
             }
@@ -144,23 +144,23 @@ public class SplashActivity extends AppCompatActivity implements j1.g_2
         // billing setup or query below, whose callbacks can still write flags after finish().
         timer.schedule(task, 2500);
         billingClient = com.android.billingclient.api.BillingClient
-                .f(this)
-                .b()
-                .c(this)
-                .a();
-        billingClient.i(new j1.d_2() {
+                .newBuilder(this)
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
+        billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
             @Override
-            public void a(com.android.billingclient.api.BillingResult billingResult)
+            public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult)
             {
-                if (billingResult.b() == 0){
-                    h_2 queryProductDetailsParams =
-                            h_2.a()
-                                    .b(
+                if (billingResult.getResponseCode() == 0){
+                    QueryPurchasesParams queryProductDetailsParams =
+                            QueryPurchasesParams.newBuilder()
+                                    .setProductType(
                                             "subs")
-                                    .a();
+                                    .build();
                     // Rebuilds the flags from the owned subscriptions on every launch.
-                    billingClient.g(queryProductDetailsParams,
-                            new j1.f_2() {
+                    billingClient.queryPurchasesAsync(queryProductDetailsParams,
+                            new com.android.billingclient.api.PurchasesResponseListener() {
                                 public void a(
                                         @NonNull com.android.billingclient.api.BillingResult billingResult,
                                         @NonNull List<Purchase> purchases) {
@@ -176,11 +176,11 @@ public class SplashActivity extends AppCompatActivity implements j1.g_2
                                             if(purchases.size() > 0) {
                                             for (com.android.billingclient.api.Purchase purchase : purchases)
                                             {
-                                                int index = SubsActivity.subscriptionIds.indexOf(purchase.e().get(0));
+                                                int index = SubsActivity.subscriptionIds.indexOf(purchase.getProducts().get(0));
                                                 if (index > -1) {
                                                     items.add(Integer.valueOf(index));
                                                     setSubscribed(SubsActivity.subscriptionIds.get(index),
-                                                            purchase.b() == 1 && verifySignature(purchase.a(), purchase.d()));
+                                                            purchase.getPurchaseState() == 1 && verifySignature(purchase.getOriginalJson(), purchase.getSignature()));
                                                 }
                                             }
                                             for (int i = 0; i < SubsActivity.subscriptionIds.size(); i++) {
@@ -206,26 +206,26 @@ public class SplashActivity extends AppCompatActivity implements j1.g_2
                 }
             }
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
 
             }
         });
     }
     @Override
-    public void r(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.Purchase> purchases)
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.Purchase> purchases)
     {
         // Code 0 with a null list falls through to the later branches and is ignored.
-        if (billingResult.b() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             processPurchases(purchases);
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             // item already owned: reload the owned subscriptions
-            h_2 queryProductDetailsParams =
-                    h_2.a()
-                            .b(
+            QueryPurchasesParams queryProductDetailsParams =
+                    QueryPurchasesParams.newBuilder()
+                            .setProductType(
                                     "subs")
-                            .a();
-            billingClient.g(queryProductDetailsParams,
-                    new j1.f_2() {
+                            .build();
+            billingClient.queryPurchasesAsync(queryProductDetailsParams,
+                    new com.android.billingclient.api.PurchasesResponseListener() {
                         public void a(
                                 @NonNull com.android.billingclient.api.BillingResult billingResult,
                                 @NonNull List<Purchase> purchases) {
@@ -235,7 +235,7 @@ public class SplashActivity extends AppCompatActivity implements j1.g_2
                             }
                         }
                     });
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             // the user cancelled the purchase flow; nothing to do
         } else {
             // other error codes are ignored

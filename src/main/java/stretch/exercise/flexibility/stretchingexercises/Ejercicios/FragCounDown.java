@@ -152,8 +152,8 @@ public class FragCounDown extends Fragment {
         titleView = view.findViewById(R.id.t_titulo);
 
         // The sound and the vibrator are used in onFinish.
-        mediaPlayer = MediaPlayer.create(this.x(), R.raw.pito);
-        vibrator = (Vibrator) (x().
+        mediaPlayer = MediaPlayer.create(this.getActivity(), R.raw.pito);
+        vibrator = (Vibrator) (getActivity().
                 getSystemService(Context.VIBRATOR_SERVICE));
 
         countdownText = view.findViewById(R.id.text_view_countdown);
@@ -186,7 +186,7 @@ public class FragCounDown extends Fragment {
             public void onClick(View v) {
                 // The dialog builds and shows itself in its constructor, and the instance is not
                 // kept.
-                new SetTimeDialog(x());
+                new SetTimeDialog(getActivity());
             }
         });
 
@@ -194,11 +194,11 @@ public class FragCounDown extends Fragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onStart() {
+        super.onStart();
         titleView.setText(R.string.CountDown);
 
-        SharedPreferences prefs = x().getSharedPreferences("prefsCount", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("prefsCount", 0);
         // The default length is 600 000 ms, ten minutes, and the remaining time defaults to the
         // full length.
         startTimeMillis = prefs.getLong("startTimeInMillis", 600000);
@@ -227,10 +227,10 @@ public class FragCounDown extends Fragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
 
-        SharedPreferences prefs = x().getSharedPreferences("prefsCount", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("prefsCount", 0);
         SharedPreferences.Editor editor = prefs.edit();
         // endTime is saved even when stopped, but a1 reads it only when timerRunning is true.
         editor.putLong("startTimeInMillis", startTimeMillis);
@@ -304,7 +304,7 @@ public class FragCounDown extends Fragment {
                 public void onClick(View v) {
                     String input = inputField.getText().toString();
                     if (input.length() == 0) {
-                        Toast.makeText(E(), "Field can't be empty", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Field can't be empty", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     long millisInput = 0;
@@ -319,7 +319,7 @@ public class FragCounDown extends Fragment {
                     }
                     // Zero is rejected after conversion.
                     if (millisInput == 0) {
-                        Toast.makeText(E(),
+                        Toast.makeText(getContext(),
                                 "Please enter a positive number", Toast.LENGTH_SHORT).show();
                         return;
                     }

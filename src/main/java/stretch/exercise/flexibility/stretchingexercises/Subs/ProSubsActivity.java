@@ -147,13 +147,13 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
     void handleSubscriptionPurchases(List<Purchase> list) {
         for (Purchase purchase : list) {
             ArrayList<String> arrayList = subsSkus;
-            int indexOf = arrayList.indexOf(purchase.e().get(0));
+            int indexOf = arrayList.indexOf(purchase.getProducts().get(0));
             if (indexOf <= -1) {
                 continue;
-            } else if (purchase.b() == 1) {
-                if (verifySignature(purchase.a(), purchase.d())) {
-                    if (!purchase.f()) {
-                        AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.c()).build();
+            } else if (purchase.getPurchaseState() == 1) {
+                if (verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
+                    if (!purchase.isAcknowledged()) {
+                        AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
                         subscriptionClient.acknowledgePurchase(acknowledgeParams, new AcknowledgePurchaseResponseListener() {
                             @Override
                             public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
@@ -171,10 +171,10 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
                         setSubscribed(arrayList.get(indexOf), true);
                     }
                 }
-            } else if (purchase.b() == 2) {
+            } else if (purchase.getPurchaseState() == 2) {
             } else {
-                if (purchase.b() != 1) {
-                    if (purchase.b() == 0) {
+                if (purchase.getPurchaseState() != 1) {
+                    if (purchase.getPurchaseState() == 0) {
                         setSubscribed(arrayList.get(indexOf), false);
                     }
                 } else {
@@ -186,12 +186,12 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
 
     void handleInAppPurchases(List<Purchase> list) {
         for (Purchase purchase : list) {
-            int indexOf = inAppSkus.indexOf(purchase.e().get(0));
+            int indexOf = inAppSkus.indexOf(purchase.getProducts().get(0));
             if (indexOf > -1) {
-                if (purchase.b() == 1) {
-                    if (verifySignature(purchase.a(), purchase.d())) {
-                        if (!purchase.f()) {
-                            AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.c()).build();
+                if (purchase.getPurchaseState() == 1) {
+                    if (verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
+                        if (!purchase.isAcknowledged()) {
+                            AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
                             inAppClient.acknowledgePurchase(acknowledgeParams, new AcknowledgePurchaseResponseListener() {
                                 @Override
                                 public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
@@ -209,9 +209,9 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
                             setAppFlag(inAppSkus.get(indexOf), true);
                         }
                     }
-                } else if (purchase.b() == 1) {
+                } else if (purchase.getPurchaseState() == 1) {
                     startActivity(new Intent(getApplicationContext(), SplashActivity.class));
-                } else if (purchase.b() != 2 && purchase.b() == 0) {
+                } else if (purchase.getPurchaseState() != 2 && purchase.getPurchaseState() == 0) {
                     setAppFlag(inAppSkus.get(indexOf), false);
                 }
             }
@@ -238,10 +238,10 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
             videoView.setRawData(R.raw.video);
             videoView.setVolume(0.0f, 0.0f);
             videoView.setLooping(true);
-            videoView.c(new MediaPlayer.OnPreparedListener() {
+            videoView.prepareAsync(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    videoView.i();
+                    videoView.start();
                 }
             });
         } catch (IOException unused) {
@@ -276,10 +276,10 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
                             if (list.size() > 0) {
                                 for (Purchase next : list) {
                                     ArrayList<String> skus = subsSkus;
-                                    int indexOf = skus.indexOf(next.e().get(0));
+                                    int indexOf = skus.indexOf(next.getProducts().get(0));
                                     if (indexOf > -1) {
                                         foundIndexes.add(Integer.valueOf(indexOf));
-                                        setSubscribed(skus.get(indexOf), next.b() == 1 && verifySignature(next.a(), next.d()));
+                                        setSubscribed(skus.get(indexOf), next.getPurchaseState() == 1 && verifySignature(next.getOriginalJson(), next.getSignature()));
                                     }
                                 }
                                 // Subscriptions missing from the result are marked as not owned.
@@ -317,10 +317,10 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
                             foundIndexes = new ArrayList();
                             if (list.size() > 0) {
                                 for (Purchase next : list) {
-                                    int indexOf = inAppSkus.indexOf(next.e().get(0));
+                                    int indexOf = inAppSkus.indexOf(next.getProducts().get(0));
                                     if (indexOf > -1) {
                                         foundIndexes.add(Integer.valueOf(indexOf));
-                                        setAppFlag(inAppSkus.get(indexOf), next.b() == 1 && verifySignature(next.a(), next.d()));
+                                        setAppFlag(inAppSkus.get(indexOf), next.getPurchaseState() == 1 && verifySignature(next.getOriginalJson(), next.getSignature()));
                                     }
                                 }
                                 for (int i = 0; i < inAppSkus.size(); i++) {
@@ -452,8 +452,8 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
                         public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
                             if (billingResult.getResponseCode() == 0 && list != null) {
                                 for (SkuDetails skuDetails : list) {
-                                    String sku = skuDetails.b();
-                                    String price = skuDetails.a();
+                                    String sku = skuDetails.getSku();
+                                    String price = skuDetails.getPrice();
                                     switch (sku) {
                                         case "sub_yearly":
                                             yearlyPrice = price;
@@ -490,8 +490,8 @@ public class ProSubsActivity extends AppCompatActivity implements PurchasesUpdat
                         public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
                             if (billingResult.getResponseCode() == 0 && list != null) {
                                 for (SkuDetails skuDetails : list) {
-                                    String sku = skuDetails.b();
-                                    String price = skuDetails.a();
+                                    String sku = skuDetails.getSku();
+                                    String price = skuDetails.getPrice();
                                     if (sku.equals("app.pro")) {
                                         proPrice = price;
                                         proPriceView.setText(price);

@@ -14,7 +14,7 @@ public final class ll extends n3.a_2 {
     }
 
     @Override
-    public final l3.u_2 a() {
+    public final com.google.android.gms.ads.ResponseInfo a() {
         t3.m2_2 info;
         try {
             // Keeps the RemoteException catch below legal.
@@ -27,7 +27,7 @@ public final class ll extends n3.a_2 {
             if0.i("#007 Could not call remote method.", e);
             info = null;
         }
-        return l3.u_2.e(info);
+        return com.google.android.gms.ads.ResponseInfo.e(info);
     }
 
     @Override

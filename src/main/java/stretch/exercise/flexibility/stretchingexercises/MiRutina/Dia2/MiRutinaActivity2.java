@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data.images.MenuDialog;
-import exercise16.ExerciseListFragment;
-import exercise16.RoutineExerciseFragment;
-import exercise16.ExerciseListFragment2;
-import exercise16.ExerciseFragment;
-import exercise16.ExerciseFragment2;
+import app.exercise16.ExerciseListFragment;
+import app.exercise16.RoutineExerciseFragment;
+import app.exercise16.ExerciseListFragment2;
+import app.exercise16.ExerciseFragment;
+import app.exercise16.ExerciseFragment2;
 import app.exercise16.ExerciseFragment3;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.favouriteList.FavouriteListActivity2;
@@ -52,12 +52,12 @@ public class MiRutinaActivity2 extends AppCompatActivity {
      * changed to match.
      */
     private void setTabIcons() {
-        tabLayout.x(0).p(tabIcons[0]);
-        tabLayout.x(1).p(tabIcons[1]);
-        tabLayout.x(2).p(tabIcons[2]);
-        tabLayout.x(3).p(tabIcons[3]);
-        tabLayout.x(4).p(tabIcons[4]);
-        tabLayout.x(5).p(tabIcons[5]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+        tabLayout.getTabAt(2).setIcon(tabIcons[2]);
+        tabLayout.getTabAt(3).setIcon(tabIcons[3]);
+        tabLayout.getTabAt(4).setIcon(tabIcons[4]);
+        tabLayout.getTabAt(5).setIcon(tabIcons[5]);
     }
 
     /**
@@ -118,7 +118,7 @@ public class MiRutinaActivity2 extends AppCompatActivity {
         setTabIcons();
     }
 
-    class TabPagerAdapter extends k0_2 {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * The fragments and titles lists are always appended together, so the same index refers to
          * one page in both.
@@ -131,17 +131,17 @@ public class MiRutinaActivity2 extends AppCompatActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             // Throws IndexOutOfBoundsException for any position outside the added fragments.
             return fragments.get(position);
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data.images.MenuDialog;
-import exercise18.ExerciseListFragment;
-import exercise18.ExerciseListFragment2;
-import exercise18.ExerciseFragment;
-import exercise18.ExerciseListFragment3;
-import exercise18.RoutineExerciseFragment;
+import app.exercise18.ExerciseListFragment;
+import app.exercise18.ExerciseListFragment2;
+import app.exercise18.ExerciseFragment;
+import app.exercise18.ExerciseListFragment3;
+import app.exercise18.RoutineExerciseFragment;
 import app.exercise18.ExerciseListFragment4;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.favouriteList.FavouriteListActivity3;
@@ -52,12 +52,12 @@ public class MiRutinaActivity3 extends AppCompatActivity {
      * and tabIcons together.
      */
     private void setTabIcons() {
-        tabLayout.x(0).p(tabIcons[0]);
-        tabLayout.x(1).p(tabIcons[1]);
-        tabLayout.x(2).p(tabIcons[2]);
-        tabLayout.x(3).p(tabIcons[3]);
-        tabLayout.x(4).p(tabIcons[4]);
-        tabLayout.x(5).p(tabIcons[5]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+        tabLayout.getTabAt(2).setIcon(tabIcons[2]);
+        tabLayout.getTabAt(3).setIcon(tabIcons[3]);
+        tabLayout.getTabAt(4).setIcon(tabIcons[4]);
+        tabLayout.getTabAt(5).setIcon(tabIcons[5]);
     }
 
     /**
@@ -119,7 +119,7 @@ public class MiRutinaActivity3 extends AppCompatActivity {
         setTabIcons();
     }
 
-    class TabPagerAdapter extends k0_2 {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -128,17 +128,17 @@ public class MiRutinaActivity3 extends AppCompatActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             // Any position not in 0 to size minus one throws IndexOutOfBoundsException.
             return fragments.get(position);
         }

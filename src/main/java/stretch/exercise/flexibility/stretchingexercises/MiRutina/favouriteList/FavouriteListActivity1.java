@@ -88,7 +88,7 @@ public class FavouriteListActivity1 extends AppCompatActivity implements
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * The subscription keys and the flag are read from this file, which FavouriteListActivity2
@@ -226,7 +226,7 @@ public class FavouriteListActivity1 extends AppCompatActivity implements
 
         /* Banner section  */
         Log.d("MyActivity", "Google Mobile Ads SDK Version: " +
-                MobileAds.a());
+                MobileAds.getVersion());
 
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

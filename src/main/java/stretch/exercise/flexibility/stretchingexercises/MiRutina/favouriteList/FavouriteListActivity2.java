@@ -87,7 +87,7 @@ public class FavouriteListActivity2 extends AppCompatActivity implements
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * The same file name as FavouriteListActivity1, so subscription keys and the flag are shared
@@ -223,7 +223,7 @@ public class FavouriteListActivity2 extends AppCompatActivity implements
 
         /* Banner section  */
         Log.d("MyActivity", "Google Mobile Ads SDK Version: " +
-                MobileAds.a());
+                MobileAds.getVersion());
 
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

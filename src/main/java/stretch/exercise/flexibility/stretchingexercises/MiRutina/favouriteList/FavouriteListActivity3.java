@@ -87,7 +87,7 @@ public class FavouriteListActivity3 extends AppCompatActivity implements
         // which becomes 392.
         int adWidth = (int) (adWidthPixels / widthPixels);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private SharedPreferences getPrefs() {
@@ -200,7 +200,7 @@ public class FavouriteListActivity3 extends AppCompatActivity implements
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 //PublicidadElementos
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -321,7 +321,7 @@ public class FavouriteListActivity3 extends AppCompatActivity implements
                 recycler.setItemAnimator(new DefaultItemAnimator());
                 recycler.setLayoutManager(new GridLayoutManager(this, 1));
                 recycler.setAdapter(adapter);
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 adapter.setOnItemClickListener(FavouriteListActivity3.this);
 
             }
@@ -333,7 +333,7 @@ public class FavouriteListActivity3 extends AppCompatActivity implements
         // adView is assigned only by the posted loadBannerAd, so it can still be null during
         // lifecycle callbacks.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -341,7 +341,7 @@ public class FavouriteListActivity3 extends AppCompatActivity implements
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -356,7 +356,7 @@ public class FavouriteListActivity3 extends AppCompatActivity implements
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setLayoutManager(new GridLayoutManager(this, 1));
         recycler.setAdapter(adapter);
-        adapter.k();
+        adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener(FavouriteListActivity3.this);
     }
 
@@ -365,7 +365,7 @@ public class FavouriteListActivity3 extends AppCompatActivity implements
         super.onResume();
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

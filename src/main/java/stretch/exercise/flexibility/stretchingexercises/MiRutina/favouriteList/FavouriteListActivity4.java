@@ -85,7 +85,7 @@ public class FavouriteListActivity4 extends AppCompatActivity implements
         // 360.
         int adWidth = (int) (adWidthPixels / widthPixels);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private SharedPreferences getPrefs() {
@@ -199,7 +199,7 @@ public class FavouriteListActivity4 extends AppCompatActivity implements
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 //PublicidadElementos
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -317,7 +317,7 @@ public class FavouriteListActivity4 extends AppCompatActivity implements
                 recycler.setItemAnimator(new DefaultItemAnimator());
                 recycler.setLayoutManager(new GridLayoutManager(this, 1));
                 recycler.setAdapter(adapter);
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 adapter.setOnItemClickListener(FavouriteListActivity4.this);
 
             }
@@ -329,7 +329,7 @@ public class FavouriteListActivity4 extends AppCompatActivity implements
         // adView stays null until the posted loadBannerAd runs, so every lifecycle call checks for
         // it.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -337,7 +337,7 @@ public class FavouriteListActivity4 extends AppCompatActivity implements
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -352,7 +352,7 @@ public class FavouriteListActivity4 extends AppCompatActivity implements
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setLayoutManager(new GridLayoutManager(this, 1));
         recycler.setAdapter(adapter);
-        adapter.k();
+        adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener(FavouriteListActivity4.this);
     }
 
@@ -361,7 +361,7 @@ public class FavouriteListActivity4 extends AppCompatActivity implements
         super.onResume();
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -29,16 +29,16 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 import java.util.List;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.LoadAdError;
-import ads.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import adapter.FavouriteAdapter5;
 import app.db.WordsDbHelper5;
@@ -90,7 +90,7 @@ public class FavouriteListActivity5 extends AppCompatActivity implements Favouri
         // 392 dp.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.forWidth(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -129,8 +129,8 @@ public class FavouriteListActivity5 extends AppCompatActivity implements Favouri
 
         // Start loading the ad in the background.
         AdRequest adRequest =
-                new AdRequest.AdRequestBuilder().build();
-        adView.b(adRequest);
+                new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
     private InterstitialAd interstitialAd;
     /**
@@ -166,11 +166,11 @@ public class FavouriteListActivity5 extends AppCompatActivity implements Favouri
         setContentView(R.layout.activity_favword_list_mirutina);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
 
         // Inisialisasi AdMob
-        MobileAds.b(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 // Anda dapat menangani inisialisasi selesai di sini
@@ -182,7 +182,7 @@ public class FavouriteListActivity5 extends AppCompatActivity implements Favouri
                 new RequestConfiguration.Builder()
                         .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
                         .build();
-        MobileAds.c(configuration);
+        MobileAds.setRequestConfiguration(configuration);
 
         // Visibility is decided once here. A flag change made elsewhere takes effect the next time
         // this screen is created.
@@ -205,14 +205,14 @@ public class FavouriteListActivity5 extends AppCompatActivity implements Favouri
             }
         });
 
-        MobileAds.b(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 // Inisialisasi selesai
             }
         });
 
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The load completes asynchronously. A tap before onAdLoaded finds interstitialAd null and
         // shows nothing.
@@ -309,7 +309,7 @@ public class FavouriteListActivity5 extends AppCompatActivity implements Favouri
         super.onResume();
         // Resume any paused ads
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
     @Override
@@ -318,7 +318,7 @@ public class FavouriteListActivity5 extends AppCompatActivity implements Favouri
         if (adView != null) {
             // Ads are paused before super.onPause and resumed after super.onResume, which mirrors
             // the activity lifecycle order.
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -326,7 +326,7 @@ public class FavouriteListActivity5 extends AppCompatActivity implements Favouri
     public void onDestroy() {
         // Destroy any ads
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

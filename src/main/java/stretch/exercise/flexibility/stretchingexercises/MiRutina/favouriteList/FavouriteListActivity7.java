@@ -80,7 +80,7 @@ public class FavouriteListActivity7 extends AppCompatActivity implements WordCli
         // adView stays null until the posted loadBanner call runs, and that can happen after this
         // callback.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
     }
@@ -134,7 +134,7 @@ public class FavouriteListActivity7 extends AppCompatActivity implements WordCli
         // which becomes 411.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
     }
 
@@ -240,7 +240,7 @@ public class FavouriteListActivity7 extends AppCompatActivity implements WordCli
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         //INICIA EL SDK DE ADS (ADMOB). CARGA TODO LO NECESARIO PARA MOSTRAR LOS ANUNCIOS
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -398,7 +398,7 @@ public class FavouriteListActivity7 extends AppCompatActivity implements WordCli
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -406,7 +406,7 @@ public class FavouriteListActivity7 extends AppCompatActivity implements WordCli
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }

@@ -328,10 +328,10 @@ public class WordActivity extends AppCompatActivity implements View.OnClickListe
         bodyText.setText(prefs.getInt("texto", 0));
 
 
-        l1.c_2
-                .v(this)
-                .r(gif)
-                .l(gifView);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(gif)
+                .into(gifView);
 
 
         // Each entry is read back from the key saveFields wrote. When nothing has been saved for

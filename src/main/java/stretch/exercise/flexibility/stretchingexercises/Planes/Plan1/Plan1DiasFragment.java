@@ -34,7 +34,7 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 	 * started in G0 delivers an object, and it is set back to null when that load reports an
 	 * error.
 	 */
-	private w3.a_2 interstitialAd;
+	private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
 	/**
 	 * Subscription flags live in "MyPrf2023_1", a file separate from the "EstPlan1" progress file
@@ -42,7 +42,7 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 	 */
 	private SharedPreferences getPlanPrefs() {
 
-		return x()
+		return getActivity()
 				.getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
 
 	}
@@ -72,7 +72,7 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 
 			// Show the interstitial ad only if it has been loaded, otherwise just skip it.
 			if (interstitialAd != null) {
-				interstitialAd.e(x());
+				interstitialAd.show(getActivity());
 			}
 		}
 	}
@@ -106,7 +106,7 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 
     //1. Necesitamos inflar la vista para el Fragment de los Planes de 28 Días
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // attachToRoot is false because the fragment returns the view and does not add it to the
         // container itself.
@@ -115,28 +115,28 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 		//INTERSTICIAL//
 		// Load the interstitial ad
 
-		MobileAds.b(E(), new r3.c_2() {
+		MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
 			@Override
-			public void a(r3.b_2 initializationStatus) {
+			public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 			}
 		});
 
-		l3.f_2 adRequest = new l3.f_2.a_2().c();
+		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
 		// interstitialAd is a class level variable.
-		w3.a_2.b(E(), Y().getString(R.string.interstitial_ad_unit_id),
+		com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), getResources().getString(R.string.interstitial_ad_unit_id),
 				adRequest,
-				new w3.b_2() {
+				new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
 
 					// This callback, which takes loadAdError, clears the field, so a failed load
 					// leaves no ad to show.
 					@Override
-					public void a(l3.l_2 loadAdError) {
+					public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
 						interstitialAd = null;
 					}
 
 					@Override
-					public void b(w3.a_2 ad) {
+					public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
 						// The object handed to this callback is kept for showInterstitialAd.
 						interstitialAd = ad;
 					}
@@ -201,7 +201,7 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 
 	  // "EstPlan1" holds three kinds of keys: the completion flags EstPlan1dia01 to 28, the two
 	  // totals, and the unprefixed dia01 to dia28 written in onClick.
-	  estPrefs =x().getSharedPreferences("EstPlan1" , Context.MODE_PRIVATE);
+	  estPrefs =getActivity().getSharedPreferences("EstPlan1" , Context.MODE_PRIVATE);
 	  // Saved states are restored before any listener is attached, so restoring cannot trigger a
 	  // write or a recount.
 	  dia08Check.setChecked(estPrefs.getBoolean("EstPlan1dia08", false));
@@ -226,9 +226,9 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 	totalDaysEditor = estPrefs.edit();
 	
 	
-	  dia08Check.setListener(new CircleCheckBox.h_2() {
+	  dia08Check.setListener(new CircleCheckBox.OnCheckedChangeListener() {
 		  @Override
-		  public void a(boolean checked) {
+		  public void onCheckedChanged(boolean checked) {
 		   // The order matters. apply() updates the in-memory preferences at once, so the recount
 		   // called next already reads this new value. Recounting before apply would use the old
 		   // state.
@@ -244,9 +244,9 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 		} 
 	});  
 	  
-	  dia09Check.setListener(new CircleCheckBox.h_2() {
+	  dia09Check.setListener(new CircleCheckBox.OnCheckedChangeListener() {
 		  @Override
-		  public void a(boolean checked) {
+		  public void onCheckedChanged(boolean checked) {
 		   dia09Editor.putBoolean("EstPlan1dia09", checked);
 		   dia09Editor.apply();
 		   if (checked) {
@@ -257,9 +257,9 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 		} 
 		});  
 		  
-		dia10Check.setListener(new CircleCheckBox.h_2() {
+		dia10Check.setListener(new CircleCheckBox.OnCheckedChangeListener() {
 		  @Override
-		  public void a(boolean checked) {
+		  public void onCheckedChanged(boolean checked) {
 		   dia10Editor.putBoolean("EstPlan1dia10", checked);
 		   dia10Editor.apply();
 		   if (checked) {
@@ -270,9 +270,9 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 		} 
 		});  
 		   
-		dia11Check.setListener(new CircleCheckBox.h_2() {
+		dia11Check.setListener(new CircleCheckBox.OnCheckedChangeListener() {
 		  @Override
-		  public void a(boolean checked) {
+		  public void onCheckedChanged(boolean checked) {
 		   dia11Editor.putBoolean("EstPlan1dia11", checked);
 		   dia11Editor.apply();
 		   if (checked) {
@@ -283,9 +283,9 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 		} 
 		});   
 		
-		dia12Check.setListener(new CircleCheckBox.h_2() {
+		dia12Check.setListener(new CircleCheckBox.OnCheckedChangeListener() {
 		  @Override
-		  public void a(boolean checked) {
+		  public void onCheckedChanged(boolean checked) {
 		   dia12Editor.putBoolean("EstPlan1dia12", checked);
 		   dia12Editor.apply();
 		   if (checked) {
@@ -296,9 +296,9 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 		} 
 		});  
 		  
-		 dia13Check.setListener(new CircleCheckBox.h_2() {
+		 dia13Check.setListener(new CircleCheckBox.OnCheckedChangeListener() {
 		  @Override
-		  public void a(boolean checked) {
+		  public void onCheckedChanged(boolean checked) {
 		   dia13Editor.putBoolean("EstPlan1dia13", checked);
 		   dia13Editor.apply();
 		   if (checked) {
@@ -309,9 +309,9 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 		} 
 		}); 
 		  
-		dia14Check.setListener(new CircleCheckBox.h_2() {
+		dia14Check.setListener(new CircleCheckBox.OnCheckedChangeListener() {
 		  @Override
-		  public void a(boolean checked) {
+		  public void onCheckedChanged(boolean checked) {
 		   dia14Editor.putBoolean("EstPlan1dia14", checked);
 		   dia14Editor.apply();
 		   if (checked) {
@@ -889,7 +889,7 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 
 			// The new screen is started first. Its lifecycle runs after this handler returns, so
 			// the in-memory writes below are already in place by then.
-			T1(new Intent(E(), Dia08.class));
+			startActivity(new Intent(getContext(), Dia08.class));
 			
 			// Exactly one of dia01 to dia28 ends up true here: dia08. These keys have no
 			// "EstPlan1" prefix, so they never change the completion counters. Each put uses its
@@ -928,7 +928,7 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 		case R.id.Button02:
 		
 			// Same pattern as Button01. Only dia09 is set true.
-			T1(new Intent(E(), Dia09.class));
+			startActivity(new Intent(getContext(), Dia09.class));
 			
 			estPrefs.edit().putBoolean("dia01", false).apply();
 			estPrefs.edit().putBoolean("dia02",false).apply();
@@ -964,7 +964,7 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 		case R.id.Button03:
 			
 				// Only dia10 is set true.
-				T1(new Intent(E(), Dia10.class));
+				startActivity(new Intent(getContext(), Dia10.class));
 				
 				estPrefs.edit().putBoolean("dia01", false).apply();
 				estPrefs.edit().putBoolean("dia02",false).apply();
@@ -1000,7 +1000,7 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 		case R.id.Button04:
 			
 			// Only dia11 is set true.
-			T1(new Intent(E(), Dia11.class));
+			startActivity(new Intent(getContext(), Dia11.class));
 			
 			estPrefs.edit().putBoolean("dia01", false).apply();
 			estPrefs.edit().putBoolean("dia02",false).apply();
@@ -1036,7 +1036,7 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 		case R.id.Button05:
 			
 			// Only dia12 is set true.
-			T1(new Intent(E(), Dia12.class));
+			startActivity(new Intent(getContext(), Dia12.class));
 			
 			estPrefs.edit().putBoolean("dia01", false).apply();
 			estPrefs.edit().putBoolean("dia02",false).apply();
@@ -1073,7 +1073,7 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 		case R.id.Button06:
 			
 			// Only dia13 is set true.
-			T1(new Intent(E(), Dia13.class));
+			startActivity(new Intent(getContext(), Dia13.class));
 			
 			estPrefs.edit().putBoolean("dia01", false).apply();
 			estPrefs.edit().putBoolean("dia02",false).apply();
@@ -1109,7 +1109,7 @@ public class Plan1DiasFragment extends Fragment implements View.OnClickListener 
 		case R.id.Button07:
 			
 			// Only dia14 is set true.
-			T1(new Intent(E(), Dia14.class));
+			startActivity(new Intent(getContext(), Dia14.class));
 			
 			estPrefs.edit().putBoolean("dia01", false).apply();
 			estPrefs.edit().putBoolean("dia02",false).apply();

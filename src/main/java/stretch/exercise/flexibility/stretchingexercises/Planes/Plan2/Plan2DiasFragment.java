@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.ads.MobileAds;
 import com.uniquestudio.library.CircleCheckBox;
 
-import l3.l_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia08;
@@ -55,7 +55,7 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
      * back to null, and showInterstitialAd skips a null value, so no ad is shown before a load has
      * finished or after it has failed.
      */
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     /**
      * Each counter is 0 or 1 and mirrors the boolean EstPlan2diaNN in prefs. The sum of all 28
@@ -104,7 +104,7 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
      * holds the day progress.
      */
     private SharedPreferences getAppPreferences() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -116,7 +116,7 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
             // Stays null until a load has completed, so a click made right after the view is
             // created may show nothing.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -130,23 +130,23 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
         View v = inflater.inflate(R.layout.fragment_planes_dias, container, false);
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
         // A new request is made each time the view is created, so recreating the fragment loads
         // the ad again and replaces any earlier interstitialAd.
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        w3.a_2.b(E(),Y().getString(R.string.interstitial_ad_unit_id),
-                adRequest, new w3.b_2() {
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(),getResources().getString(R.string.interstitial_ad_unit_id),
+                adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void b(@NonNull w3.a_2 ad) {
+                    public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         interstitialAd = ad;
                     }
 
                     @Override
-                    public void a(@NonNull l_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                 });
@@ -194,7 +194,7 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
 
         // The same file stores the per-day done flags, the two totals and the "dia01" to "dia28"
         // current-day flags written by onClick.
-        prefs = x().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("EstPlan2", Context.MODE_PRIVATE);
 
         // No listener is attached yet, so setting these states does not write prefs or change the
         // counters.
@@ -221,9 +221,9 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
         // The new state is put and applied before the refresh. apply() updates the in-memory prefs
         // right away, so the refresh methods read the value just written. Calling the refresh
         // first would count the old state.
-        circleCheckBox01.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox01.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean z) {
+            public void onCheckedChanged(boolean z) {
                 editor.putBoolean("EstPlan2dia08", z);
                 editor.apply();
                 if (z) {
@@ -234,9 +234,9 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        circleCheckBox02.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox02.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean z) {
+            public void onCheckedChanged(boolean z) {
                 editor1.putBoolean("EstPlan2dia09", z);
                 editor1.apply();
                 if (z) {
@@ -247,9 +247,9 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        circleCheckBox03.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox03.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean z) {
+            public void onCheckedChanged(boolean z) {
                 editor2.putBoolean("EstPlan2dia10", z);
                 editor2.apply();
                 if (z) {
@@ -260,9 +260,9 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        circleCheckBox04.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox04.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean z) {
+            public void onCheckedChanged(boolean z) {
                 editor3.putBoolean("EstPlan2dia11", z);
                 editor3.apply();
                 if (z) {
@@ -273,9 +273,9 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        circleCheckBox05.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox05.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean z) {
+            public void onCheckedChanged(boolean z) {
                 editor4.putBoolean("EstPlan2dia12", z);
                 editor4.apply();
                 if (z) {
@@ -286,9 +286,9 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        circleCheckBox06.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox06.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean z) {
+            public void onCheckedChanged(boolean z) {
                 editor5.putBoolean("EstPlan2dia13", z);
                 editor5.apply();
                 if (z) {
@@ -299,9 +299,9 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        circleCheckBox07.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox07.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean z) {
+            public void onCheckedChanged(boolean z) {
                 editor6.putBoolean("EstPlan2dia14", z);
                 editor6.apply();
                 if (z) {
@@ -851,7 +851,7 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
             case R.id.Button01:
                 // The activity is started before the flags are written. Each put uses its own
                 // editor and apply(), so the 28 writes are not committed as one unit.
-                T1(new Intent(E(), Dia08.class));
+                startActivity(new Intent(getContext(), Dia08.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -886,7 +886,7 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
 
             case R.id.Button02:
                 // Day 09 becomes the only true "diaNN" key.
-                T1(new Intent(E(), Dia09.class));
+                startActivity(new Intent(getContext(), Dia09.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -919,7 +919,7 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
 
             case R.id.Button03:
                 // Day 10 becomes the only true "diaNN" key.
-                T1(new Intent(E(), Dia10.class));
+                startActivity(new Intent(getContext(), Dia10.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -952,7 +952,7 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
 
             case R.id.Button04:
                 // Day 11 becomes the only true "diaNN" key.
-                T1(new Intent(E(), Dia11.class));
+                startActivity(new Intent(getContext(), Dia11.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -985,7 +985,7 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
 
             case R.id.Button05:
                 // Day 12 becomes the only true "diaNN" key.
-                T1(new Intent(E(), Dia12.class));
+                startActivity(new Intent(getContext(), Dia12.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -1018,7 +1018,7 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
 
             case R.id.Button06:
                 // Day 13 becomes the only true "diaNN" key.
-                T1(new Intent(E(), Dia13.class));
+                startActivity(new Intent(getContext(), Dia13.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -1051,7 +1051,7 @@ public class Plan2DiasFragment extends Fragment implements View.OnClickListener 
 
             case R.id.Button07:
                 // Day 14 becomes the only true "diaNN" key.
-                T1(new Intent(E(), Dia14.class));
+                startActivity(new Intent(getContext(), Dia14.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();

@@ -196,9 +196,9 @@ public class Plan2DiasFragment2 extends Fragment implements View.OnClickListener
 
         // Checking a box recounts upward and unchecking recounts downward. In both cases the new
         // percent and days left are pushed to Plan2Est and saved.
-        dia15CheckBox.setListener(new CircleCheckBox.h_2() {
+        dia15CheckBox.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 // apply() updates the in-memory preferences at once, so the getBoolean calls that
                 // markCheckedDays and resetUncheckedDays make next already see this day's new
                 // value. If the write were moved after the recount, the total would lag one toggle
@@ -213,9 +213,9 @@ public class Plan2DiasFragment2 extends Fragment implements View.OnClickListener
             }
         });
 
-        dia16CheckBox.setListener(new CircleCheckBox.h_2() {
+        dia16CheckBox.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 dia16Editor.putBoolean("EstPlan2dia16", isChecked); dia16Editor.apply();
                 if(isChecked) {
                     markCheckedDays();
@@ -226,9 +226,9 @@ public class Plan2DiasFragment2 extends Fragment implements View.OnClickListener
             }
         });
 
-        dia17CheckBox.setListener(new CircleCheckBox.h_2() {
+        dia17CheckBox.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 dia17Editor.putBoolean("EstPlan2dia17", isChecked); dia17Editor.apply();
                 if(isChecked) {
                     markCheckedDays();
@@ -239,9 +239,9 @@ public class Plan2DiasFragment2 extends Fragment implements View.OnClickListener
             }
         });
 
-        dia18CheckBox.setListener(new CircleCheckBox.h_2() {
+        dia18CheckBox.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 dia18Editor.putBoolean("EstPlan2dia18", isChecked); dia18Editor.apply();
                 if(isChecked) {
                     markCheckedDays();
@@ -252,9 +252,9 @@ public class Plan2DiasFragment2 extends Fragment implements View.OnClickListener
             }
         });
 
-        dia19CheckBox.setListener(new CircleCheckBox.h_2() {
+        dia19CheckBox.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 dia19Editor.putBoolean("EstPlan2dia19", isChecked); dia19Editor.apply();
                 if(isChecked) {
                     markCheckedDays();
@@ -265,9 +265,9 @@ public class Plan2DiasFragment2 extends Fragment implements View.OnClickListener
             }
         });
 
-        dia20CheckBox.setListener(new CircleCheckBox.h_2() {
+        dia20CheckBox.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 dia20Editor.putBoolean("EstPlan2dia20", isChecked); dia20Editor.apply();
                 if(isChecked) {
                     markCheckedDays();
@@ -278,9 +278,9 @@ public class Plan2DiasFragment2 extends Fragment implements View.OnClickListener
             }
         });
 
-        dia21CheckBox.setListener(new CircleCheckBox.h_2() {
+        dia21CheckBox.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 dia21Editor.putBoolean("EstPlan2dia21", isChecked); dia21Editor.apply();
                 if(isChecked) {
                     markCheckedDays();

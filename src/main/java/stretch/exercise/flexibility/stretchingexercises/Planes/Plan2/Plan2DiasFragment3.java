@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.ads.MobileAds;
 import com.uniquestudio.library.CircleCheckBox;
 
-import l3.l_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia22;
@@ -83,14 +83,14 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
      * Set only by the load callback and reset to null when loading fails. It stays null until a
      * load succeeds, so every use must check for null.
      */
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     /**
      * Subscription and purchase flags live in "MyPrf2023_1", a file separate from the plan
      * progress in "EstPlan2".
      */
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     // Shows the interstitial only when none of the subscription/purchase flags is stored.
@@ -100,7 +100,7 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
         if((!isFlagStored(SubsActivity.firstSubscriptionKey))&&(!isFlagStored(SubsActivity.secondSubscriptionKey))&&(!isFlagStored(SubsActivity.thirdSubscriptionKey))&&(!isFlagSet(SubsActivity.purchaseKey))){
             // Loading is asynchronous, so a click that comes before the load finishes shows no ad.
             if (interstitialAd != null) {
-                interstitialAd.e(x());
+                interstitialAd.show(getActivity());
             }
         }
     }
@@ -118,28 +118,28 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
 
         // The initialization callback does nothing. The ad request below is issued at once rather
         // than waiting for it.
-        MobileAds.b(E(), new r3.c_2() {
+        MobileAds.initialize(getContext(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull r3.b_2 initializationStatus) {
+            public void onInitializationComplete(@NonNull com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
 
         // Built once per view creation and used only for the interstitial load below.
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // Requested again on every onCreateView. Each result replaces the field, and a failure
         // clears it.
-        w3.a_2.b(E(),
-                Y().getString(R.string.interstitial_ad_unit_id),
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(),
+                getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest, new
-                        w3.b_2() {
+                        com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                             @Override
-                            public void b(@NonNull w3.a_2 ad) {
+                            public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                                 interstitialAd = ad;
                             }
                             @Override
-                            public void a(@NonNull l_2 loadAdError) {
+                            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                 interstitialAd = null;
                             }
                         });
@@ -196,7 +196,7 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
 
         // Mode 0 is Context.MODE_PRIVATE. The file name must match the one the other screens of
         // this plan read, or progress will look empty.
-        prefs = x().getSharedPreferences("EstPlan2", 0);
+        prefs = getActivity().getSharedPreferences("EstPlan2", 0);
 
         // Checked state is restored before any listener is attached. If it were restored after,
         // these setChecked calls could fire the listeners and rewrite the flags and totals during
@@ -229,10 +229,10 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
 
 
 
-        circleCheckBox01.setListener(new CircleCheckBox.h_2 () {
+        circleCheckBox01.setListener(new CircleCheckBox.OnCheckedChangeListener () {
 
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 // The flag must be written and applied before the sync call. The sync methods read
                 // the flags back from prefs, not from the checkbox.
                 editor01.putBoolean("EstPlan2dia22", checked);
@@ -244,10 +244,10 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
         });
 
 
-        circleCheckBox02.setListener(new CircleCheckBox.h_2 () {
+        circleCheckBox02.setListener(new CircleCheckBox.OnCheckedChangeListener () {
 
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor02.putBoolean("EstPlan2dia23", checked);
                 editor02.apply();
                 if(checked) syncCheckedProgress(); else syncUncheckedProgress();
@@ -255,10 +255,10 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
         });
 
 
-        circleCheckBox03.setListener(new CircleCheckBox.h_2 () {
+        circleCheckBox03.setListener(new CircleCheckBox.OnCheckedChangeListener () {
 
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor03.putBoolean("EstPlan2dia24", checked);
                 editor03.apply();
                 if(checked) syncCheckedProgress(); else syncUncheckedProgress();
@@ -266,10 +266,10 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
         });
 
 
-        circleCheckBox04.setListener(new CircleCheckBox.h_2 () {
+        circleCheckBox04.setListener(new CircleCheckBox.OnCheckedChangeListener () {
 
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor04.putBoolean("EstPlan2dia25", checked);
                 editor04.apply();
                 if(checked) syncCheckedProgress(); else syncUncheckedProgress();
@@ -277,10 +277,10 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
         });
 
 
-        circleCheckBox05.setListener(new CircleCheckBox.h_2 () {
+        circleCheckBox05.setListener(new CircleCheckBox.OnCheckedChangeListener () {
 
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor05.putBoolean("EstPlan2dia26", checked);
                 editor05.apply();
                 if(checked) syncCheckedProgress(); else syncUncheckedProgress();
@@ -288,10 +288,10 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
         });
 
 
-        circleCheckBox06.setListener(new CircleCheckBox.h_2 () {
+        circleCheckBox06.setListener(new CircleCheckBox.OnCheckedChangeListener () {
 
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor06.putBoolean("EstPlan2dia27", checked);
                 editor06.apply();
                 if(checked) syncCheckedProgress(); else syncUncheckedProgress();
@@ -299,10 +299,10 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
         });
 
 
-        circleCheckBox07.setListener(new CircleCheckBox.h_2 () {
+        circleCheckBox07.setListener(new CircleCheckBox.OnCheckedChangeListener () {
 
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor07.putBoolean("EstPlan2dia28", checked);
                 editor07.apply();
                 if(checked) syncCheckedProgress(); else syncUncheckedProgress();
@@ -752,7 +752,7 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
             case (R.id.Button01):
 
                 // The launch is queued; the new activity starts after this handler returns.
-                Intent Activity22 = new Intent(E(), Dia22.class);
+                Intent Activity22 = new Intent(getContext(), Dia22.class);
                 startActivity(Activity22);
 
 
@@ -795,7 +795,7 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
 
             // Button02 opens Dia23 and selects day 23.
             case (R.id.Button02):
-                Intent Activity23 = new Intent(E(), Dia23.class);
+                Intent Activity23 = new Intent(getContext(), Dia23.class);
                 startActivity(Activity23);
 
                 prefs.edit().putBoolean("dia01", false).apply();
@@ -834,7 +834,7 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
 
             // Button03 opens Dia24 and selects day 24.
             case (R.id.Button03):
-                Intent Activity24 = new Intent(E(), Dia24.class);
+                Intent Activity24 = new Intent(getContext(), Dia24.class);
                 startActivity(Activity24);
 
                 prefs.edit().putBoolean("dia01", false).apply();
@@ -872,7 +872,7 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
 
             // Button04 opens Dia25 and selects day 25.
             case (R.id.Button04):
-                Intent Activity25 = new Intent(E(), Dia25.class);
+                Intent Activity25 = new Intent(getContext(), Dia25.class);
                 startActivity(Activity25);
 
                 prefs.edit().putBoolean("dia01", false).apply();
@@ -910,7 +910,7 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
 
             // Button05 opens Dia26 and selects day 26.
             case (R.id.Button05):
-                Intent Activity26 = new Intent(E(), Dia26.class);
+                Intent Activity26 = new Intent(getContext(), Dia26.class);
                 startActivity(Activity26);
 
                 prefs.edit().putBoolean("dia01", false).apply();
@@ -948,7 +948,7 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
 
             // Button06 opens Dia27 and selects day 27.
             case (R.id.Button06):
-                Intent Activity27 = new Intent(E(), Dia27.class);
+                Intent Activity27 = new Intent(getContext(), Dia27.class);
                 startActivity(Activity27);
 
                 prefs.edit().putBoolean("dia01", false).apply();
@@ -986,7 +986,7 @@ public class Plan2DiasFragment3 extends Fragment implements View.OnClickListener
 
             // Button07 opens Dia28 and selects day 28.
             case (R.id.Button07):
-                Intent Activity28 = new Intent(E(), Dia28.class);
+                Intent Activity28 = new Intent(getContext(), Dia28.class);
                 startActivity(Activity28);
 
                 prefs.edit().putBoolean("dia01", false).apply();

@@ -84,7 +84,7 @@ public class Plan2Est extends AppCompatActivity {
         int adWidth = (int) (width / density);
 
         // 3. Devuelve el AdSize adecuado
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -107,8 +107,8 @@ public class Plan2Est extends AppCompatActivity {
         adView.setAdSize(adSize);
 
         // 5. Cargar el anuncio
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -132,9 +132,9 @@ public class Plan2Est extends AppCompatActivity {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     /**
@@ -215,20 +215,20 @@ public class Plan2Est extends AppCompatActivity {
         setContentView(R.layout.activity_planes_est);
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         // Set your test devices.
         RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
 
-        MobileAds.c(requestConfiguration);
+        MobileAds.setRequestConfiguration(requestConfiguration);
         adContainer = findViewById(R.id.ad_view_container);
 
         // Any one of these flags hides the banner container. A missing flag reads as false, so the
@@ -431,7 +431,7 @@ public class Plan2Est extends AppCompatActivity {
     public void onDestroy() {
         // adView stays null until the posted load runs, so it may not exist yet.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -440,7 +440,7 @@ public class Plan2Est extends AppCompatActivity {
     public void onPause() {
         // The banner is handled before super.onPause().
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -451,7 +451,7 @@ public class Plan2Est extends AppCompatActivity {
         // onDestroy().
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -110,7 +110,7 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
         final View view = inflater.inflate(R.layout.fragment_planes_dias, container, false);
 
         //Empieza Inicializacion de Interstitial
-        MobileAds.initialize(E(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             // Nothing waits for initialization to finish; the ad load below is issued straight
             // away.
             @Override
@@ -119,7 +119,7 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
 
         // CargarAdInterstitial.
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(E(),Y().getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(getContext(),getResources().getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
@@ -173,7 +173,7 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
 
         // Per-day completion lives here under keys "EstPlan3diaNN", with NN from 01 to 28. The
         // same file also holds the totals and the "diaNN" selection flags written in onClick.
-        prefs = x().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("EstPlan3", Context.MODE_PRIVATE);
 
         // Saved states are restored before any listener is attached, so setting them here cannot
         // run the handlers below. A day never saved reads as not done.
@@ -199,9 +199,9 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
 
         // The new state is saved first and the totals are recomputed after. apply updates the
         // in-memory preferences at once, so the sync method reads the value just written.
-        dia08CheckBox.setListener(new CircleCheckBox.h_2() {
+        dia08CheckBox.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 dia08Editor.putBoolean("EstPlan3dia08", isChecked);
                 dia08Editor.apply();
                 // A tick can only turn a day on and an untick can only turn one off. Each branch
@@ -213,9 +213,9 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
                 }
             }
         });
-        dia09CheckBox.setListener(new CircleCheckBox.h_2() {
+        dia09CheckBox.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 dia09Editor.putBoolean("EstPlan3dia09", isChecked);
                 dia09Editor.apply();
                 if (isChecked) {
@@ -225,9 +225,9 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
                 }
             }
         });
-        dia10CheckBox.setListener(new CircleCheckBox.h_2() {
+        dia10CheckBox.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 dia10Editor.putBoolean("EstPlan3dia10", isChecked);
                 dia10Editor.apply();
                 if (isChecked) {
@@ -237,9 +237,9 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
                 }
             }
         });
-        dia11CheckBox.setListener(new CircleCheckBox.h_2() {
+        dia11CheckBox.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 dia11Editor.putBoolean("EstPlan3dia11", isChecked);
                 dia11Editor.apply();
                 if (isChecked) {
@@ -249,9 +249,9 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
                 }
             }
         });
-        dia12CheckBox.setListener(new CircleCheckBox.h_2() {
+        dia12CheckBox.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 dia12Editor.putBoolean("EstPlan3dia12", isChecked);
                 dia12Editor.apply();
                 if (isChecked) {
@@ -261,9 +261,9 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
                 }
             }
         });
-        dia13CheckBox.setListener(new CircleCheckBox.h_2() {
+        dia13CheckBox.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 dia13Editor.putBoolean("EstPlan3dia13", isChecked);
                 dia13Editor.apply();
                 if (isChecked) {
@@ -273,9 +273,9 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
                 }
             }
         });
-        dia14CheckBox.setListener(new CircleCheckBox.h_2() {
+        dia14CheckBox.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 dia14Editor.putBoolean("EstPlan3dia14", isChecked);
                 dia14Editor.apply();
                 if (isChecked) {
@@ -434,7 +434,7 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
 
     //INICIO CODIGO PREFS
     private SharedPreferences getPrefs() {
-        return x().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
+        return getActivity().getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);
     }
 
     /**
@@ -677,7 +677,7 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
         switch (v.getId()) {
             // Button01 is day 8: "dia08" becomes the only true flag among the 28.
             case R.id.Button01:
-                startActivity(new Intent(E(), Dia08.class));
+                startActivity(new Intent(getContext(), Dia08.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -709,7 +709,7 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
                 break;
             // Button02 is day 9: "dia09" becomes the only true flag among the 28.
             case R.id.Button02:
-                startActivity(new Intent(E(), Dia09.class));
+                startActivity(new Intent(getContext(), Dia09.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -741,7 +741,7 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
                 break;
             // Button03 is day 10: "dia10" becomes the only true flag among the 28.
             case R.id.Button03:
-                startActivity(new Intent(E(), Dia10.class));
+                startActivity(new Intent(getContext(), Dia10.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -773,7 +773,7 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
                 break;
             // Button04 is day 11: "dia11" becomes the only true flag among the 28.
             case R.id.Button04:
-                startActivity(new Intent(E(), Dia11.class));
+                startActivity(new Intent(getContext(), Dia11.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -805,7 +805,7 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
                 break;
             // Button05 is day 12: "dia12" becomes the only true flag among the 28.
             case R.id.Button05:
-                startActivity(new Intent(E(), Dia12.class));
+                startActivity(new Intent(getContext(), Dia12.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -837,7 +837,7 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
                 break;
             // Button06 is day 13: "dia13" becomes the only true flag among the 28.
             case R.id.Button06:
-                startActivity(new Intent(E(), Dia13.class));
+                startActivity(new Intent(getContext(), Dia13.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -869,7 +869,7 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
                 break;
             // Button07 is day 14: "dia14" becomes the only true flag among the 28.
             case R.id.Button07:
-                startActivity(new Intent(E(), Dia14.class));
+                startActivity(new Intent(getContext(), Dia14.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -917,7 +917,7 @@ public class Plan3DiasFragment extends Fragment implements View.OnClickListener 
             // Null means the ad has not loaded yet or failed to load; the click goes ahead without
             // an ad.
             if (interstitialAd != null){
-                interstitialAd.show(x());
+                interstitialAd.show(getActivity());
             }
         }
     }

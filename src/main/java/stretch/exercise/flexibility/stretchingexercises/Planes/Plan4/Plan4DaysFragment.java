@@ -129,7 +129,7 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
         circleCheckBox06 = v.findViewById(R.id.circle_check_box_06);
         circleCheckBox07 = v.findViewById(R.id.circle_check_box_07);
 
-        prefs = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
         // Boxes are restored before any listener is attached, so setting the saved state here
         // cannot reach the callbacks below. Move setListener above these calls and a restore could
         // rewrite the same key and trigger a recount. A missing key reads as unchecked.
@@ -155,9 +155,9 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
         totalEditor = prefs.edit();
         totalDaysEditor = prefs.edit();
 
-        circleCheckBox01.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox01.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
 
                 // The key written here is the same one box 01 was restored from. apply() updates
                 // the in-memory value before returning, so the recount below already sees the new
@@ -174,9 +174,9 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        circleCheckBox02.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox02.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
 
                 editor23.putBoolean("EstPlan4dia23", isChecked);
                 editor23.apply();
@@ -188,9 +188,9 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        circleCheckBox03.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox03.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
 
                 editor24.putBoolean("EstPlan4dia24", isChecked);
                 editor24.apply();
@@ -202,9 +202,9 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        circleCheckBox04.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox04.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
 
                 editor25.putBoolean("EstPlan4dia25", isChecked);
                 editor25.apply();
@@ -216,9 +216,9 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        circleCheckBox05.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox05.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
 
                 editor26.putBoolean("EstPlan4dia26", isChecked);
                 editor26.apply();
@@ -230,9 +230,9 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        circleCheckBox06.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox06.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
 
                 editor27.putBoolean("EstPlan4dia27", isChecked);
                 editor27.apply();
@@ -244,9 +244,9 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        circleCheckBox07.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox07.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
 
                 editor28.putBoolean("EstPlan4dia28", isChecked);
                 editor28.apply();
@@ -623,7 +623,7 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
                 // The launch comes first, but the new screen only starts after this handler
                 // returns. Each apply() below updates the in-memory values at once, so anything
                 // reading this file afterwards sees the flags written here.
-                startActivity(new Intent(E(), Dia22.class));
+                startActivity(new Intent(getContext(), Dia22.class));
                 // Every key is rewritten, not just the chosen one. The false writes clear
                 // whichever day was flagged by an earlier tap on any row.
                 prefs.edit().putBoolean("dia01", false).apply();
@@ -658,7 +658,7 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
                 prefs.edit().putBoolean("dia28", false).apply();
                 break;
             case R.id.Button02:
-                startActivity(new Intent(E(), Dia23.class));
+                startActivity(new Intent(getContext(), Dia23.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -689,7 +689,7 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
                 prefs.edit().putBoolean("dia28", false).apply();
                 break;
             case R.id.Button03:
-                startActivity(new Intent(E(), Dia24.class));
+                startActivity(new Intent(getContext(), Dia24.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -720,7 +720,7 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
                 prefs.edit().putBoolean("dia28", false).apply();
                 break;
             case R.id.Button04:
-                startActivity(new Intent(E(), Dia25.class));
+                startActivity(new Intent(getContext(), Dia25.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -751,7 +751,7 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
                 prefs.edit().putBoolean("dia28", false).apply();
                 break;
             case R.id.Button05:
-                startActivity(new Intent(E(), Dia26.class));
+                startActivity(new Intent(getContext(), Dia26.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -782,7 +782,7 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
                 prefs.edit().putBoolean("dia28", false).apply();
                 break;
             case R.id.Button06:
-                startActivity(new Intent(E(), Dia27.class));
+                startActivity(new Intent(getContext(), Dia27.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();
@@ -813,7 +813,7 @@ public class Plan4DaysFragment extends Fragment implements View.OnClickListener 
                 prefs.edit().putBoolean("dia28", false).apply();
                 break;
             case R.id.Button07:
-                startActivity(new Intent(E(), Dia28.class));
+                startActivity(new Intent(getContext(), Dia28.class));
                 prefs.edit().putBoolean("dia01", false).apply();
                 prefs.edit().putBoolean("dia02", false).apply();
                 prefs.edit().putBoolean("dia03", false).apply();

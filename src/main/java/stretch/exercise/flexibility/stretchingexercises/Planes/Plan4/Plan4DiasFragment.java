@@ -94,7 +94,7 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
         checkBox07 = (CircleCheckBox) view.findViewById(R.id.circle_check_box_07);
 
         // All keys in this class live in the "EstPlan4" file, in private mode.
-        prefs = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
 
         // The circles are restored before any listener is attached below, so these calls cannot
         // reach the listeners and write the values back.
@@ -122,8 +122,8 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
         // apply() updates the in-memory preferences at once, so the sync method's getBoolean reads
         // already see this day's new value. If the two steps were swapped, the totals would lag
         // one toggle behind.
-        checkBox01.setListener(new CircleCheckBox.h_2() {
-            @Override public void a(boolean checked) {
+        checkBox01.setListener(new CircleCheckBox.OnCheckedChangeListener() {
+            @Override public void onCheckedChanged(boolean checked) {
                 dia01Editor.putBoolean("EstPlan4dia01", checked);
                 dia01Editor.apply();
 
@@ -138,8 +138,8 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        checkBox02.setListener(new CircleCheckBox.h_2() {
-            @Override public void a(boolean checked) {
+        checkBox02.setListener(new CircleCheckBox.OnCheckedChangeListener() {
+            @Override public void onCheckedChanged(boolean checked) {
                 dia02Editor.putBoolean("EstPlan4dia02", checked);
                 dia02Editor.apply();
 
@@ -151,8 +151,8 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        checkBox03.setListener(new CircleCheckBox.h_2() {
-            @Override public void a(boolean checked) {
+        checkBox03.setListener(new CircleCheckBox.OnCheckedChangeListener() {
+            @Override public void onCheckedChanged(boolean checked) {
                 dia03Editor.putBoolean("EstPlan4dia03", checked);
                 dia03Editor.apply();
 
@@ -164,8 +164,8 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        checkBox04.setListener(new CircleCheckBox.h_2() {
-            @Override public void a(boolean checked) {
+        checkBox04.setListener(new CircleCheckBox.OnCheckedChangeListener() {
+            @Override public void onCheckedChanged(boolean checked) {
                 dia04Editor.putBoolean("EstPlan4dia04", checked);
                 dia04Editor.apply();
 
@@ -177,8 +177,8 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        checkBox05.setListener(new CircleCheckBox.h_2() {
-            @Override public void a(boolean checked) {
+        checkBox05.setListener(new CircleCheckBox.OnCheckedChangeListener() {
+            @Override public void onCheckedChanged(boolean checked) {
                 dia05Editor.putBoolean("EstPlan4dia05", checked);
                 dia05Editor.apply();
 
@@ -190,8 +190,8 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        checkBox06.setListener(new CircleCheckBox.h_2() {
-            @Override public void a(boolean checked) {
+        checkBox06.setListener(new CircleCheckBox.OnCheckedChangeListener() {
+            @Override public void onCheckedChanged(boolean checked) {
                 dia06Editor.putBoolean("EstPlan4dia06", checked);
                 dia06Editor.apply();
 
@@ -203,8 +203,8 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        checkBox07.setListener(new CircleCheckBox.h_2() {
-            @Override public void a(boolean checked) {
+        checkBox07.setListener(new CircleCheckBox.OnCheckedChangeListener() {
+            @Override public void onCheckedChanged(boolean checked) {
                 dia07Editor.putBoolean("EstPlan4dia07", checked);
                 dia07Editor.apply();
 
@@ -642,7 +642,7 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.Button01:
                 // Opens Dia01. The matching "dia01" flag is set to true just below.
-                Intent Dia01Intent = new Intent(E(), Dia01.class);
+                Intent Dia01Intent = new Intent(getContext(), Dia01.class);
                 startActivity(Dia01Intent);
 
                 // These are unprefixed "dia" keys, separate from the "EstPlan4dia" completion
@@ -681,7 +681,7 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
             // Same pattern as Button01, but only "dia02" is true. Every case writes all 28 keys,
             // so a day marked current by an earlier tap is always cleared.
             case R.id.Button02:
-                Intent Dia02Intent = new Intent(E(), Dia02.class);
+                Intent Dia02Intent = new Intent(getContext(), Dia02.class);
                 startActivity(Dia02Intent);
 
                 prefs.edit().putBoolean("dia01", false).apply();
@@ -717,7 +717,7 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
 
             // Only "dia03" is true in this case.
             case R.id.Button03:
-                Intent Dia03Intent = new Intent(E(), Dia03.class);
+                Intent Dia03Intent = new Intent(getContext(), Dia03.class);
                 startActivity(Dia03Intent);
 
                 prefs.edit().putBoolean("dia01", false).apply();
@@ -753,7 +753,7 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
 
             // Only "dia04" is true in this case.
             case R.id.Button04:
-                Intent Dia04Intent = new Intent(E(), Dia04.class);
+                Intent Dia04Intent = new Intent(getContext(), Dia04.class);
                 startActivity(Dia04Intent);
 
                 prefs.edit().putBoolean("dia01", false).apply();
@@ -789,7 +789,7 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
 
             // Only "dia05" is true in this case.
             case R.id.Button05:
-                Intent Dia05Intent = new Intent(E(), Dia05.class);
+                Intent Dia05Intent = new Intent(getContext(), Dia05.class);
                 startActivity(Dia05Intent);
 
                 prefs.edit().putBoolean("dia01", false).apply();
@@ -825,7 +825,7 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
 
             // Only "dia06" is true in this case.
             case R.id.Button06:
-                Intent Dia06Intent = new Intent(E(), Dia06.class);
+                Intent Dia06Intent = new Intent(getContext(), Dia06.class);
                 startActivity(Dia06Intent);
 
                 prefs.edit().putBoolean("dia01", false).apply();
@@ -862,7 +862,7 @@ public class Plan4DiasFragment extends Fragment implements View.OnClickListener 
             // Only "dia07" is true in this case. Keys "dia08" to "dia28" are still written false
             // here, so the one-true rule holds across all 28 keys.
             case R.id.Button07:
-                Intent Dia07Intent = new Intent(E(), Dia07.class);
+                Intent Dia07Intent = new Intent(getContext(), Dia07.class);
                 startActivity(Dia07Intent);
 
                 prefs.edit().putBoolean("dia01", false).apply();

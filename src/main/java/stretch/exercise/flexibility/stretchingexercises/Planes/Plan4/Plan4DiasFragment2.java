@@ -97,7 +97,7 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
         checkBox07 = (CircleCheckBox) view.findViewById(R.id.circle_check_box_07);
 
         // Day flags, progress totals and the dia01..dia28 selection keys all share this one file.
-        preferences = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);//declaramos el objeto
+        preferences = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);//declaramos el objeto
         // Checkbox N shows day N+7, so key EstPlan4dia08 goes to the first box. States are
         // restored before any listener is attached, so this restore writes nothing back and
         // triggers no progress refresh. A missing key shows as unchecked.
@@ -124,9 +124,9 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
         totalEditor = preferences.edit();
         totalDaysEditor = preferences.edit();
 
-        checkBox01.setListener(new CircleCheckBox.h_2() {
+        checkBox01.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 // The flag is stored and applied before the progress refresh because the refresh
                 // reads it back through preferences. apply() updates the in-memory values at once,
                 // so that read already sees the new state even before the disk write ends.
@@ -140,9 +140,9 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
                     updateProgressAfterUncheck();
             }
         });
-        checkBox02.setListener(new CircleCheckBox.h_2() {
+        checkBox02.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 // Day 9's flag is stored before the refresh reads it, as for day 8.
                 editor02.putBoolean("EstPlan4dia09", isChecked);
                 editor02.apply();
@@ -152,9 +152,9 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
                     updateProgressAfterUncheck();
             }
         });
-        checkBox03.setListener(new CircleCheckBox.h_2() {
+        checkBox03.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 // Day 10's flag is stored before the refresh reads it.
                 editor03.putBoolean("EstPlan4dia10", isChecked);
                 editor03.apply();
@@ -164,9 +164,9 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
                     updateProgressAfterUncheck();
             }
         });
-        checkBox04.setListener(new CircleCheckBox.h_2() {
+        checkBox04.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 // Day 11's flag is stored before the refresh reads it.
                 editor04.putBoolean("EstPlan4dia11", isChecked);
                 editor04.apply();
@@ -176,9 +176,9 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
                     updateProgressAfterUncheck();
             }
         });
-        checkBox05.setListener(new CircleCheckBox.h_2() {
+        checkBox05.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 // Day 12's flag is stored before the refresh reads it.
                 editor05.putBoolean("EstPlan4dia12", isChecked);
                 editor05.apply();
@@ -188,9 +188,9 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
                     updateProgressAfterUncheck();
             }
         });
-        checkBox06.setListener(new CircleCheckBox.h_2() {
+        checkBox06.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 // Day 13's flag is stored before the refresh reads it.
                 editor06.putBoolean("EstPlan4dia13", isChecked);
                 editor06.apply();
@@ -200,9 +200,9 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
                     updateProgressAfterUncheck();
             }
         });
-        checkBox07.setListener(new CircleCheckBox.h_2() {
+        checkBox07.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 // Day 14's flag is stored before the refresh reads it.
                 editor07.putBoolean("EstPlan4dia14", isChecked);
                 editor07.apply();
@@ -671,8 +671,8 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
             case R.id.Button01:
                 // Button01 is day 8, and each later button is the next day, up to Button07 for day
                 // 14.
-                Intent intent1 = new Intent(E(), Dia08.class);
-                T1(intent1);
+                Intent intent1 = new Intent(getContext(), Dia08.class);
+                startActivity(intent1);
                 // After this case, exactly one of the dia01..dia28 keys is true, the opened day's,
                 // and all 27 others are false. These keys are separate from the EstPlan4diaNN
                 // completion flags and do not change progress. Each put has its own editor and
@@ -712,8 +712,8 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
             case R.id.Button02:
                 // Button02 is day 9. After this case, only dia09 is true among the 28 selection
                 // keys.
-                Intent intent2 = new Intent(E(), Dia09.class);
-                T1(intent2);
+                Intent intent2 = new Intent(getContext(), Dia09.class);
+                startActivity(intent2);
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();
@@ -748,8 +748,8 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
 
             case R.id.Button03:
                 // Button03 is day 10. After this case, only dia10 is true.
-                Intent intent3 = new Intent(E(), Dia10.class);
-                T1(intent3);
+                Intent intent3 = new Intent(getContext(), Dia10.class);
+                startActivity(intent3);
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();
@@ -784,8 +784,8 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
 
             case R.id.Button04:
                 // Button04 is day 11. After this case, only dia11 is true.
-                Intent intent4 = new Intent(E(), Dia11.class);
-                T1(intent4);
+                Intent intent4 = new Intent(getContext(), Dia11.class);
+                startActivity(intent4);
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();
@@ -819,8 +819,8 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
                 break;
             case R.id.Button05:
                 // Button05 is day 12. After this case, only dia12 is true.
-                Intent intent5 = new Intent(E(), Dia12.class);
-                T1(intent5);
+                Intent intent5 = new Intent(getContext(), Dia12.class);
+                startActivity(intent5);
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();
@@ -853,8 +853,8 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
                 break;
             case R.id.Button06:
                 // Button06 is day 13. After this case, only dia13 is true.
-                Intent intent6 = new Intent(E(), Dia13.class);
-                T1(intent6);
+                Intent intent6 = new Intent(getContext(), Dia13.class);
+                startActivity(intent6);
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();
@@ -887,8 +887,8 @@ public class Plan4DiasFragment2 extends Fragment implements View.OnClickListener
                 break;
             case R.id.Button07:
                 // Button07 is day 14. After this case, only dia14 is true.
-                Intent intent7 = new Intent(E(), Dia14.class);
-                T1(intent7);
+                Intent intent7 = new Intent(getContext(), Dia14.class);
+                startActivity(intent7);
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();

@@ -162,7 +162,7 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
 
         // All keys this page uses live in this one file: the day completion keys, the two totals
         // and the dia selection keys.
-        prefs = x().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("EstPlan4", Context.MODE_PRIVATE);
 
         // Checkbox states are restored before any listener is attached below. Restoring them
         // therefore cannot reach code that writes back to prefs or recomputes progress.
@@ -199,9 +199,9 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
         // The listeners call the recount methods, and those sum all 28 day flags. The flags are
         // loaded further down, before the view is returned, so they are in place once the
         // checkboxes are on screen.
-        circleCheckBox01.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox01.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 // Only days 15 to 21 are ever written by this page. The other 21 completion keys
                 // are only read here.
                 checkbox01.putBoolean("EstPlan4dia15", isChecked).apply();
@@ -216,9 +216,9 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
             }
         });
 
-        circleCheckBox02.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox02.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 checkbox02.putBoolean("EstPlan4dia16", isChecked).apply();
                 if(isChecked)
                     markDayFlagsAndUpdateProgress();
@@ -227,9 +227,9 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
             }
         });
 
-        circleCheckBox03.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox03.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 checkbox03.putBoolean("EstPlan4dia17", isChecked).apply();
                 if(isChecked)
                     markDayFlagsAndUpdateProgress();
@@ -238,9 +238,9 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
             }
         });
 
-        circleCheckBox04.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox04.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 checkbox04.putBoolean("EstPlan4dia18", isChecked).apply();
                 if(isChecked)
                     markDayFlagsAndUpdateProgress();
@@ -249,9 +249,9 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
             }
         });
 
-        circleCheckBox05.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox05.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 checkbox05.putBoolean("EstPlan4dia19", isChecked).apply();
                 if(isChecked)
                     markDayFlagsAndUpdateProgress();
@@ -260,9 +260,9 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
             }
         });
 
-        circleCheckBox06.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox06.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 checkbox06.putBoolean("EstPlan4dia20", isChecked).apply();
                 if(isChecked)
                     markDayFlagsAndUpdateProgress();
@@ -271,9 +271,9 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
             }
         });
 
-        circleCheckBox07.setListener(new CircleCheckBox.h_2() {
+        circleCheckBox07.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 checkbox07.putBoolean("EstPlan4dia21", isChecked).apply();
                 if(isChecked)
                     markDayFlagsAndUpdateProgress();
@@ -676,7 +676,7 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
             // Dia21 and sets dia21 true. These selection keys have no EstPlan4 prefix and are
             // separate from the completion keys, though they live in the same file.
             case R.id.Button01:
-                startActivity(new Intent(E(), Dia15.class));
+                startActivity(new Intent(getContext(), Dia15.class));
                     // Every write opens its own editor and applies it, so each key is a separate
                     // change. Taken together, the 28 writes leave exactly one dia key true.
                     prefs.edit().putBoolean("dia01", false).apply();
@@ -709,7 +709,7 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
                     prefs.edit().putBoolean("dia28", false).apply();
                 return;
             case R.id.Button02:
-                startActivity(new Intent(E(), Dia16.class));
+                startActivity(new Intent(getContext(), Dia16.class));
                     prefs.edit().putBoolean("dia01", false).apply();
                     prefs.edit().putBoolean("dia02", false).apply();
                     prefs.edit().putBoolean("dia03", false).apply();
@@ -740,7 +740,7 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
                     prefs.edit().putBoolean("dia28", false).apply();
                 return;
             case R.id.Button03:
-                startActivity(new Intent(E(), Dia17.class));
+                startActivity(new Intent(getContext(), Dia17.class));
                     prefs.edit().putBoolean("dia01", false).apply();
                     prefs.edit().putBoolean("dia02", false).apply();
                     prefs.edit().putBoolean("dia03", false).apply();
@@ -771,7 +771,7 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
                     prefs.edit().putBoolean("dia28", false).apply();
                 return;
             case R.id.Button04:
-                startActivity(new Intent(E(), Dia18.class));
+                startActivity(new Intent(getContext(), Dia18.class));
                     prefs.edit().putBoolean("dia01", false).apply();
                     prefs.edit().putBoolean("dia02", false).apply();
                     prefs.edit().putBoolean("dia03", false).apply();
@@ -802,7 +802,7 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
                     prefs.edit().putBoolean("dia28", false).apply();
                 return;
             case R.id.Button05:
-                startActivity(new Intent(E(), Dia19.class));
+                startActivity(new Intent(getContext(), Dia19.class));
                     prefs.edit().putBoolean("dia01", false).apply();
                     prefs.edit().putBoolean("dia02", false).apply();
                     prefs.edit().putBoolean("dia03", false).apply();
@@ -833,7 +833,7 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
                     prefs.edit().putBoolean("dia28", false).apply();
                 return;
             case R.id.Button06:
-                startActivity(new Intent(E(), Dia20.class));
+                startActivity(new Intent(getContext(), Dia20.class));
                     prefs.edit().putBoolean("dia01", false).apply();
                     prefs.edit().putBoolean("dia02", false).apply();
                     prefs.edit().putBoolean("dia03", false).apply();
@@ -864,7 +864,7 @@ public class Plan4DiasFragment3 extends Fragment implements View.OnClickListener
                     prefs.edit().putBoolean("dia28", false).apply();
                 return;
             case R.id.Button07:
-                startActivity(new Intent(E(), Dia21.class));
+                startActivity(new Intent(getContext(), Dia21.class));
                     prefs.edit().putBoolean("dia01", false).apply();
                     prefs.edit().putBoolean("dia02", false).apply();
                     prefs.edit().putBoolean("dia03", false).apply();

@@ -95,7 +95,7 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
         // The check box keys ("EstPlan5diaNN"), the row keys ("diaNN") and both progress totals
         // all live in this one file. Renaming the file or any key loses the saved progress,
         // because nothing here migrates old keys.
-        preferences = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
 
         // Saved state is restored before any listener is set, so these setChecked calls cannot
         // reach the listeners below and do not rewrite the totals. A missing key reads as false,
@@ -123,9 +123,9 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
         // recomputed. apply() updates the in-memory preferences at once and writes to disk later,
         // so the getBoolean reads in syncDayFlags and resetDayFlags already see the new value.
         // Swapping these two steps would count the old state.
-        checkBox01.setListener(new CircleCheckBox.h_2() {
+        checkBox01.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 check1.putBoolean("EstPlan5dia22", isChecked);
                 check1.apply();
 
@@ -142,9 +142,9 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
         });
 
         // Day 23: same steps as day 22, with key "EstPlan5dia23".
-        checkBox02.setListener(new CircleCheckBox.h_2() {
+        checkBox02.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 check2.putBoolean("EstPlan5dia23", isChecked);
                 check2.apply();
 
@@ -158,9 +158,9 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
         });
 
         // Day 24: same steps as day 22, with key "EstPlan5dia24".
-        checkBox03.setListener(new CircleCheckBox.h_2() {
+        checkBox03.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 check3.putBoolean("EstPlan5dia24", isChecked);
                 check3.apply();
 
@@ -174,9 +174,9 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
         });
 
         // Day 25: same steps as day 22, with key "EstPlan5dia25".
-        checkBox04.setListener(new CircleCheckBox.h_2() {
+        checkBox04.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 check4.putBoolean("EstPlan5dia25", isChecked);
                 check4.apply();
 
@@ -190,9 +190,9 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
         });
 
         // Day 26: same steps as day 22, with key "EstPlan5dia26".
-        checkBox05.setListener(new CircleCheckBox.h_2() {
+        checkBox05.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 check5.putBoolean("EstPlan5dia26", isChecked);
                 check5.apply();
 
@@ -206,9 +206,9 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
         });
 
         // Day 27: same steps as day 22, with key "EstPlan5dia27".
-        checkBox06.setListener(new CircleCheckBox.h_2() {
+        checkBox06.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 check6.putBoolean("EstPlan5dia27", isChecked);
                 check6.apply();
 
@@ -222,9 +222,9 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
         });
 
         // Day 28: same steps as day 22, with key "EstPlan5dia28".
-        checkBox07.setListener(new CircleCheckBox.h_2() {
+        checkBox07.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 check7.putBoolean("EstPlan5dia28", isChecked);
                 check7.apply();
 
@@ -625,7 +625,7 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.Button01:
-                T1(new Intent(E(), Dia22.class));
+                startActivity(new Intent(getContext(), Dia22.class));
                 // Each key gets its own edit().apply(), so every click runs 28 applies. Each apply
                 // updates memory at once, in this order. From this fragment only "dia22" to
                 // "dia28" can be set true; "dia01" to "dia21" are always written false.
@@ -661,7 +661,7 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
                 break;
             // Day 23: only "dia23" is left true.
             case R.id.Button02:
-                T1(new Intent(E(), Dia23.class));
+                startActivity(new Intent(getContext(), Dia23.class));
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();
@@ -693,7 +693,7 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
                 break;
             // Day 24: only "dia24" is left true.
             case R.id.Button03:
-                T1(new Intent(E(), Dia24.class));
+                startActivity(new Intent(getContext(), Dia24.class));
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();
@@ -725,7 +725,7 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
                 break;
             // Day 25: only "dia25" is left true.
             case R.id.Button04:
-                T1(new Intent(E(), Dia25.class));
+                startActivity(new Intent(getContext(), Dia25.class));
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();
@@ -757,7 +757,7 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
                 break;
             // Day 26: only "dia26" is left true.
             case R.id.Button05:
-                T1(new Intent(E(), Dia26.class));
+                startActivity(new Intent(getContext(), Dia26.class));
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();
@@ -789,7 +789,7 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
                 break;
             // Day 27: only "dia27" is left true.
             case R.id.Button06:
-                T1(new Intent(E(), Dia27.class));
+                startActivity(new Intent(getContext(), Dia27.class));
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();
@@ -821,7 +821,7 @@ public class Plan5DaysFragment extends Fragment implements View.OnClickListener 
                 break;
             // Day 28: only "dia28" is left true.
             case R.id.Button07:
-                T1(new Intent(E(), Dia28.class));
+                startActivity(new Intent(getContext(), Dia28.class));
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();

@@ -91,32 +91,32 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
         View root = inflater.inflate(R.layout.fragment_planes_dias,container,false);
-        button01 = (LinearLayout)root.findViewById(R.ViewIds.Button01);
+        button01 = (LinearLayout)root.findViewById(R.id.Button01);
         button01.setOnClickListener(this);
-        button02 = (LinearLayout)root.findViewById(R.ViewIds.Button02);
+        button02 = (LinearLayout)root.findViewById(R.id.Button02);
         button02.setOnClickListener(this);
-        button03 = (LinearLayout)root.findViewById(R.ViewIds.Button03);
+        button03 = (LinearLayout)root.findViewById(R.id.Button03);
         button03.setOnClickListener(this);
-        button04 = (LinearLayout)root.findViewById(R.ViewIds.Button04);
+        button04 = (LinearLayout)root.findViewById(R.id.Button04);
         button04.setOnClickListener(this);
-        button05 = (LinearLayout)root.findViewById(R.ViewIds.Button05);
+        button05 = (LinearLayout)root.findViewById(R.id.Button05);
         button05.setOnClickListener(this);
-        button06 = (LinearLayout)root.findViewById(R.ViewIds.Button06);
+        button06 = (LinearLayout)root.findViewById(R.id.Button06);
         button06.setOnClickListener(this);
-        button07 = (LinearLayout)root.findViewById(R.ViewIds.Button07);
+        button07 = (LinearLayout)root.findViewById(R.id.Button07);
         button07.setOnClickListener(this);
 
-        checkBox01 = (CircleCheckBox)root.findViewById(R.ViewIds.circle_check_box_01);
-        checkBox02 = (CircleCheckBox)root.findViewById(R.ViewIds.circle_check_box_02);
-        checkBox03 = (CircleCheckBox)root.findViewById(R.ViewIds.circle_check_box_03);
-        checkBox04 = (CircleCheckBox)root.findViewById(R.ViewIds.circle_check_box_04);
-        checkBox05 = (CircleCheckBox)root.findViewById(R.ViewIds.circle_check_box_05);
-        checkBox06 = (CircleCheckBox)root.findViewById(R.ViewIds.circle_check_box_06);
-        checkBox07 = (CircleCheckBox)root.findViewById(R.ViewIds.circle_check_box_07);
+        checkBox01 = (CircleCheckBox)root.findViewById(R.id.circle_check_box_01);
+        checkBox02 = (CircleCheckBox)root.findViewById(R.id.circle_check_box_02);
+        checkBox03 = (CircleCheckBox)root.findViewById(R.id.circle_check_box_03);
+        checkBox04 = (CircleCheckBox)root.findViewById(R.id.circle_check_box_04);
+        checkBox05 = (CircleCheckBox)root.findViewById(R.id.circle_check_box_05);
+        checkBox06 = (CircleCheckBox)root.findViewById(R.id.circle_check_box_06);
+        checkBox07 = (CircleCheckBox)root.findViewById(R.id.circle_check_box_07);
 
         // Every key this class reads or writes lives in this single file, including the unprefixed
         // "diaNN" flags set in onClick.
-        preferences = x().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("EstPlan5", Context.MODE_PRIVATE);
 
         // Checked state is restored before any listener is attached. Restoring therefore never
         // runs the listener bodies below, and never writes preferences or recomputes progress.
@@ -145,9 +145,9 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
         // The flag must be put and applied before the recompute runs. apply() updates the
         // in-memory preferences at once, so the recount below sees the new value. Swapping the
         // order would count the previous state.
-        checkBox01.setListener(new CircleCheckBox.h_2() {
+        checkBox01.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor01.putBoolean("EstPlan5dia01", isChecked);
                 editor01.apply();
 
@@ -162,9 +162,9 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        checkBox02.setListener(new CircleCheckBox.h_2() {
+        checkBox02.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor02.putBoolean("EstPlan5dia02", isChecked);
                 editor02.apply();
 
@@ -176,9 +176,9 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        checkBox03.setListener(new CircleCheckBox.h_2() {
+        checkBox03.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor03.putBoolean("EstPlan5dia03", isChecked);
                 editor03.apply();
 
@@ -190,9 +190,9 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        checkBox04.setListener(new CircleCheckBox.h_2() {
+        checkBox04.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor04.putBoolean("EstPlan5dia04", isChecked);
                 editor04.apply();
 
@@ -204,9 +204,9 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        checkBox05.setListener(new CircleCheckBox.h_2() {
+        checkBox05.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor05.putBoolean("EstPlan5dia05", isChecked);
                 editor05.apply();
 
@@ -218,9 +218,9 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        checkBox06.setListener(new CircleCheckBox.h_2() {
+        checkBox06.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor06.putBoolean("EstPlan5dia06", isChecked);
                 editor06.apply();
 
@@ -232,9 +232,9 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        checkBox07.setListener(new CircleCheckBox.h_2() {
+        checkBox07.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor07.putBoolean("EstPlan5dia07", isChecked);
                 editor07.apply();
 
@@ -612,7 +612,7 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
         switch (v.getId()){
             // The "diaNN" keys are separate from the "EstPlan5diaNN" completion keys. Writing them
             // never changes the checkboxes or the progress totals.
-            case R.ViewIds.Button01 : T1(new Intent(E(),Dia01.class));
+            case R.id.Button01 : startActivity(new Intent(getContext(),Dia01.class));
                 preferences.edit().putBoolean("dia01", true).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();
@@ -648,7 +648,7 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
 
             // This follows the same pattern as Button01, with only "dia02" true. When adding or
             // changing a case, flip exactly one key to true and keep the other 27 false.
-            case R.ViewIds.Button02 : T1(new Intent(E(),Dia02.class));
+            case R.id.Button02 : startActivity(new Intent(getContext(),Dia02.class));
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", true).apply();
                 preferences.edit().putBoolean("dia03", false).apply();
@@ -679,7 +679,7 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
                 preferences.edit().putBoolean("dia28", false).apply();
                 break;
 
-            case R.ViewIds.Button03 : T1(new Intent(E(),Dia03.class));
+            case R.id.Button03 : startActivity(new Intent(getContext(),Dia03.class));
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", true).apply();
@@ -710,7 +710,7 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
                 preferences.edit().putBoolean("dia28", false).apply();
                 break;
 
-            case R.ViewIds.Button04 : T1(new Intent(E(),Dia04.class));
+            case R.id.Button04 : startActivity(new Intent(getContext(),Dia04.class));
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();
@@ -741,7 +741,7 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
                 preferences.edit().putBoolean("dia28", false).apply();
                 break;
 
-            case R.ViewIds.Button05 : T1(new Intent(E(),Dia05.class));
+            case R.id.Button05 : startActivity(new Intent(getContext(),Dia05.class));
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();
@@ -772,7 +772,7 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
                 preferences.edit().putBoolean("dia28", false).apply();
                 break;
 
-            case R.ViewIds.Button06 : T1(new Intent(E(),Dia06.class));
+            case R.id.Button06 : startActivity(new Intent(getContext(),Dia06.class));
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();
@@ -805,7 +805,7 @@ public class Plan5DiasFragment extends Fragment implements View.OnClickListener 
 
             // This is the last wired button. It sets only "dia07" true and all of "dia01" to
             // "dia06" and "dia08" to "dia28" false.
-            case R.ViewIds.Button07 : T1(new Intent(E(),Dia07.class));
+            case R.id.Button07 : startActivity(new Intent(getContext(),Dia07.class));
                 preferences.edit().putBoolean("dia01", false).apply();
                 preferences.edit().putBoolean("dia02", false).apply();
                 preferences.edit().putBoolean("dia03", false).apply();

@@ -156,9 +156,9 @@ public class Plan5SecondDaysFragment extends Fragment implements View.OnClickLis
 
         // The library's listener type and method keep their names as given. The method receives
         // the box's new checked state.
-        checkBox08.setListener(new CircleCheckBox.h_2() {
+        checkBox08.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 // Saving comes before the refresh because apply() updates the in-memory
                 // preferences at once. The refresh below then reads the new value.
                 editor08.putBoolean("EstPlan5dia08", isChecked);
@@ -174,9 +174,9 @@ public class Plan5SecondDaysFragment extends Fragment implements View.OnClickLis
             }
         });
 
-        checkBox09.setListener(new CircleCheckBox.h_2() {
+        checkBox09.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor09.putBoolean("EstPlan5dia09", isChecked);
                 editor09.apply();
                 if (isChecked)
@@ -188,9 +188,9 @@ public class Plan5SecondDaysFragment extends Fragment implements View.OnClickLis
             }
         });
 
-        checkBox10.setListener(new CircleCheckBox.h_2() {
+        checkBox10.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor10.putBoolean("EstPlan5dia10", isChecked);
                 editor10.apply();
                 if (isChecked)
@@ -202,9 +202,9 @@ public class Plan5SecondDaysFragment extends Fragment implements View.OnClickLis
             }
         });
 
-        checkBox11.setListener(new CircleCheckBox.h_2() {
+        checkBox11.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor11.putBoolean("EstPlan5dia11", isChecked);
                 editor11.apply();
                 if (isChecked)
@@ -216,9 +216,9 @@ public class Plan5SecondDaysFragment extends Fragment implements View.OnClickLis
             }
         });
 
-        checkBox12.setListener(new CircleCheckBox.h_2() {
+        checkBox12.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor12.putBoolean("EstPlan5dia12", isChecked);
                 editor12.apply();
                 if (isChecked)
@@ -230,9 +230,9 @@ public class Plan5SecondDaysFragment extends Fragment implements View.OnClickLis
             }
         });
 
-        checkBox13.setListener(new CircleCheckBox.h_2() {
+        checkBox13.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor13.putBoolean("EstPlan5dia13", isChecked);
                 editor13.apply();
                 if (isChecked)
@@ -244,9 +244,9 @@ public class Plan5SecondDaysFragment extends Fragment implements View.OnClickLis
             }
         });
 
-        checkBox14.setListener(new CircleCheckBox.h_2() {
+        checkBox14.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 editor14.putBoolean("EstPlan5dia14", isChecked);
                 editor14.apply();
                 if (isChecked)

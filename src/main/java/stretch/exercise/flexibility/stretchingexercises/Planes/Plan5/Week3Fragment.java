@@ -168,9 +168,9 @@ public class Week3Fragment extends Fragment implements View.OnClickListener {
 
         // Listeners are attached only after the saved states are restored above. Restoring
         // therefore never writes values back or triggers a recount.
-        checkBox01.setListener(new CircleCheckBox.h_2() {
+        checkBox01.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor0.putBoolean("EstPlan5dia15", checked);
                 // apply() updates the in-memory preferences at once. So the sync call below
                 // already reads this day's new value, even before it reaches disk. Running the
@@ -188,9 +188,9 @@ public class Week3Fragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        checkBox02.setListener(new CircleCheckBox.h_2() {
+        checkBox02.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor1.putBoolean("EstPlan5dia16", checked);
                 editor1.apply();
 
@@ -202,9 +202,9 @@ public class Week3Fragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        checkBox03.setListener(new CircleCheckBox.h_2() {
+        checkBox03.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor2.putBoolean("EstPlan5dia17", checked);
                 editor2.apply();
 
@@ -216,9 +216,9 @@ public class Week3Fragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        checkBox04.setListener(new CircleCheckBox.h_2() {
+        checkBox04.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor3.putBoolean("EstPlan5dia18", checked);
                 editor3.apply();
 
@@ -230,9 +230,9 @@ public class Week3Fragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        checkBox05.setListener(new CircleCheckBox.h_2() {
+        checkBox05.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor4.putBoolean("EstPlan5dia19", checked);
                 editor4.apply();
 
@@ -245,9 +245,9 @@ public class Week3Fragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        checkBox06.setListener(new CircleCheckBox.h_2() {
+        checkBox06.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor5.putBoolean("EstPlan5dia20", checked);
                 editor5.apply();
 
@@ -260,9 +260,9 @@ public class Week3Fragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        checkBox07.setListener(new CircleCheckBox.h_2() {
+        checkBox07.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean checked) {
+            public void onCheckedChanged(boolean checked) {
                 editor6.putBoolean("EstPlan5dia21", checked);
                 editor6.apply();
 

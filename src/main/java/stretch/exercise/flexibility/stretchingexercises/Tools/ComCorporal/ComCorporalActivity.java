@@ -21,8 +21,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Arrays;
 
-import l3.l_2;
-import l3.t_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import app.data.images.MenuDialog;
 
@@ -40,7 +40,7 @@ public class ComCorporalActivity extends AppCompatActivity {
     private TextInputLayout inputLayoutA, inputLayoutB, inputLayoutC, inputLayoutD, inputLayoutE, inputLayoutF, inputLayoutG, inputLayoutH, inputLayoutI;
     private AdView adView;
     private FrameLayout adContainer;
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,22 +48,22 @@ public class ComCorporalActivity extends AppCompatActivity {
         setContentView(R.layout.activity_comcorporal);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(
+        MobileAds.initialize(
                 this,
-                new r3.c_2() {
+                new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
-                    public void a(r3.b_2 initializationStatus) {
+                    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                     }
                 });
 
         // Register the test device before loading ads.
-        t_2 configuration =
-                new t_2.a_2()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -77,7 +77,7 @@ public class ComCorporalActivity extends AppCompatActivity {
         }
 
         // Ad request for the interstitial
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         // Load the banner once the container is laid out
         adContainer.post(new Runnable() {
             @Override
@@ -89,20 +89,20 @@ public class ComCorporalActivity extends AppCompatActivity {
         });
 
         // Initialize Google Mobile Ads SDK
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        w3.a_2.b(
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
                 this,
                 getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
-                new w3.b_2() {
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
 
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // The field stays null until an instance arrives through the other
                         // callback. showInterstitial checks for null, so nothing is shown before
                         // that or after this path runs.
@@ -110,7 +110,7 @@ public class ComCorporalActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                 });
@@ -210,7 +210,7 @@ public class ComCorporalActivity extends AppCompatActivity {
         SharedPreferences prefs = getPrefs();
         return prefs.getBoolean(flag, false);
     }
-    private l3.g_2 getAdSize() {
+    private com.google.android.gms.ads.AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -231,7 +231,7 @@ public class ComCorporalActivity extends AppCompatActivity {
         int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return l3.g_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     // Create and load the banner ad.
@@ -247,15 +247,15 @@ public class ComCorporalActivity extends AppCompatActivity {
         adContainer.addView(adView);
 
         // Calculate the width of the ad from the ad container.
-        l3.g_2 adSize = getAdSize();
+        com.google.android.gms.ads.AdSize adSize = getAdSize();
 
         // Set the adaptive ad size to the ad view.
         adView.setAdSize(adSize);
 
         // Create an ad request to load the ad.
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
     private void showInterstitial() {
         // This is the inverse of the check in onCreate. The interstitial is only considered when
@@ -263,7 +263,7 @@ public class ComCorporalActivity extends AppCompatActivity {
         if (!isFlagChecked(SubsActivity.FIRST_PLAN_KEY) && !isFlagChecked(SubsActivity.SECOND_PLAN_KEY) && !isFlagChecked(SubsActivity.THIRD_PLAN_KEY) && !isFlagStored(SubsActivity.STORED_PURCHASE_KEY)) {
             // Show the interstitial only when no subscription is active
             if (interstitialAd != null) {
-                interstitialAd.e(this);
+                interstitialAd.show(this);
 
             }
 
@@ -394,7 +394,7 @@ public class ComCorporalActivity extends AppCompatActivity {
     public void onDestroy() {
         // Destroy the AdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -405,7 +405,7 @@ public class ComCorporalActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -417,7 +417,7 @@ public class ComCorporalActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
     /**

@@ -70,7 +70,7 @@ public class DetailDietasActivities extends AppCompatActivity {
         // This converts pixels to dp by dividing by density, and the cast truncates. For example,
         // 720 px at density 2.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -120,7 +120,7 @@ public class DetailDietasActivities extends AppCompatActivity {
         String TAG = "MyActivity";
 
         // Log the Mobile Ads SDK version.
-        Log.d(TAG, "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d(TAG, "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(
                 this,
                 new OnInitializationCompleteListener() {
@@ -193,7 +193,7 @@ public class DetailDietasActivities extends AppCompatActivity {
         viewPager = (ViewPager2) findViewById(R.id.pager);
 
         pagerAdapter = new DietPagerAdapter(getSupportFragmentManager(),getLifecycle());
-        pagerAdapter.k();
+        pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
 
         TabLayout tabLayout = findViewById(R.id.tabs);
@@ -205,37 +205,37 @@ public class DetailDietasActivities extends AppCompatActivity {
                     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                         switch (position){
                             case 0:
-                                tab.p(R.drawable.dia1);
-                                tab.s(getResources().getString(R.string.dia1).toUpperCase());
+                                tab.setIcon(R.drawable.dia1);
+                                tab.setText(getResources().getString(R.string.dia1).toUpperCase());
                                 break;
                             case 1:
-                                tab.p(R.drawable.dia2);
-                                tab.s(getResources().getString(R.string.dia2).toUpperCase());
+                                tab.setIcon(R.drawable.dia2);
+                                tab.setText(getResources().getString(R.string.dia2).toUpperCase());
                                 break;
                             case 2:
-                                tab.p(R.drawable.dia3);
-                                tab.s(getResources().getString(R.string.dia3).toUpperCase());
+                                tab.setIcon(R.drawable.dia3);
+                                tab.setText(getResources().getString(R.string.dia3).toUpperCase());
                                 break;
                             case 3:
-                                tab.p(R.drawable.dia4);
-                                tab.s(getResources().getString(R.string.dia4).toUpperCase());
+                                tab.setIcon(R.drawable.dia4);
+                                tab.setText(getResources().getString(R.string.dia4).toUpperCase());
                                 break;
                             case 4:
-                                tab.p(R.drawable.dia5);
-                                tab.s(getResources().getString(R.string.dia5).toUpperCase());
+                                tab.setIcon(R.drawable.dia5);
+                                tab.setText(getResources().getString(R.string.dia5).toUpperCase());
                                 break;
                             case 5:
-                                tab.p(R.drawable.dia6);
-                                tab.s(getResources().getString(R.string.dia6).toUpperCase());
+                                tab.setIcon(R.drawable.dia6);
+                                tab.setText(getResources().getString(R.string.dia6).toUpperCase());
                                 break;
                             case 6:
-                                tab.p(R.drawable.dia7);
-                                tab.s(getResources().getString(R.string.dia7).toUpperCase());
+                                tab.setIcon(R.drawable.dia7);
+                                tab.setText(getResources().getString(R.string.dia7).toUpperCase());
                                 break;
                         }
                     }
                 });
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
     }
 
     /**
@@ -292,7 +292,7 @@ public class DetailDietasActivities extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -300,7 +300,7 @@ public class DetailDietasActivities extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -321,7 +321,7 @@ public class DetailDietasActivities extends AppCompatActivity {
         caloriesView.setText(prefs.getString("calorias", "Data N/A"));
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

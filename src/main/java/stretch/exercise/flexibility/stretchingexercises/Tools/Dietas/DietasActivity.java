@@ -69,18 +69,18 @@ public class DietasActivity extends AppCompatActivity {
         }
 
         public void showTabFragment(Fragment fragment){
-            FragmentManager fm = S();
-            FragmentTransaction fragmentTransaction = fm.o();
-            fragmentTransaction.p(R.id.content_main_a, fragment);
-            fragmentTransaction.g();
+            FragmentManager fm = getParentFragmentManager();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.replace(R.id.content_main_a, fragment);
+            fragmentTransaction.commit();
         }
     }
 
     public void showFragment(Fragment fragment){
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fm.o();
-        fragmentTransaction.p(R.id.content_main, fragment);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.replace(R.id.content_main, fragment);
+        fragmentTransaction.commit();
     }
 
     /**

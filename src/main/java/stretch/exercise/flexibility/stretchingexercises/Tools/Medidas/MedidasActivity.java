@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
@@ -140,7 +140,7 @@ public class MedidasActivity extends AppCompatActivity {
         // This is read after setSupportActionBar, so it wraps the toolbar; the calls on actionBar
         // below rely on that.
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         ViewPager viewPager = findViewById(R.id.pager);
         setupMonthTabs(viewPager);
@@ -151,10 +151,10 @@ public class MedidasActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-        actionBar.t(R.string.medidas);
+        actionBar.setTitle(R.string.medidas);
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -202,7 +202,7 @@ public class MedidasActivity extends AppCompatActivity {
      * This adapter keeps every month fragment in memory for the activity's life. A position
      * outside 0..size-1 throws from List.get.
      */
-    class TabPagerAdapter extends k0_2 {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -211,12 +211,12 @@ public class MedidasActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -226,7 +226,7 @@ public class MedidasActivity extends AppCompatActivity {
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
@@ -236,7 +236,7 @@ public class MedidasActivity extends AppCompatActivity {
         // adView stays null until the posted loadBanner has run, so these callbacks must tolerate
         // null.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -245,7 +245,7 @@ public class MedidasActivity extends AppCompatActivity {
     public void onPause() {
         // The banner is handled before super.onPause, and on resume only after super.onResume.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -257,7 +257,7 @@ public class MedidasActivity extends AppCompatActivity {
         // Resume the AdView.
         if (adView != null) {
 
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -283,7 +283,7 @@ public class MedidasActivity extends AppCompatActivity {
 
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override

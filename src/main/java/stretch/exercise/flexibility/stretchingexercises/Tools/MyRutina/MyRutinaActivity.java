@@ -218,9 +218,9 @@ public class MyRutinaActivity extends AppCompatActivity implements View.OnClickL
         dayCheckBox1.setChecked(sp1Words.contains("MiRutPersdia1") && sp1Words.getBoolean("MiRutPersdia1", false));
         // The listener is attached after the initial setChecked, so restoring the saved state does
         // not trigger a write.
-        dayCheckBox1.setListener(new CircleCheckBox.h_2() {
+        dayCheckBox1.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 // This reads the box's current state rather than the callback argument and stores
                 // it under this day's key.
                 if (dayCheckBox1.isChecked()) {
@@ -246,9 +246,9 @@ public class MyRutinaActivity extends AppCompatActivity implements View.OnClickL
             // Si la clave no existe o tiene valor false, setea el checkbox a unchecked.
             dayCheckBox2.setChecked(false);
         }
-        dayCheckBox2.setListener(new CircleCheckBox.h_2() {
+        dayCheckBox2.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 if (dayCheckBox2.isChecked()) {
                     dayEditor2.putBoolean("MiRutPersdia2", true);
                 } else {
@@ -265,9 +265,9 @@ public class MyRutinaActivity extends AppCompatActivity implements View.OnClickL
         SharedPreferences.Editor dayEditor3 = sp3Words.edit();
         // Establecer el valor inicial de acuerdo con el valor almacenado en SharedPreferences
         dayCheckBox3.setChecked(sp3Words.contains("MiRutPersdia3") && sp3Words.getBoolean("MiRutPersdia3", false));
-        dayCheckBox3.setListener(new CircleCheckBox.h_2() {
+        dayCheckBox3.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 if (dayCheckBox3.isChecked()) {
                     dayEditor3.putBoolean("MiRutPersdia3", true);
                 } else {
@@ -283,9 +283,9 @@ public class MyRutinaActivity extends AppCompatActivity implements View.OnClickL
         SharedPreferences.Editor dayEditor4 = sp4Words.edit();
         // Establecer el valor inicial de acuerdo con el valor almacenado en SharedPreferences
         dayCheckBox4.setChecked(sp4Words.contains("MiRutPersdia4") && sp4Words.getBoolean("MiRutPersdia4", false));
-        dayCheckBox4.setListener(new CircleCheckBox.h_2() {
+        dayCheckBox4.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 if (dayCheckBox4.isChecked()) {
                     dayEditor4.putBoolean("MiRutPersdia4", true);
                 } else {
@@ -301,9 +301,9 @@ public class MyRutinaActivity extends AppCompatActivity implements View.OnClickL
         SharedPreferences.Editor dayEditor5 = sp5Words.edit();
         // Establecer el valor inicial de acuerdo con el valor almacenado en SharedPreferences
         dayCheckBox5.setChecked(sp5Words.contains("MiRutPersdia5") && sp5Words.getBoolean("MiRutPersdia5", false));
-        dayCheckBox5.setListener(new CircleCheckBox.h_2() {
+        dayCheckBox5.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 if (dayCheckBox5.isChecked()) {
                     dayEditor5.putBoolean("MiRutPersdia5", true);
                 } else {
@@ -319,9 +319,9 @@ public class MyRutinaActivity extends AppCompatActivity implements View.OnClickL
         SharedPreferences.Editor dayEditor6 = sp6Words.edit();
         // Establecer el valor inicial de acuerdo con el valor almacenado en SharedPreferences
         dayCheckBox6.setChecked(sp6Words.contains("MiRutPersdia6") && sp6Words.getBoolean("MiRutPersdia6", false));
-        dayCheckBox6.setListener(new CircleCheckBox.h_2() {
+        dayCheckBox6.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 if (dayCheckBox6.isChecked()) {
                     dayEditor6.putBoolean("MiRutPersdia6", true);
                 } else {
@@ -337,9 +337,9 @@ public class MyRutinaActivity extends AppCompatActivity implements View.OnClickL
         SharedPreferences.Editor dayEditor7 = sp7Words.edit();
         // Establecer el valor inicial de acuerdo con el valor almacenado en SharedPreferences
         dayCheckBox7.setChecked(sp7Words.contains("MiRutPersdia7") && sp7Words.getBoolean("MiRutPersdia7", false));
-        dayCheckBox7.setListener(new CircleCheckBox.h_2() {
+        dayCheckBox7.setListener(new CircleCheckBox.OnCheckedChangeListener() {
             @Override
-            public void a(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 if (dayCheckBox7.isChecked()) {
                     dayEditor7.putBoolean("MiRutPersdia7", true);
                 } else {

@@ -27,13 +27,13 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 import java.util.Locale;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import app.data.images.MenuDialog;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
@@ -70,16 +70,16 @@ public class DetailActivityTip extends AppCompatActivity implements View.OnClick
         // Force to Portrait!
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new r3.c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
-        t_2 requestConfiguration = new t_2.a_2()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
-        MobileAds.c(requestConfiguration);
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -144,7 +144,7 @@ public class DetailActivityTip extends AppCompatActivity implements View.OnClick
         imageView = (ImageView)findViewById(R.id.b1);
     }
     //To set the ad size for the ad request with the width of the container
-    private g_2 createAdSize() {
+    private AdSize createAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -161,7 +161,7 @@ public class DetailActivityTip extends AppCompatActivity implements View.OnClick
         // Adaptive banners take their width in dp. For example, 1080 px at density 2.625 gives 411
         // dp; the cast truncates 411.4.
         int adWidth = (int) (adWidthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     //Acces settings in your subs (Pago dentro de la App)
@@ -181,16 +181,16 @@ public class DetailActivityTip extends AppCompatActivity implements View.OnClick
         adContainer.addView(adView);
 
         // Get the adaptive ad size.
-        g_2 adSize = createAdSize();
+        AdSize adSize = createAdSize();
 
         // Set the adaptive ad size to the ad view.
         adView.setAdSize(adSize);
 
         // Build the ad request.
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Load the adaptive banner ad.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     //Pago dentro de la aplicacion
@@ -220,13 +220,13 @@ public class DetailActivityTip extends AppCompatActivity implements View.OnClick
         nameView.setText(prefs.getInt("name",0));
         descView.setText(prefs.getInt("desc",0));
 
-        c_2.v(this).q(prefs.getInt("image",0))
-                .l(imageView);
+        Glide.with(this).load(prefs.getInt("image",0))
+                .into(imageView);
 
         // adView is created only in the posted runnable, so it can still be null on the first
         // onResume.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -234,7 +234,7 @@ public class DetailActivityTip extends AppCompatActivity implements View.OnClick
     public void onPause() {
         // The banner is paused before the activity itself pauses.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -248,7 +248,7 @@ public class DetailActivityTip extends AppCompatActivity implements View.OnClick
             textToSpeech.shutdown();
         }
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 

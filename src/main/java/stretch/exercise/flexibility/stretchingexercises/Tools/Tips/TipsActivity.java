@@ -31,9 +31,9 @@ import model.StretchItem;
 
 import app.data.images.MenuDialog;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
@@ -64,16 +64,16 @@ public class TipsActivity extends AppCompatActivity
         // Forzar a Portrait!
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new r3.c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
-        t_2 requestConfiguration = new t_2.a_2()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
-        MobileAds.c(requestConfiguration);
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -129,7 +129,7 @@ public class TipsActivity extends AppCompatActivity
     }
 
     //To set the ad size for the ad request with the width of the container
-    private g_2 createAdSize() {
+    private AdSize createAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -146,7 +146,7 @@ public class TipsActivity extends AppCompatActivity
         // Adaptive banners take their width in dp. For example, a 720 px wide container at density
         // 2.0 gives 360 dp.
         int adWidth = (int) (adWidthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     //Acces settings in your subs (Pago dentro de la App)
@@ -167,16 +167,16 @@ public class TipsActivity extends AppCompatActivity
         adContainer.addView(adView);
 
         // Get the adaptive ad size.
-        g_2 adSize = createAdSize();
+        AdSize adSize = createAdSize();
 
         // Set the adaptive ad size to the ad view.
         adView.setAdSize(adSize);
 
         // Build the ad request.
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Load the adaptive banner ad.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -250,14 +250,14 @@ public class TipsActivity extends AppCompatActivity
         // adView is created only in the posted runnable, so it can still be null on the first
         // onResume.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -266,7 +266,7 @@ public class TipsActivity extends AppCompatActivity
     public void onDestroy() {
         // The banner is destroyed before the activity is torn down.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

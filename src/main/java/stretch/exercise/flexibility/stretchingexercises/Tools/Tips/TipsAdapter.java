@@ -14,7 +14,7 @@ import java.util.List;
 
 import model.StretchItem;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 
@@ -69,9 +69,9 @@ public class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.TipViewHolder>
         StretchItem item = tips.get(position);
         holder.nameView.setText(tips.get(position).getName());
 
-        c_2.t(holder.itemView.getContext())
-                .q(item.getImage())
-                .l(holder.imageView);
+        Glide.with(holder.itemView.getContext())
+                .load(item.getImage())
+                .into(holder.imageView);
 
 
     }
@@ -93,7 +93,7 @@ public class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.TipViewHolder>
         public void onClick(View view) {
             // Taps made before a listener is set are ignored.
             if (clickListener != null) {
-                clickListener.onItemClick(view, t());
+                clickListener.onItemClick(view, getAdapterPosition());
             }
         }
     }

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.Ejercicios.Est.wordActivity.WordActivity;
+import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 /**
@@ -91,7 +91,7 @@ public class AllActivityEst extends AppCompatActivity implements ExerciseAdapter
         // The variable named widthPixels holds the display density, so this converts pixels to dp.
         // For example, 1080 px / 2.625 = 411.43, which the int cast cuts down to 411.
         int adWidth = (int) (adWidthPixels / widthPixels);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -119,7 +119,7 @@ public class AllActivityEst extends AppCompatActivity implements ExerciseAdapter
         adView.setAdSize(adSize);
 
         // Start loading the ad.
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -453,7 +453,7 @@ public class AllActivityEst extends AppCompatActivity implements ExerciseAdapter
         // rotation while this screen is open.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
@@ -461,7 +461,7 @@ public class AllActivityEst extends AppCompatActivity implements ExerciseAdapter
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
 
         // Set the rest of the content view.
@@ -538,7 +538,7 @@ public class AllActivityEst extends AppCompatActivity implements ExerciseAdapter
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
-        AdRequest interAdRequest = new AdRequest.Builder().c();
+        AdRequest interAdRequest = new AdRequest.Builder().build();
         InterstitialAd.load(
                 this,
                 getResources().getString(R.string.interstitial_ad_unit_id),
@@ -588,7 +588,7 @@ public class AllActivityEst extends AppCompatActivity implements ExerciseAdapter
     public void onDestroy() {
         // Destroy the AdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -599,7 +599,7 @@ public class AllActivityEst extends AppCompatActivity implements ExerciseAdapter
         // The same null guard applies, since a pause can arrive before the posted banner load has
         // run.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -612,7 +612,7 @@ public class AllActivityEst extends AppCompatActivity implements ExerciseAdapter
         super.onResume();
         // This is null until the posted runnable has created the banner view.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -32,15 +32,15 @@ import app.data.images.OpaqueTokens;
 import adapter.ExerciseAdapter;
 import model.Exercise;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.b_2;
-import r3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.Ejercicios.Est.wordActivity.WordActivity;
+import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 public class M1ActivityEst extends AppCompatActivity implements ExerciseAdapter.ExerciseClickListener   {
@@ -56,7 +56,7 @@ public class M1ActivityEst extends AppCompatActivity implements ExerciseAdapter.
      * Returns the banner size for the container width in dp, e.g. a 1080 px container at density
      * 2.75 gives 392.
      */
-    private g_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -71,7 +71,7 @@ public class M1ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // The cast truncates, so the dp width rounds down.
         int adWidth = (int) (adWidthPixels / density);
 
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * The subscription and purchase flags are read from this file, not from the "spWords" file
@@ -90,10 +90,10 @@ public class M1ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
 
-        g_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
     /**
      * The order of these adds sets the grid order, and onItemClick reads exercises back by that
@@ -186,13 +186,13 @@ public class M1ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         setContentView(R.layout.activity_ejercicios);
         // The activity is locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) { }
+            public void onInitializationComplete(InitializationStatus initializationStatus) { }
         });
 
-        MobileAds.c(new t_2.a_2().b(Arrays.asList("ABCDEF012345")).a());
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345")).build());
         adContainerView = findViewById(R.id.ad_view_container);
         // Hide the ad banner when any subscription or purchase flag is set
         if (isOptionSet(SubsActivity.optionOne) || isOptionSet(SubsActivity.optionTwo) ||
@@ -262,7 +262,7 @@ public class M1ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // adView stays null until the posted loadBanner has run, so each lifecycle call checks it
         // first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -272,14 +272,14 @@ public class M1ActivityEst extends AppCompatActivity implements ExerciseAdapter.
      */
     @Override public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
     @Override public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.Ejercicios.Est.wordActivity.WordActivity;
+import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 /**
@@ -69,7 +69,7 @@ public class M2ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // Pixels divided by density gives dp, truncated by the cast. For example, 1080 px at
         // density 2.75 is 392.7, which becomes 392.
         int adWidth = (int) ((adWidthPixels / adDensity));
-    return com.google.android.gms.ads.AdSize.a(this, adWidth);
+    return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -306,7 +306,7 @@ public class M2ActivityEst extends AppCompatActivity implements ExerciseAdapter.
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         Log.d("MyActivity", "Google Mobile Ads SDK Version: " +
-                MobileAds.a());
+                MobileAds.getVersion());
         MobileAds.initialize(this,
                 new OnInitializationCompleteListener() {
                     @Override

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.Ejercicios.Est.wordActivity.WordActivity;
+import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 /**
@@ -77,7 +77,7 @@ public class M3ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // The width is converted from pixels to dp and truncated. For example, 1080 px at density
         // 2.75 gives 392.7, which becomes 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -116,7 +116,7 @@ public class M3ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         adView.setAdSize(adSize);
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.c();
+        AdRequest adRequest = adRequestBuilder.build();
 
         adView.loadAd(adRequest);
     }
@@ -168,7 +168,7 @@ public class M3ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // The completion listener does nothing, and loadAd is not held back until initialization
         // finishes.
@@ -188,7 +188,7 @@ public class M3ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
                         .setTestDeviceIds(testDeviceIds)
-                        .a();
+                        .build();
 
         // The request configuration is set here in onCreate. loadAd only runs later from the
         // posted runnable, so the first ad request already carries this configuration.
@@ -411,7 +411,7 @@ public class M3ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // adView only exists after the posted loadAd has run, so every lifecycle call checks it
         // for null first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         // The ad view is handled before super.onDestroy().
@@ -421,7 +421,7 @@ public class M3ActivityEst extends AppCompatActivity implements ExerciseAdapter.
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
         // The ad view is handled before super.onPause().
@@ -433,7 +433,7 @@ public class M3ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // The ad view is handled after super.onResume().
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -37,7 +37,7 @@ import adapter.ExerciseAdapter;
 import model.Exercise;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.Ejercicios.Est.wordActivity.WordActivity;
+import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 /**
@@ -75,7 +75,7 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         }
         int adWidth = (int) (adWidthPixels / widthPixels);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private SharedPreferences getPrefs() {
@@ -91,7 +91,7 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -216,7 +216,7 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -229,7 +229,7 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         List<String> myDeviceIds =
                 Arrays.asList("ABCDEF012345");
         RequestConfiguration requestConfiguration =
-                new RequestConfiguration.Builder().setTestDeviceIds(myDeviceIds).a();
+                new RequestConfiguration.Builder().setTestDeviceIds(myDeviceIds).build();
         MobileAds.setRequestConfiguration(requestConfiguration);
 
         adContainer = findViewById(R.id.ad_view_container);
@@ -316,7 +316,7 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // adView stays null until the posted loadAd has run, so each lifecycle hook must check for
         // null.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -326,7 +326,7 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // The ad is notified before the activity pauses. On resume it is notified after the
         // activity has resumed.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -335,7 +335,7 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

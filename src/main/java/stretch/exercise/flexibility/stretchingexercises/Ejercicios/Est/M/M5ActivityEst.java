@@ -29,14 +29,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import stretch.exercise.flexibility.stretchingexercises.Ejercicios.Est.wordActivity.WordActivity;
+import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
@@ -72,7 +72,7 @@ public class M5ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // Converts pixels to density-independent units, for example 1080 px at density 2.75 gives
         // 392.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private SharedPreferences getPrefs() {
@@ -91,7 +91,7 @@ public class M5ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // Request the ad.
         AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -208,7 +208,7 @@ public class M5ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // Locks the screen to portrait, so banner width is always computed for the portrait width.
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -219,7 +219,7 @@ public class M5ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // Register the test device ids.
         RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
                 .setTestDeviceIds(Arrays.asList(new String[]{"ABCDEF012345"}))
-                .a();
+                .build();
 
         MobileAds.setRequestConfiguration(requestConfiguration);
 
@@ -320,7 +320,7 @@ public class M5ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // adView stays null until the posted loadBanner has run, so the activity can be destroyed
         // before a banner exists.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -329,7 +329,7 @@ public class M5ActivityEst extends AppCompatActivity implements ExerciseAdapter.
     public void onPause() {
         // Same null case as in onDestroy; the banner is handled before the superclass pauses.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -340,7 +340,7 @@ public class M5ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // The banner is handled only after the superclass has resumed, the reverse of the order in
         // onPause.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

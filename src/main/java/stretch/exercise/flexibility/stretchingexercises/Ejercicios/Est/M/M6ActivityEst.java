@@ -30,15 +30,15 @@ import app.data.images.MenuDialog;
 import app.data.images.OpaqueTokens;
 import model.Exercise;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.b_2;
-import r3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.Ejercicios.Est.wordActivity.WordActivity;
+import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 public class M6ActivityEst extends AppCompatActivity implements ExerciseAdapter.ExerciseClickListener {
@@ -56,7 +56,7 @@ public class M6ActivityEst extends AppCompatActivity implements ExerciseAdapter.
      * takes. For example, 1080 px at density 2.75 gives 392.7, which the int cast truncates to
      * 392.
      */
-    private g_2 computeAdSize() {
+    private AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -74,7 +74,7 @@ public class M6ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         int adWidth = (int) (adWidthPixels / density);
 
         // Step 4 - Return the adaptive banner ad size.
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -93,12 +93,12 @@ public class M6ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         adContainer.addView(adView);
 
         // Step 7 - Calculate and update the ad size.
-        g_2 adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
 
         // Step 8 - Load the banner ad.
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
 
@@ -211,21 +211,21 @@ public class M6ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(
+        MobileAds.initialize(
                 this,
-                new c_2() {
+                new OnInitializationCompleteListener() {
                     @Override
-                    public void a(b_2 initializationStatus) {}
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {}
                 });
 
         // Check your logcat output for the hashed device ID to
         // get test ads on a physical device.
-        MobileAds.c(
-                new t_2.a_2()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a());
+        MobileAds.setRequestConfiguration(
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build());
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -322,7 +322,7 @@ public class M6ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // adView stays null until the posted Runnable has run, so destroy, pause and resume can
         // each be reached without one.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -332,7 +332,7 @@ public class M6ActivityEst extends AppCompatActivity implements ExerciseAdapter.
     public void onPause() {
         // The ad view is handled before super.onPause here and after super.onResume below.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -341,7 +341,7 @@ public class M6ActivityEst extends AppCompatActivity implements ExerciseAdapter.
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

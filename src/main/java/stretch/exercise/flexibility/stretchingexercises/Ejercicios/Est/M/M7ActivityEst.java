@@ -30,15 +30,15 @@ import app.data.images.MenuDialog;
 import app.data.images.OpaqueTokens;
 import model.Exercise;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.b_2;
-import r3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.Ejercicios.Est.wordActivity.WordActivity;
+import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 public class M7ActivityEst extends AppCompatActivity implements ExerciseAdapter.ExerciseClickListener {
@@ -55,7 +55,7 @@ public class M7ActivityEst extends AppCompatActivity implements ExerciseAdapter.
      * Produces the banner width in dp, which is pixels divided by density. For example, 720 px at
      * density 2.0 gives 360. The int cast drops any fraction, so 1080 px at 2.625 gives 411.
      */
-    private g_2 computeAdSize() {
+    private AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -73,7 +73,7 @@ public class M7ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         int adWidth = (int) (adWidthPixels / density);
 
         // Step 4 - Return the adaptive banner ad size.
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -93,10 +93,10 @@ public class M7ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
         // Step 7 - Calculate and update the ad size.
         // Step 8 - Load the banner ad.
-        g_2 adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
 
@@ -202,18 +202,18 @@ public class M7ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(
+        MobileAds.initialize(
                 this,
-                new c_2() {
+                new OnInitializationCompleteListener() {
                     @Override
-                    public void a(b_2 initializationStatus) {}
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {}
                 });
-        MobileAds.c(
-                new t_2.a_2()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a());
+        MobileAds.setRequestConfiguration(
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build());
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -310,7 +310,7 @@ public class M7ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // Until the posted Runnable runs, adView is null. Each lifecycle method checks for that
         // case.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -320,7 +320,7 @@ public class M7ActivityEst extends AppCompatActivity implements ExerciseAdapter.
     public void onPause() {
         // Handled before super.onPause, whereas onResume handles it after super.onResume.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -329,7 +329,7 @@ public class M7ActivityEst extends AppCompatActivity implements ExerciseAdapter.
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -75,7 +75,7 @@ public class Dia01  extends AppCompatActivity {
         // Converts pixels to density-independent units. For example, 1080 px at density 2.75 gives
         // 392 dp. The cast truncates any fraction.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private SharedPreferences getPrefs() {
@@ -450,49 +450,49 @@ public class Dia01  extends AppCompatActivity {
         GifImageView gif01 = (GifImageView) findViewById(R.id.gif01);
         // Each GIF row is filled from its matching exerciseGif field, so the row index and the
         // field number have to stay paired.
-        l1.c_2.v(this).r(exerciseGif1).l(gif01);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(gif01);
         
               GifImageView gif02 = (GifImageView) findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif2).l(gif02);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif2).into(gif02);
         
               GifImageView gif03 = (GifImageView) findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif3).l(gif03);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif3).into(gif03);
         
               GifImageView gif04 = (GifImageView) findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif4).l(gif04);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif4).into(gif04);
         
               GifImageView gif05 = (GifImageView) findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif5).l(gif05);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif5).into(gif05);
         
               GifImageView gif06 = (GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif6).l(gif06);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif6).into(gif06);
         
               GifImageView gif07 = (GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif7).l(gif07);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif7).into(gif07);
         
               GifImageView gif08 = (GifImageView) findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif8).l(gif08);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif8).into(gif08);
         
               GifImageView gif09 = (GifImageView) findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif9).l(gif09);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif9).into(gif09);
         
               GifImageView gif10 = (GifImageView) findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(gif10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(gif10);
         
               GifImageView gif11 = (GifImageView) findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(gif11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(gif11);
         
               GifImageView gif12 = (GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(gif12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gif12);
         
               GifImageView gif13 = (GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(gif13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gif13);
         
               GifImageView gif14 = (GifImageView) findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(gif14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(gif14);
         
               GifImageView gif15 = (GifImageView) findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(gif15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gif15);
         
         TextView secs01 = findViewById(R.id.secs01);
         secs01.setText(exerciseSeconds);

@@ -45,7 +45,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import java.util.Arrays;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.w.ActFrags;
@@ -110,7 +110,7 @@ public class Dia02 extends AppCompatActivity {
         // The width is turned from pixels into density-independent units, for example 1080 px at
         // density 2.625 gives 411.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * Subscription flags are read from this named private file, which is a different store from
@@ -134,10 +134,10 @@ public class Dia02 extends AppCompatActivity {
 
         // Build the ad request.
         AdRequest adRequest =
-                new AdRequest.Builder().c();
+                new AdRequest.Builder().build();
 
         // Begin loading the ad.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
@@ -162,18 +162,18 @@ public class Dia02 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.b(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull InitializationStatus initializationStatus) {}
+            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {}
         });
 
-        MobileAds.c(
+        MobileAds.setRequestConfiguration(
                 new RequestConfiguration.Builder()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a());
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build());
 
         //admob
         adContainer = findViewById(R.id.ad_view_container);
@@ -337,35 +337,35 @@ public class Dia02 extends AppCompatActivity {
         titleTv15.setText(title42);
 
         GifImageView gifView01 = findViewById(R.id.gif01);
-        c_2.v(this).r(gif12).l(gifView01);
+        Glide.with(this).load(gif12).into(gifView01);
         GifImageView gifView02 = findViewById(R.id.gif02);
-        c_2.v(this).r(gif13).l(gifView02);
+        Glide.with(this).load(gif13).into(gifView02);
         GifImageView gifView03 = findViewById(R.id.gif03);
-        c_2.v(this).r(gif15).l(gifView03);
+        Glide.with(this).load(gif15).into(gifView03);
         GifImageView gifView04 = findViewById(R.id.gif04);
-        c_2.v(this).r(gif16).l(gifView04);
+        Glide.with(this).load(gif16).into(gifView04);
         GifImageView gifView05 = findViewById(R.id.gif05);
-        c_2.v(this).r(gif17).l(gifView05);
+        Glide.with(this).load(gif17).into(gifView05);
         GifImageView gifView06 = findViewById(R.id.gif06);
-        c_2.v(this).r(gif18).l(gifView06);
+        Glide.with(this).load(gif18).into(gifView06);
         GifImageView gifView07 = findViewById(R.id.gif07);
-        c_2.v(this).r(gif65).l(gifView07);
+        Glide.with(this).load(gif65).into(gifView07);
         GifImageView gifView08 = findViewById(R.id.gif08);
-        c_2.v(this).r(gif66).l(gifView08);
+        Glide.with(this).load(gif66).into(gifView08);
         GifImageView gifView09 = findViewById(R.id.gif09);
-        c_2.v(this).r(gif22).l(gifView09);
+        Glide.with(this).load(gif22).into(gifView09);
         GifImageView gifView10 = findViewById(R.id.gif10);
-        c_2.v(this).r(gif30).l(gifView10);
+        Glide.with(this).load(gif30).into(gifView10);
         GifImageView gifView11 = findViewById(R.id.gif11);
-        c_2.v(this).r(gif52).l(gifView11);
+        Glide.with(this).load(gif52).into(gifView11);
         GifImageView gifView12 = findViewById(R.id.gif12);
-        c_2.v(this).r(gif02).l(gifView12);
+        Glide.with(this).load(gif02).into(gifView12);
         GifImageView gifView13 = findViewById(R.id.gif13);
-        c_2.v(this).r(gif47).l(gifView13);
+        Glide.with(this).load(gif47).into(gifView13);
         GifImageView gifView14 = findViewById(R.id.gif14);
-        c_2.v(this).r(gif41).l(gifView14);
+        Glide.with(this).load(gif41).into(gifView14);
         GifImageView gifView15 = findViewById(R.id.gif15);
-        c_2.v(this).r(gif42).l(gifView15);
+        Glide.with(this).load(gif42).into(gifView15);
 
         TextView secsTv01 = findViewById(R.id.secs01);
         secsTv01.setText(exerciseSeconds);
@@ -827,7 +827,7 @@ public class Dia02 extends AppCompatActivity {
         // adView stays null until the posted loadAd has run, so every lifecycle callback must
         // check it first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -836,7 +836,7 @@ public class Dia02 extends AppCompatActivity {
         // The ad view is called before super here and after super in onResume, so the two calls
         // mirror each other.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -844,7 +844,7 @@ public class Dia02 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -39,13 +39,13 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
-import l1.c_2;
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.w.ActFrags;
@@ -168,7 +168,7 @@ public class Dia03 extends AppCompatActivity {
         // Pixels are turned into density-independent units and the fraction is dropped. Example: 1
         // 080 px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -194,8 +194,8 @@ public class Dia03 extends AppCompatActivity {
         AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
         // Load the ad
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
 
@@ -304,22 +304,22 @@ public class Dia03 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
 
-        MobileAds.b(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
 
 
-        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().b(Arrays.asList("ABCDEF012345"))
-                .a();
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
 
 
-        MobileAds.c(requestConfiguration);
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         // Find the adContainer view in the layout
         adContainer = findViewById(R.id.ad_view_container);
@@ -506,49 +506,49 @@ public class Dia03 extends AppCompatActivity {
 
 
         GifImageView imageGif01 = findViewById(R.id.gif01);
-        c_2.v(this).r(ex01Gif).l(imageGif01);
+        Glide.with(this).load(ex01Gif).into(imageGif01);
 
         GifImageView imageGif02 = findViewById(R.id.gif02);
-        c_2.v(this).r(ex02Gif).l(imageGif02);
+        Glide.with(this).load(ex02Gif).into(imageGif02);
 
         GifImageView imageGif03 = findViewById(R.id.gif03);
-        c_2.v(this).r(ex03Gif).l(imageGif03);
+        Glide.with(this).load(ex03Gif).into(imageGif03);
 
         GifImageView imageGif04 = findViewById(R.id.gif04);
-        c_2.v(this).r(ex04Gif).l(imageGif04);
+        Glide.with(this).load(ex04Gif).into(imageGif04);
 
         GifImageView imageGif05 = findViewById(R.id.gif05);
-        c_2.v(this).r(ex05Gif).l(imageGif05);
+        Glide.with(this).load(ex05Gif).into(imageGif05);
 
         GifImageView imageGif06 = findViewById(R.id.gif06);
-        c_2.v(this).r(ex06Gif).l(imageGif06);
+        Glide.with(this).load(ex06Gif).into(imageGif06);
 
         GifImageView imageGif07 = findViewById(R.id.gif07);
-        c_2.v(this).r(ex07Gif).l(imageGif07);
+        Glide.with(this).load(ex07Gif).into(imageGif07);
 
         GifImageView imageGif08 = findViewById(R.id.gif08);
-        c_2.v(this).r(ex08Gif).l(imageGif08);
+        Glide.with(this).load(ex08Gif).into(imageGif08);
 
         GifImageView imageGif09 = findViewById(R.id.gif09);
-        c_2.v(this).r(ex09Gif).l(imageGif09);
+        Glide.with(this).load(ex09Gif).into(imageGif09);
 
         GifImageView imageGif10 = findViewById(R.id.gif10);
-        c_2.v(this).r(ex10Gif).l(imageGif10);
+        Glide.with(this).load(ex10Gif).into(imageGif10);
 
         GifImageView imageGif11 = findViewById(R.id.gif11);
-        c_2.v(this).r(ex11Gif).l(imageGif11);
+        Glide.with(this).load(ex11Gif).into(imageGif11);
 
         GifImageView imageGif12 = findViewById(R.id.gif12);
-        c_2.v(this).r(ex12Gif).l(imageGif12);
+        Glide.with(this).load(ex12Gif).into(imageGif12);
 
         GifImageView imageGif13 = findViewById(R.id.gif13);
-        c_2.v(this).r(ex13Gif).l(imageGif13);
+        Glide.with(this).load(ex13Gif).into(imageGif13);
 
         GifImageView imageGif14 = findViewById(R.id.gif14);
-        c_2.v(this).r(ex14Gif).l(imageGif14);
+        Glide.with(this).load(ex14Gif).into(imageGif14);
 
         GifImageView imageGif15 = findViewById(R.id.gif15);
-        c_2.v(this).r(ex15Gif).l(imageGif15);
+        Glide.with(this).load(ex15Gif).into(imageGif15);
 
 
         TextView secs01 = findViewById(R.id.secs01);
@@ -1003,14 +1003,14 @@ public class Dia03 extends AppCompatActivity {
         // adView stays null until the posted loadBannerAd has run, so every lifecycle call on it
         // is guarded.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1021,7 +1021,7 @@ public class Dia03 extends AppCompatActivity {
         // view is called before the superclass.
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

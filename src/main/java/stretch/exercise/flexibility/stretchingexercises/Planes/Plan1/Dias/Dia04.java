@@ -149,14 +149,14 @@ public class Dia04 extends androidx.appcompat.app.AppCompatActivity {
         // adView is only created by loadAd, which runs after layout, so it can still be null if
         // the activity pauses or is destroyed first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -166,7 +166,7 @@ public class Dia04 extends androidx.appcompat.app.AppCompatActivity {
         super.onResume();
         if (adView != null) {
             // Resumes any paused ad activity.
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -194,7 +194,7 @@ public class Dia04 extends androidx.appcompat.app.AppCompatActivity {
         int adWidth = (int)(optimalWidth / density);
 
         // Return the optimal AdSize using the calculated width
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -217,7 +217,7 @@ public class Dia04 extends androidx.appcompat.app.AppCompatActivity {
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
         AdRequest adRequest = new AdRequest.Builder()
-                .c();
+                .build();
 
         adView.loadAd(adRequest);
     }
@@ -304,7 +304,7 @@ public class Dia04 extends androidx.appcompat.app.AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
         // Basic AD
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(final InitializationStatus initializationStatus) {
@@ -312,7 +312,7 @@ public class Dia04 extends androidx.appcompat.app.AppCompatActivity {
         });
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
                 .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                .a());
+                .build());
         adContainer = findViewById(R.id.ad_view_container);
 
 

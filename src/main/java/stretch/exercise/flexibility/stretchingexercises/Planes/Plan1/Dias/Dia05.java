@@ -166,7 +166,7 @@ public class Dia05 extends AppCompatActivity  {
         // The pixel width is divided by density to get the width unit that the adaptive banner
         // size is built from.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {
@@ -284,7 +284,7 @@ public class Dia05 extends AppCompatActivity  {
         setContentView(R.layout.activity_clase_est_planes);
 
         //Anuncios
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -484,79 +484,79 @@ public class Dia05 extends AppCompatActivity  {
 
         //carga de gifs
         GifImageView gifImageView = findViewById(R.id.gif01);
-        l1.c_2.v(this)
-                .r(gifUrl01)
-                .l(gifImageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl01)
+                .into(gifImageView);
 
         GifImageView gifImageView2 = findViewById(R.id.gif02);
-        l1.c_2.v(this)
-                .r(gifUrl02)
-                .l(gifImageView2);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl02)
+                .into(gifImageView2);
 
         GifImageView gifImageView3 = findViewById(R.id.gif03);
-        l1.c_2.v(this)
-                .r(gifUrl03)
-                .l(gifImageView3);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl03)
+                .into(gifImageView3);
 
         GifImageView gifImageView4 = findViewById(R.id.gif04);
-        l1.c_2.v(this)
-                .r(gifUrl04)
-                .l(gifImageView4);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl04)
+                .into(gifImageView4);
 
         GifImageView gifImageView5 = findViewById(R.id.gif05);
-        l1.c_2.v(this)
-                .r(gifUrl05)
-                .l(gifImageView5);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl05)
+                .into(gifImageView5);
 
         GifImageView gifImageView6 = findViewById(R.id.gif06);
-        l1.c_2.v(this)
-                .r(gifUrl06)
-                .l(gifImageView6);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl06)
+                .into(gifImageView6);
 
         GifImageView gifImageView7 = findViewById(R.id.gif07);
-        l1.c_2.v(this)
-                .r(gifUrl07)
-                .l(gifImageView7);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl07)
+                .into(gifImageView7);
 
         GifImageView gifImageView8 = findViewById(R.id.gif08);
-        l1.c_2.v(this)
-                .r(gifUrl08)
-                .l(gifImageView8);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl08)
+                .into(gifImageView8);
 
         GifImageView gifImageView9 = findViewById(R.id.gif09);
-        l1.c_2.v(this)
-                .r(gifUrl09)
-                .l(gifImageView9);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl09)
+                .into(gifImageView9);
 
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this)
-                .r(gifUrl10)
-                .l(gifImageView10);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl10)
+                .into(gifImageView10);
 
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this)
-                .r(gifUrl11)
-                .l(gifImageView11);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl11)
+                .into(gifImageView11);
 
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this)
-                .r(gifUrl12)
-                .l(gifImageView12);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl12)
+                .into(gifImageView12);
 
         GifImageView gifImageView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this)
-                .r(gifUrl13)
-                .l(gifImageView13);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl13)
+                .into(gifImageView13);
 
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this)
-                .r(gifUrl14)
-                .l(gifImageView14);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl14)
+                .into(gifImageView14);
 
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this)
-                .r(gifUrl15)
-                .l(gifImageView15);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl15)
+                .into(gifImageView15);
 
         //texto de los segundos
 
@@ -968,7 +968,7 @@ public class Dia05 extends AppCompatActivity  {
         // adView stays null until the posted loadBannerAd runs, so lifecycle callbacks that arrive
         // earlier must skip it.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -976,7 +976,7 @@ public class Dia05 extends AppCompatActivity  {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -985,7 +985,7 @@ public class Dia05 extends AppCompatActivity  {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

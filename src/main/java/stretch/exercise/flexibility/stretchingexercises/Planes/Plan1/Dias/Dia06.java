@@ -77,7 +77,7 @@ public class Dia06 extends AppCompatActivity {
     /**
      * Returns the ad size for the current container width, measured in dp.
      */
-    private l3.g_2 getAdSize() {
+    private com.google.android.gms.ads.AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -97,8 +97,8 @@ public class Dia06 extends AppCompatActivity {
         // Converts pixels to dp and truncates. For example, 1080 px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
 
-        return l3.g_2
-                .a(this, adWidth);
+        return com.google.android.gms.ads.AdSize
+                .getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -215,19 +215,19 @@ public class Dia06 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {}
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
 
         });
 
         // Configurer éventuel : appareils de test (si nécessaire)
-        l3.t_2 configuration = new l3.t_2.a_2()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
-        MobileAds.c(configuration);
+        com.google.android.gms.ads.RequestConfiguration configuration = new com.google.android.gms.ads.RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
+        MobileAds.setRequestConfiguration(configuration);
 
 
         // AdView (Banner) container
@@ -410,63 +410,63 @@ public class Dia06 extends AppCompatActivity {
         /*IMAGE*/
         GifImageView image1 = findViewById(R.id.gif01);
         // Loads the GIF for slot 1 into its row. Rows 2 to 15 repeat this with their own slot.
-        l1.c_2.v(this).r(exerciseGif1).l(image1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(image1);
 
 
         GifImageView image2 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif2).l(image2);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif2).into(image2);
 
 
         GifImageView image3 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif3).l(image3);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif3).into(image3);
 
 
         GifImageView image4 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif4).l(image4);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif4).into(image4);
 
 
         GifImageView image5 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif5).l(image5);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif5).into(image5);
 
 
         GifImageView image6 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif6).l(image6);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif6).into(image6);
 
 
         GifImageView image7 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif7).l(image7);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif7).into(image7);
 
 
         GifImageView image8 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif8).l(image8);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif8).into(image8);
 
 
         GifImageView image9 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif9).l(image9);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif9).into(image9);
 
 
         GifImageView image10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(image10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(image10);
 
 
         GifImageView image11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(image11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(image11);
 
 
         GifImageView image12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(image12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(image12);
 
 
         GifImageView image13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(image13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(image13);
 
 
         GifImageView image14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(image14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(image14);
 
 
         GifImageView image15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(image15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(image15);
 
 
         /*TIEMPO*/
@@ -1036,7 +1036,7 @@ public class Dia06 extends AppCompatActivity {
     public void onDestroy() {
         // Destroy the AdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -1046,7 +1046,7 @@ public class Dia06 extends AppCompatActivity {
         // The banner's call is made before super.onPause and the resume call after super.onResume,
         // so it pauses first and resumes last.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1055,7 +1055,7 @@ public class Dia06 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -1073,14 +1073,14 @@ public class Dia06 extends AppCompatActivity {
         adContainerView.addView(adView);
 
         // Determine the screen width (less decorations) to use for the ad width.
-        l3.g_2 adSize = getAdSize();
+        com.google.android.gms.ads.AdSize adSize = getAdSize();
 
         // Set the adaptive ad size to the ad view.
         adView.setAdSize(adSize);
 
         // Start loading the ad in the background.
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
 }

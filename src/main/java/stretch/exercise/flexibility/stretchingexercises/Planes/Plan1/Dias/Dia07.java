@@ -166,7 +166,7 @@ public class Dia07 extends AppCompatActivity {
      * Builds the ad size from a width in density-independent pixels. The container's own width is
      * used when it has one, otherwise the full screen width.
      */
-    private l3.g_2 getAdSize() {
+    private com.google.android.gms.ads.AdSize getAdSize() {
         // Determine the ad width from the container, falling back to the screen width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -186,7 +186,7 @@ public class Dia07 extends AppCompatActivity {
         // Pixels to dp, truncated. For example 1080 px at density 2.75 gives 392 dp.
         int adWidth = (int) (adWidthPixels / density);
 
-        return l3.g_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -222,12 +222,12 @@ public class Dia07 extends AppCompatActivity {
         adContainer.addView(adView);
 
         // Determine the screen width to use for the ad width.
-        l3.g_2 adSize = getAdSize();
+        com.google.android.gms.ads.AdSize adSize = getAdSize();
         // Set the adaptive ad size to the ad view.
         adView.setAdSize(adSize);
         // Start loading the ad in the background.
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -329,20 +329,20 @@ public class Dia07 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(
+        MobileAds.initialize(
                 this,
-                new r3.c_2() {
+                new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
-                    public void a(r3.b_2 initializationStatus) {}
+                    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
                 });
         // Prepare for android test ads.
-        l3.t_2 configuration =
-                new l3.t_2.a_2()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
-        MobileAds.c(configuration);
+        com.google.android.gms.ads.RequestConfiguration configuration =
+                new com.google.android.gms.ads.RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
 
         adContainer = findViewById(R.id.ad_view_container);
@@ -477,49 +477,49 @@ public class Dia07 extends AppCompatActivity {
 
 
         GifImageView gifImageView = (GifImageView)findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exerciseGif1).l(gifImageView);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(gifImageView);
 
         GifImageView gifImageView2 = (GifImageView)findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif2).l(gifImageView2);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif2).into(gifImageView2);
 
         GifImageView gifImageView3 = (GifImageView)findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif3).l(gifImageView3);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif3).into(gifImageView3);
 
         GifImageView gifImageView4 = (GifImageView)findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif4).l(gifImageView4);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif4).into(gifImageView4);
 
         GifImageView gifImageView5 = (GifImageView)findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif5).l(gifImageView5);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif5).into(gifImageView5);
 
         GifImageView gifImageView6 = (GifImageView)findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif6).l(gifImageView6);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif6).into(gifImageView6);
 
         GifImageView gifImageView7 = (GifImageView)findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif7).l(gifImageView7);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif7).into(gifImageView7);
 
         GifImageView gifImageView8 = (GifImageView)findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif8).l(gifImageView8);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif8).into(gifImageView8);
 
         GifImageView gifImageView9 = (GifImageView)findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif9).l(gifImageView9);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif9).into(gifImageView9);
 
         GifImageView gifImageView10 = (GifImageView)findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(gifImageView10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(gifImageView10);
 
         GifImageView gifImageView11 = (GifImageView)findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(gifImageView11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(gifImageView11);
 
         GifImageView gifImageView12 = (GifImageView)findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(gifImageView12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gifImageView12);
 
         GifImageView gifImageView13 = (GifImageView)findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(gifImageView13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gifImageView13);
 
         GifImageView gifImageView14 = (GifImageView)findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(gifImageView14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(gifImageView14);
 
         GifImageView gifImageView15 = (GifImageView)findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(gifImageView15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gifImageView15);
 
         ((TextView) findViewById(R.id.secs01)).setText(exerciseSeconds);
         ((TextView) findViewById(R.id.secs02)).setText(exerciseSeconds);
@@ -888,7 +888,7 @@ public class Dia07 extends AppCompatActivity {
         // adView stays null until the posted loadAd runs, so a pause or destroy before that skips
         // the ad call.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -897,14 +897,14 @@ public class Dia07 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

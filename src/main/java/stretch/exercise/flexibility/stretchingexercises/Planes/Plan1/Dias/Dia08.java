@@ -130,7 +130,7 @@ public class Dia08 extends AppCompatActivity {
         // gives 392.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -152,7 +152,7 @@ public class Dia08 extends AppCompatActivity {
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -305,7 +305,7 @@ public class Dia08 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
         // Añadir publicidad
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -314,7 +314,7 @@ public class Dia08 extends AppCompatActivity {
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration = new RequestConfiguration.Builder()
                 .setTestDeviceIds(testDeviceIds)
-                .a();
+                .build();
         MobileAds.setRequestConfiguration(configuration);
 
         adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
@@ -841,7 +841,7 @@ public class Dia08 extends AppCompatActivity {
         // adView is null until the posted loadAd has run, which comes after the first onResume.
         // Every lifecycle hook therefore checks it first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -853,7 +853,7 @@ public class Dia08 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -868,7 +868,7 @@ public class Dia08 extends AppCompatActivity {
         // last.
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -37,7 +37,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import l3.t_2;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.w.ActFrags;
@@ -97,18 +97,18 @@ public class Dia09 extends AppCompatActivity {
 
         //#############################################################################
         // Banners ad
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 // Set your test devices.
-        MobileAds.c(
-                new t_2.a_2()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a());
+        MobileAds.setRequestConfiguration(
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build());
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -277,50 +277,50 @@ public class Dia09 extends AppCompatActivity {
 
 
         GifImageView gif01 = findViewById(R.id.gif01);
-        l1.c_2.v(this).r(gifUrl10).l(gif01);
+        com.bumptech.glide.Glide.with(this).load(gifUrl10).into(gif01);
 
         GifImageView gif02 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(gifUrl11).l(gif02);
+        com.bumptech.glide.Glide.with(this).load(gifUrl11).into(gif02);
 
         GifImageView gif03 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(gifUrl19).l(gif03);
+        com.bumptech.glide.Glide.with(this).load(gifUrl19).into(gif03);
 
         GifImageView gif04 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(gifUrl20).l(gif04);
+        com.bumptech.glide.Glide.with(this).load(gifUrl20).into(gif04);
 
         GifImageView gif05 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(gifUrl30).l(gif05);
+        com.bumptech.glide.Glide.with(this).load(gifUrl30).into(gif05);
 
         GifImageView gif06 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(gifUrl39).l(gif06);
+        com.bumptech.glide.Glide.with(this).load(gifUrl39).into(gif06);
 
         GifImageView gif07 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(gifUrl40).l(gif07);
+        com.bumptech.glide.Glide.with(this).load(gifUrl40).into(gif07);
 
         GifImageView gif08 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(gifUrl67).l(gif08);
+        com.bumptech.glide.Glide.with(this).load(gifUrl67).into(gif08);
 
         GifImageView gif09 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(gifUrl68).l(gif09);
+        com.bumptech.glide.Glide.with(this).load(gifUrl68).into(gif09);
 
         /*Parte de ejercicios alternativos*/
         GifImageView gif10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(gifUrl10Alt).l(gif10);
+        com.bumptech.glide.Glide.with(this).load(gifUrl10Alt).into(gif10);
 
         GifImageView gif11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(gifUrl11Alt).l(gif11);
+        com.bumptech.glide.Glide.with(this).load(gifUrl11Alt).into(gif11);
 
         GifImageView gif12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(gifUrl19Alt).l(gif12);
+        com.bumptech.glide.Glide.with(this).load(gifUrl19Alt).into(gif12);
 
         GifImageView gif13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(gifUrl20Alt).l(gif13);
+        com.bumptech.glide.Glide.with(this).load(gifUrl20Alt).into(gif13);
 
         GifImageView gif14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(gifUrl30Alt).l(gif14);
+        com.bumptech.glide.Glide.with(this).load(gifUrl30Alt).into(gif14);
 
         GifImageView gif15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(gifUrl39Alt).l(gif15);
+        com.bumptech.glide.Glide.with(this).load(gifUrl39Alt).into(gif15);
 
         // Encontrar los TextView de los tiempos
         TextView time01 = findViewById(R.id.secs01);
@@ -781,7 +781,7 @@ public class Dia09 extends AppCompatActivity {
     }
 
     //Para banners ad
-    private l3.g_2 buildAdSize() {
+    private com.google.android.gms.ads.AdSize buildAdSize() {
         // Get the ad size.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -798,7 +798,7 @@ public class Dia09 extends AppCompatActivity {
         // Converts pixels to dp. For example, 1080 px at density 2.625 gives 411 dp after
         // truncation.
         int adWidth = (int) (adWidthPixels / density);
-        return l3.g_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadAd() {
@@ -809,12 +809,12 @@ public class Dia09 extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        l3.g_2 adSize = buildAdSize();
+        com.google.android.gms.ads.AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -822,7 +822,7 @@ public class Dia09 extends AppCompatActivity {
         // adView stays null until the posted loadAd has run, so lifecycle callbacks arriving
         // earlier skip it.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -830,7 +830,7 @@ public class Dia09 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -839,7 +839,7 @@ public class Dia09 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

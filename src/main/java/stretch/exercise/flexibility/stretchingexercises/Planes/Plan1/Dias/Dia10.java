@@ -41,7 +41,7 @@ import app.data.images.OpaqueTokens;
 import java.util.Arrays;
 import java.util.List;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import app.sound.AlertSound;
 
@@ -86,7 +86,7 @@ public class Dia10 extends AppCompatActivity {
         // 392.7, which becomes 392.
         adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * Mode 0 is Context.MODE_PRIVATE. Both readers below use this file, not the default
@@ -117,7 +117,7 @@ public class Dia10 extends AppCompatActivity {
         adContainer.addView(adView);
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -127,14 +127,14 @@ public class Dia10 extends AppCompatActivity {
         // adView stays null until the posted loadAd runs. A pause or resume before that must skip
         // the ad calls.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -142,7 +142,7 @@ public class Dia10 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -320,7 +320,7 @@ public class Dia10 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // Portrait orientation
         setContentView(R.layout.activity_clase_est_planes);
 
-                Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+                Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
                 MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
@@ -332,7 +332,7 @@ public class Dia10 extends AppCompatActivity {
                 // applies to requests made after it is set.
                 List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
                 RequestConfiguration configuration =
-                        new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+                        new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
                 MobileAds.setRequestConfiguration(configuration);
 
 
@@ -495,79 +495,79 @@ public class Dia10 extends AppCompatActivity {
         tx15.setText(exerciseTitle15);
 
         GifImageView gif01 = (GifImageView) findViewById(R.id.gif01);
-        c_2.v(this)
-                .r(exerciseGif1)
-                .l(gif01);
+        Glide.with(this)
+                .load(exerciseGif1)
+                .into(gif01);
 
         GifImageView gif02 = (GifImageView) findViewById(R.id.gif02);
-        c_2.v(this)
-                .r(exerciseGif2)
-                .l(gif02);
+        Glide.with(this)
+                .load(exerciseGif2)
+                .into(gif02);
 
         GifImageView gif03 = (GifImageView) findViewById(R.id.gif03);
-        c_2.v(this)
-                .r(exerciseGif3)
-                .l(gif03);
+        Glide.with(this)
+                .load(exerciseGif3)
+                .into(gif03);
 
         GifImageView gif04 = (GifImageView) findViewById(R.id.gif04);
-        c_2.v(this)
-                .r(exerciseGif4)
-                .l(gif04);
+        Glide.with(this)
+                .load(exerciseGif4)
+                .into(gif04);
 
         GifImageView gif05 = (GifImageView) findViewById(R.id.gif05);
-        c_2.v(this)
-                .r(exerciseGif5)
-                .l(gif05);
+        Glide.with(this)
+                .load(exerciseGif5)
+                .into(gif05);
 
         GifImageView gif06 = (GifImageView) findViewById(R.id.gif06);
-        c_2.v(this)
-                .r(exerciseGif6)
-                .l(gif06);
+        Glide.with(this)
+                .load(exerciseGif6)
+                .into(gif06);
 
         GifImageView gif07 = (GifImageView) findViewById(R.id.gif07);
-        c_2.v(this)
-                .r(exerciseGif7)
-                .l(gif07);
+        Glide.with(this)
+                .load(exerciseGif7)
+                .into(gif07);
 
         GifImageView gif08 = (GifImageView) findViewById(R.id.gif08);
-        c_2.v(this)
-                .r(exerciseGif8)
-                .l(gif08);
+        Glide.with(this)
+                .load(exerciseGif8)
+                .into(gif08);
 
         GifImageView gif09 = (GifImageView) findViewById(R.id.gif09);
-        c_2.v(this)
-                .r(exerciseGif9)
-                .l(gif09);
+        Glide.with(this)
+                .load(exerciseGif9)
+                .into(gif09);
 
         GifImageView gif10 = (GifImageView) findViewById(R.id.gif10);
-        c_2.v(this)
-                .r(exerciseGif10)
-                .l(gif10);
+        Glide.with(this)
+                .load(exerciseGif10)
+                .into(gif10);
 
         GifImageView gif11 = (GifImageView) findViewById(R.id.gif11);
-        c_2.v(this)
-                .r(exerciseGif11)
-                .l(gif11);
+        Glide.with(this)
+                .load(exerciseGif11)
+                .into(gif11);
 
         GifImageView gif12 = (GifImageView) findViewById(R.id.gif12);
-        c_2.v(this)
-                .r(exerciseGif12)
-                .l(gif12);
+        Glide.with(this)
+                .load(exerciseGif12)
+                .into(gif12);
 
         GifImageView gif13 = (GifImageView) findViewById(R.id.gif13);
-        c_2.v(this)
-                .r(exerciseGif13)
-                .l(gif13);
+        Glide.with(this)
+                .load(exerciseGif13)
+                .into(gif13);
 
         GifImageView gif14 = (GifImageView) findViewById(R.id.gif14);
-        c_2.v(this)
-                .r(exerciseGif14)
-                .l(gif14);
+        Glide.with(this)
+                .load(exerciseGif14)
+                .into(gif14);
 
         GifImageView gif15 = (GifImageView) findViewById(R.id.gif15);
-        c_2.v(this)
-                .r(exerciseGif15)
-                .l(gif15);
+        Glide.with(this)
+                .load(exerciseGif15)
+                .into(gif15);
 
 
         TextView secs01 = (TextView) findViewById(R.id.secs01);

@@ -78,7 +78,7 @@ public class Dia11 extends AppCompatActivity {
 
         float density = outMetrics.density;
         int adWidth = (int) (adContainer.getWidth() == 0 ? outMetrics.widthPixels : adContainer.getWidth());
-        return AdSize.a(this, (int) (adWidth / density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidth / density));
 
     }
     //PREFRERENCES/AJUSTES----------------------------------------------------------------------
@@ -98,8 +98,8 @@ public class Dia11 extends AppCompatActivity {
         adView.setAdSize(adSize);
 
 
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
     //DAY/DIA--------------------------------------------------------------------------------
     public static String dayNumber;
@@ -147,17 +147,17 @@ protected void onCreate(Bundle b) {
     setContentView(R.layout.activity_clase_est_planes);
 
     // Log the Mobile Ads SDK version.
-    Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+    Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
     // [START] -- Initialize the SDK and register the test device ids
-    MobileAds.b(this, new OnInitializationCompleteListener() {
+    MobileAds.initialize(this, new OnInitializationCompleteListener() {
         @Override
-        public void a(InitializationStatus initializationStatus) {
+        public void onInitializationComplete(InitializationStatus initializationStatus) {
         }
     });
-    MobileAds.c(new RequestConfiguration.Builder()
-            .b(Arrays.asList("ABCDEF012345"))
-            .a());
+    MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+            .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+            .build());
     // [END]
 
     adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
@@ -292,35 +292,35 @@ protected void onCreate(Bundle b) {
 
     //---- GIF CLASE -----
     GifImageView gifImageView1 = (GifImageView) findViewById(R.id.gif01);
-    Glide.v(this).r(exercise1Gif).l(gifImageView1);
+    Glide.with(this).load(exercise1Gif).into(gifImageView1);
     GifImageView gifImageView2 = (GifImageView) findViewById(R.id.gif02);
-    Glide.v(this).r(exercise2Gif).l(gifImageView2);
+    Glide.with(this).load(exercise2Gif).into(gifImageView2);
     GifImageView gifImageView3 = (GifImageView) findViewById(R.id.gif03);
-    Glide.v(this).r(exercise3Gif).l(gifImageView3);
+    Glide.with(this).load(exercise3Gif).into(gifImageView3);
     GifImageView gifImageView4 = (GifImageView) findViewById(R.id.gif04);
-    Glide.v(this).r(exercise4Gif).l(gifImageView4);
+    Glide.with(this).load(exercise4Gif).into(gifImageView4);
     GifImageView gifImageView5 = (GifImageView) findViewById(R.id.gif05);
-    Glide.v(this).r(exercise5Gif).l(gifImageView5);
+    Glide.with(this).load(exercise5Gif).into(gifImageView5);
     GifImageView gifImageView6 = (GifImageView) findViewById(R.id.gif06);
-    Glide.v(this).r(exercise6Gif).l(gifImageView6);
+    Glide.with(this).load(exercise6Gif).into(gifImageView6);
     GifImageView gifImageView7 = (GifImageView) findViewById(R.id.gif07);
-    Glide.v(this).r(exercise7Gif).l(gifImageView7);
+    Glide.with(this).load(exercise7Gif).into(gifImageView7);
     GifImageView gifImageView8 = (GifImageView) findViewById(R.id.gif08);
-    Glide.v(this).r(exercise8Gif).l(gifImageView8);
+    Glide.with(this).load(exercise8Gif).into(gifImageView8);
     GifImageView gifImageView9 = (GifImageView) findViewById(R.id.gif09);
-    Glide.v(this).r(exercise9Gif).l(gifImageView9);
+    Glide.with(this).load(exercise9Gif).into(gifImageView9);
     GifImageView gifImageView10 = (GifImageView) findViewById(R.id.gif10);
-    Glide.v(this).r(exercise10Gif).l(gifImageView10);
+    Glide.with(this).load(exercise10Gif).into(gifImageView10);
     GifImageView gifImageView11 = (GifImageView) findViewById(R.id.gif11);
-    Glide.v(this).r(exercise11Gif).l(gifImageView11);
+    Glide.with(this).load(exercise11Gif).into(gifImageView11);
     GifImageView gifImageView12 = (GifImageView) findViewById(R.id.gif12);
-    Glide.v(this).r(exercise12Gif).l(gifImageView12);
+    Glide.with(this).load(exercise12Gif).into(gifImageView12);
     GifImageView gifImageView13 = (GifImageView) findViewById(R.id.gif13);
-    Glide.v(this).r(exercise13Gif).l(gifImageView13);
+    Glide.with(this).load(exercise13Gif).into(gifImageView13);
     GifImageView gifImageView14 = (GifImageView) findViewById(R.id.gif14);
-    Glide.v(this).r(exercise14Gif).l(gifImageView14);
+    Glide.with(this).load(exercise14Gif).into(gifImageView14);
     GifImageView gifImageView15 = (GifImageView) findViewById(R.id.gif15);
-    Glide.v(this).r(exercise15Gif).l(gifImageView15);
+    Glide.with(this).load(exercise15Gif).into(gifImageView15);
 
     ((TextView) findViewById(R.id.secs01)).setText(exerciseSeconds);
     ((TextView) findViewById(R.id.secs02)).setText(exerciseSeconds);
@@ -771,7 +771,7 @@ protected void onCreate(Bundle b) {
         // adView stays null until the posted loadBannerAd runs, and that can happen after the
         // first onResume. All three lifecycle hooks check for null for that reason.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -780,14 +780,14 @@ protected void onCreate(Bundle b) {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

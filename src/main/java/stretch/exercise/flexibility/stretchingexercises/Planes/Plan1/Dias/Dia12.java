@@ -40,7 +40,7 @@ import app.data.images.OpaqueTokens;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.w.ActFrags;
@@ -158,7 +158,7 @@ public class Dia12 extends AppCompatActivity {
         // Ad sizes are given in density-independent pixels: a 1080 px container at density 2.75
         // gives 392.
         int adWidth = (int) (containerWidth / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -187,7 +187,7 @@ public class Dia12 extends AppCompatActivity {
         // Locked to portrait before the layout is set.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // The callback is empty, so nothing here waits for initialization before the banner is
         // requested.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -329,65 +329,65 @@ public class Dia12 extends AppCompatActivity {
         TextView t15 = findViewById(R.id.text15);
         t15.setText(title15);
         GifImageView gif01 = findViewById(R.id.gif01);
-        c_2.v(this)
-                .r(gifUrl01)
-                .l(gif01);
+        Glide.with(this)
+                .load(gifUrl01)
+                .into(gif01);
         GifImageView gif02 = findViewById(R.id.gif02);
-        c_2.v(this)
-                .r(gifUrl02)
-                .l(gif02);
+        Glide.with(this)
+                .load(gifUrl02)
+                .into(gif02);
         GifImageView gif03 = findViewById(R.id.gif03);
-        c_2.v(this)
-                .r(gifUrl03)
-                .l(gif03);
+        Glide.with(this)
+                .load(gifUrl03)
+                .into(gif03);
         GifImageView gif04 = findViewById(R.id.gif04);
-        c_2.v(this)
-                .r(gifUrl04)
-                .l(gif04);
+        Glide.with(this)
+                .load(gifUrl04)
+                .into(gif04);
         GifImageView gif05 = findViewById(R.id.gif05);
-        c_2.v(this)
-                .r(gifUrl05)
-                .l(gif05);
+        Glide.with(this)
+                .load(gifUrl05)
+                .into(gif05);
         GifImageView gif06 = findViewById(R.id.gif06);
-        c_2.v(this)
-                .r(gifUrl06)
-                .l(gif06);
+        Glide.with(this)
+                .load(gifUrl06)
+                .into(gif06);
         GifImageView gif07 = findViewById(R.id.gif07);
-        c_2.v(this)
-                .r(gifUrl07)
-                .l(gif07);
+        Glide.with(this)
+                .load(gifUrl07)
+                .into(gif07);
         GifImageView gif08 = findViewById(R.id.gif08);
-        c_2.v(this)
-                .r(gifUrl08)
-                .l(gif08);
+        Glide.with(this)
+                .load(gifUrl08)
+                .into(gif08);
         GifImageView gif09 = findViewById(R.id.gif09);
-        c_2.v(this)
-                .r(gifUrl09)
-                .l(gif09);
+        Glide.with(this)
+                .load(gifUrl09)
+                .into(gif09);
         GifImageView gif10 = findViewById(R.id.gif10);
-        c_2.v(this)
-                .r(gifUrl10)
-                .l(gif10);
+        Glide.with(this)
+                .load(gifUrl10)
+                .into(gif10);
         GifImageView gif11 = findViewById(R.id.gif11);
-        c_2.v(this)
-                .r(gifUrl11)
-                .l(gif11);
+        Glide.with(this)
+                .load(gifUrl11)
+                .into(gif11);
         GifImageView gif12 = findViewById(R.id.gif12);
-        c_2.v(this)
-                .r(gifUrl12)
-                .l(gif12);
+        Glide.with(this)
+                .load(gifUrl12)
+                .into(gif12);
         GifImageView gif13 = findViewById(R.id.gif13);
-        c_2.v(this)
-                .r(gifUrl13)
-                .l(gif13);
+        Glide.with(this)
+                .load(gifUrl13)
+                .into(gif13);
         GifImageView gif14 = findViewById(R.id.gif14);
-        c_2.v(this)
-                .r(gifUrl14)
-                .l(gif14);
+        Glide.with(this)
+                .load(gifUrl14)
+                .into(gif14);
         GifImageView gif15 = findViewById(R.id.gif15);
-        c_2.v(this)
-                .r(gifUrl15)
-                .l(gif15);
+        Glide.with(this)
+                .load(gifUrl15)
+                .into(gif15);
         TextView secs01 = findViewById(R.id.secs01);
         secs01.setText(exerciseTime);
         TextView secs02 = findViewById(R.id.secs02);
@@ -827,7 +827,7 @@ public class Dia12 extends AppCompatActivity {
         // adView stays null until the posted loadBannerAd has run, which can be after the first
         // resume.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -835,7 +835,7 @@ public class Dia12 extends AppCompatActivity {
     public void onPause() {
         // The ad is paused before the activity's own pause handling runs.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -844,7 +844,7 @@ public class Dia12 extends AppCompatActivity {
     public void onDestroy() {
         // Null when the activity is destroyed before the posted load ran.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -43,7 +43,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import java.util.Arrays;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.w.ActFrags;
@@ -123,7 +123,7 @@ public class Dia13 extends AppCompatActivity {
             adWidth = (int) (layoutWidthPixels / density);
         }
 
-        return AdSize.a(Dia13.this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Dia13.this, adWidth);
     }
 
     private SharedPreferences getPrefs() {
@@ -144,7 +144,7 @@ public class Dia13 extends AppCompatActivity {
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -243,7 +243,7 @@ public class Dia13 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -255,7 +255,7 @@ public class Dia13 extends AppCompatActivity {
         RequestConfiguration requestConfiguration
                 = new RequestConfiguration.Builder()
                 .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                .a();
+                .build();
         MobileAds.setRequestConfiguration(requestConfiguration);
 
         // Banner Ads
@@ -421,35 +421,35 @@ public class Dia13 extends AppCompatActivity {
 
         // Setea el GIF de cada ejercicio
         GifImageView gif01 = findViewById(R.id.gif01);
-        c_2.v(this).r(ex1Gif).l(gif01);
+        Glide.with(this).load(ex1Gif).into(gif01);
         GifImageView gif02 = findViewById(R.id.gif02);
-        c_2.v(this).r(ex2Gif).l(gif02);
+        Glide.with(this).load(ex2Gif).into(gif02);
         GifImageView gif03 = findViewById(R.id.gif03);
-        c_2.v(this).r(ex3Gif).l(gif03);
+        Glide.with(this).load(ex3Gif).into(gif03);
         GifImageView gif04 = findViewById(R.id.gif04);
-        c_2.v(this).r(ex4Gif).l(gif04);
+        Glide.with(this).load(ex4Gif).into(gif04);
         GifImageView gif05 = findViewById(R.id.gif05);
-        c_2.v(this).r(ex5Gif).l(gif05);
+        Glide.with(this).load(ex5Gif).into(gif05);
         GifImageView gif06 = findViewById(R.id.gif06);
-        c_2.v(this).r(ex6Gif).l(gif06);
+        Glide.with(this).load(ex6Gif).into(gif06);
         GifImageView gif07 = findViewById(R.id.gif07);
-        c_2.v(this).r(ex7Gif).l(gif07);
+        Glide.with(this).load(ex7Gif).into(gif07);
         GifImageView gif08 = findViewById(R.id.gif08);
-        c_2.v(this).r(ex8Gif).l(gif08);
+        Glide.with(this).load(ex8Gif).into(gif08);
         GifImageView gif09 = findViewById(R.id.gif09);
-        c_2.v(this).r(ex9Gif).l(gif09);
+        Glide.with(this).load(ex9Gif).into(gif09);
         GifImageView gif10 = findViewById(R.id.gif10);
-        c_2.v(this).r(ex10Gif).l(gif10);
+        Glide.with(this).load(ex10Gif).into(gif10);
         GifImageView gif11 = findViewById(R.id.gif11);
-        c_2.v(this).r(ex11Gif).l(gif11);
+        Glide.with(this).load(ex11Gif).into(gif11);
         GifImageView gif12 = findViewById(R.id.gif12);
-        c_2.v(this).r(ex12Gif).l(gif12);
+        Glide.with(this).load(ex12Gif).into(gif12);
         GifImageView gif13 = findViewById(R.id.gif13);
-        c_2.v(this).r(ex13Gif).l(gif13);
+        Glide.with(this).load(ex13Gif).into(gif13);
         GifImageView gif14 = findViewById(R.id.gif14);
-        c_2.v(this).r(ex14Gif).l(gif14);
+        Glide.with(this).load(ex14Gif).into(gif14);
         GifImageView gif15 = findViewById(R.id.gif15);
-        c_2.v(this).r(ex15Gif).l(gif15);
+        Glide.with(this).load(ex15Gif).into(gif15);
 
         // Asignamos segundos a cada ejercicio
         TextView secs01 = findViewById(R.id.secs01);
@@ -902,7 +902,7 @@ public class Dia13 extends AppCompatActivity {
         // adView stays null until the posted load has run, so each of these lifecycle calls checks
         // for null first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -912,7 +912,7 @@ public class Dia13 extends AppCompatActivity {
         // The ad call comes before super here. In onResume it comes after super, the reverse
         // order.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -921,7 +921,7 @@ public class Dia13 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -135,7 +135,7 @@ public class Dia14 extends AppCompatActivity {
         // any fraction.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private SharedPreferences getPrefs() {
@@ -272,7 +272,7 @@ public class Dia14 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
         Log.d("MyActivity",
-                "Google Mobile Ads SDK Version: " + MobileAds.a());
+                "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Nothing waits for the initialization result, and the banner request is issued
         // independently of this callback.
@@ -913,7 +913,7 @@ public class Dia14 extends AppCompatActivity {
         // adView stays null until the posted loadBanner runs, so any lifecycle callback before
         // then skips the banner.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -922,7 +922,7 @@ public class Dia14 extends AppCompatActivity {
     public void onPause() {
 
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -932,7 +932,7 @@ public class Dia14 extends AppCompatActivity {
 
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -118,7 +118,7 @@ public class Dia15 extends AppCompatActivity {
 		}
 		
 		int adWidth = (int) (adWidthPixels / density);
-		return AdSize.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 	
 	/**

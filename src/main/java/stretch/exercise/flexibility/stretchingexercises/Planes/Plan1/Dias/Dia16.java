@@ -107,7 +107,7 @@ public class Dia16 extends AppCompatActivity {
         // Width is converted from pixels to density-independent units. For example, 1080 px at
         // density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private SharedPreferences getPrefs() {
@@ -128,7 +128,7 @@ public class Dia16 extends AppCompatActivity {
         AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -230,7 +230,7 @@ public class Dia16 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
         // ADMOB SDK
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -240,7 +240,7 @@ public class Dia16 extends AppCompatActivity {
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         // The request configuration is applied before any ad request, because loadAd only runs
         // later from the posted runnable.
         MobileAds.setRequestConfiguration(configuration);
@@ -822,7 +822,7 @@ public class Dia16 extends AppCompatActivity {
 
         // Resume the AdView.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -831,7 +831,7 @@ public class Dia16 extends AppCompatActivity {
     public void onPause() {
         // Pause the AdView.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -842,7 +842,7 @@ public class Dia16 extends AppCompatActivity {
     public void onDestroy() {
         // Destroy the AdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -222,7 +222,7 @@ public class Dia17 extends AppCompatActivity {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -248,7 +248,7 @@ public class Dia17 extends AppCompatActivity {
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -378,7 +378,7 @@ public class Dia17 extends AppCompatActivity {
 
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener()
         {
             @Override
@@ -390,7 +390,7 @@ public class Dia17 extends AppCompatActivity {
         // The test device list must be applied before any ad request is built, so it comes before
         // the posted loadAd.
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
 
         adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
@@ -533,49 +533,49 @@ public class Dia17 extends AppCompatActivity {
 
         //region Gif acciones
         GifImageView gif01 = (GifImageView) this.findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exerciseGif01).l(gif01);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif01).into(gif01);
 
         GifImageView gif02 = (GifImageView) this.findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif02).l(gif02);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif02).into(gif02);
 
         GifImageView gif03 = (GifImageView) this.findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif03).l(gif03);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif03).into(gif03);
 
         GifImageView gif04 = (GifImageView) this.findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif04).l(gif04);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif04).into(gif04);
 
         GifImageView gif05 = (GifImageView) this.findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif05).l(gif05);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif05).into(gif05);
 
         GifImageView gif06 = (GifImageView) this.findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif06).l(gif06);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif06).into(gif06);
 
         GifImageView gif07 = (GifImageView) this.findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif07).l(gif07);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif07).into(gif07);
 
         GifImageView gif08 = (GifImageView) this.findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif08).l(gif08);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif08).into(gif08);
 
         GifImageView gif09 = (GifImageView) this.findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif09).l(gif09);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif09).into(gif09);
 
         GifImageView gif10 = (GifImageView) this.findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(gif10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(gif10);
 
         GifImageView gif11 = (GifImageView) this.findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(gif11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(gif11);
 
         GifImageView gif12 = (GifImageView) this.findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(gif12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gif12);
 
         GifImageView gif13 = (GifImageView) this.findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(gif13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gif13);
 
         GifImageView gif14 = (GifImageView) this.findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(gif14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(gif14);
 
         GifImageView gif15 = (GifImageView) this.findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(gif15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gif15);
         //endregion
 
         //region Tiempo Acciones
@@ -971,7 +971,7 @@ public class Dia17 extends AppCompatActivity {
         // activity goes away before its first layout.
         if (adView != null)
         {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -981,7 +981,7 @@ public class Dia17 extends AppCompatActivity {
     {
         if (adView != null)
         {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -994,7 +994,7 @@ public class Dia17 extends AppCompatActivity {
         super.onResume();
         if (adView != null)
         {
-            adView.d();
+            adView.resume();
         }
     }
 }

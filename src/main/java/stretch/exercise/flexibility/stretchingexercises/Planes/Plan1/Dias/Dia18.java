@@ -38,12 +38,12 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 import java.util.List;
 
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.w.ActFrags;
@@ -178,7 +178,7 @@ public class Dia18 extends AppCompatActivity {
         }
         // Converts pixels to dp, for example 1080 px at density 2.625 gives 411 dp.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -213,7 +213,7 @@ public class Dia18 extends AppCompatActivity {
         // Portrait is fixed before the layout is inflated.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -622,35 +622,35 @@ public class Dia18 extends AppCompatActivity {
         // Load gifs:
         GifImageView gif01 = findViewById(R.id.gif01);
         // Each view loads the gif of the same slot number, so the two indices must match.
-        l1.c_2.v(this).r(exerciseGif1).l(gif01);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(gif01);
         GifImageView gif02 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif2).l(gif02);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif2).into(gif02);
         GifImageView gif03 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif3).l(gif03);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif3).into(gif03);
         GifImageView gif04 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif4).l(gif04);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif4).into(gif04);
         GifImageView gif05 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif5).l(gif05);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif5).into(gif05);
         GifImageView gif06 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif6).l(gif06);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif6).into(gif06);
         GifImageView gif07 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif7).l(gif07);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif7).into(gif07);
         GifImageView gif08 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif8).l(gif08);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif8).into(gif08);
         GifImageView gif09 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif9).l(gif09);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif9).into(gif09);
         GifImageView gif10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(gif10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(gif10);
         GifImageView gif11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(gif11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(gif11);
         GifImageView gif12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(gif12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gif12);
         GifImageView gif13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(gif13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gif13);
         GifImageView gif14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(gif14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(gif14);
         GifImageView gif15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(gif15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gif15);
 
         progressBar = findViewById(R.id.progressBar);
         // Rotated 180 degrees so the bar runs in the reverse direction as progress falls.
@@ -844,7 +844,7 @@ public class Dia18 extends AppCompatActivity {
         // adView is created only in the posted loadAd, so it can still be null if the activity
         // ends before that runs.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -853,7 +853,7 @@ public class Dia18 extends AppCompatActivity {
     public void onPause() {
         // adView can still be null here for the same reason as in onDestroy.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -864,7 +864,7 @@ public class Dia18 extends AppCompatActivity {
         // adView can be null on the first resume, because loadAd is posted and may not have run
         // yet.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

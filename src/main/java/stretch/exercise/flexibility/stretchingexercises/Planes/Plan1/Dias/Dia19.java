@@ -42,7 +42,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import java.util.Arrays;
 import java.util.List;
 
-import l1.c;
+import com.bumptech.glide.Glide;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.w.ActFrags;
@@ -134,7 +134,7 @@ public class Dia19 extends AppCompatActivity {
         // The cast truncates, so 411.43 dp becomes 411.
         int adWidth = (int) (adWidthPixels / widthPixels);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -159,8 +159,8 @@ public class Dia19 extends AppCompatActivity {
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
 
@@ -264,16 +264,16 @@ public class Dia19 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
         //Anuncios
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new OnInitializationCompleteListener() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
         boolean isXSub = isPrefEnabledAlt(SubsActivity.xSubKey);
@@ -477,35 +477,35 @@ public class Dia19 extends AppCompatActivity {
         ejercicio15.setText(exerciseTitle15);
         // GIFs
         GifImageView gimagen = findViewById(R.id.gif01);
-        c.v(this).r(exerciseGif01).l(gimagen);
+        Glide.with(this).load(exerciseGif01).into(gimagen);
         GifImageView g1 = findViewById(R.id.gif02);
-        c.v(this).r(exerciseGif02).l(g1);
+        Glide.with(this).load(exerciseGif02).into(g1);
         GifImageView g2 = findViewById(R.id.gif03);
-        c.v(this).r(exerciseGif03).l(g2);
+        Glide.with(this).load(exerciseGif03).into(g2);
         GifImageView g3 = findViewById(R.id.gif04);
-        c.v(this).r(exerciseGif04).l(g3);
+        Glide.with(this).load(exerciseGif04).into(g3);
         GifImageView g4 = findViewById(R.id.gif05);
-        c.v(this).r(exerciseGif05).l(g4);
+        Glide.with(this).load(exerciseGif05).into(g4);
         GifImageView g5 = findViewById(R.id.gif06);
-        c.v(this).r(exerciseGif06).l(g5);
+        Glide.with(this).load(exerciseGif06).into(g5);
         GifImageView g6 = findViewById(R.id.gif07);
-        c.v(this).r(exerciseGif07).l(g6);
+        Glide.with(this).load(exerciseGif07).into(g6);
         GifImageView g7 = findViewById(R.id.gif08);
-        c.v(this).r(exerciseGif08).l(g7);
+        Glide.with(this).load(exerciseGif08).into(g7);
         GifImageView g8 = findViewById(R.id.gif09);
-        c.v(this).r(exerciseGif09).l(g8);
+        Glide.with(this).load(exerciseGif09).into(g8);
         GifImageView g9 = findViewById(R.id.gif10);
-        c.v(this).r(exerciseGif10).l(g9);
+        Glide.with(this).load(exerciseGif10).into(g9);
         GifImageView g10 = findViewById(R.id.gif11);
-        c.v(this).r(exerciseGif11).l(g10);
+        Glide.with(this).load(exerciseGif11).into(g10);
         GifImageView g11 = findViewById(R.id.gif12);
-        c.v(this).r(exerciseGif12).l(g11);
+        Glide.with(this).load(exerciseGif12).into(g11);
         GifImageView g12 = findViewById(R.id.gif13);
-        c.v(this).r(exerciseGif13).l(g12);
+        Glide.with(this).load(exerciseGif13).into(g12);
         GifImageView g13 = findViewById(R.id.gif14);
-        c.v(this).r(exerciseGif14).l(g13);
+        Glide.with(this).load(exerciseGif14).into(g13);
         GifImageView g14 = findViewById(R.id.gif15);
-        c.v(this).r(exerciseGif15).l(g14);
+        Glide.with(this).load(exerciseGif15).into(g14);
         // Tiempo de los ejercicios
         TextView tiempo = findViewById(R.id.secs01);
         tiempo.setText(exerciseSeconds);
@@ -919,7 +919,7 @@ public class Dia19 extends AppCompatActivity {
         // adView exists only once the posted loadAd has run, so a lifecycle call that comes before
         // that finds it null.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -929,7 +929,7 @@ public class Dia19 extends AppCompatActivity {
         super.onResume();
         // Runs after super.onResume, the reverse of onPause, which calls the ad before super.
         if(adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -938,7 +938,7 @@ public class Dia19 extends AppCompatActivity {
         // The ad is released before super.onDestroy while the activity is still intact. The null
         // check covers an activity destroyed before loadAd ran.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

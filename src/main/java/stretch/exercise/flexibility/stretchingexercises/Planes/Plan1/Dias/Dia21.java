@@ -39,12 +39,12 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 import java.util.List;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.b_2;
-import r3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Plan1Est;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -84,7 +84,7 @@ public class Dia21 extends AppCompatActivity {
      * Returns a size based on the container width in dp. For example, 1080 px at density 2.75
      * gives 392 dp.
      */
-    private g_2 buildAdSize() {
+    private AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -99,7 +99,7 @@ public class Dia21 extends AppCompatActivity {
         }
 
         int adWidth = (int) (widthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private SharedPreferences getPrefs() {
@@ -114,11 +114,11 @@ public class Dia21 extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        g_2 adSize = buildAdSize();
+        AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
 
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -209,19 +209,19 @@ public class Dia21 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration =
-                new t_2.a_2()
-                        .b(testDeviceIds)
-                        .a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(testDeviceIds)
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -359,35 +359,35 @@ public class Dia21 extends AppCompatActivity {
         ((TextView) findViewById(R.id.text15)).setText(title15);
 
         GifImageView imageView01 = this.findViewById(R.id.gif01);
-        l1.c_2.v(this).r(gif01).l(imageView01);
+        com.bumptech.glide.Glide.with(this).load(gif01).into(imageView01);
         GifImageView imageView02 = this.findViewById(R.id.gif02);
-        l1.c_2.v(this).r(gif02).l(imageView02);
+        com.bumptech.glide.Glide.with(this).load(gif02).into(imageView02);
         GifImageView imageView03 = this.findViewById(R.id.gif03);
-        l1.c_2.v(this).r(gif03).l(imageView03);
+        com.bumptech.glide.Glide.with(this).load(gif03).into(imageView03);
         GifImageView imageView04 = this.findViewById(R.id.gif04);
-        l1.c_2.v(this).r(gif04).l(imageView04);
+        com.bumptech.glide.Glide.with(this).load(gif04).into(imageView04);
         GifImageView imageView05 = this.findViewById(R.id.gif05);
-        l1.c_2.v(this).r(gif05).l(imageView05);
+        com.bumptech.glide.Glide.with(this).load(gif05).into(imageView05);
         GifImageView imageView06 = this.findViewById(R.id.gif06);
-        l1.c_2.v(this).r(gif06).l(imageView06);
+        com.bumptech.glide.Glide.with(this).load(gif06).into(imageView06);
         GifImageView imageView07 = this.findViewById(R.id.gif07);
-        l1.c_2.v(this).r(gif07).l(imageView07);
+        com.bumptech.glide.Glide.with(this).load(gif07).into(imageView07);
         GifImageView imageView08 = this.findViewById(R.id.gif08);
-        l1.c_2.v(this).r(gif08).l(imageView08);
+        com.bumptech.glide.Glide.with(this).load(gif08).into(imageView08);
         GifImageView imageView09 = this.findViewById(R.id.gif09);
-        l1.c_2.v(this).r(gif09).l(imageView09);
+        com.bumptech.glide.Glide.with(this).load(gif09).into(imageView09);
         GifImageView imageView10 = this.findViewById(R.id.gif10);
-        l1.c_2.v(this).r(gif10).l(imageView10);
+        com.bumptech.glide.Glide.with(this).load(gif10).into(imageView10);
         GifImageView imageView11 = this.findViewById(R.id.gif11);
-        l1.c_2.v(this).r(gif11).l(imageView11);
+        com.bumptech.glide.Glide.with(this).load(gif11).into(imageView11);
         GifImageView imageView12 = this.findViewById(R.id.gif12);
-        l1.c_2.v(this).r(gif12).l(imageView12);
+        com.bumptech.glide.Glide.with(this).load(gif12).into(imageView12);
         GifImageView imageView13 = this.findViewById(R.id.gif13);
-        l1.c_2.v(this).r(gif13).l(imageView13);
+        com.bumptech.glide.Glide.with(this).load(gif13).into(imageView13);
         GifImageView imageView14 = this.findViewById(R.id.gif14);
-        l1.c_2.v(this).r(gif14).l(imageView14);
+        com.bumptech.glide.Glide.with(this).load(gif14).into(imageView14);
         GifImageView imageView15 = this.findViewById(R.id.gif15);
-        l1.c_2.v(this).r(gif15).l(imageView15);
+        com.bumptech.glide.Glide.with(this).load(gif15).into(imageView15);
 
 
 
@@ -750,7 +750,7 @@ public class Dia21 extends AppCompatActivity {
         // layout. So on the first onResume it is still null, and each lifecycle method checks for
         // null.
         if(adView != null){
-            adView.d();}
+            adView.resume();}
     }
 
     @Override
@@ -758,14 +758,14 @@ public class Dia21 extends AppCompatActivity {
         // The ad view is called before super.onPause, and before super.onDestroy below, while the
         // activity is still in the state it is leaving.
         if(adView != null){
-            adView.c();}
+            adView.pause();}
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
         if(adView != null){
-            adView.a();}
+            adView.destroy();}
         super.onDestroy();
     }
     public static String

@@ -181,7 +181,7 @@ public class Dia22 extends AppCompatActivity {
         //Devolvemos el tamaño con el ancho en dp
         int adWidth = (int) (adWidthPixels / density);
         // The width is passed in dp, not pixels, as computed above.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     //Preferencias shared
@@ -317,7 +317,7 @@ public class Dia22 extends AppCompatActivity {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override

@@ -38,12 +38,12 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.sesion.ActFrags;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.w.ActFrags;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Plan1Est;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.UserSettingsActivity;
@@ -90,14 +90,14 @@ public class Dia23 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // Initialize the Mobile Ads SDK.
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {}});
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}});
         // Set the test devices.
-        MobileAds.c(
-                new t_2.a_2().b(Arrays.asList("ABCDEF012345")).a());
+        MobileAds.setRequestConfiguration(
+                new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345")).build());
 
         adContainerView = findViewById(R.id.ad_view_container);
         // Ads are shown only if none of the four subscription keys is true. All four keys are read
@@ -234,21 +234,21 @@ public class Dia23 extends AppCompatActivity {
         ((TextView) findViewById(R.id.text15)).setText(title15);
 
         //demos
-        l1.c_2.v(this).r(gif1).l((GifImageView) findViewById(R.id.gif01));
-        l1.c_2.v(this).r(gif2).l((GifImageView) findViewById(R.id.gif02));
-        l1.c_2.v(this).r(gif3).l((GifImageView) findViewById(R.id.gif03));
-        l1.c_2.v(this).r(gif4).l((GifImageView) findViewById(R.id.gif04));
-        l1.c_2.v(this).r(gif5).l((GifImageView) findViewById(R.id.gif05));
-        l1.c_2.v(this).r(gif6).l((GifImageView) findViewById(R.id.gif06));
-        l1.c_2.v(this).r(gif7).l((GifImageView) findViewById(R.id.gif07));
-        l1.c_2.v(this).r(gif8).l((GifImageView) findViewById(R.id.gif08));
-        l1.c_2.v(this).r(gif9).l((GifImageView) findViewById(R.id.gif09));
-        l1.c_2.v(this).r(gif10).l((GifImageView) findViewById(R.id.gif10));
-        l1.c_2.v(this).r(gif11).l((GifImageView) findViewById(R.id.gif11));
-        l1.c_2.v(this).r(gif12).l((GifImageView) findViewById(R.id.gif12));
-        l1.c_2.v(this).r(gif13).l((GifImageView) findViewById(R.id.gif13));
-        l1.c_2.v(this).r(gif14).l((GifImageView) findViewById(R.id.gif14));
-        l1.c_2.v(this).r(gif15).l((GifImageView) findViewById(R.id.gif15));
+        com.bumptech.glide.Glide.with(this).load(gif1).into((GifImageView) findViewById(R.id.gif01));
+        com.bumptech.glide.Glide.with(this).load(gif2).into((GifImageView) findViewById(R.id.gif02));
+        com.bumptech.glide.Glide.with(this).load(gif3).into((GifImageView) findViewById(R.id.gif03));
+        com.bumptech.glide.Glide.with(this).load(gif4).into((GifImageView) findViewById(R.id.gif04));
+        com.bumptech.glide.Glide.with(this).load(gif5).into((GifImageView) findViewById(R.id.gif05));
+        com.bumptech.glide.Glide.with(this).load(gif6).into((GifImageView) findViewById(R.id.gif06));
+        com.bumptech.glide.Glide.with(this).load(gif7).into((GifImageView) findViewById(R.id.gif07));
+        com.bumptech.glide.Glide.with(this).load(gif8).into((GifImageView) findViewById(R.id.gif08));
+        com.bumptech.glide.Glide.with(this).load(gif9).into((GifImageView) findViewById(R.id.gif09));
+        com.bumptech.glide.Glide.with(this).load(gif10).into((GifImageView) findViewById(R.id.gif10));
+        com.bumptech.glide.Glide.with(this).load(gif11).into((GifImageView) findViewById(R.id.gif11));
+        com.bumptech.glide.Glide.with(this).load(gif12).into((GifImageView) findViewById(R.id.gif12));
+        com.bumptech.glide.Glide.with(this).load(gif13).into((GifImageView) findViewById(R.id.gif13));
+        com.bumptech.glide.Glide.with(this).load(gif14).into((GifImageView) findViewById(R.id.gif14));
+        com.bumptech.glide.Glide.with(this).load(gif15).into((GifImageView) findViewById(R.id.gif15));
 
         //tiempos
         ((TextView) findViewById(R.id.secs01)).setText(exerciseSecs);
@@ -575,7 +575,7 @@ public class Dia23 extends AppCompatActivity {
      * Converts the container's pixel width to density-independent units. For example, 1080 px at
      * density 2.625 gives 411.
      */
-    private g_2 computeAdSize() {
+    private AdSize computeAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -588,23 +588,23 @@ public class Dia23 extends AppCompatActivity {
         if (adWidthPixels == 0) { adWidthPixels = outMetrics.widthPixels; }
         int adWidth = (int) (adWidthPixels / density);
         // Get adaptive ad size and return for setting on the ad view.
-        return g_2.a(this, adWidth); }
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth); }
     /** Called before the activity is destroyed */
     @Override
     public void onDestroy() {
         // adView is null if the activity is destroyed before the posted loadAd has run.
-        if (adView != null) {adView.a();}
+        if (adView != null) {adView.destroy();}
         super.onDestroy();
     }
     @Override
     public void onPause() {
-        if (adView != null) {adView.c();}
+        if (adView != null) {adView.pause();}
         super.onPause();
     }
     @Override
     public void onResume() {
         super.onResume();
-        if (adView != null) {adView.d();}}
+        if (adView != null) {adView.resume();}}
 
     @Override
     public void onBackPressed() {
@@ -627,15 +627,15 @@ public class Dia23 extends AppCompatActivity {
         // Clears the container so repeated calls leave exactly one AdView in it.
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
-        g_2 adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
         // The size must be set before the request below is issued.
         adView.setAdSize(adSize);
         // Create an ad request.
-        f_2 adRequest =
-                new f_2.a_2()
-                        .c();
+        AdRequest adRequest =
+                new AdRequest.Builder()
+                        .build();
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**

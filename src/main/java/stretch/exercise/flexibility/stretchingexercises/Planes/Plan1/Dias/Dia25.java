@@ -37,9 +37,9 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.w.ActFrags;
@@ -235,17 +235,17 @@ public class Dia25 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new r3.c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
-        t_2 configuration =
-                new t_2.a_2()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         // Any one of the four flags being true hides the banner container. When none is stored,
         // all read as false and the container stays visible.
@@ -388,35 +388,35 @@ public class Dia25 extends AppCompatActivity {
         // Each of the 15 gif views is paired with the exercise of the same number. A slot added or
         // removed here must match the text, secs and layoutEjer ids.
         GifImageView gifImageView01 = (GifImageView) findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exerciseGif1).l(gifImageView01);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(gifImageView01);
         GifImageView gifImageView02 = (GifImageView) findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif2).l(gifImageView02);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif2).into(gifImageView02);
         GifImageView gifImageView03 = (GifImageView) findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif3).l(gifImageView03);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif3).into(gifImageView03);
         GifImageView gifImageView004 = (GifImageView) findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif4).l(gifImageView004);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif4).into(gifImageView004);
         GifImageView gifImageView005 = (GifImageView) findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif5).l(gifImageView005);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif5).into(gifImageView005);
         GifImageView gifImageView006 = (GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif6).l(gifImageView006);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif6).into(gifImageView006);
         GifImageView gifImageView007 = (GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif7).l(gifImageView007);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif7).into(gifImageView007);
         GifImageView gifImageView008 = (GifImageView) findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif8).l(gifImageView008);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif8).into(gifImageView008);
         GifImageView gifImageView009 = (GifImageView) findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif9).l(gifImageView009);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif9).into(gifImageView009);
         GifImageView gifImageView0010 = (GifImageView) findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(gifImageView0010);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(gifImageView0010);
         GifImageView gifImageView0011 = (GifImageView) findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(gifImageView0011);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(gifImageView0011);
         GifImageView gifImageView0012 = (GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(gifImageView0012);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gifImageView0012);
         GifImageView gifImageView0013 = (GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(gifImageView0013);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gifImageView0013);
         GifImageView gifImageView0014 = (GifImageView) findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(gifImageView0014);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(gifImageView0014);
         GifImageView gifImageView0015 = (GifImageView) findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(gifImageView0015);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gifImageView0015);
 
         ((TextView) findViewById(R.id.secs01)).setText(workSeconds);
         ((TextView) findViewById(R.id.secs02)).setText(workSeconds);
@@ -733,7 +733,7 @@ public class Dia25 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -746,7 +746,7 @@ public class Dia25 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -755,7 +755,7 @@ public class Dia25 extends AppCompatActivity {
     public void onDestroy() {
         // The ad view is handled before super.onDestroy, while the activity is still intact.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -764,7 +764,7 @@ public class Dia25 extends AppCompatActivity {
      * Returns a size for the banner based on the container width converted to density-independent
      * units.
      */
-    private g_2 computeAdSize() {
+    private AdSize computeAdSize() {
         // Step 2 - Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -784,7 +784,7 @@ public class Dia25 extends AppCompatActivity {
         int adWidth = (int) (adWidthPixels / widthPixels);
 
         // Step 3 - Get adaptive ad size and return for setting on the ad view.
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -802,13 +802,13 @@ public class Dia25 extends AppCompatActivity {
         adContainer.addView(adView);
 
         // Calculate the adaptive ad size.
-        g_2 adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
 
         // Step 4 - Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
         // Step 5 - Start loading the ad in the background.
-        f_2 adRequest = (new f_2.a_2()).c();
-        adView.b(adRequest);
+        AdRequest adRequest = (new AdRequest.Builder()).build();
+        adView.loadAd(adRequest);
     }
 }

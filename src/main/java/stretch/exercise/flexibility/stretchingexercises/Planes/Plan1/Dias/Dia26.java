@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.workout.ActFrags;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.w.ActFrags;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Plan1Est;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.UserSettingsActivity;
@@ -329,35 +329,35 @@ public class Dia26 extends AppCompatActivity {
 
         //GIF
         GifImageView gif1 = findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exGif1).l(gif1);
+        com.bumptech.glide.Glide.with(this).load(exGif1).into(gif1);
         GifImageView gif2 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exGif2).l(gif2);
+        com.bumptech.glide.Glide.with(this).load(exGif2).into(gif2);
         GifImageView gif3 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exGif3).l(gif3);
+        com.bumptech.glide.Glide.with(this).load(exGif3).into(gif3);
         GifImageView gif4 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exGif4).l(gif4);
+        com.bumptech.glide.Glide.with(this).load(exGif4).into(gif4);
         GifImageView gif5 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exGif5).l(gif5);
+        com.bumptech.glide.Glide.with(this).load(exGif5).into(gif5);
         GifImageView gif6 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exGif6).l(gif6);
+        com.bumptech.glide.Glide.with(this).load(exGif6).into(gif6);
         GifImageView gif7 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exGif7).l(gif7);
+        com.bumptech.glide.Glide.with(this).load(exGif7).into(gif7);
         GifImageView gif8 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exGif8).l(gif8);
+        com.bumptech.glide.Glide.with(this).load(exGif8).into(gif8);
         GifImageView gif9 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exGif9).l(gif9);
+        com.bumptech.glide.Glide.with(this).load(exGif9).into(gif9);
         GifImageView gif10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exGif10).l(gif10);
+        com.bumptech.glide.Glide.with(this).load(exGif10).into(gif10);
         GifImageView gif11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exGif11).l(gif11);
+        com.bumptech.glide.Glide.with(this).load(exGif11).into(gif11);
         GifImageView gif12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exGif12).l(gif12);
+        com.bumptech.glide.Glide.with(this).load(exGif12).into(gif12);
         GifImageView gif13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exGif13).l(gif13);
+        com.bumptech.glide.Glide.with(this).load(exGif13).into(gif13);
         GifImageView gif14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exGif14).l(gif14);
+        com.bumptech.glide.Glide.with(this).load(exGif14).into(gif14);
         GifImageView gif15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exGif15).l(gif15);
+        com.bumptech.glide.Glide.with(this).load(exGif15).into(gif15);
 
         //SECONDS
         TextView secs1 = findViewById(R.id.secs01);

@@ -116,7 +116,7 @@ public class Dia28 extends AppCompatActivity {
         // width is used in those cases.
         if (adWidthPixels == 0) adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private SharedPreferences getPrefs() {

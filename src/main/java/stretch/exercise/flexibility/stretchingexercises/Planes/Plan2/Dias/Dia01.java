@@ -95,7 +95,7 @@ public class Dia01 extends AppCompatActivity {
     private AdView adView;
 
     // Tamaño adaptable del banner según el ancho del contenedor
-    private l3.g_2 buildAdSize() {
+    private com.google.android.gms.ads.AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
@@ -109,7 +109,7 @@ public class Dia01 extends AppCompatActivity {
         }
         int adWidth = (int) (adWidthPixels / density);
 
-        return l3.g_2.a(Dia01.this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Dia01.this, adWidth);
     }
 
     private FrameLayout adContainer;
@@ -129,12 +129,12 @@ public class Dia01 extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        l3.g_2 adSize = buildAdSize();
+        com.google.android.gms.ads.AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
 
-        l3.f_2 request =
-                new l3.f_2.a_2().c();
-        adView.b(request);
+        com.google.android.gms.ads.AdRequest request =
+                new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(request);
     }
 
     // ---- Helpers de preferencias ----
@@ -298,19 +298,19 @@ public class Dia01 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new r3.c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        l3.t_2 configuration =
-                new l3.t_2.a_2()
-                        .b(testDeviceIds)
-                        .a();
-        MobileAds.c(configuration);
+        com.google.android.gms.ads.RequestConfiguration configuration =
+                new com.google.android.gms.ads.RequestConfiguration.Builder()
+                        .setTestDeviceIds(testDeviceIds)
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         // Contenedor del banner y control de visibilidad según suscripción
         adContainer = findViewById(R.id.ad_view_container);
@@ -469,35 +469,35 @@ public class Dia01 extends AppCompatActivity {
 
         ///// SetGif
         GifImageView gif01 = findViewById(R.id.gif01);
-        l1.c_2.v(Dia01.this).r(exerciseGif01).l(gif01);
+        com.bumptech.glide.Glide.with(Dia01.this).load(exerciseGif01).into(gif01);
         GifImageView gif02 = findViewById(R.id.gif02);
-        l1.c_2.v(Dia01.this).r(exerciseGif02).l(gif02);
+        com.bumptech.glide.Glide.with(Dia01.this).load(exerciseGif02).into(gif02);
         GifImageView gif03 = findViewById(R.id.gif03);
-        l1.c_2.v(Dia01.this).r(exerciseGif03).l(gif03);
+        com.bumptech.glide.Glide.with(Dia01.this).load(exerciseGif03).into(gif03);
         GifImageView gif04 = findViewById(R.id.gif04);
-        l1.c_2.v(Dia01.this).r(exerciseGif04).l(gif04);
+        com.bumptech.glide.Glide.with(Dia01.this).load(exerciseGif04).into(gif04);
         GifImageView gif05 = findViewById(R.id.gif05);
-        l1.c_2.v(Dia01.this).r(exerciseGif05).l(gif05);
+        com.bumptech.glide.Glide.with(Dia01.this).load(exerciseGif05).into(gif05);
         GifImageView gif06 = findViewById(R.id.gif06);
-        l1.c_2.v(Dia01.this).r(exerciseGif06).l(gif06);
+        com.bumptech.glide.Glide.with(Dia01.this).load(exerciseGif06).into(gif06);
         GifImageView gif07 = findViewById(R.id.gif07);
-        l1.c_2.v(Dia01.this).r(exerciseGif07).l(gif07);
+        com.bumptech.glide.Glide.with(Dia01.this).load(exerciseGif07).into(gif07);
         GifImageView gif08 = findViewById(R.id.gif08);
-        l1.c_2.v(Dia01.this).r(exerciseGif08).l(gif08);
+        com.bumptech.glide.Glide.with(Dia01.this).load(exerciseGif08).into(gif08);
         GifImageView gif09 = findViewById(R.id.gif09);
-        l1.c_2.v(Dia01.this).r(exerciseGif09).l(gif09);
+        com.bumptech.glide.Glide.with(Dia01.this).load(exerciseGif09).into(gif09);
         GifImageView gif10 = findViewById(R.id.gif10);
-        l1.c_2.v(Dia01.this).r(exerciseGif10).l(gif10);
+        com.bumptech.glide.Glide.with(Dia01.this).load(exerciseGif10).into(gif10);
         GifImageView gif11 = findViewById(R.id.gif11);
-        l1.c_2.v(Dia01.this).r(exerciseGif11).l(gif11);
+        com.bumptech.glide.Glide.with(Dia01.this).load(exerciseGif11).into(gif11);
         GifImageView gif12 = findViewById(R.id.gif12);
-        l1.c_2.v(Dia01.this).r(exerciseGif12).l(gif12);
+        com.bumptech.glide.Glide.with(Dia01.this).load(exerciseGif12).into(gif12);
         GifImageView gif13 = findViewById(R.id.gif13);
-        l1.c_2.v(Dia01.this).r(exerciseGif13).l(gif13);
+        com.bumptech.glide.Glide.with(Dia01.this).load(exerciseGif13).into(gif13);
         GifImageView gif14 = findViewById(R.id.gif14);
-        l1.c_2.v(Dia01.this).r(exerciseGif14).l(gif14);
+        com.bumptech.glide.Glide.with(Dia01.this).load(exerciseGif14).into(gif14);
         GifImageView gif15 = findViewById(R.id.gif15);
-        l1.c_2.v(Dia01.this).r(exerciseGif15).l(gif15);
+        com.bumptech.glide.Glide.with(Dia01.this).load(exerciseGif15).into(gif15);
 
         TextView secs01 = findViewById(R.id.secs01);
         secs01.setText(exerciseSeconds);
@@ -852,7 +852,7 @@ public class Dia01 extends AppCompatActivity {
         // adView stays null until the posted loadAd runs, so a destroy that comes first skips this
         // call.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -862,7 +862,7 @@ public class Dia01 extends AppCompatActivity {
         // Same null guard as in onDestroy: the banner may not exist yet when the first pause
         // arrives.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
 
@@ -877,7 +877,7 @@ public class Dia01 extends AppCompatActivity {
         super.onResume();
         // Same null guard: resume can come before the posted loadAd has run.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -39,9 +39,9 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.w.ActFrags;
@@ -107,7 +107,7 @@ public class Dia02 extends AppCompatActivity {
 
         // Converts pixels to dp, e.g. 1080 px at density 2.75 gives 392 dp, truncated.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -134,9 +134,9 @@ public class Dia02 extends AppCompatActivity {
         adView.setAdSize(adSize);
 
         // Step 5 - Start loading the ad.
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -146,11 +146,11 @@ public class Dia02 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 status) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
 
             }
         });
@@ -159,10 +159,10 @@ public class Dia02 extends AppCompatActivity {
 
         RequestConfiguration requestConfiguration =
                 new RequestConfiguration.Builder()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
 
-        MobileAds.c(requestConfiguration);
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -324,21 +324,21 @@ public class Dia02 extends AppCompatActivity {
         ((TextView) findViewById(R.id.text15)).setText(title15);
 
         //GIFs de Los videos
-        l1.c_2.v(this).r(gif1).l((GifImageView) findViewById(R.id.gif01));
-        l1.c_2.v(this).r(gif2).l((GifImageView) findViewById(R.id.gif02));
-        l1.c_2.v(this).r(gif3).l((GifImageView) findViewById(R.id.gif03));
-        l1.c_2.v(this).r(gif4).l((GifImageView) findViewById(R.id.gif04));
-        l1.c_2.v(this).r(gif5).l((GifImageView) findViewById(R.id.gif05));
-        l1.c_2.v(this).r(gif6).l((GifImageView) findViewById(R.id.gif06));
-        l1.c_2.v(this).r(gif7).l((GifImageView) findViewById(R.id.gif07));
-        l1.c_2.v(this).r(gif8).l((GifImageView) findViewById(R.id.gif08));
-        l1.c_2.v(this).r(gif9).l((GifImageView) findViewById(R.id.gif09));
-        l1.c_2.v(this).r(gif10).l((GifImageView) findViewById(R.id.gif10));
-        l1.c_2.v(this).r(gif11).l((GifImageView) findViewById(R.id.gif11));
-        l1.c_2.v(this).r(gif12).l((GifImageView) findViewById(R.id.gif12));
-        l1.c_2.v(this).r(gif13).l((GifImageView) findViewById(R.id.gif13));
-        l1.c_2.v(this).r(gif14).l((GifImageView) findViewById(R.id.gif14));
-        l1.c_2.v(this).r(gif15).l((GifImageView) findViewById(R.id.gif15));
+        com.bumptech.glide.Glide.with(this).load(gif1).into((GifImageView) findViewById(R.id.gif01));
+        com.bumptech.glide.Glide.with(this).load(gif2).into((GifImageView) findViewById(R.id.gif02));
+        com.bumptech.glide.Glide.with(this).load(gif3).into((GifImageView) findViewById(R.id.gif03));
+        com.bumptech.glide.Glide.with(this).load(gif4).into((GifImageView) findViewById(R.id.gif04));
+        com.bumptech.glide.Glide.with(this).load(gif5).into((GifImageView) findViewById(R.id.gif05));
+        com.bumptech.glide.Glide.with(this).load(gif6).into((GifImageView) findViewById(R.id.gif06));
+        com.bumptech.glide.Glide.with(this).load(gif7).into((GifImageView) findViewById(R.id.gif07));
+        com.bumptech.glide.Glide.with(this).load(gif8).into((GifImageView) findViewById(R.id.gif08));
+        com.bumptech.glide.Glide.with(this).load(gif9).into((GifImageView) findViewById(R.id.gif09));
+        com.bumptech.glide.Glide.with(this).load(gif10).into((GifImageView) findViewById(R.id.gif10));
+        com.bumptech.glide.Glide.with(this).load(gif11).into((GifImageView) findViewById(R.id.gif11));
+        com.bumptech.glide.Glide.with(this).load(gif12).into((GifImageView) findViewById(R.id.gif12));
+        com.bumptech.glide.Glide.with(this).load(gif13).into((GifImageView) findViewById(R.id.gif13));
+        com.bumptech.glide.Glide.with(this).load(gif14).into((GifImageView) findViewById(R.id.gif14));
+        com.bumptech.glide.Glide.with(this).load(gif15).into((GifImageView) findViewById(R.id.gif15));
 
         //Tiempo del ejercicio
         ((TextView) findViewById(R.id.secs01)).setText(exerciseSeconds);
@@ -777,7 +777,7 @@ public class Dia02 extends AppCompatActivity {
         // adView stays null until the posted loadAd runs, so pause can arrive before any banner
         // exists.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -790,7 +790,7 @@ public class Dia02 extends AppCompatActivity {
         super.onResume();
         // Resumed after super.onResume, mirroring the pause order above.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -801,7 +801,7 @@ public class Dia02 extends AppCompatActivity {
     public void onDestroy() {
         // Destroyed before super.onDestroy while the banner is still attached.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -39,7 +39,7 @@ import app.timer.TtsSpeaker;
 import java.util.Arrays;
 import java.util.List;
 
-import l3.t_2;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.w.ActFrags;
@@ -92,7 +92,7 @@ public class Dia04 extends AppCompatActivity {
      * 392. When the container has not been laid out yet, or is GONE, getWidth() is 0 and the full
      * screen width is used instead.
      */
-    private l3.g_2 buildAdSize() {
+    private com.google.android.gms.ads.AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -102,7 +102,7 @@ public class Dia04 extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return l3.g_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -114,11 +114,11 @@ public class Dia04 extends AppCompatActivity {
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        l3.g_2 adSize = buildAdSize();
+        com.google.android.gms.ads.AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
-        l3.f_2 adRequest = new l3.f_2.a_2()
-                .c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -280,20 +280,20 @@ public class Dia04 extends AppCompatActivity {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new r3.c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration =
-                new t_2.a_2()
-                        .b(testDeviceIds)
-                        .a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(testDeviceIds)
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
          // The ad container is shown only when none of the four subscription flags is true. Any
@@ -443,35 +443,35 @@ public class Dia04 extends AppCompatActivity {
      
         // GIF slots follow the same pairing as the titles, e.g. gif05 shows exerciseGif12.
         final GifImageView gif01 = (GifImageView) findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exerciseGif01).l(gif01);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif01).into(gif01);
         final GifImageView gif02 = (GifImageView) findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif02).l(gif02);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif02).into(gif02);
         final GifImageView gif03 = (GifImageView) findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif08).l(gif03);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif08).into(gif03);
         final GifImageView gif04 = (GifImageView) findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif09).l(gif04);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif09).into(gif04);
         final GifImageView gif05 = (GifImageView) findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif12).l(gif05);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gif05);
         final GifImageView gif06 = (GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif13).l(gif06);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gif06);
         final GifImageView gif07 = (GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif15).l(gif07);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gif07);
         final GifImageView gif08 = (GifImageView) findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif16).l(gif08);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif16).into(gif08);
         final GifImageView gif09 = (GifImageView) findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif17).l(gif09);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif17).into(gif09);
         final GifImageView gif10 = (GifImageView) findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif18).l(gif10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif18).into(gif10);
         final GifImageView gif11 = (GifImageView) findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif19).l(gif11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif19).into(gif11);
         final GifImageView gif12 = (GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif20).l(gif12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif20).into(gif12);
         final GifImageView gif13 = (GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif21).l(gif13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif21).into(gif13);
         final GifImageView gif14 = (GifImageView) findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif22).l(gif14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif22).into(gif14);
         final GifImageView gif15 = (GifImageView) findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif23).l(gif15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif23).into(gif15);
         
         final TextView secs01 = (TextView) findViewById(R.id.secs01);
         secs01.setText(exerciseSeconds);
@@ -810,7 +810,7 @@ public class Dia04 extends AppCompatActivity {
         // adView stays null until the posted loadAd has run, so lifecycle callbacks can arrive
         // before it exists.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -820,7 +820,7 @@ public class Dia04 extends AppCompatActivity {
     public void onPause() {
         // Same null case as in onDestroy: a pause can come before the posted loadAd runs.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -830,7 +830,7 @@ public class Dia04 extends AppCompatActivity {
         super.onResume();
         // Same null case: onResume runs before the posted loadAd on first start.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

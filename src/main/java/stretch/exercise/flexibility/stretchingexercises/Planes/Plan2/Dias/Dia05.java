@@ -97,7 +97,7 @@ public class Dia05 extends AppCompatActivity {
 
         // The cast truncates the result, so the width is rounded down to a whole dp.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(Dia05.this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Dia05.this, adWidth);
     }
 
     /**
@@ -129,7 +129,7 @@ public class Dia05 extends AppCompatActivity {
         // called on it.
         AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -396,7 +396,7 @@ public class Dia05 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
         // *=================================== ADS =====================================
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // * Initialize the Google Mobile Ads SDK
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -407,7 +407,7 @@ public class Dia05 extends AppCompatActivity {
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
                         .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                        .a();
+                        .build();
         // The test device list is applied before any ad request. The first request is made later,
         // from the posted loadAd.
         MobileAds.setRequestConfiguration(configuration);
@@ -564,35 +564,35 @@ public class Dia05 extends AppCompatActivity {
 
         // Each GIF URL is paired with the GifImageView of the same index.
         GifImageView gifImageView1 = findViewById(R.id.gif01);
-        l1.c_2.v(this).r(gif1).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(gif1).into(gifImageView1);
         GifImageView gifImageView2 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(gif2).l(gifImageView2);
+        com.bumptech.glide.Glide.with(this).load(gif2).into(gifImageView2);
         GifImageView gifImageView3 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(gif3).l(gifImageView3);
+        com.bumptech.glide.Glide.with(this).load(gif3).into(gifImageView3);
         GifImageView gifImageView4 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(gif4).l(gifImageView4);
+        com.bumptech.glide.Glide.with(this).load(gif4).into(gifImageView4);
         GifImageView gifImageView5 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(gif5).l(gifImageView5);
+        com.bumptech.glide.Glide.with(this).load(gif5).into(gifImageView5);
         GifImageView gifImageView6 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(gif6).l(gifImageView6);
+        com.bumptech.glide.Glide.with(this).load(gif6).into(gifImageView6);
         GifImageView gifImageView7 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(gif7).l(gifImageView7);
+        com.bumptech.glide.Glide.with(this).load(gif7).into(gifImageView7);
         GifImageView gifImageView8 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(gif8).l(gifImageView8);
+        com.bumptech.glide.Glide.with(this).load(gif8).into(gifImageView8);
         GifImageView gifImageView9 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(gif9).l(gifImageView9);
+        com.bumptech.glide.Glide.with(this).load(gif9).into(gifImageView9);
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(gif10).l(gifImageView10);
+        com.bumptech.glide.Glide.with(this).load(gif10).into(gifImageView10);
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(gif11).l(gifImageView11);
+        com.bumptech.glide.Glide.with(this).load(gif11).into(gifImageView11);
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(gif12).l(gifImageView12);
+        com.bumptech.glide.Glide.with(this).load(gif12).into(gifImageView12);
         GifImageView gifImageView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(gif13).l(gifImageView13);
+        com.bumptech.glide.Glide.with(this).load(gif13).into(gifImageView13);
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(gif14).l(gifImageView14);
+        com.bumptech.glide.Glide.with(this).load(gif14).into(gifImageView14);
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(gif15).l(gifImageView15);
+        com.bumptech.glide.Glide.with(this).load(gif15).into(gifImageView15);
 
         TextView textSecs1 = findViewById(R.id.secs01);
         textSecs1.setText(exerciseSecs);
@@ -956,7 +956,7 @@ public class Dia05 extends AppCompatActivity {
         // adView is created only when the posted loadAd runs, so it may still be null if the
         // activity is destroyed before that.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -965,7 +965,7 @@ public class Dia05 extends AppCompatActivity {
     public void onPause() {
         // Same null case as in onDestroy. Here the ad view is handled before super.onPause.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -977,7 +977,7 @@ public class Dia05 extends AppCompatActivity {
         // Here the ad view is handled after super.onResume. It may be null on the first resume,
         // because loadAd has not run yet.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

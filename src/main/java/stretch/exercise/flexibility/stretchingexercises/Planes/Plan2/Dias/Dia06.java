@@ -43,7 +43,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import java.util.Arrays;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.w.ActFrags;
@@ -94,7 +94,7 @@ public class Dia06 extends AppCompatActivity {
             adWidth = (int) (widthPixels / density);
         }
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -118,8 +118,8 @@ public class Dia06 extends AppCompatActivity {
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -130,19 +130,19 @@ public class Dia06 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new OnInitializationCompleteListener() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 // Initialization complete
             }
         });
 
         // Applies the request configuration globally before any ad is requested in loadAd.
         RequestConfiguration configuration = new RequestConfiguration.Builder()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
-        MobileAds.c(configuration);
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         // This view must be looked up before the visibility check and before the posted ad load
         // reads it.
@@ -276,79 +276,79 @@ public class Dia06 extends AppCompatActivity {
         ((TextView) findViewById(R.id.text15)).setText(title15);
 
         GifImageView gifImageView1 = findViewById(R.id.gif01);
-        c_2.v(this)
-                .r(gif1)
-                .l(gifImageView1);
+        Glide.with(this)
+                .load(gif1)
+                .into(gifImageView1);
 
         GifImageView gifImageView2 = findViewById(R.id.gif02);
-        c_2.v(this)
-                .r(gif2)
-                .l(gifImageView2);
+        Glide.with(this)
+                .load(gif2)
+                .into(gifImageView2);
 
         GifImageView gifImageView3 = findViewById(R.id.gif03);
-        c_2.v(this)
-                .r(gif3)
-                .l(gifImageView3);
+        Glide.with(this)
+                .load(gif3)
+                .into(gifImageView3);
 
         GifImageView gifImageView4 = findViewById(R.id.gif04);
-        c_2.v(this)
-                .r(gif4)
-                .l(gifImageView4);
+        Glide.with(this)
+                .load(gif4)
+                .into(gifImageView4);
 
         GifImageView gifImageView5 = findViewById(R.id.gif05);
-        c_2.v(this)
-                .r(gif5)
-                .l(gifImageView5);
+        Glide.with(this)
+                .load(gif5)
+                .into(gifImageView5);
 
         GifImageView gifImageView6 = findViewById(R.id.gif06);
-        c_2.v(this)
-                .r(gif6)
-                .l(gifImageView6);
+        Glide.with(this)
+                .load(gif6)
+                .into(gifImageView6);
 
         GifImageView gifImageView7 = findViewById(R.id.gif07);
-        c_2.v(this)
-                .r(gif7)
-                .l(gifImageView7);
+        Glide.with(this)
+                .load(gif7)
+                .into(gifImageView7);
 
         GifImageView gifImageView8 = findViewById(R.id.gif08);
-        c_2.v(this)
-                .r(gif8)
-                .l(gifImageView8);
+        Glide.with(this)
+                .load(gif8)
+                .into(gifImageView8);
 
         GifImageView gifImageView9 = findViewById(R.id.gif09);
-        c_2.v(this)
-                .r(gif9)
-                .l(gifImageView9);
+        Glide.with(this)
+                .load(gif9)
+                .into(gifImageView9);
 
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        c_2.v(this)
-                .r(gif10)
-                .l(gifImageView10);
+        Glide.with(this)
+                .load(gif10)
+                .into(gifImageView10);
 
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        c_2.v(this)
-                .r(gif11)
-                .l(gifImageView11);
+        Glide.with(this)
+                .load(gif11)
+                .into(gifImageView11);
 
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        c_2.v(this)
-                .r(gif12)
-                .l(gifImageView12);
+        Glide.with(this)
+                .load(gif12)
+                .into(gifImageView12);
 
         GifImageView gifImageView13 = findViewById(R.id.gif13);
-        c_2.v(this)
-                .r(gif13)
-                .l(gifImageView13);
+        Glide.with(this)
+                .load(gif13)
+                .into(gifImageView13);
 
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        c_2.v(this)
-                .r(gif14)
-                .l(gifImageView14);
+        Glide.with(this)
+                .load(gif14)
+                .into(gifImageView14);
 
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        c_2.v(this)
-                .r(gif15)
-                .l(gifImageView15);
+        Glide.with(this)
+                .load(gif15)
+                .into(gifImageView15);
 
         ((TextView) findViewById(R.id.secs01)).setText(exerciseSecs);
         ((TextView) findViewById(R.id.secs02)).setText(exerciseSecs);
@@ -755,7 +755,7 @@ public class Dia06 extends AppCompatActivity {
         // adView stays null until the posted loadAd runs, so lifecycle calls made before then are
         // skipped.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -764,7 +764,7 @@ public class Dia06 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -772,7 +772,7 @@ public class Dia06 extends AppCompatActivity {
     public void onDestroy() {
         // Called before super.onDestroy while the view is still attached.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -44,7 +44,7 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.workout.ActFrags;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.w.ActFrags;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Plan2Est;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.UserSettingsActivity;
@@ -148,7 +148,7 @@ public class Dia07 extends AppCompatActivity {
         // adView stays null until the posted loadBannerAd runs, so every lifecycle callback checks
         // it first.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -158,14 +158,14 @@ public class Dia07 extends AppCompatActivity {
         super.onResume();
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -276,7 +276,7 @@ public class Dia07 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 // Initialize the Mobile Ads SDK.
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // The completion callback is empty, and the banner request does not wait for
         // initialization to finish.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -289,7 +289,7 @@ public class Dia07 extends AppCompatActivity {
         RequestConfiguration requestConfiguration
                 = new RequestConfiguration.Builder()
                 .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                .a();
+                .build();
         // The request configuration is applied before loadBannerAd runs, because the load is
         // posted to the container.
         MobileAds.setRequestConfiguration(requestConfiguration);
@@ -474,79 +474,79 @@ public class Dia07 extends AppCompatActivity {
 
         // Carga de gifs para cada ejercicio
         GifImageView gifImageView01 = findViewById(R.id.gif01);
-        l1.c_2.v(this)
-                .r(exerciseGif1)
-                .l(gifImageView01);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif1)
+                .into(gifImageView01);
 
         GifImageView gifImageView02 = findViewById(R.id.gif02);
-        l1.c_2.v(this)
-                .r(exerciseGif2)
-                .l(gifImageView02);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif2)
+                .into(gifImageView02);
 
         GifImageView gifImageView03 = findViewById(R.id.gif03);
-        l1.c_2.v(this)
-                .r(exerciseGif3)
-                .l(gifImageView03);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif3)
+                .into(gifImageView03);
 
         GifImageView gifImageView04 = findViewById(R.id.gif04);
-        l1.c_2.v(this)
-                .r(exerciseGif4)
-                .l(gifImageView04);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif4)
+                .into(gifImageView04);
 
         GifImageView gifImageView05 = findViewById(R.id.gif05);
-        l1.c_2.v(this)
-                .r(exerciseGif5)
-                .l(gifImageView05);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif5)
+                .into(gifImageView05);
 
         GifImageView gifImageView06 = findViewById(R.id.gif06);
-        l1.c_2.v(this)
-                .r(exerciseGif6)
-                .l(gifImageView06);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif6)
+                .into(gifImageView06);
 
         GifImageView gifImageView07 = findViewById(R.id.gif07);
-        l1.c_2.v(this)
-                .r(exerciseGif7)
-                .l(gifImageView07);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif7)
+                .into(gifImageView07);
 
         GifImageView gifImageView08 = findViewById(R.id.gif08);
-        l1.c_2.v(this)
-                .r(exerciseGif8)
-                .l(gifImageView08);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif8)
+                .into(gifImageView08);
 
         GifImageView gifImageView09 = findViewById(R.id.gif09);
-        l1.c_2.v(this)
-                .r(exerciseGif9)
-                .l(gifImageView09);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif9)
+                .into(gifImageView09);
 
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this)
-                .r(exerciseGif10)
-                .l(gifImageView10);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif10)
+                .into(gifImageView10);
 
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this)
-                .r(exerciseGif11)
-                .l(gifImageView11);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif11)
+                .into(gifImageView11);
 
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this)
-                .r(exerciseGif12)
-                .l(gifImageView12);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif12)
+                .into(gifImageView12);
 
         GifImageView gifImageView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this)
-                .r(exerciseGif13)
-                .l(gifImageView13);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif13)
+                .into(gifImageView13);
 
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this)
-                .r(exerciseGif14)
-                .l(gifImageView14);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif14)
+                .into(gifImageView14);
 
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this)
-                .r(exerciseGif15)
-                .l(gifImageView15);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif15)
+                .into(gifImageView15);
 
         // Modificar cantidad de segundos para cada ejercicio
         TextView secs01 = findViewById(R.id.secs01);
@@ -966,7 +966,7 @@ public class Dia07 extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * The purchase and subscription flags come from this private preference file, not from the
@@ -1002,7 +1002,7 @@ public class Dia07 extends AppCompatActivity {
         adView.setAdSize(adSize);
 
 // Start loading the ad in the background.
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 

@@ -99,7 +99,7 @@ public class Dia08 extends AppCompatActivity {
         // Converts pixels to dp, truncating the result. For example, a 1080 px wide container at
         // density 2.625 gives 411 dp.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {
@@ -110,7 +110,7 @@ public class Dia08 extends AppCompatActivity {
         adContainer.addView(adView);
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -216,7 +216,7 @@ public class Dia08 extends AppCompatActivity {
         setContentView(stretch.exercise.flexibility.stretchingexercises.R.layout.activity_clase_est_planes);
 
         // Initialize Mobile Ads SDK
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // The completion callback does nothing, so the banner load does not wait for
         // initialization to finish.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -228,7 +228,7 @@ public class Dia08 extends AppCompatActivity {
         // This configuration is applied before loadBannerAd builds any ad request.
         RequestConfiguration config = new RequestConfiguration.Builder()
                 .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                .a();
+                .build();
         MobileAds.setRequestConfiguration(config);
 
         // Setup adView container
@@ -371,49 +371,49 @@ public class Dia08 extends AppCompatActivity {
 
         // Load each exercise animation into its GifImageView
         GifImageView imageView1 = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gif01);
-        l1.c_2.v(this).r(gifExercise01).l(imageView1);
+        com.bumptech.glide.Glide.with(this).load(gifExercise01).into(imageView1);
 
         GifImageView imageView2 = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gif02);
-        l1.c_2.v(this).r(gifExercise02).l(imageView2);
+        com.bumptech.glide.Glide.with(this).load(gifExercise02).into(imageView2);
 
         GifImageView imageView3 = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gif03);
-        l1.c_2.v(this).r(gifExercise03).l(imageView3);
+        com.bumptech.glide.Glide.with(this).load(gifExercise03).into(imageView3);
 
         GifImageView imageView4 = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gif04);
-        l1.c_2.v(this).r(gifExercise04).l(imageView4);
+        com.bumptech.glide.Glide.with(this).load(gifExercise04).into(imageView4);
 
         GifImageView imageView5 = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gif05);
-        l1.c_2.v(this).r(gifExercise05).l(imageView5);
+        com.bumptech.glide.Glide.with(this).load(gifExercise05).into(imageView5);
 
         GifImageView imageView6 = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gif06);
-        l1.c_2.v(this).r(gifExercise06).l(imageView6);
+        com.bumptech.glide.Glide.with(this).load(gifExercise06).into(imageView6);
 
         GifImageView imageView7 = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gif07);
-        l1.c_2.v(this).r(gifExercise07).l(imageView7);
+        com.bumptech.glide.Glide.with(this).load(gifExercise07).into(imageView7);
 
         GifImageView imageView8 = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gif08);
-        l1.c_2.v(this).r(gifExercise08).l(imageView8);
+        com.bumptech.glide.Glide.with(this).load(gifExercise08).into(imageView8);
 
         GifImageView imageView9 = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gif09);
-        l1.c_2.v(this).r(gifExercise09).l(imageView9);
+        com.bumptech.glide.Glide.with(this).load(gifExercise09).into(imageView9);
 
         GifImageView imageView10 = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gif10);
-        l1.c_2.v(this).r(gifExercise10).l(imageView10);
+        com.bumptech.glide.Glide.with(this).load(gifExercise10).into(imageView10);
 
         GifImageView imageView11 = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gif11);
-        l1.c_2.v(this).r(gifExercise11).l(imageView11);
+        com.bumptech.glide.Glide.with(this).load(gifExercise11).into(imageView11);
 
         GifImageView imageView12 = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gif12);
-        l1.c_2.v(this).r(gifExercise12).l(imageView12);
+        com.bumptech.glide.Glide.with(this).load(gifExercise12).into(imageView12);
 
         GifImageView imageView13 = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gif13);
-        l1.c_2.v(this).r(gifExercise13).l(imageView13);
+        com.bumptech.glide.Glide.with(this).load(gifExercise13).into(imageView13);
 
         GifImageView imageView14 = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gif14);
-        l1.c_2.v(this).r(gifExercise14).l(imageView14);
+        com.bumptech.glide.Glide.with(this).load(gifExercise14).into(imageView14);
 
         GifImageView imageView15 = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gif15);
-        l1.c_2.v(this).r(gifExercise15).l(imageView15);
+        com.bumptech.glide.Glide.with(this).load(gifExercise15).into(imageView15);
 
         ((TextView) findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.secs01)).setText(exerciseSeconds);
         ((TextView) findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.secs02)).setText(exerciseSeconds);
@@ -744,7 +744,7 @@ public class Dia08 extends AppCompatActivity {
         // adView is assigned only when the posted runnable runs, so it can still be null if the
         // activity is destroyed before that.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -753,7 +753,7 @@ public class Dia08 extends AppCompatActivity {
     public void onPause() {
         // adView can still be null here if the activity pauses before the posted runnable has run.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -763,7 +763,7 @@ public class Dia08 extends AppCompatActivity {
         super.onResume();
         // Checked after super.onResume, since adView may not exist yet on the first resume.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

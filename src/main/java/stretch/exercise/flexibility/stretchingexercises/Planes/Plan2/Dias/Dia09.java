@@ -30,11 +30,11 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.RequestConfiguration;
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.data.images.ExerciseGifUrls;
 import app.data.images.MenuDialog;
@@ -114,7 +114,7 @@ public class Dia09 extends AppCompatActivity {
         // the cast drops the fraction.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 this, adWidth
         );
     }
@@ -146,7 +146,7 @@ public class Dia09 extends AppCompatActivity {
         adView.setAdSize(adSize);
 
         // Step 4 - Create an ad request to load an ad.
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -254,7 +254,7 @@ public class Dia09 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(stretch.exercise.flexibility.stretchingexercises.R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // The listener is empty, and the banner load does not wait for initialization to finish.
         MobileAds.initialize(
                 this, new OnInitializationCompleteListener() {
@@ -266,7 +266,7 @@ public class Dia09 extends AppCompatActivity {
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
                         .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                        .a();
+                        .build();
         MobileAds.setRequestConfiguration(configuration);
         adContainer = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.ad_view_container);
         // A missing key reads as false. Ads therefore show unless one of the three subscription
@@ -800,7 +800,7 @@ public class Dia09 extends AppCompatActivity {
         // adView stays null until the posted loadBanner has run, so a lifecycle call that arrives
         // earlier skips it.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -808,7 +808,7 @@ public class Dia09 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -817,7 +817,7 @@ public class Dia09 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -36,14 +36,14 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Arrays;
 import java.util.List;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.w.ActFrags;
@@ -148,7 +148,7 @@ public class Dia10 extends AppCompatActivity {
     private FrameLayout adContainer;
 
     // Método para obtener el tamaño del banner según el ancho del contenedor
-    private g_2 getAdSize() {
+    private AdSize getAdSize() {
         // Obtener las dimensiones de la pantalla del dispositivo
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -165,7 +165,7 @@ public class Dia10 extends AppCompatActivity {
         }
 
         int adWidth = (int) (adWidthPx / scaleFactor);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -207,11 +207,11 @@ public class Dia10 extends AppCompatActivity {
         adContainer.addView(adView);
 
         // Configurar el tamaño del banner según el tamaño del contenedor
-        g_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
 
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void startCountdown() {
@@ -286,20 +286,20 @@ public class Dia10 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
         // AdMob
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
         // Only the listed device IDs get test ads. Other devices get normal requests.
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration =
-                new t_2.a_2()
-                        .b(testDeviceIds).a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -439,35 +439,35 @@ public class Dia10 extends AppCompatActivity {
         ((TextView) findViewById(R.id.text15)).setText(title15);
 
         GifImageView gif01 = findViewById(R.id.gif01);
-        c_2.v(this).r(gif01Url).l(gif01);
+        Glide.with(this).load(gif01Url).into(gif01);
         GifImageView gif02 = findViewById(R.id.gif02);
-        c_2.v(this).r(gif02Url).l(gif02);
+        Glide.with(this).load(gif02Url).into(gif02);
         GifImageView gif03 = findViewById(R.id.gif03);
-        c_2.v(this).r(gif03Url).l(gif03);
+        Glide.with(this).load(gif03Url).into(gif03);
         GifImageView gif04 = findViewById(R.id.gif04);
-        c_2.v(this).r(gif04Url).l(gif04);
+        Glide.with(this).load(gif04Url).into(gif04);
         GifImageView gif05 = findViewById(R.id.gif05);
-        c_2.v(this).r(gif05Url).l(gif05);
+        Glide.with(this).load(gif05Url).into(gif05);
         GifImageView gif06 = findViewById(R.id.gif06);
-        c_2.v(this).r(gif06Url).l(gif06);
+        Glide.with(this).load(gif06Url).into(gif06);
         GifImageView gif07 = findViewById(R.id.gif07);
-        c_2.v(this).r(gif07Url).l(gif07);
+        Glide.with(this).load(gif07Url).into(gif07);
         GifImageView gif08 = findViewById(R.id.gif08);
-        c_2.v(this).r(gif08Url).l(gif08);
+        Glide.with(this).load(gif08Url).into(gif08);
         GifImageView gif09 = findViewById(R.id.gif09);
-        c_2.v(this).r(gif09Url).l(gif09);
+        Glide.with(this).load(gif09Url).into(gif09);
         GifImageView gif10 = findViewById(R.id.gif10);
-        c_2.v(this).r(gif10Url).l(gif10);
+        Glide.with(this).load(gif10Url).into(gif10);
         GifImageView gif11 = findViewById(R.id.gif11);
-        c_2.v(this).r(gif11Url).l(gif11);
+        Glide.with(this).load(gif11Url).into(gif11);
         GifImageView gif12 = findViewById(R.id.gif12);
-        c_2.v(this).r(gif12Url).l(gif12);
+        Glide.with(this).load(gif12Url).into(gif12);
         GifImageView gif13 = findViewById(R.id.gif13);
-        c_2.v(this).r(gif13Url).l(gif13);
+        Glide.with(this).load(gif13Url).into(gif13);
         GifImageView gif14 = findViewById(R.id.gif14);
-        c_2.v(this).r(gif14Url).l(gif14);
+        Glide.with(this).load(gif14Url).into(gif14);
         GifImageView gif15 = findViewById(R.id.gif15);
-        c_2.v(this).r(gif15Url).l(gif15);
+        Glide.with(this).load(gif15Url).into(gif15);
 
         ((TextView) findViewById(R.id.secs01)).setText(exerciseSecs);
         ((TextView) findViewById(R.id.secs02)).setText(exerciseSecs);
@@ -812,7 +812,7 @@ public class Dia10 extends AppCompatActivity {
         // adView stays null until the posted loadAd runs, so lifecycle calls arriving before that
         // must skip it.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -820,7 +820,7 @@ public class Dia10 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -831,7 +831,7 @@ public class Dia10 extends AppCompatActivity {
         // The banner call comes after super.onResume. In onPause and onDestroy it comes before the
         // super call.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -109,7 +109,7 @@ public class Dia11 extends AppCompatActivity {
         if (width == 0f) width = dm.widthPixels;
         // Pixels to dp, truncated: 1,080 px at density 2.75 gives 392 dp.
         int widthDp = (int) (width / density);
-        return AdSize.a(this, widthDp);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, widthDp);
     }
 
     /**
@@ -130,8 +130,8 @@ public class Dia11 extends AppCompatActivity {
         adContainer.addView(adView);
         AdSize size = buildAdSize();
         adView.setAdSize(size);
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     // Método para iniciar el temporizador con el tiempo restante (10 segundos al principio)
@@ -238,19 +238,19 @@ public class Dia11 extends AppCompatActivity {
         // Establecer el contenido de la vista desde el archivo XML
         setContentView(R.layout.activity_clase_est_planes);
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         //Anuncio
-        MobileAds.b(
+        MobileAds.initialize(
                 this,
                 new OnInitializationCompleteListener() {
                     @Override
-                    public void a(InitializationStatus initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
         RequestConfiguration configuration = new RequestConfiguration.Builder()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
-        MobileAds.c(configuration);
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
+        MobileAds.setRequestConfiguration(configuration);
         adContainer = findViewById(R.id.ad_view_container);
         // Each flag reads false unless true was stored under that product id in the purchase file.
         boolean adsPlanOwned = isPremiumUnlocked(SubsActivity.SUB_ADS_PLANES);
@@ -412,35 +412,35 @@ public class Dia11 extends AppCompatActivity {
 
         // Configurar imágenes de los ejercicios
         GifImageView imageViewEx1 = findViewById(R.id.gif01);
-        Glide.v(this).r(exerciseGif1).l(imageViewEx1);
+        Glide.with(this).load(exerciseGif1).into(imageViewEx1);
         GifImageView imageViewEx2 = findViewById(R.id.gif02);
-        Glide.v(this).r(exerciseGif2).l(imageViewEx2);
+        Glide.with(this).load(exerciseGif2).into(imageViewEx2);
         GifImageView imageViewEx3 = findViewById(R.id.gif03);
-        Glide.v(this).r(exerciseGif3).l(imageViewEx3);
+        Glide.with(this).load(exerciseGif3).into(imageViewEx3);
         GifImageView imageViewEx4 = findViewById(R.id.gif04);
-        Glide.v(this).r(exerciseGif4).l(imageViewEx4);
+        Glide.with(this).load(exerciseGif4).into(imageViewEx4);
         GifImageView imageViewEx5 = findViewById(R.id.gif05);
-        Glide.v(this).r(exerciseGif5).l(imageViewEx5);
+        Glide.with(this).load(exerciseGif5).into(imageViewEx5);
         GifImageView imageViewEx6 = findViewById(R.id.gif06);
-        Glide.v(this).r(exerciseGif6).l(imageViewEx6);
+        Glide.with(this).load(exerciseGif6).into(imageViewEx6);
         GifImageView imageViewEx7 = findViewById(R.id.gif07);
-        Glide.v(this).r(exerciseGif7).l(imageViewEx7);
+        Glide.with(this).load(exerciseGif7).into(imageViewEx7);
         GifImageView imageViewEx8 = findViewById(R.id.gif08);
-        Glide.v(this).r(exerciseGif8).l(imageViewEx8);
+        Glide.with(this).load(exerciseGif8).into(imageViewEx8);
         GifImageView imageViewEx9 = findViewById(R.id.gif09);
-        Glide.v(this).r(exerciseGif9).l(imageViewEx9);
+        Glide.with(this).load(exerciseGif9).into(imageViewEx9);
         GifImageView imageViewEx10 = findViewById(R.id.gif10);
-        Glide.v(this).r(exerciseGif10).l(imageViewEx10);
+        Glide.with(this).load(exerciseGif10).into(imageViewEx10);
         GifImageView imageViewEx11 = findViewById(R.id.gif11);
-        Glide.v(this).r(exerciseGif11).l(imageViewEx11);
+        Glide.with(this).load(exerciseGif11).into(imageViewEx11);
         GifImageView imageViewEx12 = findViewById(R.id.gif12);
-        Glide.v(this).r(exerciseGif12).l(imageViewEx12);
+        Glide.with(this).load(exerciseGif12).into(imageViewEx12);
         GifImageView imageViewEx13 = findViewById(R.id.gif13);
-        Glide.v(this).r(exerciseGif13).l(imageViewEx13);
+        Glide.with(this).load(exerciseGif13).into(imageViewEx13);
         GifImageView imageViewEx14 = findViewById(R.id.gif14);
-        Glide.v(this).r(exerciseGif14).l(imageViewEx14);
+        Glide.with(this).load(exerciseGif14).into(imageViewEx14);
         GifImageView imageViewEx15 = findViewById(R.id.gif15);
-        Glide.v(this).r(exerciseGif15).l(imageViewEx15);
+        Glide.with(this).load(exerciseGif15).into(imageViewEx15);
 
         // Configurar tiempo (en segundos) de los ejercicios
         TextView waitEx1 = findViewById(R.id.secs01);
@@ -825,7 +825,7 @@ public class Dia11 extends AppCompatActivity {
         // adView is created only when the posted load runs, so it can still be null in these
         // lifecycle calls.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -834,14 +834,14 @@ public class Dia11 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
     @Override
     public void onDestroy() {
         // Same null guard as in onPause, in case the screen closes before the posted load has run.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

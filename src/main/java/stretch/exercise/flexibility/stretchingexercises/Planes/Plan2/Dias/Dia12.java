@@ -32,12 +32,12 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 import java.util.List;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.b_2;
-import r3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -171,16 +171,16 @@ public class Dia12 extends AppCompatActivity {
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration =
-                new t_2.a_2().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
 
         // Obtengo el Contenedor de la View //////////////////////////////////////////////////////////////////////
@@ -345,36 +345,36 @@ public class Dia12 extends AppCompatActivity {
         ((TextView)findViewById(R.id.text14)).setText( exerciseTitle14);
         ((TextView)findViewById(R.id.text15)).setText( exerciseTitle15);
 
-        l1.c_2.v(this).r(exerciseGif1)
-                .l((GifImageView) findViewById(R.id.gif01));
-        l1.c_2.v(this).r(exerciseGif2)
-                .l((GifImageView) findViewById(R.id.gif02));
-        l1.c_2.v(this).r(exerciseGif3)
-                .l((GifImageView) findViewById(R.id.gif03));
-        l1.c_2.v(this).r(exerciseGif4)
-                .l((GifImageView) findViewById(R.id.gif04));
-        l1.c_2.v(this).r(exerciseGif5)
-                .l((GifImageView) findViewById(R.id.gif05));
-        l1.c_2.v(this).r(exerciseGif6)
-                .l((GifImageView) findViewById(R.id.gif06));
-        l1.c_2.v(this).r(exerciseGif7)
-                .l((GifImageView) findViewById(R.id.gif07));
-        l1.c_2.v(this).r(exerciseGif8)
-                .l((GifImageView) findViewById(R.id.gif08));
-        l1.c_2.v(this).r(exerciseGif9)
-                .l((GifImageView) findViewById(R.id.gif09));
-        l1.c_2.v(this).r(exerciseGif10)
-                .l((GifImageView) findViewById(R.id.gif10));
-        l1.c_2.v(this).r(exerciseGif11)
-                .l((GifImageView) findViewById(R.id.gif11));
-        l1.c_2.v(this).r(exerciseGif12)
-                .l((GifImageView) findViewById(R.id.gif12));
-        l1.c_2.v(this).r(exerciseGif13)
-                .l((GifImageView) findViewById(R.id.gif13));
-        l1.c_2.v(this).r(exerciseGif14)
-                .l((GifImageView) findViewById(R.id.gif14));
-        l1.c_2.v(this).r(exerciseGif15)
-                .l((GifImageView) findViewById(R.id.gif15));
+        com.bumptech.glide.Glide.with(this).load(exerciseGif1)
+                .into((GifImageView) findViewById(R.id.gif01));
+        com.bumptech.glide.Glide.with(this).load(exerciseGif2)
+                .into((GifImageView) findViewById(R.id.gif02));
+        com.bumptech.glide.Glide.with(this).load(exerciseGif3)
+                .into((GifImageView) findViewById(R.id.gif03));
+        com.bumptech.glide.Glide.with(this).load(exerciseGif4)
+                .into((GifImageView) findViewById(R.id.gif04));
+        com.bumptech.glide.Glide.with(this).load(exerciseGif5)
+                .into((GifImageView) findViewById(R.id.gif05));
+        com.bumptech.glide.Glide.with(this).load(exerciseGif6)
+                .into((GifImageView) findViewById(R.id.gif06));
+        com.bumptech.glide.Glide.with(this).load(exerciseGif7)
+                .into((GifImageView) findViewById(R.id.gif07));
+        com.bumptech.glide.Glide.with(this).load(exerciseGif8)
+                .into((GifImageView) findViewById(R.id.gif08));
+        com.bumptech.glide.Glide.with(this).load(exerciseGif9)
+                .into((GifImageView) findViewById(R.id.gif09));
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10)
+                .into((GifImageView) findViewById(R.id.gif10));
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11)
+                .into((GifImageView) findViewById(R.id.gif11));
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12)
+                .into((GifImageView) findViewById(R.id.gif12));
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13)
+                .into((GifImageView) findViewById(R.id.gif13));
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14)
+                .into((GifImageView) findViewById(R.id.gif14));
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15)
+                .into((GifImageView) findViewById(R.id.gif15));
 
         ((TextView)findViewById(R.id.secs01)).setText(workSeconds);
         ((TextView)findViewById(R.id.secs02)).setText(workSeconds);
@@ -828,12 +828,12 @@ public class Dia12 extends AppCompatActivity {
         // holds two banners.
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        g_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
-    private g_2 getAdSize() {        // Calculo el ancho del Banner & Determino el tamaño ancho adaptable
+    private AdSize getAdSize() {        // Calculo el ancho del Banner & Determino el tamaño ancho adaptable
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -850,7 +850,7 @@ public class Dia12 extends AppCompatActivity {
             adWidth=(int)(adContainer.getWidth() / density);
         }
         // Determino el tamaño de banner ancho adaptable
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -862,14 +862,14 @@ public class Dia12 extends AppCompatActivity {
         // first onResume, or never happen if the activity is destroyed first, so each lifecycle
         // forward checks for null.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -879,7 +879,7 @@ public class Dia12 extends AppCompatActivity {
         // super.onResume runs before the banner call, while onPause makes its banner call before
         // super. This brackets the banner inside the activity's resumed state.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -175,7 +175,7 @@ public class Dia14 extends AppCompatActivity {
         // RUTINA ESTIRAMIENTO-- DIA 14
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -184,7 +184,7 @@ public class Dia14 extends AppCompatActivity {
         });
         // The test device list is applied before any ad request. loadBanner runs later through
         // post, so the configuration is already in place when the first request is made.
-        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345")).a();
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345")).build();
         MobileAds.setRequestConfiguration(requestConfiguration);
 
         mAdViewContainer = findViewById(R.id.ad_view_container);
@@ -812,7 +812,7 @@ public class Dia14 extends AppCompatActivity {
         int containerWidthDp = (int) (containerWidth / density);
 
         // Calculate the adaptive ad size
-        return com.google.android.gms.ads.AdSize.a(this, containerWidthDp);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, containerWidthDp);
     }
 
     // Load banner
@@ -829,7 +829,7 @@ public class Dia14 extends AppCompatActivity {
         com.google.android.gms.ads.AdSize adSize = getAdSize();
         mAdView.setAdSize(adSize);
 
-        adRequest = new com.google.android.gms.ads.AdRequest.Builder().c();
+        adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
     }
@@ -850,7 +850,7 @@ public class Dia14 extends AppCompatActivity {
     public void onDestroy() {
         // Destroy the AdView.
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
         super.onDestroy();
     }
@@ -860,7 +860,7 @@ public class Dia14 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (mAdView != null) {
-            mAdView.d();
+            mAdView.resume();
         }
     }
 
@@ -868,7 +868,7 @@ public class Dia14 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.pause();
         }
         super.onPause();
     }

@@ -83,7 +83,7 @@ public class Dia15 extends AppCompatActivity{
         // The SDK takes the width in dp. For example, 1080 px at density 2.625 gives 411.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private SharedPreferences sharedPrefs() {
         return getSharedPreferences(
@@ -103,7 +103,7 @@ public class Dia15 extends AppCompatActivity{
         adView.setAdSize(adSize);
 
         // Step 4 - Create an ad request.
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Step 5 - Start loading the ad in the background.
         adView.loadAd(adRequest);
@@ -194,7 +194,7 @@ public class Dia15 extends AppCompatActivity{
         setContentView(R.layout.activity_clase_est_planes);
 
         // Step 1 - Initialize the Mobile Ads SDK.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // The empty callback means nothing waits for initialisation to finish before the ad is
         // requested.
@@ -206,7 +206,7 @@ public class Dia15 extends AppCompatActivity{
         // loadAd makes after onCreate.
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
         adContainer = findViewById(R.id.ad_view_container);
         // Any one of the three subscription flags or the purchase flag hides the ad container.
@@ -340,35 +340,35 @@ public class Dia15 extends AppCompatActivity{
         TextView text15 = findViewById(R.id.text15);
         text15.setText(title15);
         GifImageView GifImageView1 = (GifImageView) findViewById(R.id.gif01);
-        l1.c_2.v(this).r(gif1).l(GifImageView1);
+        com.bumptech.glide.Glide.with(this).load(gif1).into(GifImageView1);
         GifImageView GifImageView2 = (GifImageView) findViewById(R.id.gif02);
-        l1.c_2.v(this).r(gif2).l(GifImageView2);
+        com.bumptech.glide.Glide.with(this).load(gif2).into(GifImageView2);
         GifImageView GifImageView3 = (GifImageView) findViewById(R.id.gif03);
-        l1.c_2.v(this).r(gif3).l(GifImageView3);
+        com.bumptech.glide.Glide.with(this).load(gif3).into(GifImageView3);
         GifImageView GifImageView4 = (GifImageView) findViewById(R.id.gif04);
-        l1.c_2.v(this).r(gif4).l(GifImageView4);
+        com.bumptech.glide.Glide.with(this).load(gif4).into(GifImageView4);
         GifImageView GifImageView5 = (GifImageView) findViewById(R.id.gif05);
-        l1.c_2.v(this).r(gif5).l(GifImageView5);
+        com.bumptech.glide.Glide.with(this).load(gif5).into(GifImageView5);
         GifImageView GifImageView6 = (GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this).r(gif6).l(GifImageView6);
+        com.bumptech.glide.Glide.with(this).load(gif6).into(GifImageView6);
         GifImageView GifImageView7 = (GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this).r(gif7).l(GifImageView7);
+        com.bumptech.glide.Glide.with(this).load(gif7).into(GifImageView7);
         GifImageView GifImageView8 = (GifImageView) findViewById(R.id.gif08);
-        l1.c_2.v(this).r(gif8).l(GifImageView8);
+        com.bumptech.glide.Glide.with(this).load(gif8).into(GifImageView8);
         GifImageView GifImageView9 = (GifImageView) findViewById(R.id.gif09);
-        l1.c_2.v(this).r(gif9).l(GifImageView9);
+        com.bumptech.glide.Glide.with(this).load(gif9).into(GifImageView9);
         GifImageView GifImageView10 = (GifImageView) findViewById(R.id.gif10);
-        l1.c_2.v(this).r(gif10).l(GifImageView10);
+        com.bumptech.glide.Glide.with(this).load(gif10).into(GifImageView10);
         GifImageView GifImageView11 = (GifImageView) findViewById(R.id.gif11);
-        l1.c_2.v(this).r(gif11).l(GifImageView11);
+        com.bumptech.glide.Glide.with(this).load(gif11).into(GifImageView11);
         GifImageView GifImageView12 = (GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this).r(gif12).l(GifImageView12);
+        com.bumptech.glide.Glide.with(this).load(gif12).into(GifImageView12);
         GifImageView GifImageView13 = (GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this).r(gif13).l(GifImageView13);
+        com.bumptech.glide.Glide.with(this).load(gif13).into(GifImageView13);
         GifImageView GifImageView14 = (GifImageView) findViewById(R.id.gif14);
-        l1.c_2.v(this).r(gif14).l(GifImageView14);
+        com.bumptech.glide.Glide.with(this).load(gif14).into(GifImageView14);
         GifImageView GifImageView15 = (GifImageView) findViewById(R.id.gif15);
-        l1.c_2.v(this).r(gif15).l(GifImageView15);
+        com.bumptech.glide.Glide.with(this).load(gif15).into(GifImageView15);
         TextView secs01 = findViewById(R.id.secs01);
         secs01.setText(exerciseTime);
         TextView secs02 = findViewById(R.id.secs02);
@@ -691,7 +691,7 @@ public class Dia15 extends AppCompatActivity{
         // adView stays null until the posted loadAd has run, so each lifecycle hook checks it
         // first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -700,7 +700,7 @@ public class Dia15 extends AppCompatActivity{
     public void onPause() {
         if (adView != null) {
             // The ad is handled before super.onPause, while the activity is still resumed.
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -709,7 +709,7 @@ public class Dia15 extends AppCompatActivity{
         super.onResume();
         // The ad is handled after super.onResume, once the activity is resumed again.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -39,7 +39,7 @@ import app.timer.TtsSpeaker;
 import java.util.Arrays;
 import java.util.List;
 
-import l3.t_2;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.w.ActFrags;
@@ -138,7 +138,7 @@ public class Dia16 extends AppCompatActivity {
      * width of zero, which also holds while the container is GONE, falls back to the full screen
      * width.
      */
-    private l3.g_2 buildAdSize() {
+    private com.google.android.gms.ads.AdSize buildAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -154,10 +154,10 @@ public class Dia16 extends AppCompatActivity {
             // Dividing by density turns pixels into dp, so 1080 px at density 2.75 gives 392 dp.
             // The cast drops the fraction.
             adWidth = (int) (adContainer.getWidth() / density);
-            return l3.g_2.a(this, adWidth);
+            return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         } else {
             adWidth = (int) (widthPixels / density);
-            return l3.g_2.a(this, adWidth);
+            return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         }
     }
 
@@ -182,11 +182,11 @@ public class Dia16 extends AppCompatActivity {
 
         // The size is taken after the view is added and after layout, because it depends on the
         // container's measured width.
-        l3.g_2 adSize = buildAdSize();
+        com.google.android.gms.ads.AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
 
@@ -195,7 +195,7 @@ public class Dia16 extends AppCompatActivity {
         // adView stays null until the posted loadBannerAd has run, so every lifecycle hook checks
         // it first.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -205,7 +205,7 @@ public class Dia16 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -213,7 +213,7 @@ public class Dia16 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -333,19 +333,19 @@ public class Dia16 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // The initialization callback is empty, so loading the banner below does not wait for it.
-        MobileAds.b(this, new r3.c_2() {
-            public void a(r3.b_2 initializationStatus) {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+            public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration =
-                new t_2.a_2()
-                        .b(testDeviceIds).a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
 
 
@@ -480,93 +480,93 @@ public class Dia16 extends AppCompatActivity {
 
         //IMAGEN ANIMADA
         GifImageView gifImageViewA = findViewById(R.id.gif01);
-        l1.c_2.v(this)
-                .r(gifEst54)
-                .l(gifImageViewA);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifEst54)
+                .into(gifImageViewA);
 
         //IMAGEN ANIMADA
         GifImageView gifImageViewB = findViewById(R.id.gif02);
-        l1.c_2.v(this)
-                .r(gifEst58)
-                .l(gifImageViewB);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifEst58)
+                .into(gifImageViewB);
 
         //IMAGEN ANIMADA
         GifImageView gifImageViewC = findViewById(R.id.gif03);
-        l1.c_2.v(this)
-                .r(gifEst59)
-                .l(gifImageViewC);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifEst59)
+                .into(gifImageViewC);
 
         //IMAGEN ANIMADA
         GifImageView gifImageViewD = findViewById(R.id.gif04);
-        l1.c_2.v(this)
-                .r(gifEst30)
-                .l(gifImageViewD);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifEst30)
+                .into(gifImageViewD);
 
         //IMAGEN ANIMADA
         GifImageView gifImageViewE = findViewById(R.id.gif05);
-        l1.c_2.v(this)
-                .r(gifEst61)
-                .l(gifImageViewE);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifEst61)
+                .into(gifImageViewE);
 
         //IMAGEN ANIMADA
         GifImageView gifImageViewF = findViewById(R.id.gif06);
-        l1.c_2.v(this)
-                .r(gifEst62)
-                .l(gifImageViewF);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifEst62)
+                .into(gifImageViewF);
 
         //IMAGEN ANIMADA
         GifImageView gifImageViewG = findViewById(R.id.gif07);
-        l1.c_2.v(this)
-                .r(gifEst64)
-                .l(gifImageViewG);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifEst64)
+                .into(gifImageViewG);
 
         //IMAGEN ANIMADA
         GifImageView gifImageViewH = findViewById(R.id.gif08);
-        l1.c_2.v(this)
-                .r(gifEst65)
-                .l(gifImageViewH);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifEst65)
+                .into(gifImageViewH);
 
         //IMAGEN ANIMADA
         GifImageView gifImageViewI = findViewById(R.id.gif09);
-        l1.c_2.v(this)
-                .r(gifEst66)
-                .l(gifImageViewI);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifEst66)
+                .into(gifImageViewI);
 
         //IMAGEN ANIMADA
         GifImageView gifImageViewJ = findViewById(R.id.gif10);
-        l1.c_2.v(this)
-                .r(gifEst69)
-                .l(gifImageViewJ);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifEst69)
+                .into(gifImageViewJ);
 
         //IMAGEN ANIMADA
         GifImageView gifImageViewK = findViewById(R.id.gif11);
-        l1.c_2.v(this)
-                .r(gifEst75)
-                .l(gifImageViewK);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifEst75)
+                .into(gifImageViewK);
 
         //IMAGEN ANIMADA
         GifImageView gifImageViewL = findViewById(R.id.gif12);
-        l1.c_2.v(this)
-                .r(gifEst76)
-                .l(gifImageViewL);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifEst76)
+                .into(gifImageViewL);
 
         //IMAGEN ANIMADA
         GifImageView gifImageViewM = findViewById(R.id.gif13);
-        l1.c_2.v(this)
-                .r(gifEst77)
-                .l(gifImageViewM);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifEst77)
+                .into(gifImageViewM);
 
         //IMAGEN ANIMADA
         GifImageView gifImageViewN = findViewById(R.id.gif14);
-        l1.c_2.v(this)
-                .r(gifEst78)
-                .l(gifImageViewN);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifEst78)
+                .into(gifImageViewN);
 
         //IMAGEN ANIMADA
         GifImageView gifImageViewO = findViewById(R.id.gif15);
-        l1.c_2.v(this)
-                .r(gifEst79)
-                .l(gifImageViewO);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifEst79)
+                .into(gifImageViewO);
 
         //SEGUNDOS
         ((TextView) findViewById(R.id.secs01)).setText(timeExercise);

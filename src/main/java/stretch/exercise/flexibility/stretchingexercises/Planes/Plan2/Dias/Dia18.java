@@ -39,15 +39,15 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 import java.util.List;
 
-import images.ImageLoader;
-import ads.AdRequest;
-import ads.AdSize;
-import ads.RequestConfiguration;
+import image.ImageLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.session.ActFrags;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.w.ActFrags;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Plan2Est;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -189,8 +189,8 @@ public class Dia18 extends AppCompatActivity {
         adContainer.addView(adView);
         AdSize adSize = adSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
     private AdSize adSize() {
         Display display = getWindowManager().getDefaultDisplay();
@@ -203,7 +203,7 @@ public class Dia18 extends AppCompatActivity {
         // Converts pixels to dp for the adaptive size. For example, 1080 px at density 2.75 gives
         // 392.7, truncated to 392.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,14 +211,14 @@ public class Dia18 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new OnInitializationCompleteListener() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration = new RequestConfiguration.RequestConfigurationBuilder().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+        MobileAds.setRequestConfiguration(configuration);
         adContainer = findViewById(R.id.ad_view_container);
         // subscribers see no ads
         if (hasSubscription(SubsActivity.firstSubscriptionKey) ||
@@ -706,7 +706,7 @@ public class Dia18 extends AppCompatActivity {
         // adView stays null until the posted loadAd has run, so this and the other lifecycle
         // callbacks can arrive before it exists.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
         super.onPause();
@@ -717,7 +717,7 @@ public class Dia18 extends AppCompatActivity {
 
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -736,7 +736,7 @@ public class Dia18 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

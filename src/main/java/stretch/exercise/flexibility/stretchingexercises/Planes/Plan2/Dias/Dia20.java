@@ -226,7 +226,7 @@ public class Dia20 extends AppCompatActivity {
         // AdMob
         // Log the Mobile Ads SDK version.
         Log.d("MyActivity", "Google Mobile Ads SDK Version: "
-                + MobileAds.a());
+                + MobileAds.getVersion());
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -326,21 +326,21 @@ public class Dia20 extends AppCompatActivity {
         TextView titulo014 = findViewById(R.id.text14);                                titulo014.setText(title014);
         TextView titulo015 = findViewById(R.id.text15);                                titulo015.setText(title015);
 
-        GifImageView gifImageView01 = findViewById(R.id.gif01);                         l1.c_2.v(this).r(gif01).l(gifImageView01);
-        GifImageView gifImageView02 = findViewById(R.id.gif02);                         l1.c_2.v(this).r(gif02).l(gifImageView02);
-        GifImageView gifImageView03 = findViewById(R.id.gif03);                         l1.c_2.v(this).r(gif03).l(gifImageView03);
-        GifImageView gifImageView04 = findViewById(R.id.gif04);                         l1.c_2.v(this).r(gif04).l(gifImageView04);
-        GifImageView gifImageView05 = findViewById(R.id.gif05);                         l1.c_2.v(this).r(gif05).l(gifImageView05);
-        GifImageView gifImageView06 = findViewById(R.id.gif06);                         l1.c_2.v(this).r(gif06).l(gifImageView06);
-        GifImageView gifImageView07 = findViewById(R.id.gif07);                         l1.c_2.v(this).r(gif07).l(gifImageView07);
-        GifImageView gifImageView08 = findViewById(R.id.gif08);                         l1.c_2.v(this).r(gif08).l(gifImageView08);
-        GifImageView gifImageView09 = findViewById(R.id.gif09);                         l1.c_2.v(this).r(gif09).l(gifImageView09);
-        GifImageView gifImageView010 = findViewById(R.id.gif10);                        l1.c_2.v(this).r(gif010).l(gifImageView010);
-        GifImageView gifImageView011 = findViewById(R.id.gif11);                        l1.c_2.v(this).r(gif011).l(gifImageView011);
-        GifImageView gifImageView012 = findViewById(R.id.gif12);                        l1.c_2.v(this).r(gif012).l(gifImageView012);
-        GifImageView gifImageView013 = findViewById(R.id.gif13);                        l1.c_2.v(this).r(gif013).l(gifImageView013);
-        GifImageView gifImageView014 = findViewById(R.id.gif14);                        l1.c_2.v(this).r(gif014).l(gifImageView014);
-        GifImageView gifImageView015 = findViewById(R.id.gif15);                        l1.c_2.v(this).r(gif015).l(gifImageView015);
+        GifImageView gifImageView01 = findViewById(R.id.gif01);                         com.bumptech.glide.Glide.with(this).load(gif01).into(gifImageView01);
+        GifImageView gifImageView02 = findViewById(R.id.gif02);                         com.bumptech.glide.Glide.with(this).load(gif02).into(gifImageView02);
+        GifImageView gifImageView03 = findViewById(R.id.gif03);                         com.bumptech.glide.Glide.with(this).load(gif03).into(gifImageView03);
+        GifImageView gifImageView04 = findViewById(R.id.gif04);                         com.bumptech.glide.Glide.with(this).load(gif04).into(gifImageView04);
+        GifImageView gifImageView05 = findViewById(R.id.gif05);                         com.bumptech.glide.Glide.with(this).load(gif05).into(gifImageView05);
+        GifImageView gifImageView06 = findViewById(R.id.gif06);                         com.bumptech.glide.Glide.with(this).load(gif06).into(gifImageView06);
+        GifImageView gifImageView07 = findViewById(R.id.gif07);                         com.bumptech.glide.Glide.with(this).load(gif07).into(gifImageView07);
+        GifImageView gifImageView08 = findViewById(R.id.gif08);                         com.bumptech.glide.Glide.with(this).load(gif08).into(gifImageView08);
+        GifImageView gifImageView09 = findViewById(R.id.gif09);                         com.bumptech.glide.Glide.with(this).load(gif09).into(gifImageView09);
+        GifImageView gifImageView010 = findViewById(R.id.gif10);                        com.bumptech.glide.Glide.with(this).load(gif010).into(gifImageView010);
+        GifImageView gifImageView011 = findViewById(R.id.gif11);                        com.bumptech.glide.Glide.with(this).load(gif011).into(gifImageView011);
+        GifImageView gifImageView012 = findViewById(R.id.gif12);                        com.bumptech.glide.Glide.with(this).load(gif012).into(gifImageView012);
+        GifImageView gifImageView013 = findViewById(R.id.gif13);                        com.bumptech.glide.Glide.with(this).load(gif013).into(gifImageView013);
+        GifImageView gifImageView014 = findViewById(R.id.gif14);                        com.bumptech.glide.Glide.with(this).load(gif014).into(gifImageView014);
+        GifImageView gifImageView015 = findViewById(R.id.gif15);                        com.bumptech.glide.Glide.with(this).load(gif015).into(gifImageView015);
 
         TextView secs01 = findViewById(R.id.secs01);           secs01.setText(exerciseSeconds);
         TextView secs02 = findViewById(R.id.secs02);           secs02.setText(exerciseSeconds);
@@ -664,7 +664,7 @@ public class Dia20 extends AppCompatActivity {
         // Adaptive banner sizes take the width in dp. For example, a 1080 px container at density
         // 2.75 gives 392 dp after truncation.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -764,14 +764,14 @@ public class Dia20 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -779,7 +779,7 @@ public class Dia20 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -134,7 +134,7 @@ public class Dia21 extends AppCompatActivity {
     public static String dayNumber;
 
     // --- Ads: helpers de tamaño de banner adaptativo ---
-    private l3.g_2 buildAdSize() {
+    private com.google.android.gms.ads.AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -147,7 +147,7 @@ public class Dia21 extends AppCompatActivity {
         }
         // Converts pixels to dp, truncating: 1080 px at density 2.625 gives 411 dp.
         int adWidthDp = (int) (adWidthPixels / density);
-        return l3.g_2.a(this, adWidthDp);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthDp);
     }
 
     private SharedPreferences getPrefs() {
@@ -163,11 +163,11 @@ public class Dia21 extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        l3.g_2 adSize = buildAdSize();
+        com.google.android.gms.ads.AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -181,19 +181,19 @@ public class Dia21 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
         // ==== Google Mobile Ads SDK initialization ====
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new r3.c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 // No-op
             }
         });
 
         // Config allow-list (IDs de dispositivo de prueba)
-        l3.t_2 requestConfiguration = new l3.t_2.a_2()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
-        MobileAds.c(requestConfiguration);
+        com.google.android.gms.ads.RequestConfiguration requestConfiguration = new com.google.android.gms.ads.RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         // Enlazar container y mostrar/ocultar según Ads Disable
         adContainer = findViewById(R.id.ad_view_container);
@@ -334,35 +334,35 @@ public class Dia21 extends AppCompatActivity {
         text15.setText(title15);
 
         GifImageView gifImage01 = findViewById(R.id.gif01);
-        l1.c_2.v(this).r(gif01).l(gifImage01);
+        com.bumptech.glide.Glide.with(this).load(gif01).into(gifImage01);
         GifImageView gifImage02 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(gif02).l(gifImage02);
+        com.bumptech.glide.Glide.with(this).load(gif02).into(gifImage02);
         GifImageView gifImage03 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(gif03).l(gifImage03);
+        com.bumptech.glide.Glide.with(this).load(gif03).into(gifImage03);
         GifImageView gifImage04 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(gif04).l(gifImage04);
+        com.bumptech.glide.Glide.with(this).load(gif04).into(gifImage04);
         GifImageView gifImage05 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(gif05).l(gifImage05);
+        com.bumptech.glide.Glide.with(this).load(gif05).into(gifImage05);
         GifImageView gifImage06 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(gif06).l(gifImage06);
+        com.bumptech.glide.Glide.with(this).load(gif06).into(gifImage06);
         GifImageView gifImage07 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(gif07).l(gifImage07);
+        com.bumptech.glide.Glide.with(this).load(gif07).into(gifImage07);
         GifImageView gifImage08 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(gif08).l(gifImage08);
+        com.bumptech.glide.Glide.with(this).load(gif08).into(gifImage08);
         GifImageView gifImage09 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(gif09).l(gifImage09);
+        com.bumptech.glide.Glide.with(this).load(gif09).into(gifImage09);
         GifImageView gifImage10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(gif10).l(gifImage10);
+        com.bumptech.glide.Glide.with(this).load(gif10).into(gifImage10);
         GifImageView gifImage11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(gif11).l(gifImage11);
+        com.bumptech.glide.Glide.with(this).load(gif11).into(gifImage11);
         GifImageView gifImage12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(gif12).l(gifImage12);
+        com.bumptech.glide.Glide.with(this).load(gif12).into(gifImage12);
         GifImageView gifImage13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(gif13).l(gifImage13);
+        com.bumptech.glide.Glide.with(this).load(gif13).into(gifImage13);
         GifImageView gifImage14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(gif14).l(gifImage14);
+        com.bumptech.glide.Glide.with(this).load(gif14).into(gifImage14);
         GifImageView gifImage15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(gif15).l(gifImage15);
+        com.bumptech.glide.Glide.with(this).load(gif15).into(gifImage15);
 
 
         TextView s01 = findViewById(R.id.secs01);
@@ -768,7 +768,7 @@ public class Dia21 extends AppCompatActivity {
         // adView is created only in the posted loadBanner, so it can still be null if the activity
         // is torn down before that runs. The same holds in onPause and onResume.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -776,7 +776,7 @@ public class Dia21 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -787,7 +787,7 @@ public class Dia21 extends AppCompatActivity {
         // Runs after super.onResume(), while onPause and onDestroy handle the ad before calling
         // super.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -113,7 +113,7 @@ public class Dia22 extends AppCompatActivity {
         // Pixels are converted to dp for the banner width, e.g. 1080 px at density 2.625 gives 411
         // dp, and the cast drops the fraction.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class Dia22 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
         // Log the Mobile Ads SDK version.
         Log.d(
-                "MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+                "MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // The completion callback is empty, and loading the ad does not wait for it.
         MobileAds.initialize(
@@ -277,35 +277,35 @@ public class Dia22 extends AppCompatActivity {
 
         // Each gif view gets the URL of its own exercise, in the same order as the titles.
         GifImageView gif01 = (GifImageView) findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exercise1Gif).l(gif01);
+        com.bumptech.glide.Glide.with(this).load(exercise1Gif).into(gif01);
         GifImageView gif02 = (GifImageView) findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exercise2Gif).l(gif02);
+        com.bumptech.glide.Glide.with(this).load(exercise2Gif).into(gif02);
         GifImageView gif03 = (GifImageView) findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exercise3Gif).l(gif03);
+        com.bumptech.glide.Glide.with(this).load(exercise3Gif).into(gif03);
         GifImageView gif04 = (GifImageView) findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exercise4Gif).l(gif04);
+        com.bumptech.glide.Glide.with(this).load(exercise4Gif).into(gif04);
         GifImageView gif05 = (GifImageView) findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exercise5Gif).l(gif05);
+        com.bumptech.glide.Glide.with(this).load(exercise5Gif).into(gif05);
         GifImageView gif06 = (GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exercise6Gif).l(gif06);
+        com.bumptech.glide.Glide.with(this).load(exercise6Gif).into(gif06);
         GifImageView gif07 = (GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exercise7Gif).l(gif07);
+        com.bumptech.glide.Glide.with(this).load(exercise7Gif).into(gif07);
         GifImageView gif08 = (GifImageView) findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exercise8Gif).l(gif08);
+        com.bumptech.glide.Glide.with(this).load(exercise8Gif).into(gif08);
         GifImageView gif09 = (GifImageView) findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exercise9Gif).l(gif09);
+        com.bumptech.glide.Glide.with(this).load(exercise9Gif).into(gif09);
         GifImageView gif10 = (GifImageView) findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exercise10Gif).l(gif10);
+        com.bumptech.glide.Glide.with(this).load(exercise10Gif).into(gif10);
         GifImageView gif11 = (GifImageView) findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exercise11Gif).l(gif11);
+        com.bumptech.glide.Glide.with(this).load(exercise11Gif).into(gif11);
         GifImageView gif12 = (GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exercise12Gif).l(gif12);
+        com.bumptech.glide.Glide.with(this).load(exercise12Gif).into(gif12);
         GifImageView gif13 = (GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exercise13Gif).l(gif13);
+        com.bumptech.glide.Glide.with(this).load(exercise13Gif).into(gif13);
         GifImageView gif14 = (GifImageView) findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exercise14Gif).l(gif14);
+        com.bumptech.glide.Glide.with(this).load(exercise14Gif).into(gif14);
         GifImageView gif15 = (GifImageView) findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exercise15Gif).l(gif15);
+        com.bumptech.glide.Glide.with(this).load(exercise15Gif).into(gif15);
 
         TextView secs01 = (TextView) findViewById(R.id.secs01);
         secs01.setText(exerciseSeconds);
@@ -580,7 +580,7 @@ public class Dia22 extends AppCompatActivity {
         // adView only exists once the posted loadAd has run, so it can still be null if the
         // activity is paused or destroyed first.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -592,7 +592,7 @@ public class Dia22 extends AppCompatActivity {
         // activity is.
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
     }
@@ -601,7 +601,7 @@ public class Dia22 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -24,18 +24,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import app.data.images.ExerciseGifUrls;
 import app.data.images.MenuDialog;
 import app.data.images.OpaqueTokens;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.sound.AlertSound;
 
@@ -172,7 +172,7 @@ public class Dia23 extends AppCompatActivity {
         // Converts pixels to dp. A 1080 px container at density 2.75 gives 392 dp, since the cast
         // drops the .7.
         int adWidth = (int) (containerWidth / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -191,7 +191,7 @@ public class Dia23 extends AppCompatActivity {
         adContainer.addView(adView);
         AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -298,7 +298,7 @@ public class Dia23 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // The listener is empty, and loadAd does not wait for it; loadAd runs from the posted
         // layout callback instead.
@@ -863,7 +863,7 @@ public class Dia23 extends AppCompatActivity {
     public void onDestroy() {
         // adView stays null until the posted loadAd runs, so lifecycle calls that arrive earlier
         // skip it.
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 
@@ -918,13 +918,13 @@ public class Dia23 extends AppCompatActivity {
     public void onPause() {
         // Same null guard. Here the ad call comes before super.onPause; in onResume it comes after
         // super.onResume.
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (adView != null) adView.d();
+        if (adView != null) adView.resume();
     }
 }

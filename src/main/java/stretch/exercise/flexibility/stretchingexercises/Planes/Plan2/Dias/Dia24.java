@@ -37,7 +37,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import app.data.images.ExerciseGifUrls;
 import common.ExerciseVideoIds;
 import app.data.images.MenuDialog;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -142,7 +142,7 @@ public class Dia24 extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / widthPixels);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBanner() {
@@ -242,7 +242,7 @@ public class Dia24 extends AppCompatActivity {
 
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         MobileAds.initialize(this, new OnInitializationCompleteListener()
         {
@@ -427,49 +427,49 @@ public class Dia24 extends AppCompatActivity {
         text15.setText(exercise15Title);
 
         GifImageView gif01 = findViewById(R.id.gif01);
-        c_2.v(this).r(exercise01Gif).l(gif01);
+        Glide.with(this).load(exercise01Gif).into(gif01);
 
         GifImageView gif02 = findViewById(R.id.gif02);
-        c_2.v(this).r(exercise02Gif).l(gif02);
+        Glide.with(this).load(exercise02Gif).into(gif02);
 
         GifImageView gif03 = findViewById(R.id.gif03);
-        c_2.v(this).r(exercise03Gif).l(gif03);
+        Glide.with(this).load(exercise03Gif).into(gif03);
 
         GifImageView gif04 = findViewById(R.id.gif04);
-        c_2.v(this).r(exercise04Gif).l(gif04);
+        Glide.with(this).load(exercise04Gif).into(gif04);
 
         GifImageView gif05 = findViewById(R.id.gif05);
-        c_2.v(this).r(exercise05Gif).l(gif05);
+        Glide.with(this).load(exercise05Gif).into(gif05);
 
         GifImageView gif06 = findViewById(R.id.gif06);
-        c_2.v(this).r(exercise06Gif).l(gif06);
+        Glide.with(this).load(exercise06Gif).into(gif06);
 
         GifImageView gif07 = findViewById(R.id.gif07);
-        c_2.v(this).r(exercise07Gif).l(gif07);
+        Glide.with(this).load(exercise07Gif).into(gif07);
 
         GifImageView gif08 = findViewById(R.id.gif08);
-        c_2.v(this).r(exercise08Gif).l(gif08);
+        Glide.with(this).load(exercise08Gif).into(gif08);
 
         GifImageView gif09 = findViewById(R.id.gif09);
-        c_2.v(this).r(exercise09Gif).l(gif09);
+        Glide.with(this).load(exercise09Gif).into(gif09);
 
         GifImageView gif10 = findViewById(R.id.gif10);
-        c_2.v(this).r(exercise10Gif).l(gif10);
+        Glide.with(this).load(exercise10Gif).into(gif10);
 
         GifImageView gif11 = findViewById(R.id.gif11);
-        c_2.v(this).r(exercise11Gif).l(gif11);
+        Glide.with(this).load(exercise11Gif).into(gif11);
 
         GifImageView gif12 = findViewById(R.id.gif12);
-        c_2.v(this).r(exercise12Gif).l(gif12);
+        Glide.with(this).load(exercise12Gif).into(gif12);
 
         GifImageView gif13 = findViewById(R.id.gif13);
-        c_2.v(this).r(exercise13Gif).l(gif13);
+        Glide.with(this).load(exercise13Gif).into(gif13);
 
         GifImageView gif14 = findViewById(R.id.gif14);
-        c_2.v(this).r(exercise14Gif).l(gif14);
+        Glide.with(this).load(exercise14Gif).into(gif14);
 
         GifImageView gif15 = findViewById(R.id.gif15);
-        c_2.v(this).r(exercise15Gif).l(gif15);
+        Glide.with(this).load(exercise15Gif).into(gif15);
 
         TextView secs01 = findViewById(R.id.secs01);
         secs01.setText(exerciseSeconds);
@@ -882,7 +882,7 @@ public class Dia24 extends AppCompatActivity {
         // adView stays null until the posted loadBanner has run, so each lifecycle hook checks for
         // null first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -892,7 +892,7 @@ public class Dia24 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -901,7 +901,7 @@ public class Dia24 extends AppCompatActivity {
         // Called before super.onPause, and in onResume after super.onResume, so the banner is
         // handled inside the window where the activity is in the foreground.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }

@@ -38,7 +38,7 @@ import app.timer.TtsSpeaker;
 
 import java.util.Arrays;
 
-import l3.t_2;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.w.ActFrags;
@@ -94,9 +94,9 @@ public class Dia25 extends AppCompatActivity {
      * density 2.75 gives 392 after the cast truncates. A container that has not been laid out, or
      * is GONE, reports 0, and then the screen width is used.
      */
-    private l3.g_2 computeAdSize() {Display display = getWindowManager().getDefaultDisplay();DisplayMetrics outMetrics = new DisplayMetrics();display.getMetrics(outMetrics);float density = outMetrics.density;
+    private com.google.android.gms.ads.AdSize computeAdSize() {Display display = getWindowManager().getDefaultDisplay();DisplayMetrics outMetrics = new DisplayMetrics();display.getMetrics(outMetrics);float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();if (adWidthPixels == 0) {adWidthPixels = outMetrics.widthPixels;}int adWidth = (int) (adWidthPixels / density);
-        return l3.g_2.a(this, adWidth);}
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);}
     /**
      * Purchase and subscription flags live in this named file. The "pito" and "voz" keys are in
      * the default preferences instead.
@@ -104,8 +104,8 @@ public class Dia25 extends AppCompatActivity {
     private SharedPreferences getPrefs() {return getSharedPreferences("MyPrf2023_1", Context.MODE_PRIVATE);}
     private void loadAd() {adView = new AdView(this);String adUnitId = ("ca-app-pub-0000000000000000/0000000000");
         // Clearing the container first keeps a single ad view in it if loadAd runs more than once.
-        adView.setAdUnitId(adUnitId);adContainer.removeAllViews();adContainer.addView(adView);l3.g_2 adSize = computeAdSize();adView.setAdSize(adSize);
-        l3.f_2 adRequest = new l3.f_2.a_2().c();adView.b(adRequest);}
+        adView.setAdUnitId(adUnitId);adContainer.removeAllViews();adContainer.addView(adView);com.google.android.gms.ads.AdSize adSize = computeAdSize();adView.setAdSize(adSize);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();adView.loadAd(adRequest);}
 
     /**
      * Each call builds a new timer from remainingMillis, which stays 10000 ms until a tick stores
@@ -211,11 +211,11 @@ public class Dia25 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new r3.c_2() {@Override
-            public void a(r3.b_2 initializationStatus) {}});
-        t_2 configuration = new t_2.a_2().b(Arrays.asList("ABCDEF012345")).a();
-        MobileAds.c(configuration);
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {@Override
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}});
+        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345")).build();
+        MobileAds.setRequestConfiguration(configuration);
         adContainer = findViewById( R.id.ad_view_container );
         // Any one of the three subscription keys, or the purchase key, is enough to hide the ad
         // container.
@@ -391,94 +391,94 @@ public class Dia25 extends AppCompatActivity {
         // Aplicación los gif
 
         GifImageView gif01 = findViewById( R.id.gif01);
-        l1.c_2
-                .v(this)
-                .r(ex01Gif)
-                .l(gif01);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(ex01Gif)
+                .into(gif01);
 
         GifImageView gif02 = findViewById(R.id.gif02);
-        l1.c_2
-                .v(this)
-                .r(ex02Gif)
-                .l(gif02);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(ex02Gif)
+                .into(gif02);
 
         GifImageView gif03 = findViewById(R.id.gif03);
-        l1.c_2
-                .v(this)
-                .r(ex03Gif)
-                .l(gif03);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(ex03Gif)
+                .into(gif03);
 
         GifImageView gif04 = findViewById(R.id.gif04);
-        l1.c_2
-                .v(this)
-                .r(ex04Gif)
-                .l(gif04);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(ex04Gif)
+                .into(gif04);
 
         GifImageView gif05 = findViewById(R.id.gif05);
-        l1.c_2
-                .v(this)
-                .r(ex05Gif)
-                .l(gif05);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(ex05Gif)
+                .into(gif05);
 
         GifImageView gif06 = findViewById(R.id.gif06);
-        l1.c_2
-                .v(this)
-                .r(ex06Gif)
-                .l(gif06);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(ex06Gif)
+                .into(gif06);
 
         GifImageView gif07 = findViewById( R.id.gif07);
-        l1.c_2
-                .v(this)
-                .r(ex07Gif)
-                .l(gif07);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(ex07Gif)
+                .into(gif07);
 
         GifImageView gif08 = findViewById(R.id.gif08);
-        l1.c_2
-                .v(this)
-                .r(ex08Gif)
-                .l(gif08);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(ex08Gif)
+                .into(gif08);
 
         GifImageView gif09 = findViewById(R.id.gif09);
-        l1.c_2
-                .v(this)
-                .r(ex09Gif)
-                .l(gif09);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(ex09Gif)
+                .into(gif09);
 
         GifImageView gif10 = findViewById(R.id.gif10);
-        l1.c_2
-                .v(this)
-                .r(ex10Gif)
-                .l(gif10);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(ex10Gif)
+                .into(gif10);
 
         GifImageView gif11 = findViewById( R.id.gif11);
-        l1.c_2
-                .v(this)
-                .r(ex11Gif)
-                .l(gif11);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(ex11Gif)
+                .into(gif11);
 
         GifImageView gif12 = findViewById(R.id.gif12);
-        l1.c_2
-                .v(this)
-                .r(ex12Gif)
-                .l(gif12);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(ex12Gif)
+                .into(gif12);
 
         GifImageView gif13 = findViewById(R.id.gif13);
-        l1.c_2
-                .v(this)
-                .r(ex13Gif)
-                .l(gif13);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(ex13Gif)
+                .into(gif13);
 
         GifImageView gif14 = findViewById(R.id.gif14);
-        l1.c_2
-                .v(this)
-                .r(ex14Gif)
-                .l(gif14);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(ex14Gif)
+                .into(gif14);
 
         GifImageView gif15 = findViewById(R.id.gif15);
-        l1.c_2
-                .v(this)
-                .r(ex15Gif)
-                .l(gif15);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(ex15Gif)
+                .into(gif15);
 
         //=============================================================================================
         // Aplicación el tiempo de los ejercicios
@@ -828,7 +828,7 @@ public class Dia25 extends AppCompatActivity {
      * adView exists only after the posted loadAd has run, so each lifecycle hook checks for null
      * first.
      */
-    @Override public void onDestroy() {if (adView != null) {adView.a();}super.onDestroy();}
-    @Override public void onPause() {if (adView != null) {adView.c();}super.onPause();}
-    @Override public void onResume() {super.onResume();if (adView != null) {adView.d();}}
+    @Override public void onDestroy() {if (adView != null) {adView.destroy();}super.onDestroy();}
+    @Override public void onPause() {if (adView != null) {adView.pause();}super.onPause();}
+    @Override public void onResume() {super.onResume();if (adView != null) {adView.resume();}}
 }

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.MenuDialog;
 import app.data.images.OpaqueTokens;
-import images.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -190,7 +190,7 @@ public class Dia27 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // The listener is empty, so nothing waits for initialization. The ad load is started later
         // through the post below, not from this callback.
@@ -205,7 +205,7 @@ public class Dia27 extends AppCompatActivity {
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
                         .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                        .a();
+                        .build();
         MobileAds.setRequestConfiguration(configuration);
 
         //Publicidad
@@ -965,7 +965,7 @@ public class Dia27 extends AppCompatActivity {
         // Start loading the ad in the background.
         AdSize adSize = adSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().c();
+        AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -988,7 +988,7 @@ public class Dia27 extends AppCompatActivity {
         int adWidth = (int) (adWidthPixels / density);
 
         // Banner size for the computed width
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -1009,7 +1009,7 @@ public class Dia27 extends AppCompatActivity {
         // adView stays null until the posted loadAd runs, which can be after the first onResume.
         // The null checks here and below cover that window.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -1017,7 +1017,7 @@ public class Dia27 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1026,7 +1026,7 @@ public class Dia27 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

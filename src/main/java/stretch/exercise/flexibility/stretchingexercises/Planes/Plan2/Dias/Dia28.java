@@ -36,12 +36,12 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.Arrays;
 
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.w.ActFrags;
@@ -101,7 +101,7 @@ public class Dia28 extends AppCompatActivity {
         // The width is converted from pixels to density-independent units, truncating. For
         // example, 1080 px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * The purchase and ad flags are read from this private preferences file.
@@ -119,8 +119,8 @@ public class Dia28 extends AppCompatActivity {
         adContainer.addView(adView);
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
     private void startCountdown() {
         // Both flags must be cleared before the new timer's first tick, or it would cancel itself
@@ -258,19 +258,19 @@ public class Dia28 extends AppCompatActivity {
 
         //AD MOB
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + com.google.android.gms.ads.MobileAds.a());
-        com.google.android.gms.ads.MobileAds.b(this, new OnInitializationCompleteListener() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + com.google.android.gms.ads.MobileAds.getVersion());
+        com.google.android.gms.ads.MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
 
             }
         });
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
-        com.google.android.gms.ads.MobileAds.c(configuration);
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
+        com.google.android.gms.ads.MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -406,21 +406,21 @@ public class Dia28 extends AppCompatActivity {
         TextView titleTextView15 = findViewById(R.id.text15); titleTextView15.setText(exerciseTitle15);
 
         // Each GIF view gets the URL with the same index as its row.
-        GifImageView gifView1 = findViewById(R.id.gif01); l1.c_2.v(this).r(exerciseGif1).l(gifView1);
-        GifImageView gifView2 = findViewById(R.id.gif02); l1.c_2.v(this).r(exerciseGif2).l(gifView2);
-        GifImageView gifView3 = findViewById(R.id.gif03); l1.c_2.v(this).r(exerciseGif3).l(gifView3);
-        GifImageView gifView4 = findViewById(R.id.gif04); l1.c_2.v(this).r(exerciseGif4).l(gifView4);
-        GifImageView gifView5 = findViewById(R.id.gif05); l1.c_2.v(this).r(exerciseGif5).l(gifView5);
-        GifImageView gifView6 = findViewById(R.id.gif06); l1.c_2.v(this).r(exerciseGif6).l(gifView6);
-        GifImageView gifView7 = findViewById(R.id.gif07); l1.c_2.v(this).r(exerciseGif7).l(gifView7);
-        GifImageView gifView8 = findViewById(R.id.gif08); l1.c_2.v(this).r(exerciseGif8).l(gifView8);
-        GifImageView gifView9 = findViewById(R.id.gif09); l1.c_2.v(this).r(exerciseGif9).l(gifView9);
-        GifImageView gifView10 = findViewById(R.id.gif10); l1.c_2.v(this).r(exerciseGif10).l(gifView10);
-        GifImageView gifView11 = findViewById(R.id.gif11); l1.c_2.v(this).r(exerciseGif11).l(gifView11);
-        GifImageView gifView12 = findViewById(R.id.gif12); l1.c_2.v(this).r(exerciseGif12).l(gifView12);
-        GifImageView gifView13 = findViewById(R.id.gif13); l1.c_2.v(this).r(exerciseGif13).l(gifView13);
-        GifImageView gifView14 = findViewById(R.id.gif14); l1.c_2.v(this).r(exerciseGif14).l(gifView14);
-        GifImageView gifView15 = findViewById(R.id.gif15); l1.c_2.v(this).r(exerciseGif15).l(gifView15);
+        GifImageView gifView1 = findViewById(R.id.gif01); com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(gifView1);
+        GifImageView gifView2 = findViewById(R.id.gif02); com.bumptech.glide.Glide.with(this).load(exerciseGif2).into(gifView2);
+        GifImageView gifView3 = findViewById(R.id.gif03); com.bumptech.glide.Glide.with(this).load(exerciseGif3).into(gifView3);
+        GifImageView gifView4 = findViewById(R.id.gif04); com.bumptech.glide.Glide.with(this).load(exerciseGif4).into(gifView4);
+        GifImageView gifView5 = findViewById(R.id.gif05); com.bumptech.glide.Glide.with(this).load(exerciseGif5).into(gifView5);
+        GifImageView gifView6 = findViewById(R.id.gif06); com.bumptech.glide.Glide.with(this).load(exerciseGif6).into(gifView6);
+        GifImageView gifView7 = findViewById(R.id.gif07); com.bumptech.glide.Glide.with(this).load(exerciseGif7).into(gifView7);
+        GifImageView gifView8 = findViewById(R.id.gif08); com.bumptech.glide.Glide.with(this).load(exerciseGif8).into(gifView8);
+        GifImageView gifView9 = findViewById(R.id.gif09); com.bumptech.glide.Glide.with(this).load(exerciseGif9).into(gifView9);
+        GifImageView gifView10 = findViewById(R.id.gif10); com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(gifView10);
+        GifImageView gifView11 = findViewById(R.id.gif11); com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(gifView11);
+        GifImageView gifView12 = findViewById(R.id.gif12); com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gifView12);
+        GifImageView gifView13 = findViewById(R.id.gif13); com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gifView13);
+        GifImageView gifView14 = findViewById(R.id.gif14); com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(gifView14);
+        GifImageView gifView15 = findViewById(R.id.gif15); com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gifView15);
 
         // Every row shows the same exerciseSeconds value, so a per-exercise duration would need
         // its own field.
@@ -745,7 +745,7 @@ public class Dia28 extends AppCompatActivity {
         // adView stays null until the posted loadBannerAd has run, so every lifecycle call checks
         // for it first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -754,7 +754,7 @@ public class Dia28 extends AppCompatActivity {
         // The ad view is notified before super.onPause, mirroring onResume, which notifies it
         // after super.onResume.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -762,7 +762,7 @@ public class Dia28 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

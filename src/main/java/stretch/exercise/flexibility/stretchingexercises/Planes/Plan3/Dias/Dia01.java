@@ -119,7 +119,7 @@ public class Dia01 extends AppCompatActivity {
         // The width is converted from pixels to density-independent units, for example 1080 px /
         // 2.625 = 411. The cast truncates any fraction.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(Dia01.this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Dia01.this, adWidth);
     }
 
     /**
@@ -256,7 +256,7 @@ public class Dia01 extends AppCompatActivity {
 
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -404,79 +404,79 @@ public class Dia01 extends AppCompatActivity {
         ((TextView) findViewById(R.id.text15)).setText(exerciseTitle15);
 
         GifImageView gifView1 = findViewById(R.id.gif01);
-        l1.c_2.v(this)
-                .r(exerciseGif1)
-                .l(gifView1);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif1)
+                .into(gifView1);
 
         GifImageView gifView2 = findViewById(R.id.gif02);
-        l1.c_2.v(this)
-                .r(exerciseGif2)
-                .l(gifView2);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif2)
+                .into(gifView2);
 
         GifImageView gifView3 = findViewById(R.id.gif03);
-        l1.c_2.v(this)
-                .r(exerciseGif3)
-                .l(gifView3);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif3)
+                .into(gifView3);
 
         GifImageView gifView4 = findViewById(R.id.gif04);
-        l1.c_2.v(this)
-                .r(exerciseGif4)
-                .l(gifView4);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif4)
+                .into(gifView4);
 
         GifImageView gifView5 = findViewById(R.id.gif05);
-        l1.c_2.v(this)
-                .r(exerciseGif5)
-                .l(gifView5);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif5)
+                .into(gifView5);
 
         GifImageView gifView6 = findViewById(R.id.gif06);
-        l1.c_2.v(this)
-                .r(exerciseGif6)
-                .l(gifView6);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif6)
+                .into(gifView6);
 
         GifImageView gifView7 = findViewById(R.id.gif07);
-        l1.c_2.v(this)
-                .r(exerciseGif7)
-                .l(gifView7);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif7)
+                .into(gifView7);
 
         GifImageView gifView8 = findViewById(R.id.gif08);
-        l1.c_2.v(this)
-                .r(exerciseGif8)
-                .l(gifView8);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif8)
+                .into(gifView8);
 
         GifImageView gifView9 = findViewById(R.id.gif09);
-        l1.c_2.v(this)
-                .r(exerciseGif9)
-                .l(gifView9);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif9)
+                .into(gifView9);
 
         GifImageView gifView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this)
-                .r(exerciseGif10)
-                .l(gifView10);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif10)
+                .into(gifView10);
 
         GifImageView gifView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this)
-                .r(exerciseGif11)
-                .l(gifView11);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif11)
+                .into(gifView11);
 
         GifImageView gifView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this)
-                .r(exerciseGif12)
-                .l(gifView12);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif12)
+                .into(gifView12);
 
         GifImageView gifView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this)
-                .r(exerciseGif13)
-                .l(gifView13);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif13)
+                .into(gifView13);
 
         GifImageView gifView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this)
-                .r(exerciseGif14)
-                .l(gifView14);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif14)
+                .into(gifView14);
 
         GifImageView gifView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this)
-                .r(exerciseGif15)
-                .l(gifView15);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif15)
+                .into(gifView15);
 
         ((TextView) findViewById(R.id.secs01)).setText(exerciseSeconds);
         ((TextView) findViewById(R.id.secs02)).setText(exerciseSeconds);
@@ -781,7 +781,7 @@ public class Dia01 extends AppCompatActivity {
         // adView stays null until the posted loadAd has run, so these lifecycle calls can arrive
         // before it exists.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -792,7 +792,7 @@ public class Dia01 extends AppCompatActivity {
         // This is called before super.onPause, so it runs while the activity is still fully
         // active.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -803,7 +803,7 @@ public class Dia01 extends AppCompatActivity {
 
         // This is called after super.onResume, once the activity is active again.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

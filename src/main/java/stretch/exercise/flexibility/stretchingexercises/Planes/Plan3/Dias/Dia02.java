@@ -159,7 +159,7 @@ public class Dia02 extends AppCompatActivity {
         }
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -187,7 +187,7 @@ public class Dia02 extends AppCompatActivity {
 
         // Start loading the ad in the background.
         adView.setAdSize(adSize);
-        com.google.android.gms.ads.AdRequest adRequest3 = new com.google.android.gms.ads.AdRequest.Builder().c();
+        com.google.android.gms.ads.AdRequest adRequest3 = new com.google.android.gms.ads.AdRequest.Builder().build();
         adView.loadAd(adRequest3);
     }
 
@@ -294,7 +294,7 @@ public class Dia02 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // The initialization result is not used and nothing waits on it.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -307,7 +307,7 @@ public class Dia02 extends AppCompatActivity {
 		RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
                         .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                        .a();
+                        .build();
         MobileAds.setRequestConfiguration(configuration);
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -855,7 +855,7 @@ public class Dia02 extends AppCompatActivity {
         // adView stays null until the posted loadAd has run; the lifecycle calls here and in
         // onPause and onResume are skipped before that.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -863,7 +863,7 @@ public class Dia02 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -872,7 +872,7 @@ public class Dia02 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

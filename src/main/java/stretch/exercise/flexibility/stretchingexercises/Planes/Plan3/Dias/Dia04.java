@@ -38,13 +38,13 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import l1.c_2;
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags;
@@ -62,7 +62,7 @@ public class Dia04 extends AppCompatActivity {
     public Dia04() {
     }
 
-    private l3.AdSize buildAdSize(){
+    private com.google.android.gms.ads.AdSize buildAdSize(){
         Display display = getWindowManager().getDefaultDisplay();
 
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -80,7 +80,7 @@ public class Dia04 extends AppCompatActivity {
         // the fraction dropped by the cast.
         int adWidth = (int) (adWidthPixels / density);
 
-        return l3.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -164,7 +164,7 @@ public class Dia04 extends AppCompatActivity {
             // countdown.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             setContentView(R.layout.activity_clase_est_planes);
-            Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+            Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
             // The completion listener is empty. The banner load does not wait for initialization
             // and is started separately below.
@@ -348,88 +348,88 @@ public class Dia04 extends AppCompatActivity {
 
 
             GifImageView gif01 = findViewById(R.id.gif01);
-            c_2.v(this)
-                    .r(exerciseGif1)
-                    .l(gif01);
+            Glide.with(this)
+                    .load(exerciseGif1)
+                    .into(gif01);
 
 
             GifImageView gif02 = findViewById(R.id.gif02);
-            c_2.v(this)
-                    .r(exerciseGif2)
-                    .l(gif02);
+            Glide.with(this)
+                    .load(exerciseGif2)
+                    .into(gif02);
 
 
             GifImageView gif03 = findViewById(R.id.gif03);
-            c_2.v(this)
-                    .r(exerciseGif3)
-                    .l(gif03);
+            Glide.with(this)
+                    .load(exerciseGif3)
+                    .into(gif03);
 
 
             GifImageView gif04 = findViewById(R.id.gif04);
-            c_2.v(this)
-                    .r(exerciseGif4)
-                    .l(gif04);
+            Glide.with(this)
+                    .load(exerciseGif4)
+                    .into(gif04);
 
 
             GifImageView gif05 = findViewById(R.id.gif05);
-            c_2.v(this)
-                    .r(exerciseGif5)
-                    .l(gif05);
+            Glide.with(this)
+                    .load(exerciseGif5)
+                    .into(gif05);
 
             GifImageView gif06 = findViewById(R.id.gif06);
-            c_2.v(this)
-                    .r(exerciseGif6)
-                    .l(gif06);
+            Glide.with(this)
+                    .load(exerciseGif6)
+                    .into(gif06);
 
             GifImageView gif07 = findViewById(R.id.gif07);
-            c_2.v(this)
-                    .r(exerciseGif7)
-                    .l(gif07);
+            Glide.with(this)
+                    .load(exerciseGif7)
+                    .into(gif07);
 
 
             GifImageView gif08 = findViewById(R.id.gif08);
-            c_2.v(this)
-                    .r(exerciseGif8)
-                    .l(gif08);
+            Glide.with(this)
+                    .load(exerciseGif8)
+                    .into(gif08);
 
 
             GifImageView gif09 = findViewById(R.id.gif09);
-            c_2.v(this)
-                    .r(exerciseGif9)
-                    .l(gif09);
+            Glide.with(this)
+                    .load(exerciseGif9)
+                    .into(gif09);
 
 
             GifImageView gif10 = findViewById(R.id.gif10);
-            c_2.v(this)
-                    .r(exerciseGif10)
-                    .l(gif10);
+            Glide.with(this)
+                    .load(exerciseGif10)
+                    .into(gif10);
 
             GifImageView gif11 = findViewById(R.id.gif11);
-            c_2.v(this)
-                    .r(exerciseGif11)
-                    .l(gif11);
+            Glide.with(this)
+                    .load(exerciseGif11)
+                    .into(gif11);
 
             GifImageView gif12 = findViewById(R.id.gif12);
-            c_2.v(this)
-                    .r(exerciseGif12)
-                    .l(gif12);
+            Glide.with(this)
+                    .load(exerciseGif12)
+                    .into(gif12);
 
             GifImageView gif13 = findViewById(R.id.gif13);
-            c_2.v(this)
-                    .r(exerciseGif13)
-                    .l(gif13);
+            Glide.with(this)
+                    .load(exerciseGif13)
+                    .into(gif13);
 
 
             GifImageView gif14 = findViewById(R.id.gif14);
-            c_2.v(this)
-                    .r(exerciseGif14)
-                    .l(gif14);
+            Glide.with(this)
+                    .load(exerciseGif14)
+                    .into(gif14);
 
 
             GifImageView gif15= findViewById(R.id.gif15);
-            c_2.v(this)
-                    .r(exerciseGif15)
-                    .l(gif15);
+            Glide.with(this)
+                    .load(exerciseGif15)
+                    .into(gif15);
 
 
             TextView secs01 = findViewById(R.id.secs01);

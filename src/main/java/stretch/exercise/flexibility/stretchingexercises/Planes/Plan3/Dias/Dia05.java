@@ -37,12 +37,12 @@ import app.data.images.OpaqueTokens;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.workout.ActFrags;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Plan3Est;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.UserSettingsActivity;
@@ -149,7 +149,7 @@ public class Dia05 extends AppCompatActivity {
      * Converts the container width from pixels to density-independent units and passes it to
      * g_2.a.
      */
-    private g_2 createAdSize() {
+    private AdSize createAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -167,7 +167,7 @@ public class Dia05 extends AppCompatActivity {
         // Example: a 1080 px container at density 2.75 gives 1080 / 2.75 = 392 after truncation.
         int adWidth = (int) (adWidthPixels / widthPixels);
 
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -188,11 +188,11 @@ public class Dia05 extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        g_2 adSize = createAdSize();
+        AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
 
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -334,7 +334,7 @@ public class Dia05 extends AppCompatActivity {
         // adView is only created in the runnable posted from onCreate, so it can still be null on
         // the first onResume.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -343,7 +343,7 @@ public class Dia05 extends AppCompatActivity {
         // Same null case as onResume, for an activity paused or destroyed before the posted
         // runnable ran.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -351,7 +351,7 @@ public class Dia05 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -378,23 +378,23 @@ public class Dia05 extends AppCompatActivity {
 
         // AdMob
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Inicializar el SDK.
 
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        t_2 configuration =
-                new t_2.a_2()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
 
         // The configuration is applied here, before loadAd runs from the runnable posted below.
-        MobileAds.c(configuration);
+        MobileAds.setRequestConfiguration(configuration);
 
         // contenedor de la publicidad
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
@@ -546,79 +546,79 @@ public class Dia05 extends AppCompatActivity {
         // Enviar el gif a las images.
         GifImageView gifImageView01 = findViewById(R.id.gif01);
         // Each gif view gets the url of the same slot number as its title view.
-        l1.c_2.v(this)
-                .r(ex01Gif)
-                .l(gifImageView01);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex01Gif)
+                .into(gifImageView01);
 
         GifImageView gifImageView02 = findViewById(R.id.gif02);
-        l1.c_2.v(this)
-                .r(ex02Gif)
-                .l(gifImageView02);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex02Gif)
+                .into(gifImageView02);
 
         GifImageView gifImageView03 = findViewById(R.id.gif03);
-        l1.c_2.v(this)
-                .r(ex03Gif)
-                .l(gifImageView03);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex03Gif)
+                .into(gifImageView03);
 
         GifImageView gifImageView04 = findViewById(R.id.gif04);
-        l1.c_2.v(this)
-                .r(ex04Gif)
-                .l(gifImageView04);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex04Gif)
+                .into(gifImageView04);
 
         GifImageView gifImageView05 = findViewById(R.id.gif05);
-        l1.c_2.v(this)
-                .r(ex05Gif)
-                .l(gifImageView05);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex05Gif)
+                .into(gifImageView05);
 
         GifImageView gifImageView06 = findViewById(R.id.gif06);
-        l1.c_2.v(this)
-                .r(ex06Gif)
-                .l(gifImageView06);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex06Gif)
+                .into(gifImageView06);
 
         GifImageView gifImageView07 = findViewById(R.id.gif07);
-        l1.c_2.v(this)
-                .r(ex07Gif)
-                .l(gifImageView07);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex07Gif)
+                .into(gifImageView07);
 
         GifImageView gifImageView08 = findViewById(R.id.gif08);
-        l1.c_2.v(this)
-                .r(ex08Gif)
-                .l(gifImageView08);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex08Gif)
+                .into(gifImageView08);
 
         GifImageView gifImageView09 = findViewById(R.id.gif09);
-        l1.c_2.v(this)
-                .r(ex09Gif)
-                .l(gifImageView09);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex09Gif)
+                .into(gifImageView09);
 
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this)
-                .r(ex10Gif)
-                .l(gifImageView10);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex10Gif)
+                .into(gifImageView10);
 
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this)
-                .r(ex11Gif)
-                .l(gifImageView11);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex11Gif)
+                .into(gifImageView11);
 
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this)
-                .r(ex12Gif)
-                .l(gifImageView12);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex12Gif)
+                .into(gifImageView12);
 
         GifImageView gifImageView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this)
-                .r(ex13Gif)
-                .l(gifImageView13);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex13Gif)
+                .into(gifImageView13);
 
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this)
-                .r(ex14Gif)
-                .l(gifImageView14);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex14Gif)
+                .into(gifImageView14);
 
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this)
-                .r(ex15Gif)
-                .l(gifImageView15);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex15Gif)
+                .into(gifImageView15);
 
         // Enviar los tiempos a los views
         ((TextView) findViewById(R.id.secs01)).setText(exerciseSeconds);

@@ -39,9 +39,9 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 import java.util.List;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags;
@@ -98,18 +98,18 @@ public class Dia07 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 status) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
             }
         });
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration =
-                new t_2.a_2().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -243,21 +243,21 @@ public class Dia07 extends AppCompatActivity {
         ((TextView) findViewById(R.id.text14)).setText(title14);
         ((TextView) findViewById(R.id.text15)).setText(title15);
 
-        l1.c_2.v(this).r(gif1).l((GifImageView) findViewById(R.id.gif01));
-        l1.c_2.v(this).r(gif2).l((GifImageView) findViewById(R.id.gif02));
-        l1.c_2.v(this).r(gif3).l((GifImageView) findViewById(R.id.gif03));
-        l1.c_2.v(this).r(gif4).l((GifImageView) findViewById(R.id.gif04));
-        l1.c_2.v(this).r(gif5).l((GifImageView) findViewById(R.id.gif05));
-        l1.c_2.v(this).r(gif6).l((GifImageView) findViewById(R.id.gif06));
-        l1.c_2.v(this).r(gif7).l((GifImageView) findViewById(R.id.gif07));
-        l1.c_2.v(this).r(gif8).l((GifImageView) findViewById(R.id.gif08));
-        l1.c_2.v(this).r(gif9).l((GifImageView) findViewById(R.id.gif09));
-        l1.c_2.v(this).r(gif10).l((GifImageView) findViewById(R.id.gif10));
-        l1.c_2.v(this).r(gif11).l((GifImageView) findViewById(R.id.gif11));
-        l1.c_2.v(this).r(gif12).l((GifImageView) findViewById(R.id.gif12));
-        l1.c_2.v(this).r(gif13).l((GifImageView) findViewById(R.id.gif13));
-        l1.c_2.v(this).r(gif14).l((GifImageView) findViewById(R.id.gif14));
-        l1.c_2.v(this).r(gif15).l((GifImageView) findViewById(R.id.gif15));
+        com.bumptech.glide.Glide.with(this).load(gif1).into((GifImageView) findViewById(R.id.gif01));
+        com.bumptech.glide.Glide.with(this).load(gif2).into((GifImageView) findViewById(R.id.gif02));
+        com.bumptech.glide.Glide.with(this).load(gif3).into((GifImageView) findViewById(R.id.gif03));
+        com.bumptech.glide.Glide.with(this).load(gif4).into((GifImageView) findViewById(R.id.gif04));
+        com.bumptech.glide.Glide.with(this).load(gif5).into((GifImageView) findViewById(R.id.gif05));
+        com.bumptech.glide.Glide.with(this).load(gif6).into((GifImageView) findViewById(R.id.gif06));
+        com.bumptech.glide.Glide.with(this).load(gif7).into((GifImageView) findViewById(R.id.gif07));
+        com.bumptech.glide.Glide.with(this).load(gif8).into((GifImageView) findViewById(R.id.gif08));
+        com.bumptech.glide.Glide.with(this).load(gif9).into((GifImageView) findViewById(R.id.gif09));
+        com.bumptech.glide.Glide.with(this).load(gif10).into((GifImageView) findViewById(R.id.gif10));
+        com.bumptech.glide.Glide.with(this).load(gif11).into((GifImageView) findViewById(R.id.gif11));
+        com.bumptech.glide.Glide.with(this).load(gif12).into((GifImageView) findViewById(R.id.gif12));
+        com.bumptech.glide.Glide.with(this).load(gif13).into((GifImageView) findViewById(R.id.gif13));
+        com.bumptech.glide.Glide.with(this).load(gif14).into((GifImageView) findViewById(R.id.gif14));
+        com.bumptech.glide.Glide.with(this).load(gif15).into((GifImageView) findViewById(R.id.gif15));
 
         ((TextView) findViewById(R.id.secs01)).setText(timeExerciseSecs);
         ((TextView) findViewById(R.id.secs02)).setText(timeExerciseSecs);
@@ -582,7 +582,7 @@ public class Dia07 extends AppCompatActivity {
         // adView stays null if the activity ends before the posted loadAd has run, hence the
         // checks here, in onPause and in onResume.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -590,7 +590,7 @@ public class Dia07 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -599,7 +599,7 @@ public class Dia07 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -612,15 +612,15 @@ public class Dia07 extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        g_2 adSize = createAdSize();
+        AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
 
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     // Banner width in dp: the container's width, or the screen's before layout
-    private g_2 createAdSize() {
+    private AdSize createAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -635,7 +635,7 @@ public class Dia07 extends AppCompatActivity {
         // Pixels to dp, truncated. For example, 1080 px at density 2.625 gives 411 dp.
         int adWidth = (int) (adWidthPixels / density);
 
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**

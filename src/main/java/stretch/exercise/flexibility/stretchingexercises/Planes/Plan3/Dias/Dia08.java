@@ -96,7 +96,7 @@ public class Dia08 extends AppCompatActivity {
      * width yet, because it is not laid out or is GONE, the full screen width is used. Example:
      * 1080 px at density 2.625 gives 411.43, which the cast truncates to 411.
      */
-    private l3.g_2 buildAdSize() {
+    private com.google.android.gms.ads.AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -106,7 +106,7 @@ public class Dia08 extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return l3.g_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -124,10 +124,10 @@ public class Dia08 extends AppCompatActivity {
         // Clears the container so it holds only the new view even if loadAd runs more than once.
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        l3.g_2 adSize = buildAdSize();
+        com.google.android.gms.ads.AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void startTimer(){
@@ -229,18 +229,18 @@ public class Dia08 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
-        l3.t_2 configuration =
-                new l3.t_2.a_2()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
-        MobileAds.c(configuration);
+        com.google.android.gms.ads.RequestConfiguration configuration =
+                new com.google.android.gms.ads.RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -378,35 +378,35 @@ public class Dia08 extends AppCompatActivity {
         ((TextView) findViewById(R.id.text15)).setText(exercise15Title);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView01 = findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exercise1Gif).l(gifImageView01);
+        com.bumptech.glide.Glide.with(this).load(exercise1Gif).into(gifImageView01);
         com.felipecsl.gifimageview.library.GifImageView gifImageView02 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exercise2Gif).l(gifImageView02);
+        com.bumptech.glide.Glide.with(this).load(exercise2Gif).into(gifImageView02);
         com.felipecsl.gifimageview.library.GifImageView gifImageView03 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exercise3Gif).l(gifImageView03);
+        com.bumptech.glide.Glide.with(this).load(exercise3Gif).into(gifImageView03);
         com.felipecsl.gifimageview.library.GifImageView gifImageView04 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exercise4Gif).l(gifImageView04);
+        com.bumptech.glide.Glide.with(this).load(exercise4Gif).into(gifImageView04);
         com.felipecsl.gifimageview.library.GifImageView gifImageView05 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exercise5Gif).l(gifImageView05);
+        com.bumptech.glide.Glide.with(this).load(exercise5Gif).into(gifImageView05);
         com.felipecsl.gifimageview.library.GifImageView gifImageView06 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exercise6Gif).l(gifImageView06);
+        com.bumptech.glide.Glide.with(this).load(exercise6Gif).into(gifImageView06);
         com.felipecsl.gifimageview.library.GifImageView gifImageView07 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exercise7Gif).l(gifImageView07);
+        com.bumptech.glide.Glide.with(this).load(exercise7Gif).into(gifImageView07);
         com.felipecsl.gifimageview.library.GifImageView gifImageView08 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exercise8Gif).l(gifImageView08);
+        com.bumptech.glide.Glide.with(this).load(exercise8Gif).into(gifImageView08);
         com.felipecsl.gifimageview.library.GifImageView gifImageView09 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exercise9Gif).l(gifImageView09);
+        com.bumptech.glide.Glide.with(this).load(exercise9Gif).into(gifImageView09);
         com.felipecsl.gifimageview.library.GifImageView gifImageView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exercise10Gif).l(gifImageView10);
+        com.bumptech.glide.Glide.with(this).load(exercise10Gif).into(gifImageView10);
         com.felipecsl.gifimageview.library.GifImageView gifImageView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exercise11Gif).l(gifImageView11);
+        com.bumptech.glide.Glide.with(this).load(exercise11Gif).into(gifImageView11);
         com.felipecsl.gifimageview.library.GifImageView gifImageView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exercise12Gif).l(gifImageView12);
+        com.bumptech.glide.Glide.with(this).load(exercise12Gif).into(gifImageView12);
         com.felipecsl.gifimageview.library.GifImageView gifImageView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exercise13Gif).l(gifImageView13);
+        com.bumptech.glide.Glide.with(this).load(exercise13Gif).into(gifImageView13);
         com.felipecsl.gifimageview.library.GifImageView gifImageView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exercise14Gif).l(gifImageView14);
+        com.bumptech.glide.Glide.with(this).load(exercise14Gif).into(gifImageView14);
         com.felipecsl.gifimageview.library.GifImageView gifImageView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exercise15Gif).l(gifImageView15);
+        com.bumptech.glide.Glide.with(this).load(exercise15Gif).into(gifImageView15);
 
         ((TextView) findViewById(R.id.secs01)).setText(exerciseSeconds);
         ((TextView) findViewById(R.id.secs02)).setText(exerciseSeconds);
@@ -668,7 +668,7 @@ public class Dia08 extends AppCompatActivity {
         // adView is created only in the posted Runnable, so lifecycle calls can arrive while it is
         // still null.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -677,7 +677,7 @@ public class Dia08 extends AppCompatActivity {
     public void onPause() {
         // Same null guard as in onDestroy, for a pause that comes before the posted load.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -687,7 +687,7 @@ public class Dia08 extends AppCompatActivity {
         super.onResume();
         // Same null guard, for a resume that comes before the posted load.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

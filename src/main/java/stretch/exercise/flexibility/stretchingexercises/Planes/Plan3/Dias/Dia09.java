@@ -39,9 +39,9 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 import java.util.List;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags;
@@ -148,7 +148,7 @@ public class Dia09 extends AppCompatActivity {
     private TtsSpeaker voiceHelper = null; //Ayudante de voz
 
     // AD BANNER - Determina la anchura(width) del anuncio
-    private g_2 createAdSize(){
+    private AdSize createAdSize(){
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
@@ -162,7 +162,7 @@ public class Dia09 extends AppCompatActivity {
         // The width is passed in density-independent pixels. For example, a 1080 px container at
         // density 2.625 gives 411, since the cast truncates 411.4.
         int adWidth = (int) (adWidthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -292,16 +292,16 @@ public class Dia09 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes); //XML de la activity
 
         // GOOGLE MOBILE ADS SDK VERSION
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {}
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
         });
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration = new t_2.a_2().b(testDeviceIds)
-                .a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds)
+                .build();
+        MobileAds.setRequestConfiguration(configuration);
 
 
         // CONTENEDOR DE LOS ANUNCIOS DE GOOGLE
@@ -452,49 +452,49 @@ public class Dia09 extends AppCompatActivity {
 
         // MOSTRAR GIFs EJERCICOS
         GifImageView gifImageView = findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exerciseGif1).l(gifImageView);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(gifImageView);
 
         GifImageView gifImageView2 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif2).l(gifImageView2);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif2).into(gifImageView2);
 
         GifImageView gifImageView3 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif3).l(gifImageView3);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif3).into(gifImageView3);
 
         GifImageView gifImageView4 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif4).l(gifImageView4);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif4).into(gifImageView4);
 
         GifImageView gifImageView5 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif5).l(gifImageView5);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif5).into(gifImageView5);
 
         GifImageView gifImageView6 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif6).l(gifImageView6);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif6).into(gifImageView6);
 
         GifImageView gifImageView7 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif7).l(gifImageView7);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif7).into(gifImageView7);
 
         GifImageView gifImageView8 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif8).l(gifImageView8);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif8).into(gifImageView8);
 
         GifImageView gifImageView9 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif9).l(gifImageView9);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif9).into(gifImageView9);
 
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(gifImageView10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(gifImageView10);
 
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(gifImageView11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(gifImageView11);
 
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(gifImageView12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gifImageView12);
 
         GifImageView gifImageView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(gifImageView13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gifImageView13);
 
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(gifImageView14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(gifImageView14);
 
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(gifImageView15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gifImageView15);
 
         // MOSTRAR TEXTO SEGUNDOS EJERCICOES
         ((TextView) findViewById(R.id.secs01)).setText(workSeconds);
@@ -948,12 +948,12 @@ public class Dia09 extends AppCompatActivity {
         // Clearing the container first keeps a single banner in it if this method runs again.
         adContainer.addView(adView);
 
-        g_2 adSize = createAdSize();
+        AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
 
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     // BANNER OVERRIFE METHODS
@@ -963,7 +963,7 @@ public class Dia09 extends AppCompatActivity {
         // adView stays null until the posted loadBannerAd has run, so lifecycle calls can arrive
         // before it exists.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -973,7 +973,7 @@ public class Dia09 extends AppCompatActivity {
         // adView can still be null if the activity pauses before the posted banner load has run.
         // The call is made before super.onPause().
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -983,7 +983,7 @@ public class Dia09 extends AppCompatActivity {
     public void onDestroy() {
         // This is the same null case as in onPause. The call is made before super.onDestroy().
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -39,9 +39,9 @@ import app.data.images.OpaqueTokens;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags;
@@ -149,7 +149,7 @@ public class Dia10 extends AppCompatActivity {
      * Ad width in dp is the container width in pixels divided by screen density. For example, 1080
      * px at density 2.75 gives 392, because the cast truncates 392.7.
      */
-    private g_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
 
@@ -169,7 +169,7 @@ public class Dia10 extends AppCompatActivity {
 
         int adWidth = (int) (adWidthPixels / density);
 
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * This file is separate from the default preferences that hold "pito" and "voz". The
@@ -278,25 +278,25 @@ public class Dia10 extends AppCompatActivity {
 
         setContentView(R.layout.activity_clase_est_planes);
         // Configura el SDK Mobile Ads si aún no lo has hecho
-        String version = String.valueOf(MobileAds.a());
+        String version = String.valueOf(MobileAds.getVersion());
         Log.d("MyActivity", "Google Mobile Ads SDK Version: " + version);
 
-        MobileAds.b(
+        MobileAds.initialize(
                 this,
-                new r3.c_2() {
+                new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
-                    public void a(r3.b_2 initializationStatus) {}
+                    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
                 });
 
         // Establece la configuración de solicitud con dispositivos de prueba
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration =
-                new t_2.a_2()
-                        .b(testDeviceIds)
-                        .a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(testDeviceIds)
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
-        adContainer = findViewById(R.id_2.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         // Oculta el contenedor del anuncio si el usuario está suscrito
         boolean isSubscribed = hasPreferenceFlag(SubsActivity.subscriptionFlagA)
                 || hasPreferenceFlag(SubsActivity.subscriptionFlagB)
@@ -325,13 +325,13 @@ public class Dia10 extends AppCompatActivity {
         plansTitleRes = R.string.est_plans_03;
         dayImageRes = R.drawable.est_plans_03;
 
-        ImageView imageturno = findViewById(R.id_2.image);
+        ImageView imageturno = findViewById(R.id.image);
         imageturno.setImageResource(dayImageRes);
-        TextView tituloRutina = findViewById(R.id_2.titulo);
+        TextView tituloRutina = findViewById(R.id.titulo);
         tituloRutina.setText(routineTitleRes);
-        TextView descRutina = findViewById(R.id_2.desc);
+        TextView descRutina = findViewById(R.id.desc);
         descRutina.setText(routineDescRes);
-        TextView txtDia = findViewById(R.id_2.textDia);
+        TextView txtDia = findViewById(R.id.textDia);
         txtDia.setText(dayNumber);
 
         // Kept as Strings for the same reason: setText(30) would look up resource id 30 instead of
@@ -421,120 +421,120 @@ public class Dia10 extends AppCompatActivity {
 
 
         // Establece los textos para cada ejercicio
-        TextView textViewEjer01 = findViewById(R.id_2.text01);
+        TextView textViewEjer01 = findViewById(R.id.text01);
         textViewEjer01.setText(exerciseTitle1);
-        TextView textViewEjer02 = findViewById(R.id_2.text02);
+        TextView textViewEjer02 = findViewById(R.id.text02);
         textViewEjer02.setText(exerciseTitle2);
-        TextView textViewEjer03 = findViewById(R.id_2.text03);
+        TextView textViewEjer03 = findViewById(R.id.text03);
         textViewEjer03.setText(exerciseTitle3);
-        TextView textViewEjer04 = findViewById(R.id_2.text04);
+        TextView textViewEjer04 = findViewById(R.id.text04);
         textViewEjer04.setText(exerciseTitle04);
-        TextView textViewEjer05 = findViewById(R.id_2.text05);
+        TextView textViewEjer05 = findViewById(R.id.text05);
         textViewEjer05.setText(exerciseTitle05);
-        TextView textViewEjer06 = findViewById(R.id_2.text06);
+        TextView textViewEjer06 = findViewById(R.id.text06);
         textViewEjer06.setText(exerciseTitle06);
-        TextView textViewEjer07 = findViewById(R.id_2.text07);
+        TextView textViewEjer07 = findViewById(R.id.text07);
         textViewEjer07.setText(exerciseTitle07);
-        TextView textViewEjer08 = findViewById(R.id_2.text08);
+        TextView textViewEjer08 = findViewById(R.id.text08);
         textViewEjer08.setText(exerciseTitle08);
-        TextView textViewEjer09 = findViewById(R.id_2.text09);
+        TextView textViewEjer09 = findViewById(R.id.text09);
         textViewEjer09.setText(exerciseTitle09);
-        TextView textViewEjer10 = findViewById(R.id_2.text10);
+        TextView textViewEjer10 = findViewById(R.id.text10);
         textViewEjer10.setText(exerciseTitle10);
-        TextView textViewEjer11 = findViewById(R.id_2.text11);
+        TextView textViewEjer11 = findViewById(R.id.text11);
         textViewEjer11.setText(exerciseTitle11);
-        TextView textViewEjer12 = findViewById(R.id_2.text12);
+        TextView textViewEjer12 = findViewById(R.id.text12);
         textViewEjer12.setText(exerciseTitle12);
-        TextView textViewEjer13 = findViewById(R.id_2.text13);
+        TextView textViewEjer13 = findViewById(R.id.text13);
         textViewEjer13.setText(exerciseTitle13);
-        TextView textViewEjer14 = findViewById(R.id_2.text14);
+        TextView textViewEjer14 = findViewById(R.id.text14);
         textViewEjer14.setText(exerciseTitle14);
-        TextView textViewEjer15 = findViewById(R.id_2.text15);
+        TextView textViewEjer15 = findViewById(R.id.text15);
         textViewEjer15.setText(exerciseTitle15);
 
         // Configura los GIFs
-        GifImageView gifImageViewEjer01 = findViewById(R.id_2.gif01);
+        GifImageView gifImageViewEjer01 = findViewById(R.id.gif01);
 
-        l1.c_2.v(Dia10.this).r(exerciseGif01).l(gifImageViewEjer01);
-        GifImageView gifImageViewEjer02 = findViewById(R.id_2.gif02);
-        l1.c_2.v(Dia10.this).r(exerciseGif02).l(gifImageViewEjer02);
-        GifImageView gifImageViewEjer03 = findViewById(R.id_2.gif03);
-        l1.c_2.v(Dia10.this).r(exerciseGif03).l(gifImageViewEjer03);
-        GifImageView gifImageViewEjer04 = findViewById(R.id_2.gif04);
-        l1.c_2.v(Dia10.this).r(exerciseGif04).l(gifImageViewEjer04);
-        GifImageView gifImageViewEjer05 = findViewById(R.id_2.gif05);
-        l1.c_2.v(Dia10.this).r(exerciseGif05).l(gifImageViewEjer05);
-        GifImageView gifImageViewEjer06 = findViewById(R.id_2.gif06);
-        l1.c_2.v(Dia10.this).r(exerciseGif06).l(gifImageViewEjer06);
+        com.bumptech.glide.Glide.with(Dia10.this).load(exerciseGif01).into(gifImageViewEjer01);
+        GifImageView gifImageViewEjer02 = findViewById(R.id.gif02);
+        com.bumptech.glide.Glide.with(Dia10.this).load(exerciseGif02).into(gifImageViewEjer02);
+        GifImageView gifImageViewEjer03 = findViewById(R.id.gif03);
+        com.bumptech.glide.Glide.with(Dia10.this).load(exerciseGif03).into(gifImageViewEjer03);
+        GifImageView gifImageViewEjer04 = findViewById(R.id.gif04);
+        com.bumptech.glide.Glide.with(Dia10.this).load(exerciseGif04).into(gifImageViewEjer04);
+        GifImageView gifImageViewEjer05 = findViewById(R.id.gif05);
+        com.bumptech.glide.Glide.with(Dia10.this).load(exerciseGif05).into(gifImageViewEjer05);
+        GifImageView gifImageViewEjer06 = findViewById(R.id.gif06);
+        com.bumptech.glide.Glide.with(Dia10.this).load(exerciseGif06).into(gifImageViewEjer06);
 
-        GifImageView gifImageViewEjer07 = findViewById(R.id_2.gif07);
-        l1.c_2.v(Dia10.this).r(exerciseGif07).l(gifImageViewEjer07);
-        GifImageView gifImageViewEjer08 = findViewById(R.id_2.gif08);
-        l1.c_2.v(Dia10.this).r(exerciseGif08).l(gifImageViewEjer08);
-        GifImageView gifImageViewEjer09 = findViewById(R.id_2.gif09);
-        l1.c_2.v(Dia10.this).r(exerciseGif09).l(gifImageViewEjer09);
-        GifImageView gifImageViewEjer10 = findViewById(R.id_2.gif10);
-        l1.c_2.v(Dia10.this).r(exerciseGif10).l(gifImageViewEjer10);
-        GifImageView gifImageViewEjer11 = findViewById(R.id_2.gif11);
-        l1.c_2.v(Dia10.this).r(exerciseGif11).l(gifImageViewEjer11);
-        GifImageView gifImageViewEjer12 = findViewById(R.id_2.gif12);
-        l1.c_2.v(Dia10.this).r(exerciseGif12).l(gifImageViewEjer12);
+        GifImageView gifImageViewEjer07 = findViewById(R.id.gif07);
+        com.bumptech.glide.Glide.with(Dia10.this).load(exerciseGif07).into(gifImageViewEjer07);
+        GifImageView gifImageViewEjer08 = findViewById(R.id.gif08);
+        com.bumptech.glide.Glide.with(Dia10.this).load(exerciseGif08).into(gifImageViewEjer08);
+        GifImageView gifImageViewEjer09 = findViewById(R.id.gif09);
+        com.bumptech.glide.Glide.with(Dia10.this).load(exerciseGif09).into(gifImageViewEjer09);
+        GifImageView gifImageViewEjer10 = findViewById(R.id.gif10);
+        com.bumptech.glide.Glide.with(Dia10.this).load(exerciseGif10).into(gifImageViewEjer10);
+        GifImageView gifImageViewEjer11 = findViewById(R.id.gif11);
+        com.bumptech.glide.Glide.with(Dia10.this).load(exerciseGif11).into(gifImageViewEjer11);
+        GifImageView gifImageViewEjer12 = findViewById(R.id.gif12);
+        com.bumptech.glide.Glide.with(Dia10.this).load(exerciseGif12).into(gifImageViewEjer12);
 
-        GifImageView gifImageViewEjer13 = findViewById(R.id_2.gif13);
-        l1.c_2.v(Dia10.this).r(exerciseGif13).l(gifImageViewEjer13);
-        GifImageView gifImageViewEjer14 = findViewById(R.id_2.gif14);
-        l1.c_2.v(Dia10.this).r(exerciseGif14).l(gifImageViewEjer14);
-        GifImageView gifImageViewEjer15 = findViewById(R.id_2.gif15);
-        l1.c_2.v(Dia10.this).r(exerciseGif15).l(gifImageViewEjer15);
+        GifImageView gifImageViewEjer13 = findViewById(R.id.gif13);
+        com.bumptech.glide.Glide.with(Dia10.this).load(exerciseGif13).into(gifImageViewEjer13);
+        GifImageView gifImageViewEjer14 = findViewById(R.id.gif14);
+        com.bumptech.glide.Glide.with(Dia10.this).load(exerciseGif14).into(gifImageViewEjer14);
+        GifImageView gifImageViewEjer15 = findViewById(R.id.gif15);
+        com.bumptech.glide.Glide.with(Dia10.this).load(exerciseGif15).into(gifImageViewEjer15);
 
        // Asigna el tiempo de ejercicio a cada TextView de tiempo
-        TextView textViewTimeEjer01ef = findViewById(R.id_2.secs01);
+        TextView textViewTimeEjer01ef = findViewById(R.id.secs01);
         textViewTimeEjer01ef.setText(exerciseTimeSeconds);
-        TextView textViewTimeEjer02ef = findViewById(R.id_2.secs02);
+        TextView textViewTimeEjer02ef = findViewById(R.id.secs02);
         textViewTimeEjer02ef.setText(exerciseTimeSeconds);
-        TextView textViewTimeEjer03ef = findViewById(R.id_2.secs03);
+        TextView textViewTimeEjer03ef = findViewById(R.id.secs03);
         textViewTimeEjer03ef.setText(exerciseTimeSeconds);
-        TextView textViewTimeEjer04ef = findViewById(R.id_2.secs04);
+        TextView textViewTimeEjer04ef = findViewById(R.id.secs04);
         textViewTimeEjer04ef.setText(exerciseTimeSeconds);
-        TextView textViewTimeEjer05ef = findViewById(R.id_2.secs05);
+        TextView textViewTimeEjer05ef = findViewById(R.id.secs05);
         textViewTimeEjer05ef.setText(exerciseTimeSeconds);
-        TextView textViewTimeEjer06ef = findViewById(R.id_2.secs06);
+        TextView textViewTimeEjer06ef = findViewById(R.id.secs06);
         textViewTimeEjer06ef.setText(exerciseTimeSeconds);
-        TextView textViewTimeEjer07ef = findViewById(R.id_2.secs07);
+        TextView textViewTimeEjer07ef = findViewById(R.id.secs07);
         textViewTimeEjer07ef.setText(exerciseTimeSeconds);
-        TextView textViewTimeEjer08ef = findViewById(R.id_2.secs08);
+        TextView textViewTimeEjer08ef = findViewById(R.id.secs08);
         textViewTimeEjer08ef.setText(exerciseTimeSeconds);
-        TextView textViewTimeEjer09ef = findViewById(R.id_2.secs09);
+        TextView textViewTimeEjer09ef = findViewById(R.id.secs09);
         textViewTimeEjer09ef.setText(exerciseTimeSeconds);
-        TextView textViewTimeEjer10ef = findViewById(R.id_2.secs10);
+        TextView textViewTimeEjer10ef = findViewById(R.id.secs10);
         textViewTimeEjer10ef.setText(exerciseTimeSeconds);
-        TextView textViewTimeEjer11ef = findViewById(R.id_2.secs11);
+        TextView textViewTimeEjer11ef = findViewById(R.id.secs11);
         textViewTimeEjer11ef.setText(exerciseTimeSeconds);
-        TextView textViewTimeEjer12ef = findViewById(R.id_2.secs12);
+        TextView textViewTimeEjer12ef = findViewById(R.id.secs12);
         textViewTimeEjer12ef.setText(exerciseTimeSeconds);
-        TextView textViewTimeEjer13ef = findViewById(R.id_2.secs13);
+        TextView textViewTimeEjer13ef = findViewById(R.id.secs13);
         textViewTimeEjer13ef.setText(exerciseTimeSeconds);
-        TextView textViewTimeEjer14ef = findViewById(R.id_2.secs14);
+        TextView textViewTimeEjer14ef = findViewById(R.id.secs14);
         textViewTimeEjer14ef.setText(exerciseTimeSeconds);
-        TextView textViewTimeEjer15ef = findViewById(R.id_2.secs15);
+        TextView textViewTimeEjer15ef = findViewById(R.id.secs15);
         textViewTimeEjer15ef.setText(exerciseTimeSeconds);
 
 // Configura el click listener para cada ejercicio
-        LinearLayout linearEjer01 = findViewById(R.id_2.layoutEjer01);
-        LinearLayout linearEjer02 = findViewById(R.id_2.layoutEjer02);
-        LinearLayout linearEjer03 = findViewById(R.id_2.layoutEjer03);
-        LinearLayout linearEjer04 = findViewById(R.id_2.layoutEjer04);
-        LinearLayout linearEjer05 = findViewById(R.id_2.layoutEjer05);
-        LinearLayout linearEjer06 = findViewById(R.id_2.layoutEjer06);
-        LinearLayout linearEjer07 = findViewById(R.id_2.layoutEjer07);
-        LinearLayout linearEjer08 = findViewById(R.id_2.layoutEjer08);
-        LinearLayout linearEjer09 = findViewById(R.id_2.layoutEjer09);
-        LinearLayout linearEjer10 = findViewById(R.id_2.layoutEjer10);
-        LinearLayout linearEjer11 = findViewById(R.id_2.layoutEjer11);
-        LinearLayout linearEjer12 = findViewById(R.id_2.layoutEjer12);
-         LinearLayout linearEjer13 = findViewById(R.id_2.layoutEjer13);
-        LinearLayout linearEjer14 = findViewById(R.id_2.layoutEjer14);
-        LinearLayout linearEjer15 = findViewById(R.id_2.layoutEjer15);
+        LinearLayout linearEjer01 = findViewById(R.id.layoutEjer01);
+        LinearLayout linearEjer02 = findViewById(R.id.layoutEjer02);
+        LinearLayout linearEjer03 = findViewById(R.id.layoutEjer03);
+        LinearLayout linearEjer04 = findViewById(R.id.layoutEjer04);
+        LinearLayout linearEjer05 = findViewById(R.id.layoutEjer05);
+        LinearLayout linearEjer06 = findViewById(R.id.layoutEjer06);
+        LinearLayout linearEjer07 = findViewById(R.id.layoutEjer07);
+        LinearLayout linearEjer08 = findViewById(R.id.layoutEjer08);
+        LinearLayout linearEjer09 = findViewById(R.id.layoutEjer09);
+        LinearLayout linearEjer10 = findViewById(R.id.layoutEjer10);
+        LinearLayout linearEjer11 = findViewById(R.id.layoutEjer11);
+        LinearLayout linearEjer12 = findViewById(R.id.layoutEjer12);
+         LinearLayout linearEjer13 = findViewById(R.id.layoutEjer13);
+        LinearLayout linearEjer14 = findViewById(R.id.layoutEjer14);
+        LinearLayout linearEjer15 = findViewById(R.id.layoutEjer15);
 
 
         // Opening an exercise sets both flags, so a running countdown cancels at its next tick. It
@@ -707,19 +707,19 @@ public class Dia10 extends AppCompatActivity {
             startActivity(intent);
         });
 
-        progressBar = findViewById(R.id_2.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         // Rotated 180 degrees so the bar shrinks from the opposite side as the progress value
         // drops.
         progressBar.setRotation(180);
-        timerText = findViewById(R.id_2.timer);
+        timerText = findViewById(R.id.timer);
         // Establece el texto inicial en el TextView
-        statusText = findViewById(R.id_2.timer2);
+        statusText = findViewById(R.id.timer2);
         statusText.setText(R.string.start);
         // Inicializa la voz
         voiceHelper = new TtsSpeaker();
         voiceHelper.init(this);
         // Botón de cerrar
-        ImageView close = findViewById(R.id_2.buttonClose);
+        ImageView close = findViewById(R.id.buttonClose);
         close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Lógica para pausar el temporizador y lanzar la otra actividad
@@ -727,14 +727,14 @@ public class Dia10 extends AppCompatActivity {
             }
         });
         // MENU
-        ImageView buttonMenu = findViewById(R.id_2.buttonMenu);
+        ImageView buttonMenu = findViewById(R.id.buttonMenu);
         buttonMenu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 new MenuDialog(Dia10.this);
             }
         });
 
-         ImageView editButton = findViewById(R.id_2.buttonEditar);
+         ImageView editButton = findViewById(R.id.buttonEditar);
         editButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Only paused is set here. It stops the countdown at the next tick, just as
@@ -747,14 +747,14 @@ public class Dia10 extends AppCompatActivity {
         // Must be assigned before startCountdown or the pause button can run, because both read
         // it. Both are wired below this line.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        ImageView info = findViewById(R.id_2.buttonInfo);
+        ImageView info = findViewById(R.id.buttonInfo);
         info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 paused = true;
                 new InfoDialog(Dia10.this);
             }
         });
-        ImageView imgBtnContinuar = findViewById(R.id_2.continuar);
+        ImageView imgBtnContinuar = findViewById(R.id.continuar);
         imgBtnContinuar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Resumes from the saved countdownMillis, not from 10 seconds.
@@ -762,7 +762,7 @@ public class Dia10 extends AppCompatActivity {
             }
         });
         // BOTON PAUSA
-        ImageView pausaButton = findViewById(R.id_2.pausa);
+        ImageView pausaButton = findViewById(R.id.pausa);
         pausaButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Verificar si las notificaciones de voz están activadas
@@ -798,25 +798,25 @@ public class Dia10 extends AppCompatActivity {
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             dialog.getWindow().setGravity(Gravity.BOTTOM);
 
-            TextView txtDayInfo = dialog.findViewById(R.id_2.textDia);
+            TextView txtDayInfo = dialog.findViewById(R.id.textDia);
             txtDayInfo.setText(dayNumber);
-            TextView txtPlanInfo = dialog.findViewById(R.id_2.textPlanes);
+            TextView txtPlanInfo = dialog.findViewById(R.id.textPlanes);
             // plansTitleRes, routineTitleRes, routineDescRes and coachTextRes are resource ids and
             // go through setText(int). dayNumber and the two times are Strings and are shown as
             // written.
             txtPlanInfo.setText(plansTitleRes);
-            TextView txtRutValue = dialog.findViewById(R.id_2.textRutina);
+            TextView txtRutValue = dialog.findViewById(R.id.textRutina);
             txtRutValue.setText(routineTitleRes);
-            TextView txtDescValue = dialog.findViewById(R.id_2.textDesc);
+            TextView txtDescValue = dialog.findViewById(R.id.textDesc);
             txtDescValue.setText(routineDescRes);
-            TextView txtTimeEjValue = dialog.findViewById(R.id_2.textTimeEx);
+            TextView txtTimeEjValue = dialog.findViewById(R.id.textTimeEx);
             txtTimeEjValue.setText(exerciseTimeSeconds);
-            TextView txtTimeRestValue = dialog.findViewById(R.id_2.textTimeRest);
+            TextView txtTimeRestValue = dialog.findViewById(R.id.textTimeRest);
             txtTimeRestValue.setText(restTimeSeconds);
-            TextView txtIaditionInfoValue = dialog.findViewById(R.id_2.textCoach);
+            TextView txtIaditionInfoValue = dialog.findViewById(R.id.textCoach);
             txtIaditionInfoValue.setText(coachTextRes);
 
-            Button buttonContinuar = dialog.findViewById(R.id_2.buttonOk);
+            Button buttonContinuar = dialog.findViewById(R.id.buttonOk);
             buttonContinuar.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
 
@@ -836,12 +836,12 @@ public class Dia10 extends AppCompatActivity {
         adContainer.addView(adView);
 
         // Obtiene el tamaño del anuncio y crea una solicitud
-        g_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Carga el anuncio
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
 /**
@@ -851,7 +851,7 @@ public class Dia10 extends AppCompatActivity {
 @Override
 public void onPause() {
     if (adView != null) {
-        adView.c();
+        adView.pause();
     }
     super.onPause();
 }
@@ -860,7 +860,7 @@ public void onPause() {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -870,7 +870,7 @@ public void onPause() {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

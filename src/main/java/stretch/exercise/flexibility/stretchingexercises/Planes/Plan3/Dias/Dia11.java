@@ -33,15 +33,15 @@ import java.util.Arrays;
 
 import app.sound.SoundPlayer;
 
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Plan3Est;
@@ -102,7 +102,7 @@ public class Dia11 extends AppCompatActivity {
         // at density 2.625 gives 411.43, which truncates to 411 dp.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -163,7 +163,7 @@ public class Dia11 extends AppCompatActivity {
         // adView is created only inside the posted loadAd, so lifecycle callbacks can arrive while
         // it is still null.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -171,7 +171,7 @@ public class Dia11 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -182,7 +182,7 @@ public class Dia11 extends AppCompatActivity {
         // Same null case as in onDestroy: resume can run before the posted loadAd has created the
         // view.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -284,7 +284,7 @@ public class Dia11 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
         // === Ad === Start ===
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // The completion callback is empty, and loading the banner does not wait for it.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -448,49 +448,49 @@ public class Dia11 extends AppCompatActivity {
         et15.setText(ex15Title2);
 
         GifImageView g1 = (GifImageView) findViewById(R.id.gif01);
-        l1.c_2.v(this).r(ex1Gif).l(g1);
+        com.bumptech.glide.Glide.with(this).load(ex1Gif).into(g1);
 
         GifImageView g2 = (GifImageView) findViewById(R.id.gif02);
-        l1.c_2.v(this).r(ex2Gif).l(g2);
+        com.bumptech.glide.Glide.with(this).load(ex2Gif).into(g2);
 
         GifImageView g3 = (GifImageView) findViewById(R.id.gif03);
-        l1.c_2.v(this).r(ex3Gif).l(g3);
+        com.bumptech.glide.Glide.with(this).load(ex3Gif).into(g3);
 
         GifImageView g4 = (GifImageView) findViewById(R.id.gif04);
-        l1.c_2.v(this).r(ex4Gif).l(g4);
+        com.bumptech.glide.Glide.with(this).load(ex4Gif).into(g4);
 
         GifImageView g5 = (GifImageView) findViewById(R.id.gif05);
-        l1.c_2.v(this).r(ex5Gif).l(g5);
+        com.bumptech.glide.Glide.with(this).load(ex5Gif).into(g5);
 
         GifImageView g6 = (GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this).r(ex6Gif).l(g6);
+        com.bumptech.glide.Glide.with(this).load(ex6Gif).into(g6);
 
         GifImageView g7 = (GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this).r(ex7Gif).l(g7);
+        com.bumptech.glide.Glide.with(this).load(ex7Gif).into(g7);
 
         GifImageView g8 = (GifImageView) findViewById(R.id.gif08);
-        l1.c_2.v(this).r(ex8Gif).l(g8);
+        com.bumptech.glide.Glide.with(this).load(ex8Gif).into(g8);
 
         GifImageView g9 = (GifImageView) findViewById(R.id.gif09);
-        l1.c_2.v(this).r(ex9Gif).l(g9);
+        com.bumptech.glide.Glide.with(this).load(ex9Gif).into(g9);
 
         GifImageView g10 = (GifImageView) findViewById(R.id.gif10);
-        l1.c_2.v(this).r(ex10Gif).l(g10);
+        com.bumptech.glide.Glide.with(this).load(ex10Gif).into(g10);
 
         GifImageView g11 = (GifImageView) findViewById(R.id.gif11);
-        l1.c_2.v(this).r(ex15Title).l(g11);
+        com.bumptech.glide.Glide.with(this).load(ex15Title).into(g11);
 
         GifImageView g12 = (GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this).r(ex12Gif).l(g12);
+        com.bumptech.glide.Glide.with(this).load(ex12Gif).into(g12);
 
         GifImageView g13 = (GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this).r(ex13Gif).l(g13);
+        com.bumptech.glide.Glide.with(this).load(ex13Gif).into(g13);
 
         GifImageView g14 = (GifImageView) findViewById(R.id.gif14);
-        l1.c_2.v(this).r(ex14Gif).l(g14);
+        com.bumptech.glide.Glide.with(this).load(ex14Gif).into(g14);
 
         GifImageView g15 = (GifImageView) findViewById(R.id.gif15);
-        l1.c_2.v(this).r(ex15Gif).l(g15);
+        com.bumptech.glide.Glide.with(this).load(ex15Gif).into(g15);
 
         TextView te1 = findViewById(R.id.secs01);
         te1.setText(exerciseSeconds);

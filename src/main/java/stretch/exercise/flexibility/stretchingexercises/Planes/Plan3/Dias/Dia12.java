@@ -39,10 +39,10 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 import java.util.List;
 
-import l1.c_2;
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags;
@@ -86,20 +86,20 @@ public class Dia12 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//bloquear orientacion
         setContentView(R.layout.activity_clase_est_planes);
         //****************************** INICIO ANUNCIOS ******************************
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(
                 this,
-                new r3.c_2() {
+                new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
-                    public void a(r3.b_2 initializationStatus) {
+                    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                     }
                 });
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
 
-        t_2 configuration =
-                new t_2.a_2().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
         adContainer = this.findViewById(R.id.ad_view_container);
         // Any one of the four purchase flags hides the banner. They are read from the
         // "MyPrf2023_1" file, where a missing key counts as false.
@@ -259,35 +259,35 @@ public class Dia12 extends AppCompatActivity {
         GifImageView gif01, gif02, gif03, gif04, gif05, gif06, gif07, gif08, gif09, gif10,
                 gif11, gif12, gif13, gif14, gif15;
         gif01 = findViewById(R.id.gif01);
-        c_2.v(this).r(exerciseGif1).l(gif01);
+        Glide.with(this).load(exerciseGif1).into(gif01);
         gif02 = findViewById(R.id.gif02);
-        c_2.v(this).r(exerciseGif2).l(gif02);
+        Glide.with(this).load(exerciseGif2).into(gif02);
         gif03 = findViewById(R.id.gif03);
-        c_2.v(this).r(exerciseGif3).l(gif03);
+        Glide.with(this).load(exerciseGif3).into(gif03);
         gif04 = findViewById(R.id.gif04);
-        c_2.v(this).r(exerciseGif4).l(gif04);
+        Glide.with(this).load(exerciseGif4).into(gif04);
         gif05 = findViewById(R.id.gif05);
-        c_2.v(this).r(exerciseGif5).l(gif05);
+        Glide.with(this).load(exerciseGif5).into(gif05);
         gif06 = findViewById(R.id.gif06);
-        c_2.v(this).r(exerciseGif6).l(gif06);
+        Glide.with(this).load(exerciseGif6).into(gif06);
         gif07 = findViewById(R.id.gif07);
-        c_2.v(this).r(exerciseGif7).l(gif07);
+        Glide.with(this).load(exerciseGif7).into(gif07);
         gif08 = findViewById(R.id.gif08);
-        c_2.v(this).r(exerciseGif8).l(gif08);
+        Glide.with(this).load(exerciseGif8).into(gif08);
         gif09 = findViewById(R.id.gif09);
-        c_2.v(this).r(exerciseGif9).l(gif09);
+        Glide.with(this).load(exerciseGif9).into(gif09);
         gif10 = findViewById(R.id.gif10);
-        c_2.v(this).r(exerciseGif10).l(gif10);
+        Glide.with(this).load(exerciseGif10).into(gif10);
         gif11 = findViewById(R.id.gif11);
-        c_2.v(this).r(exerciseGif11).l(gif11);
+        Glide.with(this).load(exerciseGif11).into(gif11);
         gif12 = findViewById(R.id.gif12);
-        c_2.v(this).r(exerciseGif12).l(gif12);
+        Glide.with(this).load(exerciseGif12).into(gif12);
         gif13 = findViewById(R.id.gif13);
-        c_2.v(this).r(exerciseGif13).l(gif13);
+        Glide.with(this).load(exerciseGif13).into(gif13);
         gif14 = findViewById(R.id.gif14);
-        c_2.v(this).r(exerciseGif14).l(gif14);
+        Glide.with(this).load(exerciseGif14).into(gif14);
         gif15 = findViewById(R.id.gif15);
-        c_2.v(this).r(exerciseGif15).l(gif15);
+        Glide.with(this).load(exerciseGif15).into(gif15);
 
         //Muestra los segundos que dura cada ejercicio
         TextView secs01, secs02, secs03, secs04, secs05, secs06, secs07, secs08, secs09,
@@ -764,20 +764,20 @@ public class Dia12 extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        g_2 adSize = computeAdSize();// Basado en el ancho del dispositivo.
+        AdSize adSize = computeAdSize();// Basado en el ancho del dispositivo.
         adView.setAdSize(adSize);
 
         // Create an ad request.
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
      * Converts the container width from pixels to dp. For example, 1080 px at density 2.625 gives
      * 411.43, which is truncated to 411.
      */
-    private g_2 computeAdSize() {
+    private AdSize computeAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -794,7 +794,7 @@ public class Dia12 extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     //******************** FIN ANUNCIO BANNER *******************************
 
@@ -805,7 +805,7 @@ public class Dia12 extends AppCompatActivity {
         // first.
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -816,7 +816,7 @@ public class Dia12 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -824,7 +824,7 @@ public class Dia12 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

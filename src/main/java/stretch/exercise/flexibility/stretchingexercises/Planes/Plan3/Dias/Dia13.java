@@ -38,12 +38,12 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Plan3Est;
@@ -181,7 +181,7 @@ public class Dia13 extends AppCompatActivity {
         // Pixels to dp, e.g. 1080 px at density 2.75 gives 392 dp. The cast truncates toward zero.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -211,8 +211,8 @@ public class Dia13 extends AppCompatActivity {
         adView.setAdSize(adSize);
 
         // Start loading the ad in the background.
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -314,24 +314,24 @@ public class Dia13 extends AppCompatActivity {
 
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.b(
+        MobileAds.initialize(
                 this,
                 new OnInitializationCompleteListener() {
                     @Override
-                    public void a(InitializationStatus initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
 
 
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
-        MobileAds.c(configuration);
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -486,79 +486,79 @@ public class Dia13 extends AppCompatActivity {
         text15.setText(title15);
 
         GifImageView gifImageView01 = findViewById(R.id.gif01);
-        l1.c_2.v(this)
-                .r(gif1)
-                .l(gifImageView01);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif1)
+                .into(gifImageView01);
 
         GifImageView gifImageView02 = findViewById(R.id.gif02);
-        l1.c_2.v(this)
-                .r(gif2)
-                .l(gifImageView02);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif2)
+                .into(gifImageView02);
 
         GifImageView gifImageView03 = findViewById(R.id.gif03);
-        l1.c_2.v(this)
-                .r(gif3)
-                .l(gifImageView03);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif3)
+                .into(gifImageView03);
 
         GifImageView gifImageView04 = findViewById(R.id.gif04);
-        l1.c_2.v(this)
-                .r(gif4)
-                .l(gifImageView04);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif4)
+                .into(gifImageView04);
 
         GifImageView gifImageView05 = findViewById(R.id.gif05);
-        l1.c_2.v(this)
-                .r(gif5)
-                .l(gifImageView05);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif5)
+                .into(gifImageView05);
 
         GifImageView gifImageView06 = findViewById(R.id.gif06);
-        l1.c_2.v(this)
-                .r(gif6)
-                .l(gifImageView06);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif6)
+                .into(gifImageView06);
 
         GifImageView gifImageView07 = findViewById(R.id.gif07);
-        l1.c_2.v(this)
-                .r(gif7)
-                .l(gifImageView07);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif7)
+                .into(gifImageView07);
 
         GifImageView gifImageView08 = findViewById(R.id.gif08);
-        l1.c_2.v(this)
-                .r(gif8)
-                .l(gifImageView08);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif8)
+                .into(gifImageView08);
 
         GifImageView gifImageView09 = findViewById(R.id.gif09);
-        l1.c_2.v(this)
-                .r(gif9)
-                .l(gifImageView09);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif9)
+                .into(gifImageView09);
 
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this)
-                .r(gif10)
-                .l(gifImageView10);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif10)
+                .into(gifImageView10);
 
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this)
-                .r(gif11)
-                .l(gifImageView11);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif11)
+                .into(gifImageView11);
 
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this)
-                .r(gif12)
-                .l(gifImageView12);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif12)
+                .into(gifImageView12);
 
         GifImageView gifImageView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this)
-                .r(gif13)
-                .l(gifImageView13);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif13)
+                .into(gifImageView13);
 
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this)
-                .r(gif14)
-                .l(gifImageView14);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif14)
+                .into(gifImageView14);
 
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this)
-                .r(gif15)
-                .l(gifImageView15);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif15)
+                .into(gifImageView15);
 
         TextView secs01 = findViewById(R.id.secs01);
         secs01.setText(timeExerciseSecs);
@@ -1014,14 +1014,14 @@ public class Dia13 extends AppCompatActivity {
     public void onDestroy() {
         // adView stays null until the posted loadAd has run. These hooks can fire before that, so
         // each checks for null.
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         // Called before super.onPause, while the activity is still active.
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
@@ -1029,6 +1029,6 @@ public class Dia13 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Called after super.onResume, once the activity is active again.
-        if (adView != null) adView.d();
+        if (adView != null) adView.resume();
     }
 }

@@ -197,7 +197,7 @@ public class Dia14 extends AppCompatActivity {
         int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -213,8 +213,8 @@ public class Dia14 extends AppCompatActivity {
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -309,9 +309,9 @@ public class Dia14 extends AppCompatActivity {
         //---------------------------BANNER PUBLICIDAD--------------------------------------
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(
+        MobileAds.initialize(
                 this,
                 new OnInitializationCompleteListener() {
                     @Override
@@ -322,9 +322,9 @@ public class Dia14 extends AppCompatActivity {
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
-                        .b(testDeviceIds)
-                        .a();
-        MobileAds.c(configuration);
+                        .setTestDeviceIds(testDeviceIds)
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -477,95 +477,95 @@ public class Dia14 extends AppCompatActivity {
 
         GifImageView gif01 = findViewById(R.id.gif01);
 
-        l1.c_2.v(this)
-                .r(ex01GifUrl)
-                .l(gif01);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex01GifUrl)
+                .into(gif01);
 
         GifImageView gif02 = findViewById(R.id.gif02);
 
-        l1.c_2.v(this)
-                .r(ex02GifUrl)
-                .l(gif02);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex02GifUrl)
+                .into(gif02);
 
         GifImageView gif03 = findViewById(R.id.gif03);
 
-        l1.c_2.v(this)
-                .r(ex03GifUrl)
-                .l(gif03);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex03GifUrl)
+                .into(gif03);
 
         GifImageView gif04 = findViewById(R.id.gif04);
 
 
-        l1.c_2.v(this)
-                .r(ex04GifUrl)
-                .l(gif04);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex04GifUrl)
+                .into(gif04);
 
         GifImageView gif05 = findViewById(R.id.gif05);
 
 
-        l1.c_2.v(this)
-                .r(ex05GifUrl)
-                .l(gif05);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex05GifUrl)
+                .into(gif05);
 
         GifImageView gif06 = findViewById(R.id.gif06);
 
-        l1.c_2.v(this)
-                .r(ex06GifUrl)
-                .l(gif06);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex06GifUrl)
+                .into(gif06);
 
         GifImageView gif07 = findViewById(R.id.gif07);
 
-        l1.c_2.v(this)
-                .r(ex07GifUrl)
-                .l(gif07);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex07GifUrl)
+                .into(gif07);
 
         GifImageView gif08 = findViewById(R.id.gif08);
 
-        l1.c_2.v(this)
-                .r(ex08GifUrl)
-                .l(gif08);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex08GifUrl)
+                .into(gif08);
 
         GifImageView gif09 = findViewById(R.id.gif09);
 
-        l1.c_2.v(this)
-                .r(ex09GifUrl)
-                .l(gif09);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex09GifUrl)
+                .into(gif09);
 
         GifImageView gif10 = findViewById(R.id.gif10);
 
-        l1.c_2.v(this)
-                .r(ex10GifUrl)
-                .l(gif10);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex10GifUrl)
+                .into(gif10);
 
         GifImageView gif11 = findViewById(R.id.gif11);
 
-        l1.c_2.v(this)
-                .r(ex11GifUrl)
-                .l(gif11);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex11GifUrl)
+                .into(gif11);
 
         GifImageView gif12 = findViewById(R.id.gif12);
 
-        l1.c_2.v(this)
-                .r(ex12GifUrl)
-                .l(gif12);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex12GifUrl)
+                .into(gif12);
 
         GifImageView gif13 = findViewById(R.id.gif13);
 
-        l1.c_2.v(this)
-                .r(ex13GifUrl)
-                .l(gif13);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex13GifUrl)
+                .into(gif13);
 
         GifImageView gif14 = findViewById(R.id.gif14);
 
-        l1.c_2.v(this)
-                .r(ex14GifUrl)
-                .l(gif14);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex14GifUrl)
+                .into(gif14);
 
         GifImageView gif15 = findViewById(R.id.gif15);
 
-        l1.c_2.v(this)
-                .r(ex15GifUrl)
-                .l(gif15);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex15GifUrl)
+                .into(gif15);
 
         //----------------------------------tiempos-------------------------
         TextView secs01 = findViewById(R.id.secs01);
@@ -943,7 +943,7 @@ public class Dia14 extends AppCompatActivity {
         // adView is only assigned once the posted load has run. A lifecycle callback that arrives
         // before that finds it null, so onPause and onResume use the same guard.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -953,7 +953,7 @@ public class Dia14 extends AppCompatActivity {
         if (adView != null) {
             // This call comes before super.onPause, while onResume makes its call after
             // super.onResume, so both ad calls sit inside the superclass calls.
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -962,7 +962,7 @@ public class Dia14 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.MenuDialog;
 import app.data.images.OpaqueTokens;
-import l3.t_2;
+import com.google.android.gms.ads.RequestConfiguration;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -104,7 +104,7 @@ public class Dia15 extends AppCompatActivity {
 
     } // boton atras
 
-    private l3.g_2 buildAdSize() {
+    private com.google.android.gms.ads.AdSize buildAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -124,7 +124,7 @@ public class Dia15 extends AppCompatActivity {
         // 2.75 gives 392 after truncation.
         int adWidth = (int) (adWidthPixels / density);
 
-        return l3.g_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -148,12 +148,12 @@ public class Dia15 extends AppCompatActivity {
         // instead of stacking a second view.
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        l3.g_2 adSize = buildAdSize();
+        com.google.android.gms.ads.AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
 
         // Start loading the ad in the background.
-        l3.f_2 adRequest = new  l3.f_2.a_2().c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new  com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
 
@@ -162,7 +162,7 @@ public class Dia15 extends AppCompatActivity {
         // adView stays null until the posted loadAd runs. Lifecycle callbacks that arrive before
         // then skip the ad.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -171,14 +171,14 @@ public class Dia15 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -194,16 +194,16 @@ public class Dia15 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new r3.c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull r3.b_2 initializationStatus) {
+            public void onInitializationComplete(@NonNull com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        t_2 configuration =
-                new t_2.a_2().b(Arrays.asList("ABCDEF012345")).a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345")).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         // Load an ad into the AdMob banner view.
         adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
@@ -375,49 +375,49 @@ public class Dia15 extends AppCompatActivity {
 
 
         GifImageView mGifImageView1 = findViewById(R.id.gif01);
-        l1.c_2.v(this).r(gif01).l(mGifImageView1);
+        com.bumptech.glide.Glide.with(this).load(gif01).into(mGifImageView1);
 
         GifImageView mGifImageView2 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(gif02).l(mGifImageView2);
+        com.bumptech.glide.Glide.with(this).load(gif02).into(mGifImageView2);
 
         GifImageView mGifImageView3 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(gif03).l(mGifImageView3);
+        com.bumptech.glide.Glide.with(this).load(gif03).into(mGifImageView3);
 
         GifImageView mGifImageView4 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(gif04).l(mGifImageView4);
+        com.bumptech.glide.Glide.with(this).load(gif04).into(mGifImageView4);
 
         GifImageView mGifImageView5 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(gif05).l(mGifImageView5);
+        com.bumptech.glide.Glide.with(this).load(gif05).into(mGifImageView5);
 
         GifImageView mGifImageView6 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(gif06).l(mGifImageView6);
+        com.bumptech.glide.Glide.with(this).load(gif06).into(mGifImageView6);
 
         GifImageView mGifImageView7 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(gif07).l(mGifImageView7);
+        com.bumptech.glide.Glide.with(this).load(gif07).into(mGifImageView7);
 
         GifImageView mGifImageView8 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(gif08).l(mGifImageView8);
+        com.bumptech.glide.Glide.with(this).load(gif08).into(mGifImageView8);
 
         GifImageView mGifImageView9 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(gif09).l(mGifImageView9);
+        com.bumptech.glide.Glide.with(this).load(gif09).into(mGifImageView9);
 
         GifImageView mGifImageView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(gif10).l(mGifImageView10);
+        com.bumptech.glide.Glide.with(this).load(gif10).into(mGifImageView10);
 
         GifImageView mGifImageView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(gif11).l(mGifImageView11);
+        com.bumptech.glide.Glide.with(this).load(gif11).into(mGifImageView11);
 
         GifImageView mGifImageView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(gif12).l(mGifImageView12);
+        com.bumptech.glide.Glide.with(this).load(gif12).into(mGifImageView12);
 
         GifImageView mGifImageView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(gif13).l(mGifImageView13);
+        com.bumptech.glide.Glide.with(this).load(gif13).into(mGifImageView13);
 
         GifImageView mGifImageView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(gif14).l(mGifImageView14);
+        com.bumptech.glide.Glide.with(this).load(gif14).into(mGifImageView14);
 
         GifImageView mGifImageView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(gif15).l(mGifImageView15);
+        com.bumptech.glide.Glide.with(this).load(gif15).into(mGifImageView15);
 
 
         TextView seg01 = (TextView) findViewById(R.id.secs01);

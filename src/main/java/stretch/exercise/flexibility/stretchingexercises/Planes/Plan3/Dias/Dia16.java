@@ -152,7 +152,7 @@ public class Dia16 extends AppCompatActivity {
         // When the container is GONE for paying users, its width is 0, so the screen width from
         // the fallback above is used.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -280,7 +280,7 @@ public class Dia16 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -444,79 +444,79 @@ public class Dia16 extends AppCompatActivity {
         text15.setText(exerciseTitle15);
 
         GifImageView gifimageView1 = findViewById(R.id.gif01);
-        l1.c.v(this)
-                .r(exerciseGif1)
-                .l(gifimageView1);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif1)
+                .into(gifimageView1);
 
         GifImageView gifimageView2 = findViewById(R.id.gif02);
-        l1.c.v(this)
-                .r(exerciseGif2)
-                .l(gifimageView2);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif2)
+                .into(gifimageView2);
 
         GifImageView gifimageView3 = findViewById(R.id.gif03);
-        l1.c.v(this)
-                .r(exerciseGif3)
-                .l(gifimageView3);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif3)
+                .into(gifimageView3);
 
         GifImageView gifimageView4 = findViewById(R.id.gif04);
-        l1.c.v(this)
-                .r(exerciseGif4)
-                .l(gifimageView4);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif4)
+                .into(gifimageView4);
 
         GifImageView gifimageView5 = findViewById(R.id.gif05);
-        l1.c.v(this)
-                .r(exerciseGif5)
-                .l(gifimageView5);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif5)
+                .into(gifimageView5);
 
         GifImageView gifimageView6 = findViewById(R.id.gif06);
-        l1.c.v(this)
-                .r(exerciseGif6)
-                .l(gifimageView6);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif6)
+                .into(gifimageView6);
 
         GifImageView gifimageView7 = findViewById(R.id.gif07);
-        l1.c.v(this)
-                .r(exerciseGif7)
-                .l(gifimageView7);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif7)
+                .into(gifimageView7);
 
         GifImageView gifimageView8 = findViewById(R.id.gif08);
-        l1.c.v(this)
-                .r(exerciseGif8)
-                .l(gifimageView8);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif8)
+                .into(gifimageView8);
 
         GifImageView gifimageView9 = findViewById(R.id.gif09);
-        l1.c.v(this)
-                .r(exerciseGif9)
-                .l(gifimageView9);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif9)
+                .into(gifimageView9);
 
         GifImageView gifimageView10 = findViewById(R.id.gif10);
-        l1.c.v(this)
-                .r(exerciseGif10)
-                .l(gifimageView10);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif10)
+                .into(gifimageView10);
 
         GifImageView gifimageView11 = findViewById(R.id.gif11);
-        l1.c.v(this)
-                .r(exerciseGif11)
-                .l(gifimageView11);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif11)
+                .into(gifimageView11);
 
         GifImageView gifimageView12 = findViewById(R.id.gif12);
-        l1.c.v(this)
-                .r(exerciseGif12)
-                .l(gifimageView12);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif12)
+                .into(gifimageView12);
 
         GifImageView gifimageView13 = findViewById(R.id.gif13);
-        l1.c.v(this)
-                .r(exerciseGif13)
-                .l(gifimageView13);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif13)
+                .into(gifimageView13);
 
         GifImageView gifimageView14 = findViewById(R.id.gif14);
-        l1.c.v(this)
-                .r(exerciseGif14)
-                .l(gifimageView14);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif14)
+                .into(gifimageView14);
 
         GifImageView gifimageView15 = findViewById(R.id.gif15);
-        l1.c.v(this)
-                .r(exerciseGif15)
-                .l(gifimageView15);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif15)
+                .into(gifimageView15);
 
         // Every row shows the same exerciseDuration, and no row has its own length.
         TextView secs01 = findViewById(R.id.secs01);

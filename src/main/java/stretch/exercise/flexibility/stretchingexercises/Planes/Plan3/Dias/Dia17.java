@@ -150,7 +150,7 @@ public class Dia17 extends AppCompatActivity {
         // The width is converted from pixels to dp, for example 1080 px at density 2.75 gives
         // (int) 392.7 = 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public boolean hasFlag(String flagKey) {
@@ -223,7 +223,7 @@ public class Dia17 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // The completion callback is empty, so loading the banner does not wait for initialization
         // to finish.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

@@ -101,7 +101,7 @@ public class Dia18 extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     //SharedPreferences2
@@ -224,7 +224,7 @@ public class Dia18 extends AppCompatActivity {
 
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -766,7 +766,7 @@ public class Dia18 extends AppCompatActivity {
         // adView is only created in the posted loadAd, so it can still be null in any lifecycle
         // callback that runs first.
         if(adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -774,7 +774,7 @@ public class Dia18 extends AppCompatActivity {
     @Override
     public void onPause() {
         if(adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -785,7 +785,7 @@ public class Dia18 extends AppCompatActivity {
         // This uses the same null guard as onPause and onDestroy, for a resume that arrives before
         // loadAd has run.
         if(adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

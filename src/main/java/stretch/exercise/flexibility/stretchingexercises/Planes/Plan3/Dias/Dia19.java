@@ -31,15 +31,15 @@ import java.util.Arrays;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 import app.data.images.ExerciseGifUrls;
 import content.ExerciseVideos;
 import app.data.images.MenuDialog;
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
-import l1.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.bumptech.glide.Glide;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -101,7 +101,7 @@ public class Dia19 extends AppCompatActivity {
         }
 
         int adWidth = (int) (adWidthPixels / widthPixels);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private SharedPreferences getPrefs() {
@@ -231,7 +231,7 @@ public class Dia19 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
         // Inicializar Anuncios
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: "+ MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: "+ MobileAds.getVersion());
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -422,49 +422,49 @@ public class Dia19 extends AppCompatActivity {
 
         // GIFS
         GifImageView gif01 = (GifImageView) findViewById(R.id.gif01);
-        c_2.v(this).r(exerciseGifUrl01).l(gif01);
+        Glide.with(this).load(exerciseGifUrl01).into(gif01);
 
         GifImageView gif02 = (GifImageView) findViewById(R.id.gif02);
-        c_2.v(this).r(exerciseGifUrl02).l(gif02);
+        Glide.with(this).load(exerciseGifUrl02).into(gif02);
 
         GifImageView gif03 = (GifImageView) findViewById(R.id.gif03);
-        c_2.v(this).r(exerciseGifUrl03).l(gif03);
+        Glide.with(this).load(exerciseGifUrl03).into(gif03);
 
         GifImageView gif04 = (GifImageView) findViewById(R.id.gif04);
-        c_2.v(this).r(exerciseGifUrl04).l(gif04);
+        Glide.with(this).load(exerciseGifUrl04).into(gif04);
 
         GifImageView gif05 = (GifImageView) findViewById(R.id.gif05);
-        c_2.v(this).r(exerciseGifUrl05).l(gif05);
+        Glide.with(this).load(exerciseGifUrl05).into(gif05);
 
         GifImageView gif06 = (GifImageView) findViewById(R.id.gif06);
-        c_2.v(this).r(exerciseGifUrl06).l(gif06);
+        Glide.with(this).load(exerciseGifUrl06).into(gif06);
 
         GifImageView gif07 = (GifImageView) findViewById(R.id.gif07);
-        c_2.v(this).r(exerciseGifUrl07).l(gif07);
+        Glide.with(this).load(exerciseGifUrl07).into(gif07);
 
         GifImageView gif08 = (GifImageView) findViewById(R.id.gif08);
-        c_2.v(this).r(exerciseGifUrl08).l(gif08);
+        Glide.with(this).load(exerciseGifUrl08).into(gif08);
 
         GifImageView gif09 = (GifImageView) findViewById(R.id.gif09);
-        c_2.v(this).r(exerciseGifUrl09).l(gif09);
+        Glide.with(this).load(exerciseGifUrl09).into(gif09);
 
         GifImageView gif10 = (GifImageView) findViewById(R.id.gif10);
-        c_2.v(this).r(exerciseGifUrl10).l(gif10);
+        Glide.with(this).load(exerciseGifUrl10).into(gif10);
 
         GifImageView gif11 = (GifImageView) findViewById(R.id.gif11);
-        c_2.v(this).r(exerciseGifUrl11).l(gif11);
+        Glide.with(this).load(exerciseGifUrl11).into(gif11);
 
         GifImageView gif12 = (GifImageView) findViewById(R.id.gif12);
-        c_2.v(this).r(exerciseGifUrl12).l(gif12);
+        Glide.with(this).load(exerciseGifUrl12).into(gif12);
 
         GifImageView gif13 = (GifImageView) findViewById(R.id.gif13);
-        c_2.v(this).r(exerciseGifUrl13).l(gif13);
+        Glide.with(this).load(exerciseGifUrl13).into(gif13);
 
         GifImageView gif14 = (GifImageView) findViewById(R.id.gif14);
-        c_2.v(this).r(exerciseGifUrl14).l(gif14);
+        Glide.with(this).load(exerciseGifUrl14).into(gif14);
 
         GifImageView gif15 = (GifImageView) findViewById(R.id.gif15);
-        c_2.v(this).r(exerciseGifUrl15).l(gif15);
+        Glide.with(this).load(exerciseGifUrl15).into(gif15);
 
         // TIEMPOS
         TextView secs01 = (TextView) findViewById(R.id.secs01);

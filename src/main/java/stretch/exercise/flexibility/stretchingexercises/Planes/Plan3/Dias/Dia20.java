@@ -95,19 +95,19 @@ public class Dia20 extends AppCompatActivity {
 
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        l3.t_2 configuration =
-                new l3.t_2.a_2().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+        com.google.android.gms.ads.RequestConfiguration configuration =
+                new com.google.android.gms.ads.RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = (FrameLayout) this.findViewById(R.id.ad_view_container);
         // Any one of the three subscription keys or the purchase key hides the container.
@@ -251,49 +251,49 @@ public class Dia20 extends AppCompatActivity {
         ((TextView) findViewById(R.id.text15)).setText(exerciseTitle15);
 
         GifImageView img1 = (GifImageView) findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exerciseGif1).l(img1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(img1);
 
         GifImageView img2 = (GifImageView) findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif2).l(img2);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif2).into(img2);
 
         GifImageView img3 = (GifImageView) findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif3).l(img3);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif3).into(img3);
 
         GifImageView img4 = (GifImageView) findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif4).l(img4);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif4).into(img4);
 
         GifImageView img5 = (GifImageView) findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif5).l(img5);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif5).into(img5);
 
         GifImageView img6 = (GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif6).l(img6);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif6).into(img6);
 
         GifImageView img7 = (GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif7).l(img7);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif7).into(img7);
 
         GifImageView img8 = (GifImageView) findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif8).l(img8);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif8).into(img8);
 
         GifImageView img9 = (GifImageView) findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif9).l(img9);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif9).into(img9);
 
         GifImageView img10 = (GifImageView) findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(img10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(img10);
 
         GifImageView img11 = (GifImageView) findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(img11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(img11);
 
         GifImageView img12 = (GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(img12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(img12);
 
         GifImageView img13 = (GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(img13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(img13);
 
         GifImageView img14 = (GifImageView) findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(img14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(img14);
 
         GifImageView img15 = (GifImageView) findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(img15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(img15);
 
         ((TextView) findViewById(R.id.secs01)).setText(exerciseSecs);
         ((TextView) findViewById(R.id.secs02)).setText(exerciseSecs);
@@ -682,7 +682,7 @@ public class Dia20 extends AppCompatActivity {
     public void onPause() {
         // adView is null until the posted loadBanner has run.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -691,19 +691,19 @@ public class Dia20 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
 
-    private l3.g_2 getAdSize() {
+    private com.google.android.gms.ads.AdSize getAdSize() {
         // Determine the width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -720,7 +720,7 @@ public class Dia20 extends AppCompatActivity {
         }
 
         // Get adaptive ad size and return for setting on the ad view.
-        return l3.g_2.a(this, (int) (density / widthPixels));
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (density / widthPixels));
     }
 
     private void loadBanner() {
@@ -731,15 +731,15 @@ public class Dia20 extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        l3.g_2 adSize = getAdSize();
+        com.google.android.gms.ads.AdSize adSize = getAdSize();
 
         // Set the adSize to the adView before loading the ad.
         adView.setAdSize(adSize);
 
-        l3.f_2 adRequest =
-                new l3.f_2.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest =
+                new com.google.android.gms.ads.AdRequest.Builder().build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**

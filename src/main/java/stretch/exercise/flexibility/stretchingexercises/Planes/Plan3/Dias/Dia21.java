@@ -40,12 +40,12 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 import java.util.List;
 
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags;
@@ -174,7 +174,7 @@ public class Dia21 extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * This is a named preferences file, separate from the default preferences held in sharedPref.
@@ -195,7 +195,7 @@ public class Dia21 extends AppCompatActivity {
         adContainerView.addView(adView);
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
 
         adView.loadAd(adRequest);
@@ -295,7 +295,7 @@ public class Dia21 extends AppCompatActivity {
         // put remainingTime back to 10 s.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
@@ -305,7 +305,7 @@ public class Dia21 extends AppCompatActivity {
         // posted loadBanner, so the first ad request already carries it.
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
 
         adContainerView = findViewById(R.id.ad_view_container);
@@ -506,49 +506,49 @@ public class Dia21 extends AppCompatActivity {
 
 
         GifImageView gifView1 = findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exerciseGifUrl1).l(gifView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl1).into(gifView1);
 
         GifImageView gifView2 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGifUrl2).l(gifView2);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl2).into(gifView2);
 
         GifImageView gifView3 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGifUrl3).l(gifView3);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl3).into(gifView3);
 
         GifImageView gifView4 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGifUrl4).l(gifView4);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl4).into(gifView4);
 
         GifImageView gifView5 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGifUrl5).l(gifView5);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl5).into(gifView5);
 
         GifImageView gifView6 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGifUrl6).l(gifView6);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl6).into(gifView6);
 
         GifImageView gifView7 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGifUrl7).l(gifView7);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl7).into(gifView7);
 
         GifImageView gifView8 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGifUrl8).l(gifView8);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl8).into(gifView8);
 
         GifImageView gifView9 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGifUrl9).l(gifView9);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl9).into(gifView9);
 
         GifImageView gifView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGifUrl10).l(gifView10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl10).into(gifView10);
 
         GifImageView gifView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGifUrl11).l(gifView11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl11).into(gifView11);
 
         GifImageView gifView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGifUrl12).l(gifView12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl12).into(gifView12);
 
         GifImageView gifView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGifUrl13).l(gifView13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl13).into(gifView13);
 
         GifImageView gifView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGifUrl14).l(gifView14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl14).into(gifView14);
 
         GifImageView gifView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGifUrl15).l(gifView15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl15).into(gifView15);
 
         TextView secs01 = findViewById(R.id.secs01);
         secs01.setText(exerciseSeconds);
@@ -965,7 +965,7 @@ public class Dia21 extends AppCompatActivity {
         // adView stays null until the posted loadBanner runs, so each lifecycle forward is guarded
         // against a pause or destroy that comes earlier.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -974,7 +974,7 @@ public class Dia21 extends AppCompatActivity {
         // The ad view is forwarded before super.onPause, and in onResume after super.onResume, so
         // both run while the activity is in the foreground.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -982,7 +982,7 @@ public class Dia21 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

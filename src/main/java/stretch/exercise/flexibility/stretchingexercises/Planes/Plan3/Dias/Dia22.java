@@ -88,17 +88,17 @@ public class Dia22 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity" , "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity" , "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b( this, new r3.c_2() {
+        MobileAds.initialize( this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) { }});
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) { }});
 
 
-        l3.t_2 configuration =
-                new l3.t_2.a_2()
-                        .b(Arrays.asList("ABCDEF012345")).a();
-        MobileAds.c(configuration);
+        com.google.android.gms.ads.RequestConfiguration configuration =
+                new com.google.android.gms.ads.RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345")).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
         // The ad banner is hidden when any subscription or purchase flag is set
@@ -247,35 +247,35 @@ public class Dia22 extends AppCompatActivity {
         textTitle15.setText(title15);
 
         GifImageView gifView1 = (GifImageView) findViewById(R.id.gif01);
-        l1.c_2.v(this).r(gif1).l(gifView1);
+        com.bumptech.glide.Glide.with(this).load(gif1).into(gifView1);
         GifImageView gifView2 = (GifImageView) findViewById(R.id.gif02);
-        l1.c_2.v(this).r(gif2).l(gifView2);
+        com.bumptech.glide.Glide.with(this).load(gif2).into(gifView2);
         GifImageView gifView3 = (GifImageView) findViewById(R.id.gif03);
-        l1.c_2.v(this).r(gif3).l(gifView3);
+        com.bumptech.glide.Glide.with(this).load(gif3).into(gifView3);
         GifImageView gifView4 = (GifImageView) findViewById(R.id.gif04);
-        l1.c_2.v(this).r(gif4).l(gifView4);
+        com.bumptech.glide.Glide.with(this).load(gif4).into(gifView4);
         GifImageView gifView5 = (GifImageView) findViewById(R.id.gif05);
-        l1.c_2.v(this).r(gif5).l(gifView5);
+        com.bumptech.glide.Glide.with(this).load(gif5).into(gifView5);
         GifImageView gifView6 = (GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this).r(gif6).l(gifView6);
+        com.bumptech.glide.Glide.with(this).load(gif6).into(gifView6);
         GifImageView gifView7 = (GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this).r(gif7).l(gifView7);
+        com.bumptech.glide.Glide.with(this).load(gif7).into(gifView7);
         GifImageView gifView8 = (GifImageView) findViewById(R.id.gif08);
-        l1.c_2.v(this).r(gif8).l(gifView8);
+        com.bumptech.glide.Glide.with(this).load(gif8).into(gifView8);
         GifImageView gifView9 = (GifImageView) findViewById(R.id.gif09);
-        l1.c_2.v(this).r(gif9).l(gifView9);
+        com.bumptech.glide.Glide.with(this).load(gif9).into(gifView9);
         GifImageView gifView10 = (GifImageView) findViewById(R.id.gif10);
-        l1.c_2.v(this).r(gif10).l(gifView10);
+        com.bumptech.glide.Glide.with(this).load(gif10).into(gifView10);
         GifImageView gifView11 = (GifImageView) findViewById(R.id.gif11);
-        l1.c_2.v(this).r(gif11).l(gifView11);
+        com.bumptech.glide.Glide.with(this).load(gif11).into(gifView11);
         GifImageView gifView12 = (GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this).r(gif12).l(gifView12);
+        com.bumptech.glide.Glide.with(this).load(gif12).into(gifView12);
         GifImageView gifView13 = (GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this).r(gif13).l(gifView13);
+        com.bumptech.glide.Glide.with(this).load(gif13).into(gifView13);
         GifImageView gifView14 = (GifImageView) findViewById(R.id.gif14);
-        l1.c_2.v(this).r(gif14).l(gifView14);
+        com.bumptech.glide.Glide.with(this).load(gif14).into(gifView14);
         GifImageView gifView15 = (GifImageView) findViewById(R.id.gif15);
-        l1.c_2.v(this).r(gif15).l(gifView15);
+        com.bumptech.glide.Glide.with(this).load(gif15).into(gifView15);
 
         TextView textSecs1, textSecs2, textSecs3, textSecs4, textSecs5, textSecs6, textSecs7, textSecs8, textSecs9, textSecs10, textSecs11, textSecs12, textSecs13, textSecs14, textSecs15;
 
@@ -716,17 +716,17 @@ public class Dia22 extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        l3.g_2 adSize = computeAdSize();
+        com.google.android.gms.ads.AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
      * The banner width is converted to dp from the container's measured width.
      */
-    private l3.g_2 computeAdSize() {
+    private com.google.android.gms.ads.AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -744,7 +744,7 @@ public class Dia22 extends AppCompatActivity {
         // dp.
         int adWidth = (int) (adWidthPixels / density);
 
-        return l3.g_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -760,7 +760,7 @@ public class Dia22 extends AppCompatActivity {
         // adView stays null until the posted loadAd runs, so lifecycle calls can arrive before the
         // banner exists.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
     }
@@ -769,7 +769,7 @@ public class Dia22 extends AppCompatActivity {
         // The banner is handled before super.onPause, mirroring onResume, which handles it after
         // super.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -778,7 +778,7 @@ public class Dia22 extends AppCompatActivity {
     public void onDestroy() {
         // This runs before super.onDestroy, while the banner still belongs to a live activity.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

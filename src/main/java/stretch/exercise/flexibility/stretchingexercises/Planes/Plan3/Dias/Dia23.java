@@ -37,12 +37,12 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.b_2;
-import r3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags;
@@ -160,7 +160,7 @@ public class Dia23 extends AppCompatActivity {
     private AdView adView;
     private FrameLayout adContainer;
 
-    private g_2 createAdSize() {
+    private AdSize createAdSize() {
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -180,7 +180,7 @@ public class Dia23 extends AppCompatActivity {
         // 392.
         int adWidth = (int) (adWidthPx / density);
 
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -202,13 +202,13 @@ public class Dia23 extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        g_2 adSize = createAdSize();
+        AdSize adSize = createAdSize();
 
         adView.setAdSize(adSize);
 
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
     }
 
@@ -319,23 +319,23 @@ public class Dia23 extends AppCompatActivity {
 
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Initialize the Google Mobile Ads SDK
-        MobileAds.b(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
 
-        t_2 config = new t_2.a_2()
+        RequestConfiguration config = new RequestConfiguration.Builder()
 
-                .b(Arrays.asList("ABCDEF012345"))
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
 
-                .a();
+                .build();
 
-        MobileAds.c(config);
+        MobileAds.setRequestConfiguration(config);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -471,49 +471,49 @@ public class Dia23 extends AppCompatActivity {
         ((TextView) findViewById(R.id.text15)).setText(title15);
 
         GifImageView gifImageView1 = findViewById(R.id.gif01);
-        l1.c_2.v(Dia23.this).r(gifUrl1).l(gifImageView1);
+        com.bumptech.glide.Glide.with(Dia23.this).load(gifUrl1).into(gifImageView1);
 
         GifImageView gifImageView2 = findViewById(R.id.gif02);
-        l1.c_2.v(Dia23.this).r(gifUrl2).l(gifImageView2);
+        com.bumptech.glide.Glide.with(Dia23.this).load(gifUrl2).into(gifImageView2);
 
         GifImageView gifImageView3 = findViewById(R.id.gif03);
-        l1.c_2.v(Dia23.this).r(gifUrl3).l(gifImageView3);
+        com.bumptech.glide.Glide.with(Dia23.this).load(gifUrl3).into(gifImageView3);
 
         GifImageView gifImageView4 = findViewById(R.id.gif04);
-        l1.c_2.v(Dia23.this).r(gifUrl4).l(gifImageView4);
+        com.bumptech.glide.Glide.with(Dia23.this).load(gifUrl4).into(gifImageView4);
 
         GifImageView gifImageView5 = findViewById(R.id.gif05);
-        l1.c_2.v(Dia23.this).r(gifUrl5).l(gifImageView5);
+        com.bumptech.glide.Glide.with(Dia23.this).load(gifUrl5).into(gifImageView5);
 
         GifImageView gifImageView6 = findViewById(R.id.gif06);
-        l1.c_2.v(Dia23.this).r(gifUrl6).l(gifImageView6);
+        com.bumptech.glide.Glide.with(Dia23.this).load(gifUrl6).into(gifImageView6);
 
         GifImageView gifImageView7 = findViewById(R.id.gif07);
-        l1.c_2.v(Dia23.this).r(gifUrl7).l(gifImageView7);
+        com.bumptech.glide.Glide.with(Dia23.this).load(gifUrl7).into(gifImageView7);
 
         GifImageView gifImageView8 = findViewById(R.id.gif08);
-        l1.c_2.v(Dia23.this).r(gifUrl8).l(gifImageView8);
+        com.bumptech.glide.Glide.with(Dia23.this).load(gifUrl8).into(gifImageView8);
 
         GifImageView gifImageView9 = findViewById(R.id.gif09);
-        l1.c_2.v(Dia23.this).r(gifUrl9).l(gifImageView9);
+        com.bumptech.glide.Glide.with(Dia23.this).load(gifUrl9).into(gifImageView9);
 
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        l1.c_2.v(Dia23.this).r(gifUrl10).l(gifImageView10);
+        com.bumptech.glide.Glide.with(Dia23.this).load(gifUrl10).into(gifImageView10);
 
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        l1.c_2.v(Dia23.this).r(gifUrl11).l(gifImageView11);
+        com.bumptech.glide.Glide.with(Dia23.this).load(gifUrl11).into(gifImageView11);
 
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        l1.c_2.v(Dia23.this).r(gifUrl12).l(gifImageView12);
+        com.bumptech.glide.Glide.with(Dia23.this).load(gifUrl12).into(gifImageView12);
 
         GifImageView gifImageView13 = findViewById(R.id.gif13);
-        l1.c_2.v(Dia23.this).r(gifUrl13).l(gifImageView13);
+        com.bumptech.glide.Glide.with(Dia23.this).load(gifUrl13).into(gifImageView13);
 
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        l1.c_2.v(Dia23.this).r(gifUrl14).l(gifImageView14);
+        com.bumptech.glide.Glide.with(Dia23.this).load(gifUrl14).into(gifImageView14);
 
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        l1.c_2.v(Dia23.this).r(gifUrl15).l(gifImageView15);
+        com.bumptech.glide.Glide.with(Dia23.this).load(gifUrl15).into(gifImageView15);
 
         ((TextView) findViewById(R.id.secs01)).setText(timeExercise);
         ((TextView) findViewById(R.id.secs02)).setText(timeExercise);
@@ -862,7 +862,7 @@ public class Dia23 extends AppCompatActivity {
 
         // adView stays null until the posted loadAd runs, which is why it is checked here and in
         // onPause and onResume.
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
 
         super.onDestroy();
 
@@ -872,7 +872,7 @@ public class Dia23 extends AppCompatActivity {
 
     public void onPause() {
 
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
 
         super.onPause();
 
@@ -884,6 +884,6 @@ public class Dia23 extends AppCompatActivity {
 
         super.onResume();
 
-        if (adView != null) adView.d();
+        if (adView != null) adView.resume();
     }
 }

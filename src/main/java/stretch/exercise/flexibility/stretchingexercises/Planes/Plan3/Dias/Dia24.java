@@ -39,13 +39,13 @@ import app.timer.TtsSpeaker;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import l1.c_2;
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Plan3Est;
@@ -143,7 +143,7 @@ public class Dia24 extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * Reads from the private "MyPrf2023_1" file, not from the default preferences held in prefs. A
@@ -183,7 +183,7 @@ public class Dia24 extends AppCompatActivity {
         adView.setAdSize(adSize);
         // Request an ad.
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
     }
@@ -322,49 +322,49 @@ public class Dia24 extends AppCompatActivity {
 
         // Set exercise Gifs
         GifImageView gifmain = (GifImageView) findViewById(R.id.gif01);
-        c_2.v(this).r(exercise1Gif).l(gifmain);
+        Glide.with(this).load(exercise1Gif).into(gifmain);
 
         GifImageView gifmai2 = (GifImageView) findViewById(R.id.gif02);
-        c_2.v(this).r(exercise2Gif).l(gifmai2);
+        Glide.with(this).load(exercise2Gif).into(gifmai2);
 
         GifImageView gifmai3 = (GifImageView) findViewById(R.id.gif03);
-        c_2.v(this).r(exercise3Gif).l(gifmai3);
+        Glide.with(this).load(exercise3Gif).into(gifmai3);
 
         GifImageView gifmai4 = (GifImageView) findViewById(R.id.gif04);
-        c_2.v(this).r(exercise4Gif).l(gifmai4);
+        Glide.with(this).load(exercise4Gif).into(gifmai4);
 
         GifImageView gifmai5 = (GifImageView) findViewById(R.id.gif05);
-        c_2.v(this).r(exercise5Gif).l(gifmai5);
+        Glide.with(this).load(exercise5Gif).into(gifmai5);
 
         GifImageView gifmai6 = (GifImageView) findViewById(R.id.gif06);
-        c_2.v(this).r(exercise6Gif).l(gifmai6);
+        Glide.with(this).load(exercise6Gif).into(gifmai6);
 
         GifImageView gifmai7 = (GifImageView) findViewById(R.id.gif07);
-        c_2.v(this).r(exercise7Gif).l(gifmai7);
+        Glide.with(this).load(exercise7Gif).into(gifmai7);
 
         GifImageView gifmai8 = (GifImageView) findViewById(R.id.gif08);
-        c_2.v(this).r(exercise8Gif).l(gifmai8);
+        Glide.with(this).load(exercise8Gif).into(gifmai8);
 
         GifImageView gifmai9 = (GifImageView) findViewById(R.id.gif09);
-        c_2.v(this).r(exercise9Gif).l(gifmai9);
+        Glide.with(this).load(exercise9Gif).into(gifmai9);
 
         GifImageView gifmai10 = (GifImageView) findViewById(R.id.gif10);
-        c_2.v(this).r(exercise10Gif).l(gifmai10);
+        Glide.with(this).load(exercise10Gif).into(gifmai10);
 
         GifImageView gifmai11 = (GifImageView) findViewById(R.id.gif11);
-        c_2.v(this).r(exercise11Gif).l(gifmai11);
+        Glide.with(this).load(exercise11Gif).into(gifmai11);
 
         GifImageView gifmai12 = (GifImageView) findViewById(R.id.gif12);
-        c_2.v(this).r(exercise12Gif).l(gifmai12);
+        Glide.with(this).load(exercise12Gif).into(gifmai12);
 
         GifImageView gifmai13 = (GifImageView) findViewById(R.id.gif13);
-        c_2.v(this).r(exercise13Gif).l(gifmai13);
+        Glide.with(this).load(exercise13Gif).into(gifmai13);
 
         GifImageView gifmai14 = (GifImageView) findViewById(R.id.gif14);
-        c_2.v(this).r(exercise14Gif).l(gifmai14);
+        Glide.with(this).load(exercise14Gif).into(gifmai14);
 
         GifImageView gifmai15 = (GifImageView) findViewById(R.id.gif15);
-        c_2.v(this).r(exercise15Gif).l(gifmai15);
+        Glide.with(this).load(exercise15Gif).into(gifmai15);
 
 
 
@@ -718,7 +718,7 @@ public class Dia24 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -728,7 +728,7 @@ public class Dia24 extends AppCompatActivity {
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
 
 
@@ -868,14 +868,14 @@ public class Dia24 extends AppCompatActivity {
         // adView stays null until the posted loadBanner has run. Every lifecycle method below
         // checks for that.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -883,7 +883,7 @@ public class Dia24 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -36,12 +36,12 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.b_2;
-import r3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags;
@@ -178,7 +178,7 @@ public class Dia26 extends AppCompatActivity {
      * screen width is used instead. Pixels are divided by density to get dp: 1080 px at density
      * 2.75 gives 392 dp after truncation.
      */
-    private g_2 getAdSize() {
+    private AdSize getAdSize() {
         // Get screen width in pixels
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -191,7 +191,7 @@ public class Dia26 extends AppCompatActivity {
         }
         int adWidth = (int) (adWidthPixels / density);
 
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -225,11 +225,11 @@ public class Dia26 extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        g_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
 
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
 
@@ -241,7 +241,7 @@ public class Dia26 extends AppCompatActivity {
     // earlier skip it. The AdView call comes before super here and in onDestroy, and after super
     // in onResume.
     if (adView != null) {
-        adView.c();
+        adView.pause();
     }
     super.onPause();
 }
@@ -249,13 +249,13 @@ public class Dia26 extends AppCompatActivity {
     public void onResume() {
     super.onResume();
     if (adView != null) {
-        adView.d();
+        adView.resume();
     }
 }
     @Override
     public void onDestroy() {
     if (adView != null) {
-        adView.a();
+        adView.destroy();
     }
     super.onDestroy();
 }
@@ -349,19 +349,19 @@ public class Dia26 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_est_planes);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.b(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
-        t_2 requestConfiguration
-                = new t_2.a_2()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
-        MobileAds.c(requestConfiguration);
+        RequestConfiguration requestConfiguration
+                = new RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
 
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
@@ -509,49 +509,49 @@ public class Dia26 extends AppCompatActivity {
 
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView01 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exerciseGif1).l(gifImageView01);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(gifImageView01);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView02 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif2).l(gifImageView02);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif2).into(gifImageView02);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView03 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif3).l(gifImageView03);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif3).into(gifImageView03);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView04 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif4).l(gifImageView04);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif4).into(gifImageView04);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView05 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif5).l(gifImageView05);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif5).into(gifImageView05);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView06 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif6).l(gifImageView06);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif6).into(gifImageView06);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView07 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif7).l(gifImageView07);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif7).into(gifImageView07);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView08 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif8).l(gifImageView08);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif8).into(gifImageView08);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView09 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif9).l(gifImageView09);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif9).into(gifImageView09);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView10 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(gifImageView10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(gifImageView10);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView11 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(gifImageView11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(gifImageView11);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView12 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(gifImageView12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gifImageView12);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView13 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(gifImageView13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gifImageView13);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView14 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(gifImageView14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(gifImageView14);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView15 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(gifImageView15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gifImageView15);
 
 
 

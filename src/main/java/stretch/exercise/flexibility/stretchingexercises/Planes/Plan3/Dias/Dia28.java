@@ -46,7 +46,7 @@ import image.ImageLoader;
 import java.util.Arrays;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.workout.ActFrags;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Plan3Est;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.UserSettingsActivity;
@@ -114,7 +114,7 @@ public class Dia28 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_est_planes);
 
 // --- AdMob: initialize SDK and configure test devices
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -793,7 +793,7 @@ public class Dia28 extends AppCompatActivity {
         // Converts pixels to dp. For example, 1080 px at density 2.75 gives 392 dp.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private void loadAd() {
         // Create an ad.

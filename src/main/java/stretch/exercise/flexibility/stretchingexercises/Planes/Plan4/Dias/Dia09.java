@@ -29,7 +29,7 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import image.ImageLoader;
-import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.fragments.ActFrags;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.w.ActFrags;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Plan4Est;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;

@@ -30,7 +30,7 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.fragments.ActFrags;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.w.ActFrags;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Plan4Est;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.UserSettingsActivity;
@@ -281,49 +281,49 @@ public class Dia13 extends AppCompatActivity {
         // Each GIF view is paired by index with the URL field holding the GIF for that row. gif02
         // takes exerciseTitle3, gif03 takes exerciseTitle4, and so on.
         GifImageView gifImageView01 = (GifImageView) findViewById(R.id.gif01);
-        		l1.c_2.v(this).r(exerciseGif1).l(gifImageView01);
+        		com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(gifImageView01);
 
         		GifImageView gifImageView02 = (GifImageView) findViewById(R.id.gif02);
-        		l1.c_2.v(this).r(exerciseTitle3).l(gifImageView02);
+        		com.bumptech.glide.Glide.with(this).load(exerciseTitle3).into(gifImageView02);
 
         		GifImageView gifImageView03 = (GifImageView) findViewById(R.id.gif03);
-        		l1.c_2.v(this).r(exerciseTitle4).l(gifImageView03);
+        		com.bumptech.glide.Glide.with(this).load(exerciseTitle4).into(gifImageView03);
 
         		GifImageView gifImageView04 = (GifImageView) findViewById(R.id.gif04);
-        		l1.c_2.v(this).r(exerciseTitle5).l(gifImageView04);
+        		com.bumptech.glide.Glide.with(this).load(exerciseTitle5).into(gifImageView04);
 
         		GifImageView gifImageView05 = (GifImageView) findViewById(R.id.gif05);
-        		l1.c_2.v(this).r(exerciseTitle6).l(gifImageView05);
+        		com.bumptech.glide.Glide.with(this).load(exerciseTitle6).into(gifImageView05);
 
         		GifImageView gifImageView06 = (GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseTitle7).l(gifImageView06);
+        com.bumptech.glide.Glide.with(this).load(exerciseTitle7).into(gifImageView06);
 
         GifImageView gifImageView07 = (GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseTitle8).l(gifImageView07);
+        com.bumptech.glide.Glide.with(this).load(exerciseTitle8).into(gifImageView07);
 
         GifImageView gifImageView08 = (GifImageView) findViewById(R.id.gif08);
-        		l1.c_2.v(this).r(exerciseTitle9).l(gifImageView08);
+        		com.bumptech.glide.Glide.with(this).load(exerciseTitle9).into(gifImageView08);
 
         		GifImageView gifImageView09 = (GifImageView) findViewById(R.id.gif09);
-        		l1.c_2.v(this).r(exerciseTitle10).l(gifImageView09);
+        		com.bumptech.glide.Glide.with(this).load(exerciseTitle10).into(gifImageView09);
 
         		GifImageView gifImageView10 = (GifImageView) findViewById(R.id.gif10);
-        		l1.c_2.v(this).r(exerciseTitle11).l(gifImageView10);
+        		com.bumptech.glide.Glide.with(this).load(exerciseTitle11).into(gifImageView10);
 
         		GifImageView gifImageView11 = (GifImageView) findViewById(R.id.gif11);
-        		l1.c_2.v(this).r(exerciseTitle12).l(gifImageView11);
+        		com.bumptech.glide.Glide.with(this).load(exerciseTitle12).into(gifImageView11);
 
         		GifImageView gifImageView12 = (GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseTitle13).l(gifImageView12);
+        com.bumptech.glide.Glide.with(this).load(exerciseTitle13).into(gifImageView12);
 
         GifImageView gifImageView13 = (GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseTitle14).l(gifImageView13);
+        com.bumptech.glide.Glide.with(this).load(exerciseTitle14).into(gifImageView13);
 
         GifImageView gifImageView14 = (GifImageView) findViewById(R.id.gif14);
-        		l1.c_2.v(this).r(exerciseTitle15).l(gifImageView14);
+        		com.bumptech.glide.Glide.with(this).load(exerciseTitle15).into(gifImageView14);
 
         		GifImageView gifImageView15 = (GifImageView) findViewById(R.id.gif15);
-        		l1.c_2.v(this).r(exerciseTitle16).l(gifImageView15);
+        		com.bumptech.glide.Glide.with(this).load(exerciseTitle16).into(gifImageView15);
 
                 ((TextView) findViewById(R.id.secs01)).setText(exerciseSeconds);
                 ((TextView) findViewById(R.id.secs02)).setText(exerciseSeconds);

@@ -29,7 +29,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 
 import image.ImageLoader;
 import stretch.exercise.flexibility.stretchingexercises.R;
-import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.fragments.ActFrags;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.w.ActFrags;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Plan4Est;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.UserSettingsActivity;

@@ -27,7 +27,7 @@ import app.data.images.MenuDialog;
 import app.data.images.OpaqueTokens;
 import image.ImageLoader;
 import app.sound.AlertSound;
-import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.fragments.ActFrags;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.w.ActFrags;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Plan4Est;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;

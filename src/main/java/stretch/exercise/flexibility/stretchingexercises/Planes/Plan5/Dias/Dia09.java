@@ -26,7 +26,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.MenuDialog;
 import app.data.images.OpaqueTokens;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -454,49 +454,49 @@ public class Dia09 extends AppCompatActivity {
 
         // Each GIF slot gifNN is paired with the exerciseGifNN url of the same number.
         GifImageView gifExercise01 = findViewById(R.id.gif01);
-        c_2.v(this).r(exerciseGif01).l(gifExercise01);
+        Glide.with(this).load(exerciseGif01).into(gifExercise01);
 
         GifImageView gifExercise02 = findViewById(R.id.gif02);
-        c_2.v(this).r(exerciseGif02).l(gifExercise02);
+        Glide.with(this).load(exerciseGif02).into(gifExercise02);
 
         GifImageView gifExercise03 = findViewById(R.id.gif03);
-        c_2.v(this).r(exerciseGif03).l(gifExercise03);
+        Glide.with(this).load(exerciseGif03).into(gifExercise03);
 
         GifImageView gifExercise04 = findViewById(R.id.gif04);
-        c_2.v(this).r(exerciseGif04).l(gifExercise04);
+        Glide.with(this).load(exerciseGif04).into(gifExercise04);
 
         GifImageView gifExercise05 = findViewById(R.id.gif05);
-        c_2.v(this).r(exerciseGif05).l(gifExercise05);
+        Glide.with(this).load(exerciseGif05).into(gifExercise05);
 
         GifImageView gifExercise06 = findViewById(R.id.gif06);
-        c_2.v(this).r(exerciseGif06).l(gifExercise06);
+        Glide.with(this).load(exerciseGif06).into(gifExercise06);
 
         GifImageView gifExercise07 = findViewById(R.id.gif07);
-        c_2.v(this).r(exerciseGif07).l(gifExercise07);
+        Glide.with(this).load(exerciseGif07).into(gifExercise07);
 
         GifImageView gifExercise08 = findViewById(R.id.gif08);
-        c_2.v(this).r(exerciseGif08).l(gifExercise08);
+        Glide.with(this).load(exerciseGif08).into(gifExercise08);
 
         GifImageView gifExercise09 = findViewById(R.id.gif09);
-        c_2.v(this).r(exerciseGif09).l(gifExercise09);
+        Glide.with(this).load(exerciseGif09).into(gifExercise09);
 
         GifImageView gifExercise10 = findViewById(R.id.gif10);
-        c_2.v(this).r(exerciseGif10).l(gifExercise10);
+        Glide.with(this).load(exerciseGif10).into(gifExercise10);
 
         GifImageView gifExercise11 = findViewById(R.id.gif11);
-        c_2.v(this).r(exerciseGif11).l(gifExercise11);
+        Glide.with(this).load(exerciseGif11).into(gifExercise11);
 
         GifImageView gifExercise12 = findViewById(R.id.gif12);
-        c_2.v(this).r(exerciseGif12).l(gifExercise12);
+        Glide.with(this).load(exerciseGif12).into(gifExercise12);
 
         GifImageView gifExercise13 = findViewById(R.id.gif13);
-        c_2.v(this).r(exerciseGif13).l(gifExercise13);
+        Glide.with(this).load(exerciseGif13).into(gifExercise13);
 
         GifImageView gifExercise14 = findViewById(R.id.gif14);
-        c_2.v(this).r(exerciseGif14).l(gifExercise14);
+        Glide.with(this).load(exerciseGif14).into(gifExercise14);
 
         GifImageView gifExercise15 = findViewById(R.id.gif15);
-        c_2.v(this).r(exerciseGif15).l(gifExercise15);
+        Glide.with(this).load(exerciseGif15).into(gifExercise15);
 
         ((TextView) findViewById(R.id.secs01)).setText(exerciseSeconds);
         ((TextView) findViewById(R.id.secs02)).setText(exerciseSeconds);

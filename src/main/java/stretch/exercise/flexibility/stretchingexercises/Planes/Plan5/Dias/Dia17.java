@@ -26,7 +26,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.MenuDialog;
 import app.data.images.OpaqueTokens;
-import images.ImageLoader;
+import image.ImageLoader;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.w.ActFrags;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Plan5Est;

@@ -218,79 +218,79 @@ public class Dia19 extends AppCompatActivity {
         GifImageView gifImageView1 = (GifImageView) findViewById(R.id.gif01);
         // Each gif view is paired with the URL of the same number. Keep these pairs aligned with
         // the texts and rows above.
-        l1.c_2.v(this)
-                .r(gifUrl1)
-                .l(gifImageView1);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl1)
+                .into(gifImageView1);
 
         GifImageView gifImageView2 = (GifImageView) findViewById(R.id.gif02);
-        l1.c_2.v(this)
-                .r(gifUrl2)
-                .l(gifImageView2);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl2)
+                .into(gifImageView2);
 
         GifImageView gifImageView3 = (GifImageView) findViewById(R.id.gif03);
-        l1.c_2.v(this)
-                .r(gifUrl3)
-                .l(gifImageView3);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl3)
+                .into(gifImageView3);
 
         GifImageView gifImageView4 = (GifImageView) findViewById(R.id.gif04);
-        l1.c_2.v(this)
-                .r(gifUrl4)
-                .l(gifImageView4);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl4)
+                .into(gifImageView4);
 
         GifImageView gifImageView5 = (GifImageView) findViewById(R.id.gif05);
-        l1.c_2.v(this)
-                .r(gifUrl5)
-                .l(gifImageView5);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl5)
+                .into(gifImageView5);
 
         GifImageView gifImageView6 = (GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this)
-                .r(gifUrl6)
-                .l(gifImageView6);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl6)
+                .into(gifImageView6);
 
         GifImageView gifImageView7 = (GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this)
-                .r(gifUrl7)
-                .l(gifImageView7);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl7)
+                .into(gifImageView7);
 
         GifImageView gifImageView8 = (GifImageView) findViewById(R.id.gif08);
-        l1.c_2.v(this)
-                .r(gifUrl8)
-                .l(gifImageView8);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl8)
+                .into(gifImageView8);
 
         GifImageView gifImageView9 = (GifImageView) findViewById(R.id.gif09);
-        l1.c_2.v(this)
-                .r(gifUrl9)
-                .l(gifImageView9);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl9)
+                .into(gifImageView9);
 
         GifImageView gifImageView10 = (GifImageView) findViewById(R.id.gif10);
-        l1.c_2.v(this)
-                .r(gifUrl10)
-                .l(gifImageView10);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl10)
+                .into(gifImageView10);
 
         GifImageView gifImageView11 = (GifImageView) findViewById(R.id.gif11);
-        l1.c_2.v(this)
-                .r(gifUrl11)
-                .l(gifImageView11);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl11)
+                .into(gifImageView11);
 
         GifImageView gifImageView12 = (GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this)
-                .r(gifUrl12)
-                .l(gifImageView12);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl12)
+                .into(gifImageView12);
 
         GifImageView gifImageView13 = (GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this)
-                .r(gifUrl13)
-                .l(gifImageView13);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl13)
+                .into(gifImageView13);
 
         GifImageView gifImageView14 = (GifImageView) findViewById(R.id.gif14);
-        l1.c_2.v(this)
-                .r(gifUrl14)
-                .l(gifImageView14);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl14)
+                .into(gifImageView14);
 
         GifImageView gifImageView15 = (GifImageView) findViewById(R.id.gif15);
-        l1.c_2.v(this)
-                .r(gifUrl15)
-                .l(gifImageView15);
+        com.bumptech.glide.Glide.with(this)
+                .load(gifUrl15)
+                .into(gifImageView15);
 
         /* ************************************ Secs ************************************* */
 

@@ -38,9 +38,9 @@ import app.data.images.OpaqueTokens;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.MainActivity;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -79,7 +79,7 @@ public class WEnt03 extends AppCompatActivity {
     private FrameLayout adContainer;
 
     //Metodos para Banner
-    private g_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -97,7 +97,7 @@ public class WEnt03 extends AppCompatActivity {
         // Converts pixels to dp. A 1080 px wide screen at density 2.625 gives 411 dp, after the
         // fraction is dropped by the cast.
         int adWidth = (int) (adWidthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     //Metodos para revisar compras o suscripciones
@@ -137,19 +137,19 @@ public class WEnt03 extends AppCompatActivity {
         setContentView(R.layout.activity_clase_efect);
         //-----------------------------------------------------
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         //-----------------------------------------------------
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {}
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
         });
 
         //-----------------------------------------------------
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration =
-                new t_2.a_2().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         //-----------------------------------------------------
         // Since we're loading the banner based on the adContainerView size, we need to wait until this
@@ -320,35 +320,35 @@ public class WEnt03 extends AppCompatActivity {
         // -----------------------------------
 
         GifImageView gif01 = findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exerciseGif1).l(gif01);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(gif01);
         GifImageView gif02 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif2).l(gif02);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif2).into(gif02);
         GifImageView gif03 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif3).l(gif03);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif3).into(gif03);
         GifImageView gif04 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif4).l(gif04);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif4).into(gif04);
         GifImageView gif05 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif5).l(gif05);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif5).into(gif05);
         GifImageView gif06 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif6).l(gif06);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif6).into(gif06);
         GifImageView gif07 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif7).l(gif07);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif7).into(gif07);
         GifImageView gif08 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif8).l(gif08);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif8).into(gif08);
         GifImageView gif09 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif9).l(gif09);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif9).into(gif09);
         GifImageView gif10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(gif10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(gif10);
         GifImageView gif11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(gif11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(gif11);
         GifImageView gif12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(gif12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gif12);
         GifImageView gif13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(gif13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gif13);
         GifImageView gif14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(gif14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(gif14);
         GifImageView gif15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(gif15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gif15);
 
         // ----------------------------------------------------
         // Mandar los TIEMPOS de cada EJERCICIO a los TextViews
@@ -748,14 +748,14 @@ public class WEnt03 extends AppCompatActivity {
         adContainer.addView(adView);
 
         // Determine the screen width (less decorations) to use for the ad width.
-        g_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
 
         // Set the adaptive ad size to the ad view.
         adView.setAdSize(adSize);
 
         // Start loading the ad in the background.
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     //Metodo CUENTA REGRESIVA
@@ -938,7 +938,7 @@ public class WEnt03 extends AppCompatActivity {
     public void onDestroy() {
         // Destroy the AdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -949,7 +949,7 @@ public class WEnt03 extends AppCompatActivity {
         // each lifecycle method checks for that.
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
     /** Called when leaving the activity. */
@@ -957,7 +957,7 @@ public class WEnt03 extends AppCompatActivity {
     public void onPause() {
         // Pause the AdView.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }

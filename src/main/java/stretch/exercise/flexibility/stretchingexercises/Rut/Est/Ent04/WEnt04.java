@@ -41,7 +41,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Arrays;
 
@@ -96,7 +96,7 @@ public class WEnt04 extends AppCompatActivity {
         // example, 1080 px at density 2.75 gives 392 dp after truncation.
         int adWidth = (int) (adWidthPixels / widthPixels);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private SharedPreferences getPrefs () {
@@ -114,7 +114,7 @@ public class WEnt04 extends AppCompatActivity {
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -223,7 +223,7 @@ public class WEnt04 extends AppCompatActivity {
         setContentView(R.layout.activity_clase);
 
         // AdMob Banner
-        Log.d( "MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d( "MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -235,7 +235,7 @@ public class WEnt04 extends AppCompatActivity {
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
                         .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                        .a();
+                        .build();
         MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
@@ -319,35 +319,35 @@ public class WEnt04 extends AppCompatActivity {
 
         // Cargar los GIFs
         GifImageView gifImageView1 = findViewById(R.id.gif01);
-        c_2.v(this).r(gif1).l(gifImageView1);
+        Glide.with(this).load(gif1).into(gifImageView1);
         GifImageView gifImageView2 = findViewById(R.id.gif02);
-        c_2.v(this).r(gif2).l(gifImageView2);
+        Glide.with(this).load(gif2).into(gifImageView2);
         GifImageView gifImageView3 = findViewById(R.id.gif03);
-        c_2.v(this).r(gif3).l(gifImageView3);
+        Glide.with(this).load(gif3).into(gifImageView3);
         GifImageView gifImageView4 = findViewById(R.id.gif04);
-        c_2.v(this).r(gif4).l(gifImageView4);
+        Glide.with(this).load(gif4).into(gifImageView4);
         GifImageView gifImageView5 = findViewById(R.id.gif05);
-        c_2.v(this).r(gif5).l(gifImageView5);
+        Glide.with(this).load(gif5).into(gifImageView5);
         GifImageView gifImageView6 = findViewById(R.id.gif06);
-        c_2.v(this).r(gif6).l(gifImageView6);
+        Glide.with(this).load(gif6).into(gifImageView6);
         GifImageView gifImageView7 = findViewById(R.id.gif07);
-        c_2.v(this).r(gif7).l(gifImageView7);
+        Glide.with(this).load(gif7).into(gifImageView7);
         GifImageView gifImageView8 = findViewById(R.id.gif08);
-        c_2.v(this).r(gif8).l(gifImageView8);
+        Glide.with(this).load(gif8).into(gifImageView8);
         GifImageView gifImageView9 = findViewById(R.id.gif09);
-        c_2.v(this).r(gif9).l(gifImageView9);
+        Glide.with(this).load(gif9).into(gifImageView9);
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        c_2.v(this).r(gif10).l(gifImageView10);
+        Glide.with(this).load(gif10).into(gifImageView10);
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        c_2.v(this).r(gif11).l(gifImageView11);
+        Glide.with(this).load(gif11).into(gifImageView11);
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        c_2.v(this).r(gif12).l(gifImageView12);
+        Glide.with(this).load(gif12).into(gifImageView12);
         GifImageView gifImageView13 = findViewById(R.id.gif13);
-        c_2.v(this).r(gif13).l(gifImageView13);
+        Glide.with(this).load(gif13).into(gifImageView13);
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        c_2.v(this).r(gif14).l(gifImageView14);
+        Glide.with(this).load(gif14).into(gifImageView14);
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        c_2.v(this).r(gif15).l(gifImageView15);
+        Glide.with(this).load(gif15).into(gifImageView15);
 
         // Establecer los segundos en la Activity
         TextView secs01 = findViewById(R.id.secs01);
@@ -686,7 +686,7 @@ public class WEnt04 extends AppCompatActivity {
         // adView is created only inside the posted runnable, so it can still be null if the
         // activity ends before the first layout pass.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -695,7 +695,7 @@ public class WEnt04 extends AppCompatActivity {
     public void onPause() {
         // The banner is handled before super.onPause here, but after super.onResume in onResume.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -704,7 +704,7 @@ public class WEnt04 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

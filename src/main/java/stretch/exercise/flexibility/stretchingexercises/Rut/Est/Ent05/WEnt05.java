@@ -165,7 +165,7 @@ public class WEnt05 extends AppCompatActivity {
         }
         // Converts pixels to dp and truncates, e.g. 1080 px at density 2.625 gives 411.
         int w = (int) (adWidth / density);
-        return AdSize.a(this, w);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, w);
     }
 
     /**
@@ -276,7 +276,7 @@ public class WEnt05 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -434,79 +434,79 @@ public class WEnt05 extends AppCompatActivity {
         text15.setText(exerciseTitle15);
 
         final GifImageView img01 = (GifImageView) findViewById(R.id.gif01);
-        l1.c_2.v(this)
-                .r(exerciseGifUrl01)
-                .l(img01);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGifUrl01)
+                .into(img01);
 
         final GifImageView img02 = (GifImageView) findViewById(R.id.gif02);
-        l1.c_2.v(this)
-                .r(exerciseGifUrl02)
-                .l(img02);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGifUrl02)
+                .into(img02);
 
         final GifImageView img03 = (GifImageView) findViewById(R.id.gif03);
-        l1.c_2.v(this)
-                .r(exerciseGifUrl03)
-                .l(img03);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGifUrl03)
+                .into(img03);
 
         final GifImageView img04 = (GifImageView) findViewById(R.id.gif04);
-        l1.c_2.v(this)
-                .r(exerciseGifUrl04)
-                .l(img04);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGifUrl04)
+                .into(img04);
 
         final GifImageView img05 = (GifImageView) findViewById(R.id.gif05);
-        l1.c_2.v(this)
-                .r(exerciseGifUrl05)
-                .l(img05);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGifUrl05)
+                .into(img05);
 
         final GifImageView img06 = (GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this)
-                .r(exerciseGifUrl06)
-                .l(img06);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGifUrl06)
+                .into(img06);
 
         final GifImageView img07 = (GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this)
-                .r(exerciseGifUrl07)
-                .l(img07);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGifUrl07)
+                .into(img07);
 
         final GifImageView img08 = (GifImageView) findViewById(R.id.gif08);
-        l1.c_2.v(this)
-                .r(exerciseGifUrl08)
-                .l(img08);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGifUrl08)
+                .into(img08);
 
         final GifImageView img09 = (GifImageView) findViewById(R.id.gif09);
-        l1.c_2.v(this)
-                .r(exerciseGifUrl09)
-                .l(img09);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGifUrl09)
+                .into(img09);
 
         final GifImageView img10 = (GifImageView) findViewById(R.id.gif10);
-        l1.c_2.v(this)
-                .r(exerciseGifUrl10)
-                .l(img10);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGifUrl10)
+                .into(img10);
 
         final GifImageView img11 = (GifImageView) findViewById(R.id.gif11);
-        l1.c_2.v(this)
-                .r(exerciseGifUrl11)
-                .l(img11);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGifUrl11)
+                .into(img11);
 
         final GifImageView img12 = (GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this)
-                .r(exerciseGifUrl12)
-                .l(img12);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGifUrl12)
+                .into(img12);
 
         final GifImageView img13 = (GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this)
-                .r(exerciseGifUrl13)
-                .l(img13);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGifUrl13)
+                .into(img13);
 
         final GifImageView img14 = (GifImageView) findViewById(R.id.gif14);
-        l1.c_2.v(this)
-                .r(exerciseGifUrl14)
-                .l(img14);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGifUrl14)
+                .into(img14);
 
         final GifImageView img15 = (GifImageView) findViewById(R.id.gif15);
-        l1.c_2.v(this)
-                .r(exerciseGifUrl15)
-                .l(img15);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGifUrl15)
+                .into(img15);
 
         final TextView tsec01 = (TextView) findViewById(R.id.secs01);
         tsec01.setText(exerciseSeconds);
@@ -887,7 +887,7 @@ public class WEnt05 extends AppCompatActivity {
         // adView stays null until the posted loadAd has run, so lifecycle calls before then skip
         // it.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -895,7 +895,7 @@ public class WEnt05 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -904,7 +904,7 @@ public class WEnt05 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -35,12 +35,12 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.sound.AlertSound;
 
@@ -98,7 +98,7 @@ public class WEnt06 extends AppCompatActivity {
 
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // The initialization result is ignored. Ads are requested later regardless of it.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -112,7 +112,7 @@ public class WEnt06 extends AppCompatActivity {
         MobileAds.setRequestConfiguration(
                 new RequestConfiguration.Builder()
                         .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                        .a());
+                        .build());
 
         adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
 
@@ -285,49 +285,49 @@ public class WEnt06 extends AppCompatActivity {
         textEx15.setText(exerciseTitle15);
 
         GifImageView gif01 = (GifImageView) findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exerciseGif1).l(gif01);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(gif01);
 
         GifImageView gif02 = (GifImageView) findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif2).l(gif02);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif2).into(gif02);
 
         GifImageView gif03 = (GifImageView) findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif3).l(gif03);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif3).into(gif03);
 
         GifImageView gif04 = (GifImageView) findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif4).l(gif04);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif4).into(gif04);
 
         GifImageView gif05 = (GifImageView) findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif5).l(gif05);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif5).into(gif05);
 
         GifImageView gif06 = (GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif6).l(gif06);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif6).into(gif06);
 
         GifImageView gif07 = (GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif7).l(gif07);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif7).into(gif07);
 
         GifImageView gif08 = (GifImageView) findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif8).l(gif08);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif8).into(gif08);
 
         GifImageView gif09 = (GifImageView) findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif9).l(gif09);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif9).into(gif09);
 
         GifImageView gif10 = (GifImageView) findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(gif10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(gif10);
 
         GifImageView gif11 = (GifImageView) findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(gif11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(gif11);
 
         GifImageView gif12 = (GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(gif12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gif12);
 
         GifImageView gif13 = (GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(gif13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gif13);
 
         GifImageView gif14 = (GifImageView) findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(gif14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(gif14);
 
         GifImageView gif15 = (GifImageView) findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(gif15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gif15);
 
         TextView Secs = (TextView) findViewById(R.id.secs01);
         // Each row gets the same shared duration. Changing exerciseSeconds changes all fifteen
@@ -906,7 +906,7 @@ public class WEnt06 extends AppCompatActivity {
         // gives 411 dp, and the cast drops the fraction.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(WEnt06.this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(WEnt06.this, adWidth);
     }
 
 
@@ -915,7 +915,7 @@ public class WEnt06 extends AppCompatActivity {
         // The ad view is called before super.onPause, mirroring onResume, where the call comes
         // after super.onResume.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -926,7 +926,7 @@ public class WEnt06 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -936,7 +936,7 @@ public class WEnt06 extends AppCompatActivity {
     public void onDestroy() {
         // The ad view is released before the activity's own teardown.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -965,7 +965,7 @@ public class WEnt06 extends AppCompatActivity {
 
         // Load the adaptive ad.
         AdRequest adRequest = new AdRequest.Builder()
-                .c();
+                .build();
         adView.loadAd(adRequest);
     }
     //-------------------------------------------------------------

@@ -37,11 +37,11 @@ import app.data.images.OpaqueTokens;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.MainActivity;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -160,7 +160,7 @@ public class WEnt07 extends AppCompatActivity {
 
         // Pixels to dp: 1080 px at density 2.625 gives 411 dp, and the cast truncates.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -187,9 +187,9 @@ public class WEnt07 extends AppCompatActivity {
         adView.setAdSize(adSize);
 
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
     }
 
@@ -307,19 +307,19 @@ public class WEnt07 extends AppCompatActivity {
 
         setContentView(R.layout.activity_clase); // Carga el activity_clase.xml
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // The listener body is empty, so nothing here waits for initialization before the banner
         // is requested.
-        MobileAds.b(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -507,49 +507,49 @@ public class WEnt07 extends AppCompatActivity {
         tx15.setText(exerciseTitle15);
 
         GifImageView gif1 = findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exerciseGifUrl01).l(gif1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl01).into(gif1);
 
         GifImageView gif2 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGifUrl02).l(gif2);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl02).into(gif2);
 
         GifImageView gif3 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGifUrl03).l(gif3);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl03).into(gif3);
 
         GifImageView gif4 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGifUrl04).l(gif4);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl04).into(gif4);
 
         GifImageView gif5 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGifUrl05).l(gif5);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl05).into(gif5);
 
         GifImageView gif6 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGifUrl06).l(gif6);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl06).into(gif6);
 
         GifImageView gif7 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGifUrl07).l(gif7);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl07).into(gif7);
 
         GifImageView gif8 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGifUrl08).l(gif8);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl08).into(gif8);
 
         GifImageView gif9 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGifUrl09).l(gif9);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl09).into(gif9);
 
         GifImageView gif10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGifUrl10).l(gif10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl10).into(gif10);
 
         GifImageView gif11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGifUrl11).l(gif11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl11).into(gif11);
 
         GifImageView gif12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGifUrl12).l(gif12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl12).into(gif12);
 
         GifImageView gif13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGifUrl13).l(gif13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl13).into(gif13);
 
         GifImageView gif14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGifUrl14).l(gif14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl14).into(gif14);
 
         GifImageView gif15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGifUrl15).l(gif15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGifUrl15).into(gif15);
 
 
         TextView secs01 = findViewById(R.id.secs01);
@@ -1027,7 +1027,7 @@ public class WEnt07 extends AppCompatActivity {
         // adView exists only after the posted runnable has run, so it can still be null here. The
         // same holds in onPause and onResume.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -1035,7 +1035,7 @@ public class WEnt07 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1044,7 +1044,7 @@ public class WEnt07 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -138,7 +138,7 @@ class WEnt08 extends AppCompatActivity {
         if (adWidthPixels == 0) adWidthPixels = outMetrics.widthPixels;
         
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     
     /**
@@ -155,8 +155,8 @@ class WEnt08 extends AppCompatActivity {
         AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
         
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
     
     /**
@@ -249,19 +249,19 @@ class WEnt08 extends AppCompatActivity {
         
         setContentView(R.layout.activity_clase);
         
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         
-        MobileAds.b(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
-        MobileAds.c(configuration);
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
         
         adContainer = findViewById(R.id.ad_view_container);
         // Ads are hidden if any of the three subscriptions or the purchase flag is set.
@@ -414,35 +414,35 @@ class WEnt08 extends AppCompatActivity {
         textViewExercise15.setText(exerciseTitle15);
         
         GifImageView gifExercise01 = findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exerciseGif1).l(gifExercise01);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(gifExercise01);
         GifImageView gifExercise02 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif2).l(gifExercise02);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif2).into(gifExercise02);
         GifImageView gifExercise03 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif3).l(gifExercise03);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif3).into(gifExercise03);
         GifImageView gifExercise04 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif4).l(gifExercise04);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif4).into(gifExercise04);
         GifImageView gifExercise05 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif5).l(gifExercise05);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif5).into(gifExercise05);
         GifImageView gifExercise06 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif6).l(gifExercise06);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif6).into(gifExercise06);
         GifImageView gifExercise07 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif7).l(gifExercise07);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif7).into(gifExercise07);
         GifImageView gifExercise08 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif8).l(gifExercise08);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif8).into(gifExercise08);
         GifImageView gifExercise09 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif9).l(gifExercise09);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif9).into(gifExercise09);
         GifImageView gifExercise10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(gifExercise10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(gifExercise10);
         GifImageView gifExercise11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(gifExercise11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(gifExercise11);
         GifImageView gifExercise12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(gifExercise12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gifExercise12);
         GifImageView gifExercise13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(gifExercise13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gifExercise13);
         GifImageView gifExercise14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(gifExercise14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(gifExercise14);
         GifImageView gifExercise15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(gifExercise15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gifExercise15);
         
         TextView secs1 = findViewById(R.id.secs01);
         secs1.setText(exerciseSeconds);
@@ -796,7 +796,7 @@ class WEnt08 extends AppCompatActivity {
         if (adView != null) {
             // Called before super.onPause, whereas onResume acts after super.onResume. The banner
             // is handled inside the activity's active window on both sides.
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -806,7 +806,7 @@ class WEnt08 extends AppCompatActivity {
         
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
     
@@ -814,7 +814,7 @@ class WEnt08 extends AppCompatActivity {
     public void onDestroy() {
         
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

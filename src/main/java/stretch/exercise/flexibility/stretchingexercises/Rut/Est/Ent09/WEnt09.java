@@ -105,7 +105,7 @@ public class WEnt09 extends AppCompatActivity {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * Subscription flags live in this named file. It is separate from the default preferences that
@@ -135,7 +135,7 @@ public class WEnt09 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        String version = MobileAds.a();
+        String version = MobileAds.getVersion();
         Log.d("MyActivity", "Google Mobile Ads SDK Version: " + version);
 
         // Set your test devices.
@@ -918,7 +918,7 @@ public class WEnt09 extends AppCompatActivity {
     public void onDestroy() {
         // adView is null until the posted loadAd has run, for example if the activity is destroyed
         // right after onCreate.
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 
@@ -926,13 +926,13 @@ public class WEnt09 extends AppCompatActivity {
     public void onPause() {
         // Same null case as in onDestroy. The banner call comes before super.onPause here, and
         // after super.onResume in onResume.
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (adView != null) adView.d();
+        if (adView != null) adView.resume();
     }
 }

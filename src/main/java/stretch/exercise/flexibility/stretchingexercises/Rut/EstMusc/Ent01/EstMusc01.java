@@ -37,7 +37,7 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
-import l3.t_2;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.MainActivity;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -72,15 +72,15 @@ public class EstMusc01 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(EstMusc01.this, new r3.c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(EstMusc01.this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
 
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        MobileAds.c(new t_2.a_2().b(Arrays.asList("ABCDEF012345")).a());
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345")).build());
 
         adContainer = findViewById(R.id.ad_view_container); // Bind the View
 
@@ -243,49 +243,49 @@ public class EstMusc01 extends AppCompatActivity {
 
         //Set GIF
         GifImageView gifImageView1 = findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exerciseGif1).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(gifImageView1);
 
         gifImageView1 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif2).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif2).into(gifImageView1);
 
         gifImageView1 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif3).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif3).into(gifImageView1);
 
         gifImageView1 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif4).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif4).into(gifImageView1);
 
         gifImageView1 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif5).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif5).into(gifImageView1);
 
         gifImageView1 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif6).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif6).into(gifImageView1);
 
         gifImageView1 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif7).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif7).into(gifImageView1);
 
         gifImageView1 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif8).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif8).into(gifImageView1);
 
         gifImageView1 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif9).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif9).into(gifImageView1);
 
         gifImageView1 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(gifImageView1);
 
         gifImageView1 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(gifImageView1);
 
         gifImageView1 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gifImageView1);
 
         gifImageView1 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gifImageView1);
 
         gifImageView1 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(gifImageView1);
 
         gifImageView1 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gifImageView1);
 
         // =====SECS=====================================================
         TextView secs01 = findViewById(R.id.secs01);
@@ -787,14 +787,14 @@ public class EstMusc01 extends AppCompatActivity {
         adContainer.addView(adView);
 
         // Calculate the ad size from the container width.
-        l3.g_2 adSize = computeAdSize();
+        com.google.android.gms.ads.AdSize adSize = computeAdSize();
 
         // Set the ad size on the ad view.
         adView.setAdSize(adSize);
 
         // Start loading the ad.
-        l3.f_2 adRequest = new l3.f_2.a_2().c(); // Ad request object.
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build(); // Ad request object.
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -803,7 +803,7 @@ public class EstMusc01 extends AppCompatActivity {
         // adView stays null until the posted loadAd has run. A resume, pause or destroy before
         // that skips the ad view.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -811,7 +811,7 @@ public class EstMusc01 extends AppCompatActivity {
     public void onPause() {
         // The ad view is handled before super.onPause.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -820,12 +820,12 @@ public class EstMusc01 extends AppCompatActivity {
     public void onDestroy() {
         // The ad view is handled before super.onDestroy.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
 
-    private l3.g_2 computeAdSize() {
+    private com.google.android.gms.ads.AdSize computeAdSize() {
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -843,7 +843,7 @@ public class EstMusc01 extends AppCompatActivity {
         // density 2.625 gives 411.
         int adWidth = (int) (adWidthPixels / density);
 
-        return l3.g_2.a(EstMusc01.this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(EstMusc01.this, adWidth);
     }
 
     /**

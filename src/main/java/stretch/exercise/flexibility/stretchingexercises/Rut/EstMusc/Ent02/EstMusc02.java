@@ -35,9 +35,9 @@ import app.data.images.ExerciseGifUrls;
 import common.ExerciseVideos;
 import app.data.images.MenuDialog;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import app.sound.AlertSound;
 
@@ -57,7 +57,7 @@ public class EstMusc02 extends AppCompatActivity {
 
 	private TtsSpeaker speaker = null;
 
-	private g_2 adSize() {
+	private AdSize adSize() {
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
@@ -69,7 +69,7 @@ public class EstMusc02 extends AppCompatActivity {
 		// The width in pixels is converted to dp. For example, 1080 px at density 2.625 gives 411
 		// dp, with the fraction dropped.
 		int adWidth = (int) (adWidthPixels / density);
-		return g_2.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 
 	private void loadAd() {
@@ -79,8 +79,8 @@ public class EstMusc02 extends AppCompatActivity {
 		adContainer.removeAllViews();
 		adContainer.addView(adView);
 		adView.setAdSize(adSize());
-		f_2 adRequest = new f_2.a_2().c();
-		adView.b(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 	}
 
 	/**
@@ -295,17 +295,17 @@ public class EstMusc02 extends AppCompatActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_clase);
 
-		Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-		MobileAds.b(this, new r3.c_2() {
+		Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+		MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
 			@Override
-			public void a(r3.b_2 initializationStatus) {
+			public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 			}
 		});
-		t_2 requestConfiguration =
-				new t_2.a_2()
-						.b(Arrays.asList("ABCDEF012345"))
-						.a();
-		MobileAds.c(requestConfiguration);
+		RequestConfiguration requestConfiguration =
+				new RequestConfiguration.Builder()
+						.setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+						.build();
+		MobileAds.setRequestConfiguration(requestConfiguration);
 
 		adContainer = findViewById(R.id.ad_view_container);
 		// Hide the banner when any purchase flag is set
@@ -414,35 +414,35 @@ public class EstMusc02 extends AppCompatActivity {
 		((TextView) findViewById(R.id.text15)).setText(title15);
 
 		GifImageView gif01View = (GifImageView) findViewById(R.id.gif01);
-		l1.c_2.v(this).r(gif1Url).l(gif01View);
+		com.bumptech.glide.Glide.with(this).load(gif1Url).into(gif01View);
 		GifImageView gif02View = (GifImageView) findViewById(R.id.gif02);
-		l1.c_2.v(this).r(gif2Url).l(gif02View);
+		com.bumptech.glide.Glide.with(this).load(gif2Url).into(gif02View);
 		GifImageView gif03View = (GifImageView) findViewById(R.id.gif03);
-		l1.c_2.v(this).r(gif3Url).l(gif03View);
+		com.bumptech.glide.Glide.with(this).load(gif3Url).into(gif03View);
 		GifImageView gif04View = (GifImageView) findViewById(R.id.gif04);
-		l1.c_2.v(this).r(gif4Url).l(gif04View);
+		com.bumptech.glide.Glide.with(this).load(gif4Url).into(gif04View);
 		GifImageView gif05View = (GifImageView) findViewById(R.id.gif05);
-		l1.c_2.v(this).r(gif5Url).l(gif05View);
+		com.bumptech.glide.Glide.with(this).load(gif5Url).into(gif05View);
 		GifImageView gif06View = (GifImageView) findViewById(R.id.gif06);
-		l1.c_2.v(this).r(gif6Url).l(gif06View);
+		com.bumptech.glide.Glide.with(this).load(gif6Url).into(gif06View);
 		GifImageView gif07View = (GifImageView) findViewById(R.id.gif07);
-		l1.c_2.v(this).r(gif7Url).l(gif07View);
+		com.bumptech.glide.Glide.with(this).load(gif7Url).into(gif07View);
 		GifImageView gif08View = (GifImageView) findViewById(R.id.gif08);
-		l1.c_2.v(this).r(gif8Url).l(gif08View);
+		com.bumptech.glide.Glide.with(this).load(gif8Url).into(gif08View);
 		GifImageView gif09View = (GifImageView) findViewById(R.id.gif09);
-		l1.c_2.v(this).r(gif9Url).l(gif09View);
+		com.bumptech.glide.Glide.with(this).load(gif9Url).into(gif09View);
 		GifImageView gif10View = (GifImageView) findViewById(R.id.gif10);
-		l1.c_2.v(this).r(gif10Url).l(gif10View);
+		com.bumptech.glide.Glide.with(this).load(gif10Url).into(gif10View);
 		GifImageView gif11View = (GifImageView) findViewById(R.id.gif11);
-		l1.c_2.v(this).r(gif11Url).l(gif11View);
+		com.bumptech.glide.Glide.with(this).load(gif11Url).into(gif11View);
 		GifImageView gif12View = (GifImageView) findViewById(R.id.gif12);
-		l1.c_2.v(this).r(gif12Url).l(gif12View);
+		com.bumptech.glide.Glide.with(this).load(gif12Url).into(gif12View);
 		GifImageView gif13View = (GifImageView) findViewById(R.id.gif13);
-		l1.c_2.v(this).r(gif13Url).l(gif13View);
+		com.bumptech.glide.Glide.with(this).load(gif13Url).into(gif13View);
 		GifImageView gif14View = (GifImageView) findViewById(R.id.gif14);
-		l1.c_2.v(this).r(gif14Url).l(gif14View);
+		com.bumptech.glide.Glide.with(this).load(gif14Url).into(gif14View);
 		GifImageView gif15View = (GifImageView) findViewById(R.id.gif15);
-		l1.c_2.v(this).r(gif15Url).l(gif15View);
+		com.bumptech.glide.Glide.with(this).load(gif15Url).into(gif15View);
 
 		((TextView) findViewById(R.id.secs01)).setText(secsExercise);
 		((TextView) findViewById(R.id.secs02)).setText(secsExercise);
@@ -774,7 +774,7 @@ public class EstMusc02 extends AppCompatActivity {
 		// adView is only created by the posted loadAd(), which can run after the first onResume,
 		// so it may still be null here.
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 	}
 
@@ -783,7 +783,7 @@ public class EstMusc02 extends AppCompatActivity {
 		// The ad is paused before super.onPause(), and in onDestroy it is torn down before the
 		// activity is.
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -791,7 +791,7 @@ public class EstMusc02 extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}

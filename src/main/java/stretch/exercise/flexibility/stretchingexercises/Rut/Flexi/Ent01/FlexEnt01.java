@@ -38,14 +38,14 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -196,7 +196,7 @@ public class FlexEnt01 extends AppCompatActivity{
         }
         // Converts pixels to dp for AdSize.a. For example, 1080 px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);}
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);}
 
     /**
      * The purchase flags checked in onCreate live in this file, which is separate from the default
@@ -219,9 +219,9 @@ public class FlexEnt01 extends AppCompatActivity{
             AdSize adSize = getAdSize();
             adView.setAdSize(adSize);
 
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
     }
 
     /**
@@ -310,17 +310,17 @@ public class FlexEnt01 extends AppCompatActivity{
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new OnInitializationCompleteListener() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         List<String> deviceIds = Arrays.asList("ABCDEF012345");
         // Applied in onCreate, before the posted loadAd builds its first request.
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().b(deviceIds).a();
-        MobileAds.c(configuration);
+                new RequestConfiguration.Builder().setTestDeviceIds(deviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -452,35 +452,35 @@ public class FlexEnt01 extends AppCompatActivity{
         // Each gif view is filled from the matching exGif field, in the same row order as the
         // titles.
         GifImageView gif01 = findViewById(R.id.gif01);
-        c_2.v(FlexEnt01.this).r(exGif04).l(gif01);
+        Glide.with(FlexEnt01.this).load(exGif04).into(gif01);
         GifImageView gif02 = findViewById(R.id.gif02);
-        c_2.v(FlexEnt01.this).r(exGif06).l(gif02);
+        Glide.with(FlexEnt01.this).load(exGif06).into(gif02);
         GifImageView gif03 = findViewById(R.id.gif03);
-        c_2.v(FlexEnt01.this).r(exGif12).l(gif03);
+        Glide.with(FlexEnt01.this).load(exGif12).into(gif03);
         GifImageView gif04 = findViewById(R.id.gif04);
-        c_2.v(FlexEnt01.this).r(exGif13).l(gif04);
+        Glide.with(FlexEnt01.this).load(exGif13).into(gif04);
         GifImageView gif05 = findViewById(R.id.gif05);
-        c_2.v(FlexEnt01.this).r(exGif65).l(gif05);
+        Glide.with(FlexEnt01.this).load(exGif65).into(gif05);
         GifImageView gif06 = findViewById(R.id.gif06);
-        c_2.v(FlexEnt01.this).r(exGif66).l(gif06);
+        Glide.with(FlexEnt01.this).load(exGif66).into(gif06);
         GifImageView gif07 = findViewById(R.id.gif07);
-        c_2.v(FlexEnt01.this).r(exGif52).l(gif07);
+        Glide.with(FlexEnt01.this).load(exGif52).into(gif07);
         GifImageView gif08 = findViewById(R.id.gif08);
-        c_2.v(FlexEnt01.this).r(exGif35).l(gif08);
+        Glide.with(FlexEnt01.this).load(exGif35).into(gif08);
         GifImageView gif09 = findViewById(R.id.gif09);
-        c_2.v(FlexEnt01.this).r(exGif36).l(gif09);
+        Glide.with(FlexEnt01.this).load(exGif36).into(gif09);
         GifImageView gif10 = findViewById(R.id.gif10);
-        c_2.v(FlexEnt01.this).r(exGif30).l(gif10);
+        Glide.with(FlexEnt01.this).load(exGif30).into(gif10);
         GifImageView gif11 = findViewById(R.id.gif11);
-        c_2.v(FlexEnt01.this).r(exGif41).l(gif11);
+        Glide.with(FlexEnt01.this).load(exGif41).into(gif11);
         GifImageView gif12 = findViewById(R.id.gif12);
-        c_2.v(FlexEnt01.this).r(exGif42).l(gif12);
+        Glide.with(FlexEnt01.this).load(exGif42).into(gif12);
         GifImageView gif13 = findViewById(R.id.gif13);
-        c_2.v(FlexEnt01.this).r(exGif24).l(gif13);
+        Glide.with(FlexEnt01.this).load(exGif24).into(gif13);
         GifImageView gif14 = findViewById(R.id.gif14);
-        c_2.v(FlexEnt01.this).r(exGif25).l(gif14);
+        Glide.with(FlexEnt01.this).load(exGif25).into(gif14);
         GifImageView gif15 = findViewById(R.id.gif15);
-        c_2.v(FlexEnt01.this).r(exGif14).l(gif15);
+        Glide.with(FlexEnt01.this).load(exGif14).into(gif15);
 
         ((TextView) findViewById(R.id.secs01)).setText(exerciseSeconds);
         ((TextView) findViewById(R.id.secs02)).setText(exerciseSeconds);
@@ -842,7 +842,7 @@ public class FlexEnt01 extends AppCompatActivity{
         // adView stays null until the posted loadAd runs, so lifecycle calls can arrive before it
         // exists. Here the call comes before super; in onResume it comes after.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -850,13 +850,13 @@ public class FlexEnt01 extends AppCompatActivity{
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -37,12 +37,12 @@ import app.data.images.OpaqueTokens;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l1.c_2;
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -191,7 +191,7 @@ public class FlexEnt02 extends AppCompatActivity {
 
         // The cast truncates, so the width never rounds up past the container.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -209,8 +209,8 @@ public class FlexEnt02 extends AppCompatActivity {
         AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -224,18 +224,18 @@ public class FlexEnt02 extends AppCompatActivity {
         setContentView(R.layout.activity_clase);
 
         Log.d("MyActivity",
-                "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new OnInitializationCompleteListener() {
+                "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
-                        .b(
+                        .setTestDeviceIds(
                                 Arrays.asList(
                                         "ABCDEF012345"))
-                        .a();
-        MobileAds.c(configuration);
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
         // Any one of the four flags counts as subscribed. Subscription only sets visibility;
@@ -378,49 +378,49 @@ public class FlexEnt02 extends AppCompatActivity {
         text15.setText(exerciseTitle15);
 
         final GifImageView gif1 = findViewById(R.id.gif01);
-        c_2.v(this).r(exerciseGifUrl01).l(gif1);
+        Glide.with(this).load(exerciseGifUrl01).into(gif1);
 
         final GifImageView gif2 = findViewById(R.id.gif02);
-        c_2.v(this).r(exerciseGifUrl02).l(gif2);
+        Glide.with(this).load(exerciseGifUrl02).into(gif2);
 
         final GifImageView gif3 = findViewById(R.id.gif03);
-        c_2.v(this).r(exerciseGifUrl03).l(gif3);
+        Glide.with(this).load(exerciseGifUrl03).into(gif3);
 
         final GifImageView gif4 = findViewById(R.id.gif04);
-        c_2.v(this).r(exerciseGifUrl04).l(gif4);
+        Glide.with(this).load(exerciseGifUrl04).into(gif4);
 
         final GifImageView gif5 = findViewById(R.id.gif05);
-        c_2.v(this).r(exerciseGifUrl05).l(gif5);
+        Glide.with(this).load(exerciseGifUrl05).into(gif5);
 
         final GifImageView gif6 = findViewById(R.id.gif06);
-        c_2.v(this).r(exerciseGifUrl06).l(gif6);
+        Glide.with(this).load(exerciseGifUrl06).into(gif6);
 
         final GifImageView gif7 = findViewById(R.id.gif07);
-        c_2.v(this).r(exerciseGifUrl07).l(gif7);
+        Glide.with(this).load(exerciseGifUrl07).into(gif7);
 
         final GifImageView gif8 = findViewById(R.id.gif08);
-        c_2.v(this).r(exerciseGifUrl08).l(gif8);
+        Glide.with(this).load(exerciseGifUrl08).into(gif8);
 
         final GifImageView gif9 = findViewById(R.id.gif09);
-        c_2.v(this).r(exerciseGifUrl09).l(gif9);
+        Glide.with(this).load(exerciseGifUrl09).into(gif9);
 
         final GifImageView gif10 = findViewById(R.id.gif10);
-        c_2.v(this).r(exerciseGifUrl10).l(gif10);
+        Glide.with(this).load(exerciseGifUrl10).into(gif10);
 
         final GifImageView gif11 = findViewById(R.id.gif11);
-        c_2.v(this).r(exerciseGifUrl11).l(gif11);
+        Glide.with(this).load(exerciseGifUrl11).into(gif11);
 
         final GifImageView gif12 = findViewById(R.id.gif12);
-        c_2.v(this).r(exerciseGifUrl12).l(gif12);
+        Glide.with(this).load(exerciseGifUrl12).into(gif12);
 
         final GifImageView gif13 = findViewById(R.id.gif13);
-        c_2.v(this).r(exerciseGifUrl13).l(gif13);
+        Glide.with(this).load(exerciseGifUrl13).into(gif13);
 
         final GifImageView gif14 = findViewById(R.id.gif14);
-        c_2.v(this).r(exerciseGifUrl14).l(gif14);
+        Glide.with(this).load(exerciseGifUrl14).into(gif14);
 
         final GifImageView gif15 = findViewById(R.id.gif15);
-        c_2.v(this).r(exerciseGifUrl15).l(gif15);
+        Glide.with(this).load(exerciseGifUrl15).into(gif15);
 
         // Every row shows the same exercise length.
         final TextView secs1 = findViewById(R.id.secs01);
@@ -885,7 +885,7 @@ public class FlexEnt02 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -895,7 +895,7 @@ public class FlexEnt02 extends AppCompatActivity {
         // Mirror of onPause: the activity resumes first, then the ad, if one has been created yet.
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -903,7 +903,7 @@ public class FlexEnt02 extends AppCompatActivity {
     public void onDestroy() {
         // Torn down before super.onDestroy so the ad goes no later than the activity.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

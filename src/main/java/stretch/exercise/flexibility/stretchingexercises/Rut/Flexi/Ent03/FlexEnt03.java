@@ -101,7 +101,7 @@ public class FlexEnt03 extends AppCompatActivity {
         // truncation.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -132,8 +132,8 @@ public class FlexEnt03 extends AppCompatActivity {
 
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
 
@@ -241,14 +241,14 @@ public class FlexEnt03 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Initialize mobile ads
-        MobileAds.b(
+        MobileAds.initialize(
                 this,
                 new OnInitializationCompleteListener() {
                     @Override
-                    public void a(InitializationStatus initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
 
@@ -256,10 +256,10 @@ public class FlexEnt03 extends AppCompatActivity {
         // configuration.
         RequestConfiguration requestConfiguration =
                 new RequestConfiguration.Builder()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
 
-        MobileAds.c(requestConfiguration);
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
 
         adContainer = findViewById(R.id.ad_view_container);
@@ -426,79 +426,79 @@ public class FlexEnt03 extends AppCompatActivity {
 
 
         GifImageView gifImageView1 = findViewById(R.id.gif01);
-        l1.c_2.v(this)
-                .r(exerciseGif1)
-                .l(gifImageView1);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif1)
+                .into(gifImageView1);
 
         GifImageView gifImageView2 = findViewById(R.id.gif02);
-        l1.c_2.v(this)
-                .r(exerciseGif2)
-                .l(gifImageView2);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif2)
+                .into(gifImageView2);
 
         GifImageView gifImageView3 = findViewById(R.id.gif03);
-        l1.c_2.v(this)
-                .r(exerciseGif3)
-                .l(gifImageView3);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif3)
+                .into(gifImageView3);
 
         GifImageView gifImageView4 = findViewById(R.id.gif04);
-        l1.c_2.v(this)
-                .r(exerciseGif4)
-                .l(gifImageView4);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif4)
+                .into(gifImageView4);
 
         GifImageView gifImageView5 = findViewById(R.id.gif05);
-        l1.c_2.v(this)
-                .r(exerciseGif5)
-                .l(gifImageView5);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif5)
+                .into(gifImageView5);
 
         GifImageView gifImageView6 = findViewById(R.id.gif06);
-        l1.c_2.v(this)
-                .r(exerciseGif6)
-                .l(gifImageView6);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif6)
+                .into(gifImageView6);
 
         GifImageView gifImageView7 = findViewById(R.id.gif07);
-        l1.c_2.v(this)
-                .r(exerciseGif7)
-                .l(gifImageView7);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif7)
+                .into(gifImageView7);
 
         GifImageView gifImageView8 = findViewById(R.id.gif08);
-        l1.c_2.v(this)
-                .r(exerciseGif8)
-                .l(gifImageView8);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif8)
+                .into(gifImageView8);
 
         GifImageView gifImageView9 = findViewById(R.id.gif09);
-        l1.c_2.v(this)
-                .r(exerciseGif9)
-                .l(gifImageView9);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif9)
+                .into(gifImageView9);
 
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this)
-                .r(exerciseGif10)
-                .l(gifImageView10);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif10)
+                .into(gifImageView10);
 
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this)
-                .r(exerciseGif11)
-                .l(gifImageView11);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif11)
+                .into(gifImageView11);
 
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this)
-                .r(exerciseGif12)
-                .l(gifImageView12);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif12)
+                .into(gifImageView12);
 
         GifImageView gifImageView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this)
-                .r(exerciseGif13)
-                .l(gifImageView13);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif13)
+                .into(gifImageView13);
 
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this)
-                .r(exerciseGif14)
-                .l(gifImageView14);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif14)
+                .into(gifImageView14);
 
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this)
-                .r(exerciseGif15)
-                .l(gifImageView15);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif15)
+                .into(gifImageView15);
 
 
         TextView Seconds1 = findViewById(R.id.secs01);
@@ -995,7 +995,7 @@ public class FlexEnt03 extends AppCompatActivity {
         // adView is only created once the posted loadAd has run, so it can still be null if the
         // activity is torn down first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -1005,7 +1005,7 @@ public class FlexEnt03 extends AppCompatActivity {
     public void onPause() {
         // Same null case as onDestroy, because a pause can come before the posted load.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1017,7 +1017,7 @@ public class FlexEnt03 extends AppCompatActivity {
         // Called after super.onResume, the mirror of onPause, where the ad call comes before
         // super.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -35,11 +35,11 @@ import app.data.images.OpaqueTokens;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
-import r3.b_2;
-import r3.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -94,7 +94,7 @@ public class M01Act extends AppCompatActivity {
                 "MyPrf2023_1", AppCompatActivity.MODE_PRIVATE);
     }
 
-    private g_2 computeAdSize() {
+    private AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -106,7 +106,7 @@ public class M01Act extends AppCompatActivity {
         // Pixels become density-independent units. For example, 1080 px at density 2.625 gives an
         // adWidth of 411.
         int adWidth = (int) (widthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBanner() {
@@ -116,10 +116,10 @@ public class M01Act extends AppCompatActivity {
         // view in the container.
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        g_2 size = computeAdSize();
+        AdSize size = computeAdSize();
         adView.setAdSize(size);
-        f_2 request = new f_2.a_2().c();
-        adView.b(request);
+        AdRequest request = new AdRequest.Builder().build();
+        adView.loadAd(request);
     }
 
     /**
@@ -207,18 +207,18 @@ public class M01Act extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
 
-        MobileAds.b(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration =
-                new t_2.a_2().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
 
         adContainer = findViewById(R.id.ad_view_container);
@@ -353,49 +353,49 @@ public class M01Act extends AppCompatActivity {
         exercise_15.setText(exerciseTitle15);
         GifImageView gifView_1 = findViewById(R.id.gif01);
         com.felipecsl.gifimageview.library.GifImageView gifImageView = gifView_1;
-        l1.c_2.v(this).r(exerciseGif01).l(gifImageView);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif01).into(gifImageView);
         GifImageView gifView_2 = findViewById(R.id.gif02);
         com.felipecsl.gifimageview.library.GifImageView gifImageView2 = gifView_2;
-        l1.c_2.v(this).r(exerciseGif02).l(gifImageView2);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif02).into(gifImageView2);
         GifImageView gifView_3 = findViewById(R.id.gif03);
         com.felipecsl.gifimageview.library.GifImageView gifImageView3 = gifView_3;
-        l1.c_2.v(this).r(exerciseGif03).l(gifImageView3);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif03).into(gifImageView3);
         GifImageView gifView_4 = findViewById(R.id.gif04);
         com.felipecsl.gifimageview.library.GifImageView gifImageView4 = gifView_4;
-        l1.c_2.v(this).r(exerciseGif04).l(gifImageView4);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif04).into(gifImageView4);
         GifImageView gifView_5 = findViewById(R.id.gif05);
         com.felipecsl.gifimageview.library.GifImageView gifImageView5 = gifView_5;
-        l1.c_2.v(this).r(exerciseGif05).l(gifImageView5);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif05).into(gifImageView5);
         GifImageView gifView_6 = findViewById(R.id.gif06);
         com.felipecsl.gifimageview.library.GifImageView gifImageView6 = gifView_6;
-        l1.c_2.v(this).r(exerciseGif06).l(gifImageView6);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif06).into(gifImageView6);
         GifImageView gifView_7 = findViewById(R.id.gif07);
         com.felipecsl.gifimageview.library.GifImageView gifImageView7 = gifView_7;
-        l1.c_2.v(this).r(exerciseGif07).l(gifImageView7);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif07).into(gifImageView7);
         GifImageView gifView_8 = findViewById(R.id.gif08);
         com.felipecsl.gifimageview.library.GifImageView gifImageView8 = gifView_8;
-        l1.c_2.v(this).r(exerciseGif08).l(gifImageView8);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif08).into(gifImageView8);
         GifImageView gifView_9 = findViewById(R.id.gif09);
         com.felipecsl.gifimageview.library.GifImageView gifImageView9 = gifView_9;
-        l1.c_2.v(this).r(exerciseGif09).l(gifImageView9);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif09).into(gifImageView9);
         GifImageView gifView_10 = findViewById(R.id.gif10);
         com.felipecsl.gifimageview.library.GifImageView gifImageView10 = gifView_10;
-        l1.c_2.v(this).r(exerciseGif10).l(gifImageView10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(gifImageView10);
         GifImageView gifView_11 = findViewById(R.id.gif11);
         com.felipecsl.gifimageview.library.GifImageView gifImageView11 = gifView_11;
-        l1.c_2.v(this).r(exerciseGif11).l(gifImageView11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(gifImageView11);
         GifImageView gifView_12 = findViewById(R.id.gif12);
         com.felipecsl.gifimageview.library.GifImageView gifImageView12 = gifView_12;
-        l1.c_2.v(this).r(exerciseGif12).l(gifImageView12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gifImageView12);
         GifImageView gifView_13 = findViewById(R.id.gif13);
         com.felipecsl.gifimageview.library.GifImageView gifImageView13 = gifView_13;
-        l1.c_2.v(this).r(exerciseGif13).l(gifImageView13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gifImageView13);
         GifImageView gifView_14 = findViewById(R.id.gif14);
         com.felipecsl.gifimageview.library.GifImageView gifImageView14 = gifView_14;
-        l1.c_2.v(this).r(exerciseGif14).l(gifImageView14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(gifImageView14);
         GifImageView gifView_15 = findViewById(R.id.gif15);
         com.felipecsl.gifimageview.library.GifImageView gifImageView15 = gifView_15;
-        l1.c_2.v(this).r(exerciseGif15).l(gifImageView15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gifImageView15);
         TextView exercise_sec_1 = findViewById(R.id.secs01);
         exercise_sec_1.setText(exerciseSeconds);
         TextView exercise_sec_2 = findViewById(R.id.secs02);
@@ -756,7 +756,7 @@ public class M01Act extends AppCompatActivity {
     public void onDestroy() {
         // The banner view is released before super.onDestroy. The null check covers the case where
         // the posted loadBanner never ran.
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 
@@ -764,7 +764,7 @@ public class M01Act extends AppCompatActivity {
     public void onPause() {
         // The banner is handled before super.onPause here, while in onResume below super runs
         // first.
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
@@ -773,6 +773,6 @@ public class M01Act extends AppCompatActivity {
         super.onResume();
         // adView is null until loadBanner has run, so a resume that comes before that skips this
         // call.
-        if (adView != null) adView.d();
+        if (adView != null) adView.resume();
     }
 }

@@ -123,7 +123,7 @@ public class M02Act extends AppCompatActivity {
         // Converts pixels to density-independent units. For example, 1080 px at density 2.75 gives
         // 392.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private SharedPreferences getPrefs() {

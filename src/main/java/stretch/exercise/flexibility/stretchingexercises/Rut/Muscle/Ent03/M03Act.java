@@ -178,7 +178,7 @@ public class M03Act extends AppCompatActivity {
         int adWidth = (int) (adWidthPixels / density);
 
         // Step 2 - Determine the ad size for the banner
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -482,49 +482,49 @@ public class M03Act extends AppCompatActivity {
         //Imagenes Gifs----------------
 
         GifImageView gif01e = (GifImageView) findViewById(R.id.gif01);
-        l1.c_2.v(this).r(gif01).l(gif01e);
+        com.bumptech.glide.Glide.with(this).load(gif01).into(gif01e);
 
         GifImageView gif02e = (GifImageView) findViewById(R.id.gif02);
-        l1.c_2.v(this).r(gif02).l(gif02e);
+        com.bumptech.glide.Glide.with(this).load(gif02).into(gif02e);
 
         GifImageView gif03e = (GifImageView) findViewById(R.id.gif03);
-        l1.c_2.v(this).r(gif03).l(gif03e);
+        com.bumptech.glide.Glide.with(this).load(gif03).into(gif03e);
 
         GifImageView gif04e = (GifImageView) findViewById(R.id.gif04);
-        l1.c_2.v(this).r(gif04).l(gif04e);
+        com.bumptech.glide.Glide.with(this).load(gif04).into(gif04e);
 
         GifImageView gif05e = (GifImageView) findViewById(R.id.gif05);
-        l1.c_2.v(this).r(gif05).l(gif05e);
+        com.bumptech.glide.Glide.with(this).load(gif05).into(gif05e);
         
         GifImageView gif06e = (GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this).r(gif06).l(gif06e);
+        com.bumptech.glide.Glide.with(this).load(gif06).into(gif06e);
 
         GifImageView gif07e = (GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this).r(gif07).l(gif07e);
+        com.bumptech.glide.Glide.with(this).load(gif07).into(gif07e);
 
         GifImageView gif08e = (GifImageView) findViewById(R.id.gif08);
-        l1.c_2.v(this).r(gif08).l(gif08e);
+        com.bumptech.glide.Glide.with(this).load(gif08).into(gif08e);
 
         GifImageView gif09e = (GifImageView) findViewById(R.id.gif09);
-        l1.c_2.v(this).r(gif09).l(gif09e);
+        com.bumptech.glide.Glide.with(this).load(gif09).into(gif09e);
 
         GifImageView gif10e = (GifImageView) findViewById(R.id.gif10);
-        l1.c_2.v(this).r(gif10).l(gif10e);
+        com.bumptech.glide.Glide.with(this).load(gif10).into(gif10e);
 
         GifImageView gif11e = (GifImageView) findViewById(R.id.gif11);
-        l1.c_2.v(this).r(gif11).l(gif11e);
+        com.bumptech.glide.Glide.with(this).load(gif11).into(gif11e);
 
         GifImageView gif12e = (GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this).r(gif12).l(gif12e);
+        com.bumptech.glide.Glide.with(this).load(gif12).into(gif12e);
         
         GifImageView gif13e = (GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this).r(gif13).l(gif13e);
+        com.bumptech.glide.Glide.with(this).load(gif13).into(gif13e);
 
         GifImageView gif14e = (GifImageView) findViewById(R.id.gif14);
-        l1.c_2.v(this).r(gif14).l(gif14e);
+        com.bumptech.glide.Glide.with(this).load(gif14).into(gif14e);
 
         GifImageView gif15e = (GifImageView) findViewById(R.id.gif15);
-        l1.c_2.v(this).r(gif15).l(gif15e);
+        com.bumptech.glide.Glide.with(this).load(gif15).into(gif15e);
 
         //Segundos Textos
         TextView secs01 = findViewById(R.id.secs01);

@@ -37,16 +37,16 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Arrays;
 
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.MainActivity;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -170,7 +170,7 @@ public class M04Act extends AppCompatActivity {
         // The pixel width is converted to density-independent units, e.g. 1080 px at density 2.75
         // gives 392.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     // Metodo accesor PREFS
@@ -232,7 +232,7 @@ public class M04Act extends AppCompatActivity {
 
         // Banner
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
 
         // Inicializa el SDK  MobileAds
@@ -486,91 +486,91 @@ public class M04Act extends AppCompatActivity {
         //Asignar string recuperado a Gif
 
         GifImageView  gif01 = (GifImageView) findViewById(R.id.gif01);
-        c_2.v(this)
-                .r(exerciseGif1)
+        Glide.with(this)
+                .load(exerciseGif1)
 
-                .l(gif01);
+                .into(gif01);
 
         GifImageView  gif02 = (GifImageView) findViewById(R.id.gif02);
-        c_2.v(this)
-                .r(exerciseGif2)
+        Glide.with(this)
+                .load(exerciseGif2)
 
-                .l(gif02);
+                .into(gif02);
 
         GifImageView  gif03 = (GifImageView) findViewById(R.id.gif03);
-        c_2.v(this)
-                .r(exerciseGif3)
+        Glide.with(this)
+                .load(exerciseGif3)
 
-                .l(gif03);
+                .into(gif03);
 
         GifImageView  gif04 = (GifImageView) findViewById(R.id.gif04);
-        c_2.v(this)
-                .r(exerciseGif4)
+        Glide.with(this)
+                .load(exerciseGif4)
 
-                .l(gif04);
+                .into(gif04);
 
         GifImageView  gif05 = (GifImageView) findViewById(R.id.gif05);
-        c_2.v(this)
-                .r(exerciseGif5)
+        Glide.with(this)
+                .load(exerciseGif5)
 
-                .l(gif05);
+                .into(gif05);
 
         GifImageView  gif06 = (GifImageView) findViewById(R.id.gif06);
-        c_2.v(this)
-                .r(exerciseGif6)
+        Glide.with(this)
+                .load(exerciseGif6)
 
-                .l(gif06);
+                .into(gif06);
 
         GifImageView  gif07 = (GifImageView) findViewById(R.id.gif07);
-        c_2.v(this)
-                .r(exerciseGif7)
+        Glide.with(this)
+                .load(exerciseGif7)
 
-                .l(gif07);
+                .into(gif07);
 
         GifImageView  gif08 = (GifImageView) findViewById(R.id.gif08);
-        c_2.v(this)
-                .r(exerciseGif8)
+        Glide.with(this)
+                .load(exerciseGif8)
 
-                .l(gif08);
+                .into(gif08);
 
         GifImageView  gif09 = (GifImageView) findViewById(R.id.gif09);
-        c_2.v(this)
-                .r(exerciseGif9)
+        Glide.with(this)
+                .load(exerciseGif9)
 
-                .l(gif09);
+                .into(gif09);
         GifImageView  gif10 = (GifImageView) findViewById(R.id.gif10);
-        c_2.v(this)
-                .r(exerciseGif10)
+        Glide.with(this)
+                .load(exerciseGif10)
 
-               .l(gif10);
+               .into(gif10);
         GifImageView  gif11 = (GifImageView) findViewById(R.id.gif11);
-        c_2.v(this)
-                .r(exerciseGif11)
+        Glide.with(this)
+                .load(exerciseGif11)
 
-               .l(gif11);
+               .into(gif11);
 
         GifImageView  gif12 = (GifImageView) findViewById(R.id.gif12);
-        c_2.v(this)
-                .r(exerciseGif12)
+        Glide.with(this)
+                .load(exerciseGif12)
 
-                .l(gif12);
+                .into(gif12);
 
         GifImageView  gif13 = (GifImageView) findViewById(R.id.gif13);
-        c_2.v(this)
-                .r(exerciseGif13)
+        Glide.with(this)
+                .load(exerciseGif13)
 
-                .l(gif13);
+                .into(gif13);
 
         GifImageView  gif14 = (GifImageView) findViewById(R.id.gif14);
-        c_2.v(this)
-                .r(exerciseGif14)
+        Glide.with(this)
+                .load(exerciseGif14)
 
-                .l(gif14);
+                .into(gif14);
         GifImageView  gif15 = (GifImageView) findViewById(R.id.gif15);
-        c_2.v(this)
-                .r(exerciseGif15)
+        Glide.with(this)
+                .load(exerciseGif15)
 
-                .l(gif15);
+                .into(gif15);
 
 
 

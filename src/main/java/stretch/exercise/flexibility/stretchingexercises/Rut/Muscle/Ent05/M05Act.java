@@ -156,7 +156,7 @@ public class M05Act extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -297,79 +297,79 @@ public class M05Act extends AppCompatActivity {
         ((TextView) findViewById(R.id.text15)).setText(exercise15Title);
 
         GifImageView gifImageView = (GifImageView) findViewById(R.id.gif01);
-        l1.c_2.v(this)
-                .r(exercise1Gif)
-                .l(gifImageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(exercise1Gif)
+                .into(gifImageView);
 
         GifImageView gifImageView2 = (GifImageView) findViewById(R.id.gif02);
-        l1.c_2.v(this)
-                .r(exercise2Gif)
-                .l(gifImageView2);
+        com.bumptech.glide.Glide.with(this)
+                .load(exercise2Gif)
+                .into(gifImageView2);
 
         GifImageView gifImageView3 = (GifImageView) findViewById(R.id.gif03);
-        l1.c_2.v(this)
-                .r(exercise3Gif)
-                .l(gifImageView3);
+        com.bumptech.glide.Glide.with(this)
+                .load(exercise3Gif)
+                .into(gifImageView3);
 
         GifImageView gifImageView4 = (GifImageView) findViewById(R.id.gif04);
-        l1.c_2.v(this)
-                .r(exercise4Gif)
-                .l(gifImageView4);
+        com.bumptech.glide.Glide.with(this)
+                .load(exercise4Gif)
+                .into(gifImageView4);
 
         GifImageView gifImageView5 = (GifImageView) findViewById(R.id.gif05);
-        l1.c_2.v(this)
-                .r(exercise5Gif)
-                .l(gifImageView5);
+        com.bumptech.glide.Glide.with(this)
+                .load(exercise5Gif)
+                .into(gifImageView5);
 
         GifImageView gifImageView6 = (GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this)
-                .r(exercise6Gif)
-                .l(gifImageView6);
+        com.bumptech.glide.Glide.with(this)
+                .load(exercise6Gif)
+                .into(gifImageView6);
 
         GifImageView gifImageView7 = (GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this)
-                .r(exercise7Gif)
-                .l(gifImageView7);
+        com.bumptech.glide.Glide.with(this)
+                .load(exercise7Gif)
+                .into(gifImageView7);
 
         GifImageView gifImageView8 = (GifImageView) findViewById(R.id.gif08);
-        l1.c_2.v(this)
-                .r(exercise8Gif)
-                .l(gifImageView8);
+        com.bumptech.glide.Glide.with(this)
+                .load(exercise8Gif)
+                .into(gifImageView8);
 
         GifImageView gifImageView9 = (GifImageView) findViewById(R.id.gif09);
-        l1.c_2.v(this)
-                .r(exercise9Gif)
-                .l(gifImageView9);
+        com.bumptech.glide.Glide.with(this)
+                .load(exercise9Gif)
+                .into(gifImageView9);
 
         GifImageView gifImageView10 = (GifImageView) findViewById(R.id.gif10);
-        l1.c_2.v(this)
-                .r(exercise10Gif)
-                .l(gifImageView10);
+        com.bumptech.glide.Glide.with(this)
+                .load(exercise10Gif)
+                .into(gifImageView10);
 
         GifImageView gifImageView11 = (GifImageView) findViewById(R.id.gif11);
-        l1.c_2.v(this)
-                .r(exercise11Gif)
-                .l(gifImageView11);
+        com.bumptech.glide.Glide.with(this)
+                .load(exercise11Gif)
+                .into(gifImageView11);
 
         GifImageView gifImageView12 = (GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this)
-                .r(exercise12Gif)
-                .l(gifImageView12);
+        com.bumptech.glide.Glide.with(this)
+                .load(exercise12Gif)
+                .into(gifImageView12);
 
         GifImageView gifImageView13 = (GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this)
-                .r(exercise13Gif)
-                .l(gifImageView13);
+        com.bumptech.glide.Glide.with(this)
+                .load(exercise13Gif)
+                .into(gifImageView13);
 
         GifImageView gifImageView14 = (GifImageView) findViewById(R.id.gif14);
-        l1.c_2.v(this)
-                .r(exercise14Gif)
-                .l(gifImageView14);
+        com.bumptech.glide.Glide.with(this)
+                .load(exercise14Gif)
+                .into(gifImageView14);
 
         GifImageView gifImageView15 = (GifImageView) findViewById(R.id.gif15);
-        l1.c_2.v(this)
-                .r(exercise15Gif)
-                .l(gifImageView15);
+        com.bumptech.glide.Glide.with(this)
+                .load(exercise15Gif)
+                .into(gifImageView15);
 
         ((TextView) findViewById(R.id.secs01)).setText(secondsExercise);
         ((TextView) findViewById(R.id.secs02)).setText(secondsExercise);
@@ -726,7 +726,7 @@ public class M05Act extends AppCompatActivity {
         // dp. The cast truncates any fraction.
         int adWidth = (int) (widthPixels / outMetrics.density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBanner() {
@@ -892,7 +892,7 @@ public class M05Act extends AppCompatActivity {
         // adView stays null until the posted loadBanner has run, so lifecycle callbacks can arrive
         // before it exists.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -902,7 +902,7 @@ public class M05Act extends AppCompatActivity {
         super.onResume();
         // Null when the activity resumes before loadBanner has run.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -910,7 +910,7 @@ public class M05Act extends AppCompatActivity {
     public void onDestroy() {
         // Null if the activity is destroyed before loadBanner has run.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

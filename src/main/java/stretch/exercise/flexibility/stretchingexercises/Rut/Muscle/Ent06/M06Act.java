@@ -40,10 +40,10 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 import java.util.List;
 
-import l1.c_2;
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.MainActivity;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -106,18 +106,18 @@ public class M06Act extends AppCompatActivity {
         setContentView(R.layout.activity_clase);
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {}
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
         });
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration = new t_2.a_2().b(testDeviceIds).a();
+        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         // The configuration built from testDeviceIds is applied before the banner runnable is
         // posted, so it is in place when loadBanner builds its request.
-        MobileAds.c(configuration);
+        MobileAds.setRequestConfiguration(configuration);
 
         // Since we're loading the banner based on the adContainerView size, we need to wait until this
         // view is laid out before we can get the width.
@@ -243,21 +243,21 @@ public class M06Act extends AppCompatActivity {
         TextView textViewTitle15 = findViewById(R.id.text15); textViewTitle15.setText(exerciseTitle15);
 
         //GIFs
-        GifImageView imageViewGif01 = findViewById(R.id.gif01); c_2.v(this).r(exerciseGifUrl1).l(imageViewGif01);
-        GifImageView imageViewGif02 = findViewById(R.id.gif02); c_2.v(this).r(exerciseGifUrl2).l(imageViewGif02);
-        GifImageView imageViewGif03 = findViewById(R.id.gif03); c_2.v(this).r(exerciseGifUrl3).l(imageViewGif03);
-        GifImageView imageViewGif04 = findViewById(R.id.gif04); c_2.v(this).r(exerciseGifUrl4).l(imageViewGif04);
-        GifImageView imageViewGif05 = findViewById(R.id.gif05); c_2.v(this).r(exerciseGifUrl5).l(imageViewGif05);
-        GifImageView imageViewGif06 = findViewById(R.id.gif06); c_2.v(this).r(exerciseGifUrl6).l(imageViewGif06);
-        GifImageView imageViewGif07 = findViewById(R.id.gif07); c_2.v(this).r(exerciseGifUrl7).l(imageViewGif07);
-        GifImageView imageViewGif08 = findViewById(R.id.gif08); c_2.v(this).r(exerciseGifUrl8).l(imageViewGif08);
-        GifImageView imageViewGif09 = findViewById(R.id.gif09); c_2.v(this).r(exerciseGifUrl9).l(imageViewGif09);
-        GifImageView imageViewGif10 = findViewById(R.id.gif10); c_2.v(this).r(exerciseGifUrl10).l(imageViewGif10);
-        GifImageView imageViewGif11 = findViewById(R.id.gif11); c_2.v(this).r(exerciseGifUrl11).l(imageViewGif11);
-        GifImageView imageViewGif12 = findViewById(R.id.gif12); c_2.v(this).r(exerciseGifUrl12).l(imageViewGif12);
-        GifImageView imageViewGif13 = findViewById(R.id.gif13); c_2.v(this).r(exerciseGifUrl13).l(imageViewGif13);
-        GifImageView imageViewGif14 = findViewById(R.id.gif14); c_2.v(this).r(exerciseGifUrl14).l(imageViewGif14);
-        GifImageView imageViewGif15 = findViewById(R.id.gif15); c_2.v(this).r(exerciseGifUrl15).l(imageViewGif15);
+        GifImageView imageViewGif01 = findViewById(R.id.gif01); Glide.with(this).load(exerciseGifUrl1).into(imageViewGif01);
+        GifImageView imageViewGif02 = findViewById(R.id.gif02); Glide.with(this).load(exerciseGifUrl2).into(imageViewGif02);
+        GifImageView imageViewGif03 = findViewById(R.id.gif03); Glide.with(this).load(exerciseGifUrl3).into(imageViewGif03);
+        GifImageView imageViewGif04 = findViewById(R.id.gif04); Glide.with(this).load(exerciseGifUrl4).into(imageViewGif04);
+        GifImageView imageViewGif05 = findViewById(R.id.gif05); Glide.with(this).load(exerciseGifUrl5).into(imageViewGif05);
+        GifImageView imageViewGif06 = findViewById(R.id.gif06); Glide.with(this).load(exerciseGifUrl6).into(imageViewGif06);
+        GifImageView imageViewGif07 = findViewById(R.id.gif07); Glide.with(this).load(exerciseGifUrl7).into(imageViewGif07);
+        GifImageView imageViewGif08 = findViewById(R.id.gif08); Glide.with(this).load(exerciseGifUrl8).into(imageViewGif08);
+        GifImageView imageViewGif09 = findViewById(R.id.gif09); Glide.with(this).load(exerciseGifUrl9).into(imageViewGif09);
+        GifImageView imageViewGif10 = findViewById(R.id.gif10); Glide.with(this).load(exerciseGifUrl10).into(imageViewGif10);
+        GifImageView imageViewGif11 = findViewById(R.id.gif11); Glide.with(this).load(exerciseGifUrl11).into(imageViewGif11);
+        GifImageView imageViewGif12 = findViewById(R.id.gif12); Glide.with(this).load(exerciseGifUrl12).into(imageViewGif12);
+        GifImageView imageViewGif13 = findViewById(R.id.gif13); Glide.with(this).load(exerciseGifUrl13).into(imageViewGif13);
+        GifImageView imageViewGif14 = findViewById(R.id.gif14); Glide.with(this).load(exerciseGifUrl14).into(imageViewGif14);
+        GifImageView imageViewGif15 = findViewById(R.id.gif15); Glide.with(this).load(exerciseGifUrl15).into(imageViewGif15);
 
         //SECONDs
         TextView textViewSecs01 = findViewById(R.id.secs01); textViewSecs01.setText(exerciseSeconds);
@@ -565,28 +565,28 @@ public class M06Act extends AppCompatActivity {
     public void onPause() {
         // adView stays null until the posted loadBanner has run, so these lifecycle calls are
         // skipped if the activity pauses or is destroyed first.
-        if (adView != null) {adView.c();} super.onPause();
+        if (adView != null) {adView.pause();} super.onPause();
     }
 
     /** Called when returning to the activity. */
     @Override
     public void onResume() {
         super.onResume();
-        if (adView != null) {adView.d();}
+        if (adView != null) {adView.resume();}
     }
 
     /** Called before the activity is destroyed. */
     @Override
     public void onDestroy() {
         // Destroy the AdView.
-        if (adView != null) {adView.a();}
+        if (adView != null) {adView.destroy();}
         super.onDestroy();
     }
 
     /**
      * Returns an ad size from the container width in dp, falling back to the screen width.
      */
-    private g_2 computeAdSize() {
+    private AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -597,7 +597,7 @@ public class M06Act extends AppCompatActivity {
         if (adWidthPixels == 0) {adWidthPixels = outMetrics.widthPixels;}
         // This converts pixels to dp and truncates: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -612,11 +612,11 @@ public class M06Act extends AppCompatActivity {
         // Any earlier banner is cleared, so the container never holds more than one AdView.
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        g_2 adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
     }
 

@@ -38,13 +38,13 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import imageloader.ImageLoader;
-import ads.AdRequest;
-import ads.AdSize;
-import ads.RequestConfiguration;
+import image.ImageLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import adsinit.InitializationStatus;
-import adsinit.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.MainActivity;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -101,7 +101,7 @@ public class M07Act extends AppCompatActivity {
         // Converts pixels to dp for AdSize.forWidth. A 1080 px wide screen at density 2.75 gives
         // 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.forWidth(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private SharedPreferences getSubsPrefs() {
         // The subscription flags live in their own private preferences file, separate from the
@@ -117,7 +117,7 @@ public class M07Act extends AppCompatActivity {
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
     /**
      * Each call starts a fresh timer from tiempoRestante, so Continue after a pause resumes where
@@ -202,8 +202,8 @@ public class M07Act extends AppCompatActivity {
         // portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new OnInitializationCompleteListener() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -212,7 +212,7 @@ public class M07Act extends AppCompatActivity {
         // test ads.
         RequestConfiguration configuration = new RequestConfiguration.Builder()
                 .setTestDeviceIds(Arrays.asList("ABCDEF012345")).build();
-        MobileAds.c(configuration);
+        MobileAds.setRequestConfiguration(configuration);
         adContainer = findViewById(R.id.ad_view_container);
         // Ads are hidden if any one of the four subscription flags is true. Each flag reads as
         // false when it was never stored.
@@ -698,14 +698,14 @@ public class M07Act extends AppCompatActivity {
         // adView stays null until the posted loadAd runs, so the lifecycle hooks must tolerate an
         // activity that is paused or destroyed before that.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -713,7 +713,7 @@ public class M07Act extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -38,12 +38,12 @@ import app.data.images.OpaqueTokens;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l1.c_2;
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -79,7 +79,7 @@ public class PainEnt01 extends AppCompatActivity {
 
         // Converts pixels to density-independent units: 1080 px at density 3.0 gives 360.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -141,8 +141,8 @@ public class PainEnt01 extends AppCompatActivity {
         adContainer.addView(adView);
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void startCountdown() {
@@ -232,13 +232,13 @@ public class PainEnt01 extends AppCompatActivity {
         // Orientation is locked before the layout is inflated.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
-        String version = MobileAds.a();
+        String version = MobileAds.getVersion();
         Log.d("MyActivity", "Google Mobile Ads SDK Version: " + version);
 
         // Inicializar Mobile Ads SDK
-        MobileAds.b(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -246,9 +246,9 @@ public class PainEnt01 extends AppCompatActivity {
 
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
-                        .b(testDeviceIds)
-                        .a();
-        MobileAds.c(configuration);
+                        .setTestDeviceIds(testDeviceIds)
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         // Inicializar el FrameLayout para el banner
         adContainer = findViewById(R.id.ad_view_container);
@@ -361,65 +361,65 @@ public class PainEnt01 extends AppCompatActivity {
         ((TextView) findViewById(R.id.text15)).setText(exerciseTitle15);
 
         GifImageView gif01 = findViewById(R.id.gif01);
-        c_2.v(this)
-                .r(exerciseGifUrl1)
-                .l(gif01);
+        Glide.with(this)
+                .load(exerciseGifUrl1)
+                .into(gif01);
         GifImageView gif02 = findViewById(R.id.gif02);
-        c_2.v(this)
-                .r(exerciseGifUrl2)
-                .l(gif02);
+        Glide.with(this)
+                .load(exerciseGifUrl2)
+                .into(gif02);
         GifImageView gif03 = findViewById(R.id.gif03);
-        c_2.v(this)
-                .r(exerciseGifUrl3)
-                .l(gif03);
+        Glide.with(this)
+                .load(exerciseGifUrl3)
+                .into(gif03);
         GifImageView gif04 = findViewById(R.id.gif04);
-        c_2.v(this)
-                .r(exerciseGifUrl4)
-                .l(gif04);
+        Glide.with(this)
+                .load(exerciseGifUrl4)
+                .into(gif04);
         GifImageView gif05 = findViewById(R.id.gif05);
-        c_2.v(this)
-                .r(exerciseGifUrl5)
-                .l(gif05);
+        Glide.with(this)
+                .load(exerciseGifUrl5)
+                .into(gif05);
         GifImageView gif06 = findViewById(R.id.gif06);
-        c_2.v(this)
-                .r(exerciseGifUrl6)
-                .l(gif06);
+        Glide.with(this)
+                .load(exerciseGifUrl6)
+                .into(gif06);
         GifImageView gif07 = findViewById(R.id.gif07);
-        c_2.v(this)
-                .r(exerciseGifUrl7)
-                .l(gif07);
+        Glide.with(this)
+                .load(exerciseGifUrl7)
+                .into(gif07);
         GifImageView gif08 = findViewById(R.id.gif08);
-        c_2.v(this)
-                .r(exerciseGifUrl8)
-                .l(gif08);
+        Glide.with(this)
+                .load(exerciseGifUrl8)
+                .into(gif08);
         GifImageView gif09 = findViewById(R.id.gif09);
-        c_2.v(this)
-                .r(exerciseGifUrl9)
-                .l(gif09);
+        Glide.with(this)
+                .load(exerciseGifUrl9)
+                .into(gif09);
         GifImageView gif10 = findViewById(R.id.gif10);
-        c_2.v(this)
-                .r(exerciseGifUrl10)
-                .l(gif10);
+        Glide.with(this)
+                .load(exerciseGifUrl10)
+                .into(gif10);
         GifImageView gif11 = findViewById(R.id.gif11);
-        c_2.v(this)
-                .r(exerciseGifUrl11)
-                .l(gif11);
+        Glide.with(this)
+                .load(exerciseGifUrl11)
+                .into(gif11);
         GifImageView gif12 = findViewById(R.id.gif12);
-        c_2.v(this)
-                .r(exerciseGifUrl12)
-                .l(gif12);
+        Glide.with(this)
+                .load(exerciseGifUrl12)
+                .into(gif12);
         GifImageView gif13 = findViewById(R.id.gif13);
-        c_2.v(this)
-                .r(exerciseGifUrl13)
-                .l(gif13);
+        Glide.with(this)
+                .load(exerciseGifUrl13)
+                .into(gif13);
         GifImageView gif14 = findViewById(R.id.gif14);
-        c_2.v(this)
-                .r(exerciseGifUrl14)
-                .l(gif14);
+        Glide.with(this)
+                .load(exerciseGifUrl14)
+                .into(gif14);
         GifImageView gif15 = findViewById(R.id.gif15);
-        c_2.v(this)
-                .r(exerciseGifUrl15)
-                .l(gif15);
+        Glide.with(this)
+                .load(exerciseGifUrl15)
+                .into(gif15);
 
         //Tiempos de los ejercicios *****************************************************************************************************************************************************
         ((TextView) findViewById(R.id.secs01)).setText(workSeconds);
@@ -742,7 +742,7 @@ public class PainEnt01 extends AppCompatActivity {
         // adView stays null until the posted loadAd has run, so lifecycle callbacks that arrive
         // earlier skip the banner.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -752,7 +752,7 @@ public class PainEnt01 extends AppCompatActivity {
         // The banner is handled before super.onPause, the reverse of onResume, where it comes
         // after super.onResume.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -761,7 +761,7 @@ public class PainEnt01 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

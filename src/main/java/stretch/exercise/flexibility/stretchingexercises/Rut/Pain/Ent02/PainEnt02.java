@@ -44,7 +44,7 @@ import app.data.images.OpaqueTokens;
 import java.util.Arrays;
 import java.util.List;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import app.sound.AlertSound;
 
@@ -102,7 +102,7 @@ public class PainEnt02 extends AppCompatActivity {
 		float density = outMetrics.density;
 		float adWidthPixels = adContainer.getWidth();
 		if (adWidthPixels == 0) adWidthPixels = outMetrics.widthPixels;
-		return AdSize.a(this, (int) (adWidthPixels / density));
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / density));
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class PainEnt02 extends AppCompatActivity {
 		// countdown state.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_clase);
-		Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+		Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 		MobileAds.initialize(
 				this,
 				new OnInitializationCompleteListener() {
@@ -349,80 +349,80 @@ public class PainEnt02 extends AppCompatActivity {
 		text15.setText(exerciseTitle15);
 
 		GifImageView gifImageView01 = findViewById(R.id.gif01);
-		c_2
-				.v(this)
-				.r(exerciseGifUrl1)
-				.l(gifImageView01);
+		Glide
+				.with(this)
+				.load(exerciseGifUrl1)
+				.into(gifImageView01);
 		GifImageView gifImageView02 = findViewById(R.id.gif02);
-		c_2
-				.v(this)
-				.r(exerciseGifUrl2)
-				.l(gifImageView02);
+		Glide
+				.with(this)
+				.load(exerciseGifUrl2)
+				.into(gifImageView02);
 		GifImageView gifImageView03 = findViewById(R.id.gif03);
-		c_2
-				.v(this)
-				.r(exerciseGifUrl3)
-				.l(gifImageView03);
+		Glide
+				.with(this)
+				.load(exerciseGifUrl3)
+				.into(gifImageView03);
 		GifImageView gifImageView04 = findViewById(R.id.gif04);
-		c_2
-				.v(this)
-				.r(exerciseGifUrl4)
-				.l(gifImageView04);
+		Glide
+				.with(this)
+				.load(exerciseGifUrl4)
+				.into(gifImageView04);
 		GifImageView gifImageView05 = findViewById(R.id.gif05);
-		c_2
-				.v(this)
-				.r(exerciseGifUrl5)
-				.l(gifImageView05);
+		Glide
+				.with(this)
+				.load(exerciseGifUrl5)
+				.into(gifImageView05);
 		GifImageView gifImageView06 = findViewById(R.id.gif06);
-		c_2
-				.v(this)
-				.r(exerciseGifUrl6)
-				.l(gifImageView06);
+		Glide
+				.with(this)
+				.load(exerciseGifUrl6)
+				.into(gifImageView06);
 		GifImageView gifImageView07 = findViewById(R.id.gif07);
-		c_2
-				.v(this)
-				.r(exerciseGifUrl7)
-				.l(gifImageView07);
+		Glide
+				.with(this)
+				.load(exerciseGifUrl7)
+				.into(gifImageView07);
 		GifImageView gifImageView08 = findViewById(R.id.gif08);
-		c_2
-				.v(this)
-				.r(exerciseGifUrl8)
-				.l(gifImageView08);
+		Glide
+				.with(this)
+				.load(exerciseGifUrl8)
+				.into(gifImageView08);
 		GifImageView gifImageView09 = findViewById(R.id.gif09);
-		c_2
-				.v(this)
-				.r(exerciseGifUrl9)
-				.l(gifImageView09);
+		Glide
+				.with(this)
+				.load(exerciseGifUrl9)
+				.into(gifImageView09);
 		GifImageView gifImageView10 = findViewById(R.id.gif10);
-		c_2
-				.v(this)
-				.r(exerciseGifUrl10)
-				.l(gifImageView10);
+		Glide
+				.with(this)
+				.load(exerciseGifUrl10)
+				.into(gifImageView10);
 		GifImageView gifImageView11 = findViewById(R.id.gif11);
-		c_2
-				.v(this)
-				.r(exerciseGifUrl11)
-				.l(gifImageView11);
+		Glide
+				.with(this)
+				.load(exerciseGifUrl11)
+				.into(gifImageView11);
 		GifImageView gifImageView12 = findViewById(R.id.gif12);
-		c_2
-				.v(this)
-				.r(exerciseGifUrl12)
-				.l(gifImageView12);
+		Glide
+				.with(this)
+				.load(exerciseGifUrl12)
+				.into(gifImageView12);
 		GifImageView gifImageView13 = findViewById(R.id.gif13);
-		c_2
-				.v(this)
-				.r(exerciseGifUrl13)
-				.l(gifImageView13);
+		Glide
+				.with(this)
+				.load(exerciseGifUrl13)
+				.into(gifImageView13);
 		GifImageView gifImageView14 = findViewById(R.id.gif14);
-		c_2
-				.v(this)
-				.r(exerciseGifUrl14)
-				.l(gifImageView14);
+		Glide
+				.with(this)
+				.load(exerciseGifUrl14)
+				.into(gifImageView14);
 		GifImageView gifImageView15 = findViewById(R.id.gif15);
-		c_2
-				.v(this)
-				.r(exerciseGifUrl15)
-				.l(gifImageView15);
+		Glide
+				.with(this)
+				.load(exerciseGifUrl15)
+				.into(gifImageView15);
 
 		TextView timeTxt01 = findViewById(R.id.secs01);
 		timeTxt01.setText(timeExerciseSecs);
@@ -767,7 +767,7 @@ public class PainEnt02 extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		// adView is created only inside the posted loadAd, so it can still be null here.
-		if (adView != null) adView.a();
+		if (adView != null) adView.destroy();
 		super.onDestroy();
 	}
 
@@ -775,7 +775,7 @@ public class PainEnt02 extends AppCompatActivity {
 	public void onPause() {
 		// adView is still null until the posted loadAd has run. It is handled before
 		// super.onPause.
-		if (adView != null) adView.c();
+		if (adView != null) adView.pause();
 		super.onPause();
 	}
 
@@ -784,7 +784,7 @@ public class PainEnt02 extends AppCompatActivity {
 		super.onResume();
 		// adView is still null until the posted loadAd has run. It is handled after
 		// super.onResume.
-		if (adView != null) adView.d();
+		if (adView != null) adView.resume();
 	}
 
 	/**

@@ -204,7 +204,7 @@ public class PainEnt03 extends AppCompatActivity {
         // 1) Inflar el layout
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Inicializar Google Mobile Ads
         MobileAds.initialize(
@@ -217,7 +217,7 @@ public class PainEnt03 extends AppCompatActivity {
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
                         .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                        .a();
+                        .build();
         MobileAds.setRequestConfiguration(configuration);
 
         // 2) Configurar Google Ads
@@ -736,7 +736,7 @@ public class PainEnt03 extends AppCompatActivity {
         AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -758,7 +758,7 @@ public class PainEnt03 extends AppCompatActivity {
         }
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -834,7 +834,7 @@ public class PainEnt03 extends AppCompatActivity {
         // adView is created only by the runnable posted from onCreate, so it can still be null if
         // the activity is destroyed before that runnable runs.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -844,7 +844,7 @@ public class PainEnt03 extends AppCompatActivity {
         // Null until the posted loadAd has run. Ad call before super here, after super in
         // onResume.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -855,7 +855,7 @@ public class PainEnt03 extends AppCompatActivity {
         // The first onResume can run before the posted loadAd, so the null check is needed here
         // too.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

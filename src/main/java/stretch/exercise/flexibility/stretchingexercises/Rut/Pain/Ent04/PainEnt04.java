@@ -34,12 +34,12 @@ import java.util.Arrays;
 import app.data.images.ExerciseGifUrls;
 import common.ExerciseVideos;
 import app.data.images.MenuDialog;
-import l1.Glide;
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -103,7 +103,7 @@ public class PainEnt04 extends AppCompatActivity {
 
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /** Returns the Preferences stored in a file called "MyPrf2023_1"
@@ -149,7 +149,7 @@ public class PainEnt04 extends AppCompatActivity {
 
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -865,7 +865,7 @@ public class PainEnt04 extends AppCompatActivity {
         // adView is assigned only inside the posted runnable, so it can still be null here if the
         // activity is paused or destroyed before that runnable runs.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -873,7 +873,7 @@ public class PainEnt04 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -882,7 +882,7 @@ public class PainEnt04 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

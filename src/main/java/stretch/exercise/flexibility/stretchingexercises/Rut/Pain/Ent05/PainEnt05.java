@@ -163,7 +163,7 @@ public class PainEnt05 extends AppCompatActivity {
         // adView is null until the posted loadBannerAd runs, which happens after the first
         // onResume. Every lifecycle forward therefore checks for null.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -173,7 +173,7 @@ public class PainEnt05 extends AppCompatActivity {
         super.onResume();
         // The first onResume usually finds adView still null. Only later resumes reach the AdView.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -182,7 +182,7 @@ public class PainEnt05 extends AppCompatActivity {
         // Forwarded before super.onDestroy while the AdView still exists. The null check covers an
         // activity destroyed before the banner was created.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -197,7 +197,7 @@ public class PainEnt05 extends AppCompatActivity {
         setContentView(R.layout.activity_clase);
 
         // AdMob
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // The completion callback is empty. Loading the banner does not wait for initialization to
         // finish.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -206,7 +206,7 @@ public class PainEnt05 extends AppCompatActivity {
             }
         });
         // Ad requests from devices with ids in this list are treated as test devices.
-        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(new String[]{"ABCDEF012345"})).a());
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList(new String[]{"ABCDEF012345"})).build());
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -337,35 +337,35 @@ public class PainEnt05 extends AppCompatActivity {
 
         com.felipecsl.gifimageview.library.GifImageView gifView1 = findViewById(R.id.gif01);
         // Each gif view is given the URL from the slot with its own number.
-        l1.c_2.v(this).r(exerciseGif1).l(gifView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(gifView1);
         com.felipecsl.gifimageview.library.GifImageView gifView2 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif2).l(gifView2);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif2).into(gifView2);
         com.felipecsl.gifimageview.library.GifImageView gifView3 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif3).l(gifView3);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif3).into(gifView3);
         com.felipecsl.gifimageview.library.GifImageView gifView4 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif4).l(gifView4);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif4).into(gifView4);
         com.felipecsl.gifimageview.library.GifImageView gifView5 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif5).l(gifView5);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif5).into(gifView5);
         com.felipecsl.gifimageview.library.GifImageView gifView6 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif6).l(gifView6);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif6).into(gifView6);
         com.felipecsl.gifimageview.library.GifImageView gifView7 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif7).l(gifView7);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif7).into(gifView7);
         com.felipecsl.gifimageview.library.GifImageView gifView8 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif8).l(gifView8);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif8).into(gifView8);
         com.felipecsl.gifimageview.library.GifImageView gifView9 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif9).l(gifView9);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif9).into(gifView9);
         com.felipecsl.gifimageview.library.GifImageView gifView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(gifView10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(gifView10);
         com.felipecsl.gifimageview.library.GifImageView gifView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(gifView11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(gifView11);
         com.felipecsl.gifimageview.library.GifImageView gifView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(gifView12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gifView12);
         com.felipecsl.gifimageview.library.GifImageView gifView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(gifView13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gifView13);
         com.felipecsl.gifimageview.library.GifImageView gifView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(gifView14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(gifView14);
         com.felipecsl.gifimageview.library.GifImageView gifView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(gifView15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gifView15);
 
         ((TextView) findViewById(R.id.secs01)).setText(exerciseSeconds);
         ((TextView) findViewById(R.id.secs02)).setText(exerciseSeconds);
@@ -789,7 +789,7 @@ public class PainEnt05 extends AppCompatActivity {
         // The ad size takes a width in dp, so pixels are divided by density. For example, 1080 px
         // at density 2.75 gives 392 dp after the int cast truncates.
         int adWidth = (int) (adWidthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -810,7 +810,7 @@ public class PainEnt05 extends AppCompatActivity {
         adContainer.addView(adView);
         com.google.android.gms.ads.AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 

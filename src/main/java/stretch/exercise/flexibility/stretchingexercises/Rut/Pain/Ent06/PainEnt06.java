@@ -114,7 +114,7 @@ public class PainEnt06 extends AppCompatActivity {
         // Converts pixels to density-independent units. For example, 1080 px at density 2.625
         // gives 411.
         int adWidth = (int) (width / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PainEnt06 extends AppCompatActivity {
         setContentView(R.layout.activity_clase);
 
         //Ads
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // The result of initialisation is ignored, and the banner load does not wait for it.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -136,7 +136,7 @@ public class PainEnt06 extends AppCompatActivity {
         });
         // Only devices whose IDs appear in this list receive test ads.
         RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
-                .setTestDeviceIds(Arrays.asList("ABCDEF012345")).a();
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345")).build();
         MobileAds.setRequestConfiguration(requestConfiguration);
 
         // Configura condicion desactiva anuncios si usuario compra cualquier suscripcion.
@@ -261,35 +261,35 @@ public class PainEnt06 extends AppCompatActivity {
 
         //////////////////  GIFs ////////////
         GifImageView gifImageView01 = findViewById(R.id.gif01);
-        l1.c.v(PainEnt06.this).r(gifEx01).l(gifImageView01);
+        com.bumptech.glide.Glide.with(PainEnt06.this).load(gifEx01).into(gifImageView01);
         GifImageView gifImageView02 = findViewById(R.id.gif02);
-        l1.c.v(PainEnt06.this).r(gifEx02).l(gifImageView02);
+        com.bumptech.glide.Glide.with(PainEnt06.this).load(gifEx02).into(gifImageView02);
         GifImageView gifImageView03 = findViewById(R.id.gif03);
-        l1.c.v(PainEnt06.this).r(gifEx03).l(gifImageView03);
+        com.bumptech.glide.Glide.with(PainEnt06.this).load(gifEx03).into(gifImageView03);
         GifImageView gifImageView04 = findViewById(R.id.gif04);
-        l1.c.v(PainEnt06.this).r(gifEx04).l(gifImageView04);
+        com.bumptech.glide.Glide.with(PainEnt06.this).load(gifEx04).into(gifImageView04);
         GifImageView gifImageView05 = findViewById(R.id.gif05);
-        l1.c.v(PainEnt06.this).r(gifEx05).l(gifImageView05);
+        com.bumptech.glide.Glide.with(PainEnt06.this).load(gifEx05).into(gifImageView05);
         GifImageView gifImageView06 = findViewById(R.id.gif06);
-        l1.c.v(PainEnt06.this).r(gifEx06).l(gifImageView06);
+        com.bumptech.glide.Glide.with(PainEnt06.this).load(gifEx06).into(gifImageView06);
         GifImageView gifImageView07 = findViewById(R.id.gif07);
-        l1.c.v(PainEnt06.this).r(gifEx07).l(gifImageView07);
+        com.bumptech.glide.Glide.with(PainEnt06.this).load(gifEx07).into(gifImageView07);
         GifImageView gifImageView08 = findViewById(R.id.gif08);
-        l1.c.v(PainEnt06.this).r(gifEx08).l(gifImageView08);
+        com.bumptech.glide.Glide.with(PainEnt06.this).load(gifEx08).into(gifImageView08);
         GifImageView gifImageView09 = findViewById(R.id.gif09);
-        l1.c.v(PainEnt06.this).r(gifEx09).l(gifImageView09);
+        com.bumptech.glide.Glide.with(PainEnt06.this).load(gifEx09).into(gifImageView09);
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        l1.c.v(PainEnt06.this).r(gifEx10).l(gifImageView10);
+        com.bumptech.glide.Glide.with(PainEnt06.this).load(gifEx10).into(gifImageView10);
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        l1.c.v(PainEnt06.this).r(gifEx11).l(gifImageView11);
+        com.bumptech.glide.Glide.with(PainEnt06.this).load(gifEx11).into(gifImageView11);
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        l1.c.v(PainEnt06.this).r(gifEx12).l(gifImageView12);
+        com.bumptech.glide.Glide.with(PainEnt06.this).load(gifEx12).into(gifImageView12);
         GifImageView gifImageView13 = findViewById(R.id.gif13);
-        l1.c.v(PainEnt06.this).r(gifEx13).l(gifImageView13);
+        com.bumptech.glide.Glide.with(PainEnt06.this).load(gifEx13).into(gifImageView13);
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        l1.c.v(PainEnt06.this).r(gifEx14).l(gifImageView14);
+        com.bumptech.glide.Glide.with(PainEnt06.this).load(gifEx14).into(gifImageView14);
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        l1.c.v(PainEnt06.this).r(gifEx15).l(gifImageView15);
+        com.bumptech.glide.Glide.with(PainEnt06.this).load(gifEx15).into(gifImageView15);
 
         ///////////////    textos ejercicios segundos  /////////////////////
         ((TextView)findViewById(R.id.secs01)).setText(exerciseSeconds);
@@ -611,7 +611,7 @@ public class PainEnt06 extends AppCompatActivity {
         adContainer.addView(adView);
         AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -620,7 +620,7 @@ public class PainEnt06 extends AppCompatActivity {
         // adView is only assigned once the posted loadAdBanner has run, so it can still be null
         // here. The same applies in onResume and onPause.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -629,14 +629,14 @@ public class PainEnt06 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
     /** Called when leaving the activity */
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }

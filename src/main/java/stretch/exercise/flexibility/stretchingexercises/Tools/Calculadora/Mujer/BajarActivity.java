@@ -63,7 +63,7 @@ public class BajarActivity extends AppCompatActivity {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(this,adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,adWidth);
     }
 
     /**
@@ -87,7 +87,7 @@ public class BajarActivity extends AppCompatActivity {
         // container can report its width.
         AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -106,10 +106,10 @@ public class BajarActivity extends AppCompatActivity {
      * this.
      */
     public void showFragment(Fragment nextFragment) {
-        FragmentTransaction transaction = d0().o();
-        transaction.p(R.id.content_main_calorias, nextFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main_calorias, nextFragment);
 
-        transaction.g();
+        transaction.commit();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,7 +147,7 @@ public class BajarActivity extends AppCompatActivity {
         });
 
         //get google ads sdk version
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(BajarActivity.this, new OnInitializationCompleteListener() {
             @Override
@@ -158,7 +158,7 @@ public class BajarActivity extends AppCompatActivity {
         // This is applied here, before the posted loadAd sends the first request.
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
 
         // The banner is hidden for users who hold any of the ad-free flags.
@@ -186,14 +186,14 @@ public class BajarActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -201,7 +201,7 @@ public class BajarActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
     }

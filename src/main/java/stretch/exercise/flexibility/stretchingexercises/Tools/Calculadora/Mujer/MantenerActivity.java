@@ -59,7 +59,7 @@ public class MantenerActivity extends AppCompatActivity {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(this,adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,adWidth);
     }
 
     /**
@@ -82,7 +82,7 @@ public class MantenerActivity extends AppCompatActivity {
         // is available.
         AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -101,10 +101,10 @@ public class MantenerActivity extends AppCompatActivity {
      * setContentView.
      */
     public void showFragment(Fragment nextFragment) {
-        FragmentTransaction transaction = d0().o();
-        transaction.p(R.id.content_main_calorias, nextFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main_calorias, nextFragment);
 
-        transaction.g();
+        transaction.commit();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MantenerActivity extends AppCompatActivity {
             }
         });
         //get google ads sdk version
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(MantenerActivity.this, new OnInitializationCompleteListener() {
             @Override
@@ -157,7 +157,7 @@ public class MantenerActivity extends AppCompatActivity {
         // runnable posted at the end.
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
         // The banner is hidden for users who hold any of the ad-free flags.
         adContainer = findViewById(R.id.ad_view_container);
@@ -183,14 +183,14 @@ public class MantenerActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -198,7 +198,7 @@ public class MantenerActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -59,7 +59,7 @@ public class SubirActivity extends AppCompatActivity {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this,adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,adWidth);
     }
     /**
      * The file name matches BajarActivity and MantenerActivity. Changing it in one place makes the
@@ -81,7 +81,7 @@ public class SubirActivity extends AppCompatActivity {
         // can report a real width.
         AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -99,10 +99,10 @@ public class SubirActivity extends AppCompatActivity {
      * content_main_calorias comes from the layout, so this must be called after setContentView.
      */
     public void showFragment(Fragment nextFragment) {
-        FragmentTransaction transaction = d0().o();
-        transaction.p(R.id.content_main_calorias, nextFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main_calorias, nextFragment);
 
-        transaction.g();
+        transaction.commit();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public class SubirActivity extends AppCompatActivity {
         });
 
         //get google ads sdk version
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(SubirActivity.this, new OnInitializationCompleteListener() {
             @Override
@@ -152,7 +152,7 @@ public class SubirActivity extends AppCompatActivity {
         // This is set before the first ad request, which is sent only from the posted loadAd.
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
         // The banner is hidden for users who hold any of the ad-free flags.
         adContainer = findViewById(R.id.ad_view_container);
@@ -178,14 +178,14 @@ public class SubirActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -193,7 +193,7 @@ public class SubirActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
     }

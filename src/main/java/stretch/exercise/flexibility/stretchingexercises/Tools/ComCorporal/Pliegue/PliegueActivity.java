@@ -61,7 +61,7 @@ public class PliegueActivity extends AppCompatActivity implements PliegueAdapter
         // This converts pixels to dp by dividing by density, and the cast truncates. For example,
         // 1080 px at density 2.75 gives 392.7, so the width becomes 392.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -157,7 +157,7 @@ public class PliegueActivity extends AppCompatActivity implements PliegueAdapter
         String TAG = "MyActivity";
 
         // Log the Mobile Ads SDK version.
-        Log.d(TAG, "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d(TAG, "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // The listener is empty because nothing here waits for initialization to finish. The ad
         // load is scheduled separately below.
         MobileAds.initialize(
@@ -202,10 +202,10 @@ public class PliegueActivity extends AppCompatActivity implements PliegueAdapter
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        getSupportActionBar().t(R.string.Pliegues);
+        getSupportActionBar().setTitle(R.string.Pliegues);
 
         items = new ArrayList<>();
 
@@ -232,7 +232,7 @@ public class PliegueActivity extends AppCompatActivity implements PliegueAdapter
         // adView stays null until the posted loadAd has run, so every lifecycle hook checks for
         // null.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -261,7 +261,7 @@ public class PliegueActivity extends AppCompatActivity implements PliegueAdapter
         // The ad is paused before super.onPause, and in onResume it is resumed after
         // super.onResume, so the two calls mirror each other.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -270,7 +270,7 @@ public class PliegueActivity extends AppCompatActivity implements PliegueAdapter
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

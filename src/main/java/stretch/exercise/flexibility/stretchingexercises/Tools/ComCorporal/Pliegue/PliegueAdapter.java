@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import model.StretchItem;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -72,7 +72,7 @@ public class PliegueAdapter extends RecyclerView.Adapter<PliegueAdapter.PliegueV
 	public void onBindViewHolder(@NonNull PliegueAdapter.PliegueViewHolder holder, int position) {
 		StretchItem item = items.get(position);
 		holder.title.setText(items.get(position).getTitleRes());
-		c_2.t(holder.itemView.getContext()).q(item.getImageRes()).l(holder.image);
+		Glide.with(holder.itemView.getContext()).q(item.getImageRes()).l(holder.image);
 
 	}
 
@@ -92,7 +92,7 @@ public class PliegueAdapter extends RecyclerView.Adapter<PliegueAdapter.PliegueV
 		public void onClick(View view) {
 			// Taps that arrive before any listener has been set are ignored.
 			if (PliegueAdapter.clickListener != null){
-				PliegueAdapter.clickListener.onItemClick(view, t());
+				PliegueAdapter.clickListener.onItemClick(view, getAdapterPosition());
 			}
 		}
 	}

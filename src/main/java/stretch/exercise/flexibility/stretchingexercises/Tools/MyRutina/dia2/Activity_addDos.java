@@ -76,7 +76,7 @@ public class Activity_addDos extends AppCompatActivity {
 
         // The cast truncates, so 392.7 becomes 392 rather than rounding up to 393.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * All flag lookups read this one private preferences file, and a key that is absent reads as
@@ -142,7 +142,7 @@ public class Activity_addDos extends AppCompatActivity {
                 }else {
                     msg = getResources().getString(R.string.complete);
                 }
-                Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).Q();
+                Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -215,7 +215,7 @@ public class Activity_addDos extends AppCompatActivity {
         initViews();
 
         // Initialize the Google Mobile Ads SDK.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // The completion listener does nothing, and the banner request below does not wait for
         // initialization to finish.
         MobileAds.initialize(
@@ -259,14 +259,14 @@ public class Activity_addDos extends AppCompatActivity {
     public void onDestroy() {
         // adView stays null until loadBannerAd has run, so each lifecycle hook checks it first.
         if(adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if(adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -276,7 +276,7 @@ public class Activity_addDos extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if(adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
     private void loadBannerAd() {

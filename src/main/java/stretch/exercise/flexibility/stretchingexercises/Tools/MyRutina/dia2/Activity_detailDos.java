@@ -141,7 +141,7 @@ public class Activity_detailDos extends AppCompatActivity {
                 } else {
                     msg = getResources().getString(R.string.complete);
                 }
-                Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).Q();
+                Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).show();
             }
         });
 

@@ -51,7 +51,7 @@ public class MyRutAct2 extends AppCompatActivity{
 
         // The tap position indexes dosList directly, so dosList must be the same list the adapter
         // was built from.
-        recyclerView.k(new RecyclerItemTouchListener(this, new RecyclerItemTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(this, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent detailIntent = new Intent(MyRutAct2.this, Activity_detailDos.class);

@@ -121,7 +121,7 @@ public class Activity_detailTres extends AppCompatActivity {
             } else {
                 text = getResources().getString(R.string.complete);
             }
-            Snackbar.e0(view, text, Snackbar.LENGTH_SHORT).Q();
+            Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show();
         });
         // Cancel only restores read-only mode. Text typed while editing stays in the fields and is
         // not reloaded.

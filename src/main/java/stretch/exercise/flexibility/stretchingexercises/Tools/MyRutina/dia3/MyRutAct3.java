@@ -53,7 +53,7 @@ public class MyRutAct3 extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         // Row positions index into items, which each load task replaces together with the adapter
         // so the two stay aligned.
-        recyclerView.k(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(MyRutAct3.this, Activity_detailTres.class);

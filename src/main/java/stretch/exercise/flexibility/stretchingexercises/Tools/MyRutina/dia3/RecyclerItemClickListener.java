@@ -29,11 +29,11 @@ public class RecyclerItemClickListener implements RecyclerView.s_2 {
 
     @Override
     public boolean a(RecyclerView rv, MotionEvent e) {
-        View childView = rv.S(e.getX(), e.getY());
+        View childView = rv.findChildViewUnder(e.getX(), e.getY());
         // The detector is consulted only after a child view was found, so touches outside any row
         // never reach it.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, rv.f0(childView));
+            listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             return true;
         }
         return false;

@@ -78,7 +78,7 @@ public class Activity_addCuatro extends AppCompatActivity {
         int adWidth = (int) (adWidthPixels / density);
 
         // Create an ad size using that width.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /** Called when activity resumes */
@@ -86,7 +86,7 @@ public class Activity_addCuatro extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -95,7 +95,7 @@ public class Activity_addCuatro extends AppCompatActivity {
     public void onDestroy() {
         // Destroy the AdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -104,7 +104,7 @@ public class Activity_addCuatro extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -167,7 +167,7 @@ public class Activity_addCuatro extends AppCompatActivity {
         initViews();
 
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(
                 this,
                 new OnInitializationCompleteListener() {
@@ -278,7 +278,7 @@ public class Activity_addCuatro extends AppCompatActivity {
                     startActivity(i);
                 }
                 // The snackbar is shown on both paths. After a save, the message stays empty.
-                Snackbar.make(view, message, Snackbar.LENGTH_SHORT).Q();
+                Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

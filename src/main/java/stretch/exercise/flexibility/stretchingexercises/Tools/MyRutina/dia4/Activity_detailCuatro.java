@@ -114,7 +114,7 @@ public class Activity_detailCuatro extends AppCompatActivity {
                 } else {
                     message = getResources().getString(R.string.complete);
                 }
-                Snackbar.make(view, message, Snackbar.LENGTH_SHORT).Q();
+                Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
             }
         });
 

@@ -53,7 +53,7 @@ public class MyRutAct5 extends AppCompatActivity {
         LinearLayoutManager manager = new LinearLayoutManager(getApplication());
         recyclerView.setLayoutManager(manager);
         recyclerView.setLayoutManager(manager);
-        recyclerView.k(
+        recyclerView.addOnItemTouchListener(
                 new RecyclerItemClickListener(
                         MyRutAct5.this,
                         new RecyclerItemClickListener.OnItemClickListener() {

@@ -36,7 +36,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         if (childView != null
                 && listener != null
                 && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, recyclerView.f0(childView));
+            listener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
             // Returning true claims the gesture. Its remaining events go to onTouchEvent, which
             // ignores them.
             return true;

@@ -29,12 +29,12 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import daysix.PersonStore;
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 import models.DosModel;
-import r3.b_2;
-import r3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
@@ -56,7 +56,7 @@ public class Activity_addSeis extends AppCompatActivity {
     private FrameLayout adContainer;
     private AdView adView;
 
-    private g_2 buildAdSize() {
+    private AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -73,7 +73,7 @@ public class Activity_addSeis extends AppCompatActivity {
 
         int adWidth = (int) (adWidthPixels / widthPixels);
 
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private SharedPreferences getPrefs() {
@@ -102,10 +102,10 @@ public class Activity_addSeis extends AppCompatActivity {
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        g_2 adSize = buildAdSize();
+        AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void updateDateField() {
@@ -170,7 +170,7 @@ public class Activity_addSeis extends AppCompatActivity {
                     startActivity(mainActivity);
                 }
                 Snackbar.make(view, message, Snackbar.LENGTH_SHORT)
-                        .Q();
+                        .show();
             }
         });
     }
@@ -195,18 +195,18 @@ public class Activity_addSeis extends AppCompatActivity {
         });
         setupViews();
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        t_2 configuration =
-                new t_2.a_2()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         // Must be looked up before the posted runnable, because loadBannerAd and buildAdSize use
         // it.
@@ -234,7 +234,7 @@ public class Activity_addSeis extends AppCompatActivity {
         // adView is only created in the posted runnable, so it can still be null here. The same
         // holds in onPause and onResume.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -242,7 +242,7 @@ public class Activity_addSeis extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -251,7 +251,7 @@ public class Activity_addSeis extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -29,12 +29,12 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 import model.DosModel;
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import app.records2.RecordDbHelper;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -77,7 +77,7 @@ Calendar calendar=Calendar.getInstance();
         int adWidth = (int)(adWidthPixels / widthPixels);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     //Preferencias de suscripciones:
@@ -155,7 +155,7 @@ Calendar calendar=Calendar.getInstance();
                }
 
                 // Runs on both paths; after a save it is shown with an empty message.
-                Snackbar.make(v, error, Snackbar.LENGTH_SHORT).Q();
+                Snackbar.make(v, error, Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -203,7 +203,7 @@ Calendar calendar=Calendar.getInstance();
         setupViews();
 
         // Log the Mobile Ads SDK version.
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -215,7 +215,7 @@ Calendar calendar=Calendar.getInstance();
         // that request.
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
@@ -246,7 +246,7 @@ Calendar calendar=Calendar.getInstance();
         // adView stays null until the posted loadAd runs, so lifecycle calls can arrive before it
         // exists.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -256,7 +256,7 @@ Calendar calendar=Calendar.getInstance();
     public void onDestroy() {
         // Same null guard as onPause, for an activity closed before the ad was created.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -267,7 +267,7 @@ Calendar calendar=Calendar.getInstance();
         super.onResume();
         // Resume is forwarded only once the ad view exists.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -285,7 +285,7 @@ Calendar calendar=Calendar.getInstance();
         adView.setAdSize(adSize);
         AdRequest.Builder adRequestBuilder =
                 new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.c();
+        AdRequest adRequest = adRequestBuilder.build();
         // Start loading the ad now.
         adView.loadAd(adRequest);
 

@@ -148,7 +148,7 @@ private void setupDetailView(){
                 error = getResources().getString(R.string.complete);
             }
 
-            Snackbar.make(v, error, Snackbar.LENGTH_SHORT).Q();
+            Snackbar.make(v, error, Snackbar.LENGTH_SHORT).show();
         }
     });
 

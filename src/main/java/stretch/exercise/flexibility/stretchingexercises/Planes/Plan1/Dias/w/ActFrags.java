@@ -41,7 +41,7 @@ import java.util.Arrays;
 
 import app.exercise.ExerciseFragment;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia01;
@@ -137,7 +137,7 @@ public class ActFrags extends AppCompatActivity {
         int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     /**
      * A missing key reads as false, so an unset purchase flag counts as not purchased.
@@ -164,9 +164,9 @@ public class ActFrags extends AppCompatActivity {
      */
     public void showFragment(Fragment fragment)
     {
-        FragmentTransaction transaction = d0().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
     /**
      * super is not called, so Back never closes the screen by itself. Every press builds and shows
@@ -347,7 +347,7 @@ public class ActFrags extends AppCompatActivity {
         AdSize adSize = getAdSize(); // Use adaptive banner
         adView.setAdSize(adSize);
         // Create an ad request
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Start loading the ad
         adView.loadAd(adRequest);
     }
@@ -370,7 +370,7 @@ public class ActFrags extends AppCompatActivity {
         // Portrait is requested before the layout is inflated.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_ejercicio);
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         // Mobile Ads SDK initialization
         MobileAds.initialize(ActFrags.this, new OnInitializationCompleteListener() {
             @Override
@@ -383,7 +383,7 @@ public class ActFrags extends AppCompatActivity {
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
                         .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                        .a();
+                        .build();
         MobileAds.setRequestConfiguration(configuration);
 
         // Must be assigned before the visibility check and the posted banner load just below.
@@ -1404,7 +1404,7 @@ public class ActFrags extends AppCompatActivity {
         });
         // A separate request for the interstitial. The ad can only be used after onAdLoaded stores
         // it in the field.
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The ad unit comes from a string resource. The load is asynchronous; until a callback
         // runs, interstitialAd stays null for a new activity, so an early Exit shows no
         // interstitial.
@@ -1428,7 +1428,7 @@ public class ActFrags extends AppCompatActivity {
         // adView stays null until the posted loadBannerAd runs, so a screen destroyed before then
         // skips this block.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -1436,7 +1436,7 @@ public class ActFrags extends AppCompatActivity {
     public void onPause() {
         // Same null guard as onDestroy, for a pause that happens before the banner is created.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1446,7 +1446,7 @@ public class ActFrags extends AppCompatActivity {
         // first and super last.
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
     /**
@@ -1514,35 +1514,35 @@ public class ActFrags extends AppCompatActivity {
             // Row N loads gifUrlN into gifN, so the title and GIF of a row come from the same pair
             // assigned in onCreate.
             GifImageView gifImageView01 = dialog.findViewById(R.id.gif01);
-            c_2.t(context).r(gifUrl01).l(gifImageView01);
+            Glide.with(context).load(gifUrl01).into(gifImageView01);
             GifImageView gifImageView02 = dialog.findViewById(R.id.gif02);
-            c_2.t(context).r(gifUrl02).l(gifImageView02);
+            Glide.with(context).load(gifUrl02).into(gifImageView02);
             GifImageView gifImageView03 = dialog.findViewById(R.id.gif03);
-            c_2.t(context).r(gifUrl03).l(gifImageView03);
+            Glide.with(context).load(gifUrl03).into(gifImageView03);
             GifImageView gifImageView04 = dialog.findViewById(R.id.gif04);
-            c_2.t(context).r(gifUrl04).l(gifImageView04);
+            Glide.with(context).load(gifUrl04).into(gifImageView04);
             GifImageView gifImageView05 = dialog.findViewById(R.id.gif05);
-            c_2.t(context).r(gifUrl05).l(gifImageView05);
+            Glide.with(context).load(gifUrl05).into(gifImageView05);
             GifImageView gifImageView06 = dialog.findViewById(R.id.gif06);
-            c_2.t(context).r(gifUrl06).l(gifImageView06);
+            Glide.with(context).load(gifUrl06).into(gifImageView06);
             GifImageView gifImageView07 = dialog.findViewById(R.id.gif07);
-            c_2.t(context).r(gifUrl07).l(gifImageView07);
+            Glide.with(context).load(gifUrl07).into(gifImageView07);
             GifImageView gifImageView08 = dialog.findViewById(R.id.gif08);
-            c_2.t(context).r(gifUrl08).l(gifImageView08);
+            Glide.with(context).load(gifUrl08).into(gifImageView08);
             GifImageView gifImageView09 = dialog.findViewById(R.id.gif09);
-            c_2.t(context).r(gifUrl09).l(gifImageView09);
+            Glide.with(context).load(gifUrl09).into(gifImageView09);
             GifImageView gifImageView10 = dialog.findViewById(R.id.gif10);
-            c_2.t(context).r(gifUrl10).l(gifImageView10);
+            Glide.with(context).load(gifUrl10).into(gifImageView10);
             GifImageView gifImageView11 = dialog.findViewById(R.id.gif11);
-            c_2.t(context).r(gifUrl11).l(gifImageView11);
+            Glide.with(context).load(gifUrl11).into(gifImageView11);
             GifImageView gifImageView12 = dialog.findViewById(R.id.gif12);
-            c_2.t(context).r(gifUrl12).l(gifImageView12);
+            Glide.with(context).load(gifUrl12).into(gifImageView12);
             GifImageView gifImageView13 = dialog.findViewById(R.id.gif13);
-            c_2.t(context).r(gifUrl13).l(gifImageView13);
+            Glide.with(context).load(gifUrl13).into(gifImageView13);
             GifImageView gifImageView14 = dialog.findViewById(R.id.gif14);
-            c_2.t(context).r(gifUrl14).l(gifImageView14);
+            Glide.with(context).load(gifUrl14).into(gifImageView14);
             GifImageView gifImageView15 = dialog.findViewById(R.id.gif15);
-            c_2.t(context).r(gifUrl15).l(gifImageView15);
+            Glide.with(context).load(gifUrl15).into(gifImageView15);
             TextView r01 = dialog.findViewById(R.id.secs01);
             // The same seconds string appears on all fifteen rows; there is no per-exercise
             // duration. A null numSeconds leaves every row empty.

@@ -32,10 +32,10 @@ import java.util.Arrays;
 
 import app.exercise5.ExerciseFragment;
 
-import l3.f_2;
-import l3.g_2;
-import l3.l_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia01;
@@ -90,7 +90,7 @@ public class ActFrags extends AppCompatActivity {
     /**
      * Null until the load callback in onCreate succeeds, and set back to null when it fails.
      */
-    private w3.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     /**
      * Null until the posted loadBannerAd runs, then the most recent banner view.
      */
@@ -104,7 +104,7 @@ public class ActFrags extends AppCompatActivity {
 
 
     // Adaptive banner width in dp, falling back to the screen width when the container is not laid out yet.
-    private g_2 buildAdSize() {
+    private AdSize buildAdSize() {
         
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -127,7 +127,7 @@ public class ActFrags extends AppCompatActivity {
 
         
         // The width passed here must be in dp, not pixels.
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -153,11 +153,11 @@ public class ActFrags extends AppCompatActivity {
 
         // The size is computed after the view is added, and loadBannerAd runs from a posted
         // runnable, so the container width is normally known here.
-        g_2 adSize = buildAdSize();
+        AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
 
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
 
@@ -169,7 +169,7 @@ public class ActFrags extends AppCompatActivity {
         // load.
         if (!isAdFreeUnlocked(SubsActivity.adFreeKey1) && !isAdFreeUnlocked(SubsActivity.adFreeKey2) && !isAdFreeUnlocked(SubsActivity.adFreeKey3) && !isPremiumUnlocked(SubsActivity.premiumKey)) {
             if (interstitialAd != null) {
-                interstitialAd.e(this);
+                interstitialAd.show(this);
             }
         }
     }
@@ -193,9 +193,9 @@ public class ActFrags extends AppCompatActivity {
      * content_main.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = d0().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     /**
@@ -472,35 +472,35 @@ public class ActFrags extends AppCompatActivity {
             // Each row pairs gifUrlNN with gifNN and textLineNN with textNN. Keep the indexes
             // aligned when adding or removing rows.
             GifImageView gifImageView01 = dialog.findViewById(R.id.gif01);
-            l1.c_2.t(context).r(gifUrl01).l(gifImageView01);
+            com.bumptech.glide.Glide.with(context).load(gifUrl01).into(gifImageView01);
             GifImageView gifImageView02 = dialog.findViewById(R.id.gif02);
-            l1.c_2.t(context).r(gifUrl02).l(gifImageView02);
+            com.bumptech.glide.Glide.with(context).load(gifUrl02).into(gifImageView02);
             GifImageView gifImageView03 = dialog.findViewById(R.id.gif03);
-            l1.c_2.t(context).r(gifUrl03).l(gifImageView03);
+            com.bumptech.glide.Glide.with(context).load(gifUrl03).into(gifImageView03);
             GifImageView gifImageView04 = dialog.findViewById(R.id.gif04);
-            l1.c_2.t(context).r(gifUrl04).l(gifImageView04);
+            com.bumptech.glide.Glide.with(context).load(gifUrl04).into(gifImageView04);
             GifImageView gifImageView05 = dialog.findViewById(R.id.gif05);
-            l1.c_2.t(context).r(gifUrl05).l(gifImageView05);
+            com.bumptech.glide.Glide.with(context).load(gifUrl05).into(gifImageView05);
             GifImageView gifImageView06 = dialog.findViewById(R.id.gif06);
-            l1.c_2.t(context).r(gifUrl06).l(gifImageView06);
+            com.bumptech.glide.Glide.with(context).load(gifUrl06).into(gifImageView06);
             GifImageView gifImageView07 = dialog.findViewById(R.id.gif07);
-            l1.c_2.t(context).r(gifUrl07).l(gifImageView07);
+            com.bumptech.glide.Glide.with(context).load(gifUrl07).into(gifImageView07);
             GifImageView gifImageView08 = dialog.findViewById(R.id.gif08);
-            l1.c_2.t(context).r(gifUrl08).l(gifImageView08);
+            com.bumptech.glide.Glide.with(context).load(gifUrl08).into(gifImageView08);
             GifImageView gifImageView09 = dialog.findViewById(R.id.gif09);
-            l1.c_2.t(context).r(gifUrl09).l(gifImageView09);
+            com.bumptech.glide.Glide.with(context).load(gifUrl09).into(gifImageView09);
             GifImageView gifImageView10 = dialog.findViewById(R.id.gif10);
-            l1.c_2.t(context).r(gifUrl10).l(gifImageView10);
+            com.bumptech.glide.Glide.with(context).load(gifUrl10).into(gifImageView10);
             GifImageView gifImageView11 = dialog.findViewById(R.id.gif11);
-            l1.c_2.t(context).r(gifUrl11).l(gifImageView11);
+            com.bumptech.glide.Glide.with(context).load(gifUrl11).into(gifImageView11);
             GifImageView gifImageView12 = dialog.findViewById(R.id.gif12);
-            l1.c_2.t(context).r(gifUrl12).l(gifImageView12);
+            com.bumptech.glide.Glide.with(context).load(gifUrl12).into(gifImageView12);
             GifImageView gifImageView13 = dialog.findViewById(R.id.gif13);
-            l1.c_2.t(context).r(gifUrl13).l(gifImageView13);
+            com.bumptech.glide.Glide.with(context).load(gifUrl13).into(gifImageView13);
             GifImageView gifImageView14 = dialog.findViewById(R.id.gif14);
-            l1.c_2.t(context).r(gifUrl14).l(gifImageView14);
+            com.bumptech.glide.Glide.with(context).load(gifUrl14).into(gifImageView14);
             GifImageView gifImageView15 = dialog.findViewById(R.id.gif15);
-            l1.c_2.t(context).r(gifUrl15).l(gifImageView15);
+            com.bumptech.glide.Glide.with(context).load(gifUrl15).into(gifImageView15);
 
             // Every row shows the same secondsText; there is no per-row value.
             TextView secs01 = dialog.findViewById(R.id.secs01);
@@ -547,19 +547,19 @@ public class ActFrags extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase_ejercicio);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // The callback ignores its argument; nothing in this activity waits for it.
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        t_2 requestConfiguration = new t_2.a_2()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
-        MobileAds.c(requestConfiguration);
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
 
         // Assigned before the visibility check and the posted load, which both read it.
@@ -1609,32 +1609,32 @@ public class ActFrags extends AppCompatActivity {
         
 
         // This callback is empty too, and the interstitial request below does not wait for it.
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
         
         // This is a separate request object from the one loadBannerAd builds for the banner.
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The interstitial is requested once per onCreate, and the result arrives later on a
         // callback. Success stores the ad and failure clears the field. showInterstitialAd relies
         // on that null to skip showing.
-        w3.a_2.b(
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
                 ActFrags.this,
                 getResources().getString(R.string.interstitial_ad_unit_id),
                 
-                adRequest, new w3.b_2() {
+                adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void b(w3.a_2 ad) {
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                         interstitialAd = ad;
 
                     }
 
                     @Override
-                    public void a(l_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         
                         // Reset to null so a failed load never leaves an older ad object in place.
                         interstitialAd = null;
@@ -1662,7 +1662,7 @@ public class ActFrags extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1676,7 +1676,7 @@ public class ActFrags extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -1689,7 +1689,7 @@ public class ActFrags extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -135,9 +135,9 @@ public class ActFrags extends AppCompatActivity {
      * already exists when the fragment is placed.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = d0().o();
-        transaction.p(R.id.content_main, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_main, fragment);
+        transaction.commit();
     }
 
     /**
@@ -1391,49 +1391,49 @@ public class ActFrags extends AppCompatActivity {
             // Rows share one numbering. textN, gifN and secsN all take slot N, so reordering a
             // day's fields means moving the title and the animation together.
             GifImageView gif01 = (GifImageView) dialog.findViewById(R.id.gif01);
-            l1.c_2.t(context).r(ActFrags.gifUrl1).l(gif01);
+            com.bumptech.glide.Glide.with(context).load(ActFrags.gifUrl1).into(gif01);
 
             GifImageView gif02 = (GifImageView) dialog.findViewById(R.id.gif02);
-            l1.c_2.t(context).r(ActFrags.gifUrl2).l(gif02);
+            com.bumptech.glide.Glide.with(context).load(ActFrags.gifUrl2).into(gif02);
 
             GifImageView gif03 = (GifImageView) dialog.findViewById(R.id.gif03);
-            l1.c_2.t(context).r(ActFrags.gifUrl3).l(gif03);
+            com.bumptech.glide.Glide.with(context).load(ActFrags.gifUrl3).into(gif03);
 
             GifImageView gif04 = (GifImageView) dialog.findViewById(R.id.gif04);
-            l1.c_2.t(context).r(ActFrags.gifUrl4).l(gif04);
+            com.bumptech.glide.Glide.with(context).load(ActFrags.gifUrl4).into(gif04);
 
             GifImageView gif05 = (GifImageView) dialog.findViewById(R.id.gif05);
-            l1.c_2.t(context).r(ActFrags.gifUrl5).l(gif05);
+            com.bumptech.glide.Glide.with(context).load(ActFrags.gifUrl5).into(gif05);
 
             GifImageView gif06 = (GifImageView) dialog.findViewById(R.id.gif06);
-            l1.c_2.t(context).r(ActFrags.gifUrl6).l(gif06);
+            com.bumptech.glide.Glide.with(context).load(ActFrags.gifUrl6).into(gif06);
 
             GifImageView gif07 = (GifImageView) dialog.findViewById(R.id.gif07);
-            l1.c_2.t(context).r(ActFrags.gifUrl7).l(gif07);
+            com.bumptech.glide.Glide.with(context).load(ActFrags.gifUrl7).into(gif07);
 
             GifImageView gif08 = (GifImageView) dialog.findViewById(R.id.gif08);
-            l1.c_2.t(context).r(ActFrags.gifUrl8).l(gif08);
+            com.bumptech.glide.Glide.with(context).load(ActFrags.gifUrl8).into(gif08);
 
             GifImageView gif09 = (GifImageView) dialog.findViewById(R.id.gif09);
-            l1.c_2.t(context).r(ActFrags.gifUrl9).l(gif09);
+            com.bumptech.glide.Glide.with(context).load(ActFrags.gifUrl9).into(gif09);
 
             GifImageView gif10 = (GifImageView) dialog.findViewById(R.id.gif10);
-            l1.c_2.t(context).r(ActFrags.gifUrl10).l(gif10);
+            com.bumptech.glide.Glide.with(context).load(ActFrags.gifUrl10).into(gif10);
 
             GifImageView gif11 = (GifImageView) dialog.findViewById(R.id.gif11);
-            l1.c_2.t(context).r(ActFrags.gifUrl11).l(gif11);
+            com.bumptech.glide.Glide.with(context).load(ActFrags.gifUrl11).into(gif11);
 
             GifImageView gif12 = (GifImageView) dialog.findViewById(R.id.gif12);
-            l1.c_2.t(context).r(ActFrags.gifUrl12).l(gif12);
+            com.bumptech.glide.Glide.with(context).load(ActFrags.gifUrl12).into(gif12);
 
             GifImageView gif13 = (GifImageView) dialog.findViewById(R.id.gif13);
-            l1.c_2.t(context).r(ActFrags.gifUrl13).l(gif13);
+            com.bumptech.glide.Glide.with(context).load(ActFrags.gifUrl13).into(gif13);
 
             GifImageView gif14 = (GifImageView) dialog.findViewById(R.id.gif14);
-            l1.c_2.t(context).r(ActFrags.gifUrl14).l(gif14);
+            com.bumptech.glide.Glide.with(context).load(ActFrags.gifUrl14).into(gif14);
 
             GifImageView gif15 = (GifImageView) dialog.findViewById(R.id.gif15);
-            l1.c_2.t(context).r(ActFrags.gifUrl15).l(gif15);
+            com.bumptech.glide.Glide.with(context).load(ActFrags.gifUrl15).into(gif15);
 
             ((TextView) dialog.findViewById(R.id.secs01)).setText(ActFrags.durationText);
             ((TextView) dialog.findViewById(R.id.secs02)).setText(ActFrags.durationText);

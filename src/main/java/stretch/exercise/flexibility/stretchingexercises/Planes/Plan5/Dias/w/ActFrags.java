@@ -31,7 +31,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import exercise.timer4.ExerciseFragment;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan5.Dias.Dia01;
@@ -104,7 +104,7 @@ public class ActFrags extends AppCompatActivity
         // This is null until the load callback stores an ad, and null again after a load error. An
         // exit before the ad arrives shows nothing.
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         }
         }
     }
@@ -129,9 +129,9 @@ public class ActFrags extends AppCompatActivity
      */
     public void showFragment(Fragment fragment)
     {
-        FragmentTransaction ft = this.d0().o();
-        ft.p(R.id.content_main, fragment);
-        ft.g();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content_main, fragment);
+        ft.commit();
     }
 
     /**
@@ -410,35 +410,35 @@ public class ActFrags extends AppCompatActivity
             // Each gif slot is set up on its own from the URL field with the same number.
             // Reordering one line without its partner mixes up images between exercises.
             GifImageView gifImageView01 = (GifImageView) dialog_exit.findViewById(R.id.gif01);
-            c_2.t(context).r(ActFrags.gifUrl01).l(gifImageView01);
+            Glide.with(context).load(ActFrags.gifUrl01).into(gifImageView01);
             GifImageView gifImageView02 = (GifImageView) dialog_exit.findViewById(R.id.gif02);
-            c_2.t(context).r(ActFrags.gifUrl02).l(gifImageView02);
+            Glide.with(context).load(ActFrags.gifUrl02).into(gifImageView02);
             GifImageView gifImageView03 = (GifImageView) dialog_exit.findViewById(R.id.gif03);
-            c_2.t(context).r(ActFrags.gifUrl03).l(gifImageView03);
+            Glide.with(context).load(ActFrags.gifUrl03).into(gifImageView03);
             GifImageView gifImageView04 = (GifImageView) dialog_exit.findViewById(R.id.gif04);
-            c_2.t(context).r(ActFrags.gifUrl04).l(gifImageView04);
+            Glide.with(context).load(ActFrags.gifUrl04).into(gifImageView04);
             GifImageView gifImageView05 = (GifImageView) dialog_exit.findViewById(R.id.gif05);
-            c_2.t(context).r(ActFrags.gifUrl05).l(gifImageView05);
+            Glide.with(context).load(ActFrags.gifUrl05).into(gifImageView05);
             GifImageView gifImageView06 = (GifImageView) dialog_exit.findViewById(R.id.gif06);
-            c_2.t(context).r(ActFrags.gifUrl06).l(gifImageView06);
+            Glide.with(context).load(ActFrags.gifUrl06).into(gifImageView06);
             GifImageView gifImageView07 = (GifImageView) dialog_exit.findViewById(R.id.gif07);
-            c_2.t(context).r(ActFrags.gifUrl07).l(gifImageView07);
+            Glide.with(context).load(ActFrags.gifUrl07).into(gifImageView07);
             GifImageView gifImageView08 = (GifImageView) dialog_exit.findViewById(R.id.gif08);
-            c_2.t(context).r(ActFrags.gifUrl08).l(gifImageView08);
+            Glide.with(context).load(ActFrags.gifUrl08).into(gifImageView08);
             GifImageView gifImageView09 = (GifImageView) dialog_exit.findViewById(R.id.gif09);
-            c_2.t(context).r(ActFrags.gifUrl09).l(gifImageView09);
+            Glide.with(context).load(ActFrags.gifUrl09).into(gifImageView09);
             GifImageView gifImageView10 = (GifImageView) dialog_exit.findViewById(R.id.gif10);
-            c_2.t(context).r(ActFrags.gifUrl10).l(gifImageView10);
+            Glide.with(context).load(ActFrags.gifUrl10).into(gifImageView10);
             GifImageView gifImageView11 = (GifImageView) dialog_exit.findViewById(R.id.gif11);
-            c_2.t(context).r(ActFrags.gifUrl11).l(gifImageView11);
+            Glide.with(context).load(ActFrags.gifUrl11).into(gifImageView11);
             GifImageView gifImageView12 = (GifImageView) dialog_exit.findViewById(R.id.gif12);
-            c_2.t(context).r(ActFrags.gifUrl12).l(gifImageView12);
+            Glide.with(context).load(ActFrags.gifUrl12).into(gifImageView12);
             GifImageView gifImageView13 = (GifImageView) dialog_exit.findViewById(R.id.gif13);
-            c_2.t(context).r(ActFrags.gifUrl13).l(gifImageView13);
+            Glide.with(context).load(ActFrags.gifUrl13).into(gifImageView13);
             GifImageView gifImageView14 = (GifImageView) dialog_exit.findViewById(R.id.gif14);
-            c_2.t(context).r(ActFrags.gifUrl14).l(gifImageView14);
+            Glide.with(context).load(ActFrags.gifUrl14).into(gifImageView14);
             GifImageView gifImageView15 = (GifImageView) dialog_exit.findViewById(R.id.gif15);
-            c_2.t(context).r(ActFrags.gifUrl15).l(gifImageView15);
+            Glide.with(context).load(ActFrags.gifUrl15).into(gifImageView15);
 
             // All fifteen secs views get the same exerciseSeconds value. Per-exercise durations
             // cannot be expressed through this dialog.
@@ -1512,25 +1512,25 @@ public class ActFrags extends AppCompatActivity
 
         // The completion listener ignores its status, and nothing in onCreate waits for it before
         // the request below is built.
-        MobileAds.b(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The unit id comes from a string resource. The callback below writes its outcome into
         // interstitialAd, which showInterstitial reads on exit.
-        InterstitialAd.b(this, getResources().getString(R.string.interstitial_ad_unit_id), adRequest,new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getResources().getString(R.string.interstitial_ad_unit_id), adRequest,new InterstitialAdLoadCallback() {
             @Override
-            public void a(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // After an error the field stays null, so showInterstitial skips the ad instead of
                 // using a stale object.
                 interstitialAd = null;
             }
 
             @Override
-            public void b(InterstitialAd ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 // The ad is stored only for the exit path. If it arrives after the user has
                 // already left through buttonSalir, this activity never shows it.
                 interstitialAd = ad;

@@ -92,7 +92,7 @@ public class CoolEnt01 extends AppCompatActivity {
         // The pixel width is divided by density and then truncated. For example, 1080 px at
         // density 2.75 is 392.7 and becomes 392 dp.
         int widthDp = (int) (adWidth / widthPixels);
-        return AdSize.a(this, widthDp);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, widthDp);
     }
     /**
      * The subscription flags come from this private preferences file, which is separate from the

@@ -42,7 +42,7 @@ import app.data.images.OpaqueTokens;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -174,7 +174,7 @@ public class CoolEnt02 extends AppCompatActivity  {
         int adWidth = (int) (adWidthPixels / density);
 
         // Step 3 - Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -355,7 +355,7 @@ public class CoolEnt02 extends AppCompatActivity  {
 
 
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
@@ -497,49 +497,49 @@ public class CoolEnt02 extends AppCompatActivity  {
 
         // Cargar los GIFs para cada GifImageView
         GifImageView gifImageView01 = findViewById(R.id.gif01);
-        c_2.v(this).r(exerciseGif1).l(gifImageView01);
+        Glide.with(this).load(exerciseGif1).into(gifImageView01);
 
         GifImageView gifImageView02 = findViewById(R.id.gif02);
-        c_2.v(this).r(exerciseGif2).l(gifImageView02);
+        Glide.with(this).load(exerciseGif2).into(gifImageView02);
 
         GifImageView gifImageView03 = findViewById(R.id.gif03);
-        c_2.v(this).r(exerciseGif3).l(gifImageView03);
+        Glide.with(this).load(exerciseGif3).into(gifImageView03);
 
         GifImageView gifImageView04 = findViewById(R.id.gif04);
-        c_2.v(this).r(exerciseGif4).l(gifImageView04);
+        Glide.with(this).load(exerciseGif4).into(gifImageView04);
 
         GifImageView gifImageView05 = findViewById(R.id.gif05);
-        c_2.v(this).r(exerciseGif5).l(gifImageView05);
+        Glide.with(this).load(exerciseGif5).into(gifImageView05);
 
         GifImageView gifImageView06 = findViewById(R.id.gif06);
-        c_2.v(this).r(exerciseGif6).l(gifImageView06);
+        Glide.with(this).load(exerciseGif6).into(gifImageView06);
 
         GifImageView gifImageView07 = findViewById(R.id.gif07);
-        c_2.v(this).r(exerciseGif7).l(gifImageView07);
+        Glide.with(this).load(exerciseGif7).into(gifImageView07);
 
         GifImageView gifImageView08 = findViewById(R.id.gif08);
-        c_2.v(this).r(exerciseGif8).l(gifImageView08);
+        Glide.with(this).load(exerciseGif8).into(gifImageView08);
 
         GifImageView gifImageView09 = findViewById(R.id.gif09);
-        c_2.v(this).r(exerciseGif9).l(gifImageView09);
+        Glide.with(this).load(exerciseGif9).into(gifImageView09);
 
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        c_2.v(this).r(exerciseGif10).l(gifImageView10);
+        Glide.with(this).load(exerciseGif10).into(gifImageView10);
 
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        c_2.v(this).r(exerciseGif11).l(gifImageView11);
+        Glide.with(this).load(exerciseGif11).into(gifImageView11);
 
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        c_2.v(this).r(exerciseGif12).l(gifImageView12);
+        Glide.with(this).load(exerciseGif12).into(gifImageView12);
 
         GifImageView gifImageView13 = findViewById(R.id.gif13);
-        c_2.v(this).r(exerciseGif13).l(gifImageView13);
+        Glide.with(this).load(exerciseGif13).into(gifImageView13);
 
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        c_2.v(this).r(exerciseGif14).l(gifImageView14);
+        Glide.with(this).load(exerciseGif14).into(gifImageView14);
 
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        c_2.v(this).r(exerciseGif15).l(gifImageView15);
+        Glide.with(this).load(exerciseGif15).into(gifImageView15);
 
 
 
@@ -901,7 +901,7 @@ public class CoolEnt02 extends AppCompatActivity  {
     public void onDestroy() {
         // Destroy the AdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -912,7 +912,7 @@ public class CoolEnt02 extends AppCompatActivity  {
         // The ad resumes only after the base class has resumed the activity.
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -921,7 +921,7 @@ public class CoolEnt02 extends AppCompatActivity  {
     public void onPause() {
         // The ad is paused before the base class pauses the activity.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }

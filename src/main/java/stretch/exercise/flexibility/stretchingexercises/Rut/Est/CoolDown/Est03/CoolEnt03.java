@@ -33,9 +33,9 @@ import java.util.List;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import app.data.images.ExerciseGifUrls;
 import app.data.images.MenuDialog;
@@ -177,7 +177,7 @@ public class CoolEnt03 extends AppCompatActivity {
 
 
     // Agregar ******** ADS ********
-    private g_2 getAdSize() {
+    private AdSize getAdSize() {
         // Width for the ad in density-independent pixels. Before layout the container reports 0,
         // so the full screen width is used instead. For example, 1080 px at density 2.75 gives
         // 392, since 1080 / 2.75 = 392.7 and the cast truncates.
@@ -192,7 +192,7 @@ public class CoolEnt03 extends AppCompatActivity {
             adWidth = outMetrics.widthPixels;
         }
         int adWidthPixels = (int) (adWidth / density);
-        return g_2.a(this, adWidthPixels);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthPixels);
     }
 
     /**
@@ -214,10 +214,10 @@ public class CoolEnt03 extends AppCompatActivity {
         // of adding another one beside it.
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        g_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
     // Función para controlar el temporizador
     private void startCountdown() {
@@ -379,17 +379,17 @@ public class CoolEnt03 extends AppCompatActivity {
         setContentView(R.layout.activity_clase);
 
         // Agregar ******** ADS **********
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {}
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
         });
 
         List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-        t_2 configuration =
-                new t_2.a_2().b(testDeviceIds).a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
 
         adContainer = findViewById(R.id.ad_view_container);
@@ -587,35 +587,35 @@ public class CoolEnt03 extends AppCompatActivity {
         GifImageView gifImageView1 = findViewById(R.id.gif01);
         // Each GIF view gets the URL of the same-numbered exercise. A mismatch here would show one
         // exercise's animation beside another's title.
-        l1.c_2.v(this).r(exerciseGif1).l(gifImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif1).into(gifImageView1);
         GifImageView gifImageView2 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif2).l(gifImageView2);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif2).into(gifImageView2);
         GifImageView gifImageView3 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif3).l(gifImageView3);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif3).into(gifImageView3);
         GifImageView gifImageView4 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif4).l(gifImageView4);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif4).into(gifImageView4);
         GifImageView gifImageView5 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif5).l(gifImageView5);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif5).into(gifImageView5);
         GifImageView gifImageView6 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif6).l(gifImageView6);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif6).into(gifImageView6);
         GifImageView gifImageView7 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif7).l(gifImageView7);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif7).into(gifImageView7);
         GifImageView gifImageView8 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif8).l(gifImageView8);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif8).into(gifImageView8);
         GifImageView gifImageView9 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif9).l(gifImageView9);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif9).into(gifImageView9);
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(gifImageView10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(gifImageView10);
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(gifImageView11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(gifImageView11);
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(gifImageView12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(gifImageView12);
         GifImageView gifImageView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(gifImageView13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(gifImageView13);
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(gifImageView14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(gifImageView14);
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(gifImageView15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(gifImageView15);
 
         // Colocar segundos por cada ejercicio ********************************************************
         TextView secs1 = findViewById(R.id.secs01);
@@ -1061,7 +1061,7 @@ public class CoolEnt03 extends AppCompatActivity {
         // adView is created only in the posted loadAd, so it is still null if the activity is
         // destroyed before that Runnable runs. The ad call comes before super.onDestroy.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -1070,7 +1070,7 @@ public class CoolEnt03 extends AppCompatActivity {
     public void onPause() {
         // Same null case as in onDestroy. The ad call comes before super.onPause.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1080,7 +1080,7 @@ public class CoolEnt03 extends AppCompatActivity {
         super.onResume();
         // Same null case. Here the ad call comes after super.onResume, the reverse of onPause.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -93,7 +93,7 @@ public class CoolEnt04 extends AppCompatActivity {
      * holds the screen density. If the container has not been measured yet, or is GONE, its width
      * is 0 and the full screen width is used. Example: 1080 px at density 2.625 gives 411 dp.
      */
-    private l3.g_2 buildAdSize() {
+    private com.google.android.gms.ads.AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
@@ -102,7 +102,7 @@ public class CoolEnt04 extends AppCompatActivity {
         if (adWidth == 0) adWidth = metrics.widthPixels;
 
         int adWidthInDp = (int) (adWidth / dpWidth);
-        return l3.g_2.a(this, adWidthInDp);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthInDp);
     }
 
     private SharedPreferences getPrefs() {
@@ -120,11 +120,11 @@ public class CoolEnt04 extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        l3.g_2 adSize = buildAdSize();
+        com.google.android.gms.ads.AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
 
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -272,19 +272,19 @@ public class CoolEnt04 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
-        l3.t_2 requestConfiguration
-                = new l3.t_2.a_2()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
-        MobileAds.c(requestConfiguration);
+        com.google.android.gms.ads.RequestConfiguration requestConfiguration
+                = new com.google.android.gms.ads.RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -451,79 +451,79 @@ public class CoolEnt04 extends AppCompatActivity {
         text15.setText(exerciseTitle15);
 
         GifImageView gif01 = findViewById(R.id.gif01);
-        l1.c_2.v(this)
-                .r(exerciseGif1)
-                .l(gif01);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif1)
+                .into(gif01);
 
         GifImageView gif02 = findViewById(R.id.gif02);
-        l1.c_2.v(this)
-                .r(exerciseGif2)
-                .l(gif02);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif2)
+                .into(gif02);
 
         GifImageView gif03 = findViewById(R.id.gif03);
-        l1.c_2.v(this)
-                .r(exerciseGif3)
-                .l(gif03);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif3)
+                .into(gif03);
 
         GifImageView gif04 = findViewById(R.id.gif04);
-        l1.c_2.v(this)
-                .r(exerciseGif4)
-                .l(gif04);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif4)
+                .into(gif04);
 
         GifImageView gif05 = findViewById(R.id.gif05);
-        l1.c_2.v(this)
-                .r(exerciseGif5)
-                .l(gif05);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif5)
+                .into(gif05);
 
         GifImageView gif06 = findViewById(R.id.gif06);
-        l1.c_2.v(this)
-                .r(exerciseGif6)
-                .l(gif06);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif6)
+                .into(gif06);
 
         GifImageView gif07 = findViewById(R.id.gif07);
-        l1.c_2.v(this)
-                .r(exerciseGif7)
-                .l(gif07);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif7)
+                .into(gif07);
 
         GifImageView gif08 = findViewById(R.id.gif08);
-        l1.c_2.v(this)
-                .r(exerciseGif8)
-                .l(gif08);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif8)
+                .into(gif08);
 
         GifImageView gif09 = findViewById(R.id.gif09);
-        l1.c_2.v(this)
-                .r(exerciseGif9)
-                .l(gif09);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif9)
+                .into(gif09);
 
         GifImageView gif10 = findViewById(R.id.gif10);
-        l1.c_2.v(this)
-                .r(exerciseGif10)
-                .l(gif10);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif10)
+                .into(gif10);
 
         GifImageView gif11 = findViewById(R.id.gif11);
-        l1.c_2.v(this)
-                .r(exerciseGif11)
-                .l(gif11);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif11)
+                .into(gif11);
 
         GifImageView gif12 = findViewById(R.id.gif12);
-        l1.c_2.v(this)
-                .r(exerciseGif12)
-                .l(gif12);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif12)
+                .into(gif12);
 
         GifImageView gif13 = findViewById(R.id.gif13);
-        l1.c_2.v(this)
-                .r(exerciseGif13)
-                .l(gif13);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif13)
+                .into(gif13);
 
         GifImageView gif14 = findViewById(R.id.gif14);
-        l1.c_2.v(this)
-                .r(exerciseGif14)
-                .l(gif14);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif14)
+                .into(gif14);
 
         GifImageView gif15 = findViewById(R.id.gif15);
-        l1.c_2.v(this)
-                .r(exerciseGif15)
-                .l(gif15);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif15)
+                .into(gif15);
 
         TextView times01 = findViewById(R.id.secs01);
         times01.setText(workSeconds);
@@ -866,7 +866,7 @@ public class CoolEnt04 extends AppCompatActivity {
         // adView stays null until the posted loadAd runs, so lifecycle callbacks that arrive first
         // must skip it.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -876,7 +876,7 @@ public class CoolEnt04 extends AppCompatActivity {
         // The ad is paused before super.onPause and resumed after super.onResume, so it only runs
         // while the activity is in the foreground.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -885,7 +885,7 @@ public class CoolEnt04 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -158,16 +158,16 @@ public class CoolEnt05 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
-        MobileAds.b(this, new r3.c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {}
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
         });
 
-        l3.t_2 requestConfiguration=new l3.t_2.a_2()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
-        MobileAds.c(requestConfiguration);
+        com.google.android.gms.ads.RequestConfiguration requestConfiguration=new com.google.android.gms.ads.RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         adContainer = findViewById(R.id.ad_view_container);
         // Subscribers do not see ads
@@ -307,35 +307,35 @@ public class CoolEnt05 extends AppCompatActivity {
         detailTitleView15.setText(exerciseTitle15);
 
         GifImageView detailImageView1 = findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exerciseGif01).l(detailImageView1);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif01).into(detailImageView1);
         GifImageView detailImageView2 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exerciseGif02).l(detailImageView2);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif02).into(detailImageView2);
         GifImageView detailImageView3 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exerciseGif03).l(detailImageView3);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif03).into(detailImageView3);
         GifImageView detailImageView4 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exerciseGif04).l(detailImageView4);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif04).into(detailImageView4);
         GifImageView detailImageView5 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exerciseGif05).l(detailImageView5);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif05).into(detailImageView5);
         GifImageView detailImageView6 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exerciseGif06).l(detailImageView6);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif06).into(detailImageView6);
         GifImageView detailImageView7 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exerciseGif07).l(detailImageView7);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif07).into(detailImageView7);
         GifImageView detailImageView8 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exerciseGif08).l(detailImageView8);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif08).into(detailImageView8);
         GifImageView detailImageView9 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exerciseGif09).l(detailImageView9);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif09).into(detailImageView9);
         GifImageView detailImageView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exerciseGif10).l(detailImageView10);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif10).into(detailImageView10);
         GifImageView detailImageView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exerciseGif11).l(detailImageView11);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif11).into(detailImageView11);
         GifImageView detailImageView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exerciseGif12).l(detailImageView12);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif12).into(detailImageView12);
         GifImageView detailImageView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exerciseGif13).l(detailImageView13);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif13).into(detailImageView13);
         GifImageView detailImageView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exerciseGif14).l(detailImageView14);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif14).into(detailImageView14);
         GifImageView detailImageView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exerciseGif15).l(detailImageView15);
+        com.bumptech.glide.Glide.with(this).load(exerciseGif15).into(detailImageView15);
 
         TextView detailSecsView1 = findViewById(R.id.secs01);
         detailSecsView1.setText(exerciseSeconds);
@@ -662,7 +662,7 @@ public class CoolEnt05 extends AppCompatActivity {
         onNewIntent(getIntent());
     }
 
-    private l3.g_2 buildAdSize() {
+    private com.google.android.gms.ads.AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -677,7 +677,7 @@ public class CoolEnt05 extends AppCompatActivity {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return l3.g_2.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -694,10 +694,10 @@ public class CoolEnt05 extends AppCompatActivity {
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        l3.g_2 adSize = buildAdSize();
+        com.google.android.gms.ads.AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
-        l3.f_2 adRequest = new l3.f_2.a_2().c();
-        adView.b(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -717,7 +717,7 @@ public class CoolEnt05 extends AppCompatActivity {
         // adView stays null until the posted loadAd runs, so a pause, resume or destroy before
         // then skips the ad call.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -726,7 +726,7 @@ public class CoolEnt05 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -796,7 +796,7 @@ public class CoolEnt05 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

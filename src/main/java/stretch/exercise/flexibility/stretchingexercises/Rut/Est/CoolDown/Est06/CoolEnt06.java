@@ -153,7 +153,7 @@ public class CoolEnt06 extends AppCompatActivity
         setContentView(R.layout.activity_clase);
 
         //AdMob integration
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -304,65 +304,65 @@ public class CoolEnt06 extends AppCompatActivity
         text15.setText(exerciseTitle15);
 
         GifImageView imgView01 = findViewById(R.id.gif01);
-        l1.c_2.v(this)
-                .r(exerciseGif01)
-                .l(imgView01);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif01)
+                .into(imgView01);
         GifImageView imgView02 = findViewById(R.id.gif02);
-        l1.c_2.v(this)
-                .r(exerciseGif02)
-                .l(imgView02);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif02)
+                .into(imgView02);
         GifImageView imgView03 = findViewById(R.id.gif03);
-        l1.c_2.v(this)
-                .r(exerciseGif03)
-                .l(imgView03);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif03)
+                .into(imgView03);
         GifImageView imgView04 = findViewById(R.id.gif04);
-        l1.c_2.v(this)
-                .r(exerciseGif04)
-                .l(imgView04);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif04)
+                .into(imgView04);
         GifImageView imgView05 = findViewById(R.id.gif05);
-        l1.c_2.v(this)
-                .r(exerciseGif05)
-                .l(imgView05);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif05)
+                .into(imgView05);
         GifImageView imgView06 = findViewById(R.id.gif06);
-        l1.c_2.v(this)
-                .r(exerciseGif06)
-                .l(imgView06);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif06)
+                .into(imgView06);
         GifImageView imgView07 = findViewById(R.id.gif07);
-        l1.c_2.v(this)
-                .r(exerciseGif07)
-                .l(imgView07);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif07)
+                .into(imgView07);
         GifImageView imgView08 = findViewById(R.id.gif08);
-        l1.c_2.v(this)
-                .r(exerciseGif08)
-                .l(imgView08);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif08)
+                .into(imgView08);
         GifImageView imgView09 = findViewById(R.id.gif09);
-        l1.c_2.v(this)
-                .r(exerciseGif09)
-                .l(imgView09);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif09)
+                .into(imgView09);
         GifImageView imgView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this)
-                .r(exerciseGif10)
-                .l(imgView10);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif10)
+                .into(imgView10);
         GifImageView imgView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this)
-                .r(exerciseGif11)
-                .l(imgView11);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif11)
+                .into(imgView11);
         GifImageView imgView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this)
-                .r(exerciseGif12)
-                .l(imgView12);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif12)
+                .into(imgView12);
         GifImageView imgView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this)
-                .r(exerciseGif13)
-                .l(imgView13);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif13)
+                .into(imgView13);
         GifImageView imgView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this)
-                .r(exerciseGif14)
-                .l(imgView14);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif14)
+                .into(imgView14);
         GifImageView imgView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this)
-                .r(exerciseGif15)
-                .l(imgView15);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif15)
+                .into(imgView15);
 
         TextView se01 = findViewById(R.id.secs01);
         // Every row shows the same exerciseSeconds value.
@@ -721,7 +721,7 @@ public class CoolEnt06 extends AppCompatActivity
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override

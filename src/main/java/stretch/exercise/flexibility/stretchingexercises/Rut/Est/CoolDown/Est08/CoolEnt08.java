@@ -116,7 +116,7 @@ public class CoolEnt08 extends AppCompatActivity {
 
         int adWidthDp = (int) (adWidth / density);
 
-        return AdSize.a(this, adWidthDp);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthDp);
     }
 
     /**
@@ -138,8 +138,8 @@ public class CoolEnt08 extends AppCompatActivity {
         adContainer.addView(adView);
         AdSize currentAdSize = adSize();
         adView.setAdSize(currentAdSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void startCountdown() {
@@ -233,22 +233,22 @@ public class CoolEnt08 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.b(
+        MobileAds.initialize(
                 this,
                 new OnInitializationCompleteListener() {
                     @Override
-                    public void a(InitializationStatus initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
 
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
-        MobileAds.c(configuration);
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         // Hide the ad banner for subscribers and buyers
         adContainer = findViewById(R.id.ad_view_container);
@@ -735,7 +735,7 @@ public class CoolEnt08 extends AppCompatActivity {
         // adView is created only in loadAd, which runs from a posted runnable. It can still be
         // null if the activity is destroyed before that runnable runs.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -747,7 +747,7 @@ public class CoolEnt08 extends AppCompatActivity {
     public void onPause() {
         // The same null case as in onDestroy. The ad call comes before super.onPause.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -761,7 +761,7 @@ public class CoolEnt08 extends AppCompatActivity {
         super.onResume();
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -38,12 +38,12 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.b_2;
-import r3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -109,7 +109,7 @@ public class CoolEnt09 extends AppCompatActivity {
             routineImageRes;
 
     // Calcula tamaño para banner adaptativo
-    private g_2 buildAdSize() {
+    private AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -122,7 +122,7 @@ public class CoolEnt09 extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -142,11 +142,11 @@ public class CoolEnt09 extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        g_2 size = buildAdSize();
+        AdSize size = buildAdSize();
         adView.setAdSize(size);
 
-        f_2 request = new f_2.a_2().c();
-        adView.b(request);
+        AdRequest request = new AdRequest.Builder().build();
+        adView.loadAd(request);
 
     }
 
@@ -258,19 +258,19 @@ public class CoolEnt09 extends AppCompatActivity {
 
         // 0) Log SDK version
         final String TAG = "MyActivity";
-        Log.d(TAG, "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d(TAG, "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // 1) Init SDK
-        MobileAds.b(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 // Init no-op callback
             }
         });
-        t_2 testConfig = new t_2.a_2()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
-        MobileAds.c(testConfig);
+        RequestConfiguration testConfig = new RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
+        MobileAds.setRequestConfiguration(testConfig);
         adContainer = findViewById(R.id.ad_view_container);
         // 1) Ocultar o mostrar banner según SKU
         boolean hide = hasPrefFlag(SubsActivity.subscriptionKey1)
@@ -431,65 +431,65 @@ public class CoolEnt09 extends AppCompatActivity {
 
         // GIFs en 15 GifImageView
         GifImageView gifA = findViewById(R.id.gif01);
-        l1.c_2.v(this)
-                .r(gif01)
-                .l(gifA);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif01)
+                .into(gifA);
         GifImageView gifB = findViewById(R.id.gif02);
-        l1.c_2.v(this)
-                .r(gif02)
-                .l(gifB);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif02)
+                .into(gifB);
         GifImageView gifC = findViewById(R.id.gif03);
-        l1.c_2.v(this)
-                .r(gif03)
-                .l(gifC);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif03)
+                .into(gifC);
         GifImageView gificD = findViewById(R.id.gif04);
-        l1.c_2.v(this)
-                .r(gif04)
-                .l(gificD);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif04)
+                .into(gificD);
         GifImageView gifE = findViewById(R.id.gif05);
-        l1.c_2.v(this)
-                .r(gif05)
-                .l(gifE);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif05)
+                .into(gifE);
         GifImageView gifF = findViewById(R.id.gif06);
-        l1.c_2.v(this)
-                .r(gif06)
-                .l(gifF);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif06)
+                .into(gifF);
         GifImageView gifG = findViewById(R.id.gif07);
-        l1.c_2.v(this)
-                .r(gif07)
-                .l(gifG);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif07)
+                .into(gifG);
         GifImageView gifH = findViewById(R.id.gif08);
-        l1.c_2.v(this)
-                .r(gif08)
-                .l(gifH);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif08)
+                .into(gifH);
         GifImageView gifI = findViewById(R.id.gif09);
-        l1.c_2.v(this)
-                .r(gif09)
-                .l(gifI);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif09)
+                .into(gifI);
         GifImageView gifJ = findViewById(R.id.gif10);
-        l1.c_2.v(this)
-                .r(gif10)
-                .l(gifJ);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif10)
+                .into(gifJ);
         GifImageView gifK = findViewById(R.id.gif11);
-        l1.c_2.v(this)
-                .r(gif11)
-                .l(gifK);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif11)
+                .into(gifK);
         GifImageView gifL = findViewById(R.id.gif12);
-        l1.c_2.v(this)
-                .r(gif12)
-                .l(gifL);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif12)
+                .into(gifL);
         GifImageView gifM = findViewById(R.id.gif13);
-        l1.c_2.v(this)
-                .r(gif13)
-                .l(gifM);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif13)
+                .into(gifM);
         GifImageView gifN = findViewById(R.id.gif14);
-        l1.c_2.v(this)
-                .r(gif14)
-                .l(gifN);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif14)
+                .into(gifN);
         GifImageView gifO = findViewById(R.id.gif15);
-        l1.c_2.v(this)
-                .r(gif15)
-                .l(gifO);
+        com.bumptech.glide.Glide.with(this)
+                .load(gif15)
+                .into(gifO);
 
 
         // Tiempos de ejercicio en 15 TextView
@@ -939,7 +939,7 @@ public class CoolEnt09 extends AppCompatActivity {
         // adView is created only inside the posted runnable, so it is still null if the activity
         // is paused or destroyed before that runs.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -947,7 +947,7 @@ public class CoolEnt09 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -958,7 +958,7 @@ public class CoolEnt09 extends AppCompatActivity {
         // Same null case as in onDestroy: resuming before the posted ad load has run finds no
         // adView.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -38,12 +38,12 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.b_2;
-import r3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -100,20 +100,20 @@ public class CoolEnt10 extends AppCompatActivity
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
 
-        t_2 configuration =
-                new t_2.a_2()
-                        .b(Arrays.asList("ABCDEF012345"))
-                        .a();
-        MobileAds.c(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                        .build();
+        MobileAds.setRequestConfiguration(configuration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -282,79 +282,79 @@ public class CoolEnt10 extends AppCompatActivity
 
         // Each gif view loads the URL field with the same index as its slot.
         GifImageView gifImageView1 = findViewById(R.id.gif01);
-        l1.c_2.v(this)
-                .r(exerciseGif1)
-                .l(gifImageView1);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif1)
+                .into(gifImageView1);
 
         GifImageView gifImageView2 = findViewById(R.id.gif02);
-        l1.c_2.v(this)
-                .r(exerciseGif2)
-                .l(gifImageView2);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif2)
+                .into(gifImageView2);
 
         GifImageView gifImageView3 = findViewById(R.id.gif03);
-        l1.c_2.v(this)
-                .r(exerciseGif3)
-                .l(gifImageView3);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif3)
+                .into(gifImageView3);
 
         GifImageView gifImageView4 = findViewById(R.id.gif04);
-        l1.c_2.v(this)
-                .r(exerciseGif4)
-                .l(gifImageView4);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif4)
+                .into(gifImageView4);
 
         GifImageView gifImageView5 = findViewById(R.id.gif05);
-        l1.c_2.v(this)
-                .r(exerciseGif5)
-                .l(gifImageView5);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif5)
+                .into(gifImageView5);
 
         GifImageView gifImageView6 = findViewById(R.id.gif06);
-        l1.c_2.v(this)
-                .r(exerciseGif6)
-                .l(gifImageView6);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif6)
+                .into(gifImageView6);
 
         GifImageView gifImageView7 = findViewById(R.id.gif07);
-        l1.c_2.v(this)
-                .r(exerciseGif7)
-                .l(gifImageView7);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif7)
+                .into(gifImageView7);
 
         GifImageView gifImageView8 = findViewById(R.id.gif08);
-        l1.c_2.v(this)
-                .r(exerciseGif8)
-                .l(gifImageView8);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif8)
+                .into(gifImageView8);
 
         GifImageView gifImageView9 = findViewById(R.id.gif09);
-        l1.c_2.v(this)
-                .r(exerciseGif9)
-                .l(gifImageView9);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif9)
+                .into(gifImageView9);
 
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this)
-                .r(exerciseGif10)
-                .l(gifImageView10);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif10)
+                .into(gifImageView10);
 
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this)
-                .r(exerciseGif11)
-                .l(gifImageView11);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif11)
+                .into(gifImageView11);
 
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this)
-                .r(exerciseGif12)
-                .l(gifImageView12);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif12)
+                .into(gifImageView12);
 
         GifImageView gifImageView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this)
-                .r(exerciseGif13)
-                .l(gifImageView13);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif13)
+                .into(gifImageView13);
 
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this)
-                .r(exerciseGif14)
-                .l(gifImageView14);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif14)
+                .into(gifImageView14);
 
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this)
-                .r(exerciseGif15)
-                .l(gifImageView15);
+        com.bumptech.glide.Glide.with(this)
+                .load(exerciseGif15)
+                .into(gifImageView15);
 
         TextView textReps1 = findViewById(R.id.secs01);
         textReps1.setText(workSeconds);
@@ -726,7 +726,7 @@ public class CoolEnt10 extends AppCompatActivity
         {
             // The ad view is called before the superclass pauses, and in onResume it is called
             // after the superclass resumes.
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -737,7 +737,7 @@ public class CoolEnt10 extends AppCompatActivity
         super.onResume();
         if (adView != null)
         {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -747,7 +747,7 @@ public class CoolEnt10 extends AppCompatActivity
         if (adView != null)
         {
             // This is called before super.onDestroy while the activity is still in place.
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -760,14 +760,14 @@ public class CoolEnt10 extends AppCompatActivity
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        g_2 adSize = buildAdSize();
+        AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
 
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
-    private g_2 buildAdSize()
+    private AdSize buildAdSize()
     {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -785,7 +785,7 @@ public class CoolEnt10 extends AppCompatActivity
         // Converts pixels to density-independent units, truncating the result; for example, 1080
         // px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void startCountdown()

@@ -39,12 +39,12 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.b_2;
-import r3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -73,7 +73,7 @@ private FrameLayout adContainer;
         // adView stays null until the posted loadAd has run, so lifecycle callbacks that arrive
         // earlier must skip it. Here the call comes before super.onPause.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -83,7 +83,7 @@ private FrameLayout adContainer;
         super.onResume();
         // Same null case as onPause. Here the call comes after super.onResume.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -92,7 +92,7 @@ private FrameLayout adContainer;
         // Same null case. If the activity is destroyed before the post ran, there is nothing to
         // release.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -122,7 +122,7 @@ private FrameLayout adContainer;
      * Builds the banner size from the container width in dp. Needs adContainer set and, for a real
      * width, laid out.
      */
-    private g_2 calculateAdSize() {
+    private AdSize calculateAdSize() {
         // Get current display dimensions
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -138,7 +138,7 @@ private FrameLayout adContainer;
         int adWidth = (int) (widthPx / density);
 
         // Return adaptive banner size
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadAd() {
@@ -155,14 +155,14 @@ private FrameLayout adContainer;
         // than once.
         adContainer.addView(adView);
 // Calcula el tamaño adaptativo y establece en adView
-        g_2 adSize = calculateAdSize();
+        AdSize adSize = calculateAdSize();
         // The size comes from the container, not from adView, so it does not depend on adView
         // having been measured.
         adView.setAdSize(adSize);
 
         // Cargar en el adView
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     public class InfoDialog {
@@ -308,21 +308,21 @@ private FrameLayout adContainer;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         //Inicializa el SDK de Google Mobile Ads
-        MobileAds.b(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         //Dispositivos de prueba para los anuncios
-        t_2 requestConfiguration
-                = new t_2.a_2()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
-        MobileAds.c(requestConfiguration);
+        RequestConfiguration requestConfiguration
+                = new RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         // Logica necesaria para habilitar los anuncios
         adContainer = findViewById(R.id.ad_view_container);

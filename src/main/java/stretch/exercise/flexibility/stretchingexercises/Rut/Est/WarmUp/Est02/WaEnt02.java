@@ -37,12 +37,12 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.b_2;
-import r3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -88,7 +88,7 @@ public class WaEnt02 extends AppCompatActivity {
     private AdView adView;
     private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
-    private g_2 createAdSize() {
+    private AdSize createAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -101,7 +101,7 @@ public class WaEnt02 extends AppCompatActivity {
         // The width is converted from pixels to dp. For example, 1080 px at density 2.75 gives 392
         // dp.
         int adWidth = (int) (adWidthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private SharedPreferences getPrefs(){
@@ -127,10 +127,10 @@ public class WaEnt02 extends AppCompatActivity {
         // beside the old one.
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        g_2 adSize = createAdSize();
+        AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -139,15 +139,15 @@ public class WaEnt02 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + com.google.android.gms.ads.MobileAds.a());
-        MobileAds.b(this, new c_2() {
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + com.google.android.gms.ads.MobileAds.getVersion());
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 // Here, the Google Mobile Ads SDK is initialized if necessary.
             }
         });
-        t_2 requestConfiguration = new t_2.a_2().b(Arrays.asList("ABCDEF012345")).a();
-        MobileAds.c(requestConfiguration);
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("ABCDEF012345")).build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -296,35 +296,35 @@ public class WaEnt02 extends AppCompatActivity {
 
         // Aquí se mostrará los gifs, se asignan a las variables.
         GifImageView gf1 = (GifImageView) findViewById(R.id.gif01);
-        l1.c_2.v(this).r(gifUrl01).l(gf1);
+        com.bumptech.glide.Glide.with(this).load(gifUrl01).into(gf1);
         GifImageView gf2 = (GifImageView) findViewById(R.id.gif02);
-        l1.c_2.v(this).r(gifUrl02).l(gf2);
+        com.bumptech.glide.Glide.with(this).load(gifUrl02).into(gf2);
         GifImageView gf3 = (GifImageView) findViewById(R.id.gif03);
-        l1.c_2.v(this).r(gifUrl03).l(gf3);
+        com.bumptech.glide.Glide.with(this).load(gifUrl03).into(gf3);
         GifImageView gf4 = (GifImageView) findViewById(R.id.gif04);
-        l1.c_2.v(this).r(gifUrl04).l(gf4);
+        com.bumptech.glide.Glide.with(this).load(gifUrl04).into(gf4);
         GifImageView gf5 = (GifImageView) findViewById(R.id.gif05);
-        l1.c_2.v(this).r(gifUrl05).l(gf5);
+        com.bumptech.glide.Glide.with(this).load(gifUrl05).into(gf5);
         GifImageView gf6 = (GifImageView) findViewById(R.id.gif06);
-        l1.c_2.v(this).r(gifUrl06).l(gf6);
+        com.bumptech.glide.Glide.with(this).load(gifUrl06).into(gf6);
         GifImageView gf7 = (GifImageView) findViewById(R.id.gif07);
-        l1.c_2.v(this).r(gifUrl07).l(gf7);
+        com.bumptech.glide.Glide.with(this).load(gifUrl07).into(gf7);
         GifImageView gf8 = (GifImageView) findViewById(R.id.gif08);
-        l1.c_2.v(this).r(gifUrl08).l(gf8);
+        com.bumptech.glide.Glide.with(this).load(gifUrl08).into(gf8);
         GifImageView gf9 = (GifImageView) findViewById(R.id.gif09);
-        l1.c_2.v(this).r(gifUrl09).l(gf9);
+        com.bumptech.glide.Glide.with(this).load(gifUrl09).into(gf9);
         GifImageView gf10 = (GifImageView) findViewById(R.id.gif10);
-        l1.c_2.v(this).r(gifUrl10).l(gf10);
+        com.bumptech.glide.Glide.with(this).load(gifUrl10).into(gf10);
         GifImageView gf11 = (GifImageView) findViewById(R.id.gif11);
-        l1.c_2.v(this).r(gifUrl11).l(gf11);
+        com.bumptech.glide.Glide.with(this).load(gifUrl11).into(gf11);
         GifImageView gf12 = (GifImageView) findViewById(R.id.gif12);
-        l1.c_2.v(this).r(gifUrl12).l(gf12);
+        com.bumptech.glide.Glide.with(this).load(gifUrl12).into(gf12);
         GifImageView gf13 = (GifImageView) findViewById(R.id.gif13);
-        l1.c_2.v(this).r(gifUrl13).l(gf13);
+        com.bumptech.glide.Glide.with(this).load(gifUrl13).into(gf13);
         GifImageView gf14 = (GifImageView) findViewById(R.id.gif14);
-        l1.c_2.v(this).r(gifUrl14).l(gf14);
+        com.bumptech.glide.Glide.with(this).load(gifUrl14).into(gf14);
         GifImageView gf15 = (GifImageView) findViewById(R.id.gif15);
-        l1.c_2.v(this).r(gifUrl15).l(gf15);
+        com.bumptech.glide.Glide.with(this).load(gifUrl15).into(gf15);
 
         // Aquí es donde se rellenan los textos de abajo para saber durante cuantos segundos
         // se estará ejecutando cada ejercicio
@@ -814,7 +814,7 @@ public class WaEnt02 extends AppCompatActivity {
         // adView is created only inside the posted loadAd, so it can still be null if the activity
         // is destroyed before that post runs.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -824,7 +824,7 @@ public class WaEnt02 extends AppCompatActivity {
         // The same null case applies here. The ad call is made before super.onPause, while
         // onResume calls it after super.onResume.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -833,7 +833,7 @@ public class WaEnt02 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

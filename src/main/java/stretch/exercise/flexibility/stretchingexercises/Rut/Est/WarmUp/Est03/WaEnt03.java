@@ -42,7 +42,7 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
-import l1.c_2;
+import com.bumptech.glide.Glide;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -153,7 +153,7 @@ public class WaEnt03 extends AppCompatActivity {
         // The cast truncates toward zero, so a fractional dp width is rounded down and the banner
         // never asks for more width than is available.
         int adWidthDp = (int) (adWidthPx / density);
-        return AdSize.a(this, adWidthDp);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthDp);
     }
 
     /**
@@ -172,7 +172,7 @@ public class WaEnt03 extends AppCompatActivity {
         // Start loading the ad in the background.
         AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
     }
@@ -185,7 +185,7 @@ public class WaEnt03 extends AppCompatActivity {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -198,7 +198,7 @@ public class WaEnt03 extends AppCompatActivity {
         RequestConfiguration requestConfiguration =
                 new RequestConfiguration.Builder()
                         .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                        .a();
+                        .build();
         MobileAds.setRequestConfiguration(requestConfiguration);
         //////////Publicidad
         adContainer = findViewById(R.id.ad_view_container);
@@ -335,49 +335,49 @@ public class WaEnt03 extends AppCompatActivity {
         ((TextView) findViewById(R.id.text15)).setText(exerciseTitle15);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView1 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif01);
-        c_2.v(this).r(gif01).l(gifImageView1);
+        Glide.with(this).load(gif01).into(gifImageView1);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView2 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif02);
-        c_2.v(this).r(gif02).l(gifImageView2);
+        Glide.with(this).load(gif02).into(gifImageView2);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView3 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif03);
-        c_2.v(this).r(gif03).l(gifImageView3);
+        Glide.with(this).load(gif03).into(gifImageView3);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView4 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif04);
-        c_2.v(this).r(gif04).l(gifImageView4);
+        Glide.with(this).load(gif04).into(gifImageView4);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView5 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif05);
-        c_2.v(this).r(gif05).l(gifImageView5);
+        Glide.with(this).load(gif05).into(gifImageView5);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView6 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif06);
-        c_2.v(this).r(gif06).l(gifImageView6);
+        Glide.with(this).load(gif06).into(gifImageView6);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView7 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif07);
-        c_2.v(this).r(gif07).l(gifImageView7);
+        Glide.with(this).load(gif07).into(gifImageView7);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView8 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif08);
-        c_2.v(this).r(gif08).l(gifImageView8);
+        Glide.with(this).load(gif08).into(gifImageView8);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView9 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif09);
-        c_2.v(this).r(gif09).l(gifImageView9);
+        Glide.with(this).load(gif09).into(gifImageView9);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView10 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif10);
-        c_2.v(this).r(gif10).l(gifImageView10);
+        Glide.with(this).load(gif10).into(gifImageView10);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView11 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif11);
-        c_2.v(this).r(gif11).l(gifImageView11);
+        Glide.with(this).load(gif11).into(gifImageView11);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView12 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif12);
-        c_2.v(this).r(gif12).l(gifImageView12);
+        Glide.with(this).load(gif12).into(gifImageView12);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView13 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif13);
-        c_2.v(this).r(gif13).l(gifImageView13);
+        Glide.with(this).load(gif13).into(gifImageView13);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView14 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif14);
-        c_2.v(this).r(gif14).l(gifImageView14);
+        Glide.with(this).load(gif14).into(gifImageView14);
 
         com.felipecsl.gifimageview.library.GifImageView gifImageView15 = (com.felipecsl.gifimageview.library.GifImageView) findViewById(R.id.gif15);
-        c_2.v(this).r(gif15).l(gifImageView15);
+        Glide.with(this).load(gif15).into(gifImageView15);
 
         ((TextView) findViewById(R.id.secs01)).setText(exerciseSecs);
         ((TextView) findViewById(R.id.secs02)).setText(exerciseSecs);
@@ -697,7 +697,7 @@ public class WaEnt03 extends AppCompatActivity {
     public void onDestroy() {
         // adView is only assigned when the posted loadBanner runs, so the lifecycle callbacks can
         // arrive while it is still null.
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 
@@ -705,14 +705,14 @@ public class WaEnt03 extends AppCompatActivity {
     public void onPause() {
         // The ad view call comes before super.onPause here and after super.onResume below, so the
         // two are symmetric.
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (adView != null) adView.d();
+        if (adView != null) adView.resume();
     }
 
     /**

@@ -95,7 +95,7 @@ public class WaEnt04 extends AppCompatActivity {
     private AdView adView;
 
     // Calcula AdSize adaptativo según el ancho del contenedor
-private l3.g_2 getAdSize() {
+private com.google.android.gms.ads.AdSize getAdSize() {
     Display display = getWindowManager().getDefaultDisplay();
     DisplayMetrics outMetrics = new DisplayMetrics();
     display.getMetrics(outMetrics);
@@ -108,7 +108,7 @@ private l3.g_2 getAdSize() {
 
     // Pixels are converted to dp: 1080 px at density 2.625 gives 411.
     int adWidth = (int) (widthPx / density);
-    return l3.g_2.a(this, adWidth);
+    return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 }
     // Shortcut para SharedPreferences
 private SharedPreferences getPrefs() {
@@ -131,15 +131,15 @@ private void loadBanner() {
     adContainer.addView(adView);
 
     // 4. AdSize adaptativo
-    l3.g_2 adSize = getAdSize();
+    com.google.android.gms.ads.AdSize adSize = getAdSize();
     adView.setAdSize(adSize);
 
     // 5. AdRequest
-    l3.f_2 adRequest = new l3.f_2.a_2().c();
+    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
 
     // 7. Cargar anuncio
-    adView.b(adRequest);
+    adView.loadAd(adRequest);
 }
     // === FIN ANUNCIO ===
 
@@ -271,19 +271,19 @@ protected void onCreate(Bundle savedInstanceState) {
     setContentView(R.layout.activity_clase);
 
 
-    Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+    Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 status) {    }
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {    }
             
         });
 
                     List<String> testDeviceIds = Arrays.asList("ABCDEF012345");
-            l3.t_2 configuration =
-                    new l3.t_2.a_2()
-                            .b(testDeviceIds).a();
-            MobileAds.c(configuration);
+            com.google.android.gms.ads.RequestConfiguration configuration =
+                    new com.google.android.gms.ads.RequestConfiguration.Builder()
+                            .setTestDeviceIds(testDeviceIds).build();
+            MobileAds.setRequestConfiguration(configuration);
 
     // Contenedor para el banner
     adContainer = findViewById(R.id.ad_view_container);
@@ -410,49 +410,49 @@ protected void onCreate(Bundle savedInstanceState) {
 
     // GIFs
     GifImageView gif01 = findViewById(R.id.gif01);
-    l1.c_2.v(this).r(gif1).l(gif01);
+    com.bumptech.glide.Glide.with(this).load(gif1).into(gif01);
 
     GifImageView gif02 = findViewById(R.id.gif02);
-    l1.c_2.v(this).r(gif2).l(gif02);
+    com.bumptech.glide.Glide.with(this).load(gif2).into(gif02);
 
     GifImageView gif03 = findViewById(R.id.gif03);
-    l1.c_2.v(this).r(gif3).l(gif03);
+    com.bumptech.glide.Glide.with(this).load(gif3).into(gif03);
 
     GifImageView gif04 = findViewById(R.id.gif04);
-    l1.c_2.v(this).r(gif4).l(gif04);
+    com.bumptech.glide.Glide.with(this).load(gif4).into(gif04);
 
     GifImageView gif05 = findViewById(R.id.gif05);
-    l1.c_2.v(this).r(gif5).l(gif05);
+    com.bumptech.glide.Glide.with(this).load(gif5).into(gif05);
 
     GifImageView gif06 = findViewById(R.id.gif06);
-    l1.c_2.v(this).r(gif6).l(gif06);
+    com.bumptech.glide.Glide.with(this).load(gif6).into(gif06);
 
     GifImageView gif07 = findViewById(R.id.gif07);
-    l1.c_2.v(this).r(gif7).l(gif07);
+    com.bumptech.glide.Glide.with(this).load(gif7).into(gif07);
 
     GifImageView gif08 = findViewById(R.id.gif08);
-    l1.c_2.v(this).r(gif8).l(gif08);
+    com.bumptech.glide.Glide.with(this).load(gif8).into(gif08);
 
     GifImageView gif09 = findViewById(R.id.gif09);
-    l1.c_2.v(this).r(gif9).l(gif09);
+    com.bumptech.glide.Glide.with(this).load(gif9).into(gif09);
 
     GifImageView gifView10 = findViewById(R.id.gif10);
-    l1.c_2.v(this).r(gif10).l(gifView10);
+    com.bumptech.glide.Glide.with(this).load(gif10).into(gifView10);
 
     GifImageView gifView11 = findViewById(R.id.gif11);
-    l1.c_2.v(this).r(gif11).l(gifView11);
+    com.bumptech.glide.Glide.with(this).load(gif11).into(gifView11);
 
     GifImageView gifView12 = findViewById(R.id.gif12);
-    l1.c_2.v(this).r(gif12).l(gifView12);
+    com.bumptech.glide.Glide.with(this).load(gif12).into(gifView12);
 
     GifImageView gifView13 = findViewById(R.id.gif13);
-    l1.c_2.v(this).r(gif13).l(gifView13);
+    com.bumptech.glide.Glide.with(this).load(gif13).into(gifView13);
 
     GifImageView gifView14 = findViewById(R.id.gif14);
-    l1.c_2.v(this).r(gif14).l(gifView14);
+    com.bumptech.glide.Glide.with(this).load(gif14).into(gifView14);
 
     GifImageView gifView15 = findViewById(R.id.gif15);
-    l1.c_2.v(this).r(gif15).l(gifView15);
+    com.bumptech.glide.Glide.with(this).load(gif15).into(gifView15);
 
     // Tiempos
     ((TextView) findViewById(R.id.secs01)).setText(secsExercise);
@@ -774,7 +774,7 @@ buttonEditar.setOnClickListener(new View.OnClickListener() {
         // adView stays null until the posted loadBanner runs, and that can happen after a
         // lifecycle callback.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -783,7 +783,7 @@ buttonEditar.setOnClickListener(new View.OnClickListener() {
     public void onPause() {
         // Same null guard as onDestroy, because pause can arrive before the posted banner load.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -793,7 +793,7 @@ buttonEditar.setOnClickListener(new View.OnClickListener() {
         super.onResume();
         // Null on a resume that comes before the posted banner load has run.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -219,20 +219,20 @@ public class WaEnt05 extends AppCompatActivity {
 		setContentView(R.layout.activity_clase);
 
 		// Initialize the Mobile Ads SDK
-		Log.d("MyActivity", "Google Mobile Ads SDK Version: " + com.google.android.gms.ads.MobileAds.a());
-		MobileAds.b(this, new r3.c_2() {
+		Log.d("MyActivity", "Google Mobile Ads SDK Version: " + com.google.android.gms.ads.MobileAds.getVersion());
+		MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
 			@Override
-			public void a(r3.b_2 initializationStatus) {
+			public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 			}
 		});
 
 		/*
 		 * Register the test device ids for the ads
 		 */
-		l3.t_2 requestConfiguration = new l3.t_2.a_2()
-				.b(Arrays.asList("ABCDEF012345"))
-				.a();
-		MobileAds.c(requestConfiguration);
+		com.google.android.gms.ads.RequestConfiguration requestConfiguration = new com.google.android.gms.ads.RequestConfiguration.Builder()
+				.setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+				.build();
+		MobileAds.setRequestConfiguration(requestConfiguration);
 
 		// Get ID /ad_view_container as AdMobView and hide it for subscribers
 		adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
@@ -410,64 +410,64 @@ public class WaEnt05 extends AppCompatActivity {
 		 */
 		/* Gif icon 1 */
 		GifImageView gif01 = (GifImageView) findViewById(R.id.gif01);
-		l1.c_2.v(this).r(exercise1Gif)
-				.l(gif01);
+		com.bumptech.glide.Glide.with(this).load(exercise1Gif)
+				.into(gif01);
 		/* Gif icon 2 */
 		GifImageView gif02 = (GifImageView) findViewById(R.id.gif02);
-		l1.c_2.v(this).r(exercise2Gif)
-				.l(gif02);
+		com.bumptech.glide.Glide.with(this).load(exercise2Gif)
+				.into(gif02);
 		/* Gif icon 3 */
 		GifImageView gif03 = (GifImageView) findViewById(R.id.gif03);
-		l1.c_2.v(this).r(exercise3Gif)
-				.l(gif03);
+		com.bumptech.glide.Glide.with(this).load(exercise3Gif)
+				.into(gif03);
 		/* Gif icon 4 */
 		GifImageView gif04 = (GifImageView) findViewById(R.id.gif04);
-		l1.c_2.v(this).r(exercise4Gif)
-				.l(gif04);
+		com.bumptech.glide.Glide.with(this).load(exercise4Gif)
+				.into(gif04);
 		/* Gif icon 5 */
 		GifImageView gif05 = (GifImageView) findViewById(R.id.gif05);
-		l1.c_2.v(this).r(exercise5Gif)
-				.l(gif05);
+		com.bumptech.glide.Glide.with(this).load(exercise5Gif)
+				.into(gif05);
 		/* Gif icon 6 */
 		GifImageView gif06 = (GifImageView) findViewById(R.id.gif06);
-		l1.c_2.v(this).r(exercise6Gif)
-				.l(gif06);
+		com.bumptech.glide.Glide.with(this).load(exercise6Gif)
+				.into(gif06);
 		/* Gif icon 7 */
 		GifImageView gif07 = (GifImageView) findViewById(R.id.gif07);
-		l1.c_2.v(this).r(exercise7Gif)
-				.l(gif07);
+		com.bumptech.glide.Glide.with(this).load(exercise7Gif)
+				.into(gif07);
 		/* Gif icon 8 */
 		GifImageView gif08 = (GifImageView) findViewById(R.id.gif08);
-		l1.c_2.v(this).r(exercise8Gif)
-				.l(gif08);
+		com.bumptech.glide.Glide.with(this).load(exercise8Gif)
+				.into(gif08);
 		/* Gif icon 9 */
 		GifImageView gif09 = (GifImageView) findViewById(R.id.gif09);
-		l1.c_2.v(this).r(exercise9Gif)
-				.l(gif09);
+		com.bumptech.glide.Glide.with(this).load(exercise9Gif)
+				.into(gif09);
 		/* Gif icon 10 */
 		GifImageView gif10 = (GifImageView) findViewById(R.id.gif10);
-		l1.c_2.v(this).r(exercise10Gif)
-				.l(gif10);
+		com.bumptech.glide.Glide.with(this).load(exercise10Gif)
+				.into(gif10);
 		/* Gif icon 11 */
 		GifImageView gif11 = (GifImageView) findViewById(R.id.gif11);
-		l1.c_2.v(this).r(exercise11Gif)
-				.l(gif11);
+		com.bumptech.glide.Glide.with(this).load(exercise11Gif)
+				.into(gif11);
 		/* Gif icon 12 */
 		GifImageView gif12 = (GifImageView) findViewById(R.id.gif12);
-		l1.c_2.v(this).r(exercise12Gif)
-				.l(gif12);
+		com.bumptech.glide.Glide.with(this).load(exercise12Gif)
+				.into(gif12);
 		/* Gif icon 13 */
 		GifImageView gif13 = (GifImageView) findViewById(R.id.gif13);
-		l1.c_2.v(this).r(exercise13Gif)
-				.l(gif13);
+		com.bumptech.glide.Glide.with(this).load(exercise13Gif)
+				.into(gif13);
 		/* Gif icon 14 */
 		GifImageView gif14 = (GifImageView) findViewById(R.id.gif14);
-		l1.c_2.v(this).r(exercise14Gif)
-				.l(gif14);
+		com.bumptech.glide.Glide.with(this).load(exercise14Gif)
+				.into(gif14);
 		/* Gif icon 15 */
 		GifImageView gif15 = (GifImageView) findViewById(R.id.gif15);
-		l1.c_2.v(this).r(exercise15Gif)
-				.l(gif15);
+		com.bumptech.glide.Glide.with(this).load(exercise15Gif)
+				.into(gif15);
 
 		/*
 		 * Assign time seconds to textViews
@@ -903,12 +903,12 @@ public class WaEnt05 extends AppCompatActivity {
 		adContainer.addView(adView);
 
 		// Let's put the actual size that we ads in the screen.
-		l3.g_2 adSize = computeAdSize();
+		com.google.android.gms.ads.AdSize adSize = computeAdSize();
 		adView.setAdSize(adSize);
 
 		// Finally Get AdRequest
-		l3.f_2 adRequest = new l3.f_2.a_2().c();
-		adView.b(adRequest);
+		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 	}
 
 	/**
@@ -916,7 +916,7 @@ public class WaEnt05 extends AppCompatActivity {
 	 *
 	 * @return - the adaptive banner size for the available width in dp
 	 */
-	private l3.g_2 computeAdSize() {
+	private com.google.android.gms.ads.AdSize computeAdSize() {
 		// Let's give the actual size the ads according to the display
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
@@ -937,7 +937,7 @@ public class WaEnt05 extends AppCompatActivity {
 		int adWidth = (int) (adWidthPixels / density);
 		// Finally generate the correct size
 
-		return l3.g_2.a(this, adWidth);
+		return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 
 	/**
@@ -953,7 +953,7 @@ public class WaEnt05 extends AppCompatActivity {
 		 * Call com.google.android.gms.ads - resume
 		 */
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 
 	}
@@ -1108,7 +1108,7 @@ public class WaEnt05 extends AppCompatActivity {
 		 * Call com.google.android.gms.ads - pause
 		 */
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -1120,7 +1120,7 @@ public class WaEnt05 extends AppCompatActivity {
 	public void onDestroy() {
 		// Destroy the adView.
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 
 		super.onDestroy();

@@ -39,9 +39,9 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -102,20 +102,20 @@ public class WaEnt06 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(r3.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
         // Establecer ID de dispositivo de prueba
-        t_2 requestConfiguration = new t_2
-                .a_2()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
-        MobileAds.c(requestConfiguration);
+        RequestConfiguration requestConfiguration = new RequestConfiguration
+                .Builder()
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
 
         adContainer = findViewById(R.id.ad_view_container);
@@ -247,79 +247,79 @@ public class WaEnt06 extends AppCompatActivity {
         ((TextView) findViewById(R.id.text15)).setText(ex15Title);
 
         GifImageView gifImageView1 = findViewById(R.id.gif01);
-        l1.c_2.v(this)
-                .r(ex01Gif)
-                .l(gifImageView1);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex01Gif)
+                .into(gifImageView1);
 
         GifImageView gifImageView2 = findViewById(R.id.gif02);
-        l1.c_2.v(this)
-                .r(ex02Gif)
-                .l(gifImageView2);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex02Gif)
+                .into(gifImageView2);
 
         GifImageView gifImageView3 = findViewById(R.id.gif03);
-        l1.c_2.v(this)
-                .r(ex03Gif)
-                .l(gifImageView3);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex03Gif)
+                .into(gifImageView3);
 
         GifImageView gifImageView4 = findViewById(R.id.gif04);
-        l1.c_2.v(this)
-                .r(ex04Gif)
-                .l(gifImageView4);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex04Gif)
+                .into(gifImageView4);
 
         GifImageView gifImageView5 = findViewById(R.id.gif05);
-        l1.c_2.v(this)
-                .r(ex05Gif)
-                .l(gifImageView5);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex05Gif)
+                .into(gifImageView5);
 
         GifImageView gifImageView6 = findViewById(R.id.gif06);
-        l1.c_2.v(this)
-                .r(ex06Gif)
-                .l(gifImageView6);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex06Gif)
+                .into(gifImageView6);
 
         GifImageView gifImageView7 = findViewById(R.id.gif07);
-        l1.c_2.v(this)
-                .r(ex07Gif)
-                .l(gifImageView7);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex07Gif)
+                .into(gifImageView7);
 
         GifImageView gifImageView8 = findViewById(R.id.gif08);
-        l1.c_2.v(this)
-                .r(ex08Gif)
-                .l(gifImageView8);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex08Gif)
+                .into(gifImageView8);
 
         GifImageView gifImageView9 = findViewById(R.id.gif09);
-        l1.c_2.v(this)
-                .r(ex09Gif)
-                .l(gifImageView9);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex09Gif)
+                .into(gifImageView9);
 
         GifImageView gifImageView10 = findViewById(R.id.gif10);
-        l1.c_2.v(this)
-                .r(ex10Gif)
-                .l(gifImageView10);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex10Gif)
+                .into(gifImageView10);
 
         GifImageView gifImageView11 = findViewById(R.id.gif11);
-        l1.c_2.v(this)
-                .r(ex11Gif)
-                .l(gifImageView11);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex11Gif)
+                .into(gifImageView11);
 
         GifImageView gifImageView12 = findViewById(R.id.gif12);
-        l1.c_2.v(this)
-                .r(ex12Gif)
-                .l(gifImageView12);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex12Gif)
+                .into(gifImageView12);
 
         GifImageView gifImageView13 = findViewById(R.id.gif13);
-        l1.c_2.v(this)
-                .r(ex13Gif)
-                .l(gifImageView13);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex13Gif)
+                .into(gifImageView13);
 
         GifImageView gifImageView14 = findViewById(R.id.gif14);
-        l1.c_2.v(this)
-                .r(ex14Gif)
-                .l(gifImageView14);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex14Gif)
+                .into(gifImageView14);
 
         GifImageView gifImageView15 = findViewById(R.id.gif15);
-        l1.c_2.v(this)
-                .r(ex15Gif)
-                .l(gifImageView15);
+        com.bumptech.glide.Glide.with(this)
+                .load(ex15Gif)
+                .into(gifImageView15);
 
 
 
@@ -646,7 +646,7 @@ public class WaEnt06 extends AppCompatActivity {
      * Returns the banner width in density-independent pixels. For example, a 1080 px container at
      * density 2.625 gives 1080 / 2.625 = 411.4, which becomes 411 after the int cast.
      */
-    private g_2 buildAdSize() {
+    private AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -660,7 +660,7 @@ public class WaEnt06 extends AppCompatActivity {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -679,11 +679,11 @@ public class WaEnt06 extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        g_2 adSize = buildAdSize();
+        AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
 
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -815,7 +815,7 @@ public class WaEnt06 extends AppCompatActivity {
         // adView stays null until the posted loadBannerAd runs, and lifecycle calls can arrive
         // before that. The same check guards onResume and onDestroy.
         if (adView != null) {
-            adView.c(); // Pausar adView
+            adView.pause(); // Pausar adView
         }
         // The ad is paused before the activity itself pauses. onResume runs the super call first
         // and resumes the ad after it.
@@ -827,14 +827,14 @@ public class WaEnt06 extends AppCompatActivity {
         super.onResume();
 
         if (adView != null) {
-            adView.d(); // Reanudar adView
+            adView.resume(); // Reanudar adView
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a(); // Destruir adView
+            adView.destroy(); // Destruir adView
         }
         super.onDestroy();
     }

@@ -110,7 +110,7 @@ public class WaEnt07 extends AppCompatActivity {
         // 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
 
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         return adSize;
 
     }
@@ -237,7 +237,7 @@ public class WaEnt07 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // The initialization result is ignored; the banner is loaded from the posted setup
         // regardless.
@@ -861,7 +861,7 @@ public class WaEnt07 extends AppCompatActivity {
         // adView is created only in the posted setupAd, so a lifecycle callback that arrives
         // before that runnable has run finds it null.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -869,7 +869,7 @@ public class WaEnt07 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -878,7 +878,7 @@ public class WaEnt07 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -41,12 +41,12 @@ import image.ImageLoader;
 
 import java.util.Arrays;
 
-import l3.AdRequest;
-import l3.AdSize;
-import l3.RequestConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import r3.InitializationStatus;
-import r3.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -151,7 +151,7 @@ public class WaEnt09 extends AppCompatActivity {
         // Converts pixels to dp by truncating. For example, 1080 px at density 2.75 gives 392 dp.
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -175,7 +175,7 @@ public class WaEnt09 extends AppCompatActivity {
 
         AdRequest adRequest =
                 new AdRequest.Builder()
-                        .c();
+                        .build();
 
         adView.loadAd(adRequest);
     }
@@ -274,7 +274,7 @@ public class WaEnt09 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(stretch.exercise.flexibility.stretchingexercises.R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // The completion listener is empty, so nothing in this activity waits for initialization
         // before loadBannerAd runs.
@@ -287,7 +287,7 @@ public class WaEnt09 extends AppCompatActivity {
         RequestConfiguration requestConfiguration =
                 new RequestConfiguration.Builder()
                         .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
-                        .a();
+                        .build();
 
         MobileAds.setRequestConfiguration(requestConfiguration);
 
@@ -900,7 +900,7 @@ public class WaEnt09 extends AppCompatActivity {
         // adView is assigned only inside the posted runnable. Any lifecycle callback that arrives
         // before that runnable has run sees null, hence these checks.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -909,7 +909,7 @@ public class WaEnt09 extends AppCompatActivity {
     public void onPause() {
         if (adView != null) {
             // The ad view is handled before the superclass pause runs.
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -919,7 +919,7 @@ public class WaEnt09 extends AppCompatActivity {
         super.onResume();
         if (adView != null) {
             // The ad view is handled after the superclass resume has run.
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -37,9 +37,9 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import l3.f_2;
-import l3.g_2;
-import l3.t_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -131,7 +131,7 @@ public class WaEnt10 extends AppCompatActivity {
      * Converts the banner width from pixels to density-independent units. A 1080 px container at
      * density 2.75 gives 392, with the fraction dropped.
      */
-    private g_2 computeAdSize() {
+    private AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
 
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -149,7 +149,7 @@ public class WaEnt10 extends AppCompatActivity {
         // The cast truncates rather than rounds, so the requested width never exceeds the
         // available space.
         int adWidth = (int) (adWidthPixels / density);
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -168,11 +168,11 @@ public class WaEnt10 extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
-        g_2 adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
 
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -274,24 +274,24 @@ public class WaEnt10 extends AppCompatActivity {
 
         setContentView(R.layout.activity_clase);
 
-        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.a());
+        Log.d("MyActivity", "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 
         // The callback is empty, so the initialization result is ignored and nothing waits on it.
-        MobileAds.b(this, new r3.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
-                    public void a(r3.b_2 initializationStatus) {
+                    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                     }
                 }
         );
 
-        t_2 requestConfiguration
-                = new t_2.a_2()
-                .b(Arrays.asList("ABCDEF012345"))
-                .a();
+        RequestConfiguration requestConfiguration
+                = new RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
+                .build();
 
         // Applied before any banner request, since loadBannerAd only runs from the runnable posted
         // below.
-        MobileAds.c(requestConfiguration);
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         adContainer = findViewById(R.id.ad_view_container);
         // Users with a stored subscription or purchase flag see no banner
@@ -446,49 +446,49 @@ public class WaEnt10 extends AppCompatActivity {
         text15.setText(exercise15Title);
 
         GifImageView gif01 = findViewById(R.id.gif01);
-        l1.c_2.v(this).r(exercise1Gif).l(gif01);
+        com.bumptech.glide.Glide.with(this).load(exercise1Gif).into(gif01);
 
         GifImageView gif02 = findViewById(R.id.gif02);
-        l1.c_2.v(this).r(exercise2Gif).l(gif02);
+        com.bumptech.glide.Glide.with(this).load(exercise2Gif).into(gif02);
 
         GifImageView gif03 = findViewById(R.id.gif03);
-        l1.c_2.v(this).r(exercise3Gif).l(gif03);
+        com.bumptech.glide.Glide.with(this).load(exercise3Gif).into(gif03);
 
         GifImageView gif04 = findViewById(R.id.gif04);
-        l1.c_2.v(this).r(exercise4Gif).l(gif04);
+        com.bumptech.glide.Glide.with(this).load(exercise4Gif).into(gif04);
 
         GifImageView gif05 = findViewById(R.id.gif05);
-        l1.c_2.v(this).r(exercise5Gif).l(gif05);
+        com.bumptech.glide.Glide.with(this).load(exercise5Gif).into(gif05);
 
         GifImageView gif06 = findViewById(R.id.gif06);
-        l1.c_2.v(this).r(exercise6Gif).l(gif06);
+        com.bumptech.glide.Glide.with(this).load(exercise6Gif).into(gif06);
 
         GifImageView gif07 = findViewById(R.id.gif07);
-        l1.c_2.v(this).r(exercise7Gif).l(gif07);
+        com.bumptech.glide.Glide.with(this).load(exercise7Gif).into(gif07);
 
         GifImageView gif08 = findViewById(R.id.gif08);
-        l1.c_2.v(this).r(exercise8Gif).l(gif08);
+        com.bumptech.glide.Glide.with(this).load(exercise8Gif).into(gif08);
 
         GifImageView gif09 = findViewById(R.id.gif09);
-        l1.c_2.v(this).r(exercise9Gif).l(gif09);
+        com.bumptech.glide.Glide.with(this).load(exercise9Gif).into(gif09);
 
         GifImageView gif10 = findViewById(R.id.gif10);
-        l1.c_2.v(this).r(exercise10Gif).l(gif10);
+        com.bumptech.glide.Glide.with(this).load(exercise10Gif).into(gif10);
 
         GifImageView gif11 = findViewById(R.id.gif11);
-        l1.c_2.v(this).r(exercise11Gif).l(gif11);
+        com.bumptech.glide.Glide.with(this).load(exercise11Gif).into(gif11);
 
         GifImageView gif12 = findViewById(R.id.gif12);
-        l1.c_2.v(this).r(exercise12Gif).l(gif12);
+        com.bumptech.glide.Glide.with(this).load(exercise12Gif).into(gif12);
 
         GifImageView gif13 = findViewById(R.id.gif13);
-        l1.c_2.v(this).r(exercise13Gif).l(gif13);
+        com.bumptech.glide.Glide.with(this).load(exercise13Gif).into(gif13);
 
         GifImageView gif14 = findViewById(R.id.gif14);
-        l1.c_2.v(this).r(exercise14Gif).l(gif14);
+        com.bumptech.glide.Glide.with(this).load(exercise14Gif).into(gif14);
 
         GifImageView gif15 = findViewById(R.id.gif15);
-        l1.c_2.v(this).r(exercise15Gif).l(gif15);
+        com.bumptech.glide.Glide.with(this).load(exercise15Gif).into(gif15);
 
         // Every row shows the same exercise length.
         TextView secs01 = findViewById(R.id.secs01);
@@ -888,7 +888,7 @@ public class WaEnt10 extends AppCompatActivity {
         // adView is only created once the posted loadBannerAd runs, so it can still be null here
         // if the activity ends first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -898,7 +898,7 @@ public class WaEnt10 extends AppCompatActivity {
         if (adView != null) {
             // Forwarded before super.onPause, and in onResume after super.onResume, so the
             // banner's paused span sits inside the activity's.
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -907,7 +907,7 @@ public class WaEnt10 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

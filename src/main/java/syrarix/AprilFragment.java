@@ -1,0 +1,8 @@
+package syrarix;
+
+public class AprilFragment extends MonthMeasuresFragment {
+
+    public AprilFragment() {
+        super("Abril");
+    }
+}

@@ -1,0 +1,8 @@
+package syrarix;
+
+public class AugustFragment extends MonthMeasuresFragment {
+
+    public AugustFragment() {
+        super("Agosto");
+    }
+}

@@ -1,0 +1,8 @@
+package syrarix;
+
+public class DecemberFragment extends MonthMeasuresFragment {
+
+    public DecemberFragment() {
+        super("Diciembre");
+    }
+}

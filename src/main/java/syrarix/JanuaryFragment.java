@@ -1,0 +1,8 @@
+package syrarix;
+
+public class JanuaryFragment extends MonthMeasuresFragment {
+
+    public JanuaryFragment() {
+        super("Enero");
+    }
+}

@@ -1,0 +1,8 @@
+package syrarix;
+
+public class JuneFragment extends MonthMeasuresFragment {
+
+    public JuneFragment() {
+        super("Junio");
+    }
+}

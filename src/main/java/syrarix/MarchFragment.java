@@ -1,0 +1,8 @@
+package syrarix;
+
+public class MarchFragment extends MonthMeasuresFragment {
+
+    public MarchFragment() {
+        super("Marzo");
+    }
+}

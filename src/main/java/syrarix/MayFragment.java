@@ -1,0 +1,8 @@
+package syrarix;
+
+public class MayFragment extends MonthMeasuresFragment {
+
+    public MayFragment() {
+        super("Mayo");
+    }
+}

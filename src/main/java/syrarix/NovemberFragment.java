@@ -1,0 +1,8 @@
+package syrarix;
+
+public class NovemberFragment extends MonthMeasuresFragment {
+
+    public NovemberFragment() {
+        super("Noviembre");
+    }
+}

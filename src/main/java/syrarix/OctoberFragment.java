@@ -1,0 +1,8 @@
+package syrarix;
+
+public class OctoberFragment extends MonthMeasuresFragment {
+
+    public OctoberFragment() {
+        super("Octubre");
+    }
+}

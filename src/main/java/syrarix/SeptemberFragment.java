@@ -1,0 +1,8 @@
+package syrarix;
+
+public class SeptemberFragment extends MonthMeasuresFragment {
+
+    public SeptemberFragment() {
+        super("Septiembre");
+    }
+}
