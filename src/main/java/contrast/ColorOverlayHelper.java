@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import o5.b_2;
+import com.google.android.material.R;
 
 /**
  * Applies an elevation-dependent overlay to colours:
@@ -35,10 +35,10 @@ public class ColorOverlayHelper {
     /** Creates a helper that reads all settings from the given context's theme. */
     public ColorOverlayHelper(Context context) {
         this(
-                d6.b_2.b(context, b_2.t, false),
-                v5.a_2.b(context, b_2.s, 0),
-                v5.a_2.b(context, b_2.r, 0),
-                v5.a_2.b(context, b_2.p, 0),
+                com.google.android.material.resources.MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+                com.google.android.material.color.MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+                com.google.android.material.color.MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0),
+                com.google.android.material.color.MaterialColors.getColor(context, R.attr.colorSurface, 0),
                 context.getResources().getDisplayMetrics().density);
     }
 
@@ -88,12 +88,12 @@ public class ColorOverlayHelper {
         // the blend itself is given 255.
         int alpha = Color.alpha(color);
 
-        int result = v5.a_2.h(ColorUtils.setAlphaComponent(color, 255), baseColor, overlay);
+        int result = com.google.android.material.color.MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), baseColor, overlay);
 
         // The tint is skipped at zero overlay and when none is stored, and a stored 0 always means
         // none. ROUNDED_STEP is round(0.02 × 255) = 5.
         if (overlay > 0 && overlayColor != 0) {
-            result = v5.a_2.g(result, ColorUtils.setAlphaComponent(overlayColor, ROUNDED_STEP));
+            result = com.google.android.material.color.MaterialColors.layer(result, ColorUtils.setAlphaComponent(overlayColor, ROUNDED_STEP));
         }
 
         return ColorUtils.setAlphaComponent(result, alpha);

@@ -189,8 +189,8 @@ public class EndFragment extends Fragment {
 
 
         } else if (completedDia06[0]) {
-            diaNumber = Dia06.dayNumber;
-            diaLabelResId = Dia06.dayRes;
+            diaNumber = Dia06.dayLabel;
+            diaLabelResId = Dia06.dayTitleResId;
             titleResId = Dia06.routineTitleResId;
             descResId = Dia06.routineDescResId;
 
@@ -211,7 +211,7 @@ public class EndFragment extends Fragment {
 
         } else if (completedDia09[0]) {
             diaNumber = Dia09.dayNumber;
-            diaLabelResId = Dia09.dayNameResId;
+            diaLabelResId = Dia09.planesResId;
             titleResId = Dia09.titleResId;
             descResId = Dia09.descriptionResId;
 
@@ -227,7 +227,7 @@ public class EndFragment extends Fragment {
 
         else if (completedDia11[0]) {
             diaNumber = Dia11.dayNumber;
-            diaLabelResId = Dia11.dayNameRes;
+            diaLabelResId = Dia11.dayTitleResId;
             titleResId = Dia11.routineTitleResId;
             descResId = Dia11.routineDescResId;
 
@@ -252,7 +252,7 @@ public class EndFragment extends Fragment {
         }
         else if (completedDia14[0]) {
             diaNumber = Dia14.dayNumber;
-            diaLabelResId =Dia14.dayNameRes;
+            diaLabelResId =Dia14.dayTitleRes;
             titleResId = Dia14.routineNameRes;
             descResId = Dia14.routineDescRes;
 
@@ -269,7 +269,7 @@ public class EndFragment extends Fragment {
 
         else if (completedDia16[0]) {
             diaNumber = Dia16.dayNumber;
-            diaLabelResId = Dia16.dayNameRes;
+            diaLabelResId = Dia16.dayTitleRes;
             titleResId = Dia16.routineNameRes;
             descResId = Dia16.descRes;
 
@@ -277,7 +277,7 @@ public class EndFragment extends Fragment {
         }
         else if (completedDia17[0]) {
             diaNumber = Dia17.dayNumber;
-            diaLabelResId = Dia17.dayNameRes;
+            diaLabelResId = Dia17.dayTitleRes;
             titleResId = Dia17.routineNameRes;
             descResId = Dia17.descRes;
 
@@ -308,9 +308,9 @@ public class EndFragment extends Fragment {
         }
         else if (completedDia21[0]) {
             diaNumber = Dia21.dayNumber;
-            diaLabelResId = Dia21.dayNameRes;
-            titleResId = Dia21.routineTitleRes;
-            descResId = Dia21.routineDescRes;
+            diaLabelResId = Dia21.dayRes;
+            titleResId = Dia21.routineRes;
+            descResId = Dia21.descRes;
 
 
         } else if (completedDia22[0]) {
@@ -338,15 +338,15 @@ public class EndFragment extends Fragment {
 
         }
         else if (completedDia25[0]) {
-            diaNumber = Dia25.dayNumber;
-            diaLabelResId = Dia25.dayTitleRes;
-            titleResId = Dia25.routineTitleRes;
-            descResId = Dia25.routineDescRes;
+            diaNumber = Dia25.dayText;
+            diaLabelResId = Dia25.titleRes;
+            titleResId = Dia25.titleRes;
+            descResId = Dia25.descRes;
 
 
         } else if (completedDia26[0]) {
             diaNumber = Dia26.dayNumber;
-            diaLabelResId = Dia26.dayRes;
+            diaLabelResId = Dia26.dayTitleRes;
             titleResId = Dia26.titleRes;
             descResId = Dia26.descRes;
 
@@ -354,7 +354,7 @@ public class EndFragment extends Fragment {
         }
         else if (completedDia27[0]) {
             diaNumber = Dia27.dayNumber;
-            diaLabelResId = Dia27.dayRes;
+            diaLabelResId = Dia27.dayTitleRes;
             titleResId = Dia27.titleRes;
             descResId = Dia27.descRes;
 
@@ -364,7 +364,7 @@ public class EndFragment extends Fragment {
             diaNumber = Dia28.dayNumber;
             diaLabelResId = Dia28.dayNameRes;
             titleResId = Dia28.routineTitleRes;
-            descResId = Dia28.routineDescRes;
+            descResId = Dia28.descriptionRes;
 
 
         }
@@ -395,7 +395,7 @@ public class EndFragment extends Fragment {
         DoItAgain.setOnClickListener(v1 -> {
                     // A new ExerciseFragment is created on every tap, so the routine starts from
                     // its initial state.
-                    replaceFragment(new ExerciseFragment());
+                    replaceFragment(new app.exercise.ExerciseFragment());
 
 
                 }

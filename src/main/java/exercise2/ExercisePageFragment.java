@@ -52,11 +52,11 @@ public class ExercisePageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = WEnt06.title14;
-        description = WEnt06.description14;
-        gifUrl = WEnt06.gif14;
-        videoUrl = WEnt06.video14;
-        nextName = WEnt06.title15;
+        title = WEnt06.exerciseTitle14;
+        description = WEnt06.exerciseDesc14;
+        gifUrl = WEnt06.exerciseGif14;
+        videoUrl = WEnt06.exerciseVideo14;
+        nextName = WEnt06.exerciseTitle15;
         ((TextView) rootView.findViewById(R.id.titulo)).setText(title);
         gifView = rootView.findViewById(R.id.gifImageView);
         ImageLoader.with(this)
@@ -91,7 +91,7 @@ public class ExercisePageFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseTime must parse as a positive integer. A non-number throws NumberFormatException
         // here, and 0 makes the percentage division below throw ArithmeticException.
-        durationSeconds = Integer.parseInt(WEnt06.exerciseTime);
+        durationSeconds = Integer.parseInt(WEnt06.exerciseSeconds);
         //Controles
         ImageView next = rootView.findViewById(R.id.continuar);
         next.setOnClickListener(new View.OnClickListener() {

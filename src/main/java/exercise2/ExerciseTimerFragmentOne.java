@@ -55,12 +55,12 @@ public class ExerciseTimerFragmentOne extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WEnt06.title11;
-        description = WEnt06.description11;
-        gifUrl = WEnt06.gif11;
-        videoUrl = WEnt06.video11;
+        title = WEnt06.exerciseTitle11;
+        description = WEnt06.exerciseDesc11;
+        gifUrl = WEnt06.exerciseGif11;
+        videoUrl = WEnt06.exerciseVideo11;
         // Next entry's title, spoken when moving on.
-        voiceCue = WEnt06.title12;
+        voiceCue = WEnt06.exerciseTitle12;
 
         TextView labelView = root.findViewById(R.id.titulo);
         labelView.setText(title);
@@ -99,7 +99,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a positive whole number: text throws here, and 0 makes the progress division
         // throw.
-        durationSeconds = Integer.parseInt(WEnt06.exerciseDuration);
+        durationSeconds = Integer.parseInt(WEnt06.exerciseSeconds);
 
         ImageView floatingButton = root.findViewById(R.id.continuar);
         floatingButton.setOnClickListener(new View.OnClickListener() {

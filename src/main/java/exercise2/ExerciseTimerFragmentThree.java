@@ -56,12 +56,12 @@ public class ExerciseTimerFragmentThree extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WEnt06.title13;
-        description = WEnt06.description13;
-        gifUrl = WEnt06.gif13;
-        videoUrl = WEnt06.video13;
+        title = WEnt06.exerciseTitle13;
+        description = WEnt06.exerciseDesc13;
+        gifUrl = WEnt06.exerciseGif13;
+        videoUrl = WEnt06.exerciseVideo13;
         // Next entry's title, spoken when moving on.
-        voiceCue = WEnt06.title14;
+        voiceCue = WEnt06.exerciseTitle14;
 
         TextView labelView = root.findViewById(R.id.titulo);
         labelView.setText(title);
@@ -100,7 +100,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a positive whole number: text throws here, and 0 makes the progress division
         // throw.
-        durationSeconds = Integer.parseInt(WEnt06.exerciseDuration);
+        durationSeconds = Integer.parseInt(WEnt06.exerciseSeconds);
 
         ImageView floatingButton = root.findViewById(R.id.continuar);
         floatingButton.setOnClickListener(new View.OnClickListener() {

@@ -56,12 +56,12 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WEnt06.title12;
-        description = WEnt06.description12;
-        gifUrl = WEnt06.gif12;
-        videoUrl = WEnt06.video12;
+        title = WEnt06.exerciseTitle12;
+        description = WEnt06.exerciseDesc12;
+        gifUrl = WEnt06.exerciseGif12;
+        videoUrl = WEnt06.exerciseVideo12;
         // Title of the following entry, announced when moving on.
-        voiceCue = WEnt06.title13;
+        voiceCue = WEnt06.exerciseTitle13;
 
         TextView labelView = root.findViewById(R.id.titulo);
         labelView.setText(title);
@@ -100,7 +100,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a positive whole number: text throws here, and 0 makes the progress division
         // throw.
-        durationSeconds = Integer.parseInt(WEnt06.exerciseDuration);
+        durationSeconds = Integer.parseInt(WEnt06.exerciseSeconds);
 
         ImageView floatingButton = root.findViewById(R.id.continuar);
         floatingButton.setOnClickListener(new View.OnClickListener() {

@@ -52,11 +52,11 @@ public class ExerciseVariantFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = WEnt06.title2;
-        description = WEnt06.description2;
-        gifUrl = WEnt06.gif2;
-        videoUrl = WEnt06.video2;
-        nextName = WEnt06.title3;
+        title = WEnt06.exerciseTitle2;
+        description = WEnt06.exerciseDesc2;
+        gifUrl = WEnt06.exerciseGif2;
+        videoUrl = WEnt06.exerciseVideo2;
+        nextName = WEnt06.exerciseTitle3;
         ((TextView) rootView.findViewById(R.id.titulo)).setText(title);
         gifView = rootView.findViewById(R.id.gifImageView);
         ImageLoader.with(this)
@@ -90,7 +90,7 @@ public class ExerciseVariantFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseTime must parse as a positive integer. A non-number throws
         // NumberFormatException, and 0 makes the percentage division throw ArithmeticException.
-        durationSeconds = Integer.parseInt(WEnt06.exerciseTime);
+        durationSeconds = Integer.parseInt(WEnt06.exerciseSeconds);
         //Controles
             ImageView next = rootView.findViewById(R.id.continuar);
             next.setOnClickListener(new View.OnClickListener() {

@@ -51,10 +51,10 @@ public class FinalExercisePageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = WEnt06.title15;
-        description = WEnt06.description15;
-        gifUrl = WEnt06.gif15;
-        videoUrl = WEnt06.video15;
+        title = WEnt06.exerciseTitle15;
+        description = WEnt06.exerciseDesc15;
+        gifUrl = WEnt06.exerciseGif15;
+        videoUrl = WEnt06.exerciseVideo15;
         ((TextView) rootView.findViewById(R.id.titulo)).setText(title);
         gifView = rootView.findViewById(R.id.gifImageView);
         ImageLoader.with(this)
@@ -88,7 +88,7 @@ public class FinalExercisePageFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseTime must parse as a positive integer. A non-number throws here, and 0 makes the
         // percentage division throw ArithmeticException.
-        durationSeconds = Integer.parseInt(WEnt06.exerciseTime);
+        durationSeconds = Integer.parseInt(WEnt06.exerciseSeconds);
         //Controles
         ImageView next = rootView.findViewById(R.id.continuar);
         next.setOnClickListener(new View.OnClickListener() {

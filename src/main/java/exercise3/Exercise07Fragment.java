@@ -81,11 +81,11 @@ public class Exercise07Fragment extends Fragment {
 
         // Read from static members each time the view is created. instruction holds the next
         // entry's title.
-        title = CoolEnt06.title7;
-        description = CoolEnt06.description7;
-        gifUrl = CoolEnt06.gif7;
-        videoUrl = CoolEnt06.video7;
-        instruction = CoolEnt06.title8;
+        title = CoolEnt06.exerciseTitle07;
+        description = CoolEnt06.exerciseDesc07;
+        gifUrl = CoolEnt06.exerciseGif07;
+        videoUrl = CoolEnt06.exerciseVideo07;
+        instruction = CoolEnt06.exerciseTitle08;
 
 // Establece los valores en los elementos de texto o cualquier otro componente que necesites
         TextView textViewTitle = root.findViewById(R.id.titulo);
@@ -135,7 +135,7 @@ public class Exercise07Fragment extends Fragment {
         // duration must parse as a whole number of seconds. A non-numeric value throws
         // NumberFormatException here, and 0 makes the progress divisions throw
         // ArithmeticException.
-        durationSeconds = Integer.parseInt(CoolEnt06.duration);
+        durationSeconds = Integer.parseInt(CoolEnt06.exerciseSeconds);
 
 
         ImageView buttonContinuar = root.findViewById(R.id.continuar);

@@ -82,11 +82,11 @@ public class Exercise08Fragment extends Fragment {
 
         // Read from static members each time the view is created. instruction holds the next
         // entry's title.
-        title = CoolEnt06.title8;
-        description = CoolEnt06.description8;
-        gifUrl = CoolEnt06.gif8;
-        videoUrl = CoolEnt06.video8;
-        instruction = CoolEnt06.title9;
+        title = CoolEnt06.exerciseTitle08;
+        description = CoolEnt06.exerciseDesc08;
+        gifUrl = CoolEnt06.exerciseGif08;
+        videoUrl = CoolEnt06.exerciseVideo08;
+        instruction = CoolEnt06.exerciseTitle09;
 
 // Establece los valores en los elementos de texto o cualquier otro componente que necesites
         TextView textViewTitle = root.findViewById(R.id.titulo);
@@ -134,7 +134,7 @@ public class Exercise08Fragment extends Fragment {
         // duration must parse as a whole number of seconds. A non-numeric value throws
         // NumberFormatException here, and 0 makes the progress divisions throw
         // ArithmeticException.
-        durationSeconds = Integer.parseInt(CoolEnt06.duration);
+        durationSeconds = Integer.parseInt(CoolEnt06.exerciseSeconds);
 
 
         ImageView buttonContinuar = root.findViewById(R.id.continuar);

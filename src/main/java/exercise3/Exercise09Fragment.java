@@ -81,11 +81,11 @@ public class Exercise09Fragment extends Fragment {
 
         // Read from static members each time the view is created. instruction holds the next
         // entry's title.
-        title = CoolEnt06.title9;
-        description = CoolEnt06.description9;
-        gifUrl = CoolEnt06.gif9;
-        videoUrl = CoolEnt06.video9;
-        instruction = CoolEnt06.title10;
+        title = CoolEnt06.exerciseTitle09;
+        description = CoolEnt06.exerciseDesc09;
+        gifUrl = CoolEnt06.exerciseGif09;
+        videoUrl = CoolEnt06.exerciseVideo09;
+        instruction = CoolEnt06.exerciseTitle10;
 
 // Establece los valores en los elementos de texto o cualquier otro componente que necesites
         TextView textViewTitle = root.findViewById(R.id.titulo);
@@ -136,7 +136,7 @@ public class Exercise09Fragment extends Fragment {
         // duration must parse as a whole number of seconds. A non-numeric value throws
         // NumberFormatException here, and 0 makes the progress divisions throw
         // ArithmeticException.
-        durationSeconds = Integer.parseInt(CoolEnt06.duration);
+        durationSeconds = Integer.parseInt(CoolEnt06.exerciseSeconds);
 
 
         ImageView buttonContinuar = root.findViewById(R.id.continuar);

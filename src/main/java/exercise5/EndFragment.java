@@ -151,7 +151,7 @@ public class EndFragment extends Fragment{
             titleRes = Dia06.routineTitleRes;
             descRes = Dia06.descRes;
         } else if (dia07[0]) {
-            diaNumberText = Dia07.dayNumber;
+            diaNumberText = Dia07.imageRes;
             diaLabelRes = Dia07.dayTitleRes;
             titleRes = Dia07.titleRes;
             descRes = Dia07.descRes;
@@ -172,11 +172,11 @@ public class EndFragment extends Fragment{
             descRes = Dia10.descRes;
         } else if (dia11[0]) {
             diaNumberText = Dia11.dayNumber;
-            diaLabelRes = Dia11.dayTitleRes;
+            diaLabelRes = Dia11.dayRes;
             titleRes = Dia11.titleRes;
             descRes = Dia11.descRes;
         } else if (dia12[0]) {
-            diaNumberText = Dia12.dayNumber;
+            diaNumberText = Dia12.dayText;
             diaLabelRes = Dia12.dayTitleRes;
             titleRes = Dia12.titleRes;
             descRes = Dia12.descRes;
@@ -191,8 +191,8 @@ public class EndFragment extends Fragment{
             titleRes = Dia14.titleRes;
             descRes = Dia14.descRes;
         } else if (dia15[0]) {
-            diaNumberText = Dia15.dayNumber;
-            diaLabelRes = Dia15.dayNameRes;
+            diaNumberText = Dia15.dayText;
+            diaLabelRes = Dia15.dayRes;
             titleRes = Dia15.titleRes;
             descRes = Dia15.descRes;
         } else if (dia16[0]) {
@@ -202,9 +202,9 @@ public class EndFragment extends Fragment{
             descRes = Dia16.routineDescRes;
         } else if (dia17[0]) {
             diaNumberText = Dia17.dayNumber;
-            diaLabelRes = Dia17.dayNameResId;
-            titleRes = Dia17.titleResId;
-            descRes = Dia17.descResId;
+            diaLabelRes = Dia17.dayTitleRes;
+            titleRes = Dia17.routineTitleRes;
+            descRes = Dia17.descriptionRes;
         } else if (dia18[0]) {
             diaNumberText = Dia18.dayNumber;
             diaLabelRes = Dia18.dayNameRes;
@@ -232,14 +232,14 @@ public class EndFragment extends Fragment{
             descRes = Dia22.descriptionRes;
         } else if (dia23[0]) {
             diaNumberText = Dia23.dayLabel;
-            diaLabelRes = Dia23.dayRes;
+            diaLabelRes = Dia23.dayNameRes;
             titleRes = Dia23.titleRes;
             descRes = Dia23.descRes;
         } else if (dia24[0]) {
-            diaNumberText = Dia24.dayLabel;
-            diaLabelRes = Dia24.dayNameRes;
-            titleRes = Dia24.titleRes;
-            descRes = Dia24.descRes;
+            diaNumberText = Dia24.dayNumber;
+            diaLabelRes = Dia24.dayTitleRes;
+            titleRes = Dia24.routineTitleRes;
+            descRes = Dia24.routineDescRes;
         } else if (dia25[0]) {
             diaNumberText = Dia25.dayNumber;
             diaLabelRes = Dia25.dayTitleRes;
@@ -294,7 +294,7 @@ public class EndFragment extends Fragment{
         doItAgainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                replaceFragment(new ExerciseFragment());
+                replaceFragment(new app.exercise5.ExerciseFragment());
             }
         });
 

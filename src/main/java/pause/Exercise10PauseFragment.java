@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise6.Exercise9Fragment;
-import exercise.Exercise10Fragment;
+import app.exercise6.ExerciseFragmentB;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -32,7 +32,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est08.C
 
 /**
  * Pause screen before exercise 10. It counts down CoolEnt08.pauseSeconds and then opens
- * Exercise10Fragment, unless the user pauses, goes back or skips ahead first.
+ * ExerciseFragmentB, unless the user pauses, goes back or skips ahead first.
  */
 public class Exercise10PauseFragment
         extends Fragment
@@ -63,11 +63,11 @@ public class Exercise10PauseFragment
 
         // title belongs to the upcoming exercise. The next button and the finish announcement both
         // speak it, while the back button speaks previousTitle.
-        previousTitle = CoolEnt08.title9;
-        title = CoolEnt08.title10;
-        description = CoolEnt08.description10;
-        gifUrl = CoolEnt08.gif10;
-        videoUrl = CoolEnt08.video10;
+        previousTitle = CoolEnt08.exercise09Title;
+        title = CoolEnt08.exercise10Title;
+        description = CoolEnt08.exercise10Desc;
+        gifUrl = CoolEnt08.exercise10Gif;
+        videoUrl = CoolEnt08.exercise10Video;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -117,7 +117,7 @@ public class Exercise10PauseFragment
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if pauseSeconds is not a whole number. The value must also
         // be above zero, because the progress formula divides by it.
-        totalSeconds = Integer.parseInt(CoolEnt08.pauseSeconds);
+        totalSeconds = Integer.parseInt(CoolEnt08.restSeconds);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Rotated so the fill drains toward the opposite end as progress falls.
@@ -178,7 +178,7 @@ public class Exercise10PauseFragment
                     String proximo = title;
                     voiceSpeaker.speak(proximo);
                 }
-                replaceFragment(new Exercise10Fragment());
+                replaceFragment(new ExerciseFragmentB());
             }
         });
 
@@ -205,7 +205,7 @@ public class Exercise10PauseFragment
                     @Override
                     public void onFinish()
                     {
-                        replaceFragment(new Exercise10Fragment());
+                        replaceFragment(new ExerciseFragmentB());
                     }
 
                     @Override
@@ -248,7 +248,7 @@ public class Exercise10PauseFragment
                 }
 
                 progressBar.setProgress(0);
-                replaceFragment(new Exercise10Fragment());
+                replaceFragment(new ExerciseFragmentB());
             }
 
             @Override

@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import exercise.Exercise10Fragment;
-import exercise.Exercise11Fragment;
+import app.exercise6.ExerciseFragmentB;
+import app.exercise6.ExerciseFragmentC;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -32,7 +32,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est08.C
 
 /**
  * Pause screen before exercise 11. When CoolEnt08.pauseSeconds runs out it opens
- * Exercise11Fragment, unless pause, back or next is pressed first.
+ * ExerciseFragmentC, unless pause, back or next is pressed first.
  */
 public class Exercise11PauseFragment
         extends Fragment
@@ -61,13 +61,13 @@ public class Exercise11PauseFragment
     {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = CoolEnt08.title10;
+        previousTitle = CoolEnt08.exercise10Title;
         // title is the exercise that follows this pause. Next and the finish announcement speak
         // it, while back speaks previousTitle.
-        title = CoolEnt08.title11;
-        description = CoolEnt08.description11;
-        gifUrl = CoolEnt08.gif11;
-        videoUrl = CoolEnt08.video11;
+        title = CoolEnt08.exercise11Title;
+        description = CoolEnt08.exercise11Desc;
+        gifUrl = CoolEnt08.exercise11Gif;
+        videoUrl = CoolEnt08.exercise11Video;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -117,7 +117,7 @@ public class Exercise11PauseFragment
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if pauseSeconds is not a whole number. It must also be
         // above zero, since progress divides by it.
-        totalSeconds = Integer.parseInt(CoolEnt08.pauseSeconds);
+        totalSeconds = Integer.parseInt(CoolEnt08.restSeconds);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Rotated so the shrinking fill recedes toward the other end.
@@ -160,7 +160,7 @@ public class Exercise11PauseFragment
                     String anterior = previousTitle;
                     voiceSpeaker.speak(anterior);
                 }
-                replaceFragment(new Exercise10Fragment());
+                replaceFragment(new ExerciseFragmentB());
             }
         });
 
@@ -177,7 +177,7 @@ public class Exercise11PauseFragment
                     String proximo = title;
                     voiceSpeaker.speak(proximo);
                 }
-                replaceFragment(new Exercise11Fragment());
+                replaceFragment(new ExerciseFragmentC());
             }
         });
 
@@ -205,7 +205,7 @@ public class Exercise11PauseFragment
                     @Override
                     public void onFinish()
                     {
-                        replaceFragment(new Exercise11Fragment());
+                        replaceFragment(new ExerciseFragmentC());
                     }
 
                     @Override
@@ -247,7 +247,7 @@ public class Exercise11PauseFragment
                 }
 
                 progressBar.setProgress(0);
-                replaceFragment(new Exercise11Fragment());
+                replaceFragment(new ExerciseFragmentC());
             }
 
             @Override

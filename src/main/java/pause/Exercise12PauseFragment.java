@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise6.CoolDownExerciseOneFragment;
-import exercise.Exercise11Fragment;
+import app.exercise6.ExerciseFragmentC;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -33,7 +33,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est08.C
 /**
  * Pause screen before exercise 12. When CoolEnt08.pauseSeconds runs out, or next is pressed, it
  * opens CoolDownExerciseOneFragment rather than an exercise fragment. Back opens
- * Exercise11Fragment.
+ * ExerciseFragmentC.
  */
 public class Exercise12PauseFragment
         extends Fragment
@@ -62,13 +62,13 @@ public class Exercise12PauseFragment
     {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = CoolEnt08.title11;
+        previousTitle = CoolEnt08.exercise11Title;
         // title is the exercise this pause leads into. Next and the finish announcement speak it,
         // while back speaks previousTitle.
-        title = CoolEnt08.title12;
-        description = CoolEnt08.description12;
-        gifUrl = CoolEnt08.gif12;
-        videoUrl = CoolEnt08.video12;
+        title = CoolEnt08.exercise12Title;
+        description = CoolEnt08.exercise12Desc;
+        gifUrl = CoolEnt08.exercise12Gif;
+        videoUrl = CoolEnt08.exercise12Video;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -118,7 +118,7 @@ public class Exercise12PauseFragment
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if pauseSeconds is not a whole number. The value must also
         // be above zero, or the progress division throws.
-        totalSeconds = Integer.parseInt(CoolEnt08.pauseSeconds);
+        totalSeconds = Integer.parseInt(CoolEnt08.restSeconds);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Rotated so the fill drains toward the opposite end as progress drops.
@@ -161,7 +161,7 @@ public class Exercise12PauseFragment
                     String anterior = previousTitle;
                     voiceSpeaker.speak(anterior);
                 }
-                replaceFragment(new Exercise11Fragment());
+                replaceFragment(new ExerciseFragmentC());
             }
         });
 

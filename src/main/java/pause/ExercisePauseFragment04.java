@@ -58,11 +58,11 @@ public class ExercisePauseFragment04 extends Fragment {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // The left button speaks leftTitle, which names the previous exercise. The right button
         // and the countdown's end speak title, which names the upcoming one.
-        leftTitle = PainEnt04.exerciseTitle3;
-        title = PainEnt04.exerciseTitle4;
-        description = PainEnt04.exerciseDesc4;
-        gifUrl = PainEnt04.exerciseGif4;
-        videoUrl = PainEnt04.exerciseVideo4;
+        leftTitle = PainEnt04.title03;
+        title = PainEnt04.title04;
+        description = PainEnt04.desc04;
+        gifUrl = PainEnt04.gif04;
+        videoUrl = PainEnt04.video04;
 
         TextView textView = root.findViewById(R.id.titulo);
         textView.setText(title);
@@ -106,7 +106,7 @@ public class ExercisePauseFragment04 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must hold a decimal integer. Anything else makes parseInt throw
         // NumberFormatException, and view creation fails.
-        pauseSeconds = Integer.parseInt(PainEnt04.restSeconds);
+        pauseSeconds = Integer.parseInt(PainEnt04.restSecs);
         progressBar = root.findViewById(R.id.progressBar);
         // Rotated 180 degrees, so the bar is drawn flipped as it empties.
         progressBar.setRotation(180);

@@ -59,11 +59,11 @@ public class ExercisePauseFragment06 extends Fragment {
 		
 		// The left button speaks leftTitle, which names the previous exercise. The right button
 		// and the countdown's end speak title, which names the upcoming one.
-		leftTitle = PainEnt04.exerciseTitle5;
-		title = PainEnt04.exerciseTitle6;
-		description = PainEnt04.exerciseDesc6;
-		gifUrl = PainEnt04.exerciseGif6;
-		videoUrl = PainEnt04.exerciseVideo6;
+		leftTitle = PainEnt04.title05;
+		title = PainEnt04.title06;
+		description = PainEnt04.desc06;
+		gifUrl = PainEnt04.gif06;
+		videoUrl = PainEnt04.video06;
 		
 		TextView textView = root.findViewById(R.id.titulo);
         textView.setText(title);
@@ -105,7 +105,7 @@ public class ExercisePauseFragment06 extends Fragment {
 		preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must hold a decimal integer, or parseInt throws NumberFormatException and
         // view creation fails.
-        pauseSeconds = Integer.parseInt(PainEnt04.restSeconds);
+        pauseSeconds = Integer.parseInt(PainEnt04.restSecs);
 		progressBar = root.findViewById(R.id.progressBar);
 		progressBar.setRotation(180);
 		timerText = root.findViewById(R.id.timer);

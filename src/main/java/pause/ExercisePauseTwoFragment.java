@@ -64,7 +64,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         // Spoken by the left button, which opens ExerciseStepOneFragment.
         leftSpeech = PainEnt04.title12;
         title = PainEnt04.title13;
-        description = PainEnt04.description13;
+        description = PainEnt04.desc13;
         gifUrl = PainEnt04.gif13;
         videoUrl = PainEnt04.video13;
 
@@ -104,7 +104,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseTime must parse as an int and be above zero, because the progress step divides by
         // durationSeconds * 10.
-        durationSeconds = Integer.parseInt(PainEnt04.pauseTime); // Duración en segundos
+        durationSeconds = Integer.parseInt(PainEnt04.restSecs); // Duración en segundos
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Flipped so the bar empties toward the other end as time runs out.

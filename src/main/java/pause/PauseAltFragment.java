@@ -43,11 +43,11 @@ public class PauseAltFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousName=PainEnt04.exerciseTitle10;
-        title=PainEnt04.exerciseTitle11;
-        description=PainEnt04.exerciseDesc11;
-        gifUrl=PainEnt04.exerciseGif11;
-        videoUrl=PainEnt04.exerciseVideo11;
+        previousName=PainEnt04.title10;
+        title=PainEnt04.title11;
+        description=PainEnt04.desc11;
+        gifUrl=PainEnt04.gif11;
+        videoUrl=PainEnt04.video11;
 
         ((TextView)root.findViewById(R.id.titulo)).setText(title);
         gifView = root.findViewById(R.id.gifImageView);
@@ -87,7 +87,7 @@ public class PauseAltFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtiene la duración del temporizador en segundos
-        durationSeconds = Integer.parseInt(PainEnt04.restSeconds);
+        durationSeconds = Integer.parseInt(PainEnt04.restSecs);
 
         // Inicializa los componentes de la interfaz de usuario
         progressBar = root.findViewById(R.id.progressBar);

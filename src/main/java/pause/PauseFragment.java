@@ -43,11 +43,11 @@ public class PauseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousName=PainEnt04.exerciseTitle9;
-        title=PainEnt04.exerciseTitle10;
-        description=PainEnt04.exerciseDesc10;
-        gifUrl=PainEnt04.exerciseGif10;
-        videoUrl=PainEnt04.exerciseVideo10;
+        previousName=PainEnt04.title09;
+        title=PainEnt04.title10;
+        description=PainEnt04.desc10;
+        gifUrl=PainEnt04.gif10;
+        videoUrl=PainEnt04.video10;
 
         ((TextView)root.findViewById(R.id.titulo)).setText(title);
         gifView = root.findViewById(R.id.gifImageView);
@@ -88,7 +88,7 @@ public class PauseFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtiene la duración del temporizador en segundos
-        durationSeconds = Integer.parseInt(PainEnt04.restSeconds);
+        durationSeconds = Integer.parseInt(PainEnt04.restSecs);
 
         // Inicializa los componentes de la interfaz de usuario
         progressBar = root.findViewById(R.id.progressBar);

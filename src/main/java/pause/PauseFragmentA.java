@@ -57,11 +57,11 @@ public class PauseFragmentA extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = PainEnt04.exerciseTitle14;
-        title = PainEnt04.exerciseTitle15;
-        text = PainEnt04.exerciseDesc15;
-        gifUrl = PainEnt04.exerciseGif15;
-        videoUrl = PainEnt04.exerciseVideo15;
+        previousTitle = PainEnt04.title14;
+        title = PainEnt04.title15;
+        text = PainEnt04.desc15;
+        gifUrl = PainEnt04.gif15;
+        videoUrl = PainEnt04.video15;
 
         TextView titleTextView = view.findViewById(R.id.titulo);
         titleTextView.setText(title);
@@ -105,7 +105,7 @@ public class PauseFragmentA extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String descricao = PainEnt04.restSeconds;
+        String descricao = PainEnt04.restSecs;
         // Throws NumberFormatException if restSeconds is null or not a plain integer. It must also
         // be nonzero, because onTick divides by pauseSeconds * 10.
         pauseSeconds = Integer.parseInt(descricao);

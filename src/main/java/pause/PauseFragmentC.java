@@ -57,11 +57,11 @@ public class PauseFragmentC extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = PainEnt04.exerciseTitle2;
-        title = PainEnt04.exerciseTitle3;
-        text = PainEnt04.exerciseDesc3;
-        gifUrl = PainEnt04.exerciseGif3;
-        videoUrl = PainEnt04.exerciseVideo3;
+        previousTitle = PainEnt04.title02;
+        title = PainEnt04.title03;
+        text = PainEnt04.desc03;
+        gifUrl = PainEnt04.gif03;
+        videoUrl = PainEnt04.video03;
 
         TextView titleTextView = view.findViewById(R.id.titulo);
         titleTextView.setText(title);
@@ -105,7 +105,7 @@ public class PauseFragmentC extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String descricao = PainEnt04.restSeconds;
+        String descricao = PainEnt04.restSecs;
         // Throws NumberFormatException if restSeconds is null or not a plain integer. It must also
         // be nonzero, because onTick divides by pauseSeconds * 10.
         pauseSeconds =  Integer.parseInt(descricao);

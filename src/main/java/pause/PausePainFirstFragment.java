@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise36.ExerciseFragmentOne;
-import exercise.ExerciseFragmentZero;
+import app.exercise36.ExerciseTimerFragment6;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -32,7 +32,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
 
 /**
  * Rest screen shown before the exercise titled exerciseTitle7. It counts down restSeconds and then
- * replaces itself with ExerciseFragmentOne. Left goes back to ExerciseFragmentZero instead.
+ * replaces itself with ExerciseFragmentOne. Left goes back to ExerciseTimerFragment6 instead.
  */
 public class PausePainFirstFragment extends Fragment {
     String title, description, gifUrl, videoUrl, previousName;
@@ -62,11 +62,11 @@ public class PausePainFirstFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousName = PainEnt04.exerciseTitle6;
-        title = PainEnt04.exerciseTitle7;
-        description = PainEnt04.exerciseDesc7;
-        gifUrl = PainEnt04.exerciseGif7;
-        videoUrl = PainEnt04.exerciseVideo7;
+        previousName = PainEnt04.title06;
+        title = PainEnt04.title07;
+        description = PainEnt04.desc07;
+        gifUrl = PainEnt04.gif07;
+        videoUrl = PainEnt04.video07;
 
         TextView textView = rootView.findViewById(R.id.titulo);
         textView.setText(title);
@@ -100,7 +100,7 @@ public class PausePainFirstFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must be a decimal integer, or parseInt throws NumberFormatException. It must
         // also be above 0, since the progress math divides by tiempo * 10.
-        tiempo = Integer.parseInt(PainEnt04.restSeconds);
+        tiempo = Integer.parseInt(PainEnt04.restSecs);
         progressBar = rootView.findViewById(R.id.progressBar);
         // Rotated so the bar drains toward the other end as the count falls.
         progressBar.setRotation(180);
@@ -138,7 +138,7 @@ public class PausePainFirstFragment extends Fragment {
                     // Speaks the name of the exercise being returned to.
                     mTtsSpeaker.speak(previousName);
                 }
-                Fragment fragment = new ExerciseFragmentZero();
+                Fragment fragment = new ExerciseTimerFragment6();
                 replaceFragment(fragment);
             }
         });

@@ -62,11 +62,11 @@ public class PausePainSecondFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousName = PainEnt04.exerciseTitle7;
-        title = PainEnt04.exerciseTitle8;
-        description = PainEnt04.exerciseDesc8;
-        gifUrl = PainEnt04.exerciseGif8;
-        videoUrl = PainEnt04.exerciseVideo8;
+        previousName = PainEnt04.title07;
+        title = PainEnt04.title08;
+        description = PainEnt04.desc08;
+        gifUrl = PainEnt04.gif08;
+        videoUrl = PainEnt04.video08;
 
         TextView textView = rootView.findViewById(R.id.titulo);
         textView.setText(title);
@@ -100,7 +100,7 @@ public class PausePainSecondFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must be a decimal integer, or parseInt throws NumberFormatException. It must
         // also be above 0, since the progress math divides by tiempo * 10.
-        tiempo = Integer.parseInt(PainEnt04.restSeconds);
+        tiempo = Integer.parseInt(PainEnt04.restSecs);
         progressBar = rootView.findViewById(R.id.progressBar);
         // Rotated so the bar drains toward the other end as the count falls.
         progressBar.setRotation(180);

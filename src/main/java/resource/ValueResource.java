@@ -1,6 +1,6 @@
 package resource;
 
-import m2.i_2;
+import com.bumptech.glide.util.Preconditions;
 
 import com.bumptech.glide.load.engine.Resource;
 
@@ -8,7 +8,7 @@ public class ValueResource<T> implements Resource<T> {
     protected final T value;
 
     public ValueResource(T value) {
-        this.value = i_2.d(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
     @Override
@@ -17,17 +17,17 @@ public class ValueResource<T> implements Resource<T> {
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         return 1;
     }
 
     @Override
-    public void c() {
+    public void recycle() {
         // Do nothing.
     }
 
     @Override
-    public Class<T> d() {
+    public Class<T> getResourceClass() {
         // Unchecked cast: this returns the runtime class of value, which may be a subclass of T.
         return (Class<T>) value.getClass();
     }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import model.Exercise;
+import app.model.WordGymItem;
 
 /**
  * Keeps Exercise rows in one SQLite table, "words", at schema version 1. Each insert or delete
@@ -46,7 +46,7 @@ public class WordDbHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS words");
         onCreate(db);
     }
-    public void insertWord(Exercise word) {
+    public void insertWord(WordGymItem word) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("video", word.getVideo());
@@ -64,7 +64,7 @@ public class WordDbHelper extends SQLiteOpenHelper {
         db.insert("words", null, values);
         db.close(); // Closing database connection
     }
-    public void deleteWord(Exercise word) {
+    public void deleteWord(WordGymItem word) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Matches on the word column alone, so every row sharing that value is deleted, not just
         // one.
@@ -72,8 +72,8 @@ public class WordDbHelper extends SQLiteOpenHelper {
                 new String[] { String.valueOf(word.getWord()) });
         db.close();
     }
-    public ArrayList<Exercise> getAllWords() {
-        ArrayList<Exercise> wordList = new ArrayList<>();
+    public ArrayList<WordGymItem> getAllWords() {
+        ArrayList<WordGymItem> wordList = new ArrayList<>();
         // Select All Query
         String selectQuery = "SELECT * FROM " + "words";
 
@@ -86,7 +86,7 @@ public class WordDbHelper extends SQLiteOpenHelper {
                 // Indexes depend on SELECT * returning columns in CREATE TABLE order: 0 is id
                 // (skipped), 1 is video, up to 9 for peso. Reordering the schema breaks this
                 // mapping. An empty table skips the loop and returns an empty list.
-                Exercise wordItem = new Exercise(
+                WordGymItem wordItem = new WordGymItem(
                         cursor.getString(1),
                         cursor.getInt(2),
                         cursor.getInt(3),

@@ -26,6 +26,14 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.android.gms.ads.MobileAds;
 import com.shawnlin.numberpicker.NumberPicker;
 
@@ -59,6 +67,24 @@ public class CalorieFragment2 extends Fragment {
      * fails.
      */
     private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+    /**
+     * This screen's preference files end in the suffix; the sex constant of the Mifflin-St Jeor
+     * BMR is +5 for a man and -161 for a woman; goalKcal is added to the activity total (+300
+     * gain, 0 keep, -300 lose). This class is the man's gain screen; the other five extend it.
+     */
+    private final String suffix;
+    private final int sexConstant;
+    private final int goalKcal;
+
+    public CalorieFragment2() {
+        this("Subir", 5, 300);
+    }
+
+    protected CalorieFragment2(String suffix, int sexConstant, int goalKcal) {
+        this.suffix = suffix;
+        this.sexConstant = sexConstant;
+        this.goalKcal = goalKcal;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -114,42 +140,42 @@ public class CalorieFragment2 extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        // Each value lives in its own preferences file, named the same as its key. Mode 0 is
+        // Each value lives in its own preferences file, named by its key stem plus suffix. Mode 0 is
         // Context.MODE_PRIVATE. saveInputs and PercentDialog write these same file/key pairs, so a
         // name changed on one side only loses the stored value. The default "00" parses to 0.
-        SharedPreferences ResultP = getActivity().getSharedPreferences("resultadoSubir", 0);
+        SharedPreferences ResultP = getActivity().getSharedPreferences("resultado" + suffix, 0);
         String ResultPString = ResultP.getString("resultadoSubir", "00");
         resultView.setText(ResultPString);
 
-        SharedPreferences CaloriasaP = getActivity().getSharedPreferences("calorias_aSubir", 0);
+        SharedPreferences CaloriasaP = getActivity().getSharedPreferences("calorias_a" + suffix, 0);
         String CaloriasaPString = CaloriasaP.getString("calorias_aSubir", "00");
         caloriesA.setText(CaloriasaPString);
 
-        SharedPreferences CaloriasbP = getActivity().getSharedPreferences("calorias_bSubir", 0);
+        SharedPreferences CaloriasbP = getActivity().getSharedPreferences("calorias_b" + suffix, 0);
         String CaloriasbPString = CaloriasbP.getString("calorias_bSubir", "00");
         caloriesB.setText(CaloriasbPString);
 
-        SharedPreferences CaloriascP = getActivity().getSharedPreferences("calorias_cSubir", 0);
+        SharedPreferences CaloriascP = getActivity().getSharedPreferences("calorias_c" + suffix, 0);
         String CaloriascPString = CaloriascP.getString("calorias_cSubir", "00");
         caloriesC.setText(CaloriascPString);
 
-        SharedPreferences GramosaP = getActivity().getSharedPreferences("gramos_aSubir", 0);
+        SharedPreferences GramosaP = getActivity().getSharedPreferences("gramos_a" + suffix, 0);
         String GramosaPString = GramosaP.getString("gramos_aSubir", "00");
         gramsA.setText(GramosaPString);
 
-        SharedPreferences GramosbP = getActivity().getSharedPreferences("gramos_bSubir", 0);
+        SharedPreferences GramosbP = getActivity().getSharedPreferences("gramos_b" + suffix, 0);
         String GramosbPString = GramosbP.getString("gramos_bSubir", "00");
         gramsB.setText(GramosbPString);
 
-        SharedPreferences GramoscP = getActivity().getSharedPreferences("gramos_cSubir", 0);
+        SharedPreferences GramoscP = getActivity().getSharedPreferences("gramos_c" + suffix, 0);
         String GramoscPString = GramoscP.getString("gramos_cSubir", "00");
         gramsC.setText(GramoscPString);
 
-        SharedPreferences NumberAp = getActivity().getSharedPreferences("percentASubir", 0);
+        SharedPreferences NumberAp = getActivity().getSharedPreferences("percentA" + suffix, 0);
         percentAView.setText(String.valueOf(NumberAp.getString("percentASubir", "35")));
-        SharedPreferences NumberBp = getActivity().getSharedPreferences("percentBSubir", 0);
+        SharedPreferences NumberBp = getActivity().getSharedPreferences("percentB" + suffix, 0);
         percentBView.setText(String.valueOf(NumberBp.getString("percentBSubir", "45")));
-        SharedPreferences NumberCp = getActivity().getSharedPreferences("percentCSubir", 0);
+        SharedPreferences NumberCp = getActivity().getSharedPreferences("percentC" + suffix, 0);
         percentCView.setText(String.valueOf(NumberCp.getString("percentCSubir", "20")));
         // The defaults 35, 45 and 20 sum to 100. The same defaults are repeated in
         // calculateFromInputs, calculateFromPreferences and PercentDialog, and must stay equal to
@@ -217,15 +243,15 @@ public class CalorieFragment2 extends Fragment {
             moderateRadio.setChecked(preferences.getBoolean("cSubir", false));
             veryActiveRadio.setChecked(preferences.getBoolean("dSubir", false));
 
-            SharedPreferences pesop = context.getSharedPreferences("pesoSubir", 0);
+            SharedPreferences pesop = context.getSharedPreferences("peso" + suffix, 0);
             String pesopString = pesop.getString("pesoSubir", "00");
             weightInput.setText(pesopString);
 
-            SharedPreferences alturap = context.getSharedPreferences("alturaSubir", 0);
+            SharedPreferences alturap = context.getSharedPreferences("altura" + suffix, 0);
             String alturapString = alturap.getString("alturaSubir", "00");
             heightInput.setText(alturapString);
 
-            SharedPreferences edadp = context.getSharedPreferences("edadSubir", 0);
+            SharedPreferences edadp = context.getSharedPreferences("edad" + suffix, 0);
             String edadpString = edadp.getString("edadSubir", "00");
             ageInput.setText(edadpString);
 
@@ -313,61 +339,61 @@ public class CalorieFragment2 extends Fragment {
         saveActivityLevels();
 
         String resultadoSub = resultView.getText().toString();
-        SharedPreferences StrengthFragment = getActivity().getSharedPreferences("resultadoSubir", 0);
+        SharedPreferences StrengthFragment = getActivity().getSharedPreferences("resultado" + suffix, 0);
         SharedPreferences.Editor editorFragment = StrengthFragment.edit();
         editorFragment.putString("resultadoSubir", resultadoSub);
         editorFragment.commit();
 
         String pesoSub = weightInput.getText().toString();
-        SharedPreferences PesoFragment = getActivity().getSharedPreferences("pesoSubir", 0);
+        SharedPreferences PesoFragment = getActivity().getSharedPreferences("peso" + suffix, 0);
         SharedPreferences.Editor editorPesoFragment = PesoFragment.edit();
         editorPesoFragment.putString("pesoSubir", pesoSub);
         editorPesoFragment.commit();
 
         String alturaSub = heightInput.getText().toString();
-        SharedPreferences AlturaFragment = getActivity().getSharedPreferences("alturaSubir", 0);
+        SharedPreferences AlturaFragment = getActivity().getSharedPreferences("altura" + suffix, 0);
         SharedPreferences.Editor editorAlturaFragment = AlturaFragment.edit();
         editorAlturaFragment.putString("alturaSubir", alturaSub);
         editorAlturaFragment.commit();
 
         String edadSub = ageInput.getText().toString();
-        SharedPreferences EdadFragment = getActivity().getSharedPreferences("edadSubir", 0);
+        SharedPreferences EdadFragment = getActivity().getSharedPreferences("edad" + suffix, 0);
         SharedPreferences.Editor editorEdadFragment = EdadFragment.edit();
         editorEdadFragment.putString("edadSubir", edadSub);
         editorEdadFragment.commit();
 
         String calorias_aSub = caloriesA.getText().toString();
-        SharedPreferences Calorias_aFragment = getActivity().getSharedPreferences("calorias_aSubir", 0);
+        SharedPreferences Calorias_aFragment = getActivity().getSharedPreferences("calorias_a" + suffix, 0);
         SharedPreferences.Editor editorCalorias_aFragment = Calorias_aFragment.edit();
         editorCalorias_aFragment.putString("calorias_aSubir", calorias_aSub);
         editorCalorias_aFragment.commit();
 
         String calorias_bSub = caloriesB.getText().toString();
-        SharedPreferences Calorias_bFragment = getActivity().getSharedPreferences("calorias_bSubir", 0);
+        SharedPreferences Calorias_bFragment = getActivity().getSharedPreferences("calorias_b" + suffix, 0);
         SharedPreferences.Editor editorCalorias_bFragment = Calorias_bFragment.edit();
         editorCalorias_bFragment.putString("calorias_bSubir", calorias_bSub);
         editorCalorias_bFragment.commit();
 
         String calorias_cSub = caloriesC.getText().toString();
-        SharedPreferences Calorias_cFragment = getActivity().getSharedPreferences("calorias_cSubir", 0);
+        SharedPreferences Calorias_cFragment = getActivity().getSharedPreferences("calorias_c" + suffix, 0);
         SharedPreferences.Editor editorCalorias_cFragment = Calorias_cFragment.edit();
         editorCalorias_cFragment.putString("calorias_cSubir", calorias_cSub);
         editorCalorias_cFragment.commit();
 
         String gramos_aSub = gramsA.getText().toString();
-        SharedPreferences Gramos_aFragment = getActivity().getSharedPreferences("gramos_aSubir", 0);
+        SharedPreferences Gramos_aFragment = getActivity().getSharedPreferences("gramos_a" + suffix, 0);
         SharedPreferences.Editor editorGramos_aFragment = Gramos_aFragment.edit();
         editorGramos_aFragment.putString("gramos_aSubir", gramos_aSub);
         editorGramos_aFragment.commit();
 
         String gramos_bSub = gramsB.getText().toString();
-        SharedPreferences Gramos_bFragment = getActivity().getSharedPreferences("gramos_bSubir", 0);
+        SharedPreferences Gramos_bFragment = getActivity().getSharedPreferences("gramos_b" + suffix, 0);
         SharedPreferences.Editor editorGramos_bFragment = Gramos_bFragment.edit();
         editorGramos_bFragment.putString("gramos_bSubir", gramos_bSub);
         editorGramos_bFragment.commit();
 
         String gramos_cSub = gramsC.getText().toString();
-        SharedPreferences Gramos_cFragment = getActivity().getSharedPreferences("gramos_cSubir", 0);
+        SharedPreferences Gramos_cFragment = getActivity().getSharedPreferences("gramos_c" + suffix, 0);
         SharedPreferences.Editor editorGramos_cFragment = Gramos_cFragment.edit();
         editorGramos_cFragment.putString("gramos_cSubir", gramos_cSub);
         editorGramos_cFragment.commit();
@@ -390,9 +416,9 @@ public class CalorieFragment2 extends Fragment {
         double height = ((heightInput != null) && (!heightInputValue.trim().equals(""))) ? Integer.parseInt(heightInputValue) : 0;
         double age = ((ageInput != null) && (!ageInputValue.trim().equals(""))) ? Integer.parseInt(ageInputValue) : 0;
 
-        SharedPreferences StrengthFragment = getActivity().getSharedPreferences("percentASubir", 0);
-        SharedPreferences MomentumFragment = getActivity().getSharedPreferences("percentBSubir", 0);
-        SharedPreferences EnduranceFragment = getActivity().getSharedPreferences("percentCSubir", 0);
+        SharedPreferences StrengthFragment = getActivity().getSharedPreferences("percentA" + suffix, 0);
+        SharedPreferences MomentumFragment = getActivity().getSharedPreferences("percentB" + suffix, 0);
+        SharedPreferences EnduranceFragment = getActivity().getSharedPreferences("percentC" + suffix, 0);
 
         double a = Integer.parseInt(StrengthFragment.getString("percentASubir", "35"));
         double b = Integer.parseInt(MomentumFragment.getString("percentBSubir", "45"));
@@ -407,16 +433,16 @@ public class CalorieFragment2 extends Fragment {
             // The result is 10 per kg, plus 6.25 per cm, minus 5 per year, plus 5, scaled by the
             // activity factor. Example: 70 kg, 175 cm and 30 years give 1648.75. Times 1.2 that is
             // 1978.5, and plus 300 it is 2278 after the int cast.
-            result = (10 * weight) + (6.25 * height) - (5 * age) + 5;
+            result = (10 * weight) + (6.25 * height) - (5 * age) + sexConstant;
             result *= 1.2;
         } else if (lightRadio.isChecked()) {
-            result = (10 * weight) + (6.25 * height) - (5 * age) + 5;
+            result = (10 * weight) + (6.25 * height) - (5 * age) + sexConstant;
             result *= 1.375;
         } else if (moderateRadio.isChecked()) {
-            result = (10 * weight) + (6.25 * height) - (5 * age) + 5;
+            result = (10 * weight) + (6.25 * height) - (5 * age) + sexConstant;
             result *= 1.55;
         } else if (veryActiveRadio.isChecked()) {
-            result = (10 * weight) + (6.25 * height) - (5 * age) + 5;
+            result = (10 * weight) + (6.25 * height) - (5 * age) + sexConstant;
             result *= 1.725;
         } else {
             return;
@@ -424,7 +450,7 @@ public class CalorieFragment2 extends Fragment {
 
         // A 300 kcal surplus is added after the activity factor, so it is not scaled by the
         // factor.
-        result += 300;
+        result += goalKcal;
         // The cast truncates toward zero. For example, 2278.5 becomes 2278.
         int calories = (int) result;
         resultView.setText(String.valueOf(calories));
@@ -452,21 +478,21 @@ public class CalorieFragment2 extends Fragment {
      */
     public void calculateFromPreferences() {
 
-        SharedPreferences pesop = getActivity().getSharedPreferences("pesoSubir", 0);
+        SharedPreferences pesop = getActivity().getSharedPreferences("peso" + suffix, 0);
         String pesopString = pesop.getString("pesoSubir", "00");
         double weight = Integer.parseInt(pesopString);
 
-        SharedPreferences alturap = getActivity().getSharedPreferences("alturaSubir", 0);
+        SharedPreferences alturap = getActivity().getSharedPreferences("altura" + suffix, 0);
         String alturapString = alturap.getString("alturaSubir", "00");
         double height = Integer.parseInt(alturapString);
 
-        SharedPreferences edadp = getActivity().getSharedPreferences("edadSubir", 0);
+        SharedPreferences edadp = getActivity().getSharedPreferences("edad" + suffix, 0);
         String edadpString = edadp.getString("edadSubir", "00");
         double age = Integer.parseInt(edadpString);
 
-        SharedPreferences StrengthFragment = getActivity().getSharedPreferences("percentASubir", 0);
-        SharedPreferences MomentumFragment = getActivity().getSharedPreferences("percentBSubir", 0);
-        SharedPreferences EnduranceFragment = getActivity().getSharedPreferences("percentCSubir", 0);
+        SharedPreferences StrengthFragment = getActivity().getSharedPreferences("percentA" + suffix, 0);
+        SharedPreferences MomentumFragment = getActivity().getSharedPreferences("percentB" + suffix, 0);
+        SharedPreferences EnduranceFragment = getActivity().getSharedPreferences("percentC" + suffix, 0);
 
         double a = Integer.parseInt(StrengthFragment.getString("percentASubir", "35"));
         double b = Integer.parseInt(MomentumFragment.getString("percentBSubir", "45"));
@@ -479,22 +505,22 @@ public class CalorieFragment2 extends Fragment {
         // 1.2 is used. When several flags are stored true, the first in a-to-d order wins. This
         // reads the preferences field, which G0 and CalorieDialog set to the default preferences.
         if (preferences.getBoolean("aSubir", true)) {
-            result = (10 * weight) + (6.25 * height) - (5 * age) + 5;
+            result = (10 * weight) + (6.25 * height) - (5 * age) + sexConstant;
             result *= 1.2;
         } else if (preferences.getBoolean("bSubir", true)) {
-            result = (10 * weight) + (6.25 * height) - (5 * age) + 5;
+            result = (10 * weight) + (6.25 * height) - (5 * age) + sexConstant;
             result *= 1.375;
         } else if (preferences.getBoolean("cSubir", true)) {
-            result = (10 * weight) + (6.25 * height) - (5 * age) + 5;
+            result = (10 * weight) + (6.25 * height) - (5 * age) + sexConstant;
             result *= 1.55;
         } else if (preferences.getBoolean("dSubir", true)) {
-            result = (10 * weight) + (6.25 * height) - (5 * age) + 5;
+            result = (10 * weight) + (6.25 * height) - (5 * age) + sexConstant;
             result *= 1.725;
         } else {
             return;
         }
 
-        result += 300;
+        result += goalKcal;
         int calories = (int) result;
         resultView.setText(String.valueOf(calories));
 
@@ -544,18 +570,18 @@ public class CalorieFragment2 extends Fragment {
             PickerB = dialog.findViewById(R.id.numberPickerB);
             PickerC = dialog.findViewById(R.id.numberPickerC);
 
-            SharedPreferences NumberAp = context.getSharedPreferences("percentASubir", 0);
+            SharedPreferences NumberAp = context.getSharedPreferences("percentA" + suffix, 0);
             String NumberApString = NumberAp.getString("percentASubir", "35");
             // A one-element array lets the anonymous listeners below update the value, since
             // captured locals must be effectively final. It starts at the stored value, so a
             // picker left untouched still saves its previous percentage.
             final int[] valueA = {Integer.parseInt(NumberApString)};
 
-            SharedPreferences NumberBp = context.getSharedPreferences("percentBSubir", 0);
+            SharedPreferences NumberBp = context.getSharedPreferences("percentB" + suffix, 0);
             String NumberBpString = NumberBp.getString("percentBSubir", "45");
             final int[] valueB = {Integer.parseInt(NumberBpString)};
 
-            SharedPreferences NumberCp = context.getSharedPreferences("percentCSubir", 0);
+            SharedPreferences NumberCp = context.getSharedPreferences("percentC" + suffix, 0);
             String NumberCpString = NumberCp.getString("percentCSubir", "20");
             final int[] valueC = {Integer.parseInt(NumberCpString)};
 
@@ -626,19 +652,19 @@ public class CalorieFragment2 extends Fragment {
                         percentBView.setText(valorString2);
                         percentCView.setText(valorString3);
                         String txtPercentAView = percentAView.getText().toString();
-                        SharedPreferences PercentAFragment = getActivity().getSharedPreferences("percentASubir", 0);
+                        SharedPreferences PercentAFragment = getActivity().getSharedPreferences("percentA" + suffix, 0);
                         SharedPreferences.Editor editorMomentumFragment = PercentAFragment.edit();
                         editorMomentumFragment.putString("percentASubir", txtPercentAView);
                         editorMomentumFragment.commit();
 
                         String txtPercentBView = percentBView.getText().toString();
-                        SharedPreferences PercentBFragment = getActivity().getSharedPreferences("percentBSubir", 0);
+                        SharedPreferences PercentBFragment = getActivity().getSharedPreferences("percentB" + suffix, 0);
                         SharedPreferences.Editor editorPercentBFragment = PercentBFragment.edit();
                         editorPercentBFragment.putString("percentBSubir", txtPercentBView);
                         editorPercentBFragment.commit();
 
                         String txtPercentCView = percentCView.getText().toString();
-                        SharedPreferences PercentCFragment = getActivity().getSharedPreferences("percentCSubir", 0);
+                        SharedPreferences PercentCFragment = getActivity().getSharedPreferences("percentC" + suffix, 0);
                         SharedPreferences.Editor editorPercentCFragment = PercentCFragment.edit();
                         editorPercentCFragment.putString("percentCSubir", txtPercentCView);
                         editorPercentCFragment.commit();
@@ -650,37 +676,37 @@ public class CalorieFragment2 extends Fragment {
                         calculateFromPreferences();
 
                         String calorias_aSub2 = caloriesA.getText().toString();
-                        SharedPreferences Calorias_aFragment2 = getActivity().getSharedPreferences("calorias_aSubir", 0);
+                        SharedPreferences Calorias_aFragment2 = getActivity().getSharedPreferences("calorias_a" + suffix, 0);
                         SharedPreferences.Editor editorCalorias_aFragment2 = Calorias_aFragment2.edit();
                         editorCalorias_aFragment2.putString("calorias_aSubir", calorias_aSub2);
                         editorCalorias_aFragment2.commit();
 
                         String calorias_bSub2 = caloriesB.getText().toString();
-                        SharedPreferences Calorias_bFragment2 = getActivity().getSharedPreferences("calorias_bSubir", 0);
+                        SharedPreferences Calorias_bFragment2 = getActivity().getSharedPreferences("calorias_b" + suffix, 0);
                         SharedPreferences.Editor editorCalorias_bFragment2 = Calorias_bFragment2.edit();
                         editorCalorias_bFragment2.putString("calorias_bSubir", calorias_bSub2);
                         editorCalorias_bFragment2.commit();
 
                         String calorias_cSub2 = caloriesC.getText().toString();
-                        SharedPreferences Calorias_cFragment2 = getActivity().getSharedPreferences("calorias_cSubir", 0);
+                        SharedPreferences Calorias_cFragment2 = getActivity().getSharedPreferences("calorias_c" + suffix, 0);
                         SharedPreferences.Editor editorCalorias_cFragment2 = Calorias_cFragment2.edit();
                         editorCalorias_cFragment2.putString("calorias_cSubir", calorias_cSub2);
                         editorCalorias_cFragment2.commit();
 
                         String gramos_aSub2 = gramsA.getText().toString();
-                        SharedPreferences Gramos_aFragment2 = getActivity().getSharedPreferences("gramos_aSubir", 0);
+                        SharedPreferences Gramos_aFragment2 = getActivity().getSharedPreferences("gramos_a" + suffix, 0);
                         SharedPreferences.Editor editorGramos_aFragment2 = Gramos_aFragment2.edit();
                         editorGramos_aFragment2.putString("gramos_aSubir", gramos_aSub2);
                         editorGramos_aFragment2.commit();
 
                         String gramos_bSub2 = gramsB.getText().toString();
-                        SharedPreferences Gramos_bFragment2 = getActivity().getSharedPreferences("gramos_bSubir", 0);
+                        SharedPreferences Gramos_bFragment2 = getActivity().getSharedPreferences("gramos_b" + suffix, 0);
                         SharedPreferences.Editor editorGramos_bFragment2 = Gramos_bFragment2.edit();
                         editorGramos_bFragment2.putString("gramos_bSubir", gramos_bSub2);
                         editorGramos_bFragment2.commit();
 
                         String gramos_cSub2 = gramsC.getText().toString();
-                        SharedPreferences Gramos_cFragment2 = getActivity().getSharedPreferences("gramos_cSubir", 0);
+                        SharedPreferences Gramos_cFragment2 = getActivity().getSharedPreferences("gramos_c" + suffix, 0);
                         SharedPreferences.Editor editorGramos_cFragment2 = Gramos_cFragment2.edit();
                         editorGramos_cFragment2.putString("gramos_cSubir", gramos_cSub2);
                         editorGramos_cFragment2.commit();
@@ -703,45 +729,45 @@ public class CalorieFragment2 extends Fragment {
      */
     public void drawPieChart(int a, int b, int c) {
         // Crea una lista de valores para cada porcentaje
-        ArrayList<q2.h_2> entryValues = new ArrayList<>();
-        entryValues.add(new q2.h_2(a, ""));
-        entryValues.add(new q2.h_2(b, ""));
-        entryValues.add(new q2.h_2(c, ""));
+        ArrayList<PieEntry> entryValues = new ArrayList<>();
+        entryValues.add(new PieEntry(a, ""));
+        entryValues.add(new PieEntry(b, ""));
+        entryValues.add(new PieEntry(c, ""));
 
         // Crea una lista de colores para cada porción de la gráfica
         ArrayList<Integer> colors = new ArrayList<>();
 
         // Primer grupo de colores
-        for (int color : w2.a_2.f) {
+        for (int color : ColorTemplate.MATERIAL_COLORS) {
             // Colors apply to slices in list order. Only the first three entries of the combined
             // list color the three slices.
             colors.add(color);
         }
 
         // Segundo grupo de colores
-        for (int color : w2.a_2.e) {
+        for (int color : ColorTemplate.VORDIPLOM_COLORS) {
             colors.add(color);
         }
 
         // Crea un conjunto de datos con los valores y los colores
-        q2.g_2 pieDataSet = new q2.g_2(entryValues, "");
-        pieDataSet.l0(colors);
+        PieDataSet pieDataSet = new PieDataSet(entryValues, "");
+        pieDataSet.setColors(colors);
 
         // Crea la gráfica con el conjunto de datos
-        q2.c_2<t2.g_2> pieData = new q2.f_2(pieDataSet);
+        ChartData<IPieDataSet> pieData = new PieData(pieDataSet);
 
         // Configurar los valores a mostrar
-        pieData.q(true);
-        pieData.r(new r2.c_2(pieChart));
-        pieData.t(20f);
-        pieData.u(Typeface.DEFAULT_BOLD);
-        pieData.s(Color.WHITE);
+        pieData.setDrawValues(true);
+        pieData.setValueFormatter(new PercentFormatter(pieChart));
+        pieData.setValueTextSize(20f);
+        pieData.setValueTypeface(Typeface.DEFAULT_BOLD);
+        pieData.setValueTextColor(Color.WHITE);
         pieChart.setData(pieData);
         pieChart.invalidate();
 
         pieChart.setDrawHoleEnabled(true);
         pieChart.setDrawCenterText(true);
-        pieChart.a(1400, o2.b_2.d);
+        pieChart.animateY(1400, Easing.EaseInOutQuad);
 
         pieChart.setUsePercentValues(true);
         // Ajusta el tamaño del texto

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.felipecsl.gifimageview.library.GifImageView;
 
 import image.ImageLoader;
-import pause.ExercisePauseFourthFragment;
+import app.exercise.pause7.ExercisePauseFragment7;
 import app.exercise.pause7.ExercisePauseThirdFragment;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -30,7 +30,7 @@ import app.timer.TtsSpeaker;
 /**
  * Timed screen for one exercise. A countdown from the configured seconds drives a text counter and
  * a progress bar. When it ends, the screen announces spokenText and moves on to
- * ExercisePauseFourthFragment.
+ * ExercisePauseFragment7.
  */
 public class ExerciseFragment3 extends Fragment {
 
@@ -229,7 +229,7 @@ public class ExerciseFragment3 extends Fragment {
                     speaker.speak(pause + spokenText);
                 }
 
-                replaceFragment(new ExercisePauseFourthFragment());
+                replaceFragment(new ExercisePauseFragment7());
 
             }
         });
@@ -300,7 +300,7 @@ public class ExerciseFragment3 extends Fragment {
 
         }
 
-        replaceFragment(new ExercisePauseFourthFragment());
+        replaceFragment(new ExercisePauseFragment7());
 
     }
 

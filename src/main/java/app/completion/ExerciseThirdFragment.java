@@ -21,7 +21,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import app.exercise.pause7.PauseFragment15;
+import app.exercise.pause7.ExercisePauseFragmentA;
 import app.exercise.pause7.PauseFragment14;
 import image.ImageLoader;
 
@@ -186,7 +186,7 @@ public class ExerciseThirdFragment extends Fragment {
                     String pause = getResources().getString(R.string.pausa);
                     voiceGuide.speak(pause + exerciseSpokenName);
                 }
-                Fragment newFragment = new PauseFragment15();
+                Fragment newFragment = new ExercisePauseFragmentA();
                 showFragment(newFragment);
             }
         });
@@ -256,7 +256,7 @@ public class ExerciseThirdFragment extends Fragment {
             String pause = getResources().getString(R.string.pausa);
             voiceGuide.speak(pause + exerciseSpokenName);
         }
-        Fragment newFragment = new PauseFragment15();
+        Fragment newFragment = new ExercisePauseFragmentA();
         showFragment(newFragment);
     }
 

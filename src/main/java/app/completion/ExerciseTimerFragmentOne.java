@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est05.WaEnt05;
 
 /**
- * Countdown screen for WaEnt05 exercise 15. Finishing it leads to EndFragment rather than to a
+ * Countdown screen for WaEnt05 exercise 15. Finishing it leads to CompletionFragment rather than to a
  * pause screen, so the forward button is hidden.
  */
 public class ExerciseTimerFragmentOne extends Fragment {
@@ -214,7 +214,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
     /**
      * This runs when a countdown reaches zero. It resets the bar and shows the end text, plays the
      * alert when "pito" is on (the default), speaks if "voz" is on, and then leaves for
-     * EndFragment.
+     * CompletionFragment.
      */
     private void onCountdownFinished() {
 
@@ -228,7 +228,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             final String speak = getResources().getString(R.string.end);
             speechHelper.speak(speak);
         }
-        replaceFragment(new EndFragment());
+        replaceFragment(new CompletionFragment());
     }
 
     @Override

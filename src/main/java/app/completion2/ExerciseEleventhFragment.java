@@ -82,7 +82,7 @@ public class ExerciseEleventhFragment extends Fragment {
         title = WaEnt09.title11;
         description = WaEnt09.desc11;
         gifUrl = WaEnt09.gifUrl11;
-        videoUrl = WaEnt09.videoUrl11;
+        videoUrl = WaEnt09.video11;
         // The next entry's title, spoken after the rest prompt.
         restVoiceText = WaEnt09.title12;
 
@@ -123,7 +123,7 @@ public class ExerciseEleventhFragment extends Fragment {
 
         // Must be an integer above zero. Other text throws NumberFormatException, and zero breaks
         // the progress division.
-        durationSeconds = Integer.parseInt(WaEnt09.timeExerciseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt09.exerciseSecs);
 
         // Button "continuar" (Resume).
         ImageView buttonResume = root.findViewById(R.id.continuar);

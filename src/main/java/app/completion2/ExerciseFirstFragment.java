@@ -78,14 +78,14 @@ public class ExerciseFirstFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt09.title1;
-        description = WaEnt09.desc1;
-        gifUrl = WaEnt09.gifUrl1;
-        videoUrl = WaEnt09.videoUrl1;
+        title = WaEnt09.title01;
+        description = WaEnt09.desc01;
+        gifUrl = WaEnt09.gifUrl01;
+        videoUrl = WaEnt09.video01;
 
 
         // The next entry's title, announced with the rest prompt.
-        restVoiceText = WaEnt09.title2;
+        restVoiceText = WaEnt09.title02;
 
         ((TextView) root.findViewById(R.id.titulo)).setText(title);
 
@@ -124,7 +124,7 @@ public class ExerciseFirstFragment extends Fragment {
 
         // Throws NumberFormatException unless the text is an integer. It must also be above zero,
         // because the progress formula divides by it.
-        durationSeconds = Integer.parseInt(WaEnt09.timeExerciseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt09.exerciseSecs);
 
         // Button "continuar" (Resume).
         ImageView buttonResume = root.findViewById(R.id.continuar);

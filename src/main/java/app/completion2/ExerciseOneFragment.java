@@ -69,7 +69,7 @@ public class ExerciseOneFragment extends Fragment  {
         // forward.
         title = WaEnt09.title12;
         description = WaEnt09.desc12;
-        imageUrl = WaEnt09.gif12;
+        imageUrl = WaEnt09.gifUrl12;
         videoUrl = WaEnt09.video12;
         voiceText = WaEnt09.title13;
 
@@ -120,7 +120,7 @@ public class ExerciseOneFragment extends Fragment  {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException unless exerciseSeconds is a plain integer string.
-        durationSeconds = Integer.parseInt(WaEnt09.exerciseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt09.exerciseSecs);
 
         ImageView start = contentView.findViewById(R.id.continuar);
         start.setOnClickListener(new View.OnClickListener() {

@@ -79,7 +79,7 @@ public class ExerciseTenthFragment extends Fragment {
         title = WaEnt09.title10;
         description = WaEnt09.desc10;
         gifUrl = WaEnt09.gifUrl10;
-        videoUrl = WaEnt09.videoUrl10;
+        videoUrl = WaEnt09.video10;
         // The next entry's title, used by the rest prompt.
         restVoiceText = WaEnt09.title11;
 
@@ -122,7 +122,7 @@ public class ExerciseTenthFragment extends Fragment {
 
         // Must parse as an integer above zero. Non-numeric text throws NumberFormatException, and
         // zero makes the progress division throw.
-        durationSeconds = Integer.parseInt(WaEnt09.timeExerciseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt09.exerciseSecs);
 
         // Button "continuar" (Resume).
         ImageView buttonResume = root.findViewById(R.id.continuar);

@@ -66,7 +66,7 @@ public class ExerciseThreeFragment extends Fragment  {
         // The screen shows entry 14, while voiceText takes title15, spoken when moving forward.
         title = WaEnt09.title14;
         description = WaEnt09.desc14;
-        imageUrl = WaEnt09.gif14;
+        imageUrl = WaEnt09.gifUrl14;
         videoUrl = WaEnt09.video14;
         voiceText = WaEnt09.title15;
 
@@ -114,7 +114,7 @@ public class ExerciseThreeFragment extends Fragment  {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless exerciseSeconds is a plain integer string.
-        durationSeconds = Integer.parseInt(WaEnt09.exerciseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt09.exerciseSecs);
 
         ImageView start = contentView.findViewById(R.id.continuar);
         start.setOnClickListener(new View.OnClickListener() {

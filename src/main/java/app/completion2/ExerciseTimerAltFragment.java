@@ -55,11 +55,11 @@ public class ExerciseTimerAltFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
 
-        title = WaEnt09.title2;
-        description = WaEnt09.desc2;
-        gifUrl = WaEnt09.gifUrl2;
-        videoUrl = WaEnt09.videoUrl2;
-        nextName = WaEnt09.title3;
+        title = WaEnt09.title02;
+        description = WaEnt09.desc02;
+        gifUrl = WaEnt09.gifUrl02;
+        videoUrl = WaEnt09.video02;
+        nextName = WaEnt09.title03;
 
         TextView exercise = view.findViewById(R.id.titulo);
         exercise.setText(title);
@@ -96,7 +96,7 @@ public class ExerciseTimerAltFragment extends Fragment {
         // timeExerciseSeconds must hold a decimal integer, or parseInt throws
         // NumberFormatException. It must also be nonzero, because the progress formula divides by
         // it.
-        durationSeconds = Integer.parseInt(WaEnt09.timeExerciseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt09.exerciseSecs);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -57,7 +57,7 @@ public class ExerciseTimerFragment extends Fragment {
         title = WaEnt09.title15;
         description = WaEnt09.desc15;
         gifUrl = WaEnt09.gifUrl15;
-        videoUrl = WaEnt09.videoUrl15;
+        videoUrl = WaEnt09.video15;
 
         TextView exercise = view.findViewById(R.id.titulo);
         exercise.setText(title);
@@ -94,7 +94,7 @@ public class ExerciseTimerFragment extends Fragment {
         // timeExerciseSeconds must hold a decimal integer, or parseInt throws
         // NumberFormatException. It must also be nonzero, because the progress formula divides by
         // it.
-        durationSeconds = Integer.parseInt(WaEnt09.timeExerciseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt09.exerciseSecs);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

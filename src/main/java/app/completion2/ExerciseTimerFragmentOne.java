@@ -56,11 +56,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = WaEnt09.title7;
-        description = WaEnt09.desc7;
-        gifUrl = WaEnt09.gifUrl7;
-        videoUrl = WaEnt09.videoUrl7;
-        voiceText = WaEnt09.title8;
+        title = WaEnt09.title07;
+        description = WaEnt09.desc07;
+        gifUrl = WaEnt09.gifUrl07;
+        videoUrl = WaEnt09.video07;
+        voiceText = WaEnt09.title08;
 
         TextView titleTitle = root.findViewById(R.id.titulo);
         titleTitle.setText(title);
@@ -100,7 +100,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless the text is a plain integer. It must be above 0,
         // since the progress math divides by it.
-        durationSeconds = Integer.parseInt(WaEnt09.timeExerciseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt09.exerciseSecs);
         ImageView continuar = root.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,10 +59,10 @@ public class ExerciseTimerFragmentThree extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt09.title9;
-        description = WaEnt09.desc9;
-        gifUrl = WaEnt09.gifUrl9;
-        videoUrl = WaEnt09.videoUrl9;
+        title = WaEnt09.title09;
+        description = WaEnt09.desc09;
+        gifUrl = WaEnt09.gifUrl09;
+        videoUrl = WaEnt09.video09;
         voiceText = WaEnt09.title10;
         TextView titleTitle = root.findViewById(R.id.titulo);
         titleTitle.setText(title);
@@ -108,7 +108,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // Throws NumberFormatException unless the text is a plain integer. It must be above 0,
         // since the progress math divides by it.
-        durationSeconds = Integer.parseInt(WaEnt09.timeExerciseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt09.exerciseSecs);
 
         ImageView continuar = root.findViewById(R.id.continuar);
 

@@ -58,11 +58,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt09.title8;
-        description = WaEnt09.desc8;
-        gifUrl = WaEnt09.gifUrl8;
-        videoUrl = WaEnt09.videoUrl8;
-        voiceText = WaEnt09.title9;
+        title = WaEnt09.title08;
+        description = WaEnt09.desc08;
+        gifUrl = WaEnt09.gifUrl08;
+        videoUrl = WaEnt09.video08;
+        voiceText = WaEnt09.title09;
 
         TextView titleTitle = root.findViewById(R.id.titulo);
         titleTitle.setText(title);
@@ -106,7 +106,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Throws NumberFormatException unless the text is a plain integer. It must be above 0,
         // since the progress math divides by it.
-        durationSeconds = Integer.parseInt(WaEnt09.timeExerciseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt09.exerciseSecs);
 
         ImageView continuar = root.findViewById(R.id.continuar);
 

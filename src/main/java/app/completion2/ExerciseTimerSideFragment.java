@@ -55,11 +55,11 @@ public class ExerciseTimerSideFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
 
-        title = WaEnt09.title3;
-        description = WaEnt09.desc3;
-        gifUrl = WaEnt09.gifUrl3;
-        videoUrl = WaEnt09.videoUrl3;
-        nextName = WaEnt09.title4;
+        title = WaEnt09.title03;
+        description = WaEnt09.desc03;
+        gifUrl = WaEnt09.gifUrl03;
+        videoUrl = WaEnt09.video03;
+        nextName = WaEnt09.title04;
 
         TextView exercise = view.findViewById(R.id.titulo);
         exercise.setText(title);
@@ -96,7 +96,7 @@ public class ExerciseTimerSideFragment extends Fragment {
         // timeExerciseSeconds must hold a decimal integer, or parseInt throws
         // NumberFormatException. It must also be nonzero, because the progress formula divides by
         // it.
-        durationSeconds = Integer.parseInt(WaEnt09.timeExerciseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt09.exerciseSecs);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

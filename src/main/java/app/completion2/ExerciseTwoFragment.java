@@ -70,7 +70,7 @@ public class ExerciseTwoFragment extends Fragment  {
         // forward.
         title = WaEnt09.title13;
         description = WaEnt09.desc13;
-        imageUrl = WaEnt09.gif13;
+        imageUrl = WaEnt09.gifUrl13;
         videoUrl = WaEnt09.video13;
         voiceText = WaEnt09.title14;
 
@@ -119,7 +119,7 @@ public class ExerciseTwoFragment extends Fragment  {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless exerciseSeconds is a plain integer string.
-        durationSeconds = Integer.parseInt(WaEnt09.exerciseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt09.exerciseSecs);
 
         ImageView start = contentView.findViewById(R.id.continuar);
         start.setOnClickListener(new View.OnClickListener() {

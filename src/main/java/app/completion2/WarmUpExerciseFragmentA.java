@@ -51,13 +51,13 @@ public class WarmUpExerciseFragmentA extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titleText = WaEnt09.title4;
-        descriptionText = WaEnt09.desc4;
-        gifUrl = WaEnt09.gifUrl4;
-        videoUrl = WaEnt09.videoUrl4;
+        titleText = WaEnt09.title04;
+        descriptionText = WaEnt09.desc04;
+        gifUrl = WaEnt09.gifUrl04;
+        videoUrl = WaEnt09.video04;
         // Title of the following entry, announced when moving forward. The back button announces
         // titleText instead.
-        spokenTitle = WaEnt09.title5;
+        spokenTitle = WaEnt09.title05;
 
         TextView title = view.findViewById(R.id.titulo);
         title.setText(titleText);
@@ -103,7 +103,7 @@ public class WarmUpExerciseFragmentA extends Fragment {
 
         // Must parse as a positive integer. A bad string throws NumberFormatException, and zero
         // makes the progress divisor zero.
-        secondsPerExercise = Integer.parseInt(WaEnt09.timeExerciseSeconds);
+        secondsPerExercise = Integer.parseInt(WaEnt09.exerciseSecs);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

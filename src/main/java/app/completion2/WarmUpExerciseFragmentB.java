@@ -51,12 +51,12 @@ public class WarmUpExerciseFragmentB extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titleText = WaEnt09.title5;
-        descriptionText = WaEnt09.desc5;
-        gifUrl = WaEnt09.gifUrl5;
-        videoUrl = WaEnt09.videoUrl5;
+        titleText = WaEnt09.title05;
+        descriptionText = WaEnt09.desc05;
+        gifUrl = WaEnt09.gifUrl05;
+        videoUrl = WaEnt09.video05;
         // Next entry's title (title6), spoken on the way forward. Going back speaks titleText.
-        spokenTitle = WaEnt09.title6;
+        spokenTitle = WaEnt09.title06;
 
         TextView title = view.findViewById(R.id.titulo);
         title.setText(titleText);
@@ -102,7 +102,7 @@ public class WarmUpExerciseFragmentB extends Fragment {
 
         // A non-numeric string throws NumberFormatException here, and zero would divide by zero in
         // every tick.
-        secondsPerExercise = Integer.parseInt(WaEnt09.timeExerciseSeconds);
+        secondsPerExercise = Integer.parseInt(WaEnt09.exerciseSecs);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

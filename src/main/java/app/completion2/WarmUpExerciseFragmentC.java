@@ -51,12 +51,12 @@ public class WarmUpExerciseFragmentC extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titleText = WaEnt09.title6;
-        descriptionText = WaEnt09.desc6;
-        gifUrl = WaEnt09.gifUrl6;
-        videoUrl = WaEnt09.videoUrl6;
+        titleText = WaEnt09.title06;
+        descriptionText = WaEnt09.desc06;
+        gifUrl = WaEnt09.gifUrl06;
+        videoUrl = WaEnt09.video06;
         // title7, the next entry's title, spoken when moving on. Moving back speaks titleText.
-        spokenTitle = WaEnt09.title7;
+        spokenTitle = WaEnt09.title07;
 
         TextView title = view.findViewById(R.id.titulo);
         title.setText(titleText);
@@ -102,7 +102,7 @@ public class WarmUpExerciseFragmentC extends Fragment {
 
         // Needs a positive integer. Non-numeric input throws NumberFormatException, and zero
         // zeroes the progress divisor.
-        secondsPerExercise = Integer.parseInt(WaEnt09.timeExerciseSeconds);
+        secondsPerExercise = Integer.parseInt(WaEnt09.exerciseSecs);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

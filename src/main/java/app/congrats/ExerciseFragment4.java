@@ -58,13 +58,13 @@ public class ExerciseFragment4 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Obtener datos del ejercicio
-        title = M05Act.exerciseName4;
-        description = M05Act.exerciseDesc4;
-        gifUrl = M05Act.exerciseGif4;
-        videoUrl = M05Act.exerciseVideo4;
+        title = M05Act.exercise4Title;
+        description = M05Act.exercise4Desc;
+        gifUrl = M05Act.exercise4Gif;
+        videoUrl = M05Act.exercise4Video;
         // voiceText is the next exercise's name, announced before moving on. title is spoken only
         // when going back.
-        voiceText = M05Act.exerciseName5;
+        voiceText = M05Act.exercise5Title;
 
         // Configurar texto del título
         TextView titleText = rootView.findViewById(R.id.titulo);
@@ -107,7 +107,7 @@ public class ExerciseFragment4 extends Fragment {
         // zero, because it sets the divisor used on every tick.
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Duración en segundos
-        durationSeconds = Integer.parseInt(M05Act.duration);
+        durationSeconds = Integer.parseInt(M05Act.secondsExercise);
 
         // Botón para continuar
         ImageView continuar = rootView.findViewById(R.id.continuar);

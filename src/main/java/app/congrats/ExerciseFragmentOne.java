@@ -77,11 +77,11 @@ public class ExerciseFragmentOne extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M05Act.title1;
-        description = M05Act.description1;
-        gifUrl = M05Act.gif1;
-        videoUrl = M05Act.video1;
-        voiceText = M05Act.title2;
+        title = M05Act.exercise1Title;
+        description = M05Act.exercise1Desc;
+        gifUrl = M05Act.exercise1Gif;
+        videoUrl = M05Act.exercise1Video;
+        voiceText = M05Act.exercise2Title;
         TextView titleText = view.findViewById(R.id.titulo);
         titleText.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -120,7 +120,7 @@ public class ExerciseFragmentOne extends Fragment {
         // Load sound preference and exercise duration
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a plain integer string, or Integer.parseInt throws NumberFormatException.
-        durationSeconds = Integer.parseInt(M05Act.duration);
+        durationSeconds = Integer.parseInt(M05Act.secondsExercise);
 
         ImageView nextButton = view.findViewById(R.id.continuar);
         nextButton.setOnClickListener(new View.OnClickListener() {

@@ -78,11 +78,11 @@ public class ExerciseFragmentThree extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M05Act.title11;
-        description = M05Act.description11;
-        gifUrl = M05Act.gif11;
-        videoUrl = M05Act.video11;
-        voiceText = M05Act.title12;
+        title = M05Act.exercise11Title;
+        description = M05Act.exercise11Desc;
+        gifUrl = M05Act.exercise11Gif;
+        videoUrl = M05Act.exercise11Video;
+        voiceText = M05Act.exercise12Title;
         TextView titleText = view.findViewById(R.id.titulo);
         titleText.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -120,7 +120,7 @@ public class ExerciseFragmentThree extends Fragment {
         // Load sound preference and exercise duration
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as an int, or Integer.parseInt throws NumberFormatException.
-        durationSeconds = Integer.parseInt(M05Act.duration);
+        durationSeconds = Integer.parseInt(M05Act.secondsExercise);
 
         ImageView nextButton = view.findViewById(R.id.continuar);
         nextButton.setOnClickListener(new View.OnClickListener() {

@@ -81,11 +81,11 @@ public class ExerciseFragmentTwo extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sirenaLimpieza) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M05Act.title10;
-        description = M05Act.description10;
-        gifUrl = M05Act.gif10;
-        videoUrl = M05Act.video10;
-        voiceText = M05Act.title11;
+        title = M05Act.exercise10Title;
+        description = M05Act.exercise10Desc;
+        gifUrl = M05Act.exercise10Gif;
+        videoUrl = M05Act.exercise10Video;
+        voiceText = M05Act.exercise11Title;
         TextView inicioYoga = view.findViewById(R.id.titulo);
         inicioYoga.setText(title);
         gifViewLocal = view.findViewById(R.id.gifImageView);
@@ -122,7 +122,7 @@ public class ExerciseFragmentTwo extends Fragment {
         // Load sound preference and exercise duration
         preferencesLocal = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Non-numeric text makes Integer.parseInt throw NumberFormatException.
-        quietAnswerLocal = Integer.parseInt(M05Act.duration);
+        quietAnswerLocal = Integer.parseInt(M05Act.secondsExercise);
 
         ImageView g = view.findViewById(R.id.continuar);
         g.setOnClickListener(new View.OnClickListener() {

@@ -86,12 +86,12 @@ public class ExerciseTimerFragment7 extends Fragment {
                 container, false);
 
         // Datos del ejercicio guardados en M05Act
-        title =  M05Act.title7;
-        description = M05Act.desc7;
-        gifUrl = M05Act.gif7;
-        videoUrl = M05Act.video7;
+        title =  M05Act.exercise7Title;
+        description = M05Act.exercise7Desc;
+        gifUrl = M05Act.exercise7Gif;
+        videoUrl = M05Act.exercise7Video;
         // Título del siguiente ejercicio, anunciado en la pausa
-        voiceText = M05Act.title8;
+        voiceText = M05Act.exercise8Title;
 
         TextView titleView = rootView.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -139,7 +139,7 @@ public class ExerciseTimerFragment7 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if the text is not a plain integer. The value must be
         // positive, because the progress formula divides by it.
-        durationSeconds =  Integer.parseInt(M05Act.duration);
+        durationSeconds =  Integer.parseInt(M05Act.secondsExercise);
 
         ImageView btncontinuar = rootView.findViewById(R.id.continuar);
         btncontinuar.setOnClickListener(new View.OnClickListener() {

@@ -82,12 +82,12 @@ public class ExerciseTimerFragment8 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio,
                 container, false);
 
-        title =  M05Act.title8;
-        description = M05Act.desc8;
-        gifUrl = M05Act.gif8;
-        videoUrl = M05Act.video8;
+        title =  M05Act.exercise8Title;
+        description = M05Act.exercise8Desc;
+        gifUrl = M05Act.exercise8Gif;
+        videoUrl = M05Act.exercise8Video;
         // Título del siguiente ejercicio, anunciado en la pausa
-        voiceText = M05Act.title9;
+        voiceText = M05Act.exercise9Title;
 
         TextView titleView = rootView.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -133,7 +133,7 @@ public class ExerciseTimerFragment8 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration text must be a positive integer. Zero would divide by zero in the progress
         // formula, and non-numeric text throws.
-        durationSeconds =  Integer.parseInt(M05Act.duration);
+        durationSeconds =  Integer.parseInt(M05Act.secondsExercise);
 
         ImageView btncontinuar = rootView.findViewById(R.id.continuar);
         btncontinuar.setOnClickListener(new View.OnClickListener() {

@@ -84,12 +84,12 @@ public class ExerciseTimerFragment9 extends Fragment {
                 container, false);
 
         // Datos del ejercicio guardados en M05Act
-        title =  M05Act.title9;
-        description = M05Act.desc9;
-        gifUrl = M05Act.gif9;
-        videoUrl = M05Act.video9;
+        title =  M05Act.exercise9Title;
+        description = M05Act.exercise9Desc;
+        gifUrl = M05Act.exercise9Gif;
+        videoUrl = M05Act.exercise9Video;
         // Título del siguiente ejercicio, anunciado en la pausa
-        voiceText = M05Act.title10;
+        voiceText = M05Act.exercise10Title;
 
         TextView titleView = rootView.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -135,7 +135,7 @@ public class ExerciseTimerFragment9 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration must parse as a positive integer. A zero duration would divide by zero in
         // the progress calculation.
-        durationSeconds =  Integer.parseInt(M05Act.duration);
+        durationSeconds =  Integer.parseInt(M05Act.secondsExercise);
 
         ImageView btncontinuar = rootView.findViewById(R.id.continuar);
         btncontinuar.setOnClickListener(new View.OnClickListener() {

@@ -69,13 +69,13 @@ public class CoolDownExerciseFragmentA extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt07.title1;
-        description = CoolEnt07.description1;
-        gifUrl = CoolEnt07.gif1;
-        videoUrl = CoolEnt07.video1;
+        title = CoolEnt07.title04;
+        description = CoolEnt07.desc04;
+        gifUrl = CoolEnt07.gifUrl04;
+        videoUrl = CoolEnt07.video04;
         // This holds the next entry's title (title2), not a description. It is what gets spoken
         // when this exercise ends or is skipped forward.
-        spokenDescription = CoolEnt07.title2;
+        spokenDescription = CoolEnt07.title05;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -115,7 +115,7 @@ public class CoolDownExerciseFragmentA extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse as an int, or NumberFormatException aborts view creation. It
         // must also be above 0, because progress divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSecs);
 
 
 

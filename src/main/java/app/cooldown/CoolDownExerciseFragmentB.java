@@ -70,12 +70,12 @@ public class CoolDownExerciseFragmentB extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt07.title2;
-        description =CoolEnt07.description2;
-        gifUrl = CoolEnt07.gif2;
-        videoUrl = CoolEnt07.video2;
+        title = CoolEnt07.title05;
+        description =CoolEnt07.desc05;
+        gifUrl = CoolEnt07.gifUrl05;
+        videoUrl = CoolEnt07.video05;
         // This is entry 3's title, spoken as the upcoming exercise.
-        spokenDescription = CoolEnt07.title3;
+        spokenDescription = CoolEnt07.title06;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -114,7 +114,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This must parse as an int greater than 0. A parse failure throws NumberFormatException,
         // and the progress formula divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSecs);
 
 
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {

@@ -70,12 +70,12 @@ public class CoolDownExerciseFragmentC extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt07.title3;
-        description =CoolEnt07.description3;
-        gifUrl = CoolEnt07.gif3;
-        videoUrl =CoolEnt07.video3;
+        title = CoolEnt07.title06;
+        description =CoolEnt07.desc06;
+        gifUrl = CoolEnt07.gifUrl06;
+        videoUrl =CoolEnt07.video06;
         // This is entry 4's title, announced as the next exercise.
-        spokenDescription = CoolEnt07.title4;
+        spokenDescription = CoolEnt07.title07;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -114,7 +114,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as an int above 0. Otherwise NumberFormatException is thrown here, or the
         // progress division fails later.
-        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSecs);
 
 
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {

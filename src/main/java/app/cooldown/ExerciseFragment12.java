@@ -92,7 +92,7 @@ public class ExerciseFragment12 extends Fragment {
 
           title = CoolEnt07.title12;
           description = CoolEnt07.desc12;
-          gifUrl = CoolEnt07.gif12;
+          gifUrl = CoolEnt07.gifUrl12;
           videoUrl = CoolEnt07.video12;
           voiceText = CoolEnt07.title13;
 
@@ -144,7 +144,7 @@ public class ExerciseFragment12 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if exerciseSeconds is not a plain integer. It must be above
         // zero, since the progress formula divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSecs);
 
         ImageView continueButton = root.findViewById(R.id.continuar);
         continueButton.setOnClickListener(new View.OnClickListener() {

@@ -91,7 +91,7 @@ public class ExerciseFragment13 extends Fragment {
           // Entry 13 supplies the texts; from entry 14 only the title is used.
           title = CoolEnt07.title13;
           description = CoolEnt07.desc13;
-          gifUrl = CoolEnt07.gif13;
+          gifUrl = CoolEnt07.gifUrl13;
           videoUrl = CoolEnt07.video13;
           voiceText = CoolEnt07.title14;
 
@@ -138,7 +138,7 @@ public class ExerciseFragment13 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException on a non-integer string. The value must be positive, or the
         // progress division fails.
-        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSecs);
 
         ImageView continueButton = root.findViewById(R.id.continuar);
         continueButton.setOnClickListener(view -> {

@@ -86,7 +86,7 @@ public class ExerciseFragment14 extends Fragment {
           // Texts come from entry 14; only the title of entry 15 is used, for the announcement.
           title = CoolEnt07.title14;
           description = CoolEnt07.desc14;
-          gifUrl = CoolEnt07.gif14;
+          gifUrl = CoolEnt07.gifUrl14;
           videoUrl = CoolEnt07.video14;
           voiceText = CoolEnt07.title15;
 
@@ -138,7 +138,7 @@ public class ExerciseFragment14 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // NumberFormatException if exerciseSeconds is not an integer. It must be above zero
         // because it divides the progress computation.
-        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSecs);
 
         ImageView continueButton = root.findViewById(R.id.continuar);
         continueButton.setOnClickListener(new View.OnClickListener() {

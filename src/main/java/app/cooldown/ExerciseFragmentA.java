@@ -55,11 +55,11 @@ public class ExerciseFragmentA extends Fragment {
 
 
         //// informacion de la calse de ejercicio que tiene los datos de ejercicio de estiramiento
-        titulo  = CoolEnt07.title1;
-        descr = CoolEnt07.desc1;
-        gif0 = CoolEnt07.gif1;
-        video0 = CoolEnt07.video1;
-        texto0 = CoolEnt07.title2;
+        titulo  = CoolEnt07.title01;
+        descr = CoolEnt07.desc01;
+        gif0 = CoolEnt07.gifUrl01;
+        video0 = CoolEnt07.video01;
+        texto0 = CoolEnt07.title02;
         // Final copies let the anonymous click listeners below capture the values read here.
         final String title = titulo;
         final String desc = descr;
@@ -116,7 +116,7 @@ public class ExerciseFragmentA extends Fragment {
 
 
         // Duracion del ejercicio en segundos
-        durationSec   = Integer.parseInt( CoolEnt07.duration);
+        durationSec   = Integer.parseInt( CoolEnt07.exerciseSecs);
 
 
         ImageView continuar = (ImageView)view.findViewById(R.id.continuar);

@@ -58,7 +58,7 @@ public class ExerciseFragmentB extends Fragment {
         //// informacion de la calse de ejercicio que tiene los datos de ejercicio de estiramiento
         titulo  = CoolEnt07.title10;
         descr = CoolEnt07.desc10;
-        gif0 = CoolEnt07.gif10;
+        gif0 = CoolEnt07.gifUrl10;
         video0 = CoolEnt07.video10;
         texto0 = CoolEnt07.title11;
         // Final copies so the anonymous listeners can capture these values.
@@ -114,7 +114,7 @@ public class ExerciseFragmentB extends Fragment {
         
 
         // Duracion del ejercicio en segundos
-        durationSec   = Integer.parseInt( CoolEnt07.duration);
+        durationSec   = Integer.parseInt( CoolEnt07.exerciseSecs);
 
 
         ImageView continuar = (ImageView)view.findViewById(R.id.continuar);

@@ -58,7 +58,7 @@ public class ExerciseFragmentC extends Fragment {
         //// informacion de la calse de ejercicio que tiene los datos de ejercicio de estiramiento
         titulo  = CoolEnt07.title11;
         descr = CoolEnt07.desc11;
-        gif0 = CoolEnt07.gif11;
+        gif0 = CoolEnt07.gifUrl11;
         video0 = CoolEnt07.video11;
         texto0 = CoolEnt07.title12;
         // Final copies captured by the anonymous listeners below.
@@ -116,7 +116,7 @@ public class ExerciseFragmentC extends Fragment {
 
 
         // Duracion del ejercicio en segundos
-        durationSec   = Integer.parseInt( CoolEnt07.duration);
+        durationSec   = Integer.parseInt( CoolEnt07.exerciseSecs);
 
 
         ImageView continuar = (ImageView)view.findViewById(R.id.continuar);

@@ -68,7 +68,7 @@ public class ExerciseTimerAltFragment extends Fragment {
 
         title       = CoolEnt07.title03;
         description = CoolEnt07.desc03;
-        gifUrl      = CoolEnt07.gif03;
+        gifUrl      = CoolEnt07.gifUrl03;
         videoUrl    = CoolEnt07.video03;
         nextText    = CoolEnt07.title04;
 
@@ -106,7 +106,7 @@ public class ExerciseTimerAltFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse as an int, or NumberFormatException is thrown. A value of 0
         // makes each tick divide by zero.
-        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSecs);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(v -> {

@@ -66,7 +66,7 @@ public class ExerciseTimerFragment extends Fragment {
         // 1) usa el título/desc/gif/video guardados en CoolEnt07
         title = CoolEnt07.title15;
         description = CoolEnt07.desc15;
-        gifUrl = CoolEnt07.gif15;
+        gifUrl = CoolEnt07.gifUrl15;
         videoUrl = CoolEnt07.video15;
 
         // 2) pintamos vista
@@ -105,7 +105,7 @@ public class ExerciseTimerFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse as an int, or parseInt throws NumberFormatException. A value
         // of 0 makes the divisor durationSeconds * 10 zero in every tick.
-        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSecs);
 
         // 5) boton Continuar: reanuda timer
         ImageView btnContinue = root.findViewById(R.id.continuar);

@@ -56,7 +56,7 @@ public class ExerciseTimerFragment7 extends Fragment {
 
         title = CoolEnt07.title07;
         description = CoolEnt07.desc07;
-        gifUrl = CoolEnt07.gif07;
+        gifUrl = CoolEnt07.gifUrl07;
         videoUrl = CoolEnt07.video07;
         // instruction holds the next entry's title (title08). It is what the voice announces when
         // moving forward.
@@ -115,7 +115,7 @@ public class ExerciseTimerFragment7 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Get total seconds from the routine configuration
-        totalSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
+        totalSeconds = Integer.parseInt(CoolEnt07.exerciseSecs);
 
         // Initialize buttons
         ImageView leftButton = view.findViewById(R.id.left);

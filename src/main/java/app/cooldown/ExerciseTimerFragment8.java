@@ -56,7 +56,7 @@ public class ExerciseTimerFragment8 extends Fragment {
 
         title = CoolEnt07.title08;
         description = CoolEnt07.desc08;
-        gifUrl = CoolEnt07.gif08;
+        gifUrl = CoolEnt07.gifUrl08;
         videoUrl = CoolEnt07.video08;
         // instruction holds the next entry's title (title09). It is what the voice announces when
         // moving forward.
@@ -115,7 +115,7 @@ public class ExerciseTimerFragment8 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Get total seconds from the routine configuration
-        totalSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
+        totalSeconds = Integer.parseInt(CoolEnt07.exerciseSecs);
 
         // Initialize buttons
         ImageView leftButton = view.findViewById(R.id.left);

@@ -56,7 +56,7 @@ public class ExerciseTimerFragment9 extends Fragment {
 
         title = CoolEnt07.title09;
         description = CoolEnt07.desc09;
-        gifUrl = CoolEnt07.gif09;
+        gifUrl = CoolEnt07.gifUrl09;
         videoUrl = CoolEnt07.video09;
         // instruction holds the next entry's title (title10). It is what the voice announces when
         // moving forward.
@@ -115,7 +115,7 @@ public class ExerciseTimerFragment9 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Get total seconds from the routine configuration
-        totalSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
+        totalSeconds = Integer.parseInt(CoolEnt07.exerciseSecs);
 
         // Initialize buttons
         ImageView leftButton = view.findViewById(R.id.left);

@@ -73,7 +73,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
         // 1) cojo title, desc, gif, video, siguiente texto desde CoolEnt07
         title = CoolEnt07.title02;
         description = CoolEnt07.desc02;
-        gifUrl = CoolEnt07.gif02;
+        gifUrl = CoolEnt07.gifUrl02;
         videoUrl = CoolEnt07.video02;
         nextText = CoolEnt07.title03;
 
@@ -114,7 +114,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse as an int, or NumberFormatException is thrown here. A value
         // of 0 leaves every tick dividing by zero.
-        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt07.exerciseSecs);
 
         // 5) Botón “continuar”: reanuda el timer
         ImageView continuar = view.findViewById(R.id.continuar);

@@ -157,7 +157,7 @@ public class DietsFragment extends Fragment implements DietAdapter.DietItemClick
                 });
 
 
-        fillDietList();
+        fillDietList(dietList);
         return view;
     }
     /**
@@ -481,7 +481,7 @@ public class DietsFragment extends Fragment implements DietAdapter.DietItemClick
      * resource ids do not follow position. Dieta13 and Dieta14 sit at positions 4 and 5, and
      * Dieta5 starts at position 6. Inserting or reordering entries shifts every later position.
      */
-    private void fillDietList(){
+    public static void fillDietList(List<Diet> dietList){
         // The variable is reassigned to a new Diet before each add, so every list element is a
         // distinct object even though one variable name is reused.
         Diet DietList;

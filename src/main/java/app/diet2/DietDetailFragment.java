@@ -207,7 +207,7 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
     public void onClick(View v) {
 
         // Each day button opens its own dialog. All seven use the same layout with a different
-        // "dia1_N" key.
+        // "dia3_N" key.
         switch (v.getId()) {
 
             case R.id.Button1 : {
@@ -285,19 +285,19 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
                 });
 
                 prefs = context.getSharedPreferences("DIETAS", 0);
-                int dia1_1 = prefs.getInt("dia1_1", 0);
+                int dia1_1 = prefs.getInt("dia3_1", 0);
 
                 dayText = dialog1.findViewById(R.id.dia1);
-                // setText(int) resolves its argument as a string resource ID, so "dia1_1" must
+                // setText(int) resolves its argument as a string resource ID, so "dia3_1" must
                 // hold a resource ID rather than a plain number.
-                dayText.setText(prefs.getInt("dia1_1",0));
+                dayText.setText(prefs.getInt("dia3_1",0));
 
                 dialog1.show();
             }
         }
 
         /**
-         * Same as DayOneDialog, but reads "dia1_2". All seven dialogs share one layout and the
+         * Same as DayOneDialog, but reads "dia3_2". All seven dialogs share one layout and the
          * dia1 TextView and differ only in the prefs key.
          */
         public class DayTwoDialog {
@@ -323,10 +323,10 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
                 });
 
                 prefs = context.getSharedPreferences("DIETAS", 0);
-                int dia1_2 = prefs.getInt("dia1_2", 0);
+                int dia1_2 = prefs.getInt("dia3_2", 0);
 
                 dayText = dialog2.findViewById(R.id.dia1);
-                dayText.setText(prefs.getInt("dia1_2",0));
+                dayText.setText(prefs.getInt("dia3_2",0));
 
                 dialog2.show();
             }
@@ -354,10 +354,10 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
                 });
 
                 prefs = context.getSharedPreferences("DIETAS", 0);
-                int dia1_3 = prefs.getInt("dia1_3", 0);
+                int dia1_3 = prefs.getInt("dia3_3", 0);
 
                 dayText = dialog3.findViewById(R.id.dia1);
-                dayText.setText(prefs.getInt("dia1_3",0));
+                dayText.setText(prefs.getInt("dia3_3",0));
 
                 dialog3.show();
             }
@@ -386,10 +386,10 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
             });
 
             prefs = context.getSharedPreferences("DIETAS", 0);
-            int dia1_4 = prefs.getInt("dia1_4", 0);
+            int dia1_4 = prefs.getInt("dia3_4", 0);
 
             dayText = dialog4.findViewById(R.id.dia1);
-            dayText.setText(prefs.getInt("dia1_4",0));
+            dayText.setText(prefs.getInt("dia3_4",0));
 
             dialog4.show();
         }
@@ -418,10 +418,10 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
             });
 
             prefs = context.getSharedPreferences("DIETAS", 0);
-            int dia1_5 = prefs.getInt("dia1_5", 0);
+            int dia1_5 = prefs.getInt("dia3_5", 0);
 
             dayText = dialog5.findViewById(R.id.dia1);
-            dayText.setText(prefs.getInt("dia1_5",0));
+            dayText.setText(prefs.getInt("dia3_5",0));
 
             dialog5.show();
         }
@@ -450,10 +450,10 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
             });
 
             prefs = context.getSharedPreferences("DIETAS", 0);
-            int dia1_6 = prefs.getInt("dia1_6", 0);
+            int dia1_6 = prefs.getInt("dia3_6", 0);
 
             dayText = dialog6.findViewById(R.id.dia1);
-            dayText.setText(prefs.getInt("dia1_6",0));
+            dayText.setText(prefs.getInt("dia3_6",0));
 
             dialog6.show();
         }
@@ -482,10 +482,10 @@ public class DietDetailFragment extends Fragment implements View.OnClickListener
             });
 
             prefs = context.getSharedPreferences("DIETAS", 0);
-            int dia1_7 = prefs.getInt("dia1_7", 0);
+            int dia1_7 = prefs.getInt("dia3_7", 0);
 
             dayText = dialog.findViewById(R.id.dia1);
-            dayText.setText(prefs.getInt("dia1_7",0));
+            dayText.setText(prefs.getInt("dia3_7",0));
 
             dialog.show();
         }

@@ -228,9 +228,9 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
             });
 
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
-            prefs.getInt("dia1_1", 0);
+            prefs.getInt("dia5_1", 0);
             this.dayText = dialog.findViewById(R.id.dia1);
-            dayText.setText(prefs.getInt("dia1_1", 0));
+            dayText.setText(prefs.getInt("dia5_1", 0));
 
             dialog.show();
         }
@@ -257,9 +257,9 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
             });
 
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
-            prefs.getInt("dia1_2", 0);
+            prefs.getInt("dia5_2", 0);
             this.dayText = dialog.findViewById(R.id.dia1);
-            dayText.setText(prefs.getInt("dia1_2", 0));
+            dayText.setText(prefs.getInt("dia5_2", 0));
 
             dialog.show();
         }
@@ -286,9 +286,9 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
             });
 
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
-            prefs.getInt("dia1_3", 0);
+            prefs.getInt("dia5_3", 0);
             this.dayText = dialog.findViewById(R.id.dia1);
-            dayText.setText(prefs.getInt("dia1_3", 0));
+            dayText.setText(prefs.getInt("dia5_3", 0));
             dialog.show();
         }
     }
@@ -314,9 +314,9 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
             });
 
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
-            prefs.getInt("dia1_4", 0);
+            prefs.getInt("dia5_4", 0);
             this.dayText = dialog.findViewById(R.id.dia1);
-            dayText.setText(prefs.getInt("dia1_4", 0));
+            dayText.setText(prefs.getInt("dia5_4", 0));
 
             dialog.show();
         }
@@ -344,9 +344,9 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
                 }
             });
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
-            prefs.getInt("dia1_5", 0);
+            prefs.getInt("dia5_5", 0);
             this.dayText = dialog.findViewById(R.id.dia1);
-            dayText.setText(prefs.getInt("dia1_5", 0));
+            dayText.setText(prefs.getInt("dia5_5", 0));
 
             dialog.show();
         }
@@ -373,9 +373,9 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
                 }
             });
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
-            prefs.getInt("dia1_6", 0);
+            prefs.getInt("dia5_6", 0);
             this.dayText = dialog.findViewById(R.id.dia1);
-            dayText.setText(prefs.getInt("dia1_6", 0));
+            dayText.setText(prefs.getInt("dia5_6", 0));
 
             dialog.show();
         }
@@ -403,9 +403,9 @@ public class DietFragment4 extends Fragment implements View.OnClickListener {
                 }
             });
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
-            prefs.getInt("dia1_7", 0);
+            prefs.getInt("dia5_7", 0);
             this.dayText = dialog.findViewById(R.id.dia1);
-            dayText.setText(prefs.getInt("dia1_7", 0));
+            dayText.setText(prefs.getInt("dia5_7", 0));
 
             dialog.show();
 

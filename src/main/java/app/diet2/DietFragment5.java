@@ -42,7 +42,7 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
     private void showInterstitialAd() {
         // The ad step runs only when no purchase or subscription flag is set and a loaded ad is
         // stored; until a load has succeeded, clicks just open the dialog.
-        if (!hasPurchaseFlag(SubsActivity.purchaseId) && !hasPurchaseFlag(SubsActivity.secondPurchaseId) && !hasPurchaseFlag(SubsActivity.thirdPurchaseId) && !hasSubscriptionFlag(SubsActivity.subscriptionId) && interstitialAd != null) {
+        if (!hasPurchaseFlag(SubsActivity.firstSubscriptionKey) && !hasPurchaseFlag(SubsActivity.secondPurchaseId) && !hasPurchaseFlag(SubsActivity.thirdPurchaseId) && !hasSubscriptionFlag(SubsActivity.subscriptionId) && interstitialAd != null) {
             interstitialAd.show(getActivity());
         }
     }
@@ -72,7 +72,7 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
         dietButton7=view.findViewById(R.id.Button7);
         dietButton7.setOnClickListener(this);
 
-        // Same file the day dialogs read their "dia1_N" values from.
+        // Same file the day dialogs read their "dia6_N" values from.
         dietPrefs = getActivity().getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
 
         CircleCheckBox btn01 = (CircleCheckBox) view.findViewById(R.id.circle_check_box_01);
@@ -246,7 +246,7 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Bottom-anchored detail dialog for day 1; days 2 to 7 differ only in the "dia1_N" key they
+     * Bottom-anchored detail dialog for day 1; days 2 to 7 differ only in the "dia6_N" key they
      * read.
      */
     public class DietDay1Dialog {
@@ -281,11 +281,11 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
 
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
 
-            int buttonIndex = prefs.getInt("dia1_1", 0);
+            int buttonIndex = prefs.getInt("dia6_1", 0);
             dayText = dialog.findViewById(R.id.dia1);
-            // setText(int) treats the value as a string resource id, so "dia1_1" must hold a valid
+            // setText(int) treats the value as a string resource id, so "dia6_1" must hold a valid
             // R.string id, not display text.
-            dayText.setText(prefs.getInt("dia1_1", 0));
+            dayText.setText(prefs.getInt("dia6_1", 0));
 
             dialog.show();
 
@@ -293,7 +293,7 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Day 2 variant; reads "dia1_2".
+     * Day 2 variant; reads "dia6_2".
      */
     public class DietDay2Dialog {
 
@@ -321,10 +321,10 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
 
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
 
-            int buttonIndex = prefs.getInt("dia1_2", 0);
+            int buttonIndex = prefs.getInt("dia6_2", 0);
             dayText = dialog.findViewById(R.id.dia1);
             // Stored value must be a string resource id, as for day 1.
-            dayText.setText(prefs.getInt("dia1_2", 0));
+            dayText.setText(prefs.getInt("dia6_2", 0));
 
             dialog.show();
 
@@ -332,7 +332,7 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Day 3 variant; reads "dia1_3".
+     * Day 3 variant; reads "dia6_3".
      */
     public class DietDay3Dialog {
 
@@ -360,17 +360,17 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
 
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
 
-            int buttonIndex = prefs.getInt("dia1_3", 0);
+            int buttonIndex = prefs.getInt("dia6_3", 0);
             dayText = dialog.findViewById(R.id.dia1);
             // Stored value must be a string resource id, as for day 1.
-            dayText.setText(prefs.getInt("dia1_3", 0));
+            dayText.setText(prefs.getInt("dia6_3", 0));
 
             dialog.show();
 
         }
     }
     /**
-     * Day 4 variant; reads "dia1_4".
+     * Day 4 variant; reads "dia6_4".
      */
     public class DietDay4Dialog {
 
@@ -398,17 +398,17 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
 
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
 
-            int buttonIndex = prefs.getInt("dia1_4", 0);
+            int buttonIndex = prefs.getInt("dia6_4", 0);
             dayText = dialog.findViewById(R.id.dia1);
             // Stored value must be a string resource id, as for day 1.
-            dayText.setText(prefs.getInt("dia1_4", 0));
+            dayText.setText(prefs.getInt("dia6_4", 0));
 
             dialog.show();
 
         }
     }
     /**
-     * Day 5 variant; reads "dia1_5".
+     * Day 5 variant; reads "dia6_5".
      */
     public class DietDay5Dialog {
 
@@ -436,17 +436,17 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
 
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
 
-            int buttonIndex = prefs.getInt("dia1_5", 0);
+            int buttonIndex = prefs.getInt("dia6_5", 0);
             dayText = dialog.findViewById(R.id.dia1);
             // Stored value must be a string resource id, as for day 1.
-            dayText.setText(prefs.getInt("dia1_5", 0));
+            dayText.setText(prefs.getInt("dia6_5", 0));
 
             dialog.show();
 
         }
     }
     /**
-     * Day 6 variant; reads "dia1_6".
+     * Day 6 variant; reads "dia6_6".
      */
     public class DietDay6Dialog {
 
@@ -474,17 +474,17 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
 
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
 
-            int buttonIndex = prefs.getInt("dia1_6", 0);
+            int buttonIndex = prefs.getInt("dia6_6", 0);
             dayText = dialog.findViewById(R.id.dia1);
             // Stored value must be a string resource id, as for day 1.
-            dayText.setText(prefs.getInt("dia1_6", 0));
+            dayText.setText(prefs.getInt("dia6_6", 0));
 
             dialog.show();
 
         }
     }
     /**
-     * Day 7 variant; reads "dia1_7".
+     * Day 7 variant; reads "dia6_7".
      */
     public class DietDay7Dialog {
 
@@ -512,10 +512,10 @@ public class DietFragment5 extends Fragment implements View.OnClickListener {
 
             prefs = context.getSharedPreferences("DIETAS", Context.MODE_PRIVATE);
 
-            int buttonIndex = prefs.getInt("dia1_7", 0);
+            int buttonIndex = prefs.getInt("dia6_7", 0);
             dayText = dialog.findViewById(R.id.dia1);
             // Stored value must be a string resource id, as for day 1.
-            dayText.setText(prefs.getInt("dia1_7", 0));
+            dayText.setText(prefs.getInt("dia6_7", 0));
 
             dialog.show();
 

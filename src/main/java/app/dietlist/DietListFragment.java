@@ -23,9 +23,9 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapter.DietAdapter2;
+import adapters.DietAdapter;
 import app.data.DietRepository;
-import app.model.Diet;
+import models.Diet;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
@@ -36,7 +36,7 @@ import stretch.exercise.flexibility.stretchingexercises.Tools.Dietas.DetailDieta
  * Tapping a diet copies all of its fields into the "DIETAS" preferences and opens
  * DetailDietasActivities.
  */
-public class DietListFragment extends Fragment implements DietAdapter2.OnItemClickListener {
+public class DietListFragment extends Fragment implements DietAdapter.DietItemClickListener {
 
     private FrameLayout adContainer;
     private AdView adView;
@@ -115,7 +115,7 @@ public class DietListFragment extends Fragment implements DietAdapter2.OnItemCli
 
     public List<Diet> diets;
     RecyclerView recyclerView;
-    DietAdapter2 adapter;
+    DietAdapter adapter;
     DietRepository dietRepository;
     SharedPreferences dietsPrefs;
     SharedPreferences.Editor dietsPrefsEditor;
@@ -190,14 +190,14 @@ public class DietListFragment extends Fragment implements DietAdapter2.OnItemCli
 
 
         recyclerView = (RecyclerView) view.findViewById(R.id.reciclador);
-        adapter = new DietAdapter2(getContext(), diets);
+        adapter = new DietAdapter(getContext(), diets);
         recyclerView.setHasFixedSize(true);//Para que sea màs rápido el despliegue
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 makes the grid a single column.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);//iniciar el adaptador que definimos
         adapter.notifyDataSetChanged();
-        adapter.setOnItemClickListener(this);//Para implementar el listener en diet adapter
+        adapter.setItemClickListener(this);//Para implementar el listener en diet adapter
         return view;
     }
 
@@ -208,7 +208,7 @@ public class DietListFragment extends Fragment implements DietAdapter2.OnItemCli
         // aligned.
         Diet d = diets.get(position);
 
-        int Imagen = d.getImagen();
+        int Imagen = d.getImage();
         int Titulo = d.getTitulo();
         String Tiempo = d.getTiempo();
         String Calorias = d.getCalorias();
@@ -456,12 +456,12 @@ public class DietListFragment extends Fragment implements DietAdapter2.OnItemCli
         super.onStart();
         // This uses the same diets list as onCreateView, so positions still match what onItemClick
         // indexes.
-        adapter = new DietAdapter2(getContext(), diets);
+        adapter = new DietAdapter(getContext(), diets);
         recyclerView.setHasFixedSize(true);//Para que sea màs rápido el despliegue
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);//iniciar el adaptador que definimos
         adapter.notifyDataSetChanged();
-        adapter.setOnItemClickListener(this);//Para implementar el listener en diet adapter
+        adapter.setItemClickListener(this);//Para implementar el listener en diet adapter
     }
 }

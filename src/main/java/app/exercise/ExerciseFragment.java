@@ -83,7 +83,7 @@ public class ExerciseFragment extends Fragment {
 
         // A missing "pito" key counts as on, so the sound plays by default.
         if (preferences.getBoolean("pito", true)) {
-            AlertSound.AlertSound(getContext());
+            AlertSound.playAlert(getContext());
         }
         // A missing "voz" key counts as on; the same default applies to every spoken cue here.
         if (preferences.getBoolean("voz", true)) {
@@ -138,255 +138,255 @@ public class ExerciseFragment extends Fragment {
         // The first plan day whose flag is set supplies the exercise data
         if (dia01) {
 
-            title = Dia01.title;
-            description = Dia01.description;
-            gifUrl = Dia01.gifUrl;
-            videoUrl = Dia01.videoUrl;
-            instructions = Dia01.instructions;
-            duration = Dia01.duration;
+            title = Dia01.exerciseTitle1;
+            description = Dia01.exerciseDesc1;
+            gifUrl = Dia01.exerciseGif1;
+            videoUrl = Dia01.exerciseVideo1;
+            instructions = Dia01.exerciseTitle2;
+            duration = Dia01.exerciseSeconds;
 
         } else if (dia02) {
 
-            title = Dia02.title;
-            description = Dia02.description;
-            gifUrl = Dia02.gifUrl;
-            videoUrl = Dia02.videoUrl;
-            instructions = Dia02.instructions;
-            duration = Dia02.duration;
+            title = Dia02.title12;
+            description = Dia02.desc12;
+            gifUrl = Dia02.gif12;
+            videoUrl = Dia02.video12;
+            instructions = Dia02.title13;
+            duration = Dia02.exerciseSeconds;
 
         } else if (dia03) {
 
-            title = Dia03.title;
-            description = Dia03.description;
-            gifUrl = Dia03.gifUrl;
-            videoUrl = Dia03.videoUrl;
-            instructions = Dia03.instructions;
-            duration = Dia03.duration;
+            title = Dia03.ex01Title;
+            description = Dia03.ex01Desc;
+            gifUrl = Dia03.ex01Gif;
+            videoUrl = Dia03.ex01Video;
+            instructions = Dia03.ex02Title;
+            duration = Dia03.exerciseSeconds;
 
         } else if (dia04) {
 
-            title = Dia04.title;
-            description = Dia04.description;
-            gifUrl = Dia04.gifUrl;
-            videoUrl = Dia04.videoUrl;
-            instructions = Dia04.instructions;
-            duration = Dia04.duration;
+            title = Dia04.exercise1Title;
+            description = Dia04.exercise1Description;
+            gifUrl = Dia04.exercise1Gif;
+            videoUrl = Dia04.exercise1Video;
+            instructions = Dia04.exercise2Title;
+            duration = Dia04.exerciseSeconds;
 
         } else if (dia05) {
 
-            title = Dia05.title;
-            description = Dia05.description;
-            gifUrl = Dia05.gifUrl;
-            videoUrl = Dia05.videoUrl;
-            instructions = Dia05.instructions;
-            duration = Dia05.duration;
+            title = Dia05.title01;
+            description = Dia05.desc01;
+            gifUrl = Dia05.gifUrl01;
+            videoUrl = Dia05.videoUrl01;
+            instructions = Dia05.title02;
+            duration = Dia05.exerciseSeconds;
 
         } else if (dia06) {
 
-            title = Dia06.title;
-            description = Dia06.description;
-            gifUrl = Dia06.gifUrl;
-            videoUrl = Dia06.videoUrl;
-            instructions = Dia06.instructions;
-            duration = Dia06.duration;
+            title = Dia06.exerciseTitle1;
+            description = Dia06.exerciseDesc1;
+            gifUrl = Dia06.exerciseGif1;
+            videoUrl = Dia06.exerciseVideo1;
+            instructions = Dia06.exerciseTitle2;
+            duration = Dia06.exerciseSeconds;
 
         } else if (dia07) {
 
-            title = Dia07.title;
-            description = Dia07.description;
-            gifUrl = Dia07.gifUrl;
-            videoUrl = Dia07.videoUrl;
-            instructions = Dia07.instructions;
-            duration = Dia07.duration;
+            title = Dia07.exerciseTitle1;
+            description = Dia07.exerciseDesc1;
+            gifUrl = Dia07.exerciseGif1;
+            videoUrl = Dia07.exerciseVideo1;
+            instructions = Dia07.exerciseTitle2;
+            duration = Dia07.exerciseSeconds;
 
         } else if (dia08) {
 
-            title = Dia08.title;
-            description = Dia08.description;
-            gifUrl = Dia08.gifUrl;
-            videoUrl = Dia08.videoUrl;
-            instructions = Dia08.instructions;
-            duration = Dia08.duration;
+            title = Dia08.exerciseTitle1;
+            description = Dia08.exerciseDesc1;
+            gifUrl = Dia08.exerciseGif1;
+            videoUrl = Dia08.exerciseVideo1;
+            instructions = Dia08.exerciseTitle2;
+            duration = Dia08.exerciseSeconds;
 
         } else if (dia09) {
 
-            title = Dia09.title;
-            description = Dia09.description;
-            gifUrl = Dia09.gifUrl;
-            videoUrl = Dia09.videoUrl;
-            instructions = Dia09.instructions;
-            duration = Dia09.duration;
+            title = Dia09.title10;
+            description = Dia09.description10;
+            gifUrl = Dia09.gifUrl10;
+            videoUrl = Dia09.videoUrl10;
+            instructions = Dia09.title11;
+            duration = Dia09.exerciseTime;
 
         } else if (dia10) {
 
-            title = Dia10.title;
-            description = Dia10.description;
-            gifUrl = Dia10.gifUrl;
-            videoUrl = Dia10.videoUrl;
-            instructions = Dia10.instructions;
-            duration = Dia10.duration;
+            title = Dia10.exerciseTitle1;
+            description = Dia10.exerciseDesc1;
+            gifUrl = Dia10.exerciseGif1;
+            videoUrl = Dia10.exerciseVideo1;
+            instructions = Dia10.exerciseTitle2;
+            duration = Dia10.exerciseSeconds;
 
         } else if (dia11) {
 
-            title = Dia11.title;
-            description = Dia11.description;
-            gifUrl = Dia11.gifUrl;
-            videoUrl = Dia11.videoUrl;
-            instructions = Dia11.instructions;
-            duration = Dia11.duration;
+            title = Dia11.exercise1Title;
+            description = Dia11.exercise1Desc;
+            gifUrl = Dia11.exercise1Gif;
+            videoUrl = Dia11.exercise1Video;
+            instructions = Dia11.exercise2Title;
+            duration = Dia11.exerciseSeconds;
 
         } else if (dia12) {
 
-            title = Dia12.title;
-            description = Dia12.description;
-            gifUrl = Dia12.gifUrl;
-            videoUrl = Dia12.videoUrl;
-            instructions = Dia12.instructions;
-            duration = Dia12.duration;
+            title = Dia12.title01;
+            description = Dia12.desc01;
+            gifUrl = Dia12.gifUrl01;
+            videoUrl = Dia12.videoUrl01;
+            instructions = Dia12.title02;
+            duration = Dia12.exerciseTime;
 
         } else if (dia13) {
 
-            title = Dia13.title;
-            description = Dia13.description;
-            gifUrl = Dia13.gifUrl;
-            videoUrl = Dia13.videoUrl;
-            instructions = Dia13.instructions;
-            duration = Dia13.duration;
+            title = Dia13.ex1Title;
+            description = Dia13.ex1Desc;
+            gifUrl = Dia13.ex1Gif;
+            videoUrl = Dia13.ex1Video;
+            instructions = Dia13.ex2Title;
+            duration = Dia13.exerciseSeconds;
 
         } else if (dia14) {
 
-            title = Dia14.title;
-            description = Dia14.description;
-            gifUrl = Dia14.gifUrl;
-            videoUrl = Dia14.videoUrl;
-            instructions = Dia14.instructions;
-            duration = Dia14.duration;
+            title = Dia14.title01;
+            description = Dia14.desc01;
+            gifUrl = Dia14.gif01;
+            videoUrl = Dia14.video01;
+            instructions = Dia14.title02;
+            duration = Dia14.exerciseSeconds;
 
         } else if (dia15) {
 
-            title = Dia15.title;
-            description = Dia15.description;
-            gifUrl = Dia15.gifUrl;
-            videoUrl = Dia15.videoUrl;
-            instructions = Dia15.instructions;
-            duration = Dia15.duration;
+            title = Dia15.exerciseTitle1;
+            description = Dia15.exerciseDesc1;
+            gifUrl = Dia15.exerciseGif1;
+            videoUrl = Dia15.exerciseVideo1;
+            instructions = Dia15.exerciseTitle2;
+            duration = Dia15.exerciseDurationSeconds;
 
         } else if (dia16) {
 
-            title = Dia16.title;
-            description = Dia16.description;
-            gifUrl = Dia16.gifUrl;
-            videoUrl = Dia16.videoUrl;
-            instructions = Dia16.instructions;
-            duration = Dia16.duration;
+            title = Dia16.title01;
+            description = Dia16.desc01;
+            gifUrl = Dia16.gif01;
+            videoUrl = Dia16.video01;
+            instructions = Dia16.title02;
+            duration = Dia16.secondsPerExercise;
 
         } else if (dia17) {
 
-            title = Dia17.title;
-            description = Dia17.description;
-            gifUrl = Dia17.gifUrl;
-            videoUrl = Dia17.videoUrl;
-            instructions = Dia17.instructions;
-            duration = Dia17.duration;
+            title = Dia17.exerciseTitle01;
+            description = Dia17.exerciseDesc01;
+            gifUrl = Dia17.exerciseGif01;
+            videoUrl = Dia17.exerciseVideo01;
+            instructions = Dia17.exerciseTitle02;
+            duration = Dia17.exerciseSeconds;
 
         } else if (dia18) {
 
-            title = Dia18.title;
-            description = Dia18.description;
-            gifUrl = Dia18.gifUrl;
-            videoUrl = Dia18.videoUrl;
-            instructions = Dia18.instructions;
-            duration = Dia18.duration;
+            title = Dia18.exerciseTitle1;
+            description = Dia18.exerciseDesc1;
+            gifUrl = Dia18.exerciseGif1;
+            videoUrl = Dia18.exerciseVideo1;
+            instructions = Dia18.exerciseTitle2;
+            duration = Dia18.exerciseSeconds;
 
         } else if (dia19) {
 
-            title = Dia19.title;
-            description = Dia19.description;
-            gifUrl = Dia19.gifUrl;
-            videoUrl = Dia19.videoUrl;
-            instructions = Dia19.instructions;
-            duration = Dia19.duration;
+            title = Dia19.exerciseTitle01;
+            description = Dia19.exerciseDesc01;
+            gifUrl = Dia19.exerciseGif01;
+            videoUrl = Dia19.exerciseVideo01;
+            instructions = Dia19.exerciseTitle02;
+            duration = Dia19.exerciseSeconds;
 
         } else if (dia20) {
 
-            title = Dia20.title;
-            description = Dia20.description;
-            gifUrl = Dia20.gifUrl;
-            videoUrl = Dia20.videoUrl;
-            instructions = Dia20.instructions;
-            duration = Dia20.duration;
+            title = Dia20.exerciseTitle1;
+            description = Dia20.ex1Description;
+            gifUrl = Dia20.ex1Gif;
+            videoUrl = Dia20.ex1Video;
+            instructions = Dia20.exerciseTitle2;
+            duration = Dia20.exerciseSeconds;
 
         } else if (dia21) {
 
-            title = Dia21.title;
-            description = Dia21.description;
-            gifUrl = Dia21.gifUrl;
-            videoUrl = Dia21.videoUrl;
-            instructions = Dia21.instructions;
-            duration = Dia21.duration;
+            title = Dia21.title01;
+            description = Dia21.desc01;
+            gifUrl = Dia21.gif01;
+            videoUrl = Dia21.video01;
+            instructions = Dia21.title02;
+            duration = Dia21.exerciseSeconds;
 
         } else if (dia22) {
 
-            title = Dia22.title;
-            description = Dia22.description;
-            gifUrl = Dia22.gifUrl;
-            videoUrl = Dia22.videoUrl;
-            instructions = Dia22.instructions;
-            duration = Dia22.duration;
+            title = Dia22.exerciseTitle1;
+            description = Dia22.exerciseDesc1;
+            gifUrl = Dia22.exerciseGif1;
+            videoUrl = Dia22.exerciseVideo1;
+            instructions = Dia22.exerciseTitle2;
+            duration = Dia22.exerciseSeconds;
 
         } else if (dia23) {
 
-            title = Dia23.title;
-            description = Dia23.description;
-            gifUrl = Dia23.gifUrl;
-            videoUrl = Dia23.videoUrl;
-            instructions = Dia23.instructions;
-            duration = Dia23.duration;
+            title = Dia23.title1;
+            description = Dia23.desc1;
+            gifUrl = Dia23.gif1;
+            videoUrl = Dia23.video1;
+            instructions = Dia23.title2;
+            duration = Dia23.exerciseSecs;
 
         } else if (dia24) {
 
-            title = Dia24.title;
-            description = Dia24.description;
-            gifUrl = Dia24.gifUrl;
-            videoUrl = Dia24.videoUrl;
-            instructions = Dia24.instructions;
-            duration = Dia24.duration;
+            title = Dia24.exercise1Title;
+            description = Dia24.exercise1Description;
+            gifUrl = Dia24.exercise1Gif;
+            videoUrl = Dia24.exercise1Video;
+            instructions = Dia24.exercise2Title;
+            duration = Dia24.exerciseSeconds;
 
         } else if (dia25) {
 
-            title = Dia25.title;
-            description = Dia25.description;
-            gifUrl = Dia25.gifUrl;
-            videoUrl = Dia25.videoUrl;
-            instructions = Dia25.instructions;
-            duration = Dia25.duration;
+            title = Dia25.exerciseTitle1;
+            description = Dia25.exerciseDesc1;
+            gifUrl = Dia25.exerciseGif1;
+            videoUrl = Dia25.exerciseVideo1;
+            instructions = Dia25.exerciseTitle2;
+            duration = Dia25.workSeconds;
 
         } else if (dia26) {
 
-            title = Dia26.title;
-            description = Dia26.description;
-            gifUrl = Dia26.gifUrl;
-            videoUrl = Dia26.videoUrl;
-            instructions = Dia26.instructions;
-            duration = Dia26.duration;
+            title = Dia26.exTitle1;
+            description = Dia26.exDesc1;
+            gifUrl = Dia26.exGif1;
+            videoUrl = Dia26.exVideo1;
+            instructions = Dia26.exTitle2;
+            duration = Dia26.exSeconds;
 
         } else if (dia27) {
 
-            title = Dia27.title;
-            description = Dia27.description;
-            gifUrl = Dia27.gifUrl;
-            videoUrl = Dia27.videoUrl;
-            instructions = Dia27.instructions;
-            duration = Dia27.duration;
+            title = Dia27.exerciseTitle1;
+            description = Dia27.exerciseDesc01;
+            gifUrl = Dia27.exerciseGif01;
+            videoUrl = Dia27.exerciseVideo01;
+            instructions = Dia27.exerciseTitle2;
+            duration = Dia27.exerciseSeconds;
 
         } else if (dia28) {
 
-            title = Dia28.title;
-            description = Dia28.description;
-            gifUrl = Dia28.gifUrl;
-            videoUrl = Dia28.videoUrl;
-            instructions = Dia28.instructions;
-            duration = Dia28.duration;
+            title = Dia28.exerciseTitle01;
+            description = Dia28.exerciseDesc01;
+            gifUrl = Dia28.exerciseGif01;
+            videoUrl = Dia28.exerciseVideo01;
+            instructions = Dia28.exerciseTitle02;
+            duration = Dia28.exerciseSeconds;
 
         }
 

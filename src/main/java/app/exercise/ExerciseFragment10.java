@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import routine.ExerciseStepFragment;
-import routine.PauseFragment;
+import app.exercise34.ExercisePauseFragment6;
+import app.exercise34.PauseExerciseFragment2;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -118,207 +118,207 @@ public class ExerciseFragment10 extends Fragment {
         // The first true flag wins, so only one day is loaded. If no flag is true, these fields
         // stay unset, and duration, being static, keeps whatever an earlier instance assigned.
         if (dias[0]){
-            title = Dia01.title;
-            description = Dia01.description;
-            gifUrl = Dia01.gifUrl;
-            videoUrl = Dia01.videoUrl;
-            spokenText = Dia01.spokenText;
-            duration = Dia01.duration;}
+            title = Dia01.exerciseTitle4;
+            description = Dia01.exerciseDesc4;
+            gifUrl = Dia01.exerciseGif4;
+            videoUrl = Dia01.exerciseVideo4;
+            spokenText = Dia01.exerciseTitle5;
+            duration = Dia01.exerciseSeconds;}
         else if (dias[1]){
-            title = Dia02.title;
-            description = Dia02.description;
-            gifUrl = Dia02.gifUrl;
-            videoUrl =Dia02.videoUrl;
-            spokenText = Dia02.spokenText;
-            duration = Dia02.duration;}
+            title = Dia02.title16;
+            description = Dia02.desc16;
+            gifUrl = Dia02.gif16;
+            videoUrl =Dia02.video16;
+            spokenText = Dia02.title17;
+            duration = Dia02.exerciseSeconds;}
         else if (dias[2]){
-            title = Dia03.title;
-            description = Dia03.description;
-            gifUrl = Dia03.gifUrl;
-            videoUrl =Dia03.videoUrl;
-            spokenText =Dia03.spokenText;
-            duration = Dia03.duration;}
+            title = Dia03.ex04Title;
+            description = Dia03.ex04Desc;
+            gifUrl = Dia03.ex04Gif;
+            videoUrl =Dia03.ex04Video;
+            spokenText =Dia03.ex05Title;
+            duration = Dia03.exerciseSeconds;}
         else if (dias[3]){
-            title = Dia04.title;
-            description = Dia04.description;
-            gifUrl = Dia04.gifUrl;
-            videoUrl =Dia04.videoUrl;
-            spokenText =Dia04.spokenText;
-            duration = Dia04.duration;}
+            title = Dia04.exercise4Title;
+            description = Dia04.exercise4Description;
+            gifUrl = Dia04.exercise4Gif;
+            videoUrl =Dia04.exercise4Video;
+            spokenText =Dia04.exercise5Title;
+            duration = Dia04.exerciseSeconds;}
 
         else if (dias[4]){
-            title = Dia05.title;
-            description = Dia05.description;
-            gifUrl = Dia05.gifUrl;
-            videoUrl =Dia05.videoUrl;
-            spokenText =Dia05.spokenText;
-            duration = Dia05.duration;}
+            title = Dia05.title04;
+            description = Dia05.desc04;
+            gifUrl = Dia05.gifUrl04;
+            videoUrl =Dia05.videoUrl04;
+            spokenText =Dia05.title05;
+            duration = Dia05.exerciseSeconds;}
         else if (dias[5]){
-            title = Dia06.title;
-            description = Dia06.description;
-            gifUrl = Dia06.gifUrl;
-            videoUrl =Dia06.videoUrl;
-            spokenText =Dia06.spokenText;
-            duration = Dia06.duration;}
+            title = Dia06.exerciseTitle4;
+            description = Dia06.exerciseDesc4;
+            gifUrl = Dia06.exerciseGif4;
+            videoUrl =Dia06.exerciseVideo4;
+            spokenText =Dia06.exerciseTitle5;
+            duration = Dia06.exerciseSeconds;}
         else if (dias[6]){
-            title = Dia07.title;
-            description = Dia07.description;
-            gifUrl = Dia07.gifUrl;
-            videoUrl =Dia07.videoUrl;
-            spokenText =  Dia07.spokenText;
-            duration = Dia07.duration;}
+            title = Dia07.exerciseTitle4;
+            description = Dia07.exerciseDesc4;
+            gifUrl = Dia07.exerciseGif4;
+            videoUrl =Dia07.exerciseVideo4;
+            spokenText =  Dia07.exerciseTitle5;
+            duration = Dia07.exerciseSeconds;}
         else if (dias[7]){
-            title = Dia08.title;
-            description = Dia08.description;
-            gifUrl = Dia08.gifUrl;
-            videoUrl = Dia08.videoUrl;
-            spokenText =Dia08.spokenText;
-            duration = Dia08.duration;}
+            title = Dia08.exerciseTitle4;
+            description = Dia08.exerciseDesc4;
+            gifUrl = Dia08.exerciseGif4;
+            videoUrl = Dia08.exerciseVideo4;
+            spokenText =Dia08.exerciseTitle5;
+            duration = Dia08.exerciseSeconds;}
 
         else if (dias[8]){
-            title = Dia09.title;
-            description = Dia09.description;
-            gifUrl = Dia09.gifUrl;
-            videoUrl = Dia09.videoUrl;
-            spokenText =Dia09.spokenText;
-            duration = Dia09.duration;}
+            title = Dia09.title20;
+            description = Dia09.description20;
+            gifUrl = Dia09.gifUrl20;
+            videoUrl = Dia09.videoUrl20;
+            spokenText =Dia09.title30;
+            duration = Dia09.exerciseTime;}
         else if (dias[9]){
-            title = Dia10.title;
-            description = Dia10.description;
-            gifUrl =Dia10.gifUrl;
-            videoUrl = Dia10.videoUrl;
-            spokenText =Dia10.spokenText;
-            duration = Dia10.duration;}
+            title = Dia10.exerciseTitle4;
+            description = Dia10.exerciseDesc4;
+            gifUrl =Dia10.exerciseGif4;
+            videoUrl = Dia10.exerciseVideo4;
+            spokenText =Dia10.exerciseTitle5;
+            duration = Dia10.exerciseSeconds;}
         else if (dias[10]){
-            title = Dia11.title;
-            description =Dia11.description;
-            gifUrl =Dia11.gifUrl;
-            videoUrl = Dia11.videoUrl;
-            spokenText = Dia11.spokenText;
-            duration = Dia11.duration;}
+            title = Dia11.exercise4Title;
+            description =Dia11.exercise4Desc;
+            gifUrl =Dia11.exercise4Gif;
+            videoUrl = Dia11.exercise4Video;
+            spokenText = Dia11.exercise5Title;
+            duration = Dia11.exerciseSeconds;}
         else if (dias[11]){
-            title = Dia12.title;
-            description =Dia12.description;
-            gifUrl =Dia12.gifUrl;
-            videoUrl =Dia12.videoUrl;
-            spokenText = Dia12.spokenText;
-            duration = Dia12.duration;}
+            title = Dia12.title04;
+            description =Dia12.desc04;
+            gifUrl =Dia12.gifUrl04;
+            videoUrl =Dia12.videoUrl04;
+            spokenText = Dia12.title05;
+            duration = Dia12.exerciseTime;}
 
         else if (dias[12]){
-            title =Dia13.title;
-            description =Dia13.description;
-            gifUrl =Dia13.gifUrl;
-            videoUrl =Dia13.videoUrl;
-            spokenText = Dia13.spokenText;
-            duration = Dia13.duration;}
+            title =Dia13.ex4Title;
+            description =Dia13.ex4Desc;
+            gifUrl =Dia13.ex4Gif;
+            videoUrl =Dia13.ex4Video;
+            spokenText = Dia13.ex5Title;
+            duration = Dia13.exerciseSeconds;}
         else if (dias[13]){
-            title =Dia14.title;
-            description =Dia14.description;
-            gifUrl = Dia14.gifUrl;
-            videoUrl = Dia14.videoUrl;
-            spokenText =Dia14.spokenText;
-            duration = Dia14.duration;}
+            title =Dia14.title04;
+            description =Dia14.desc04;
+            gifUrl = Dia14.gif04;
+            videoUrl = Dia14.video04;
+            spokenText =Dia14.title05;
+            duration = Dia14.exerciseSeconds;}
         else if (dias[14]){
-            title =Dia15.title;
-            description = Dia15.description;
-            gifUrl =Dia15.gifUrl;
-            videoUrl =Dia15.videoUrl;
-            spokenText =Dia15.spokenText;
-            duration = Dia15.duration;}
+            title =Dia15.exerciseTitle4;
+            description = Dia15.exerciseDesc4;
+            gifUrl =Dia15.exerciseGif4;
+            videoUrl =Dia15.exerciseVideo4;
+            spokenText =Dia15.exerciseTitle5;
+            duration = Dia15.exerciseDurationSeconds;}
         else if (dias[15]){
-            title = Dia16.title;
-            description =Dia16.description;
-            gifUrl =Dia16.gifUrl;
-            videoUrl =Dia16.videoUrl;
-            spokenText =Dia16.spokenText;
-            duration = Dia16.duration;}
+            title = Dia16.title04;
+            description =Dia16.desc04;
+            gifUrl =Dia16.gif04;
+            videoUrl =Dia16.video04;
+            spokenText =Dia16.title05;
+            duration = Dia16.secondsPerExercise;}
 
         else if (dias[16]){
-            title = Dia17.title;
-            description = Dia17.description;
-            gifUrl =Dia17.gifUrl;
-            videoUrl = Dia17.videoUrl;
-            spokenText = Dia17.spokenText;
-            duration = Dia17.duration;}
+            title = Dia17.exerciseTitle04;
+            description = Dia17.exerciseDesc04;
+            gifUrl =Dia17.exerciseGif04;
+            videoUrl = Dia17.exerciseVideo04;
+            spokenText = Dia17.exerciseTitle05;
+            duration = Dia17.exerciseSeconds;}
         else if (dias[17]){
-            title = Dia18.title;
-            description =Dia18.description;
-            gifUrl =Dia18.gifUrl;
-            videoUrl =Dia18.videoUrl;
-            spokenText =Dia18.spokenText;
-            duration = Dia18.duration;}
+            title = Dia18.exerciseTitle4;
+            description =Dia18.exerciseDesc4;
+            gifUrl =Dia18.exerciseGif4;
+            videoUrl =Dia18.exerciseVideo4;
+            spokenText =Dia18.exerciseTitle5;
+            duration = Dia18.exerciseSeconds;}
         else if (dias[18]){
-            title =Dia19.title;
-            description = Dia19.description;
-            gifUrl = Dia19.gifUrl;
-            videoUrl = Dia19.videoUrl;
-            spokenText = Dia19.spokenText;
-            duration = Dia19.duration;}
+            title =Dia19.exerciseTitle04;
+            description = Dia19.exerciseDesc04;
+            gifUrl = Dia19.exerciseGif04;
+            videoUrl = Dia19.exerciseVideo04;
+            spokenText = Dia19.exerciseTitle05;
+            duration = Dia19.exerciseSeconds;}
         else if (dias[19]){
-            title = Dia20.title;
-            description = Dia20.description;
-            gifUrl = Dia20.gifUrl;
-            videoUrl = Dia20.videoUrl;
-            spokenText = Dia20.spokenText;
-            duration = Dia20.duration;}
+            title = Dia20.ex4Title;
+            description = Dia20.ex4Description;
+            gifUrl = Dia20.ex4Gif;
+            videoUrl = Dia20.ex4Video;
+            spokenText = Dia20.ex5Title;
+            duration = Dia20.exerciseSeconds;}
 
         else if (dias[20]){
-            title = Dia21.title;
-            description = Dia21.description;
-            gifUrl = Dia21.gifUrl;
-            videoUrl = Dia21.videoUrl;
-            spokenText = Dia21.spokenText;
-            duration = Dia21.duration;}
+            title = Dia21.title04;
+            description = Dia21.desc04;
+            gifUrl = Dia21.gif04;
+            videoUrl = Dia21.video04;
+            spokenText = Dia21.title05;
+            duration = Dia21.exerciseSeconds;}
         else if (dias[21]){
-            title = Dia22.title;
-            description = Dia22.description;
-            gifUrl = Dia22.gifUrl;
-            videoUrl = Dia22.videoUrl;
-            spokenText = Dia22.spokenText;
-            duration = Dia22.duration;}
+            title = Dia22.exerciseTitle4;
+            description = Dia22.exerciseDesc4;
+            gifUrl = Dia22.exerciseGif4;
+            videoUrl = Dia22.exerciseVideo4;
+            spokenText = Dia22.exerciseTitle5;
+            duration = Dia22.exerciseSeconds;}
         else if (dias[22]){
-            title =Dia23.title;
-            description = Dia23.description;
-            gifUrl =Dia23.gifUrl;
-            videoUrl =Dia23.videoUrl;
-            spokenText = Dia23.spokenText;
-            duration = Dia23.duration;}
+            title =Dia23.title4;
+            description = Dia23.desc4;
+            gifUrl =Dia23.gif4;
+            videoUrl =Dia23.video4;
+            spokenText = Dia23.title5;
+            duration = Dia23.exerciseSecs;}
         else if (dias[23]){
-            title = Dia24.title;
-            description =Dia24.description;
-            gifUrl =Dia24.gifUrl;
-            videoUrl = Dia24.videoUrl;
-            spokenText =Dia24.spokenText;
-            duration = Dia24.duration;}
+            title = Dia24.exercise4Title;
+            description =Dia24.exercise4Description;
+            gifUrl =Dia24.exercise4Gif;
+            videoUrl = Dia24.exercise4Video;
+            spokenText =Dia24.exercise5Title;
+            duration = Dia24.exerciseSeconds;}
 
         else if (dias[24]){
-            title = Dia25.title;
-            description = Dia25.description;
-            gifUrl =Dia25.gifUrl;
-            videoUrl = Dia25.videoUrl;
-            spokenText = Dia25.spokenText;
-            duration = Dia25.duration;}
+            title = Dia25.exerciseTitle4;
+            description = Dia25.exerciseDesc4;
+            gifUrl =Dia25.exerciseGif4;
+            videoUrl = Dia25.exerciseVideo4;
+            spokenText = Dia25.exerciseTitle5;
+            duration = Dia25.workSeconds;}
         else if (dias[25]){
-            title = Dia26.title;
-            description = Dia26.description;
-            gifUrl =Dia26.gifUrl;
-            videoUrl =Dia26.videoUrl;
-            spokenText = Dia26.spokenText;
-            duration = Dia26.duration;}
+            title = Dia26.exTitle4;
+            description = Dia26.exDesc4;
+            gifUrl =Dia26.exGif4;
+            videoUrl =Dia26.exVideo4;
+            spokenText = Dia26.exTitle5;
+            duration = Dia26.exSeconds;}
         else if (dias[26]){
-            title =Dia27.title;
-            description = Dia27.description;
-            gifUrl =Dia27.gifUrl;
-            videoUrl = Dia27.videoUrl;
-            spokenText =  Dia27.spokenText;
-            duration = Dia27.duration;}
+            title =Dia27.exerciseTitle04;
+            description = Dia27.exerciseDesc04;
+            gifUrl =Dia27.exerciseGif04;
+            videoUrl = Dia27.exerciseVideo04;
+            spokenText =  Dia27.exerciseTitle05;
+            duration = Dia27.exerciseSeconds;}
         else if (dias[27]){
-            title = Dia28.title;
-            description = Dia28.description;
-            gifUrl =Dia28.gifUrl;
-            videoUrl = Dia28.videoUrl;
-            spokenText = Dia28.spokenText;
-            duration = Dia28.duration;}
+            title = Dia28.exerciseTitle04;
+            description = Dia28.exerciseDesc04;
+            gifUrl =Dia28.exerciseGif04;
+            videoUrl = Dia28.exerciseVideo04;
+            spokenText = Dia28.exerciseTitle05;
+            duration = Dia28.exerciseSeconds;}
 
         TextView clase = view.findViewById(R.id.titulo);
         clase.setText(title);
@@ -406,7 +406,7 @@ public class ExerciseFragment10 extends Fragment {
                             String pause = getResources().getString(R.string.pausa);
                             tts.speak(pause +spokenText);
                         }
-                        showFragment(new ExerciseStepFragment());
+                        showFragment(new ExercisePauseFragment6());
                     }
                 }.start();
                 // Texto a pronunciar
@@ -442,9 +442,9 @@ public class ExerciseFragment10 extends Fragment {
                     String pausa = getResources().getString(R.string.pausa);
                     tts.speak(pausa +title);
                 }
-                // Left leads to PauseFragment. Right and a countdown that runs out both lead to
-                // ExerciseStepFragment.
-                showFragment(new PauseFragment());
+                // Left leads to PauseExerciseFragment2. Right and a countdown that runs out both lead to
+                // ExercisePauseFragment6.
+                showFragment(new PauseExerciseFragment2());
             }
         });
         ImageView right = view.findViewById(R.id.right);
@@ -457,7 +457,7 @@ public class ExerciseFragment10 extends Fragment {
                     String pausa = getResources().getString(R.string.pausa);
                     tts.speak(pausa +spokenText);
                 }
-                showFragment(new ExerciseStepFragment());
+                showFragment(new ExercisePauseFragment6());
             }
         });
 
@@ -508,7 +508,7 @@ public class ExerciseFragment10 extends Fragment {
                     String pause = getResources().getString(R.string.pausa);
                     tts.speak(pause +spokenText);
                 }
-                showFragment(new ExerciseStepFragment());
+                showFragment(new ExercisePauseFragment6());
             }
         }.start();
         return view;

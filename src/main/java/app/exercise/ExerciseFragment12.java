@@ -184,7 +184,7 @@ public class ExerciseFragment12 extends Fragment {
             gifUrl = Dia09.gifUrl39;
             videoUrl = Dia09.videoUrl39;
             voiceText = Dia09.title40;
-            duration = Dia09.exerciseSeconds;
+            duration = Dia09.exerciseTime;
         } else if (day10[0]) {
             title = Dia10.exerciseTitle6;
             description = Dia10.exerciseDesc6;
@@ -263,11 +263,11 @@ public class ExerciseFragment12 extends Fragment {
             voiceText = Dia20.ex7Title;
             duration = Dia20.exerciseSeconds;
         } else if (day21[0]) {
-            title = Dia21.exerciseTitle6;
-            description = Dia21.exerciseDesc6;
-            gifUrl = Dia21.exerciseGif6;
-            videoUrl = Dia21.exerciseVideo6;
-            voiceText = Dia21.exerciseTitle7;
+            title = Dia21.title06;
+            description = Dia21.desc06;
+            gifUrl = Dia21.gif06;
+            videoUrl = Dia21.video06;
+            voiceText = Dia21.title07;
             duration = Dia21.exerciseSeconds;
         } else if (day22[0]) {
             title = Dia22.exerciseTitle6;
@@ -291,12 +291,12 @@ public class ExerciseFragment12 extends Fragment {
             voiceText = Dia24.exercise7Title;
             duration = Dia24.exerciseSeconds;
         } else if (day25[0]) {
-            title = Dia25.title;
-            description = Dia25.description;
-            gifUrl = Dia25.gifUrl;
-            videoUrl = Dia25.videoUrl;
-            voiceText = Dia25.voiceText;
-            duration = Dia25.seconds;
+            title = Dia25.exerciseTitle6;
+            description = Dia25.exerciseDesc6;
+            gifUrl = Dia25.exerciseGif6;
+            videoUrl = Dia25.exerciseVideo6;
+            voiceText = Dia25.exerciseTitle7;
+            duration = Dia25.workSeconds;
         } else if (day26[0]) {
             title = Dia26.exTitle6;
             description = Dia26.exDesc6;

@@ -228,7 +228,7 @@ public class ExerciseFragment13 extends Fragment {
             gifUrl = Dia09.gifUrl40;
             videoUrl = Dia09.videoUrl40;
             spokenText = Dia09.title67;
-            durationText = Dia09.exerciseSeconds;
+            durationText = Dia09.exerciseTime;
         } else if (dia10[0]) {
 
             title = Dia10.exerciseTitle9;
@@ -236,7 +236,7 @@ public class ExerciseFragment13 extends Fragment {
             gifUrl = Dia10.exerciseGif9;
             videoUrl = Dia10.exerciseVideo9;
             spokenText = Dia10.exerciseTitle10;
-            durationText = Dia10.dayNumber;
+            durationText = Dia10.diaNumber;
         } else if (dia11[0]) {
 
             title = Dia11.exercise7Title;
@@ -319,11 +319,11 @@ public class ExerciseFragment13 extends Fragment {
             durationText = Dia20.exerciseSeconds;
         } else if (dia21[0]) {
 
-            title = Dia21.exerciseTitle7;
-            description = Dia21.exerciseDesc7;
-            gifUrl = Dia21.exerciseGif7;
-            videoUrl = Dia21.exerciseVideo7;
-            spokenText = Dia21.exerciseTitle8;
+            title = Dia21.title07;
+            description = Dia21.desc07;
+            gifUrl = Dia21.gif07;
+            videoUrl = Dia21.video07;
+            spokenText = Dia21.title08;
             durationText = Dia21.exerciseSeconds;
         } else if (dia22[0]) {
 
@@ -356,7 +356,7 @@ public class ExerciseFragment13 extends Fragment {
             gifUrl = Dia25.exerciseGif7;
             videoUrl = Dia25.exerciseVideo7;
             spokenText = Dia25.exerciseTitle8;
-            durationText = Dia25.exerciseSeconds;
+            durationText = Dia25.workSeconds;
         } else if (dia26[0]) {
 
             title = Dia26.exTitle7;

@@ -198,14 +198,14 @@ public class ExerciseFragment14 extends Fragment {
             gifUrl = Dia09.gifUrl67;
             videoUrl = Dia09.videoUrl67;
             voiceText = Dia09.title68;
-            duration = Dia09.exerciseSeconds;
+            duration = Dia09.exerciseTime;
         } else if (dia10[0]) {
             title = Dia10.exerciseTitle10;
             description = Dia10.exerciseDesc10;
             gifUrl = Dia10.exerciseGif10;
             videoUrl = Dia10.exerciseVideo10;
             voiceText = Dia10.exerciseTitle11;
-            duration = Dia10.dayNumber;
+            duration = Dia10.diaNumber;
         } else if (dia11[0]) {
             title = Dia11.exercise8Title;
             description = Dia11.exercise8Desc;
@@ -277,11 +277,11 @@ public class ExerciseFragment14 extends Fragment {
             voiceText = Dia20.ex9Title;
             duration = Dia20.exerciseSeconds;
         } else if (dia21[0]) {
-            title = Dia21.exerciseTitle8;
-            description = Dia21.exerciseDesc8;
-            gifUrl = Dia21.exerciseGif8;
-            videoUrl = Dia21.exerciseVideo8;
-            voiceText = Dia21.exerciseTitle9;
+            title = Dia21.title08;
+            description = Dia21.desc08;
+            gifUrl = Dia21.gif08;
+            videoUrl = Dia21.video08;
+            voiceText = Dia21.title09;
             duration = Dia21.exerciseSeconds;
         } else if (dia22[0]) {
             title = Dia22.exerciseTitle8;
@@ -305,12 +305,12 @@ public class ExerciseFragment14 extends Fragment {
             voiceText = Dia24.exercise9Title;
             duration = Dia24.exerciseSeconds;
         } else if (dia25[0]) {
-            title = Dia25.exerciseTitle;
-            description = Dia25.exerciseDescription;
-            gifUrl = Dia25.exerciseGif;
-            videoUrl = Dia25.exerciseVideo;
-            voiceText = Dia25.nextExerciseTitle;
-            duration = Dia25.exerciseSeconds;
+            title = Dia25.exerciseTitle8;
+            description = Dia25.exerciseDesc8;
+            gifUrl = Dia25.exerciseGif8;
+            videoUrl = Dia25.exerciseVideo8;
+            voiceText = Dia25.exerciseTitle9;
+            duration = Dia25.workSeconds;
         } else if (dia26[0]) {
             title = Dia26.exTitle8;
             description = Dia26.exDesc8;

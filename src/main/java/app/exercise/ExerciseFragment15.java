@@ -181,7 +181,7 @@ public class ExerciseFragment15 extends Fragment {
             gifUrl = Dia09.gifUrl68;
             videoUrl = Dia09.videoUrl68;
             narration = Dia09.title10Alt;
-            duration = Dia09.exerciseSeconds;
+            duration = Dia09.exerciseTime;
         } else if (dia10[0]) {
             title = Dia10.exerciseTitle9;
             description = Dia10.exerciseDesc9;
@@ -254,17 +254,17 @@ public class ExerciseFragment15 extends Fragment {
             duration = Dia19.exerciseSeconds;
         } else if (dia20[0]) {
             title = Dia20.ex9Title;
-            description = Dia20.ex9Desc;
+            description = Dia20.ex9Description;
             gifUrl = Dia20.ex9Gif;
             videoUrl = Dia20.ex9Video;
             narration = Dia20.ex10Title;
             duration = Dia20.exerciseSeconds;
         } else if (dia21[0]) {
-            title = Dia21.exerciseTitle9;
-            description = Dia21.exerciseDesc9;
-            gifUrl = Dia21.exerciseGif9;
-            videoUrl = Dia21.exerciseVideo9;
-            narration = Dia21.exerciseTitle10;
+            title = Dia21.title09;
+            description = Dia21.desc09;
+            gifUrl = Dia21.gif09;
+            videoUrl = Dia21.video09;
+            narration = Dia21.title10;
             duration = Dia21.exerciseSeconds;
         } else if (dia22[0]) {
             title = Dia22.exerciseTitle9;
@@ -288,12 +288,12 @@ public class ExerciseFragment15 extends Fragment {
             narration = Dia24.exercise10Title;
             duration = Dia24.exerciseSeconds;
         } else if (dia25[0]) {
-            title = Dia25.title;
-            description = Dia25.description;
-            gifUrl = Dia25.gifUrl;
-            videoUrl = Dia25.videoUrl;
-            narration = Dia25.title2;
-            duration = Dia25.seconds;
+            title = Dia25.exerciseTitle9;
+            description = Dia25.exerciseDesc9;
+            gifUrl = Dia25.exerciseGif9;
+            videoUrl = Dia25.exerciseVideo9;
+            narration = Dia25.exerciseTitle10;
+            duration = Dia25.workSeconds;
         } else if (dia26[0]) {
             title = Dia26.exTitle9;
             description = Dia26.exDesc9;

@@ -209,7 +209,7 @@ public class ExerciseFragment2 extends Fragment {
             gifUrl = Dia09.gifUrl10Alt;
             videoUrl = Dia09.videoUrl10Alt;
             instructions = Dia09.title11Alt;
-            duracion=Dia09.exerciseSeconds;
+            duracion=Dia09.exerciseTime;
         } else if (dia10[0]) {
             title = Dia10.exerciseTitle10 ;
             description= Dia10.exerciseDesc10;
@@ -288,11 +288,11 @@ public class ExerciseFragment2 extends Fragment {
         instructions = Dia20.ex11Title;
         duracion=Dia20.exerciseSeconds;
 } else if (dia21[0]) {
-        title = Dia21.exerciseTitle10 ;
-        description= Dia21.exerciseDesc10;
-        gifUrl = Dia21.exerciseGif10;
-        videoUrl = Dia21.exerciseVideo10;
-        instructions = Dia21.exerciseTitle11;
+        title = Dia21.title10 ;
+        description= Dia21.desc10;
+        gifUrl = Dia21.gif10;
+        videoUrl = Dia21.video10;
+        instructions = Dia21.title11;
         duracion=Dia21.exerciseSeconds;
 } else if (dia22[0]) {
         title = Dia22.exerciseTitle10 ;
@@ -321,7 +321,7 @@ public class ExerciseFragment2 extends Fragment {
         gifUrl = Dia25.exerciseGif10;
         videoUrl = Dia25.exerciseVideo10;
         instructions = Dia25.exerciseTitle11;
-        duracion=Dia25.exerciseSeconds;
+        duracion=Dia25.workSeconds;
 } else if (dia26[0]) {
         title = Dia26.exTitle10 ;
         description= Dia26.exDesc10;

@@ -189,14 +189,14 @@ public class ExerciseFragment3 extends Fragment {
             gifUrl = Dia09.gifUrl11Alt;
             videoUrl = Dia09.videoUrl11Alt;
             voiceText = Dia09.title19Alt;
-            duration = Dia09.exerciseSeconds;
+            duration = Dia09.exerciseTime;
         } else if (iniciarDia10[0]) {
             title = Dia10.exerciseTitle13;
             description = Dia10.exerciseDesc13;
             gifUrl = Dia10.exerciseGif13;
             videoUrl = Dia10.exerciseVideo13;
             voiceText = Dia10.exerciseTitle14;
-            duration = Dia10.dayNumber;
+            duration = Dia10.diaNumber;
         } else if (iniciarDia11[0]) {
             title = Dia11.exercise11Title;
             description = Dia11.exercise11Desc;
@@ -268,11 +268,11 @@ public class ExerciseFragment3 extends Fragment {
             voiceText = Dia20.ex12Title;
             duration = Dia20.exerciseSeconds;
         } else if (iniciarDia21[0]) {
-            title = Dia21.exerciseTitle11;
-            description = Dia21.exerciseDesc11;
-            gifUrl = Dia21.exerciseGif11;
-            videoUrl = Dia21.exerciseVideo11;
-            voiceText = Dia21.exerciseTitle12;
+            title = Dia21.title11;
+            description = Dia21.desc11;
+            gifUrl = Dia21.gif11;
+            videoUrl = Dia21.video11;
+            voiceText = Dia21.title12;
             duration = Dia21.exerciseSeconds;
         } else if (iniciarDia22[0]) {
             title = Dia22.exerciseTitle11;
@@ -296,12 +296,12 @@ public class ExerciseFragment3 extends Fragment {
             voiceText = Dia24.exercise12Title;
             duration = Dia24.exerciseSeconds;
         } else if (iniciarDia25[0]) {
-            title = Dia25.title11;
-            description = Dia25.desc11;
-            gifUrl = Dia25.gif11;
-            videoUrl = Dia25.video11;
-            voiceText = Dia25.title12;
-            duration = Dia25.seconds;
+            title = Dia25.exerciseTitle11;
+            description = Dia25.exerciseDesc11;
+            gifUrl = Dia25.exerciseGif11;
+            videoUrl = Dia25.exerciseVideo11;
+            voiceText = Dia25.exerciseTitle12;
+            duration = Dia25.workSeconds;
         } else if (iniciarDia26[0]) {
             title = Dia26.exTitle11;
             description = Dia26.exDesc11;

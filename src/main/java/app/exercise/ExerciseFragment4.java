@@ -218,7 +218,7 @@ public class ExerciseFragment4 extends Fragment {
             gifUrl = Dia09.gifUrl19Alt;
             videoUrl = Dia09.videoUrl19Alt;
             instruction = Dia09.title20Alt;
-            durationText = Dia09.exerciseSeconds;
+            durationText = Dia09.exerciseTime;
         }
         else if (day10[0]) {
             title = Dia10.exerciseTitle12;
@@ -305,11 +305,11 @@ public class ExerciseFragment4 extends Fragment {
             instruction = Dia20.ex13Title;
             durationText = Dia20.exerciseSeconds;
         }else if(day21[0]){
-            title= Dia21.exerciseTitle12;
-            description = Dia21.exerciseDesc12;
-            gifUrl= Dia21.exerciseGif12;
-            videoUrl= Dia21.exerciseVideo12;
-            instruction = Dia21.exerciseTitle13;
+            title= Dia21.title12;
+            description = Dia21.desc12;
+            gifUrl= Dia21.gif12;
+            videoUrl= Dia21.video12;
+            instruction = Dia21.title13;
             durationText = Dia21.exerciseSeconds;
         }else if (day22[0]) {
             title = Dia22.exerciseTitle12;
@@ -338,7 +338,7 @@ public class ExerciseFragment4 extends Fragment {
             gifUrl = Dia25.exerciseGif12;
             videoUrl = Dia25.exerciseVideo12;
             instruction = Dia25.exerciseTitle13;
-            durationText = Dia25.exerciseSeconds;
+            durationText = Dia25.workSeconds;
         }else if (day26[0]) {
             title = Dia26.exTitle12;
             description = Dia26.exDesc12;

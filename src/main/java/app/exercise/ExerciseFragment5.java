@@ -209,7 +209,7 @@ public class ExerciseFragment5 extends Fragment {
             gifUrl = Dia09.gifUrl20Alt;
             videoUrl = Dia09.videoUrl20Alt;
             spokenInstruction = Dia09.title30Alt;
-            duration = Dia09.exerciseSeconds;
+            duration = Dia09.exerciseTime;
         } else if  (dia10Value[0]) {
             title = Dia10.exerciseTitle13;
             description = Dia10.exerciseDesc13;
@@ -288,11 +288,11 @@ public class ExerciseFragment5 extends Fragment {
             spokenInstruction = Dia20.ex14Title;
             duration = Dia20.exerciseSeconds;
         } else if  (dia21Value[0]) {
-            title = Dia21.exerciseTitle13;
-            description = Dia21.exerciseDesc13;
-            gifUrl = Dia21.exerciseGif13;
-            videoUrl = Dia21.exerciseVideo13;
-            spokenInstruction = Dia21.exerciseTitle14;
+            title = Dia21.title13;
+            description = Dia21.desc13;
+            gifUrl = Dia21.gif13;
+            videoUrl = Dia21.video13;
+            spokenInstruction = Dia21.title14;
             duration = Dia21.exerciseSeconds;
         } else if  (dia22Value[0]) {
             title = Dia22.exerciseTitle13;
@@ -316,12 +316,12 @@ public class ExerciseFragment5 extends Fragment {
             spokenInstruction = Dia24.exercise14Title;
             duration = Dia24.exerciseSeconds;
         } else if  (dia25Value[0]) {
-            title = Dia25.exercise13Title;
-            description = Dia25.exercise13Description;
-            gifUrl = Dia25.exercise13Gif;
-            videoUrl = Dia25.exercise13Video;
-            spokenInstruction = Dia25.exercise14Title;
-            duration = Dia25.exerciseSeconds;
+            title = Dia25.exerciseTitle13;
+            description = Dia25.exerciseDesc13;
+            gifUrl = Dia25.exerciseGif13;
+            videoUrl = Dia25.exerciseVideo13;
+            spokenInstruction = Dia25.exerciseTitle14;
+            duration = Dia25.workSeconds;
         } else if  (dia26Value[0]) {
             title = Dia26.exTitle13;
             description = Dia26.exDesc13;

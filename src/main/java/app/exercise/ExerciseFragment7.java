@@ -185,7 +185,7 @@ public class ExerciseFragment7 extends Fragment {
             description = Dia09.description39Alt;
             gifUrl = Dia09.gifUrl39Alt;
             videoUrl = Dia09.videoUrl39Alt;
-            workSeconds = Dia09.exerciseSeconds;
+            workSeconds = Dia09.exerciseTime;
         } else if (day10State[0]){
             title = Dia10.exerciseTitle15;
             description = Dia10.exerciseDesc15;
@@ -248,15 +248,15 @@ public class ExerciseFragment7 extends Fragment {
             workSeconds = Dia19.exerciseSeconds;
         } else if (day20State[0]){
             title = Dia20.ex15Title;
-            description = Dia20.ex15Desc;
+            description = Dia20.ex15Description;
             gifUrl = Dia20.ex15Gif;
             videoUrl = Dia20.ex15Video;
             workSeconds = Dia20.exerciseSeconds;
         } else if (day21State[0]){
-            title = Dia21.exerciseTitle15;
-            description = Dia21.exerciseDesc15;
-            gifUrl = Dia21.exerciseGif15;
-            videoUrl = Dia21.exerciseVideo15;
+            title = Dia21.title15;
+            description = Dia21.desc15;
+            gifUrl = Dia21.gif15;
+            videoUrl = Dia21.video15;
             workSeconds = Dia21.exerciseSeconds;
         } else if (day22State[0]){
             title = Dia22.exerciseTitle15;
@@ -281,7 +281,7 @@ public class ExerciseFragment7 extends Fragment {
             description = Dia25.exerciseDesc15;
             gifUrl = Dia25.exerciseGif15;
             videoUrl = Dia25.exerciseVideo15;
-            workSeconds = Dia25.exerciseSeconds;
+            workSeconds = Dia25.workSeconds;
         } else if (day26State[0]){
             title = Dia26.exTitle15;
             description = Dia26.exDesc15;
@@ -490,7 +490,7 @@ public class ExerciseFragment7 extends Fragment {
             String finishedMessage = getResources().getString(R.string.end);
             speaker.speak(finishedMessage);
         }
-        PlanCompletionFragment finFragment = new PlanCompletionFragment();
+        exercise.EndFragment finFragment = new exercise.EndFragment();
         replaceFragment(finFragment);
     }
     @Override

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
-import app.timer.TextToSpeechHelper;
+import app.timer.TtsSpeaker;
 import app.exercise34.ExercisePauseFragment5;
 import app.exercise34.PauseExerciseFragment;
 import com.bumptech.glide.Glide;
@@ -217,7 +217,7 @@ public class ExerciseFragment8 extends Fragment
             gif = Dia09.gifUrl11;
             video = Dia09.videoUrl11;
             voiceText = Dia09.title19;
-            duracion = Dia09.exerciseSeconds;
+            duracion = Dia09.exerciseTime;
 
         } else if  (d10[0]){
             titulo = Dia10.exerciseTitle2;
@@ -300,19 +300,19 @@ public class ExerciseFragment8 extends Fragment
             duracion = Dia19.exerciseSeconds;
 
         } else if  (d20[0]){
-            titulo = Dia20.ex2Title;
+            titulo = Dia20.exerciseTitle2;
             desc = Dia20.ex2Description;
             gif = Dia20.ex1Gif;
             video = Dia20.ex2Video;
-            voiceText = Dia20.ex3Title;
+            voiceText = Dia20.exerciseTitle3;
             duracion = Dia20.exerciseSeconds;
 
         } else if  (d21[0]){
-            titulo = Dia21.exerciseTitle2;
-            desc = Dia21.exerciseDesc2;
-            gif = Dia21.exerciseGif2;
-            video = Dia21.exerciseVideo2;
-            voiceText = Dia21.exerciseTitle3;
+            titulo = Dia21.title02;
+            desc = Dia21.desc02;
+            gif = Dia21.gif02;
+            video = Dia21.video02;
+            voiceText = Dia21.title03;
             duracion = Dia21.exerciseSeconds;
 
         } else if  (d22[0]){
@@ -345,7 +345,7 @@ public class ExerciseFragment8 extends Fragment
             gif = Dia25.exerciseGif2;
             video = Dia25.exerciseVideo2;
             voiceText = Dia25.exerciseTitle3;
-            duracion = Dia25.exerciseSeconds;
+            duracion = Dia25.workSeconds;
 
         } else if  (d26[0]){
             titulo = Dia26.exTitle2;
@@ -356,11 +356,11 @@ public class ExerciseFragment8 extends Fragment
             duracion = Dia26.exSeconds;
 
         } else if  (d27[0]){
-            titulo = Dia27.exerciseTitle02;
+            titulo = Dia27.exerciseTitle2;
             desc = Dia27.exerciseDesc02;
             gif = Dia27.exerciseGif02;
             video = Dia27.exerciseVideo02;
-            voiceText = Dia27.exerciseTitle03;
+            voiceText = Dia27.exerciseTitle3;
             duracion = Dia27.exerciseSeconds;
 
         } else if  (d28[0]){
@@ -544,7 +544,7 @@ public class ExerciseFragment8 extends Fragment
 
         // The speaker must exist before the timer starts, because finishExercise speaks through
         // it. The click handlers read the field only when clicked, so they can be set up earlier.
-        speaker = new TextToSpeechHelper();
+        speaker = new TtsSpeaker();
         speaker.init(getContext());
 
         // Seconds to milliseconds, for example 30 gives 30000. The int product overflows only
@@ -586,7 +586,7 @@ public class ExerciseFragment8 extends Fragment
     }
 
 
-    private TextToSpeechHelper speaker = null;
+    private TtsSpeaker speaker = null;
     String voiceText;
 
     /**

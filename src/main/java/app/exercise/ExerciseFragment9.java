@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise34.PauseExerciseFragment;
-import app.exercise34.PauseFragment;
+import app.exercise34.PauseExerciseFragment2;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -130,201 +130,201 @@ private SharedPreferences prefs;
         
         if (estDia01[0]) {
         
-        title= Dia01.title;
-        description=Dia01.des;
-        gifUrl=Dia01.gif;
-        videoUrl=Dia01.video;
-        voiceText=Dia01.voice;
-       sec= Dia01.sec;
+        title= Dia01.exerciseTitle3;
+        description=Dia01.exerciseDesc3;
+        gifUrl=Dia01.exerciseGif3;
+        videoUrl=Dia01.exerciseVideo3;
+        voiceText=Dia01.exerciseTitle4;
+       sec= Dia01.exerciseSeconds;
         } else if (estDia02[0]) {
-        title= Dia02.title;
-        description=Dia02.des;
-        gifUrl=Dia02.gif;
-        videoUrl=Dia02.video;
-        voiceText=Dia02.voice;
-       sec= Dia02.sec;
+        title= Dia02.title15;
+        description=Dia02.desc15;
+        gifUrl=Dia02.gif15;
+        videoUrl=Dia02.video15;
+        voiceText=Dia02.title16;
+       sec= Dia02.exerciseSeconds;
         } else if (estDia03[0]) {
-        title= Dia03.title;
-        description=Dia03.des;
-        gifUrl=Dia03.gif;
-        videoUrl=Dia03.video;
-        voiceText=Dia03.voice;
-       sec= Dia03.sec;
+        title= Dia03.ex03Title;
+        description=Dia03.ex03Desc;
+        gifUrl=Dia03.ex03Gif;
+        videoUrl=Dia03.ex03Video;
+        voiceText=Dia03.ex04Title;
+       sec= Dia03.exerciseSeconds;
         } else if (estDia04[0]) {
-        title= Dia04.title;
-        description=Dia04.des;
-        gifUrl=Dia04.gif;
-        videoUrl=Dia04.video;
-        voiceText=Dia04.voice;
-       sec= Dia04.sec;
+        title= Dia04.exercise3Title;
+        description=Dia04.exercise3Description;
+        gifUrl=Dia04.exercise3Gif;
+        videoUrl=Dia04.exercise3Video;
+        voiceText=Dia04.exercise4Title;
+       sec= Dia04.exerciseSeconds;
         } else if (estDia05[0]) {
-        title= Dia05.title;
-        description=Dia05.des;
-        gifUrl=Dia05.gif;
-        videoUrl=Dia05.video;
-        voiceText=Dia05.voice;
-       sec= Dia05.sec;
+        title= Dia05.title03;
+        description=Dia05.desc03;
+        gifUrl=Dia05.gifUrl03;
+        videoUrl=Dia05.videoUrl03;
+        voiceText=Dia05.title04;
+       sec= Dia05.exerciseSeconds;
         } else if (estDia06[0]) {
-        title= Dia06.title;
-        description=Dia06.des;
-        gifUrl=Dia06.gif;
-        videoUrl=Dia06.video;
-        voiceText=Dia06.voice;
-       sec= Dia06.sec;
+        title= Dia06.exerciseTitle3;
+        description=Dia06.exerciseDesc3;
+        gifUrl=Dia06.exerciseGif3;
+        videoUrl=Dia06.exerciseVideo3;
+        voiceText=Dia06.exerciseTitle4;
+       sec= Dia06.exerciseSeconds;
         } else if (estDia07[0]) {
-        title= Dia07.title;
-        description=Dia07.des;
-        gifUrl=Dia07.gif;
-        videoUrl=Dia07.video;
-        voiceText=Dia07.voice;
-       sec= Dia07.sec;
+        title= Dia07.exerciseTitle3;
+        description=Dia07.exerciseDesc3;
+        gifUrl=Dia07.exerciseGif3;
+        videoUrl=Dia07.exerciseVideo3;
+        voiceText=Dia07.exerciseTitle4;
+       sec= Dia07.exerciseSeconds;
         } else if (estDia08[0]) {
-        title= Dia08.title;
-        description=Dia08.des;
-        gifUrl=Dia08.gif;
-        videoUrl=Dia08.video;
-        voiceText=Dia08.voice;
-       sec= Dia08.sec;
+        title= Dia08.exerciseTitle3;
+        description=Dia08.exerciseDesc3;
+        gifUrl=Dia08.exerciseGif3;
+        videoUrl=Dia08.exerciseVideo3;
+        voiceText=Dia08.exerciseTitle4;
+       sec= Dia08.exerciseSeconds;
         } else if (estDia09[0]) {
-        title= Dia09.title;
-        description=Dia09.des;
-        gifUrl=Dia09.gif;
-        videoUrl=Dia09.video;
-        voiceText=Dia09.voice;
-       sec= Dia09.sec;
+        title= Dia09.title19;
+        description=Dia09.description19;
+        gifUrl=Dia09.gifUrl19;
+        videoUrl=Dia09.videoUrl19;
+        voiceText=Dia09.title20;
+       sec= Dia09.exerciseTime;
         } else if (estDia10[0]) {
-        title= Dia10.title;
-        description=Dia10.des;
-        gifUrl=Dia10.gif;
-        videoUrl=Dia10.video;
-        voiceText=Dia10.voice;
-       sec= Dia10.sec;
+        title= Dia10.exerciseTitle3;
+        description=Dia10.exerciseDesc3;
+        gifUrl=Dia10.exerciseGif3;
+        videoUrl=Dia10.exerciseVideo3;
+        voiceText=Dia10.exerciseTitle4;
+       sec= Dia10.exerciseSeconds;
         } else if (estDia11[0]) {
-        title= Dia11.title;
-        description=Dia11.des;
-        gifUrl=Dia11.gif;
-        videoUrl=Dia11.video;
-        voiceText=Dia11.voice;
-       sec= Dia11.sec;
+        title= Dia11.exercise3Title;
+        description=Dia11.exercise3Desc;
+        gifUrl=Dia11.exercise3Gif;
+        videoUrl=Dia11.exercise3Video;
+        voiceText=Dia11.exercise4Title;
+       sec= Dia11.exerciseSeconds;
         } else if (estDia12[0]) {
-        title= Dia12.title;
-        description=Dia12.des;
-        gifUrl=Dia12.gif;
-        videoUrl=Dia12.video;
-        voiceText=Dia12.voice;
-       sec= Dia12.sec;
+        title= Dia12.title03;
+        description=Dia12.desc03;
+        gifUrl=Dia12.gifUrl03;
+        videoUrl=Dia12.videoUrl03;
+        voiceText=Dia12.title04;
+       sec= Dia12.exerciseTime;
         } else if (estDia13[0]) {
-        title= Dia13.title;
-        description=Dia13.des;
-        gifUrl=Dia13.gif;
-        videoUrl=Dia13.video;
-        voiceText=Dia13.voice;
-       sec= Dia13.sec;
+        title= Dia13.ex3Title;
+        description=Dia13.ex3Desc;
+        gifUrl=Dia13.ex3Gif;
+        videoUrl=Dia13.ex3Video;
+        voiceText=Dia13.ex4Title;
+       sec= Dia13.exerciseSeconds;
         } else if (estDia14[0]) {
-        title= Dia14.title;
-        description=Dia14.des;
-        gifUrl=Dia14.gif;
-        videoUrl=Dia14.video;
-        voiceText=Dia14.voice;
-       sec= Dia14.sec;
+        title= Dia14.title03;
+        description=Dia14.desc03;
+        gifUrl=Dia14.gif03;
+        videoUrl=Dia14.video03;
+        voiceText=Dia14.title04;
+       sec= Dia14.exerciseSeconds;
         } else if (estDia15[0]) {
-        title= Dia15.title;
-        description=Dia15.des;
-        gifUrl=Dia15.gif;
-        videoUrl=Dia15.video;
-        voiceText=Dia15.voice;
-       sec= Dia15.sec;
+        title= Dia15.exerciseTitle3;
+        description=Dia15.exerciseDesc3;
+        gifUrl=Dia15.exerciseGif3;
+        videoUrl=Dia15.exerciseVideo3;
+        voiceText=Dia15.exerciseTitle4;
+       sec= Dia15.exerciseDurationSeconds;
         } else if (estDia16[0]) {
-        title= Dia16.title;
-        description=Dia16.des;
-        gifUrl=Dia16.gif;
-        videoUrl=Dia16.video;
-        voiceText=Dia16.voice;
-       sec= Dia16.sec;
+        title= Dia16.title03;
+        description=Dia16.desc03;
+        gifUrl=Dia16.gif03;
+        videoUrl=Dia16.video03;
+        voiceText=Dia16.title04;
+       sec= Dia16.secondsPerExercise;
         } else if (estDia17[0]) {
-        title= Dia17.title;
-        description=Dia17.des;
-        gifUrl=Dia17.gif;
-        videoUrl=Dia17.video;
-        voiceText=Dia17.voice;
-       sec= Dia17.sec;
+        title= Dia17.exerciseTitle03;
+        description=Dia17.exerciseDesc03;
+        gifUrl=Dia17.exerciseGif03;
+        videoUrl=Dia17.exerciseVideo03;
+        voiceText=Dia17.exerciseTitle04;
+       sec= Dia17.exerciseSeconds;
         } else if (estDia18[0]) {
-        title= Dia18.title;
-        description=Dia18.des;
-        gifUrl=Dia18.gif;
-        videoUrl=Dia18.video;
-        voiceText=Dia18.voice;
-       sec= Dia18.sec;
+        title= Dia18.exerciseTitle3;
+        description=Dia18.exerciseDesc3;
+        gifUrl=Dia18.exerciseGif3;
+        videoUrl=Dia18.exerciseVideo3;
+        voiceText=Dia18.exerciseTitle4;
+       sec= Dia18.exerciseSeconds;
         } else if (estDia19[0]) {
-        title= Dia19.title;
-        description=Dia19.des;
-        gifUrl=Dia19.gif;
-        videoUrl=Dia19.video;
-        voiceText=Dia19.voice;
-       sec= Dia19.sec;
+        title= Dia19.exerciseTitle03;
+        description=Dia19.exerciseDesc03;
+        gifUrl=Dia19.exerciseGif03;
+        videoUrl=Dia19.exerciseVideo03;
+        voiceText=Dia19.exerciseTitle04;
+       sec= Dia19.exerciseSeconds;
         } else if (estDia20[0]) {
-        title= Dia20.title;
-        description=Dia20.des;
-        gifUrl=Dia20.gif;
-        videoUrl=Dia20.video;
-        voiceText=Dia20.voice;
-       sec= Dia20.sec;
+        title= Dia20.exerciseTitle3;
+        description=Dia20.ex3Description;
+        gifUrl=Dia20.ex3Gif;
+        videoUrl=Dia20.ex3Video;
+        voiceText=Dia20.ex4Title;
+       sec= Dia20.exerciseSeconds;
         } else if (estDia21[0]) {
-        title= Dia21.title;
-        description=Dia21.des;
-        gifUrl=Dia21.gif;
-        videoUrl=Dia21.video;
-        voiceText=Dia21.voice;
-       sec= Dia21.sec;
+        title= Dia21.title03;
+        description=Dia21.desc03;
+        gifUrl=Dia21.gif03;
+        videoUrl=Dia21.video03;
+        voiceText=Dia21.title04;
+       sec= Dia21.exerciseSeconds;
         } else if (estDia22[0]) {
-        title= Dia22.title;
-        description=Dia22.des;
-        gifUrl=Dia22.gif;
-        videoUrl=Dia22.video;
-        voiceText=Dia22.voice;
-       sec= Dia22.sec;
+        title= Dia22.exerciseTitle3;
+        description=Dia22.exerciseDesc3;
+        gifUrl=Dia22.exerciseGif3;
+        videoUrl=Dia22.exerciseVideo3;
+        voiceText=Dia22.exerciseTitle4;
+       sec= Dia22.exerciseSeconds;
         } else if (estDia23[0]) {
-        title= Dia23.title;
-        description=Dia23.des;
-        gifUrl=Dia23.gif;
-        videoUrl=Dia23.video;
-        voiceText=Dia23.voice;
-       sec= Dia23.sec;
+        title= Dia23.title3;
+        description=Dia23.desc3;
+        gifUrl=Dia23.gif3;
+        videoUrl=Dia23.video3;
+        voiceText=Dia23.title4;
+       sec= Dia23.exerciseSecs;
         } else if (estDia24[0]) {
-        title= Dia24.title;
-        description=Dia24.des;
-        gifUrl=Dia24.gif;
-        videoUrl=Dia24.video;
-        voiceText=Dia24.voice;
-       sec= Dia24.sec;
+        title= Dia24.exercise3Title;
+        description=Dia24.exercise3Description;
+        gifUrl=Dia24.exercise3Gif;
+        videoUrl=Dia24.exercise3Video;
+        voiceText=Dia24.exercise4Title;
+       sec= Dia24.exerciseSeconds;
         } else if (estDia25[0]) {
-        title= Dia25.title;
-        description=Dia25.des;
-        gifUrl=Dia25.gif;
-        videoUrl=Dia25.video;
-        voiceText=Dia25.voice;
-       sec= Dia25.sec;
+        title= Dia25.exerciseTitle3;
+        description=Dia25.exerciseDesc3;
+        gifUrl=Dia25.exerciseGif3;
+        videoUrl=Dia25.exerciseVideo3;
+        voiceText=Dia25.exerciseTitle4;
+       sec= Dia25.workSeconds;
         } else if (estDia26[0]) {
-        title= Dia26.title;
-        description=Dia26.des;
-        gifUrl=Dia26.gif;
-        videoUrl=Dia26.video;
-        voiceText=Dia26.voice;
-       sec= Dia26.sec;
+        title= Dia26.exTitle3;
+        description=Dia26.exDesc3;
+        gifUrl=Dia26.exGif3;
+        videoUrl=Dia26.exVideo3;
+        voiceText=Dia26.exTitle4;
+       sec= Dia26.exSeconds;
         } else if (estDia27[0]) {
-        title= Dia27.title;
-        description=Dia27.des;
-        gifUrl=Dia27.gif;
-        videoUrl=Dia27.video;
-        voiceText=Dia27.voice;
-       sec= Dia27.sec;
+        title= Dia27.exerciseTitle3;
+        description=Dia27.exerciseDesc03;
+        gifUrl=Dia27.exerciseGif03;
+        videoUrl=Dia27.exerciseVideo03;
+        voiceText=Dia27.exerciseTitle04;
+       sec= Dia27.exerciseSeconds;
         } else if (estDia28[0]) {
-        title= Dia28.title;
-        description=Dia28.des;
-        gifUrl=Dia28.gif;
-        videoUrl=Dia28.video;
-        voiceText=Dia28.voice;
-       sec= Dia28.sec;
+        title= Dia28.exerciseTitle03;
+        description=Dia28.exerciseDesc03;
+        gifUrl=Dia28.exerciseGif03;
+        videoUrl=Dia28.exerciseVideo03;
+        voiceText=Dia28.exerciseTitle04;
+       sec= Dia28.exerciseSeconds;
         }
 
 else {
@@ -482,7 +482,7 @@ rightButton.setOnClickListener(new View.OnClickListener() {
         }
 
         // mostrar el nuevo fragment
-        PauseFragment newFragment = new PauseFragment();
+        PauseExerciseFragment2 newFragment = new PauseExerciseFragment2();
         showFragment(newFragment);
     }
 });
@@ -538,9 +538,9 @@ return rootView;
             speaker.speak(name + voiceText);
         }
 
-        // On finish this always moves to PauseFragment, and the speech is queued before the
+        // On finish this always moves to PauseExerciseFragment2, and the speech is queued before the
         // change.
-        PauseFragment fragmentnew = new PauseFragment();
+        PauseExerciseFragment2 fragmentnew = new PauseExerciseFragment2();
         showFragment(fragmentnew);
     }
  

@@ -87,13 +87,13 @@ public class CoolDownExerciseOneFragment extends Fragment {
     ) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title=CoolEnt09.titleOne;
-        description=CoolEnt09.descriptionOne;
-        gifUrl=CoolEnt09.gifOne;
-        videoUrl=CoolEnt09.videoOne;
+        title=CoolEnt09.title12;
+        description=CoolEnt09.desc12;
+        gifUrl=CoolEnt09.gif12;
+        videoUrl=CoolEnt09.video12;
         // instruction holds the following exercise's title, not this one's. It is what gets spoken
         // when moving forward.
-        instruction=CoolEnt09.titleTwo;
+        instruction=CoolEnt09.title13;
 
         TextView tvTitulo =  rootView.findViewById(R.id.titulo);
         tvTitulo.setText(title);
@@ -138,7 +138,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //De número a entero
-        seconds = Integer.parseInt(CoolEnt09.durationSeconds);
+        seconds = Integer.parseInt(CoolEnt09.exerciseSeconds);
 
         ImageView btnW = rootView.findViewById(R.id.continuar);
         btnW.setOnClickListener(new View.OnClickListener() {

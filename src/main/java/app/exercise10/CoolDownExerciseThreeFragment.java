@@ -87,13 +87,13 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     ) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title=CoolEnt09.titleThree;
-        description=CoolEnt09.descriptionThree;
-        gifUrl=CoolEnt09.gifThree;
-        videoUrl=CoolEnt09.videoThree;
+        title=CoolEnt09.title14;
+        description=CoolEnt09.desc14;
+        gifUrl=CoolEnt09.gif14;
+        videoUrl=CoolEnt09.video14;
         // instruction holds the following exercise's title, not this one's. It is what gets spoken
         // when moving forward.
-        instruction=CoolEnt09.titleFour;
+        instruction=CoolEnt09.title15;
 
         TextView tvTitulo =  rootView.findViewById(R.id.titulo);
         tvTitulo.setText(title);
@@ -138,7 +138,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //De número a entero
-        seconds = Integer.parseInt(CoolEnt09.durationSeconds);
+        seconds = Integer.parseInt(CoolEnt09.exerciseSeconds);
 
         ImageView btnW = rootView.findViewById(R.id.continuar);
         btnW.setOnClickListener(new View.OnClickListener() {

@@ -87,13 +87,13 @@ public class CoolDownExerciseTwoFragment extends Fragment {
     ) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title=CoolEnt09.titleTwo;
-        description=CoolEnt09.descriptionTwo;
-        gifUrl=CoolEnt09.gifTwo;
-        videoUrl=CoolEnt09.videoTwo;
+        title=CoolEnt09.title13;
+        description=CoolEnt09.desc13;
+        gifUrl=CoolEnt09.gif13;
+        videoUrl=CoolEnt09.video13;
         // instruction holds the following exercise's title, not this one's. It is what gets spoken
         // when moving forward.
-        instruction=CoolEnt09.titleThree;
+        instruction=CoolEnt09.title14;
 
         TextView tvTitulo =  rootView.findViewById(R.id.titulo);
         tvTitulo.setText(title);
@@ -138,7 +138,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //De número a entero
-        seconds = Integer.parseInt(CoolEnt09.durationSeconds);
+        seconds = Integer.parseInt(CoolEnt09.exerciseSeconds);
 
         ImageView btnW = rootView.findViewById(R.id.continuar);
         btnW.setOnClickListener(new View.OnClickListener() {

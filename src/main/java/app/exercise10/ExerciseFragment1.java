@@ -53,11 +53,11 @@ public class ExerciseFragment1 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt09.X;
-        description = CoolEnt09.m0;
-        gifUrl = CoolEnt09.B0;
-        videoUrl = CoolEnt09.Q0;
-        exerciseHint = CoolEnt09.Y;
+        title = CoolEnt09.title01;
+        description = CoolEnt09.desc01;
+        gifUrl = CoolEnt09.gif01;
+        videoUrl = CoolEnt09.video01;
+        exerciseHint = CoolEnt09.title02;
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(title);
         // Initialize views
@@ -84,7 +84,7 @@ public class ExerciseFragment1 extends Fragment {
 
         });
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        durationSeconds = Integer.parseInt(CoolEnt09.f1);
+        durationSeconds = Integer.parseInt(CoolEnt09.exerciseSeconds);
                 // Setup pause/resume logic
                 ImageView btnPS = view.findViewById(R.id.continuar);
         // Handle the continue button click: resume from the remaining time

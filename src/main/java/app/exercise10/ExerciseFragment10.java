@@ -54,11 +54,11 @@ public class ExerciseFragment10 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt09. g0;
-        description =CoolEnt09. v0;
-        gifUrl =CoolEnt09. K0;
-        videoUrl =CoolEnt09. Z0;
-        exerciseHint =CoolEnt09. h0;
+        title = CoolEnt09. title10;
+        description =CoolEnt09. desc10;
+        gifUrl =CoolEnt09. gif10;
+        videoUrl =CoolEnt09. video10;
+        exerciseHint =CoolEnt09. title11;
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(title);
         // Initialize views
@@ -84,7 +84,7 @@ public class ExerciseFragment10 extends Fragment {
 
         });
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        durationSeconds = Integer.parseInt(CoolEnt09.f1);
+        durationSeconds = Integer.parseInt(CoolEnt09.exerciseSeconds);
                 // Setup pause/resume logic
                 ImageView btnPS = view.findViewById(R.id.continuar);
         // Handle the continue button click: resume from the remaining time

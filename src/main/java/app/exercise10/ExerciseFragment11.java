@@ -54,11 +54,11 @@ public class ExerciseFragment11 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt09. h0;
-        description =CoolEnt09. w0;
-        gifUrl =CoolEnt09. L0;
-        videoUrl =CoolEnt09. a1;
-        exerciseHint =CoolEnt09. i0;
+        title = CoolEnt09. title11;
+        description =CoolEnt09. desc11;
+        gifUrl =CoolEnt09. gif11;
+        videoUrl =CoolEnt09. video11;
+        exerciseHint =CoolEnt09. title12;
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(title);
         // Initialize views
@@ -84,7 +84,7 @@ public class ExerciseFragment11 extends Fragment {
 
         });
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        durationSeconds = Integer.parseInt(CoolEnt09.f1);
+        durationSeconds = Integer.parseInt(CoolEnt09.exerciseSeconds);
                 // Setup pause/resume logic
                 ImageView btnPS = view.findViewById(R.id.continuar);
         // Handle the continue button click: resume from the remaining time

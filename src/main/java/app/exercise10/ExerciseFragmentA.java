@@ -66,13 +66,13 @@ public class ExerciseFragmentA extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
 
-        title = CoolEnt09.title7;
-        description = CoolEnt09.description7;
-        gifUrl = CoolEnt09.gif7;
-        videoUrl = CoolEnt09.video7;
+        title = CoolEnt09.title07;
+        description = CoolEnt09.desc07;
+        gifUrl = CoolEnt09.gif07;
+        videoUrl = CoolEnt09.video07;
 
         // title of the following exercise, announced on leaving this one
-        speechText = CoolEnt09.title8;
+        speechText = CoolEnt09.title08;
 
         TextView title_tv = rootView.findViewById(R.id.titulo);
         title_tv.setText(title);
@@ -116,7 +116,7 @@ public class ExerciseFragmentA extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseTime must parse as a positive integer. parseInt throws on anything else, and
         // zero would make the progress divisor zero.
-        exerciseSeconds = Integer.parseInt(CoolEnt09.exerciseTime);
+        exerciseSeconds = Integer.parseInt(CoolEnt09.exerciseSeconds);
 
         ImageView continuarBtn = rootView.findViewById(R.id.continuar);
         continuarBtn.setOnClickListener(new View.OnClickListener() {

@@ -67,13 +67,13 @@ public class ExerciseFragmentB extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
 
-        title = CoolEnt09.title8;
-        description = CoolEnt09.description8;
-        gifUrl = CoolEnt09.gif8;
-        videoUrl = CoolEnt09.video8;
+        title = CoolEnt09.title08;
+        description = CoolEnt09.desc08;
+        gifUrl = CoolEnt09.gif08;
+        videoUrl = CoolEnt09.video08;
 
         // title of the following exercise, announced on leaving this one
-        speechText = CoolEnt09.title9;
+        speechText = CoolEnt09.title09;
 
         TextView title_tv = rootView.findViewById(R.id.titulo);
         title_tv.setText(title);
@@ -117,7 +117,7 @@ public class ExerciseFragmentB extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseTime must parse as a positive integer. parseInt throws on anything else, and
         // zero would make the progress divisor zero.
-        exerciseSeconds = Integer.parseInt(CoolEnt09.exerciseTime);
+        exerciseSeconds = Integer.parseInt(CoolEnt09.exerciseSeconds);
 
         ImageView continuarBtn = rootView.findViewById(R.id.continuar);
         continuarBtn.setOnClickListener(new View.OnClickListener() {

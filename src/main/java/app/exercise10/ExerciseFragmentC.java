@@ -67,10 +67,10 @@ public class ExerciseFragmentC extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
 
-        title = CoolEnt09.title9;
-        description = CoolEnt09.description9;
-        gifUrl = CoolEnt09.gif9;
-        videoUrl = CoolEnt09.video9;
+        title = CoolEnt09.title09;
+        description = CoolEnt09.desc09;
+        gifUrl = CoolEnt09.gif09;
+        videoUrl = CoolEnt09.video09;
 
         // title of the following exercise, announced on leaving this one
         speechText = CoolEnt09.title10;
@@ -117,7 +117,7 @@ public class ExerciseFragmentC extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseTime must parse as a positive integer. parseInt throws on anything else, and
         // zero would make the progress divisor zero.
-        exerciseSeconds = Integer.parseInt(CoolEnt09.exerciseTime);
+        exerciseSeconds = Integer.parseInt(CoolEnt09.exerciseSeconds);
 
         ImageView continuarBtn = rootView.findViewById(R.id.continuar);
         continuarBtn.setOnClickListener(new View.OnClickListener() {

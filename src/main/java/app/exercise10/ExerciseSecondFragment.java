@@ -88,11 +88,11 @@ public class ExerciseSecondFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt09.Y;
-        description = CoolEnt09.n0;
-        gifUrl = CoolEnt09.C0;
-        videoUrl = CoolEnt09.R0;
-        pauseSpeech = CoolEnt09.Z;
+        title = CoolEnt09.title02;
+        description = CoolEnt09.desc02;
+        gifUrl = CoolEnt09.gif02;
+        videoUrl = CoolEnt09.video02;
+        pauseSpeech = CoolEnt09.title03;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -131,7 +131,7 @@ public class ExerciseSecondFragment extends Fragment {
 
         // Every exercise screen here reads the same CoolEnt09.f1, so all share one duration. A
         // non-numeric value throws NumberFormatException during view creation.
-        seconds = Integer.parseInt(CoolEnt09.f1);
+        seconds = Integer.parseInt(CoolEnt09.exerciseSeconds);
 
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
             @Override

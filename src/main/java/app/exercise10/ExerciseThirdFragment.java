@@ -88,11 +88,11 @@ public class ExerciseThirdFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt09.Z;
-        description = CoolEnt09.o0;
-        gifUrl = CoolEnt09.D0;
-        videoUrl = CoolEnt09.S0;
-        pauseSpeech = CoolEnt09.a0;
+        title = CoolEnt09.title03;
+        description = CoolEnt09.desc03;
+        gifUrl = CoolEnt09.gif03;
+        videoUrl = CoolEnt09.video03;
+        pauseSpeech = CoolEnt09.title04;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -131,7 +131,7 @@ public class ExerciseThirdFragment extends Fragment {
 
         // Every exercise screen here reads the same CoolEnt09.f1, so all share one duration. A
         // non-numeric value throws NumberFormatException during view creation.
-        seconds = Integer.parseInt(CoolEnt09.f1);
+        seconds = Integer.parseInt(CoolEnt09.exerciseSeconds);
 
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -81,10 +81,10 @@ public class ExerciseTimerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt09.l0;
-        description = CoolEnt09.A0;
-        gifUrl = CoolEnt09.P0;
-        videoUrl = CoolEnt09.e1;
+        title = CoolEnt09.title15;
+        description = CoolEnt09.desc15;
+        gifUrl = CoolEnt09.gif15;
+        videoUrl = CoolEnt09.video15;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -124,7 +124,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Each of these exercise screens reads the same CoolEnt09.f1, so they share one duration.
         // A non-numeric value throws NumberFormatException while the view is created.
-        seconds = Integer.parseInt(CoolEnt09.f1);
+        seconds = Integer.parseInt(CoolEnt09.exerciseSeconds);
 
         ((ImageView) view.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
             @Override

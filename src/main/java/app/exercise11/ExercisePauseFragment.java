@@ -130,34 +130,34 @@ public class ExercisePauseFragment extends Fragment {
         // The first set flag wins, in order from dia01 to dia28, even if several are set. With no
         // stored keys, dia01 defaults to true, so day one is used. If every flag is false, all six
         // fields keep their previous values, which are null on a fresh instance.
-        if(dia01[0]){previousText= Dia01.e0; title= Dia01.f0; description= Dia01.u0;gifUrl= Dia01.J0;videoUrl= Dia01.Y0; duration= Dia01.e1;}
-        else if(dia02[0]){previousText= Dia02.e0; title= Dia02.f0; description= Dia02.u0;gifUrl= Dia02.J0;videoUrl= Dia02.Y0; duration= Dia02.e1;}
-        else if(dia03[0]){previousText= Dia03.e0; title= Dia03.f0; description= Dia03.u0;gifUrl= Dia03.J0;videoUrl= Dia03.Y0; duration= Dia03.e1;}
-        else if(dia04[0]){previousText= Dia04.e0; title= Dia04.f0; description= Dia04.u0;gifUrl= Dia04.J0;videoUrl= Dia04.Y0; duration= Dia04.e1;}
-        else if(dia05[0]){previousText= Dia05.e0; title= Dia05.f0; description= Dia05.u0;gifUrl= Dia05.J0;videoUrl= Dia05.Y0; duration= Dia05.e1;}
-        else if(dia06[0]){previousText= Dia06.e0; title= Dia06.f0; description= Dia06.u0;gifUrl= Dia06.J0;videoUrl= Dia06.Y0; duration= Dia06.e1;}
-        else if(dia07[0]){previousText= Dia07.e0; title= Dia07.f0; description= Dia07.u0;gifUrl= Dia07.J0;videoUrl= Dia07.Y0; duration= Dia07.e1;}
-        else if(dia08[0]){previousText= Dia08.e0; title= Dia08.f0; description= Dia08.u0;gifUrl= Dia08.J0;videoUrl= Dia08.Y0; duration= Dia08.e1;}
-        else if(dia09[0]){previousText= Dia09.e0; title= Dia09.f0; description= Dia09.u0;gifUrl= Dia09.J0;videoUrl= Dia09.Y0; duration= Dia09.e1;}
-        else if(dia10[0]){previousText= Dia10.e0; title= Dia10.f0; description= Dia10.u0;gifUrl= Dia10.J0;videoUrl= Dia10.Y0; duration= Dia10.e1;}
-        else if(dia11[0]){previousText= Dia11.e0; title= Dia11.f0; description= Dia11.u0;gifUrl= Dia11.J0;videoUrl= Dia11.Y0; duration= Dia11.e1;}
-        else if(dia12[0]){previousText= Dia12.e0; title= Dia12.f0; description= Dia12.u0;gifUrl= Dia12.J0;videoUrl= Dia12.Y0; duration= Dia12.e1;}
-        else if(dia13[0]){previousText= Dia13.e0; title= Dia13.f0; description= Dia13.u0;gifUrl= Dia13.J0;videoUrl= Dia13.Y0; duration= Dia13.e1;}
-        else if(dia14[0]){previousText= Dia14.e0; title= Dia14.f0; description= Dia14.u0;gifUrl= Dia14.J0;videoUrl= Dia14.Y0; duration= Dia14.e1;}
-        else if(dia15[0]){previousText= Dia15.e0; title= Dia15.f0; description= Dia15.u0;gifUrl= Dia15.J0;videoUrl= Dia15.Y0; duration= Dia15.e1;}
-        else if(dia16[0]){previousText= Dia16.e0; title= Dia16.f0; description= Dia16.u0;gifUrl= Dia16.J0;videoUrl= Dia16.Y0; duration= Dia16.e1;}
-        else if(dia17[0]){previousText= Dia17.e0; title= Dia17.f0; description= Dia17.u0;gifUrl= Dia17.J0;videoUrl= Dia17.Y0; duration= Dia17.e1;}
-        else if(dia18[0]){previousText= Dia18.e0; title= Dia18.f0; description= Dia18.u0;gifUrl= Dia18.J0;videoUrl= Dia18.Y0; duration= Dia18.e1;}
-        else if(dia19[0]){previousText= Dia19.e0; title= Dia19.f0; description= Dia19.u0;gifUrl= Dia19.J0;videoUrl= Dia19.Y0; duration= Dia19.e1;}
-        else if(dia20[0]){previousText= Dia20.e0; title= Dia20.f0; description= Dia20.u0;gifUrl= Dia20.J0;videoUrl= Dia20.Y0; duration= Dia20.e1;}
-        else if(dia21[0]){previousText= Dia21.e0; title= Dia21.f0; description= Dia21.u0;gifUrl= Dia21.J0;videoUrl= Dia21.Y0; duration= Dia21.e1;}
-        else if(dia22[0]){previousText= Dia22.e0; title= Dia22.f0; description= Dia22.u0;gifUrl= Dia22.J0;videoUrl= Dia22.Y0; duration= Dia22.e1;}
-        else if(dia23[0]){previousText= Dia23.e0; title= Dia23.f0; description= Dia23.u0;gifUrl= Dia23.J0;videoUrl= Dia23.Y0; duration= Dia23.e1;}
-        else if(dia24[0]){previousText= Dia24.e0; title= Dia24.f0; description= Dia24.u0;gifUrl= Dia24.J0;videoUrl= Dia24.Y0; duration= Dia24.e1;}
-        else if(dia25[0]){previousText= Dia25.e0; title= Dia25.f0; description= Dia25.u0;gifUrl= Dia25.J0;videoUrl= Dia25.Y0; duration= Dia25.e1;}
-        else if(dia26[0]){previousText= Dia26.e0; title= Dia26.f0; description= Dia26.u0;gifUrl= Dia26.J0;videoUrl= Dia26.Y0; duration= Dia26.e1;}
-        else if(dia27[0]){previousText= Dia27.e0; title= Dia27.f0; description= Dia27.u0;gifUrl= Dia27.J0;videoUrl= Dia27.Y0; duration= Dia27.e1;}
-        else if(dia28[0]){previousText= Dia28.e0; title= Dia28.f0; description= Dia28.u0;gifUrl= Dia28.J0;videoUrl= Dia28.Y0; duration= Dia28.e1;}
+        if(dia01[0]){previousText= Dia01.title10; title= Dia01.title11; description= Dia01.desc11;gifUrl= Dia01.gif11;videoUrl= Dia01.video11; duration= Dia01.restSeconds;}
+        else if(dia02[0]){previousText= Dia02.title10; title= Dia02.title11; description= Dia02.desc11;gifUrl= Dia02.gif11;videoUrl= Dia02.video11; duration= Dia02.restSecs;}
+        else if(dia03[0]){previousText= Dia03.exercise10Title; title= Dia03.exercise11Title; description= Dia03.exercise11Desc;gifUrl= Dia03.exercise11Gif;videoUrl= Dia03.exercise11Video; duration= Dia03.restSeconds;}
+        else if(dia04[0]){previousText= Dia04.exercise10Title; title= Dia04.exercise11Title; description= Dia04.exercise11Desc;gifUrl= Dia04.exercise11Gif;videoUrl= Dia04.exercise11Video; duration= Dia04.restSeconds;}
+        else if(dia05[0]){previousText= Dia05.exerciseName10; title= Dia05.exerciseName11; description= Dia05.exerciseDesc11;gifUrl= Dia05.gifUrl11;videoUrl= Dia05.videoUrl11; duration= Dia05.restSeconds;}
+        else if(dia06[0]){previousText= Dia06.exerciseTitle10; title= Dia06.exerciseTitle11; description= Dia06.exerciseDesc11;gifUrl= Dia06.exerciseGif11;videoUrl= Dia06.exerciseVideo11; duration= Dia06.restSecs;}
+        else if(dia07[0]){previousText= Dia07.title10; title= Dia07.title11; description= Dia07.desc11;gifUrl= Dia07.gifUrl11;videoUrl= Dia07.videoUrl11; duration= Dia07.restSeconds;}
+        else if(dia08[0]){previousText= Dia08.title10; title= Dia08.title11; description= Dia08.desc11;gifUrl= Dia08.gif11Url;videoUrl= Dia08.video11Url; duration= Dia08.restSeconds;}
+        else if(dia09[0]){previousText= Dia09.exerciseTitle10; title= Dia09.exerciseTitle11; description= Dia09.exerciseDesc11;gifUrl= Dia09.gifUrl11;videoUrl= Dia09.videoUrl11; duration= Dia09.restSeconds;}
+        else if(dia10[0]){previousText= Dia10.exerciseTitle10; title= Dia10.exerciseTitle11; description= Dia10.exerciseDesc11;gifUrl= Dia10.exerciseGif11;videoUrl= Dia10.exerciseVideo11; duration= Dia10.restSeconds;}
+        else if(dia11[0]){previousText= Dia11.title10; title= Dia11.title11; description= Dia11.desc11;gifUrl= Dia11.gifUrl11;videoUrl= Dia11.videoUrl11; duration= Dia11.restSeconds;}
+        else if(dia12[0]){previousText= Dia12.title10; title= Dia12.title11; description= Dia12.desc11;gifUrl= Dia12.gifUrl11;videoUrl= Dia12.videoUrl11; duration= Dia12.restSeconds;}
+        else if(dia13[0]){previousText= Dia13.exerciseTitle102; title= Dia13.exerciseTitle112; description= Dia13.exerciseDesc11;gifUrl= Dia13.exerciseTitle12;videoUrl= Dia13.exerciseVideo11; duration= Dia13.restSeconds;}
+        else if(dia14[0]){previousText= Dia14.exercise10Title; title= Dia14.exercise11Title; description= Dia14.exercise11Desc;gifUrl= Dia14.exercise11Gif;videoUrl= Dia14.exercise11Video; duration= Dia14.restSeconds;}
+        else if(dia15[0]){previousText= Dia15.titleExercise10; title= Dia15.titleExercise11; description= Dia15.descExercise11;gifUrl= Dia15.gifExercise11;videoUrl= Dia15.videoExercise11; duration= Dia15.restSeconds;}
+        else if(dia16[0]){previousText= Dia16.title10; title= Dia16.title11; description= Dia16.desc11;gifUrl= Dia16.gif11;videoUrl= Dia16.video11; duration= Dia16.restSeconds;}
+        else if(dia17[0]){previousText= Dia17.exercise10Title; title= Dia17.exercise11Title; description= Dia17.exercise11Desc;gifUrl= Dia17.exercise11Gif;videoUrl= Dia17.exercise11Video; duration= Dia17.restSeconds;}
+        else if(dia18[0]){previousText= Dia18.title10; title= Dia18.title11; description= Dia18.desc11;gifUrl= Dia18.gifUrl11;videoUrl= Dia18.videoUrl11; duration= Dia18.restSeconds;}
+        else if(dia19[0]){previousText= Dia19.nombreEjer10; title= Dia19.nombreEjer11; description= Dia19.descripcion11;gifUrl= Dia19.gif11;videoUrl= Dia19.video11; duration= Dia19.tiempo_pausa;}
+        else if(dia20[0]){previousText= Dia20.title46; title= Dia20.title70; description= Dia20.desc70;gifUrl= Dia20.gif70;videoUrl= Dia20.video70; duration= Dia20.timeRest;}
+        else if(dia21[0]){previousText= Dia21.title10; title= Dia21.title11; description= Dia21.desc11;gifUrl= Dia21.gif11;videoUrl= Dia21.video11; duration= Dia21.restSeconds;}
+        else if(dia22[0]){previousText= Dia22.t10; title= Dia22.t11; description= Dia22.desc11;gifUrl= Dia22.gif11;videoUrl= Dia22.video11; duration= Dia22.T;}
+        else if(dia23[0]){previousText= Dia23.exerciseTitle10; title= Dia23.exerciseTitle11; description= Dia23.exerciseDesc11;gifUrl= Dia23.exerciseGif11;videoUrl= Dia23.exerciseVideo11; duration= Dia23.restSeconds;}
+        else if(dia24[0]){previousText= Dia24.exercise10Title; title= Dia24.exercise11Title; description= Dia24.exercise11Desc;gifUrl= Dia24.exercise11Gif;videoUrl= Dia24.exercise11Video; duration= Dia24.secondsPerRest;}
+        else if(dia25[0]){previousText= Dia25.title10; title= Dia25.title11; description= Dia25.desc11;gifUrl= Dia25.gifUrl11;videoUrl= Dia25.videoUrl11_; duration= Dia25.restSeconds;}
+        else if(dia26[0]){previousText= Dia26.exerciseTitle10; title= Dia26.exerciseTitle11; description= Dia26.exerciseDesc11;gifUrl= Dia26.gifUrl11;videoUrl= Dia26.videoUrl11; duration= Dia26.restSeconds;}
+        else if(dia27[0]){previousText= Dia27.title10; title= Dia27.title11; description= Dia27.description11;gifUrl= Dia27.gifUrl11;videoUrl= Dia27.videoUrl11; duration= Dia27.restSeconds;}
+        else if(dia28[0]){previousText= Dia28.exercise09Title; title= Dia28.exercise10Title; description= Dia28.exercise10Desc;gifUrl= Dia28.exercise10Gif;videoUrl= Dia28.exercise10Video; duration= Dia28.restSeconds;}
 
 
 

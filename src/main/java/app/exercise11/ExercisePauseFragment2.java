@@ -214,7 +214,7 @@ public class ExercisePauseFragment2 extends Fragment {
             previousTitle = Dia13.exerciseTitle112;
             title = Dia13.exerciseTitle122;
             description = Dia13.exerciseDesc13;
-            gifUrl = Dia13.exerciseGif12;
+            gifUrl = Dia13.exerciseTitle13;
             videoUrl = Dia13.exerciseVideo12;
             durationText = Dia13.restSeconds;
         } else if(mostrarDia14[0]) {
@@ -253,12 +253,12 @@ public class ExercisePauseFragment2 extends Fragment {
             videoUrl = Dia18.videoUrl12;
             durationText = Dia18.restSeconds;
         } else if(mostrarDia19[0]) {
-            previousTitle = Dia19.title11;
-            title = Dia19.title12;
-            description = Dia19.desc12;
+            previousTitle = Dia19.nombreEjer11;
+            title = Dia19.nombreEjer12;
+            description = Dia19.descripcion12;
             gifUrl = Dia19.gif12;
             videoUrl = Dia19.video12;
-            durationText = Dia19.restSeconds;
+            durationText = Dia19.tiempo_pausa;
         } else if(mostrarDia20[0]) {
             previousTitle = Dia20.title70;
             title = Dia20.title71;
@@ -274,12 +274,12 @@ public class ExercisePauseFragment2 extends Fragment {
             videoUrl = Dia21.video12;
             durationText = Dia21.restSeconds;
         } else if(mostrarDia22[0]) {
-            previousTitle = Dia22.exerciseTitle11;
-            title = Dia22.exerciseTitle12;
-            description = Dia22.exerciseDesc12;
-            gifUrl = Dia22.exerciseGif12;
-            videoUrl = Dia22.exerciseVideo12;
-            durationText = Dia22.restSeconds;
+            previousTitle = Dia22.t11;
+            title = Dia22.t12;
+            description = Dia22.desc12;
+            gifUrl = Dia22.gif12;
+            videoUrl = Dia22.video12;
+            durationText = Dia22.T;
         } else if(mostrarDia23[0]) {
             previousTitle = Dia23.exerciseTitle11;
             title = Dia23.exerciseTitle12;
@@ -299,7 +299,7 @@ public class ExercisePauseFragment2 extends Fragment {
             title = Dia25.title12;
             description = Dia25.desc12;
             gifUrl = Dia25.gifUrl12;
-            videoUrl = Dia25.videoUrl12;
+            videoUrl = Dia25.videoUrl12_;
             durationText =Dia25.restSeconds;
         } else if(mostrarDia26[0]) {
             previousTitle = Dia26.exerciseTitle11;

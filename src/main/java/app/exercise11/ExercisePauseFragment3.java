@@ -266,12 +266,12 @@ public class ExercisePauseFragment3 extends Fragment {
             videoPath = Dia18.videoUrl14;
             durationText = Dia18.restSeconds;
         }else if (di19[0]) {
-            previousExerciseName = Dia19.title13; //Titulo del ejercicio anterior
-            title = Dia19.title14;  //Titulo del siguiente ejercido
-            description = Dia19.desc14;
+            previousExerciseName = Dia19.nombreEjer13; //Titulo del ejercicio anterior
+            title = Dia19.nombreEjer14;  //Titulo del siguiente ejercido
+            description = Dia19.descripcion14;
             gifPath = Dia19.gif14;
             videoPath = Dia19.video14;
-            durationText = Dia19.restSeconds;
+            durationText = Dia19.tiempo_pausa;
         }else if (di20[0]) {
             previousExerciseName = Dia20.title72; //Titulo del ejercicio anterior
             title = Dia20.title73;  //Titulo del siguiente ejercido
@@ -287,12 +287,12 @@ public class ExercisePauseFragment3 extends Fragment {
             videoPath = Dia21.video14;
             durationText = Dia21.restSeconds;
         }else if (di22[0]) {
-            previousExerciseName = Dia22.exerciseTitle13; //Titulo del ejercicio anterior
-            title = Dia22.exerciseTitle14;  //Titulo del siguiente ejercido
-            description = Dia22.exerciseDesc14;
-            gifPath = Dia22.exerciseGif14;
-            videoPath = Dia22.exerciseVideo14;
-            durationText = Dia22.restSeconds;
+            previousExerciseName = Dia22.t13; //Titulo del ejercicio anterior
+            title = Dia22.t14;  //Titulo del siguiente ejercido
+            description = Dia22.desc14;
+            gifPath = Dia22.gif14;
+            videoPath = Dia22.video14;
+            durationText = Dia22.T;
         }else if (di23[0]) {
             previousExerciseName = Dia23.exerciseTitle13; //Titulo del ejercicio anterior
             title = Dia23.exerciseTitle14;  //Titulo del siguiente ejercido

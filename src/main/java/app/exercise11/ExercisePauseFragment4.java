@@ -218,7 +218,7 @@ public class ExercisePauseFragment4 extends Fragment
             leftTitle = Dia13.exerciseTitle142;
             title = Dia13.exerciseTitle152;
             description = Dia13.exerciseDesc16;
-            gifUrl = Dia13.exerciseGif15;
+            gifUrl = Dia13.exerciseTitle16;
             videoUrl = Dia13.exerciseVideo15;
             duration = Dia13.restSeconds;
         } else if (enabledDia14) {
@@ -257,12 +257,12 @@ public class ExercisePauseFragment4 extends Fragment
             videoUrl = Dia18.videoUrl15;
             duration = Dia18.restSeconds;
         } else if (enabledDia19) {
-            leftTitle = Dia19.title14;
-            title = Dia19.title15;
-            description = Dia19.desc15;
+            leftTitle = Dia19.nombreEjer14;
+            title = Dia19.nombreEjer15;
+            description = Dia19.descripcion15;
             gifUrl = Dia19.gif15;
             videoUrl = Dia19.video15;
-            duration = Dia19.restSeconds;
+            duration = Dia19.tiempo_pausa;
         } else if (enabledDia20) {
             leftTitle = Dia20.title73;
             title = Dia20.title74;
@@ -278,12 +278,12 @@ public class ExercisePauseFragment4 extends Fragment
             videoUrl = Dia21.video15;
             duration = Dia21.restSeconds;
         } else if (enabledDia22) {
-            leftTitle = Dia22.exerciseTitle14;
-            title = Dia22.exerciseTitle15;
-            description = Dia22.exerciseDesc15;
-            gifUrl = Dia22.exerciseGif15;
-            videoUrl = Dia22.exerciseVideo15;
-            duration = Dia22.restSeconds;
+            leftTitle = Dia22.t14;
+            title = Dia22.t15;
+            description = Dia22.desc15;
+            gifUrl = Dia22.gif15;
+            videoUrl = Dia22.video15;
+            duration = Dia22.T;
         } else if (enabledDia23) {
             leftTitle = Dia23.exerciseTitle14;
             title = Dia23.exerciseTitle15;
@@ -323,7 +323,7 @@ public class ExercisePauseFragment4 extends Fragment
             leftTitle = Dia28.exercise14Title;
             title = Dia28.exercise15Title;
             description = Dia28.exercise15Desc;
-            gifUrl = Dia28.exercise15Gif;
+            gifUrl = Dia28.exercise14Gif;
             videoUrl = Dia28.exercise15Video;
             duration = Dia28.restSeconds;
         }

@@ -246,12 +246,12 @@ public class ExercisePauseFragment5 extends Fragment {
             videoUrl = Dia18.videoUrl03;
             duration = Dia18.restSeconds;
         }  else if (dia19){
-            name=Dia19.title02;
-            title = Dia19.title03;
-            description = Dia19.desc03;
+            name=Dia19.nombreEjer02;
+            title = Dia19.nombreEjer03;
+            description = Dia19.descripcion03;
             gifUrl = Dia19.gif03;
             videoUrl = Dia19.video03;
-            duration = Dia19.restSeconds;
+            duration = Dia19.tiempo_pausa;
         }  else if (dia20){
             name=Dia20.title20;
             title = Dia20.title21;
@@ -267,12 +267,12 @@ public class ExercisePauseFragment5 extends Fragment {
             videoUrl = Dia21.video03;
             duration = Dia21.restSeconds;
         }  else if (dia22){
-            name=Dia22.exerciseTitle2;
-            title = Dia22.exerciseTitle3;
-            description = Dia22.exerciseDesc3;
-            gifUrl = Dia22.exerciseGif3;
-            videoUrl = Dia22.exerciseVideo3;
-            duration = Dia22.restSeconds;
+            name=Dia22.t2;
+            title = Dia22.t3;
+            description = Dia22.desc3;
+            gifUrl = Dia22.gif3;
+            videoUrl = Dia22.video3;
+            duration = Dia22.T;
         }  else if (dia23){
             name=Dia23.exerciseTitle02;
             title = Dia23.exerciseTitle03;

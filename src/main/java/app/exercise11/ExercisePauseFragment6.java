@@ -252,12 +252,12 @@ public class ExercisePauseFragment6 extends Fragment {
             videoUrl = Dia18.videoUrl04;
             durationText = Dia18.restSeconds;
         } else if (dia19[0]) {
-            leftText = Dia19.title03;
-            title = Dia19.title04;
-            description = Dia19.desc04;
+            leftText = Dia19.nombreEjer03;
+            title = Dia19.nombreEjer04;
+            description = Dia19.descripcion04;
             gifUrl = Dia19.gif04;
             videoUrl = Dia19.video04;
-            durationText = Dia19.restSeconds;
+            durationText = Dia19.tiempo_pausa;
         } else if (dia20[0]) {
             leftText = Dia20.title21;
             title = Dia20.title26;
@@ -273,12 +273,12 @@ public class ExercisePauseFragment6 extends Fragment {
             videoUrl = Dia21.video04;
             durationText = Dia21.restSeconds;
         } else if (dia22[0]) {
-            leftText = Dia22.exerciseTitle3;
-            title = Dia22.exerciseTitle4;
-            description = Dia22.exerciseDesc4;
-            gifUrl = Dia22.exerciseGif4;
-            videoUrl = Dia22.exerciseVideo4;
-            durationText = Dia22.restSeconds;
+            leftText = Dia22.t3;
+            title = Dia22.t4;
+            description = Dia22.desc4;
+            gifUrl = Dia22.gif4;
+            videoUrl = Dia22.video4;
+            durationText = Dia22.T;
         } else if (dia23[0]) {
             leftText = Dia23.exerciseTitle03;
             title = Dia23.exerciseTitle04;

@@ -248,12 +248,12 @@ public class ExercisePauseFragment7 extends Fragment {
             videoUrl = Dia18.videoUrl06;
             duration = Dia18.restSeconds;
         } else if (diaSelected[18]) {
-            leftSpeech = Dia19.title05;
-            title = Dia19.title06;
-            description = Dia19.desc06;
+            leftSpeech = Dia19.nombreEjer05;
+            title = Dia19.nombreEjer06;
+            description = Dia19.descripcion06;
             gifUrl = Dia19.gif06;
             videoUrl = Dia19.video06;
-            duration = Dia19.restSeconds;
+            duration = Dia19.tiempo_pausa;
         } else if (diaSelected[19]) {
             leftSpeech = Dia20.title27;
             title = Dia20.title30;
@@ -269,12 +269,12 @@ public class ExercisePauseFragment7 extends Fragment {
             videoUrl = Dia21.video06;
             duration = Dia21.restSeconds;
         } else if (diaSelected[21]) {
-            leftSpeech = Dia22.exerciseTitle5;
-            title = Dia22.exerciseTitle6;
-            description = Dia22.exerciseDesc6;
-            gifUrl = Dia22.exerciseGif6;
-            videoUrl = Dia22.exerciseVideo6;
-            duration = Dia22.restSeconds;
+            leftSpeech = Dia22.t5;
+            title = Dia22.t6;
+            description = Dia22.desc6;
+            gifUrl = Dia22.gif6;
+            videoUrl = Dia22.video6;
+            duration = Dia22.T;
         } else if (diaSelected[22]) {
             leftSpeech = Dia23.exerciseTitle05;
             title = Dia23.exerciseTitle06;

@@ -237,7 +237,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
             title = Dia13.exerciseTitle9;
             description = Dia13.exerciseDesc9;
-            gifUrl = Dia13.exerciseGif9;
+            gifUrl = Dia13.exerciseTitle10;
             videoUrl = Dia13.exerciseVideo9;
             durationText = Dia13.restSeconds;
         } else if (activadoDia14[0]) {
@@ -281,13 +281,13 @@ public class ExercisePauseFragment9 extends Fragment {
             videoUrl = Dia18.videoUrl09;
             durationText = Dia18.restSeconds;
         } else if (activadoDia19[0]) {
-            previousName = Dia19.title08;
+            previousName = Dia19.nombreEjer08;
 
-            title = Dia19.title09;
-            description = Dia19.desc09;
+            title = Dia19.nombreEjer09;
+            description = Dia19.descripcion09;
             gifUrl = Dia19.gif09;
             videoUrl = Dia19.video09;
-            durationText = Dia19.restSeconds;
+            durationText = Dia19.tiempo_pausa;
         } else if (activadoDia20[0]) {
             // Day 20 keeps this exercise under the 40 and 45 fields rather than 08 and 09. Field
             // names differ from class to class, so each branch must use its own day's names.
@@ -307,13 +307,13 @@ public class ExercisePauseFragment9 extends Fragment {
             videoUrl = Dia21.video09;
             durationText = Dia21.restSeconds;
         } else if (activadoDia22[0]) {
-            previousName = Dia22.exerciseTitle8;
+            previousName = Dia22.t8;
 
-            title = Dia22.exerciseTitle9;
-            description = Dia22.exerciseDesc9;
-            gifUrl = Dia22.exerciseGif9;
-            videoUrl = Dia22.exerciseVideo9;
-            durationText = Dia22.restSeconds;
+            title = Dia22.t9;
+            description = Dia22.desc9;
+            gifUrl = Dia22.gif9;
+            videoUrl = Dia22.video9;
+            durationText = Dia22.T;
         } else if (activadoDia23[0]) {
             previousName = Dia23.exerciseTitle08;
 
@@ -336,7 +336,7 @@ public class ExercisePauseFragment9 extends Fragment {
             title = Dia25.title9;
             description = Dia25.desc9;
             gifUrl = Dia25.gifUrl9;
-            videoUrl = Dia25.videoUrl9;
+            videoUrl = Dia25.videoUrl9_;
             durationText = Dia25.restSeconds;
         } else if (activadoDia26[0]) {
             previousName = Dia26.exerciseTitle08;
@@ -355,12 +355,12 @@ public class ExercisePauseFragment9 extends Fragment {
             videoUrl = Dia27.videoUrl9;
             durationText = Dia27.restSeconds;
         } else if (activadoDia28[0]) {
-            previousName = Dia28.exercise8Title;
+            previousName = Dia28.exercise07Title;
 
-            title = Dia28.exercise9Title;
-            description = Dia28.exercise9Desc;
-            gifUrl = Dia28.exercise9Gif;
-            videoUrl = Dia28.exercise9Video;
+            title = Dia28.exercise08Title;
+            description = Dia28.exercise08Desc;
+            gifUrl = Dia28.exercise08Gif;
+            videoUrl = Dia28.exercise08Video;
             durationText = Dia28.restSeconds;
         }
 

@@ -24,8 +24,8 @@ import app.timer.TtsSpeaker;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import exercise.NextExerciseFragment;
-import exercise.PreviousExerciseFragment;
+import app.exercise12.ExerciseFragment2;
+import app.exercise12.ExerciseFragment15;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.Dia01;
@@ -257,12 +257,12 @@ public class PauseExerciseFragment extends Fragment {
             duration = Dia18.restSeconds;
             previousName = Dia18.title09;
         } else if (dia19[0]) {
-            nom1 = Dia19.title10;
-            description = Dia19.desc10;
+            nom1 = Dia19.nombreEjer10;
+            description = Dia19.descripcion10;
             gif = Dia19.gif10;
             video = Dia19.video10;
-            duration = Dia19.restSeconds;
-            previousName = Dia19.title09;
+            duration = Dia19.tiempo_pausa;
+            previousName = Dia19.nombreEjer09;
         } else if (dia20[0]) {
             nom1 = Dia20.title46;
             description = Dia20.desc46;
@@ -278,12 +278,12 @@ public class PauseExerciseFragment extends Fragment {
             duration = Dia21.restSeconds;
             previousName = Dia21.title09;
         } else if (dia22[0]) {
-            nom1 = Dia22.exerciseTitle10;
-            description = Dia22.exerciseDesc10;
-            gif = Dia22.exerciseGif10;
-            video = Dia22.exerciseVideo10;
-            duration = Dia22.restSeconds;
-            previousName = Dia22.exerciseTitle9;
+            nom1 = Dia22.t10;
+            description = Dia22.desc10;
+            gif = Dia22.gif10;
+            video = Dia22.video10;
+            duration = Dia22.T;
+            previousName = Dia22.t9;
         } else if (dia23[0]) {
             nom1 = Dia23.exerciseTitle10;
             description = Dia23.exerciseDesc10;
@@ -302,7 +302,7 @@ public class PauseExerciseFragment extends Fragment {
             nom1 = Dia25.title10;
             description = Dia25.desc10;
             gif = Dia25.gifUrl10;
-            video = Dia25.videoUrl10;
+            video = Dia25.videoUrl10_;
             duration = Dia25.restSeconds;
             previousName = Dia25.title9;
         } else if (dia26[0]) {
@@ -415,7 +415,7 @@ public class PauseExerciseFragment extends Fragment {
                     // Announces the exercise being returned to.
                     speechPlayer.speak(previousName);
                 }
-                navigateTo(new PreviousExerciseFragment());
+                navigateTo(new ExerciseFragment15());
             }
         });
 
@@ -430,7 +430,7 @@ public class PauseExerciseFragment extends Fragment {
                     speechPlayer.speak(nom1);
                 }
 
-                navigateTo(new NextExerciseFragment());
+                navigateTo(new ExerciseFragment2());
             }
         });
 
@@ -477,7 +477,7 @@ public class PauseExerciseFragment extends Fragment {
                     public void onFinish() {
                         // Finishing a resumed countdown only navigates. The alert, the speech and
                         // the progress reset run only when the first countdown finishes.
-                        navigateTo(new NextExerciseFragment());
+                        navigateTo(new ExerciseFragment2());
                     }
                 }.start();
             }
@@ -513,7 +513,7 @@ public class PauseExerciseFragment extends Fragment {
                     speechPlayer.speak(nom1);
                 }
                 progressBar.setProgress(0);
-                navigateTo(new NextExerciseFragment());
+                navigateTo(new ExerciseFragment2());
 
             }
         }.start();

@@ -131,255 +131,255 @@ public class PauseFragment extends Fragment{
         // is used. If none is true, these fields are not assigned.
         if (dia1) {
 
-            previousName = Dia01.g0;
-            title = Dia01.h0;
-            description = Dia01.w0;
-            gifUrl = Dia01.L0;
-            videoUrl = Dia01.a1;
-            pauseSecondsText = Dia01.e1;
+            previousName = Dia01.title12;
+            title = Dia01.title13;
+            description = Dia01.desc13;
+            gifUrl = Dia01.gif13;
+            videoUrl = Dia01.video13;
+            pauseSecondsText = Dia01.restSeconds;
 
         } else if (dia2) {
 
-            previousName = Dia02.g0;
-            title = Dia02.h0;
-            description = Dia02.w0;
-            gifUrl = Dia02.L0;
-            videoUrl = Dia02.a1;
-            pauseSecondsText = Dia02.e1;
+            previousName = Dia02.title12;
+            title = Dia02.title13;
+            description = Dia02.desc13;
+            gifUrl = Dia02.gif13;
+            videoUrl = Dia02.video13;
+            pauseSecondsText = Dia02.restSecs;
 
         }else if (dia3) {
 
-            previousName = Dia03.g0;
-            title = Dia03.h0;
-            description = Dia03.w0;
-            gifUrl = Dia03.L0;
-            videoUrl = Dia03.a1;
-            pauseSecondsText = Dia03.e1;
+            previousName = Dia03.exercise12Title;
+            title = Dia03.exercise13Title;
+            description = Dia03.exercise13Desc;
+            gifUrl = Dia03.exercise13Gif;
+            videoUrl = Dia03.exercise13Video;
+            pauseSecondsText = Dia03.restSeconds;
 
         }else if (dia4) {
 
-            previousName = Dia04.g0;
-            title = Dia04.h0;
-            description = Dia04.w0;
-            gifUrl = Dia04.L0;
-            videoUrl = Dia04.a1;
-            pauseSecondsText = Dia04.e1;
+            previousName = Dia04.exercise12Title;
+            title = Dia04.exercise13Title;
+            description = Dia04.exercise13Desc;
+            gifUrl = Dia04.exercise13Gif;
+            videoUrl = Dia04.exercise13Video;
+            pauseSecondsText = Dia04.restSeconds;
 
         }else if (dia5) {
 
-            previousName = Dia05.g0;
-            title = Dia05.h0;
-            description = Dia05.w0;
-            gifUrl = Dia05.L0;
-            videoUrl = Dia05.a1;
-            pauseSecondsText = Dia05.e1;
+            previousName = Dia05.exerciseName12;
+            title = Dia05.exerciseName13;
+            description = Dia05.exerciseDesc13;
+            gifUrl = Dia05.gifUrl13;
+            videoUrl = Dia05.videoUrl13;
+            pauseSecondsText = Dia05.restSeconds;
 
         }else if (dia6) {
 
-            previousName = Dia06.g0;
-            title = Dia06.h0;
-            description = Dia06.w0;
-            gifUrl = Dia06.L0;
-            videoUrl = Dia06.a1;
-            pauseSecondsText = Dia06.e1;
+            previousName = Dia06.exerciseTitle12;
+            title = Dia06.exerciseTitle13;
+            description = Dia06.exerciseDesc13;
+            gifUrl = Dia06.exerciseGif13;
+            videoUrl = Dia06.exerciseVideo13;
+            pauseSecondsText = Dia06.restSecs;
 
         }else if (dia7) {
 
-            previousName = Dia07.g0;
-            title = Dia07.h0;
-            description = Dia07.w0;
-            gifUrl = Dia07.L0;
-            videoUrl = Dia07.a1;
-            pauseSecondsText = Dia07.e1;
+            previousName = Dia07.title12;
+            title = Dia07.title13;
+            description = Dia07.desc13;
+            gifUrl = Dia07.gifUrl13;
+            videoUrl = Dia07.videoUrl13;
+            pauseSecondsText = Dia07.restSeconds;
 
         }else if (dia8) {
 
-            previousName = Dia08.g0;
-            title = Dia08.h0;
-            description = Dia08.w0;
-            gifUrl = Dia08.L0;
-            videoUrl = Dia08.a1;
-            pauseSecondsText = Dia08.e1;
+            previousName = Dia08.title12;
+            title = Dia08.title13;
+            description = Dia08.desc13;
+            gifUrl = Dia08.gif13Url;
+            videoUrl = Dia08.video13Url;
+            pauseSecondsText = Dia08.restSeconds;
 
         }else if (dia9) {
 
-            previousName = Dia09.g0;
-            title = Dia09.h0;
-            description = Dia09.w0;
-            gifUrl = Dia09.L0;
-            videoUrl = Dia09.a1;
-            pauseSecondsText = Dia09.e1;
+            previousName = Dia09.exerciseTitle12;
+            title = Dia09.exerciseTitle13;
+            description = Dia09.exerciseDesc13;
+            gifUrl = Dia09.gifUrl13;
+            videoUrl = Dia09.videoUrl13;
+            pauseSecondsText = Dia09.restSeconds;
 
         }else if (dia10) {
 
-            previousName = Dia10.g0;
-            title = Dia10.h0;
-            description = Dia10.w0;
-            gifUrl = Dia10.L0;
-            videoUrl = Dia10.a1;
-            pauseSecondsText = Dia10.e1;
+            previousName = Dia10.exerciseTitle12;
+            title = Dia10.exerciseTitle13;
+            description = Dia10.exerciseDesc13;
+            gifUrl = Dia10.exerciseGif13;
+            videoUrl = Dia10.exerciseVideo13;
+            pauseSecondsText = Dia10.restSeconds;
 
         }else if (dia11) {
 
-            previousName = Dia11.g0;
-            title = Dia11.h0;
-            description = Dia11.w0;
-            gifUrl = Dia11.L0;
-            videoUrl = Dia11.a1;
-            pauseSecondsText = Dia11.e1;
+            previousName = Dia11.title12;
+            title = Dia11.title13;
+            description = Dia11.desc13;
+            gifUrl = Dia11.gifUrl13;
+            videoUrl = Dia11.videoUrl13;
+            pauseSecondsText = Dia11.restSeconds;
 
         }else if (dia12) {
 
-            previousName = Dia12.g0;
-            title = Dia12.h0;
-            description = Dia12.w0;
-            gifUrl = Dia12.L0;
-            videoUrl = Dia12.a1;
-            pauseSecondsText = Dia12.e1;
+            previousName = Dia12.title12;
+            title = Dia12.title13;
+            description = Dia12.desc13;
+            gifUrl = Dia12.gifUrl13;
+            videoUrl = Dia12.videoUrl13;
+            pauseSecondsText = Dia12.restSeconds;
 
         }else if (dia13) {
 
-            previousName = Dia13.g0;
-            title = Dia13.h0;
-            description = Dia13.w0;
-            gifUrl = Dia13.L0;
-            videoUrl = Dia13.a1;
-            pauseSecondsText = Dia13.e1;
+            previousName = Dia13.exerciseTitle122;
+            title = Dia13.exerciseTitle132;
+            description = Dia13.exerciseDesc13;
+            gifUrl = Dia13.exerciseTitle14;
+            videoUrl = Dia13.exerciseVideo13;
+            pauseSecondsText = Dia13.restSeconds;
 
         }else if (dia14) {
 
-            previousName = Dia14.g0;
-            title = Dia14.h0;
-            description = Dia14.w0;
-            gifUrl = Dia14.L0;
-            videoUrl = Dia14.a1;
-            pauseSecondsText = Dia14.e1;
+            previousName = Dia14.exercise12Title;
+            title = Dia14.exercise13Title;
+            description = Dia14.exercise13Desc;
+            gifUrl = Dia14.exercise13Gif;
+            videoUrl = Dia14.exercise13Video;
+            pauseSecondsText = Dia14.restSeconds;
 
         }else if (dia15) {
 
-            previousName = Dia15.g0;
-            title = Dia15.h0;
-            description = Dia15.w0;
-            gifUrl = Dia15.L0;
-            videoUrl = Dia15.a1;
-            pauseSecondsText = Dia15.e1;
+            previousName = Dia15.titleExercise12;
+            title = Dia15.titleExercise13;
+            description = Dia15.descExercise13;
+            gifUrl = Dia15.gifExercise13;
+            videoUrl = Dia15.videoExercise13;
+            pauseSecondsText = Dia15.restSeconds;
 
         }else if (dia16) {
 
-            previousName = Dia16.g0;
-            title = Dia16.h0;
-            description = Dia16.w0;
-            gifUrl = Dia16.L0;
-            videoUrl = Dia16.a1;
-            pauseSecondsText = Dia16.e1;
+            previousName = Dia16.title12;
+            title = Dia16.title13;
+            description = Dia16.desc13;
+            gifUrl = Dia16.gif13;
+            videoUrl = Dia16.video13;
+            pauseSecondsText = Dia16.restSeconds;
 
         }else if (dia17) {
 
-            previousName = Dia17.g0;
-            title = Dia17.h0;
-            description = Dia17.w0;
-            gifUrl = Dia17.L0;
-            videoUrl = Dia17.a1;
-            pauseSecondsText = Dia17.e1;
+            previousName = Dia17.exercise12Title;
+            title = Dia17.exercise13Title;
+            description = Dia17.exercise13Desc;
+            gifUrl = Dia17.exercise13Gif;
+            videoUrl = Dia17.exercise13Video;
+            pauseSecondsText = Dia17.restSeconds;
 
         }else if (dia18) {
 
-            previousName = Dia18.g0;
-            title = Dia18.h0;
-            description = Dia18.w0;
-            gifUrl = Dia18.L0;
-            videoUrl = Dia18.a1;
-            pauseSecondsText = Dia18.e1;
+            previousName = Dia18.title12;
+            title = Dia18.title13;
+            description = Dia18.desc13;
+            gifUrl = Dia18.gifUrl13;
+            videoUrl = Dia18.videoUrl13;
+            pauseSecondsText = Dia18.restSeconds;
 
         }else if (dia19) {
 
-            previousName = Dia19.g0;
-            title = Dia19.h0;
-            description = Dia19.w0;
-            gifUrl = Dia19.L0;
-            videoUrl = Dia19.a1;
-            pauseSecondsText = Dia19.e1;
+            previousName = Dia19.nombreEjer12;
+            title = Dia19.nombreEjer13;
+            description = Dia19.descripcion13;
+            gifUrl = Dia19.gif13;
+            videoUrl = Dia19.video13;
+            pauseSecondsText = Dia19.tiempo_pausa;
 
         }else if (dia20) {
 
-            previousName = Dia20.g0;
-            title = Dia20.h0;
-            description = Dia20.w0;
-            gifUrl = Dia20.L0;
-            videoUrl = Dia20.a1;
-            pauseSecondsText = Dia20.e1;
+            previousName = Dia20.title71;
+            title = Dia20.title72;
+            description = Dia20.desc72;
+            gifUrl = Dia20.gif72;
+            videoUrl = Dia20.video72;
+            pauseSecondsText = Dia20.timeRest;
 
         }else if (dia21) {
 
-            previousName = Dia21.g0;
-            title = Dia21.h0;
-            description = Dia21.w0;
-            gifUrl = Dia21.L0;
-            videoUrl = Dia21.a1;
-            pauseSecondsText = Dia21.e1;
+            previousName = Dia21.title12;
+            title = Dia21.title13;
+            description = Dia21.desc13;
+            gifUrl = Dia21.gif13;
+            videoUrl = Dia21.video13;
+            pauseSecondsText = Dia21.restSeconds;
 
         }else if (dia22) {
 
-            previousName = Dia22.g0;
-            title = Dia22.h0;
-            description = Dia22.w0;
-            gifUrl = Dia22.L0;
-            videoUrl = Dia22.a1;
-            pauseSecondsText = Dia22.e1;
+            previousName = Dia22.t12;
+            title = Dia22.t13;
+            description = Dia22.desc13;
+            gifUrl = Dia22.gif13;
+            videoUrl = Dia22.video13;
+            pauseSecondsText = Dia22.T;
 
         }else if (dia23) {
 
-            previousName = Dia23.g0;
-            title = Dia23.h0;
-            description = Dia23.w0;
-            gifUrl = Dia23.L0;
-            videoUrl = Dia23.a1;
-            pauseSecondsText = Dia23.e1;
+            previousName = Dia23.exerciseTitle12;
+            title = Dia23.exerciseTitle13;
+            description = Dia23.exerciseDesc13;
+            gifUrl = Dia23.exerciseGif13;
+            videoUrl = Dia23.exerciseVideo13;
+            pauseSecondsText = Dia23.restSeconds;
 
         }else if (dia24) {
 
-            previousName = Dia24.g0;
-            title = Dia24.h0;
-            description = Dia24.w0;
-            gifUrl = Dia24.L0;
-            videoUrl = Dia24.a1;
-            pauseSecondsText = Dia24.e1;
+            previousName = Dia24.exercise12Title;
+            title = Dia24.exercise13Title;
+            description = Dia24.exercise13Desc;
+            gifUrl = Dia24.exercise13Gif;
+            videoUrl = Dia24.exercise13Video;
+            pauseSecondsText = Dia24.secondsPerRest;
 
         }else if (dia25) {
 
-            previousName = Dia25.g0;
-            title = Dia25.h0;
-            description = Dia25.w0;
-            gifUrl = Dia25.L0;
-            videoUrl = Dia25.a1;
-            pauseSecondsText = Dia25.e1;
+            previousName = Dia25.title12;
+            title = Dia25.title13;
+            description = Dia25.desc13;
+            gifUrl = Dia25.gifUrl13;
+            videoUrl = Dia25.videoUrl13;
+            pauseSecondsText = Dia25.restSeconds;
 
         }else if (dia26) {
 
-            previousName = Dia26.g0;
-            title = Dia26.h0;
-            description = Dia26.w0;
-            gifUrl = Dia26.L0;
-            videoUrl = Dia26.a1;
-            pauseSecondsText = Dia26.e1;
+            previousName = Dia26.exerciseTitle12;
+            title = Dia26.exerciseTitle13;
+            description = Dia26.exerciseDesc13;
+            gifUrl = Dia26.gifUrl13;
+            videoUrl = Dia26.videoUrl13;
+            pauseSecondsText = Dia26.restSeconds;
 
         }else if (dia27) {
 
-            previousName = Dia27.g0;
-            title = Dia27.h0;
-            description = Dia27.w0;
-            gifUrl = Dia27.L0;
-            videoUrl = Dia27.a1;
-            pauseSecondsText = Dia27.e1;
+            previousName = Dia27.title12;
+            title = Dia27.title13;
+            description = Dia27.description13;
+            gifUrl = Dia27.gifUrl13;
+            videoUrl = Dia27.videoUrl13;
+            pauseSecondsText = Dia27.restSeconds;
 
         }else if (dia28) {
 
-            previousName = Dia28.g0;
-            title = Dia28.h0;
-            description = Dia28.w0;
-            gifUrl = Dia28.L0;
-            videoUrl = Dia28.a1;
-            pauseSecondsText = Dia28.e1;
+            previousName = Dia28.exercise11Title;
+            title = Dia28.exercise12Title;
+            description = Dia28.exercise12Desc;
+            gifUrl = Dia28.exercise12Gif;
+            videoUrl = Dia28.exercise12Video;
+            pauseSecondsText = Dia28.restSeconds;
 
         }
 

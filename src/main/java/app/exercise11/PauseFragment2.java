@@ -260,12 +260,12 @@ public class PauseFragment2 extends Fragment {
             duration = Dia18.restSeconds;
         }
         else if (dia19[0]) {
-            leftPrompt = Dia19.title04;
-            title = Dia19.title05;
-            description = Dia19.desc05;
+            leftPrompt = Dia19.nombreEjer04;
+            title = Dia19.nombreEjer05;
+            description = Dia19.descripcion05;
             gifUrl = Dia19.gif05;
             videoUrl = Dia19.video05;
-            duration = Dia19.restSeconds;
+            duration = Dia19.tiempo_pausa;
         }
         else if (dia20[0]) {
             // This day reads its 26/27 fields instead of the 04/05 ones.
@@ -285,12 +285,12 @@ public class PauseFragment2 extends Fragment {
             duration = Dia21.restSeconds;
         }
         else if (dia22[0]) {
-            leftPrompt = Dia22.exerciseTitle4;
-            title = Dia22.exerciseTitle5;
-            description = Dia22.exerciseDesc5;
-            gifUrl = Dia22.exerciseGif5;
-            videoUrl = Dia22.exerciseVideo5;
-            duration = Dia22.restSeconds;
+            leftPrompt = Dia22.t4;
+            title = Dia22.t5;
+            description = Dia22.desc5;
+            gifUrl = Dia22.gif5;
+            videoUrl = Dia22.video5;
+            duration = Dia22.T;
         }
         else if (dia23[0]) {
             leftPrompt = Dia23.exerciseTitle04;

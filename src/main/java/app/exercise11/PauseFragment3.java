@@ -260,12 +260,12 @@ public class PauseFragment3 extends Fragment {
       video = Dia18.videoUrl07;
       durationText = Dia18.restSeconds;
     } else if (dia19[0]) {
-      title3 = Dia19.title06;
-      title = Dia19.title07;
-      description = Dia19.desc07;
+      title3 = Dia19.nombreEjer06;
+      title = Dia19.nombreEjer07;
+      description = Dia19.descripcion07;
       gif = Dia19.gif07;
       video = Dia19.video07;
-      durationText = Dia19.restSeconds;
+      durationText = Dia19.tiempo_pausa;
     } else if (dia20[0]) {
       title3 = Dia20.title30;
       title = Dia20.title32;
@@ -281,12 +281,12 @@ public class PauseFragment3 extends Fragment {
       video = Dia21.video07;
       durationText = Dia21.restSeconds;
     } else if (dia22[0]) {
-      title3 = Dia22.exerciseTitle6;
-      title = Dia22.exerciseTitle7;
-      description = Dia22.exerciseDesc7;
-      gif = Dia22.exerciseGif7;
-      video = Dia22.exerciseVideo7;
-      durationText = Dia22.restSeconds;
+      title3 = Dia22.t6;
+      title = Dia22.t7;
+      description = Dia22.desc7;
+      gif = Dia22.gif7;
+      video = Dia22.video7;
+      durationText = Dia22.T;
     } else if (dia23[0]) {
       title3 = Dia23.exerciseTitle06;
       title = Dia23.exerciseTitle07;

@@ -124,237 +124,237 @@ public class ExerciseFragment extends Fragment {
         // true, the fields keep their earlier values, which are null on first creation. In that
         // case parseInt on durationText below throws, as it does for any non-numeric text.
         if (dia01[0]) {
-            title = Dia01.V;
-            description = Dia01.k0;
-            gifUrl = Dia01.z0;
-            videoUrl = Dia01.O0;
-            voiceText = Dia01.W;
-            durationText = Dia01.d1;
+            title = Dia01.title01;
+            description = Dia01.desc01;
+            gifUrl = Dia01.gif01;
+            videoUrl = Dia01.video01;
+            voiceText = Dia01.title02;
+            durationText = Dia01.exerciseSeconds;
 
         } else if (dia02[0]) {
-            title = Dia02.V;
-            description = Dia02.k0;
-            gifUrl = Dia02.z0;
-            videoUrl = Dia02.O0;
-            voiceText = Dia02.W;
-            durationText = Dia02.d1;
+            title = Dia02.title01;
+            description = Dia02.desc01;
+            gifUrl = Dia02.gif01;
+            videoUrl = Dia02.video01;
+            voiceText = Dia02.title02;
+            durationText = Dia02.exerciseSecs;
 
         } else if (dia03[0]) {
-            title = Dia03.V;
-            description = Dia03.k0;
-            gifUrl = Dia03.z0;
-            videoUrl = Dia03.O0;
-            voiceText = Dia03.W;
-            durationText = Dia03.d1;
+            title = Dia03.exercise1Title;
+            description = Dia03.exercise1Desc;
+            gifUrl = Dia03.exercise1Gif;
+            videoUrl = Dia03.exercise1Video;
+            voiceText = Dia03.exercise2Title;
+            durationText = Dia03.exerciseSeconds;
 
         } else if (dia04[0]) {
-            title = Dia04.V;
-            description = Dia04.k0;
-            gifUrl = Dia04.z0;
-            videoUrl = Dia04.O0;
-            voiceText = Dia04.W;
-            durationText = Dia04.d1;
+            title = Dia04.exercise1Title;
+            description = Dia04.exercise1Desc;
+            gifUrl = Dia04.exercise1Gif;
+            videoUrl = Dia04.exercise1Video;
+            voiceText = Dia04.exercise2Title;
+            durationText = Dia04.exerciseSeconds;
 
         } else if (dia05[0]) {
-            title = Dia05.V;
-            description = Dia05.k0;
-            gifUrl = Dia05.z0;
-            videoUrl = Dia05.O0;
-            voiceText = Dia05.W;
-            durationText = Dia05.d1;
+            title = Dia05.exerciseName01;
+            description = Dia05.exerciseDesc01;
+            gifUrl = Dia05.gifUrl01;
+            videoUrl = Dia05.videoUrl01;
+            voiceText = Dia05.exerciseName02;
+            durationText = Dia05.exerciseSeconds;
 
         } else if (dia06[0]) {
-            title = Dia06.V;
-            description = Dia06.k0;
-            gifUrl = Dia06.z0;
-            videoUrl = Dia06.O0;
-            voiceText = Dia06.W;
-            durationText = Dia06.d1;
+            title = Dia06.exerciseTitle01;
+            description = Dia06.exerciseDesc01;
+            gifUrl = Dia06.exerciseGif01;
+            videoUrl = Dia06.exerciseVideo01;
+            voiceText = Dia06.exerciseTitle02;
+            durationText = Dia06.exerciseSecs;
 
         } else if (dia07[0]) {
-            title = Dia07.V;
-            description = Dia07.k0;
-            gifUrl = Dia07.z0;
-            videoUrl = Dia07.O0;
-            voiceText = Dia07.W;
-            durationText = Dia07.d1;
+            title = Dia07.title01;
+            description = Dia07.desc01;
+            gifUrl = Dia07.gifUrl01;
+            videoUrl = Dia07.videoUrl01;
+            voiceText = Dia07.title02;
+            durationText = Dia07.exerciseSeconds;
 
         } else if (dia08[0]) {
-            title = Dia08.V;
-            description = Dia08.k0;
-            gifUrl = Dia08.z0;
-            videoUrl = Dia08.O0;
-            voiceText = Dia08.W;
-            durationText = Dia08.d1;
+            title = Dia08.title01;
+            description = Dia08.desc01;
+            gifUrl = Dia08.gif01Url;
+            videoUrl = Dia08.video01Url;
+            voiceText = Dia08.title02;
+            durationText = Dia08.exerciseSeconds;
 
         } else if (dia09[0]) {
-            title = Dia09.V;
-            description = Dia09.k0;
-            gifUrl = Dia09.z0;
-            videoUrl = Dia09.O0;
-            voiceText = Dia09.W;
-            durationText = Dia09.d1;
+            title = Dia09.exerciseTitle01;
+            description = Dia09.exerciseDesc01;
+            gifUrl = Dia09.gifUrl01;
+            videoUrl = Dia09.videoUrl01;
+            voiceText = Dia09.exerciseTitle02;
+            durationText = Dia09.exerciseSeconds;
 
         } else if (dia10[0]) {
-            title = Dia10.V;
-            description = Dia10.k0;
-            gifUrl = Dia10.z0;
-            videoUrl = Dia10.O0;
-            voiceText = Dia10.W;
-            durationText = Dia10.d1;
+            title = Dia10.exerciseTitle1;
+            description = Dia10.exerciseDesc1;
+            gifUrl = Dia10.exerciseGif1;
+            videoUrl = Dia10.exerciseVideo1;
+            voiceText = Dia10.exerciseTitle2;
+            durationText = Dia10.exerciseSeconds;
 
         } else if (dia11[0]) {
-            title = Dia11.V;
-            description = Dia11.k0;
-            gifUrl = Dia11.z0;
-            videoUrl = Dia11.O0;
-            voiceText = Dia11.W;
-            durationText = Dia11.d1;
+            title = Dia11.title01;
+            description = Dia11.desc01;
+            gifUrl = Dia11.gifUrl01;
+            videoUrl = Dia11.videoUrl01;
+            voiceText = Dia11.title02;
+            durationText = Dia11.exerciseSeconds;
 
         } else if (dia12[0]) {
-            title = Dia12.V;
-            description = Dia12.k0;
-            gifUrl = Dia12.z0;
-            videoUrl = Dia12.O0;
-            voiceText = Dia12.W;
-            durationText = Dia12.d1;
+            title = Dia12.title01;
+            description = Dia12.desc01;
+            gifUrl = Dia12.gifUrl01;
+            videoUrl = Dia12.videoUrl01;
+            voiceText = Dia12.title02;
+            durationText = Dia12.exerciseSeconds;
 
         } else if (dia13[0]) {
-            title = Dia13.V;
-            description = Dia13.k0;
-            gifUrl = Dia13.z0;
-            videoUrl = Dia13.O0;
-            voiceText = Dia13.W;
-            durationText = Dia13.d1;
+            title = Dia13.exerciseTitle1;
+            description = Dia13.exerciseDesc1;
+            gifUrl = Dia13.exerciseGif1;
+            videoUrl = Dia13.exerciseVideo1;
+            voiceText = Dia13.exerciseTitle2;
+            durationText = Dia13.exerciseSeconds;
 
         } else if (dia14[0]) {
-            title = Dia14.V;
-            description = Dia14.k0;
-            gifUrl = Dia14.z0;
-            videoUrl = Dia14.O0;
-            voiceText = Dia14.W;
-            durationText = Dia14.d1;
+            title = Dia14.exercise1Title;
+            description = Dia14.exercise1Desc;
+            gifUrl = Dia14.exercise1Gif;
+            videoUrl = Dia14.exercise1Video;
+            voiceText = Dia14.exercise2Title;
+            durationText = Dia14.exerciseSeconds;
         }
 
         else if (dia15[0]) {
-            title = Dia15.V;
-            description = Dia15.k0;
-            gifUrl = Dia15.z0;
-            videoUrl = Dia15.O0;
-            voiceText = Dia15.W;
-            durationText = Dia15.d1;
+            title = Dia15.titleExercise01;
+            description = Dia15.descExercise01;
+            gifUrl = Dia15.gifExercise01;
+            videoUrl = Dia15.videoExercise01;
+            voiceText = Dia15.titleExercise02;
+            durationText = Dia15.exerciseSeconds;
         } else if (dia16[0]) {
-            title = Dia16.V;
-            description = Dia16.k0;
-            gifUrl = Dia16.z0;
-            videoUrl = Dia16.O0;
-            voiceText = Dia16.W;
-            durationText = Dia16.d1;
+            title = Dia16.title01;
+            description = Dia16.desc01;
+            gifUrl = Dia16.gif01;
+            videoUrl = Dia16.video01;
+            voiceText = Dia16.title02;
+            durationText = Dia16.exerciseSeconds;
 
         } else if (dia17[0]) {
-            title = Dia17.V;
-            description = Dia17.k0;
-            gifUrl = Dia17.z0;
-            videoUrl = Dia17.O0;
-            voiceText = Dia17.W;
-            durationText = Dia17.d1;
+            title = Dia17.exercise1Title;
+            description = Dia17.exercise1Desc;
+            gifUrl = Dia17.exercise1Gif;
+            videoUrl = Dia17.exercise1Video;
+            voiceText = Dia17.exercise2Title;
+            durationText = Dia17.exerciseSeconds;
 
         } else if (dia18[0]) {
-            title = Dia18.V;
-            description = Dia18.k0;
-            gifUrl = Dia18.z0;
-            videoUrl = Dia18.O0;
-            voiceText = Dia18.W;
-            durationText = Dia18.d1;
+            title = Dia18.title01;
+            description = Dia18.desc01;
+            gifUrl = Dia18.gifUrl01;
+            videoUrl = Dia18.videoUrl01;
+            voiceText = Dia18.title02;
+            durationText = Dia18.exerciseSeconds;
 
         } else if (dia19[0]) {
-            title = Dia19.V;
-            description = Dia19.k0;
-            gifUrl = Dia19.z0;
-            videoUrl = Dia19.O0;
-            voiceText = Dia19.W;
-            durationText = Dia19.d1;
+            title = Dia19.nombreEjer01;
+            description = Dia19.descripcion01;
+            gifUrl = Dia19.gif01;
+            videoUrl = Dia19.video01;
+            voiceText = Dia19.nombreEjer02;
+            durationText = Dia19.duracion;
 
         }
         else if (dia20[0]) {
-            title = Dia20.V;
-            description = Dia20.k0;
-            gifUrl = Dia20.z0;
-            videoUrl = Dia20.O0;
-            voiceText = Dia20.W;
-            durationText = Dia20.d1;
+            title = Dia20.title19;
+            description = Dia20.desc19;
+            gifUrl = Dia20.gif19;
+            videoUrl = Dia20.video19;
+            voiceText = Dia20.title20;
+            durationText = Dia20.timeExercise;
         }
         else if (dia21[0]) {
-            title = Dia21.V;
-            description = Dia21.k0;
-            gifUrl = Dia21.z0;
-            videoUrl = Dia21.O0;
-            voiceText = Dia21.W;
-            durationText = Dia21.d1;
+            title = Dia21.title01;
+            description = Dia21.desc01;
+            gifUrl = Dia21.gif01;
+            videoUrl = Dia21.video01;
+            voiceText = Dia21.title02;
+            durationText = Dia21.exerciseSeconds;
         }
 
         else if (dia22[0]) {
-            title = Dia22.V;
-            description = Dia22.k0;
-            gifUrl = Dia22.z0;
-            videoUrl = Dia22.O0;
-            voiceText =Dia22.W;
-            durationText = Dia22.d1;
+            title = Dia22.t1;
+            description = Dia22.desc1;
+            gifUrl = Dia22.gif1;
+            videoUrl = Dia22.video1;
+            voiceText =Dia22.t2;
+            durationText = Dia22.TS;
 
         }
 
         else if (dia23[0]) {
-            title = Dia23.V;
-            description = Dia23.k0;
-            gifUrl = Dia23.z0;
-            videoUrl = Dia23.O0;
-            voiceText = Dia23.W;
-            durationText = Dia23.d1;
+            title = Dia23.exerciseTitle01;
+            description = Dia23.exerciseDesc01;
+            gifUrl = Dia23.exerciseGif01;
+            videoUrl = Dia23.exerciseVideo01;
+            voiceText = Dia23.exerciseTitle02;
+            durationText = Dia23.exerciseSeconds;
 
         }
         else if (dia24[0]) {
-            title = Dia24.V;
-            description = Dia24.k0;
-            gifUrl = Dia24.z0;
-            videoUrl = Dia24.O0;
-            voiceText = Dia24.W;
-            durationText = Dia24.d1;
+            title = Dia24.exercise1Title;
+            description = Dia24.exercise1Desc;
+            gifUrl = Dia24.exercise1Gif;
+            videoUrl = Dia24.exercise1Video;
+            voiceText = Dia24.exercise2Title;
+            durationText = Dia24.secondsPerExercise;
 
         }
         else if (dia25[0]) {
-            title = Dia25.V;
-            description = Dia25.k0;
-            gifUrl = Dia25.z0;
-            videoUrl = Dia25.O0;
-            voiceText = Dia25.W;
-            durationText = Dia25.d1;
+            title = Dia25.title1;
+            description = Dia25.desc1;
+            gifUrl = Dia25.gifUrl1;
+            videoUrl = Dia25.videoUrl1;
+            voiceText = Dia25.title2;
+            durationText = Dia25.exerciseSeconds;
 
         }
         else if (dia26[0]) {
-            title = Dia26.V;
-            description = Dia26.k0;
-            gifUrl = Dia26.z0;
-            videoUrl = Dia26.O0;
-            voiceText = Dia26.W;
-            durationText = Dia26.d1;
+            title = Dia26.exerciseTitle01;
+            description = Dia26.exerciseDesc01;
+            gifUrl = Dia26.gifUrl01;
+            videoUrl = Dia26.videoUrl01;
+            voiceText = Dia26.exerciseTitle02;
+            durationText = Dia26.exerciseSeconds;
 
         }
         else if (dia27[0]) {
-            title = Dia27.V;
-            description = Dia27.k0;
-            gifUrl = Dia27.z0;
-            videoUrl = Dia27.O0;
-            voiceText = Dia27.W;
-            durationText = Dia27.d1;
+            title = Dia27.title1;
+            description = Dia27.description1;
+            gifUrl = Dia27.gifUrl1;
+            videoUrl = Dia27.videoUrl1;
+            voiceText = Dia27.title2;
+            durationText = Dia27.exerciseSeconds;
 
         }
         else if (dia28[0]) {
-            title = Dia28.V;
-            description = Dia28.k0;
-            gifUrl = Dia28.z0;
-            videoUrl = Dia28.O0;
-            voiceText = Dia28.W;
-            durationText = Dia28.d1;
+            title = Dia28.exercise15Title;
+            description = Dia28.exercise15Desc;
+            gifUrl = Dia28.exercise01Gif15;
+            videoUrl = Dia28.exercise15Video;
+            voiceText = Dia28.exercise01Title;
+            durationText = Dia28.exerciseSeconds;
 
         }
 

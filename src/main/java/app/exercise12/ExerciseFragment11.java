@@ -261,12 +261,12 @@ public class ExerciseFragment11 extends Fragment {
             duration = Dia18.exerciseSeconds;
         }
         else if (dia19[0]) {
-            title = Dia19.title05;
-            description = Dia19.desc05;
+            title = Dia19.nombreEjer05;
+            description = Dia19.descripcion05;
             gifUrl = Dia19.gif05;
             videoUrl = Dia19.video05;
-            instruction = Dia19.title06;
-            duration = Dia19.exerciseSeconds;
+            instruction = Dia19.nombreEjer06;
+            duration = Dia19.duracion;
         }
         else if (dia20[0]) {
             title = Dia20.title27;
@@ -285,12 +285,12 @@ public class ExerciseFragment11 extends Fragment {
             duration = Dia21.exerciseSeconds;
         }
         else if (dia22[0]) {
-            title = Dia22.exerciseTitle5;
-            description = Dia22.exerciseDesc5;
-            gifUrl = Dia22.exerciseGif5;
-            videoUrl = Dia22.exerciseVideo5;
-            instruction = Dia22.exerciseTitle6;
-            duration = Dia22.exerciseSeconds;
+            title = Dia22.t5;
+            description = Dia22.desc5;
+            gifUrl = Dia22.gif5;
+            videoUrl = Dia22.video5;
+            instruction = Dia22.t6;
+            duration = Dia22.TS;
         }
         else if (dia23[0]) {
             title = Dia23.exerciseTitle05;

@@ -260,12 +260,12 @@ public class ExerciseFragment12 extends Fragment {
             speechText = Dia18.title07;
             durationText = Dia18.exerciseSeconds;
         } else if (dia19[0]) {
-            title = Dia19.title06;
-            description = Dia19.desc06;
+            title = Dia19.nombreEjer06;
+            description = Dia19.descripcion06;
             gifUrl = Dia19.gif06;
             videoUrl = Dia19.video06;
-            speechText = Dia19.title07;
-            durationText = Dia19.exerciseSeconds;
+            speechText = Dia19.nombreEjer07;
+            durationText = Dia19.duracion;
         } else if (dia20[0]) {
             title = Dia20.title30;
             description = Dia20.desc30;
@@ -281,12 +281,12 @@ public class ExerciseFragment12 extends Fragment {
             speechText = Dia21.title07;
             durationText = Dia21.exerciseSeconds;
         } else if (dia22[0]) {
-            title = Dia22.exerciseTitle6;
-            description = Dia22.exerciseDesc6;
-            gifUrl = Dia22.exerciseGif6;
-            videoUrl = Dia22.exerciseVideo6;
-            speechText = Dia22.exerciseTitle7;
-            durationText = Dia22.exerciseSeconds;
+            title = Dia22.t6;
+            description = Dia22.desc6;
+            gifUrl = Dia22.gif6;
+            videoUrl = Dia22.video6;
+            speechText = Dia22.t7;
+            durationText = Dia22.TS;
         } else if (dia23[0]) {
             title = Dia23.exerciseTitle06;
             description = Dia23.exerciseDesc06;

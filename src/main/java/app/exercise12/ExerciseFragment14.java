@@ -279,12 +279,12 @@ public class ExerciseFragment14 extends Fragment
         }
         else if (dia19[0])
         {
-            title = Dia19.title08;
-            description = Dia19.desc08;
+            title = Dia19.nombreEjer08;
+            description = Dia19.descripcion08;
             gifUrl = Dia19.gif08;
             videoUrl = Dia19.video08;
-            voiceText = Dia19.title09;
-            duration = Dia19.exerciseSeconds;
+            voiceText = Dia19.nombreEjer09;
+            duration = Dia19.duracion;
         }
         else if (dia20[0])
         {
@@ -306,12 +306,12 @@ public class ExerciseFragment14 extends Fragment
         }
         else if (dia22[0])
         {
-            title = Dia22.exerciseTitle8;
-            description = Dia22.exerciseDesc8;
-            gifUrl = Dia22.exerciseGif8;
-            videoUrl = Dia22.exerciseVideo8;
-            voiceText = Dia22.exerciseTitle9;
-            duration = Dia22.exerciseSeconds;
+            title = Dia22.t8;
+            description = Dia22.desc8;
+            gifUrl = Dia22.gif8;
+            videoUrl = Dia22.video8;
+            voiceText = Dia22.t9;
+            duration = Dia22.TS;
         }
         else if (dia23[0])
         {
@@ -336,7 +336,7 @@ public class ExerciseFragment14 extends Fragment
             title = Dia25.title8;
             description = Dia25.desc8;
             gifUrl = Dia25.gifUrl8;
-            videoUrl = Dia25.videoUrl8;
+            videoUrl = Dia25.videoUrl8_;
             voiceText = Dia25.title9;
             duration = Dia25.exerciseSeconds;
         }

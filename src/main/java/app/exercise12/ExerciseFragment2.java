@@ -181,228 +181,228 @@ public class ExerciseFragment2 extends Fragment {
 
         // Take the exercise data of the first day flagged in the plan's preferences
         if (dia01[0]) {
-            title = Dia01.e0;
-            description = Dia01.t0;
-            gifUrl = Dia01.I0;
-            videoUrl = Dia01.X0;
-            voiceText = Dia01.f0;
-            duration = Dia01.d1;
+            title = Dia01.title10;
+            description = Dia01.desc10;
+            gifUrl = Dia01.gif10;
+            videoUrl = Dia01.video10;
+            voiceText = Dia01.title11;
+            duration = Dia01.exerciseSeconds;
 
         } else if (dia02[0]) {
-            title = Dia02.e0;
-            description = Dia02.t0;
-            gifUrl = Dia02.I0;
-            videoUrl = Dia02.X0;
-            voiceText = Dia02.f0;
-            duration = Dia02.d1;
+            title = Dia02.title10;
+            description = Dia02.desc10;
+            gifUrl = Dia02.gif10;
+            videoUrl = Dia02.video10;
+            voiceText = Dia02.title11;
+            duration = Dia02.exerciseSecs;
 
         } else if (dia03[0]) {
-            title = Dia03.e0;
-            description = Dia03.t0;
-            gifUrl = Dia03.I0;
-            videoUrl = Dia03.X0;
-            voiceText = Dia03.f0;
-            duration = Dia03.d1;
+            title = Dia03.exercise10Title;
+            description = Dia03.exercise10Desc;
+            gifUrl = Dia03.exercise10Gif;
+            videoUrl = Dia03.exercise10Video;
+            voiceText = Dia03.exercise11Title;
+            duration = Dia03.exerciseSeconds;
 
         } else if (dia04[0]) {
-            title = Dia04.e0;
-            description = Dia04.t0;
-            gifUrl = Dia04.I0;
-            videoUrl = Dia04.X0;
-            voiceText = Dia04.f0;
-            duration = Dia04.d1;
+            title = Dia04.exercise10Title;
+            description = Dia04.exercise10Desc;
+            gifUrl = Dia04.exercise10Gif;
+            videoUrl = Dia04.exercise10Video;
+            voiceText = Dia04.exercise11Title;
+            duration = Dia04.exerciseSeconds;
 
         } else if (dia05[0]) {
-            title = Dia05.e0;
-            description = Dia05.t0;
-            gifUrl = Dia05.I0;
-            videoUrl = Dia05.X0;
-            voiceText = Dia05.f0;
-            duration = Dia05.d1;
+            title = Dia05.exerciseName10;
+            description = Dia05.exerciseDesc10;
+            gifUrl = Dia05.gifUrl10;
+            videoUrl = Dia05.videoUrl10;
+            voiceText = Dia05.exerciseName11;
+            duration = Dia05.exerciseSeconds;
 
         } else if (dia06[0]) {
-            title = Dia06.e0;
-            description = Dia06.t0;
-            gifUrl = Dia06.I0;
-            videoUrl = Dia06.X0;
-            voiceText = Dia06.f0;
-            duration = Dia06.d1;
+            title = Dia06.exerciseTitle10;
+            description = Dia06.exerciseDesc10;
+            gifUrl = Dia06.exerciseGif10;
+            videoUrl = Dia06.exerciseVideo10;
+            voiceText = Dia06.exerciseTitle11;
+            duration = Dia06.exerciseSecs;
 
         } else if (dia07[0]) {
-            title = Dia07.e0;
-            description = Dia07.t0;
-            gifUrl = Dia07.I0;
-            videoUrl = Dia07.X0;
-            voiceText = Dia07.f0;
-            duration = Dia07.d1;
+            title = Dia07.title10;
+            description = Dia07.desc10;
+            gifUrl = Dia07.gifUrl10;
+            videoUrl = Dia07.videoUrl10;
+            voiceText = Dia07.title11;
+            duration = Dia07.exerciseSeconds;
 
         } else if (dia08[0]) {
-            title = Dia08.e0;
-            description = Dia08.t0;
-            gifUrl = Dia08.I0;
-            videoUrl = Dia08.X0;
-            voiceText = Dia08.f0;
-            duration = Dia08.d1;
+            title = Dia08.title10;
+            description = Dia08.desc10;
+            gifUrl = Dia08.gif10Url;
+            videoUrl = Dia08.video10Url;
+            voiceText = Dia08.title11;
+            duration = Dia08.exerciseSeconds;
 
         } else if (dia09[0]) {
-            title = Dia09.e0;
-            description = Dia09.t0;
-            gifUrl = Dia09.I0;
-            videoUrl = Dia09.X0;
-            voiceText = Dia09.f0;
-            duration = Dia09.d1;
+            title = Dia09.exerciseTitle10;
+            description = Dia09.exerciseDesc10;
+            gifUrl = Dia09.gifUrl10;
+            videoUrl = Dia09.videoUrl10;
+            voiceText = Dia09.exerciseTitle11;
+            duration = Dia09.exerciseSeconds;
 
         } else if (dia10[0]) {
-            title = Dia10.e0;
-            description = Dia10.t0;
-            gifUrl = Dia10.I0;
-            videoUrl = Dia10.X0;
-            voiceText = Dia10.f0;
-            duration = Dia10.d1;
+            title = Dia10.exerciseTitle10;
+            description = Dia10.exerciseDesc10;
+            gifUrl = Dia10.exerciseGif10;
+            videoUrl = Dia10.exerciseVideo10;
+            voiceText = Dia10.exerciseTitle11;
+            duration = Dia10.exerciseSeconds;
 
         } else if (dia11[0]) {
-            title = Dia11.e0;
-            description = Dia11.t0;
-            gifUrl = Dia11.I0;
-            videoUrl = Dia11.X0;
-            voiceText = Dia11.f0;
-            duration = Dia11.d1;
+            title = Dia11.title10;
+            description = Dia11.desc10;
+            gifUrl = Dia11.gifUrl10;
+            videoUrl = Dia11.videoUrl10;
+            voiceText = Dia11.title11;
+            duration = Dia11.exerciseSeconds;
 
         } else if (dia12[0]) {
-            title = Dia12.e0;
-            description = Dia12.t0;
-            gifUrl = Dia12.I0;
-            videoUrl = Dia12.X0;
-            voiceText = Dia12.f0;
-            duration = Dia12.d1;
+            title = Dia12.title10;
+            description = Dia12.desc10;
+            gifUrl = Dia12.gifUrl10;
+            videoUrl = Dia12.videoUrl10;
+            voiceText = Dia12.title11;
+            duration = Dia12.exerciseSeconds;
 
         } else if (dia13[0]) {
-            title = Dia13.e0;
-            description = Dia13.t0;
-            gifUrl = Dia13.I0;
-            videoUrl = Dia13.X0;
-            voiceText = Dia13.f0;
-            duration = Dia13.d1;
+            title = Dia13.exerciseTitle102;
+            description = Dia13.exerciseDesc10;
+            gifUrl = Dia13.exerciseTitle11;
+            videoUrl = Dia13.exerciseVideo10;
+            voiceText = Dia13.exerciseTitle112;
+            duration = Dia13.exerciseSeconds;
 
         } else if (dia14[0]) {
-            title = Dia14.e0;
-            description = Dia14.t0;
-            gifUrl = Dia14.I0;
-            videoUrl = Dia14.X0;
-            voiceText = Dia14.f0;
-            duration = Dia14.d1;
+            title = Dia14.exercise10Title;
+            description = Dia14.exercise10Desc;
+            gifUrl = Dia14.exercise10Gif;
+            videoUrl = Dia14.exercise10Video;
+            voiceText = Dia14.exercise11Title;
+            duration = Dia14.exerciseSeconds;
 
         } else if (dia15[0]) {
-            title = Dia15.e0;
-            description = Dia15.t0;
-            gifUrl = Dia15.I0;
-            videoUrl = Dia15.X0;
-            voiceText = Dia15.f0;
-            duration = Dia15.d1;
+            title = Dia15.titleExercise10;
+            description = Dia15.descExercise10;
+            gifUrl = Dia15.gifExercise10;
+            videoUrl = Dia15.videoExercise10;
+            voiceText = Dia15.titleExercise11;
+            duration = Dia15.exerciseSeconds;
 
         } else if (dia16[0]) {
-            title = Dia16.e0;
-            description = Dia16.t0;
-            gifUrl = Dia16.I0;
-            videoUrl = Dia16.X0;
-            voiceText = Dia16.f0;
-            duration = Dia16.d1;
+            title = Dia16.title10;
+            description = Dia16.desc10;
+            gifUrl = Dia16.gif10;
+            videoUrl = Dia16.video10;
+            voiceText = Dia16.title11;
+            duration = Dia16.exerciseSeconds;
 
         } else if (dia17[0]) {
-            title = Dia17.e0;
-            description = Dia17.t0;
-            gifUrl = Dia17.I0;
-            videoUrl = Dia17.X0;
-            voiceText = Dia17.f0;
-            duration = Dia17.d1;
+            title = Dia17.exercise10Title;
+            description = Dia17.exercise10Desc;
+            gifUrl = Dia17.exercise10Gif;
+            videoUrl = Dia17.exercise10Video;
+            voiceText = Dia17.exercise11Title;
+            duration = Dia17.exerciseSeconds;
 
         } else if (dia18[0]) {
-            title = Dia18.e0;
-            description = Dia18.t0;
-            gifUrl = Dia18.I0;
-            videoUrl = Dia18.X0;
-            voiceText = Dia18.f0;
-            duration = Dia18.d1;
+            title = Dia18.title10;
+            description = Dia18.desc10;
+            gifUrl = Dia18.gifUrl10;
+            videoUrl = Dia18.videoUrl10;
+            voiceText = Dia18.title11;
+            duration = Dia18.exerciseSeconds;
 
         } else if (dia19[0]) {
-            title = Dia19.e0;
-            description = Dia19.t0;
-            gifUrl = Dia19.I0;
-            videoUrl = Dia19.X0;
-            voiceText = Dia19.f0;
-            duration = Dia19.d1;
+            title = Dia19.nombreEjer10;
+            description = Dia19.descripcion10;
+            gifUrl = Dia19.gif10;
+            videoUrl = Dia19.video10;
+            voiceText = Dia19.nombreEjer11;
+            duration = Dia19.duracion;
 
         } else if (dia20[0]) {
-            title = Dia20.e0;
-            description = Dia20.t0;
-            gifUrl = Dia20.I0;
-            videoUrl = Dia20.X0;
-            voiceText = Dia20.f0;
-            duration = Dia20.d1;
+            title = Dia20.title46;
+            description = Dia20.desc46;
+            gifUrl = Dia20.gif46;
+            videoUrl = Dia20.video46;
+            voiceText = Dia20.title70;
+            duration = Dia20.timeExercise;
 
         } else if (dia21[0]) {
-            title = Dia21.e0;
-            description = Dia21.t0;
-            gifUrl = Dia21.I0;
-            videoUrl = Dia21.X0;
-            voiceText = Dia21.f0;
-            duration = Dia21.d1;
+            title = Dia21.title10;
+            description = Dia21.desc10;
+            gifUrl = Dia21.gif10;
+            videoUrl = Dia21.video10;
+            voiceText = Dia21.title11;
+            duration = Dia21.exerciseSeconds;
 
         } else if (dia22[0]) {
-            title = Dia22.e0;
-            description = Dia22.t0;
-            gifUrl = Dia22.I0;
-            videoUrl = Dia22.X0;
-            voiceText = Dia22.f0;
-            duration = Dia22.d1;
+            title = Dia22.t10;
+            description = Dia22.desc10;
+            gifUrl = Dia22.gif10;
+            videoUrl = Dia22.video10;
+            voiceText = Dia22.t11;
+            duration = Dia22.TS;
 
         } else if (dia23[0]) {
-            title = Dia23.e0;
-            description = Dia23.t0;
-            gifUrl = Dia23.I0;
-            videoUrl = Dia23.X0;
-            voiceText = Dia23.f0;
-            duration = Dia23.d1;
+            title = Dia23.exerciseTitle10;
+            description = Dia23.exerciseDesc10;
+            gifUrl = Dia23.exerciseGif10;
+            videoUrl = Dia23.exerciseVideo10;
+            voiceText = Dia23.exerciseTitle11;
+            duration = Dia23.exerciseSeconds;
 
         } else if (dia24[0]) {
-            title = Dia24.e0;
-            description = Dia24.t0;
-            gifUrl = Dia24.I0;
-            videoUrl = Dia24.X0;
-            voiceText = Dia24.f0;
-            duration = Dia24.d1;
+            title = Dia24.exercise10Title;
+            description = Dia24.exercise10Desc;
+            gifUrl = Dia24.exercise10Gif;
+            videoUrl = Dia24.exercise10Video;
+            voiceText = Dia24.exercise11Title;
+            duration = Dia24.secondsPerExercise;
 
         } else if (dia25[0]) {
-            title = Dia25.e0;
-            description = Dia25.t0;
-            gifUrl = Dia25.I0;
-            videoUrl = Dia25.X0;
-            voiceText = Dia25.f0;
-            duration = Dia25.d1;
+            title = Dia25.title10;
+            description = Dia25.desc10;
+            gifUrl = Dia25.gifUrl10;
+            videoUrl = Dia25.videoUrl10_;
+            voiceText = Dia25.title11;
+            duration = Dia25.exerciseSeconds;
 
         } else if (dia26[0]) {
-            title = Dia26.e0;
-            description = Dia26.t0;
-            gifUrl = Dia26.I0;
-            videoUrl = Dia26.X0;
-            voiceText = Dia26.f0;
-            duration = Dia26.d1;
+            title = Dia26.exerciseTitle10;
+            description = Dia26.exerciseDesc10;
+            gifUrl = Dia26.gifUrl10;
+            videoUrl = Dia26.videoUrl10;
+            voiceText = Dia26.exerciseTitle11;
+            duration = Dia26.exerciseSeconds;
 
         } else if (dia27[0]) {
-            title = Dia27.e0;
-            description = Dia27.t0;
-            gifUrl = Dia27.I0;
-            videoUrl = Dia27.X0;
-            voiceText = Dia27.f0;
-            duration = Dia27.d1;
+            title = Dia27.title10;
+            description = Dia27.description10;
+            gifUrl = Dia27.gifUrl10;
+            videoUrl = Dia27.videoUrl10;
+            voiceText = Dia27.title11;
+            duration = Dia27.exerciseSeconds;
 
         } else if (dia28[0]) {
-            title = Dia28.e0;
-            description = Dia28.t0;
-            gifUrl = Dia28.I0;
-            videoUrl = Dia28.X0;
-            voiceText = Dia28.f0;
-            duration = Dia28.d1;
+            title = Dia28.exercise09Title;
+            description = Dia28.exercise09Desc;
+            gifUrl = Dia28.exercise09Gif;
+            videoUrl = Dia28.exercise09Video;
+            voiceText = Dia28.exercise10Title;
+            duration = Dia28.exerciseSeconds;
         }
 
 

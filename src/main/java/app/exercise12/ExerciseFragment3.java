@@ -263,12 +263,12 @@ public class ExerciseFragment3 extends Fragment {
             instructions =  Dia18.title12;
             durationText = Dia18.exerciseSeconds;
         } else if (day19[0]) {
-            title = Dia19.title11;
-            description =  Dia19.desc11;
+            title = Dia19.nombreEjer11;
+            description =  Dia19.descripcion11;
             gifUrl = Dia19.gif11;
             videoUrl = Dia19.video11;
-            instructions =  Dia19.title12;
-            durationText = Dia19.exerciseSeconds;
+            instructions =  Dia19.nombreEjer12;
+            durationText = Dia19.duracion;
         } else if (day20[0]) {
             title = Dia20.title70;
             description =  Dia20.desc70;
@@ -284,12 +284,12 @@ public class ExerciseFragment3 extends Fragment {
             instructions =  Dia21.title12;
             durationText = Dia21.exerciseSeconds;
         } else if (day22[0]) {
-            title = Dia22.exerciseTitle11;
-            description =  Dia22.exerciseDesc11;
-            gifUrl = Dia22.exerciseGif11;
-            videoUrl = Dia22.exerciseVideo11;
-            instructions =  Dia22.exerciseTitle12;
-            durationText = Dia22.exerciseSeconds;
+            title = Dia22.t11;
+            description =  Dia22.desc11;
+            gifUrl = Dia22.gif11;
+            videoUrl = Dia22.video11;
+            instructions =  Dia22.t12;
+            durationText = Dia22.TS;
         } else if (day23[0]) {
             title = Dia23.exerciseTitle11;
             description =  Dia23.exerciseDesc11;
@@ -308,7 +308,7 @@ public class ExerciseFragment3 extends Fragment {
             title = Dia25.title11;
             description =  Dia25.desc11;
             gifUrl = Dia25.gifUrl11;
-            videoUrl = Dia25.videoUrl11;
+            videoUrl = Dia25.videoUrl11_;
             instructions =  Dia25.title12;
             durationText = Dia25.exerciseSeconds;
         } else if (day26[0]) {

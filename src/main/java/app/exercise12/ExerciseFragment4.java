@@ -258,12 +258,12 @@ public class ExerciseFragment4 extends Fragment {
             description = Dia18.desc12;
             duration = Dia18.exerciseSeconds;
         } else if (dia19[0]) {
-            title = Dia19.title12;
-            voiceText = Dia19.title13;
+            title = Dia19.nombreEjer12;
+            voiceText = Dia19.nombreEjer13;
             gifUrl = Dia19.gif12;
             videoUrl = Dia19.video12;
-            description = Dia19.desc12;
-            duration = Dia19.exerciseSeconds;
+            description = Dia19.descripcion12;
+            duration = Dia19.duracion;
         } else if (dia20[0]) {
             title = Dia20.title71;
             voiceText = Dia20.title72;
@@ -279,12 +279,12 @@ public class ExerciseFragment4 extends Fragment {
             description = Dia21.desc12;
             duration = Dia21.exerciseSeconds;
         } else if (dia22[0]) {
-            title = Dia22.exerciseTitle12;
-            voiceText = Dia22.exerciseTitle13;
-            gifUrl = Dia22.exerciseGif12;
-            videoUrl = Dia22.exerciseVideo12;
-            description = Dia22.exerciseDesc12;
-            duration = Dia22.exerciseSeconds;
+            title = Dia22.t12;
+            voiceText = Dia22.t13;
+            gifUrl = Dia22.gif12;
+            videoUrl = Dia22.video12;
+            description = Dia22.desc12;
+            duration = Dia22.TS;
         } else if (dia23[0]) {
             title = Dia23.exerciseTitle12;
             voiceText = Dia23.exerciseTitle13;
@@ -303,7 +303,7 @@ public class ExerciseFragment4 extends Fragment {
             title = Dia25.title12;
             voiceText = Dia25.title13;
             gifUrl = Dia25.gifUrl12;
-            videoUrl = Dia25.videoUrl12;
+            videoUrl = Dia25.videoUrl12_;
             description = Dia25.desc12;
             duration = Dia25.exerciseSeconds;
         } else if (dia26[0]) {

@@ -273,12 +273,12 @@ public class ExerciseFragment9 extends Fragment {
             instruction = Dia18.title04;
             duration = Dia18.exerciseSeconds;
         } else if (estdia19[0] == true) {
-            description = Dia19.desc3;
-            title = Dia19.title3;
-            gifUrl = Dia19.gif3;
-            videoUrl = Dia19.video3;
-            instruction = Dia19.title4;
-            duration = Dia19.exerciseSeconds;
+            description = Dia19.descripcion03;
+            title = Dia19.nombreEjer03;
+            gifUrl = Dia19.gif03;
+            videoUrl = Dia19.video03;
+            instruction = Dia19.nombreEjer04;
+            duration = Dia19.duracion;
         } else if (estdia20[0] == true) {
             description = Dia20.desc21;
             title = Dia20.title21;
@@ -294,12 +294,12 @@ public class ExerciseFragment9 extends Fragment {
             instruction = Dia21.title04;
             duration = Dia21.exerciseSeconds;
         } else if (estdia22[0] == true) {
-            description = Dia22.exerciseDesc3;
-            title = Dia22.exerciseTitle3;
-            gifUrl = Dia22.exerciseGif3;
-            videoUrl = Dia22.exerciseVideo3;
-            instruction = Dia22.exerciseTitle4;
-            duration = Dia22.exerciseSeconds;
+            description = Dia22.desc3;
+            title = Dia22.t3;
+            gifUrl = Dia22.gif3;
+            videoUrl = Dia22.video3;
+            instruction = Dia22.t4;
+            duration = Dia22.TS;
         } else if (estdia23[0] == true) {
             description = Dia23.exerciseDesc03;
             title = Dia23.exerciseTitle03;;

@@ -235,7 +235,7 @@ public class FinalPlanFragment extends Fragment{
 
             dayNumber = Dia10.dayNumber;
             dayLabelRes = Dia10.dayTitleRes;
-            titleRes = Dia10.routineTitleRes;
+            titleRes = Dia10.titleRes;
             descriptionRes = Dia10.descRes;
         } else if (day11) {
 
@@ -290,10 +290,10 @@ public class FinalPlanFragment extends Fragment{
             descriptionRes = Dia18.descResId;
         } else if (day19) {
 
-            dayNumber = Dia19.dayNumber;
-            dayLabelRes = Dia19.dayRes;
-            titleRes = Dia19.routineTitleRes;
-            descriptionRes = Dia19.descriptionRes;
+            dayNumber = Dia19.numday;
+            dayLabelRes = Dia19.dia_rutina;
+            titleRes = Dia19.principal_rutina;
+            descriptionRes = Dia19.desc_planes;
         } else if (day20) {
 
             dayNumber = Dia20.dayNumber;
@@ -308,10 +308,10 @@ public class FinalPlanFragment extends Fragment{
             descriptionRes = Dia21.descRes;
         } else if (day22) {
 
-            dayNumber = Dia22.dayLabel;
-            dayLabelRes = Dia22.dayRes;
-            titleRes = Dia22.titleRes;
-            descriptionRes = Dia22.descRes;
+            dayNumber = Dia22.TxtD;
+            dayLabelRes = Dia22.diaId;
+            titleRes = Dia22.tituloId;
+            descriptionRes = Dia22.descId;
         } else if (day23) {
 
             dayNumber = Dia23.dayNumber;

@@ -50,11 +50,11 @@ public class ExerciseTimerFragment1 extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M02Act.d0;
-        description = M02Act.s0;
-        gifUrl = M02Act.H0;
-        videoUrl = M02Act.W0;
-        voiceNote = M02Act.e0;
+        title = M02Act.exerciseTitle29;
+        description = M02Act.exerciseDesc29;
+        gifUrl = M02Act.exerciseGif29;
+        videoUrl = M02Act.exerciseVideo29;
+        voiceNote = M02Act.exerciseTitle30;
 
         TextView ejertext = root.findViewById(R.id.titulo);
         ejertext .setText(title);
@@ -100,7 +100,7 @@ public class ExerciseTimerFragment1 extends Fragment{
         });
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        String durationStr = M02Act.f1;
+        String durationStr = M02Act.exerciseSeconds;
         // Throws NumberFormatException if the text is not a plain integer. Zero makes every tick
         // divide by zero, and durationSeconds * 1000 is int arithmetic that overflows above
         // 2,147,483 seconds.

@@ -50,11 +50,11 @@ public class ExerciseTimerFragment2 extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M02Act.e0;
-        description = M02Act.t0;
-        gifUrl = M02Act.I0;
-        videoUrl = M02Act.X0;
-        voiceNote = M02Act.f0;
+        title = M02Act.exerciseTitle30;
+        description = M02Act.exerciseDesc30;
+        gifUrl = M02Act.exerciseGif30;
+        videoUrl = M02Act.exerciseVideo30;
+        voiceNote = M02Act.exerciseTitle33;
 
         TextView ejertext = root.findViewById(R.id.titulo);
         ejertext .setText(title);
@@ -100,7 +100,7 @@ public class ExerciseTimerFragment2 extends Fragment{
         });
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        String durationStr = M02Act.f1;
+        String durationStr = M02Act.exerciseSeconds;
         // Throws NumberFormatException for text that is not a plain integer. Zero makes every tick
         // divide by zero, and durationSeconds * 1000 overflows int above 2,147,483 seconds.
         durationSeconds = Integer.parseInt(durationStr);

@@ -50,11 +50,11 @@ public class ExerciseTimerFragment3 extends Fragment{//an einen zeitschleife geb
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M02Act.f0;
-        description = M02Act.u0;
-        gifUrl = M02Act.J0;
-        videoUrl = M02Act.Y0;
-        voiceNote = M02Act.g0;
+        title = M02Act.exerciseTitle33;
+        description = M02Act.exerciseDesc33;
+        gifUrl = M02Act.exerciseGif33;
+        videoUrl = M02Act.exerciseVideo33;
+        voiceNote = M02Act.exerciseTitle34;
 
         TextView ejertext = root.findViewById(R.id.titulo);
         ejertext .setText(title);
@@ -99,7 +99,7 @@ public class ExerciseTimerFragment3 extends Fragment{//an einen zeitschleife geb
         });
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        String durationStr = M02Act.f1;
+        String durationStr = M02Act.exerciseSeconds;
         // Throws NumberFormatException unless the text is a plain integer. Zero makes each tick
         // divide by zero, and durationSeconds * 1000 overflows int above 2,147,483 seconds.
         durationSeconds = Integer.parseInt(durationStr);

@@ -75,11 +75,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
         );
 
         // ================= DATOS DEL EJERCICIO =================
-        title = M02Act.title12;
-        description = M02Act.description12;
-        gifUrl = M02Act.gif12;
-        videoUrl = M02Act.video12;
-        speechText = M02Act.title13;
+        title = M02Act.exerciseTitle36;
+        description = M02Act.exerciseDesc36;
+        gifUrl = M02Act.exerciseGif36;
+        videoUrl = M02Act.exerciseVideo36;
+        speechText = M02Act.exerciseTitle37;
 
         // ================= UI =================
         TextView titleTxt = view.findViewById(R.id.titulo);
@@ -115,7 +115,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // M02Act.duration must be a positive whole number of seconds. parseInt throws on anything
         // else, and zero would make the progress divisor zero.
-        durationSeconds = Integer.parseInt(M02Act.duration);
+        durationSeconds = Integer.parseInt(M02Act.exerciseSeconds);
 
         // ================= BOTÓN CONTINUAR =================
         ImageView continuar = view.findViewById(R.id.continuar);

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.felipecsl.gifimageview.library.GifImageView;
 
 import com.bumptech.glide.Glide;
-import pause3.ExercisePauseFragmentFour;
+import app.pause3.PauseFragmentFirst;
 import app.pause3.ExercisePauseFragmentThree;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -77,11 +77,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
         );
 
         // ================= DATOS =================
-        title = M02Act.title14;
-        description = M02Act.description14;
-        gifUrl = M02Act.gif14;
-        videoUrl = M02Act.video14;
-        speechText = M02Act.title15;
+        title = M02Act.exerciseTitle38;
+        description = M02Act.exerciseDesc38;
+        gifUrl = M02Act.exerciseGif38;
+        videoUrl = M02Act.exerciseVideo38;
+        speechText = M02Act.exerciseTitle40;
 
         // ================= UI =================
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
@@ -112,7 +112,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // M02Act.duration must parse to a positive integer: parseInt throws on text, and zero
         // makes the progress divisor zero.
-        durationSeconds = Integer.parseInt(M02Act.duration);
+        durationSeconds = Integer.parseInt(M02Act.exerciseSeconds);
 
         // ================= CONTINUAR =================
         ImageView continuar = view.findViewById(R.id.continuar);
@@ -187,7 +187,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 speaker.speak(getResources().getString(R.string.pausa) + speechText);
             }
 
-            replaceFragment(new ExercisePauseFragmentFour());
+            replaceFragment(new PauseFragmentFirst());
         });
 
         // ================= PROGRESS =================
@@ -246,7 +246,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             speaker.speak(getResources().getString(R.string.pausa) + speechText);
         }
 
-        replaceFragment(new ExercisePauseFragmentFour());
+        replaceFragment(new PauseFragmentFirst());
     }
 
     @Override

@@ -74,11 +74,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         );
 
         // ================= DATOS DEL EJERCICIO =================
-        title = M02Act.title13;
-        description = M02Act.description13;
-        gifUrl = M02Act.gif13;
-        videoUrl = M02Act.video13;
-        speechText = M02Act.title14;
+        title = M02Act.exerciseTitle37;
+        description = M02Act.exerciseDesc37;
+        gifUrl = M02Act.exerciseGif37;
+        videoUrl = M02Act.exerciseVideo37;
+        speechText = M02Act.exerciseTitle38;
 
         // ================= UI =================
         TextView titleTxt = view.findViewById(R.id.titulo);
@@ -113,7 +113,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The value must parse as an integer greater than zero. parseInt throws otherwise, and the
         // progress divisor durationSeconds * 10 must not be zero.
-        durationSeconds = Integer.parseInt(M02Act.duration);
+        durationSeconds = Integer.parseInt(M02Act.exerciseSeconds);
 
         // ================= BOTÓN CONTINUAR =================
         ImageView continuar = view.findViewById(R.id.continuar);

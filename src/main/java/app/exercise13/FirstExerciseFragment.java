@@ -64,10 +64,10 @@ public class FirstExerciseFragment extends Fragment {
 
         // Values are read once from static fields when the view is created. Later changes to
         // M02Act do not reach a screen that is already shown.
-        title = M02Act.title15;
-        description = M02Act.description15;
-        imageUrl = M02Act.gif15;
-        videoUrl = M02Act.video15;
+        title = M02Act.exerciseTitle40;
+        description = M02Act.exerciseDesc40;
+        imageUrl = M02Act.exerciseGif40;
+        videoUrl = M02Act.exerciseVideo40;
         TextView listItems = view.findViewById(R.id.titulo);
         listItems.setText(title);
 
@@ -277,7 +277,7 @@ public class FirstExerciseFragment extends Fragment {
             String audioMessage = getResources().getString(R.string.end);
             voiceHelper.speak(audioMessage);
         }
-        replaceFragment(new EndFragment());
+        replaceFragment(new FinishFragment());
     }
 
     public void replaceFragment(Fragment fragment) {

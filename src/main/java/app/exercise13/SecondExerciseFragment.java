@@ -65,13 +65,13 @@ public class SecondExerciseFragment extends Fragment {
 
         // Values are read once from static fields when the view is created. Later changes to
         // M02Act do not reach this screen.
-        title = M02Act.title2;
-        description = M02Act.description2;
-        imageUrl = M02Act.gif2;
-        videoUrl = M02Act.video2;
+        title = M02Act.exerciseTitle04;
+        description = M02Act.exerciseDesc04;
+        imageUrl = M02Act.exerciseGif04;
+        videoUrl = M02Act.exerciseVideo04;
         // Holds title3, the title ThirdExerciseFragment shows. It is spoken when moving on by the
         // right button or by timer end.
-        instructionText = M02Act.title3;
+        instructionText = M02Act.exerciseTitle05;
         TextView listItems = view.findViewById(R.id.titulo);
         listItems.setText(title);
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import app.pause3.PauseFragmentFourth;
+import app.pause3.ExercisePauseFourFragment;
 import app.pause3.PauseFragmentThird;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -65,12 +65,12 @@ public class ThirdExerciseFragment extends Fragment {
 
         // Values are read once from static fields when the view is created. Later changes to
         // M02Act do not reach this screen.
-        title = M02Act.title3;
-        description = M02Act.description3;
-        imageUrl = M02Act.gif3;
-        videoUrl = M02Act.video3;
+        title = M02Act.exerciseTitle05;
+        description = M02Act.exerciseDesc05;
+        imageUrl = M02Act.exerciseGif05;
+        videoUrl = M02Act.exerciseVideo05;
         // Holds title4. It is spoken when moving on by the right button or by timer end.
-        instructionText = M02Act.title4;
+        instructionText = M02Act.exerciseTitle07;
         TextView listItems = view.findViewById(R.id.titulo);
         listItems.setText(title);
 
@@ -205,7 +205,7 @@ public class ThirdExerciseFragment extends Fragment {
                     String bodyText = getResources().getString(R.string.pausa) + instructionText;
                     voiceHelper.speak(bodyText);
                 }
-                replaceFragment(new PauseFragmentFourth());
+                replaceFragment(new ExercisePauseFourFragment());
             }
         });
 
@@ -293,7 +293,7 @@ public class ThirdExerciseFragment extends Fragment {
             voiceHelper.speak(audioMessage);
         }
 
-        replaceFragment(new PauseFragmentFourth());
+        replaceFragment(new ExercisePauseFourFragment());
     }
 
     public void replaceFragment(Fragment fragment) {

@@ -58,12 +58,12 @@ public class TimedExerciseElevenFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // 1. Configurar información del ejercicio
-        title = M02Act.title11;
-        description = M02Act.description11;
-        gifUrl = M02Act.gif11;
-        videoUrl = M02Act.video11;
+        title = M02Act.exerciseTitle35;
+        description = M02Act.exerciseDesc35;
+        gifUrl = M02Act.exerciseGif35;
+        videoUrl = M02Act.exerciseVideo35;
         // The title of exercise twelve, spoken when moving forward.
-        spokenDescription = M02Act.title12;
+        spokenDescription = M02Act.exerciseTitle36;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -99,7 +99,7 @@ public class TimedExerciseElevenFragment extends Fragment {
         // 2. Configurar preferencias y duración
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Non-numeric duration text makes parseInt throw NumberFormatException.
-        durationSeconds = Integer.parseInt(M02Act.duration);
+        durationSeconds = Integer.parseInt(M02Act.exerciseSeconds);
 
         // 3. Configurar botón "Continuar"
         ImageView continuar = view.findViewById(R.id.continuar);

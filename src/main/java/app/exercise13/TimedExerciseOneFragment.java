@@ -57,13 +57,13 @@ public class TimedExerciseOneFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Datos del ejercicio
-        title = M02Act.title1;
-        description = M02Act.description1;
-        gifUrl = M02Act.gif1;
-        videoUrl = M02Act.video1;
+        title = M02Act.exerciseTitle03;
+        description = M02Act.exerciseDesc03;
+        gifUrl = M02Act.exerciseGif03;
+        videoUrl = M02Act.exerciseVideo03;
         // The next exercise's title, spoken after the pause prompt when this exercise ends or is
         // skipped.
-        spokenDescription = M02Act.title2;
+        spokenDescription = M02Act.exerciseTitle04;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -100,7 +100,7 @@ public class TimedExerciseOneFragment extends Fragment {
         // Configuración
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if the duration text is not a plain integer.
-        durationSeconds = Integer.parseInt(M02Act.duration);
+        durationSeconds = Integer.parseInt(M02Act.exerciseSeconds);
 
         // Botón continuar
         ImageView continuar = view.findViewById(R.id.continuar);

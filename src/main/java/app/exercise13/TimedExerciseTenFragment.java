@@ -58,12 +58,12 @@ public class TimedExerciseTenFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Datos del ejercicio
-        title = M02Act.title10;
-        description = M02Act.description10;
-        gifUrl = M02Act.gif10;
-        videoUrl = M02Act.video10;
+        title = M02Act.exerciseTitle34;
+        description = M02Act.exerciseDesc34;
+        gifUrl = M02Act.exerciseGif34;
+        videoUrl = M02Act.exerciseVideo34;
         // The next exercise's title, spoken when moving forward.
-        spokenDescription = M02Act.title11;
+        spokenDescription = M02Act.exerciseTitle35;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -100,7 +100,7 @@ public class TimedExerciseTenFragment extends Fragment {
         // Configuración
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // A duration that is not an integer throws NumberFormatException here.
-        durationSeconds = Integer.parseInt(M02Act.duration);
+        durationSeconds = Integer.parseInt(M02Act.exerciseSeconds);
 
         // Botón continuar
         ImageView continuar = view.findViewById(R.id.continuar);

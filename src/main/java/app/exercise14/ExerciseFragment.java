@@ -30,10 +30,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adapter.ExerciseAdapter;
+import adapter.WordListAdapter1;
 
 import app.data.images.ExerciseGifUrls;
-import data.ExerciseNumberId;
+import app.data.images.ExerciseNumberId;
 
 import app.model.WordGymItem;
 
@@ -45,9 +45,9 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * Shows a fixed exercise list. A tap hands the item's fields to WordActivity through the "spWords"
  * preferences, then may show an interstitial unless a subscription or premium flag is set.
  */
-public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemClickListener {
+public class ExerciseFragment extends Fragment implements WordListAdapter1.ItemClickListener {
     private RecyclerView recyclerView;
-    ExerciseAdapter adapter;
+    WordListAdapter1 adapter;
 
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
@@ -116,7 +116,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
         items = new ArrayList<>();
 
         recyclerView = (RecyclerView) view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter(getContext(), items);
+        adapter = new WordListAdapter1(getContext(), items);
         recyclerView.setHasFixedSize(true);
         adapter.setItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

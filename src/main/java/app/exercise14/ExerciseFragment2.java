@@ -32,7 +32,7 @@ import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
 
-import adapters.ExerciseAdapter2;
+import adapter.WordListAdapter1;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,12 +48,12 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * pro flag is set.
  */
 public class ExerciseFragment2 extends Fragment implements
-        ExerciseAdapter2.OnItemClickListener {
+        WordListAdapter1.ItemClickListener {
     /**
      * Written only from the load callbacks, so it may still be null when an item is tapped.
      */
     private InterstitialAd interstitialAd;
-    ExerciseAdapter2 adapter;
+    WordListAdapter1 adapter;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     private RecyclerView recyclerView;
@@ -234,13 +234,13 @@ public class ExerciseFragment2 extends Fragment implements
         exercises = new ArrayList<>();
 
         // 3. create an adapter
-        adapter = new ExerciseAdapter2(getContext(), exercises);
+        adapter = new WordListAdapter1(getContext(), exercises);
 
         // The RecyclerView's own size does not depend on its item count, so adapter changes skip a
         // full relayout.
         recyclerView.setHasFixedSize(true);
 
-        adapter.setOnItemClickListener(this);
+        adapter.setItemClickListener(this);
         // 5. set item animator to DefaultAnimator
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.RequestConfiguration;
 
-import app.adapter.ExerciseAdapter3;
+import adapter.WordListAdapter1;
 
 import app.model.WordGymItem;
 import app.data.images.ExerciseGifUrls;
@@ -44,9 +44,9 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * suppressed when a purchase or subscription flag is stored. Tapping an item copies its fields
  * into the "spWords" preferences and opens WordActivity.
  */
-public class ExerciseListFragment extends Fragment implements ExerciseAdapter3.ExerciseAdapterListener {
+public class ExerciseListFragment extends Fragment implements WordListAdapter1.ItemClickListener {
 
-    ExerciseAdapter3 adapter;
+    WordListAdapter1 adapter;
     private RecyclerView recyclerView;
     private List<WordGymItem> exercises;
     private SharedPreferences wordPrefs;
@@ -143,9 +143,9 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter3.E
         wordPrefs = getActivity().getSharedPreferences("spWords", Activity.MODE_PRIVATE);
         exercises = new ArrayList<>();
         recyclerView = view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter3(getContext(), exercises);
+        adapter = new WordListAdapter1(getContext(), exercises);
         recyclerView.setHasFixedSize(true);
-        adapter.setOnItemClickListener(this);
+        adapter.setItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 makes the grid a single vertical column.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
@@ -320,7 +320,7 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter3.E
         String video = exercise.getVideo();
         String description = exercise.getDescription();
         String example1 = exercise.getExample();
-        String example2 = exercise.getWeight();
+        String example2 = exercise.getExample();
         // A fresh editor is taken per click, and all nine values go in a single commit.
         prefsEditor = wordPrefs.edit();
         prefsEditor.putInt("word", id);

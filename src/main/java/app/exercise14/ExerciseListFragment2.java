@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import app.adapters.ExerciseAdapter4;
+import adapter.WordListAdapter1;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -36,8 +36,8 @@ import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.Wo
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
-public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter4.ItemClickListener {
-    ExerciseAdapter4 adapter;
+public class ExerciseListFragment2 extends Fragment implements WordListAdapter1.ItemClickListener {
+    WordListAdapter1 adapter;
     private RecyclerView recycler;
     private List<WordGymItem> exercises;
     private SharedPreferences wordPrefs;
@@ -182,10 +182,10 @@ private AdSize getAdSize(){
         wordPrefs=getActivity().getSharedPreferences("spWords",0);
         exercises= new ArrayList<>();
         recycler=(RecyclerView)root.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter4(getContext(), exercises);
+        adapter = new WordListAdapter1(getContext(), exercises);
 
         recycler.setHasFixedSize(true);
-        adapter.setClickListener(this);
+        adapter.setItemClickListener(this);
         recycler.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single-column list.
         recycler.setLayoutManager(new GridLayoutManager(getContext(),1));

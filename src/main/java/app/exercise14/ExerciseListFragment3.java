@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapter.ExerciseAdapter5;
+import adapter.WordListAdapter1;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -40,11 +40,11 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * and opens WordActivity. The banner is hidden and the interstitial skipped when any subscription
  * or ad-free flag is set.
  */
-public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter5.ExerciseClickListener {
+public class ExerciseListFragment3 extends Fragment implements WordListAdapter1.ItemClickListener {
 
     private RecyclerView recyclerView;
     private List<WordGymItem> exercises;
-    ExerciseAdapter5 adapter;
+    WordListAdapter1 adapter;
     private SharedPreferences wordPrefs;
     private SharedPreferences.Editor prefsEditor;
 
@@ -141,9 +141,9 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter5.
 
         // Inicializar el RecyclerView y el adaptador con el contexto actual
         recyclerView = v.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter5(getContext(), exercises);
+        adapter = new WordListAdapter1(getContext(), exercises);
         recyclerView.setHasFixedSize(true);
-        adapter.setClickListener(this);
+        adapter.setItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single column.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 1);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adapter.ExerciseAdapter;
+import adapter.WordListAdapter1;
 
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
@@ -41,13 +41,13 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * by four boolean flags in a private preferences file; any one flag set to true hides them. The
  * tapped exercise is handed on through the "spWords" preferences file.
  */
-public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter.OnItemClickListener {
+public class RoutineExerciseFragment extends Fragment implements WordListAdapter1.ItemClickListener {
     private RecyclerView recyclerView;
     private SharedPreferences wordPrefs;
     private SharedPreferences.Editor prefsEditor;
 
     private List<WordGymItem> exercises;
-    ExerciseAdapter adapter;
+    WordListAdapter1 adapter;
     private AdView mAdView;
     private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private final String TAG = "MyActivity";
@@ -561,10 +561,10 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         exercises = new ArrayList<>();
         recyclerView = (RecyclerView) view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter(getContext(), exercises);
+        adapter = new WordListAdapter1(getContext(), exercises);
         // Declares that content changes do not alter the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
-        adapter.setOnItemClickListener(this);//esta sentencia es para escuchar el evento
+        adapter.setItemClickListener(this);//esta sentencia es para escuchar el evento
 
         // Set the default ItemAnimator
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();

@@ -71,11 +71,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         // Shows exercise 12 of the M03Act set. Exercise 13's title is what the voice prompts name
         // as next.
-        title = M03Act.exerciseTitle12;
-        description = M03Act.exerciseDescription12;
-        gifUrl = M03Act.exerciseGif12;
-        videoUrl = M03Act.exerciseVideo12;
-        nextDescription = M03Act.exerciseTitle13;
+        title = M03Act.title12;
+        description = M03Act.desc12;
+        gifUrl = M03Act.gif12;
+        videoUrl = M03Act.video12;
+        nextDescription = M03Act.title13;
 
 
 
@@ -132,7 +132,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         // Integer.parseInt throws NumberFormatException if the shared value is not a whole number.
         // The progress division below also needs it above zero.
-        durationSeconds = Integer.parseInt(M03Act.exerciseSeconds);
+        durationSeconds = Integer.parseInt(M03Act.secondsExercise);
 
 
         // Get references to views.

@@ -68,11 +68,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M03Act.exerciseTitle14;
-        description = M03Act.exerciseDescription14;
-        gifUrl = M03Act.exerciseGif14;
-        videoUrl = M03Act.exerciseVideo14;
-        nextDescription = M03Act.exerciseTitle15;
+        title = M03Act.title14;
+        description = M03Act.desc14;
+        gifUrl = M03Act.gif14;
+        videoUrl = M03Act.video14;
+        nextDescription = M03Act.title15;
 
 
 
@@ -129,7 +129,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // Integer.parseInt throws NumberFormatException if the shared value is not a whole number.
         // The progress division below also needs it above zero.
-        durationSeconds = Integer.parseInt(M03Act.exerciseSeconds);
+        durationSeconds = Integer.parseInt(M03Act.secondsExercise);
 
 
         // Get references to views.

@@ -68,11 +68,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M03Act.exerciseTitle13;
-        description = M03Act.exerciseDescription13;
-        gifUrl = M03Act.exerciseGif13;
-        videoUrl = M03Act.exerciseVideo13;
-        nextDescription = M03Act.exerciseTitle14;
+        title = M03Act.title13;
+        description = M03Act.desc13;
+        gifUrl = M03Act.gif13;
+        videoUrl = M03Act.video13;
+        nextDescription = M03Act.title14;
 
 
 
@@ -129,7 +129,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Integer.parseInt throws NumberFormatException if the shared value is not a whole number.
         // The progress division below also needs it above zero.
-        durationSeconds = Integer.parseInt(M03Act.exerciseSeconds);
+        durationSeconds = Integer.parseInt(M03Act.secondsExercise);
 
 
         // Get references to views.

@@ -55,11 +55,11 @@ public class SecondExerciseFragment extends Fragment {
 
         View view= inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titulo = M03Act.title2;
-        desc = M03Act.desc2;
-        gif = M03Act.gif2;
-        video = M03Act.video2;
-        nextStep = M03Act.title3;
+        titulo = M03Act.title02;
+        desc = M03Act.desc02;
+        gif = M03Act.gif02;
+        video = M03Act.video02;
+        nextStep = M03Act.title03;
 
         TextView title = (TextView) view.findViewById(R.id.titulo);
         title.setText(titulo);

@@ -55,11 +55,11 @@ public class ThirdExerciseFragment extends Fragment {
 
         View view= inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titulo = M03Act.title3;
-        desc = M03Act.desc3;
-        gif = M03Act.gif3;
-        video = M03Act.video3;
-        nextStep = M03Act.title4;
+        titulo = M03Act.title03;
+        desc = M03Act.desc03;
+        gif = M03Act.gif03;
+        video = M03Act.video03;
+        nextStep = M03Act.title04;
 
         TextView title = (TextView) view.findViewById(R.id.titulo);
         title.setText(titulo);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adapter.ExerciseAdapter4;
+import adapter.WordListAdapter2;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -47,14 +47,14 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * preferences and opens WordActivity. The banner and the interstitial are suppressed when any
  * subscription or the unlock item is set.
  */
-public class ExerciseFragment extends Fragment implements ExerciseAdapter4.OnItemClickListener {
+public class ExerciseFragment extends Fragment implements WordListAdapter2.ItemClickListener {
 
     private RecyclerView recyclerView;
     private FrameLayout adContainer;
     private AdView bannerAdView;
     private SharedPreferences preferences;
     private SharedPreferences.Editor preferencesEditor;
-    ExerciseAdapter4 adapter;
+    WordListAdapter2 adapter;
     private List<WordGymItem> exercises;
     private InterstitialAd interstitialAd;
 
@@ -230,10 +230,10 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter4.OnIte
         exercises = new ArrayList<>();
 
         recyclerView = v.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter4(getContext(), exercises);
+        adapter = new WordListAdapter2(getContext(), exercises);
         // setHasFixedSize tells the RecyclerView that item changes never alter its own size.
         recyclerView.setHasFixedSize(true);
-        adapter.setOnItemClickListener(this);
+        adapter.setItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 makes the grid a single-column list.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));

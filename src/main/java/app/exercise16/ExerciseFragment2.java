@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapter.ExerciseAdapter5;
+import adapter.WordListAdapter2;
 
 import app.model.WordGymItem;
 import app.data.images.ExerciseGifUrls;
@@ -40,12 +40,12 @@ import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
-public class ExerciseFragment2 extends Fragment implements ExerciseAdapter5.OnItemClickListener {
+public class ExerciseFragment2 extends Fragment implements WordListAdapter2.ItemClickListener {
 
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     private RecyclerView recyclerView;
-    ExerciseAdapter5 adapter;
+    WordListAdapter2 adapter;
     private List<WordGymItem> items;
 
     private FrameLayout adContainer;
@@ -239,9 +239,9 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter5.OnIt
         prefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         items = new ArrayList<>();
         recyclerView = view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter5(getContext(), items);
+        adapter = new WordListAdapter2(getContext(), items);
         recyclerView.setHasFixedSize(true);
-        adapter.setOnItemClickListener(this);
+        adapter.setItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ExerciseAdapter6;
+import adapter.WordListAdapter2;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -46,12 +46,12 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * Lists one set of exercises with banner and interstitial ads that are skipped for subscribed or
  * premium users. Tapping a row stores that exercise's fields and opens WordActivity.
  */
-public class ExerciseFragment3 extends Fragment implements ExerciseAdapter6.ItemClickListener {
+public class ExerciseFragment3 extends Fragment implements WordListAdapter2.ItemClickListener {
 
     private SharedPreferences preferences;
     private SharedPreferences.Editor preferencesEditor;
     private List<WordGymItem> exercises;
-    ExerciseAdapter6 adapter;
+    WordListAdapter2 adapter;
     private RecyclerView recyclerView;
     private FrameLayout adContainer;
     private AdView bannerAd;
@@ -134,11 +134,11 @@ public class ExerciseFragment3 extends Fragment implements ExerciseAdapter6.Item
         exercises = new ArrayList<>();
 
         recyclerView = view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter6(getContext(), exercises);
+        adapter = new WordListAdapter2(getContext(), exercises);
 
         // Codigo del RECYCLER
         recyclerView.setHasFixedSize(true);
-        adapter.setClickListener(this);
+        adapter.setItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 makes the grid a single-column list.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 1);

@@ -29,7 +29,7 @@ import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
 
-import adapter.ExerciseAdapter;
+import adapter.WordListAdapter2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -51,9 +51,9 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * "spWords" preferences. Banner and interstitial ads are suppressed when any of four subscription
  * flags is true.
  */
-public class ExerciseListFragment extends Fragment implements ExerciseAdapter.OnExerciseClickListener {
+public class ExerciseListFragment extends Fragment implements WordListAdapter2.ItemClickListener {
     private AdView adView;
-    ExerciseAdapter exerciseAdapter;
+    WordListAdapter2 exerciseAdapter;
     private RecyclerView recyclerView;
     private InterstitialAd interstitialAd;
     private FrameLayout adContainer;
@@ -267,11 +267,11 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter.On
         exercises = new ArrayList<>();
 
         recyclerView = rootView.findViewById(R.id.reciclador);
-        exerciseAdapter = new ExerciseAdapter(getContext(), this.exercises);
+        exerciseAdapter = new WordListAdapter2(getContext(), this.exercises);
         // Fixed size lets the RecyclerView skip re-measuring itself when items change.
         recyclerView.setHasFixedSize(true);
 
-        this.exerciseAdapter.setClickListener(this);
+        this.exerciseAdapter.setItemClickListener(this);
 
         // Manejar los cambios basados en datos
         recyclerView.setItemAnimator(new DefaultItemAnimator());

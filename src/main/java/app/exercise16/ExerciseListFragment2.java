@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapter.ExerciseAdapter3;
+import adapter.WordListAdapter2;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -48,9 +48,9 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * preferences and hands an intent for WordActivity to T1. Banner and interstitial ads are skipped
  * or hidden when any of four flags in the "MyPrf2023_1" store is true.
  */
-public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.ItemClickListener {
+public class ExerciseListFragment2 extends Fragment implements WordListAdapter2.ItemClickListener {
 
-    ExerciseAdapter3 adapter;
+    WordListAdapter2 adapter;
 
     private RecyclerView recyclerView;
     private SharedPreferences wordPrefs;
@@ -226,11 +226,11 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         wordPrefs = getActivity().getSharedPreferences("spWords", MODE_PRIVATE);
         exercises = new ArrayList<>();
         recyclerView = view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter3(getContext(), exercises);
+        adapter = new WordListAdapter2(getContext(), exercises);
         // The list's size does not change after the initial fill, so a fixed size holds.
         recyclerView.setHasFixedSize(true);
         // This fragment receives taps through onItemClick.
-        adapter.setClickListener(this);
+        adapter.setItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single column.
         GridLayoutManager recyclLayoutManager = new GridLayoutManager(getContext(), 1);

@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapter.ExerciseAdapter2;
+import adapter.WordListAdapter2;
 import app.data.images.ExerciseGifUrls;
-import app.data.ExerciseImages;
+import app.data.images.ExerciseImages;
 import app.model.WordGymItem;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -44,9 +44,9 @@ import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.Wo
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 //Mis_Ejercicios
-public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter2.OnExerciseClickListener {
+public class RoutineExerciseFragment extends Fragment implements WordListAdapter2.ItemClickListener {
 
-    ExerciseAdapter2 adapter;
+    WordListAdapter2 adapter;
     private List<WordGymItem> exercises;
     private RecyclerView recyclerView;
     private AdView adView;
@@ -347,11 +347,11 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         // instead of appending duplicates to an old list.
         exercises = new ArrayList<>();
         recyclerView = view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter2(getContext(), exercises);
+        adapter = new WordListAdapter2(getContext(), exercises);
 
         recyclerView.setHasFixedSize(true);
 
-        adapter.setOnExerciseClickListener(this);
+        adapter.setItemClickListener(this);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 lays the grid out as a single column.

@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent04.WEnt04;
 
 /**
  * Timer screen for the exercise stored in the WEnt04 fields ending in 15. It counts down
- * WEnt04.duration seconds in 100 ms ticks, and when the countdown finishes it opens EndFragment.
+ * WEnt04.duration seconds in 100 ms ticks, and when the countdown finishes it opens ResultFragment.
  */
 public class ExerciseTimerFragmentA extends Fragment {
 
@@ -61,9 +61,9 @@ public class ExerciseTimerFragmentA extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         title = WEnt04.title15;
-        description=WEnt04.description15;
-        gifUrl=WEnt04.gifUrl15;
-        videoUrl=WEnt04.videoUrl15;
+        description=WEnt04.desc15;
+        gifUrl=WEnt04.gif15;
+        videoUrl=WEnt04.video15;
         TextView textV = rootView.findViewById(R.id.titulo);
         textV.setText(title);
 
@@ -118,7 +118,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         // Throws NumberFormatException unless WEnt04.duration is a plain decimal integer. The
         // value is in seconds and must be above zero, because the progress calculation divides by
         // durationSeconds * 10.
-        durationSeconds = Integer.parseInt(WEnt04.duration);
+        durationSeconds = Integer.parseInt(WEnt04.exerciseSeconds);
 
 
         ImageView continuar = rootView.findViewById(R.id.continuar);
@@ -206,7 +206,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         ImageView right = rootView.findViewById(R.id.right);
         // This screen has no forward control. Apart from left, the only way on is the countdown
-        // finishing into EndFragment.
+        // finishing into ResultFragment.
         right.setVisibility(View.GONE);
 
         // Obtenemos la ProgressBar del diseño
@@ -293,7 +293,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             speaker.speak(text);
         }
 
-        Fragment fragment = new EndFragment();
+        Fragment fragment = new ResultFragment();
         replaceFragment(fragment);
     }
 

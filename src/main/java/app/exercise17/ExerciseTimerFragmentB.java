@@ -61,9 +61,9 @@ public class ExerciseTimerFragmentB extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         title = WEnt04.title2;
-        description=WEnt04.description2;
-        gifUrl = WEnt04.gifUrl2;
-        videoUrl= WEnt04.videoUrl2;
+        description=WEnt04.desc2;
+        gifUrl = WEnt04.gif2;
+        videoUrl= WEnt04.video2;
         // Used only in the right-button cue and the finish cue.
         nextTitle = WEnt04.title3;
         TextView textV = rootView.findViewById(R.id.titulo);
@@ -122,7 +122,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         // Throws NumberFormatException unless WEnt04.duration is a plain decimal integer. The
         // value is in seconds and must be above zero, because the progress calculation divides by
         // durationSeconds * 10.
-        durationSeconds = Integer.parseInt(WEnt04.duration);
+        durationSeconds = Integer.parseInt(WEnt04.exerciseSeconds);
 
 
         ImageView continuar = rootView.findViewById(R.id.continuar);

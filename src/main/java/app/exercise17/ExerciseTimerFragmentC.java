@@ -61,9 +61,9 @@ public class ExerciseTimerFragmentC extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         title = WEnt04.title3;
-        description=WEnt04.description3;
-        gifUrl = WEnt04.gifUrl3;
-        videoUrl= WEnt04.videoUrl3;
+        description=WEnt04.desc3;
+        gifUrl = WEnt04.gif3;
+        videoUrl= WEnt04.video3;
         // Used only in the right-button cue and the finish cue.
         nextTitle = WEnt04.title4;
         TextView textV = rootView.findViewById(R.id.titulo);
@@ -121,7 +121,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         // Throws NumberFormatException unless WEnt04.duration is a plain decimal integer. The
         // value is in seconds and must be above zero, because the progress calculation divides by
         // durationSeconds * 10.
-        durationSeconds = Integer.parseInt(WEnt04.duration);
+        durationSeconds = Integer.parseInt(WEnt04.exerciseSeconds);
 
 
         ImageView continuar = rootView.findViewById(R.id.continuar);

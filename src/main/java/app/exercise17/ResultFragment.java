@@ -80,9 +80,9 @@ private SharedPreferences getPrefs() {
 
         // Texto de la clase
         TextView tTittle = view.findViewById(R.id.tTittle);
-        tTittle.setText(WEnt04.finalTitle);
+        tTittle.setText(WEnt04.titleRes);
         TextView tDesc = view.findViewById(R.id.tDesc);
-        tDesc.setText(WEnt04.finalDescription);
+        tDesc.setText(WEnt04.descRes);
 
         // Aplica una animación a la imagen con id trofeo
         ImageView imageView = view.findViewById(R.id.trofeo);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import pause.PauseAfterElevenFragment;
-import pause.PauseAfterTenFragment;
+import app.pause6.PauseFragmentC;
+import app.pause6.PauseFragmentB;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -75,7 +75,7 @@ public class TimedExerciseElevenFragment extends Fragment {
 
         // Reached only from a countdown's onFinish. The right button goes to the same pause screen
         // directly, without the beep.
-        replaceFragment(new PauseAfterElevenFragment());
+        replaceFragment(new PauseFragmentC());
     }
 
     @Override
@@ -205,7 +205,7 @@ public class TimedExerciseElevenFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Left goes back. It stops this countdown the same way right does, opens
-                // PauseAfterTenFragment and announces this exercise's own title rather than
+                // PauseFragmentB and announces this exercise's own title rather than
                 // voiceText.
                 paused = true;
                 skipped = true;
@@ -213,7 +213,7 @@ public class TimedExerciseElevenFragment extends Fragment {
                     String pausa = getResources().getString(R.string.pausa);
                     voice.speak(pausa + title);
                 }
-                replaceFragment(new PauseAfterTenFragment());
+                replaceFragment(new PauseFragmentB());
             }
         });
 
@@ -230,7 +230,7 @@ public class TimedExerciseElevenFragment extends Fragment {
                     String pausa = getResources().getString(R.string.pausa);
                     voice.speak(pausa + voiceText);
                 }
-                replaceFragment(new PauseAfterElevenFragment());
+                replaceFragment(new PauseFragmentC());
             }
         });
 

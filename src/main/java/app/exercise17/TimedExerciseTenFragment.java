@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import pause.PauseAfterNineFragment;
-import pause.PauseAfterTenFragment;
+import app.pause6.PauseFragmentA;
+import app.pause6.PauseFragmentB;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -75,7 +75,7 @@ public class TimedExerciseTenFragment extends Fragment {
 
         // Reached only from a countdown's onFinish. The right button goes to the same pause screen
         // directly, without the beep.
-        replaceFragment(new PauseAfterTenFragment());
+        replaceFragment(new PauseFragmentB());
     }
 
     @Override
@@ -204,7 +204,7 @@ public class TimedExerciseTenFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Left goes back. It stops this countdown the same way right does, opens
-                // PauseAfterNineFragment and announces this exercise's own title rather than
+                // PauseFragmentA and announces this exercise's own title rather than
                 // voiceText.
                 paused = true;
                 skipped = true;
@@ -212,7 +212,7 @@ public class TimedExerciseTenFragment extends Fragment {
                     String pausa = getResources().getString(R.string.pausa);
                     voice.speak(pausa + title);
                 }
-                replaceFragment(new PauseAfterNineFragment());
+                replaceFragment(new PauseFragmentA());
             }
         });
 
@@ -229,7 +229,7 @@ public class TimedExerciseTenFragment extends Fragment {
                     String pausa = getResources().getString(R.string.pausa);
                     voice.speak(pausa + voiceText);
                 }
-                replaceFragment(new PauseAfterTenFragment());
+                replaceFragment(new PauseFragmentB());
             }
         });
 

@@ -35,7 +35,7 @@ import java.util.List;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 
-import adapter.WordAdapter2;
+import adapter.FavouriteWordsAdapter3;
 
 import app.model.WordGymItem;
 
@@ -48,11 +48,11 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * item's fields in prefs, opens WordActivity and may show an interstitial. When any subscription
  * or premium flag is set, the banner container is hidden and the interstitial is skipped.
  */
-public class ExerciseFragment extends Fragment implements WordAdapter2.OnItemClickListener {
+public class ExerciseFragment extends Fragment implements FavouriteWordsAdapter3.OnItemClickListener {
 
     private List<WordGymItem> words;
     private RecyclerView recycler;
-    WordAdapter2 adapter;
+    FavouriteWordsAdapter3 adapter;
 
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
@@ -140,7 +140,7 @@ public class ExerciseFragment extends Fragment implements WordAdapter2.OnItemCli
         recycler = (RecyclerView) view.findViewById(R.id.reciclador);
         // The adapter receives the list while it is still empty. loadWordList fills it further
         // down, before the view is returned.
-        adapter = new WordAdapter2(getContext(), words);
+        adapter = new FavouriteWordsAdapter3(getContext(), words);
 
         // This tells the RecyclerView that its own size does not depend on how many items the
         // adapter holds.

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.RequestConfiguration;
 
-import app.adapter.WordAdapter;
+import adapter.FavouriteWordsAdapter3;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -38,8 +38,8 @@ import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
-public class ExerciseListFragment extends Fragment implements WordAdapter.OnWordClickListener {
-    WordAdapter adapter;
+public class ExerciseListFragment extends Fragment implements FavouriteWordsAdapter3.OnItemClickListener {
+    FavouriteWordsAdapter3 adapter;
 
     private SharedPreferences wordPrefs;
     private SharedPreferences.Editor prefsEditor;
@@ -239,11 +239,11 @@ public class ExerciseListFragment extends Fragment implements WordAdapter.OnWord
 
         words = new ArrayList<>();
         recyclerView = (RecyclerView) view.findViewById(R.id.reciclador);
-        adapter = new WordAdapter(getContext(), words);
+        adapter = new FavouriteWordsAdapter3(getContext(), words);
         // Fixed size holds because the list is filled only once, below, and never changes
         // afterwards.
         recyclerView.setHasFixedSize(true);
-        adapter.setOnWordClickListener(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // One span makes the grid a single column.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);

@@ -35,7 +35,7 @@ import java.util.List;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
-import adapters.ExerciseAdapter;
+import adapter.FavouriteWordsAdapter3;
 
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -45,13 +45,13 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * Lists the exercises of one group and opens WordActivity for the tapped one. Banner and
  * interstitial ads are hidden or skipped once a subscription or unlock flag is stored as true.
  */
-public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.OnItemClickListener{
+public class ExerciseListFragment2 extends Fragment implements FavouriteWordsAdapter3.OnItemClickListener{
     //variables para vincular elementos del layout
     private AdView adView;
     private FrameLayout adContainer;
     private InterstitialAd interstitialAd;
     private RecyclerView recyclerView;
-    ExerciseAdapter adapter;
+    FavouriteWordsAdapter3 adapter;
     private List<WordGymItem> items;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
@@ -135,7 +135,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
         recyclerView = v.findViewById(R.id.reciclador);
 
         //Plantilla para el Adaptador
-        adapter = new ExerciseAdapter(getContext(), items);
+        adapter = new FavouriteWordsAdapter3(getContext(), items);
 
         // Tells RecyclerView that adapter changes do not resize the view itself, so it can skip a
         // full relayout on updates.

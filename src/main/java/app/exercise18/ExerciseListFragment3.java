@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapter.ExerciseAdapter;
+import adapter.FavouriteWordsAdapter3;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -41,10 +41,10 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * opens WordActivity. The banner and interstitial are suppressed when any of the four purchase
  * flags in "MyPrf2023_1" is true.
  */
-public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter.OnItemClickListener {
+public class ExerciseListFragment3 extends Fragment implements FavouriteWordsAdapter3.OnItemClickListener {
 
     private RecyclerView recyclerView;
-    ExerciseAdapter adapter;
+    FavouriteWordsAdapter3 adapter;
     private SharedPreferences wordPrefs;
     private List<WordGymItem> items;
 
@@ -153,7 +153,7 @@ public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter.O
         // The adapter therefore has to read this same list when the RecyclerView first lays out.
         items = new ArrayList<>();
         recyclerView = ((RecyclerView) rootView.findViewById(R.id.reciclador));
-        adapter = new ExerciseAdapter(getContext(), items);
+        adapter = new FavouriteWordsAdapter3(getContext(), items);
 
         // Valid because the list is filled once in populateItems and its size never changes
         // afterwards.

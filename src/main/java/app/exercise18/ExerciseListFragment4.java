@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapter.ExerciseAdapter3;
+import adapter.FavouriteWordsAdapter3;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -46,10 +46,10 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * preferences and opens WordActivity. Banner and interstitial ads are suppressed when any
  * subscription or premium flag is set.
  */
-public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.ExerciseClickListener {
+public class ExerciseListFragment4 extends Fragment implements FavouriteWordsAdapter3.OnItemClickListener {
 
     private RecyclerView recyclerView;
-    ExerciseAdapter3 adapter;
+    FavouriteWordsAdapter3 adapter;
     private SharedPreferences wordPrefs;
     private SharedPreferences.Editor prefsEditor;
     private List<WordGymItem> exercises;
@@ -148,9 +148,9 @@ public class ExerciseListFragment4 extends Fragment implements ExerciseAdapter3.
         exercises = new ArrayList<>();
         recyclerView = view.findViewById(R.id.reciclador);
 
-        adapter = new ExerciseAdapter3(getContext(), exercises);
+        adapter = new FavouriteWordsAdapter3(getContext(), exercises);
         recyclerView.setHasFixedSize(true);
-        adapter.setClickListener(this);
+        adapter.setOnItemClickListener(this);
 
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(animator);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapter.ExerciseAdapter2;
+import adapter.FavouriteWordsAdapter3;
 import app.data.images.Day1;
 import app.data.images.ExerciseGifUrls;
 import app.model.WordGymItem;
@@ -37,7 +37,7 @@ import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.Wo
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
-public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter2.OnItemClickListener {
+public class RoutineExerciseFragment extends Fragment implements FavouriteWordsAdapter3.OnItemClickListener {
 
     private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private FrameLayout adContainer;
@@ -99,7 +99,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
     }
 
     private SharedPreferences wordPrefs;
-    ExerciseAdapter2 adapter;
+    FavouriteWordsAdapter3 adapter;
     private RecyclerView recyclerView;
     private List<WordGymItem> exerciseItems;
 
@@ -472,9 +472,9 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         exerciseItems = new ArrayList<>();
         recyclerView =  root.findViewById(R.id.reciclador);
         /** create an object from the adapter **/
-        adapter = new ExerciseAdapter2(getContext(), exerciseItems);
+        adapter = new FavouriteWordsAdapter3(getContext(), exerciseItems);
         recyclerView.setHasFixedSize(true);
-        adapter.setClickListener(this); // Click Listener
+        adapter.setOnItemClickListener(this); // Click Listener
         recyclerView.setItemAnimator(new DefaultItemAnimator()); // Animation
         // Grid layout Manager accepts at least 2 arguments (Context, Number of columns)
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));

@@ -60,11 +60,11 @@ public class ExerciseFiveFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // spokenTitle is the title announced when leaving this screen, not the one displayed here.
-        title = WaEnt08.exerciseTitle2;
+        title = WaEnt08.exerciseTitle5;
         description = WaEnt08.exerciseDesc5;
         gifUrl = WaEnt08.exerciseGif5;
         videoUrl = WaEnt08.exerciseVideo5;
-        spokenTitle = WaEnt08.exerciseTitle3;
+        spokenTitle = WaEnt08.exerciseTitle6;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -97,7 +97,7 @@ public class ExerciseFiveFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The value must be a decimal integer, or parseInt throws and no view is created. It must
         // also be above zero, because the progress maths divides by it.
-        durationSeconds = Integer.parseInt(WaEnt08.exerciseDuration); // Duración de la cuenta atrás en segundos
+        durationSeconds = Integer.parseInt(WaEnt08.workSeconds); // Duración de la cuenta atrás en segundos
 
         ImageView siguiente = view.findViewById(R.id.continuar);
         siguiente.setOnClickListener(new View.OnClickListener() {

@@ -64,12 +64,12 @@ public class ExerciseFragmentFirst extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        titulo = WaEnt08.titulo7;
-        desc = WaEnt08.desc7;
-        gif = WaEnt08.gif7;
-        video = WaEnt08.video7;
+        titulo = WaEnt08.exerciseTitle7;
+        desc = WaEnt08.exerciseDesc7;
+        gif = WaEnt08.exerciseGif7;
+        video = WaEnt08.exerciseVideo7;
         // Title of the following exercise, spoken when moving forward.
-        falar = WaEnt08.titulo8;
+        falar = WaEnt08.exerciseTitle8;
 
         TextView titleTxt  = view.findViewById(R.id.titulo);
         titleTxt.setText(titulo);
@@ -111,7 +111,7 @@ public class ExerciseFragmentFirst extends Fragment {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
-        String timerSeconds = WaEnt08.duracion;
+        String timerSeconds = WaEnt08.workSeconds;
         // duracion must parse as a whole number of seconds. parseInt throws NumberFormatException
         // otherwise, and zero would divide by zero in the progress formula.
         durationSeconds = Integer.parseInt(timerSeconds);

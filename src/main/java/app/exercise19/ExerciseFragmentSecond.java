@@ -64,12 +64,12 @@ public class ExerciseFragmentSecond extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titulo = WaEnt08.titulo8;
-        desc = WaEnt08.desc8;
-        gif = WaEnt08.gif8;
-        video = WaEnt08.video8;
+        titulo = WaEnt08.exerciseTitle8;
+        desc = WaEnt08.exerciseDesc8;
+        gif = WaEnt08.exerciseGif8;
+        video = WaEnt08.exerciseVideo8;
         // Title of the following exercise, spoken when moving forward.
-        falar = WaEnt08.titulo9;
+        falar = WaEnt08.exerciseTitle9;
 
         TextView titleTxt = view.findViewById(R.id.titulo);
         titleTxt.setText(titulo);
@@ -111,7 +111,7 @@ public class ExerciseFragmentSecond extends Fragment {
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String timerSeconds = WaEnt08.duracion;
+        String timerSeconds = WaEnt08.workSeconds;
 
         // duracion must parse as a whole number of seconds. parseInt throws NumberFormatException
         // otherwise, and zero would divide by zero in the progress formula.

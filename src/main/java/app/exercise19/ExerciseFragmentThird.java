@@ -64,12 +64,12 @@ public class ExerciseFragmentThird extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        titulo = WaEnt08.titulo9;
-        desc = WaEnt08.desc9;
-        gif = WaEnt08.gif9;
-        video = WaEnt08.video9;
+        titulo = WaEnt08.exerciseTitle9;
+        desc = WaEnt08.exerciseDesc9;
+        gif = WaEnt08.exerciseGif9;
+        video = WaEnt08.exerciseVideo9;
         // Title of the following exercise, spoken when moving forward.
-        falar = WaEnt08.titulo10;
+        falar = WaEnt08.exerciseTitle10;
 
 
 
@@ -113,7 +113,7 @@ public class ExerciseFragmentThird extends Fragment {
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String timerSeconds = WaEnt08.duracion;
+        String timerSeconds = WaEnt08.workSeconds;
         // duracion must parse as a whole number of seconds. parseInt throws NumberFormatException
         // otherwise, and zero would divide by zero in the progress formula.
         durationSeconds = Integer.parseInt(timerSeconds);

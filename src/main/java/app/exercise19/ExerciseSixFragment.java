@@ -61,11 +61,11 @@ public class ExerciseSixFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // spokenTitle is the title announced when leaving this screen, not the one displayed here.
-        title = WaEnt08.exerciseTitle3;
+        title = WaEnt08.exerciseTitle6;
         description = WaEnt08.exerciseDesc6;
         gifUrl = WaEnt08.exerciseGif6;
         videoUrl = WaEnt08.exerciseVideo6;
-        spokenTitle = WaEnt08.exerciseTitle4;
+        spokenTitle = WaEnt08.exerciseTitle7;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -98,7 +98,7 @@ public class ExerciseSixFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The value must be a decimal integer, or parseInt throws and no view is created. It must
         // also be above zero, because the progress maths divides by it.
-        durationSeconds = Integer.parseInt(WaEnt08.exerciseDuration); // Duración de la cuenta atrás en segundos
+        durationSeconds = Integer.parseInt(WaEnt08.workSeconds); // Duración de la cuenta atrás en segundos
 
         ImageView siguiente = view.findViewById(R.id.continuar);
         siguiente.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class ExerciseTimerFragment extends Fragment {
 
     /**
      * Reached when a countdown runs out without being cancelled. This exercise leads to
-     * EndFragment rather than to a pause screen.
+     * ResultFragment rather than to a pause screen.
      */
     private void onCountdownFinished() {
         progressBar.setProgress(0);
@@ -78,7 +78,7 @@ public class ExerciseTimerFragment extends Fragment {
             String textWeiter=getResources().getString(R.string.end);
             speaker.speak(textWeiter);
         }
-        replaceContent(new EndFragment());
+        replaceContent(new ResultFragment());
     }
 
 
@@ -86,10 +86,10 @@ public class ExerciseTimerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt08.title15;
-        description = WaEnt08.description15;
-        gifUrl= WaEnt08.gif15;
-        videoUrl= WaEnt08.video15;
+        title = WaEnt08.exerciseTitle15;
+        description = WaEnt08.exerciseDesc15;
+        gifUrl= WaEnt08.exerciseGif15;
+        videoUrl= WaEnt08.exerciseVideo15;
 
         TextView titulo = v.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -135,7 +135,7 @@ public class ExerciseTimerFragment extends Fragment {
         // WaEnt08.duration must be a decimal integer string, or parseInt throws
         // NumberFormatException before the view is returned. It must also be non-zero, because the
         // progress divisor below is durationSeconds * 10.
-        durationSeconds= Integer.parseInt(WaEnt08.duration);
+        durationSeconds= Integer.parseInt(WaEnt08.workSeconds);
 
         ImageView continuar= v.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
@@ -220,7 +220,7 @@ public class ExerciseTimerFragment extends Fragment {
         });
 
         ImageView nav_right= v.findViewById(R.id.right);
-        // No exercise follows this one, since finishing goes to EndFragment, so the forward button
+        // No exercise follows this one, since finishing goes to ResultFragment, so the forward button
         // is hidden.
         nav_right.setVisibility(View.GONE);
         progressBar = v.findViewById(R.id.progressBar);

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import exercisepause.ExercisePauseFragment12;
-import exercisepause.ExercisePauseFragment13;
+import exercise.pause5.ExercisePauseNextFragment2;
+import exercise.pause5.ExercisePauseLastFragment;
 import image.ImageLoader;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -28,7 +28,7 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
 /**
- * Timer screen for WaEnt08 entry 13. When the countdown ends it opens ExercisePauseFragment13 and
+ * Timer screen for WaEnt08 entry 13. When the countdown ends it opens ExercisePauseLastFragment and
  * announces entry 14.
  */
 public class ExerciseTimerFragment13 extends Fragment {
@@ -62,20 +62,20 @@ public class ExerciseTimerFragment13 extends Fragment {
             String pausa = getResources().getString(R.string.pausa);
             speaker.speak(pausa + voiceCue);
         }
-        replaceFragment(new ExercisePauseFragment13());
+        replaceFragment(new ExercisePauseLastFragment());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt08.title13;
-        description = WaEnt08.description13;
-        gifUrl = WaEnt08.gif13;
-        videoUrl = WaEnt08.video13;
+        title = WaEnt08.exerciseTitle13;
+        description = WaEnt08.exerciseDesc13;
+        gifUrl = WaEnt08.exerciseGif13;
+        videoUrl = WaEnt08.exerciseVideo13;
         // Holds the next entry's title, not this one's. It is spoken on finish and by the forward
         // button.
-        voiceCue = WaEnt08.title14;
+        voiceCue = WaEnt08.exerciseTitle14;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -112,7 +112,7 @@ public class ExerciseTimerFragment13 extends Fragment {
         //ACCIONES PARA TIMER
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must parse as a decimal int, or NumberFormatException escapes onCreateView.
-        durationSeconds = Integer.parseInt(WaEnt08.duration);
+        durationSeconds = Integer.parseInt(WaEnt08.workSeconds);
 
         final ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class ExerciseTimerFragment13 extends Fragment {
                     String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa + title);
                 }
-                replaceFragment(new ExercisePauseFragment12());
+                replaceFragment(new ExercisePauseNextFragment2());
             }
         });
 
@@ -200,7 +200,7 @@ public class ExerciseTimerFragment13 extends Fragment {
                     String pausa = getResources().getString(R.string.pausa);
                     speaker.speak(pausa + voiceCue);
                 }
-                replaceFragment(new ExercisePauseFragment13());
+                replaceFragment(new ExercisePauseLastFragment());
             }
         });
 

@@ -78,13 +78,13 @@ public class ExerciseTimerFragmentOne extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt08.title1;
-        description=WaEnt08.description1;
-        gifUrl=WaEnt08.gif1;
-        videoUrl=WaEnt08.video1;
+        title = WaEnt08.exerciseTitle1;
+        description=WaEnt08.exerciseDesc1;
+        gifUrl=WaEnt08.exerciseGif1;
+        videoUrl=WaEnt08.exerciseVideo1;
         // The spoken text comes from title2, not title1, so the pause announcement names that
         // entry rather than the one on screen.
-        spokenInstructions  = WaEnt08.title2;
+        spokenInstructions  = WaEnt08.exerciseTitle2;
         // Mostrar el título del ejercicio
         TextView text_titulo = view.findViewById(R.id.titulo);
         text_titulo.setText(title);
@@ -134,7 +134,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el tiempo de ejercicio
-        initialDuration = Integer.parseInt(WaEnt08.exerciseTime);
+        initialDuration = Integer.parseInt(WaEnt08.workSeconds);
 
         ImageView boton_continuar = view.findViewById(R.id.continuar);
         boton_continuar.setOnClickListener(new View.OnClickListener() {

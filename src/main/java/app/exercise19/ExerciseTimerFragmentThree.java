@@ -78,13 +78,13 @@ public class ExerciseTimerFragmentThree extends Fragment {
         // Configurar la vista
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt08.title11;
-        description=WaEnt08.description11;
-        gifUrl=WaEnt08.gif11;
-        videoUrl=WaEnt08.video11;
+        title = WaEnt08.exerciseTitle11;
+        description=WaEnt08.exerciseDesc11;
+        gifUrl=WaEnt08.exerciseGif11;
+        videoUrl=WaEnt08.exerciseVideo11;
         // The spoken text is title12 rather than title11, so the forward announcement names that
         // entry instead of the one shown.
-        spokenInstructions  = WaEnt08.title12;
+        spokenInstructions  = WaEnt08.exerciseTitle12;
         // Mostrar el título del ejercicio
         TextView text_titulo = view.findViewById(R.id.titulo);
         text_titulo.setText(title);
@@ -132,7 +132,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el tiempo de ejercicio
-        initialDuration = Integer.parseInt(WaEnt08.exerciseTime);
+        initialDuration = Integer.parseInt(WaEnt08.workSeconds);
 
         ImageView boton_continuar = view.findViewById(R.id.continuar);
         boton_continuar.setOnClickListener(new View.OnClickListener() {

@@ -77,13 +77,13 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // Configurar la vista
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt08.title10;
-        description=WaEnt08.description10;
-        gifUrl=WaEnt08.gif10;
-        videoUrl=WaEnt08.video10;
+        title = WaEnt08.exerciseTitle10;
+        description=WaEnt08.exerciseDesc10;
+        gifUrl=WaEnt08.exerciseGif10;
+        videoUrl=WaEnt08.exerciseVideo10;
         // The spoken text is title11, not title10, so the forward announcement names that entry
         // instead of the current one.
-        spokenInstructions  = WaEnt08.title11;
+        spokenInstructions  = WaEnt08.exerciseTitle11;
         // Mostrar el título del ejercicio
         TextView text_titulo = view.findViewById(R.id.titulo);
         text_titulo.setText(title);
@@ -133,7 +133,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el tiempo de ejercicio
-        initialDuration = Integer.parseInt(WaEnt08.exerciseTime);
+        initialDuration = Integer.parseInt(WaEnt08.workSeconds);
 
         ImageView boton_continuar = view.findViewById(R.id.continuar);
         boton_continuar.setOnClickListener(new View.OnClickListener() {

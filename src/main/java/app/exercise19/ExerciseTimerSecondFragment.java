@@ -21,7 +21,7 @@ import app.timer.TtsSpeaker;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import exercise.pause5.ExercisePauseTwoFragment;
+import exercise.pause5.ExerciseTwoPauseFragment;
 import exercise.pause5.ExerciseThreePauseFragment;
 import image.ImageLoader;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -91,11 +91,11 @@ public class ExerciseTimerSecondFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt08.title2;
-        description = WaEnt08.description2;
-        gifUrl= WaEnt08.gif2;
-        videoUrl= WaEnt08.video2;
-        nextTitle= WaEnt08.title3;
+        title = WaEnt08.exerciseTitle2;
+        description = WaEnt08.exerciseDesc2;
+        gifUrl= WaEnt08.exerciseGif2;
+        videoUrl= WaEnt08.exerciseVideo2;
+        nextTitle= WaEnt08.exerciseTitle3;
 
         TextView titulo = v.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -141,7 +141,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
         // WaEnt08.duration must be a decimal integer string, or parseInt throws
         // NumberFormatException before the view is returned. It must be non-zero, because the
         // progress divisor below is durationSeconds * 10.
-        durationSeconds= Integer.parseInt(WaEnt08.duration);
+        durationSeconds= Integer.parseInt(WaEnt08.workSeconds);
 
         ImageView continuar= v.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
                     speaker.speak(textPause+title);
                 }
 
-                replaceContent(new ExercisePauseTwoFragment());
+                replaceContent(new ExerciseTwoPauseFragment());
             }
         });
 

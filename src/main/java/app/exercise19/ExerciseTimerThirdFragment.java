@@ -91,11 +91,11 @@ public class ExerciseTimerThirdFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt08.title3;
-        description = WaEnt08.description3;
-        gifUrl= WaEnt08.gif3;
-        videoUrl= WaEnt08.video3;
-        nextTitle= WaEnt08.title4;
+        title = WaEnt08.exerciseTitle3;
+        description = WaEnt08.exerciseDesc3;
+        gifUrl= WaEnt08.exerciseGif3;
+        videoUrl= WaEnt08.exerciseVideo3;
+        nextTitle= WaEnt08.exerciseTitle4;
 
         TextView titulo = v.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -141,7 +141,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
         // WaEnt08.duration must be a decimal integer string, or parseInt throws
         // NumberFormatException before the view is returned. It must be non-zero, because the
         // progress divisor below is durationSeconds * 10.
-        durationSeconds= Integer.parseInt(WaEnt08.duration);
+        durationSeconds= Integer.parseInt(WaEnt08.workSeconds);
 
         ImageView continuar= v.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -85,10 +85,10 @@ public class ResultFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
 
         // titulo
-        ((TextView) view.findViewById(R.id.tTittle)).setText(WaEnt08.finishTitle);
+        ((TextView) view.findViewById(R.id.tTittle)).setText(WaEnt08.titleRes);
 
         // descripción
-        ((TextView) view.findViewById(R.id.tDesc)).setText(WaEnt08.finishDescription);
+        ((TextView) view.findViewById(R.id.tDesc)).setText(WaEnt08.descRes);
 
 
         ImageView trofeo = view.findViewById(R.id.trofeo);

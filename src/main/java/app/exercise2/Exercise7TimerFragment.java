@@ -138,7 +138,7 @@ public class Exercise7TimerFragment extends Fragment {
         preferencesSharedPrefKey = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration string must be a decimal integer. Otherwise parseInt throws
         // NumberFormatException and no view is created.
-        duration = Integer.parseInt(FlexEnt02.exerciseDurationSeconds);
+        duration = Integer.parseInt(FlexEnt02.exerciseSeconds);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -145,7 +145,7 @@ public class Exercise8TimerFragment extends Fragment {
         preferencesSharedPrefKey = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration string must hold a decimal integer. If it does not, parseInt throws
         // NumberFormatException and the view is never returned.
-        duration = Integer.parseInt(FlexEnt02.exerciseDurationSeconds);
+        duration = Integer.parseInt(FlexEnt02.exerciseSeconds);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -145,7 +145,7 @@ public class Exercise9TimerFragment extends Fragment {
         preferencesSharedPrefKey = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration string must be a decimal integer. Otherwise parseInt throws
         // NumberFormatException and view creation fails.
-        duration = Integer.parseInt(FlexEnt02.exerciseDurationSeconds);
+        duration = Integer.parseInt(FlexEnt02.exerciseSeconds);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -86,8 +86,8 @@ public class ExerciseFragmentEleven extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         title = FlexEnt02.exerciseTitle11;
         description = FlexEnt02.exerciseDesc11;
-        gifUrl = FlexEnt02.exerciseGif11;
-        videoUrl = FlexEnt02.exerciseVideo11;
+        gifUrl = FlexEnt02.exerciseGifUrl11;
+        videoUrl = FlexEnt02.exerciseVideoUrl11;
         // Deliberately from entry 12. This title is announced when moving forward.
         exerciseSpeech = FlexEnt02.exerciseTitle12;
 
@@ -136,7 +136,7 @@ public class ExerciseFragmentEleven extends Fragment {
 
         // exerciseDuration must be a positive whole number of seconds. parseInt throws on anything
         // else, and zero would break the progress division.
-        seconds = Integer.parseInt(FlexEnt02.exerciseDuration);
+        seconds = Integer.parseInt(FlexEnt02.exerciseSeconds);
 
         // Set up continue button
         ImageView continueButton =  view.findViewById(R.id.continuar);

@@ -83,12 +83,12 @@ public class ExerciseFragmentOne extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = FlexEnt02.exerciseTitle1;
-        description = FlexEnt02.exerciseDesc1;
-        gifUrl = FlexEnt02.exerciseGif1;
-        videoUrl = FlexEnt02.exerciseVideo1;
+        title = FlexEnt02.exerciseTitle01;
+        description = FlexEnt02.exerciseDesc01;
+        gifUrl = FlexEnt02.exerciseGifUrl01;
+        videoUrl = FlexEnt02.exerciseVideoUrl01;
         // Taken from entry 2, not 1, because it is the title spoken when this screen is left.
-        exerciseSpeech = FlexEnt02.exerciseTitle2;
+        exerciseSpeech = FlexEnt02.exerciseTitle02;
 
         TextView t = view.findViewById(R.id.titulo);
         t.setText(title);
@@ -136,7 +136,7 @@ public class ExerciseFragmentOne extends Fragment {
 
         // exerciseDuration must be a positive whole number of seconds. parseInt throws on other
         // text, and zero would divide by zero in the progress step.
-        seconds = Integer.parseInt(FlexEnt02.exerciseDuration);
+        seconds = Integer.parseInt(FlexEnt02.exerciseSeconds);
 
         // Set up continue button
         ImageView continueButton =  view.findViewById(R.id.continuar);

@@ -87,8 +87,8 @@ public class ExerciseFragmentTen extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         title = FlexEnt02.exerciseTitle10;
         description = FlexEnt02.exerciseDesc10;
-        gifUrl = FlexEnt02.exerciseGif10;
-        videoUrl = FlexEnt02.exerciseVideo10;
+        gifUrl = FlexEnt02.exerciseGifUrl10;
+        videoUrl = FlexEnt02.exerciseVideoUrl10;
         // Comes from entry 11 on purpose. It is what gets spoken when leaving forward.
         exerciseSpeech = FlexEnt02.exerciseTitle11;
 
@@ -138,7 +138,7 @@ public class ExerciseFragmentTen extends Fragment {
 
         // exerciseDuration must parse to a positive number of seconds. Non-numeric text makes
         // parseInt throw, and zero makes the progress division fail.
-        seconds = Integer.parseInt(FlexEnt02.exerciseDuration);
+        seconds = Integer.parseInt(FlexEnt02.exerciseSeconds);
 
         // Set up continue button
         ImageView continueButton =  view.findViewById(R.id.continuar);

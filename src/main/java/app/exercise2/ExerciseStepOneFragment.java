@@ -77,13 +77,13 @@ public class ExerciseStepOneFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = FlexEnt02.title4;
-        description = FlexEnt02.description4;
-        gifUrl = FlexEnt02.gif4;
-        videoUrl = FlexEnt02.video4;
+        title = FlexEnt02.exerciseTitle04;
+        description = FlexEnt02.exerciseDesc04;
+        gifUrl = FlexEnt02.exerciseGifUrl04;
+        videoUrl = FlexEnt02.exerciseVideoUrl04;
         // instruction holds the title of the following entry, which the forward announcements read
         // out.
-        instruction = FlexEnt02.title5;
+        instruction = FlexEnt02.exerciseTitle05;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifImageView = view.findViewById(R.id.gifImageView);
         ImageLoader.with(this).load(gifUrl).into(gifImageView);
@@ -115,7 +115,7 @@ public class ExerciseStepOneFragment extends Fragment {
         preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseDuration must be a positive whole number of seconds. parseInt throws on anything
         // else, and 0 makes the divisor duration * 10 zero in onTick.
-        duration = Integer.parseInt(FlexEnt02.exerciseDuration);
+        duration = Integer.parseInt(FlexEnt02.exerciseSeconds);
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

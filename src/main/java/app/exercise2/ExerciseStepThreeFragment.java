@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import pause21.PauseExerciseFour;
+import app.exercise.pause21.PauseExerciseFragmentOne;
 import app.exercise.pause21.PauseExerciseThree;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent02.FlexEnt0
 
 /**
  * Timed screen for the sixth FlexEnt02 entry. Finishing or the right button goes to
- * PauseExerciseFour, and the left button goes to PauseExerciseThree.
+ * PauseExerciseFragmentOne, and the left button goes to PauseExerciseThree.
  */
 public class ExerciseStepThreeFragment extends Fragment {
     String title, description, gifUrl, videoUrl, instruction;
@@ -52,12 +52,12 @@ public class ExerciseStepThreeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = FlexEnt02.title6;
-        description = FlexEnt02.description6;
-        gifUrl = FlexEnt02.gif6;
-        videoUrl = FlexEnt02.video6;
+        title = FlexEnt02.exerciseTitle06;
+        description = FlexEnt02.exerciseDesc06;
+        gifUrl = FlexEnt02.exerciseGifUrl06;
+        videoUrl = FlexEnt02.exerciseVideoUrl06;
         // Next entry's title, which is read out by the forward pause announcements.
-        instruction = FlexEnt02.title7;
+        instruction = FlexEnt02.exerciseTitle07;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
         ImageLoader.with(this).load(gifUrl).into(gifView);
@@ -87,7 +87,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse to a positive whole number of seconds. Zero makes durationSeconds * 10 zero
         // and breaks the progress division.
-        durationSeconds = Integer.parseInt(FlexEnt02.exerciseDuration);
+        durationSeconds = Integer.parseInt(FlexEnt02.exerciseSeconds);
         ImageView continueButton = view.findViewById(R.id.continuar);
         continueButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -158,7 +158,7 @@ public class ExerciseStepThreeFragment extends Fragment {
                     String text = getResources().getString(R.string.pausa) + instruction;
                     speechHelper.speak(text);
                 }
-                showFragment(new PauseExerciseFour());
+                showFragment(new PauseExerciseFragmentOne());
             }
         });
 
@@ -204,7 +204,7 @@ public class ExerciseStepThreeFragment extends Fragment {
             String text = getResources().getString(R.string.pausa) + instruction;
             speechHelper.speak(text);
         }
-        showFragment(new PauseExerciseFour());
+        showFragment(new PauseExerciseFragmentOne());
     }
 
     public void showFragment(Fragment fragment) {

@@ -51,12 +51,12 @@ public class ExerciseStepTwoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = FlexEnt02.title5;
-        description = FlexEnt02.description5;
-        gifUrl = FlexEnt02.gif5;
-        videoUrl = FlexEnt02.video5;
+        title = FlexEnt02.exerciseTitle05;
+        description = FlexEnt02.exerciseDesc05;
+        gifUrl = FlexEnt02.exerciseGifUrl05;
+        videoUrl = FlexEnt02.exerciseVideoUrl05;
         // Title of the next entry, which is spoken when moving forward.
-        instruction = FlexEnt02.title6;
+        instruction = FlexEnt02.exerciseTitle06;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifImageView = (GifImageView) view.findViewById(R.id.gifImageView);
         ImageLoader.with(this).load(gifUrl).into(gifImageView);
@@ -88,7 +88,7 @@ public class ExerciseStepTwoFragment extends Fragment {
         preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(getContext());
         // Seconds per exercise. A non-numeric value throws here, and 0 would divide by zero in
         // every onTick.
-        duration = Integer.parseInt(FlexEnt02.exerciseDuration);
+        duration = Integer.parseInt(FlexEnt02.exerciseSeconds);
         ImageView cont = view.findViewById(R.id.continuar);
         cont.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -84,7 +84,7 @@ public class ExerciseTimerFragmentF extends Fragment {
         /// datos
 
         title         = FlexEnt02.exerciseTitle14;
-        description   = FlexEnt02.exerciseDesc152;
+        description   = FlexEnt02.exerciseDesc14;
         gifUrl        = FlexEnt02.exerciseGifUrl14;
         videoUrl      = FlexEnt02.exerciseVideoUrl14;
         spokenName    = FlexEnt02.exerciseTitle15;

@@ -59,10 +59,10 @@ public class FirstExerciseTimerFragment extends Fragment {
 
         // These static fields are read each time the view is created, so the screen shows whatever
         // they hold at that moment.
-        title = FlexEnt02.title15;
-        description = FlexEnt02.description15;
-        gifUrl = FlexEnt02.gif15;
-        videoUrl = FlexEnt02.video15;
+        title = FlexEnt02.exerciseTitle15;
+        description = FlexEnt02.exerciseDesc15;
+        gifUrl = FlexEnt02.exerciseGifUrl15;
+        videoUrl = FlexEnt02.exerciseVideoUrl15;
 
         TextView tituloView = view.findViewById(R.id.titulo);
         tituloView.setText(title);

@@ -65,11 +65,11 @@ public class SecondExerciseTimerFragment extends Fragment {
 
         // These static fields are read each time the view is created, so the screen shows whatever
         // they hold at that moment.
-        title = FlexEnt02.title2;
-        description = FlexEnt02.description2;
-        gifUrl = FlexEnt02.gif2;
-        videoUrl = FlexEnt02.video2;
-        nextTitle = FlexEnt02.title3;
+        title = FlexEnt02.exerciseTitle02;
+        description = FlexEnt02.exerciseDesc02;
+        gifUrl = FlexEnt02.exerciseGifUrl02;
+        videoUrl = FlexEnt02.exerciseVideoUrl02;
+        nextTitle = FlexEnt02.exerciseTitle03;
 
         TextView tituloView = view.findViewById(R.id.titulo);
         tituloView.setText(title);

@@ -65,11 +65,11 @@ public class ThirdExerciseTimerFragment extends Fragment {
 
         // These static fields are read each time the view is created, so the screen shows whatever
         // they hold at that moment.
-        title = FlexEnt02.title3;
-        description = FlexEnt02.description3;
-        gifUrl = FlexEnt02.gif3;
-        videoUrl = FlexEnt02.video3;
-        nextTitle = FlexEnt02.title4;
+        title = FlexEnt02.exerciseTitle03;
+        description = FlexEnt02.exerciseDesc03;
+        gifUrl = FlexEnt02.exerciseGifUrl03;
+        videoUrl = FlexEnt02.exerciseVideoUrl03;
+        nextTitle = FlexEnt02.exerciseTitle04;
 
         TextView tituloView = view.findViewById(R.id.titulo);
         tituloView.setText(title);

@@ -58,10 +58,10 @@ public class ExerciseFragment1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        final String title = WEnt05.title1;
-        final String description = WEnt05.description1;
-        final String gif = WEnt05.gifUrl1;
-        final String video = WEnt05.videoUrl1;
+        final String title = WEnt05.exerciseTitle01;
+        final String description = WEnt05.exerciseDesc01;
+        final String gif = WEnt05.exerciseGifUrl01;
+        final String video = WEnt05.exerciseVideoUrl01;
 
         exerciseTitle = title;
         exerciseDescription = description;
@@ -69,7 +69,7 @@ public class ExerciseFragment1 extends Fragment {
         videoUrl = video;
         // Holds title2, not this screen's title1. It is spoken after the "pausa" string whenever
         // the screen moves on.
-        spokenInstruction = WEnt05.title2;
+        spokenInstruction = WEnt05.exerciseTitle02;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(exerciseTitle);
@@ -105,7 +105,7 @@ public class ExerciseFragment1 extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String stringTime = WEnt05.exerciseTime;
+        String stringTime = WEnt05.exerciseSeconds;
         // Throws NumberFormatException unless exerciseTime is a plain integer. The value must be
         // above 0, since the progress formula divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(stringTime);

@@ -58,10 +58,10 @@ public class ExerciseFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        final String title = WEnt05.title10;
-        final String description = WEnt05.description10;
-        final String gif = WEnt05.gifUrl10;
-        final String video = WEnt05.videoUrl10;
+        final String title = WEnt05.exerciseTitle10;
+        final String description = WEnt05.exerciseDesc10;
+        final String gif = WEnt05.exerciseGifUrl10;
+        final String video = WEnt05.exerciseVideoUrl10;
 
         exerciseTitle = title;
         exerciseDescription = description;
@@ -69,7 +69,7 @@ public class ExerciseFragment2 extends Fragment {
         videoUrl = video;
         // Holds title11, not this screen's title10. It is spoken when moving forward, while the
         // left arrow speaks exerciseTitle instead.
-        spokenInstruction = WEnt05.title11;
+        spokenInstruction = WEnt05.exerciseTitle11;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(exerciseTitle);
@@ -104,7 +104,7 @@ public class ExerciseFragment2 extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String stringTime = WEnt05.exerciseTime;
+        String stringTime = WEnt05.exerciseSeconds;
         // Throws NumberFormatException unless exerciseTime is a plain integer. The value must be
         // above 0, since the progress formula divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(stringTime);

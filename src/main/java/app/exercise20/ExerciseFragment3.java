@@ -59,10 +59,10 @@ public class ExerciseFragment3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        final String title = WEnt05.title11;
-        final String description = WEnt05.description11;
-        final String gif = WEnt05.gifUrl11;
-        final String video = WEnt05.videoUrl11;
+        final String title = WEnt05.exerciseTitle11;
+        final String description = WEnt05.exerciseDesc11;
+        final String gif = WEnt05.exerciseGifUrl11;
+        final String video = WEnt05.exerciseVideoUrl11;
 
         exerciseTitle = title;
         exerciseDescription = description;
@@ -70,7 +70,7 @@ public class ExerciseFragment3 extends Fragment {
         videoUrl = video;
         // Holds title12, not this screen's title11. It is spoken when moving forward, while the
         // left arrow speaks exerciseTitle instead.
-        spokenInstruction = WEnt05.title12;
+        spokenInstruction = WEnt05.exerciseTitle12;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(exerciseTitle);
@@ -105,7 +105,7 @@ public class ExerciseFragment3 extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String stringTime = WEnt05.exerciseTime;
+        String stringTime = WEnt05.exerciseSeconds;
         // Throws NumberFormatException unless exerciseTime is a plain integer. The value must be
         // above 0, since the progress formula divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(stringTime);

@@ -61,12 +61,12 @@ public class ExerciseFragmentOne extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WEnt05.title7;
-        description=WEnt05.description7;
-        gifUrl= WEnt05.gif7;
-        videoUrl=WEnt05.video7;
+        title = WEnt05.exerciseTitle07;
+        description=WEnt05.exerciseDesc07;
+        gifUrl= WEnt05.exerciseGifUrl07;
+        videoUrl=WEnt05.exerciseVideoUrl07;
         // Holds the next entry's title (title8), announced when moving forward.
-        instructions=WEnt05.title8;
+        instructions=WEnt05.exerciseTitle08;
 
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
@@ -109,7 +109,7 @@ public class ExerciseFragmentOne extends Fragment {
 
         // Must be a positive integer string. A non-number throws NumberFormatException here, and
         // zero makes the divisor in onTick zero.
-        durationSeconds = Integer.parseInt(WEnt05.duration);
+        durationSeconds = Integer.parseInt(WEnt05.exerciseSeconds);
 
         ImageView imageButton = view.findViewById(R.id.continuar);
         imageButton.setOnClickListener(new View.OnClickListener() {

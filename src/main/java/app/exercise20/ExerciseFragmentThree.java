@@ -61,12 +61,12 @@ public class ExerciseFragmentThree extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WEnt05.title9;
-        description=WEnt05.description9;
-        gifUrl= WEnt05.gif9;
-        videoUrl=WEnt05.video9;
+        title = WEnt05.exerciseTitle09;
+        description=WEnt05.exerciseDesc09;
+        gifUrl= WEnt05.exerciseGifUrl09;
+        videoUrl=WEnt05.exerciseVideoUrl09;
         // Holds the next entry's title (title10), announced when moving forward.
-        instructions=WEnt05.title10;
+        instructions=WEnt05.exerciseTitle10;
 
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
@@ -108,7 +108,7 @@ public class ExerciseFragmentThree extends Fragment {
 
         // Must be a positive integer string. A non-number throws NumberFormatException here, and
         // zero makes the divisor in onTick zero.
-        durationSeconds = Integer.parseInt(WEnt05.duration);
+        durationSeconds = Integer.parseInt(WEnt05.exerciseSeconds);
 
         ImageView imageButton = view.findViewById(R.id.continuar);
         imageButton.setOnClickListener(new View.OnClickListener() {

@@ -61,12 +61,12 @@ public class ExerciseFragmentTwo extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WEnt05.title8;
-        description=WEnt05.description8;
-        gifUrl= WEnt05.gif8;
-        videoUrl=WEnt05.video8;
+        title = WEnt05.exerciseTitle08;
+        description=WEnt05.exerciseDesc08;
+        gifUrl= WEnt05.exerciseGifUrl08;
+        videoUrl=WEnt05.exerciseVideoUrl08;
         // Holds the next entry's title (title9), announced when moving forward.
-        instructions=WEnt05.title9;
+        instructions=WEnt05.exerciseTitle09;
 
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
@@ -108,7 +108,7 @@ public class ExerciseFragmentTwo extends Fragment {
 
         // Must be a positive integer string. A non-number throws NumberFormatException here, and
         // zero makes the divisor in onTick zero.
-        durationSeconds = Integer.parseInt(WEnt05.duration);
+        durationSeconds = Integer.parseInt(WEnt05.exerciseSeconds);
 
         ImageView imageButton = view.findViewById(R.id.continuar);
         imageButton.setOnClickListener(new View.OnClickListener() {

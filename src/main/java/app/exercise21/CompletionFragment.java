@@ -78,8 +78,8 @@ public class CompletionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vista = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
 
-        ((TextView) vista.findViewById(R.id.tTittle)).setText(CoolEnt01.finishTitle);
-        ((TextView) vista.findViewById(R.id.tDesc)).setText(CoolEnt01.finishDescription);
+        ((TextView) vista.findViewById(R.id.tTittle)).setText(CoolEnt01.titleRes);
+        ((TextView) vista.findViewById(R.id.tDesc)).setText(CoolEnt01.descRes);
 
         ImageView imageView = vista.findViewById(R.id.trofeo);
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
@@ -99,7 +99,7 @@ public class CompletionFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Restarts the routine from its first exercise, in place of this screen.
-                replaceFragment(new FirstExerciseFragment());
+                replaceFragment(new ExerciseFragmentA());
             }
         });
 

@@ -74,11 +74,11 @@ public class ExerciseFragmentA extends Fragment {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titulo = CoolEnt01.X;
-        description = CoolEnt01.m0;
-        url = CoolEnt01.B0;
-        video = CoolEnt01.Q0;
-        inst = CoolEnt01.Y;
+        titulo = CoolEnt01.title01;
+        description = CoolEnt01.desc01;
+        url = CoolEnt01.gifUrl01;
+        video = CoolEnt01.videoUrl01;
+        inst = CoolEnt01.title02;
         TextView text = vista.findViewById(R.id.titulo);
         text.setText(titulo);
 
@@ -113,7 +113,7 @@ public class ExerciseFragmentA extends Fragment {
             }
         });
 
-        String minutos = CoolEnt01.f1;
+        String minutos = CoolEnt01.exerciseSeconds;
         Context context = getContext();
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         // Throws NumberFormatException if f1 is not a plain integer.

@@ -75,11 +75,11 @@ public class ExerciseFragmentB extends Fragment {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titulo = CoolEnt01.g0;
-        description = CoolEnt01.v0;
-        url = CoolEnt01.K0;
-        video = CoolEnt01.Z0;
-        inst = CoolEnt01.h0;
+        titulo = CoolEnt01.title10;
+        description = CoolEnt01.desc10;
+        url = CoolEnt01.gifUrl10;
+        video = CoolEnt01.videoUrl10;
+        inst = CoolEnt01.title11;
         TextView text = vista.findViewById(R.id.titulo);
         text.setText(titulo);
 
@@ -112,7 +112,7 @@ public class ExerciseFragmentB extends Fragment {
             }
         });
 
-        String minutos = CoolEnt01.f1;
+        String minutos = CoolEnt01.exerciseSeconds;
         Context context = getContext();
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         // NumberFormatException if f1 is not a plain integer.

@@ -75,11 +75,11 @@ public class ExerciseFragmentC extends Fragment {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titulo = CoolEnt01.h0;
-        description = CoolEnt01.w0;
-        url = CoolEnt01.L0;
-        video = CoolEnt01.a1;
-        inst = CoolEnt01.i0;
+        titulo = CoolEnt01.title11;
+        description = CoolEnt01.desc11;
+        url = CoolEnt01.gifUrl11;
+        video = CoolEnt01.videoUrl11;
+        inst = CoolEnt01.title12;
         TextView text = vista.findViewById(R.id.titulo);
         text.setText(titulo);
 
@@ -112,7 +112,7 @@ public class ExerciseFragmentC extends Fragment {
             }
         });
 
-        String minutos = CoolEnt01.f1;
+        String minutos = CoolEnt01.exerciseSeconds;
         Context context = getContext();
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         // NumberFormatException if f1 is not a plain integer.

@@ -72,11 +72,11 @@ public class ExerciseTimerFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt01.title2;
-        description = CoolEnt01.desc2;
-        gifUrl = CoolEnt01.gifUrl2;
-        videoUrl = CoolEnt01.videoUrl2;
-        nextTitle = CoolEnt01.title3;
+        title = CoolEnt01.title02;
+        description = CoolEnt01.desc02;
+        gifUrl = CoolEnt01.gifUrl02;
+        videoUrl = CoolEnt01.videoUrl02;
+        nextTitle = CoolEnt01.title03;
 
         TextView titleText = rootView.findViewById(R.id.titulo);
         titleText.setText(title);

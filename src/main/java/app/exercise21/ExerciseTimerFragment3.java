@@ -72,11 +72,11 @@ public class ExerciseTimerFragment3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt01.title3;
-        description = CoolEnt01.desc3;
-        gifUrl = CoolEnt01.gifUrl3;
-        videoUrl = CoolEnt01.videoUrl3;
-        nextTitle = CoolEnt01.title4;
+        title = CoolEnt01.title03;
+        description = CoolEnt01.desc03;
+        gifUrl = CoolEnt01.gifUrl03;
+        videoUrl = CoolEnt01.videoUrl03;
+        nextTitle = CoolEnt01.title04;
 
         TextView titleText = rootView.findViewById(R.id.titulo);
         titleText.setText(title);

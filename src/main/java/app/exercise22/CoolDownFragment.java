@@ -78,11 +78,11 @@ public class CoolDownFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // CoolDownSecondFragment reads other fields of the same CoolEnt02 class.
-        title = CoolEnt02.X;
-        description = CoolEnt02.m0;
-        gifUrl = CoolEnt02.B0;
-        videoUrl = CoolEnt02.Q0;
-        spokenText = CoolEnt02.Y;
+        title = CoolEnt02.exerciseTitle1;
+        description = CoolEnt02.exerciseDesc1;
+        gifUrl = CoolEnt02.exerciseGif1;
+        videoUrl = CoolEnt02.exerciseVideo1;
+        spokenText = CoolEnt02.exerciseTitle2;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -128,7 +128,7 @@ public class CoolDownFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must hold a non-zero integer. parseInt throws on anything else, and the progress formula
         // divides by this value.
-        durationSeconds = Integer.parseInt(CoolEnt02.f1);
+        durationSeconds = Integer.parseInt(CoolEnt02.workSeconds);
         ImageView button1 = view.findViewById(R.id.continuar);
         button1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -78,11 +78,11 @@ public class CoolDownSecondFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt02.g0;
-        description = CoolEnt02.v0;
-        gifUrl = CoolEnt02.K0;
-        videoUrl = CoolEnt02.Z0;
-        spokenText = CoolEnt02.h0;
+        title = CoolEnt02.exerciseTitle10;
+        description = CoolEnt02.exerciseDesc10;
+        gifUrl = CoolEnt02.exerciseGif10;
+        videoUrl = CoolEnt02.exerciseVideo10;
+        spokenText = CoolEnt02.exerciseTitle11;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -126,7 +126,7 @@ public class CoolDownSecondFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Reads the same CoolEnt02.f1 as CoolDownFragment, so both screens run equally long. The
         // value must be a non-zero integer, because the progress formula divides by it.
-        durationSeconds = Integer.parseInt(CoolEnt02.f1);
+        durationSeconds = Integer.parseInt(CoolEnt02.workSeconds);
         ImageView button1 = view.findViewById(R.id.continuar);
         button1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

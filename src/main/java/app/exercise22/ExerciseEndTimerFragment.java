@@ -51,10 +51,10 @@ public class ExerciseEndTimerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt02.title15;
-        description = CoolEnt02.description15;
-        gifUrl = CoolEnt02.gif15;
-        videoUrl = CoolEnt02.video15;
+        title = CoolEnt02.exerciseTitle15;
+        description = CoolEnt02.exerciseDesc15;
+        gifUrl = CoolEnt02.exerciseGif15;
+        videoUrl = CoolEnt02.exerciseVideo15;
 
         TextView Titulo = view.findViewById(R.id.titulo);
         Titulo.setText(title);
@@ -90,7 +90,7 @@ public class ExerciseEndTimerFragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException unless the duration text is a plain integer.
-        totalSeconds = Integer.parseInt(CoolEnt02.duration);
+        totalSeconds = Integer.parseInt(CoolEnt02.workSeconds);
 
         ImageView btnContinue = view.findViewById(R.id.continuar);
         btnContinue.setOnClickListener(v -> {

@@ -49,12 +49,12 @@ public class ExerciseFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt02.title;
-        description = CoolEnt02.description;
+        title = CoolEnt02.exerciseTitle9;
+        description = CoolEnt02.exerciseDesc9;
 
-        gifUrl = CoolEnt02.gifUrl;
-        videoUrl = CoolEnt02.videoUrl;
-        spokenText = CoolEnt02.spokenText;
+        gifUrl = CoolEnt02.exerciseGif9;
+        videoUrl = CoolEnt02.exerciseVideo9;
+        spokenText = CoolEnt02.exerciseTitle10;
 
         // These final copies let the info click listener use the values read when the view was
         // created.
@@ -99,7 +99,7 @@ public class ExerciseFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Duración del ejercicio en segundos
-        durationSeconds = Integer.parseInt(CoolEnt02.duration);
+        durationSeconds = Integer.parseInt(CoolEnt02.workSeconds);
 
         ImageView button2 = view.findViewById(R.id.continuar);
         // Configura el clic del botón 2 para continuar

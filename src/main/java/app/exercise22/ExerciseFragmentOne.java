@@ -84,11 +84,11 @@ public class ExerciseFragmentOne extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titulo = CoolEnt02.h0;
-        desc = CoolEnt02.w0;
-        gif = CoolEnt02.L0;
-        video = CoolEnt02.a1;
-        nombreejer = CoolEnt02.i0;
+        titulo = CoolEnt02.exerciseTitle11;
+        desc = CoolEnt02.exerciseDesc11;
+        gif = CoolEnt02.exerciseGif11;
+        video = CoolEnt02.exerciseVideo11;
+        nombreejer = CoolEnt02.exerciseTitle12;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(titulo);
 
@@ -140,7 +140,7 @@ public class ExerciseFragmentOne extends Fragment {
         // Throws NumberFormatException unless f1 is a plain integer. It must be above zero, since
         // tiempo * 10 is the integer divisor for the progress bar and zero throws
         // ArithmeticException.
-        tiempo = Integer.parseInt(CoolEnt02.f1);
+        tiempo = Integer.parseInt(CoolEnt02.workSeconds);
 
         continuar_detener.setOnClickListener(new View.OnClickListener() {
             @Override

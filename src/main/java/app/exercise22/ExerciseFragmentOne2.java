@@ -79,11 +79,11 @@ public class ExerciseFragmentOne2 extends Fragment {
 
          // Entry 6 fills this screen. voiceDescription takes entry 7's title, so the pause that
          // follows announces the upcoming exercise.
-         titulo = CoolEnt02.titulo6;
-         desc = CoolEnt02.desc6;
-         gif = CoolEnt02.gif6;
-         video = CoolEnt02.video6;
-         voiceDescription = CoolEnt02.titulo7;
+         titulo = CoolEnt02.exerciseTitle6;
+         desc = CoolEnt02.exerciseDesc6;
+         gif = CoolEnt02.exerciseGif6;
+         video = CoolEnt02.exerciseVideo6;
+         voiceDescription = CoolEnt02.exerciseTitle7;
         TextView tvTitulo = root.findViewById(R.id.titulo);
         tvTitulo.setText(titulo);
 
@@ -125,7 +125,7 @@ public class ExerciseFragmentOne2 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener duración del ejercicio en segundos
-        durationSeconds = Integer.parseInt(CoolEnt02.duracion);
+        durationSeconds = Integer.parseInt(CoolEnt02.workSeconds);
 
         ImageView boton1 = root.findViewById(R.id.continuar);
         boton1.setOnClickListener(view -> {

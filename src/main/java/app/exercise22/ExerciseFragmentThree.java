@@ -84,11 +84,11 @@ public class ExerciseFragmentThree extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt02.j0;
-        description = CoolEnt02.y0;
-        gifUrl = CoolEnt02.N0;
-        videoUrl = CoolEnt02.c1;
-        instructionText = CoolEnt02.k0;
+        title = CoolEnt02.exerciseTitle13;
+        description = CoolEnt02.exerciseDesc13;
+        gifUrl = CoolEnt02.exerciseGif13;
+        videoUrl = CoolEnt02.exerciseVideo13;
+        instructionText = CoolEnt02.exerciseTitle14;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -140,7 +140,7 @@ public class ExerciseFragmentThree extends Fragment {
         // Throws NumberFormatException unless f1 is a plain integer. It must be above zero, since
         // durationSeconds * 10 is the integer divisor for the progress bar and zero throws
         // ArithmeticException.
-        durationSeconds = Integer.parseInt(CoolEnt02.f1);
+        durationSeconds = Integer.parseInt(CoolEnt02.workSeconds);
 
         start.setOnClickListener(new View.OnClickListener() {
             @Override

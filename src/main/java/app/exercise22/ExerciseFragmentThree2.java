@@ -79,11 +79,11 @@ public class ExerciseFragmentThree2 extends Fragment {
 
         // Entry 8 drives this screen. voiceDescription holds entry 9's title for the announcement
         // before the next pause.
-        titulo = CoolEnt02.titulo8;
-        desc =CoolEnt02.desc8;
-        gif =CoolEnt02.gif8;
-        video =CoolEnt02.video8;
-        voiceDescription = CoolEnt02.titulo9;
+        titulo = CoolEnt02.exerciseTitle8;
+        desc =CoolEnt02.exerciseDesc8;
+        gif =CoolEnt02.exerciseGif8;
+        video =CoolEnt02.exerciseVideo8;
+        voiceDescription = CoolEnt02.exerciseTitle9;
 
 
 
@@ -128,7 +128,7 @@ public class ExerciseFragmentThree2 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener duración del ejercicio en segundos
-        durationSeconds = Integer.parseInt(CoolEnt02.duracion);
+        durationSeconds = Integer.parseInt(CoolEnt02.workSeconds);
 
         ImageView boton1 = root.findViewById(R.id.continuar);
         boton1.setOnClickListener(view -> {

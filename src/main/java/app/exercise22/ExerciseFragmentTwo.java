@@ -84,11 +84,11 @@ public class ExerciseFragmentTwo extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt02.i0;
-        description = CoolEnt02.x0;
-        gifUrl = CoolEnt02.M0;
-        videoUrl = CoolEnt02.b1;
-        instructionText = CoolEnt02.j0;
+        title = CoolEnt02.exerciseTitle12;
+        description = CoolEnt02.exerciseDesc12;
+        gifUrl = CoolEnt02.exerciseGif12;
+        videoUrl = CoolEnt02.exerciseVideo12;
+        instructionText = CoolEnt02.exerciseTitle13;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -140,7 +140,7 @@ public class ExerciseFragmentTwo extends Fragment {
         // Throws NumberFormatException unless f1 is a plain integer. It must be above zero, since
         // durationSeconds * 10 is the integer divisor for the progress bar and zero throws
         // ArithmeticException.
-        durationSeconds = Integer.parseInt(CoolEnt02.f1);
+        durationSeconds = Integer.parseInt(CoolEnt02.workSeconds);
 
         start.setOnClickListener(new View.OnClickListener() {
             @Override

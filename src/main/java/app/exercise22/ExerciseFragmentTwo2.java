@@ -79,11 +79,11 @@ public class ExerciseFragmentTwo2 extends Fragment {
 
         // Entry 7 supplies this screen. The spoken text uses entry 8's title so the next pause
         // names what comes after it.
-        titulo = CoolEnt02.titulo7;
-        desc =CoolEnt02.desc7;
-        gif =CoolEnt02.gif7;
-        video =CoolEnt02.video7;
-        voiceDescription = CoolEnt02.titulo8;
+        titulo = CoolEnt02.exerciseTitle7;
+        desc =CoolEnt02.exerciseDesc7;
+        gif =CoolEnt02.exerciseGif7;
+        video =CoolEnt02.exerciseVideo7;
+        voiceDescription = CoolEnt02.exerciseTitle8;
 
 
 
@@ -129,7 +129,7 @@ public class ExerciseFragmentTwo2 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener duración del ejercicio en segundos
-        durationSeconds = Integer.parseInt(CoolEnt02.duracion);
+        durationSeconds = Integer.parseInt(CoolEnt02.workSeconds);
 
         ImageView boton1 = root.findViewById(R.id.continuar);
         boton1.setOnClickListener(view -> {

@@ -53,13 +53,13 @@ public class ExerciseSecondTimerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt02.title2;
-        description = CoolEnt02.description2;
-        gifUrl = CoolEnt02.gif2;
-        videoUrl = CoolEnt02.video2;
+        title = CoolEnt02.exerciseTitle2;
+        description = CoolEnt02.exerciseDesc2;
+        gifUrl = CoolEnt02.exerciseGif2;
+        videoUrl = CoolEnt02.exerciseVideo2;
         // This is the title of the following entry. It is spoken when moving on to the pause
         // before that entry.
-        spokenHint = CoolEnt02.title3;
+        spokenHint = CoolEnt02.exerciseTitle3;
 
         TextView Titulo = view.findViewById(R.id.titulo);
         Titulo.setText(title);
@@ -95,7 +95,7 @@ public class ExerciseSecondTimerFragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException unless the duration text is a plain integer.
-        totalSeconds = Integer.parseInt(CoolEnt02.duration);
+        totalSeconds = Integer.parseInt(CoolEnt02.workSeconds);
 
         ImageView btnContinue = view.findViewById(R.id.continuar);
         btnContinue.setOnClickListener(v -> {

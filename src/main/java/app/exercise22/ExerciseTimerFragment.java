@@ -53,13 +53,13 @@ public class ExerciseTimerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt02.title14;
-        description = CoolEnt02.description14;
-        gifUrl = CoolEnt02.gif14;
-        videoUrl = CoolEnt02.video14;
+        title = CoolEnt02.exerciseTitle14;
+        description = CoolEnt02.exerciseDesc14;
+        gifUrl = CoolEnt02.exerciseGif14;
+        videoUrl = CoolEnt02.exerciseVideo14;
         // This is the title of the following entry. It is spoken when moving on to the pause
         // before that entry.
-        spokenHint = CoolEnt02.title15;
+        spokenHint = CoolEnt02.exerciseTitle15;
 
         TextView Titulo = view.findViewById(R.id.titulo);
         Titulo.setText(title);
@@ -96,7 +96,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException unless the duration text is a plain integer.
-        totalSeconds = Integer.parseInt(CoolEnt02.duration);
+        totalSeconds = Integer.parseInt(CoolEnt02.workSeconds);
 
         ImageView btnContinue = view.findViewById(R.id.continuar);
         btnContinue.setOnClickListener(v -> {

@@ -20,7 +20,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import app.exercise.pause12.PauseFragmentHTwo;
+import app.exercise.pause12.PauseFragmentTwo;
 import app.exercise.pause12.PauseFragmentThree;
 import image.ImageLoader;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -63,11 +63,11 @@ public class ExerciseTimerFragmentA extends Fragment {
         View fragment = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Obtener datos del ejercicio actual
-        title = CoolEnt02.title3;
-        description = CoolEnt02.description3;
-        gifUrl = CoolEnt02.gif3;
-        videoUrl = CoolEnt02.video3;
-        speechText = CoolEnt02.title4;
+        title = CoolEnt02.exerciseTitle3;
+        description = CoolEnt02.exerciseDesc3;
+        gifUrl = CoolEnt02.exerciseGif3;
+        videoUrl = CoolEnt02.exerciseVideo3;
+        speechText = CoolEnt02.exerciseTitle4;
 
         TextView tituloTextView = fragment.findViewById(R.id.titulo);
         tituloTextView.setText(title);
@@ -105,7 +105,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must parse as a whole number above zero. Non-numeric text throws
         // NumberFormatException, and zero makes the progress division throw ArithmeticException.
-        durationSeconds = Integer.parseInt(CoolEnt02.duration);
+        durationSeconds = Integer.parseInt(CoolEnt02.workSeconds);
 
         // Obtener referencia a los botones continuar, pausa, izquierda y derecha
         ImageView continuarButton = fragment.findViewById(R.id.continuar);
@@ -187,11 +187,11 @@ public class ExerciseTimerFragmentA extends Fragment {
                 leaving = true;
                 if (preferences.getBoolean("voz", true)) {
                     String pause = getResources().getString(R.string.pausa);
-                    // Left announces this screen's own title and opens PauseFragmentHTwo. Right
+                    // Left announces this screen's own title and opens PauseFragmentTwo. Right
                     // announces speechText and moves forward.
                     speaker.speak(pause + title);
                 }
-                replaceFragment(new PauseFragmentHTwo());
+                replaceFragment(new PauseFragmentTwo());
             }
         });
         right.setOnClickListener(new View.OnClickListener() {

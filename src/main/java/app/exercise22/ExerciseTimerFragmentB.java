@@ -63,11 +63,11 @@ public class ExerciseTimerFragmentB extends Fragment {
         View fragment = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Obtener datos del ejercicio actual
-        title = CoolEnt02.title4;
-        description = CoolEnt02.description4;
-        gifUrl = CoolEnt02.gif4;
-        videoUrl = CoolEnt02.video4;
-        speechText = CoolEnt02.title5;
+        title = CoolEnt02.exerciseTitle4;
+        description = CoolEnt02.exerciseDesc4;
+        gifUrl = CoolEnt02.exerciseGif4;
+        videoUrl = CoolEnt02.exerciseVideo4;
+        speechText = CoolEnt02.exerciseTitle5;
 
         TextView tituloTextView = fragment.findViewById(R.id.titulo);
         tituloTextView.setText(title);
@@ -105,7 +105,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must parse as a whole number above zero. Non-numeric text throws
         // NumberFormatException, and zero makes the progress division throw ArithmeticException.
-        durationSeconds = Integer.parseInt(CoolEnt02.duration);
+        durationSeconds = Integer.parseInt(CoolEnt02.workSeconds);
 
         // Obtener referencia a los botones continuar, pausa, izquierda y derecha
         ImageView continuarButton = fragment.findViewById(R.id.continuar);

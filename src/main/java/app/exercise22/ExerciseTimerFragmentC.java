@@ -63,11 +63,11 @@ public class ExerciseTimerFragmentC extends Fragment {
         View fragment = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Obtener datos del ejercicio actual
-        title = CoolEnt02.title5;
-        description = CoolEnt02.description5;
-        gifUrl = CoolEnt02.gif5;
-        videoUrl = CoolEnt02.video5;
-        speechText = CoolEnt02.title6;
+        title = CoolEnt02.exerciseTitle5;
+        description = CoolEnt02.exerciseDesc5;
+        gifUrl = CoolEnt02.exerciseGif5;
+        videoUrl = CoolEnt02.exerciseVideo5;
+        speechText = CoolEnt02.exerciseTitle6;
 
         TextView tituloTextView = fragment.findViewById(R.id.titulo);
         tituloTextView.setText(title);
@@ -105,7 +105,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must parse as a whole number above zero. Non-numeric text throws
         // NumberFormatException, and zero makes the progress division throw ArithmeticException.
-        durationSeconds = Integer.parseInt(CoolEnt02.duration);
+        durationSeconds = Integer.parseInt(CoolEnt02.workSeconds);
 
         // Obtener referencia a los botones continuar, pausa, izquierda y derecha
         ImageView continuarButton = fragment.findViewById(R.id.continuar);

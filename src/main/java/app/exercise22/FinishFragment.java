@@ -72,8 +72,8 @@ public class FinishFragment  extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
 
-        ((TextView) view.findViewById(R.id.tTittle)).setText(CoolEnt02.finalTitle);
-        ((TextView) view.findViewById(R.id.tDesc)).setText(CoolEnt02.finalDescription);
+        ((TextView) view.findViewById(R.id.tTittle)).setText(CoolEnt02.titleRes);
+        ((TextView) view.findViewById(R.id.tDesc)).setText(CoolEnt02.descRes);
 
         ImageView iv = view.findViewById(R.id.trofeo);
         Animation animation1 = AnimationUtils.loadAnimation(getContext(), R.anim.breath);

@@ -59,10 +59,10 @@ public class ExerciseOneFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = EstMusc01.title15;
-        description = EstMusc01.desc15;
-        gifUrl = EstMusc01.gif15;
-        videoUrl = EstMusc01.video15;
+        title = EstMusc01.exerciseTitle15;
+        description = EstMusc01.exerciseDesc15;
+        gifUrl = EstMusc01.exerciseGif15;
+        videoUrl = EstMusc01.exerciseVideo15;
 
         TextView titulo = rootView.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -188,7 +188,7 @@ public class ExerciseOneFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if duration is not an integer. Seconds times 1000 stays in
         // int range only up to 2147483 s.
-        durationSeconds = Integer.parseInt(EstMusc01.duration);
+        durationSeconds = Integer.parseInt(EstMusc01.exerciseSeconds);
 
         // Started last because onTick and onFinish use progressBar, timerText, durationSeconds and
         // preferences, all assigned above.

@@ -60,11 +60,11 @@ public class ExerciseThreeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = EstMusc01.title3;
-        description = EstMusc01.desc3;
-        gifUrl = EstMusc01.gif3;
-        videoUrl = EstMusc01.video3;
-        subtitle = EstMusc01.title4;
+        title = EstMusc01.exerciseTitle3;
+        description = EstMusc01.exerciseDesc3;
+        gifUrl = EstMusc01.exerciseGif3;
+        videoUrl = EstMusc01.exerciseVideo3;
+        subtitle = EstMusc01.exerciseTitle4;
 
         TextView titulo = rootView.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -192,7 +192,7 @@ public class ExerciseThreeFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duration must parse as an int. durationSeconds * 1000 stays within int only up to
         // 2147483 s.
-        durationSeconds = Integer.parseInt(EstMusc01.duration);
+        durationSeconds = Integer.parseInt(EstMusc01.exerciseSeconds);
 
         // Started after every field its callbacks use is assigned.
         final CountdownTimer countDownTimer = new CountdownTimer(durationSeconds * 1000, 100) {

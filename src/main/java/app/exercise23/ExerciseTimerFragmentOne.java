@@ -118,7 +118,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // parsear la duracion del ejercicio (en segundos) a un entero
-        durationSeconds = Integer.parseInt(EstMusc01.exerciseDuration);
+        durationSeconds = Integer.parseInt(EstMusc01.exerciseSeconds);
 
         //CUANDO SE PRESIONA EL BOTON CONTINUAR
         ImageView continuar = view.findViewById(R.id.continuar);

@@ -115,7 +115,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
 
         // parsear la duracion del ejercicio (en segundos) a un entero
-        durationSeconds = Integer.parseInt(EstMusc01.exerciseDuration);
+        durationSeconds = Integer.parseInt(EstMusc01.exerciseSeconds);
 
 
         //CUANDO SE PRESIONA EL BOTON CONTINUAR

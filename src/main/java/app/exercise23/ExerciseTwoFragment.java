@@ -59,11 +59,11 @@ public class ExerciseTwoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = EstMusc01.title2;
-        description = EstMusc01.desc2;
-        gifUrl = EstMusc01.gif2;
-        videoUrl = EstMusc01.video2;
-        subtitle = EstMusc01.title3;
+        title = EstMusc01.exerciseTitle2;
+        description = EstMusc01.exerciseDesc2;
+        gifUrl = EstMusc01.exerciseGif2;
+        videoUrl = EstMusc01.exerciseVideo2;
+        subtitle = EstMusc01.exerciseTitle3;
 
         TextView titulo = rootView.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -193,7 +193,7 @@ public class ExerciseTwoFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // A non-numeric duration throws NumberFormatException. Multiplying by 1000 below overflows
         // int above 2147483 s.
-        durationSeconds = Integer.parseInt(EstMusc01.duration);
+        durationSeconds = Integer.parseInt(EstMusc01.exerciseSeconds);
 
         // Created last so every field used by onTick and onFinish is already set when it starts.
         final CountdownTimer countDownTimer = new CountdownTimer(durationSeconds * 1000, 100) {

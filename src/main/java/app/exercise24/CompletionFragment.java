@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import nl.dionsegijn.konfetti.core.Party;
 import nl.dionsegijn.konfetti.core.PartyFactory;
-import app.rotation.PartyPosition;
+import nl.dionsegijn.konfetti.core.Position;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -36,7 +36,7 @@ import nl.dionsegijn.konfetti.xml.KonfettiView;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
-import emitter.TimedEmitter;
+import nl.dionsegijn.konfetti.core.emitter.Emitter;
 import nl.dionsegijn.konfetti.core.models.Shape;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -83,11 +83,11 @@ public class CompletionFragment extends Fragment {
 
         //Titulo
         TextView tTitle = mainView.findViewById(R.id.tTittle);
-        tTitle.setText(CoolEnt03.finishTitle);
+        tTitle.setText(CoolEnt03.titleResId);
 
         //Descripcion
         TextView tDetail = mainView.findViewById(R.id.tDesc);
-        tDetail.setText(CoolEnt03.finishDescription);
+        tDetail.setText(CoolEnt03.descResId);
 
         //Logo Animacion
         ImageView iTrophy = mainView.findViewById(R.id.trofeo);
@@ -143,16 +143,16 @@ public class CompletionFragment extends Fragment {
 
         konfettiView = mainView.findViewById(R.id.konfettiView);
 
-        final EmitterConfig emitterConfig = new TimedEmitter(5L, TimeUnit.SECONDS).max(50);
+        final EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).max(50);
 
         final Party party = new PartyFactory(emitterConfig)
                 .angle(270)
                 .spread(90)
                 .setSpeedBetween(1f, 5f)
                 .timeToLive(2000L)
-                .h(new Shape.CircleShape(0.2f), drawableShape)
-                .d(0.0,0.0,1.0,0.0)
-                .b();
+                .shapes(new Shape.Rectangle(0.2f), drawableShape)
+                .position(0.0,0.0,1.0,0.0)
+                .build();
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,20 +203,20 @@ public class CompletionFragment extends Fragment {
 
 
     public void startConfetti(){
-        final EmitterConfig emitterConfig = new TimedEmitter(5L, TimeUnit.SECONDS).max(100);
+        final EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).max(100);
 
-        konfettiView.b(
+        konfettiView.start(
                 new PartyFactory(emitterConfig)
                         .angle(90)
                         .spread(360)
-                        .g(Arrays.asList(Shape.CircleShape2.INSTANCE, Shape.SquareShape.INSTANCE, drawableShape))
-                        .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
-                        .f(0f, 15f)
-                        .e(
-                                new PartyPosition.ParticleVectorBuilder(0.0, 0.0)
-                                        .between(new PartyPosition.ParticleVectorBuilder(1.0, 0.0))
+                        .shapes(Arrays.asList(Shape.Square.INSTANCE, Shape.Circle.INSTANCE, drawableShape))
+                        .colors(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
+                        .setSpeedBetween(0f, 15f)
+                        .position(
+                                new Position.Relative(0.0, 0.0)
+                                        .between(new Position.Relative(1.0, 0.0))
                         )
-                        .b()
+                        .build()
         );
     }
 }

@@ -49,7 +49,7 @@ public class CoolDownExerciseFragment extends Fragment
         // if those preferences are on (both default to on), then moves to PauseFragmentOne.
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) AlertSound.playAlert(getContext());
-        // speechText comes from CoolEnt03.exerciseSpeech and is spoken after the "pausa" string.
+        // speechText comes from CoolEnt03.exerciseTitle2 and is spoken after the "pausa" string.
         if (preferences.getBoolean("voz", true)) speaker.speak(getResources().getString(R.string.pausa) + speechText);
         replaceFragment(new PauseFragmentOne());
     }
@@ -59,11 +59,11 @@ public class CoolDownExerciseFragment extends Fragment
     {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title       = CoolEnt03.exerciseTitle;
+        title       = CoolEnt03.exerciseTitle1;
         description = CoolEnt03.exerciseDesc1;
         gifUrl      = CoolEnt03.exerciseGif1;
         videoUrl    = CoolEnt03.exerciseVideo1;
-        speechText  = CoolEnt03.exerciseSpeech;
+        speechText  = CoolEnt03.exerciseTitle2;
 
         TextView textView = (TextView) v.findViewById(R.id.titulo);
         textView.setText(title);

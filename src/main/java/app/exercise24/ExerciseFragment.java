@@ -61,11 +61,11 @@ public class ExerciseFragment extends Fragment {
 
 
         //Cargar variables
-        title = CoolEnt03.exerciseTitle;
-        description = CoolEnt03.exerciseDescription;
-        gifUrl = CoolEnt03.exerciseGif;
-        videoUrl = CoolEnt03.exerciseVideo;
-        stepNam = CoolEnt03.nextExerciseName;
+        title = CoolEnt03.exerciseTitle9;
+        description = CoolEnt03.exerciseDesc9;
+        gifUrl = CoolEnt03.exerciseGif9;
+        videoUrl = CoolEnt03.exerciseVideo9;
+        stepNam = CoolEnt03.exerciseTitle10;
 
 
         //Titulo

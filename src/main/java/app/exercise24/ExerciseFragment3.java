@@ -70,12 +70,12 @@ public class ExerciseFragment3 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt03.Z;
-        description = CoolEnt03.o0;
-        gifUrl = CoolEnt03.D0;
-        videoUrl = CoolEnt03.S0;
+        title = CoolEnt03.exerciseTitle3;
+        description = CoolEnt03.exerciseDesc3;
+        gifUrl = CoolEnt03.exerciseGif3;
+        videoUrl = CoolEnt03.exerciseVideo3;
 
-        voiceText = CoolEnt03.a0;
+        voiceText = CoolEnt03.exerciseTitle4;
 
         TextView exerciseTitleView = view.findViewById(R.id.titulo);
         exerciseTitleView.setText(title);
@@ -111,7 +111,7 @@ public class ExerciseFragment3 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // One length sets both timers and the progress scale. The text must be a base-10 integer,
         // or parseInt throws.
-        durationSeconds = Integer.parseInt(CoolEnt03.f1);
+        durationSeconds = Integer.parseInt(CoolEnt03.exerciseSeconds);
 
         ImageView continuarButton = view.findViewById(R.id.continuar);
         continuarButton.setOnClickListener(new View.OnClickListener() {

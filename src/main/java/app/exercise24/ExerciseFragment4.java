@@ -70,12 +70,12 @@ public class ExerciseFragment4 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt03.a0;
-        description = CoolEnt03.p0;
-        gifUrl = CoolEnt03.E0;
-        videoUrl = CoolEnt03.T0;
+        title = CoolEnt03.exerciseTitle4;
+        description = CoolEnt03.exerciseDesc4;
+        gifUrl = CoolEnt03.exerciseGif4;
+        videoUrl = CoolEnt03.exerciseVideo4;
 
-        voiceText = CoolEnt03.b0;
+        voiceText = CoolEnt03.exerciseTitle5;
 
         TextView exerciseTitleView = view.findViewById(R.id.titulo);
         exerciseTitleView.setText(title);
@@ -111,7 +111,7 @@ public class ExerciseFragment4 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This one length sets both timers and the progress scale. It must parse as a base-10
         // integer, or parseInt throws.
-        durationSeconds = Integer.parseInt(CoolEnt03.f1);
+        durationSeconds = Integer.parseInt(CoolEnt03.exerciseSeconds);
 
         ImageView continuarButton = view.findViewById(R.id.continuar);
         continuarButton.setOnClickListener(new View.OnClickListener() {

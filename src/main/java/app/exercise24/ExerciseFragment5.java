@@ -70,12 +70,12 @@ public class ExerciseFragment5 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt03.b0;
-        description = CoolEnt03.q0;
-        gifUrl = CoolEnt03.F0;
-        videoUrl = CoolEnt03.U0;
+        title = CoolEnt03.exerciseTitle5;
+        description = CoolEnt03.exerciseDesc5;
+        gifUrl = CoolEnt03.exerciseGif5;
+        videoUrl = CoolEnt03.exerciseVideo5;
 
-        voiceText = CoolEnt03.c0;
+        voiceText = CoolEnt03.exerciseTitle6;
 
         TextView exerciseTitleView = view.findViewById(R.id.titulo);
         exerciseTitleView.setText(title);
@@ -111,7 +111,7 @@ public class ExerciseFragment5 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Sets both timers and the progress scale. The text must be a base-10 integer, or parseInt
         // throws.
-        durationSeconds = Integer.parseInt(CoolEnt03.f1);
+        durationSeconds = Integer.parseInt(CoolEnt03.exerciseSeconds);
 
         ImageView continuarButton = view.findViewById(R.id.continuar);
         continuarButton.setOnClickListener(new View.OnClickListener() {

@@ -57,11 +57,11 @@ public class ExerciseStepOneFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // 📦 Datos del ejercicio desde CoolEnt03
-        title = CoolEnt03.h0;
-        description = CoolEnt03.w0;
-        imageUrl = CoolEnt03.L0;
-        videoUrl = CoolEnt03.a1;
-        instructionText = CoolEnt03.i0;
+        title = CoolEnt03.exerciseTitle11;
+        description = CoolEnt03.exerciseDesc11;
+        imageUrl = CoolEnt03.exerciseGif11;
+        videoUrl = CoolEnt03.exerciseVideo11;
+        instructionText = CoolEnt03.exerciseTitle12;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -101,7 +101,7 @@ public class ExerciseStepOneFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Whole seconds. A non-numeric string throws NumberFormatException here, and zero would
         // make the progress divisor below zero.
-        durationSeconds = Integer.parseInt(CoolEnt03.f1);
+        durationSeconds = Integer.parseInt(CoolEnt03.exerciseSeconds);
 
         //       ————————————————————————   ▶️ Continuar   ————————————————————————
         ImageView continuar = view.findViewById(R.id.continuar);

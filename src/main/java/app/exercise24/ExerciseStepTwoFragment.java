@@ -59,11 +59,11 @@ public class ExerciseStepTwoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // 📦 Datos del ejercicio desde CoolEnt03
-        title = CoolEnt03.i0;
-        description = CoolEnt03.x0;
-        imageUrl = CoolEnt03.M0;
-        videoUrl = CoolEnt03.b1;
-        instructionText = CoolEnt03.j0;
+        title = CoolEnt03.exerciseTitle12;
+        description = CoolEnt03.exerciseDesc12;
+        imageUrl = CoolEnt03.exerciseGif12;
+        videoUrl = CoolEnt03.exerciseVideo12;
+        instructionText = CoolEnt03.exerciseTitle13;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -103,7 +103,7 @@ public class ExerciseStepTwoFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Whole seconds. A non-numeric string throws NumberFormatException here, and zero would
         // make the progress divisor below zero.
-        durationSeconds = Integer.parseInt(CoolEnt03.f1);
+        durationSeconds = Integer.parseInt(CoolEnt03.exerciseSeconds);
 
         //       ————————————————————————   ▶️ Continuar   ————————————————————————
         ImageView continuar = view.findViewById(R.id.continuar);

@@ -57,12 +57,12 @@ public class ExerciseTimerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt03.title13;
-        description = CoolEnt03.description13;
-        gifUrl = CoolEnt03.gif13;
-        videoUrl = CoolEnt03.video13;
+        title = CoolEnt03.exerciseTitle14;
+        description = CoolEnt03.exerciseDesc14;
+        gifUrl = CoolEnt03.exerciseGif14;
+        videoUrl = CoolEnt03.exerciseVideo14;
         // Title of the following entry, spoken when moving forward to the next pause screen.
-        voiceText = CoolEnt03.title14;
+        voiceText = CoolEnt03.exerciseTitle15;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -105,7 +105,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Throws NumberFormatException if duration is not a plain integer. A value of 0 makes the
         // progress divisor below zero.
-        durationSeconds = Integer.parseInt(CoolEnt03.duration);
+        durationSeconds = Integer.parseInt(CoolEnt03.exerciseSeconds);
 
         final ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -55,13 +55,13 @@ public class ExerciseTimerFragmentA extends Fragment {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Cargo datos con variables
-        title = CoolEnt03.title6;
-        description = CoolEnt03.description6;
-        gifUrl = CoolEnt03.gif6;
-        videoUrl = CoolEnt03.video6;
+        title = CoolEnt03.exerciseTitle6;
+        description = CoolEnt03.exerciseDesc6;
+        gifUrl = CoolEnt03.exerciseGif6;
+        videoUrl = CoolEnt03.exerciseVideo6;
         // spokenName is the next entry's title. It is announced when moving forward, while the
         // back button announces title.
-        spokenName = CoolEnt03.title7;
+        spokenName = CoolEnt03.exerciseTitle7;
 
         TextView titulo2 = v.findViewById(R.id.titulo);
         titulo2.setText(title);
@@ -101,7 +101,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //Tiempo del ejercicio
-        durationSeconds = Integer.parseInt(CoolEnt03.exerciseTime);
+        durationSeconds = Integer.parseInt(CoolEnt03.exerciseSeconds);
 
         ImageView continuar = v.findViewById(R.id.continuar);
         continuar.setOnClickListener(vista -> {

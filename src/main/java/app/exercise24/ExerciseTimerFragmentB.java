@@ -51,13 +51,13 @@ public class ExerciseTimerFragmentB extends Fragment {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Cargo datos con variables
-        title = CoolEnt03.title7;
-        description = CoolEnt03.description7;
-        gifUrl = CoolEnt03.gif7;
-        videoUrl = CoolEnt03.video7;
+        title = CoolEnt03.exerciseTitle7;
+        description = CoolEnt03.exerciseDesc7;
+        gifUrl = CoolEnt03.exerciseGif7;
+        videoUrl = CoolEnt03.exerciseVideo7;
         // spokenName is the next entry's title. It is announced when moving forward, while the
         // back button announces title.
-        spokenName = CoolEnt03.title8;
+        spokenName = CoolEnt03.exerciseTitle8;
 
         TextView titulo2 = v.findViewById(R.id.titulo);
         titulo2.setText(title);
@@ -96,7 +96,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //Tiempo del ejercicio
-        durationSeconds = Integer.parseInt(CoolEnt03.exerciseTime);
+        durationSeconds = Integer.parseInt(CoolEnt03.exerciseSeconds);
 
         ImageView continuar = v.findViewById(R.id.continuar);
         continuar.setOnClickListener(vista -> {

@@ -57,13 +57,13 @@ public class ExerciseTimerFragmentC extends Fragment {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Cargo datos con variables
-        title = CoolEnt03.title8;
-        description = CoolEnt03.description8;
-        gifUrl = CoolEnt03.gif8;
-        videoUrl = CoolEnt03.video8;
+        title = CoolEnt03.exerciseTitle8;
+        description = CoolEnt03.exerciseDesc8;
+        gifUrl = CoolEnt03.exerciseGif8;
+        videoUrl = CoolEnt03.exerciseVideo8;
         // spokenName is the next entry's title. It is announced when moving forward, while the
         // back button announces title.
-        spokenName = CoolEnt03.title9;
+        spokenName = CoolEnt03.exerciseTitle9;
 
         TextView titulo2 = v.findViewById(R.id.titulo);
         titulo2.setText(title);
@@ -102,7 +102,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //Tiempo del ejercicio
-        durationSeconds = Integer.parseInt(CoolEnt03.exerciseTime);
+        durationSeconds = Integer.parseInt(CoolEnt03.exerciseSeconds);
 
         ImageView continuar = v.findViewById(R.id.continuar);
         continuar.setOnClickListener(vista -> {

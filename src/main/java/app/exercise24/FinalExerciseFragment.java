@@ -56,10 +56,10 @@ public class FinalExerciseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt03.title14;
-        description = CoolEnt03.description14;
-        gifUrl = CoolEnt03.gif14;
-        videoUrl = CoolEnt03.video14;
+        title = CoolEnt03.exerciseTitle15;
+        description = CoolEnt03.exerciseDesc15;
+        gifUrl = CoolEnt03.exerciseGif15;
+        videoUrl = CoolEnt03.exerciseVideo15;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -99,7 +99,7 @@ public class FinalExerciseFragment extends Fragment {
 
         // Non-numeric text throws NumberFormatException. A value of 0 turns the divisor in the
         // progress formula into zero.
-        durationSeconds = Integer.parseInt(CoolEnt03.duration);
+        durationSeconds = Integer.parseInt(CoolEnt03.exerciseSeconds);
 
         final ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

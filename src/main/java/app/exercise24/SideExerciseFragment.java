@@ -57,12 +57,12 @@ public class SideExerciseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt03.title1;
-        description = CoolEnt03.description1;
-        gifUrl = CoolEnt03.gif1;
-        videoUrl = CoolEnt03.video1;
+        title = CoolEnt03.exerciseTitle2;
+        description = CoolEnt03.exerciseDesc2;
+        gifUrl = CoolEnt03.exerciseGif2;
+        videoUrl = CoolEnt03.exerciseVideo2;
         // Title of the entry after this one, spoken on the way to PauseFragmentTwo.
-        voiceText = CoolEnt03.title2;
+        voiceText = CoolEnt03.exerciseTitle3;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -104,7 +104,7 @@ public class SideExerciseFragment extends Fragment {
 
         // A non-integer value throws NumberFormatException. A value of 0 leaves the progress
         // formula dividing by zero.
-        durationSeconds = Integer.parseInt(CoolEnt03.duration);
+        durationSeconds = Integer.parseInt(CoolEnt03.exerciseSeconds);
 
         final ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -118,7 +118,7 @@ public class ExerciseFragment4 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         // Exercise duration in seconds
-        durationSeconds = Integer.parseInt(WEnt08.exerciseDuration);
+        durationSeconds = Integer.parseInt(WEnt08.exerciseSeconds);
 
 
         ImageView playPauseButton = (ImageView) vista.findViewById(R.id.continuar);

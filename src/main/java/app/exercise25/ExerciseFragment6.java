@@ -114,7 +114,7 @@ public class ExerciseFragment6 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         // Exercise duration in seconds
-        durationSeconds = Integer.parseInt(WEnt08.exerciseDuration);
+        durationSeconds = Integer.parseInt(WEnt08.exerciseSeconds);
         ImageView playPauseButton = (ImageView) vista.findViewById(R.id.continuar);
         playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override

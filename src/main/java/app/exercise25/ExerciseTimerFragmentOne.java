@@ -127,7 +127,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // RECIBE EL TIEMPO DE LA ACTIVITY
-        durationSeconds = Integer.parseInt(WEnt08.exerciseDuration); // En Segundos.
+        durationSeconds = Integer.parseInt(WEnt08.exerciseSeconds); // En Segundos.
 
         // CONTINUAR
         ImageView continuar = view.findViewById(R.id.continuar);

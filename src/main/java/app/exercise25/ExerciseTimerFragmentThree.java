@@ -122,7 +122,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // RECIBE EL TIEMPO DE LA ACTIVITY
-        durationSeconds = Integer.parseInt(WEnt08.exerciseDuration);
+        durationSeconds = Integer.parseInt(WEnt08.exerciseSeconds);
 
         // CONTINUAR
         ImageView continuar = view.findViewById(R.id.continuar);

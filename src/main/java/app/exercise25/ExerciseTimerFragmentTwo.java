@@ -125,7 +125,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // RECIBE EL TIEMPO DE LA ACTIVITY
-        durationSeconds = Integer.parseInt(WEnt08.exerciseDuration); // In seconds.
+        durationSeconds = Integer.parseInt(WEnt08.exerciseSeconds); // In seconds.
 
         // CONTINUAR
         ImageView continuar = view.findViewById(R.id.continuar);

@@ -75,11 +75,11 @@ public class StretchExercise10Fragment extends Fragment {
 
 
 
-        title=WEnt08.title10;
-        description=WEnt08.description10;
-        gifUrl=WEnt08.gif10;
-        videoUrl=WEnt08.video10;
-        spokenText=WEnt08.title11;
+        title=WEnt08.exerciseTitle10;
+        description=WEnt08.exerciseDesc10;
+        gifUrl=WEnt08.exerciseGif10;
+        videoUrl=WEnt08.exerciseVideo10;
+        spokenText=WEnt08.exerciseTitle11;
 
 
         TextView titulo =rootView.findViewById(R.id.titulo);
@@ -127,7 +127,7 @@ public class StretchExercise10Fragment extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WEnt08.duration must parse as an integer, or NumberFormatException is thrown here.
-        durationSeconds = Integer.parseInt(WEnt08.duration);
+        durationSeconds = Integer.parseInt(WEnt08.exerciseSeconds);
 
 
         ImageView continuar = rootView.findViewById(R.id.continuar);

@@ -72,11 +72,11 @@ public class StretchExercise11Fragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
 
-        title=WEnt08.title11;
-        description=WEnt08.description11;
-        gifUrl=WEnt08.gif11;
-        videoUrl=WEnt08.video11;
-        spokenText=WEnt08.title12;
+        title=WEnt08.exerciseTitle11;
+        description=WEnt08.exerciseDesc11;
+        gifUrl=WEnt08.exerciseGif11;
+        videoUrl=WEnt08.exerciseVideo11;
+        spokenText=WEnt08.exerciseTitle12;
 
 
         TextView titulo =rootView.findViewById(R.id.titulo);
@@ -124,7 +124,7 @@ public class StretchExercise11Fragment extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Parsing fails with NumberFormatException if WEnt08.duration is not an integer string.
-        durationSeconds = Integer.parseInt(WEnt08.duration);
+        durationSeconds = Integer.parseInt(WEnt08.exerciseSeconds);
 
 
         ImageView continuar = rootView.findViewById(R.id.continuar);

@@ -72,11 +72,11 @@ public class StretchExercise1Fragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
 
-        title=WEnt08.title1;
-        description=WEnt08.description1;
-        gifUrl=WEnt08.gif1;
-        videoUrl=WEnt08.video1;
-        spokenText=WEnt08.title2;
+        title=WEnt08.exerciseTitle1;
+        description=WEnt08.exerciseDesc1;
+        gifUrl=WEnt08.exerciseGif1;
+        videoUrl=WEnt08.exerciseVideo1;
+        spokenText=WEnt08.exerciseTitle2;
 
 
         TextView titulo =rootView.findViewById(R.id.titulo);
@@ -123,7 +123,7 @@ public class StretchExercise1Fragment extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException unless WEnt08.duration is a plain integer string.
-        durationSeconds = Integer.parseInt(WEnt08.duration);
+        durationSeconds = Integer.parseInt(WEnt08.exerciseSeconds);
 
 
         ImageView continuar = rootView.findViewById(R.id.continuar);

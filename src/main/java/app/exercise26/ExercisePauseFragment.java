@@ -70,11 +70,11 @@ public class ExercisePauseFragment extends Fragment {
 
         // previousTitle is spoken by the left button. title is spoken by the right button and when
         // the countdown ends.
-        previousTitle = PainEnt01.title9;
-        title = PainEnt01.title10;
-        description = PainEnt01.description10;
-        gifUrl = PainEnt01.gif10;
-        videoUrl = PainEnt01.video10;
+        previousTitle = PainEnt01.exerciseTitle9;
+        title = PainEnt01.exerciseTitle10;
+        description = PainEnt01.exerciseDesc10;
+        gifUrl = PainEnt01.exerciseGifUrl10;
+        videoUrl = PainEnt01.exerciseVideoUrl10;
 
         TextView titleView = rootView.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -123,7 +123,7 @@ public class ExercisePauseFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if pauseTime is null or not an integer. The value must also
         // be non-zero, because the progress formula divides by it.
-        pauseSeconds = Integer.parseInt(PainEnt01.pauseTime);
+        pauseSeconds = Integer.parseInt(PainEnt01.restSeconds);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         // Rotated 180 degrees, so the bar is drawn mirrored as it falls from 100 toward 0.

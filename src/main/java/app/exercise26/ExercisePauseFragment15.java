@@ -62,7 +62,7 @@ public class ExercisePauseFragment15 extends Fragment {
         // title is exercise 15's, the one after this pause. The right button and the finish speak
         // it as the next title.
         title = PainEnt01.exerciseTitle15;
-        description = PainEnt01.exerciseDesc15;
+        description = PainEnt01.exerciseDesc15l;
         gifUrl = PainEnt01.exerciseGifUrl15;
         videoUrl = PainEnt01.exerciseVideoUrl15;
         ((TextView) rootView.findViewById(R.id.titulo)).setText(title);

@@ -65,11 +65,11 @@ public class ExercisePauseFragment2 extends Fragment {
 
         // Exercise 1's title is spoken by the left button. The other fields describe exercise 2,
         // which follows this pause.
-        previousExerciseName = PainEnt01.title1;
-        title = PainEnt01.title2;
-        desc = PainEnt01.desc2;
-        gif = PainEnt01.gif2;
-        video = PainEnt01.video2;
+        previousExerciseName = PainEnt01.exerciseTitle1;
+        title = PainEnt01.exerciseTitle2;
+        desc = PainEnt01.exerciseDesc2;
+        gif = PainEnt01.exerciseGifUrl2;
+        video = PainEnt01.exerciseVideoUrl2;
 
         TextView tv_tit = (TextView) v.findViewById(R.id.titulo);
         tv_tit.setText(title);
@@ -114,7 +114,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         // pauseTime must hold a decimal integer in seconds, or parseInt throws
         // NumberFormatException.
-        totalTime = Integer.parseInt(PainEnt01.pauseTime);
+        totalTime = Integer.parseInt(PainEnt01.restSeconds);
 
         progressBar = v.findViewById(R.id.progressBar);
         // Rotated so the bar drains from the opposite end as the progress value falls toward 0.
@@ -238,7 +238,7 @@ public class ExercisePauseFragment2 extends Fragment {
             public void onFinish() {
                 // The alert sound plays unless "pito" is stored as false.
                 if (sharedPreferences.getBoolean("pito", true)) {
-                    AlertSound.play(ExercisePauseFragment2.this.getContext());
+                    AlertSound.playAlert(ExercisePauseFragment2.this.getContext());
                 }
                 if (sharedPreferences.getBoolean("voz", true)) {
                     tts.speak(title);

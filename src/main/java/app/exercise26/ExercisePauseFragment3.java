@@ -65,11 +65,11 @@ public class ExercisePauseFragment3 extends Fragment {
 
         // Exercise 2's title is spoken by the left button. The other fields describe exercise 3,
         // which follows this pause.
-        previousExerciseName = PainEnt01.title2;
-        title = PainEnt01.title3;
-        desc = PainEnt01.desc3;
-        gif = PainEnt01.gif3;
-        video = PainEnt01.video3;
+        previousExerciseName = PainEnt01.exerciseTitle2;
+        title = PainEnt01.exerciseTitle3;
+        desc = PainEnt01.exerciseDesc3;
+        gif = PainEnt01.exerciseGifUrl3;
+        video = PainEnt01.exerciseVideoUrl3;
 
         TextView tv_tit = (TextView) v.findViewById(R.id.titulo);
         tv_tit.setText(title);
@@ -114,7 +114,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         // pauseTime must hold a decimal integer in seconds, or parseInt throws
         // NumberFormatException.
-        totalTime = Integer.parseInt(PainEnt01.pauseTime);
+        totalTime = Integer.parseInt(PainEnt01.restSeconds);
 
         progressBar = v.findViewById(R.id.progressBar);
         // Rotated so the bar drains from the opposite end as the progress value falls toward 0.
@@ -237,7 +237,7 @@ public class ExercisePauseFragment3 extends Fragment {
             public void onFinish() {
                 // The alert sound plays unless "pito" is stored as false.
                 if (sharedPreferences.getBoolean("pito", true)) {
-                    AlertSound.play(ExercisePauseFragment3.this.getContext());
+                    AlertSound.playAlert(ExercisePauseFragment3.this.getContext());
                 }
                 if (sharedPreferences.getBoolean("voz", true)) {
                     tts.speak(title);

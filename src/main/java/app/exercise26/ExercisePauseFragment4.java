@@ -65,11 +65,11 @@ public class ExercisePauseFragment4 extends Fragment {
 
         // Exercise 3's title is spoken by the left button. The other fields describe exercise 4,
         // which follows this pause.
-        previousExerciseName = PainEnt01.title3;
-        title = PainEnt01.title4;
-        desc = PainEnt01.desc4;
-        gif = PainEnt01.gif4;
-        video = PainEnt01.video4;
+        previousExerciseName = PainEnt01.exerciseTitle3;
+        title = PainEnt01.exerciseTitle4;
+        desc = PainEnt01.exerciseDesc4;
+        gif = PainEnt01.exerciseGifUrl4;
+        video = PainEnt01.exerciseVideoUrl4;
 
         TextView tv_tit = (TextView) v.findViewById(R.id.titulo);
         tv_tit.setText(title);
@@ -114,7 +114,7 @@ public class ExercisePauseFragment4 extends Fragment {
 
         // pauseTime must hold a decimal integer in seconds, or parseInt throws
         // NumberFormatException.
-        totalTime = Integer.parseInt(PainEnt01.pauseTime);
+        totalTime = Integer.parseInt(PainEnt01.restSeconds);
 
         progressBar = v.findViewById(R.id.progressBar);
         // Rotated so the bar drains from the opposite end as the progress value falls toward 0.
@@ -237,7 +237,7 @@ public class ExercisePauseFragment4 extends Fragment {
             public void onFinish() {
                 // The alert sound plays unless "pito" is stored as false.
                 if (sharedPreferences.getBoolean("pito", true)) {
-                    AlertSound.play(ExercisePauseFragment4.this.getContext());
+                    AlertSound.playAlert(ExercisePauseFragment4.this.getContext());
                 }
                 if (sharedPreferences.getBoolean("voz", true)) {
                     tts.speak(title);

@@ -56,11 +56,11 @@ public class ExercisePauseFragmentEight extends Fragment {
 
         // These static values are read once per view creation, so later changes to them are not
         // seen by this screen.
-        previousEjercicio= PainEnt01.d0;
-        nombre=PainEnt01.e0;
-        descripcion = PainEnt01.t0;
-        gifImagen = PainEnt01.I0;
-        video = PainEnt01.X0;
+        previousEjercicio= PainEnt01.exerciseTitle7;
+        nombre=PainEnt01.exerciseTitle8;
+        descripcion = PainEnt01.exerciseDesc8;
+        gifImagen = PainEnt01.exerciseGifUrl8;
+        video = PainEnt01.exerciseVideoUrl8;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(nombre);
@@ -107,7 +107,7 @@ public class ExercisePauseFragmentEight extends Fragment {
 
         // parseInt throws NumberFormatException if the stored text is null or not a whole number,
         // so the view is never built.
-        duracionSegundos= Integer.parseInt(PainEnt01.g1);
+        duracionSegundos= Integer.parseInt(PainEnt01.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // The bar is rotated 180 degrees so it fills and drains from the opposite end to the
         // default.

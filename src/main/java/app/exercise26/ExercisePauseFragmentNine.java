@@ -56,11 +56,11 @@ public class ExercisePauseFragmentNine extends Fragment {
 
         // These static values are read once per view creation, and later changes to them are not
         // picked up here.
-        previousEjercicio= PainEnt01.e0;
-        nombre=PainEnt01.f0;
-        descripcion = PainEnt01.u0;
-        gifImagen = PainEnt01.J0;
-        video = PainEnt01.Y0;
+        previousEjercicio= PainEnt01.exerciseTitle8;
+        nombre=PainEnt01.exerciseTitle9;
+        descripcion = PainEnt01.exerciseDesc9;
+        gifImagen = PainEnt01.exerciseGifUrl9;
+        video = PainEnt01.exerciseVideoUrl9;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(nombre);
@@ -107,7 +107,7 @@ public class ExercisePauseFragmentNine extends Fragment {
 
         // parseInt throws NumberFormatException for null or non-numeric text, so the view is never
         // returned.
-        duracionSegundos= Integer.parseInt(PainEnt01.g1);
+        duracionSegundos= Integer.parseInt(PainEnt01.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // A 180 degree rotation makes the bar fill and drain from the end opposite the default.
         progressBar.setRotation(180);

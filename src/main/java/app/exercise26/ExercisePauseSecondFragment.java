@@ -70,11 +70,11 @@ public class ExercisePauseSecondFragment extends Fragment {
 
         // previousTitle is spoken by the left button. title is spoken by the right button and when
         // the countdown ends.
-        previousTitle = PainEnt01.title10;
-        title = PainEnt01.title11;
-        description = PainEnt01.description11;
-        gifUrl = PainEnt01.gif11;
-        videoUrl = PainEnt01.video11;
+        previousTitle = PainEnt01.exerciseTitle10;
+        title = PainEnt01.exerciseTitle11;
+        description = PainEnt01.exerciseDesc11;
+        gifUrl = PainEnt01.exerciseGifUrl11;
+        videoUrl = PainEnt01.exerciseVideoUrl11;
 
         TextView titleView = rootView.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -122,7 +122,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if pauseTime is null or not an integer. The value must also
         // be non-zero, because the progress formula divides by it.
-        pauseSeconds = Integer.parseInt(PainEnt01.pauseTime);
+        pauseSeconds = Integer.parseInt(PainEnt01.restSeconds);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         // Rotated 180 degrees, so the bar is drawn mirrored as it falls from 100 toward 0.

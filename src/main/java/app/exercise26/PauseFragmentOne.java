@@ -69,11 +69,11 @@ public class PauseFragmentOne extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // ejerAnt is the previous step's title, which the left arrow speaks.
-        ejerAnt   = PainEnt01.title4;
-        titulo    = PainEnt01.title5;
-        desc      = PainEnt01.description5;
-        gif       = PainEnt01.gif5;
-        video     = PainEnt01.video5;
+        ejerAnt   = PainEnt01.exerciseTitle4;
+        titulo    = PainEnt01.exerciseTitle5;
+        desc      = PainEnt01.exerciseDesc5;
+        gif       = PainEnt01.exerciseGifUrl5;
+        video     = PainEnt01.exerciseVideoUrl5;
 
         TextView texto = rootView.findViewById(R.id.titulo);
         texto.setText(titulo);
@@ -119,7 +119,7 @@ public class PauseFragmentOne extends Fragment {
 
         // pauseSeconds must be a decimal integer string, or parseInt throws and no view is
         // created.
-        seconds = Integer.parseInt(PainEnt01.pauseSeconds);
+        seconds = Integer.parseInt(PainEnt01.restSeconds);
         progressBar = rootView.findViewById(R.id.progressBar);
         progressBar.setRotation(180f);
 

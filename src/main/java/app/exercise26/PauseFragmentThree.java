@@ -70,11 +70,11 @@ public class PauseFragmentThree extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // ejerAnt is the previous step's title, which the left arrow speaks.
-        ejerAnt   = PainEnt01.title6;
-        titulo    = PainEnt01.title7;
-        desc      = PainEnt01.description7;
-        gif       = PainEnt01.gif7;
-        video     = PainEnt01.video7;
+        ejerAnt   = PainEnt01.exerciseTitle6;
+        titulo    = PainEnt01.exerciseTitle7;
+        desc      = PainEnt01.exerciseDesc7;
+        gif       = PainEnt01.exerciseGifUrl7;
+        video     = PainEnt01.exerciseVideoUrl7;
 
         TextView texto = rootView.findViewById(R.id.titulo);
         texto.setText(titulo);
@@ -120,7 +120,7 @@ public class PauseFragmentThree extends Fragment {
 
         // pauseSeconds must be a decimal integer string, or parseInt throws and no view is
         // created.
-        seconds = Integer.parseInt(PainEnt01.pauseSeconds);
+        seconds = Integer.parseInt(PainEnt01.restSeconds);
         progressBar = rootView.findViewById(R.id.progressBar);
         progressBar.setRotation(180f);
 

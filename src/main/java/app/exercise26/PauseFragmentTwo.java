@@ -70,11 +70,11 @@ public class PauseFragmentTwo extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // ejerAnt is the previous step's title, which the left arrow speaks.
-        ejerAnt   = PainEnt01.title5;
-        titulo    = PainEnt01.title6;
-        desc      = PainEnt01.description6;
-        gif       = PainEnt01.gif6;
-        video     = PainEnt01.video6;
+        ejerAnt   = PainEnt01.exerciseTitle5;
+        titulo    = PainEnt01.exerciseTitle6;
+        desc      = PainEnt01.exerciseDesc6;
+        gif       = PainEnt01.exerciseGifUrl6;
+        video     = PainEnt01.exerciseVideoUrl6;
 
         TextView texto = rootView.findViewById(R.id.titulo);
         texto.setText(titulo);
@@ -120,7 +120,7 @@ public class PauseFragmentTwo extends Fragment {
 
         // pauseSeconds must be a decimal integer string, or parseInt throws and no view is
         // created.
-        seconds = Integer.parseInt(PainEnt01.pauseSeconds);
+        seconds = Integer.parseInt(PainEnt01.restSeconds);
         progressBar = rootView.findViewById(R.id.progressBar);
         progressBar.setRotation(180f);
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapter.ExerciseAdapter5;
+import adapters.WordGridAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -45,7 +45,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * Shows a one-column list of exercises with a banner and an interstitial ad. Tapping an item saves
  * its fields to the "spWords" preferences and opens WordActivity.
  */
-public class ExerciseFragment extends Fragment implements ExerciseAdapter5.ClickListener {
+public class ExerciseFragment extends Fragment implements WordGridAdapter.WordClickListener {
 
     private AdView adView;
     private FrameLayout adContainer;
@@ -55,7 +55,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter5.Click
     private SharedPreferences wordPrefs;
     private SharedPreferences.Editor wordEditor;
 
-    ExerciseAdapter5 exerciseAdapter;
+    WordGridAdapter exerciseAdapter;
 
     private RecyclerView exerciseList;
     private List<WordGymItem> exercises;
@@ -153,7 +153,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter5.Click
         exerciseList = (RecyclerView) view.findViewById(R.id.reciclador);
 
         // Create a new ExerciseAdapter, whose data source is a list of exercises.
-        exerciseAdapter = new ExerciseAdapter5(getContext(), exercises);
+        exerciseAdapter = new WordGridAdapter(getContext(), exercises);
 
         // The RecyclerView's size is not recomputed when items change.
         exerciseList.setHasFixedSize(true);

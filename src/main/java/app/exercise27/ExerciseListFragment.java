@@ -33,7 +33,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.RequestConfiguration;
 
-import adapter.ExerciseAdapter2;
+import adapters.WordGridAdapter;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
@@ -43,8 +43,8 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * Shows a single-column list of exercises, each row built from a WordGymItem. It also runs the
  * banner and interstitial ads unless one of the stored subscription or purchase flags is set.
  */
-public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.OnItemClickListener {
-    ExerciseAdapter2 adapter;
+public class ExerciseListFragment extends Fragment implements WordGridAdapter.WordClickListener {
+    WordGridAdapter adapter;
     private RecyclerView recyclerView;
     private List<WordGymItem> exercises;
     private SharedPreferences.Editor prefsEditor;
@@ -138,13 +138,13 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
         // Asignar variables
         exercises = new ArrayList<>();
         recyclerView = rootView.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter2(getContext(), exercises);
+        adapter = new WordGridAdapter(getContext(), exercises);
 
         // The list's own size does not depend on its contents, so adapter changes do not trigger a
         // relayout of the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
 
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single column.

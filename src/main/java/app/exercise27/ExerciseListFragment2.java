@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ua.ExerciseAdapter3;
+import adapters.WordGridAdapter;
 
 import app.model.WordGymItem;
 import app.data.images.ExerciseGifUrls;
@@ -39,14 +39,14 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * opens WordActivity. Banner and interstitial ads depend on four boolean flags in the
  * "MyPrf2023_1" preferences.
  */
-public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.OnItemClickListener {
+public class ExerciseListFragment2 extends Fragment implements WordGridAdapter.WordClickListener {
     /**
      * Insertion order is display order, and onItemClick uses an adapter position as the index into
      * this list.
      */
     private List<WordGymItem> exercises;
     private RecyclerView recyclerView;
-    ExerciseAdapter3 adapter;
+    WordGridAdapter adapter;
     /**
      * Holds the "spWords" file, which passes the selection to WordActivity. Kept apart from the
      * "MyPrf2023_1" file that holds the ad flags.
@@ -142,11 +142,11 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         // The adapter gets the list while it is still empty. loadExercises fills it before this
         // method returns, so the list is complete before the first layout, and no change
         // notification is sent.
-        adapter = new ExerciseAdapter3(getContext(), exercises);
+        adapter = new WordGridAdapter(getContext(), exercises);
         // The RecyclerView's own size does not depend on its content, which lets item changes skip
         // a relayout of the view itself.
         recyclerView.setHasFixedSize(true);
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single-column list.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));

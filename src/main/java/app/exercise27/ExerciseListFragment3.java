@@ -29,7 +29,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.adapter.ExerciseAdapter4;
+import adapters.WordGridAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -47,7 +47,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * when any subscription or unlock flag in "MyPrf2023_1" is true. Tapping a row copies that item's
  * fields into "spWords" and opens WordActivity.
  */
-public class ExerciseListFragment3 extends Fragment implements ExerciseAdapter4.ClickListener {
+public class ExerciseListFragment3 extends Fragment implements WordGridAdapter.WordClickListener {
 
     private InterstitialAd interstitialAd;
     /**
@@ -95,7 +95,7 @@ private AdView adView;
 
     private RecyclerView recyclerView;
 
-    ExerciseAdapter4 adapter;
+    WordGridAdapter adapter;
     private List<WordGymItem> exercises;
 
     @Override
@@ -178,7 +178,7 @@ private AdView adView;
         // The adapter gets the same list field that loadExercises fills and onItemClick indexes
         // into, so that field must stay the one instance.
         recyclerView = view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter4(getContext(), exercises);
+        adapter = new WordGridAdapter(getContext(), exercises);
         // Declares that the RecyclerView's own size does not depend on its contents, so adapter
         // changes do not trigger a re-layout of the parent.
         recyclerView.setHasFixedSize(true);
@@ -200,7 +200,7 @@ private AdView adView;
      * opens.
      */
     private void loadExercises(){
-        int exId1 = OpaqueTokens.tokenEst07;
+        String exId1 = OpaqueTokens.tokenEst07;
         int nombreEjId1 = R.string.est_07;
         int musculo_ej_id1 = R.string.musculo_6;
         String gif1 = ExerciseGifUrls.gifEst07Url;
@@ -215,7 +215,7 @@ private AdView adView;
 
         exercises.add(new WordGymItem(exId1, nombreEjId1, musculo_ej_id1, gif1, desc1, notas1, reps1, series1, peso1));
         // Agregar el segundo elemento a la lista
-        int exId2 = OpaqueTokens.tokenEst28;
+        String exId2 = OpaqueTokens.tokenEst28;
         int nombreEjId2 = R.string.est_28;
         int musculo_ej_id2 = R.string.musculo_6;
         String gif2 = ExerciseGifUrls.gifEst28Url;
@@ -229,7 +229,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId2, nombreEjId2, musculo_ej_id2, gif2, desc2, notas2, reps2, series2, peso2));
 
         // Agregar el tercer elemento a la lista
-        int exId3 = OpaqueTokens.tokenEst29;
+        String exId3 = OpaqueTokens.tokenEst29;
         int nombreEjId3 = R.string.est_29;
         int musculo_ej_id3 = R.string.musculo_6;
         String gif3 = ExerciseGifUrls.gifEst29Url;
@@ -243,7 +243,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId3, nombreEjId3, musculo_ej_id3, gif3, desc3, notas3, reps3, series3, peso3));
 
         // Agregar el cuarto elemento a la lista
-        int exId4 = OpaqueTokens.tokenEst33;
+        String exId4 = OpaqueTokens.tokenEst33;
         int nombreEjId4 = R.string.est_33;
         int musculo_ej_id4 = R.string.musculo_6;
         String gif4 = ExerciseGifUrls.gifEst33Url;
@@ -257,7 +257,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId4, nombreEjId4, musculo_ej_id4, gif4, desc4, notas4, reps4, series4, peso4));
 
         // Agregar el quinto elemento a la lista
-        int exId5 = OpaqueTokens.tokenEst34;
+        String exId5 = OpaqueTokens.tokenEst34;
         int nombreEjId5 = R.string.est_34;
         int musculo_ej_id5 = R.string.musculo_6;
         String gif5 = ExerciseGifUrls.gifEst34Url;
@@ -271,7 +271,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId5, nombreEjId5, musculo_ej_id5, gif5, desc5, notas5, reps5, series5, peso5));
 
         // Agregar el sexto elemento a la lista
-        int exId6 = OpaqueTokens.tokenEst35;
+        String exId6 = OpaqueTokens.tokenEst35;
         int nombreEjId6 = R.string.est_35;
         int musculo_ej_id6 = R.string.musculo_6;
         String gif6 = ExerciseGifUrls.gifEst35Url;
@@ -285,7 +285,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId6, nombreEjId6, musculo_ej_id6, gif6, desc6, notas6, reps6, series6, peso6));
 
         // Agregar el séptimo elemento a la lista
-        int exId7 = OpaqueTokens.tokenEst36;
+        String exId7 = OpaqueTokens.tokenEst36;
         int nombreEjId7 = R.string.est_36;
         int musculo_ej_id7 = R.string.musculo_6;
         String gif7 = ExerciseGifUrls.gifEst36Url;
@@ -299,7 +299,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId7, nombreEjId7, musculo_ej_id7, gif7, desc7, notas7, reps7, series7, peso7));
 
         // Agregar el octavo elemento a la lista
-        int exId8 = OpaqueTokens.tokenEst37;
+        String exId8 = OpaqueTokens.tokenEst37;
         int nombreEjId8 = R.string.est_37;
         int musculo_ej_id8 = R.string.musculo_6;
         String gif8 = ExerciseGifUrls.gifEst37Url;
@@ -313,7 +313,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId8, nombreEjId8, musculo_ej_id8, gif8, desc8, notas8, reps8, series8, peso8));
 
         // Agregar el noveno elemento a la lista
-        int exId9 = OpaqueTokens.tokenEst38;
+        String exId9 = OpaqueTokens.tokenEst38;
         int nombreEjId9 = R.string.est_38;
         int musculo_ej_id9 = R.string.musculo_6;
         String gif9 = ExerciseGifUrls.gifEst38Url;
@@ -327,7 +327,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId9,nombreEjId9,musculo_ej_id9, gif9, desc9, notas9, reps9, series9, peso9));
 
         // Agregar el décimo elemento a la lista
-        int exId10 = OpaqueTokens.tokenEst43;
+        String exId10 = OpaqueTokens.tokenEst43;
         int nombreEjId10 = R.string.est_43;
         int musculo_ej_id10 = R.string.musculo_6;
         String gif10 = ExerciseGifUrls.gifEst43Url;
@@ -341,7 +341,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId10, nombreEjId10, musculo_ej_id10, gif10, desc10, notas10, reps10, series10, peso10));
 
         // Agregar el undécimo elemento a la lista
-        int exId11 = OpaqueTokens.tokenEst44;
+        String exId11 = OpaqueTokens.tokenEst44;
         int nombreEjId11 = R.string.est_44;
         int musculo_ej_id11 = R.string.musculo_6;
         String gif11 = ExerciseGifUrls.gifEst44Url;
@@ -355,7 +355,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId11, nombreEjId11, musculo_ej_id11, gif11, desc11, notas11, reps11, series11, peso11));
 
         // Agregar el duodécimo elemento a la lista
-        int exId12 = OpaqueTokens.tokenEst56;
+        String exId12 = OpaqueTokens.tokenEst56;
         int nombreEjId12 = R.string.est_56;
         int musculo_ej_id12 = R.string.musculo_6;
         String gif12 = ExerciseGifUrls.gifEst56Url;
@@ -369,7 +369,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId12, nombreEjId12, musculo_ej_id12, gif12, desc12, notas12, reps12, series12, peso12));
 
         // Agregar el decimotercer elemento a la lista
-        int exId13 = OpaqueTokens.tokenEst57;
+        String exId13 = OpaqueTokens.tokenEst57;
         int nombreEjId13 = R.string.est_57;
         int musculo_ej_id13 = R.string.musculo_6;
         String gif13 = ExerciseGifUrls.gifEst57Url;
@@ -383,7 +383,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId13, nombreEjId13, musculo_ej_id13, gif13, desc13, notas13, reps13, series13, peso13));
 
         // Agregar el catorceavo elemento a la lista
-        int exId14 = OpaqueTokens.tokenEst63;
+        String exId14 = OpaqueTokens.tokenEst63;
         int nombreEjId14 = R.string.est_63;
         int musculo_ej_id14 = R.string.musculo_6;
         String gif14 = ExerciseGifUrls.gifEst63Url;
@@ -397,7 +397,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId14, nombreEjId14, musculo_ej_id14, gif14, desc14, notas14, reps14, series14, peso14));
 
         // Agregar el z01 elemento a la lista
-        int exId15 = OpaqueTokens.tokenZ01;
+        String exId15 = OpaqueTokens.tokenZ01;
         int nombreEjId15 = R.string.z01;
         int musculo_ej_id15 = R.string.musculo_6;
         String gif15 = ExerciseGifUrls.gifZ01Url;
@@ -414,7 +414,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId15, nombreEjId15, musculo_ej_id15, gif15, desc15, notas15, reps15, series15, peso15));
 
         // Agregar el z07 elemento a la lista
-        int exId16 = OpaqueTokens.tokenZ07;
+        String exId16 = OpaqueTokens.tokenZ07;
         int nombreEjId16 = R.string.z07;
         int musculo_ej_id16 = R.string.musculo_6;
         String gif16 = ExerciseGifUrls.gifZ07Url;
@@ -428,7 +428,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId16, nombreEjId16, musculo_ej_id16, gif16, desc16, notas16, reps16, series16, peso16));
 
         // Agregar el z15 elemento a la lista
-        int exId17 = OpaqueTokens.tokenZ15;
+        String exId17 = OpaqueTokens.tokenZ15;
         int nombreEjId17 = R.string.z15;
         int musculo_ej_id17 = R.string.musculo_6;
         String gif17 = ExerciseGifUrls.gifZ15Url;
@@ -442,7 +442,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId17, nombreEjId17, musculo_ej_id17, gif17, desc17, notas17, reps17, series17, peso17));
 
         // Agregar el z19 elemento a la lista
-        int exId18 = OpaqueTokens.tokenZ19;
+        String exId18 = OpaqueTokens.tokenZ19;
         int nombreEjId18 = R.string.z19;
         int musculo_ej_id18 = R.string.musculo_6;
         String gif18 = ExerciseGifUrls.gifZ19Url;
@@ -456,7 +456,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId18, nombreEjId18, musculo_ej_id18, gif18, desc18, notas18, reps18, series18, peso18));
 
         // Agregar el z22 elemento a la lista
-        int exId19 = OpaqueTokens.tokenZ22;
+        String exId19 = OpaqueTokens.tokenZ22;
         int nombreEjId19 = R.string.z22;
         int musculo_ej_id19 = R.string.musculo_6;
         String gif19 = ExerciseGifUrls.gifZ22Url;
@@ -470,7 +470,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId19, nombreEjId19, musculo_ej_id19, gif19, desc19, notas19, reps19, series19, peso19));
 
         // Agregar el z32 elemento a la lista
-        int exId20 = OpaqueTokens.tokenZ32;
+        String exId20 = OpaqueTokens.tokenZ32;
         int nombreEjId20 = R.string.z32;
         int musculo_ej_id20 = R.string.musculo_6;
         String gif20 = ExerciseGifUrls.gifZ32Url;
@@ -484,7 +484,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId20, nombreEjId20, musculo_ej_id20, gif20, desc20, notas20, reps20, series20, peso20));
 
         // Agregar el z34 elemento a la lista
-        int exId21 = OpaqueTokens.tokenZ34;
+        String exId21 = OpaqueTokens.tokenZ34;
         int nombreEjId21 = R.string.z34;
         int musculo_ej_id21 = R.string.musculo_6;
         String gif21 = ExerciseGifUrls.gifZ34Url;
@@ -498,7 +498,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId21, nombreEjId21, musculo_ej_id21, gif21, desc21, notas21, reps21, series21, peso21));
 
         // Agregar el z41 elemento a la lista
-        int exId22 = OpaqueTokens.tokenZ41;
+        String exId22 = OpaqueTokens.tokenZ41;
         int nombreEjId22 = R.string.z41;
         int musculo_ej_id22 = R.string.musculo_6;
         String gif22 = ExerciseGifUrls.gifZ41Url;
@@ -512,7 +512,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId22, nombreEjId22, musculo_ej_id22, gif22, desc22, notas22, reps22, series22, peso22));
 
         // Agregar el z42 elemento a la lista
-        int exId23 = OpaqueTokens.tokenZ42;
+        String exId23 = OpaqueTokens.tokenZ42;
         int nombreEjId23 = R.string.z42;
         int musculo_ej_id23 = R.string.musculo_6;
         String gif23 = ExerciseGifUrls.gifZ42Url;
@@ -526,7 +526,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId23, nombreEjId23, musculo_ej_id23, gif23, desc23, notas23, reps23, series23, peso23));
 
         // Agregar el z43 elemento a la lista
-        int exId24 = OpaqueTokens.tokenZ43;
+        String exId24 = OpaqueTokens.tokenZ43;
         int nombreEjId24 = R.string.z43;
         int musculo_ej_id24 = R.string.musculo_6;
         String gif24 = ExerciseGifUrls.gifZ43Url;
@@ -540,7 +540,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId24, nombreEjId24, musculo_ej_id24, gif24, desc24, notas24, reps24, series24, peso24));
 
         // Agregar el z44 elemento a la lista
-        int exId25 = OpaqueTokens.tokenZ44;
+        String exId25 = OpaqueTokens.tokenZ44;
         int nombreEjId25 = R.string.z44;
         int musculo_ej_id25 = R.string.musculo_6;
         String gif25 = ExerciseGifUrls.gifZ44Url;
@@ -554,7 +554,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId25, nombreEjId25, musculo_ej_id25, gif25, desc25, notas25, reps25, series25, peso25));
 
         // Agregar el z48 elemento a la lista
-        int exId26 = OpaqueTokens.tokenZ48;
+        String exId26 = OpaqueTokens.tokenZ48;
         int nombreEjId26 = R.string.z48;
         int musculo_ej_id26 = R.string.musculo_6;
         String gif26 = ExerciseGifUrls.gifZ48Url;
@@ -568,7 +568,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId26, nombreEjId26, musculo_ej_id26, gif26, desc26, notas26, reps26, series26, peso26));
 
         // Agregar el z49 elemento a la lista
-        int exId27 = OpaqueTokens.tokenZ49;
+        String exId27 = OpaqueTokens.tokenZ49;
         int nombreEjId27 = R.string.z49;
         int musculo_ej_id27 = R.string.musculo_6;
         String gif27 = ExerciseGifUrls.gifZ49Url;
@@ -582,7 +582,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId27, nombreEjId27, musculo_ej_id27, gif27, desc27, notas27, reps27, series27, peso27));
 
         // Agregar el z52 elemento a la lista
-        int exId28 = OpaqueTokens.tokenZ52;
+        String exId28 = OpaqueTokens.tokenZ52;
         int nombreEjId28 = R.string.z52;
         int musculo_ej_id28 = R.string.musculo_6;
         String gif28 = ExerciseGifUrls.gifZ52Url;
@@ -596,7 +596,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId28, nombreEjId28, musculo_ej_id28, gif28, desc28, notas28, reps28, series28, peso28));
 
         // Agregar el z53 elemento a la lista
-        int exId29 = OpaqueTokens.tokenZ53;
+        String exId29 = OpaqueTokens.tokenZ53;
         int nombreEjId29 = R.string.z53;
         int musculo_ej_id29 = R.string.musculo_6;
         String gif29 = ExerciseGifUrls.gifZ53Url;
@@ -610,7 +610,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId29, nombreEjId29, musculo_ej_id29, gif29, desc29, notas29, reps29, series29, peso29));
 
         // Agregar el z54 elemento a la lista
-        int exId30 = OpaqueTokens.tokenZ54;
+        String exId30 = OpaqueTokens.tokenZ54;
         int nombreEjId30 = R.string.z54;
         int musculo_ej_id30 = R.string.musculo_6;
         String gif30 = ExerciseGifUrls.gifZ54Url;
@@ -624,7 +624,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId30, nombreEjId30, musculo_ej_id30, gif30, desc30, notas30, reps30, series30, peso30));
 
         // Agregar el z56 elemento a la lista
-        int exId31 = OpaqueTokens.tokenZ56;
+        String exId31 = OpaqueTokens.tokenZ56;
         int nombreEjId31 = R.string.z56;
         int musculo_ej_id31 = R.string.musculo_6;
         String gif31 = ExerciseGifUrls.gifZ56Url;
@@ -638,7 +638,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId31, nombreEjId31, musculo_ej_id31, gif31, desc31, notas31, reps31, series31, peso31));
 
         // Agregar el z57 elemento a la lista
-        int exId32 = OpaqueTokens.tokenZ57;
+        String exId32 = OpaqueTokens.tokenZ57;
         int nombreEjId32 = R.string.z57;
         int musculo_ej_id32 = R.string.musculo_6;
         String gif32 = ExerciseGifUrls.gifZ57Url;
@@ -652,7 +652,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId32, nombreEjId32, musculo_ej_id32, gif32, desc32, notas32, reps32, series32, peso32));
 
         // Agregar el z59 elemento a la lista
-        int exId33 = OpaqueTokens.tokenZ59;
+        String exId33 = OpaqueTokens.tokenZ59;
         int nombreEjId33 = R.string.z59;
         int musculo_ej_id33 = R.string.musculo_6;
         String gif33 = ExerciseGifUrls.gifZ59Url;
@@ -666,7 +666,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId33, nombreEjId33, musculo_ej_id33, gif33, desc33, notas33, reps33, series33, peso33));
 
         // Agregar el z60 elemento a la lista
-        int exId34 = OpaqueTokens.tokenZ60;
+        String exId34 = OpaqueTokens.tokenZ60;
         int nombreEjId34 = R.string.z60;
         int musculo_ej_id34 = R.string.musculo_6;
         String gif34 = ExerciseGifUrls.gifZ60Url;
@@ -680,7 +680,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId34, nombreEjId34, musculo_ej_id34, gif34, desc34, notas34, reps34, series34, peso34));
 
         // Agregar el z61 elemento a la lista
-        int exId35 = OpaqueTokens.tokenZ61;
+        String exId35 = OpaqueTokens.tokenZ61;
         int nombreEjId35 = R.string.z61;
         int musculo_ej_id35 = R.string.musculo_6;
         String gif35 = ExerciseGifUrls.gifZ61Url;
@@ -694,7 +694,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId35, nombreEjId35, musculo_ej_id35, gif35, desc35, notas35, reps35, series35, peso35));
 
         // Agregar el z63 elemento a la lista
-        int exId36 = OpaqueTokens.tokenZ63;
+        String exId36 = OpaqueTokens.tokenZ63;
         int nombreEjId36 = R.string.z63;
         int musculo_ej_id36 = R.string.musculo_6;
         String gif36 = ExerciseGifUrls.gifZ63Url;
@@ -708,7 +708,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId36, nombreEjId36, musculo_ej_id36, gif36, desc36, notas36, reps36, series36, peso36));
 
         // Agregar el z64 elemento a la lista
-        int exId37 = OpaqueTokens.tokenZ64;
+        String exId37 = OpaqueTokens.tokenZ64;
         int nombreEjId37 = R.string.z64;
         int musculo_ej_id37 = R.string.musculo_6;
         String gif37 = ExerciseGifUrls.gifZ64Url;
@@ -722,7 +722,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId37, nombreEjId37, musculo_ej_id37, gif37, desc37, notas37, reps37, series37, peso37));
 
         // Agregar el z73 elemento a la lista
-        int exId38 = OpaqueTokens.tokenZ73;
+        String exId38 = OpaqueTokens.tokenZ73;
         int nombreEjId38 = R.string.z73;
         int musculo_ej_id38 = R.string.musculo_6;
         String gif38 = ExerciseGifUrls.gifZ73Url;
@@ -736,7 +736,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId38, nombreEjId38, musculo_ej_id38, gif38, desc38, notas38, reps38, series38, peso38));
 
         // Agregar el z75 elemento a la lista
-        int exId39 = OpaqueTokens.tokenZ75;
+        String exId39 = OpaqueTokens.tokenZ75;
         int nombreEjId39 = R.string.z75;
         int musculo_ej_id39 = R.string.musculo_6;
         String gif39 = ExerciseGifUrls.gifZ75Url;
@@ -750,7 +750,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId39, nombreEjId39, musculo_ej_id39, gif39, desc39, notas39, reps39, series39, peso39));
 
         // Agregar el z79 elemento a la lista
-        int exId40 = OpaqueTokens.tokenZ79;
+        String exId40 = OpaqueTokens.tokenZ79;
         int nombreEjId40 = R.string.z79;
         int musculo_ej_id40 = R.string.musculo_6;
         String gif40 = ExerciseGifUrls.gifZ79Url;
@@ -764,7 +764,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId40, nombreEjId40, musculo_ej_id40, gif40, desc40, notas40, reps40, series40, peso40));
 
         // Agregar el z83 elemento a la lista
-        int exId41 = OpaqueTokens.tokenZ83;
+        String exId41 = OpaqueTokens.tokenZ83;
         int nombreEjId41 = R.string.z83;
         int musculo_ej_id41 = R.string.musculo_6;
         String gif41 = ExerciseGifUrls.gifZ83Url;
@@ -778,7 +778,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId41, nombreEjId41, musculo_ej_id41, gif41, desc41, notas41, reps41, series41, peso41));
 
         // Agregar el z92 elemento a la lista
-        int exId42 = OpaqueTokens.tokenZ92;
+        String exId42 = OpaqueTokens.tokenZ92;
         int nombreEjId42 = R.string.z92;
         int musculo_ej_id42 = R.string.musculo_6;
         String gif42 = ExerciseGifUrls.gifZ92Url;
@@ -792,7 +792,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId42, nombreEjId42, musculo_ej_id42, gif42, desc42, notas42, reps42, series42, peso42));
 
         // Agregar el z93 elemento a la lista
-        int exId43 = OpaqueTokens.tokenZ93;
+        String exId43 = OpaqueTokens.tokenZ93;
         int nombreEjId43 = R.string.z93;
         int musculo_ej_id43 = R.string.musculo_6;
         String gif43 = ExerciseGifUrls.gifZ93Url;
@@ -806,7 +806,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId43, nombreEjId43, musculo_ej_id43, gif43, desc43, notas43, reps43, series43, peso43));
 
         // Agregar el z94 elemento a la lista
-        int exId44 = OpaqueTokens.tokenZ94;
+        String exId44 = OpaqueTokens.tokenZ94;
         int nombreEjId44 = R.string.z94;
         int musculo_ej_id44 = R.string.musculo_6;
         String gif44 = ExerciseGifUrls.gifZ94Url;
@@ -820,7 +820,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId44, nombreEjId44, musculo_ej_id44, gif44, desc44, notas44, reps44, series44, peso44));
 
         // Agregar el z95 elemento a la lista
-        int exId45 = OpaqueTokens.tokenZ95;
+        String exId45 = OpaqueTokens.tokenZ95;
         int nombreEjId45 = R.string.z95;
         int musculo_ej_id45 = R.string.musculo_6;
         String gif45 = ExerciseGifUrls.gifZ95Url;
@@ -834,7 +834,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId45, nombreEjId45, musculo_ej_id45, gif45, desc45, notas45, reps45, series45, peso45));
 
         // Agregar el z96 elemento a la lista
-        int exId46 = OpaqueTokens.tokenZ96;
+        String exId46 = OpaqueTokens.tokenZ96;
         int nombreEjId46 = R.string.z96;
         int musculo_ej_id46 = R.string.musculo_6;
         String gif46 = ExerciseGifUrls.gifZ96Url;
@@ -848,7 +848,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId46, nombreEjId46, musculo_ej_id46, gif46, desc46, notas46, reps46, series46, peso46));
 
         // Agregar el z97 elemento a la lista
-        int exId47 = OpaqueTokens.tokenZ97;
+        String exId47 = OpaqueTokens.tokenZ97;
         int nombreEjId47 = R.string.z97;
         int musculo_ej_id47 = R.string.musculo_6;
         String gif47 = ExerciseGifUrls.gifZ97Url;
@@ -862,7 +862,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId47, nombreEjId47, musculo_ej_id47, gif47, desc47, notas47, reps47, series47, peso47));
 
         // Agregar el z98 elemento a la lista
-        int exId48 = OpaqueTokens.tokenZ98;
+        String exId48 = OpaqueTokens.tokenZ98;
         int nombreEjId48 = R.string.z98;
         int musculo_ej_id48 = R.string.musculo_6;
         String gif48 = ExerciseGifUrls.gifZ98Url;
@@ -876,7 +876,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId48, nombreEjId48, musculo_ej_id48, gif48, desc48, notas48, reps48, series48, peso48));
 
         // Agregar el z99 elemento a la lista
-        int exId49 = OpaqueTokens.tokenZ99;
+        String exId49 = OpaqueTokens.tokenZ99;
         int nombreEjId49 = R.string.z99;
         int musculo_ej_id49 = R.string.musculo_6;
         String gif49 = ExerciseGifUrls.gifZ99Url;
@@ -890,7 +890,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId49, nombreEjId49, musculo_ej_id49, gif49, desc49, notas49, reps49, series49, peso49));
 
         // Agregar el z100 elemento a la lista
-        int exId50 = OpaqueTokens.tokenZ100;
+        String exId50 = OpaqueTokens.tokenZ100;
         int nombreEjId50 = R.string.z100;
         int musculo_ej_id50 = R.string.musculo_6;
         String gif50 = ExerciseGifUrls.gifZ100Url;
@@ -904,7 +904,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId50, nombreEjId50, musculo_ej_id50, gif50, desc50, notas50, reps50, series50, peso50));
 
         // Agregar el z101 elemento a la lista
-        int exId51 = OpaqueTokens.tokenZ101;
+        String exId51 = OpaqueTokens.tokenZ101;
         int nombreEjId51 = R.string.z101;
         int musculo_ej_id51 = R.string.musculo_6;
         String gif51 = ExerciseGifUrls.gifZ101Url;
@@ -918,7 +918,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId51, nombreEjId51, musculo_ej_id51, gif51, desc51, notas51, reps51, series51, peso51));
 
         // Agregar el z102 elemento a la lista
-        int exId52 = OpaqueTokens.tokenZ102;
+        String exId52 = OpaqueTokens.tokenZ102;
         int nombreEjId52 = R.string.z102;
         int musculo_ej_id52 = R.string.musculo_6;
         String gif52 = ExerciseGifUrls.gifZ102Url;
@@ -932,7 +932,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId52, nombreEjId52, musculo_ej_id52, gif52, desc52, notas52, reps52, series52, peso52));
 
         // Agregar el z103 elemento a la lista
-        int exId53 = OpaqueTokens.tokenZ103;
+        String exId53 = OpaqueTokens.tokenZ103;
         int nombreEjId53 = R.string.z103;
         int musculo_ej_id53 = R.string.musculo_6;
         String gif53 = ExerciseGifUrls.gifZ103Url;
@@ -946,7 +946,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId53, nombreEjId53, musculo_ej_id53, gif53, desc53, notas53, reps53, series53, peso53));
 
         // Agregar el z104 elemento a la lista
-        int exId54 = OpaqueTokens.tokenZ104;
+        String exId54 = OpaqueTokens.tokenZ104;
         int nombreEjId54 = R.string.z104;
         int musculo_ej_id54 = R.string.musculo_6;
         String gif54 = ExerciseGifUrls.gifZ104Url;
@@ -960,7 +960,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId54, nombreEjId54, musculo_ej_id54, gif54, desc54, notas54, reps54, series54, peso54));
 
         // Agregar el z105 elemento a la lista
-        int exId55 = OpaqueTokens.tokenZ105;
+        String exId55 = OpaqueTokens.tokenZ105;
         int nombreEjId55 = R.string.z105;
         int musculo_ej_id55 = R.string.musculo_6;
         String gif55 = ExerciseGifUrls.gifZ105Url;
@@ -974,7 +974,7 @@ private AdView adView;
         exercises.add(new WordGymItem(exId55, nombreEjId55, musculo_ej_id55, gif55, desc55, notas55, reps55, series55, peso55));
 
         // Agregar el z106 elemento a la lista
-        int exId56 = OpaqueTokens.tokenZ106;
+        String exId56 = OpaqueTokens.tokenZ106;
         int nombreEjId56 = R.string.z106;
         int musculo_ej_id56 = R.string.musculo_6;
         String gif56 = ExerciseGifUrls.gifZ106Url;

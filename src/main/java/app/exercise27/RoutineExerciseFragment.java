@@ -28,7 +28,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.adapters.ExerciseAdapter6;
+import adapters.WordGridAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -46,9 +46,9 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * "spWords" preferences and opens WordActivity. Banner and interstitial ads appear only when no
  * subscription or lifetime flag is set.
  */
-public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter6.OnItemClickListener {
+public class RoutineExerciseFragment extends Fragment implements WordGridAdapter.WordClickListener {
 
-    ExerciseAdapter6 adapter;
+    WordGridAdapter adapter;
     private RecyclerView recyclerView;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
@@ -218,7 +218,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
                     }
                 });
 
-        String versionName = MobileAds.getVersion();
+        String versionName = MobileAds.getVersionString();
         Log.d("MyActivity", "Google Mobile Ads SDK Version: " + versionName);
 
         MobileAds.initialize(requireContext(), new OnInitializationCompleteListener(){
@@ -260,12 +260,12 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
 
         recyclerView = (RecyclerView) v.findViewById(R.id.reciclador);
 
-        adapter=new ExerciseAdapter6(getContext(), items) ;
+        adapter=new WordGridAdapter(getContext(), items) ;
 
         // Item size does not depend on adapter contents, so item changes need not trigger a full
         // relayout of the list.
         recyclerView.setHasFixedSize(true);
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager( new GridLayoutManager(getContext(),1));

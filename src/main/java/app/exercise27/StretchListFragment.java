@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adapter.ExerciseAdapter;
+import adapters.WordGridAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -46,9 +46,9 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * WordActivity. Banner and interstitial ads are suppressed once any subscription or the product is
  * recorded as owned.
  */
-public class StretchListFragment extends Fragment implements ExerciseAdapter.OnItemClickListener {
+public class StretchListFragment extends Fragment implements WordGridAdapter.WordClickListener {
 
-    ExerciseAdapter adapter;
+    WordGridAdapter adapter;
     private RecyclerView recyclerView;
     private List<WordGymItem> exercises;
     private SharedPreferences wordPrefs;
@@ -415,10 +415,10 @@ public class StretchListFragment extends Fragment implements ExerciseAdapter.OnI
 
         recyclerView = (RecyclerView) root.findViewById(R.id.reciclador);
 
-        adapter = new ExerciseAdapter(getContext(), exercises);
+        adapter = new WordGridAdapter(getContext(), exercises);
         // Item changes do not resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single column.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));

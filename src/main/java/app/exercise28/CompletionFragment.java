@@ -29,14 +29,14 @@ import nl.dionsegijn.konfetti.xml.KonfettiView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
-import app.emitter.TimedEmitter;
+import nl.dionsegijn.konfetti.core.emitter.Emitter;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import nl.dionsegijn.konfetti.core.Party;
 import nl.dionsegijn.konfetti.core.PartyFactory;
-import app.rotation.PartyPosition;
+import nl.dionsegijn.konfetti.core.Position;
 import nl.dionsegijn.konfetti.core.models.Shape;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -76,10 +76,10 @@ public class CompletionFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
 
         TextView tituloText = v.findViewById(R.id.tTittle);
-        tituloText.setText(PainEnt01.finishTitle);
+        tituloText.setText(PainEnt01.routineTitleResId);
 
         TextView descText = v.findViewById(R.id.tDesc);
-        descText.setText(PainEnt01.finishDescription);
+        descText.setText(PainEnt01.routineDescResId);
 
         ImageView trofeo = v.findViewById(R.id.trofeo);
         int res = R.anim.breath;
@@ -100,7 +100,7 @@ public class CompletionFragment extends Fragment {
         buttonComenzar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RoutineStartFragment fragment = new RoutineStartFragment();
+                TimerExerciseFragment fragment = new TimerExerciseFragment();
                 replaceFragment(fragment);
             }
         });
@@ -127,13 +127,13 @@ public class CompletionFragment extends Fragment {
 
         confettiView = v.findViewById(R.id.konfettiView);
 
-        final TimedEmitter timedEmitter = new TimedEmitter(5, TimeUnit.SECONDS);
-        EmitterConfig emitterConfig = timedEmitter.createConfig(50);
+        final Emitter timedEmitter = new Emitter(5, TimeUnit.SECONDS);
+        EmitterConfig emitterConfig = timedEmitter.max(50);
 
         // Burst fired on each tap of the confetti view, spread along the top edge from x 0.0 to
         // 1.0.
         final Party party = new PartyFactory(emitterConfig).angle(270).spread(90).setSpeedBetween(1f, 5f).timeToLive(2000).shapes
-                (new Shape.CircleShape(0.2f), confettiShape).positionRange(0.0, 0.0, 1.0, 0.0).build();
+                (new Shape.Rectangle(0.2f), confettiShape).position(0.0, 0.0, 1.0, 0.0).build();
 
         confettiView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,24 +194,24 @@ public class CompletionFragment extends Fragment {
      * and 15.
      */
     public void startConfetti() {
-        final TimedEmitter timedEmitter = new TimedEmitter(5, TimeUnit.SECONDS);
-        EmitterConfig emitterConfig = timedEmitter.createConfig(100);
+        final Emitter timedEmitter = new Emitter(5, TimeUnit.SECONDS);
+        EmitterConfig emitterConfig = timedEmitter.max(100);
 
         final Party party = new PartyFactory(emitterConfig)
                 .angle(90)
                 .spread(360)
-                .shapeList(
+                .shapes(
                         Arrays.asList(
-                                Shape.CircleShape2.INSTANCE,
-                                Shape.SquareShape.INSTANCE,
+                                Shape.Circle.INSTANCE,
+                                Shape.Square.INSTANCE,
                                 confettiShape))
                 .colors(Arrays.asList(
                         0xfce18a,
                         0xff726d,
                         0xf4306d,
                         0xb48def))
-                .speed(0f, 15f)
-                .position(new PartyPosition.ParticleVectorBuilder(0.0, 0.0).between(new PartyPosition.ParticleVectorBuilder(1.0, 0.0)))
+                .setSpeedBetween(0f, 15f)
+                .position(new Position.Relative(0.0, 0.0).between(new Position.Relative(1.0, 0.0)))
                 .build();
 
         confettiView.start(party);

@@ -69,11 +69,11 @@ public class ExerciseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt01.exerciseTitle;
-        description = PainEnt01.exerciseDescription;
-        gifUrl = PainEnt01.exerciseGif;
-        videoUrl = PainEnt01.exerciseVideo;
-        nextTitle = PainEnt01.nextExerciseTitle;
+        title = PainEnt01.exerciseTitle9;
+        description = PainEnt01.exerciseDesc9;
+        gifUrl = PainEnt01.exerciseGifUrl9;
+        videoUrl = PainEnt01.exerciseVideoUrl9;
+        nextTitle = PainEnt01.exerciseTitle10;
 
         TextView tTittle = v.findViewById(R.id.titulo);
         tTittle.setText(title);
@@ -114,7 +114,7 @@ public class ExerciseFragment extends Fragment {
 
         // The duration must parse as an int and be nonzero, because a zero value makes the
         // progress division in onTick throw.
-        exerciseSeconds = Integer.parseInt(PainEnt01.exerciseDuration);
+        exerciseSeconds = Integer.parseInt(PainEnt01.workSeconds);
 
         ImageView imageContinuar = v.findViewById(R.id.continuar);
         imageContinuar.setOnClickListener(new View.OnClickListener() {

@@ -53,11 +53,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt01.Z;
-        description = PainEnt01.o0;
-        gifUrl = PainEnt01.D0;
-        videoUrl = PainEnt01.S0;
-        spokenText = PainEnt01.a0;
+        title = PainEnt01.exerciseTitle3;
+        description = PainEnt01.exerciseDesc3;
+        gifUrl = PainEnt01.exerciseGifUrl3;
+        videoUrl = PainEnt01.exerciseVideoUrl3;
+        spokenText = PainEnt01.exerciseTitle4;
 
         TextView tituloTextView = view.findViewById(R.id.titulo);
         tituloTextView.setText(title);
@@ -97,7 +97,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         // A missing "voz" or "pito" key reads as true, so voice and beep are on by default.
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String timeText = PainEnt01.f1;
+        String timeText = PainEnt01.workSeconds;
         // Must be a plain decimal integer or parseInt throws. It must also be positive: zero makes
         // the progress divisor zero, and values above 2,147,483 overflow the int product below.
         durationSeconds = Integer.parseInt(timeText);

@@ -52,11 +52,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt01.b0;
-        description = PainEnt01.q0;
-        gifUrl = PainEnt01.F0;
-        videoUrl = PainEnt01.U0;
-        spokenText = PainEnt01.c0;
+        title = PainEnt01.exerciseTitle5;
+        description = PainEnt01.exerciseDesc5;
+        gifUrl = PainEnt01.exerciseGifUrl5;
+        videoUrl = PainEnt01.exerciseVideoUrl5;
+        spokenText = PainEnt01.exerciseTitle6;
 
         TextView tituloTextView = view.findViewById(R.id.titulo);
         tituloTextView.setText(title);
@@ -95,7 +95,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         // An unset "voz" or "pito" key reads as true, so both cues default to on.
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String timeText = PainEnt01.f1;
+        String timeText = PainEnt01.workSeconds;
         // The text must parse as a decimal integer or parseInt throws. It must also be positive:
         // zero makes the progress divisor zero, and values above 2,147,483 overflow the int
         // product below.

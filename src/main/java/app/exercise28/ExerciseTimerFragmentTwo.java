@@ -54,11 +54,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt01.a0;
-        description = PainEnt01.p0;
-        gifUrl = PainEnt01.E0;
-        videoUrl = PainEnt01.T0;
-        spokenText = PainEnt01.b0;
+        title = PainEnt01.exerciseTitle4;
+        description = PainEnt01.exerciseDesc4;
+        gifUrl = PainEnt01.exerciseGifUrl4;
+        videoUrl = PainEnt01.exerciseVideoUrl4;
+        spokenText = PainEnt01.exerciseTitle5;
 
         TextView tituloTextView = view.findViewById(R.id.titulo);
         tituloTextView.setText(title);
@@ -99,7 +99,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // An unset "voz" or "pito" key reads as true, so voice and beep start enabled.
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String timeText = PainEnt01.f1;
+        String timeText = PainEnt01.workSeconds;
         // parseInt throws unless the text is a decimal integer. The value must be positive: zero
         // makes the progress divisor zero, and values above 2,147,483 overflow the int product
         // below.

@@ -55,7 +55,7 @@ public class FinalExerciseTimerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         title = PainEnt01.exerciseTitle15;
-        description = PainEnt01.exerciseDesc15;
+        description = PainEnt01.exerciseDesc15l;
         gifUrl = PainEnt01.exerciseGifUrl15;
         videoUrl = PainEnt01.exerciseVideoUrl15;
 

@@ -58,11 +58,11 @@ public class TimedExerciseFragmentA extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title   = PainEnt01.c0;
-        description  = PainEnt01.r0;
-        gifUrl= PainEnt01.G0;
-        videoUrl = PainEnt01.V0;
-        voiceCue     = PainEnt01.d0;
+        title   = PainEnt01.exerciseTitle6;
+        description  = PainEnt01.exerciseDesc6;
+        gifUrl= PainEnt01.exerciseGifUrl6;
+        videoUrl = PainEnt01.exerciseVideoUrl6;
+        voiceCue     = PainEnt01.exerciseTitle7;
         // Effectively final copies, so the anonymous click listener can capture them. They keep
         // the values read here.
         String titleEv=title;
@@ -106,7 +106,7 @@ public class TimedExerciseFragmentA extends Fragment {
         // PainEnt01.f1 must be a positive whole number. Non-numeric text throws
         // NumberFormatException, and 0 makes the progress division below throw
         // ArithmeticException.
-        durationSeconds = Integer.parseInt(PainEnt01.f1);
+        durationSeconds = Integer.parseInt(PainEnt01.workSeconds);
 
         // Navigation controls
         ImageView btnContinue = view.findViewById(R.id.continuar);

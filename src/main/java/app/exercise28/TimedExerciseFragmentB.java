@@ -57,11 +57,11 @@ public class TimedExerciseFragmentB extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title   = PainEnt01.d0;
-        description  = PainEnt01.s0;
-        gifUrl= PainEnt01.H0;
-        videoUrl = PainEnt01.W0;
-        voiceCue     = PainEnt01.e0;
+        title   = PainEnt01.exerciseTitle7;
+        description  = PainEnt01.exerciseDesc7;
+        gifUrl= PainEnt01.exerciseGifUrl7;
+        videoUrl = PainEnt01.exerciseVideoUrl7;
+        voiceCue     = PainEnt01.exerciseTitle8;
         // Effectively final copies for capture by the anonymous listener. They hold the values
         // read here.
         String titleEv=title;
@@ -103,7 +103,7 @@ public class TimedExerciseFragmentB extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // PainEnt01.f1 must parse as a positive int. Other text throws NumberFormatException, and
         // 0 makes the progress division throw ArithmeticException.
-        durationSeconds = Integer.parseInt(PainEnt01.f1);
+        durationSeconds = Integer.parseInt(PainEnt01.workSeconds);
 
         // Navigation controls
         ImageView btnContinue = view.findViewById(R.id.continuar);

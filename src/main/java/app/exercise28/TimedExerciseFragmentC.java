@@ -58,11 +58,11 @@ public class TimedExerciseFragmentC extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title   = PainEnt01.e0;
-        description  = PainEnt01.t0;
-        gifUrl= PainEnt01.I0;
-        videoUrl = PainEnt01.X0;
-        voiceCue     = PainEnt01.f0;
+        title   = PainEnt01.exerciseTitle8;
+        description  = PainEnt01.exerciseDesc8;
+        gifUrl= PainEnt01.exerciseGifUrl8;
+        videoUrl = PainEnt01.exerciseVideoUrl8;
+        voiceCue     = PainEnt01.exerciseTitle9;
         // Effectively final copies, needed for capture by the anonymous listener. They keep the
         // values read here.
         String titleEv=title;
@@ -105,7 +105,7 @@ public class TimedExerciseFragmentC extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // PainEnt01.f1 must be a positive whole number. Other text throws NumberFormatException,
         // and 0 makes the progress division throw ArithmeticException.
-        durationSeconds = Integer.parseInt(PainEnt01.f1);
+        durationSeconds = Integer.parseInt(PainEnt01.workSeconds);
 
         // Navigation controls
         ImageView btnContinue = view.findViewById(R.id.continuar);

@@ -57,11 +57,11 @@ public class TimerExerciseAltFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // 1) Pull the named constants into your local fields:
-        title = PainEnt01.exercise10Title;
-        description = PainEnt01.exercise10Description;
-        gifUrl = PainEnt01.exercise10Gif;
-        videoUrl = PainEnt01.exercise10Video;
-        spokenName = PainEnt01.exercise10SpokenName;
+        title = PainEnt01.exerciseTitle10;
+        description = PainEnt01.exerciseDesc10;
+        gifUrl = PainEnt01.exerciseGifUrl10;
+        videoUrl = PainEnt01.exerciseVideoUrl10;
+        spokenName = PainEnt01.exerciseTitle10;
 
 
         TextView titleTextView = view.findViewById(R.id.titulo);
@@ -103,7 +103,7 @@ public class TimerExerciseAltFragment extends Fragment {
 
         // Integer.parseInt throws NumberFormatException if exerciseDuration is not a plain
         // integer.
-        seconds = Integer.parseInt(PainEnt01.exerciseDuration);
+        seconds = Integer.parseInt(PainEnt01.workSeconds);
 
         //Continue Button
         ImageView continuar = view.findViewById(R.id.continuar);

@@ -55,11 +55,11 @@ public class TimerExerciseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // 1) Pull the named constants into your local fields:
-        title = PainEnt01.exercise1Title;
-        description = PainEnt01.exercise1Description;
-        gifUrl = PainEnt01.exercise1Gif;
-        videoUrl = PainEnt01.exercise1Video;
-        spokenName = PainEnt01.exercise1SpokenName;
+        title = PainEnt01.exerciseTitle1;
+        description = PainEnt01.exerciseDesc1;
+        gifUrl = PainEnt01.exerciseGifUrl1;
+        videoUrl = PainEnt01.exerciseVideoUrl1;
+        spokenName = PainEnt01.exerciseTitle1;
 
         TextView titleTextView = view.findViewById(R.id.titulo);
         titleTextView.setText(title);
@@ -101,7 +101,7 @@ public class TimerExerciseFragment extends Fragment {
 
         // Integer.parseInt throws NumberFormatException if exerciseDuration is not a plain
         // integer.
-        seconds = Integer.parseInt(PainEnt01.exerciseDuration);
+        seconds = Integer.parseInt(PainEnt01.workSeconds);
 
         //Continue Button
         ImageView continuar = view.findViewById(R.id.continuar);

@@ -20,16 +20,16 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import pause.PauseFragmentEight;
-import pause.PauseFragmentNine;
+import exercise.pause11.PauseExerciseFragment8;
+import exercise.pause11.PauseExerciseFragment9;
 import image.ImageLoader;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent09.WEnt09;
 
 /**
- * Countdown screen for exercise 08 of WEnt09. Back goes to PauseFragmentEight naming this
- * exercise. Next and the timer's end go to PauseFragmentNine naming exercise 09.
+ * Countdown screen for exercise 08 of WEnt09. Back goes to PauseExerciseFragment8 naming this
+ * exercise. Next and the timer's end go to PauseExerciseFragment9 naming exercise 09.
  */
 public class ExerciseFragmentEight extends Fragment {
     private TextView countdownTimerText;
@@ -185,7 +185,7 @@ public class ExerciseFragmentEight extends Fragment {
                     ttsObject.speak(anounce_text);
                 }
 
-                PauseFragmentEight pauseFragment = new PauseFragmentEight();
+                PauseExerciseFragment8 pauseFragment = new PauseExerciseFragment8();
                 replaceFragment(pauseFragment);
             }
         });
@@ -203,7 +203,7 @@ public class ExerciseFragmentEight extends Fragment {
                     anounce_text = anounce_text + ejercicioNameNext;
                     ttsObject.speak(anounce_text);
                 }
-                PauseFragmentNine pauseFragment = new PauseFragmentNine();
+                PauseExerciseFragment9 pauseFragment = new PauseExerciseFragment9();
                 replaceFragment(pauseFragment);
             }
         });
@@ -286,7 +286,7 @@ public class ExerciseFragmentEight extends Fragment {
             ttsObject.speak(anounce_text);
         }
 
-        PauseFragmentNine pauseFragment = new PauseFragmentNine();
+        PauseExerciseFragment9 pauseFragment = new PauseExerciseFragment9();
         replaceFragment(pauseFragment);
 
     }

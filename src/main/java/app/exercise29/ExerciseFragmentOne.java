@@ -246,7 +246,7 @@ public class ExerciseFragmentOne extends Fragment {
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getParentFragmentManager()
                 .beginTransaction();
-        transaction.p(R.id.content_main, fragment);
+        transaction.replace(R.id.content_main, fragment);
         transaction.commit();
     }
 

@@ -20,16 +20,16 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import pause.PauseFragmentEight;
-import pause.PauseFragmentSeven;
+import exercise.pause11.PauseExerciseFragment8;
+import exercise.pause11.ExercisePauseFragment7;
 import image.ImageLoader;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent09.WEnt09;
 
 /**
- * Countdown screen for exercise 07 of WEnt09. Back returns to PauseFragmentSeven with this
- * exercise's name. Next and the timer's end go to PauseFragmentEight with exercise 08's name.
+ * Countdown screen for exercise 07 of WEnt09. Back returns to ExercisePauseFragment7 with this
+ * exercise's name. Next and the timer's end go to PauseExerciseFragment8 with exercise 08's name.
  */
 public class ExerciseFragmentSeven extends Fragment {
     private TextView countdownTimerText;
@@ -183,7 +183,7 @@ public class ExerciseFragmentSeven extends Fragment {
                     ttsObject.speak(anounce_text);
                 }
 
-                PauseFragmentSeven pauseFragment = new PauseFragmentSeven();
+                ExercisePauseFragment7 pauseFragment = new ExercisePauseFragment7();
                 replaceFragment(pauseFragment);
             }
         });
@@ -201,7 +201,7 @@ public class ExerciseFragmentSeven extends Fragment {
                     anounce_text = anounce_text + ejercicioNameNext;
                     ttsObject.speak(anounce_text);
                 }
-                PauseFragmentEight pauseFragment = new PauseFragmentEight();
+                PauseExerciseFragment8 pauseFragment = new PauseExerciseFragment8();
                 replaceFragment(pauseFragment);
             }
         });
@@ -282,7 +282,7 @@ public class ExerciseFragmentSeven extends Fragment {
             ttsObject.speak(anounce_text);
         }
 
-        PauseFragmentEight pauseFragment = new PauseFragmentEight();
+        PauseExerciseFragment8 pauseFragment = new PauseExerciseFragment8();
         replaceFragment(pauseFragment);
     }
 

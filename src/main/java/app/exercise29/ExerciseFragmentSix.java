@@ -20,16 +20,16 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import pause.PauseFragmentSeven;
-import pause.PauseFragmentSix;
+import exercise.pause11.ExercisePauseFragment7;
+import exercise.pause11.ExercisePauseFragment6;
 import image.ImageLoader;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent09.WEnt09;
 
 /**
- * Countdown screen for exercise 06 of WEnt09. Back returns to PauseFragmentSix and announces this
- * exercise. Next and the timer's end both go to PauseFragmentSeven and announce exercise 07.
+ * Countdown screen for exercise 06 of WEnt09. Back returns to ExercisePauseFragment6 and announces this
+ * exercise. Next and the timer's end both go to ExercisePauseFragment7 and announce exercise 07.
  */
 public class ExerciseFragmentSix extends Fragment {
     private TextView countdownTimerText;
@@ -186,7 +186,7 @@ public class ExerciseFragmentSix extends Fragment {
                     ttsObject.speak(anounce_text);
                 }
 
-                PauseFragmentSix pauseFragment = new PauseFragmentSix();
+                ExercisePauseFragment6 pauseFragment = new ExercisePauseFragment6();
                 replaceFragment(pauseFragment);
             }
         });
@@ -204,7 +204,7 @@ public class ExerciseFragmentSix extends Fragment {
                     anounce_text = anounce_text + ejercicioNameNext;
                     ttsObject.speak(anounce_text);
                 }
-                PauseFragmentSeven pauseFragment = new PauseFragmentSeven();
+                ExercisePauseFragment7 pauseFragment = new ExercisePauseFragment7();
                 replaceFragment(pauseFragment);
             }
         });
@@ -287,7 +287,7 @@ public class ExerciseFragmentSix extends Fragment {
             ttsObject.speak(anounce_text);
         }
 
-        PauseFragmentSeven pauseFragment = new PauseFragmentSeven();
+        ExercisePauseFragment7 pauseFragment = new ExercisePauseFragment7();
         replaceFragment(pauseFragment);
 
     }

@@ -83,13 +83,13 @@ public class ExerciseClassFragmentA extends Fragment {
         final String detailDesc;
         final String detailGif;
         final String detailVideo;
-        this.title = WaEnt03.title4;
-        this.description = WaEnt03.description4;
-        this.gifUrl = WaEnt03.gif4;
-        this.videoUrl = WaEnt03.video4;
+        this.title = WaEnt03.exerciseTitle4;
+        this.description = WaEnt03.exerciseDesc4;
+        this.gifUrl = WaEnt03.gif04;
+        this.videoUrl = WaEnt03.video04;
         // This is spoken on timeout and by the right button. The left button speaks this screen's
         // own title instead.
-        this.voiceDescription = WaEnt03.title5;
+        this.voiceDescription = WaEnt03.exerciseTitle5;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         this.gifView = (GifImageView) view.findViewById(R.id.gifImageView);
         ImageLoader.with(this)

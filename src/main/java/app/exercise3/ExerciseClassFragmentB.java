@@ -83,13 +83,13 @@ public class ExerciseClassFragmentB extends Fragment {
         final String detailDesc;
         final String detailGif;
         final String detailVideo;
-        this.title = WaEnt03.title5;
-        this.description = WaEnt03.description5;
-        this.gifUrl = WaEnt03.gif5;
-        this.videoUrl = WaEnt03.video5;
+        this.title = WaEnt03.exerciseTitle5;
+        this.description = WaEnt03.exerciseDesc5;
+        this.gifUrl = WaEnt03.gif05;
+        this.videoUrl = WaEnt03.video05;
         // This is spoken on timeout and by the right button. The left button speaks this screen's
         // own title instead.
-        this.voiceDescription = WaEnt03.title6;
+        this.voiceDescription = WaEnt03.exerciseTitle6;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         this.gifView = (GifImageView) view.findViewById(R.id.gifImageView);
         ImageLoader.with(this)

@@ -82,13 +82,13 @@ public class ExerciseClassFragmentC extends Fragment {
         final String detailDesc;
         final String detailGif;
         final String detailVideo;
-        this.title = WaEnt03.title6;
-        this.description = WaEnt03.description6;
-        this.gifUrl = WaEnt03.gif6;
-        this.videoUrl = WaEnt03.video6;
+        this.title = WaEnt03.exerciseTitle6;
+        this.description = WaEnt03.exerciseDesc6;
+        this.gifUrl = WaEnt03.gif06;
+        this.videoUrl = WaEnt03.video06;
         // This is spoken on timeout and by the right button. The left button speaks this screen's
         // own title instead.
-        this.voiceDescription = WaEnt03.title7;
+        this.voiceDescription = WaEnt03.exerciseTitle7;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         this.gifView = (GifImageView) view.findViewById(R.id.gifImageView);
         ImageLoader.with(this)

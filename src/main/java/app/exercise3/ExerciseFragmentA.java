@@ -20,14 +20,14 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import exercise.pause.ExercisePauseFragment22;
+import exercise.pause.ExercisePauseFragmentTwo;
 import image.ImageLoader;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est03.WaEnt03;
 
 /**
  * Timed screen for WaEnt03 entry 1. It counts down WaEnt03.durationSeconds, drives the timer text
- * and progress bar, and swaps in ExercisePauseFragment22 on timeout or on the right button.
+ * and progress bar, and swaps in ExercisePauseFragmentTwo on timeout or on the right button.
  */
 public class ExerciseFragmentA extends Fragment {
     // Text To Speech
@@ -69,7 +69,7 @@ public class ExerciseFragmentA extends Fragment {
         	speaker.speak(pause + procedimiento);
         }
 
-        replaceFragment(new ExercisePauseFragment22());
+        replaceFragment(new ExercisePauseFragmentTwo());
     }
 
     String titulo2, procedimiento2, videoImagen2, img2,procedimiento;
@@ -78,11 +78,11 @@ public class ExerciseFragmentA extends Fragment {
         View view = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio, container, false);
 
         // Datos del ejercicio
-        titulo2 = WaEnt03.title1;
-        procedimiento2 = WaEnt03.description1;
-        img2 = WaEnt03.gif1;
-        videoImagen2 = WaEnt03.video1;
-        procedimiento = WaEnt03.title2;
+        titulo2 = WaEnt03.exerciseTitle1;
+        procedimiento2 = WaEnt03.exerciseDesc1;
+        img2 = WaEnt03.gif01;
+        videoImagen2 = WaEnt03.video01;
+        procedimiento = WaEnt03.exerciseTitle2;
         TextView titulo = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.titulo);
         titulo.setText(titulo2);
         gifImageView = (GifImageView) view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.gifImageView);
@@ -120,7 +120,7 @@ public class ExerciseFragmentA extends Fragment {
 
         // Obtener valor de las configuraciones
         pref_Con = PreferenceManager.getDefaultSharedPreferences(getContext());
-        String time = WaEnt03.durationSeconds;
+        String time = WaEnt03.exerciseSecs;
         // parseInt throws NumberFormatException on a null or non-numeric value. The value must
         // also be above zero, because onTick divides by exerciseTime * 10.
         exerciseTime = Integer.parseInt(time);
@@ -210,7 +210,7 @@ public class ExerciseFragmentA extends Fragment {
                 	String pause = getResources().getString(stretch.exercise.flexibility.stretchingexercises.R.string.pausa);
                 	speaker.speak(pause + procedimiento);
                 }
-                replaceFragment(new ExercisePauseFragment22());
+                replaceFragment(new ExercisePauseFragmentTwo());
             }
         });
 

@@ -77,11 +77,11 @@ public class ExerciseFragmentB extends Fragment {
         View view = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio, container, false);
 
         // Datos del ejercicio
-        titulo2 = WaEnt03.title10;
-        procedimiento2 = WaEnt03.description10;
+        titulo2 = WaEnt03.exerciseTitle10;
+        procedimiento2 = WaEnt03.exerciseDesc10;
         img2 = WaEnt03.gif10;
         videoImagen2 = WaEnt03.video10;
-        procedimiento = WaEnt03.title11;
+        procedimiento = WaEnt03.exerciseTitle11;
         TextView titulo = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.titulo);
 
         titulo.setText(titulo2);
@@ -118,7 +118,7 @@ public class ExerciseFragmentB extends Fragment {
 
         // Obtener valor de las configuraciones
         pref_Con = PreferenceManager.getDefaultSharedPreferences(getContext());
-        String time = WaEnt03.durationSeconds;
+        String time = WaEnt03.exerciseSecs;
         // NumberFormatException on a null or non-numeric value. Zero would make the progress
         // division in onTick throw.
         exerciseTime = Integer.parseInt(time);

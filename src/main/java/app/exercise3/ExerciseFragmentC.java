@@ -77,11 +77,11 @@ public class ExerciseFragmentC extends Fragment {
         View view = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio, container, false);
 
         // Datos del ejercicio
-        titulo2 = WaEnt03.title11;
-        procedimiento2 = WaEnt03.description11;
+        titulo2 = WaEnt03.exerciseTitle11;
+        procedimiento2 = WaEnt03.exerciseDesc11;
         img2 = WaEnt03.gif11;
         videoImagen2 = WaEnt03.video11;
-        procedimiento = WaEnt03.title12;
+        procedimiento = WaEnt03.exerciseTitle12;
         TextView titulo = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.titulo);
 
         titulo.setText(titulo2);
@@ -119,7 +119,7 @@ public class ExerciseFragmentC extends Fragment {
 
         // Obtener valor de las configuraciones
         pref_Con = PreferenceManager.getDefaultSharedPreferences(getContext());
-        String time = WaEnt03.durationSeconds;
+        String time = WaEnt03.exerciseSecs;
         // Throws NumberFormatException for a null or non-numeric value. The value must be
         // positive, because onTick divides by exerciseTime * 10.
         exerciseTime = Integer.parseInt(time);

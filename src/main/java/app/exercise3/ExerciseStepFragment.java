@@ -62,13 +62,13 @@ public class ExerciseStepFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt03.exerciseName1;
+        title = WaEnt03.exerciseTitle7;
         description = WaEnt03.exerciseDesc7;
         gifUrl = WaEnt03.gif07;
         videoUrl = WaEnt03.video07;
         // This is the same field ExerciseStepTwoFragment uses as its title, so change both
         // together when reordering steps.
-        speech= WaEnt03.exerciseName2;
+        speech= WaEnt03.exerciseTitle8;
 
         TextView titleTextView = view.findViewById(R.id.titulo);
         titleTextView.setText(title);

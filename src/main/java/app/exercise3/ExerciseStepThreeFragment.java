@@ -60,13 +60,13 @@ public class ExerciseStepThreeFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt03.exerciseName3;
+        title = WaEnt03.exerciseTitle9;
         description = WaEnt03.exerciseDesc9;
         gifUrl = WaEnt03.gif09;
         videoUrl = WaEnt03.video09;
         // Announced on forward navigation and on finish, but never on the back button, which
         // speaks title.
-        speech= WaEnt03.exerciseName4;
+        speech= WaEnt03.exerciseTitle10;
 
         TextView titleTextView = view.findViewById(R.id.titulo);
         titleTextView.setText(title);

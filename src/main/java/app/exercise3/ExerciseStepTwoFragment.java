@@ -60,13 +60,13 @@ public class ExerciseStepTwoFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt03.exerciseName2;
+        title = WaEnt03.exerciseTitle8;
         description = WaEnt03.exerciseDesc8;
         gifUrl = WaEnt03.gif08;
         videoUrl = WaEnt03.video08;
         // This is the same field ExerciseStepThreeFragment uses as its title, so change both
         // together when reordering steps.
-        speech= WaEnt03.exerciseName3;
+        speech= WaEnt03.exerciseTitle9;
 
         TextView titleTextView = view.findViewById(R.id.titulo);
         titleTextView.setText(title);

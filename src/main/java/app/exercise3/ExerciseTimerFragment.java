@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.felipecsl.gifimageview.library.GifImageView;
 
 import com.bumptech.glide.Glide;
-import exercise.pause.PauseFragmentFirst;
+import exercise.pause.ExercisePauseFragmentFifteen;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -27,8 +27,8 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
 /**
- * Timer screen for one exercise. It counts down WaEnt03.exercisesegundos seconds and then moves to
- * EndFragment. Every tick reads pausar and skip. Setting either one makes the running timer cancel
+ * Timer screen for one exercise. It counts down WaEnt03.exerciseSecs seconds and then moves to
+ * FinishFragment. Every tick reads pausar and skip. Setting either one makes the running timer cancel
  * itself on its next tick, at most 100 ms later.
  */
 public class ExerciseTimerFragment extends Fragment   {
@@ -54,7 +54,7 @@ public class ExerciseTimerFragment extends Fragment   {
 
         //WARM UP
 
-        title= WaEnt03.title1;
+        title= WaEnt03.exerciseTitle15;
         desc= WaEnt03.desc15;
         gif= WaEnt03.gif15;
         video= WaEnt03.video15;
@@ -92,7 +92,7 @@ public class ExerciseTimerFragment extends Fragment   {
 
         // Throws NumberFormatException unless the string is a plain integer. A value of 0 makes
         // the progress division in onTick throw ArithmeticException on the first tick.
-        durationSeconds= Integer.parseInt(WaEnt03.exercisesegundos);
+        durationSeconds= Integer.parseInt(WaEnt03.exerciseSecs);
 
 
 
@@ -166,7 +166,7 @@ public class ExerciseTimerFragment extends Fragment   {
         ImageView b1= (ImageView) view.findViewById(R.id.left);
         ImageView  b3= (ImageView) view.findViewById(R.id.right);
         // The right arrow is hidden on this screen. Only the left arrow leads on, to
-        // PauseFragmentFirst.
+        // ExercisePauseFragmentFifteen.
         b3.setVisibility(View.GONE);
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class ExerciseTimerFragment extends Fragment   {
                     endTitle = endTitle+title;
                     speaker.speak(endTitle);
                 }
-                PauseFragmentFirst ff= new PauseFragmentFirst();
+                ExercisePauseFragmentFifteen ff= new ExercisePauseFragmentFifteen();
                 replaceFragment(ff);}
         });
 
@@ -232,7 +232,7 @@ public class ExerciseTimerFragment extends Fragment   {
 
     /**
      * Runs only when the countdown reaches zero. It clears the bar, shows the end text, plays the
-     * optional beep and spoken end message, then replaces this screen with EndFragment.
+     * optional beep and spoken end message, then replaces this screen with FinishFragment.
      */
     private void onCountdownFinished() {
         progressBar.setProgress(0);
@@ -248,7 +248,7 @@ public class ExerciseTimerFragment extends Fragment   {
         String endTitle= getResources().getString(R.string.end);
             speaker.speak(endTitle);
         }
-        EndFragment ff= new EndFragment();
+        FinishFragment ff= new FinishFragment();
         replaceFragment(ff);
     }
 

@@ -86,11 +86,11 @@ public class ExerciseTimerFragmentD extends Fragment {
 
         // Exercise name 1 goes with desc, gif and video 12. siguiente is the name announced on
         // finish or skip forward.
-        titulo = WaEnt03.exerciseName1;
+        titulo = WaEnt03.exerciseTitle12;
         desc = WaEnt03.exerciseDesc12;
         gif = WaEnt03.gif12;
         video = WaEnt03.video12;
-        siguiente = WaEnt03.exerciseName2;
+        siguiente = WaEnt03.exerciseTitle13;
 
         TextView titulo1 = view.findViewById(R.id.titulo);
         titulo1.setText(titulo);

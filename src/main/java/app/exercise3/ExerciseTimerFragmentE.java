@@ -85,11 +85,11 @@ public class ExerciseTimerFragmentE extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // Exercise name 2 goes with desc, gif and video 13. siguiente is the name announced on
         // finish or skip forward.
-        titulo = WaEnt03.exerciseName2;
+        titulo = WaEnt03.exerciseTitle13;
         desc = WaEnt03.exerciseDesc13;
         gif = WaEnt03.gif13;
         video = WaEnt03.video13;
-        siguiente = WaEnt03.exerciseName3;
+        siguiente = WaEnt03.exerciseTitle14;
 
         TextView titulo1 = view.findViewById(R.id.titulo);
         titulo1.setText(titulo);

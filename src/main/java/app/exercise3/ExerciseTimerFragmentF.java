@@ -20,7 +20,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import exercise.pause.ExercisePauseFragment12;
+import exercise.pause.ExercisePauseFragmentFifteen;
 import exercise.pause.ExercisePauseFragment3;
 import image.ImageLoader;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est03.WaE
 
 /**
  * Timer screen for one exercise read from WaEnt03. Finishing or skipping forward opens
- * ExercisePauseFragment12, and skipping back opens ExercisePauseFragment3.
+ * ExercisePauseFragmentFifteen, and skipping back opens ExercisePauseFragment3.
  */
 public class ExerciseTimerFragmentF extends Fragment {
 
@@ -77,7 +77,7 @@ public class ExerciseTimerFragmentF extends Fragment {
             voicePrompter.speak(pausa+siguiente);
         }
 
-        showFragment(new ExercisePauseFragment12());
+        showFragment(new ExercisePauseFragmentFifteen());
     }
 
     @Override
@@ -86,11 +86,11 @@ public class ExerciseTimerFragmentF extends Fragment {
 
         // Exercise name 3 goes with desc, gif and video 14. siguiente is the name announced on
         // finish or skip forward.
-        titulo = WaEnt03.exerciseName3;
+        titulo = WaEnt03.exerciseTitle14;
         desc = WaEnt03.exerciseDesc14;
         gif = WaEnt03.gif14;
         video = WaEnt03.video14;
-        siguiente = WaEnt03.exerciseName4;
+        siguiente = WaEnt03.exerciseTitle15;
 
         TextView titulo1 = view.findViewById(R.id.titulo);
         titulo1.setText(titulo);
@@ -227,7 +227,7 @@ public class ExerciseTimerFragmentF extends Fragment {
                     voicePrompter.speak(pausa+ExerciseTimerFragmentF.this.siguiente);
                 }
 
-                showFragment(new ExercisePauseFragment12());
+                showFragment(new ExercisePauseFragmentFifteen());
             }
         });
 

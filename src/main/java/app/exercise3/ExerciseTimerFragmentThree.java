@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.felipecsl.gifimageview.library.GifImageView;
 
 import com.bumptech.glide.Glide;
-import pause.PauseFragmentFirst3;
-import pause.PauseFragmentFirst4;
+import exercise.pause.ExercisePauseFragmentThree;
+import exercise.pause.PauseFragmentFirst;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -28,8 +28,8 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
 /**
- * Timer screen for the third exercise. The left arrow goes to PauseFragmentFirst3, announcing this
- * screen's own title. The right arrow and a finished countdown go to PauseFragmentFirst4,
+ * Timer screen for the third exercise. The left arrow goes to ExercisePauseFragmentThree, announcing this
+ * screen's own title. The right arrow and a finished countdown go to PauseFragmentFirst,
  * announcing subtitle.
  */
 public class ExerciseTimerFragmentThree extends Fragment {
@@ -48,13 +48,13 @@ public class ExerciseTimerFragmentThree extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title= WaEnt03.title3;
-        desc= WaEnt03.descThree;
+        title= WaEnt03.exerciseTitle3;
+        desc= WaEnt03.exerciseDesc3;
         gif= WaEnt03.gif03;
         video= WaEnt03.video03;
         // subtitle is spoken with the "pausa" text both on the right arrow and when the countdown
         // ends.
-        subtitle=WaEnt03.subtitleThree;
+        subtitle=WaEnt03.exerciseTitle3;
 
         final String titleValue=title;
         final String descValue=desc;
@@ -86,7 +86,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         pref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException on a non-integer string. A value of 0 makes the progress
         // division in onTick throw ArithmeticException.
-        durationSeconds= Integer.parseInt(WaEnt03.exercisesegundos);
+        durationSeconds= Integer.parseInt(WaEnt03.exerciseSecs);
         ImageView button_pause= (ImageView) view.findViewById(R.id.continuar);
         button_pause.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,7 +159,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                     endTitle = endTitle+title;
                     speaker.speak(endTitle);
                 }
-                PauseFragmentFirst3 ff= new PauseFragmentFirst3();
+                ExercisePauseFragmentThree ff= new ExercisePauseFragmentThree();
                 replaceFragment(ff);
             }
         });
@@ -167,7 +167,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             @Override
             public void onClick(View view) {
                 // Matches the end-of-countdown path: "pausa" plus subtitle, then
-                // PauseFragmentFirst4.
+                // PauseFragmentFirst.
                 pausar=true;
                 skip=true;
                 if (pref.getBoolean("voz", true)) {
@@ -175,7 +175,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                     endTitle = endTitle+subtitle;
                     speaker.speak(endTitle);
                 }
-                PauseFragmentFirst4 ff= new PauseFragmentFirst4();
+                PauseFragmentFirst ff= new PauseFragmentFirst();
                 replaceFragment(ff);
             }
         });
@@ -226,7 +226,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
     }
     /**
      * Runs when time runs out. It plays the optional beep, announces subtitle, and moves to
-     * PauseFragmentFirst4.
+     * PauseFragmentFirst.
      */
     private void onCountdownFinished() {
         progressBar.setProgress(0);
@@ -240,7 +240,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             String endTitle2=subtitle;
             speaker.speak(endTitle+endTitle2);
         }
-        PauseFragmentFirst4 ff= new PauseFragmentFirst4();
+        PauseFragmentFirst ff= new PauseFragmentFirst();
         replaceFragment(ff);
     }
 

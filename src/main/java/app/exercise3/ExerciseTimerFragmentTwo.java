@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.felipecsl.gifimageview.library.GifImageView;
 
 import com.bumptech.glide.Glide;
-import pause.PauseFragmentFirst3;
-import pause.PauseFragmentFirstL;
+import exercise.pause.ExercisePauseFragmentThree;
+import exercise.pause.ExercisePauseFragmentTwo;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -28,8 +28,8 @@ import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 
 /**
- * Timer screen for the second exercise. The left arrow goes to PauseFragmentFirstL. The right
- * arrow and a finished countdown both go to PauseFragmentFirst3, announcing subtitle. pausar or
+ * Timer screen for the second exercise. The left arrow goes to ExercisePauseFragmentTwo. The right
+ * arrow and a finished countdown both go to ExercisePauseFragmentThree, announcing subtitle. pausar or
  * skip makes the running timer cancel on its next tick.
  */
 public class ExerciseTimerFragmentTwo extends Fragment {
@@ -51,13 +51,13 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title= WaEnt03.title2;
-        desc= WaEnt03.descTwo;
+        title= WaEnt03.exerciseTitle2;
+        desc= WaEnt03.exerciseDesc2;
         gif= WaEnt03.gif02;
         video= WaEnt03.video02;
         // subtitle holds WaEnt03.title3, the same title ExerciseTimerFragmentThree shows. It is
-        // spoken when moving on to PauseFragmentFirst3.
-        subtitle=WaEnt03.title3;
+        // spoken when moving on to ExercisePauseFragmentThree.
+        subtitle=WaEnt03.exerciseTitle3;
 
         final String titleValue=title;
         final String descValue=desc;
@@ -92,7 +92,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Throws NumberFormatException on a non-integer string. A value of 0 makes the progress
         // division throw ArithmeticException on the first tick.
-        durationSeconds= Integer.parseInt(WaEnt03.exercisesegundos);
+        durationSeconds= Integer.parseInt(WaEnt03.exerciseSecs);
         ImageView button_pause= (ImageView) view.findViewById(R.id.continuar);
         button_pause.setOnClickListener(new View.OnClickListener() {
 
@@ -174,7 +174,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                     endTitle = endTitle+title;
                     speaker.speak(endTitle);
                 }
-                PauseFragmentFirstL ff= new PauseFragmentFirstL();
+                ExercisePauseFragmentTwo ff= new ExercisePauseFragmentTwo();
                 replaceFragment(ff);
             }
         });
@@ -182,7 +182,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
             @Override
             public void onClick(View view) {
                 // Same destination and spoken text as a finished countdown: "pausa" plus the next
-                // title, then PauseFragmentFirst3.
+                // title, then ExercisePauseFragmentThree.
                 pausar=true;
                 skip=true;
                 if (pref.getBoolean("voz", true)) {
@@ -190,7 +190,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                     endTitle = endTitle+subtitle;
                     speaker.speak(endTitle);
                 }
-                PauseFragmentFirst3 f3 = new PauseFragmentFirst3();
+                ExercisePauseFragmentThree f3 = new ExercisePauseFragmentThree();
                 replaceFragment(f3);
             }
         });
@@ -241,7 +241,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
     /**
      * Runs when time runs out. It plays the optional beep, announces the next title, and moves to
-     * PauseFragmentFirst3.
+     * ExercisePauseFragmentThree.
      */
     private void onCountdownFinished() {
         progressBar.setProgress(0);
@@ -254,7 +254,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                     String endTitle2=subtitle;
                     speaker.speak(endTitle+endTitle2);
                 }
-        PauseFragmentFirst3 ff= new PauseFragmentFirst3();
+        ExercisePauseFragmentThree ff= new ExercisePauseFragmentThree();
         replaceFragment(ff);
     }
 

@@ -71,9 +71,9 @@ public class CompletionFragment extends Fragment {
     ) {
         View rootView = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
         TextView titleTextView = rootView.findViewById(R.id.tTittle);
-        titleTextView.setText(EstMusc03.exerciseTitleRes);
+        titleTextView.setText(EstMusc03.titleRes);
         TextView descriptionTextView = rootView.findViewById(R.id.tDesc);
-        descriptionTextView.setText(EstMusc03.exerciseDescRes);
+        descriptionTextView.setText(EstMusc03.descRes);
         ImageView trofeoImageView = rootView.findViewById(R.id.trofeo);
         Animation breathAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
         trofeoImageView.startAnimation(breathAnimation);

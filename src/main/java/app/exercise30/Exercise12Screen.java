@@ -71,11 +71,11 @@ public class Exercise12Screen extends Fragment {
                 false
         );
 
-        title = EstMusc03.i0;
-        description = EstMusc03.x0;
-        gifUrl = EstMusc03.M0;
-        videoUrl = EstMusc03.b1;
-        speechText= EstMusc03.j0;
+        title = EstMusc03.exerciseTitle12;
+        description = EstMusc03.exerciseDesc12;
+        gifUrl = EstMusc03.exerciseGif12;
+        videoUrl = EstMusc03.exerciseVideo12;
+        speechText= EstMusc03.exerciseTitle13;
 
         // 1. Configuración inicial de vistas
         android.widget.TextView titulo = view.findViewById(R.id.titulo);
@@ -114,7 +114,7 @@ public class Exercise12Screen extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Exercise13Screen and Exercise14Screen parse the same f1 value. A non-numeric value makes
         // parseInt throw NumberFormatException before the view is returned.
-        durationSeconds = Integer.parseInt(EstMusc03.f1);
+        durationSeconds = Integer.parseInt(EstMusc03.exerciseSecs);
 
         android.widget.ImageView btnResume = view.findViewById(R.id.continuar);
         btnResume.setOnClickListener(new android.view.View.OnClickListener() {

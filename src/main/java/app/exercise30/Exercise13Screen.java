@@ -68,11 +68,11 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = EstMusc03.j0;
-        description = EstMusc03.y0;
-        gifUrl = EstMusc03.N0;
-        videoUrl = EstMusc03.c1;
-        speechText= EstMusc03.k0;
+        title = EstMusc03.exerciseTitle13;
+        description = EstMusc03.exerciseDesc13;
+        gifUrl = EstMusc03.exerciseGif13;
+        videoUrl = EstMusc03.exerciseVideo13;
+        speechText= EstMusc03.exerciseTitle14;
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -97,7 +97,7 @@ public class Exercise13Screen extends androidx.fragment.app.Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The same f1 value as the other screens; non-numeric text makes parseInt throw
         // NumberFormatException.
-        durationSeconds = Integer.parseInt(EstMusc03.f1);
+        durationSeconds = Integer.parseInt(EstMusc03.exerciseSecs);
         ImageView btnResume = view.findViewById(R.id.continuar);
         btnResume.setOnClickListener((View.OnClickListener) v -> {
             gifView.h();

@@ -68,11 +68,11 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = EstMusc03.k0;
-        description = EstMusc03.z0;
-        gifUrl = EstMusc03.O0;
-        videoUrl = EstMusc03.d1;
-        speechText= EstMusc03.l0;
+        title = EstMusc03.exerciseTitle14;
+        description = EstMusc03.exerciseDesc14;
+        gifUrl = EstMusc03.exerciseGif14;
+        videoUrl = EstMusc03.exerciseVideo14;
+        speechText= EstMusc03.exerciseTitle15;
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -100,7 +100,7 @@ public class Exercise14Screen extends androidx.fragment.app.Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Reads the same f1 value as the other screens; parseInt throws NumberFormatException on
         // non-numeric text.
-        durationSeconds = Integer.parseInt(EstMusc03.f1);
+        durationSeconds = Integer.parseInt(EstMusc03.exerciseSecs);
 
         ImageView btnResume = view.findViewById(R.id.continuar);
         btnResume.setOnClickListener((View.OnClickListener) v -> {

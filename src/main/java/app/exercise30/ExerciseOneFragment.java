@@ -83,10 +83,10 @@ public class ExerciseOneFragment extends Fragment {
         // ==============================
         // OBTENER DATOS DEL EJERCICIO
         // ==============================
-        title = EstMusc03.title15;
-        description = EstMusc03.description15;
-        gifUrl = EstMusc03.gif15;
-        videoUrl = EstMusc03.video15;
+        title = EstMusc03.exerciseTitle15;
+        description = EstMusc03.exerciseDesc15;
+        gifUrl = EstMusc03.exerciseGif15;
+        videoUrl = EstMusc03.exerciseVideo15;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -134,7 +134,7 @@ public class ExerciseOneFragment extends Fragment {
         // The duration must parse as whole seconds. A non-numeric value throws
         // NumberFormatException here, and 0 makes the progress division in onTick throw
         // ArithmeticException.
-        durationSeconds = Integer.parseInt(EstMusc03.duration);
+        durationSeconds = Integer.parseInt(EstMusc03.exerciseSecs);
 
         // Botón Continuar
         ImageView continuar = (ImageView) view.findViewById(R.id.continuar);

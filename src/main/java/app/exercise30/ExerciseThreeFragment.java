@@ -86,11 +86,11 @@ public class ExerciseThreeFragment extends Fragment {
         // ==============================
         // OBTENER DATOS DEL EJERCICIO
         // ==============================
-        title = EstMusc03.title3;
-        description = EstMusc03.description3;
-        gifUrl = EstMusc03.gif3;
-        videoUrl = EstMusc03.video3;
-        nextExerciseName = EstMusc03.title4;
+        title = EstMusc03.exerciseTitle3;
+        description = EstMusc03.exerciseDesc3;
+        gifUrl = EstMusc03.exerciseGif3;
+        videoUrl = EstMusc03.exerciseVideo3;
+        nextExerciseName = EstMusc03.exerciseTitle4;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -137,7 +137,7 @@ public class ExerciseThreeFragment extends Fragment {
 
         // Must parse as whole seconds. A non-numeric value throws NumberFormatException, and 0
         // makes the progress division throw ArithmeticException.
-        durationSeconds = Integer.parseInt(EstMusc03.duration); // duración por ejercicio
+        durationSeconds = Integer.parseInt(EstMusc03.exerciseSecs); // duración por ejercicio
 
         // Botón Continuar
         ImageView continuar = (ImageView) view.findViewById(R.id.continuar);

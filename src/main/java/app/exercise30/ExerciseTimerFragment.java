@@ -85,13 +85,13 @@ public class ExerciseTimerFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
 
-        title=EstMusc03.d0;
-        description=EstMusc03.s0;
-        gifUrl=EstMusc03.H0;
-        videoUrl=EstMusc03.W0;
+        title=EstMusc03.exerciseTitle7;
+        description=EstMusc03.exerciseDesc7;
+        gifUrl=EstMusc03.exerciseGif7;
+        videoUrl=EstMusc03.exerciseVideo7;
         // This is the same EstMusc03 field that ExerciseTimerSecondFragment shows as its title, so
         // the spoken text on finish and on next names the following exercise.
-        instruction=EstMusc03.e0;
+        instruction=EstMusc03.exerciseTitle8;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -139,7 +139,7 @@ public class ExerciseTimerFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //duracion del ejercicio
-        String time=EstMusc03.f1;
+        String time=EstMusc03.exerciseSecs;
 
         // Integer.parseInt throws NumberFormatException for null or non-integer text. The value
         // must also be non-zero, since every tick divides by durationSeconds * 10.

@@ -82,13 +82,13 @@ public class ExerciseTimerSecondFragment extends Fragment {
 
         // This is the field ExerciseTimerFragment speaks as its instruction, so the previous
         // screen announced this title.
-        title=EstMusc03.e0;
-        description=EstMusc03.t0;
-        gifUrl=EstMusc03.I0;
-        videoUrl=EstMusc03.X0;
+        title=EstMusc03.exerciseTitle8;
+        description=EstMusc03.exerciseDesc8;
+        gifUrl=EstMusc03.exerciseGif8;
+        videoUrl=EstMusc03.exerciseVideo8;
         // This is the field ExerciseTimerThirdFragment shows as its title, so announcements name
         // the next exercise.
-        instruction=EstMusc03.f0;
+        instruction=EstMusc03.exerciseTitle9;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -133,7 +133,7 @@ public class ExerciseTimerSecondFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //duracion del ejercicio
-        String time=EstMusc03.f1;
+        String time=EstMusc03.exerciseSecs;
 
         // Text that is null or non-numeric throws NumberFormatException. Zero would make each tick
         // divide by zero.

@@ -85,11 +85,11 @@ public class ExerciseTimerThirdFragment extends Fragment {
 
         // ExerciseTimerSecondFragment speaks this same field as its instruction, which announced
         // this exercise.
-        title=EstMusc03.f0;
-        description=EstMusc03.u0;
-        gifUrl=EstMusc03.J0;
-        videoUrl=EstMusc03.Y0;
-        instruction=EstMusc03.g0;
+        title=EstMusc03.exerciseTitle9;
+        description=EstMusc03.exerciseDesc9;
+        gifUrl=EstMusc03.exerciseGif9;
+        videoUrl=EstMusc03.exerciseVideo9;
+        instruction=EstMusc03.exerciseTitle10;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -134,7 +134,7 @@ public class ExerciseTimerThirdFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //duracion del ejercicio
-        String time=EstMusc03.f1;
+        String time=EstMusc03.exerciseSecs;
 
         // Must parse as a non-zero integer. Parsing throws NumberFormatException otherwise, and
         // zero breaks the per-tick division.

@@ -86,11 +86,11 @@ public class ExerciseTwoFragment extends Fragment {
         // ==============================
         // OBTENER DATOS DEL EJERCICIO
         // ==============================
-        title = EstMusc03.title2;
-        description = EstMusc03.description2;
-        gifUrl = EstMusc03.gif2;
-        videoUrl = EstMusc03.video2;
-        nextExerciseName = EstMusc03.title3;
+        title = EstMusc03.exerciseTitle2;
+        description = EstMusc03.exerciseDesc2;
+        gifUrl = EstMusc03.exerciseGif2;
+        videoUrl = EstMusc03.exerciseVideo2;
+        nextExerciseName = EstMusc03.exerciseTitle3;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -137,7 +137,7 @@ public class ExerciseTwoFragment extends Fragment {
 
         // Must parse as whole seconds. A non-numeric value throws NumberFormatException, and 0
         // makes the progress division throw ArithmeticException.
-        durationSeconds = Integer.parseInt(EstMusc03.duration);
+        durationSeconds = Integer.parseInt(EstMusc03.exerciseSecs);
 
         // Botón Continuar
         ImageView continuar = (ImageView) view.findViewById(R.id.continuar);

@@ -76,11 +76,11 @@ public class StretchTimerFiveFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titulo = EstMusc03.titulo5;
-        desc = EstMusc03.desc5;
-        gif = EstMusc03.gif5;
-        video = EstMusc03.video5;
-        textoSpeech = EstMusc03.titulo6;
+        titulo = EstMusc03.exerciseTitle5;
+        desc = EstMusc03.exerciseDesc5;
+        gif = EstMusc03.exerciseGif5;
+        video = EstMusc03.exerciseVideo5;
+        textoSpeech = EstMusc03.exerciseTitle6;
 
         TextView titleTextView = view.findViewById(R.id.titulo);
         titleTextView.setText(titulo);
@@ -123,7 +123,7 @@ public class StretchTimerFiveFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // EstMusc03.duracion has to parse as an integer, or NumberFormatException is thrown here.
         // A value of 0 would make the progress formula divide by zero.
-        totalTime = Integer.parseInt(EstMusc03.duracion);
+        totalTime = Integer.parseInt(EstMusc03.exerciseSecs);
 
         ImageView continu = (ImageView) view.findViewById(R.id.continuar);
         continu.setOnClickListener(new View.OnClickListener() {

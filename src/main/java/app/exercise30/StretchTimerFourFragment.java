@@ -81,11 +81,11 @@ public class StretchTimerFourFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titulo = EstMusc03.titulo4;
-        desc = EstMusc03.desc4;
-        gif = EstMusc03.gif4;
-        videoId = EstMusc03.video4;
-        textoSpeech = EstMusc03.titulo5;
+        titulo = EstMusc03.exerciseTitle4;
+        desc = EstMusc03.exerciseDesc4;
+        gif = EstMusc03.exerciseGif4;
+        videoId = EstMusc03.exerciseVideo4;
+        textoSpeech = EstMusc03.exerciseTitle5;
 
         TextView tvTitulo = v.findViewById(R.id.titulo);
         tvTitulo.setText(titulo);
@@ -129,7 +129,7 @@ public class StretchTimerFourFragment extends Fragment {
         // EstMusc03.duracion must hold a decimal integer, or parseInt throws
         // NumberFormatException. It must also be above zero, because the progress formula divides
         // by it.
-        durationSeconds = Integer.parseInt(EstMusc03.duracion);
+        durationSeconds = Integer.parseInt(EstMusc03.exerciseSecs);
 
         ImageView btnContinuar = v.findViewById(R.id.continuar);
 

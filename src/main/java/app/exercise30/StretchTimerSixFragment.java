@@ -80,11 +80,11 @@ public class StretchTimerSixFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titulo = EstMusc03.titulo6;
-        desc = EstMusc03.desc6;
-        gif = EstMusc03.gif6;
-        videoId = EstMusc03.video6;
-        textoSpeech = EstMusc03.titulo7;
+        titulo = EstMusc03.exerciseTitle6;
+        desc = EstMusc03.exerciseDesc6;
+        gif = EstMusc03.exerciseGif6;
+        videoId = EstMusc03.exerciseVideo6;
+        textoSpeech = EstMusc03.exerciseTitle7;
 
         TextView tvTitulo=v.findViewById(R.id.titulo);
         tvTitulo.setText(titulo);
@@ -127,7 +127,7 @@ public class StretchTimerSixFragment extends Fragment {
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(getContext());
         // EstMusc03.duracion must parse as an integer and be positive. Otherwise parseInt throws,
         // or the progress formula divides by zero.
-        durationSeconds=Integer.parseInt(EstMusc03.duracion);
+        durationSeconds=Integer.parseInt(EstMusc03.exerciseSecs);
 
         ImageView btnContinuar=v.findViewById(R.id.continuar);
 

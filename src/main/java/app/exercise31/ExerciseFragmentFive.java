@@ -58,13 +58,13 @@ public class ExerciseFragmentFive extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = PainEnt02.title5;
-        description = PainEnt02.description5;
-        gifUrl = PainEnt02.gif5;
-        videoUrl = PainEnt02.video5;
+        title = PainEnt02.exerciseTitle5;
+        description = PainEnt02.exerciseDesc5;
+        gifUrl = PainEnt02.exerciseGifUrl5;
+        videoUrl = PainEnt02.exerciseVideoUrl5;
         // This is spoken after the pause prompt, on the right button and on completion. So it
         // holds the following slot's title (title6), not this one's.
-        pauseVoiceText = PainEnt02.title6;
+        pauseVoiceText = PainEnt02.exerciseTitle6;
         TextView titleText = rootView.findViewById(R.id.titulo);
         titleText.setText(title);
         gifView = rootView.findViewById(R.id.gifImageView);
@@ -101,7 +101,7 @@ public class ExerciseFragmentFive extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless the shared duration is an integer string. It must
         // also be positive, because the progress formula divides by it.
-        durationSeconds = Integer.parseInt(PainEnt02.duration);
+        durationSeconds = Integer.parseInt(PainEnt02.timeExerciseSecs);
 
         ImageView continuarImage= rootView.findViewById(R.id.continuar);
         continuarImage.setOnClickListener(new View.OnClickListener() {

@@ -58,13 +58,13 @@ public class ExerciseFragmentFour extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = PainEnt02.title4;
-        description = PainEnt02.description4;
-        gifUrl = PainEnt02.gif4;
-        videoUrl = PainEnt02.video4;
+        title = PainEnt02.exerciseTitle4;
+        description = PainEnt02.exerciseDesc4;
+        gifUrl = PainEnt02.exerciseGifUrl4;
+        videoUrl = PainEnt02.exerciseVideoUrl4;
         // This is spoken after the pause prompt, on the right button and on completion. So it
         // holds the following slot's title (title5), not this one's.
-        pauseVoiceText = PainEnt02.title5;
+        pauseVoiceText = PainEnt02.exerciseTitle5;
         TextView titleText = rootView.findViewById(R.id.titulo);
         titleText.setText(title);
         gifView = rootView.findViewById(R.id.gifImageView);
@@ -101,7 +101,7 @@ public class ExerciseFragmentFour extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless the shared duration is an integer string. It must
         // also be positive, because the progress formula divides by it.
-        durationSeconds = Integer.parseInt(PainEnt02.duration);
+        durationSeconds = Integer.parseInt(PainEnt02.timeExerciseSecs);
 
         ImageView continuarImage= rootView.findViewById(R.id.continuar);
         continuarImage.setOnClickListener(new View.OnClickListener() {

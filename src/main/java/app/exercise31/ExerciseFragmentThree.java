@@ -58,13 +58,13 @@ public class ExerciseFragmentThree extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = PainEnt02.title3;
-        description = PainEnt02.description3;
-        gifUrl = PainEnt02.gif3;
-        videoUrl = PainEnt02.video3;
+        title = PainEnt02.exerciseTitle3;
+        description = PainEnt02.exerciseDesc3;
+        gifUrl = PainEnt02.exerciseGifUrl3;
+        videoUrl = PainEnt02.exerciseVideoUrl3;
         // This is spoken after the pause prompt, on the right button and on completion. So it
         // holds the following slot's title (title4), not this one's.
-        pauseVoiceText = PainEnt02.title4;
+        pauseVoiceText = PainEnt02.exerciseTitle4;
         TextView titleText = rootView.findViewById(R.id.titulo);
         titleText.setText(title);
         gifView = rootView.findViewById(R.id.gifImageView);
@@ -101,7 +101,7 @@ public class ExerciseFragmentThree extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless the shared duration is an integer string. It must
         // also be positive, because the progress formula divides by it.
-        durationSeconds = Integer.parseInt(PainEnt02.duration);
+        durationSeconds = Integer.parseInt(PainEnt02.timeExerciseSecs);
 
         ImageView continuarImage= rootView.findViewById(R.id.continuar);
         continuarImage.setOnClickListener(new View.OnClickListener() {

@@ -53,11 +53,11 @@ public class ExerciseTimerFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Set text description
-        title = PainEnt02.exerciseTitle;
-        description = PainEnt02.exerciseDescription;
-        gifUrl = PainEnt02.exerciseGif;
-        videoUrl = PainEnt02.exerciseVideo;
-        spokenText = PainEnt02.nextExerciseTitle;
+        title = PainEnt02.exerciseTitle9;
+        description = PainEnt02.exerciseDesc9;
+        gifUrl = PainEnt02.exerciseGifUrl9;
+        videoUrl = PainEnt02.exerciseVideoUrl9;
+        spokenText = PainEnt02.exerciseTitle10;
         ((TextView) root.findViewById(R.id.titulo)).setText(title);
 
 
@@ -110,7 +110,7 @@ public class ExerciseTimerFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Exercise duration (in seconds)
-        durationSeconds = Integer.parseInt(PainEnt02.exerciseDuration);
+        durationSeconds = Integer.parseInt(PainEnt02.timeExerciseSecs);
 
 
         // View for continue button

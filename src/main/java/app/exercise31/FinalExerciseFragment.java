@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import app.exercise.pause17.LastExercisePauseFragment;
+import app.exercise.pause17.ExercisePauseFragmentThree;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent02.PainEnt02;
 
 /**
- * Screen for the last exercise of the sequence. When its countdown ends it goes to EndFragment
+ * Screen for the last exercise of the sequence. When its countdown ends it goes to FinishFragment
  * instead of a pause screen.
  */
 public class FinalExerciseFragment extends Fragment {
@@ -67,10 +67,10 @@ public class FinalExerciseFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt02.title14;
-        description = PainEnt02.description14;
-        imageUrl = PainEnt02.gif14;
-        videoUrl = PainEnt02.video14;
+        title = PainEnt02.exerciseTitle14;
+        description = PainEnt02.exerciseDesc14;
+        imageUrl = PainEnt02.exerciseGifUrl14;
+        videoUrl = PainEnt02.exerciseVideoUrl14;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -109,7 +109,7 @@ public class FinalExerciseFragment extends Fragment {
 
         // Throws NumberFormatException on a non-integer string. The value must be above zero,
         // because progress divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(PainEnt02.duration);
+        durationSeconds = Integer.parseInt(PainEnt02.timeExerciseSecs);
 
 
 
@@ -186,7 +186,7 @@ public class FinalExerciseFragment extends Fragment {
                 }
                 // Going back leads to the same pause screen that TimedExerciseFragment reaches
                 // when it finishes.
-                replaceFragment(new LastExercisePauseFragment());
+                replaceFragment(new ExercisePauseFragmentThree());
             }
         });
 
@@ -256,7 +256,7 @@ public class FinalExerciseFragment extends Fragment {
             speaker.speak(text);
         }
 
-        replaceFragment(new EndFragment());
+        replaceFragment(new FinishFragment());
 
     }
 

@@ -55,8 +55,8 @@ public class FinishFragment extends Fragment {
          * This is reading the purchase flags from SharedPreferences
          * and the ad is only shown when none of them is set
          * */
-        if (isFlagSet(SubsActivity.purchaseKey) || isFlagSet(SubsActivity.subscriptionKey)) {
-        } else if (isFlagSet(SubsActivity.productKey)) {
+        if (isFlagSet(SubsActivity.firstSubscriptionKey) || isFlagSet(SubsActivity.secondSubscriptionKey)) {
+        } else if (isFlagSet(SubsActivity.thirdSubscriptionKey)) {
         } else if (isFlagEnabled(SubsActivity.premiumKey)) {
         } else {
             // The ad may not have loaded yet, so check its null
@@ -88,8 +88,8 @@ public class FinishFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
 
         // Title and description
-        ((TextView) root.findViewById(R.id.tTittle)).setText(PainEnt02.finishTitle);
-        ((TextView) root.findViewById(R.id.tDesc)).setText(PainEnt02.finishDescription);
+        ((TextView) root.findViewById(R.id.tTittle)).setText(PainEnt02.titleResId);
+        ((TextView) root.findViewById(R.id.tDesc)).setText(PainEnt02.descResId);
 
 
         // Animation

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import app.exercise.pause17.FirstExercisePauseFragment;
-import app.exercise.pause17.SecondExercisePauseFragment;
+import app.exercise.pause17.ExercisePauseFragmentA;
+import app.exercise.pause17.ExercisePauseFragmentB;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -30,7 +30,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent02.PainEnt02
 
 /**
  * Screen for the first exercise. It counts down PainEnt02.duration seconds, then goes to
- * SecondExercisePauseFragment, announcing the title in cueText.
+ * ExercisePauseFragmentB, announcing the title in cueText.
  */
 public class StartExerciseFragment extends Fragment {
 
@@ -70,11 +70,11 @@ public class StartExerciseFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt02.title1;
-        description = PainEnt02.description1;
-        imageUrl = PainEnt02.gif1;
-        videoUrl = PainEnt02.video1;
-        cueText = PainEnt02.title2;
+        title = PainEnt02.exerciseTitle1;
+        description = PainEnt02.exerciseDesc1;
+        imageUrl = PainEnt02.exerciseGifUrl1;
+        videoUrl = PainEnt02.exerciseVideoUrl1;
+        cueText = PainEnt02.exerciseTitle2;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -116,7 +116,7 @@ public class StartExerciseFragment extends Fragment {
 
         // Throws NumberFormatException on a non-integer string. The value must be above zero,
         // since progress divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(PainEnt02.duration);
+        durationSeconds = Integer.parseInt(PainEnt02.timeExerciseSecs);
 
 
 
@@ -193,7 +193,7 @@ public class StartExerciseFragment extends Fragment {
                     // the next one.
                     speaker.speak(text + title);
                 }
-                replaceFragment(new FirstExercisePauseFragment());
+                replaceFragment(new ExercisePauseFragmentA());
             }
         });
 
@@ -211,7 +211,7 @@ public class StartExerciseFragment extends Fragment {
                 }
 
                 // Same cue and destination as a natural finish in onTimerFinished.
-                replaceFragment(new SecondExercisePauseFragment());
+                replaceFragment(new ExercisePauseFragmentB());
             }
         });
 
@@ -274,7 +274,7 @@ public class StartExerciseFragment extends Fragment {
             String cued = cueText;
             speaker.speak(text + cued);
         }
-        replaceFragment(new SecondExercisePauseFragment());
+        replaceFragment(new ExercisePauseFragmentB());
 
     }
 

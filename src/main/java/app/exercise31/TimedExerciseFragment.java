@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import app.exercise.pause17.LastExercisePauseFragment;
-import app.exercise.pause17.PenultimateExercisePauseFragment;
+import app.exercise.pause17.ExercisePauseFragmentThree;
+import app.exercise.pause17.ExercisePauseFragmentTwo;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -71,13 +71,13 @@ public class TimedExerciseFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt02.title13;
-        description = PainEnt02.description13;
-        imageUrl = PainEnt02.gif13;
-        videoUrl = PainEnt02.video13;
+        title = PainEnt02.exerciseTitle13;
+        description = PainEnt02.exerciseDesc13;
+        imageUrl = PainEnt02.exerciseGifUrl13;
+        videoUrl = PainEnt02.exerciseVideoUrl13;
         // This is the title FinalExerciseFragment shows, so the spoken cue names the exercise that
         // follows.
-        cueText = PainEnt02.title14;
+        cueText = PainEnt02.exerciseTitle14;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -120,7 +120,7 @@ public class TimedExerciseFragment extends Fragment {
 
         // Throws NumberFormatException if duration is not an integer string. The value must also
         // be above zero, because progress divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(PainEnt02.duration);
+        durationSeconds = Integer.parseInt(PainEnt02.timeExerciseSecs);
 
 
         ImageView contView = view.findViewById(R.id.continuar);
@@ -195,7 +195,7 @@ public class TimedExerciseFragment extends Fragment {
                     // name the next one.
                     speaker.speak(text + title);
                 }
-                replaceFragment(new PenultimateExercisePauseFragment());
+                replaceFragment(new ExercisePauseFragmentTwo());
             }
         });
 
@@ -213,7 +213,7 @@ public class TimedExerciseFragment extends Fragment {
                 }
 
                 // Same cue and destination as a natural finish in onTimerFinished.
-                replaceFragment(new LastExercisePauseFragment());
+                replaceFragment(new ExercisePauseFragmentThree());
             }
         });
 
@@ -275,7 +275,7 @@ public class TimedExerciseFragment extends Fragment {
             String cued = cueText;
             speaker.speak(text + cued);
         }
-        replaceFragment(new LastExercisePauseFragment());
+        replaceFragment(new ExercisePauseFragmentThree());
 
     }
 

@@ -98,11 +98,11 @@ public class Exercise7Fragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Установка заголовка действия
-        title = WaEnt01.titleEx07;
-        descURL = WaEnt01.descEx07;
-        gifUrl = WaEnt01.gifEx07;
-        videoUrl = WaEnt01.videoEx07;
-        spokeNext = WaEnt01.titleEx08;
+        title = WaEnt01.exerciseName07;
+        descURL = WaEnt01.exerciseDesc07;
+        gifUrl = WaEnt01.exerciseGif07;
+        videoUrl = WaEnt01.exerciseVideo07;
+        spokeNext = WaEnt01.exerciseName08;
         TextView titleView = (TextView) rootView.findViewById(R.id.titulo);
         titleView.setText(title);
 
@@ -151,7 +151,7 @@ public class Exercise7Fragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Установка длительности упражнения
-        tiempo = Integer.parseInt(WaEnt01.workSeconds);
+        tiempo = Integer.parseInt(WaEnt01.exerciseTime);
 
         // Прогресс-бар и текстовое представление таймер
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);

@@ -96,11 +96,11 @@ public class Exercise8Fragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Установка заголовка упражнения
-        title = WaEnt01.titleEx08;
-        descURL = WaEnt01.descEx08;
-        gifUrl = WaEnt01.gifEx08;
-        videoUrl = WaEnt01.videoEx08;
-        spokeNext = WaEnt01.titleEx09;
+        title = WaEnt01.exerciseName08;
+        descURL = WaEnt01.exerciseDesc08;
+        gifUrl = WaEnt01.exerciseGif08;
+        videoUrl = WaEnt01.exerciseVideo08;
+        spokeNext = WaEnt01.exerciseName09;
 
         TextView titleView = (TextView) rootView.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -147,7 +147,7 @@ public class Exercise8Fragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Установка длительности упражнения
-        tiempo = Integer.parseInt(WaEnt01.workSeconds);
+        tiempo = Integer.parseInt(WaEnt01.exerciseTime);
 
         // Прогресс-бар и таймер
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);

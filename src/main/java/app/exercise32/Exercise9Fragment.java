@@ -95,11 +95,11 @@ public class Exercise9Fragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Установка заголовка упражнения
-        title = WaEnt01.titleEx09;
-        descURL = WaEnt01.descEx09;
-        gifUrl = WaEnt01.gifEx09;
-        videoUrl = WaEnt01.videoEx09;
-        spokeNext = WaEnt01.titleEx10;
+        title = WaEnt01.exerciseName09;
+        descURL = WaEnt01.exerciseDesc09;
+        gifUrl = WaEnt01.exerciseGif09;
+        videoUrl = WaEnt01.exerciseVideo09;
+        spokeNext = WaEnt01.exerciseName10;
 
         TextView titleView = (TextView) rootView.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -147,7 +147,7 @@ public class Exercise9Fragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Установка длительности упражнения
-        tiempo = Integer.parseInt(WaEnt01.workSeconds);
+        tiempo = Integer.parseInt(WaEnt01.exerciseTime);
 
         // Инициализация прогресс-бара и таймер
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);

@@ -53,13 +53,13 @@ public class ExerciseStepFragment4 extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt01.titleEx04;
-        description = WaEnt01.descEx04;
-        gifUrl = WaEnt01.gifEx04;
-        videoUrl = WaEnt01.videoEx04;
+        title = WaEnt01.exerciseName04;
+        description = WaEnt01.exerciseDesc04;
+        gifUrl = WaEnt01.exerciseGif04;
+        videoUrl = WaEnt01.exerciseVideo04;
         // voiceText holds the following exercise's title. It is spoken when this step ends or Next
         // is pressed.
-        voiceText = WaEnt01.titleEx05;
+        voiceText = WaEnt01.exerciseName05;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -103,7 +103,7 @@ public class ExerciseStepFragment4 extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String workTime = WaEnt01.workSeconds;
+        String workTime = WaEnt01.exerciseTime;
 
         // workSeconds must be a decimal integer above zero. parseInt throws NumberFormatException
         // otherwise, and zero would divide by zero in every tick's progress step.

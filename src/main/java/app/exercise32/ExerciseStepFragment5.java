@@ -53,12 +53,12 @@ public class ExerciseStepFragment5 extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt01.titleEx05;
-        description = WaEnt01.descEx05;
-        gifUrl = WaEnt01.gifEx05;
-        videoUrl = WaEnt01.videoEx05;
+        title = WaEnt01.exerciseName05;
+        description = WaEnt01.exerciseDesc05;
+        gifUrl = WaEnt01.exerciseGif05;
+        videoUrl = WaEnt01.exerciseVideo05;
         // voiceText is the next exercise's title. It is announced on timeout and on Next.
-        voiceText = WaEnt01.titleEx06;
+        voiceText = WaEnt01.exerciseName06;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -101,7 +101,7 @@ public class ExerciseStepFragment5 extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String workTime = WaEnt01.workSeconds;
+        String workTime = WaEnt01.exerciseTime;
 
         // The parsed value must be a positive integer. Non-numeric text throws
         // NumberFormatException, and zero makes every tick divide by zero.

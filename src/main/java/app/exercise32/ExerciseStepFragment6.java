@@ -53,13 +53,13 @@ public class ExerciseStepFragment6 extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt01.titleEx06;
-        description = WaEnt01.descEx06;
-        gifUrl = WaEnt01.gifEx06;
-        videoUrl = WaEnt01.videoEx06;
+        title = WaEnt01.exerciseName06;
+        description = WaEnt01.exerciseDesc06;
+        gifUrl = WaEnt01.exerciseGif06;
+        videoUrl = WaEnt01.exerciseVideo06;
         // voiceText is the title of the exercise that follows. It is spoken on timeout and on
         // Next.
-        voiceText = WaEnt01.titleEx07;
+        voiceText = WaEnt01.exerciseName07;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -102,7 +102,7 @@ public class ExerciseStepFragment6 extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String workTime = WaEnt01.workSeconds;
+        String workTime = WaEnt01.exerciseTime;
 
         // The value must parse as an integer greater than zero. Bad text throws
         // NumberFormatException, and zero divides by zero on each tick.

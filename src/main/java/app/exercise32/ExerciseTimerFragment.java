@@ -69,10 +69,10 @@ public class ExerciseTimerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = WaEnt01.titleEx15;
-        description = WaEnt01.descEx15;
-        gifUrl = WaEnt01.gifEx15;
-        videoUrl = WaEnt01.videoEx15;
+        title = WaEnt01.exerciseName15;
+        description = WaEnt01.exerciseDesc15;
+        gifUrl = WaEnt01.exerciseGif15;
+        videoUrl = WaEnt01.exerciseVideo15;
         final TextView titleTV = view.findViewById(R.id.titulo);
 
         titleTV.setText(title);
@@ -115,7 +115,7 @@ public class ExerciseTimerFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if workSeconds is not a whole number.
-        durationSeconds = Integer.parseInt(WaEnt01.workSeconds);
+        durationSeconds = Integer.parseInt(WaEnt01.exerciseTime);
 
         ImageView continuar = view.findViewById(R.id.continuar);
 

@@ -106,13 +106,13 @@ public class ExerciseTimerFragmentA extends Fragment {
         View vista = lf.inflate(R.layout.fragment_clase_ejercicio, vg, false);
 
         // Carga los textos del ejercicio
-        title = WaEnt01.titleEx01;
-        description = WaEnt01.descEx01;
-        gifUrl = WaEnt01.gifEx01;
-        videoUrl = WaEnt01.videoEx01;
+        title = WaEnt01.exerciseName01;
+        description = WaEnt01.exerciseDesc01;
+        gifUrl = WaEnt01.exerciseGif01;
+        videoUrl = WaEnt01.exerciseVideo01;
 
         // Texto que leerá el TTS
-        instructionText = WaEnt01.titleEx02;
+        instructionText = WaEnt01.exerciseName02;
 
         // Muestra el título del ejercicio
         TextView titulo = vista.findViewById(R.id.titulo);
@@ -168,7 +168,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext()); // para sonido y TTS
         // workSeconds must be numeric, or parseInt throws NumberFormatException. It must also be
         // above zero, because the progress step divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(WaEnt01.workSeconds); // tiempo entrenamiento
+        durationSeconds = Integer.parseInt(WaEnt01.exerciseTime); // tiempo entrenamiento
 
         // ================================
         // BOTÓN CONTINUAR

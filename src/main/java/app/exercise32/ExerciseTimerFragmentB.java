@@ -94,12 +94,12 @@ public class ExerciseTimerFragmentB extends Fragment {
         View vista = lf.inflate(R.layout.fragment_clase_ejercicio, vg, false);
 
         // Recibe los datos del ejercicio desde WaEnt01
-        title = WaEnt01.titleEx10;
-        description = WaEnt01.descEx10;
-        gifUrl = WaEnt01.gifEx10;
-        videoUrl = WaEnt01.videoEx10;
+        title = WaEnt01.exerciseName10;
+        description = WaEnt01.exerciseDesc10;
+        gifUrl = WaEnt01.exerciseGif10;
+        videoUrl = WaEnt01.exerciseVideo10;
         // The spoken text comes from the Ex11 entry, while everything shown comes from Ex10.
-        instructionText = WaEnt01.titleEx11;
+        instructionText = WaEnt01.exerciseName11;
 
         // Muestra el título en pantalla
         TextView titulo = vista.findViewById(R.id.titulo);
@@ -143,7 +143,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtiene la duración del ejercicio
-        durationSeconds = Integer.parseInt(WaEnt01.workSeconds);
+        durationSeconds = Integer.parseInt(WaEnt01.exerciseTime);
 
         // Botón para continuar el timer después de pausar
         ImageView continuar = vista.findViewById(R.id.continuar);

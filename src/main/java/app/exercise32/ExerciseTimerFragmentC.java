@@ -94,12 +94,12 @@ public class ExerciseTimerFragmentC extends Fragment {
         View vista = lf.inflate(R.layout.fragment_clase_ejercicio, vg, false);
 
         // Carga datos del ejercicio que provienen de WaEnt01
-        title = WaEnt01.titleEx11;
-        description = WaEnt01.descEx11;
-        gifUrl = WaEnt01.gifEx11;
-        videoUrl = WaEnt01.videoEx11;
+        title = WaEnt01.exerciseName11;
+        description = WaEnt01.exerciseDesc11;
+        gifUrl = WaEnt01.exerciseGif11;
+        videoUrl = WaEnt01.exerciseVideo11;
         // The spoken text comes from Ex12, while the screen shows Ex11.
-        instructionText = WaEnt01.titleEx12;
+        instructionText = WaEnt01.exerciseName12;
 
         // Muestra el nombre del ejercicio
         TextView titulo = vista.findViewById(R.id.titulo);
@@ -139,7 +139,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtiene duración en segundos desde WaEnt01
-        durationSeconds = Integer.parseInt(WaEnt01.workSeconds);
+        durationSeconds = Integer.parseInt(WaEnt01.exerciseTime);
 
         // Botón "continuar" (reactiva el timer)
         ImageView continuar = vista.findViewById(R.id.continuar);

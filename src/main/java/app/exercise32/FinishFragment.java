@@ -102,8 +102,8 @@ public class FinishFragment extends Fragment {
         ImageButton shareButton = rootView.findViewById(R.id.buttonShare);
 
 
-        titleTextView.setText(WaEnt01.titleRes);
-        descTextView.setText(WaEnt01.descRes);
+        titleTextView.setText(WaEnt01.routineTitle);
+        descTextView.setText(WaEnt01.routineDesc);
         trophyImageView.startAnimation(breathAnimation);
 
 
@@ -121,7 +121,7 @@ public class FinishFragment extends Fragment {
         restartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                replaceFragment(new ExerciseRestartFragment());
+                replaceFragment(new ExerciseTimerFragmentA());
             }
         });
 

@@ -74,11 +74,11 @@ public class SecondExerciseTimerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = WaEnt01.titleEx02;
-        description = WaEnt01.descEx02;
-        gifUrl = WaEnt01.gifEx02;
-        videoUrl = WaEnt01.videoEx02;
-        nextName = WaEnt01.titleEx03;
+        title = WaEnt01.exerciseName02;
+        description = WaEnt01.exerciseDesc02;
+        gifUrl = WaEnt01.exerciseGif02;
+        videoUrl = WaEnt01.exerciseVideo02;
+        nextName = WaEnt01.exerciseName03;
 
         TextView titleTV = view.findViewById(R.id.titulo);
 
@@ -122,7 +122,7 @@ public class SecondExerciseTimerFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if workSeconds is not a whole number.
-        durationSeconds = Integer.parseInt(WaEnt01.workSeconds);
+        durationSeconds = Integer.parseInt(WaEnt01.exerciseTime);
 
         ImageView continuar = view.findViewById(R.id.continuar);
 

@@ -73,11 +73,11 @@ public class ThirdExerciseTimerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = WaEnt01.titleEx03;
-        description = WaEnt01.descEx03;
-        gifUrl = WaEnt01.gifEx03;
-        videoUrl = WaEnt01.videoEx03;
-        nextName = WaEnt01.titleEx04;
+        title = WaEnt01.exerciseName03;
+        description = WaEnt01.exerciseDesc03;
+        gifUrl = WaEnt01.exerciseGif03;
+        videoUrl = WaEnt01.exerciseVideo03;
+        nextName = WaEnt01.exerciseName04;
 
         TextView titleTV = view.findViewById(R.id.titulo);
 
@@ -121,7 +121,7 @@ public class ThirdExerciseTimerFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException if workSeconds is not a whole number.
-        durationSeconds = Integer.parseInt(WaEnt01.workSeconds);
+        durationSeconds = Integer.parseInt(WaEnt01.exerciseTime);
 
         ImageView continuar = view.findViewById(R.id.continuar);
 

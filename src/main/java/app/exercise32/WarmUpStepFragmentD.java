@@ -54,11 +54,11 @@ public class WarmUpStepFragmentD extends Fragment {
 // Lógica para inicializar la vista del ejercicio actual
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // proxTitle is the following entry, announced whenever this step moves forward.
-        title = WaEnt01.titleEx12;
-        description = WaEnt01.descEx12;
-        gifUrl = WaEnt01.gifEx12;
-        videoUrl = WaEnt01.videoEx12;
-        proxTitle = WaEnt01.titleEx13;
+        title = WaEnt01.exerciseName12;
+        description = WaEnt01.exerciseDesc12;
+        gifUrl = WaEnt01.exerciseGif12;
+        videoUrl = WaEnt01.exerciseVideo12;
+        proxTitle = WaEnt01.exerciseName13;
 
 // Usar la vista para acceder a la vista de texto específica
         TextView tituloTextView = view.findViewById(R.id.titulo);
@@ -97,7 +97,7 @@ public class WarmUpStepFragmentD extends Fragment {
         });
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        String workTimeStr = WaEnt01.workSeconds;
+        String workTimeStr = WaEnt01.exerciseTime;
         // workSeconds must be a decimal integer string, or parseInt throws NumberFormatException
         // and no view is returned. It must also be non-zero, since every tick divides by it.
         exerciseDuration = Integer.parseInt(workTimeStr);

@@ -55,11 +55,11 @@ public class WarmUpStepFragmentE extends Fragment {
 // Lógica para inicializar la vista del ejercicio actual
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // proxTitle is the following entry, announced whenever this step moves forward.
-        title = WaEnt01.titleEx13;
-        description = WaEnt01.descEx13;
-        gifUrl = WaEnt01.gifEx13;
-        videoUrl = WaEnt01.videoEx13;
-        proxTitle = WaEnt01.titleEx14;
+        title = WaEnt01.exerciseName13;
+        description = WaEnt01.exerciseDesc13;
+        gifUrl = WaEnt01.exerciseGif13;
+        videoUrl = WaEnt01.exerciseVideo13;
+        proxTitle = WaEnt01.exerciseName14;
 
 // Usar la vista para acceder a la vista de texto específica
         TextView tituloTextView = view.findViewById(R.id.titulo);
@@ -98,7 +98,7 @@ public class WarmUpStepFragmentE extends Fragment {
         });
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        String workTimeStr = WaEnt01.workSeconds;
+        String workTimeStr = WaEnt01.exerciseTime;
         // workSeconds must be a decimal integer string, or parseInt throws NumberFormatException
         // and no view is returned. It must also be non-zero, since every tick divides by it.
         exerciseDuration = Integer.parseInt(workTimeStr);

@@ -54,11 +54,11 @@ public class WarmUpStepFragmentF extends Fragment {
 // Lógica para inicializar la vista del ejercicio actual
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // proxTitle is the following entry, announced whenever this step moves forward.
-        title = WaEnt01.titleEx14;
-        description = WaEnt01.descEx14;
-        gifUrl = WaEnt01.gifEx14;
-        videoUrl = WaEnt01.videoEx14;
-        proxTitle = WaEnt01.titleEx15;
+        title = WaEnt01.exerciseName14;
+        description = WaEnt01.exerciseDesc14;
+        gifUrl = WaEnt01.exerciseGif14;
+        videoUrl = WaEnt01.exerciseVideo14;
+        proxTitle = WaEnt01.exerciseName15;
 
 // Usar la vista para acceder a la vista de texto específica
         TextView tituloTextView = view.findViewById(R.id.titulo);
@@ -97,7 +97,7 @@ public class WarmUpStepFragmentF extends Fragment {
         });
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        String workTimeStr = WaEnt01.workSeconds;
+        String workTimeStr = WaEnt01.exerciseTime;
         // workSeconds must be a decimal integer string, or parseInt throws NumberFormatException
         // and no view is returned. It must also be non-zero, since every tick divides by it.
         exerciseDuration = Integer.parseInt(workTimeStr);

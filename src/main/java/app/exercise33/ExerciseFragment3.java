@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import pause13.ExercisePauseFourFragment;
+import app.pause13.PauseFragmentOne;
 import app.pause13.ExercisePauseThreeFragment;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -30,7 +30,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent03.PainEnt03
 
 /**
  * Timed screen for the third PainEnt03 exercise. The countdown stops only through the paused and
- * stopped flags. Finishing or the forward button leads to ExercisePauseFourFragment, and the back
+ * stopped flags. Finishing or the forward button leads to PauseFragmentOne, and the back
  * button leads to ExercisePauseThreeFragment.
  */
 public class ExerciseFragment3 extends Fragment {
@@ -67,7 +67,7 @@ public class ExerciseFragment3 extends Fragment {
             String textToSpeak = getResources().getString(R.string.pausa) + nextTitle;
             speaker.speak(textToSpeak);
         }
-        replaceFragment(new ExercisePauseFourFragment());
+        replaceFragment(new PauseFragmentOne());
     }
 
     @Override
@@ -212,7 +212,7 @@ public class ExerciseFragment3 extends Fragment {
                     speaker.speak(textToSpeak);
                 }
                 // Skipping forward reaches the same pause screen as a finished countdown.
-                replaceFragment(new ExercisePauseFourFragment());
+                replaceFragment(new PauseFragmentOne());
             }
         });
 

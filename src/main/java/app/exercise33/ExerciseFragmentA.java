@@ -67,11 +67,11 @@ public class ExerciseFragmentA extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt03.title7;
-        desc =  PainEnt03.desc7;
-        gif =   PainEnt03.gif7;
-        video = PainEnt03.video7;
-        voz =   PainEnt03.title8;
+        title = PainEnt03.titleEx07;
+        desc =  PainEnt03.descEx07;
+        gif =   PainEnt03.gifEx07;
+        video = PainEnt03.videoEx07;
+        voz =   PainEnt03.titleEx08;
 
 
         final String gif16 = gif;
@@ -124,7 +124,7 @@ public class ExerciseFragmentA extends Fragment {
     preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
     // exerciseTime must be a whole-number string, or parseInt throws NumberFormatException. It
     // must also be above zero, because every tick divides by it when scaling the progress bar.
-    default_Tiempo = Integer.parseInt(PainEnt03.exerciseTime);
+    default_Tiempo = Integer.parseInt(PainEnt03.exerciseSecs);
 
     final ImageView down = (ImageView) view.findViewById(R.id.continuar);
     down.setOnClickListener(

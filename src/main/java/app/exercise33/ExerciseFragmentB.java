@@ -72,11 +72,11 @@ public class ExerciseFragmentB extends Fragment  {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt03.title8;
-        desc =  PainEnt03.desc8;
-        gif =   PainEnt03.gif8;
-        video = PainEnt03.video8;
-        voz =   PainEnt03.title9;
+        title = PainEnt03.titleEx08;
+        desc =  PainEnt03.descEx08;
+        gif =   PainEnt03.gifEx08;
+        video = PainEnt03.videoEx08;
+        voz =   PainEnt03.titleEx09;
 
 
 
@@ -130,7 +130,7 @@ public class ExerciseFragmentB extends Fragment  {
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // exerciseTime must be a whole-number string, or parseInt throws NumberFormatException. It
         // must also be above zero, because every tick divides by it.
-        default_Tiempo = Integer.parseInt(PainEnt03.exerciseTime);
+        default_Tiempo = Integer.parseInt(PainEnt03.exerciseSecs);
 
         final ImageView down = (ImageView) view.findViewById(R.id.continuar);
         down.setOnClickListener(

@@ -71,11 +71,11 @@ public class ExerciseFragmentC extends Fragment  {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt03.title9;
-        desc =  PainEnt03.desc9;
-        gif =   PainEnt03.gif9;
-        video = PainEnt03.video9;
-        voz =   PainEnt03.title10;
+        title = PainEnt03.titleEx09;
+        desc =  PainEnt03.descEx09;
+        gif =   PainEnt03.gifEx09;
+        video = PainEnt03.videoEx09;
+        voz =   PainEnt03.titleEx10;
 
 
 
@@ -129,7 +129,7 @@ public class ExerciseFragmentC extends Fragment  {
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // exerciseTime must be a whole-number string, or parseInt throws NumberFormatException. It
         // must also be above zero, because every tick divides by it.
-        default_Tiempo = Integer.parseInt(PainEnt03.exerciseTime);
+        default_Tiempo = Integer.parseInt(PainEnt03.exerciseSecs);
 
         final ImageView down = (ImageView) view.findViewById(R.id.continuar);
         down.setOnClickListener(

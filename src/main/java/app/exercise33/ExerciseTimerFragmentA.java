@@ -69,13 +69,13 @@ public class ExerciseTimerFragmentA extends Fragment
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Inicializar los campos
-        title = PainEnt03.title4;
-        description = PainEnt03.description4;
-        gifUrl = PainEnt03.gifUrl4;
-        videoUrl = PainEnt03.videoUrl4;
+        title = PainEnt03.titleEx04;
+        description = PainEnt03.descEx04;
+        gifUrl = PainEnt03.gifEx04;
+        videoUrl = PainEnt03.videoEx04;
         // Holds title5, not this exercise's title4. This is what gets announced on finish and on
         // the right button.
-        spokenInstruction = PainEnt03.title5;
+        spokenInstruction = PainEnt03.titleEx05;
 
         TextView titulo = (TextView) view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -119,7 +119,7 @@ public class ExerciseTimerFragmentA extends Fragment
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el tiempo en segundos definido para este ejercicio
-        String tiempoSeg = PainEnt03.exerciseSeconds;
+        String tiempoSeg = PainEnt03.exerciseSecs;
         // exerciseSeconds must be a positive whole number. parseInt throws NumberFormatException
         // otherwise, and zero makes the progress division throw ArithmeticException.
         durationSeconds = Integer.parseInt(tiempoSeg);

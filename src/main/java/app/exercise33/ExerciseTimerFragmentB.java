@@ -69,13 +69,13 @@ public class ExerciseTimerFragmentB extends Fragment
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Inicializar los campos
-        title = PainEnt03.title5;
-        description = PainEnt03.description5;
-        gifUrl = PainEnt03.gifUrl5;
-        videoUrl = PainEnt03.videoUrl5;
+        title = PainEnt03.titleEx05;
+        description = PainEnt03.descEx05;
+        gifUrl = PainEnt03.gifEx05;
+        videoUrl = PainEnt03.videoEx05;
         // Holds title6, not this exercise's title5. This is what gets announced on finish and on
         // the right button.
-        spokenInstruction = PainEnt03.title6;
+        spokenInstruction = PainEnt03.titleEx06;
 
         TextView titulo = (TextView) view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -119,7 +119,7 @@ public class ExerciseTimerFragmentB extends Fragment
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el tiempo en segundos definido para este ejercicio
-        String tiempoSeg = PainEnt03.exerciseSeconds;
+        String tiempoSeg = PainEnt03.exerciseSecs;
         // exerciseSeconds must be a positive whole number. parseInt throws NumberFormatException
         // otherwise, and zero makes the progress division throw ArithmeticException.
         durationSeconds = Integer.parseInt(tiempoSeg);

@@ -69,13 +69,13 @@ public class ExerciseTimerFragmentC extends Fragment
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Inicializar los campos
-        title = PainEnt03.title6;
-        description = PainEnt03.description6;
-        gifUrl = PainEnt03.gifUrl6;
-        videoUrl = PainEnt03.videoUrl6;
+        title = PainEnt03.titleEx06;
+        description = PainEnt03.descEx06;
+        gifUrl = PainEnt03.gifEx06;
+        videoUrl = PainEnt03.videoEx06;
         // Holds title7, not this exercise's title6. This is what gets announced on finish and on
         // the right button.
-        spokenInstruction = PainEnt03.title7;
+        spokenInstruction = PainEnt03.titleEx07;
 
         TextView titulo = (TextView) view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -118,7 +118,7 @@ public class ExerciseTimerFragmentC extends Fragment
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el tiempo en segundos definido para este ejercicio
-        String tiempoSeg = PainEnt03.exerciseSeconds;
+        String tiempoSeg = PainEnt03.exerciseSecs;
         // exerciseSeconds must be a positive whole number. parseInt throws NumberFormatException
         // otherwise, and zero makes the progress division throw ArithmeticException.
         durationSeconds = Integer.parseInt(tiempoSeg);

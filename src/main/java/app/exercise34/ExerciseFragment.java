@@ -135,228 +135,228 @@ public class ExerciseFragment extends Fragment {
             // If no flag is true, none of these fields is assigned. The instance fields stay null
             // and the static secondsText keeps whatever an earlier instance stored.
             if(dia01) {
-                leftText = Dia01.f0;
-                title = Dia01.g0;
-                description = Dia01.v0;
-                gifUrl = Dia01.K0;
-                videoUrl = Dia01.Z0;
-                secondsText = Dia01.g1;
+                leftText = Dia01.exerciseTitle9;
+                title = Dia01.exerciseTitle10;
+                description = Dia01.exerciseDesc10;
+                gifUrl = Dia01.exerciseGif10;
+                videoUrl = Dia01.exerciseVideo10;
+                secondsText = Dia01.restSeconds;
             }
             else if(dia02) {
-                leftText = Dia02.f0;
-                title = Dia02.g0;
-                description = Dia02.v0;
-                gifUrl = Dia02.K0;
-                videoUrl = Dia02.Z0;
-                secondsText = Dia02.g1;
+                leftText = Dia02.title22;
+                title = Dia02.title30;
+                description = Dia02.desc30;
+                gifUrl = Dia02.gif30;
+                videoUrl = Dia02.video30;
+                secondsText = Dia02.restSeconds;
             }
             else if(dia03) {
-                leftText = Dia03.f0;
-                title = Dia03.g0;
-                description = Dia03.v0;
-                gifUrl = Dia03.K0;
-                videoUrl = Dia03.Z0;
-                secondsText = Dia03.g1;
+                leftText = Dia03.ex09Title;
+                title = Dia03.ex10Title;
+                description = Dia03.ex10Desc;
+                gifUrl = Dia03.ex10Gif;
+                videoUrl = Dia03.ex10Video;
+                secondsText = Dia03.restSeconds;
             }
             else if(dia04) {
-                leftText = Dia04.f0;
-                title = Dia04.g0;
-                description = Dia04.v0;
-                gifUrl = Dia04.K0;
-                videoUrl = Dia04.Z0;
-                secondsText = Dia04.g1;
+                leftText = Dia04.exercise9Title;
+                title = Dia04.exercise10Title;
+                description = Dia04.exercise10Description;
+                gifUrl = Dia04.exercise10Gif;
+                videoUrl = Dia04.exercise10Video;
+                secondsText = Dia04.restSeconds;
             }
             else if(dia05) {
-                leftText = Dia05.f0;
-                title = Dia05.g0;
-                description = Dia05.v0;
-                gifUrl = Dia05.K0;
-                videoUrl = Dia05.Z0;
-                secondsText = Dia05.g1;
+                leftText = Dia05.title09;
+                title = Dia05.title10;
+                description = Dia05.desc10;
+                gifUrl = Dia05.gifUrl10;
+                videoUrl = Dia05.videoUrl10;
+                secondsText = Dia05.restSeconds;
             }
             else if(dia06) {
-                leftText = Dia06.f0;
-                title = Dia06.g0;
-                description = Dia06.v0;
-                gifUrl = Dia06.K0;
-                videoUrl = Dia06.Z0;
-                secondsText = Dia06.g1;
+                leftText = Dia06.exerciseTitle9;
+                title = Dia06.exerciseTitle10;
+                description = Dia06.exerciseDesc10;
+                gifUrl = Dia06.exerciseGif10;
+                videoUrl = Dia06.exerciseVideo10;
+                secondsText = Dia06.restSeconds;
             }
             else if(dia07) {
-                leftText = Dia07.f0;
-                title = Dia07.g0;
-                description = Dia07.v0;
-                gifUrl = Dia07.K0;
-                videoUrl = Dia07.Z0;
-                secondsText = Dia07.g1;
+                leftText = Dia07.exerciseTitle9;
+                title = Dia07.exerciseTitle10;
+                description = Dia07.exerciseDesc10;
+                gifUrl = Dia07.exerciseGif10;
+                videoUrl = Dia07.exerciseVideo10;
+                secondsText = Dia07.restSeconds;
             }
             else if(dia08) {
-                leftText = Dia08.f0;
-                title = Dia08.g0;
-                description = Dia08.v0;
-                gifUrl = Dia08.K0;
-                videoUrl = Dia08.Z0;
-                secondsText = Dia08.g1;
+                leftText = Dia08.exerciseTitle9;
+                title = Dia08.exerciseTitle10;
+                description = Dia08.exerciseDesc10;
+                gifUrl = Dia08.exerciseGif10;
+                videoUrl = Dia08.exerciseVideo10;
+                secondsText = Dia08.restSeconds;
             }
             else if(dia09) {
-                leftText = Dia09.f0;
-                title = Dia09.g0;
-                description = Dia09.v0;
-                gifUrl = Dia09.K0;
-                videoUrl = Dia09.Z0;
-                secondsText = Dia09.g1;
+                leftText = Dia09.title68;
+                title = Dia09.title10Alt;
+                description = Dia09.description10;
+                gifUrl = Dia09.gifUrl10Alt;
+                videoUrl = Dia09.videoUrl10;
+                secondsText = Dia09.restTime;
             }
             else if(dia10) {
-                leftText = Dia10.f0;
-                title = Dia10.g0;
-                description = Dia10.v0;
-                gifUrl = Dia10.K0;
-                videoUrl = Dia10.Z0;
-                secondsText = Dia10.g1;
+                leftText = Dia10.exerciseTitle9;
+                title = Dia10.exerciseTitle10;
+                description = Dia10.exerciseDesc10;
+                gifUrl = Dia10.exerciseGif10;
+                videoUrl = Dia10.exerciseVideo10;
+                secondsText = Dia10.restSeconds;
             }
             else if(dia11) {
-                leftText = Dia11.f0;
-                title = Dia11.g0;
-                description = Dia11.v0;
-                gifUrl = Dia11.K0;
-                videoUrl = Dia11.Z0;
-                secondsText = Dia11.g1;
+                leftText = Dia11.exercise9Title;
+                title = Dia11.exercise10Title;
+                description = Dia11.exercise10Desc;
+                gifUrl = Dia11.exercise10Gif;
+                videoUrl = Dia11.exercise10Video;
+                secondsText = Dia11.restSeconds;
             }
            else if(dia12) {
-                leftText = Dia12.f0;
-                title = Dia12.g0;
-                description = Dia12.v0;
-                gifUrl = Dia12.K0;
-                videoUrl = Dia12.Z0;
-                secondsText = Dia12.g1;
+                leftText = Dia12.title09;
+                title = Dia12.title10;
+                description = Dia12.desc10;
+                gifUrl = Dia12.gifUrl10;
+                videoUrl = Dia12.videoUrl10;
+                secondsText = Dia12.restTime;
             }
             else if(dia13) {
-                leftText = Dia13.f0;
-                title = Dia13.g0;
-                description = Dia13.v0;
-                gifUrl = Dia13.K0;
-                videoUrl = Dia13.Z0;
-                secondsText = Dia13.g1;
+                leftText = Dia13.ex9Title;
+                title = Dia13.ex10Title;
+                description = Dia13.ex10Desc;
+                gifUrl = Dia13.ex10Gif;
+                videoUrl = Dia13.ex10Video;
+                secondsText = Dia13.restSeconds;
             }
            else if(dia14) {
-                leftText = Dia14.f0;
-                title = Dia14.g0;
-                description = Dia14.v0;
-                gifUrl = Dia14.K0;
-                videoUrl = Dia14.Z0;
-                secondsText = Dia14.g1;
+                leftText = Dia14.title09;
+                title = Dia14.title10;
+                description = Dia14.desc10;
+                gifUrl = Dia14.gif10;
+                videoUrl = Dia14.video10;
+                secondsText = Dia14.restSeconds;
             }
             else if(dia15) {
-                leftText = Dia15.f0;
-                title = Dia15.g0;
-                description = Dia15.v0;
-                gifUrl = Dia15.K0;
-                videoUrl = Dia15.Z0;
-                secondsText = Dia15.g1;
+                leftText = Dia15.exerciseTitle9;
+                title = Dia15.exerciseTitle10;
+                description = Dia15.exerciseDesc10;
+                gifUrl = Dia15.exerciseGif10;
+                videoUrl = Dia15.exerciseVideo10;
+                secondsText = Dia15.restDurationSeconds;
             }
             else if(dia16) {
-                leftText = Dia16.f0;
-                title = Dia16.g0;
-                description = Dia16.v0;
-                gifUrl = Dia16.K0;
-                videoUrl = Dia16.Z0;
-                secondsText = Dia16.g1;
+                leftText = Dia16.title09;
+                title = Dia16.title10;
+                description = Dia16.desc10;
+                gifUrl = Dia16.gif10;
+                videoUrl = Dia16.video10;
+                secondsText = Dia16.secondsRest;
             }
             else if(dia17) {
-                leftText = Dia17.f0;
-                title = Dia17.g0;
-                description = Dia17.v0;
-                gifUrl = Dia17.K0;
-                videoUrl = Dia17.Z0;
-                secondsText = Dia17.g1;
+                leftText = Dia17.exerciseTitle09;
+                title = Dia17.exerciseTitle10;
+                description = Dia17.exerciseDesc10;
+                gifUrl = Dia17.exerciseGif10;
+                videoUrl = Dia17.exerciseVideo10;
+                secondsText = Dia17.restSeconds;
             }
            else if(dia18) {
-                leftText = Dia18.f0;
-                title = Dia18.g0;
-                description = Dia18.v0;
-                gifUrl = Dia18.K0;
-                videoUrl = Dia18.Z0;
-                secondsText = Dia18.g1;
+                leftText = Dia18.exerciseTitle9;
+                title = Dia18.exerciseTitle10;
+                description = Dia18.exerciseDesc10;
+                gifUrl = Dia18.exerciseGif10;
+                videoUrl = Dia18.exerciseVideo10;
+                secondsText = Dia18.restSeconds;
             }
             else if(dia19) {
-                leftText = Dia19.f0;
-                title = Dia19.g0;
-                description = Dia19.v0;
-                gifUrl = Dia19.K0;
-                videoUrl = Dia19.Z0;
-                secondsText = Dia19.g1;
+                leftText = Dia19.exerciseTitle09;
+                title = Dia19.exerciseTitle10;
+                description = Dia19.exerciseDesc10;
+                gifUrl = Dia19.exerciseGif10;
+                videoUrl = Dia19.exerciseVideo10;
+                secondsText = Dia19.restSeconds;
             }
            else if(dia20) {
-                leftText = Dia20.f0;
-                title = Dia20.g0;
-                description = Dia20.v0;
-                gifUrl = Dia20.K0;
-                videoUrl = Dia20.Z0;
-                secondsText = Dia20.g1;
+                leftText = Dia20.ex9Title;
+                title = Dia20.ex10Title;
+                description = Dia20.ex10Description;
+                gifUrl = Dia20.ex10Gif;
+                videoUrl = Dia20.ex10Video;
+                secondsText = Dia20.restSeconds;
             }
             else if(dia21) {
-                leftText = Dia21.f0;
-                title = Dia21.g0;
-                description = Dia21.v0;
-                gifUrl = Dia21.K0;
-                videoUrl = Dia21.Z0;
-                secondsText = Dia21.g1;
+                leftText = Dia21.title09;
+                title = Dia21.title10;
+                description = Dia21.desc10;
+                gifUrl = Dia21.gif10;
+                videoUrl = Dia21.video10;
+                secondsText = Dia21.restSeconds;
             }
             else if(dia22) {
-                leftText = Dia22.f0;
-                title = Dia22.g0;
-                description = Dia22.v0;
-                gifUrl = Dia22.K0;
-                videoUrl = Dia22.Z0;
-                secondsText = Dia22.g1;
+                leftText = Dia22.exerciseTitle9;
+                title = Dia22.exerciseTitle10;
+                description = Dia22.exerciseDesc10;
+                gifUrl = Dia22.exerciseGif10;
+                videoUrl = Dia22.exerciseVideo10;
+                secondsText = Dia22.restSeconds;
             }
             else if(dia23) {
-                leftText = Dia23.f0;
-                title = Dia23.g0;
-                description = Dia23.v0;
-                gifUrl = Dia23.K0;
-                videoUrl = Dia23.Z0;
-                secondsText = Dia23.g1;
+                leftText = Dia23.title9;
+                title = Dia23.title10;
+                description = Dia23.desc10;
+                gifUrl = Dia23.gif10;
+                videoUrl = Dia23.video10;
+                secondsText = Dia23.restSecs;
             }
            else if(dia24) {
-                leftText = Dia24.f0;
-                title = Dia24.g0;
-                description = Dia24.v0;
-                gifUrl = Dia24.K0;
-                videoUrl = Dia24.Z0;
-                secondsText = Dia24.g1;
+                leftText = Dia24.exercise9Title;
+                title = Dia24.exercise10Title;
+                description = Dia24.exercise10Description;
+                gifUrl = Dia24.exercise10Gif;
+                videoUrl = Dia24.exercise10Video;
+                secondsText = Dia24.restSeconds;
             }
             else if(dia25) {
-                leftText = Dia25.f0;
-                title = Dia25.g0;
-                description = Dia25.v0;
-                gifUrl = Dia25.K0;
-                videoUrl = Dia25.Z0;
-                secondsText = Dia25.g1;
+                leftText = Dia25.exerciseTitle9;
+                title = Dia25.exerciseTitle10;
+                description = Dia25.exerciseDesc10;
+                gifUrl = Dia25.exerciseGif10;
+                videoUrl = Dia25.exerciseVideo10;
+                secondsText = Dia25.restSeconds;
             }
            else if(dia26) {
-                leftText = Dia26.f0;
-                title = Dia26.g0;
-                description = Dia26.v0;
-                gifUrl = Dia26.K0;
-                videoUrl = Dia26.Z0;
-                secondsText = Dia26.g1;
+                leftText = Dia26.exTitle9;
+                title = Dia26.exTitle10;
+                description = Dia26.exDesc10;
+                gifUrl = Dia26.exGif10;
+                videoUrl = Dia26.exVideo10;
+                secondsText = Dia26.restSeconds;
             }
            else if(dia27) {
-                leftText = Dia27.f0;
-                title = Dia27.g0;
-                description = Dia27.v0;
-                gifUrl = Dia27.K0;
-                videoUrl = Dia27.Z0;
-                secondsText = Dia27.g1;
+                leftText = Dia27.exerciseTitle09;
+                title = Dia27.exerciseTitle10;
+                description = Dia27.exerciseDesc10;
+                gifUrl = Dia27.exerciseGif10;
+                videoUrl = Dia27.exerciseVideo10;
+                secondsText = Dia27.restSeconds;
             }
            else if(dia28) {
-                leftText = Dia28.f0;
-                title = Dia28.g0;
-                description = Dia28.v0;
-                gifUrl = Dia28.K0;
-                videoUrl = Dia28.Z0;
-                secondsText = Dia28.g1;
+                leftText = Dia28.exerciseTitle09;
+                title = Dia28.exerciseTitle10;
+                description = Dia28.exerciseDesc10;
+                gifUrl = Dia28.exerciseGif10;
+                videoUrl = Dia28.exerciseVideo10;
+                secondsText = Dia28.restSeconds;
             }
 
         TextView tittle = fragmentView.findViewById(R.id.titulo);

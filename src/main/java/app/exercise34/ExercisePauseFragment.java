@@ -124,271 +124,271 @@ public class ExercisePauseFragment extends Fragment {
         // The first true flag wins, checked in day order. If several days are flagged, later ones
         // are ignored. If none is true, all six fields stay null and parseInt below throws.
         if(dia01[0]) {
-            title = Dia01.i0;
-            description = Dia01.x0;
-            durationText = Dia01.g1;
-            gifUrl = Dia01.M0;
-            leftPromptKey = Dia01.h0;
-            videoUrl = Dia01.b1;
+            title = Dia01.exerciseTitle12;
+            description = Dia01.exerciseDesc12;
+            durationText = Dia01.restSeconds;
+            gifUrl = Dia01.exerciseGif12;
+            leftPromptKey = Dia01.exerciseTitle11;
+            videoUrl = Dia01.exerciseVideo12;
 
         // ------ DIA 02 ---
 
         } else if(dia02[0]) {
-            title = Dia02.i0;
-            description = Dia02.x0;
-            durationText = Dia02.g1;
-            gifUrl = Dia02.M0;
-            leftPromptKey = Dia02.h0;
-            videoUrl = Dia02.b1;
+            title = Dia02.title02;
+            description = Dia02.desc02;
+            durationText = Dia02.restSeconds;
+            gifUrl = Dia02.gif02;
+            leftPromptKey = Dia02.title52;
+            videoUrl = Dia02.video02;
 
         // ------ DIA 03 ---
 
         } else if(dia03[0]) {
-            title = Dia03.i0;
-            description = Dia03.x0;
-            durationText = Dia03.g1;
-            gifUrl = Dia03.M0;
-            leftPromptKey = Dia03.h0;
-            videoUrl = Dia03.b1;
+            title = Dia03.ex12Title;
+            description = Dia03.ex12Desc;
+            durationText = Dia03.restSeconds;
+            gifUrl = Dia03.ex12Gif;
+            leftPromptKey = Dia03.ex11Title;
+            videoUrl = Dia03.ex12Video;
 
         // ------ DIA 04 ---
 
         }else if(dia04[0]) {
-            title = Dia04.i0;
-            description = Dia04.x0;
-            durationText = Dia04.g1;
-            gifUrl = Dia04.M0;
-            leftPromptKey = Dia04.h0;
-            videoUrl = Dia04.b1;
+            title = Dia04.exercise12Title;
+            description = Dia04.exercise12Description;
+            durationText = Dia04.restSeconds;
+            gifUrl = Dia04.exercise12Gif;
+            leftPromptKey = Dia04.exercise11Title;
+            videoUrl = Dia04.exercise12Video;
 
         // ------ DIA 05 ---
 
         }else if(dia05[0]) {
-            title = Dia05.i0;
-            description = Dia05.x0;
-            durationText = Dia05.g1;
-            gifUrl = Dia05.M0;
-            leftPromptKey = Dia05.h0;
-            videoUrl = Dia05.b1;
+            title = Dia05.title12;
+            description = Dia05.desc12;
+            durationText = Dia05.restSeconds;
+            gifUrl = Dia05.gifUrl12;
+            leftPromptKey = Dia05.title11;
+            videoUrl = Dia05.videoUrl12;
 
         // ------ DIA 06 ---
 
         }else if(dia06[0]) {
-            title = Dia06.i0;
-            description = Dia06.x0;
-            durationText = Dia06.g1;
-            gifUrl = Dia06.M0;
-            leftPromptKey = Dia06.h0;
-            videoUrl = Dia06.b1;
+            title = Dia06.exerciseTitle12;
+            description = Dia06.exerciseDesc12;
+            durationText = Dia06.restSeconds;
+            gifUrl = Dia06.exerciseGif12;
+            leftPromptKey = Dia06.exerciseTitle11;
+            videoUrl = Dia06.exerciseVideo12;
 
         // ------ DIA 07 ---
 
         }else if(dia07[0]) {
-            title = Dia07.i0;
-            description = Dia07.x0;
-            durationText = Dia07.g1;
-            gifUrl = Dia07.M0;
-            leftPromptKey = Dia07.h0;
-            videoUrl = Dia07.b1;
+            title = Dia07.exerciseTitle12;
+            description = Dia07.exerciseDesc12;
+            durationText = Dia07.restSeconds;
+            gifUrl = Dia07.exerciseGif12;
+            leftPromptKey = Dia07.exerciseTitle11;
+            videoUrl = Dia07.exerciseVideo12;
 
         // ------ DIA 08 ---
 
         }else if(dia08[0]) {
-            title = Dia08.i0;
-            description = Dia08.x0;
-            durationText = Dia08.g1;
-            gifUrl = Dia08.M0;
-            leftPromptKey = Dia08.h0;
-            videoUrl = Dia08.b1;
+            title = Dia08.exerciseTitle12;
+            description = Dia08.exerciseDesc12;
+            durationText = Dia08.restSeconds;
+            gifUrl = Dia08.exerciseGif12;
+            leftPromptKey = Dia08.exerciseTitle11;
+            videoUrl = Dia08.exerciseVideo12;
 
         // ------ DIA 09 ---
 
         }else if(dia09[0]) {
-            title = Dia09.i0;
-            description = Dia09.x0;
-            durationText = Dia09.g1;
-            gifUrl = Dia09.M0;
-            leftPromptKey = Dia09.h0;
-            videoUrl = Dia09.b1;
+            title = Dia09.title19Alt;
+            description = Dia09.description19;
+            durationText = Dia09.restTime;
+            gifUrl = Dia09.gifUrl19Alt;
+            leftPromptKey = Dia09.title11Alt;
+            videoUrl = Dia09.videoUrl19;
 
         // ------ DIA 10 ---
 
         }else if(dia10[0]) {
-            title = Dia10.i0;
-            description = Dia10.x0;
-            durationText = Dia10.g1;
-            gifUrl = Dia10.M0;
-            leftPromptKey = Dia10.h0;
-            videoUrl = Dia10.b1;
+            title = Dia10.exerciseTitle12;
+            description = Dia10.exerciseDesc12;
+            durationText = Dia10.restSeconds;
+            gifUrl = Dia10.exerciseGif12;
+            leftPromptKey = Dia10.exerciseTitle11;
+            videoUrl = Dia10.exerciseVideo12;
 
         // ------ DIA 11 ---
 
         }else if(dia11[0]) {
-            title = Dia11.i0;
-            description = Dia11.x0;
-            durationText = Dia11.g1;
-            gifUrl = Dia11.M0;
-            leftPromptKey = Dia11.h0;
-            videoUrl = Dia11.b1;
+            title = Dia11.exercise12Title;
+            description = Dia11.exercise12Desc;
+            durationText = Dia11.restSeconds;
+            gifUrl = Dia11.exercise12Gif;
+            leftPromptKey = Dia11.exercise11Title;
+            videoUrl = Dia11.exercise12Video;
 
         // ------ DIA 12 ---
 
         }else if(dia12[0]) {
-            title = Dia12.i0;
-            description = Dia12.x0;
-            durationText = Dia12.g1;
-            gifUrl = Dia12.M0;
-            leftPromptKey = Dia12.h0;
-            videoUrl = Dia12.b1;
+            title = Dia12.title12;
+            description = Dia12.desc12;
+            durationText = Dia12.restTime;
+            gifUrl = Dia12.gifUrl12;
+            leftPromptKey = Dia12.title11;
+            videoUrl = Dia12.videoUrl12;
 
         // ------ DIA 13 ---
 
         }else if(dia13[0]) {
-            title = Dia13.i0;
-            description = Dia13.x0;
-            durationText = Dia13.g1;
-            gifUrl = Dia13.M0;
-            leftPromptKey = Dia13.h0;
-            videoUrl = Dia13.b1;
+            title = Dia13.ex12Title;
+            description = Dia13.ex12Desc;
+            durationText = Dia13.restSeconds;
+            gifUrl = Dia13.ex12Gif;
+            leftPromptKey = Dia13.ex11Title;
+            videoUrl = Dia13.ex12Video;
 
         // ------ DIA 14 ---
 
         }else if(dia14[0]) {
-            title = Dia14.i0;
-            description = Dia14.x0;
-            durationText = Dia14.g1;
-            gifUrl = Dia14.M0;
-            leftPromptKey = Dia14.h0;
-            videoUrl = Dia14.b1;
+            title = Dia14.title12;
+            description = Dia14.desc12;
+            durationText = Dia14.restSeconds;
+            gifUrl = Dia14.gif12;
+            leftPromptKey = Dia14.title11;
+            videoUrl = Dia14.video12;
 
         // ------ DIA 15 ---
 
         }else if(dia15[0]) {
-            title = Dia15.i0;
-            description = Dia15.x0;
-            durationText = Dia15.g1;
-            gifUrl = Dia15.M0;
-            leftPromptKey = Dia15.h0;
-            videoUrl = Dia15.b1;
+            title = Dia15.exerciseTitle12;
+            description = Dia15.exerciseDesc12;
+            durationText = Dia15.restDurationSeconds;
+            gifUrl = Dia15.exerciseGif12;
+            leftPromptKey = Dia15.exerciseTitle11;
+            videoUrl = Dia15.exerciseVideo12;
 
         // ------ DIA 16 ---
 
         }else if(dia16[0]) {
-            title = Dia16.i0;
-            description = Dia16.x0;
-            durationText = Dia16.g1;
-            gifUrl = Dia16.M0;
-            leftPromptKey = Dia16.h0;
-            videoUrl = Dia16.b1;
+            title = Dia16.title12;
+            description = Dia16.desc12;
+            durationText = Dia16.secondsRest;
+            gifUrl = Dia16.gif12;
+            leftPromptKey = Dia16.title11;
+            videoUrl = Dia16.video12;
 
         // ------ DIA 17 ---
 
         }else if(dia17[0]) {
-            title = Dia17.i0;
-            description = Dia17.x0;
-            durationText = Dia17.g1;
-            gifUrl = Dia17.M0;
-            leftPromptKey = Dia17.h0;
-            videoUrl = Dia17.b1;
+            title = Dia17.exerciseTitle12;
+            description = Dia17.exerciseDesc12;
+            durationText = Dia17.restSeconds;
+            gifUrl = Dia17.exerciseGif12;
+            leftPromptKey = Dia17.exerciseTitle11;
+            videoUrl = Dia17.exerciseVideo12;
         // ------ DIA 18 ---
 
         }else if(dia18[0]) {
-            title = Dia18.i0;
-            description = Dia18.x0;
-            durationText = Dia18.g1;
-            gifUrl = Dia18.M0;
-            leftPromptKey = Dia18.h0;
-            videoUrl = Dia18.b1;
+            title = Dia18.exerciseTitle12;
+            description = Dia18.exerciseDesc12;
+            durationText = Dia18.restSeconds;
+            gifUrl = Dia18.exerciseGif12;
+            leftPromptKey = Dia18.exerciseTitle11;
+            videoUrl = Dia18.exerciseVideo12;
         // ------ DIA 19 ---
 
         }else if(dia19[0]) {
-            title = Dia19.i0;
-            description = Dia19.x0;
-            durationText = Dia19.g1;
-            gifUrl = Dia19.M0;
-            leftPromptKey = Dia19.h0;
-            videoUrl = Dia19.b1;
+            title = Dia19.exerciseTitle12;
+            description = Dia19.exerciseDesc12;
+            durationText = Dia19.restSeconds;
+            gifUrl = Dia19.exerciseGif12;
+            leftPromptKey = Dia19.exerciseTitle11;
+            videoUrl = Dia19.exerciseVideo12;
         // ------ DIA 20 ---
 
         }else if(dia20[0]) {
-            title = Dia20.i0;
-            description = Dia20.x0;
-            durationText = Dia20.g1;
-            gifUrl = Dia20.M0;
-            leftPromptKey = Dia20.h0;
-            videoUrl = Dia20.b1;
+            title = Dia20.ex12Title;
+            description = Dia20.ex12Description;
+            durationText = Dia20.restSeconds;
+            gifUrl = Dia20.ex12Gif;
+            leftPromptKey = Dia20.ex11Title;
+            videoUrl = Dia20.ex12Video;
         // ------ DIA 21 ---
 
         }else if(dia21[0]) {
-            title = Dia21.i0;
-            description = Dia21.x0;
-            durationText = Dia21.g1;
-            gifUrl = Dia21.M0;
-            leftPromptKey = Dia21.h0;
-            videoUrl = Dia21.b1;
+            title = Dia21.title12;
+            description = Dia21.desc12;
+            durationText = Dia21.restSeconds;
+            gifUrl = Dia21.gif12;
+            leftPromptKey = Dia21.title11;
+            videoUrl = Dia21.video12;
         // ------ DIA 22 ---
 
         }else if(dia22[0]) {
-            title = Dia22.i0;
-            description = Dia22.x0;
-            durationText = Dia22.g1;
-            gifUrl = Dia22.M0;
-            leftPromptKey = Dia22.h0;
-            videoUrl = Dia22.b1;
+            title = Dia22.exerciseTitle12;
+            description = Dia22.exerciseDesc12;
+            durationText = Dia22.restSeconds;
+            gifUrl = Dia22.exerciseGif12;
+            leftPromptKey = Dia22.exerciseTitle11;
+            videoUrl = Dia22.exerciseVideo12;
         // ------ DIA 23 ---
 
         }else if(dia23[0]) {
-            title = Dia23.i0;
-            description = Dia23.x0;
-            durationText = Dia23.g1;
-            gifUrl = Dia23.M0;
-            leftPromptKey = Dia23.h0;
-            videoUrl = Dia23.b1;
+            title = Dia23.title12;
+            description = Dia23.desc12;
+            durationText = Dia23.restSecs;
+            gifUrl = Dia23.gif12;
+            leftPromptKey = Dia23.title11;
+            videoUrl = Dia23.video12;
         // ------ DIA 24 ---
 
         }else if(dia24[0]) {
-            title = Dia24.i0;
-            description = Dia24.x0;
-            durationText = Dia24.g1;
-            gifUrl = Dia24.M0;
-            leftPromptKey = Dia24.h0;
-            videoUrl = Dia24.b1;
+            title = Dia24.exercise12Title;
+            description = Dia24.exercise12Description;
+            durationText = Dia24.restSeconds;
+            gifUrl = Dia24.exercise12Gif;
+            leftPromptKey = Dia24.exercise11Title;
+            videoUrl = Dia24.exercise12Video;
         // ------ DIA 25 ---
 
         }else if(dia25[0]) {
-            title = Dia25.i0;
-            description = Dia25.x0;
-            durationText = Dia25.g1;
-            gifUrl = Dia25.M0;
-            leftPromptKey = Dia25.h0;
-            videoUrl = Dia25.b1;
+            title = Dia25.exerciseTitle12;
+            description = Dia25.exerciseDesc12;
+            durationText = Dia25.restSeconds;
+            gifUrl = Dia25.exerciseGif12;
+            leftPromptKey = Dia25.exerciseTitle11;
+            videoUrl = Dia25.exerciseVideo12;
         // ------ DIA 26 ---
 
         }else if(dia26[0]) {
-            title = Dia26.i0;
-            description = Dia26.x0;
-            durationText = Dia26.g1;
-            gifUrl = Dia26.M0;
-            leftPromptKey = Dia26.h0;
-            videoUrl = Dia26.b1;
+            title = Dia26.exTitle12;
+            description = Dia26.exDesc12;
+            durationText = Dia26.restSeconds;
+            gifUrl = Dia26.exGif12;
+            leftPromptKey = Dia26.exTitle11;
+            videoUrl = Dia26.exVideo12;
         // ------ DIA 27 ---
 
         }else if(dia27[0]) {
-            title = Dia27.i0;
-            description = Dia27.x0;
-            durationText = Dia27.g1;
-            gifUrl = Dia27.M0;
-            leftPromptKey = Dia27.h0;
-            videoUrl = Dia27.b1;
+            title = Dia27.exerciseTitle12;
+            description = Dia27.exerciseDesc12;
+            durationText = Dia27.restSeconds;
+            gifUrl = Dia27.exerciseGif12;
+            leftPromptKey = Dia27.exerciseTitle11;
+            videoUrl = Dia27.exerciseVideo12;
         // ------ DIA 28 ---
 
         }else if(dia28[0]) {
-            title = Dia28.i0;
-            description = Dia28.x0;
-            durationText = Dia28.g1;
-            gifUrl = Dia28.M0;
-            leftPromptKey = Dia28.h0;
-            videoUrl = Dia28.b1;
+            title = Dia28.exerciseTitle12;
+            description = Dia28.exerciseDesc12;
+            durationText = Dia28.restSeconds;
+            gifUrl = Dia28.exerciseGif12;
+            leftPromptKey = Dia28.exerciseTitle11;
+            videoUrl = Dia28.exerciseVideo12;
         }
 
 

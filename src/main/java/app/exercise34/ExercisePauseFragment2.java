@@ -223,7 +223,7 @@ public class ExercisePauseFragment2 extends Fragment {
             exerciseDesc=Dia09.description20Alt;
             exerciseGif = Dia09.gifUrl20Alt;
             exerciseVideo = Dia09.videoUrl20Alt;
-            duracion=Dia09.restSeconds;
+            duracion=Dia09.restTime;
 
         }else if (dia10[0]) {
 
@@ -326,11 +326,11 @@ public class ExercisePauseFragment2 extends Fragment {
 
         }else if (dia21[0]) {
 
-            textoEjercicio=Dia21.exerciseTitle12;
-            tituloEj = Dia21.exerciseTitle13;
-            exerciseDesc=Dia21.exerciseDesc13;
-            exerciseGif = Dia21.exerciseGif13;
-            exerciseVideo = Dia21.exerciseVideo13;
+            textoEjercicio=Dia21.title12;
+            tituloEj = Dia21.title13;
+            exerciseDesc=Dia21.desc13;
+            exerciseGif = Dia21.gif13;
+            exerciseVideo = Dia21.video13;
             duracion=Dia21.restSeconds;
 
         }else if (dia22[0]) {

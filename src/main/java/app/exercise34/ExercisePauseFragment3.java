@@ -128,88 +128,88 @@ public class ExercisePauseFragment3 extends Fragment {
                 // content. If none is true, these fields keep their current values, and duration,
                 // being static, keeps whatever an earlier instance set.
                 if(dia01[0]){
-                    previousSpeech= Dia01.j0; title= Dia01.k0; description= Dia01.z0;  gifUrl= Dia01.O0; videoUrl= Dia01.d1; duration= Dia01.g1;
+                    previousSpeech= Dia01.exerciseTitle13; title= Dia01.exerciseTitle14; description= Dia01.exerciseDesc14;  gifUrl= Dia01.exerciseGif14; videoUrl= Dia01.exerciseVideo14; duration= Dia01.restSeconds;
                 }
                 else if(dia02[0]){
-                    previousSpeech= Dia02.j0; title= Dia02.k0; description= Dia02.z0; gifUrl= Dia02.O0; videoUrl= Dia02.d1; duration= Dia02.g1;
+                    previousSpeech= Dia02.title47; title= Dia02.title41; description= Dia02.desc41; gifUrl= Dia02.gif41; videoUrl= Dia02.video41; duration= Dia02.restSeconds;
                 }
                 else if(dia03[0]){
-                    previousSpeech= Dia03.j0; title= Dia03.k0; description= Dia03.z0; gifUrl= Dia03.O0; videoUrl= Dia03.d1; duration= Dia03.g1;
+                    previousSpeech= Dia03.ex13Title; title= Dia03.ex14Title; description= Dia03.ex14Desc; gifUrl= Dia03.ex14Gif; videoUrl= Dia03.ex14Video; duration= Dia03.restSeconds;
                 }
                 else if(dia04[0]){
-                    previousSpeech= Dia04.j0; title= Dia04.k0; description= Dia04.z0; gifUrl= Dia04.O0; videoUrl= Dia04.d1; duration= Dia04.g1;
+                    previousSpeech= Dia04.exercise13Title; title= Dia04.exercise14Title; description= Dia04.exercise14Description; gifUrl= Dia04.exercise14Gif; videoUrl= Dia04.exercise14Video; duration= Dia04.restSeconds;
                 }
                 else if(dia05[0]){
-                    previousSpeech= Dia05.j0; title= Dia05.k0; description= Dia05.z0; gifUrl= Dia05.O0; videoUrl= Dia05.d1; duration= Dia05.g1;
+                    previousSpeech= Dia05.title13; title= Dia05.title14; description= Dia05.desc14; gifUrl= Dia05.gifUrl14; videoUrl= Dia05.videoUrl14; duration= Dia05.restSeconds;
                 }
                 else if(dia06[0]){
-                    previousSpeech= Dia06.j0; title= Dia06.k0; description= Dia06.z0; gifUrl= Dia06.O0; videoUrl= Dia06.d1; duration= Dia06.g1;
+                    previousSpeech= Dia06.exerciseTitle13; title= Dia06.exerciseTitle14; description= Dia06.exerciseDesc14; gifUrl= Dia06.exerciseGif14; videoUrl= Dia06.exerciseVideo14; duration= Dia06.restSeconds;
                 }
                 else if(dia07[0]){
-                    previousSpeech= Dia07.j0; title= Dia07.k0; description= Dia07.z0; gifUrl= Dia07.O0; videoUrl= Dia07.d1; duration= Dia07.g1;
+                    previousSpeech= Dia07.exerciseTitle13; title= Dia07.exerciseTitle14; description= Dia07.exerciseDesc14; gifUrl= Dia07.exerciseGif14; videoUrl= Dia07.exerciseVideo14; duration= Dia07.restSeconds;
                 }
                 else if(dia08[0]){
-                    previousSpeech= Dia08.j0; title= Dia08.k0; description= Dia08.z0; gifUrl= Dia08.O0; videoUrl= Dia08.d1; duration= Dia08.g1;
+                    previousSpeech= Dia08.exerciseTitle13; title= Dia08.exerciseTitle14; description= Dia08.exerciseDesc14; gifUrl= Dia08.exerciseGif14; videoUrl= Dia08.exerciseVideo14; duration= Dia08.restSeconds;
                 }
                 else if(dia09[0]){
-                    previousSpeech= Dia09.j0; title= Dia09.k0; description= Dia09.z0; gifUrl= Dia09.O0; videoUrl= Dia09.d1; duration= Dia09.g1;
+                    previousSpeech= Dia09.title20Alt; title= Dia09.title30Alt; description= Dia09.description30; gifUrl= Dia09.gifUrl30Alt; videoUrl= Dia09.videoUrl30; duration= Dia09.restTime;
                 }
                 else if(dia10[0]){
-                    previousSpeech= Dia10.j0; title= Dia10.k0; description= Dia10.z0; gifUrl= Dia10.O0; videoUrl= Dia10.d1; duration= Dia10.g1;
+                    previousSpeech= Dia10.exerciseTitle13; title= Dia10.exerciseTitle14; description= Dia10.exerciseDesc14; gifUrl= Dia10.exerciseGif14; videoUrl= Dia10.exerciseVideo14; duration= Dia10.restSeconds;
                 }
                 else if(dia11[0]){
-                    previousSpeech= Dia11.j0; title= Dia11.k0; description= Dia11.z0; gifUrl= Dia11.O0; videoUrl= Dia11.d1; duration= Dia11.g1;
+                    previousSpeech= Dia11.exercise13Title; title= Dia11.exercise14Title; description= Dia11.exercise14Desc; gifUrl= Dia11.exercise14Gif; videoUrl= Dia11.exercise14Video; duration= Dia11.restSeconds;
                 }
                 else if(dia12[0]){
-                    previousSpeech= Dia12.j0; title= Dia12.k0; description= Dia12.z0; gifUrl= Dia12.O0; videoUrl= Dia12.d1; duration= Dia12.g1;
+                    previousSpeech= Dia12.title13; title= Dia12.title14; description= Dia12.desc14; gifUrl= Dia12.gifUrl14; videoUrl= Dia12.videoUrl14; duration= Dia12.restTime;
                 }
                 else if(dia13[0]){
-                    previousSpeech= Dia13.j0; title= Dia13.k0; description= Dia13.z0; gifUrl= Dia13.O0; videoUrl= Dia13.d1; duration= Dia13.g1;
+                    previousSpeech= Dia13.ex13Title; title= Dia13.ex14Title; description= Dia13.ex14Desc; gifUrl= Dia13.ex14Gif; videoUrl= Dia13.ex14Video; duration= Dia13.restSeconds;
                 }
                 else if(dia14[0]){
-                    previousSpeech= Dia14.j0; title= Dia14.k0; description= Dia14.z0; gifUrl= Dia14.O0; videoUrl= Dia14.d1; duration= Dia14.g1;
+                    previousSpeech= Dia14.title13; title= Dia14.title14; description= Dia14.desc14; gifUrl= Dia14.gif14; videoUrl= Dia14.video14; duration= Dia14.restSeconds;
                 }
                 else if(dia15[0]){
-                    previousSpeech= Dia15.j0; title= Dia15.k0; description= Dia15.z0; gifUrl= Dia15.O0; videoUrl= Dia15.d1; duration= Dia15.g1;
+                    previousSpeech= Dia15.exerciseTitle13; title= Dia15.exerciseTitle14; description= Dia15.exerciseDesc14; gifUrl= Dia15.exerciseGif14; videoUrl= Dia15.exerciseVideo14; duration= Dia15.restDurationSeconds;
                 }
                 else if(dia16[0]){
-                    previousSpeech= Dia16.j0; title= Dia16.k0; description= Dia16.z0; gifUrl= Dia16.O0; videoUrl= Dia16.d1; duration= Dia16.g1;
+                    previousSpeech= Dia16.title13; title= Dia16.title14; description= Dia16.desc14; gifUrl= Dia16.gif14; videoUrl= Dia16.video14; duration= Dia16.secondsRest;
                 }
                 else if(dia17[0]){
-                    previousSpeech= Dia17.j0; title= Dia17.k0; description= Dia17.z0; gifUrl= Dia17.O0; videoUrl= Dia17.d1; duration= Dia17.g1;
+                    previousSpeech= Dia17.exerciseTitle13; title= Dia17.exerciseTitle14; description= Dia17.exerciseDesc14; gifUrl= Dia17.exerciseGif14; videoUrl= Dia17.exerciseVideo14; duration= Dia17.restSeconds;
                 }
                 else if(dia18[0]){
-                    previousSpeech= Dia18.j0; title= Dia18.k0; description= Dia18.z0; gifUrl= Dia18.O0; videoUrl= Dia18.d1; duration= Dia18.g1;
+                    previousSpeech= Dia18.exerciseTitle13; title= Dia18.exerciseTitle14; description= Dia18.exerciseDesc14; gifUrl= Dia18.exerciseGif14; videoUrl= Dia18.exerciseVideo14; duration= Dia18.restSeconds;
                 }
                 else if(dia19[0]){
-                    previousSpeech= Dia19.j0; title= Dia19.k0; description= Dia19.z0; gifUrl= Dia19.O0; videoUrl= Dia19.d1; duration= Dia19.g1;
+                    previousSpeech= Dia19.exerciseTitle13; title= Dia19.exerciseTitle14; description= Dia19.exerciseDesc14; gifUrl= Dia19.exerciseGif14; videoUrl= Dia19.exerciseVideo14; duration= Dia19.restSeconds;
                 }
                 else if(dia20[0]){
-                    previousSpeech= Dia20.j0; title= Dia20.k0; description= Dia20.z0; gifUrl= Dia20.O0; videoUrl= Dia20.d1; duration= Dia20.g1;
+                    previousSpeech= Dia20.ex13Title; title= Dia20.ex14Title; description= Dia20.ex14Description; gifUrl= Dia20.ex14Gif; videoUrl= Dia20.ex14Video; duration= Dia20.restSeconds;
                 }
                 else if(dia21[0]){
-                    previousSpeech= Dia21.j0; title= Dia21.k0; description= Dia21.z0; gifUrl= Dia21.O0; videoUrl= Dia21.d1; duration= Dia21.g1;
+                    previousSpeech= Dia21.title13; title= Dia21.title14; description= Dia21.desc14; gifUrl= Dia21.gif14; videoUrl= Dia21.video14; duration= Dia21.restSeconds;
                 }
                 else if(dia22[0]){
-                    previousSpeech= Dia22.j0; title= Dia22.k0; description= Dia22.z0; gifUrl= Dia22.O0; videoUrl= Dia22.d1; duration= Dia22.g1;
+                    previousSpeech= Dia22.exerciseTitle13; title= Dia22.exerciseTitle14; description= Dia22.exerciseDesc14; gifUrl= Dia22.exerciseGif14; videoUrl= Dia22.exerciseVideo14; duration= Dia22.restSeconds;
                 }
                 else if(dia23[0]){
-                    previousSpeech= Dia23.j0; title= Dia23.k0; description= Dia23.z0; gifUrl= Dia23.O0; videoUrl= Dia23.d1; duration= Dia23.g1;
+                    previousSpeech= Dia23.title13; title= Dia23.title14; description= Dia23.desc14; gifUrl= Dia23.gif14; videoUrl= Dia23.video14; duration= Dia23.restSecs;
                 }
                 else if(dia24[0]){
-                    previousSpeech= Dia24.j0; title= Dia24.k0; description= Dia24.z0; gifUrl= Dia24.O0; videoUrl= Dia24.d1; duration= Dia24.g1;
+                    previousSpeech= Dia24.exercise13Title; title= Dia24.exercise14Title; description= Dia24.exercise14Description; gifUrl= Dia24.exercise14Gif; videoUrl= Dia24.exercise14Video; duration= Dia24.restSeconds;
                 }
                 else if(dia25[0]){
-                    previousSpeech= Dia25.j0; title= Dia25.k0; description= Dia25.z0; gifUrl= Dia25.O0; videoUrl= Dia25.d1; duration= Dia25.g1;
+                    previousSpeech= Dia25.exerciseTitle13; title= Dia25.exerciseTitle14; description= Dia25.exerciseDesc14; gifUrl= Dia25.exerciseGif14; videoUrl= Dia25.exerciseVideo14; duration= Dia25.restSeconds;
                 }
                 else if(dia26[0]){
-                    previousSpeech= Dia26.j0; title= Dia26.k0; description= Dia26.z0; gifUrl= Dia26.O0; videoUrl= Dia26.d1; duration= Dia26.g1;
+                    previousSpeech= Dia26.exTitle13; title= Dia26.exTitle14; description= Dia26.exDesc14; gifUrl= Dia26.exGif14; videoUrl= Dia26.exVideo14; duration= Dia26.restSeconds;
                 }
                 else if(dia27[0]){
-                    previousSpeech= Dia27.j0; title= Dia27.k0; description= Dia27.z0; gifUrl= Dia27.O0; videoUrl= Dia27.d1; duration= Dia27.g1;
+                    previousSpeech= Dia27.exerciseTitle13; title= Dia27.exerciseTitle14; description= Dia27.exerciseDesc14; gifUrl= Dia27.exerciseGif14; videoUrl= Dia27.exerciseVideo14; duration= Dia27.restSeconds;
                 }
                 else if(dia28[0]){
-                    previousSpeech= Dia28.j0; title= Dia28.k0; description= Dia28.z0; gifUrl= Dia28.O0; videoUrl= Dia28.d1; duration= Dia28.g1;
+                    previousSpeech= Dia28.exerciseTitle13; title= Dia28.exerciseTitle14; description= Dia28.exerciseDesc14; gifUrl= Dia28.exerciseGif14; videoUrl= Dia28.exerciseVideo14; duration= Dia28.restSeconds;
                 }
 
         TextView textView = v.findViewById(R.id.titulo);

@@ -172,7 +172,7 @@ public class ExercisePauseFragment4 extends Fragment {
             description = Dia09.description39Alt;
             gifUrl = Dia09.gifUrl39Alt;
             videoUrl = Dia09.videoUrl39Alt;
-            durationText = Dia09.restSeconds;
+            durationText = Dia09.restTime;
         } else if (dia10[0]) {
             prevTitle = Dia10.exerciseTitle14;
             title = Dia10.exerciseTitle15;
@@ -251,11 +251,11 @@ public class ExercisePauseFragment4 extends Fragment {
             videoUrl = Dia20.ex15Video;
             durationText = Dia20.restSeconds;
         } else if (dia21[0]) {
-            prevTitle = Dia21.exerciseTitle14;
-            title = Dia21.exerciseTitle15;
-            description = Dia21.exerciseDesc15;
-            gifUrl = Dia21.exerciseGif15;
-            videoUrl = Dia21.exerciseVideo15;
+            prevTitle = Dia21.title14;
+            title = Dia21.title15;
+            description = Dia21.desc15;
+            gifUrl = Dia21.gif15;
+            videoUrl = Dia21.video15;
             durationText = Dia21.restSeconds;
         } else if (dia22[0]) {
             prevTitle = Dia22.exerciseTitle14;

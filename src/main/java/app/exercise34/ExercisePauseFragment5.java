@@ -214,7 +214,7 @@ public class ExercisePauseFragment5 extends Fragment {
             description = Dia09.description11;
             gifUrl = Dia09.gifUrl11;
             videoUrl = Dia09.videoUrl11;
-            restSeconds =  Dia09.restSeconds;
+            restSeconds =  Dia09.restTime;
         } else
         if (dia10[0]) {
 
@@ -310,8 +310,8 @@ public class ExercisePauseFragment5 extends Fragment {
         } else
         if (dia20[0]) {
 
-            introText = Dia20.ex1Title;
-            title = Dia20.ex2Title;
+            introText = Dia20.exerciseTitle1;
+            title = Dia20.exerciseTitle2;
             description = Dia20.ex2Description;
             gifUrl = Dia20.ex2Gif;
             videoUrl = Dia20.ex2Video;
@@ -319,11 +319,11 @@ public class ExercisePauseFragment5 extends Fragment {
         } else
         if (dia21[0]) {
 
-            introText = Dia21.exerciseTitle1;
-            title = Dia21.exerciseTitle2;
-            description = Dia21.exerciseDesc2;
-            gifUrl = Dia21.exerciseGif2;
-            videoUrl = Dia21.exerciseVideo2;
+            introText = Dia21.title01;
+            title = Dia21.title02;
+            description = Dia21.desc02;
+            gifUrl = Dia21.gif02;
+            videoUrl = Dia21.video02;
             restSeconds = Dia21.restSeconds;
         } else
         if (dia22[0]) {
@@ -373,8 +373,8 @@ public class ExercisePauseFragment5 extends Fragment {
         } else
         if (dia27[0]) {
 
-            introText = Dia27.exerciseTitle01;
-            title = Dia27.exerciseTitle02;
+            introText = Dia27.exerciseTitle1;
+            title = Dia27.exerciseTitle2;
             description = Dia27.exerciseDesc02;
             gifUrl = Dia27.exerciseGif02;
             videoUrl = Dia27.exerciseVideo02;

@@ -180,7 +180,7 @@ public class ExercisePauseFragment6 extends Fragment {
             description = Dia09.description30;
             gifUrl = Dia09.gifUrl30;
             videoUrl = Dia09.videoUrl30;
-            durationText = Dia09.restSeconds;
+            durationText = Dia09.restTime;
         } else if (dia10) {
             previousText = Dia10.exerciseTitle4;
             title = Dia10.exerciseTitle5;
@@ -259,11 +259,11 @@ public class ExercisePauseFragment6 extends Fragment {
             videoUrl = Dia20.ex5Video;
             durationText = Dia20.restSeconds;
         } else if (dia21) {
-            previousText = Dia21.exerciseTitle4;
-            title = Dia21.exerciseTitle5;
-            description = Dia21.exerciseDesc5;
-            gifUrl = Dia21.exerciseGif5;
-            videoUrl = Dia21.exerciseVideo5;
+            previousText = Dia21.title04;
+            title = Dia21.title05;
+            description = Dia21.desc05;
+            gifUrl = Dia21.gif05;
+            videoUrl = Dia21.video05;
             durationText = Dia21.restSeconds;
         } else if (dia22) {
             previousText = Dia22.exerciseTitle4;

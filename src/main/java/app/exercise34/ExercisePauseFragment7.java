@@ -187,16 +187,14 @@ public class ExercisePauseFragment7 extends Fragment {
             description= Dia09.description39;
             gifUrl = Dia09.gifUrl39;
             videoUrl = Dia09.videoUrl39;
-            duration = Dia09.restSeconds;
+            duration = Dia09.restTime;
         } else if(z[9]) {
             prevText=Dia10.exerciseTitle7;
             title= Dia10.exerciseTitle8;
             description= Dia10.exerciseDesc8;
             gifUrl = Dia10.exerciseGif8;
             videoUrl = Dia10.exerciseVideo8;
-            // This branch reads duration from a different Dia10 field than the others, so it must
-            // hold a whole number of seconds as text.
-            duration = Dia10.planImageRes;
+            duration = Dia10.restSeconds;
         } else if(z[10]) {
             prevText=Dia11.exercise5Title;
             title= Dia11.exercise6Title;
@@ -268,11 +266,11 @@ public class ExercisePauseFragment7 extends Fragment {
             videoUrl = Dia20.ex6Video;
             duration = Dia20.restSeconds;
         } else if(z[20]) {
-            prevText=Dia21.exerciseTitle5;
-            title= Dia21.exerciseTitle6;
-            description= Dia21.exerciseDesc6;
-            gifUrl = Dia21.exerciseGif6;
-            videoUrl = Dia21.exerciseVideo6;
+            prevText=Dia21.title05;
+            title= Dia21.title06;
+            description= Dia21.desc06;
+            gifUrl = Dia21.gif06;
+            videoUrl = Dia21.video06;
             duration = Dia21.restSeconds;
         } else if(z[21]) {
             prevText=Dia22.exerciseTitle5;
@@ -496,7 +494,7 @@ public class ExercisePauseFragment7 extends Fragment {
             public void onFinish() {
                 // When finished → go to next exercise
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.play(getContext());
+                    AlertSound.playAlert(getContext());
                 }
                 if (prefs.getBoolean("voz", true)) {
                     String words = title;

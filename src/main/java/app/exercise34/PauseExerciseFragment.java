@@ -137,7 +137,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
             // a day needs its own branch.
             if (diaSelectionDia01[0]) {
            previousName = Dia01.exerciseTitle1;
-                title = Dia01.exerciseSubtitle1;
+                title = Dia01.exerciseTitle3;
                 description = Dia01.exerciseDesc3;
                 gifUrl = Dia01.exerciseGif3;
                 videoUrl = Dia01.exerciseVideo3;
@@ -205,7 +205,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
                 description = Dia09.description19;
                 gifUrl = Dia09.gifUrl19;
                 videoUrl = Dia09.videoUrl19;
-                duration = Dia09.restSeconds;
+                duration = Dia09.restTime;
             }
             else if (diaSelectionDia10[0]) {
                 previousName = Dia10.exerciseTitle2;
@@ -289,19 +289,19 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
                 duration = Dia19.restSeconds;
             }
             else if (diaSelectionDia20[0]) {
-                previousName = Dia20.exerciseTitle20;
-                title = Dia20.exerciseSubtitle20;
+                previousName = Dia20.exerciseTitle2;
+                title = Dia20.exerciseTitle3;
                 description = Dia20.ex3Description;
                 gifUrl = Dia20.ex3Gif;
                 videoUrl = Dia20.ex3Video;
                 duration = Dia20.restSeconds;
             }
             else if (diaSelectionDia21[0]) {
-                previousName = Dia21.exerciseTitle2;
-                title = Dia21.exerciseTitle3;
-                description = Dia21.exerciseDesc3;
-                gifUrl = Dia21.exerciseGif3;
-                videoUrl = Dia21.exerciseVideo3;
+                previousName = Dia21.title02;
+                title = Dia21.title03;
+                description = Dia21.desc03;
+                gifUrl = Dia21.gif03;
+                videoUrl = Dia21.video03;
                 duration = Dia21.restSeconds;
             }
             else if (diaSelectionDia22[0]) {
@@ -329,11 +329,11 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
                 duration = Dia24.restSeconds;
             }
             else if (diaSelectionDia25[0]) {
-                previousName = Dia25.exerciseTitle25;
-                title = Dia25.exerciseSubtitle25;
-                description = Dia25.exerciseDesc25;
-                gifUrl = Dia25.exerciseGif25;
-                videoUrl = Dia25.exerciseVideo25;
+                previousName = Dia25.exerciseTitle2;
+                title = Dia25.exerciseTitle3;
+                description = Dia25.exerciseDesc3;
+                gifUrl = Dia25.exerciseGif3;
+                videoUrl = Dia25.exerciseVideo3;
                 duration = Dia25.restSeconds;
             }
             else if (diaSelectionDia26[0]) {
@@ -345,8 +345,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
                 duration = Dia26.restSeconds;
             }
             else if (diaSelectionDia27[0]) {
-                previousName = Dia27.exerciseTitle27;
-                title = Dia27.exerciseSubtitle27;
+                previousName = Dia27.exerciseTitle2;
+                title = Dia27.exerciseTitle3;
                 description = Dia27.exerciseDesc03;
                 gifUrl = Dia27.exerciseGif03;
                 videoUrl = Dia27.exerciseVideo03;

@@ -193,7 +193,7 @@ public class PauseExerciseFragment2 extends Fragment {
             desc4 = Dia09.description20;
             gif4 = Dia09.gifUrl20;
             video4 = Dia09.videoUrl20;
-            time = Dia09.restSeconds;
+            time = Dia09.restTime;
         } else if (p5[0]) {
             titulo3 = Dia10.exerciseTitle3;
             titulo4 = Dia10.exerciseTitle4;
@@ -279,11 +279,11 @@ public class PauseExerciseFragment2 extends Fragment {
             video4 = Dia20.ex4Video;
             time = Dia20.restSeconds;
         } else if (l[0]) {
-            titulo3 = Dia21.exerciseTitle3;
-            titulo4 = Dia21.exerciseTitle4;
-            desc4 = Dia21.exerciseDesc4;
-            gif4 = Dia21.exerciseGif4;
-            video4 = Dia21.exerciseVideo4;
+            titulo3 = Dia21.title03;
+            titulo4 = Dia21.title04;
+            desc4 = Dia21.desc04;
+            gif4 = Dia21.gif04;
+            video4 = Dia21.video04;
             time = Dia21.restSeconds;
         } else if (k[0]) {
             titulo3 = Dia22.exerciseTitle3;
@@ -321,7 +321,7 @@ public class PauseExerciseFragment2 extends Fragment {
             video4 = Dia26.exVideo4;
             time = Dia26.restSeconds;
         }else if (q[0]) {
-            titulo3 = Dia27.exerciseTitle03;
+            titulo3 = Dia27.exerciseTitle3;
             titulo4 = Dia27.exerciseTitle04;
             desc4 = Dia27.exerciseDesc04;
             gif4 = Dia27.exerciseGif04;

@@ -185,7 +185,7 @@ public class PauseFragment extends Fragment {
             description = Dia09.description40;
             gifUrl = Dia09.gifUrl40;
             videoUrl = Dia09.videoUrl40;
-            savedRestSeconds = Dia09.restSeconds;
+            savedRestSeconds = Dia09.restTime;
         } else if (dia10[0]) {
             leftSpeech = Dia10.exerciseTitle6;
             title = Dia10.exerciseTitle7;
@@ -264,11 +264,11 @@ public class PauseFragment extends Fragment {
             videoUrl = Dia20.ex7Video;
             savedRestSeconds = Dia20.restSeconds;
         } else if (dia21[0]) {
-            leftSpeech = Dia21.exerciseTitle6;
-            title = Dia21.exerciseTitle7;
-            description = Dia21.exerciseDesc7;
-            gifUrl = Dia21.exerciseGif7;
-            videoUrl = Dia21.exerciseVideo7;
+            leftSpeech = Dia21.title06;
+            title = Dia21.title07;
+            description = Dia21.desc07;
+            gifUrl = Dia21.gif07;
+            videoUrl = Dia21.video07;
             savedRestSeconds = Dia21.restSeconds;
         } else if (dia22[0]) {
             leftSpeech = Dia22.exerciseTitle6;

@@ -201,7 +201,7 @@ public class PauseFragment2 extends Fragment {
             desc = Dia09.description67;
             gifUrl = Dia09.gifUrl67;
             videoUrl = Dia09.videoUrl67;
-            duration = Dia09.restSeconds;
+            duration = Dia09.restTime;
         } else if (dia10[0]) {
             // Entrenamiento del día 10
             leftSpeech = Dia10.exerciseTitle7;
@@ -292,11 +292,11 @@ public class PauseFragment2 extends Fragment {
             duration = Dia20.restSeconds;
         } else if (dia21[0]) {
             // Entrenamiento del día 21
-            leftSpeech = Dia21.exerciseTitle7;
-            titulo = Dia21.exerciseTitle8;
-            desc = Dia21.exerciseDesc8;
-            gifUrl = Dia21.exerciseGif8;
-            videoUrl = Dia21.exerciseVideo8;
+            leftSpeech = Dia21.title07;
+            titulo = Dia21.title08;
+            desc = Dia21.desc08;
+            gifUrl = Dia21.gif08;
+            videoUrl = Dia21.video08;
             duration = Dia21.restSeconds;
         } else if (dia22[0]) {
             // Entrenamiento del día 22
@@ -324,11 +324,11 @@ public class PauseFragment2 extends Fragment {
             duration = Dia24.restSeconds;
         } else if (dia25[0]) {
             // Entrenamiento del día 25
-            leftSpeech = Dia25.exercise7Title;
-            titulo = Dia25.exercise8Title;
-            desc = Dia25.exercise8Description;
-            gifUrl = Dia25.exercise8Gif;
-            videoUrl = Dia25.exercise8Video;
+            leftSpeech = Dia25.exerciseTitle7;
+            titulo = Dia25.exerciseTitle8;
+            desc = Dia25.exerciseDesc8;
+            gifUrl = Dia25.exerciseGif8;
+            videoUrl = Dia25.exerciseVideo8;
             duration = Dia25.restSeconds;
         } else if (dia26[0]) {
             // Entrenamiento del día 26

@@ -259,7 +259,7 @@ public class PauseFragment3 extends Fragment {
                 sgNextExercise_description = Dia09.description68;
                 sgNextExercise_gif = Dia09.gifUrl68;
                 sgNextExercise_video = Dia09.videoUrl68;
-                pauseTime = Dia09.restSeconds;
+                pauseTime = Dia09.restTime;
 
             }
             else if(value_day_10[0]){
@@ -384,11 +384,11 @@ public class PauseFragment3 extends Fragment {
 
             else if (value_day_21[0]){
 
-                sgPreviousExercise_title = Dia21.exerciseTitle8;
-                sgNextExercise_title = Dia21.exerciseTitle9;
-                sgNextExercise_description = Dia21.exerciseDesc9;
-                sgNextExercise_gif = Dia21.exerciseGif9;
-                sgNextExercise_video = Dia21.exerciseVideo9;
+                sgPreviousExercise_title = Dia21.title08;
+                sgNextExercise_title = Dia21.title09;
+                sgNextExercise_description = Dia21.desc09;
+                sgNextExercise_gif = Dia21.gif09;
+                sgNextExercise_video = Dia21.video09;
                 pauseTime = Dia21.restSeconds;
 
             }
@@ -428,11 +428,11 @@ public class PauseFragment3 extends Fragment {
 
             else if (value_day_25[0]){
 
-                sgPreviousExercise_title = Dia25.title8;
-                sgNextExercise_title = Dia25.title9;
-                sgNextExercise_description = Dia25.desc9;
-                sgNextExercise_gif = Dia25.gifUrl9;
-                sgNextExercise_video = Dia25.videoUrl9;
+                sgPreviousExercise_title = Dia25.exerciseTitle8;
+                sgNextExercise_title = Dia25.exerciseTitle9;
+                sgNextExercise_description = Dia25.exerciseDesc9;
+                sgNextExercise_gif = Dia25.exerciseGif9;
+                sgNextExercise_video = Dia25.exerciseVideo9;
                 pauseTime = Dia25.restSeconds;
 
             }

@@ -186,7 +186,7 @@ public class PausePageFragment extends Fragment {
             siguienteDesc2 = Dia09.description11Alt;
             siguienteGif = Dia09.gifUrl11Alt;
             siguienteVideo = Dia09.videoUrl11Alt;
-            tiempo = Dia09.restSeconds;
+            tiempo = Dia09.restTime;
         } else if (BCond10[0]) {
             siguiente = Dia10.exerciseTitle10;
             siguienteDesc = Dia10.exerciseTitle11;
@@ -265,11 +265,11 @@ public class PausePageFragment extends Fragment {
             siguienteVideo = Dia20.ex11Video;
             tiempo = Dia20.restSeconds;
         } else if (BCond21[0]) {
-            siguiente = Dia21.exerciseTitle10;
-            siguienteDesc = Dia21.exerciseTitle11;
-            siguienteDesc2 = Dia21.exerciseDesc11;
-            siguienteGif = Dia21.exerciseGif11;
-            siguienteVideo = Dia21.exerciseVideo11;
+            siguiente = Dia21.title10;
+            siguienteDesc = Dia21.title11;
+            siguienteDesc2 = Dia21.desc11;
+            siguienteGif = Dia21.gif11;
+            siguienteVideo = Dia21.video11;
             tiempo = Dia21.restSeconds;
         } else if (BCond22[0]) {
             siguiente = Dia22.exerciseTitle10;
@@ -293,11 +293,11 @@ public class PausePageFragment extends Fragment {
             siguienteVideo = Dia24.exercise11Video;
             tiempo = Dia24.restSeconds;
         } else if (BCond25[0]) {
-            siguiente = Dia25.title10;
-            siguienteDesc = Dia25.title11;
-            siguienteDesc2 = Dia25.desc11;
-            siguienteGif = Dia25.gif11;
-            siguienteVideo = Dia25.video11;
+            siguiente = Dia25.exerciseTitle10;
+            siguienteDesc = Dia25.exerciseTitle11;
+            siguienteDesc2 = Dia25.exerciseDesc11;
+            siguienteGif = Dia25.exerciseGif11;
+            siguienteVideo = Dia25.exerciseVideo11;
             tiempo = Dia25.restSeconds;
         } else if (BCond26[0]) {
             siguiente = Dia26.exTitle10;

@@ -64,8 +64,8 @@ public class ExerciseElevenFragment extends Fragment {
         titulo = WaEnt02.title11;
         desc = WaEnt02.desc11;
 
-        gif = WaEnt02.gif11;
-        video = WaEnt02.video11;
+        gif = WaEnt02.gifUrl11;
+        video = WaEnt02.videoUrl11;
         instruc = WaEnt02.title12;
 
         // Configurar título del ejercicio
@@ -106,7 +106,7 @@ public class ExerciseElevenFragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        duration = Integer.parseInt(WaEnt02.duration);
+        duration = Integer.parseInt(WaEnt02.exerciseSecs);
 
         final ImageView play = view.findViewById(R.id.continuar);
         play.setOnClickListener(new View.OnClickListener() {

@@ -76,9 +76,9 @@ public class ExerciseFragment12 extends Fragment {
         View view = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio, container, false);
 
         title = WaEnt02.title12;
-        description = WaEnt02.description12;
-        gifUrl = WaEnt02.gif12;
-        videoUrl = WaEnt02.video12;
+        description = WaEnt02.desc12;
+        gifUrl = WaEnt02.gifUrl12;
+        videoUrl = WaEnt02.videoUrl12;
         // spokenName holds the next exercise's title (title13). The forward pause announcements
         // use it instead of this screen's title.
         spokenName = WaEnt02.title13;
@@ -121,7 +121,7 @@ public class ExerciseFragment12 extends Fragment {
         // WaEnt02.duration must be a decimal integer string, or parseInt throws
         // NumberFormatException and no view is returned. It must also be nonzero, because the
         // progress value divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(WaEnt02.duration);
+        durationSeconds = Integer.parseInt(WaEnt02.exerciseSecs);
 
         final ImageView continuar = (ImageView) view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

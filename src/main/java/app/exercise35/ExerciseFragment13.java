@@ -77,9 +77,9 @@ public class ExerciseFragment13 extends Fragment {
         View view = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio, container, false);
 
         title = WaEnt02.title13;
-        description = WaEnt02.description13;
-        gifUrl = WaEnt02.gif13;
-        videoUrl = WaEnt02.video13;
+        description = WaEnt02.desc13;
+        gifUrl = WaEnt02.gifUrl13;
+        videoUrl = WaEnt02.videoUrl13;
         // spokenName holds the next exercise's title (title14). The forward pause announcements
         // use it instead of this screen's title.
         spokenName = WaEnt02.title14;
@@ -122,7 +122,7 @@ public class ExerciseFragment13 extends Fragment {
         // WaEnt02.duration must be a decimal integer string, or parseInt throws
         // NumberFormatException and no view is returned. It must also be nonzero, because the
         // progress value divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(WaEnt02.duration);
+        durationSeconds = Integer.parseInt(WaEnt02.exerciseSecs);
 
         final ImageView continuar = (ImageView) view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

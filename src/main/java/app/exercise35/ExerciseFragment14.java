@@ -77,9 +77,9 @@ public class ExerciseFragment14 extends Fragment {
         View view = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio, container, false);
 
         title = WaEnt02.title14;
-        description = WaEnt02.description14;
-        gifUrl = WaEnt02.gif14;
-        videoUrl = WaEnt02.video14;
+        description = WaEnt02.desc14;
+        gifUrl = WaEnt02.gifUrl14;
+        videoUrl = WaEnt02.videoUrl14;
         // spokenName holds the next exercise's title (title15). The forward pause announcements
         // use it instead of this screen's title.
         spokenName = WaEnt02.title15;
@@ -124,7 +124,7 @@ public class ExerciseFragment14 extends Fragment {
         // WaEnt02.duration must be a decimal integer string, or parseInt throws
         // NumberFormatException and no view is returned. It must also be nonzero, because the
         // progress value divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(WaEnt02.duration);
+        durationSeconds = Integer.parseInt(WaEnt02.exerciseSecs);
 
         final ImageView continuar = (ImageView) view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

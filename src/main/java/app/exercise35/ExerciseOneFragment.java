@@ -60,12 +60,12 @@ public class ExerciseOneFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Obtener los datos del ejercicio
-        titulo = WaEnt02.title1;
-        desc = WaEnt02.desc1;
+        titulo = WaEnt02.title01;
+        desc = WaEnt02.desc01;
 
-        gif = WaEnt02.gif1;
-        video = WaEnt02.video1;
-        instruc = WaEnt02.title2;
+        gif = WaEnt02.gifUrl01;
+        video = WaEnt02.videoUrl01;
+        instruc = WaEnt02.title02;
 
         // Configurar título del ejercicio
         TextView tituloView = view.findViewById(R.id.titulo);
@@ -108,7 +108,7 @@ public class ExerciseOneFragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        duration = Integer.parseInt(WaEnt02.duration);
+        duration = Integer.parseInt(WaEnt02.exerciseSecs);
 
         final ImageView play = view.findViewById(R.id.continuar);
         play.setOnClickListener(new View.OnClickListener() {

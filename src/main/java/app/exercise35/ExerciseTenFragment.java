@@ -59,8 +59,8 @@ public class ExerciseTenFragment extends Fragment {
 
         titulo = WaEnt02.title10;
         desc = WaEnt02.desc10;
-        gif = WaEnt02.gif10;
-        video = WaEnt02.video10;
+        gif = WaEnt02.gifUrl10;
+        video = WaEnt02.videoUrl10;
         instruc = WaEnt02.title11;
 
         TextView tituloView =  view.findViewById(R.id.titulo);
@@ -99,7 +99,7 @@ public class ExerciseTenFragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        duration = Integer.parseInt(WaEnt02.duration);
+        duration = Integer.parseInt(WaEnt02.exerciseSecs);
 
         final ImageView play = view.findViewById(R.id.continuar);
         play.setOnClickListener(new View.OnClickListener() {

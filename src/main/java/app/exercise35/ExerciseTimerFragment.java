@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est02.WaE
 
 /**
  * Timed screen for the WaEnt02 entry with suffix 15. It counts down exerciseDuration seconds, and
- * when time runs out it goes to EndFragment instead of another pause screen.
+ * when time runs out it goes to ResultFragment instead of another pause screen.
  */
 public class ExerciseTimerFragment extends Fragment {
 
@@ -65,7 +65,7 @@ public class ExerciseTimerFragment extends Fragment {
         // Inflar el layout del Fragment
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titulo = WaEnt02.exerciseTitle15;
+        titulo = WaEnt02.title15;
         desc = WaEnt02.exerciseDesc15;
         gif = WaEnt02.gifUrl15;
         video = WaEnt02.videoUrl15;
@@ -116,7 +116,7 @@ public class ExerciseTimerFragment extends Fragment {
         preferencias = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless exerciseDuration is a plain integer. It must also be
         // nonzero, because the progress calculation divides by duracion * 10.
-        duracion = Integer.parseInt(WaEnt02.exerciseDuration);
+        duracion = Integer.parseInt(WaEnt02.exerciseSecs);
 
         ImageView ir = view.findViewById(R.id.continuar);
         ir.setOnClickListener(new View.OnClickListener() {
@@ -272,7 +272,7 @@ public class ExerciseTimerFragment extends Fragment {
             String transcript = getResources().getString(R.string.end);
             ttsSpeaker.speak(transcript);
         }
-        showFragment(new EndFragment());
+        showFragment(new ResultFragment());
 
     }
 

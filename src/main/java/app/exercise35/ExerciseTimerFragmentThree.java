@@ -69,11 +69,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titulo = WaEnt02.exerciseTitle3;
-        desc = WaEnt02.exerciseDesc3;
-        gif = WaEnt02.gifUrl3;
-        video = WaEnt02.videoUrl3;
-        aviso = WaEnt02.exerciseTitle4;
+        titulo = WaEnt02.title03;
+        desc = WaEnt02.desc03;
+        gif = WaEnt02.gifUrl03;
+        video = WaEnt02.videoUrl03;
+        aviso = WaEnt02.title04;
 
         // Anonymous listeners can only capture effectively final locals.
         final String titulo_ = titulo;
@@ -117,7 +117,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         preferencias = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException on a non-integer value. It must also be nonzero for the
         // progress division.
-        duracion = Integer.parseInt(WaEnt02.exerciseDuration);
+        duracion = Integer.parseInt(WaEnt02.exerciseSecs);
 
         ImageView ir = (ImageView) view.findViewById(R.id.continuar);
         ir.setOnClickListener(new View.OnClickListener() {

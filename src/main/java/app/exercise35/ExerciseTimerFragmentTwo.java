@@ -68,11 +68,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v  = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titulo = WaEnt02.exerciseTitle2;
-        desc = WaEnt02.exerciseDesc2;
-        gif = WaEnt02.gifUrl2;
-        video = WaEnt02.videoUrl2;
-        aviso = WaEnt02.exerciseTitle3;
+        titulo = WaEnt02.title02;
+        desc = WaEnt02.desc02;
+        gif = WaEnt02.gifUrl02;
+        video = WaEnt02.videoUrl02;
+        aviso = WaEnt02.title03;
 
         // Anonymous listeners can only capture effectively final locals, hence these copies.
         final String titulo_ = titulo;
@@ -122,7 +122,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         preferencias = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException on a non-integer value. Zero would make the progress
         // division throw.
-        duracion = Integer.parseInt(WaEnt02.exerciseDuration);
+        duracion = Integer.parseInt(WaEnt02.exerciseSecs);
 
         // Acción de la imagen (continuar)
         ImageView ir = (ImageView) v.findViewById(R.id.continuar);

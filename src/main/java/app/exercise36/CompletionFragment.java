@@ -90,10 +90,10 @@ public class CompletionFragment extends Fragment {
 
 
         TextView firstTVExc = view.findViewById(R.id.tTittle);
-        firstTVExc.setText(PainEnt04.title);
+        firstTVExc.setText(PainEnt04.titleRes);
 
         TextView secondTVExc = view.findViewById(R.id.tDesc);
-        secondTVExc.setText(PainEnt04.description);
+        secondTVExc.setText(PainEnt04.descRes);
 
 
         ImageView imagRef1 = view.findViewById(R.id.trofeo);

@@ -68,11 +68,11 @@ public class ExerciseFragmentA extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = PainEnt04.title1;
-        description = PainEnt04.description1;
-        gifUrl = PainEnt04.gifUrl1;
-        videoUrl = PainEnt04.videoUrl1;
-        spokenText = PainEnt04.title2;
+        title = PainEnt04.title01;
+        description = PainEnt04.desc01;
+        gifUrl = PainEnt04.gif01;
+        videoUrl = PainEnt04.video01;
+        spokenText = PainEnt04.title02;
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(title);
 
@@ -116,7 +116,7 @@ public class ExerciseFragmentA extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless duration is integer text. It must be positive,
         // because the progress formula divides by seconds * 10.
-        seconds = Integer.parseInt(PainEnt04.duration);
+        seconds = Integer.parseInt(PainEnt04.exerciseSecs);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

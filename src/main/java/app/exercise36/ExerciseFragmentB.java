@@ -66,9 +66,9 @@ public class ExerciseFragmentB extends  Fragment {
 
         View view = inflater.inflate(R.layout. fragment_clase_ejercicio, container, false);
         title = PainEnt04.title10;
-        description = PainEnt04.description10;
-        gifUrl = PainEnt04.gifUrl10;
-        videoUrl = PainEnt04.videoUrl10;
+        description = PainEnt04.desc10;
+        gifUrl = PainEnt04.gif10;
+        videoUrl = PainEnt04.video10;
         spokenText = PainEnt04.title11;
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(title);
@@ -108,7 +108,7 @@ public class ExerciseFragmentB extends  Fragment {
 
         // duration must be positive integer text. A non-number throws NumberFormatException, and 0
         // would make the progress division throw ArithmeticException.
-        seconds = Integer.parseInt(PainEnt04.duration);
+        seconds = Integer.parseInt(PainEnt04.exerciseSecs);
         ImageView continuar =  view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override

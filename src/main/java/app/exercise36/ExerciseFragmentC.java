@@ -70,9 +70,9 @@ public class ExerciseFragmentC extends  Fragment {
 
         View view = inflater.inflate(R.layout. fragment_clase_ejercicio, container, false);
         title = PainEnt04.title11;
-        description = PainEnt04.description11;
-        gifUrl = PainEnt04.gifUrl11;
-        videoUrl = PainEnt04.videoUrl11;
+        description = PainEnt04.desc11;
+        gifUrl = PainEnt04.gif11;
+        videoUrl = PainEnt04.video11;
         spokenText = PainEnt04.title12;
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(title);
@@ -113,7 +113,7 @@ public class ExerciseFragmentC extends  Fragment {
 
         // duration must parse as a positive int. Text throws NumberFormatException, and 0 makes
         // every tick divide by zero.
-        seconds = Integer.parseInt(PainEnt04.duration);
+        seconds = Integer.parseInt(PainEnt04.exerciseSecs);
 
         ImageView continuar =  view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -58,14 +58,14 @@ public class ExerciseFragmentOne extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt04.exerciseTitle7;
-        description = PainEnt04.exerciseDesc7;
-        gifUrl = PainEnt04.exerciseGif7;
-        videoUrl = PainEnt04.exerciseVideo7;
+        title = PainEnt04.title07;
+        description = PainEnt04.desc07;
+        gifUrl = PainEnt04.gif07;
+        videoUrl = PainEnt04.video07;
 
         // Holds the title of the next entry (8), which is spoken at the pause that follows this
         // screen.
-        instruction = PainEnt04.exerciseTitle8;
+        instruction = PainEnt04.title08;
 
         TextView titulo = (TextView) view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -109,7 +109,7 @@ public class ExerciseFragmentOne extends Fragment {
 
         // Must parse as a whole number of seconds. Other text throws NumberFormatException here,
         // and zero would make the progress divisor zero.
-        durationSeconds = Integer.parseInt(PainEnt04.exerciseSeconds);
+        durationSeconds = Integer.parseInt(PainEnt04.exerciseSecs);
 
         ImageView cont = view.findViewById(R.id.continuar);
         cont.setOnClickListener(new View.OnClickListener() {

@@ -56,13 +56,13 @@ public class ExerciseFragmentThree extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt04.exerciseTitle9;
-        description = PainEnt04.exerciseDesc9;
-        gifUrl = PainEnt04.exerciseGif9;
-        videoUrl = PainEnt04.exerciseVideo9;
+        title = PainEnt04.title09;
+        description = PainEnt04.desc09;
+        gifUrl = PainEnt04.gif09;
+        videoUrl = PainEnt04.video09;
 
         // Carries the following entry's title (10), which is announced at the next pause.
-        instruction = PainEnt04.exerciseTitle10;
+        instruction = PainEnt04.title10;
 
         TextView titulo = (TextView) view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -104,7 +104,7 @@ public class ExerciseFragmentThree extends Fragment {
 
         // Whole seconds are expected. Non-numeric text throws NumberFormatException here, and zero
         // would make the progress divisor zero.
-        durationSeconds = Integer.parseInt(PainEnt04.exerciseSeconds);
+        durationSeconds = Integer.parseInt(PainEnt04.exerciseSecs);
 
         ImageView cont = view.findViewById(R.id.continuar);
         cont.setOnClickListener(new View.OnClickListener() {

@@ -57,13 +57,13 @@ public class ExerciseFragmentTwo extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt04.exerciseTitle8;
-        description = PainEnt04.exerciseDesc8;
-        gifUrl = PainEnt04.exerciseGif8;
-        videoUrl = PainEnt04.exerciseVideo8;
+        title = PainEnt04.title08;
+        description = PainEnt04.desc08;
+        gifUrl = PainEnt04.gif08;
+        videoUrl = PainEnt04.video08;
 
         // Holds the next entry's title (9), which is announced at the pause after this screen.
-        instruction = PainEnt04.exerciseTitle9;
+        instruction = PainEnt04.title09;
 
         TextView titulo = (TextView) view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -106,7 +106,7 @@ public class ExerciseFragmentTwo extends Fragment {
 
         // Must be a whole number of seconds. Non-numeric text throws NumberFormatException, and
         // zero would make the progress divisor zero.
-        durationSeconds = Integer.parseInt(PainEnt04.exerciseSeconds);
+        durationSeconds = Integer.parseInt(PainEnt04.exerciseSecs);
 
         ImageView cont = view.findViewById(R.id.continuar);
         cont.setOnClickListener(new View.OnClickListener() {

@@ -56,12 +56,12 @@ public class ExerciseStepOneFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // Assign data from PainEnt04
-        this.title = PainEnt04.exerciseTitle12;
-        this.description = PainEnt04.exerciseDesc12;
-        this.gifUrl = PainEnt04.exerciseGif12;
-        this.videoUrl = PainEnt04.exerciseVideo12;
+        this.title = PainEnt04.title12;
+        this.description = PainEnt04.desc12;
+        this.gifUrl = PainEnt04.gif12;
+        this.videoUrl = PainEnt04.video12;
         // Title of the next exercise, announced with the pause
-        this.spokenName = PainEnt04.exerciseTitle13;
+        this.spokenName = PainEnt04.title13;
         // Copy for local variables used in the onClick method
         final String m = this.title;
         final String n = this.description;
@@ -100,7 +100,7 @@ public class ExerciseStepOneFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This throws NumberFormatException if exerciseSeconds is not a decimal integer. A value
         // of 0 makes the progress divisor in onTick zero.
-        durationSeconds = Integer.parseInt(PainEnt04.exerciseSeconds);
+        durationSeconds = Integer.parseInt(PainEnt04.exerciseSecs);
         ImageView continuar = (ImageView) view.findViewById(R.id.continuar); // RESUME exercise
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,7 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import pause.ExercisePauseThreeFragment;
-import pause.ExercisePauseFourFragment;
+import pause.PauseFragmentA;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
@@ -30,7 +30,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
 /**
  * One timed exercise screen for entry 14 of PainEnt04. The left button leads to
  * ExercisePauseThreeFragment. The right button and the end of the countdown lead to
- * ExercisePauseFourFragment.
+ * PauseFragmentA.
  */
 public class ExerciseStepThreeFragment extends Fragment {
     // Exercise data from PainEnt04
@@ -56,12 +56,12 @@ public class ExerciseStepThreeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // Assign data from PainEnt04
-        this.title = PainEnt04.exerciseTitle14;
-        this.description = PainEnt04.exerciseDesc14;
-        this.gifUrl = PainEnt04.exerciseGif14;
-        this.videoUrl = PainEnt04.exerciseVideo14;
+        this.title = PainEnt04.title14;
+        this.description = PainEnt04.desc14;
+        this.gifUrl = PainEnt04.gif14;
+        this.videoUrl = PainEnt04.video14;
         // Title of the next exercise, announced with the pause
-        this.spokenName = PainEnt04.exerciseTitle15;
+        this.spokenName = PainEnt04.title15;
         // Copy for local variables used in the onClick method
         final String m = this.title;
         final String n = this.description;
@@ -102,7 +102,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // NumberFormatException is thrown if exerciseSeconds is not an integer string. A value of
         // 0 makes the progress divisor zero.
-        durationSeconds = Integer.parseInt(PainEnt04.exerciseSeconds);
+        durationSeconds = Integer.parseInt(PainEnt04.exerciseSecs);
         ImageView continuar = (ImageView) view.findViewById(R.id.continuar); // RESUME exercise
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,7 +188,7 @@ public class ExerciseStepThreeFragment extends Fragment {
                 speechHelper.speak(sn_pausa + spokenName);
             }
             // Show the pause before the next exercise
-            this.showFragment(new ExercisePauseFourFragment());
+            this.showFragment(new PauseFragmentA());
         });
         // Work with progress bar and timer:
         progressBar = view.findViewById(R.id.progressBar);
@@ -243,7 +243,7 @@ public class ExerciseStepThreeFragment extends Fragment {
             speechHelper.speak(pauseText + spokenName);
         }
         // Show next fragment
-        showFragment(new ExercisePauseFourFragment()); // Immediately show the next pause screen
+        showFragment(new PauseFragmentA()); // Immediately show the next pause screen
     }
 
     @Override

@@ -56,12 +56,12 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
             // Assign data from PainEnt04
-            this.title = PainEnt04.exerciseTitle13;
-            this.description = PainEnt04.exerciseDesc13;
-            this.gifUrl = PainEnt04.exerciseGif13;
-            this.videoUrl = PainEnt04.exerciseVideo13;
+            this.title = PainEnt04.title13;
+            this.description = PainEnt04.desc13;
+            this.gifUrl = PainEnt04.gif13;
+            this.videoUrl = PainEnt04.video13;
             // Title of the next exercise, announced with the pause
-            this.spokenName = PainEnt04.exerciseTitle14;
+            this.spokenName = PainEnt04.title14;
 
             // Copy for local variables used in the onClick method
             final String m = this.title;
@@ -106,7 +106,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent04.PainEnt04
             prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             // A non-numeric exerciseSeconds makes this throw NumberFormatException. Zero would
             // make the progress divisor in onTick zero.
-            durationSeconds = Integer.parseInt(PainEnt04.exerciseSeconds);
+            durationSeconds = Integer.parseInt(PainEnt04.exerciseSecs);
             ImageView continuar = (ImageView) view.findViewById(R.id.continuar); // RESUME exercise
             continuar.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -73,11 +73,11 @@ public class ExerciseTimerFragment4 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title= PainEnt04.a0;
-        desc= PainEnt04.p0;
-        gif= PainEnt04.E0;
-        video= PainEnt04.T0;
-        comm=PainEnt04.b0;
+        title= PainEnt04.title04;
+        desc= PainEnt04.desc04;
+        gif= PainEnt04.gif04;
+        video= PainEnt04.video04;
+        comm=PainEnt04.title05;
 
 
         // Encuentra los elementos en la interfaz de usuario
@@ -129,7 +129,7 @@ public class ExerciseTimerFragment4 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // f1 must be a decimal integer string, or parseInt throws NumberFormatException. It must
         // also be above zero, because the progress formula divides by it.
-        durationSeconds = Integer.parseInt(PainEnt04.f1);
+        durationSeconds = Integer.parseInt(PainEnt04.exerciseSecs);
 
         ImageView continuarButton = rootView.findViewById(R.id.continuar);
         continuarButton.setOnClickListener(new View.OnClickListener() {

@@ -70,11 +70,11 @@ public class ExerciseTimerFragment5 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title= PainEnt04.b0;
-        desc= PainEnt04.q0;
-        gif= PainEnt04.F0;
-        video= PainEnt04.U0;
-        comm=PainEnt04.c0;
+        title= PainEnt04.title05;
+        desc= PainEnt04.desc05;
+        gif= PainEnt04.gif05;
+        video= PainEnt04.video05;
+        comm=PainEnt04.title06;
 
 
         // Encuentra los elementos en la interfaz de usuario
@@ -127,7 +127,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // f1 must parse as an integer, or parseInt throws NumberFormatException. It must also be
         // above zero, because the progress formula divides by it.
-        durationSeconds = Integer.parseInt(PainEnt04.f1);
+        durationSeconds = Integer.parseInt(PainEnt04.exerciseSecs);
 
         ImageView continuarButton = rootView.findViewById(R.id.continuar);
         continuarButton.setOnClickListener(new View.OnClickListener() {

@@ -71,11 +71,11 @@ public class ExerciseTimerFragment6 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title= PainEnt04.c0;
-        desc= PainEnt04.r0;
-        gif= PainEnt04.G0;
-        video= PainEnt04.V0;
-        comm=PainEnt04.d0;
+        title= PainEnt04.title06;
+        desc= PainEnt04.desc06;
+        gif= PainEnt04.gif06;
+        video= PainEnt04.video06;
+        comm=PainEnt04.title07;
 
         // Encuentra los elementos en la interfaz de usuario
         TextView titleTextView = rootView.findViewById(R.id.titulo);
@@ -126,7 +126,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // f1 must be a decimal integer string, or parseInt throws NumberFormatException. It must
         // also be above zero, because the progress formula divides by it.
-        durationSeconds = Integer.parseInt(PainEnt04.f1);
+        durationSeconds = Integer.parseInt(PainEnt04.exerciseSecs);
 
         ImageView continuarButton = rootView.findViewById(R.id.continuar);
         continuarButton.setOnClickListener(new View.OnClickListener() {

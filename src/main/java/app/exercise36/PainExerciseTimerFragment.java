@@ -72,7 +72,7 @@ public class PainExerciseTimerFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         title = PainEnt04.title15;
-        description = PainEnt04.description15;
+        description = PainEnt04.desc15;
         gifUrl = PainEnt04.gif15;
         videoUrl = PainEnt04.video15;
 
@@ -112,7 +112,7 @@ public class PainExerciseTimerFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if durationSeconds is not a plain integer, before any timer
         // starts.
-        seconds = Integer.parseInt(PainEnt04.durationSeconds);
+        seconds = Integer.parseInt(PainEnt04.exerciseSecs);
 
         ImageView continueImage = (ImageView) rootView.findViewById(R.id.continuar);
         continueImage.setOnClickListener(new View.OnClickListener() {

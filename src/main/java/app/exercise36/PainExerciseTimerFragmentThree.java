@@ -70,13 +70,13 @@ public class PainExerciseTimerFragmentThree extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Title 3 is the name PainExerciseTimerFragmentTwo announces before this screen.
-        title = PainEnt04.title3;
-        description = PainEnt04.description3;
-        gifUrl = PainEnt04.gif3;
-        videoUrl = PainEnt04.video3;
+        title = PainEnt04.title03;
+        description = PainEnt04.desc03;
+        gifUrl = PainEnt04.gif03;
+        videoUrl = PainEnt04.video03;
         // hintText is title4. It is announced when this count ends or when the right button is
         // tapped.
-        hintText = PainEnt04.title4;
+        hintText = PainEnt04.title04;
 
         TextView titleTextView = (TextView) rootView.findViewById(R.id.titulo);
         titleTextView.setText(title);
@@ -113,7 +113,7 @@ public class PainExerciseTimerFragmentThree extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException for a non-integer durationSeconds.
-        seconds = Integer.parseInt(PainEnt04.durationSeconds);
+        seconds = Integer.parseInt(PainEnt04.exerciseSecs);
 
         ImageView continueImage = (ImageView) rootView.findViewById(R.id.continuar);
         continueImage.setOnClickListener(new View.OnClickListener() {

@@ -71,18 +71,18 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Final copies captured by the info listener. The intent always carries entry 2's values.
-        final String titleArg = PainEnt04.title2;
-        final String descArg = PainEnt04.description2;
-        final String gifArg = PainEnt04.gif2;
-        final String videoArg = PainEnt04.video2;
+        final String titleArg = PainEnt04.title02;
+        final String descArg = PainEnt04.desc02;
+        final String gifArg = PainEnt04.gif02;
+        final String videoArg = PainEnt04.video02;
 
-        title = PainEnt04.title2;
-        description = PainEnt04.description2;
-        gifUrl = PainEnt04.gif2;
-        videoUrl = PainEnt04.video2;
+        title = PainEnt04.title02;
+        description = PainEnt04.desc02;
+        gifUrl = PainEnt04.gif02;
+        videoUrl = PainEnt04.video02;
         // hintText is title3, which PainExerciseTimerFragmentThree shows as its title. It is
         // announced when this count ends or when the right button is tapped.
-        hintText = PainEnt04.title3;
+        hintText = PainEnt04.title03;
 
         TextView titleTextView = (TextView) rootView.findViewById(R.id.titulo);
         titleTextView.setText(title);
@@ -114,7 +114,7 @@ public class PainExerciseTimerFragmentTwo extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException for a non-integer durationSeconds.
-        seconds = Integer.parseInt(PainEnt04.durationSeconds);
+        seconds = Integer.parseInt(PainEnt04.exerciseSecs);
 
         ImageView continueImage = (ImageView) rootView.findViewById(R.id.continuar);
         continueImage.setOnClickListener(new View.OnClickListener() {

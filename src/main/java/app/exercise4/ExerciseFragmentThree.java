@@ -22,7 +22,7 @@ import app.timer.TtsSpeaker;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import pause.ExercisePauseFour;
+import exercise.pause2.ExercisePauseFragmentA;
 import exercise.pause2.ExercisePauseThree;
 import image.ImageLoader;
 
@@ -162,7 +162,7 @@ public class ExerciseFragmentThree extends Fragment {
                 String forwardMessage = getResources().getString(R.string.pausa) + voz;
                 ttsSpeaker.speak(forwardMessage);
             }
-            replaceFragment(new ExercisePauseFour());
+            replaceFragment(new ExercisePauseFragmentA());
         });
         progressBar = view.findViewById(R.id.progressBar);
         // Flipped half a turn so the bar drains from the far side.
@@ -201,7 +201,7 @@ public class ExerciseFragmentThree extends Fragment {
             String pauseText = getResources().getString(R.string.pausa) + voz;
             ttsSpeaker.speak(pauseText);
         }
-        replaceFragment(new ExercisePauseFour());
+        replaceFragment(new ExercisePauseFragmentA());
     }
 
     @Override

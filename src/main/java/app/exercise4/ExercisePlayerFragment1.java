@@ -72,11 +72,11 @@ public class ExercisePlayerFragment1 extends Fragment {
 
         // All content comes from static PainEnt05 fields. nextExercise takes title2 so the spoken
         // pause names the entry that follows.
-        titlClussAcc = PainEnt05.title1;
-        desClusAcc = PainEnt05.desc1;
-        URLGif = PainEnt05.gif1;
-        URLVideo = PainEnt05.video1;
-        nextExercise = PainEnt05.title2;
+        titlClussAcc = PainEnt05.exerciseTitle1;
+        desClusAcc = PainEnt05.exerciseDesc1;
+        URLGif = PainEnt05.exerciseGif1;
+        URLVideo = PainEnt05.exerciseVideo1;
+        nextExercise = PainEnt05.exerciseTitle2;
 
 
 
@@ -126,7 +126,7 @@ public class ExercisePlayerFragment1 extends Fragment {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireActivity());
 
         // Exercise duration in seconds
-        defaultTime = Integer.parseInt(PainEnt05.exerciseTime);
+        defaultTime = Integer.parseInt(PainEnt05.exerciseSeconds);
 
 
         // Handle button continue

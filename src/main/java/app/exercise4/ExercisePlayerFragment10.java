@@ -72,13 +72,13 @@ public class ExercisePlayerFragment10 extends Fragment {
 
         // Content comes from static PainEnt05 fields. nextExercise reads title11 so the
         // announcement names the following entry.
-        title = PainEnt05.title10;
+        title = PainEnt05.exerciseTitle10;
 
-        desc = PainEnt05.desc10;
+        desc = PainEnt05.exerciseDesc10;
 
-        URLGif = PainEnt05.gif10;
-        URLVideo = PainEnt05.video10;
-        nextExercise = PainEnt05.title11;
+        URLGif = PainEnt05.exerciseGif10;
+        URLVideo = PainEnt05.exerciseVideo10;
+        nextExercise = PainEnt05.exerciseTitle11;
         ((TextView) rootView.findViewById(R.id.titulo)).setText(title);
         gifImageView = rootView.findViewById(R.id.gifImageView);
         ImageLoader.with(this).load(URLGif).into(gifImageView);
@@ -121,7 +121,7 @@ public class ExercisePlayerFragment10 extends Fragment {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireActivity());
 
         // Exercise duration in seconds
-        defaultTime = Integer.parseInt(PainEnt05.exerciseTime);
+        defaultTime = Integer.parseInt(PainEnt05.exerciseSeconds);
 
 
         // Handle button continue

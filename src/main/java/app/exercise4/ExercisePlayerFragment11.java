@@ -72,13 +72,13 @@ public class ExercisePlayerFragment11 extends Fragment {
 
         // Content comes from static PainEnt05 fields. nextExercise uses title12 for the
         // announcement.
-        title = PainEnt05.title11;
+        title = PainEnt05.exerciseTitle11;
 
-        desc = PainEnt05.desc11;
+        desc = PainEnt05.exerciseDesc11;
 
-        URLGif = PainEnt05.gif11;
-        URLVideo = PainEnt05.video11;
-        nextExercise = PainEnt05.title12;
+        URLGif = PainEnt05.exerciseGif11;
+        URLVideo = PainEnt05.exerciseVideo11;
+        nextExercise = PainEnt05.exerciseTitle12;
         ((TextView) rootView.findViewById(R.id.titulo)).setText(title);
         gifImageView = rootView.findViewById(R.id.gifImageView);
         ImageLoader.with(this).load(URLGif).into(gifImageView);
@@ -121,7 +121,7 @@ public class ExercisePlayerFragment11 extends Fragment {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireActivity());
 
         // Exercise duration in seconds
-        defaultTime = Integer.parseInt(PainEnt05.exerciseTime);
+        defaultTime = Integer.parseInt(PainEnt05.exerciseSeconds);
 
         // Handle button continue
         ImageView imageViewContinue = rootView.findViewById(R.id.continuar);

@@ -195,12 +195,12 @@ public class ExerciseFragment extends Fragment {
         }
         else if(dia07[0])
         {
-            this.title=Dia07.title01;
-            this.description=Dia07.desc01;
-            this.gifUrl=Dia07.gifUrl01;
-            this.videoUrl=Dia07.videoUrl01;
-            this.speech=Dia07.title02;
-            duration=Dia07.exerciseSeconds;
+            this.title=Dia07.exerciseTitle1;
+            this.description=Dia07.exerciseDesc1;
+            this.gifUrl=Dia07.exerciseGif1;
+            this.videoUrl=Dia07.exerciseVideo1;
+            this.speech=Dia07.exerciseTitle2;
+            duration=Dia07.workSeconds;
         }
         else if(dia08[0])
         {
@@ -231,21 +231,21 @@ public class ExerciseFragment extends Fragment {
         }
         else if(dia11[0])
         {
-            this.title=Dia11.title01;
-            this.description=Dia11.desc01;
-            this.gifUrl=Dia11.gifUrl01;
-            this.videoUrl=Dia11.videoUrl01;
-            this.speech=Dia11.title02;
-            duration=Dia11.exerciseSeconds;
+            this.title=Dia11.exerciseTitle1;
+            this.description=Dia11.exerciseDesc1;
+            this.gifUrl=Dia11.exerciseGif1;
+            this.videoUrl=Dia11.exerciseVideo1;
+            this.speech=Dia11.exerciseTitle2;
+            duration=Dia11.workSeconds;
         }
         else if(dia12[0])
         {
-            this.title=Dia12.title01;
-            this.description=Dia12.desc01;
-            this.gifUrl=Dia12.gifUrl01;
-            this.videoUrl=Dia12.videoUrl01;
-            this.speech=Dia12.title02;
-            duration=Dia12.exerciseSeconds;
+            this.title=Dia12.exerciseTitle1;
+            this.description=Dia12.exerciseDesc1;
+            this.gifUrl=Dia12.exerciseGif1;
+            this.videoUrl=Dia12.exerciseVideo1;
+            this.speech=Dia12.exerciseTitle2;
+            duration=Dia12.workSeconds;
         }
         else if(dia13[0])
         {
@@ -272,7 +272,7 @@ public class ExerciseFragment extends Fragment {
             this.gifUrl=Dia15.gif1;
             this.videoUrl=Dia15.video1;
             this.speech=Dia15.title2;
-            duration=Dia15.exerciseSeconds;
+            duration=Dia15.exerciseTime;
         }
         else if(dia16[0])
         {
@@ -285,12 +285,12 @@ public class ExerciseFragment extends Fragment {
         }
         else if(dia17[0])
         {
-            this.title=Dia17.title1;
-            this.description=Dia17.desc1;
-            this.gifUrl=Dia17.gifUrl1;
-            this.videoUrl=Dia17.videoUrl1;
-            this.speech=Dia17.title2;
-            duration=Dia17.secondsExercise;
+            this.title=Dia17.title01;
+            this.description=Dia17.desc01;
+            this.gifUrl=Dia17.gif01;
+            this.videoUrl=Dia17.video01;
+            this.speech=Dia17.title02;
+            duration=Dia17.exerciseSeconds;
         }
         else if(dia18[0])
         {
@@ -312,11 +312,11 @@ public class ExerciseFragment extends Fragment {
         }
         else if(dia20[0])
         {
-            this.title=Dia20.exerciseTitle1;
-            this.description=Dia20.exerciseDesc1;
-            this.gifUrl=Dia20.exerciseGif1;
-            this.videoUrl=Dia20.exerciseVideo1;
-            this.speech=Dia20.exerciseTitle2;
+            this.title=Dia20.title01;
+            this.description=Dia20.desc01;
+            this.gifUrl=Dia20.gif01;
+            this.videoUrl=Dia20.est01;
+            this.speech=Dia20.title02;
             duration=Dia20.exerciseSeconds;
         }
 
@@ -350,11 +350,11 @@ public class ExerciseFragment extends Fragment {
         }
         else if(dia24[0])
         {
-            this.title=Dia24.exerciseTitle1;
-            this.description=Dia24.exerciseDesc1;
-            this.gifUrl=Dia24.exerciseGif1;
-            this.videoUrl=Dia24.exerciseVideo1;
-            this.speech=Dia24.exerciseTitle2;
+            this.title=Dia24.exercise01Title;
+            this.description=Dia24.exercise01Desc;
+            this.gifUrl=Dia24.exercise01Gif;
+            this.videoUrl=Dia24.exercise01Video;
+            this.speech=Dia24.exercise02Title;
             duration=Dia24.exerciseSeconds;
         }
         else if(dia25[0])

@@ -191,12 +191,12 @@ public class ExerciseFragment10 extends Fragment {
             spokenText = Dia06.title6;
             duration = Dia06.exerciseSecs;
         } else if (plan_dia07[0]) {
-            title = Dia07.exerciseTitle05;
-            details = Dia07.exerciseDesc05;
-            gifUrl = Dia07.exerciseGif05;
-            videoUrl = Dia07.exerciseVideo05;
-            spokenText = Dia07.exerciseTitle06;
-            duration = Dia07.exerciseSeconds;
+            title = Dia07.exerciseTitle5;
+            details = Dia07.exerciseDesc5;
+            gifUrl = Dia07.exerciseGif5;
+            videoUrl = Dia07.exerciseVideo5;
+            spokenText = Dia07.exerciseTitle6;
+            duration = Dia07.workSeconds;
         } else if (plan_dia08[0]){
             title = Dia08.titleExercise05;
             details = Dia08.descExercise05;
@@ -219,19 +219,19 @@ public class ExerciseFragment10 extends Fragment {
             spokenText = Dia10.title06;
             duration = Dia10.exerciseSecs;
         } else if (plan_dia11[0]) {
-            title = Dia11.exerciseTitle05;
-            details = Dia11.exerciseDesc05;
-            gifUrl = Dia11.exerciseGif05;
-            videoUrl = Dia11.exerciseVideo05;
-            spokenText = Dia11.exerciseTitle06;
-            duration = Dia11.exerciseSeconds;
+            title = Dia11.exerciseTitle5;
+            details = Dia11.exerciseDesc5;
+            gifUrl = Dia11.exerciseGif5;
+            videoUrl = Dia11.exerciseVideo5;
+            spokenText = Dia11.exerciseTitle6;
+            duration = Dia11.workSeconds;
         } else if (plan_dia12[0]) {
-            title = Dia12.exerciseTitle05;
-            details = Dia12.exerciseDesc05;
-            gifUrl = Dia12.exerciseGif05;
-            videoUrl = Dia12.exerciseVideo05;
-            spokenText = Dia12.exerciseTitle06;
-            duration = Dia12.exerciseSeconds;
+            title = Dia12.exerciseTitle5;
+            details = Dia12.exerciseDesc5;
+            gifUrl = Dia12.exerciseGif5;
+            videoUrl = Dia12.exerciseVideo5;
+            spokenText = Dia12.exerciseTitle6;
+            duration = Dia12.workSeconds;
         } else if (plan_dia13[0]) {
             title = Dia13.exerciseTitle5;
             details = Dia13.exerciseDesc5;
@@ -252,7 +252,7 @@ public class ExerciseFragment10 extends Fragment {
             gifUrl = Dia15.gif5;
             videoUrl = Dia15.video5;
             spokenText = Dia15.title6;
-            duration = Dia15.exerciseSeconds;
+            duration = Dia15.exerciseTime;
         } else if (plan_dia16[0]) {
             title = Dia16.titleEst61;
             details = Dia16.descEst61;
@@ -261,12 +261,12 @@ public class ExerciseFragment10 extends Fragment {
             spokenText = Dia16.titleEst62;
             duration = Dia16.timeExercise;
         } else if (plan_dia17[0]){
-            title = Dia17.title5;
-            details = Dia17.desc5;
-            gifUrl = Dia17.gifUrl5;
-            videoUrl = Dia17.videoUrl5;
-            spokenText = Dia17.title6;
-            duration = Dia17.secondsExercise;
+            title = Dia17.title05;
+            details = Dia17.desc05;
+            gifUrl = Dia17.gif05;
+            videoUrl = Dia17.video05;
+            spokenText = Dia17.title06;
+            duration = Dia17.exerciseSeconds;
         } else if (plan_dia18[0]) {
             title = Dia18.exerciseTitle5;
             details = Dia18.exerciseDesc5;
@@ -282,11 +282,11 @@ public class ExerciseFragment10 extends Fragment {
             spokenText = Dia19.exerciseTitle6;
             duration = Dia19.secsExercise;
         } else if (plan_dia20[0]) {
-            title = Dia20.exerciseTitle5;
-            details = Dia20.exerciseDesc5;
-            gifUrl = Dia20.exerciseGif5;
-            videoUrl = Dia20.exerciseVideo5;
-            spokenText = Dia20.exerciseTitle6;
+            title = Dia20.title05;
+            details = Dia20.desc05;
+            gifUrl = Dia20.gif05;
+            videoUrl = Dia20.est05;
+            spokenText = Dia20.title06;
             duration = Dia20.exerciseSeconds;
         }else if (plan_dia21[0]){
             title = Dia21.title05;
@@ -310,11 +310,11 @@ public class ExerciseFragment10 extends Fragment {
             spokenText = Dia23.title06;
             duration = Dia23.exerciseSecs;
         } else if (plan_dia24[0]) {
-            title = Dia24.exerciseTitle5;
-            details = Dia24.exerciseDesc5;
-            gifUrl = Dia24.exerciseGif5;
-            videoUrl = Dia24.exerciseVideo5;
-            spokenText = Dia24.exerciseTitle6;
+            title = Dia24.exercise05Title;
+            details = Dia24.exercise05Desc;
+            gifUrl = Dia24.exercise05Gif;
+            videoUrl = Dia24.exercise05Video;
+            spokenText = Dia24.exercise06Title;
             duration = Dia24.exerciseSeconds;
         } else if (plan_dia25[0]) {
             title = Dia25.ex05Title;

@@ -173,12 +173,12 @@ public class ExerciseFragment11 extends Fragment {
             spokenText = Dia06.title8;
             durationText = Dia06.exerciseSecs;
         } else if (dia07[0]) {
-            title = Dia07.title;
-            description = Dia07.description;
-            gifUrl = Dia07.gifUrl;
-            videoUrl = Dia07.videoUrl;
-            spokenText = Dia07.nextTitle;
-            durationText = Dia07.durationSeconds;
+            title = Dia07.exerciseTitle7;
+            description = Dia07.exerciseDesc7;
+            gifUrl = Dia07.exerciseGif7;
+            videoUrl = Dia07.exerciseVideo7;
+            spokenText = Dia07.exerciseTitle8;
+            durationText = Dia07.workSeconds;
         } else if (dia08[0]) {
             title = Dia08.titleExercise07;
             description = Dia08.descExercise07;
@@ -201,19 +201,19 @@ public class ExerciseFragment11 extends Fragment {
             spokenText = Dia10.title08;
             durationText = Dia10.exerciseSecs;
         } else if (dia11[0]) {
-            title = Dia11.title;
-            description = Dia11.description;
-            gifUrl = Dia11.gifUrl;
-            videoUrl = Dia11.videoUrl;
-            spokenText = Dia11.nextTitle;
-            durationText = Dia11.durationSeconds;
+            title = Dia11.exerciseTitle7;
+            description = Dia11.exerciseDesc7;
+            gifUrl = Dia11.exerciseGif7;
+            videoUrl = Dia11.exerciseVideo7;
+            spokenText = Dia11.exerciseTitle8;
+            durationText = Dia11.workSeconds;
         } else if (dia12[0]) {
-            title = Dia12.title;
-            description = Dia12.description;
-            gifUrl = Dia12.gifUrl;
-            videoUrl = Dia12.videoUrl;
-            spokenText = Dia12.nextTitle;
-            durationText = Dia12.durationSeconds;
+            title = Dia12.exerciseTitle7;
+            description = Dia12.exerciseDesc7;
+            gifUrl = Dia12.exerciseGif7;
+            videoUrl = Dia12.exerciseVideo7;
+            spokenText = Dia12.exerciseTitle8;
+            durationText = Dia12.workSeconds;
         } else if (dia13[0]) {
             title = Dia13.exerciseTitle7;
             description = Dia13.exerciseDesc7;
@@ -234,7 +234,7 @@ public class ExerciseFragment11 extends Fragment {
             gifUrl = Dia15.gif7;
             videoUrl = Dia15.video7;
             spokenText = Dia15.title8;
-            durationText = Dia15.exerciseSeconds;
+            durationText = Dia15.exerciseTime;
         } else if (dia16[0]) {
             title = Dia16.titleEst64;
             description = Dia16.descEst64;
@@ -243,12 +243,12 @@ public class ExerciseFragment11 extends Fragment {
             spokenText = Dia16.titleEst65;
             durationText = Dia16.timeExercise;
         } else if (dia17[0]) {
-            title = Dia17.title7;
-            description = Dia17.desc7;
-            gifUrl = Dia17.gifUrl7;
-            videoUrl = Dia17.videoUrl7;
-            spokenText = Dia17.title8;
-            durationText = Dia17.secondsExercise;
+            title = Dia17.title07;
+            description = Dia17.desc07;
+            gifUrl = Dia17.gif07;
+            videoUrl = Dia17.video07;
+            spokenText = Dia17.title08;
+            durationText = Dia17.exerciseSeconds;
         } else if (dia18[0]) {
             title = Dia18.exerciseTitle7;
             description = Dia18.exerciseDesc7;
@@ -264,11 +264,11 @@ public class ExerciseFragment11 extends Fragment {
             spokenText = Dia19.exerciseTitle8;
             durationText = Dia19.secsExercise;
         } else if (dia20[0]) {
-            title = Dia20.exerciseTitle7;
-            description = Dia20.exerciseDesc7;
-            gifUrl = Dia20.exerciseGif7;
-            videoUrl = Dia20.exerciseVideo7;
-            spokenText = Dia20.exerciseTitle8;
+            title = Dia20.title07;
+            description = Dia20.desc07;
+            gifUrl = Dia20.gif07;
+            videoUrl = Dia20.est07;
+            spokenText = Dia20.title08;
             durationText = Dia20.exerciseSeconds;
         } else if (dia21[0]) {
             title = Dia21.title07;
@@ -292,11 +292,11 @@ public class ExerciseFragment11 extends Fragment {
             spokenText = Dia23.title08;
             durationText = Dia23.exerciseSecs;
         } else if (dia24[0]) {
-            title = Dia24.exerciseTitle7;
-            description = Dia24.exerciseDesc7;
-            gifUrl = Dia24.exerciseGif7;
-            videoUrl = Dia24.exerciseVideo7;
-            spokenText = Dia24.exerciseTitle8;
+            title = Dia24.exercise07Title;
+            description = Dia24.exercise07Desc;
+            gifUrl = Dia24.exercise07Gif;
+            videoUrl = Dia24.exercise07Video;
+            spokenText = Dia24.exercise08Title;
             durationText = Dia24.exerciseSeconds;
         } else if (dia25[0]) {
             title = Dia25.ex07Title;

@@ -168,12 +168,12 @@ public class ExerciseFragment12 extends Fragment {
             durationText = Dia06.exerciseSecs;
 
         } else if (dia07[0]) {
-            title = Dia07.exerciseTitle08;
-            description = Dia07.exerciseDesc08;
-            gifName = Dia07.exerciseGif08;
-            videoName = Dia07.exerciseVideo08;
-            instruction = Dia07.exerciseTitle09;
-            durationText = Dia07.exerciseSeconds;
+            title = Dia07.exerciseTitle8;
+            description = Dia07.exerciseDesc8;
+            gifName = Dia07.exerciseGif8;
+            videoName = Dia07.exerciseVideo8;
+            instruction = Dia07.exerciseTitle9;
+            durationText = Dia07.workSeconds;
 
         } else if (dia08[0]) {
             title = Dia08.titleExercise08;
@@ -199,19 +199,19 @@ public class ExerciseFragment12 extends Fragment {
             instruction = Dia10.title09;
             durationText = Dia10.exerciseSecs;
         } else if (dia11[0]) {
-            title = Dia11.exerciseTitle08;
-            description = Dia11.exerciseDesc08;
-            gifName = Dia11.exerciseGif08;
-            videoName = Dia11.exerciseVideo08;
-            instruction = Dia11.exerciseTitle09;
-            durationText = Dia11.exerciseSeconds;
+            title = Dia11.exerciseTitle8;
+            description = Dia11.exerciseDesc8;
+            gifName = Dia11.exerciseGif8;
+            videoName = Dia11.exerciseVideo8;
+            instruction = Dia11.exerciseTitle9;
+            durationText = Dia11.workSeconds;
         } else if (dia12[0]) {
-            title = Dia12.exerciseTitle08;
-            description = Dia12.exerciseDesc08;
-            gifName = Dia12.exerciseGif08;
-            videoName = Dia12.exerciseVideo08;
-            instruction = Dia12.exerciseTitle09;
-            durationText = Dia12.exerciseSeconds;
+            title = Dia12.exerciseTitle8;
+            description = Dia12.exerciseDesc8;
+            gifName = Dia12.exerciseGif8;
+            videoName = Dia12.exerciseVideo8;
+            instruction = Dia12.exerciseTitle9;
+            durationText = Dia12.workSeconds;
         } else if (dia13[0]) {
             title = Dia13.exerciseTitle8;
             description = Dia13.exerciseDesc8;
@@ -234,7 +234,7 @@ public class ExerciseFragment12 extends Fragment {
             gifName = Dia15.gif8;
             videoName = Dia15.video8;
             instruction = Dia15.title9;
-            durationText = Dia15.exerciseSeconds;
+            durationText = Dia15.exerciseTime;
 
         } else if (dia16[0]) {
             title = Dia16.titleEst65;
@@ -245,12 +245,12 @@ public class ExerciseFragment12 extends Fragment {
             durationText = Dia16.timeExercise;
 
         } else if (dia17[0]) {
-            title = Dia17.title8;
-            description = Dia17.desc8;
-            gifName = Dia17.gifUrl8;
-            videoName = Dia17.videoUrl8;
-            instruction = Dia17.title9;
-            durationText = Dia17.secondsExercise;
+            title = Dia17.title08;
+            description = Dia17.desc08;
+            gifName = Dia17.gif08;
+            videoName = Dia17.video08;
+            instruction = Dia17.title09;
+            durationText = Dia17.exerciseSeconds;
 
         } else if (dia18[0]) {
             title = Dia18.exerciseTitle8;
@@ -269,11 +269,11 @@ public class ExerciseFragment12 extends Fragment {
             durationText = Dia19.secsExercise;
 
         } else if (dia20[0]) {
-            title = Dia20.exerciseTitle8;
-            description = Dia20.exerciseDesc8;
-            gifName = Dia20.exerciseGif8;
-            videoName = Dia20.exerciseVideo8;
-            instruction = Dia20.exerciseTitle9;
+            title = Dia20.title08;
+            description = Dia20.desc08;
+            gifName = Dia20.gif08;
+            videoName = Dia20.est08;
+            instruction = Dia20.title09;
             durationText = Dia20.exerciseSeconds;
 
         } else if (dia21[0]) {
@@ -281,7 +281,7 @@ public class ExerciseFragment12 extends Fragment {
             description = Dia21.desc08;
             gifName = Dia21.gif08;
             videoName = Dia21.video08;
-            instruction = Dia21.title9;
+            instruction = Dia21.title09;
             durationText = Dia21.exerciseSeconds;
 
         } else if (dia22[0]) {
@@ -297,15 +297,15 @@ public class ExerciseFragment12 extends Fragment {
             description = Dia23.desc08;
             gifName = Dia23.gifUrl08;
             videoName = Dia23.videoUrl08;
-            instruction = Dia23.title9;
+            instruction = Dia23.title09;
             durationText = Dia23.exerciseSecs;
 
         } else if (dia24[0]) {
-            title = Dia24.exerciseTitle8;
-            description = Dia24.exerciseDesc8;
-            gifName = Dia24.exerciseGif8;
-            videoName = Dia24.exerciseVideo8;
-            instruction = Dia24.exerciseTitle9;
+            title = Dia24.exercise08Title;
+            description = Dia24.exercise08Desc;
+            gifName = Dia24.exercise08Gif;
+            videoName = Dia24.exercise08Video;
+            instruction = Dia24.exercise09Title;
             durationText = Dia24.exerciseSeconds;
 
         } else if (dia25[0]) {

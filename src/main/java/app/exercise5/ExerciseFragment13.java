@@ -186,12 +186,12 @@ public class ExerciseFragment13 extends Fragment {
             this.spokenName = Dia06.title10;
             durationText = Dia06.exerciseSecs;
         } else if (EstDia07[0]) {
-            this.title = Dia07.title09;
-            this.description = Dia07.desc09;
-            this.gifUrl = Dia07.gif09;
-            this.videoUrl = Dia07.video09;
-            this.spokenName = Dia07.title10;
-            durationText = Dia07.exerciseSeconds;
+            this.title = Dia07.exerciseTitle9;
+            this.description = Dia07.exerciseDesc9;
+            this.gifUrl = Dia07.exerciseGif9;
+            this.videoUrl = Dia07.exerciseVideo9;
+            this.spokenName = Dia07.exerciseTitle10;
+            durationText = Dia07.workSeconds;
         } else if (EstDia08[0]) {
             this.title = Dia08.titleExercise09;
             this.description = Dia08.descExercise09;
@@ -214,19 +214,19 @@ public class ExerciseFragment13 extends Fragment {
             this.spokenName = Dia10.title10;
             durationText = Dia10.exerciseSecs;
         } else if (EstDia11[0]) {
-            this.title = Dia11.title09;
-            this.description = Dia11.desc09;
-            this.gifUrl = Dia11.gif09;
-            this.videoUrl = Dia11.video09;
-            this.spokenName = Dia11.title10;
-            durationText = Dia11.exerciseSeconds;
+            this.title = Dia11.exerciseTitle9;
+            this.description = Dia11.exerciseDesc9;
+            this.gifUrl = Dia11.exerciseGif9;
+            this.videoUrl = Dia11.exerciseVideo9;
+            this.spokenName = Dia11.exerciseTitle10;
+            durationText = Dia11.workSeconds;
         } else if (EstDia12[0]) {
-            this.title = Dia12.title09;
-            this.description = Dia12.desc09;
-            this.gifUrl = Dia12.gif09;
-            this.videoUrl = Dia12.video09;
-            this.spokenName = Dia12.title10;
-            durationText = Dia12.exerciseSeconds;
+            this.title = Dia12.exerciseTitle9;
+            this.description = Dia12.exerciseDesc9;
+            this.gifUrl = Dia12.exerciseGif9;
+            this.videoUrl = Dia12.exerciseVideo9;
+            this.spokenName = Dia12.exerciseTitle10;
+            durationText = Dia12.workSeconds;
         } else if (EstDia13[0]) {
             this.title = Dia13.exerciseTitle9;
             this.description = Dia13.exerciseDesc9;
@@ -247,7 +247,7 @@ public class ExerciseFragment13 extends Fragment {
             this.gifUrl = Dia15.gif9;
             this.videoUrl = Dia15.video9;
             this.spokenName = Dia15.title10;
-            durationText = Dia15.exerciseSeconds;
+            durationText = Dia15.exerciseTime;
         } else if (EstDia16[0]) {
             // Day 16 reads the 66/69 fields, and its duration comes from timeExercise.
             this.title = Dia16.titleEst66;
@@ -257,12 +257,12 @@ public class ExerciseFragment13 extends Fragment {
             this.spokenName = Dia16.titleEst69;
             durationText = Dia16.timeExercise;
         } else if (EstDia17[0]) {
-            this.title = Dia17.title9;
-            this.description = Dia17.desc9;
-            this.gifUrl = Dia17.gifUrl9;
-            this.videoUrl = Dia17.videoUrl9;
+            this.title = Dia17.title09;
+            this.description = Dia17.desc09;
+            this.gifUrl = Dia17.gif09;
+            this.videoUrl = Dia17.video09;
             this.spokenName = Dia17.title10;
-            durationText = Dia17.secondsExercise;
+            durationText = Dia17.exerciseSeconds;
         } else if (EstDia18[0]) {
             this.title = Dia18.exerciseTitle9;
             this.description = Dia18.exerciseDesc9;
@@ -278,11 +278,11 @@ public class ExerciseFragment13 extends Fragment {
             this.spokenName = Dia19.exerciseTitle10;
             durationText = Dia19.secsExercise;
         } else if (EstDia20[0]) {
-            this.title = Dia20.exerciseTitle9;
-            this.description = Dia20.exerciseDesc9;
-            this.gifUrl = Dia20.exerciseGif9;
-            this.videoUrl = Dia20.exerciseVideo9;
-            this.spokenName = Dia20.exerciseTitle10;
+            this.title = Dia20.title09;
+            this.description = Dia20.desc09;
+            this.gifUrl = Dia20.gif09;
+            this.videoUrl = Dia20.est09;
+            this.spokenName = Dia20.title010;
             durationText = Dia20.exerciseSeconds;
         } else if (EstDia21[0]) {
             this.title = Dia21.title09;
@@ -306,11 +306,11 @@ public class ExerciseFragment13 extends Fragment {
             this.spokenName = Dia23.title10;
             durationText = Dia23.exerciseSecs;
         } else if (EstDia24[0]) {
-            this.title = Dia24.exerciseTitle9;
-            this.description = Dia24.exerciseDesc9;
-            this.gifUrl = Dia24.exerciseGif9;
-            this.videoUrl = Dia24.exerciseVideo9;
-            this.spokenName = Dia24.exerciseTitle10;
+            this.title = Dia24.exercise09Title;
+            this.description = Dia24.exercise09Desc;
+            this.gifUrl = Dia24.exercise09Gif;
+            this.videoUrl = Dia24.exercise09Video;
+            this.spokenName = Dia24.exercise10Title;
             durationText = Dia24.exerciseSeconds;
         } else if (EstDia25[0]) {
             this.title = Dia25.ex09Title;

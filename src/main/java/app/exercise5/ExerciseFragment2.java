@@ -127,247 +127,247 @@ public class ExerciseFragment2 extends Fragment {
 
         // Toma los datos del primer día activo del plan
         if (day01Active[0]) {
-            titulo = Dia01.g0;
-            desc = Dia01.v0;
-            gif = Dia01.K0;
-            video = Dia01.Z0;
+            titulo = Dia01.exerciseTitle10;
+            desc = Dia01.exerciseDesc10;
+            gif = Dia01.exerciseGif10;
+            video = Dia01.exerciseVideo10;
 
-            sound =Dia01.h0;
-            exerciseDuration = Dia01.f1;
+            sound =Dia01.exerciseTitle11;
+            exerciseDuration = Dia01.exerciseSeconds;
 
         } else if (day02Active[0]) {
-            titulo = Dia02.g0;
-            desc = Dia02.v0;
-            gif = Dia02.K0;
-            video = Dia02.Z0;
+            titulo = Dia02.title10;
+            desc = Dia02.desc10;
+            gif = Dia02.gif10;
+            video = Dia02.video10;
 
 
 
-            sound =Dia02.h0;
-            exerciseDuration = Dia02.f1;
+            sound =Dia02.title11;
+            exerciseDuration = Dia02.exerciseSeconds;
 
         } else if (day03Active[0]) {
-            titulo = Dia03.g0;
-            desc = Dia03.v0;
-            gif = Dia03.K0;
-            video = Dia03.Z0;
+            titulo = Dia03.exerciseTitle10;
+            desc = Dia03.exerciseDesc10;
+            gif = Dia03.exerciseGif10;
+            video = Dia03.exerciseVideo10;
 
 
-            sound =Dia03.h0;
-            exerciseDuration = Dia03.f1;
+            sound =Dia03.exerciseTitle11;
+            exerciseDuration = Dia03.exerciseSeconds;
         }else if (day04Active[0]) {
-            titulo = Dia04.g0;
-            desc = Dia04.v0;
-            gif = Dia04.K0;
-            video = Dia04.Z0;
+            titulo = Dia04.exerciseTitle18;
+            desc = Dia04.exerciseDesc18;
+            gif = Dia04.exerciseGif18;
+            video = Dia04.exerciseVideo18;
 
 
-            sound =Dia04.h0;
-            exerciseDuration = Dia04.f1;
+            sound =Dia04.exerciseTitle19;
+            exerciseDuration = Dia04.exerciseSeconds;
         }else if (day05Active[0]) {
-            titulo = Dia05.g0;
-            desc = Dia05.v0;
-            gif = Dia05.K0;
-            video = Dia05.Z0;
+            titulo = Dia05.title10;
+            desc = Dia05.desc10;
+            gif = Dia05.gif10;
+            video = Dia05.video10;
 
 
-            sound =Dia05.h0;
-            exerciseDuration = Dia05.f1;
+            sound =Dia05.title11;
+            exerciseDuration = Dia05.exerciseSecs;
         }else if (day06Active[0]) {
-            titulo = Dia06.g0;
-            desc = Dia06.v0;
-            gif = Dia06.K0;
-            video = Dia06.Z0;
+            titulo = Dia06.title10;
+            desc = Dia06.desc10;
+            gif = Dia06.gif10;
+            video = Dia06.video10;
 
 
-            sound =Dia06.h0;
-            exerciseDuration = Dia06.f1;
+            sound =Dia06.title11;
+            exerciseDuration = Dia06.exerciseSecs;
         }else if (day07Active[0]) {
-            titulo = Dia07.g0;
-            desc = Dia07.v0;
-            gif = Dia07.K0;
-            video = Dia07.Z0;
+            titulo = Dia07.exerciseTitle10;
+            desc = Dia07.exerciseDesc10;
+            gif = Dia07.exerciseGif10;
+            video = Dia07.exerciseVideo10;
 
 
-            sound =Dia07.h0;
-            exerciseDuration = Dia07.f1;
+            sound =Dia07.exerciseTitle11;
+            exerciseDuration = Dia07.workSeconds;
         }else if (day08Active[0]) {
-            titulo = Dia08.g0;
-            desc = Dia08.v0;
-            gif = Dia08.K0;
-            video = Dia08.Z0;
+            titulo = Dia08.titleExercise10;
+            desc = Dia08.descExercise10;
+            gif = Dia08.gifExercise10;
+            video = Dia08.videoExercise10;
 
 
-            sound =Dia08.h0;
-            exerciseDuration = Dia08.f1;
+            sound =Dia08.titleExercise11;
+            exerciseDuration = Dia08.exerciseSeconds;
         }else if (day09Active[0]) {
-            titulo = Dia09.g0;
-            desc = Dia09.v0;
-            gif = Dia09.K0;
-            video = Dia09.Z0;
+            titulo = Dia09.title10;
+            desc = Dia09.desc10;
+            gif = Dia09.gif10;
+            video = Dia09.video10;
 
 
-            sound =Dia09.h0;
-            exerciseDuration = Dia09.f1;
+            sound =Dia09.title11;
+            exerciseDuration = Dia09.exerciseSeconds;
         }else if (day10Active[0]) {
-            titulo = Dia10.g0;
-            desc = Dia10.v0;
-            gif = Dia10.K0;
-            video = Dia10.Z0;
+            titulo = Dia10.title10;
+            desc = Dia10.desc10;
+            gif = Dia10.gif10Url;
+            video = Dia10.video10Url;
 
 
 
-            sound =Dia10.h0;
-            exerciseDuration = Dia10.f1;
+            sound =Dia10.title11;
+            exerciseDuration = Dia10.exerciseSecs;
         }else if (day11Active[0]) {
-            titulo = Dia11.g0;
-            desc = Dia11.v0;
-            gif = Dia11.K0;
-            video = Dia11.Z0;
+            titulo = Dia11.exerciseTitle10;
+            desc = Dia11.exerciseDesc10;
+            gif = Dia11.exerciseGif10;
+            video = Dia11.exerciseVideo10;
 
 
 
-            sound =Dia11.h0;
-            exerciseDuration = Dia11.f1;
+            sound =Dia11.exerciseTitle11;
+            exerciseDuration = Dia11.workSeconds;
         }else if (day12Active[0]) {
-            titulo = Dia12.g0;
-            desc = Dia12.v0;
-            gif = Dia12.K0;
-            video = Dia12.Z0;
-            sound =Dia12.h0;
-            exerciseDuration = Dia12.f1;
+            titulo = Dia12.exerciseTitle10;
+            desc = Dia12.exerciseDesc10;
+            gif = Dia12.exerciseGif10;
+            video = Dia12.exerciseVideo10;
+            sound =Dia12.exerciseTitle11;
+            exerciseDuration = Dia12.workSeconds;
         }else if (day13Active[0]) {
-            titulo = Dia13.g0;
-            desc = Dia13.v0;
-            gif = Dia13.K0;
-            video = Dia13.Z0;
+            titulo = Dia13.exerciseTitle10;
+            desc = Dia13.exerciseDesc10;
+            gif = Dia13.exerciseGif10;
+            video = Dia13.exerciseVideo10;
 
 
 
-            sound =Dia13.h0;
-            exerciseDuration = Dia13.f1;
+            sound =Dia13.exerciseTitle11;
+            exerciseDuration = Dia13.exerciseSeconds;
         }else if (day14Active[0]) {
-            titulo = Dia14.g0;
-            desc = Dia14.v0;
-            gif = Dia14.K0;
-            video = Dia14.Z0;
+            titulo = Dia14.title10;
+            desc = Dia14.desc10;
+            gif = Dia14.gifUrl10;
+            video = Dia14.videoUrl10;
 
 
-            sound =Dia14.h0;
-            exerciseDuration = Dia14.f1;
+            sound =Dia14.title11;
+            exerciseDuration = Dia14.exerciseSeconds;
         }else if (day15Active[0]) {
-            titulo = Dia15.g0;
-            desc = Dia15.v0;
-            gif = Dia15.K0;
-            video = Dia15.Z0;
+            titulo = Dia15.title10;
+            desc = Dia15.desc10;
+            gif = Dia15.gif10;
+            video = Dia15.video10;
 
 
-            sound =Dia15.h0;
-            exerciseDuration = Dia15.f1;
+            sound =Dia15.title11;
+            exerciseDuration = Dia15.exerciseTime;
         }else if (day16Active[0]) {
-            titulo = Dia16.g0;
-            desc = Dia16.v0;
-            gif = Dia16.K0;
-            video = Dia16.Z0;
+            titulo = Dia16.titleEst69;
+            desc = Dia16.descEst69;
+            gif = Dia16.gifEst69;
+            video = Dia16.videoEst69;
 
-            sound =Dia16.h0;
-            exerciseDuration = Dia16.f1;
+            sound =Dia16.titleEst75;
+            exerciseDuration = Dia16.timeExercise;
         }else if (day17Active[0]) {
-            titulo = Dia17.g0;
-            desc = Dia17.v0;
-            gif = Dia17.K0;
-            video = Dia17.Z0;
+            titulo = Dia17.title10;
+            desc = Dia17.desc10;
+            gif = Dia17.gif10;
+            video = Dia17.video10;
 
-            sound =Dia17.h0;
-            exerciseDuration = Dia17.f1;
+            sound =Dia17.title11;
+            exerciseDuration = Dia17.exerciseSeconds;
         }else if (day18Active[0]) {
-            titulo = Dia18.g0;
-            desc = Dia18.v0;
-            gif = Dia18.K0;
-            video = Dia18.Z0;
+            titulo = Dia18.exerciseTitle10;
+            desc = Dia18.exerciseDesc10;
+            gif = Dia18.exerciseGif10;
+            video = Dia18.exerciseVideo10;
 
-            sound =Dia18.h0;
-            exerciseDuration = Dia18.f1;
+            sound =Dia18.exerciseTitle11;
+            exerciseDuration = Dia18.exerciseSeconds;
         }else if (day19Active[0]) {
-            titulo = Dia19.g0;
-            desc = Dia19.v0;
-            gif = Dia19.K0;
-            video = Dia19.Z0;
+            titulo = Dia19.exerciseTitle10;
+            desc = Dia19.exerciseDesc10;
+            gif = Dia19.exerciseGif10;
+            video = Dia19.exerciseVideo10;
 
-            sound =Dia19.h0;
-            exerciseDuration = Dia19.f1;
+            sound =Dia19.exerciseTitle11;
+            exerciseDuration = Dia19.secsExercise;
         }else if (day20Active[0]) {
-            titulo = Dia20.g0;
-            desc = Dia20.v0;
-            gif = Dia20.K0;
-            video = Dia20.Z0;
+            titulo = Dia20.title010;
+            desc = Dia20.desc010;
+            gif = Dia20.gif010;
+            video = Dia20.est010;
 
-            sound =Dia20.h0;
-            exerciseDuration = Dia20.f1;
+            sound =Dia20.title011;
+            exerciseDuration = Dia20.exerciseSeconds;
         }else if (day21Active[0]) {
-            titulo = Dia21.g0;
-            desc = Dia21.v0;
-            gif = Dia21.K0;
-            video = Dia21.Z0;
+            titulo = Dia21.title10;
+            desc = Dia21.desc10;
+            gif = Dia21.gif10;
+            video = Dia21.video10;
 
-            sound =Dia21.h0;
-            exerciseDuration = Dia21.f1;
+            sound =Dia21.title11;
+            exerciseDuration = Dia21.exerciseSeconds;
         }else if (day22Active[0]) {
-            titulo = Dia22.g0;
-            desc = Dia22.v0;
-            gif = Dia22.K0;
-            video = Dia22.Z0;
+            titulo = Dia22.exercise10Title;
+            desc = Dia22.exercise10Description;
+            gif = Dia22.exercise10Gif;
+            video = Dia22.exercise10Video;
 
-            sound =Dia22.h0;
-            exerciseDuration = Dia22.f1;
+            sound =Dia22.exercise11Title;
+            exerciseDuration = Dia22.exerciseSeconds;
         }else if (day23Active[0]) {
-            titulo = Dia23.g0;
-            desc = Dia23.v0;
-            gif = Dia23.K0;
-            video = Dia23.Z0;
+            titulo = Dia23.title10;
+            desc = Dia23.desc10;
+            gif = Dia23.gifUrl10;
+            video = Dia23.videoUrl10;
 
-            sound =Dia23.h0;
-            exerciseDuration = Dia23.f1;
+            sound =Dia23.title11;
+            exerciseDuration = Dia23.exerciseSecs;
         }else if (day24Active[0]) {
-            titulo = Dia24.g0;
-            desc = Dia24.v0;
-            gif = Dia24.K0;
-            video = Dia24.Z0;
+            titulo = Dia24.exercise10Title;
+            desc = Dia24.exercise10Desc;
+            gif = Dia24.exercise10Gif;
+            video = Dia24.exercise10Video;
 
-            sound =Dia24.h0;
-            exerciseDuration = Dia24.f1;
+            sound =Dia24.exercise11Title;
+            exerciseDuration = Dia24.exerciseSeconds;
         }else if (day25Active[0]) {
-            titulo = Dia25.g0;
-            desc = Dia25.v0;
-            gif = Dia25.K0;
-            video = Dia25.Z0;
+            titulo = Dia25.ex10Title;
+            desc = Dia25.ex10Desc;
+            gif = Dia25.ex10Gif;
+            video = Dia25.ex10Video;
 
-            sound =Dia25.h0;
-            exerciseDuration = Dia25.f1;
+            sound =Dia25.ex11Title;
+            exerciseDuration = Dia25.exerciseSeconds;
         }else if (day26Active[0]) {
-            titulo = Dia26.g0;
-            desc = Dia26.v0;
-            gif = Dia26.K0;
-            video = Dia26.Z0;
+            titulo = Dia26.exercise10Title;
+            desc = Dia26.exercise10Description;
+            gif = Dia26.exercise10Gif;
+            video = Dia26.exercise10Video;
 
-            sound =Dia26.h0;
-            exerciseDuration = Dia26.f1;
+            sound =Dia26.exercise11Title;
+            exerciseDuration = Dia26.exerciseSeconds;
         }else if (day27Active[0]) {
-            titulo = Dia27.g0;
-            desc = Dia27.v0;
-            gif = Dia27.K0;
-            video = Dia27.Z0;
+            titulo = Dia27.exerciseTitle10;
+            desc = Dia27.exerciseDesc10;
+            gif = Dia27.exerciseGif10;
+            video = Dia27.exerciseVideo10;
 
-            sound =Dia27.h0;
-            exerciseDuration = Dia27.f1;
+            sound =Dia27.exerciseTitle11;
+            exerciseDuration = Dia27.exerciseSeconds;
         }else if (day28Active[0]) {
-            titulo = Dia28.g0;
-            desc = Dia28.v0;
-            gif = Dia28.K0;
-            video = Dia28.Z0;
+            titulo = Dia28.exerciseTitle10;
+            desc = Dia28.exerciseDesc10;
+            gif = Dia28.exerciseGif10;
+            video = Dia28.exerciseVideo10;
 
-            sound =Dia28.h0;
-            exerciseDuration = Dia28.f1;
+            sound =Dia28.exerciseTitle11;
+            exerciseDuration = Dia28.exerciseSeconds;
         }
 
 

@@ -184,7 +184,7 @@ public class ExerciseFragment4 extends Fragment{
             gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseGif12;
             videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseVideo12;
             instructions = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseTitle13;
-            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseSeconds;
+            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.workSeconds;
         } else if (dia08[0] == true) {
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia08.titleExercise12;
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia08.descExercise12;
@@ -212,14 +212,14 @@ public class ExerciseFragment4 extends Fragment{
             gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseGif12;
             videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseVideo12;
             instructions = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseTitle13;
-            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseSeconds;
+            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.workSeconds;
         } else if (dia12[0] == true) {
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseTitle12;
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseDesc12;
             gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseGif12;
             videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseVideo12;
             instructions = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseTitle13;
-            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseSeconds;
+            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.workSeconds;
         } else if (dia13[0] == true) {
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia13.exerciseTitle12;
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia13.exerciseDesc12;
@@ -240,7 +240,7 @@ public class ExerciseFragment4 extends Fragment{
             gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.gif12;
             videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.video12;
             instructions = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.title13;
-            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.exerciseSeconds;
+            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.exerciseTime;
         } else if (dia16[0] == true) {
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia16.titleEst76;
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia16.descEst76;
@@ -251,10 +251,10 @@ public class ExerciseFragment4 extends Fragment{
         } else if (dia17[0] == true) {
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.title12;
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.desc12;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.gifUrl12;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.videoUrl12;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.gif12;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.video12;
             instructions = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.title13;
-            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.secondsExercise;
+            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.exerciseSeconds;
         } else if (dia18[0] == true) {
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia18.exerciseTitle12;
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia18.exerciseDesc12;
@@ -270,11 +270,11 @@ public class ExerciseFragment4 extends Fragment{
             instructions = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia19.exerciseTitle13;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia19.secsExercise;
         } else if (dia20[0] == true) {
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseTitle12;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseDesc12;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseGif12;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseVideo12;
-            instructions = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseTitle13;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.title012;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.desc012;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.gif012;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.est012;
+            instructions = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.title013;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseSeconds;
         } else if (dia21[0] == true) {
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia21.title12;
@@ -298,11 +298,11 @@ public class ExerciseFragment4 extends Fragment{
             instructions = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia23.title13;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia23.exerciseSecs;
         } else if (dia24[0] == true) {
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseTitle12;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseDesc12;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseGif12;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseVideo12;
-            instructions = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseTitle13;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise12Title;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise12Desc;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise12Gif;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise12Video;
+            instructions = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise13Title;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseSeconds;
         } else if (dia25[0] == true) {
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia25.ex12Title;

@@ -217,7 +217,7 @@ public class ExerciseFragment5 extends Fragment {
             gifUrl = Dia07.exerciseGif13;
             videoUrl = Dia07.exerciseVideo13;
             instructions = Dia07.exerciseTitle14; // Texto ejercicio posterior
-            secondsText = Dia07.exerciseSeconds;
+            secondsText = Dia07.workSeconds;
         } else
             if (dia08[0]) {
             title = Dia08.titleExercise13;
@@ -249,7 +249,7 @@ public class ExerciseFragment5 extends Fragment {
             gifUrl = Dia11.exerciseGif13;
             videoUrl = Dia11.exerciseVideo13;
             instructions = Dia11.exerciseTitle14; // Texto ejercicio posterior
-            secondsText = Dia11.exerciseSeconds;
+            secondsText = Dia11.workSeconds;
         } else
             if (dia12[0]) {
             title = Dia12.exerciseTitle13;
@@ -257,7 +257,7 @@ public class ExerciseFragment5 extends Fragment {
             gifUrl = Dia12.exerciseGif13;
             videoUrl = Dia12.exerciseVideo13;
             instructions = Dia12.exerciseTitle14; // Texto ejercicio posterior
-            secondsText = Dia12.exerciseSeconds;
+            secondsText = Dia12.workSeconds;
         } else
             if (dia13[0]) {
             title = Dia13.exerciseTitle13;
@@ -281,7 +281,7 @@ public class ExerciseFragment5 extends Fragment {
             gifUrl = Dia15.gif13;
             videoUrl = Dia15.video13;
             instructions = Dia15.title14; // Texto ejercicio posterior
-            secondsText = Dia15.exerciseSeconds;
+            secondsText = Dia15.exerciseTime;
         } else
             if (dia16[0]) {
             title = Dia16.titleEst77;
@@ -294,10 +294,10 @@ public class ExerciseFragment5 extends Fragment {
             if (dia17[0]) {
             title = Dia17.title13;
             description = Dia17.desc13;
-            gifUrl = Dia17.gifUrl13;
-            videoUrl = Dia17.videoUrl13;
+            gifUrl = Dia17.gif13;
+            videoUrl = Dia17.video13;
             instructions = Dia17.title14; // Texto ejercicio posterior
-            secondsText = Dia17.secondsExercise;
+            secondsText = Dia17.exerciseSeconds;
         } else
             if (dia18[0]) {
             title = Dia18.exerciseTitle13;
@@ -316,11 +316,11 @@ public class ExerciseFragment5 extends Fragment {
             secondsText = Dia19.secsExercise;
         } else
             if (dia20[0]) {
-            title = Dia20.exerciseTitle13;
-            description = Dia20.exerciseDesc13;
-            gifUrl = Dia20.exerciseGif13;
-            videoUrl = Dia20.exerciseVideo13;
-            instructions = Dia20.exerciseTitle14; // Texto ejercicio posterior
+            title = Dia20.title013;
+            description = Dia20.desc013;
+            gifUrl = Dia20.gif013;
+            videoUrl = Dia20.est013;
+            instructions = Dia20.title014; // Texto ejercicio posterior
             secondsText = Dia20.exerciseSeconds;
         } else
             if (dia21[0]) {
@@ -348,11 +348,11 @@ public class ExerciseFragment5 extends Fragment {
                 secondsText = Dia23.exerciseSecs;
             } else
             if (dia24[0]) {
-                title = Dia24.exerciseTitle13;
-                description = Dia24.exerciseDesc13;
-                gifUrl = Dia24.exerciseGif13;
-                videoUrl = Dia24.exerciseVideo13;
-                instructions = Dia24.exerciseTitle14; // Texto ejercicio posterior
+                title = Dia24.exercise13Title;
+                description = Dia24.exercise13Desc;
+                gifUrl = Dia24.exercise13Gif;
+                videoUrl = Dia24.exercise13Video;
+                instructions = Dia24.exercise14Title; // Texto ejercicio posterior
                 secondsText = Dia24.exerciseSeconds;
             } else
             if (dia25[0]) {

@@ -185,7 +185,7 @@ public class ExerciseFragment6 extends Fragment {
                 gifUrl = Dia07.exerciseGif14;
                 videoUrl = Dia07.exerciseVideo14;
                 instruction = Dia07.exerciseTitle15;
-                durationText = Dia07.exerciseSeconds;
+                durationText = Dia07.workSeconds;
             } else if (eleccionDia8[0]) {
                 title = Dia08.titleExercise14;
                 description = Dia08.descExercise14;
@@ -213,14 +213,14 @@ public class ExerciseFragment6 extends Fragment {
                 gifUrl = Dia11.exerciseGif14;
                 videoUrl = Dia11.exerciseVideo14;
                 instruction = Dia11.exerciseTitle15;
-                durationText = Dia11.exerciseSeconds;
+                durationText = Dia11.workSeconds;
             } else if (eleccionDia12[0]) {
                 title = Dia12.exerciseTitle14;
                 description = Dia12.exerciseDesc14;
                 gifUrl = Dia12.exerciseGif14;
                 videoUrl = Dia12.exerciseVideo14;
                 instruction = Dia12.exerciseTitle15;
-                durationText = Dia12.exerciseSeconds;
+                durationText = Dia12.workSeconds;
             } else if (eleccionDia13[0]) {
                 title = Dia13.exerciseTitle14;
                 description = Dia13.exerciseDesc14;
@@ -241,7 +241,7 @@ public class ExerciseFragment6 extends Fragment {
                 gifUrl = Dia15.gif14;
                 videoUrl = Dia15.video14;
                 instruction = Dia15.title15;
-                durationText = Dia15.exerciseSeconds;
+                durationText = Dia15.exerciseTime;
             } else if (eleccionDia16[0]) {
                 // Day 16 names the same slot with its Est78/Est79 fields.
                 title = Dia16.titleEst78;
@@ -253,10 +253,10 @@ public class ExerciseFragment6 extends Fragment {
             } else if (eleccionDia17[0]) {
                 title = Dia17.title14;
                 description = Dia17.desc14;
-                gifUrl = Dia17.gifUrl14;
-                videoUrl = Dia17.videoUrl14;
+                gifUrl = Dia17.gif14;
+                videoUrl = Dia17.video14;
                 instruction = Dia17.title15;
-                durationText = Dia17.secondsExercise;
+                durationText = Dia17.exerciseSeconds;
             } else if (eleccionDia18[0]) {
                 title = Dia18.exerciseTitle14;
                 description = Dia18.exerciseDesc14;
@@ -272,11 +272,11 @@ public class ExerciseFragment6 extends Fragment {
                 instruction = Dia19.exerciseTitle15;
                 durationText = Dia19.secsExercise;
             } else if (eleccionDia20[0]) {
-                title = Dia20.exerciseTitle14;
-                description = Dia20.exerciseDesc14;
-                gifUrl = Dia20.exerciseGif14;
-                videoUrl = Dia20.exerciseVideo14;
-                instruction = Dia20.exerciseTitle15;
+                title = Dia20.title014;
+                description = Dia20.desc014;
+                gifUrl = Dia20.gif014;
+                videoUrl = Dia20.est014;
+                instruction = Dia20.title015;
                 durationText = Dia20.exerciseSeconds;
             } else if (eleccionDia21[0]) {
                 title = Dia21.title14;
@@ -300,11 +300,11 @@ public class ExerciseFragment6 extends Fragment {
                 instruction = Dia23.title15;
                 durationText = Dia23.exerciseSecs;
             } else if (eleccionDia24[0]) {
-                title = Dia24.exerciseTitle14;
-                description = Dia24.exerciseDesc14;
-                gifUrl = Dia24.exerciseGif14;
-                videoUrl = Dia24.exerciseVideo14;
-                instruction = Dia24.exerciseTitle15;
+                title = Dia24.exercise14Title;
+                description = Dia24.exercise14Desc;
+                gifUrl = Dia24.exercise14Gif;
+                videoUrl = Dia24.exercise14Video;
+                instruction = Dia24.exercise15Title;
                 durationText = Dia24.exerciseSeconds;
             } else if (eleccionDia25[0]) {
                 title = Dia25.ex14Title;

@@ -56,7 +56,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 /**
  * Shows the current exercise of the plan day selected from the "EstPlan2" flags. It runs a
  * countdown with a draining progress bar and offers info, continue, pause and back actions. When
- * the countdown ends it hands over to FinalPlanFragment.
+ * the countdown ends it hands over to exercise5.EndFragment.
  */
 public class ExerciseFragment7 extends Fragment {
     private int durationSeconds;
@@ -133,10 +133,10 @@ public class ExerciseFragment7 extends Fragment {
             videoUrl = Dia01.exerciseVideo15;
             durationText = Dia01.exerciseSeconds;
         } else if (dia2[0]) {
-            title = Dia02.exerciseTitle15;
-            description = Dia02.exerciseDesc15;
-            gifUrl = Dia02.exerciseGif15;
-            videoUrl = Dia02.exerciseVideo15;
+            title = Dia02.title15;
+            description = Dia02.desc15;
+            gifUrl = Dia02.gif15;
+            videoUrl = Dia02.video15;
             durationText = Dia02.exerciseSeconds;
         } else if (dia3[0]) {
             title = Dia03.exerciseTitle15;
@@ -151,23 +151,23 @@ public class ExerciseFragment7 extends Fragment {
             videoUrl = Dia04.exerciseVideo23;
             durationText = Dia04.exerciseSeconds;
         } else if (dia5[0]) {
-            title = Dia05.exerciseTitle15;
-            description = Dia05.exerciseDesc15;
-            gifUrl = Dia05.exerciseGif15;
-            videoUrl = Dia05.exerciseVideo15;
+            title = Dia05.title15;
+            description = Dia05.desc15;
+            gifUrl = Dia05.gif15;
+            videoUrl = Dia05.video15;
             durationText = Dia05.exerciseSecs;
         } else if (dia6[0]) {
-            title = Dia06.exerciseTitle15;
-            description = Dia06.exerciseDesc15;
-            gifUrl = Dia06.exerciseGif15;
-            videoUrl = Dia06.exerciseVideo15;
+            title = Dia06.title15;
+            description = Dia06.desc15;
+            gifUrl = Dia06.gif15;
+            videoUrl = Dia06.video15;
             durationText = Dia06.exerciseSecs;
         } else if (dia7[0]) {
             title = Dia07.exerciseTitle15;
             description = Dia07.exerciseDesc15;
             gifUrl = Dia07.exerciseGif15;
             videoUrl = Dia07.exerciseVideo15;
-            durationText = Dia07.exerciseSeconds;
+            durationText = Dia07.workSeconds;
         } else if (dia8[0]) {
             title = Dia08.titleExercise15;
             description = Dia08.descExercise15;
@@ -175,10 +175,10 @@ public class ExerciseFragment7 extends Fragment {
             videoUrl = Dia08.videoExercise15;
             durationText = Dia08.exerciseSeconds;
         } else if (dia9[0]) {
-            title = Dia09.exerciseTitle15;
-            description = Dia09.exerciseDesc15;
-            gifUrl = Dia09.exerciseGif15;
-            videoUrl = Dia09.exerciseVideo15;
+            title = Dia09.title15;
+            description = Dia09.desc15;
+            gifUrl = Dia09.gif15;
+            videoUrl = Dia09.video15;
             durationText = Dia09.exerciseSeconds;
         } else if (dia10[0]) {
             title = Dia10.title15;
@@ -191,13 +191,13 @@ public class ExerciseFragment7 extends Fragment {
             description = Dia11.exerciseDesc15;
             gifUrl = Dia11.exerciseGif15;
             videoUrl = Dia11.exerciseVideo15;
-            durationText = Dia11.exerciseSeconds;
+            durationText = Dia11.workSeconds;
         } else if (dia12[0]) {
             title = Dia12.exerciseTitle15;
             description = Dia12.exerciseDesc15;
             gifUrl = Dia12.exerciseGif15;
             videoUrl = Dia12.exerciseVideo15;
-            durationText = Dia12.exerciseSeconds;
+            durationText = Dia12.workSeconds;
         } else if (dia13[0]) {
             title = Dia13.exerciseTitle15;
             description = Dia13.exerciseDesc15;
@@ -215,7 +215,7 @@ public class ExerciseFragment7 extends Fragment {
             description = Dia15.desc15;
             gifUrl = Dia15.gif15;
             videoUrl = Dia15.video15;
-            durationText = Dia15.exerciseSeconds;
+            durationText = Dia15.exerciseTime;
         } else if (dia16[0]) {
             title = Dia16.titleEst79;
             description = Dia16.descEst79;
@@ -225,9 +225,9 @@ public class ExerciseFragment7 extends Fragment {
         } else if (dia17[0]) {
             title = Dia17.title15;
             description = Dia17.desc15;
-            gifUrl = Dia17.gifUrl15;
-            videoUrl = Dia17.videoUrl15;
-            durationText = Dia17.secondsExercise;
+            gifUrl = Dia17.gif15;
+            videoUrl = Dia17.video15;
+            durationText = Dia17.exerciseSeconds;
         } else if (dia18[0]) {
             title = Dia18.exerciseTitle15;
             description = Dia18.exerciseDesc15;
@@ -241,10 +241,10 @@ public class ExerciseFragment7 extends Fragment {
             videoUrl = Dia19.exerciseVideo15;
             durationText = Dia19.secsExercise;
         } else if (dia20[0]) {
-            title = Dia20.exerciseTitle15;
-            description = Dia20.exerciseDesc15;
-            gifUrl = Dia20.exerciseGif15;
-            videoUrl = Dia20.exerciseVideo15;
+            title = Dia20.title015;
+            description = Dia20.desc015;
+            gifUrl = Dia20.gif015;
+            videoUrl = Dia20.est015;
             durationText = Dia20.exerciseSeconds;
         } else if (dia21[0]) {
             title = Dia21.title15;
@@ -265,10 +265,10 @@ public class ExerciseFragment7 extends Fragment {
             videoUrl = Dia23.videoUrl15;
             durationText = Dia23.exerciseSecs;
         } else if (dia24[0]) {
-            title = Dia24.exerciseTitle15;
-            description = Dia24.exerciseDesc15;
-            gifUrl = Dia24.exerciseGif15;
-            videoUrl = Dia24.exerciseVideo15;
+            title = Dia24.exercise15Title;
+            description = Dia24.exercise15Desc;
+            gifUrl = Dia24.exercise15Gif;
+            videoUrl = Dia24.exercise15Video;
             durationText = Dia24.exerciseSeconds;
         } else if (dia25[0]) {
             title = Dia25.ex15Title;
@@ -523,7 +523,7 @@ public class ExerciseFragment7 extends Fragment {
         }
 
         // The end screen replaces this fragment in the same container.
-        FinalPlanFragment analysisDialog = new FinalPlanFragment();
+        exercise5.EndFragment analysisDialog = new exercise5.EndFragment();
         replaceContent(analysisDialog);
     }
 

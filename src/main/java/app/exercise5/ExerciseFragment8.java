@@ -153,7 +153,7 @@ public class ExerciseFragment8 extends Fragment{
             description = Dia04.exerciseDesc02;
             gifUrl = Dia04.exerciseGif02;
             videoUrl = Dia04.exerciseVideo02;
-            spokenText = Dia04.exerciseTitle03;
+            spokenText = Dia04.exerciseTitle08;
             duration = Dia04.exerciseSeconds;
         }else if(dia05[0]){
             title = Dia05.title2;
@@ -170,12 +170,12 @@ public class ExerciseFragment8 extends Fragment{
             spokenText = Dia06.title3;
             duration = Dia06.exerciseSecs;
         }else if(dia07[0]){
-            title = Dia07.exerciseTitle02;
-            description = Dia07.exerciseDesc02;
-            gifUrl = Dia07.exerciseGif02;
-            videoUrl = Dia07.exerciseVideo02;
-            spokenText = Dia07.exerciseTitle03;
-            duration = Dia07.exerciseSeconds;
+            title = Dia07.exerciseTitle2;
+            description = Dia07.exerciseDesc2;
+            gifUrl = Dia07.exerciseGif2;
+            videoUrl = Dia07.exerciseVideo2;
+            spokenText = Dia07.exerciseTitle3;
+            duration = Dia07.workSeconds;
         }else if(dia08[0]){
             title = Dia08.titleExercise02;
             description = Dia08.descExercise02;
@@ -198,19 +198,19 @@ public class ExerciseFragment8 extends Fragment{
             spokenText = Dia10.title03;
             duration = Dia10.exerciseSecs;
         }else if(dia11[0]){
-            title = Dia11.exerciseTitle02;
-            description = Dia11.exerciseDesc02;
-            gifUrl = Dia11.exerciseGif02;
-            videoUrl = Dia11.exerciseVideo02;
-            spokenText = Dia11.exerciseTitle03;
-            duration = Dia11.exerciseSeconds;
+            title = Dia11.exerciseTitle2;
+            description = Dia11.exerciseDesc2;
+            gifUrl = Dia11.exerciseGif2;
+            videoUrl = Dia11.exerciseVideo2;
+            spokenText = Dia11.exerciseTitle3;
+            duration = Dia11.workSeconds;
         }else if(dia12[0]){
-            title = Dia12.exerciseTitle02;
-            description = Dia12.exerciseDesc02;
-            gifUrl = Dia12.exerciseGif02;
-            videoUrl = Dia12.exerciseVideo02;
-            spokenText = Dia12.exerciseTitle03;
-            duration = Dia12.exerciseSeconds;
+            title = Dia12.exerciseTitle2;
+            description = Dia12.exerciseDesc2;
+            gifUrl = Dia12.exerciseGif2;
+            videoUrl = Dia12.exerciseVideo2;
+            spokenText = Dia12.exerciseTitle3;
+            duration = Dia12.workSeconds;
         }else if(dia13[0]){
             title = Dia13.exerciseTitle2;
             description = Dia13.exerciseDesc2;
@@ -231,7 +231,7 @@ public class ExerciseFragment8 extends Fragment{
             gifUrl = Dia15.gif2;
             videoUrl = Dia15.video2;
             spokenText = Dia15.title3;
-            duration = Dia15.exerciseSeconds;
+            duration = Dia15.exerciseTime;
         }else if(dia16[0]){
             title = Dia16.titleEst58;
             description = Dia16.descEst58;
@@ -240,12 +240,12 @@ public class ExerciseFragment8 extends Fragment{
             spokenText = Dia16.titleEst59;
             duration = Dia16.timeExercise;
         }else if(dia17[0]){
-            title = Dia17.title2;
-            description = Dia17.desc2;
-            gifUrl = Dia17.gifUrl2;
-            videoUrl = Dia17.videoUrl2;
-            spokenText = Dia17.title3;
-            duration = Dia17.secondsExercise;
+            title = Dia17.title02;
+            description = Dia17.desc02;
+            gifUrl = Dia17.gif02;
+            videoUrl = Dia17.video02;
+            spokenText = Dia17.title03;
+            duration = Dia17.exerciseSeconds;
         }else if(dia18[0]){
             title = Dia18.exerciseTitle2;
             description = Dia18.exerciseDesc2;
@@ -261,11 +261,11 @@ public class ExerciseFragment8 extends Fragment{
             spokenText = Dia19.exerciseTitle3;
             duration = Dia19.secsExercise;
         }else if(dia20[0]){
-            title = Dia20.exerciseTitle2;
-            description = Dia20.exerciseDesc2;
-            gifUrl = Dia20.exerciseGif2;
-            videoUrl = Dia20.exerciseVideo2;
-            spokenText = Dia20.exerciseTitle3;
+            title = Dia20.title02;
+            description = Dia20.desc02;
+            gifUrl = Dia20.gif02;
+            videoUrl = Dia20.est02;
+            spokenText = Dia20.title03;
             duration = Dia20.exerciseSeconds;
         }else if(dia21[0]){
             title = Dia21.title02;
@@ -289,11 +289,11 @@ public class ExerciseFragment8 extends Fragment{
             spokenText = Dia23.title03;
             duration = Dia23.exerciseSecs;
         }else if(dia24[0]){
-            title = Dia24.exerciseTitle2;
-            description = Dia24.exerciseDesc2;
-            gifUrl = Dia24.exerciseGif2;
-            videoUrl = Dia24.exerciseVideo2;
-            spokenText = Dia24.exerciseTitle3;
+            title = Dia24.exercise02Title;
+            description = Dia24.exercise02Desc;
+            gifUrl = Dia24.exercise02Gif;
+            videoUrl = Dia24.exercise02Video;
+            spokenText = Dia24.exercise03Title;
             duration = Dia24.exerciseSeconds;
         }else if(dia25[0]){
             title = Dia25.ex02Title;
@@ -530,7 +530,7 @@ public class ExerciseFragment8 extends Fragment{
 
         // The alert sound plays unless "pito" is switched off; an unset value counts as on.
         if (prefs.getBoolean("pito", true))
-            AlertSound.play(getContext());
+            AlertSound.playAlert(getContext());
 
         if (prefs.getBoolean("voz", true)) {
             String text = getResources().getString(R.string.pausa);

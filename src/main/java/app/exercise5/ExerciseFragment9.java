@@ -160,12 +160,12 @@ public class ExerciseFragment9 extends Fragment {
             instructions = Dia06.title4;
             duration = Dia06.exerciseSecs;
         } else if (selectedOption07[0]) {
-            title = Dia07.exerciseTitle07;
-            description = Dia07.exerciseDesc07;
-            gifUrl = Dia07.exerciseGif07;
-            videoUrl = Dia07.exerciseVideo07;
-            instructions = Dia07.exerciseInstructions07;
-            duration = Dia07.exerciseSeconds07;
+            title = Dia07.exerciseTitle7;
+            description = Dia07.exerciseDesc7;
+            gifUrl = Dia07.exerciseGif7;
+            videoUrl = Dia07.exerciseVideo7;
+            instructions = Dia07.exerciseTitle8;
+            duration = Dia07.workSeconds;
         } else if (selectedOption08[0]) {
             title = Dia08.titleExercise03;
             description = Dia08.descExercise03;
@@ -188,19 +188,19 @@ public class ExerciseFragment9 extends Fragment {
             instructions = Dia10.title04;
             duration = Dia10.exerciseSecs;
         } else if (selectedOption11[0]) {
-            title = Dia11.exerciseTitle07;
-            description = Dia11.exerciseDesc07;
-            gifUrl = Dia11.exerciseGif07;
-            videoUrl = Dia11.exerciseVideo07;
-            instructions = Dia11.exerciseInstructions07;
-            duration = Dia11.exerciseSeconds07;
+            title = Dia11.exerciseTitle7;
+            description = Dia11.exerciseDesc7;
+            gifUrl = Dia11.exerciseGif7;
+            videoUrl = Dia11.exerciseVideo7;
+            instructions = Dia11.exerciseTitle8;
+            duration = Dia11.workSeconds;
         } else if (selectedOption12[0]) {
-            title = Dia12.exerciseTitle07;
-            description = Dia12.exerciseDesc07;
-            gifUrl = Dia12.exerciseGif07;
-            videoUrl = Dia12.exerciseVideo07;
-            instructions = Dia12.exerciseInstructions07;
-            duration = Dia12.exerciseSeconds07;
+            title = Dia12.exerciseTitle7;
+            description = Dia12.exerciseDesc7;
+            gifUrl = Dia12.exerciseGif7;
+            videoUrl = Dia12.exerciseVideo7;
+            instructions = Dia12.exerciseTitle8;
+            duration = Dia12.workSeconds;
         } else if (selectedOption13[0]) {
             title = Dia13.exerciseTitle3;
             description = Dia13.exerciseDesc3;
@@ -221,7 +221,7 @@ public class ExerciseFragment9 extends Fragment {
             gifUrl = Dia15.gif3;
             videoUrl = Dia15.video3;
             instructions = Dia15.title4;
-            duration = Dia15.exerciseSeconds;
+            duration = Dia15.exerciseTime;
         } else if (selectedOption16[0]) {
             title = Dia16.titleEst59;
             description = Dia16.descEst59;
@@ -230,12 +230,12 @@ public class ExerciseFragment9 extends Fragment {
             instructions = Dia16.titleEst30;
             duration = Dia16.timeExercise;
         } else if (selectedOption17[0]) {
-            title = Dia17.title3;
-            description = Dia17.desc3;
-            gifUrl = Dia17.gifUrl3;
-            videoUrl = Dia17.videoUrl3;
-            instructions = Dia17.title4;
-            duration = Dia17.secondsExercise;
+            title = Dia17.title03;
+            description = Dia17.desc03;
+            gifUrl = Dia17.gif03;
+            videoUrl = Dia17.video03;
+            instructions = Dia17.title04;
+            duration = Dia17.exerciseSeconds;
         } else if (selectedOption18[0]) {
             title = Dia18.exerciseTitle3;
             description = Dia18.exerciseDesc3;
@@ -251,11 +251,11 @@ public class ExerciseFragment9 extends Fragment {
             instructions = Dia19.exerciseTitle4;
             duration = Dia19.secsExercise;
         } else if (selectedOption20[0]) {
-            title = Dia20.exerciseTitle3;
-            description = Dia20.exerciseDesc3;
-            gifUrl = Dia20.exerciseGif3;
-            videoUrl = Dia20.exerciseVideo3;
-            instructions = Dia20.exerciseTitle4;
+            title = Dia20.title03;
+            description = Dia20.desc03;
+            gifUrl = Dia20.gif03;
+            videoUrl = Dia20.est03;
+            instructions = Dia20.title04;
             duration = Dia20.exerciseSeconds;
         } else if (selectedOption21[0]) {
             title = Dia21.title03;
@@ -279,11 +279,11 @@ public class ExerciseFragment9 extends Fragment {
             instructions = Dia23.title04;
             duration = Dia23.exerciseSecs;
         } else if (selectedOption24[0]) {
-            title = Dia24.exerciseTitle3;
-            description = Dia24.exerciseDesc3;
-            gifUrl = Dia24.exerciseGif3;
-            videoUrl = Dia24.exerciseVideo3;
-            instructions = Dia24.exerciseTitle4;
+            title = Dia24.exercise03Title;
+            description = Dia24.exercise03Desc;
+            gifUrl = Dia24.exercise03Gif;
+            videoUrl = Dia24.exercise03Video;
+            instructions = Dia24.exercise04Title;
             duration = Dia24.exerciseSeconds;
         } else if (selectedOption25[0]) {
             title = Dia25.ex03Title;

@@ -181,12 +181,12 @@ public class ExerciseSessionFragment extends Fragment {
             instruction = Dia06.title5;
             durationText = Dia06.exerciseSecs;
         } else if (d07[0]) {
-            title = Dia07.exerciseTitle;
-            description = Dia07.exerciseDesc;
-            gifName = Dia07.exerciseGif;
-            videoName = Dia07.exerciseVideo;
-            instruction = Dia07.exerciseTitleSecond;
-            durationText = Dia07.exerciseSeconds;
+            title = Dia07.exerciseTitle4;
+            description = Dia07.exerciseDesc4;
+            gifName = Dia07.exerciseGif4;
+            videoName = Dia07.exerciseVideo4;
+            instruction = Dia07.exerciseTitle5;
+            durationText = Dia07.workSeconds;
         } else if (d08[0]) {
             title = Dia08.titleExercise04;
             description = Dia08.descExercise04;
@@ -209,19 +209,19 @@ public class ExerciseSessionFragment extends Fragment {
             instruction = Dia10.title05;
             durationText = Dia10.exerciseSecs;
         } else if (d11[0]) {
-            title = Dia11.exerciseTitle;
-            description = Dia11.exerciseDesc;
-            gifName = Dia11.exerciseGif;
-            videoName = Dia11.exerciseVideo;
-            instruction = Dia11.exerciseTitleSecond;
-            durationText = Dia11.exerciseSeconds;
+            title = Dia11.exerciseTitle4;
+            description = Dia11.exerciseDesc4;
+            gifName = Dia11.exerciseGif4;
+            videoName = Dia11.exerciseVideo4;
+            instruction = Dia11.exerciseTitle5;
+            durationText = Dia11.workSeconds;
         } else if (d12[0]) {
-            title = Dia12.exerciseTitle;
-            description = Dia12.exerciseDesc;
-            gifName = Dia12.exerciseGif;
-            videoName = Dia12.exerciseVideo;
-            instruction = Dia12.exerciseTitleSecond;
-            durationText = Dia12.exerciseSeconds;
+            title = Dia12.exerciseTitle4;
+            description = Dia12.exerciseDesc4;
+            gifName = Dia12.exerciseGif4;
+            videoName = Dia12.exerciseVideo4;
+            instruction = Dia12.exerciseTitle5;
+            durationText = Dia12.workSeconds;
         } else if (d13[0]) {
             title = Dia13.exerciseTitle4;
             description = Dia13.exerciseDesc4;
@@ -242,7 +242,7 @@ public class ExerciseSessionFragment extends Fragment {
             gifName = Dia15.gif4;
             videoName = Dia15.video4;
             instruction = Dia15.title5;
-            durationText = Dia15.exerciseSeconds;
+            durationText = Dia15.exerciseTime;
         } else if (d16[0]) {
             title = Dia16.titleEst30;
             description = Dia16.descEst30;
@@ -251,12 +251,12 @@ public class ExerciseSessionFragment extends Fragment {
             instruction = Dia16.titleEst61;
             durationText = Dia16.timeExercise;
         } else if (d17[0]) {
-            title = Dia17.title4;
-            description = Dia17.desc4;
-            gifName = Dia17.gifUrl4;
-            videoName = Dia17.videoUrl4;
-            instruction = Dia17.title5;
-            durationText = Dia17.secondsExercise;
+            title = Dia17.title04;
+            description = Dia17.desc04;
+            gifName = Dia17.gif04;
+            videoName = Dia17.video04;
+            instruction = Dia17.title05;
+            durationText = Dia17.exerciseSeconds;
         } else if (d18[0]) {
             title = Dia18.exerciseTitle4;
             description = Dia18.exerciseDesc4;
@@ -272,11 +272,11 @@ public class ExerciseSessionFragment extends Fragment {
             instruction = Dia19.exerciseTitle5;
             durationText = Dia19.secsExercise;
         } else if (d20[0]) {
-            title = Dia20.exerciseTitle4;
-            description = Dia20.exerciseDesc4;
-            gifName = Dia20.exerciseGif4;
-            videoName = Dia20.exerciseVideo4;
-            instruction = Dia20.exerciseTitle5;
+            title = Dia20.title04;
+            description = Dia20.desc04;
+            gifName = Dia20.gif04;
+            videoName = Dia20.est04;
+            instruction = Dia20.title05;
             durationText = Dia20.exerciseSeconds;
         } else if (d21[0]) {
             title = Dia21.title04;
@@ -300,11 +300,11 @@ public class ExerciseSessionFragment extends Fragment {
             instruction = Dia23.title05;
             durationText = Dia23.exerciseSecs;
         } else if (d24[0]) {
-            title = Dia24.exerciseTitle4;
-            description = Dia24.exerciseDesc4;
-            gifName = Dia24.exerciseGif4;
-            videoName = Dia24.exerciseVideo4;
-            instruction = Dia24.exerciseTitle5;
+            title = Dia24.exercise04Title;
+            description = Dia24.exercise04Desc;
+            gifName = Dia24.exercise04Gif;
+            videoName = Dia24.exercise04Video;
+            instruction = Dia24.exercise05Title;
             durationText = Dia24.exerciseSeconds;
         } else if (d25[0]) {
             title = Dia25.ex04Title;

@@ -187,12 +187,12 @@ public class StretchExerciseFragment extends Fragment {
             instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia06.title7;
             durationText = Dia06.exerciseSecs;
         } else if (estado07[0]) {
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseTitle06;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseDesc06;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseGif06;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseVideo06;
-            instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseTitle07;
-            durationText = Dia07.exerciseSeconds;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseTitle6;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseDesc6;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseGif6;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseVideo6;
+            instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseTitle7;
+            durationText = Dia07.workSeconds;
         } else if (estado08[0]) {
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia08.titleExercise06;
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia08.descExercise06;
@@ -215,19 +215,19 @@ public class StretchExerciseFragment extends Fragment {
             instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.title07;
             durationText = Dia10.exerciseSecs;
         } else if (estado11[0]) {
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseTitle06;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseDesc06;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseGif06;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseVideo06;
-            instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseTitle07;
-            durationText = Dia11.exerciseSeconds;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseTitle6;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseDesc6;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseGif6;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseVideo6;
+            instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseTitle7;
+            durationText = Dia11.workSeconds;
         } else if (estado12[0]) {
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseTitle06;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseDesc06;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseGif06;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseVideo06;
-            instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseTitle07;
-            durationText = Dia12.exerciseSeconds;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseTitle6;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseDesc6;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseGif6;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseVideo6;
+            instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseTitle7;
+            durationText = Dia12.workSeconds;
         } else if (estado13[0]) {
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia13.exerciseTitle6;
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia13.exerciseDesc6;
@@ -248,7 +248,7 @@ public class StretchExerciseFragment extends Fragment {
             gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.gif6;
             videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.video6;
             instruction = Dia15.title7;
-            durationText = Dia15.exerciseSeconds;
+            durationText = Dia15.exerciseTime;
         } else if (estado16[0]) {
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia16.titleEst62;
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia16.descEst62;
@@ -257,12 +257,12 @@ public class StretchExerciseFragment extends Fragment {
             instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia16.titleEst64;
             durationText = Dia16.timeExercise;
         } else if (estado17[0]) {
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.title6;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.desc6;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.gifUrl6;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.videoUrl6;
-            instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.title7;
-            durationText = Dia17.secondsExercise;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.title06;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.desc06;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.gif06;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.video06;
+            instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.title07;
+            durationText = Dia17.exerciseSeconds;
         } else if (estado18[0]) {
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia18.exerciseTitle6;
             description = Dia18.exerciseDesc6;
@@ -278,11 +278,11 @@ public class StretchExerciseFragment extends Fragment {
             instruction = Dia19.exerciseTitle7;
             durationText = Dia19.secsExercise;
         } else if (estado20[0]) {
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseTitle6;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseDesc6;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseGif6;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseVideo6;
-            instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseTitle7;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.title06;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.desc06;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.gif06;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.est06;
+            instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.title07;
             durationText = Dia20.exerciseSeconds;
         } else if (estado21[0]) {
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia21.title06;
@@ -306,11 +306,11 @@ public class StretchExerciseFragment extends Fragment {
             instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia23.title07;
             durationText = Dia23.exerciseSecs;
         } else if (estado24[0]) {
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseTitle6;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseDesc6;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseGif6;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseVideo6;
-            instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseTitle7;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise06Title;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise06Desc;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise06Gif;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise06Video;
+            instruction = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise07Title;
             durationText = Dia24.exerciseSeconds;
         } else if (estado25[0]) {
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia25.ex06Title;

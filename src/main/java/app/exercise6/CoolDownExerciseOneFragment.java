@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.exercise.pause2.ExercisePauseFragment13;
-import app.exercise.pause2.ExercisePauseFragmentC;
+import pause.Exercise12PauseFragment;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -69,11 +69,11 @@ public class CoolDownExerciseOneFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt08.title12;
-        description = CoolEnt08.description12;
-        gifUrl = CoolEnt08.gif12;
-        videoUrl = CoolEnt08.video12;
-        instruction = CoolEnt08.title13;
+        title = CoolEnt08.exercise12Title;
+        description = CoolEnt08.exercise12Desc;
+        gifUrl = CoolEnt08.exercise12Gif;
+        videoUrl = CoolEnt08.exercise12Video;
+        instruction = CoolEnt08.exercise13Title;
 
         TextView tituloText = view.findViewById(R.id.titulo);
         tituloText.setText(title);
@@ -114,7 +114,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if exerciseDuration is not an integer. A value of 0 makes
         // the progress division throw on the first tick.
-        durationSeconds = Integer.parseInt(CoolEnt08.exerciseDuration);
+        durationSeconds = Integer.parseInt(CoolEnt08.workSeconds);
 
         ImageView play = view.findViewById(R.id.continuar);
 
@@ -190,12 +190,12 @@ public class CoolDownExerciseOneFragment extends Fragment {
             skipped = true;
             if (prefs.getBoolean("voz", true)) {
                 // Announces the current title rather than the next one, and opens
-                // ExercisePauseFragmentC instead of the screen used by forward and onFinish.
+                // Exercise12PauseFragment instead of the screen used by forward and onFinish.
                 String textoConDescripcion = getResources().getString(R.string.pausa) + title;
                 speech.speak(textoConDescripcion);
             }
 
-            showFragment(new ExercisePauseFragmentC());
+            showFragment(new Exercise12PauseFragment());
         });
 
         ImageView forward = view.findViewById(R.id.right);

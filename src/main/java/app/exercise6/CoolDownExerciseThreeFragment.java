@@ -69,11 +69,11 @@ public class CoolDownExerciseThreeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt08.title14;
-        description = CoolEnt08.description14;
-        gifUrl = CoolEnt08.gif14;
-        videoUrl = CoolEnt08.video14;
-        instruction = CoolEnt08.title15;
+        title = CoolEnt08.exercise14Title;
+        description = CoolEnt08.exercise14Desc;
+        gifUrl = CoolEnt08.exercise14Gif;
+        videoUrl = CoolEnt08.exercise14Video;
+        instruction = CoolEnt08.exercise15Title;
 
         TextView tituloText = view.findViewById(R.id.titulo);
         tituloText.setText(title);
@@ -114,7 +114,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException for a non-integer value. A value of 0 breaks the progress
         // division on the first tick.
-        durationSeconds = Integer.parseInt(CoolEnt08.exerciseDuration);
+        durationSeconds = Integer.parseInt(CoolEnt08.workSeconds);
 
         ImageView play = view.findViewById(R.id.continuar);
 

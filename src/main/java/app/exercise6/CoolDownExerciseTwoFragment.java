@@ -69,11 +69,11 @@ public class CoolDownExerciseTwoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt08.title13;
-        description = CoolEnt08.description13;
-        gifUrl = CoolEnt08.gif13;
-        videoUrl = CoolEnt08.video13;
-        instruction = CoolEnt08.title14;
+        title = CoolEnt08.exercise13Title;
+        description = CoolEnt08.exercise13Desc;
+        gifUrl = CoolEnt08.exercise13Gif;
+        videoUrl = CoolEnt08.exercise13Video;
+        instruction = CoolEnt08.exercise14Title;
 
         TextView tituloText = view.findViewById(R.id.titulo);
         tituloText.setText(title);
@@ -114,7 +114,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // A non-integer exerciseDuration throws NumberFormatException here. A value of 0 makes the
         // progress division throw on the first tick.
-        durationSeconds = Integer.parseInt(CoolEnt08.exerciseDuration);
+        durationSeconds = Integer.parseInt(CoolEnt08.workSeconds);
 
         ImageView play = view.findViewById(R.id.continuar);
 

@@ -54,11 +54,11 @@ public class Exercise7Fragment extends Fragment {
 
         // desc takes CoolEnt08.e0, the value Exercise8Fragment shows as its title, so the speech
         // after this exercise names that one.
-        name = CoolEnt08.d0;
-        info = CoolEnt08.s0;
-        gify = CoolEnt08.H0;
-        video = CoolEnt08.W0;
-        desc = CoolEnt08.e0;
+        name = CoolEnt08.exercise07Title;
+        info = CoolEnt08.exercise07Desc;
+        gify = CoolEnt08.exercise07Gif;
+        video = CoolEnt08.exercise07Video;
+        desc = CoolEnt08.exercise08Title;
 
 
         TextView textView = view.findViewById(R.id.titulo);
@@ -104,7 +104,7 @@ public class Exercise7Fragment extends Fragment {
         // created. It must also be nonzero, because every tick divides by exTime * 10.
         // Exercise8Fragment and Exercise9Fragment parse the same field, so all three screens share
         // one duration.
-        exTime = Integer.parseInt(CoolEnt08.f1);
+        exTime = Integer.parseInt(CoolEnt08.workSeconds);
         ImageView btnNext =  view.findViewById(R.id.continuar);
 
         btnNext.setOnClickListener(new View.OnClickListener() {

@@ -51,13 +51,13 @@ public class Exercise8Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt08.e0;
-        description = CoolEnt08.t0;
-        gif = CoolEnt08.I0;
-        video = CoolEnt08.X0;
+        title = CoolEnt08.exercise08Title;
+        description = CoolEnt08.exercise08Desc;
+        gif = CoolEnt08.exercise08Gif;
+        video = CoolEnt08.exercise08Video;
         // title is CoolEnt08.e0, which Exercise7Fragment speaks as its desc. desc is CoolEnt08.f0,
         // the value Exercise9Fragment shows as its title.
-        desc = CoolEnt08.f0;
+        desc = CoolEnt08.exercise09Title;
 
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(title);
@@ -101,7 +101,7 @@ public class Exercise8Fragment extends Fragment {
         // CoolEnt08.f1 must be a plain decimal integer, or parseInt throws. It must also be
         // nonzero, because every tick divides by exTime * 10. The same field sets
         // Exercise7Fragment and Exercise9Fragment.
-        exTime = Integer.parseInt(CoolEnt08.f1);
+        exTime = Integer.parseInt(CoolEnt08.workSeconds);
         ImageView btnNext = view.findViewById(R.id.continuar);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import app.exercise.pause2.ExercisePauseFragmentA;
+import pause.Exercise10PauseFragment;
 import app.exercise.pause2.ExercisePauseNextFragment;
 
 import com.felipecsl.gifimageview.library.GifImageView;
@@ -52,11 +52,11 @@ public class Exercise9Fragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // name is CoolEnt08.f0, the value Exercise8Fragment speaks as its desc before leaving.
-        name = CoolEnt08.f0;
-        info = CoolEnt08.u0;
-        gify = CoolEnt08.J0;
-        video = CoolEnt08.Y0;
-        desc = CoolEnt08.g0;
+        name = CoolEnt08.exercise09Title;
+        info = CoolEnt08.exercise09Desc;
+        gify = CoolEnt08.exercise09Gif;
+        video = CoolEnt08.exercise09Video;
+        desc = CoolEnt08.exercise10Title;
 
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(name);
@@ -99,7 +99,7 @@ public class Exercise9Fragment extends Fragment {
         // CoolEnt08.f1 must be a plain decimal integer, or parseInt throws. It must also be
         // nonzero, because every tick divides by exTime * 10. The same field sets the other two
         // screens.
-        exTime = Integer.parseInt(CoolEnt08.f1);
+        exTime = Integer.parseInt(CoolEnt08.workSeconds);
         ImageView btnNext = view.findViewById(R.id.continuar);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,7 +190,7 @@ public class Exercise9Fragment extends Fragment {
                     tts.speak(text + desc);
                 }
 
-                showFragment(new ExercisePauseFragmentA());
+                showFragment(new Exercise10PauseFragment());
             }
         });
 
@@ -255,7 +255,7 @@ public class Exercise9Fragment extends Fragment {
             // The pausa text and desc are joined without a space.
             tts.speak(text + desc);
         }
-        showFragment(new ExercisePauseFragmentA());
+        showFragment(new Exercise10PauseFragment());
     }
 
     /**

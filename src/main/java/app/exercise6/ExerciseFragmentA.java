@@ -78,11 +78,11 @@ public class ExerciseFragmentA extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         //datos
-        titulo = CoolEnt08.titulo1;
-        desc = CoolEnt08.desc1;
-        gif = CoolEnt08.gif1;
-        video = CoolEnt08.video1;
-        next = CoolEnt08.titulo2;
+        titulo = CoolEnt08.exercise01Title;
+        desc = CoolEnt08.exercise01Desc;
+        gif = CoolEnt08.exercise01Gif;
+        video = CoolEnt08.exercise01Video;
+        next = CoolEnt08.exercise02Title;
         //componentes
         TextView textView = (TextView) view.findViewById(R.id.titulo);
         textView.setText(titulo);
@@ -117,7 +117,7 @@ public class ExerciseFragmentA extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duracion must parse as a whole number of seconds. parseInt throws NumberFormatException
         // otherwise, and 0 would make the progress divisor zero.
-        timerDuration = Integer.parseInt(CoolEnt08.duracion);
+        timerDuration = Integer.parseInt(CoolEnt08.workSeconds);
         ImageView play = (ImageView) view.findViewById(R.id.continuar);
         play.setOnClickListener(new View.OnClickListener() {
             @Override

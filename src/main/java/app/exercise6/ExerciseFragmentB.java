@@ -20,8 +20,8 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import app.exercise.pause2.ExercisePauseFragmentA;
-import app.exercise.pause2.ExercisePauseFragmentB;
+import pause.Exercise10PauseFragment;
+import pause.Exercise11PauseFragment;
 import image.ImageLoader;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -29,8 +29,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est08.C
 
 /**
  * Timed screen for the tenth exercise of CoolEnt08 (the *10 fields). Left leads back to
- * ExercisePauseFragmentA. Finishing or pressing right announces titulo11 and leads to
- * ExercisePauseFragmentB.
+ * Exercise10PauseFragment. Finishing or pressing right announces titulo11 and leads to
+ * Exercise11PauseFragment.
  */
 public class ExerciseFragmentB extends Fragment {
 
@@ -69,7 +69,7 @@ public class ExerciseFragmentB extends Fragment {
             String texto = getResources().getString(R.string.pausa);
             speechHelper.speak(texto + next);
         }
-        Fragment fragment = new ExercisePauseFragmentB();
+        Fragment fragment = new Exercise11PauseFragment();
         replaceFragment(fragment);
     }
 
@@ -77,11 +77,11 @@ public class ExerciseFragmentB extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // Datos
-        titulo = CoolEnt08.titulo10;
-        desc = CoolEnt08.desc10;
-        gif = CoolEnt08.gif10;
-        video = CoolEnt08.video10;
-        next = CoolEnt08.titulo11;
+        titulo = CoolEnt08.exercise10Title;
+        desc = CoolEnt08.exercise10Desc;
+        gif = CoolEnt08.exercise10Gif;
+        video = CoolEnt08.exercise10Video;
+        next = CoolEnt08.exercise11Title;
         // Vista
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(titulo);
@@ -115,7 +115,7 @@ public class ExerciseFragmentB extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duracion has to be a positive whole number of seconds. A non-number throws on parse, and
         // zero leaves the progress divisor at 0.
-        durationSeconds = Integer.parseInt(CoolEnt08.duracion);
+        durationSeconds = Integer.parseInt(CoolEnt08.workSeconds);
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,7 +177,7 @@ public class ExerciseFragmentB extends Fragment {
                     String texto = getResources().getString(R.string.pausa);
                     speechHelper.speak(texto + titulo);
                 }
-                Fragment fragment = new ExercisePauseFragmentA();
+                Fragment fragment = new Exercise10PauseFragment();
                 replaceFragment(fragment);
             }
         });
@@ -192,7 +192,7 @@ public class ExerciseFragmentB extends Fragment {
                     speechHelper.speak(texto + next);
                 }
                 Fragment fragment;
-                fragment = new ExercisePauseFragmentB();
+                fragment = new Exercise11PauseFragment();
                 replaceFragment(fragment);
             }
         });

@@ -20,8 +20,8 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import app.exercise.pause2.ExercisePauseFragmentB;
-import app.exercise.pause2.ExercisePauseFragmentC;
+import pause.Exercise11PauseFragment;
+import pause.Exercise12PauseFragment;
 import image.ImageLoader;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -29,8 +29,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est08.C
 
 /**
  * Timed screen for the eleventh exercise of CoolEnt08 (the *11 fields). Left returns to
- * ExercisePauseFragmentB. Finishing or pressing right announces titulo12 and goes to
- * ExercisePauseFragmentC.
+ * Exercise11PauseFragment. Finishing or pressing right announces titulo12 and goes to
+ * Exercise12PauseFragment.
  */
 public class ExerciseFragmentC extends Fragment {
 
@@ -68,7 +68,7 @@ public class ExerciseFragmentC extends Fragment {
             String texto = getResources().getString(R.string.pausa);
             tts.speak(texto + next);
         }
-        Fragment fragment = new ExercisePauseFragmentC();
+        Fragment fragment = new Exercise12PauseFragment();
         replaceFragment(fragment);
     }
 
@@ -76,11 +76,11 @@ public class ExerciseFragmentC extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // Datos
-        titulo = CoolEnt08.titulo11;
-        desc = CoolEnt08.desc11;
-        gif = CoolEnt08.gif11;
-        video = CoolEnt08.video11;
-        next = CoolEnt08.titulo12;
+        titulo = CoolEnt08.exercise11Title;
+        desc = CoolEnt08.exercise11Desc;
+        gif = CoolEnt08.exercise11Gif;
+        video = CoolEnt08.exercise11Video;
+        next = CoolEnt08.exercise12Title;
         // Vista
         TextView textView = (TextView) view.findViewById(R.id.titulo);
         textView.setText(titulo);
@@ -114,7 +114,7 @@ public class ExerciseFragmentC extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // duracion must be a positive integer string. Parsing fails on anything else, and 0 would
         // zero the progress divisor.
-        timerDuration = Integer.parseInt(CoolEnt08.duracion);
+        timerDuration = Integer.parseInt(CoolEnt08.workSeconds);
         ImageView continuar = (ImageView) view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,7 +177,7 @@ public class ExerciseFragmentC extends Fragment {
                     String texto = getResources().getString(R.string.pausa);
                     tts.speak(texto + titulo);
                 }
-                Fragment fragment = new ExercisePauseFragmentB();
+                Fragment fragment = new Exercise11PauseFragment();
                 replaceFragment(fragment);
             }
         });
@@ -192,7 +192,7 @@ public class ExerciseFragmentC extends Fragment {
                     tts.speak(texto + next);
                 }
                 Fragment fragment;
-                fragment = new ExercisePauseFragmentC();
+                fragment = new Exercise12PauseFragment();
                 replaceFragment(fragment);
             }
         });

@@ -62,13 +62,13 @@ public class ExerciseTimerFragment extends Fragment {
 
      View view = inflater.inflate(R.layout.fragment_clase_ejercicio , container, false);
 
-    title = CoolEnt08.l0;
+    title = CoolEnt08.exercise15Title;
 
-    description = CoolEnt08.A0;
+    description = CoolEnt08.exercise15Desc;
 
-    gifUrl = CoolEnt08.P0;
+    gifUrl = CoolEnt08.exercise15Gif;
 
-    videoUrl = CoolEnt08.e1;
+    videoUrl = CoolEnt08.exercise15Video;
 
     ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -136,7 +136,7 @@ public class ExerciseTimerFragment extends Fragment {
 
       // Throws NumberFormatException on a non-numeric value. The value must be positive, because
       // each tick divides by durationSeconds * 10.
-      durationSeconds = Integer.parseInt(CoolEnt08.f1);
+      durationSeconds = Integer.parseInt(CoolEnt08.workSeconds);
 
 
 

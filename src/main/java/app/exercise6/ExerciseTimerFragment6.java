@@ -71,11 +71,11 @@ public class ExerciseTimerFragment6 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        titulo = CoolEnt08.exerciseTitle6;
-        desc = CoolEnt08.exerciseDesc6;
-        gif = CoolEnt08.exerciseGif6;
-        video = CoolEnt08.exerciseVideo6;
-        titulo_sp = CoolEnt08.exerciseTitle7;
+        titulo = CoolEnt08.exercise06Title;
+        desc = CoolEnt08.exercise06Desc;
+        gif = CoolEnt08.exercise06Gif;
+        video = CoolEnt08.exercise06Video;
+        titulo_sp = CoolEnt08.exercise07Title;
 
         TextView titulo_1 =  (TextView) view.findViewById(R.id.titulo);
         titulo_1.setText(titulo);
@@ -120,7 +120,7 @@ public class ExerciseTimerFragment6 extends Fragment {
 
         // The duration arrives as text, and parseInt throws NumberFormatException if it is not a
         // number.
-        durationSeconds = Integer.parseInt(CoolEnt08.exerciseDuration);
+        durationSeconds = Integer.parseInt(CoolEnt08.workSeconds);
 
         ImageView boton_continuar1 = (ImageView) view.findViewById(R.id.continuar);
         boton_continuar1.setOnClickListener(new View.OnClickListener()

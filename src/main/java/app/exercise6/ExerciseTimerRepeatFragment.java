@@ -62,16 +62,16 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
     View view = inflater.inflate(R.layout.fragment_clase_ejercicio , container, false);
 
-    title = CoolEnt08.Y;
+    title = CoolEnt08.exercise02Title;
 
-    description =  CoolEnt08.n0;
+    description =  CoolEnt08.exercise02Desc;
 
-    gifUrl =  CoolEnt08.C0;
+    gifUrl =  CoolEnt08.exercise02Gif;
 
-    videoUrl = CoolEnt08.R0;
+    videoUrl = CoolEnt08.exercise02Video;
 
     // Spoken when moving forward or when the countdown ends. Going back speaks title instead.
-    pauseDescription = CoolEnt08.Z;
+    pauseDescription = CoolEnt08.exercise03Title;
 
     ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -138,7 +138,7 @@ public class ExerciseTimerRepeatFragment extends Fragment {
 
     // Parsed from the same CoolEnt08.f1 as the neighbouring screens, so they share one duration.
     // It must be numeric and positive, since ticks divide by durationSeconds * 10.
-    durationSeconds = Integer.parseInt(CoolEnt08.f1);
+    durationSeconds = Integer.parseInt(CoolEnt08.workSeconds);
 
 
 

@@ -62,16 +62,16 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
     View view = inflater.inflate(R.layout.fragment_clase_ejercicio , container, false);
 
-    title = CoolEnt08.Z;
+    title = CoolEnt08.exercise03Title;
 
-    description =  CoolEnt08.o0;
+    description =  CoolEnt08.exercise03Desc;
 
-    gifUrl =  CoolEnt08.D0;
+    gifUrl =  CoolEnt08.exercise03Gif;
 
-    videoUrl = CoolEnt08.S0;
+    videoUrl = CoolEnt08.exercise03Video;
 
     // Announced on forward skip and on finish. The back button announces title instead.
-    pauseDescription = CoolEnt08.a0;
+    pauseDescription = CoolEnt08.exercise04Title;
 
     ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -136,7 +136,7 @@ public class ExerciseTimerSkipFragment extends Fragment {
 
     // Uses the same CoolEnt08.f1 as the other screens. It must parse as a positive integer,
     // because ticks divide by durationSeconds * 10.
-    durationSeconds = Integer.parseInt(CoolEnt08.f1);
+    durationSeconds = Integer.parseInt(CoolEnt08.workSeconds);
 
 
 

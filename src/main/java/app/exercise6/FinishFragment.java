@@ -57,9 +57,9 @@ public class FinishFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
 
         TextView m = view.findViewById(R.id.tTittle);
-        m.setText(CoolEnt08.routineTitleResId);
+        m.setText(CoolEnt08.titleRes);
         TextView dsc = view.findViewById(R.id.tDesc);
-        dsc.setText(CoolEnt08.routineDescResId);
+        dsc.setText(CoolEnt08.descRes);
 
         ImageView trofeo = view.findViewById(R.id.trofeo);
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
@@ -83,7 +83,7 @@ public class FinishFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                FirstExerciseFragment cronogramaFragment = new FirstExerciseFragment();
+                ExerciseFragmentA cronogramaFragment = new ExerciseFragmentA();
 
                 replaceFragment(cronogramaFragment);
             }

@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent06.PainEnt06
 
 /**
  * Timer screen for the exercise read from the PainEnt06 fields ending in 15. It runs one countdown
- * of PainEnt06.exerciseSeconds, then goes to EndFragment when time runs out or to
+ * of PainEnt06.exerciseSeconds, then goes to ResultFragment when time runs out or to
  * PainPauseFragment1 from the left arrow.
  */
 public class ExerciseTimerFragment15 extends Fragment {
@@ -233,7 +233,7 @@ public class ExerciseTimerFragment15 extends Fragment {
             tts.speak(finish);
         }
         // Navega al fragmento de finalizacion
-        navigateTo(new EndFragment());
+        navigateTo(new ResultFragment());
     }
 
     @Override

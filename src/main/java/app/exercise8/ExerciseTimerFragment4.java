@@ -57,13 +57,13 @@ public class ExerciseTimerFragment4 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt06.title4;
-        description = PainEnt06.description4;
-        gifUrl = PainEnt06.gif4;
-        videoUrl = PainEnt06.video4;
+        title = PainEnt06.titleEx04;
+        description = PainEnt06.descEx04;
+        gifUrl = PainEnt06.gifEx04;
+        videoUrl = PainEnt06.videoEx04;
 
         // Next and finish announce entry 5's title, not this one.
-        nextExerciseName = PainEnt06.title5;
+        nextExerciseName = PainEnt06.titleEx05;
 
         TextView titleText = view.findViewById(R.id.titulo);
         titleText.setText(title);
@@ -107,7 +107,7 @@ public class ExerciseTimerFragment4 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if exerciseDuration is not a plain integer. It must also be
         // above zero, because the progress formula divides by 10 * durationSeconds.
-        durationSeconds = Integer.parseInt(PainEnt06.exerciseDuration);
+        durationSeconds = Integer.parseInt(PainEnt06.exerciseSeconds);
 
         // Continue Exercise
         ImageView continueBtn = view.findViewById(R.id.continuar);

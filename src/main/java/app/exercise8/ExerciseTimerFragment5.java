@@ -57,13 +57,13 @@ public class ExerciseTimerFragment5 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt06.title5;
-        description = PainEnt06.description5;
-        gifUrl = PainEnt06.gif5;
-        videoUrl = PainEnt06.video5;
+        title = PainEnt06.titleEx05;
+        description = PainEnt06.descEx05;
+        gifUrl = PainEnt06.gifEx05;
+        videoUrl = PainEnt06.videoEx05;
 
         // Next and finish announce entry 6's title.
-        nextExerciseName = PainEnt06.title6;
+        nextExerciseName = PainEnt06.titleEx06;
 
         TextView titleText = view.findViewById(R.id.titulo);
         titleText.setText(title);
@@ -107,7 +107,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseDuration must parse as a positive integer. Parsing text throws
         // NumberFormatException, and zero makes the progress division below throw.
-        durationSeconds = Integer.parseInt(PainEnt06.exerciseDuration);
+        durationSeconds = Integer.parseInt(PainEnt06.exerciseSeconds);
 
         // Continue Exercise
         ImageView continueBtn = view.findViewById(R.id.continuar);

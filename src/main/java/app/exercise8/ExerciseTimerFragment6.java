@@ -57,13 +57,13 @@ public class ExerciseTimerFragment6 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt06.title6;
-        description = PainEnt06.description6;
-        gifUrl = PainEnt06.gif6;
-        videoUrl = PainEnt06.video6;
+        title = PainEnt06.titleEx06;
+        description = PainEnt06.descEx06;
+        gifUrl = PainEnt06.gifEx06;
+        videoUrl = PainEnt06.videoEx06;
 
         // Next and finish announce entry 7's title.
-        nextExerciseName = PainEnt06.title7;
+        nextExerciseName = PainEnt06.titleEx07;
 
         TextView titleText = view.findViewById(R.id.titulo);
         titleText.setText(title);
@@ -107,7 +107,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a positive integer string: non-numeric text throws while parsing, and 0 throws
         // in the progress division.
-        durationSeconds = Integer.parseInt(PainEnt06.exerciseDuration);
+        durationSeconds = Integer.parseInt(PainEnt06.exerciseSeconds);
 
         // Continue Exercise
         ImageView continueBtn = view.findViewById(R.id.continuar);

@@ -63,11 +63,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = PainEnt06.exerciseTitle7;
-        description = PainEnt06.exerciseDescription7;
-        gifUrl = PainEnt06.exerciseGif7;
-        videoUrl = PainEnt06.exerciseVideo7;
-        nextTitle = PainEnt06.exerciseTitle8;
+        title = PainEnt06.titleEx07;
+        description = PainEnt06.descEx07;
+        gifUrl = PainEnt06.gifEx07;
+        videoUrl = PainEnt06.videoEx07;
+        nextTitle = PainEnt06.titleEx08;
 
         TextView titleTextView = view.findViewById(R.id.titulo);
         titleTextView.setText(title);

@@ -65,11 +65,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = PainEnt06.exerciseTitle9;
-        description = PainEnt06.exerciseDescription9;
-        gifUrl = PainEnt06.exerciseGif9;
-        videoUrl = PainEnt06.exerciseVideo9;
-        nextTitle = PainEnt06.exerciseTitle10;
+        title = PainEnt06.titleEx09;
+        description = PainEnt06.descEx09;
+        gifUrl = PainEnt06.gifEx09;
+        videoUrl = PainEnt06.videoEx09;
+        nextTitle = PainEnt06.titleEx10;
 
         TextView titleTextView = view.findViewById(R.id.titulo);
         titleTextView.setText(title);

@@ -64,11 +64,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = PainEnt06.exerciseTitle8;
-        description = PainEnt06.exerciseDescription8;
-        gifUrl = PainEnt06.exerciseGif8;
-        videoUrl = PainEnt06.exerciseVideo8;
-        nextTitle = PainEnt06.exerciseTitle9;
+        title = PainEnt06.titleEx08;
+        description = PainEnt06.descEx08;
+        gifUrl = PainEnt06.gifEx08;
+        videoUrl = PainEnt06.videoEx08;
+        nextTitle = PainEnt06.titleEx09;
 
         TextView titleTextView = view.findViewById(R.id.titulo);
         titleTextView.setText(title);

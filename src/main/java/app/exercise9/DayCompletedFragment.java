@@ -162,10 +162,10 @@ public class DayCompletedFragment extends Fragment{
             dayNameRes = Dia02.routineTitleRes;
             dayDescRes = Dia02.routineDescRes;
         } else if (isDia03Completed[0]) {
-            dayNumber = Dia03.dayNumber;
+            dayNumber = Dia03.imageRes;
             dayTitleRes = Dia03.dayTitleRes;
-            dayNameRes = Dia03.routineTitleRes;
-            dayDescRes = Dia03.routineDescRes;
+            dayNameRes = Dia03.titleRes;
+            dayDescRes = Dia03.descRes;
         } else if (isDia04Completed[0]) {
             dayNumber = Dia04.dayNumber;
             // The day classes name their fields differently, so each branch reads names from its
@@ -194,10 +194,10 @@ public class DayCompletedFragment extends Fragment{
             dayNameRes = Dia08.titleRes;
             dayDescRes =  Dia08.descRes;
         } else if (isDia09Completed[0]) {
-            dayNumber = Dia09.dayNumber;
+            dayNumber = Dia09.dayText;
             dayTitleRes =  Dia09.dayTitleRes;
-            dayNameRes = Dia09.routineTitleRes;
-            dayDescRes =  Dia09.routineDescRes;
+            dayNameRes = Dia09.titleRes;
+            dayDescRes =  Dia09.descRes;
         } else if (isDia10Completed[0]) {
             dayNumber = Dia10.dayNumber;
             dayTitleRes =  Dia10.dayTitleRes;

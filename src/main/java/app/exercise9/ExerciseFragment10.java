@@ -169,7 +169,7 @@ public class ExerciseFragment10 extends Fragment {
             description = Dia03.exerciseDesc5;
             gifUrl = Dia03.exerciseGif5;
             videoUrl = Dia03.exerciseVideo5;
-            durationText = Dia03.exerciseSeconds;
+            durationText = Dia03.workSeconds;
             spokenText = Dia03.exerciseTitle6;
         } else if (dia_04[0]) {
             title = Dia04.exerciseTitle5;
@@ -211,15 +211,15 @@ public class ExerciseFragment10 extends Fragment {
             description = Dia09.exerciseDesc5;
             gifUrl = Dia09.exerciseGif5;
             videoUrl = Dia09.exerciseVideo5;
-            durationText = Dia09.exerciseSeconds;
+            durationText = Dia09.workSeconds;
             spokenText = Dia09.exerciseTitle6;
         } else if (dia_10[0]) {
-            title = Dia10.exerciseTitle7;
-            description = Dia10.exerciseDesc7;
-            gifUrl = Dia10.exerciseGif7;
-            videoUrl = Dia10.exerciseVideo7;
+            title = Dia10.exerciseTitle07;
+            description = Dia10.exerciseDesc07;
+            gifUrl = Dia10.exerciseGif07;
+            videoUrl = Dia10.exerciseVideo07;
             durationText = Dia10.dayNumber;
-            spokenText = Dia10.exerciseTitle8;
+            spokenText = Dia10.exerciseTitle08;
 
         } else if (dia_11[0]) {
             title = Dia11.ex5Title;
@@ -252,12 +252,12 @@ public class ExerciseFragment10 extends Fragment {
             durationText = Dia14.exerciseTimeText;
             spokenText = Dia14.ex06Title;
         } else if (dia_15[0]) {
-            title = Dia15.exerciseTitle5;
-            description = Dia15.exerciseDesc5;
-            gifUrl = Dia15.exerciseGif5;
-            videoUrl = Dia15.exerciseVideo5;
+            title = Dia15.title05;
+            description = Dia15.desc05;
+            gifUrl = Dia15.gif05;
+            videoUrl = Dia15.video05;
             durationText = Dia15.exerciseSeconds;
-            spokenText = Dia15.exerciseTitle6;
+            spokenText = Dia15.title06;
         } else if (dia_16[0]) {
             title = Dia16.exerciseTitle5;
             description = Dia16.exerciseDesc5;

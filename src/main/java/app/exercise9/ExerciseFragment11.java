@@ -125,229 +125,229 @@ public class ExerciseFragment11 extends Fragment {
         // The first true flag in order dia01..dia28 wins. If several days are true, the lowest one
         // is shown. If none are true, title and the other fields stay null.
         if(dia01[0]== true){
-            title = Dia01.c0;
-            description = Dia01.r0;
-            gifUrl = Dia01.G0;
-            videoUrl = Dia01.V0;
-            instruction = Dia01.d0;
-            durationSeconds = Dia01.f1;
+            title = Dia01.exerciseTitle6;
+            description = Dia01.exerciseDesc6;
+            gifUrl = Dia01.exerciseGif6;
+            videoUrl = Dia01.exerciseVideo6;
+            instruction = Dia01.exerciseTitle7;
+            durationSeconds = Dia01.exerciseSeconds;
         }
         else if(dia02[0]== true){
-            title = Dia02.c0;
-            description = Dia02.r0;
-            gifUrl = Dia02.G0;
-            videoUrl = Dia02.V0;
-            instruction = Dia02.d0;
-            durationSeconds = Dia02.f1;
+            title = Dia02.exerciseTitle6;
+            description = Dia02.exerciseDesc6;
+            gifUrl = Dia02.exerciseGif6;
+            videoUrl = Dia02.exerciseVideo6;
+            instruction = Dia02.exerciseTitle7;
+            durationSeconds = Dia02.exerciseDurationSecs;
         }
         else if(dia03[0]== true){
-            title = Dia03.c0;
-            description = Dia03.r0;
-            gifUrl = Dia03.G0;
-            videoUrl = Dia03.V0;
-            instruction = Dia03.d0;
-            durationSeconds = Dia03.f1;
+            title = Dia03.exerciseTitle6;
+            description = Dia03.exerciseDesc6;
+            gifUrl = Dia03.exerciseGif6;
+            videoUrl = Dia03.exerciseVideo6;
+            instruction = Dia03.exerciseTitle7;
+            durationSeconds = Dia03.workSeconds;
         }
         else if(dia04[0]== true){
-            title = Dia04.c0;
-            description = Dia04.r0;
-            gifUrl = Dia04.G0;
-            videoUrl = Dia04.V0;
-            instruction = Dia04.d0;
-            durationSeconds = Dia04.f1;
+            title = Dia04.exerciseTitle6;
+            description = Dia04.exerciseDesc6;
+            gifUrl = Dia04.exerciseGif6;
+            videoUrl = Dia04.exerciseVideo6;
+            instruction = Dia04.exerciseTitle7;
+            durationSeconds = Dia04.exerciseSeconds;
         }
         else if(dia05[0]== true){
-            title = Dia05.c0;
-            description = Dia05.r0;
-            gifUrl = Dia05.G0;
-            videoUrl = Dia05.V0;
-            instruction = Dia05.d0;
-            durationSeconds = Dia05.f1;
+            title = Dia05.ex06Title;
+            description = Dia05.ex06Desc;
+            gifUrl = Dia05.ex06Gif;
+            videoUrl = Dia05.ex06Video;
+            instruction = Dia05.ex07Title;
+            durationSeconds = Dia05.exerciseSeconds;
         }
         else if(dia06[0]== true){
-            title = Dia06.c0;
-            description = Dia06.r0;
-            gifUrl = Dia06.G0;
-            videoUrl = Dia06.V0;
-            instruction = Dia06.d0;
-            durationSeconds = Dia06.f1;
+            title = Dia06.exerciseTitle6;
+            description = Dia06.exerciseDesc6;
+            gifUrl = Dia06.exerciseGif6;
+            videoUrl = Dia06.exerciseVideo6;
+            instruction = Dia06.exerciseTitle7;
+            durationSeconds = Dia06.exerciseSeconds;
         }
         else if(dia07[0]== true){
-            title = Dia07.c0;
-            description = Dia07.r0;
-            gifUrl = Dia07.G0;
-            videoUrl = Dia07.V0;
-            instruction = Dia07.d0;
-            durationSeconds = Dia07.f1;
+            title = Dia07.title6;
+            description = Dia07.desc6;
+            gifUrl = Dia07.gif6;
+            videoUrl = Dia07.video6;
+            instruction = Dia07.title7;
+            durationSeconds = Dia07.timeExerciseSecs;
         }
         else if(dia08[0]== true){
-            title = Dia08.c0;
-            description = Dia08.r0;
-            gifUrl = Dia08.G0;
-            videoUrl = Dia08.V0;
-            instruction = Dia08.d0;
-            durationSeconds = Dia08.f1;
+            title = Dia08.exercise6Title;
+            description = Dia08.exercise6Desc;
+            gifUrl = Dia08.exercise6Gif;
+            videoUrl = Dia08.exercise6Video;
+            instruction = Dia08.exercise7Title;
+            durationSeconds = Dia08.exerciseSeconds;
         }
         else if(dia09[0]== true){
-            title = Dia09.c0;
-            description = Dia09.r0;
-            gifUrl = Dia09.G0;
-            videoUrl = Dia09.V0;
-            instruction = Dia09.d0;
-            durationSeconds = Dia09.f1;
+            title = Dia09.exerciseTitle6;
+            description = Dia09.exerciseDesc6;
+            gifUrl = Dia09.exerciseGif6;
+            videoUrl = Dia09.exerciseVideo6;
+            instruction = Dia09.exerciseTitle7;
+            durationSeconds = Dia09.workSeconds;
         }
         else if(dia10[0]== true){
-            title = Dia10.c0;
-            description = Dia10.r0;
-            gifUrl = Dia10.G0;
-            videoUrl = Dia10.V0;
-            instruction = Dia10.d0;
-            durationSeconds = Dia10.f1;
+            title = Dia10.exerciseTitle06;
+            description = Dia10.exerciseDesc06;
+            gifUrl = Dia10.exerciseGif06;
+            videoUrl = Dia10.exerciseVideo06;
+            instruction = Dia10.exerciseTitle07;
+            durationSeconds = Dia10.exerciseTimeSeconds;
         }
         else if(dia11[0]== true){
-            title = Dia11.c0;
-            description = Dia11.r0;
-            gifUrl = Dia11.G0;
-            videoUrl = Dia11.V0;
-            instruction = Dia11.d0;
-            durationSeconds = Dia11.f1;
+            title = Dia11.ex6Title;
+            description = Dia11.ex6Desc;
+            gifUrl = Dia11.ex6Gif;
+            videoUrl = Dia11.ex6Video;
+            instruction = Dia11.ex7Title;
+            durationSeconds = Dia11.exerciseSeconds;
         }
         else if(dia12[0]== true){
-            title = Dia12.c0;
-            description = Dia12.r0;
-            gifUrl = Dia12.G0;
-            videoUrl = Dia12.V0;
-            instruction = Dia12.d0;
-            durationSeconds = Dia12.f1;
+            title = Dia12.exerciseTitle6;
+            description = Dia12.exerciseDesc6;
+            gifUrl = Dia12.exerciseGif6;
+            videoUrl = Dia12.exerciseVideo6;
+            instruction = Dia12.exerciseTitle7;
+            durationSeconds = Dia12.exerciseSeconds;
         }
 
         else if(dia13[0]== true){
-            title = Dia13.c0;
-            description = Dia13.r0;
-            gifUrl = Dia13.G0;
-            videoUrl = Dia13.V0;
-            instruction = Dia13.d0;
-            durationSeconds = Dia13.f1;
+            title = Dia13.title6;
+            description = Dia13.desc6;
+            gifUrl = Dia13.gif6;
+            videoUrl = Dia13.video6;
+            instruction = Dia13.title7;
+            durationSeconds = Dia13.timeExerciseSecs;
         }
         else if(dia14[0]== true){
-            title = Dia14.c0;
-            description = Dia14.r0;
-            gifUrl = Dia14.G0;
-            videoUrl = Dia14.V0;
-            instruction = Dia14.d0;
-            durationSeconds = Dia14.f1;
+            title = Dia14.ex06Title;
+            description = Dia14.ex06Desc;
+            gifUrl = Dia14.ex06GifUrl;
+            videoUrl = Dia14.ex06VideoUrl;
+            instruction = Dia14.ex07Title;
+            durationSeconds = Dia14.exerciseTimeText;
         }
         else if(dia15[0]== true){
-            title = Dia15.c0;
-            description = Dia15.r0;
-            gifUrl = Dia15.G0;
-            videoUrl = Dia15.V0;
-            instruction = Dia15.d0;
-            durationSeconds = Dia15.f1;
+            title = Dia15.title06;
+            description = Dia15.desc06;
+            gifUrl = Dia15.gif06;
+            videoUrl = Dia15.video06;
+            instruction = Dia15.title07;
+            durationSeconds = Dia15.exerciseSeconds;
         }
         else if(dia16[0]== true){
-            title = Dia16.c0;
-            description = Dia16.r0;
-            gifUrl = Dia16.G0;
-            videoUrl = Dia16.V0;
-            instruction = Dia16.d0;
-            durationSeconds = Dia16.f1;
+            title = Dia16.exerciseTitle6;
+            description = Dia16.exerciseDesc6;
+            gifUrl = Dia16.exerciseGif6;
+            videoUrl = Dia16.exerciseVideo6;
+            instruction = Dia16.exerciseTitle7;
+            durationSeconds = Dia16.exerciseDuration;
         }
         else if(dia17[0]== true){
-            title = Dia17.c0;
-            description = Dia17.r0;
-            gifUrl = Dia17.G0;
-            videoUrl = Dia17.V0;
-            instruction = Dia17.d0;
-            durationSeconds = Dia17.f1;
+            title = Dia17.exercise6Title;
+            description = Dia17.exercise6Desc;
+            gifUrl = Dia17.exercise6Gif;
+            videoUrl = Dia17.exercise6Video;
+            instruction = Dia17.exercise7Title;
+            durationSeconds = Dia17.exerciseSeconds;
         }
         else if(dia18[0]== true){
-            title = Dia18.c0;
-            description = Dia18.r0;
-            gifUrl = Dia18.G0;
-            videoUrl = Dia18.V0;
-            instruction = Dia18.d0;
-            durationSeconds = Dia18.f1;
+            title = Dia18.exerciseTitle6;
+            description = Dia18.exerciseDesc6;
+            gifUrl = Dia18.exerciseGif6;
+            videoUrl = Dia18.exerciseVideo6;
+            instruction = Dia18.exerciseTitle7;
+            durationSeconds = Dia18.exerciseSecs;
         }
         else if(dia19[0]== true){
-            title = Dia19.c0;
-            description = Dia19.r0;
-            gifUrl = Dia19.G0;
-            videoUrl = Dia19.V0;
-            instruction = Dia19.d0;
-            durationSeconds = Dia19.f1;
+            title = Dia19.exerciseTitle06;
+            description = Dia19.exerciseDesc06;
+            gifUrl = Dia19.exerciseGifUrl06;
+            videoUrl = Dia19.exerciseVideoUrl06;
+            instruction = Dia19.exerciseTitle07;
+            durationSeconds = Dia19.exerciseSeconds;
         }
         else if(dia20[0]== true){
-            title = Dia20.c0;
-            description = Dia20.r0;
-            gifUrl = Dia20.G0;
-            videoUrl = Dia20.V0;
-            instruction = Dia20.d0;
-            durationSeconds = Dia20.f1;
+            title = Dia20.exerciseTitle6;
+            description = Dia20.exerciseDesc6;
+            gifUrl = Dia20.exerciseGif6;
+            videoUrl = Dia20.exerciseVideo6;
+            instruction = Dia20.exerciseTitle7;
+            durationSeconds = Dia20.exerciseSecs;
         }
         else if(dia21[0]== true){
-            title = Dia21.c0;
-            description = Dia21.r0;
-            gifUrl = Dia21.G0;
-            videoUrl = Dia21.V0;
-            instruction = Dia21.d0;
-            durationSeconds = Dia21.f1;
+            title = Dia21.exerciseTitle6;
+            description = Dia21.exerciseDesc6;
+            gifUrl = Dia21.exerciseGifUrl6;
+            videoUrl = Dia21.exerciseVideoUrl6;
+            instruction = Dia21.exerciseTitle7;
+            durationSeconds = Dia21.exerciseSeconds;
         }
         else if(dia22[0]== true){
-            title = Dia22.c0;
-            description = Dia22.r0;
-            gifUrl = Dia22.G0;
-            videoUrl = Dia22.V0;
-            instruction = Dia22.d0;
-            durationSeconds = Dia22.f1;
+            title = Dia22.title6;
+            description = Dia22.desc6;
+            gifUrl = Dia22.gif6;
+            videoUrl = Dia22.video6;
+            instruction = Dia22.title7;
+            durationSeconds = Dia22.exerciseSeconds;
         }
         else if(dia23[0]== true){
-            title = Dia23.c0;
-            description = Dia23.r0;
-            gifUrl = Dia23.G0;
-            videoUrl = Dia23.V0;
-            instruction = Dia23.d0;
-            durationSeconds = Dia23.f1;
+            title = Dia23.title6;
+            description = Dia23.desc6;
+            gifUrl = Dia23.gifUrl6;
+            videoUrl = Dia23.videoUrl6;
+            instruction = Dia23.title7;
+            durationSeconds = Dia23.timeExercise;
         }
         else if(dia24[0]== true){
-            title = Dia24.c0;
-            description = Dia24.r0;
-            gifUrl = Dia24.G0;
-            videoUrl = Dia24.V0;
-            instruction = Dia24.d0;
-            durationSeconds = Dia24.f1;
+            title = Dia24.exercise6Title;
+            description = Dia24.exercise6Desc;
+            gifUrl = Dia24.exercise6Gif;
+            videoUrl = Dia24.exercise6Video;
+            instruction = Dia24.exercise7Title;
+            durationSeconds = Dia24.exerciseSeconds;
         }
         else if(dia25[0]== true){
-            title = Dia25.c0;
-            description = Dia25.r0;
-            gifUrl = Dia25.G0;
-            videoUrl = Dia25.V0;
-            instruction = Dia25.d0;
-            durationSeconds = Dia25.f1;
+            title = Dia25.exerciseTitle6;
+            description = Dia25.exerciseDesc6;
+            gifUrl = Dia25.exerciseGif6;
+            videoUrl = Dia25.exerciseVideo6;
+            instruction = Dia25.exerciseTitle7;
+            durationSeconds = Dia25.exerciseSeconds;
         }
         else if(dia26[0]== true){
-            title = Dia26.c0;
-            description = Dia26.r0;
-            gifUrl = Dia26.G0;
-            videoUrl = Dia26.V0;
-            instruction = Dia26.d0;
-            durationSeconds = Dia26.f1;
+            title = Dia26.exerciseTitle6;
+            description = Dia26.exerciseDesc6;
+            gifUrl = Dia26.exerciseGif6;
+            videoUrl = Dia26.exerciseVideo6;
+            instruction = Dia26.exerciseTitle7;
+            durationSeconds = Dia26.exerciseSeconds;
         }
         else if(dia27[0]== true){
-            title = Dia27.c0;
-            description = Dia27.r0;
-            gifUrl = Dia27.G0;
-            videoUrl = Dia27.V0;
-            instruction = Dia27.d0;
-            durationSeconds = Dia27.f1;
+            title = Dia27.exerciseTitle6;
+            description = Dia27.exerciseDesc6;
+            gifUrl = Dia27.gifUrl6;
+            videoUrl = Dia27.videoUrl6;
+            instruction = Dia27.exerciseTitle7;
+            durationSeconds = Dia27.exerciseSeconds;
         }
         else if(dia28[0]== true) {
-            title = Dia28.c0;
-            description = Dia28.r0;
-            gifUrl = Dia28.G0;
-            videoUrl = Dia28.V0;
-            instruction = Dia28.d0;
-            durationSeconds = Dia28.f1;
+            title = Dia28.exerciseTitle6;
+            description = Dia28.exerciseDesc6;
+            gifUrl = Dia28.exerciseGif6;
+            videoUrl = Dia28.exerciseVideo6;
+            instruction = Dia28.exerciseTitle7;
+            durationSeconds = Dia28.exerciseSeconds;
         }
 
         //+++++++++++++++++++++++++ G I F ++++++++++++++++++++++++++++++++++++++++++++++++++

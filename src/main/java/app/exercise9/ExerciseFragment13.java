@@ -160,7 +160,7 @@ public class ExerciseFragment13 extends Fragment {
                 gifUrl = Dia03.exerciseGif8;
                 videoUrl = Dia03.exerciseVideo8;
                 voiceText = Dia03.exerciseTitle9;
-                duration = Dia03.exerciseSeconds;
+                duration = Dia03.workSeconds;
         } else if (sw4) {
                 title = Dia04.exerciseTitle8;
                 description = Dia04.exerciseDesc8;
@@ -202,7 +202,7 @@ public class ExerciseFragment13 extends Fragment {
                 gifUrl = Dia09.exerciseGif8;
                 videoUrl = Dia09.exerciseVideo8;
                 voiceText = Dia09.exerciseTitle9;
-                duration = Dia09.exerciseSeconds;
+                duration = Dia09.workSeconds;
         } else if (sw10) {
                 title = Dia10.exerciseTitle08;
                 description = Dia10.exerciseDesc08;
@@ -239,11 +239,11 @@ public class ExerciseFragment13 extends Fragment {
                 voiceText = Dia14.ex09Title;
                 duration = Dia14.exerciseTimeText;
         } else if (sw15) {
-                title = Dia15.exerciseTitle8;
-                description = Dia15.exerciseDesc8;
-                gifUrl = Dia15.exerciseGif8;
-                videoUrl = Dia15.exerciseVideo8;
-                voiceText = Dia15.exerciseTitle9;
+                title = Dia15.title08;
+                description = Dia15.desc08;
+                gifUrl = Dia15.gif08;
+                videoUrl = Dia15.video08;
+                voiceText = Dia15.title09;
                 duration = Dia15.exerciseSeconds;
         } else if (sw16) {
                 title = Dia16.exerciseTitle8;

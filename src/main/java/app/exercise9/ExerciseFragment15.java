@@ -126,7 +126,7 @@ public class ExerciseFragment15 extends Fragment {
             description= Dia03.exerciseDesc15;
             gifUrl = Dia03.exerciseGif15;
             videoUrl = Dia03.exerciseVideo15;
-            duration = Dia03.exerciseSeconds;
+            duration = Dia03.workSeconds;
         }else if (status4){
             title= Dia04.exerciseTitle15;
             description= Dia04.exerciseDesc15;
@@ -162,7 +162,7 @@ public class ExerciseFragment15 extends Fragment {
             description= Dia09.exerciseDesc15;
             gifUrl = Dia09.exerciseGif15;
             videoUrl = Dia09.exerciseVideo15;
-            duration = Dia09.exerciseSeconds;
+            duration = Dia09.workSeconds;
         }else if (status10){
             title= Dia10.exerciseTitle15;
             description= Dia10.exerciseDesc15;
@@ -189,15 +189,15 @@ public class ExerciseFragment15 extends Fragment {
             duration = Dia13.timeExerciseSecs;
         }else if (status14){
             title= Dia14.ex15Title;
-            description= Dia14.ex15DescText;
+            description= Dia14.ex15Desc;
             gifUrl = Dia14.ex15GifUrl;
             videoUrl = Dia14.ex15VideoUrl;
             duration = Dia14.exerciseTimeText;
         }else if (status15){
-            title= Dia15.exerciseTitle15;
-            description= Dia15.exerciseDesc15;
-            gifUrl = Dia15.exerciseGif15;
-            videoUrl = Dia15.exerciseVideo15;
+            title= Dia15.title15;
+            description= Dia15.desc15;
+            gifUrl = Dia15.gif15;
+            videoUrl = Dia15.video15;
             duration = Dia15.exerciseSeconds;
         }else if (status16){
             title= Dia16.exerciseTitle15;

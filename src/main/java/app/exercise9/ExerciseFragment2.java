@@ -174,7 +174,7 @@ public class ExerciseFragment2 extends Fragment {
             gifUrl = Dia03.exerciseGif10;
             videoUrl = Dia03.exerciseVideo10;
             voiceText = Dia03.exerciseTitle11;
-            durationText = Dia03.exerciseSeconds;
+            durationText = Dia03.workSeconds;
         } else if (dia04[0]){
             title = Dia04.exerciseTitle10;
             description = Dia04.exerciseDesc10;
@@ -216,7 +216,7 @@ public class ExerciseFragment2 extends Fragment {
             gifUrl = Dia09.exerciseGif10;
             videoUrl = Dia09.exerciseVideo10;
             voiceText = Dia09.exerciseTitle11;
-            durationText = Dia09.exerciseSeconds;
+            durationText = Dia09.workSeconds;
         } else if (dia10[0]){
             title = Dia10.exerciseTitle10;
             description = Dia10.exerciseDesc10;
@@ -253,11 +253,11 @@ public class ExerciseFragment2 extends Fragment {
             voiceText = Dia14.ex11Title;
             durationText = Dia14.exerciseTimeText;
         } else if (dia15[0]){
-            title = Dia15.exerciseTitle10;
-            description = Dia15.exerciseDesc10;
-            gifUrl = Dia15.exerciseGif10;
-            videoUrl = Dia15.exerciseVideo10;
-            voiceText = Dia15.exerciseTitle11;
+            title = Dia15.title10;
+            description = Dia15.desc10;
+            gifUrl = Dia15.gif10;
+            videoUrl = Dia15.video10;
+            voiceText = Dia15.title11;
             durationText = Dia15.exerciseSeconds;
         } else if (dia16[0]){
             title = Dia16.exerciseTitle10;

@@ -172,7 +172,7 @@ public class ExerciseFragment3 extends Fragment {
             gifUrl = Dia03.exerciseGif11;
             videoUrl = Dia03.exerciseVideo11;
             instructions = Dia03.exerciseTitle12;
-            durationText = Dia03.exerciseSeconds;
+            durationText = Dia03.workSeconds;
 
         }else if (day04[0]) {
             title = Dia04.exerciseTitle11;
@@ -228,7 +228,7 @@ public class ExerciseFragment3 extends Fragment {
             gifUrl = Dia09.exerciseGif11;
             videoUrl = Dia09.exerciseVideo11;
             instructions = Dia09.exerciseTitle12;
-            durationText = Dia09.exerciseSeconds;
+            durationText = Dia09.workSeconds;
 
         }
 
@@ -245,7 +245,7 @@ public class ExerciseFragment3 extends Fragment {
         else if (day11[0]) {
             title = Dia11.ex11Title;
             description = Dia11.ex11Desc;
-            gifUrl = Dia11.ex11Gif;
+            gifUrl = Dia11.ex15Title;
             videoUrl = Dia11.ex11Video;
             instructions = Dia11.ex12Title;
             durationText = Dia11.exerciseSeconds;
@@ -283,11 +283,11 @@ public class ExerciseFragment3 extends Fragment {
         }
 
         else if (day15[0]) {
-            title = Dia15.exerciseTitle11;
-            description = Dia15.exerciseDesc11;
-            gifUrl = Dia15.exerciseGif11;
-            videoUrl = Dia15.exerciseVideo11;
-            instructions = Dia15.exerciseTitle12;
+            title = Dia15.title11;
+            description = Dia15.desc11;
+            gifUrl = Dia15.gif11;
+            videoUrl = Dia15.video11;
+            instructions = Dia15.title12;
             durationText = Dia15.exerciseSeconds;
 
         }

@@ -151,7 +151,7 @@ public class ExerciseFragment4 extends Fragment {
             gifPath = Dia03.exerciseGif12;
             videoUrl = Dia03.exerciseVideo12;
             spokenText = Dia03.exerciseTitle13;
-            duration = Dia03.exerciseSeconds;
+            duration = Dia03.workSeconds;
         } else if (dia04[0]) {
             title = Dia04.exerciseTitle12;
             description = Dia04.exerciseDesc12;
@@ -193,7 +193,7 @@ public class ExerciseFragment4 extends Fragment {
             gifPath = Dia09.exerciseGif12;
             videoUrl = Dia09.exerciseVideo12;
             spokenText = Dia09.exerciseTitle13;
-            duration = Dia09.exerciseSeconds;
+            duration = Dia09.workSeconds;
         } else if (dia10[0]) {
             title = Dia10.exerciseTitle12;
             description = Dia10.exerciseDesc12;
@@ -230,11 +230,11 @@ public class ExerciseFragment4 extends Fragment {
             spokenText = Dia14.ex13Title;
             duration = Dia14.exerciseTimeText;
         } else if (dia15[0]) {
-            title = Dia15.exerciseTitle12;
-            description = Dia15.exerciseDesc12;
-            gifPath = Dia15.exerciseGif12;
-            videoUrl = Dia15.exerciseVideo12;
-            spokenText = Dia15.exerciseTitle13;
+            title = Dia15.title12;
+            description = Dia15.desc12;
+            gifPath = Dia15.gif12;
+            videoUrl = Dia15.video12;
+            spokenText = Dia15.title13;
             duration = Dia15.exerciseSeconds;
         } else if (dia16[0]) {
             title = Dia16.exerciseTitle12;

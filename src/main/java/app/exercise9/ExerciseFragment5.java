@@ -150,7 +150,7 @@ public class ExerciseFragment5 extends Fragment {
             gifUrl    = Dia03.exerciseGif13;
             videoUrl  = Dia03.exerciseVideo13;
             voiceInstructions = Dia03.exerciseTitle14;
-            workSecondsValue = Dia03.exerciseSeconds;
+            workSecondsValue = Dia03.workSeconds;
 
         }else if (dia4[0]) {
             title     = Dia04.exerciseTitle13;
@@ -198,7 +198,7 @@ public class ExerciseFragment5 extends Fragment {
             gifUrl    = Dia09.exerciseGif13;
             videoUrl  = Dia09.exerciseVideo13;
             voiceInstructions = Dia09.exerciseTitle14;
-            workSecondsValue = Dia09.exerciseSeconds;
+            workSecondsValue = Dia09.workSeconds;
 
         }else if (dia10[0]) {
             title     = Dia10.exerciseTitle13;
@@ -241,11 +241,11 @@ public class ExerciseFragment5 extends Fragment {
             workSecondsValue = Dia14.exerciseTimeText;
 
         }else if (dia15[0]) {
-            title     = Dia15.exerciseTitle13;
-            description  = Dia15.exerciseDesc13;
-            gifUrl    = Dia15.exerciseGif13;
-            videoUrl  = Dia15.exerciseVideo13;
-            voiceInstructions = Dia15.exerciseTitle14;
+            title     = Dia15.title13;
+            description  = Dia15.desc13;
+            gifUrl    = Dia15.gif13;
+            videoUrl  = Dia15.video13;
+            voiceInstructions = Dia15.title14;
             workSecondsValue = Dia15.exerciseSeconds;
 
         }else if (dia16[0]) {

@@ -142,7 +142,7 @@ public class ExerciseFragment6 extends Fragment {
             gifUrl = Dia03.exerciseGif14;
             videoUrl = Dia03.exerciseVideo14;
             instructions = Dia03.exerciseTitle15;
-            duration = Dia03.exerciseSeconds;
+            duration = Dia03.workSeconds;
         } else if (dia04) {
             title = Dia04.exerciseTitle14;
             description = Dia04.exerciseDesc14;
@@ -184,7 +184,7 @@ public class ExerciseFragment6 extends Fragment {
             gifUrl = Dia09.exerciseGif14;
             videoUrl = Dia09.exerciseVideo14;
             instructions = Dia09.exerciseTitle15;
-            duration = Dia09.exerciseSeconds;
+            duration = Dia09.workSeconds;
         } else if (dia10) {
             title = Dia10.exerciseTitle14;
             description = Dia10.exerciseDesc14;
@@ -221,11 +221,11 @@ public class ExerciseFragment6 extends Fragment {
             instructions = Dia14.ex15Title;
             duration = Dia14.exerciseTimeText;
         } else if (dia15) {
-            title = Dia15.exerciseTitle14;
-            description = Dia15.exerciseDesc14;
-            gifUrl = Dia15.exerciseGif14;
-            videoUrl = Dia15.exerciseVideo14;
-            instructions = Dia15.exerciseTitle15;
+            title = Dia15.title14;
+            description = Dia15.desc14;
+            gifUrl = Dia15.gif14;
+            videoUrl = Dia15.video14;
+            instructions = Dia15.title15;
             duration = Dia15.exerciseSeconds;
         } else if (dia16) {
             title = Dia16.exerciseTitle14;

@@ -137,7 +137,7 @@ public class ExerciseFragment7 extends Fragment {
                 gifUrl = Dia03.exerciseGif2;
                 videoUrl = Dia03.exerciseVideo2;
                 instructions = Dia03.exerciseTitle3;
-                duration = Dia03.exerciseSeconds;
+                duration = Dia03.workSeconds;
             } else if (dia4[0]){
                 title = Dia04.exerciseTitle2;
                 description = Dia04.exerciseDesc2;
@@ -179,20 +179,20 @@ public class ExerciseFragment7 extends Fragment {
                 gifUrl = Dia09.exerciseGif2;
                 videoUrl = Dia09.exerciseVideo2;
                 instructions = Dia09.exerciseTitle3;
-                duration = Dia09.exerciseSeconds;
+                duration = Dia09.workSeconds;
             } else if (dia10[0]){
-                title = Dia10.exerciseTitle02;
+                title = Dia10.exerciseTitle2;
                 description = Dia10.exerciseDesc02;
                 gifUrl = Dia10.exerciseGif02;
                 videoUrl = Dia10.exerciseVideo02;
-                instructions = Dia10.exerciseTitle03;
+                instructions = Dia10.exerciseTitle3;
                 duration = Dia10.exerciseTimeSeconds;
             } else if (dia11[0]){
-                title = Dia11.ex2Title;
+                title = Dia11.exerciseTitle2;
                 description = Dia11.ex2Desc;
                 gifUrl = Dia11.ex2Gif;
                 videoUrl = Dia11.ex2Video;
-                instructions = Dia11.ex3Title;
+                instructions = Dia11.exerciseTitle3;
                 duration = Dia11.exerciseSeconds;
             } else if (dia12[0]){
                 title = Dia12.exerciseTitle2;
@@ -216,11 +216,11 @@ public class ExerciseFragment7 extends Fragment {
                 instructions = Dia14.ex03Title;
                 duration = Dia14.exerciseTimeText;
             } else if (dia15[0]){
-                title = Dia15.exerciseTitle2;
-                description = Dia15.exerciseDesc2;
-                gifUrl = Dia15.exerciseGif2;
-                videoUrl = Dia15.exerciseVideo2;
-                instructions = Dia15.exerciseTitle3;
+                title = Dia15.title02;
+                description = Dia15.desc02;
+                gifUrl = Dia15.gif02;
+                videoUrl = Dia15.video02;
+                instructions = Dia15.title03;
                 duration = Dia15.exerciseSeconds;
             } else if (dia16[0]){
                 title = Dia16.exerciseTitle2;

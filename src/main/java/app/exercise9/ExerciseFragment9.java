@@ -153,7 +153,7 @@ public class ExerciseFragment9 extends Fragment {
             gifUrl = Dia03.exerciseGif4;
             videoUrl = Dia03.exerciseVideo4;
             spokenText = Dia03.exerciseTitle5;
-            duration = Dia03.exerciseSeconds;
+            duration = Dia03.workSeconds;
         }
         else if (day04[0]) {
             title = Dia04.exerciseTitle4;
@@ -201,7 +201,7 @@ public class ExerciseFragment9 extends Fragment {
             gifUrl = Dia09.exerciseGif4;
             videoUrl = Dia09.exerciseVideo4;
             spokenText = Dia09.exerciseTitle5;
-            duration = Dia09.exerciseSeconds;
+            duration = Dia09.workSeconds;
         }
         else if (day10[0]) {
             title = Dia10.exerciseTitle04;
@@ -244,11 +244,11 @@ public class ExerciseFragment9 extends Fragment {
             duration = Dia14.exerciseTimeText;
         }
         else if (day15[0]) {
-            title = Dia15.exerciseTitle4;
-            description = Dia15.exerciseDesc4;
-            gifUrl = Dia15.exerciseGif4;
-            videoUrl = Dia15.exerciseVideo4;
-            spokenText = Dia15.exerciseTitle5;
+            title = Dia15.title04;
+            description = Dia15.desc04;
+            gifUrl = Dia15.gif04;
+            videoUrl = Dia15.video04;
+            spokenText = Dia15.title05;
             duration = Dia15.exerciseSeconds;
         }
         else if (day16[0]) {

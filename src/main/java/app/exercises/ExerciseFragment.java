@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapter.ExerciseAdapter;
+import app.adapter.RoutineAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -38,9 +38,9 @@ import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
-public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemClickListener {
+public class ExerciseFragment extends Fragment implements RoutineAdapter.OnItemClickListener {
 
-    ExerciseAdapter adapter;
+    RoutineAdapter adapter;
     private AdView adView;
     private FrameLayout adContainer;
     private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
@@ -300,7 +300,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.ItemCl
         // an old list.
         exerciseList = new ArrayList<>();
         recyclerView = root.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter(getContext(), exerciseList);
+        adapter = new RoutineAdapter(getContext(), exerciseList);
         recyclerView.setHasFixedSize(true);
         adapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

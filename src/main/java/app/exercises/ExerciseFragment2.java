@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapter.ExerciseAdapter3;
+import app.adapter.RoutineAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -44,9 +44,9 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * preferences and opens WordActivity. Banner and interstitial ads are hidden or skipped when any
  * of four entitlement flags is true.
  */
-public class ExerciseFragment2 extends Fragment implements ExerciseAdapter3.OnItemClickListener {
+public class ExerciseFragment2 extends Fragment implements RoutineAdapter.OnItemClickListener {
     private RecyclerView recyclerView;
-    ExerciseAdapter3 adapter;
+    RoutineAdapter adapter;
     private List<WordGymItem> exerciseList;
     private SharedPreferences wordPrefs;
     private SharedPreferences.Editor prefsEditor;
@@ -185,9 +185,9 @@ public class ExerciseFragment2 extends Fragment implements ExerciseAdapter3.OnIt
         exerciseList = new ArrayList<>();
 
         recyclerView = (RecyclerView) view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter3(getContext(), exerciseList);
+        adapter = new RoutineAdapter(getContext(), exerciseList);
         recyclerView.setHasFixedSize(true);
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 makes the grid a single column.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));

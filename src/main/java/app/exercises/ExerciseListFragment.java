@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapter.ExerciseAdapter2;
+import app.adapter.RoutineAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.ExerciseIds;
 import app.model.WordGymItem;
@@ -39,9 +39,9 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * preferences and opens WordActivity. Ads are shown only while none of the three product flags and
  * the subscription flag is true in "MyPrf2023_1".
  */
-public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.OnItemClickListener {
+public class ExerciseListFragment extends Fragment implements RoutineAdapter.OnItemClickListener {
 
-    ExerciseAdapter2 adapter;
+    RoutineAdapter adapter;
     private RecyclerView recyclerView;
     private List<WordGymItem> exercises;
     private SharedPreferences wordPrefs;
@@ -175,10 +175,10 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.O
         // The adapter holds this same list instance. populateExercises fills it after setAdapter
         // with no change notification, and the rows still appear because this happens before the
         // first layout pass.
-        adapter = new ExerciseAdapter2(this.getContext(), exercises);
+        adapter = new RoutineAdapter(this.getContext(), exercises);
         // The size of the RecyclerView does not depend on the adapter contents.
         recyclerView.setHasFixedSize(true);
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 lays the grid out as a single column.
         recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 1));

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapter.WordAdapter;
+import app.adapter.RoutineAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -46,8 +46,8 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * fields in the "spWords" preferences and opens WordActivity. The banner and interstitial are
  * shown only while all four purchase flags in MY_PRF_2023_1 are false.
  */
-public class ExerciseListFragment2 extends Fragment implements WordAdapter.ItemClickListener {
-    WordAdapter exerciseAdapter;
+public class ExerciseListFragment2 extends Fragment implements RoutineAdapter.OnItemClickListener {
+    RoutineAdapter exerciseAdapter;
     private List<WordGymItem> exercises;
     private SharedPreferences wordPrefs;
 
@@ -405,10 +405,10 @@ public class ExerciseListFragment2 extends Fragment implements WordAdapter.ItemC
         exercises = new ArrayList<>();
 
         recyclerView = (RecyclerView) root.findViewById(R.id.reciclador);
-        exerciseAdapter = new WordAdapter(getContext(), exercises);
+        exerciseAdapter = new RoutineAdapter(getContext(), exercises);
         // Item changes will not resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
-        exerciseAdapter.setItemClickListener(this);
+        exerciseAdapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 lays out a single column.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));

@@ -136,7 +136,7 @@ public class ExerciseListFragment3 extends Fragment implements RoutineAdapter.On
         recyclerView.setHasFixedSize(true);
 
         // Lets attach this class to the click listener, to manage the click we are adding the method onItemClick
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single column.

@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adapter.ExerciseAdapter;
+import app.adapter.RoutineAdapter;
 import app.data.images.ExerciseGifUrls;
-import data.ExerciseImages;
+import app.data.images.ExerciseImages;
 import app.model.WordGymItem;
 
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
@@ -44,11 +44,11 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * Shows a fixed list of exercises in a single-column grid with a banner and an interstitial ad. On
  * a tap it writes the chosen item to the "spWords" preferences and then opens WordActivity.
  */
-public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter.OnItemClickListener {
+public class RoutineExerciseFragment extends Fragment implements RoutineAdapter.OnItemClickListener {
 
     // Cuando usamos lista (RecyclerView)
     private RecyclerView recyclerView; //Esta es la lista donde se van a exhibir los datos
-    ExerciseAdapter adapter; //Este es el adaptador para pasar el objeto a la lista
+    RoutineAdapter adapter; //Este es el adaptador para pasar el objeto a la lista
     //Al requerir context hay dos opciones
     //1. Cambiar es esta línea: getContext()
     //2. Cambiar el adaptador y agregarle en su constructor requuerimos context para trabajar
@@ -63,7 +63,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
     private AdView adView;
 
     /**
-     * Holds the "spWords" file. onItemSelected writes nine keys into it ("word", "pos", "gif",
+     * Holds the "spWords" file. onItemClick writes nine keys into it ("word", "pos", "gif",
      * "texto", "notas", "video", "reps", "series", "peso"), so renaming a key here also means
      * changing the code that reads it.
      */
@@ -159,7 +159,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         wordPrefs = getActivity().getSharedPreferences("spWords",0);
 
         // Starts empty and is filled only by loadExercises at the end of this method.
-        // onItemSelected uses the position it receives as an index into this list.
+        // onItemClick uses the position it receives as an index into this list.
         exercises = new ArrayList<>();
         //-------- Aqui vamos a crear una lista ---------
 
@@ -167,12 +167,12 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         //Ahora vamos a crear un adaptador, es la clase a la que vamos a pasarle dos parámetros: 1) un arreglo de datos,
         // 2) un contexto.
 
-        adapter = new ExerciseAdapter(getContext(),exercises);
+        adapter = new RoutineAdapter(getContext(),exercises);
         //Ahora se requiere indicar que la lista tendrá un tamaño y fíjo
         recyclerView.setHasFixedSize(true);
         //Ahora es obligatorio indicar cuál es el evento para hacer click en la lista. Para ello debemos
         // crear una interface en la clase del adaptador (ver método setOnItemClickListener() de la clase ExerciseAdapter).
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
         // Para agregar movimiento a los cambios de la lista (aunque no los cambios internos vale la pena ponerlo)
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
@@ -184,7 +184,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         recyclerView.setAdapter(adapter);
 
         // This runs after setAdapter. The order of the adds inside it is the order of the
-        // positions that onItemSelected receives.
+        // positions that onItemClick receives.
         loadExercises(); //se llama al método local para agregar objetos (el adaptador se encarga de identificar cada elemento -ver constructor de clase Exercise Adapter. El adaptador ya contiene un contexto)
 
         return view;
@@ -550,7 +550,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
 ///////------------------------ Métodos del tipo onClick -------------------------------///////
 
     @Override
-    public void onItemSelected(View v, int position) {
+    public void onItemClick(View v, int position) {
         // The position comes from the adapter and indexes the same list filled by loadExercises.
         WordGymItem wordSelectedMirutineGym = exercises.get(position);
 

@@ -80,4 +80,32 @@ public class WordGymItem {
     public int getId() {
         return id;
     }
+
+    public int getWord() {
+        return id;
+    }
+
+    public int getPos() {
+        return partOfSpeech;
+    }
+
+    public int getTexto() {
+        return text;
+    }
+
+    public String getNotas() {
+        return note;
+    }
+
+    public String getReps() {
+        return description;
+    }
+
+    public String getSeries() {
+        return pronunciation;
+    }
+
+    public String getPeso() {
+        return example;
+    }
 }

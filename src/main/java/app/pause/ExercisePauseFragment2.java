@@ -236,11 +236,11 @@ public class ExercisePauseFragment2 extends Fragment {
             video = Dia14.ex12VideoUrl;
             duration = Dia14.restTimeText;
         } else if (dia15Checked) {
-            titulo_ant = Dia15.exerciseTitle11;
-            title = Dia15.exerciseTitle12;
-            desc = Dia15.exerciseDesc12;
-            gif = Dia15.exerciseGif12;
-            video = Dia15.exerciseVideo12;
+            titulo_ant = Dia15.title11;
+            title = Dia15.title12;
+            desc = Dia15.desc12;
+            gif = Dia15.gif12;
+            video = Dia15.video12;
             duration = Dia15.restSeconds;
         } else if (dia16Checked) {
             titulo_ant = Dia16.exerciseTitle11;

@@ -259,13 +259,13 @@ public class ExercisePauseFragment3 extends Fragment {
             leftText = Dia14.ex13Title;
         }
         else if (day15[0]) {
-            title = Dia15.exerciseTitle14;
-            description = Dia15.exerciseDesc14;
-            gifUrl = Dia15.exerciseGif14;
-            videoUrl = Dia15.exerciseVideo14;
+            title = Dia15.title14;
+            description = Dia15.desc14;
+            gifUrl = Dia15.gif14;
+            videoUrl = Dia15.video14;
 
             durationSeconds = Dia15.restSeconds;
-            leftText = Dia15.exerciseTitle13;
+            leftText = Dia15.title13;
         }
         else if (day16[0]) {
             title = Dia16.exerciseTitle14;

@@ -261,7 +261,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 // Ejercicio anterior
                 previousTitle = Dia14.ex14Title;
                 title = Dia14.ex15Title;
-                description = Dia14.ex15DescText;
+                description = Dia14.ex15Desc;
                 gifUrl = Dia14.ex15GifUrl;
                 videoUrl = Dia14.ex15VideoUrl;
                 duration = Dia14.restTimeText;
@@ -269,11 +269,11 @@ public class ExercisePauseFragment4 extends Fragment {
         } else  if(estDia15[0]) {
             {
                 // Ejercicio anterior
-                previousTitle = Dia15.exerciseTitle14;
-                title = Dia15.exerciseTitle15;
-                description = Dia15.exerciseDesc15;
-                gifUrl = Dia15.exerciseGif15;
-                videoUrl = Dia15.exerciseVideo15;
+                previousTitle = Dia15.title14;
+                title = Dia15.title15;
+                description = Dia15.desc15;
+                gifUrl = Dia15.gif15;
+                videoUrl = Dia15.video15;
                 duration = Dia15.restSeconds;
             }
         } else  if(estDia16[0]) {

@@ -199,15 +199,15 @@ public class ExercisePauseFragment5 extends Fragment {
             ExercisePauseFragment5.seconds = Dia09.restSeconds;
         } else if (dia10[0]) {
             leftText = Dia10.exerciseTitle3;
-            title = Dia10.exerciseTitle4;
-            description = Dia10.exerciseDesc4;
-            gifUrl = Dia10.exerciseGif4;
-            videoUrl = Dia10.exerciseVideo4;
+            title = Dia10.exerciseTitle04;
+            description = Dia10.exerciseDesc04;
+            gifUrl = Dia10.exerciseGif04;
+            videoUrl = Dia10.exerciseVideo04;
 
-            ExercisePauseFragment5.seconds = Dia10.planImageRes;
+            ExercisePauseFragment5.seconds = Dia10.restTimeSeconds;
         } else if (dia11[0]) {
-            leftText = Dia11.ex1Title;
-            title = Dia11.ex2Title;
+            leftText = Dia11.exerciseTitle1;
+            title = Dia11.exerciseTitle2;
             description = Dia11.ex2Desc;
             gifUrl = Dia11.ex2Gif;
             videoUrl = Dia11.ex2Video;
@@ -238,11 +238,11 @@ public class ExercisePauseFragment5 extends Fragment {
 
             ExercisePauseFragment5.seconds = Dia14.restTimeText;
         } else if (dia15[0]) {
-            leftText = Dia15.exerciseTitle1;
-            title = Dia15.exerciseTitle2;
-            description = Dia15.exerciseDesc2;
-            gifUrl = Dia15.exerciseGif2;
-            videoUrl = Dia15.exerciseVideo2;
+            leftText = Dia15.title01;
+            title = Dia15.title02;
+            description = Dia15.desc02;
+            gifUrl = Dia15.gif02;
+            videoUrl = Dia15.video02;
 
             ExercisePauseFragment5.seconds = Dia15.restSeconds;
         } else if (dia16[0]) {

@@ -208,18 +208,18 @@ public class ExercisePauseFragment6 extends Fragment {
             duration     =  Dia09.restSeconds;
 
         } else if (est10[0]) {
-            prevSpeech  =  Dia10.exerciseTitle4;
-            title       =  Dia10.exerciseTitle5;
-            description =  Dia10.exerciseDesc5;
-            gifUrl      =  Dia10.exerciseGif5;
-            videoUrl    =  Dia10.exerciseVideo5;
+            prevSpeech  =  Dia10.exerciseTitle04;
+            title       =  Dia10.exerciseTitle05;
+            description =  Dia10.exerciseDesc05;
+            gifUrl      =  Dia10.exerciseGif05;
+            videoUrl    =  Dia10.exerciseVideo05;
             // Whatever field is assigned to duration must hold digits only, or parseInt below
             // throws.
-            duration     =  Dia10.planImageRes;
+            duration     =  Dia10.restTimeSeconds;
 
         } else if (est11[0]) {
-            prevSpeech  =  Dia11.ex2Title;
-            title       =  Dia11.ex3Title;
+            prevSpeech  =  Dia11.exerciseTitle2;
+            title       =  Dia11.exerciseTitle3;
             description =  Dia11.ex3Desc;
             gifUrl      =  Dia11.ex3Gif;
             videoUrl    =  Dia11.ex3Video;
@@ -251,11 +251,11 @@ public class ExercisePauseFragment6 extends Fragment {
             duration     =  Dia14.restTimeText;
 
         } else if (est15[0]) {
-            prevSpeech  =  Dia15.exerciseTitle2;
-            title       =  Dia15.exerciseTitle3;
-            description =  Dia15.exerciseDesc3;
-            gifUrl      =  Dia15.exerciseGif3;
-            videoUrl    =  Dia15.exerciseVideo3;
+            prevSpeech  =  Dia15.title02;
+            title       =  Dia15.title03;
+            description =  Dia15.desc03;
+            gifUrl      =  Dia15.gif03;
+            videoUrl    =  Dia15.video03;
             duration     =  Dia15.restSeconds;
 
         } else if (est16[0]) {

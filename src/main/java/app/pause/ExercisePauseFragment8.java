@@ -238,11 +238,11 @@ public class ExercisePauseFragment8 extends Fragment {
             durationText = Dia14.restTimeText;
         }
         else if (dia15State[0]) {
-            introText = Dia15.exerciseTitle5;
-            title = Dia15.exerciseTitle6;
-            description = Dia15.exerciseDesc6;
-            gifUrl = Dia15.exerciseGif6;
-            videoUrl = Dia15.exerciseVideo6;
+            introText = Dia15.title05;
+            title = Dia15.title06;
+            description = Dia15.desc06;
+            gifUrl = Dia15.gif06;
+            videoUrl = Dia15.video06;
             durationText = Dia15.restSeconds;
         }
         else if (dia16State[0]) {

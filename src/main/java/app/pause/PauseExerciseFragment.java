@@ -205,7 +205,7 @@ public class PauseExerciseFragment extends Fragment {
             introText = Dia11.ex10Title;
             title = Dia11.ex11Title;
             description = Dia11.ex11Desc;
-            gifUrl = Dia11.ex11Gif;
+            gifUrl = Dia11.ex15Title;
             videoUrl = Dia11.ex11Video;
             durationText = Dia11.restSeconds;
 
@@ -234,11 +234,11 @@ public class PauseExerciseFragment extends Fragment {
             durationText = Dia14.restTimeText;
 
         }else if (dia15[0]){
-            introText = Dia15.exerciseTitle10;
-            title = Dia15.exerciseTitle11;
-            description = Dia15.exerciseDesc11;
-            gifUrl = Dia15.exerciseGif11;
-            videoUrl = Dia15.exerciseVideo11;
+            introText = Dia15.title10;
+            title = Dia15.title11;
+            description = Dia15.desc11;
+            gifUrl = Dia15.gif11;
+            videoUrl = Dia15.video11;
             durationText = Dia15.restSeconds;
 
         }else if (dia16[0]){

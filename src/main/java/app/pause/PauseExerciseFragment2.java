@@ -245,11 +245,11 @@ public class PauseExerciseFragment2 extends Fragment {
         }
         //region Clase: "Dia15"
         else if (state15) {
-            prevInstruction = Dia15.exerciseTitle4;
-            title = Dia15.exerciseTitle5;
-            description = Dia15.exerciseDesc5;
-            gifUrl = Dia15.exerciseGif5;
-            videoUrl = Dia15.exerciseVideo5;
+            prevInstruction = Dia15.title04;
+            title = Dia15.title05;
+            description = Dia15.desc05;
+            gifUrl = Dia15.gif05;
+            videoUrl = Dia15.video05;
             durationText = Dia15.restSeconds;
         }
         //region Clase: "Dia16"

@@ -268,11 +268,11 @@ public class PauseExerciseFragment3 extends Fragment {
 
                     }else if (spRut14[0]) {
 
-                        nuevoTitulo6 = Dia15.exerciseTitle6;
-                        nuevoTitulo = Dia15.exerciseTitle7;
-                        nuevaDesc = Dia15.exerciseDesc7;
-                        nuevoGif = Dia15.exerciseGif7;
-                        nuevoVideo = Dia15.exerciseVideo7;
+                        nuevoTitulo6 = Dia15.title06;
+                        nuevoTitulo = Dia15.title07;
+                        nuevaDesc = Dia15.desc07;
+                        nuevoGif = Dia15.gif07;
+                        nuevoVideo = Dia15.video07;
                         duration = Dia15.restSeconds;
 
                     }else if (spRut15[0]) {

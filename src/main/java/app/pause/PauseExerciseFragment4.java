@@ -258,11 +258,11 @@ public class PauseExerciseFragment4 extends Fragment {
             videoUrl = Dia14.ex09VideoUrl;
             duration = Dia14.restTimeText;
         } else if (plan15Terminado[0]) {
-            leftText = Dia15.exerciseTitle8;
-            title = Dia15.exerciseTitle9;
-            description = Dia15.exerciseDesc9;
-            gifUrl = Dia15.exerciseGif9;
-            videoUrl = Dia15.exerciseVideo9;
+            leftText = Dia15.title08;
+            title = Dia15.title09;
+            description = Dia15.desc09;
+            gifUrl = Dia15.gif09;
+            videoUrl = Dia15.video09;
             duration = Dia15.restSeconds;
         } else if (plan16Terminado[0]) {
             leftText = Dia16.exerciseTitle8;

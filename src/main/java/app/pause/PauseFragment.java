@@ -239,11 +239,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         videoUrl = Dia14.ex13VideoUrl;
         durationText = Dia14.restTimeText;
     } else if (dia15) {
-        exercisekName = Dia15.exerciseTitle12;
-        title = Dia15.exerciseTitle13;
-        description = Dia15.exerciseDesc13;
-        gifUrl = Dia15.exerciseGif13;
-        videoUrl = Dia15.exerciseVideo13;
+        exercisekName = Dia15.title12;
+        title = Dia15.title13;
+        description = Dia15.desc13;
+        gifUrl = Dia15.gif13;
+        videoUrl = Dia15.video13;
         durationText = Dia15.restSeconds;
     } else if (dia16) {
         exercisekName = Dia16.exerciseTitle12;

@@ -228,11 +228,11 @@ public class PauseFragment2 extends Fragment {
             videoUrl = Dia14.ex08VideoUrl;
             pauseDuration = Dia14.restTimeText;
         }else if (day15[0]) {
-            description = Dia15.exerciseTitle7;
-            title = Dia15.exerciseTitle8;
-            detailText = Dia15.exerciseDesc8;
-            gifUrl = Dia15.exerciseGif8;
-            videoUrl = Dia15.exerciseVideo8;
+            description = Dia15.title07;
+            title = Dia15.title08;
+            detailText = Dia15.desc08;
+            gifUrl = Dia15.gif08;
+            videoUrl = Dia15.video08;
             pauseDuration = Dia15.restSeconds;
         }else if (day16[0]) {
             description = Dia16.exerciseTitle7;

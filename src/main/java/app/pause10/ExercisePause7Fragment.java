@@ -59,11 +59,11 @@ public class  ExercisePause7Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        title = M07Act.title07;
-        description = M07Act.desc07;
-        gifUrl = M07Act.gif07;
-        prevTitle = M07Act.title06;
-        videoUrl = M07Act.video07;
+        title = M07Act.exerciseTitle07;
+        description = M07Act.exerciseDesc07;
+        gifUrl = M07Act.exerciseGif07;
+        prevTitle = M07Act.exerciseTitle06;
+        videoUrl = M07Act.exerciseVideo07;
 
         TextView titleClass = view.findViewById(R.id.titulo);
         titleClass.setText(title);
@@ -110,7 +110,7 @@ public class  ExercisePause7Fragment extends Fragment {
 
         // Integer.parseInt throws NumberFormatException if restSeconds is empty or not a whole
         // number.
-        seconds = Integer.parseInt(M07Act.restSeconds);
+        seconds = Integer.parseInt(M07Act.restSecs);
 
 
         progressBar = view.findViewById(R.id.progressBar);

@@ -59,11 +59,11 @@ public class ExercisePause8Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        title = M07Act.title08;
-        description = M07Act.desc08;
-        gifUrl = M07Act.gif08;
-        prevTitle = M07Act.title07;
-        videoUrl = M07Act.video08;
+        title = M07Act.exerciseTitle08;
+        description = M07Act.exerciseDesc08;
+        gifUrl = M07Act.exerciseGif08;
+        prevTitle = M07Act.exerciseTitle07;
+        videoUrl = M07Act.exerciseVideo08;
 
         TextView titleClass = view.findViewById(R.id.titulo);
         titleClass.setText(title);
@@ -111,7 +111,7 @@ public class ExercisePause8Fragment extends Fragment {
 
         // Integer.parseInt throws NumberFormatException if restSeconds is empty or not a whole
         // number.
-        seconds = Integer.parseInt(M07Act.restSeconds);
+        seconds = Integer.parseInt(M07Act.restSecs);
 
 
         progressBar = view.findViewById(R.id.progressBar);

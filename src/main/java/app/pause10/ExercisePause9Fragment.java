@@ -59,11 +59,11 @@ public class ExercisePause9Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        title = M07Act.title09;
-        description = M07Act.desc09;
-        gifUrl = M07Act.gif09;
-        prevTitle = M07Act.title08;
-        videoUrl = M07Act.video09;
+        title = M07Act.exerciseTitle09;
+        description = M07Act.exerciseDesc09;
+        gifUrl = M07Act.exerciseGif09;
+        prevTitle = M07Act.exerciseTitle08;
+        videoUrl = M07Act.exerciseVideo09;
 
         TextView titleClass = view.findViewById(R.id.titulo);
         titleClass.setText(title);
@@ -110,7 +110,7 @@ public class ExercisePause9Fragment extends Fragment {
 
         // Integer.parseInt throws NumberFormatException if restSeconds is empty or not a whole
         // number.
-        seconds = Integer.parseInt(M07Act.restSeconds);
+        seconds = Integer.parseInt(M07Act.restSecs);
 
 
         progressBar = view.findViewById(R.id.progressBar);

@@ -56,14 +56,14 @@ public class ExercisePauseAltFragment extends Fragment {
             @Nullable Bundle savedInstanceState) {
         View View = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = M07Act.title10;  // n - 1
-        title = M07Act.title11;
+        previousTitle = M07Act.exerciseTitle10;  // n - 1
+        title = M07Act.exerciseTitle11;
 
-        description = M07Act.desc11;
+        description = M07Act.exerciseDesc11;
 
-        gifUrl = M07Act.gif11;
+        gifUrl = M07Act.exerciseGif11;
 
-        videoUrl = M07Act.video11;
+        videoUrl = M07Act.exerciseVideo11;
 
         ((TextView) View.findViewById(R.id.titulo)).setText(title);
 
@@ -105,7 +105,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        seconds = Integer.parseInt(M07Act.restSeconds);
+        seconds = Integer.parseInt(M07Act.restSecs);
 
         progressBar = View.findViewById(R.id.progressBar);
         progressBar.setRotation(180);

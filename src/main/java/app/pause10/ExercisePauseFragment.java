@@ -56,14 +56,14 @@ public class ExercisePauseFragment extends Fragment {
             @Nullable Bundle savedInstanceState) {
         View View = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = M07Act.title09;   // n - 1
-        title = M07Act.title10;
+        previousTitle = M07Act.exerciseTitle09;   // n - 1
+        title = M07Act.exerciseTitle10;
 
-        description = M07Act.desc10;
+        description = M07Act.exerciseDesc10;
 
-        gifUrl = M07Act.gif10;
+        gifUrl = M07Act.exerciseGif10;
 
-        videoUrl = M07Act.video10;
+        videoUrl = M07Act.exerciseVideo10;
 
         ((TextView) View.findViewById(R.id.titulo)).setText(title);
 
@@ -105,7 +105,7 @@ public class ExercisePauseFragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        seconds = Integer.parseInt(M07Act.restSeconds);
+        seconds = Integer.parseInt(M07Act.restSecs);
 
         progressBar = View.findViewById(R.id.progressBar);
         progressBar.setRotation(180);

@@ -61,11 +61,11 @@ public class ExercisePauseFragmentA extends Fragment {
 
         // These are read once, when the view is created, so later changes to the M07Act fields do
         // not reach this screen.
-        previousTitle = M07Act.title14;
-        title = M07Act.title15;
-        description= M07Act.desc15;
-        gifUrl=M07Act.gif15;
-        videoUrl=M07Act.video15;
+        previousTitle = M07Act.exerciseTitle14;
+        title = M07Act.exerciseTitle15;
+        description= M07Act.exerciseDesc15;
+        gifUrl=M07Act.exerciseGif15;
+        videoUrl=M07Act.exerciseVideo15;
 
         TextView titleTextView = view.findViewById(R.id.titulo);
         titleTextView.setText(title);
@@ -110,7 +110,7 @@ public class ExercisePauseFragmentA extends Fragment {
         text.setText(R.string.preparate);
         //Recuperando la información de restseconds
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        String seconds14 = M07Act.restSeconds;
+        String seconds14 = M07Act.restSecs;
         // parseInt throws NumberFormatException if restSeconds is null or is not a whole number.
         seconds =  Integer.parseInt(seconds14);
 

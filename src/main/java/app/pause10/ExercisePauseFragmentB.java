@@ -61,11 +61,11 @@ public class ExercisePauseFragmentB extends Fragment {
 
         // These are read once, when the view is created, so later changes to the M07Act fields do
         // not reach this screen.
-        previousTitle = M07Act.title01;
-        title = M07Act.title02;
-        description= M07Act.desc02;
-        gifUrl=M07Act.gif02;
-        videoUrl=M07Act.video02;
+        previousTitle = M07Act.exerciseTitle01;
+        title = M07Act.exerciseTitle02;
+        description= M07Act.exerciseDesc02;
+        gifUrl=M07Act.exerciseGif02;
+        videoUrl=M07Act.exerciseVideo02;
 
         TextView titleTextView = view.findViewById(R.id.titulo);
         titleTextView.setText(title);
@@ -110,7 +110,7 @@ public class ExercisePauseFragmentB extends Fragment {
         text.setText(R.string.preparate);
         //Recuperando la información de restseconds
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        String seconds14 = M07Act.restSeconds;
+        String seconds14 = M07Act.restSecs;
         // parseInt throws NumberFormatException if restSeconds is null or is not a whole number.
         seconds =  Integer.parseInt(seconds14);
 

@@ -61,11 +61,11 @@ public class ExercisePauseFragmentC extends Fragment {
 
         // These are read once, when the view is created, so later changes to the M07Act fields do
         // not reach this screen.
-        previousTitle = M07Act.title02;
-        title = M07Act.title03;
-        description= M07Act.desc03;
-        gifUrl=M07Act.gif03;
-        videoUrl=M07Act.video03;
+        previousTitle = M07Act.exerciseTitle02;
+        title = M07Act.exerciseTitle03;
+        description= M07Act.exerciseDesc03;
+        gifUrl=M07Act.exerciseGif03;
+        videoUrl=M07Act.exerciseVideo03;
 
         TextView titleTextView = view.findViewById(R.id.titulo);
         titleTextView.setText(title);
@@ -109,7 +109,7 @@ public class ExercisePauseFragmentC extends Fragment {
         text.setText(R.string.preparate);
         //Recuperando la información de restseconds
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        String seconds14 = M07Act.restSeconds;
+        String seconds14 = M07Act.restSecs;
         // parseInt throws NumberFormatException if restSeconds is null or is not a whole number.
         seconds =  Integer.parseInt(seconds14);
 

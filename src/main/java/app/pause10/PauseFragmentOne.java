@@ -66,11 +66,11 @@ public class PauseFragmentOne extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = M07Act.title11;
-        title = M07Act.title12;
-        description = M07Act.desc12;
-        gifUrl = M07Act.gif12;
-        videoUrl = M07Act.video12;
+        previousTitle = M07Act.exerciseTitle11;
+        title = M07Act.exerciseTitle12;
+        description = M07Act.exerciseDesc12;
+        gifUrl = M07Act.exerciseGif12;
+        videoUrl = M07Act.exerciseVideo12;
 
         ((TextView) rootView.findViewById(R.id.titulo)).setText(title);
 
@@ -113,7 +113,7 @@ public class PauseFragmentOne extends Fragment {
 
         // Throws NumberFormatException if restSeconds is null or not a plain integer. It must also
         // be positive, because the progress formula divides by seconds * 10.
-        seconds = Integer.parseInt(M07Act.restSeconds);
+        seconds = Integer.parseInt(M07Act.restSecs);
 
         // Progress bar setting
         progressBar = rootView.findViewById(R.id.progressBar);

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise.timer5.Exercise4TimerFragment;
-import exercise.ExerciseTimerFragment;
+import app.exercise.timer5.ExerciseTimerFragmentC;
 import image.ImageLoader;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -64,11 +64,11 @@ public class PauseFragmentOne2 extends Fragment {
         // leftTitle goes with the fragment opened by the left button and title with the one opened
         // by the right button and on finish. Each is spoken on the matching move, so the pairs
         // must change together.
-        leftTitle   = M07Act.title03;
-        title       = M07Act.title04;
-        description = M07Act.desc04;
-        gifUrl      = M07Act.gif04;
-        videoUrl    = M07Act.video04;
+        leftTitle   = M07Act.exerciseTitle03;
+        title       = M07Act.exerciseTitle04;
+        description = M07Act.exerciseDesc04;
+        gifUrl      = M07Act.exerciseGif04;
+        videoUrl    = M07Act.exerciseVideo04;
 
         TextView titulo = (TextView) view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -112,7 +112,7 @@ public class PauseFragmentOne2 extends Fragment {
 
         // Throws NumberFormatException if restSeconds is not a whole number. A value of 0 makes
         // the progress division below throw ArithmeticException on the first tick.
-        segundos = Integer.parseInt(M07Act.restSeconds);
+        segundos = Integer.parseInt(M07Act.restSecs);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Rotated so the bar fills and drains from the opposite end to its default.
@@ -155,7 +155,7 @@ public class PauseFragmentOne2 extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     speaker.speak(leftTitle);
                 }
-                Fragment fragment = new ExerciseTimerFragment();
+                Fragment fragment = new ExerciseTimerFragmentC();
                 showFragment(fragment);
             }
         });

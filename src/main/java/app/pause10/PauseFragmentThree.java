@@ -66,11 +66,11 @@ public class PauseFragmentThree extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = M07Act.title13;
-        title = M07Act.title14;
-        description = M07Act.desc14;
-        gifUrl = M07Act.gif14;
-        videoUrl = M07Act.video14;
+        previousTitle = M07Act.exerciseTitle13;
+        title = M07Act.exerciseTitle14;
+        description = M07Act.exerciseDesc14;
+        gifUrl = M07Act.exerciseGif14;
+        videoUrl = M07Act.exerciseVideo14;
 
         ((TextView) rootView.findViewById(R.id.titulo)).setText(title);
 
@@ -113,7 +113,7 @@ public class PauseFragmentThree extends Fragment {
 
         // Throws NumberFormatException if restSeconds is null or not a plain integer. It must also
         // be positive, because the progress formula divides by seconds * 10.
-        seconds = Integer.parseInt(M07Act.restSeconds);
+        seconds = Integer.parseInt(M07Act.restSecs);
 
         // Progress bar setting
         progressBar = rootView.findViewById(R.id.progressBar);

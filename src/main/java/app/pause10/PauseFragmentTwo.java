@@ -66,11 +66,11 @@ public class PauseFragmentTwo extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = M07Act.title12;
-        title = M07Act.title13;
-        description = M07Act.desc13;
-        gifUrl = M07Act.gif13;
-        videoUrl = M07Act.video13;
+        previousTitle = M07Act.exerciseTitle12;
+        title = M07Act.exerciseTitle13;
+        description = M07Act.exerciseDesc13;
+        gifUrl = M07Act.exerciseGif13;
+        videoUrl = M07Act.exerciseVideo13;
 
         ((TextView) rootView.findViewById(R.id.titulo)).setText(title);
 
@@ -113,7 +113,7 @@ public class PauseFragmentTwo extends Fragment {
 
         // Throws NumberFormatException if restSeconds is null or not a plain integer. It must also
         // be positive, because the progress formula divides by seconds * 10.
-        seconds = Integer.parseInt(M07Act.restSeconds);
+        seconds = Integer.parseInt(M07Act.restSecs);
 
         // Progress bar setting
         progressBar = rootView.findViewById(R.id.progressBar);

@@ -63,11 +63,11 @@ public class PauseFragmentTwo2 extends Fragment {
 
         // leftTitle is spoken when going left and title when going right or on finish. Each must
         // stay paired with the fragment opened in that direction.
-        leftTitle   = M07Act.title04;
-        title       = M07Act.title05;
-        description = M07Act.desc05;
-        gifUrl      = M07Act.gif05;
-        videoUrl    = M07Act.video05;
+        leftTitle   = M07Act.exerciseTitle04;
+        title       = M07Act.exerciseTitle05;
+        description = M07Act.exerciseDesc05;
+        gifUrl      = M07Act.exerciseGif05;
+        videoUrl    = M07Act.exerciseVideo05;
 
         TextView titulo = (TextView) view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -111,7 +111,7 @@ public class PauseFragmentTwo2 extends Fragment {
 
         // Throws NumberFormatException if restSeconds is not a whole number. A value of 0 makes
         // the progress division below throw ArithmeticException on the first tick.
-        segundos = Integer.parseInt(M07Act.restSeconds);
+        segundos = Integer.parseInt(M07Act.restSecs);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Rotated so the bar fills and drains from the opposite end to its default.

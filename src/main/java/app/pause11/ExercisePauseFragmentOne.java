@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import exercise.ExerciseFragment14;
+import exercise.ui.ExerciseTimerFragmentF;
 import exercise.ui.ExerciseFragment15;
 import image.ImageLoader;
 
@@ -152,7 +152,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                 if (sharedPref.getBoolean("voz", true)) {
                     textToSpeech.speak(previousTitle);
                 }
-                replaceFragment(new ExerciseFragment14());
+                replaceFragment(new ExerciseTimerFragmentF());
 
             }
         });

@@ -225,7 +225,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
 
 	public void replaceContent(Fragment fr) {
 		FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-		transaction.p(R.id.content_main, fr);
+		transaction.replace(R.id.content_main, fr);
 		transaction.commit();
 	}
 }

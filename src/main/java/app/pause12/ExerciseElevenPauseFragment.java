@@ -56,12 +56,12 @@ public class ExerciseElevenPauseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // Datos del ejercicio actual y título del anterior.
-        prevTitle = CoolEnt05.title10;
+        prevTitle = CoolEnt05.exerciseTitle10;
         // The indices are 10 and 11. Only the left button speaks the previous title.
-        title = CoolEnt05.title11;
-        description = CoolEnt05.description11;
-        gifUrl = CoolEnt05.gifUrl11;
-        videoUrl = CoolEnt05.videoUrl11;
+        title = CoolEnt05.exerciseTitle11;
+        description = CoolEnt05.exerciseDesc11;
+        gifUrl = CoolEnt05.exerciseGif11;
+        videoUrl = CoolEnt05.exerciseVideo11;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -104,7 +104,7 @@ public class ExerciseElevenPauseFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // length of the pause in seconds
-        seconds = Integer.parseInt(CoolEnt05.pauseSeconds);
+        seconds = Integer.parseInt(CoolEnt05.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // The bar is rotated 180 degrees so it is drawn mirrored while progress drops from 100
         // toward 0.

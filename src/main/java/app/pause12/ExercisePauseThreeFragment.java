@@ -65,11 +65,11 @@ public class ExercisePauseThreeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        leftSpeech = CoolEnt05.k0;
-        title = CoolEnt05.l0;
-        description = CoolEnt05.A0;
-        gifUrl = CoolEnt05.P0;
-        videoUrl = CoolEnt05.e1;
+        leftSpeech = CoolEnt05.exerciseTitle14;
+        title = CoolEnt05.exerciseTitle15;
+        description = CoolEnt05.exerciseDesc15;
+        gifUrl = CoolEnt05.exerciseGif15;
+        videoUrl = CoolEnt05.exerciseVideo15;
         TextView textTitle = view.findViewById(R.id.titulo);
         textTitle.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -110,7 +110,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         // Obtener las preferencias compartidas
         preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         // Throws NumberFormatException unless the value is a plain integer.
-        seconds = Integer.parseInt(CoolEnt05.g1);
+        seconds = Integer.parseInt(CoolEnt05.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Rotated so the bar empties toward the opposite end.
         progressBar.setRotation(180);

@@ -65,11 +65,11 @@ public class ExercisePauseTwoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        leftSpeech = CoolEnt05.j0;
-        title = CoolEnt05.k0;
-        description = CoolEnt05.z0;
-        gifUrl = CoolEnt05.O0;
-        videoUrl = CoolEnt05.d1;
+        leftSpeech = CoolEnt05.exerciseTitle13;
+        title = CoolEnt05.exerciseTitle14;
+        description = CoolEnt05.exerciseDesc14;
+        gifUrl = CoolEnt05.exerciseGif14;
+        videoUrl = CoolEnt05.exerciseVideo14;
         TextView textTitle = view.findViewById(R.id.titulo);
         textTitle.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -110,7 +110,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         // Obtener las preferencias compartidas
         preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         // Throws NumberFormatException unless the value is a plain integer.
-        seconds = Integer.parseInt(CoolEnt05.g1);
+        seconds = Integer.parseInt(CoolEnt05.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Rotated so the bar empties toward the opposite end.
         progressBar.setRotation(180);

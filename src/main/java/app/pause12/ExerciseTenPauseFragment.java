@@ -56,11 +56,11 @@ public class ExerciseTenPauseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // The indices pair the previous exercise with this one, 9 and 10.
-        prevTitle = CoolEnt05.title9;
-        title = CoolEnt05.title10;
-        description = CoolEnt05.description10;
-        gifUrl = CoolEnt05.gifUrl10;
-        videoUrl = CoolEnt05.videoUrl10;
+        prevTitle = CoolEnt05.exerciseTitle09;
+        title = CoolEnt05.exerciseTitle10;
+        description = CoolEnt05.exerciseDesc10;
+        gifUrl = CoolEnt05.exerciseGif10;
+        videoUrl = CoolEnt05.exerciseVideo10;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -105,7 +105,7 @@ public class ExerciseTenPauseFragment extends Fragment {
 
         // pauseSeconds must parse as a decimal int, or NumberFormatException is thrown. It must
         // also be positive, since seconds * 10 divides every tick.
-        seconds = Integer.parseInt(CoolEnt05.pauseSeconds);
+        seconds = Integer.parseInt(CoolEnt05.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.setRotation(180);

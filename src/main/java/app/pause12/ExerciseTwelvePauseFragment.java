@@ -56,11 +56,11 @@ public class ExerciseTwelvePauseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // The previous index is 11 and this screen's own index is 12.
-        prevTitle = CoolEnt05.title11;
-        title = CoolEnt05.title12;
-        description = CoolEnt05.description12;
-        gifUrl = CoolEnt05.gifUrl12;
-        videoUrl = CoolEnt05.videoUrl12;
+        prevTitle = CoolEnt05.exerciseTitle11;
+        title = CoolEnt05.exerciseTitle12;
+        description = CoolEnt05.exerciseDesc12;
+        gifUrl = CoolEnt05.exerciseGif12;
+        videoUrl = CoolEnt05.exerciseVideo12;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -105,7 +105,7 @@ public class ExerciseTwelvePauseFragment extends Fragment {
 
         // pauseSeconds must be a decimal int, or parseInt throws NumberFormatException. It must
         // also be above zero, because seconds * 10 is the tick divisor.
-        seconds = Integer.parseInt(CoolEnt05.pauseSeconds);
+        seconds = Integer.parseInt(CoolEnt05.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.setRotation(180);

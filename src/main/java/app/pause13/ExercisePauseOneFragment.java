@@ -63,11 +63,11 @@ public class ExercisePauseOneFragment extends Fragment{
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        prevTitle = PainEnt03.k0;
-        title = PainEnt03.l0;
-        description = PainEnt03.A0;
-        gifUrl = PainEnt03.P0;
-        videoUrl = PainEnt03.e1;
+        prevTitle = PainEnt03.titleEx14;
+        title = PainEnt03.titleEx15;
+        description = PainEnt03.descEx15;
+        gifUrl = PainEnt03.gifEx15;
+        videoUrl = PainEnt03.videoEx15;
 
 
         TextView textTitulo = view.findViewById(R.id.titulo);
@@ -124,7 +124,7 @@ public class ExercisePauseOneFragment extends Fragment{
 
         // PainEnt03.g1 must hold a decimal integer, or parseInt throws NumberFormatException. It
         // must also be above zero, because the progress step divides by seconds * 10.
-        seconds =  Integer.parseInt(PainEnt03.g1);
+        seconds =  Integer.parseInt(PainEnt03.restSecs);
 
         progressBar = view.findViewById(R.id.progressBar);
         // The bar is turned 180 degrees, so it drains toward the opposite end as progress falls.

@@ -62,11 +62,11 @@ public class ExercisePauseThreeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // These fields are read from PainEnt03 statics each time the view is created.
-        prevTitle = PainEnt03.Y;
-        title = PainEnt03.Z;
-        description = PainEnt03.o0;
-        gifUrl = PainEnt03.D0;
-        videoUrl = PainEnt03.S0;
+        prevTitle = PainEnt03.titleEx02;
+        title = PainEnt03.titleEx03;
+        description = PainEnt03.descEx03;
+        gifUrl = PainEnt03.gifEx03;
+        videoUrl = PainEnt03.videoEx03;
 
         TextView textTitulo = view.findViewById(R.id.titulo);
         textTitulo.setText(title);
@@ -120,7 +120,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
         // PainEnt03.g1 must be a decimal integer, or parseInt throws NumberFormatException. It
         // must also be above zero, because the progress divides by seconds * 10.
-        seconds =  Integer.parseInt(PainEnt03.g1);
+        seconds =  Integer.parseInt(PainEnt03.restSecs);
 
         progressBar = view.findViewById(R.id.progressBar);
         // The bar is turned 180 degrees, so shrinking progress runs toward the opposite end.

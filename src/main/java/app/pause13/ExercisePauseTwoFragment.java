@@ -62,11 +62,11 @@ public class ExercisePauseTwoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // These five texts are read from static fields of PainEnt03 once per view creation.
-        prevTitle = PainEnt03.X;
-        title = PainEnt03.Y;
-        description = PainEnt03.n0;
-        gifUrl = PainEnt03.C0;
-        videoUrl = PainEnt03.R0;
+        prevTitle = PainEnt03.titleEx01;
+        title = PainEnt03.titleEx02;
+        description = PainEnt03.descEx02;
+        gifUrl = PainEnt03.gifEx02;
+        videoUrl = PainEnt03.videoEx02;
 
 
         TextView textTitulo = view.findViewById(R.id.titulo);
@@ -121,7 +121,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
         // PainEnt03.g1 must parse as a decimal integer, or NumberFormatException is thrown. It
         // must be positive, because seconds * 10 is the progress divisor.
-        seconds =  Integer.parseInt(PainEnt03.g1);
+        seconds =  Integer.parseInt(PainEnt03.restSecs);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Rotating the bar by 180 degrees makes it drain toward the other end as the value falls.

@@ -52,11 +52,11 @@ public class PauseFragmentOne extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = PainEnt03.Z;
-        title = PainEnt03.a0;
-        description = PainEnt03.p0;
-        gifUrl = PainEnt03.E0;
-        videoUrl = PainEnt03.T0;
+        previousTitle = PainEnt03.titleEx03;
+        title = PainEnt03.titleEx04;
+        description = PainEnt03.descEx04;
+        gifUrl = PainEnt03.gifEx04;
+        videoUrl = PainEnt03.videoEx04;
 
         // View refs
         TextView titulo = v.findViewById(R.id.titulo);
@@ -106,7 +106,7 @@ public class PauseFragmentOne extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // PainEnt03.g1 must hold a whole number of seconds. Anything else throws
         // NumberFormatException while the view is being built.
-        durationSeconds = Integer.parseInt(PainEnt03.g1);
+        durationSeconds = Integer.parseInt(PainEnt03.restSecs);
         progressBar = v.findViewById(R.id.progressBar);
         // Rotated so the falling progress value drains from the opposite end.
         progressBar.setRotation(180f);

@@ -54,11 +54,11 @@ public class PauseFragmentThree extends Fragment {
 
         // This is the same PainEnt03 field PauseFragmentTwo uses as its title, and it is spoken
         // when going back.
-        previousTitle = PainEnt03.b0;
-        title = PainEnt03.c0;
-        description = PainEnt03.r0;
-        gifUrl = PainEnt03.G0;
-        videoUrl = PainEnt03.V0;
+        previousTitle = PainEnt03.titleEx05;
+        title = PainEnt03.titleEx06;
+        description = PainEnt03.descEx06;
+        gifUrl = PainEnt03.gifEx06;
+        videoUrl = PainEnt03.videoEx06;
 
         // View refs
         TextView titulo = v.findViewById(R.id.titulo);
@@ -108,7 +108,7 @@ public class PauseFragmentThree extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // PainEnt03.g1 must hold a whole number of seconds. Anything else throws
         // NumberFormatException while the view is being built.
-        durationSeconds = Integer.parseInt(PainEnt03.g1);
+        durationSeconds = Integer.parseInt(PainEnt03.restSecs);
         progressBar = v.findViewById(R.id.progressBar);
         // Rotated so the falling progress value drains from the opposite end.
         progressBar.setRotation(180f);

@@ -54,11 +54,11 @@ public class PauseFragmentTwo extends Fragment {
 
         // This is the same PainEnt03 field PauseFragmentOne uses as its title, and it is spoken
         // when going back.
-        previousTitle = PainEnt03.a0;
-        title = PainEnt03.b0;
-        description = PainEnt03.q0;
-        gifUrl = PainEnt03.F0;
-        videoUrl = PainEnt03.U0;
+        previousTitle = PainEnt03.titleEx04;
+        title = PainEnt03.titleEx05;
+        description = PainEnt03.descEx05;
+        gifUrl = PainEnt03.gifEx05;
+        videoUrl = PainEnt03.videoEx05;
 
         // View refs
         TextView titulo = v.findViewById(R.id.titulo);
@@ -108,7 +108,7 @@ public class PauseFragmentTwo extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // PainEnt03.g1 must hold a whole number of seconds. Anything else throws
         // NumberFormatException while the view is being built.
-        durationSeconds = Integer.parseInt(PainEnt03.g1);
+        durationSeconds = Integer.parseInt(PainEnt03.restSecs);
         progressBar = v.findViewById(R.id.progressBar);
         // Rotated so the falling progress value drains from the opposite end.
         progressBar.setRotation(180f);

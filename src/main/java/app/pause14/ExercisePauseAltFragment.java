@@ -68,11 +68,11 @@ public class ExercisePauseAltFragment extends Fragment {
 
 
         // ✅ عرض العنوان
-        prevTitle = FlexEnt01.title10;
-        title = FlexEnt01.title11;
-        description = FlexEnt01.desc11;
-        gifUrl = FlexEnt01.gif11;
-        videoUrl = FlexEnt01.video11;
+        prevTitle = FlexEnt01.exTitle30;
+        title = FlexEnt01.exTitle41;
+        description = FlexEnt01.exDesc41;
+        gifUrl = FlexEnt01.exGif41;
+        videoUrl = FlexEnt01.exVideo41;
 
         TextView titulo = rootView.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -128,7 +128,7 @@ public class ExercisePauseAltFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         // The value must parse as an int, or this throws. Zero would make the divisor in onTick
         // zero.
-        durationSeconds = Integer.parseInt(FlexEnt01.pauseSeconds);
+        durationSeconds = Integer.parseInt(FlexEnt01.restSeconds);
 
 
         progressBar = rootView.findViewById(R.id.progressBar);

@@ -69,11 +69,11 @@ public class ExercisePauseFragment extends Fragment {
 
 
         // ✅ عرض العنوان
-        prevTitle = FlexEnt01.title9;
-        title = FlexEnt01.title10;
-        description = FlexEnt01.desc10;
-        gifUrl = FlexEnt01.gif10;
-        videoUrl = FlexEnt01.video10;
+        prevTitle = FlexEnt01.exTitle36;
+        title = FlexEnt01.exTitle30;
+        description = FlexEnt01.exDesc30;
+        gifUrl = FlexEnt01.exGif30;
+        videoUrl = FlexEnt01.exVideo30;
 
 
         TextView titulo = rootView.findViewById(R.id.titulo);
@@ -131,7 +131,7 @@ public class ExercisePauseFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         // The value must parse as an int, or this throws. Zero would make the divisor in onTick
         // zero.
-        durationSeconds = Integer.parseInt(FlexEnt01.pauseSeconds);
+        durationSeconds = Integer.parseInt(FlexEnt01.restSeconds);
 
 
         progressBar = rootView.findViewById(R.id.progressBar);

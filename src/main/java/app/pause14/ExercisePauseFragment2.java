@@ -54,11 +54,11 @@ public class ExercisePauseFragment2 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // The previous exercise title is spoken only when stepping back with the left button.
-        previousTitle = FlexEnt01.title14;
-        title = FlexEnt01.title15;
-        description = FlexEnt01.description15;
-        gifUrl = FlexEnt01.gif15;
-        videoUrl = FlexEnt01.video15;
+        previousTitle = FlexEnt01.exTitle25;
+        title = FlexEnt01.exTitle14;
+        description = FlexEnt01.exDesc14;
+        gifUrl = FlexEnt01.exGif14;
+        videoUrl = FlexEnt01.exVideo14;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = (GifImageView) view. findViewById(R.id.gifImageView);
         ImageLoader.with(this).load(gifUrl).into(gifView);
@@ -97,7 +97,7 @@ public class ExercisePauseFragment2 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseSeconds is an integer string. It must also be
         // above zero, because onTick divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt (FlexEnt01.pauseSeconds);
+        durationSeconds = Integer.parseInt (FlexEnt01.restSeconds);
 
         progressBar = view.findViewById( R.id.progressBar);
         // Flipped so the bar drains toward the other end as progress falls.

@@ -54,11 +54,11 @@ public class ExercisePauseFragmentThree extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // The exercise 2 title is spoken only when the left button goes back.
-        previousTitle = FlexEnt01.title2;
-        title = FlexEnt01.title3;
-        description = FlexEnt01.description3;
-        gifUrl = FlexEnt01.gif3;
-        videoUrl = FlexEnt01.video3;
+        previousTitle = FlexEnt01.exTitle06;
+        title = FlexEnt01.exTitle12;
+        description = FlexEnt01.exDesc12;
+        gifUrl = FlexEnt01.exGif12;
+        videoUrl = FlexEnt01.exVideo12;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = (GifImageView) view.findViewById(R.id.gifImageView);
         ImageLoader.with(this). load(gifUrl). into(gifView);
@@ -96,7 +96,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This needs an integer string above zero. Non-numeric text throws NumberFormatException,
         // and zero would divide by zero in onTick.
-        durationSeconds = Integer.parseInt (FlexEnt01.pauseSeconds);
+        durationSeconds = Integer.parseInt (FlexEnt01.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Turned 180 degrees so the bar drains toward the opposite side as time runs out.

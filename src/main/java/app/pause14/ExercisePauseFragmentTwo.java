@@ -56,11 +56,11 @@ public class ExercisePauseFragmentTwo extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // The title of exercise 1 is used only as speech for the left button.
-        previousTitle = FlexEnt01.title1;
-        title = FlexEnt01.title2;
-        description = FlexEnt01.description2;
-        gifUrl = FlexEnt01.gif2;
-        videoUrl = FlexEnt01.video2;
+        previousTitle = FlexEnt01.exTitle04;
+        title = FlexEnt01.exTitle06;
+        description = FlexEnt01.exDesc06;
+        gifUrl = FlexEnt01.exGif06;
+        videoUrl = FlexEnt01.exVideo06;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = (GifImageView) view. findViewById(R.id.gifImageView);
         ImageLoader.with(this).load(gifUrl).into(gifView);
@@ -98,7 +98,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must be a positive integer string. parseInt throws on anything else, and
         // zero would break the progress division.
-        durationSeconds = Integer.parseInt (FlexEnt01.pauseSeconds);
+        durationSeconds = Integer.parseInt (FlexEnt01.restSeconds);
 
         progressBar = view.findViewById( R.id.progressBar);
         // Rotated 180 degrees so the shrinking progress empties from the opposite end.

@@ -58,7 +58,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         previousTitle = CoolEnt07.title12;
         title = CoolEnt07.title13;
         description = CoolEnt07.desc13;
-        gifUrl = CoolEnt07.gif13;
+        gifUrl = CoolEnt07.gifUrl13;
         videoUrl = CoolEnt07.video13;
 
         TextView textView = view.findViewById(R.id.titulo);
@@ -109,7 +109,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String pause = CoolEnt07.restSeconds;
+        String pause = CoolEnt07.restSecs;
         // restSeconds must be a decimal integer string. Anything else, including null, makes
         // parseInt throw NumberFormatException and the view is never returned. It must also be
         // nonzero, because the progress formula divides by it.

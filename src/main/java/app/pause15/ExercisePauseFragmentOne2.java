@@ -56,7 +56,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 		spokenDescription = CoolEnt07.title04;
 		title = CoolEnt07.title05;
 		description = CoolEnt07.desc05;
-		gifUrl = CoolEnt07.gif05;
+		gifUrl = CoolEnt07.gifUrl05;
 		videoUrl = CoolEnt07.video05;
 
 		TextView tv1 = rootView.findViewById(R.id.titulo);
@@ -102,7 +102,7 @@ public class ExercisePauseFragmentOne2 extends Fragment {
 		prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 		// restSeconds must parse as a positive integer. A malformed string throws here, and zero
 		// would make the progress division below throw.
-		durationSeconds = Integer.parseInt(CoolEnt07.restSeconds);
+		durationSeconds = Integer.parseInt(CoolEnt07.restSecs);
 
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 		// Rotated half a turn so the shrinking fill drains from the other side.

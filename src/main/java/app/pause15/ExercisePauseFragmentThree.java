@@ -58,7 +58,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         previousTitle = CoolEnt07.title14;
         title = CoolEnt07.title15;
         description = CoolEnt07.desc15;
-        gifUrl = CoolEnt07.gif15;
+        gifUrl = CoolEnt07.gifUrl15;
         videoUrl = CoolEnt07.video15;
 
         TextView textView = view.findViewById(R.id.titulo);
@@ -109,7 +109,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String pause = CoolEnt07.restSeconds;
+        String pause = CoolEnt07.restSecs;
         // restSeconds must be a decimal integer string. Anything else, including null, makes
         // parseInt throw NumberFormatException and the view is never returned. It must also be
         // nonzero, because the progress formula divides by it.

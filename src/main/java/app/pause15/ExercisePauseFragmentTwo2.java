@@ -57,7 +57,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
         spokenDescription = CoolEnt07.title05;
         title = CoolEnt07.title06;
         description = CoolEnt07.desc06;
-        gifUrl = CoolEnt07.gif06;
+        gifUrl = CoolEnt07.gifUrl06;
         videoUrl = CoolEnt07.video06;
 
         TextView tv1 = rootView.findViewById(R.id.titulo);
@@ -103,7 +103,7 @@ public class ExercisePauseFragmentTwo2 extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // restSeconds must parse as a positive integer. A malformed string throws here, and zero
         // would make the progress division below throw.
-        durationSeconds = Integer.parseInt(CoolEnt07.restSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt07.restSecs);
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         // Rotated half a turn so the shrinking fill drains from the other side.

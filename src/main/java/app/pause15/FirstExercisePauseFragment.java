@@ -64,7 +64,7 @@ public class FirstExercisePauseFragment extends Fragment{
 		previousTitle = CoolEnt07.title07;
 		title =CoolEnt07.title08;
 		description =CoolEnt07.desc08;
-		gifUrl =CoolEnt07.gif08;
+		gifUrl =CoolEnt07.gifUrl08;
 		videoUrl =CoolEnt07.video08;
         
 		TextView titulo =layout.findViewById(R.id.titulo);
@@ -112,7 +112,7 @@ public class FirstExercisePauseFragment extends Fragment{
        pref = PreferenceManager.getDefaultSharedPreferences(getContext());
 		
 		// this is the number of seconds for the count down timer
-		totalSeconds = Integer.parseInt(CoolEnt07.restSeconds);
+		totalSeconds = Integer.parseInt(CoolEnt07.restSecs);
 		
 		progressBar   = layout.findViewById(R.id.progressBar);
 		progressBar.setRotation(180);

@@ -70,7 +70,7 @@ public class PauseFragment11 extends Fragment {
         previousTitle = CoolEnt07.title10;
         title = CoolEnt07.title11;
         description = CoolEnt07.desc11;
-        gifUrl = CoolEnt07.gif11;
+        gifUrl = CoolEnt07.gifUrl11;
         videoUrl = CoolEnt07.video11;
 
         TextView titulo = (TextView) view.findViewById(R.id.titulo);
@@ -120,7 +120,7 @@ public class PauseFragment11 extends Fragment {
 
         // restSeconds must be a decimal integer, or this throws NumberFormatException. A value of
         // 0 would later make the progress divisor zero.
-        seconds = Integer.parseInt(CoolEnt07.restSeconds);
+        seconds = Integer.parseInt(CoolEnt07.restSecs);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // The bar is rotated so it drains from the opposite end as the progress value falls.
         progressBar.setRotation(180);

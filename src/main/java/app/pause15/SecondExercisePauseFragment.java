@@ -64,7 +64,7 @@ public class SecondExercisePauseFragment extends Fragment{
 		previousTitle = CoolEnt07.title08;
 		title =CoolEnt07.title09;
 		description =CoolEnt07.desc09;
-		gifUrl =CoolEnt07.gif09;
+		gifUrl =CoolEnt07.gifUrl09;
 		videoUrl =CoolEnt07.video09;
 		
 		TextView titulo =layout.findViewById(R.id.titulo);
@@ -112,7 +112,7 @@ public class SecondExercisePauseFragment extends Fragment{
 		pref = PreferenceManager.getDefaultSharedPreferences(getContext());
 		
 		// this is the number of seconds for the count down timer
-		totalSeconds = Integer.parseInt(CoolEnt07.restSeconds);
+		totalSeconds = Integer.parseInt(CoolEnt07.restSecs);
 		
 		progressBar   = layout.findViewById(R.id.progressBar);
 		progressBar.setRotation(180);

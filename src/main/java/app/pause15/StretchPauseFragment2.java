@@ -65,11 +65,11 @@ public class StretchPauseFragment2 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // Read from CoolEnt07 each time the view is created, so these hold its values at that
         // moment.
-        previousTitle = CoolEnt07.title2;
-        title = CoolEnt07.title3;
-        description = CoolEnt07.description3;
-        gifUrl = CoolEnt07.gif3;
-        videoUrl = CoolEnt07.video3;
+        previousTitle = CoolEnt07.title02;
+        title = CoolEnt07.title03;
+        description = CoolEnt07.desc03;
+        gifUrl = CoolEnt07.gifUrl03;
+        videoUrl = CoolEnt07.video03;
 
         TextView tit = view.findViewById(R.id.titulo);
         tit.setText(title);
@@ -111,7 +111,7 @@ public class StretchPauseFragment2 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 
-        String segundos = CoolEnt07.pauseSeconds;
+        String segundos = CoolEnt07.restSecs;
         // pauseSeconds must hold a positive integer. A non-number throws NumberFormatException
         // here, and zero makes the progress division below divide by zero.
         durationSeconds = Integer.parseInt(segundos);  // Set the duration in seconds

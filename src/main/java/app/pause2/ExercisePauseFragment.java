@@ -64,7 +64,7 @@ public class ExercisePauseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, parent, false);
 
-        prevTitle = M01Act.exerciseTitle9;
+        prevTitle = M01Act.exerciseTitle09;
 
         title = M01Act.exerciseTitle10;
         description = M01Act.exerciseDesc10;

@@ -72,13 +72,13 @@ public class FirstExercisePauseFragment extends Fragment {
 
         View RootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        tituloAnterior = M01Act.c0;
-        titulo = M01Act.d0;
+        tituloAnterior = M01Act.exerciseTitle06;
+        titulo = M01Act.exerciseTitle07;
 
-        descrip= M01Act.s0;
+        descrip= M01Act.exerciseDesc07;
 
-        gif= M01Act.H0;
-        video= M01Act.W0;
+        gif= M01Act.exerciseGif07;
+        video= M01Act.exerciseVideo07;
 
         TextView  title1 = RootView.findViewById(R.id.titulo);
         title1.setText(titulo);
@@ -126,7 +126,7 @@ public class FirstExercisePauseFragment extends Fragment {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Integer.parseInt throws NumberFormatException on non-numeric text. The value must also
         // be positive, because time * 10 is the progress divisor.
-        time = Integer.parseInt(M01Act.g1);
+        time = Integer.parseInt(M01Act.restSeconds);
 
         progressBarCircle = RootView.findViewById(R.id.progressBar);
         progressBarCircle.setRotation(180);

@@ -72,13 +72,13 @@ public class SecondExercisePauseFragment extends Fragment {
 
         View RootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        tituloAnterior = M01Act.d0;
-        titulo = M01Act.e0;
+        tituloAnterior = M01Act.exerciseTitle07;
+        titulo = M01Act.exerciseTitle08;
 
-        descrip= M01Act.t0;
+        descrip= M01Act.exerciseDesc08;
 
-        gif= M01Act.I0;
-        video= M01Act.X0;
+        gif= M01Act.exerciseGif08;
+        video= M01Act.exerciseVideo08;
 
         TextView  title1 = RootView.findViewById(R.id.titulo);
         title1.setText(titulo);
@@ -126,7 +126,7 @@ public class SecondExercisePauseFragment extends Fragment {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Integer.parseInt throws NumberFormatException on non-numeric text. The value must also
         // be positive, because time * 10 is the progress divisor.
-        time = Integer.parseInt(M01Act.g1);
+        time = Integer.parseInt(M01Act.restSeconds);
 
         progressBarCircle = RootView.findViewById(R.id.progressBar);
         progressBarCircle.setRotation(180);

@@ -72,13 +72,13 @@ public class ThirdExercisePauseFragment extends Fragment {
 
         View RootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        tituloAnterior = M01Act.e0;
-        titulo = M01Act.f0;
+        tituloAnterior = M01Act.exerciseTitle08;
+        titulo = M01Act.exerciseTitle09;
 
-        descrip= M01Act.u0;
+        descrip= M01Act.exerciseDesc09;
 
-        gif= M01Act.J0;
-        video= M01Act.Y0;
+        gif= M01Act.exerciseGif09;
+        video= M01Act.exerciseVideo09;
 
         TextView  title1 = RootView.findViewById(R.id.titulo);
         title1.setText(titulo);
@@ -126,7 +126,7 @@ public class ThirdExercisePauseFragment extends Fragment {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Integer.parseInt throws NumberFormatException on non-numeric text. The value must also
         // be positive, because time * 10 is the progress divisor.
-        time = Integer.parseInt(M01Act.g1);
+        time = Integer.parseInt(M01Act.restSeconds);
 
         progressBarCircle = RootView.findViewById(R.id.progressBar);
         progressBarCircle.setRotation(180);

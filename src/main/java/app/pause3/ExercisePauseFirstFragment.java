@@ -72,11 +72,11 @@ public class ExercisePauseFirstFragment extends Fragment {
 
         // leftTitle is the M02Act entry one before title. The left button speaks it and the right
         // button speaks title.
-        leftTitle = M02Act.title6;
-        title = M02Act.title7;
-        description = M02Act.description7;
-        gifUrl = M02Act.gif7;
-        videoUrl = M02Act.video7;
+        leftTitle = M02Act.exerciseTitle28;
+        title = M02Act.exerciseTitle29;
+        description = M02Act.exerciseDesc29;
+        gifUrl = M02Act.exerciseGif29;
+        videoUrl = M02Act.exerciseVideo29;
         TextView tv = v.findViewById(R.id.titulo);
         tv.setText(title);
 
@@ -126,7 +126,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         // pauseSeconds must hold a positive integer. Non-numeric text throws
         // NumberFormatException, and 0 makes the progress divisor seconds * 10 zero. seconds *
         // 1000 fits an int only up to 2147483 seconds.
-        seconds = Integer.parseInt(M02Act.pauseSeconds);
+        seconds = Integer.parseInt(M02Act.restSeconds);
 
         progressBar = v.findViewById(R.id.progressBar);
         // The bar holds the share of time left, so the rotation makes it shrink toward the other

@@ -54,7 +54,7 @@ public class ExercisePauseFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View layoutPause = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousExerciseName = M02Act.exerciseGif04;
+        previousExerciseName = M02Act.exerciseTitle33;
         exerciseTitle = M02Act.exerciseTitle34;
         exerciseDescription = M02Act.exerciseDesc34;
         gifUrl = M02Act.exerciseGif34;

@@ -60,11 +60,11 @@ public class ExercisePauseFragmentOne  extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        izq = M02Act.exerciseName11;
-        title = M02Act.exerciseName12;
-        desc=M02Act.exerciseDesc12;
-        gif=M02Act.exerciseGif12;
-        video= M02Act.exerciseVideo12;
+        izq = M02Act.exerciseTitle35;
+        title = M02Act.exerciseTitle36;
+        desc=M02Act.exerciseDesc36;
+        gif=M02Act.exerciseGif36;
+        video= M02Act.exerciseVideo36;
 
         TextView tituloEjercicio = rootView.findViewById(R.id.titulo);
         tituloEjercicio.setText(title);
@@ -107,7 +107,7 @@ public class ExercisePauseFragmentOne  extends Fragment{
         spn = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must parse as an integer above zero. parseInt throws otherwise, and the
         // progress math divides by seconds * 10.
-        seconds = Integer.parseInt(M02Act.pauseSeconds);
+        seconds = Integer.parseInt(M02Act.restSeconds);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         // Flipped 180 degrees, so the bar fills from the opposite end.

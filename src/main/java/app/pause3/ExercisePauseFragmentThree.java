@@ -59,11 +59,11 @@ public class ExercisePauseFragmentThree extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        izq = M02Act.exerciseName13;
-        title = M02Act.exerciseName14;
-        desc=M02Act.exerciseDesc14;
-        gif=M02Act.exerciseGif14;
-        video= M02Act.exerciseVideo14;
+        izq = M02Act.exerciseTitle37;
+        title = M02Act.exerciseTitle38;
+        desc=M02Act.exerciseDesc38;
+        gif=M02Act.exerciseGif38;
+        video= M02Act.exerciseVideo38;
 
         TextView tituloEjercicio = rootView.findViewById(R.id.titulo);
         tituloEjercicio.setText(title);
@@ -107,7 +107,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         spn = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must parse as an integer above zero. parseInt throws otherwise, and the
         // progress math divides by seconds * 10.
-        seconds = Integer.parseInt(M02Act.pauseSeconds);
+        seconds = Integer.parseInt(M02Act.restSeconds);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         // Flipped 180 degrees, so the bar fills from the opposite end.

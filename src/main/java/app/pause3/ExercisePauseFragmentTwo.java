@@ -61,11 +61,11 @@ public class ExercisePauseFragmentTwo extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        izq = M02Act.exerciseName12;
-        title = M02Act.exerciseName13;
-        desc=M02Act.exerciseDesc13;
-        gif=M02Act.exerciseGif13;
-        video= M02Act.exerciseVideo13;
+        izq = M02Act.exerciseTitle36;
+        title = M02Act.exerciseTitle37;
+        desc=M02Act.exerciseDesc37;
+        gif=M02Act.exerciseGif37;
+        video= M02Act.exerciseVideo37;
 
         TextView tituloEjercicio = rootView.findViewById(R.id.titulo);
         tituloEjercicio.setText(title);
@@ -108,7 +108,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         spn = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must parse as an integer above zero. parseInt throws otherwise, and the
         // progress math divides by seconds * 10.
-        seconds = Integer.parseInt(M02Act.pauseSeconds);
+        seconds = Integer.parseInt(M02Act.restSeconds);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         // Flipped 180 degrees, so the bar fills from the opposite end.

@@ -72,11 +72,11 @@ public class ExercisePauseThirdFragment extends Fragment {
 
         // leftTitle is the M02Act entry one before title. The left button speaks it and the right
         // button speaks title.
-        leftTitle = M02Act.title8;
-        title = M02Act.title9;
-        description = M02Act.description9;
-        gifUrl = M02Act.gif9;
-        videoUrl = M02Act.video9;
+        leftTitle = M02Act.exerciseTitle30;
+        title = M02Act.exerciseTitle33;
+        description = M02Act.exerciseDesc33;
+        gifUrl = M02Act.exerciseGif33;
+        videoUrl = M02Act.exerciseVideo33;
         TextView tv = v.findViewById(R.id.titulo);
         tv.setText(title);
 
@@ -126,7 +126,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         // pauseSeconds must hold a positive integer. Non-numeric text throws
         // NumberFormatException, and 0 makes the progress divisor seconds * 10 zero. seconds *
         // 1000 fits an int only up to 2147483 seconds.
-        seconds = Integer.parseInt(M02Act.pauseSeconds);
+        seconds = Integer.parseInt(M02Act.restSeconds);
 
         progressBar = v.findViewById(R.id.progressBar);
         // The bar holds the share of time left, so the rotation makes it shrink toward the other

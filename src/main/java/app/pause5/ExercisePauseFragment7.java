@@ -65,11 +65,11 @@ public class ExercisePauseFragment7 extends Fragment {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause,container,false);
 
         // previousTitle is spoken when going back, and title when moving on to this exercise.
-        previousTitle = WaEnt07.title6;
-		title = WaEnt07.title7;
-        description = WaEnt07.description7;
-        gifUrl = WaEnt07.gif7;
-        videoUrl = WaEnt07.video7;
+        previousTitle = WaEnt07.exerciseTitle6;
+		title = WaEnt07.exerciseTitle7;
+        description = WaEnt07.exerciseDesc7;
+        gifUrl = WaEnt07.exerciseGif7;
+        videoUrl = WaEnt07.exerciseVideo7;
 
         // Ejercicios
         TextView tvTitulo = v.findViewById(R.id.titulo);
@@ -116,7 +116,7 @@ public class ExercisePauseFragment7 extends Fragment {
         // Both "voz" (speech) and "pito" (alert sound) count as on when never set.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String time1 = WaEnt07.pauseSeconds;
+        String time1 = WaEnt07.restSeconds;
         // pauseSeconds must be a plain decimal integer. Anything else throws NumberFormatException
         // here, and the view is never returned.
         durationSeconds = Integer.parseInt(time1);

@@ -65,11 +65,11 @@ public class ExercisePauseFragment8 extends Fragment {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause,container,false);
 
         // previousTitle is spoken when going back, and title when moving on to this exercise.
-        previousTitle = WaEnt07.title7;
-		title = WaEnt07.title8;
-        description = WaEnt07.description8;
-        gifUrl = WaEnt07.gif8;
-        videoUrl = WaEnt07.video8;
+        previousTitle = WaEnt07.exerciseTitle7;
+		title = WaEnt07.exerciseTitle8;
+        description = WaEnt07.exerciseDesc8;
+        gifUrl = WaEnt07.exerciseGif8;
+        videoUrl = WaEnt07.exerciseVideo8;
 
         // Ejercicios
         TextView tvTitulo = v.findViewById(R.id.titulo);
@@ -116,7 +116,7 @@ public class ExercisePauseFragment8 extends Fragment {
         // Both "voz" (speech) and "pito" (alert sound) count as on when never set.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String time1 = WaEnt07.pauseSeconds;
+        String time1 = WaEnt07.restSeconds;
         // pauseSeconds must be a plain decimal integer. Anything else throws NumberFormatException
         // here, and the view is never returned.
         durationSeconds = Integer.parseInt(time1);

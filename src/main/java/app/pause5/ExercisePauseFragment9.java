@@ -64,11 +64,11 @@ public class ExercisePauseFragment9 extends Fragment {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause,container,false);
 
         // previousTitle is spoken when going back, and title when moving on to this exercise.
-        previousTitle = WaEnt07.title8;
-		title = WaEnt07.title9;
-        description = WaEnt07.description9;
-        gifUrl = WaEnt07.gif9;
-        videoUrl = WaEnt07.video9;
+        previousTitle = WaEnt07.exerciseTitle8;
+		title = WaEnt07.exerciseTitle9;
+        description = WaEnt07.exerciseDesc9;
+        gifUrl = WaEnt07.exerciseGif9;
+        videoUrl = WaEnt07.exerciseVideo9;
 
         // Ejercicios
         TextView tvTitulo = v.findViewById(R.id.titulo);
@@ -115,7 +115,7 @@ public class ExercisePauseFragment9 extends Fragment {
         // Both "voz" (speech) and "pito" (alert sound) count as on when never set.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String time1 = WaEnt07.pauseSeconds;
+        String time1 = WaEnt07.restSeconds;
         // pauseSeconds must be a plain decimal integer. Anything else throws NumberFormatException
         // here, and the view is never returned.
         durationSeconds = Integer.parseInt(time1);

@@ -76,12 +76,12 @@ public class ExercisePauseOneFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         //TEXT FOR TTS
-        previousSpeech = WaEnt07.k0;
-        title = WaEnt07.l0;
+        previousSpeech = WaEnt07.exerciseTitle14;
+        title = WaEnt07.exerciseTitle15;
 
-        description = WaEnt07.A0;
-        gifUrl = WaEnt07.P0;
-        videoUrl = WaEnt07.e1;
+        description = WaEnt07.exerciseDesc15;
+        gifUrl = WaEnt07.exerciseGif15;
+        videoUrl = WaEnt07.exerciseVideo15;
 
 
 
@@ -144,7 +144,7 @@ public class ExercisePauseOneFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //DURACION DEL EJERCICIO
-        seconds = Integer.parseInt(WaEnt07.g1);
+        seconds = Integer.parseInt(WaEnt07.restSeconds);
 
         //BARRA DE PROGRESO
         progressBar = rootView.findViewById(R.id.progressBar);

@@ -59,11 +59,11 @@ public class ExercisePauseOneFragment2 extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        title = WaEnt07.a0;
-        description = WaEnt07.p0;
-        gifUrl = WaEnt07.E0;
-        videoUrl = WaEnt07.T0;
-        prevTitle = WaEnt07.Z;
+        title = WaEnt07.exerciseTitle4;
+        description = WaEnt07.exerciseDesc4;
+        gifUrl = WaEnt07.exerciseGif4;
+        videoUrl = WaEnt07.exerciseVideo4;
+        prevTitle = WaEnt07.exerciseTitle3;
 
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
@@ -113,7 +113,7 @@ public class ExercisePauseOneFragment2 extends Fragment
 
         // Must parse as an integer, or NumberFormatException is thrown. It must also be positive,
         // since seconds * 10 divides the progress value.
-        seconds = Integer.parseInt(WaEnt07.g1);
+        seconds = Integer.parseInt(WaEnt07.restSeconds);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         // Rotated so the bar is drawn mirrored as progress falls.

@@ -76,12 +76,12 @@ public class ExercisePauseThreeFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         //TEXT FOR TTS
-        previousSpeech = WaEnt07.Y;
+        previousSpeech = WaEnt07.exerciseTitle2;
         // previousSpeech reads the field ExercisePauseTwoFragment uses as its title.
-        title = WaEnt07.Z;
-        description = WaEnt07.o0;
-        gifUrl = WaEnt07.D0;
-        videoUrl = WaEnt07.S0;
+        title = WaEnt07.exerciseTitle3;
+        description = WaEnt07.exerciseDesc3;
+        gifUrl = WaEnt07.exerciseGif3;
+        videoUrl = WaEnt07.exerciseVideo3;
 
 
 
@@ -144,7 +144,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //DURACION DEL EJERCICIO
-        seconds = Integer.parseInt(WaEnt07.g1);
+        seconds = Integer.parseInt(WaEnt07.restSeconds);
 
         //BARRA DE PROGRESO
         progressBar = rootView.findViewById(R.id.progressBar);

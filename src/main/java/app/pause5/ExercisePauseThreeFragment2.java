@@ -58,12 +58,12 @@ public class ExercisePauseThreeFragment2 extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        title = WaEnt07.c0;
-        description = WaEnt07.r0;
-        gifUrl = WaEnt07.G0;
-        videoUrl = WaEnt07.V0;
+        title = WaEnt07.exerciseTitle6;
+        description = WaEnt07.exerciseDesc6;
+        gifUrl = WaEnt07.exerciseGif6;
+        videoUrl = WaEnt07.exerciseVideo6;
         // Same value ExercisePauseTwoFragment2 uses as its title, spoken when going back.
-        prevTitle = WaEnt07.b0;
+        prevTitle = WaEnt07.exerciseTitle5;
 
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
@@ -113,7 +113,7 @@ public class ExercisePauseThreeFragment2 extends Fragment
 
         // Must parse as an integer, or NumberFormatException is thrown. It must also be positive,
         // since seconds * 10 divides the progress value.
-        seconds = Integer.parseInt(WaEnt07.g1);
+        seconds = Integer.parseInt(WaEnt07.restSeconds);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         progressBar.setRotation(180);

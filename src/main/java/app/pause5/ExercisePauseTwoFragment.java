@@ -76,12 +76,12 @@ public class ExercisePauseTwoFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         //TEXT FOR TTS
-        previousSpeech = WaEnt07.X;
+        previousSpeech = WaEnt07.exerciseTitle1;
         // ExercisePauseThreeFragment reads this same field as its previousSpeech.
-        title = WaEnt07.Y;
-        description = WaEnt07.n0;
-        gifUrl = WaEnt07.C0;
-        videoUrl = WaEnt07.R0;
+        title = WaEnt07.exerciseTitle2;
+        description = WaEnt07.exerciseDesc2;
+        gifUrl = WaEnt07.exerciseGif2;
+        videoUrl = WaEnt07.exerciseVideo2;
 
         /***************************************************************************************
          * INIT THE UI
@@ -142,7 +142,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //DURACION DEL EJERCICIO
-        seconds = Integer.parseInt(WaEnt07.g1);
+        seconds = Integer.parseInt(WaEnt07.restSeconds);
 
         //BARRA DE PROGRESO
         progressBar = rootView.findViewById(R.id.progressBar);

@@ -58,12 +58,12 @@ public class ExercisePauseTwoFragment2 extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        title = WaEnt07.b0;
-        description = WaEnt07.q0;
-        gifUrl = WaEnt07.F0;
-        videoUrl = WaEnt07.U0;
+        title = WaEnt07.exerciseTitle5;
+        description = WaEnt07.exerciseDesc5;
+        gifUrl = WaEnt07.exerciseGif5;
+        videoUrl = WaEnt07.exerciseVideo5;
         // Same value ExercisePauseOneFragment2 uses as its title, spoken when going back.
-        prevTitle = WaEnt07.a0;
+        prevTitle = WaEnt07.exerciseTitle4;
 
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
@@ -113,7 +113,7 @@ public class ExercisePauseTwoFragment2 extends Fragment
 
         // Must parse as an integer, or NumberFormatException is thrown. It must also be positive,
         // since seconds * 10 divides the progress value.
-        seconds = Integer.parseInt(WaEnt07.g1);
+        seconds = Integer.parseInt(WaEnt07.restSeconds);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         progressBar.setRotation(180);

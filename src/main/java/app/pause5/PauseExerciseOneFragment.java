@@ -57,11 +57,11 @@ public class PauseExerciseOneFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Recuperamos las entrenadas
-        previousTitle = WaEnt07.title11;
-        title = WaEnt07.title12;
-        description = WaEnt07.description12;
-        gifUrl = WaEnt07.gif12;
-        videoUrl = WaEnt07.video12;
+        previousTitle = WaEnt07.exerciseTitle11;
+        title = WaEnt07.exerciseTitle12;
+        description = WaEnt07.exerciseDesc12;
+        gifUrl = WaEnt07.exerciseGif12;
+        videoUrl = WaEnt07.exerciseVideo12;
 
         // Titulo
         TextView txtEjercicio = view.findViewById(R.id.titulo);

@@ -58,11 +58,11 @@ public class PauseExerciseThreeFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Recuperamos las entrenadas
-        previousTitle = WaEnt07.title13;
-        title = WaEnt07.title14;
-        description = WaEnt07.description14;
-        gifUrl = WaEnt07.gif14;
-        videoUrl = WaEnt07.video14;
+        previousTitle = WaEnt07.exerciseTitle13;
+        title = WaEnt07.exerciseTitle14;
+        description = WaEnt07.exerciseDesc14;
+        gifUrl = WaEnt07.exerciseGif14;
+        videoUrl = WaEnt07.exerciseVideo14;
 
         // Titulo
         TextView txtEjercicio = view.findViewById(R.id.titulo);

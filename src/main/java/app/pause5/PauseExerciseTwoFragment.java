@@ -58,11 +58,11 @@ public class PauseExerciseTwoFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Recuperamos las entrenadas
-        previousTitle = WaEnt07.title12;
-        title = WaEnt07.title13;
-        description = WaEnt07.description13;
-        gifUrl = WaEnt07.gif13;
-        videoUrl = WaEnt07.video13;
+        previousTitle = WaEnt07.exerciseTitle12;
+        title = WaEnt07.exerciseTitle13;
+        description = WaEnt07.exerciseDesc13;
+        gifUrl = WaEnt07.exerciseGif13;
+        videoUrl = WaEnt07.exerciseVideo13;
 
         // Titulo
         TextView txtEjercicio = view.findViewById(R.id.titulo);

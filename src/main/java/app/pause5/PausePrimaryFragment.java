@@ -121,7 +121,7 @@ public class PausePrimaryFragment extends Fragment {
         // leaves the progress divisor exerciseSeconds * 10 at zero. The pause length
         // exerciseSeconds * 1000 is computed in int before it is widened to long, e.g. 15 gives
         // 15000 ms.
-        exerciseSeconds = Integer.parseInt(WaEnt07.pauseSeconds);
+        exerciseSeconds = Integer.parseInt(WaEnt07.restSeconds);
 
         // Mirror the progressBar
         progressBar = rootView.findViewById(R.id.progressBar);

@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import exercise.ExerciseTimerFragment12;
-import exercise.ExerciseTimerFragment13;
+import app.exercise17.ExerciseTimerFragmentD;
+import app.exercise17.ExerciseTimerFragmentE;
 import image.ImageLoader;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -151,7 +151,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     speechHelper.speak(previousTitle);
                 }
-                openFragment(new ExerciseTimerFragment12());
+                openFragment(new ExerciseTimerFragmentD());
             }
         });
 
@@ -164,7 +164,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                 if (preferences.getBoolean("voz", true)) {
                     speechHelper.speak(title);
                 }
-                openFragment(new ExerciseTimerFragment13());}
+                openFragment(new ExerciseTimerFragmentE());}
         });
 
         ImageView continuar = rootView.findViewById(R.id.continuar);
@@ -204,7 +204,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                     public void onFinish() {
                         // Unlike the first timer, finishing after a resume plays no alert and
                         // speaks no title.
-                        openFragment(new ExerciseTimerFragment13());
+                        openFragment(new ExerciseTimerFragmentE());
                     }
                 }.start();
 
@@ -241,7 +241,7 @@ public class ExercisePauseFirstFragment extends Fragment {
                 }
                 // The last tick can leave the bar above 0, so it is cleared before moving on.
                 progressBar.setProgress(0);
-                openFragment(new ExerciseTimerFragment13());
+                openFragment(new ExerciseTimerFragmentE());
             }
         }.start();
 

@@ -72,7 +72,7 @@ public class PauseFragmentA extends Fragment {
 
         previousTitle = WEnt04.title9; // título del ejercicio anterior
         title = WEnt04.title10; // título del siguiente ejercicio
-        description = WEnt04.description10; // descripción del siguiente ejercicio
+        description = WEnt04.desc10; // descripción del siguiente ejercicio
         gifUrl= WEnt04.gif10; // gif del siguiente ejercicio
         videoUrl= WEnt04.video10; // video del siguiente ejercicio
 
@@ -124,7 +124,7 @@ public class PauseFragmentA extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener los segundos de la pausa
-        durationSeconds = Integer.parseInt(WEnt04.pauseSeconds);
+        durationSeconds = Integer.parseInt(WEnt04.restSeconds);
 
         // Obtener la ProgressBar circular del layout
         progressBar = view.findViewById(R.id.progressBar);

@@ -74,7 +74,7 @@ public class PauseFragmentB extends Fragment {
 
         previousTitle = WEnt04.title10; // título del ejercicio anterior
         title = WEnt04.title11; // título del siguiente ejercicio
-        description = WEnt04.description11; // descripción del siguiente ejercicio
+        description = WEnt04.desc11; // descripción del siguiente ejercicio
         gifUrl= WEnt04.gif11; // gif del siguiente ejercicio
         videoUrl= WEnt04.video11; // video del siguiente ejercicio
 
@@ -126,7 +126,7 @@ public class PauseFragmentB extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener los segundos de la pausa
-        durationSeconds = Integer.parseInt(WEnt04.pauseSeconds);
+        durationSeconds = Integer.parseInt(WEnt04.restSeconds);
 
         // Obtener la ProgressBar circular del layout
         progressBar = view.findViewById(R.id.progressBar);

@@ -73,7 +73,7 @@ public class PauseFragmentC extends Fragment {
 
         previousTitle = WEnt04.title11; // título del ejercicio anterior
         title = WEnt04.title12; // título del siguiente ejercicio
-        description = WEnt04.description12; // descripción del siguiente ejercicio
+        description = WEnt04.desc12; // descripción del siguiente ejercicio
         gifUrl= WEnt04.gif12; // gif del siguiente ejercicio
         videoUrl= WEnt04.video12; // video del siguiente ejercicio
 
@@ -125,7 +125,7 @@ public class PauseFragmentC extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener los segundos de la pausa
-        durationSeconds = Integer.parseInt(WEnt04.pauseSeconds);
+        durationSeconds = Integer.parseInt(WEnt04.restSeconds);
 
         // Obtener la ProgressBar circular del layout
         progressBar = view.findViewById(R.id.progressBar);

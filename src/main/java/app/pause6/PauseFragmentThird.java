@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.exercise17.ExerciseTimerFragment6;
-import app.exercise17.ExerciseTimerFragment7;
+import app.exercise17.ExerciseTimerFragment1;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -68,7 +68,7 @@ public class PauseFragmentThird extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // This pause sits between entries 6 and 7. Left returns to ExerciseTimerFragment6; right
-        // and the countdown end go to ExerciseTimerFragment7.
+        // and the countdown end go to ExerciseTimerFragment1.
         previousTitle = WEnt04.title6;
         title = WEnt04.title7;
         description = WEnt04.desc7;
@@ -170,7 +170,7 @@ public class PauseFragmentThird extends Fragment {
                     String next = title;
                     speaker.speak(next);
                 }
-                navigateTo(new ExerciseTimerFragment7());
+                navigateTo(new ExerciseTimerFragment1());
             }
         });
 
@@ -196,7 +196,7 @@ public class PauseFragmentThird extends Fragment {
                     public void onFinish() {
                         // Unlike the first countdown, this end plays no alert and speaks no title
                         // before moving on.
-                        navigateTo(new ExerciseTimerFragment7());
+                        navigateTo(new ExerciseTimerFragment1());
                     }
 
                     @Override
@@ -232,7 +232,7 @@ public class PauseFragmentThird extends Fragment {
 
                 // Set explicitly because the last tick may leave the bar above 0.
                 progressBar.setProgress(0);
-                navigateTo(new ExerciseTimerFragment7());
+                navigateTo(new ExerciseTimerFragment1());
             }
 
             @Override

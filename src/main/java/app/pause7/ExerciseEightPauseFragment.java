@@ -67,11 +67,11 @@ public class ExerciseEightPauseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = WaEnt09.title7;
-        title = WaEnt09.title8;
-        description = WaEnt09.desc8;
-        gifUrl = WaEnt09.gifUrl8;
-        videoUrl = WaEnt09.videoUrl8;
+        previousTitle = WaEnt09.title07;
+        title = WaEnt09.title08;
+        description = WaEnt09.desc08;
+        gifUrl = WaEnt09.gifUrl08;
+        videoUrl = WaEnt09.video08;
 
         //Set tittle
         TextView txtTitulo = (TextView) v.findViewById(R.id.titulo);
@@ -113,7 +113,7 @@ public class ExerciseEightPauseFragment extends Fragment {
 
         // NumberFormatException if timeRestSeconds is not an integer. It must be positive, since
         // ticks divide by pauseSeconds * 10.
-        pauseSeconds = Integer.parseInt(WaEnt09.timeRestSeconds);
+        pauseSeconds = Integer.parseInt(WaEnt09.restSecs);
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         // Rotated 180 degrees so the shrinking fill empties from the other end.
         progressBar.setRotation(180);

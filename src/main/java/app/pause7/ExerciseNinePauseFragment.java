@@ -68,11 +68,11 @@ public class ExerciseNinePauseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = WaEnt09.title8;
-        title = WaEnt09.title9;
-        description = WaEnt09.desc9;
-        gifUrl = WaEnt09.gifUrl9;
-        videoUrl = WaEnt09.videoUrl9;
+        previousTitle = WaEnt09.title08;
+        title = WaEnt09.title09;
+        description = WaEnt09.desc09;
+        gifUrl = WaEnt09.gifUrl09;
+        videoUrl = WaEnt09.video09;
 
         //Set tittle
         TextView txtTitulo = (TextView) v.findViewById(R.id.titulo);
@@ -114,7 +114,7 @@ public class ExerciseNinePauseFragment extends Fragment {
 
         // Throws NumberFormatException for a non-integer timeRestSeconds. The value must be above
         // zero, as each tick divides by pauseSeconds * 10.
-        pauseSeconds = Integer.parseInt(WaEnt09.timeRestSeconds);
+        pauseSeconds = Integer.parseInt(WaEnt09.restSecs);
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         // Flipped half a turn so the fill recedes from the far end as the percentage drops.
         progressBar.setRotation(180);

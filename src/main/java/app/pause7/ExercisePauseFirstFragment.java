@@ -76,12 +76,12 @@ public class ExercisePauseFirstFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Obtener los valores de texto y las rutas de las imágenes
-        previousTitle = WaEnt09.title3;
+        previousTitle = WaEnt09.title03;
         // Entry 4 is the exercise coming up. Entry 3 is the one announced when going back.
-        title = WaEnt09.title4;
-        description = WaEnt09.desc4;
-        gifUrl = WaEnt09.gifUrl4;
-        videoUrl = WaEnt09.videoUrl4;
+        title = WaEnt09.title04;
+        description = WaEnt09.desc04;
+        gifUrl = WaEnt09.gifUrl04;
+        videoUrl = WaEnt09.video04;
 
         // Cargar los datos en los elementos de la tarjeta
         TextView tituloTextView = (TextView) view.findViewById(R.id.titulo);
@@ -143,7 +143,7 @@ public class ExercisePauseFirstFragment extends Fragment {
         // WaEnt09.timeRestSeconds must be a decimal integer or parseInt throws
         // NumberFormatException. It must be above zero, because onTick divides by timeRestSeconds
         // * 10.
-        timeRestSeconds = Integer.parseInt(WaEnt09.timeRestSeconds);
+        timeRestSeconds = Integer.parseInt(WaEnt09.restSecs);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Rotated half a turn so the bar fills from the opposite end.
         progressBar.setRotation(180f);

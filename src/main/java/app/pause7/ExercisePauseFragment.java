@@ -250,7 +250,7 @@ public class ExercisePauseFragment extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.p(R.id.content_main, fragment);
+        transaction.replace(R.id.content_main, fragment);
         transaction.commit();
     }
 }

@@ -59,7 +59,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         title = WaEnt09.title12;
         description = WaEnt09.desc12;
         gifUrl = WaEnt09.gifUrl12;
-        videoUrl = WaEnt09.videoUrl12;
+        videoUrl = WaEnt09.video12;
 
         TextView dtitulo = view.findViewById(R.id.titulo);
         dtitulo.setText(title);
@@ -101,7 +101,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // timeRestSeconds must be a whole-number string, otherwise Integer.parseInt throws
         // NumberFormatException.
-        pauseSeconds = Integer.parseInt(WaEnt09.timeRestSeconds);
+        pauseSeconds = Integer.parseInt(WaEnt09.restSecs);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Half a turn makes the bar drain in the reverse direction as progress falls.

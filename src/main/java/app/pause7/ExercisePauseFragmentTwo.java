@@ -59,7 +59,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         title = WaEnt09.title13;
         description = WaEnt09.desc13;
         gifUrl = WaEnt09.gifUrl13;
-        videoUrl = WaEnt09.videoUrl13;
+        videoUrl = WaEnt09.video13;
 
         TextView dtitulo = view.findViewById(R.id.titulo);
         dtitulo.setText(title);
@@ -101,7 +101,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // timeRestSeconds must be a whole-number string, otherwise Integer.parseInt throws
         // NumberFormatException.
-        pauseSeconds = Integer.parseInt(WaEnt09.timeRestSeconds);
+        pauseSeconds = Integer.parseInt(WaEnt09.restSecs);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Half a turn makes the bar drain in the reverse direction as progress falls.

@@ -76,12 +76,12 @@ public class ExercisePauseSecondFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Obtener los valores de texto y las rutas de las imágenes
-        previousTitle = WaEnt09.title4;
+        previousTitle = WaEnt09.title04;
         // Entry 5 is the exercise coming up. Entry 4 is the one announced when going back.
-        title = WaEnt09.title5;
-        description = WaEnt09.desc5;
-        gifUrl = WaEnt09.gifUrl5;
-        videoUrl = WaEnt09.videoUrl5;
+        title = WaEnt09.title05;
+        description = WaEnt09.desc05;
+        gifUrl = WaEnt09.gifUrl05;
+        videoUrl = WaEnt09.video05;
 
         // Cargar los datos en los elementos de la tarjeta
         TextView tituloTextView = (TextView) view.findViewById(R.id.titulo);
@@ -146,7 +146,7 @@ public class ExercisePauseSecondFragment extends Fragment {
         // WaEnt09.timeRestSeconds must be a decimal integer or parseInt throws
         // NumberFormatException. It must be above zero, because onTick divides by timeRestSeconds
         // * 10.
-        timeRestSeconds = Integer.parseInt(WaEnt09.timeRestSeconds);
+        timeRestSeconds = Integer.parseInt(WaEnt09.restSecs);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Rotated half a turn so the bar fills from the opposite end.

@@ -76,11 +76,11 @@ public class ExercisePauseThirdFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Entry 6 is the exercise coming up. Entry 5 is the one announced when going back.
-        previousTitle = WaEnt09.title5;
-        title = WaEnt09.title6;
-        description = WaEnt09.desc6;
-        gifUrl = WaEnt09.gifUrl6;
-        videoUrl = WaEnt09.videoUrl6;
+        previousTitle = WaEnt09.title05;
+        title = WaEnt09.title06;
+        description = WaEnt09.desc06;
+        gifUrl = WaEnt09.gifUrl06;
+        videoUrl = WaEnt09.video06;
 
         // Cargar los datos en los elementos de la tarjeta
         TextView tituloTextView = (TextView) view.findViewById(R.id.titulo);
@@ -143,7 +143,7 @@ public class ExercisePauseThirdFragment extends Fragment {
         // WaEnt09.timeRestSeconds must be a decimal integer or parseInt throws
         // NumberFormatException. It must be above zero, because onTick divides by timeRestSeconds
         // * 10.
-        timeRestSeconds = Integer.parseInt(WaEnt09.timeRestSeconds);
+        timeRestSeconds = Integer.parseInt(WaEnt09.restSecs);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Rotated half a turn so the bar fills from the opposite end.

@@ -68,11 +68,11 @@ public class ExerciseSevenPauseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = WaEnt09.title6;
-        title = WaEnt09.title7;
-        description = WaEnt09.desc7;
-        gifUrl = WaEnt09.gifUrl7;
-        videoUrl = WaEnt09.videoUrl7;
+        previousTitle = WaEnt09.title06;
+        title = WaEnt09.title07;
+        description = WaEnt09.desc07;
+        gifUrl = WaEnt09.gifUrl07;
+        videoUrl = WaEnt09.video07;
 
         //Set tittle
         TextView txtTitulo = (TextView) v.findViewById(R.id.titulo);
@@ -114,7 +114,7 @@ public class ExerciseSevenPauseFragment extends Fragment {
 
         // Throws NumberFormatException if timeRestSeconds is not a whole number. It must be above
         // zero, because every tick divides by pauseSeconds * 10.
-        pauseSeconds = Integer.parseInt(WaEnt09.timeRestSeconds);
+        pauseSeconds = Integer.parseInt(WaEnt09.restSecs);
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         // Half a turn, so the fill drains from the opposite end as the percentage falls.
         progressBar.setRotation(180);

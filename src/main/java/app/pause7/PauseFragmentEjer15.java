@@ -60,7 +60,7 @@ public class PauseFragmentEjer15 extends Fragment {
         title = WaEnt09.title15;
         description = WaEnt09.desc15;
         gifUrl = WaEnt09.gifUrl15;
-        videoUrl = WaEnt09.videoUrl15;
+        videoUrl = WaEnt09.video15;
 
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(title);
@@ -106,7 +106,7 @@ public class PauseFragmentEjer15 extends Fragment {
         // timeRestSeconds must be a decimal integer string, or parseInt throws
         // NumberFormatException. It must also be above zero, because the tick handlers divide by
         // seconds * 10.
-        seconds = Integer.parseInt(WaEnt09.timeRestSeconds);
+        seconds = Integer.parseInt(WaEnt09.restSecs);
         progressBar = view.findViewById(R.id.progressBar);
         // With the bar rotated, the falling progress value drains from the opposite end.
         progressBar.setRotation(180); // Rotar el ProgressBar

@@ -56,12 +56,12 @@ public class PauseFragmentEjer2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = WaEnt09.title1;
+        previousTitle = WaEnt09.title01;
 
-        title = WaEnt09.title2;
-        description = WaEnt09.desc2;
-        gifUrl = WaEnt09.gifUrl2;
-        videoUrl = WaEnt09.videoUrl2;
+        title = WaEnt09.title02;
+        description = WaEnt09.desc02;
+        gifUrl = WaEnt09.gifUrl02;
+        videoUrl = WaEnt09.video02;
 
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(title);
@@ -106,7 +106,7 @@ public class PauseFragmentEjer2 extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // timeRestSeconds must parse as a decimal integer, or NumberFormatException is thrown. It
         // must also be positive, because the tick handlers divide by seconds * 10.
-        seconds = Integer.parseInt(WaEnt09.timeRestSeconds);
+        seconds = Integer.parseInt(WaEnt09.restSecs);
         progressBar = view.findViewById(R.id.progressBar);
         // Rotated so the decreasing progress value drains from the far end.
         progressBar.setRotation(180); // Rotar el ProgressBar

@@ -56,12 +56,12 @@ public class PauseFragmentEjer3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = WaEnt09.title2;
+        previousTitle = WaEnt09.title02;
 
-        title = WaEnt09.title3;
-        description = WaEnt09.desc3;
-        gifUrl = WaEnt09.gifUrl3;
-        videoUrl = WaEnt09.videoUrl3;
+        title = WaEnt09.title03;
+        description = WaEnt09.desc03;
+        gifUrl = WaEnt09.gifUrl03;
+        videoUrl = WaEnt09.video03;
 
         TextView textView = view.findViewById(R.id.titulo);
         textView.setText(title);
@@ -105,7 +105,7 @@ public class PauseFragmentEjer3 extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // timeRestSeconds must be a decimal integer string, or parseInt throws
         // NumberFormatException. It must also be positive, because onTick divides by seconds * 10.
-        seconds = Integer.parseInt(WaEnt09.timeRestSeconds);
+        seconds = Integer.parseInt(WaEnt09.restSecs);
         progressBar = view.findViewById(R.id.progressBar);
         // Together with the falling progress value, the rotation makes the bar drain from the
         // opposite end.

@@ -58,11 +58,11 @@ public class PauseFragment13 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        tituloAnterior = CoolEnt01.TITULO12;
-        titulo = CoolEnt01.TITULO13;
-        desc = CoolEnt01.DESC13;
-        gif = CoolEnt01.GIF_URL13;
-        video = CoolEnt01.VIDEO_URL13;
+        tituloAnterior = CoolEnt01.title12;
+        titulo = CoolEnt01.title13;
+        desc = CoolEnt01.desc13;
+        gif = CoolEnt01.gifUrl13;
+        video = CoolEnt01.videoUrl13;
 
         final TextView tv1 = view.findViewById(R.id.titulo);
         tv1.setText(titulo);
@@ -112,7 +112,7 @@ public class PauseFragment13 extends Fragment {
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if RESTSECOND is not a plain integer.
-        restSeconds = Integer.parseInt(CoolEnt01.RESTSECOND);
+        restSeconds = Integer.parseInt(CoolEnt01.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Rotating the bar makes it shrink toward the opposite end as progress falls.

@@ -58,11 +58,11 @@ public class PauseFragment15 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        tituloAnterior = CoolEnt01.TITULO14;
-        titulo = CoolEnt01.TITULO15;
-        desc = CoolEnt01.DESC15;
-        gif = CoolEnt01.GIF_URL15;
-        video = CoolEnt01.VIDEO_URL15;
+        tituloAnterior = CoolEnt01.title14;
+        titulo = CoolEnt01.title15;
+        desc = CoolEnt01.desc15;
+        gif = CoolEnt01.gifUrl15;
+        video = CoolEnt01.videoUrl15;
 
         final TextView tv1 = view.findViewById(R.id.titulo);
         tv1.setText(titulo);
@@ -112,7 +112,7 @@ public class PauseFragment15 extends Fragment {
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if RESTSECOND is not a plain integer.
-        restSeconds = Integer.parseInt(CoolEnt01.RESTSECOND);
+        restSeconds = Integer.parseInt(CoolEnt01.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Rotating the bar makes it shrink toward the opposite end as progress falls.

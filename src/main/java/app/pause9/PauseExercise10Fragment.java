@@ -68,11 +68,11 @@ public class PauseExercise10Fragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, viewGroup,false);
 
         // Title of the previous exercise, spoken when the left button goes back to it.
-        prevTitle= WaEnt10.title9;
-        title = WaEnt10.title10;
-        description = WaEnt10.description10;
-        gifUrl = WaEnt10.gif10;
-        videoUrl = WaEnt10.video10;
+        prevTitle= WaEnt10.exercise9Title;
+        title = WaEnt10.exercise10Title;
+        description = WaEnt10.exercise10Desc;
+        gifUrl = WaEnt10.exercise10Gif;
+        videoUrl = WaEnt10.exercise10Video;
 
         final TextView nombre = v.findViewById(R.id.titulo);
         nombre.setText(title);
@@ -118,7 +118,7 @@ public class PauseExercise10Fragment extends Fragment {
 
         // TiempoPausa must be a decimal integer, or Integer.parseInt throws NumberFormatException.
         // It must also be above zero, because the progress calculation divides by pauseSeconds*10.
-        pauseSeconds = Integer.parseInt(WaEnt10.TiempoPausa);
+        pauseSeconds = Integer.parseInt(WaEnt10.restSeconds);
 
         progressBar = v.findViewById(R.id.progressBar);
         progressBar.setRotation(180);

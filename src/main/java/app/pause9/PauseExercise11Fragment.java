@@ -68,11 +68,11 @@ public class PauseExercise11Fragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, viewGroup,false);
 
         // Title of the previous exercise, spoken when the left button goes back to it.
-        prevTitle= WaEnt10.title10;
-        title = WaEnt10.title11;
-        description = WaEnt10.description11;
-        gifUrl = WaEnt10.gif11;
-        videoUrl = WaEnt10.video11;
+        prevTitle= WaEnt10.exercise10Title;
+        title = WaEnt10.exercise11Title;
+        description = WaEnt10.exercise11Desc;
+        gifUrl = WaEnt10.exercise11Gif;
+        videoUrl = WaEnt10.exercise11Video;
 
         final TextView nombre = v.findViewById(R.id.titulo);
         nombre.setText(title);
@@ -119,7 +119,7 @@ public class PauseExercise11Fragment extends Fragment {
 
         // TiempoPausa must be a decimal integer, or Integer.parseInt throws NumberFormatException.
         // It must also be above zero, because the progress calculation divides by pauseSeconds*10.
-        pauseSeconds = Integer.parseInt(WaEnt10.TiempoPausa);
+        pauseSeconds = Integer.parseInt(WaEnt10.restSeconds);
 
         progressBar = v.findViewById(R.id.progressBar);
         progressBar.setRotation(180);

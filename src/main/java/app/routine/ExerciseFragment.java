@@ -36,7 +36,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.adapter.ExerciseAdapter;
+import adapter.FavouriteWordsAdapter4;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -49,7 +49,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * Lists a fixed set of 28 exercises and opens WordActivity for the one tapped. Banner and
  * interstitial ads are shown unless a subscription or purchase flag is stored.
  */
-public class ExerciseFragment extends Fragment implements ExerciseAdapter.ExerciseAdapterListener {
+public class ExerciseFragment extends Fragment implements FavouriteWordsAdapter4.OnItemClickListener {
 
     private List<WordGymItem> exercises;
 
@@ -60,7 +60,7 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
     private AdView bannerAdView;
     private FrameLayout adContainer;
     private RecyclerView recyclerView;
-    ExerciseAdapter exerciseAdapter;
+    FavouriteWordsAdapter4 exerciseAdapter;
 
     /**
      * Returns an adaptive banner size for the container's width in dp. For example, a 1080 px
@@ -187,9 +187,9 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
         exercises = new ArrayList<>();
 
         recyclerView = view.findViewById(R.id.reciclador);
-        exerciseAdapter = new ExerciseAdapter(getContext(), exercises);
+        exerciseAdapter = new FavouriteWordsAdapter4(getContext(), exercises);
         recyclerView.setHasFixedSize(true);
-        exerciseAdapter.setClickListener(this);
+        exerciseAdapter.setOnItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 makes the grid a single column.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adapter.ExerciseAdapter2;
+import adapter.FavouriteWordsAdapter4;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -46,9 +46,9 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * users with no purchase or subscription flag. Tapping an item stores its data in the "spWords"
  * preferences and opens WordActivity.
  */
-public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.ItemClickListener {
+public class ExerciseListFragment extends Fragment implements FavouriteWordsAdapter4.OnItemClickListener {
 
-    ExerciseAdapter2 adapter;
+    FavouriteWordsAdapter4 adapter;
     private List<WordGymItem> exerciseItems;
     private RecyclerView recyclerView;
     private AdView adView;
@@ -217,10 +217,10 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.I
         exerciseItems = new ArrayList<>();
 
         recyclerView = vista.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter2(getContext(), exerciseItems);
+        adapter = new FavouriteWordsAdapter4(getContext(), exerciseItems);
         // Declares that adapter content changes do not change the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
-        adapter.setClickListener(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 gives a single-column list.
         RecyclerView.LayoutManager GLManager = new GridLayoutManager(getContext(), 1);

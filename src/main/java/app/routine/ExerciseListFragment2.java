@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ExerciseAdapter;
+import adapter.FavouriteWordsAdapter4;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -45,7 +45,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * opening WordActivity. Banner and interstitial ads depend on four boolean flags in "MyPrf2023_1".
  * A missing flag reads as false, so ads show until one of them is stored as true.
  */
-public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.OnItemClickListener {
+public class ExerciseListFragment2 extends Fragment implements FavouriteWordsAdapter4.OnItemClickListener {
     /**
      * Filled once per onCreateView into a fresh list. The adapter holds this same list and
      * onItemClick indexes it by adapter position, so the order of the add calls is the display
@@ -54,7 +54,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
     private List<WordGymItem> exercises;
 
     private RecyclerView recyclerView;
-    ExerciseAdapter adapter;
+    FavouriteWordsAdapter4 adapter;
 
     private SharedPreferences wordPrefs;
     private SharedPreferences.Editor prefsEditor;
@@ -216,7 +216,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter.O
         recyclerView = vistaRutinaEjercicio.findViewById(R.id.reciclador);
 
 
-        adapter = new ExerciseAdapter(getContext(), exercises);
+        adapter = new FavouriteWordsAdapter4(getContext(), exercises);
         // Holds only while the list is filled once and never changes size afterwards.
         recyclerView.setHasFixedSize(true);
         adapter.setOnItemClickListener(this);

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adapter.ExerciseAdapter4;
-import adapter.ExerciseAdapter4.OnItemClickListener;
+import adapter.FavouriteWordsAdapter4;
+import adapter.FavouriteWordsAdapter4.OnItemClickListener;
 
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
@@ -52,7 +52,7 @@ public class RoutineExerciseFragment extends Fragment implements OnItemClickList
     private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     private AdView adView;
 
-    ExerciseAdapter4 adapter;
+    FavouriteWordsAdapter4 adapter;
     private RecyclerView recyclerView;
 
     private List<WordGymItem> exercises;
@@ -137,7 +137,7 @@ public class RoutineExerciseFragment extends Fragment implements OnItemClickList
         recyclerView = root.findViewById(R.id.reciclador);
 
         // Initializes adapter with exercises context and instantiated exercise list
-        adapter = new ExerciseAdapter4(getContext(), exercises);
+        adapter = new FavouriteWordsAdapter4(getContext(), exercises);
 
         // This tells RecyclerView that adapter changes never alter its own size, so it can skip
         // relayout of its parent.

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adapter.ExercisesAdapter;
+import adapter.FavouriteWordsAdapter4;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -46,7 +46,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * Lists a fixed set of routine exercises, each opening a detail screen when tapped. A banner and
  * an interstitial are shown only to users without a subscription or purchase.
  */
-public class RoutineExercisesFragment extends Fragment implements ExercisesAdapter.OnItemClickListener {
+public class RoutineExercisesFragment extends Fragment implements FavouriteWordsAdapter4.OnItemClickListener {
 
     private AdView adView;
     private FrameLayout adContainer;
@@ -56,7 +56,7 @@ public class RoutineExercisesFragment extends Fragment implements ExercisesAdapt
     private SharedPreferences wordsPrefs;
     private SharedPreferences.Editor wordsEditor;
     private RecyclerView exercisesRecycler;
-    ExercisesAdapter exercisesAdapter;
+    FavouriteWordsAdapter4 exercisesAdapter;
     /**
      * This list is the same instance handed to the adapter. It is filled by loadExercises after
      * setAdapter but before the view is returned.
@@ -132,7 +132,7 @@ public class RoutineExercisesFragment extends Fragment implements ExercisesAdapt
         exercisesRecycler = view.findViewById(R.id.reciclador);
         // The adapter receives the list while it is still empty. The items are added further down
         // in this method.
-        exercisesAdapter = new ExercisesAdapter(getContext(), exercises);
+        exercisesAdapter = new FavouriteWordsAdapter4(getContext(), exercises);
 
         // The list's contents never change the RecyclerView's own size, so it can skip
         // re-measuring itself when items change.

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adapters.ExerciseAdapter3;
+import adapter.FavouriteWordsAdapter4;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -47,7 +47,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * fields in the spWords preferences and opens WordActivity. Ads show only while all four
  * SubsActivity flags read false from the MyPrf2023_1 preferences.
  */
-public class WordListFragment extends Fragment implements ExerciseAdapter3.ExerciseClickListener{
+public class WordListFragment extends Fragment implements FavouriteWordsAdapter4.OnItemClickListener{
 
     /**
      * Stays null until the load callback in onCreateView delivers an ad, and is set back to null
@@ -62,7 +62,7 @@ public class WordListFragment extends Fragment implements ExerciseAdapter3.Exerc
     private AdView adView;
     private FrameLayout adContainer;
 
-    ExerciseAdapter3 adapter;
+    FavouriteWordsAdapter4 adapter;
     /**
      * A new list is made in every onCreateView before populateExercises fills it, so recreating
      * the view does not duplicate entries. onItemClick reads it by click position.
@@ -250,9 +250,9 @@ public class WordListFragment extends Fragment implements ExerciseAdapter3.Exerc
         exercises = new ArrayList<>();
 
         recyclerView = view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter3(getContext(),exercises);
+        adapter = new FavouriteWordsAdapter4(getContext(),exercises);
         recyclerView.setHasFixedSize(true);
-        adapter.setClickListener(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // A span count of 1 lays the items out as a single column.

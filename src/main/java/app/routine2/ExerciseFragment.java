@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapters.ExerciseAdapter;
+import app.adapters.WordListAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -44,12 +44,12 @@ import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
-public class ExerciseFragment extends Fragment implements ExerciseAdapter.ExerciseClickListener {
+public class ExerciseFragment extends Fragment implements WordListAdapter.OnItemClickListener {
     private InterstitialAd interstitialAd;
     private FrameLayout adContainer;
     private AdView adView;
     private RecyclerView exerciseList;
-    ExerciseAdapter exerciseAdapter;
+    WordListAdapter exerciseAdapter;
     private List<WordGymItem> exercises;
     private SharedPreferences wordPrefs;
     private SharedPreferences.Editor wordEditor;
@@ -186,11 +186,11 @@ public class ExerciseFragment extends Fragment implements ExerciseAdapter.Exerci
         wordPrefs = getActivity().getSharedPreferences("spWords", Context.MODE_PRIVATE);
         exercises = new ArrayList<>();
         exerciseList = view.findViewById(R.id.reciclador);
-        exerciseAdapter = new ExerciseAdapter(getContext()
+        exerciseAdapter = new WordListAdapter(getContext()
                 , exercises);
 
         exerciseList.setHasFixedSize(true);
-        exerciseAdapter.setClickListener(this);
+        exerciseAdapter.setOnItemClickListener(this);
         exerciseList.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 lays the grid out as a single column.
         exerciseList.setLayoutManager(new GridLayoutManager(getContext(), 1));

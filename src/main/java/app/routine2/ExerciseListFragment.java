@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapters.ExerciseAdapter2;
+import app.adapters.WordListAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -48,10 +48,10 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * "spWords" preferences and opens WordActivity, then may show an interstitial. Banner and
  * interstitial are shown only when none of the purchase flags checked in showInterstitial is set.
  */
-public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.ExerciseClickListener {
+public class ExerciseListFragment extends Fragment implements WordListAdapter.OnItemClickListener {
 
     private RecyclerView recyclerView;
-    ExerciseAdapter2 adapter;
+    WordListAdapter adapter;
     /**
      * Rebuilt in every onCreateView. onItemClick indexes it by the clicked position, so add order
      * here must match display order.
@@ -217,11 +217,11 @@ public class ExerciseListFragment extends Fragment implements ExerciseAdapter2.E
         // A fresh list per view creation keeps a recreated view from duplicating every item.
         ejercicios = new ArrayList<WordGymItem>();
         recyclerView = v.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter2(getContext(),ejercicios);
+        adapter = new WordListAdapter(getContext(),ejercicios);
         // Adapter changes will not change the RecyclerView's own size, so it can skip a full
         // relayout on item updates.
         recyclerView.setHasFixedSize(true);
-        adapter.setClickListener(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A span count of 1 makes the grid a single column.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),1));

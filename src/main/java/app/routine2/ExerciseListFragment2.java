@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapters.ExerciseAdapter3;
+import app.adapters.WordListAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -47,7 +47,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * "spWords" preferences and opens WordActivity. Banner and interstitial ads are suppressed when
  * any of four boolean flags is true in the "MyPrf2023_1" preferences.
  */
-public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.OnItemClickListener {
+public class ExerciseListFragment2 extends Fragment implements WordListAdapter.OnItemClickListener {
 
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
@@ -140,7 +140,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
         exercises = new ArrayList<>();
 
         exerciseList = (RecyclerView) root.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter3(getContext(), exercises);
+        adapter = new WordListAdapter(getContext(), exercises);
 
         // This is valid only while item content never changes the RecyclerView's own size. With a
         // fixed list that is filled once, that holds.
@@ -255,7 +255,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
     /**
      * This is assigned in onCreateView before the click listener is registered on it.
      */
-    ExerciseAdapter3 adapter;
+    WordListAdapter adapter;
 
     /**
      * Adds 56 items in a fixed order, and that order is both the display order and the position
@@ -264,7 +264,7 @@ public class ExerciseListFragment2 extends Fragment implements ExerciseAdapter3.
      * item is tapped.
      */
     private void loadExercises() {
-        int id, partOfSpeech, text;
+        String id; int partOfSpeech, text;
         String gif;
         String pronunciation;
         String note;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapters.ExerciseAdapter;
+import app.adapters.WordListAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -46,11 +46,11 @@ import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
-public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter.OnItemClickListener {
+public class RoutineExerciseFragment extends Fragment implements WordListAdapter.OnItemClickListener {
     private FrameLayout adContainer;
     private AdView adView;
     private RecyclerView recyclerView;
-    ExerciseAdapter adapter;
+    WordListAdapter adapter;
     private List<WordGymItem> exercises;
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
@@ -184,7 +184,7 @@ public class RoutineExerciseFragment extends Fragment implements ExerciseAdapter
         exercises = new ArrayList<>();
 
         recyclerView = view.findViewById(R.id.reciclador);
-        adapter = new ExerciseAdapter(getContext(),exercises);
+        adapter = new WordListAdapter(getContext(),exercises);
         // The list is filled once and never resized after this point.
         recyclerView.setHasFixedSize(true);
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapters.ExerciseAdapter4;
+import app.adapters.WordListAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.OpaqueTokens;
 import app.model.WordGymItem;
@@ -42,10 +42,10 @@ import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.Wo
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
-public class RoutineExercisesFragment extends Fragment implements ExerciseAdapter4.ItemClickListener{
+public class RoutineExercisesFragment extends Fragment implements WordListAdapter.OnItemClickListener{
 
     private List<WordGymItem> exercises;
-    ExerciseAdapter4 adapter;
+    WordListAdapter adapter;
     private RecyclerView recyclerView;
     private SharedPreferences.Editor myEditor;
 
@@ -378,12 +378,12 @@ public class RoutineExercisesFragment extends Fragment implements ExerciseAdapte
         recyclerView = (RecyclerView) view.findViewById(R.id.reciclador);
 
         //make a adapter
-        adapter = new ExerciseAdapter4(getContext(), exercises);
+        adapter = new WordListAdapter(getContext(), exercises);
 
         // The list is filled after the adapter has received it but before the view is returned, so
         // the first layout pass sees all 22 items.
         recyclerView.setHasFixedSize(true);
-        adapter.setClickListener(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);

@@ -1,27 +1,27 @@
 package cache.loadpath;
 
-import collection.LookupMap;
+import androidx.collection.ArrayMap;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import keys.ClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 /**
  * Caches lists of classes keyed by pairs of (dataClass, resourceClass).
  */
 public class DataClassCache {
 
-  private final AtomicReference<ClassKey> keyHolder = new AtomicReference<>();
-  private final LookupMap<ClassKey, List<Class<?>>> cache = new LookupMap<>();
+  private final AtomicReference<MultiClassKey> keyHolder = new AtomicReference<>();
+  private final ArrayMap<MultiClassKey, List<Class<?>>> cache = new ArrayMap<>();
 
   public List<Class<?>> getDataClasses(
       Class<?> dataClass, Class<?> resourceClass) {
     // Borrows the pooled key; a concurrent caller finding the slot empty builds a new one.
-    ClassKey
+    MultiClassKey
         key = keyHolder.getAndSet(null);
     if (key == null) {
-      key = new ClassKey(dataClass, resourceClass);
+      key = new MultiClassKey(dataClass, resourceClass);
     } else {
       key.set(dataClass, resourceClass);
     }
@@ -40,7 +40,7 @@ public class DataClassCache {
       List<Class<?>> dataClasses) {
     synchronized (cache) {
       // Stores a new key, since the pooled one is reset on every lookup.
-      cache.put(new ClassKey(dataClass, resourceClass), dataClasses);
+      cache.put(new MultiClassKey(dataClass, resourceClass), dataClasses);
     }
   }
 }

@@ -53,8 +53,8 @@ public class ExercisePauseFirstFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         //region Variables
-        leftVoiceText= WaEnt03.title06;
-        title= WaEnt03.title07;
+        leftVoiceText= WaEnt03.exerciseTitle6;
+        title= WaEnt03.exerciseTitle7;
         description= WaEnt03.exerciseDesc7;
         gifUrl= WaEnt03.gif07;
         videoUrl= WaEnt03.video07;

@@ -81,7 +81,7 @@ public class ExercisePauseFragment extends Fragment {
         ImageView icon = theFragmentView.findViewById(R.id.ejer10);
         icon.setImageResource(R.drawable.ic_ejercicios);
         // cambiar el color del ImageView en código usando setColorFilter
-        icon.setColorFilter(ContextCompat.d(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_rojo_dark), PorterDuff.Mode.SRC_IN);
         ViewGroup.LayoutParams params = icon.getLayoutParams();
         // This height is in pixels, not dp.
         params.height = 100;
@@ -265,7 +265,7 @@ public class ExercisePauseFragment extends Fragment {
     public void replaceFragment(Fragment fragment) {
         FragmentManager fragmentManager = getParentFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.p(R.id.content_main, fragment);
+        fragmentTransaction.replace(R.id.content_main, fragment);
         fragmentTransaction.commit();
     }
 }

@@ -69,9 +69,9 @@ public class ExercisePauseFragment1 extends Fragment {
 
         // The left button announces the entry-11 title, while the rest of the screen shows entry
         // 12.
-        previousTitle = WaEnt03.title11;
-        title = WaEnt03.title12;
-        description =  WaEnt03.description12;
+        previousTitle = WaEnt03.exerciseTitle11;
+        title = WaEnt03.exerciseTitle12;
+        description =  WaEnt03.exerciseDesc12;
         gifUrl =  WaEnt03.gif12;
         videoUrl = WaEnt03.video12;
         TextView titulo = (TextView) theFragmentView.findViewById(R.id.titulo);
@@ -115,7 +115,7 @@ public class ExercisePauseFragment1 extends Fragment {
 
         // pauseTime must parse to a positive whole number. Non-numeric text throws
         // NumberFormatException, and zero makes the progress divisor in the ticks zero.
-        pauseSeconds = Integer.parseInt(WaEnt03.pauseTime);
+        pauseSeconds = Integer.parseInt(WaEnt03.restSecs);
         progressBar = theFragmentView.findViewById(R.id.progressBar);
         // The bar is rotated 180 degrees on screen, and its progress value counts down, not up.
         progressBar.setRotation(180);

@@ -69,9 +69,9 @@ public class ExercisePauseFragment3 extends Fragment {
 
         // The left button announces the entry-13 title, while the rest of the screen shows entry
         // 14.
-        previousTitle = WaEnt03.title13;
-        title = WaEnt03.title14;
-        description =  WaEnt03.description14;
+        previousTitle = WaEnt03.exerciseTitle13;
+        title = WaEnt03.exerciseTitle14;
+        description =  WaEnt03.exerciseDesc14;
         gifUrl =  WaEnt03.gif14;
         videoUrl = WaEnt03.video14;
         TextView titulo = (TextView) theFragmentView.findViewById(R.id.titulo);
@@ -115,7 +115,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         // pauseTime must parse to a positive whole number. Non-numeric text throws
         // NumberFormatException, and zero makes the progress divisor in the ticks zero.
-        pauseSeconds = Integer.parseInt(WaEnt03.pauseTime);
+        pauseSeconds = Integer.parseInt(WaEnt03.restSecs);
         progressBar = theFragmentView.findViewById(R.id.progressBar);
         // The bar is rotated 180 degrees on screen, and its progress value counts down, not up.
         progressBar.setRotation(180);

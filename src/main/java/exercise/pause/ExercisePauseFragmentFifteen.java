@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.exercise3.ExerciseTimerFragment;
-import app.exercise3.ExerciseTimerFragmentFourteen;
+import app.exercise3.ExerciseTimerFragmentF;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est03.WaE
 
 /**
  * Rest screen shown before the entry that WaEnt03 holds under suffix 15. Back opens
- * ExerciseTimerFragmentFourteen. Forward and the end of either countdown open
+ * ExerciseTimerFragmentF. Forward and the end of either countdown open
  * ExerciseTimerFragment.
  */
 public class ExercisePauseFragmentFifteen extends Fragment {
@@ -60,8 +60,8 @@ public class ExercisePauseFragmentFifteen extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        prevTitle = WaEnt03.title14;
-        title = WaEnt03.title15;
+        prevTitle = WaEnt03.exerciseTitle14;
+        title = WaEnt03.exerciseTitle15;
         description = WaEnt03.desc15;
         gifUrl = WaEnt03.gif15;
         videoUrl= WaEnt03.video15;
@@ -164,7 +164,7 @@ public class ExercisePauseFragmentFifteen extends Fragment {
                     voice.speak(prevTitle);
                 }
 
-                openFragment(new ExerciseTimerFragmentFourteen());
+                openFragment(new ExerciseTimerFragmentF());
             }
         });
 

@@ -60,11 +60,11 @@ public class ExercisePauseFragmentThree extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        prevTitle = WaEnt03.title2;
-        title = WaEnt03.title3;
-        description = WaEnt03.desc3;
-        gifUrl = WaEnt03.gif3;
-        videoUrl= WaEnt03.video3;
+        prevTitle = WaEnt03.exerciseTitle2;
+        title = WaEnt03.exerciseTitle3;
+        description = WaEnt03.exerciseDesc3;
+        gifUrl = WaEnt03.gif03;
+        videoUrl= WaEnt03.video03;
 
         TextView titulo = rootView.findViewById(R.id.titulo);
         titulo.setText(title);

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import app.exercise3.ExerciseTimerFragmentOne;
+import app.exercise3.ExerciseFragmentA;
 import app.exercise3.ExerciseTimerFragmentTwo;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est03.WaE
 
 /**
  * Rest screen shown before the entry that WaEnt03 holds under suffix 2. Back opens
- * ExerciseTimerFragmentOne. Forward and the end of either countdown open ExerciseTimerFragmentTwo.
+ * ExerciseFragmentA. Forward and the end of either countdown open ExerciseTimerFragmentTwo.
  */
 public class ExercisePauseFragmentTwo extends Fragment {
 
@@ -59,11 +59,11 @@ public class ExercisePauseFragmentTwo extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        prevTitle = WaEnt03.title1;
-        title = WaEnt03.title2;
-        description = WaEnt03.desc2;
-        gifUrl = WaEnt03.gif2;
-        videoUrl= WaEnt03.video2;
+        prevTitle = WaEnt03.exerciseTitle1;
+        title = WaEnt03.exerciseTitle2;
+        description = WaEnt03.exerciseDesc2;
+        gifUrl = WaEnt03.gif02;
+        videoUrl= WaEnt03.video02;
 
         TextView titulo = rootView.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -163,7 +163,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
                     voice.speak(prevTitle);
                 }
 
-                openFragment(new ExerciseTimerFragmentOne());
+                openFragment(new ExerciseFragmentA());
             }
         });
 

@@ -52,8 +52,8 @@ public class ExercisePauseSecondFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         //region Variables
-        leftVoiceText= WaEnt03.title07;
-        title= WaEnt03.title08;
+        leftVoiceText= WaEnt03.exerciseTitle7;
+        title= WaEnt03.exerciseTitle8;
         description= WaEnt03.exerciseDesc8;
         gifUrl= WaEnt03.gif08;
         videoUrl= WaEnt03.video08;

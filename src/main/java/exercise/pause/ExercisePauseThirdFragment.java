@@ -52,8 +52,8 @@ public class ExercisePauseThirdFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         //region Variables
-        leftVoiceText= WaEnt03.title08;
-        title= WaEnt03.title09;
+        leftVoiceText= WaEnt03.exerciseTitle8;
+        title= WaEnt03.exerciseTitle9;
         description= WaEnt03.exerciseDesc9;
         gifUrl= WaEnt03.gif09;
         videoUrl= WaEnt03.video09;

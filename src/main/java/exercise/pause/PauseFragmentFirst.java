@@ -49,8 +49,8 @@ public class PauseFragmentFirst extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // gif2 holds the title before titulo's, and it is spoken when going back.
-        gif2 = WaEnt03.exerciseTitle0;
-        titulo = WaEnt03.exerciseTitle1;
+        gif2 = WaEnt03.exerciseTitle3;
+        titulo = WaEnt03.exerciseTitle4;
         desc = WaEnt03.exerciseDesc4;
         gif = WaEnt03.gif04;
         video = WaEnt03.video04;

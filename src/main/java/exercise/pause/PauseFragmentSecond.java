@@ -50,8 +50,8 @@ public class PauseFragmentSecond extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // gif2 holds exerciseTitle1, the title before titulo's exerciseTitle2, and it is spoken
         // when going back.
-        gif2 = WaEnt03.exerciseTitle1;
-        titulo = WaEnt03.exerciseTitle2;
+        gif2 = WaEnt03.exerciseTitle4;
+        titulo = WaEnt03.exerciseTitle5;
         desc = WaEnt03.exerciseDesc5;
         gif = WaEnt03.gif05;
         video = WaEnt03.video05;

@@ -50,8 +50,8 @@ public class PauseFragmentThird extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // gif2 holds exerciseTitle2, the title before titulo's exerciseTitle3, and it is spoken
         // when going back.
-        gif2 = WaEnt03.exerciseTitle2;
-        titulo = WaEnt03.exerciseTitle3;
+        gif2 = WaEnt03.exerciseTitle5;
+        titulo = WaEnt03.exerciseTitle6;
         desc = WaEnt03.exerciseDesc6;
         gif = WaEnt03.gif06;
         video = WaEnt03.video06;

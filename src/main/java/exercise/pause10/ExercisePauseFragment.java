@@ -62,11 +62,11 @@ public class ExercisePauseFragment extends Fragment {
 
         // prevTitle is spoken when the left arrow is pressed. title is spoken by the right arrow
         // and again when the pause runs out.
-        prevTitle = CoolEnt04.exercise7Title;
-        title = CoolEnt04.exercise8Title;
-        description = CoolEnt04.exercise8Description;
-        gifUrl = CoolEnt04.exercise8Gif;
-        videoUrl = CoolEnt04.exercise8Video;
+        prevTitle = CoolEnt04.exerciseTitle7;
+        title = CoolEnt04.exerciseTitle8;
+        description = CoolEnt04.exerciseDesc8;
+        gifUrl = CoolEnt04.exerciseGif8;
+        videoUrl = CoolEnt04.exerciseVideo8;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -114,7 +114,7 @@ public class ExercisePauseFragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseSeconds holds a plain integer.
-        seconds = Integer.parseInt(CoolEnt04.pauseSeconds);
+        seconds = Integer.parseInt(CoolEnt04.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // The half-turn rotation makes the bar empty from the opposite end as progress drops.
         progressBar.setRotation(180);

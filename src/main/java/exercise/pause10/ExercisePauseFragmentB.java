@@ -67,7 +67,7 @@ public class ExercisePauseFragmentB extends Fragment {
         // is spoken on skip forward or when the countdown finishes.
         prevTitle = CoolEnt04.exerciseTitle13;
         title = CoolEnt04.exerciseTitle14;
-        description = CoolEnt04.exerciseDescription14;
+        description = CoolEnt04.exerciseDesc14;
         gifUrl = CoolEnt04.exerciseGif14;
         videoUrl = CoolEnt04.exerciseVideo14;
 
@@ -120,7 +120,7 @@ public class ExercisePauseFragmentB extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if pauseDuration is not an integer string. The value must
         // be above zero, because the progress formula divides by pauseSeconds * 10.
-        pauseSeconds = Integer.parseInt(CoolEnt04.pauseDuration);
+        pauseSeconds = Integer.parseInt(CoolEnt04.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Rotated 180 degrees, so the bar drains toward the opposite side as progress falls.

@@ -67,7 +67,7 @@ public class ExercisePauseFragmentC extends Fragment {
         // is spoken on skip forward or when the countdown finishes.
         prevTitle = CoolEnt04.exerciseTitle14;
         title = CoolEnt04.exerciseTitle15;
-        description = CoolEnt04.exerciseDescription15;
+        description = CoolEnt04.exerciseDesc15;
         gifUrl = CoolEnt04.exerciseGif15;
         videoUrl = CoolEnt04.exerciseVideo15;
 
@@ -120,7 +120,7 @@ public class ExercisePauseFragmentC extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if pauseDuration is not an integer string. The value must
         // be above zero, because the progress formula divides by pauseSeconds * 10.
-        pauseSeconds = Integer.parseInt(CoolEnt04.pauseDuration);
+        pauseSeconds = Integer.parseInt(CoolEnt04.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Rotated 180 degrees, so the bar drains toward the opposite side as progress falls.

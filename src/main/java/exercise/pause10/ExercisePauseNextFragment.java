@@ -64,11 +64,11 @@ public class ExercisePauseNextFragment extends Fragment {
 
         // prevTitle is spoken when the left arrow is pressed. title is spoken by the right arrow
         // and again when the pause runs out.
-        prevTitle = CoolEnt04.exercise8Title;
-        title = CoolEnt04.exercise9Title;
-        description = CoolEnt04.exercise9Description;
-        gifUrl = CoolEnt04.exercise9Gif;
-        videoUrl = CoolEnt04.exercise9Video;
+        prevTitle = CoolEnt04.exerciseTitle8;
+        title = CoolEnt04.exerciseTitle9;
+        description = CoolEnt04.exerciseDesc9;
+        gifUrl = CoolEnt04.exerciseGif9;
+        videoUrl = CoolEnt04.exerciseVideo9;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -116,7 +116,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseSeconds holds a plain integer.
-        seconds = Integer.parseInt(CoolEnt04.pauseSeconds);
+        seconds = Integer.parseInt(CoolEnt04.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // The half-turn rotation makes the bar empty from the opposite end as progress drops.
         progressBar.setRotation(180);

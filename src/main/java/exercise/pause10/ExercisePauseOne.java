@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
-import exercise.ExerciseStepFragmentFour;
-import exercise.ExerciseStepFragmentFive;
+import app.exercise.ui.ExerciseStepFragmentA;
+import app.exercise.ui.ExerciseStepFragmentB;
 import app.timer.TtsSpeaker;
 import image.ImageLoader;
 
@@ -53,11 +53,11 @@ public class ExercisePauseOne extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = CoolEnt04.title4;
-        title = CoolEnt04.title5;
-        description = CoolEnt04.description5;
-        gifUrl = CoolEnt04.gif5;
-        videoUrl = CoolEnt04.video5;
+        previousTitle = CoolEnt04.exerciseTitle4;
+        title = CoolEnt04.exerciseTitle5;
+        description = CoolEnt04.exerciseDesc5;
+        gifUrl = CoolEnt04.exerciseGif5;
+        videoUrl = CoolEnt04.exerciseVideo5;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -99,7 +99,7 @@ public class ExercisePauseOne extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must parse as a whole number above zero. parseInt throws otherwise, and
         // zero would make the progress divisor zero.
-        durationSeconds = Integer.parseInt(CoolEnt04.pauseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt04.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.setRotation(180f);
         timerText = view.findViewById(R.id.timer);
@@ -136,7 +136,7 @@ public class ExercisePauseOne extends Fragment {
                     String str = previousTitle;
                     speaker.speak(str);
                 }
-                replaceFragment(new ExerciseStepFragmentFour());
+                replaceFragment(new ExerciseStepFragmentA());
             }
         });
         ImageView right = view.findViewById(R.id.right);
@@ -149,7 +149,7 @@ public class ExercisePauseOne extends Fragment {
                     String str = nameExercise;
                     speaker.speak(str);
                 }
-                replaceFragment(new ExerciseStepFragmentFive());
+                replaceFragment(new ExerciseStepFragmentB());
             }
         });
         ImageView continuar = view.findViewById(R.id.continuar);
@@ -186,7 +186,7 @@ public class ExercisePauseOne extends Fragment {
                     public void onFinish() {
                         // Unlike the first countdown, finishing here moves on without the alert or
                         // the spoken name.
-                        replaceFragment(new ExerciseStepFragmentFive());
+                        replaceFragment(new ExerciseStepFragmentB());
                     }
                 }.start();
             }
@@ -219,7 +219,7 @@ public class ExercisePauseOne extends Fragment {
                     speaker.speak(str);
                 }
                 progressBar.setProgress(0);
-                replaceFragment(new ExerciseStepFragmentFive());
+                replaceFragment(new ExerciseStepFragmentB());
             }
         }.start();
         return view;

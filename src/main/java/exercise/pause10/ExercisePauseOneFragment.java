@@ -56,7 +56,7 @@ public class ExercisePauseOneFragment extends Fragment {
         // exercise that follows this pause, and previousTitle is spoken when going back.
         previousTitle = CoolEnt04.exerciseTitle1;
         title = CoolEnt04.exerciseTitle2;
-        description = CoolEnt04.exerciseDescription2;
+        description = CoolEnt04.exerciseDesc2;
         imageUrl = CoolEnt04.exerciseGif2;
         videoUrl = CoolEnt04.exerciseVideo2;
         TextView EjerTitulo = view.findViewById(R.id.titulo);
@@ -107,7 +107,7 @@ public class ExercisePauseOneFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseDuration must parse to a positive whole number. parseInt throws on anything else,
         // and 0 would make the progress divisor below zero.
-        int seconds = Integer.parseInt(CoolEnt04.pauseDuration);
+        int seconds = Integer.parseInt(CoolEnt04.restSeconds);
         durationSeconds = seconds;
 
         progressBar = view.findViewById(R.id.progressBar);

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
-import exercise.ExerciseStepFragmentSix;
+import app.exercise.ui.ExerciseStepFragmentC;
 import app.exercise.ui.ExerciseTimerFragment;
 import app.timer.TtsSpeaker;
 import image.ImageLoader;
@@ -32,7 +32,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est04.C
 
 /**
  * Pause screen before ExerciseTimerFragment. Its countdown and the right button both lead there,
- * and left goes back to ExerciseStepFragmentSix.
+ * and left goes back to ExerciseStepFragmentC.
  */
 public class ExercisePauseThree extends Fragment {
 
@@ -53,11 +53,11 @@ public class ExercisePauseThree extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = CoolEnt04.title6;
-        title = CoolEnt04.title7;
-        description = CoolEnt04.description7;
-        gifUrl = CoolEnt04.gif7;
-        videoUrl = CoolEnt04.video7;
+        previousTitle = CoolEnt04.exerciseTitle6;
+        title = CoolEnt04.exerciseTitle7;
+        description = CoolEnt04.exerciseDesc7;
+        gifUrl = CoolEnt04.exerciseGif7;
+        videoUrl = CoolEnt04.exerciseVideo7;
 
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
@@ -100,7 +100,7 @@ public class ExercisePauseThree extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must parse as a whole number above zero. parseInt throws otherwise, and
         // zero would make the progress divisor zero.
-        durationSeconds = Integer.parseInt(CoolEnt04.pauseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt04.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.setRotation(180f);
         timerText = view.findViewById(R.id.timer);
@@ -137,7 +137,7 @@ public class ExercisePauseThree extends Fragment {
                     String str = previousTitle;
                     speaker.speak(str);
                 }
-                replaceFragment(new ExerciseStepFragmentSix());
+                replaceFragment(new ExerciseStepFragmentC());
             }
         });
         ImageView right = view.findViewById(R.id.right);

@@ -56,7 +56,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         // exercise that follows this pause, and previousTitle is spoken when going back.
         previousTitle = CoolEnt04.exerciseTitle3;
         title = CoolEnt04.exerciseTitle4;
-        description = CoolEnt04.exerciseDescription4;
+        description = CoolEnt04.exerciseDesc4;
         imageUrl = CoolEnt04.exerciseGif4;
         videoUrl = CoolEnt04.exerciseVideo4;
         TextView EjerTitulo = view.findViewById(R.id.titulo);
@@ -106,7 +106,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseDuration must parse to a positive whole number. parseInt throws on anything else,
         // and 0 would make the progress divisor below zero.
-        int seconds = Integer.parseInt(CoolEnt04.pauseDuration);
+        int seconds = Integer.parseInt(CoolEnt04.restSeconds);
         durationSeconds = seconds;
 
         progressBar = view.findViewById(R.id.progressBar);

@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
-import exercise.ExerciseStepFragmentFive;
-import exercise.ExerciseStepFragmentSix;
+import app.exercise.ui.ExerciseStepFragmentB;
+import app.exercise.ui.ExerciseStepFragmentC;
 import app.timer.TtsSpeaker;
 import image.ImageLoader;
 
@@ -31,8 +31,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est04.CoolEnt04;
 
 /**
- * Pause screen between two steps. Its countdown leads to ExerciseStepFragmentSix, and left goes
- * back to ExerciseStepFragmentFive at once.
+ * Pause screen between two steps. Its countdown leads to ExerciseStepFragmentC, and left goes
+ * back to ExerciseStepFragmentB at once.
  */
 public class ExercisePauseTwo extends Fragment {
 
@@ -53,11 +53,11 @@ public class ExercisePauseTwo extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = CoolEnt04.title5;
-        title = CoolEnt04.title6;
-        description = CoolEnt04.description6;
-        gifUrl = CoolEnt04.gif6;
-        videoUrl = CoolEnt04.video6;
+        previousTitle = CoolEnt04.exerciseTitle5;
+        title = CoolEnt04.exerciseTitle6;
+        description = CoolEnt04.exerciseDesc6;
+        gifUrl = CoolEnt04.exerciseGif6;
+        videoUrl = CoolEnt04.exerciseVideo6;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -99,7 +99,7 @@ public class ExercisePauseTwo extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must parse as a whole number above zero. parseInt throws otherwise, and
         // zero would make the progress divisor zero.
-        durationSeconds = Integer.parseInt(CoolEnt04.pauseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt04.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.setRotation(180f);
         timerText = view.findViewById(R.id.timer);
@@ -136,7 +136,7 @@ public class ExercisePauseTwo extends Fragment {
                     String str = previousTitle;
                     speaker.speak(str);
                 }
-                replaceFragment(new ExerciseStepFragmentFive());
+                replaceFragment(new ExerciseStepFragmentB());
             }
         });
         ImageView right = view.findViewById(R.id.right);
@@ -149,7 +149,7 @@ public class ExercisePauseTwo extends Fragment {
                     String str = nameExercise;
                     speaker.speak(str);
                 }
-                replaceFragment(new ExerciseStepFragmentSix());
+                replaceFragment(new ExerciseStepFragmentC());
             }
         });
         ImageView continuar = view.findViewById(R.id.continuar);
@@ -186,7 +186,7 @@ public class ExercisePauseTwo extends Fragment {
                     public void onFinish() {
                         // Unlike the first countdown, finishing here moves on without the alert or
                         // the spoken name.
-                        replaceFragment(new ExerciseStepFragmentSix());
+                        replaceFragment(new ExerciseStepFragmentC());
                     }
                 }.start();
             }
@@ -219,7 +219,7 @@ public class ExercisePauseTwo extends Fragment {
                     speaker.speak(str);
                 }
                 progressBar.setProgress(0);
-                replaceFragment(new ExerciseStepFragmentSix());
+                replaceFragment(new ExerciseStepFragmentC());
             }
         }.start();
         return view;

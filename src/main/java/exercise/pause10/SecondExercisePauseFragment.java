@@ -56,13 +56,13 @@ public class SecondExercisePauseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         /* Ejercicios siguientes */
-        left = CoolEnt04.titleExercise10;
+        left = CoolEnt04.exerciseTitle10;
         // continuar is the upcoming exercise (11), which is shown, spoken and sent to the detail
         // screen. left, set just above, holds exercise 10 and is spoken only by the left button.
-        continuar = CoolEnt04.titleExercise11;
-        descripcion = CoolEnt04.descExercise11;
-        gifUrl = CoolEnt04.gifExercise11;
-        videoUrl = CoolEnt04.videoExercise11;
+        continuar = CoolEnt04.exerciseTitle11;
+        descripcion = CoolEnt04.exerciseDesc11;
+        gifUrl = CoolEnt04.exerciseGif11;
+        videoUrl = CoolEnt04.exerciseVideo11;
 
         TextView titulo_text1 = view.findViewById(R.id.titulo);
         titulo_text1.setText(continuar);
@@ -114,7 +114,7 @@ public class SecondExercisePauseFragment extends Fragment {
         prefs       = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must be a decimal integer or this throws NumberFormatException. It must be
         // above zero, because the progress math divides by segundos*10.
-        segundos     = Integer.parseInt(CoolEnt04.pauseSeconds);
+        segundos     = Integer.parseInt(CoolEnt04.restSeconds);
         progressBar11 = view.findViewById(R.id.progressBar);
         // Flipped so the shrinking value empties the bar from the opposite end.
         progressBar11.setRotation(180);// 0,180,90,270

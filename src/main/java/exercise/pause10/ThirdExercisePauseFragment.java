@@ -57,13 +57,13 @@ public class ThirdExercisePauseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         /* Ejercicios siguientes */
-        left = CoolEnt04.titleExercise11;
+        left = CoolEnt04.exerciseTitle11;
         // continuar is the upcoming exercise (12), which is shown, spoken and sent to the detail
         // screen. left, set just above, holds exercise 11 and is spoken only by the left button.
-        continuar = CoolEnt04.titleExercise12;
-        descripcion = CoolEnt04.descExercise12;
-        gifUrl = CoolEnt04.gifExercise12;
-        videoUrl = CoolEnt04.videoExercise12;
+        continuar = CoolEnt04.exerciseTitle12;
+        descripcion = CoolEnt04.exerciseDesc12;
+        gifUrl = CoolEnt04.exerciseGif12;
+        videoUrl = CoolEnt04.exerciseVideo12;
 
         TextView titulo_text1 = view.findViewById(R.id.titulo);
         titulo_text1.setText(continuar);
@@ -115,7 +115,7 @@ public class ThirdExercisePauseFragment extends Fragment {
         prefs       = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must be a decimal integer or this throws NumberFormatException. It must be
         // above zero, because the progress math divides by segundos*10.
-        segundos     = Integer.parseInt(CoolEnt04.pauseSeconds);
+        segundos     = Integer.parseInt(CoolEnt04.restSeconds);
         progressBar11 = view.findViewById(R.id.progressBar);
         // Flipped so the shrinking value empties the bar from the opposite end.
         progressBar11.setRotation(180);// 0,180,90,270

@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import exercise.ExerciseFragment12;
-import exercise.ExerciseFragment13;
+import app.exercise29.ExerciseTimerDFragment;
+import app.exercise29.ExerciseTimerEFragment;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent09.WEnt09;
 
 /**
  * Rest screen between WEnt09 exercises 12 and 13. It counts down restSeconds and then opens
- * ExerciseFragment13. The arrows jump straight back to exercise 12 or forward to 13.
+ * ExerciseTimerEFragment. The arrows jump straight back to exercise 12 or forward to 13.
  */
 public class PauseFragment13 extends Fragment {
 
@@ -186,7 +186,7 @@ public class PauseFragment13 extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     voice.speak(prevTitle);
                 }
-                replaceFragment(new ExerciseFragment12());
+                replaceFragment(new ExerciseTimerDFragment());
             }
         });
 
@@ -200,7 +200,7 @@ public class PauseFragment13 extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     voice.speak(title);
                 }
-                replaceFragment(new ExerciseFragment13());
+                replaceFragment(new ExerciseTimerEFragment());
             }
         });
 
@@ -239,9 +239,9 @@ public class PauseFragment13 extends Fragment {
 
                     @Override
                     public void onFinish() {
-                        // A resumed countdown that ends goes straight to ExerciseFragment13,
+                        // A resumed countdown that ends goes straight to ExerciseTimerEFragment,
                         // without the alert sound or spoken title of the first countdown.
-                        replaceFragment(new ExerciseFragment13());
+                        replaceFragment(new ExerciseTimerEFragment());
                     }
                 };
                 mTimer.start();
@@ -285,7 +285,7 @@ public class PauseFragment13 extends Fragment {
                 progressBar.setProgress(0);
 
                 // Avanzar a la siguiente vista
-                replaceFragment(new ExerciseFragment13());
+                replaceFragment(new ExerciseTimerEFragment());
 
             }
         }.start();

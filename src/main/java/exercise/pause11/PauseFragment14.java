@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import exercise.ExerciseFragment13;
+import app.exercise29.ExerciseTimerEFragment;
 import app.exercise29.ExerciseFragment14;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -187,7 +187,7 @@ public class PauseFragment14 extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     voice.speak(prevTitle);
                 }
-                replaceFragment(new ExerciseFragment13());
+                replaceFragment(new ExerciseTimerEFragment());
             }
         });
 

@@ -58,11 +58,11 @@ public class ExercisePauseFragment7 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = PainEnt05.c0;
-        title = PainEnt05.d0;
-        description = PainEnt05.s0;
-        gifUrl = PainEnt05.H0;
-        videoUrl = PainEnt05.W0;
+        previousTitle = PainEnt05.exerciseTitle6;
+        title = PainEnt05.exerciseTitle7;
+        description = PainEnt05.exerciseDesc7;
+        gifUrl = PainEnt05.exerciseGif7;
+        videoUrl = PainEnt05.exerciseVideo7;
 
         TextView titulo = rootView.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -111,7 +111,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
         // Throws NumberFormatException on a non-numeric value. The value must be positive, because
         // zero makes the progress division in each tick throw ArithmeticException.
-        pauseSeconds = Integer.parseInt(PainEnt05.g1);
+        pauseSeconds = Integer.parseInt(PainEnt05.restSeconds);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         progressBar.setRotation(180);

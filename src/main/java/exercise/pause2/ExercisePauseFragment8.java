@@ -58,11 +58,11 @@ public class ExercisePauseFragment8 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = PainEnt05.d0;
-        title = PainEnt05.e0;
-        description = PainEnt05.t0;
-        gifUrl = PainEnt05.I0;
-        videoUrl = PainEnt05.X0;
+        previousTitle = PainEnt05.exerciseTitle7;
+        title = PainEnt05.exerciseTitle8;
+        description = PainEnt05.exerciseDesc8;
+        gifUrl = PainEnt05.exerciseGif8;
+        videoUrl = PainEnt05.exerciseVideo8;
 
         TextView titulo = rootView.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -111,7 +111,7 @@ public class ExercisePauseFragment8 extends Fragment {
 
         // Throws NumberFormatException on a non-numeric value. The value must be positive, because
         // zero makes the progress division in each tick throw ArithmeticException.
-        pauseSeconds = Integer.parseInt(PainEnt05.g1);
+        pauseSeconds = Integer.parseInt(PainEnt05.restSeconds);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         progressBar.setRotation(180);

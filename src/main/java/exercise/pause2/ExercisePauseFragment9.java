@@ -59,11 +59,11 @@ public class ExercisePauseFragment9 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = PainEnt05.e0;
-        title = PainEnt05.f0;
-        description = PainEnt05.u0;
-        gifUrl = PainEnt05.J0;
-        videoUrl = PainEnt05.Y0;
+        previousTitle = PainEnt05.exerciseTitle8;
+        title = PainEnt05.exerciseTitle9;
+        description = PainEnt05.exerciseDesc9;
+        gifUrl = PainEnt05.exerciseGif9;
+        videoUrl = PainEnt05.exerciseVideo9;
 
         TextView titulo = rootView.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -112,7 +112,7 @@ public class ExercisePauseFragment9 extends Fragment {
 
         // Throws NumberFormatException on a non-numeric value. The value must be positive, because
         // zero makes the progress division in each tick throw ArithmeticException.
-        pauseSeconds = Integer.parseInt(PainEnt05.g1);
+        pauseSeconds = Integer.parseInt(PainEnt05.restSeconds);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         progressBar.setRotation(180);

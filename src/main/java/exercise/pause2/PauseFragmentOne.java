@@ -271,7 +271,7 @@ public class PauseFragmentOne extends Fragment {
      */
     public void showFragment(Fragment fragmentX){
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-        fragmentTransaction.p(R.id.content_main, fragmentX);
+        fragmentTransaction.replace(R.id.content_main, fragmentX);
         fragmentTransaction.commit();
     }
 

@@ -82,15 +82,15 @@ public class ExercisePauseFragment2 extends Fragment {
 
         // Read once from the static WaEnt06 fields. The title shown is the next exercise's;
         // oldTitle is spoken only by the left button.
-        oldTitle = WaEnt06.ex1Title;
+        oldTitle = WaEnt06.ex01Title;
 
-        titleNextWeb = WaEnt06.ex2Title;
+        titleNextWeb = WaEnt06.ex02Title;
 
-        desWeb = WaEnt06.ex2Desc;
+        desWeb = WaEnt06.ex02Desc;
 
-        gifWeb = WaEnt06.ex2Gif;
+        gifWeb = WaEnt06.ex02Gif;
 
-        videoWeb = WaEnt06.ex2Video;
+        videoWeb = WaEnt06.ex02Video;
 
         textTitulo = view.findViewById(R.id.titulo);
         textTitulo.setText(titleNextWeb);

@@ -87,15 +87,15 @@ public class ExercisePauseFragment3 extends Fragment {
 
         // WaEnt06 is read once when the view is built. The header names the upcoming exercise;
         // oldTitle is only spoken when going back.
-        oldTitle = WaEnt06.ex2Title;
+        oldTitle = WaEnt06.ex02Title;
 
-        newTitle = WaEnt06.ex3Title;
+        newTitle = WaEnt06.ex03Title;
 
-        desWeb = WaEnt06.ex3Desc;
+        desWeb = WaEnt06.ex03Desc;
 
-        gifWeb = WaEnt06.ex3Gif;
+        gifWeb = WaEnt06.ex03Gif;
 
-        videoWeb = WaEnt06.ex3Video;
+        videoWeb = WaEnt06.ex03Video;
 
         titleTextView = view.findViewById(R.id.titulo);
         titleTextView.setText(newTitle);

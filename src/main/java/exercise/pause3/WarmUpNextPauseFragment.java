@@ -63,15 +63,15 @@ public class WarmUpNextPauseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Title of exercise 10, spoken when the user steps back to it.
-        previousSpeech =  WaEnt06.title10;
+        previousSpeech =  WaEnt06.ex10Title;
 
              //------ Asignación de la descripción -------
 
-        title = WaEnt06.title11;
+        title = WaEnt06.ex11Title;
         // These fields describe the upcoming exercise (index 11), not the one just finished.
-        description = WaEnt06.description11;
-        gifUrl = WaEnt06.gif11;
-        videoUrl = WaEnt06.video11;
+        description = WaEnt06.ex11Desc;
+        gifUrl = WaEnt06.ex11Gif;
+        videoUrl = WaEnt06.ex11Video;
 
         TextView txt= view.findViewById(R.id.titulo);
         txt.setText(title);
@@ -129,7 +129,7 @@ public class WarmUpNextPauseFragment extends Fragment {
 
         // preparationTime must be a plain decimal integer, or parseInt throws
         // NumberFormatException here. It is the pause in seconds, e.g. "20" gives millis = 20000.
-        seconds = Integer.parseInt(WaEnt06.preparationTime);
+        seconds = Integer.parseInt(WaEnt06.restSeconds);
 
 
           //---------- Radial bar -----------------

@@ -63,15 +63,15 @@ public class WarmUpPauseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Title of the exercise before this pause, spoken when the user steps back.
-        previousSpeech =  WaEnt06.title9;
+        previousSpeech =  WaEnt06.ex09Title;
 
              //------ Asignación de la descripción -------
 
-        title = WaEnt06.title10;
+        title = WaEnt06.ex10Title;
         // These fields describe the upcoming exercise (index 10), not the one just finished.
-        description = WaEnt06.description10;
-        gifUrl = WaEnt06.gif10;
-        videoUrl = WaEnt06.video10;
+        description = WaEnt06.ex10Desc;
+        gifUrl = WaEnt06.ex10Gif;
+        videoUrl = WaEnt06.ex10Video;
 
         TextView txt= view.findViewById(R.id.titulo);
         txt.setText(title);
@@ -130,7 +130,7 @@ public class WarmUpPauseFragment extends Fragment {
         // preparationTime must be a plain decimal integer, or parseInt throws
         // NumberFormatException while the view is built. It is the pause length in seconds, e.g.
         // "15" gives millis = 15000.
-        seconds = Integer.parseInt(WaEnt06.preparationTime);
+        seconds = Integer.parseInt(WaEnt06.restSeconds);
 
 
           //---------- Radial bar -----------------

@@ -33,7 +33,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent03.WEnt03;
 
 /**
  * Rest screen that previews exercise 9 of WEnt03 and names exercise 8 as the previous one. It
- * counts down WEnt03.tiempoPausa seconds, then opens ExerciseTimerFragmentThree.
+ * counts down WEnt03.restSeconds seconds, then opens ExerciseTimerFragmentThree.
  */
 public class ExercisePauseAltFragment extends Fragment {
 
@@ -68,11 +68,11 @@ public class ExercisePauseAltFragment extends Fragment {
 
         // tituloAnterior is spoken by the left arrow. titulo is spoken by the right arrow and when
         // the countdown ends.
-        tituloAnterior = WEnt03.titulo8;
-        titulo = WEnt03.titulo9;
-        desc = WEnt03.desc9;
-        gif = WEnt03.gif9;
-        video = WEnt03.video9;
+        tituloAnterior = WEnt03.exerciseTitle8;
+        titulo = WEnt03.exerciseTitle9;
+        desc = WEnt03.exerciseDesc9;
+        gif = WEnt03.exerciseGif9;
+        video = WEnt03.exerciseVideo9;
 
         TextView titu = (TextView) contentView.findViewById(R.id.titulo);
         titu.setText(titulo);
@@ -121,7 +121,7 @@ public class ExercisePauseAltFragment extends Fragment {
         myPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless tiempoPausa is a plain integer string. segundos is
         // also the divisor in the progress value below.
-        segundos = Integer.parseInt(WEnt03.tiempoPausa);
+        segundos = Integer.parseInt(WEnt03.restSeconds);
 
 
         progressBar = (ProgressBar) contentView.findViewById(R.id.progressBar);

@@ -33,7 +33,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent03.WEnt03;
 
 /**
  * Rest screen that previews exercise 8 of WEnt03 and names exercise 7 as the previous one. It
- * counts down WEnt03.tiempoPausa seconds, then opens ExerciseTimerFragmentTwo.
+ * counts down WEnt03.restSeconds seconds, then opens ExerciseTimerFragmentTwo.
  */
 public class ExercisePauseFragment extends Fragment {
 
@@ -67,11 +67,11 @@ public class ExercisePauseFragment extends Fragment {
 
         // tituloAnterior is spoken by the left arrow. titulo is spoken by the right arrow and when
         // the countdown ends.
-        tituloAnterior = WEnt03.titulo7;
-        titulo = WEnt03.titulo8;
-        desc = WEnt03.desc8;
-        gif = WEnt03.gif8;
-        video = WEnt03.video8;
+        tituloAnterior = WEnt03.exerciseTitle7;
+        titulo = WEnt03.exerciseTitle8;
+        desc = WEnt03.exerciseDesc8;
+        gif = WEnt03.exerciseGif8;
+        video = WEnt03.exerciseVideo8;
 
         TextView titu = (TextView) contentView.findViewById(R.id.titulo);
         titu.setText(titulo);
@@ -117,7 +117,7 @@ public class ExercisePauseFragment extends Fragment {
         myPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless tiempoPausa is a plain integer string. segundos is
         // also the divisor in the progress value below.
-        segundos = Integer.parseInt(WEnt03.tiempoPausa);
+        segundos = Integer.parseInt(WEnt03.restSeconds);
 
         progressBar = (ProgressBar) contentView.findViewById(R.id.progressBar);
         // Rotated 180 degrees so the bar empties toward the opposite end as progress drops.

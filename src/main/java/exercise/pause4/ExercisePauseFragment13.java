@@ -71,11 +71,11 @@ public class ExercisePauseFragment13 extends Fragment {
 
             // leftTitle is the previous exercise's title, spoken when stepping back. title belongs
             // to exercise 13, which this pause leads into.
-            leftTitle = WEnt03.title12;
-           title = WEnt03.title13;
-           description = WEnt03.description13;
-            gifUrl = WEnt03.gif13;
-            videoUrl = WEnt03.video13;
+            leftTitle = WEnt03.exerciseTitle12;
+           title = WEnt03.exerciseTitle13;
+           description = WEnt03.exerciseDesc13;
+            gifUrl = WEnt03.exerciseGif13;
+            videoUrl = WEnt03.exerciseVideo13;
 
             final TextView text1 = (TextView) v.findViewById(R.id.titulo);
             text1.setText(title);
@@ -130,7 +130,7 @@ public class ExercisePauseFragment13 extends Fragment {
 
             // parse task time interval settings from String to Int
 
-            PAUSA_SEGUNDOS = Integer.parseInt(WEnt03.pauseSeconds);
+            PAUSA_SEGUNDOS = Integer.parseInt(WEnt03.restSeconds);
 
 
             progressBar = (ProgressBar) v.findViewById(R.id.progressBar);

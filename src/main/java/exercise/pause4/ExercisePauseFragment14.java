@@ -71,11 +71,11 @@ public class ExercisePauseFragment14 extends Fragment {
 
             // leftTitle is the previous exercise's title, spoken when stepping back. title belongs
             // to exercise 14, which this pause leads into.
-            leftTitle = WEnt03.title13;
-           title = WEnt03.title14;
-           description = WEnt03.description14;
-            gifUrl = WEnt03.gif14;
-            videoUrl = WEnt03.video14;
+            leftTitle = WEnt03.exerciseTitle13;
+           title = WEnt03.exerciseTitle14;
+           description = WEnt03.exerciseDesc14;
+            gifUrl = WEnt03.exerciseGif14;
+            videoUrl = WEnt03.exerciseVideo14;
 
             final TextView text1 = (TextView) v.findViewById(R.id.titulo);
             text1.setText(title);
@@ -130,7 +130,7 @@ public class ExercisePauseFragment14 extends Fragment {
 
             // parse task time interval settings from String to Int
 
-            PAUSA_SEGUNDOS = Integer.parseInt(WEnt03.pauseSeconds);
+            PAUSA_SEGUNDOS = Integer.parseInt(WEnt03.restSeconds);
 
 
             progressBar = (ProgressBar) v.findViewById(R.id.progressBar);

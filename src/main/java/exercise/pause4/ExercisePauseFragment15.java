@@ -71,11 +71,11 @@ public class ExercisePauseFragment15 extends Fragment {
 
             // leftTitle is the previous exercise's title, spoken when stepping back. title is
             // title15, shown here and spoken before FinalExerciseFragment opens.
-            leftTitle = WEnt03.title14;
-           title = WEnt03.title15;
-           description = WEnt03.description15;
-            gifUrl = WEnt03.gif15;
-            videoUrl = WEnt03.video15;
+            leftTitle = WEnt03.exerciseTitle14;
+           title = WEnt03.exerciseTitle15;
+           description = WEnt03.exerciseDesc15;
+            gifUrl = WEnt03.exerciseGif15;
+            videoUrl = WEnt03.exerciseVideo15;
 
             final TextView text1 = (TextView) v.findViewById(R.id.titulo);
             text1.setText(title);
@@ -130,7 +130,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
             // parse task time interval settings from String to Int
 
-            PAUSA_SEGUNDOS = Integer.parseInt(WEnt03.pauseSeconds);
+            PAUSA_SEGUNDOS = Integer.parseInt(WEnt03.restSeconds);
 
 
             progressBar = (ProgressBar) v.findViewById(R.id.progressBar);

@@ -54,11 +54,11 @@ public class PauseFragment1 extends Fragment {
 
         // WEnt03 statics are read once, so this screen keeps the titles and media it had at view
         // creation.
-        prevTitle= WEnt03.title4;
-        title=WEnt03.title5;
-        description= WEnt03.description5;
-        gifUrl= WEnt03.gif5;
-        videoUrl= WEnt03.video5;
+        prevTitle= WEnt03.exerciseTitle4;
+        title=WEnt03.exerciseTitle5;
+        description= WEnt03.exerciseDesc5;
+        gifUrl= WEnt03.exerciseGif5;
+        videoUrl= WEnt03.exerciseVideo5;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
         Glide.with(this).load(gifUrl).into(gifView);
@@ -96,7 +96,7 @@ public class PauseFragment1 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WEnt03.pauseTime must be a decimal integer of seconds. Anything else throws
         // NumberFormatException while the view is being created.
-        pauseSeconds = Integer.parseInt(WEnt03.pauseTime);
+        pauseSeconds = Integer.parseInt(WEnt03.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Turned half a turn so the bar drains from the opposite side as progress falls.
         progressBar.setRotation(180);

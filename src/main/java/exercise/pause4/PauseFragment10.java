@@ -52,11 +52,11 @@ public class PauseFragment10 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = WEnt03.previousTitle10;;
-        title = WEnt03.title10;
-        description = WEnt03.description10;
-        gifUrl = WEnt03.gifUrl10;
-        videoUrl = WEnt03.videoUrl10;
+        previousTitle = WEnt03.exerciseTitle10;;
+        title = WEnt03.exerciseTitle10;
+        description = WEnt03.exerciseDesc10;
+        gifUrl = WEnt03.exerciseGif10;
+        videoUrl = WEnt03.exerciseVideo10;
         int color = R.color.color_rojo_dark;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
@@ -99,7 +99,7 @@ public class PauseFragment10 extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if secondsText is not a plain integer.
-        seconds = Integer.parseInt(WEnt03.secondsText);
+        seconds = Integer.parseInt(WEnt03.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Turned 180 degrees so the bar fills from the opposite end.
         progressBar.setRotation(180);

@@ -54,11 +54,11 @@ public class PauseFragment11 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
 
-        previousTitle = WEnt03.title10;
-        title = WEnt03.title11;
-        description = WEnt03.description11;
-        gifUrl = WEnt03.gifUrl11;
-        videoUrl = WEnt03.videoUrl11;
+        previousTitle = WEnt03.exerciseTitle10;
+        title = WEnt03.exerciseTitle11;
+        description = WEnt03.exerciseDesc11;
+        gifUrl = WEnt03.exerciseGif11;
+        videoUrl = WEnt03.exerciseVideo11;
         int color = R.color.color_rojo_dark;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
@@ -101,7 +101,7 @@ public class PauseFragment11 extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if secondsText is not a plain integer.
-        seconds = Integer.parseInt(WEnt03.secondsText);
+        seconds = Integer.parseInt(WEnt03.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Turned 180 degrees so the bar fills from the opposite end.
         progressBar.setRotation(180);

@@ -55,11 +55,11 @@ public class PauseFragment12 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Retrieve the exercise data from the session's static fields
-        previousTitle = WEnt03.title11;;
-        title = WEnt03.title12;
-        description = WEnt03.description12;
-        gifUrl = WEnt03.gifUrl12;
-        videoUrl = WEnt03.videoUrl12;
+        previousTitle = WEnt03.exerciseTitle11;;
+        title = WEnt03.exerciseTitle12;
+        description = WEnt03.exerciseDesc12;
+        gifUrl = WEnt03.exerciseGif12;
+        videoUrl = WEnt03.exerciseVideo12;
         int color = R.color.color_rojo_dark;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
@@ -102,7 +102,7 @@ public class PauseFragment12 extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if secondsText is not a plain integer.
-        seconds = Integer.parseInt(WEnt03.secondsText);
+        seconds = Integer.parseInt(WEnt03.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Turned 180 degrees so the bar fills from the opposite end.
         progressBar.setRotation(180);

@@ -52,11 +52,11 @@ public class PauseFragment2 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // WEnt03 statics are read once, so this screen keeps what they held at view creation.
-        prevTitle=WEnt03.title5;
-        title=WEnt03.title6;
-        description= WEnt03.description6;
-        gifUrl= WEnt03.gif6;
-        videoUrl= WEnt03.video6;
+        prevTitle=WEnt03.exerciseTitle5;
+        title=WEnt03.exerciseTitle6;
+        description= WEnt03.exerciseDesc6;
+        gifUrl= WEnt03.exerciseGif6;
+        videoUrl= WEnt03.exerciseVideo6;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
         Glide.with(this).load(gifUrl).into(gifView);
@@ -94,7 +94,7 @@ public class PauseFragment2 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WEnt03.pauseTime must hold a decimal integer of seconds. Anything else throws
         // NumberFormatException during view creation.
-        pauseSeconds = Integer.parseInt(WEnt03.pauseTime);
+        pauseSeconds = Integer.parseInt(WEnt03.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Turned half a turn so the bar drains from the opposite side as progress falls.
         progressBar.setRotation(180);

@@ -52,11 +52,11 @@ public class PauseFragment3 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // WEnt03 statics are read once, so this screen keeps what they held at view creation.
-        prevTitle=WEnt03.title6;
-        title=WEnt03.title7;
-        description= WEnt03.description7;
-        gifUrl= WEnt03.gif7;
-        videoUrl= WEnt03.video7;
+        prevTitle=WEnt03.exerciseTitle6;
+        title=WEnt03.exerciseTitle7;
+        description= WEnt03.exerciseDesc7;
+        gifUrl= WEnt03.exerciseGif7;
+        videoUrl= WEnt03.exerciseVideo7;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
         Glide.with(this).load(gifUrl).into(gifView);
@@ -94,7 +94,7 @@ public class PauseFragment3 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WEnt03.pauseTime must hold a decimal integer of seconds. Anything else throws
         // NumberFormatException during view creation.
-        pauseSeconds = Integer.parseInt(WEnt03.pauseTime);
+        pauseSeconds = Integer.parseInt(WEnt03.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Turned half a turn so the bar drains from the opposite side as progress falls.
         progressBar.setRotation(180);

@@ -52,11 +52,11 @@ public class PausePageOne extends Fragment {
         View vista = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // prevTitle comes from entry 1 and is only spoken by the left button. Every other field
         // comes from entry 2.
-        prevTitle = WEnt03.title1;
-        title = WEnt03.title2;
-        description = WEnt03.description2;
-        gifUrl = WEnt03.gif2;
-        videoUrl = WEnt03.video2;
+        prevTitle = WEnt03.exerciseTitle1;
+        title = WEnt03.exerciseTitle2;
+        description = WEnt03.exerciseDesc2;
+        gifUrl = WEnt03.exerciseGif2;
+        videoUrl = WEnt03.exerciseVideo2;
 
         TextView text_titutlo = (TextView) vista.findViewById(R.id.titulo);
         text_titutlo.setText(title);

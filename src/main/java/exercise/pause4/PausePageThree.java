@@ -52,11 +52,11 @@ public class PausePageThree extends Fragment {
         View vista = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // prevTitle comes from entry 3 and is only spoken by the left button. Every other field
         // comes from entry 4.
-        prevTitle = WEnt03.title3;
-        title = WEnt03.title4;
-        description = WEnt03.description4;
-        gifUrl = WEnt03.gif4;
-        videoUrl = WEnt03.video4;
+        prevTitle = WEnt03.exerciseTitle3;
+        title = WEnt03.exerciseTitle4;
+        description = WEnt03.exerciseDesc4;
+        gifUrl = WEnt03.exerciseGif4;
+        videoUrl = WEnt03.exerciseVideo4;
 
         TextView text_titutlo = (TextView) vista.findViewById(R.id.titulo);
         text_titutlo.setText(title);

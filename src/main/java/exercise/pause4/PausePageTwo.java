@@ -52,11 +52,11 @@ public class PausePageTwo extends Fragment {
         View vista = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // prevTitle comes from entry 2 and is only spoken by the left button. Every other field
         // comes from entry 3.
-        prevTitle = WEnt03.title2;
-        title = WEnt03.title3;
-        description = WEnt03.description3;
-        gifUrl = WEnt03.gif3;
-        videoUrl = WEnt03.video3;
+        prevTitle = WEnt03.exerciseTitle2;
+        title = WEnt03.exerciseTitle3;
+        description = WEnt03.exerciseDesc3;
+        gifUrl = WEnt03.exerciseGif3;
+        videoUrl = WEnt03.exerciseVideo3;
 
         TextView text_titutlo = (TextView) vista.findViewById(R.id.titulo);
         text_titutlo.setText(title);

@@ -57,11 +57,11 @@ public class ExercisePauseFifteenFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        previousTitle = WaEnt08.title14;
-        title = WaEnt08.title15;
-        description = WaEnt08.description15;
-        gifUrl = WaEnt08.gif15;
-        videoUrl = WaEnt08.video15;
+        previousTitle = WaEnt08.exerciseTitle14;
+        title = WaEnt08.exerciseTitle15;
+        description = WaEnt08.exerciseDesc15;
+        gifUrl = WaEnt08.exerciseGif15;
+        videoUrl = WaEnt08.exerciseVideo15;
 
         TextView titulo = rootView.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -112,7 +112,7 @@ public class ExercisePauseFifteenFragment extends Fragment {
         txtPausa.setText(R.string.preparate);
         // Integer.parseInt throws NumberFormatException if pauseTime is null or not a whole
         // number, so onCreateView fails before any timer starts.
-        pauseSeconds = Integer.parseInt(WaEnt08.pauseTime);
+        pauseSeconds = Integer.parseInt(WaEnt08.restSeconds);
 
 
 

@@ -61,11 +61,11 @@ public class ExercisePauseFragment extends Fragment {
 
         // previousTitle is the entry the back arrow returns to. title is the one that follows this
         // pause.
-        previousTitle = WaEnt08.title9;
-        title = WaEnt08.title10;
-        description = WaEnt08.description10;
-        gifUrl = WaEnt08.gif10;
-        videoUrl = WaEnt08.video10;
+        previousTitle = WaEnt08.exerciseTitle9;
+        title = WaEnt08.exerciseTitle10;
+        description = WaEnt08.exerciseDesc10;
+        gifUrl = WaEnt08.exerciseGif10;
+        videoUrl = WaEnt08.exerciseVideo10;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -123,7 +123,7 @@ public class ExercisePauseFragment extends Fragment {
 
         // parseInt throws NumberFormatException unless pauseSeconds is a plain integer. The value
         // is also the progress divisor below, so it must be greater than zero.
-        totalSeconds =Integer.parseInt(WaEnt08.pauseSeconds);
+        totalSeconds =Integer.parseInt(WaEnt08.restSeconds);
 
         //ProgressBar circular del ejercicio
         progressBar  = view.findViewById(R.id.progressBar);

@@ -70,11 +70,11 @@ public class ExercisePauseFragment2 extends Fragment {
 
         // Prev speaks prevTitle. The entry-12 values describe the exercise that follows this
         // pause.
-        prevTitle = WaEnt08.title11;
-        title = WaEnt08.title12;
-        description = WaEnt08.description12;
-        gifUrl = WaEnt08.gif12;
-        videoUrl = WaEnt08.video12;
+        prevTitle = WaEnt08.exerciseTitle11;
+        title = WaEnt08.exerciseTitle12;
+        description = WaEnt08.exerciseDesc12;
+        gifUrl = WaEnt08.exerciseGif12;
+        videoUrl = WaEnt08.exerciseVideo12;
 
         TextView tituloText = view.findViewById(R.id.titulo);
         tituloText.setText(title);
@@ -123,7 +123,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
         // Must be decimal integer text, or parseInt throws. It must also be above zero, since each
         // tick divides by seconds * 10.
-        seconds = Integer.parseInt(WaEnt08.pauseSeconds);
+        seconds = Integer.parseInt(WaEnt08.restSeconds);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Half a turn, so the bar empties toward the opposite end.

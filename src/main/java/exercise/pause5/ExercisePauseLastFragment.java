@@ -71,11 +71,11 @@ public class ExercisePauseLastFragment extends Fragment {
 
         // Prev speaks prevTitle. The entry-14 values describe the exercise that follows this
         // pause.
-        prevTitle = WaEnt08.title13;
-        title = WaEnt08.title14;
-        description = WaEnt08.description14;
-        gifUrl = WaEnt08.gif14;
-        videoUrl = WaEnt08.video14;
+        prevTitle = WaEnt08.exerciseTitle13;
+        title = WaEnt08.exerciseTitle14;
+        description = WaEnt08.exerciseDesc14;
+        gifUrl = WaEnt08.exerciseGif14;
+        videoUrl = WaEnt08.exerciseVideo14;
 
         TextView tituloText = view.findViewById(R.id.titulo);
         tituloText.setText(title);
@@ -124,7 +124,7 @@ public class ExercisePauseLastFragment extends Fragment {
 
         // Must be decimal integer text, or parseInt throws. It must also be above zero, since each
         // tick divides by seconds * 10.
-        seconds = Integer.parseInt(WaEnt08.pauseSeconds);
+        seconds = Integer.parseInt(WaEnt08.restSeconds);
 
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);

@@ -61,11 +61,11 @@ public class ExercisePauseNextFragment extends Fragment {
 
         // previousTitle is entry 10, reached by the back arrow through ExerciseTimerFragmentTwo.
         // title is the entry that follows this pause.
-        previousTitle = WaEnt08.title10;
-        title = WaEnt08.title11;
-        description = WaEnt08.description11;
-        gifUrl = WaEnt08.gif11;
-        videoUrl = WaEnt08.video11;
+        previousTitle = WaEnt08.exerciseTitle10;
+        title = WaEnt08.exerciseTitle11;
+        description = WaEnt08.exerciseDesc11;
+        gifUrl = WaEnt08.exerciseGif11;
+        videoUrl = WaEnt08.exerciseVideo11;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -123,7 +123,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
         // parseInt throws NumberFormatException unless pauseSeconds is a plain integer. The value
         // is also the progress divisor below, so it must be greater than zero.
-        totalSeconds =Integer.parseInt(WaEnt08.pauseSeconds);
+        totalSeconds =Integer.parseInt(WaEnt08.restSeconds);
 
         //ProgressBar circular del ejercicio
         progressBar  = view.findViewById(R.id.progressBar);

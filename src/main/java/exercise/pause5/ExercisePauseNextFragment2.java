@@ -70,11 +70,11 @@ public class ExercisePauseNextFragment2 extends Fragment {
 
         // Prev speaks prevTitle. The entry-13 values describe the exercise that follows this
         // pause.
-        prevTitle = WaEnt08.title12;
-        title = WaEnt08.title13;
-        description = WaEnt08.description13;
-        gifUrl = WaEnt08.gif13;
-        videoUrl = WaEnt08.video13;
+        prevTitle = WaEnt08.exerciseTitle12;
+        title = WaEnt08.exerciseTitle13;
+        description = WaEnt08.exerciseDesc13;
+        gifUrl = WaEnt08.exerciseGif13;
+        videoUrl = WaEnt08.exerciseVideo13;
 
         TextView tituloText = view.findViewById(R.id.titulo);
         tituloText.setText(title);
@@ -125,7 +125,7 @@ public class ExercisePauseNextFragment2 extends Fragment {
 
         // Must be decimal integer text, or parseInt throws. It must also be above zero, since each
         // tick divides by seconds * 10.
-        seconds = Integer.parseInt(WaEnt08.pauseSeconds);
+        seconds = Integer.parseInt(WaEnt08.restSeconds);
 
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);

@@ -70,14 +70,14 @@ public class ExercisePauseOneFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // 1 - Obtener Datos Ejercicio ---------------------------------------------------
-        previousTitle = WaEnt08.title3;
+        previousTitle = WaEnt08.exerciseTitle3;
         // These static fields are read once per view creation. title is the exercise that follows
         // this pause and is shown in the toolbar. previousTitle is the one the left button returns
         // to.
-        title  =  WaEnt08.title4;
-        description = WaEnt08.description4;
-        gifUrl = WaEnt08.gif4;
-        videoUrl = WaEnt08.video4;
+        title  =  WaEnt08.exerciseTitle4;
+        description = WaEnt08.exerciseDesc4;
+        gifUrl = WaEnt08.exerciseGif4;
+        videoUrl = WaEnt08.exerciseVideo4;
 
         TextView toolbarTitle = view.findViewById(R.id.titulo);
         toolbarTitle.setText(title);
@@ -131,7 +131,7 @@ public class ExercisePauseOneFragment extends Fragment {
         // pauseTime must be integer text, or parseInt throws NumberFormatException. It also has to
         // be positive, because pauseSeconds * 10 is the divisor in every tick. pauseSeconds * 1000
         // is int arithmetic and overflows above 2147483 seconds.
-        pauseSeconds = Integer.parseInt(WaEnt08.pauseTime);
+        pauseSeconds = Integer.parseInt(WaEnt08.restSeconds);
 
         //7 - Definir progressBar-----------------------------------------------------------
         progressBar = view.findViewById(R.id.progressBar);

@@ -70,14 +70,14 @@ public class ExercisePauseThreeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // 1 - Obtener Datos Ejercicio ---------------------------------------------------
-        previousTitle = WaEnt08.title5;
+        previousTitle = WaEnt08.exerciseTitle5;
         // These static fields are read once per view creation. title is the exercise that follows
         // this pause and is shown in the toolbar. previousTitle is the one the left button returns
         // to.
-        title  =  WaEnt08.title6;
-        description = WaEnt08.description6;
-        gifUrl = WaEnt08.gif6;
-        videoUrl = WaEnt08.video6;
+        title  =  WaEnt08.exerciseTitle6;
+        description = WaEnt08.exerciseDesc6;
+        gifUrl = WaEnt08.exerciseGif6;
+        videoUrl = WaEnt08.exerciseVideo6;
 
         TextView toolbarTitle = view.findViewById(R.id.titulo);
         toolbarTitle.setText(title);
@@ -131,7 +131,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         // pauseTime must be integer text, or parseInt throws NumberFormatException. It also has to
         // be positive, because pauseSeconds * 10 is the divisor in every tick. pauseSeconds * 1000
         // is int arithmetic and overflows above 2147483 seconds.
-        pauseSeconds = Integer.parseInt(WaEnt08.pauseTime);
+        pauseSeconds = Integer.parseInt(WaEnt08.restSeconds);
 
         //7 - Definir progressBar-----------------------------------------------------------
         progressBar = view.findViewById(R.id.progressBar);

@@ -57,11 +57,11 @@ public class ExerciseThreePauseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        previousTitle = WaEnt08.title2;
-        title = WaEnt08.title3;
-        description = WaEnt08.description3;
-        gifUrl = WaEnt08.gif3;
-        videoUrl = WaEnt08.video3;
+        previousTitle = WaEnt08.exerciseTitle2;
+        title = WaEnt08.exerciseTitle3;
+        description = WaEnt08.exerciseDesc3;
+        gifUrl = WaEnt08.exerciseGif3;
+        videoUrl = WaEnt08.exerciseVideo3;
 
         TextView titulo = rootView.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -112,7 +112,7 @@ public class ExerciseThreePauseFragment extends Fragment {
         txtPausa.setText(R.string.preparate);
         // Integer.parseInt throws NumberFormatException if pauseTime is null or not a whole
         // number, so onCreateView fails before any timer starts.
-        pauseSeconds = Integer.parseInt(WaEnt08.pauseTime);
+        pauseSeconds = Integer.parseInt(WaEnt08.restSeconds);
 
 
 

@@ -57,11 +57,11 @@ public class ExerciseTwoPauseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        previousTitle = WaEnt08.title1;
-        title = WaEnt08.title2;
-        description = WaEnt08.description2;
-        gifUrl = WaEnt08.gif2;
-        videoUrl = WaEnt08.video2;
+        previousTitle = WaEnt08.exerciseTitle1;
+        title = WaEnt08.exerciseTitle2;
+        description = WaEnt08.exerciseDesc2;
+        gifUrl = WaEnt08.exerciseGif2;
+        videoUrl = WaEnt08.exerciseVideo2;
 
         TextView titulo = rootView.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -112,7 +112,7 @@ public class ExerciseTwoPauseFragment extends Fragment {
         txtPausa.setText(R.string.preparate);
         // Integer.parseInt throws NumberFormatException if pauseTime is null or not a whole
         // number, so onCreateView fails before any timer starts.
-        pauseSeconds = Integer.parseInt(WaEnt08.pauseTime);
+        pauseSeconds = Integer.parseInt(WaEnt08.restSeconds);
 
 
 

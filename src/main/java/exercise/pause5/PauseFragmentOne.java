@@ -64,11 +64,11 @@ public class PauseFragmentOne extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Exercise data comes from the routine's static fields
-        previousTitle = WaEnt08.title6;
-        title = WaEnt08.title7;
-        description = WaEnt08.description7;
-        gifUrl = WaEnt08.gif7;
-        videoUrl = WaEnt08.video7;
+        previousTitle = WaEnt08.exerciseTitle6;
+        title = WaEnt08.exerciseTitle7;
+        description = WaEnt08.exerciseDesc7;
+        gifUrl = WaEnt08.exerciseGif7;
+        videoUrl = WaEnt08.exerciseVideo7;
         // Final copies fix the values the info intent sends to the ones read here, even if the
         // fields are reassigned later.
         final String titleCopy = title, descCopy = description, gifCopy = gifUrl, videoCopy = videoUrl;
@@ -110,7 +110,7 @@ public class PauseFragmentOne extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Integer.parseInt throws NumberFormatException unless pauseSeconds holds a plain integer
         // string.
-        durationSeconds = Integer.parseInt(WaEnt08.pauseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt08.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Rotated so the bar empties toward the opposite edge as progress falls.

@@ -64,11 +64,11 @@ public class PauseFragmentThree extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Exercise data comes from the routine's static fields
-        previousTitle = WaEnt08.title8;
-        title = WaEnt08.title9;
-        description = WaEnt08.description9;
-        gifUrl = WaEnt08.gif9;
-        videoUrl = WaEnt08.video9;
+        previousTitle = WaEnt08.exerciseTitle8;
+        title = WaEnt08.exerciseTitle9;
+        description = WaEnt08.exerciseDesc9;
+        gifUrl = WaEnt08.exerciseGif9;
+        videoUrl = WaEnt08.exerciseVideo9;
         // Final copies fix the values the info intent sends to the ones read here, even if the
         // fields are reassigned later.
         final String titleCopy = title, descCopy = description, gifCopy = gifUrl, videoCopy = videoUrl;
@@ -109,7 +109,7 @@ public class PauseFragmentThree extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Initialize private variables
-        durationSeconds = Integer.parseInt(WaEnt08.pauseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt08.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Rotated so the bar empties toward the opposite edge as progress falls.

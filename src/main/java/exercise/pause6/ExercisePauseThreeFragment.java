@@ -67,13 +67,13 @@ public class ExercisePauseThreeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         
-        title_previo = WEnt05.b0;
-        title = WEnt05.c0;
-        desc = WEnt05.r0;
+        title_previo = WEnt05.exerciseTitle05;
+        title = WEnt05.exerciseTitle06;
+        desc = WEnt05.exerciseDesc06;
 
 // Informacion del ejercicio x6
-        gif_url = WEnt05.G0;
-        video_url = WEnt05.V0;
+        gif_url = WEnt05.exerciseGifUrl06;
+        video_url = WEnt05.exerciseVideoUrl06;
 
         TextView textViewTitulo = (TextView)view.findViewById(R.id.titulo);
         textViewTitulo.setText(title);
@@ -118,7 +118,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Rest length in seconds, parsed from a string; a non-numeric value throws
         // NumberFormatException and no view is returned.
-        descanso = Integer.parseInt(WEnt05.g1);
+        descanso = Integer.parseInt(WEnt05.restSeconds);
 
 // Barra de progreso y contador
         progressBarCircle = (ProgressBar)view. findViewById(R.id.progressBar);

@@ -67,13 +67,13 @@ public class ExercisePauseTwoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         
-        title_previo = WEnt05.a0;
-        title = WEnt05.b0;
-        desc = WEnt05.q0;
+        title_previo = WEnt05.exerciseTitle04;
+        title = WEnt05.exerciseTitle05;
+        desc = WEnt05.exerciseDesc05;
 
 // Informacion del ejercicio x5
-        gif_url = WEnt05.F0;
-        video_url = WEnt05.U0;
+        gif_url = WEnt05.exerciseGifUrl05;
+        video_url = WEnt05.exerciseVideoUrl05;
 
         TextView textViewTitulo = (TextView)view.findViewById(R.id.titulo);
         textViewTitulo.setText(title);
@@ -118,7 +118,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Rest length in seconds, parsed from a string; a non-numeric value throws
         // NumberFormatException and no view is returned.
-        descanso = Integer.parseInt(WEnt05.g1);
+        descanso = Integer.parseInt(WEnt05.restSeconds);
 
 // Barra de progreso y contador
         progressBarCircle = (ProgressBar)view. findViewById(R.id.progressBar);

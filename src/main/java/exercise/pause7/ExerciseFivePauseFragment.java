@@ -73,11 +73,11 @@ public class ExerciseFivePauseFragment extends Fragment {
 
         // The back button announces title4, the entry before this one. The screen and the forward
         // button use title5.
-        titleprevionExe = WEnt06.title4;
-        title = WEnt06.title5;
-        description = WEnt06.description5;
-        urlGif = WEnt06.gifUrl5;
-        urlVideo = WEnt06.videoUrl5;
+        titleprevionExe = WEnt06.exerciseTitle4;
+        title = WEnt06.exerciseTitle5;
+        description = WEnt06.exerciseDesc5;
+        urlGif = WEnt06.exerciseGif5;
+        urlVideo = WEnt06.exerciseVideo5;
 
         TextView aTextView = view.findViewById(R.id.titulo);
         aTextView.setText(title);

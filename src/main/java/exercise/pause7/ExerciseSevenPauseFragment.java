@@ -73,11 +73,11 @@ public class ExerciseSevenPauseFragment extends Fragment {
 
         // The back button announces title6, the entry before this one. The screen and the forward
         // button use title7.
-        titleprevionExe = WEnt06.title6;
-        title = WEnt06.title7;
-        description = WEnt06.description7;
-        urlGif = WEnt06.gifUrl7;
-        urlVideo = WEnt06.videoUrl7;
+        titleprevionExe = WEnt06.exerciseTitle6;
+        title = WEnt06.exerciseTitle7;
+        description = WEnt06.exerciseDesc7;
+        urlGif = WEnt06.exerciseGif7;
+        urlVideo = WEnt06.exerciseVideo7;
 
         TextView aTextView = view.findViewById(R.id.titulo);
         aTextView.setText(title);

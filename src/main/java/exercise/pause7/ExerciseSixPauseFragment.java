@@ -73,11 +73,11 @@ public class ExerciseSixPauseFragment extends Fragment {
 
         // The back button announces title5, the entry before this one. The screen and the forward
         // button use title6.
-        titleprevionExe = WEnt06.title5;
-        title = WEnt06.title6;
-        description = WEnt06.description6;
-        urlGif = WEnt06.gifUrl6;
-        urlVideo = WEnt06.videoUrl6;
+        titleprevionExe = WEnt06.exerciseTitle5;
+        title = WEnt06.exerciseTitle6;
+        description = WEnt06.exerciseDesc6;
+        urlGif = WEnt06.exerciseGif6;
+        urlVideo = WEnt06.exerciseVideo6;
 
         TextView aTextView = view.findViewById(R.id.titulo);
         aTextView.setText(title);

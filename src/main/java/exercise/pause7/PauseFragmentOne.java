@@ -68,11 +68,11 @@ public class PauseFragmentOne extends Fragment {
 
         //recue√©rame datos
 
-        leftTitle = WEnt06.title12;
-        title = WEnt06.title13;
-        description = WEnt06.description13;
-        gif = WEnt06.gif13;
-        video = WEnt06.video13;
+        leftTitle = WEnt06.exerciseTitle12;
+        title = WEnt06.exerciseTitle13;
+        description = WEnt06.exerciseDesc13;
+        gif = WEnt06.exerciseGif13;
+        video = WEnt06.exerciseVideo13;
 
         //colocar el titulo
         TextView tt = view.findViewById(R.id.titulo);
@@ -123,7 +123,7 @@ public class PauseFragmentOne extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseTime is a plain integer, and it must not be 0
         // because every tick divides by pauseSeconds * 10.
-        pauseSeconds = Integer.parseInt(WEnt06.pauseTime);
+        pauseSeconds = Integer.parseInt(WEnt06.restSeconds);
 
 
         progressBar = view.findViewById(R.id.progressBar);

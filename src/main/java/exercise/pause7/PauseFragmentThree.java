@@ -69,11 +69,11 @@ public class PauseFragmentThree extends Fragment {
 
         //recue√©rame datos
 
-       leftTitle = WEnt06.title14;
-       title = WEnt06.title15;
-       description = WEnt06.description15;
-       gif = WEnt06.gif15;
-       video = WEnt06.video15;
+       leftTitle = WEnt06.exerciseTitle14;
+       title = WEnt06.exerciseTitle15;
+       description = WEnt06.exerciseDesc15;
+       gif = WEnt06.exerciseGif15;
+       video = WEnt06.exerciseVideo15;
 
         //colocar el titulo
         TextView tt = view.findViewById(R.id.titulo);
@@ -124,7 +124,7 @@ public class PauseFragmentThree extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseTime is a plain integer, and it must not be 0
         // since every tick divides by pauseSeconds * 10.
-        pauseSeconds = Integer.parseInt(WEnt06.pauseTime);
+        pauseSeconds = Integer.parseInt(WEnt06.restSeconds);
 
 
         progressBar = view.findViewById(R.id.progressBar);

@@ -68,11 +68,11 @@ public class PauseFragmentTwo extends Fragment {
 
         //recue√©rame datos
 
-       leftTitle = WEnt06.title13;
-       title = WEnt06.title14;
-       description = WEnt06.description14;
-       gif = WEnt06.gif14;
-       video = WEnt06.video14;
+       leftTitle = WEnt06.exerciseTitle13;
+       title = WEnt06.exerciseTitle14;
+       description = WEnt06.exerciseDesc14;
+       gif = WEnt06.exerciseGif14;
+       video = WEnt06.exerciseVideo14;
 
         //colocar el titulo
         TextView tt = view.findViewById(R.id.titulo);
@@ -122,7 +122,7 @@ public class PauseFragmentTwo extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseTime is a plain integer; a value of 0 makes
         // each tick divide by zero.
-        pauseSeconds = Integer.parseInt(WEnt06.pauseTime);
+        pauseSeconds = Integer.parseInt(WEnt06.restSeconds);
 
 
         progressBar = view.findViewById(R.id.progressBar);

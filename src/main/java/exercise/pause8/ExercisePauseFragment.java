@@ -264,7 +264,7 @@ public class ExercisePauseFragment extends Fragment {
      */
     public void navigateTo(Fragment fragment) {
         FragmentTransaction ft = getParentFragmentManager().beginTransaction();
-        ft.p(R.id.content_main, fragment);
+        ft.replace(R.id.content_main, fragment);
         ft.commit();
     }
 }

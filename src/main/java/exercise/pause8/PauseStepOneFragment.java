@@ -54,11 +54,11 @@ public class PauseStepOneFragment extends Fragment {
 
         // These statics are read once, when the view is built. Later changes reach this screen
         // only when it is created again.
-        previousTitle = M06Act.title3;
-        title = M06Act.title4;
-        description = M06Act.description4;
-        gifUrl = M06Act.gif4;
-        videoUrl = M06Act.video4;
+        previousTitle = M06Act.exerciseTitle3;
+        title = M06Act.exerciseTitle4;
+        description = M06Act.exerciseDesc4;
+        gifUrl = M06Act.exerciseGifUrl4;
+        videoUrl = M06Act.exerciseVideoUrl4;
 
         ((TextView) v.findViewById(R.id.titulo)).setText(title);
 
@@ -98,7 +98,7 @@ public class PauseStepOneFragment extends Fragment {
 
         // Throws NumberFormatException if pauseSeconds is not a whole number. It must be above
         // zero because the progress math divides by seconds times 10.
-        seconds = Integer.parseInt(M06Act.pauseSeconds);
+        seconds = Integer.parseInt(M06Act.restSeconds);
         progressBar = v.findViewById(R.id.progressBar);
         progressBar.setRotation(180);
         timerText = v.findViewById(R.id.timer);

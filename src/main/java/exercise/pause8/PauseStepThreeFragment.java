@@ -53,11 +53,11 @@ public class PauseStepThreeFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // These values are read from the statics once per view creation.
-        previousTitle = M06Act.title5;
-        title = M06Act.title6;
-        description = M06Act.description6;
-        gifUrl = M06Act.gif6;
-        videoUrl = M06Act.video6;
+        previousTitle = M06Act.exerciseTitle5;
+        title = M06Act.exerciseTitle6;
+        description = M06Act.exerciseDesc6;
+        gifUrl = M06Act.exerciseGifUrl6;
+        videoUrl = M06Act.exerciseVideoUrl6;
 
         ((TextView) v.findViewById(R.id.titulo)).setText(title);
 
@@ -95,7 +95,7 @@ public class PauseStepThreeFragment extends Fragment {
 
         // A non-numeric pauseSeconds makes parseInt throw. A value of zero makes the progress
         // division by seconds times 10 fail.
-        seconds = Integer.parseInt(M06Act.pauseSeconds);
+        seconds = Integer.parseInt(M06Act.restSeconds);
         progressBar = v.findViewById(R.id.progressBar);
         progressBar.setRotation(180);
         timerText = v.findViewById(R.id.timer);

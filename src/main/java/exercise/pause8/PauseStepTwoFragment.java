@@ -54,11 +54,11 @@ public class PauseStepTwoFragment extends Fragment {
 
         // previousTitle is spoken on the left arrow and title on the right arrow. Both are copied
         // once from the statics when the view is created.
-        previousTitle = M06Act.title4;
-        title = M06Act.title5;
-        description = M06Act.description5;
-        gifUrl = M06Act.gif5;
-        videoUrl = M06Act.video5;
+        previousTitle = M06Act.exerciseTitle4;
+        title = M06Act.exerciseTitle5;
+        description = M06Act.exerciseDesc5;
+        gifUrl = M06Act.exerciseGifUrl5;
+        videoUrl = M06Act.exerciseVideoUrl5;
 
         ((TextView) v.findViewById(R.id.titulo)).setText(title);
 
@@ -97,7 +97,7 @@ public class PauseStepTwoFragment extends Fragment {
 
         // pauseSeconds must parse as a whole number above zero. Otherwise parseInt throws, or the
         // progress division by seconds times 10 fails.
-        seconds = Integer.parseInt(M06Act.pauseSeconds);
+        seconds = Integer.parseInt(M06Act.restSeconds);
         progressBar = v.findViewById(R.id.progressBar);
         // The bar is turned so it empties toward the opposite end as progress falls from 100 to 0.
         progressBar.setRotation(180);

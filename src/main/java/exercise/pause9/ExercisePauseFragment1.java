@@ -58,11 +58,11 @@ public class ExercisePauseFragment1 extends Fragment {
 
     // previousName is spoken when going back. title is spoken when going forward or when the
     // countdown ends.
-    this.previousName = WEnt07.exerciseName1;
-    this.title = WEnt07.exerciseName2;
-    this.description = WEnt07.exerciseDescription2;
-    this.gifUrl = WEnt07.exerciseGif2;
-    this.videoUrl = WEnt07.exerciseVideo2;
+    this.previousName = WEnt07.exerciseTitle01;
+    this.title = WEnt07.exerciseTitle02;
+    this.description = WEnt07.exerciseDesc02;
+    this.gifUrl = WEnt07.exerciseGifUrl02;
+    this.videoUrl = WEnt07.exerciseVideoUrl02;
 
 
     ((TextView) view.findViewById(R.id.titulo)).setText(title);
@@ -119,7 +119,7 @@ public class ExercisePauseFragment1 extends Fragment {
     preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
     // pauseSeconds must hold a decimal integer, or parseInt throws NumberFormatException. It must
     // also be nonzero, because the progress math divides by durationSeconds*10.
-    durationSeconds = Integer.parseInt(WEnt07.pauseSeconds);
+    durationSeconds = Integer.parseInt(WEnt07.restSeconds);
     progressBar = view.findViewById(R.id.progressBar);
     progressBar.setRotation(180);
     timerText = view.findViewById(R.id.timer);

@@ -58,11 +58,11 @@ public class ExercisePauseFragment2 extends Fragment {
 
     // previousName is spoken when going back. title is spoken when going forward or when the
     // countdown ends.
-    this.previousName = WEnt07.exerciseName2;
-    this.title = WEnt07.exerciseName3;
-    this.description = WEnt07.exerciseDescription3;
-    this.gifUrl = WEnt07.exerciseGif3;
-    this.videoUrl = WEnt07.exerciseVideo3;
+    this.previousName = WEnt07.exerciseTitle02;
+    this.title = WEnt07.exerciseTitle03;
+    this.description = WEnt07.exerciseDesc03;
+    this.gifUrl = WEnt07.exerciseGifUrl03;
+    this.videoUrl = WEnt07.exerciseVideoUrl03;
 
 
     ((TextView) view.findViewById(R.id.titulo)).setText(title);
@@ -122,7 +122,7 @@ public class ExercisePauseFragment2 extends Fragment {
     preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
     // pauseSeconds must parse as a decimal integer, or NumberFormatException is thrown. It must
     // also be nonzero, since durationSeconds*10 is used as a divisor.
-    durationSeconds = Integer.parseInt(WEnt07.pauseSeconds);
+    durationSeconds = Integer.parseInt(WEnt07.restSeconds);
     progressBar = view.findViewById(R.id.progressBar);
     progressBar.setRotation(180);
     timerText = view.findViewById(R.id.timer);

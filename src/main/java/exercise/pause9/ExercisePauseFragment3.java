@@ -58,11 +58,11 @@ public class ExercisePauseFragment3 extends Fragment {
 
     // previousName is spoken on going back. title is spoken on going forward or when the countdown
     // ends.
-    this.previousName = WEnt07.exerciseName3;
-    this.title = WEnt07.exerciseName4;
-    this.description = WEnt07.exerciseDescription4;
-    this.gifUrl = WEnt07.exerciseGif4;
-    this.videoUrl = WEnt07.exerciseVideo4;
+    this.previousName = WEnt07.exerciseTitle03;
+    this.title = WEnt07.exerciseTitle04;
+    this.description = WEnt07.exerciseDesc04;
+    this.gifUrl = WEnt07.exerciseGifUrl04;
+    this.videoUrl = WEnt07.exerciseVideoUrl04;
 
 
     ((TextView) view.findViewById(R.id.titulo)).setText(title);
@@ -121,7 +121,7 @@ public class ExercisePauseFragment3 extends Fragment {
     preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
     // pauseSeconds must be a decimal integer, or parseInt throws. It must also be nonzero, as the
     // progress math divides by durationSeconds*10.
-    durationSeconds = Integer.parseInt(WEnt07.pauseSeconds);
+    durationSeconds = Integer.parseInt(WEnt07.restSeconds);
     progressBar = view.findViewById(R.id.progressBar);
     progressBar.setRotation(180);
     timerText = view.findViewById(R.id.timer);

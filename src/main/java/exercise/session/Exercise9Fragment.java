@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import pause.Exercise10PauseFragment;
+import exercise.pause9.PauseFragmentA;
 import exercise.pause9.ExercisePauseB;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent07.WEnt07;
 
 /**
  * One timed exercise screen. It shows exercise 09 from WEnt07 and counts down WEnt07.workSeconds.
- * The countdown end and the right arrow open Exercise10PauseFragment. The left arrow opens
+ * The countdown end and the right arrow open PauseFragmentA. The left arrow opens
  * ExercisePauseB.
  */
 public class Exercise9Fragment extends Fragment {
@@ -192,7 +192,7 @@ public class Exercise9Fragment extends Fragment {
                 }
 
                 // Reemplazar el fragmento actual por el siguiente
-                Fragment nextFragment = new Exercise10PauseFragment();
+                Fragment nextFragment = new PauseFragmentA();
                 // Keep this target the same as the one in onCountdownFinished.
                 showFragment(nextFragment);
             }
@@ -250,7 +250,7 @@ public class Exercise9Fragment extends Fragment {
             speaker.speak(enough);
         }
 
-        Fragment nextFragment = new Exercise10PauseFragment();
+        Fragment nextFragment = new PauseFragmentA();
         showFragment(nextFragment);
     }
 

@@ -79,11 +79,11 @@ public class ExerciseTimerOneFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // The screen shows entry 12, but the spoken label comes from entry 13.
-        exerName = WEnt07.exerciseName12;
-        exertDescripcion = WEnt07.exerciseDescription12;
-        URI_GIF_NA = WEnt07.exerciseGif12;
-        VID = WEnt07.exerciseVideo12;
-        textToSpeech = WEnt07.exerciseName13;
+        exerName = WEnt07.exerciseTitle12;
+        exertDescripcion = WEnt07.exerciseDesc12;
+        URI_GIF_NA = WEnt07.exerciseGifUrl12;
+        VID = WEnt07.exerciseVideoUrl12;
+        textToSpeech = WEnt07.exerciseTitle13;
 
         final TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(exerName);
@@ -118,7 +118,7 @@ public class ExerciseTimerOneFragment extends Fragment {
         });
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        String timeString = WEnt07.exerciseSeconds;
+        String timeString = WEnt07.workSeconds;
         // Throws NumberFormatException unless exerciseSeconds is a plain integer.
         exerciseTime = Integer.parseInt(timeString);
         ImageView continuar = view.findViewById(R.id.continuar);

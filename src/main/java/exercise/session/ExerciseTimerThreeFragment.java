@@ -76,11 +76,11 @@ public class ExerciseTimerThreeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Content comes from entry 14, and the spoken name from entry 15.
-        exerName = WEnt07.exerciseName14;
-        exertDescripcion = WEnt07.exerciseDescription14;
-        URI_GIF_NA = WEnt07.exerciseGif14;
-        VID = WEnt07.exerciseVideo14;
-        textToSpeech = WEnt07.exerciseName15;
+        exerName = WEnt07.exerciseTitle14;
+        exertDescripcion = WEnt07.exerciseDesc14;
+        URI_GIF_NA = WEnt07.exerciseGifUrl14;
+        VID = WEnt07.exerciseVideoUrl14;
+        textToSpeech = WEnt07.exerciseTitle15;
 
         final TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(exerName);
@@ -115,7 +115,7 @@ public class ExerciseTimerThreeFragment extends Fragment {
         });
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        String timeString = WEnt07.exerciseSeconds;
+        String timeString = WEnt07.workSeconds;
         // Integer.parseInt throws NumberFormatException on a non-numeric exerciseSeconds.
         exerciceTime = Integer.parseInt(timeString);
         ImageView continuar = view.findViewById(R.id.continuar);

@@ -77,11 +77,11 @@ public class ExerciseTimerTwoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Entry 13 is displayed, and entry 14 supplies the spoken name.
-        exerName = WEnt07.exerciseName13;
-        exertDescripcion = WEnt07.exerciseDescription13;
-        URI_GIF_NA = WEnt07.exerciseGif13;
-        VID = WEnt07.exerciseVideo13;
-        textToSpeech = WEnt07.exerciseName14;
+        exerName = WEnt07.exerciseTitle13;
+        exertDescripcion = WEnt07.exerciseDesc13;
+        URI_GIF_NA = WEnt07.exerciseGifUrl13;
+        VID = WEnt07.exerciseVideoUrl13;
+        textToSpeech = WEnt07.exerciseTitle14;
 
         final TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(exerName);
@@ -117,7 +117,7 @@ public class ExerciseTimerTwoFragment extends Fragment {
         });
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        String timeString = WEnt07.exerciseSeconds;
+        String timeString = WEnt07.workSeconds;
         // A non-numeric exerciseSeconds throws NumberFormatException here.
         exerciseTime = Integer.parseInt(timeString);
         ImageView continuar = view.findViewById(R.id.continuar);

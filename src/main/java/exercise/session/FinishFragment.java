@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import nl.dionsegijn.konfetti.core.Party;
 import nl.dionsegijn.konfetti.core.PartyFactory;
-import app.rotation.PartyPosition;
+import nl.dionsegijn.konfetti.core.Position;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -41,7 +41,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.Ent07.WEnt07;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 
 import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
-import emitter.TimedEmitter;
+import nl.dionsegijn.konfetti.core.emitter.Emitter;
 
 import nl.dionsegijn.konfetti.core.models.Shape;
 
@@ -142,15 +142,15 @@ public class FinishFragment extends Fragment {
         konfettiView = view.findViewById(R.id.konfettiView);
         // Tap burst of 50 particles over 5 seconds. It is built once and replayed on every tap of
         // the confetti view.
-        EmitterConfig emitterConfig = new TimedEmitter(5L, TimeUnit.SECONDS).particles(50);
+        EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).max(50);
         final Party party = new PartyFactory(emitterConfig)
                 .angle(270)
                 .spread(90)
                 .setSpeedBetween(1.0f, 5f)
                 .timeToLive(2000L)
-                .h(new Shape.CircleShape(0.2f), logoRenderer)
-                .d(0.0, 0.0, 1.0, 0.0)
-                .b();
+                .shapes(new Shape.Rectangle(0.2f), logoRenderer)
+                .position(0.0, 0.0, 1.0, 0.0)
+                .build();
         konfettiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,18 +212,18 @@ public class FinishFragment extends Fragment {
 
     public void startConfetti() {
         // Opening burst of 100 particles over 5 seconds, run once when the view is created.
-        EmitterConfig emitterConfig = new TimedEmitter(5L, TimeUnit.SECONDS).particles(100);
-        konfettiView.b(new PartyFactory(emitterConfig)
+        EmitterConfig emitterConfig = new Emitter(5L, TimeUnit.SECONDS).max(100);
+        konfettiView.start(new PartyFactory(emitterConfig)
                 .angle(90)
                 .spread(360)
-                .g(Arrays.asList(Shape.OvalShape.INSTANCE, Shape.SquareShape.INSTANCE, logoRenderer))
-                .c(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
-                .f(0.0f, 15f)
-                .e(
-                        new PartyPosition.ParticleVectorBuilder(0.0, 0.0)
-                                .between(new PartyPosition.ParticleVectorBuilder(1.0, 0.0))
+                .shapes(Arrays.asList(Shape.Circle.INSTANCE, Shape.Square.INSTANCE, logoRenderer))
+                .colors(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
+                .setSpeedBetween(0.0f, 15f)
+                .position(
+                        new Position.Relative(0.0, 0.0)
+                                .between(new Position.Relative(1.0, 0.0))
                 )
-                .b()
+                .build()
         );
     }
 

@@ -82,7 +82,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         title = WaEnt04.title4;
-        description = WaEnt04.description4;
+        description = WaEnt04.desc4;
         gifUrl = WaEnt04.gif4;
         videoUrl = WaEnt04.video4;
         // The end-of-exercise announcement names the following entry (title5). The left button
@@ -127,7 +127,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WaEnt04.duration must be a decimal integer string, or parseInt throws. It must also be
         // above zero, because it is a divisor in the progress formula.
-        durationSeconds = Integer.parseInt(WaEnt04.duration);
+        durationSeconds = Integer.parseInt(WaEnt04.secsExercise);
 
         // обработчик клика Continuar (►) работа с CountdownTimer
         ImageView continuar = view.findViewById(R.id.continuar);

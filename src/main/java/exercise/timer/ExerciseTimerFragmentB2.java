@@ -80,7 +80,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
     title = WaEnt04.title5;
-    description = WaEnt04.description5;
+    description = WaEnt04.desc5;
     gifUrl = WaEnt04.gif5;
     videoUrl = WaEnt04.video5;
     // The pause announcement names the following entry (title6). The left button names this one.
@@ -124,7 +124,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
     // duration must parse as an integer greater than zero; zero would make the progress divisor
     // zero.
-    durationSeconds = Integer.parseInt(WaEnt04.duration);
+    durationSeconds = Integer.parseInt(WaEnt04.secsExercise);
 
     // обработчик клика Continuar (►) работа с CountdownTimer
     ImageView continuar = view.findViewById(R.id.continuar);

@@ -80,7 +80,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         title = WaEnt04.title6;
-        description = WaEnt04.description6;
+        description = WaEnt04.desc6;
         gifUrl = WaEnt04.gif6;
         videoUrl = WaEnt04.video6;
         // The end announcement names the following entry (title7). The left button announces this
@@ -125,7 +125,7 @@ public class ExerciseTimerFragmentC2  extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WaEnt04.duration must be a decimal integer string above zero. parseInt throws otherwise,
         // and zero would be a divisor in the progress formula.
-        durationSeconds = Integer.parseInt(WaEnt04.duration);
+        durationSeconds = Integer.parseInt(WaEnt04.secsExercise);
         // обработчик клика Continuar (►) работа с CountdownTimer
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

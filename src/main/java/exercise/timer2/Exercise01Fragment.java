@@ -62,11 +62,11 @@ public class Exercise01Fragment extends Fragment {
 
 
         // Inicializar los datos
-        title = M01Act.X;
-        description = M01Act.m0;
-        gifUrl = M01Act.B0;
-        videoUrl = M01Act.Q0;
-        instruction = M01Act.Y;
+        title = M01Act.exerciseTitle01;
+        description = M01Act.exerciseDesc01;
+        gifUrl = M01Act.exerciseGif01;
+        videoUrl = M01Act.exerciseVideo01;
+        instruction = M01Act.exerciseTitle02;
 
         TextView tituloTextView = view.findViewById(R.id.titulo);
 
@@ -115,7 +115,7 @@ public class Exercise01Fragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Duración del ejercicio en segundos
-        String tiempoString = M01Act.f1;
+        String tiempoString = M01Act.exerciseSeconds;
         // M01Act.f1 must hold a plain whole number of seconds, or parseInt throws
         // NumberFormatException here.
         durationSeconds =

@@ -59,11 +59,11 @@ public class Exercise10Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M01Act.g0;
-        description = M01Act.v0;
-        gifUrl = M01Act.K0;
-        videoUrl = M01Act.Z0;
-        instruction = M01Act.h0;
+        title = M01Act.exerciseTitle10;
+        description = M01Act.exerciseDesc10;
+        gifUrl = M01Act.exerciseGif10;
+        videoUrl = M01Act.exerciseVideo10;
+        instruction = M01Act.exerciseTitle11;
 
         // Título
         TextView tituloTextView = view.findViewById(R.id.titulo);
@@ -111,7 +111,7 @@ public class Exercise10Fragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Duración del ejercicio en segundos
-        String tiempoString = M01Act.f1;
+        String tiempoString = M01Act.exerciseSeconds;
         // This reads the same M01Act.f1 as the other exercises. It must be a plain whole number of
         // seconds, or parseInt throws NumberFormatException.
         durationSeconds =

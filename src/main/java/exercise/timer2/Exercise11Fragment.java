@@ -62,11 +62,11 @@ public class Exercise11Fragment extends Fragment {
 
 
         // Inicializar los datos
-        title = M01Act.h0;
-        description = M01Act.w0;
-        gifUrl = M01Act.L0;
-        videoUrl = M01Act.a1;
-        instruction = M01Act.i0;
+        title = M01Act.exerciseTitle11;
+        description = M01Act.exerciseDesc11;
+        gifUrl = M01Act.exerciseGif11;
+        videoUrl = M01Act.exerciseVideo11;
+        instruction = M01Act.exerciseTitle12;
 
         TextView tituloTextView = view.findViewById(R.id.titulo);
 
@@ -111,7 +111,7 @@ public class Exercise11Fragment extends Fragment {
         // Inicialización de SharedPreferences
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Duración del ejercicio en segundos
-        String tiempoString = M01Act.f1;
+        String tiempoString = M01Act.exerciseSeconds;
         // Shares M01Act.f1 with the other exercises. Any value that is not a plain integer makes
         // parseInt throw NumberFormatException.
         durationSeconds =

@@ -78,13 +78,13 @@ public class Exercise5Fragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M01Act.title5;
-        description = M01Act.description5;
-        gifUrl = M01Act.gif5;
-        videoUrl = M01Act.video5;
+        title = M01Act.exerciseTitle05;
+        description = M01Act.exerciseDesc05;
+        gifUrl = M01Act.exerciseGif05;
+        videoUrl = M01Act.exerciseVideo05;
         // Read from the next index (title6), so the finish and right-button announcements name the
         // following exercise. The left button speaks title instead.
-        spokenName = M01Act.title6;
+        spokenName = M01Act.exerciseTitle06;
 
         ((TextView) v.findViewById(R.id.titulo)).setText(title);
 
@@ -127,7 +127,7 @@ public class Exercise5Fragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Parsed once per view. A non-numeric value throws NumberFormatException and no view is
         // returned.
-        durationSeconds = Integer.parseInt(M01Act.duration);
+        durationSeconds = Integer.parseInt(M01Act.exerciseSeconds);
 
         ((ImageView) v.findViewById(R.id.continuar)).setOnClickListener(
                                                                    new View.OnClickListener() {

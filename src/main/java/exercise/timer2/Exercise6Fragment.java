@@ -78,13 +78,13 @@ public class Exercise6Fragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M01Act.title6;
-        description = M01Act.description6;
-        gifUrl = M01Act.gif6;
-        videoUrl = M01Act.video6;
+        title = M01Act.exerciseTitle06;
+        description = M01Act.exerciseDesc06;
+        gifUrl = M01Act.exerciseGif06;
+        videoUrl = M01Act.exerciseVideo06;
         // Read from the next index (title7), so the finish and right-button announcements name the
         // following exercise. The left button speaks title instead.
-        spokenName = M01Act.title7;
+        spokenName = M01Act.exerciseTitle07;
 
         ((TextView) v.findViewById(R.id.titulo)).setText(title);
 
@@ -127,7 +127,7 @@ public class Exercise6Fragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Parsed once per view. A non-numeric value throws NumberFormatException and no view is
         // returned.
-        durationSeconds = Integer.parseInt(M01Act.duration);
+        durationSeconds = Integer.parseInt(M01Act.exerciseSeconds);
 
         ((ImageView) v.findViewById(R.id.continuar)).setOnClickListener(
                                                                    new View.OnClickListener() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.pause2.ExercisePauseFourFragment;
+import app.pause2.PauseFragmentA;
 import app.pause2.ExercisePauseThreeFragment;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -202,7 +202,7 @@ public class ThirdExerciseFragment extends Fragment {
                             speech.speak(finalText);
                         }
                         // This is the same destination as a finished countdown.
-                        showFragment(new ExercisePauseFourFragment());
+                        showFragment(new PauseFragmentA());
                     }
                 }
         );
@@ -327,6 +327,6 @@ public class ThirdExerciseFragment extends Fragment {
             String finalText2 = beforeRest14 + this.rest_txt14;
             speech.speak(finalText2);
         }
-        showFragment(new ExercisePauseFourFragment());
+        showFragment(new PauseFragmentA());
     }
 }

@@ -51,11 +51,11 @@ public class CoolDownExerciseOneFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container,false);
 
-        title = CoolEnt10.exerciseTitle1;
+        title = CoolEnt10.exerciseTitle4;
         description = CoolEnt10.exerciseDesc4;
-        gifUrl = CoolEnt10.exerciseGif3;
-        videoUrl = CoolEnt10.exerciseVideo1;
-        voiceText = CoolEnt10.exerciseTitle2;
+        gifUrl = CoolEnt10.exerciseGif4;
+        videoUrl = CoolEnt10.exerciseVideo4;
+        voiceText = CoolEnt10.exerciseTitle5;
 
         TextView titleTextView = rootView.findViewById(R.id.titulo);
         titleTextView.setText(title);
@@ -107,7 +107,7 @@ public class CoolDownExerciseOneFragment extends Fragment {
         // Obtener las preferencias del usuario
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The value must parse as an integer, or Integer.parseInt throws before any timer exists.
-        durationSeconds = Integer.parseInt(CoolEnt10.exerciseDuration);
+        durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
 
         ImageView imageView = rootView.findViewById(R.id.continuar);
         imageView.setOnClickListener(new View.OnClickListener() {

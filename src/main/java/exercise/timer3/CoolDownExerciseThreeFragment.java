@@ -52,11 +52,11 @@ public class CoolDownExerciseThreeFragment extends Fragment {
 
         //DATOS
 
-        title = CoolEnt10.exerciseTitle3;
+        title = CoolEnt10.exerciseTitle6;
         description = CoolEnt10.exerciseDesc6;
-        gifUrl = CoolEnt10.exerciseGif5;
-        videoUrl = CoolEnt10.exerciseVideo3;
-        voiceText = CoolEnt10.exerciseTitle4;
+        gifUrl = CoolEnt10.exerciseGif6;
+        videoUrl = CoolEnt10.exerciseVideo6;
+        voiceText = CoolEnt10.exerciseTitle7;
 
         TextView titleTextView = rootView.findViewById(R.id.titulo);
         titleTextView.setText(title);
@@ -108,7 +108,7 @@ public class CoolDownExerciseThreeFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The value must parse as an integer, or Integer.parseInt throws before the countdown is
         // set up.
-        durationSeconds = Integer.parseInt(CoolEnt10.exerciseDuration);
+        durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
 
         ImageView imageView = rootView.findViewById(R.id.continuar);
         imageView.setOnClickListener(new View.OnClickListener() {

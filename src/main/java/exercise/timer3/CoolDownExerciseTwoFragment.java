@@ -53,11 +53,11 @@ public class CoolDownExerciseTwoFragment extends Fragment {
 
         //DATOS
 
-        title = CoolEnt10.exerciseTitle2;
+        title = CoolEnt10.exerciseTitle5;
         description = CoolEnt10.exerciseDesc5;
-        gifUrl = CoolEnt10.exerciseGif4;
-        videoUrl = CoolEnt10.exerciseVideo2;
-        voiceText = CoolEnt10.exerciseTitle3;
+        gifUrl = CoolEnt10.exerciseGif5;
+        videoUrl = CoolEnt10.exerciseVideo5;
+        voiceText = CoolEnt10.exerciseTitle6;
 
         TextView titleTextView = rootView.findViewById(R.id.titulo);
         titleTextView.setText(title);
@@ -109,7 +109,7 @@ public class CoolDownExerciseTwoFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The value must parse as an integer, or Integer.parseInt throws here and nothing below
         // runs.
-        durationSeconds = Integer.parseInt(CoolEnt10.exerciseDuration);
+        durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
 
         ImageView imageView = rootView.findViewById(R.id.continuar);
         imageView.setOnClickListener(new View.OnClickListener() {

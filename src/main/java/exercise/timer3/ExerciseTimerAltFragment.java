@@ -53,13 +53,13 @@ public class ExerciseTimerAltFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        exerciseTitle = CoolEnt10.title3;
-        exerciseDescription = CoolEnt10.description3;
-        gifUrl = CoolEnt10.gif3;
-        videoUrl = CoolEnt10.video3;
+        exerciseTitle = CoolEnt10.exerciseTitle3;
+        exerciseDescription = CoolEnt10.exerciseDesc3;
+        gifUrl = CoolEnt10.exerciseGif3;
+        videoUrl = CoolEnt10.exerciseVideo3;
         // prevTitle holds title4, the name announced with ThirdPauseFragment on right or on
         // finish.
-        prevTitle = CoolEnt10.title4;
+        prevTitle = CoolEnt10.exerciseTitle4;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(exerciseTitle);
@@ -91,7 +91,7 @@ public class ExerciseTimerAltFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This is the same shared duration string as the other CoolEnt10 screens. parseInt throws
         // NumberFormatException if it is not a whole number.
-        durationSeconds = Integer.parseInt(CoolEnt10.duration);
+        durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
         ImageView continuar= view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
 

@@ -53,13 +53,13 @@ public class ExerciseTimerFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Datos del ejercicio actual y nombre del siguiente
-        title = CoolEnt10.title1;
-        description = CoolEnt10.description1;
-        gifUrl = CoolEnt10.gif1;
-        videoUrl=CoolEnt10.video1;
+        title = CoolEnt10.exerciseTitle1;
+        description = CoolEnt10.exerciseDesc1;
+        gifUrl = CoolEnt10.exerciseGif1;
+        videoUrl=CoolEnt10.exerciseVideo1;
         // nextExerciseName is appended to the skip and finish announcements, so it names the
         // exercise that follows the pause screen.
-        nextExerciseName = CoolEnt10.title2;
+        nextExerciseName = CoolEnt10.exerciseTitle2;
         // Muestra el título en pantalla y se carga el GIF animado
         TextView title1 = view.findViewById(R.id.titulo);
         title1.setText(title);
@@ -102,7 +102,7 @@ public class ExerciseTimerFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtiene la duración del ejercicio
-        durationSeconds = Integer.parseInt(CoolEnt10.duration);
+        durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
 
         // Botón para continuar el temporizador
         ImageView imgview3 = view.findViewById(R.id.continuar);

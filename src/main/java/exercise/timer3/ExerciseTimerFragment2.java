@@ -48,10 +48,10 @@ public class ExerciseTimerFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        exerciseTitle = CoolEnt10.title15;
-        exerciseDescription = CoolEnt10.description15;
-        gifUrl = CoolEnt10.gif15;
-        videoUrl = CoolEnt10.video15;
+        exerciseTitle = CoolEnt10.exerciseTitle15;
+        exerciseDescription = CoolEnt10.exerciseDesc15;
+        gifUrl = CoolEnt10.exerciseGif15;
+        videoUrl = CoolEnt10.exerciseVideo15;
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(exerciseTitle);
         gifView = view.findViewById(R.id.gifImageView);
@@ -84,7 +84,7 @@ public class ExerciseTimerFragment2 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Every screen reading CoolEnt10 uses this one duration string. A non-numeric value throws
         // NumberFormatException and no view is returned.
-        durationSeconds = Integer.parseInt(CoolEnt10.duration);
+        durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
 

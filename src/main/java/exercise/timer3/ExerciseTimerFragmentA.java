@@ -53,11 +53,11 @@ public class ExerciseTimerFragmentA extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt10.title7;
-        description = CoolEnt10.description7;
-        gifUrl = CoolEnt10.gif7;
-        videoUrl = CoolEnt10.video7;
-        voiceText = CoolEnt10.title8;
+        title = CoolEnt10.exerciseTitle7;
+        description = CoolEnt10.exerciseDesc7;
+        gifUrl = CoolEnt10.exerciseGif7;
+        videoUrl = CoolEnt10.exerciseVideo7;
+        voiceText = CoolEnt10.exerciseTitle8;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);        ImageLoader.with(this).load(gifUrl).into(gifView);
         // Effectively final copies of the fields, taken at this point, so the info listener can
@@ -85,7 +85,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseDuration must parse as an integer, or a NumberFormatException is thrown. It must
         // also be non-zero, because the progress math divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(CoolEnt10.exerciseDuration);
+        durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
         ImageView ivResume = view.findViewById(R.id.continuar);
         ivResume.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,13 +54,13 @@ public class ExerciseTimerFragmentB extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Datos del ejercicio actual y nombre del siguiente
-        title = CoolEnt10.title10;
-        description = CoolEnt10.description10;
-        gifUrl = CoolEnt10.gif10;
-        videoUrl=CoolEnt10.video10;
+        title = CoolEnt10.exerciseTitle10;
+        description = CoolEnt10.exerciseDesc10;
+        gifUrl = CoolEnt10.exerciseGif10;
+        videoUrl=CoolEnt10.exerciseVideo10;
         // nextExerciseName is spoken by the right button and on finish; the left button speaks
         // title instead.
-        nextExerciseName = CoolEnt10.title11;
+        nextExerciseName = CoolEnt10.exerciseTitle11;
 
         // Muestra el título en pantalla y se carga el GIF animado
         TextView title1 = view.findViewById(R.id.titulo);
@@ -103,7 +103,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtiene la duración del ejercicio
-        durationSeconds = Integer.parseInt(CoolEnt10.duration);
+        durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
 
         // Botón para continuar el temporizador
         ImageView imgview6 = view.findViewById(R.id.continuar);

@@ -53,11 +53,11 @@ public class ExerciseTimerFragmentB2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt10.title8;
-        description = CoolEnt10.description8;
-        gifUrl = CoolEnt10.gif8;
-        videoUrl = CoolEnt10.video8;
-        voiceText = CoolEnt10.title9;
+        title = CoolEnt10.exerciseTitle8;
+        description = CoolEnt10.exerciseDesc8;
+        gifUrl = CoolEnt10.exerciseGif8;
+        videoUrl = CoolEnt10.exerciseVideo8;
+        voiceText = CoolEnt10.exerciseTitle9;
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);         ImageLoader.with(this).load(gifUrl).into(gifView);
         // Effectively final copies of the fields, taken at this point, so the info listener can
@@ -85,7 +85,7 @@ public class ExerciseTimerFragmentB2 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseDuration must parse as an integer, or a NumberFormatException is thrown. It must
         // also be non-zero, because the progress math divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(CoolEnt10.exerciseDuration);
+        durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
         ImageView ivResume = view.findViewById(R.id.continuar);
         ivResume.setOnClickListener(new View.OnClickListener() {
             @Override

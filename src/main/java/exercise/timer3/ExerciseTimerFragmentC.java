@@ -58,13 +58,13 @@ public class ExerciseTimerFragmentC extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Se Configura que muestra el título del ejercicio y cargar el gif correspondiente
-        title = CoolEnt10.title11;
-        description = CoolEnt10.description11;
-        gifUrl = CoolEnt10.gif11;
-        videoUrl=CoolEnt10.video11;
+        title = CoolEnt10.exerciseTitle11;
+        description = CoolEnt10.exerciseDesc11;
+        gifUrl = CoolEnt10.exerciseGif11;
+        videoUrl=CoolEnt10.exerciseVideo11;
         // Read by the right button and by onCountdownFinished; the left button announces title
         // instead.
-        nextExerciseName = CoolEnt10.title12;
+        nextExerciseName = CoolEnt10.exerciseTitle12;
         TextView title1 =  view.findViewById(R.id.titulo);
         title1.setText(title);
         // Carga el gif animado usando GifImageView
@@ -104,7 +104,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Duración del ejercicio
-        durationSeconds = Integer.parseInt(CoolEnt10.duration);
+        durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
 
         // Botón para continuar el temporizador
         ImageView imgview10 = view.findViewById(R.id.continuar);

@@ -73,12 +73,12 @@ public class ExerciseTimerFragmentOne extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt10.i0;
-        description = CoolEnt10.x0;
-        imageUrl = CoolEnt10.M0;
-        videoUrl = CoolEnt10.b1;
+        title = CoolEnt10.exerciseTitle12;
+        description = CoolEnt10.exerciseDesc12;
+        imageUrl = CoolEnt10.exerciseGif12;
+        videoUrl = CoolEnt10.exerciseVideo12;
         // Same field that ExerciseTimerFragmentTwo shows as its title.
-        spokenTitle = CoolEnt10.j0;
+        spokenTitle = CoolEnt10.exerciseTitle13;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -115,7 +115,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // f1 must be a decimal integer above zero. parseInt throws on anything else, and zero
         // would make the progress divisor zero.
-        durationSeconds = Integer.parseInt(CoolEnt10.f1);
+        durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
 
         ImageView play = view.findViewById(R.id.continuar);
         play.setOnClickListener(v -> {

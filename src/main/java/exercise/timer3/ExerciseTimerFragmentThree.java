@@ -72,11 +72,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt10.k0;
-        description = CoolEnt10.z0;
-        imageUrl = CoolEnt10.O0;
-        videoUrl = CoolEnt10.d1;
-        spokenTitle = CoolEnt10.l0;
+        title = CoolEnt10.exerciseTitle14;
+        description = CoolEnt10.exerciseDesc14;
+        imageUrl = CoolEnt10.exerciseGif14;
+        videoUrl = CoolEnt10.exerciseVideo14;
+        spokenTitle = CoolEnt10.exerciseTitle15;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -112,7 +112,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // f1 must hold an integer above zero. parseInt throws NumberFormatException on non-numeric
         // text, and zero would make the progress divisor zero.
-        durationSeconds = Integer.parseInt(CoolEnt10.f1);
+        durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
 
         ImageView play = view.findViewById(R.id.continuar);
 

@@ -71,12 +71,12 @@ public class ExerciseTimerFragmentTwo extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt10.j0;
-        description = CoolEnt10.y0;
-        imageUrl = CoolEnt10.N0;
-        videoUrl = CoolEnt10.c1;
+        title = CoolEnt10.exerciseTitle13;
+        description = CoolEnt10.exerciseDesc13;
+        imageUrl = CoolEnt10.exerciseGif13;
+        videoUrl = CoolEnt10.exerciseVideo13;
         // Same field that ExerciseTimerFragmentThree shows as its title.
-        spokenTitle = CoolEnt10.k0;
+        spokenTitle = CoolEnt10.exerciseTitle14;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -113,7 +113,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // f1 must parse as an integer above zero. parseInt throws NumberFormatException otherwise,
         // and zero would zero the progress divisor.
-        durationSeconds = Integer.parseInt(CoolEnt10.f1);
+        durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
 
         ImageView play = view.findViewById(R.id.continuar);
 

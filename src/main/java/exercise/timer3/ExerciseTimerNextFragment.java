@@ -50,13 +50,13 @@ public class ExerciseTimerNextFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        exerciseTitle = CoolEnt10.title2;
-        exerciseDescription = CoolEnt10.description2;
-        gifUrl = CoolEnt10.gif2;
-        videoUrl = CoolEnt10.video2;
+        exerciseTitle = CoolEnt10.exerciseTitle2;
+        exerciseDescription = CoolEnt10.exerciseDesc2;
+        gifUrl = CoolEnt10.exerciseGif2;
+        videoUrl = CoolEnt10.exerciseVideo2;
         // prevTitle holds title3 and is the name spoken with the following pause, both on right
         // and on finish.
-        prevTitle = CoolEnt10.title3;
+        prevTitle = CoolEnt10.exerciseTitle3;
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(exerciseTitle);
         gifView = view.findViewById(R.id.gifImageView);
@@ -85,7 +85,7 @@ public class ExerciseTimerNextFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration string is shared by all CoolEnt10 screens. A non-numeric value throws
         // NumberFormatException from parseInt.
-        durationSeconds = Integer.parseInt(CoolEnt10.duration);
+        durationSeconds = Integer.parseInt(CoolEnt10.workSeconds);
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
 

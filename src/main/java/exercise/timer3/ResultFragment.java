@@ -79,10 +79,10 @@ public class ResultFragment  extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
 
         TextView txt= view.findViewById(R.id.tTittle);
-        txt.setText(CoolEnt10.finalTitle);
+        txt.setText(CoolEnt10.titleRes);
 
         TextView txt10= view.findViewById(R.id.tDesc);
-        txt10.setText(CoolEnt10.finalDescription);
+        txt10.setText(CoolEnt10.descRes);
 
         ImageView img = view.findViewById(R.id.trofeo);
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.breath);

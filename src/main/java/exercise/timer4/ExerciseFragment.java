@@ -247,12 +247,12 @@ public class ExerciseFragment extends Fragment {
                 tts = Dia16.title02;
                 diaTiempo = Dia16.exerciseSeconds;
             }else if (dia17) {
-                title = Dia17.title01;
-                description = Dia17.desc01;
-                gifUrl = Dia17.gif01;
-                videoUrl = Dia17.video01;
-                tts = Dia17.title02;
-                diaTiempo = Dia17.exerciseSeconds;
+                title = Dia17.exerciseTitle1;
+                description = Dia17.exerciseDesc1;
+                gifUrl = Dia17.exerciseGif1;
+                videoUrl = Dia17.exerciseVideo1;
+                tts = Dia17.exerciseTitle2;
+                diaTiempo = Dia17.workSeconds;
             }else if (dia18) {
                 title = Dia18.exerciseTitle1;
                 description = Dia18.exerciseDesc1;
@@ -275,12 +275,12 @@ public class ExerciseFragment extends Fragment {
                 tts = Dia20.exercise02Title;
                 diaTiempo = Dia20.exerciseSeconds;
             }else if (dia21) {
-                title = Dia21.title01;
-                description = Dia21.desc01;
-                gifUrl = Dia21.gif01;
-                videoUrl = Dia21.video01;
-                tts = Dia21.title02;
-                diaTiempo = Dia21.exerciseSeconds;
+                title = Dia21.title1;
+                description = Dia21.desc1;
+                gifUrl = Dia21.gif1;
+                videoUrl = Dia21.video1;
+                tts = Dia21.title2;
+                diaTiempo = Dia21.workSeconds;
             }else if (dia22) {
                 title = Dia22.title01;
                 description = Dia22.desc01;
@@ -311,7 +311,7 @@ public class ExerciseFragment extends Fragment {
                 diaTiempo = Dia25.secondsPerExercise;
             }else if (dia26) {
                 title = Dia26.title01;
-                description = Dia26.desc012;
+                description = Dia26.desc01;
                 gifUrl = Dia26.gifUrl01;
                 videoUrl = Dia26.videoUrl01;
                 tts = Dia26.title02;
@@ -324,12 +324,12 @@ public class ExerciseFragment extends Fragment {
                 tts = Dia27.exerciseTitle2;
                 diaTiempo = Dia27.exerciseSeconds;
             }else if (dia28) {
-                title = Dia28.exerciseTitle1;
-                description = Dia28.exerciseDesc1;
-                gifUrl = Dia28.exerciseGif1;
-                videoUrl = Dia28.exerciseVideo1;
-                tts = Dia28.exerciseTitle2;
-                diaTiempo = Dia28.exerciseSeconds;
+                title = Dia28.title01;
+                description = Dia28.desc01;
+                gifUrl = Dia28.gifUrl01;
+                videoUrl = Dia28.video01;
+                tts = Dia28.title02;
+                diaTiempo = Dia28.exerciseSecs;
             }
         TextView mitext = (TextView) view.findViewById(R.id.titulo);
         mitext.setText(title);

@@ -148,228 +148,228 @@ public class ExerciseFragment10 extends Fragment {
 
         // Use the exercise data of the first day whose flag is set
         if (dia01[0]) {
-            title = Dia01.title;
-            description = Dia01.description;
-            gifUrl = Dia01.gifUrl;
-            videoUrl = Dia01.videoUrl;
-            voiceText = Dia01.voiceText;
-            durationText = Dia01.durationText;
+            title = Dia01.title04;
+            description = Dia01.desc04;
+            gifUrl = Dia01.gif04;
+            videoUrl = Dia01.video04;
+            voiceText = Dia01.title05;
+            durationText = Dia01.timeExercise;
 
         } else if (dia02[0]) {
-            title = Dia02.title;
-            description = Dia02.description;
-            gifUrl = Dia02.gifUrl;
-            videoUrl = Dia02.videoUrl;
-            voiceText = Dia02.voiceText;
-            durationText = Dia02.durationText;
+            title = Dia02.exerciseTitle04;
+            description = Dia02.exerciseDesc04;
+            gifUrl = Dia02.exerciseGif04;
+            videoUrl = Dia02.exerciseVideo04;
+            voiceText = Dia02.exerciseTitle05;
+            durationText = Dia02.exerciseSeconds;
 
         } else if (dia03[0]) {
-            title = Dia03.title;
-            description = Dia03.description;
-            gifUrl = Dia03.gifUrl;
-            videoUrl = Dia03.videoUrl;
-            voiceText = Dia03.voiceText;
-            durationText = Dia03.durationText;
+            title = Dia03.exerciseTitle4;
+            description = Dia03.exerciseDesc4;
+            gifUrl = Dia03.exerciseGif4;
+            videoUrl = Dia03.exerciseVideo4;
+            voiceText = Dia03.exerciseTitle5;
+            durationText = Dia03.exerciseSeconds;
 
         } else if (dia04[0]) {
-            title = Dia04.title;
-            description = Dia04.description;
-            gifUrl = Dia04.gifUrl;
-            videoUrl = Dia04.videoUrl;
-            voiceText = Dia04.voiceText;
-            durationText = Dia04.durationText;
+            title = Dia04.exerciseTitle04;
+            description = Dia04.exerciseDesc04;
+            gifUrl = Dia04.exerciseGif04;
+            videoUrl = Dia04.exerciseVideo04;
+            voiceText = Dia04.exerciseTitle05;
+            durationText = Dia04.exerciseSeconds;
 
         } else if (dia05[0]) {
-            title = Dia05.title;
-            description = Dia05.description;
-            gifUrl = Dia05.gifUrl;
-            videoUrl = Dia05.videoUrl;
-            voiceText = Dia05.voiceText;
-            durationText = Dia05.durationText;
+            title = Dia05.title04;
+            description = Dia05.desc04;
+            gifUrl = Dia05.gifUrl04;
+            videoUrl = Dia05.videoUrl04;
+            voiceText = Dia05.title05;
+            durationText = Dia05.exerciseSeconds;
 
         } else if (dia06[0]) {
-            title = Dia06.title;
-            description = Dia06.description;
-            gifUrl = Dia06.gifUrl;
-            videoUrl = Dia06.videoUrl;
-            voiceText = Dia06.voiceText;
-            durationText = Dia06.durationText;
+            title = Dia06.exerciseTitle04;
+            description = Dia06.exerciseDesc04;
+            gifUrl = Dia06.exerciseGif04;
+            videoUrl = Dia06.exerciseVideo04;
+            voiceText = Dia06.exerciseTitle05;
+            durationText = Dia06.exerciseSeconds;
 
         } else if (dia07[0]) {
-            title = Dia07.title;
-            description = Dia07.description;
-            gifUrl = Dia07.gifUrl;
-            videoUrl = Dia07.videoUrl;
-            voiceText = Dia07.voiceText;
-            durationText = Dia07.durationText;
+            title = Dia07.exerciseTitle04;
+            description = Dia07.exerciseDesc04;
+            gifUrl = Dia07.exerciseGif04;
+            videoUrl = Dia07.exerciseVideo04;
+            voiceText = Dia07.exerciseTitle05;
+            durationText = Dia07.exerciseSeconds;
 
         } else if (dia08[0]) {
-            title = Dia08.title;
-            description = Dia08.description;
-            gifUrl = Dia08.gifUrl;
-            videoUrl = Dia08.videoUrl;
-            voiceText = Dia08.voiceText;
-            durationText = Dia08.durationText;
+            title = Dia08.title04;
+            description = Dia08.desc04;
+            gifUrl = Dia08.gifUrl04;
+            videoUrl = Dia08.video04;
+            voiceText = Dia08.title05;
+            durationText = Dia08.secondsExercise;
 
         } else if (dia09[0]) {
-            title = Dia09.title;
-            description = Dia09.description;
-            gifUrl = Dia09.gifUrl;
-            videoUrl = Dia09.videoUrl;
-            voiceText = Dia09.voiceText;
-            durationText = Dia09.durationText;
+            title = Dia09.exerciseTitle04;
+            description = Dia09.exerciseDesc04;
+            gifUrl = Dia09.exerciseGif04;
+            videoUrl = Dia09.exerciseVideo04;
+            voiceText = Dia09.exerciseTitle05;
+            durationText = Dia09.exerciseSeconds;
 
         } else if (dia10[0]) {
-            title = Dia10.title;
-            description = Dia10.description;
-            gifUrl = Dia10.gifUrl;
-            videoUrl = Dia10.videoUrl;
-            voiceText = Dia10.voiceText;
-            durationText = Dia10.durationText;
+            title = Dia10.exerciseTitle4;
+            description = Dia10.exerciseDesc4;
+            gifUrl = Dia10.exerciseGif4;
+            videoUrl = Dia10.exerciseVideo4;
+            voiceText = Dia10.exerciseTitle5;
+            durationText = Dia10.exerciseSeconds;
 
         } else if (dia11[0]) {
-            title = Dia11.title;
-            description = Dia11.description;
-            gifUrl = Dia11.gifUrl;
-            videoUrl = Dia11.videoUrl;
-            voiceText = Dia11.voiceText;
-            durationText = Dia11.durationText;
+            title = Dia11.exerciseTitle4;
+            description = Dia11.exerciseDesc4;
+            gifUrl = Dia11.gifUrl4;
+            videoUrl = Dia11.videoUrl4;
+            voiceText = Dia11.exerciseTitle5;
+            durationText = Dia11.exerciseSeconds;
 
         } else if (dia12[0]) {
-            title = Dia12.title;
-            description = Dia12.description;
-            gifUrl = Dia12.gifUrl;
-            videoUrl = Dia12.videoUrl;
-            voiceText = Dia12.voiceText;
-            durationText = Dia12.durationText;
+            title = Dia12.title04;
+            description = Dia12.desc04;
+            gifUrl = Dia12.gifUrl04;
+            videoUrl = Dia12.videoUrl04;
+            voiceText = Dia12.title05;
+            durationText = Dia12.timeExercise;
 
         } else if (dia13[0]) {
-            title = Dia13.title;
-            description = Dia13.description;
-            gifUrl = Dia13.gifUrl;
-            videoUrl = Dia13.videoUrl;
-            voiceText = Dia13.voiceText;
-            durationText = Dia13.durationText;
+            title = Dia13.exerciseTitle04;
+            description = Dia13.exerciseDesc04;
+            gifUrl = Dia13.exerciseGif04;
+            videoUrl = Dia13.exerciseVideo04;
+            voiceText = Dia13.exerciseTitle05;
+            durationText = Dia13.exerciseSeconds;
 
         } else if (dia14[0]) {
-            title = Dia14.title;
-            description = Dia14.description;
-            gifUrl = Dia14.gifUrl;
-            videoUrl = Dia14.videoUrl;
-            voiceText = Dia14.voiceText;
-            durationText = Dia14.durationText;
+            title = Dia14.title04;
+            description = Dia14.desc04;
+            gifUrl = Dia14.gif04;
+            videoUrl = Dia14.video04;
+            voiceText = Dia14.title05;
+            durationText = Dia14.exerciseSeconds;
 
         } else if (dia15[0]) {
-            title = Dia15.title;
-            description = Dia15.description;
-            gifUrl = Dia15.gifUrl;
-            videoUrl = Dia15.videoUrl;
-            voiceText = Dia15.voiceText;
-            durationText = Dia15.durationText;
+            title = Dia15.exerciseTitle4;
+            description = Dia15.exerciseDesc4;
+            gifUrl = Dia15.gifUrl4;
+            videoUrl = Dia15.videoUrl4;
+            voiceText = Dia15.exerciseTitle5;
+            durationText = Dia15.exerciseSeconds;
 
         } else if (dia16[0]) {
-            title = Dia16.title;
-            description = Dia16.description;
-            gifUrl = Dia16.gifUrl;
-            videoUrl = Dia16.videoUrl;
-            voiceText = Dia16.voiceText;
-            durationText = Dia16.durationText;
+            title = Dia16.title04;
+            description = Dia16.desc04;
+            gifUrl = Dia16.gifUrl04;
+            videoUrl = Dia16.videoUrl04;
+            voiceText = Dia16.title05;
+            durationText = Dia16.exerciseSeconds;
 
         } else if (dia17[0]) {
-            title = Dia17.title;
-            description = Dia17.description;
-            gifUrl = Dia17.gifUrl;
-            videoUrl = Dia17.videoUrl;
-            voiceText = Dia17.voiceText;
-            durationText = Dia17.durationText;
+            title = Dia17.exerciseTitle4;
+            description = Dia17.exerciseDesc4;
+            gifUrl = Dia17.exerciseGif4;
+            videoUrl = Dia17.exerciseVideo4;
+            voiceText = Dia17.exerciseTitle5;
+            durationText = Dia17.workSeconds;
 
         } else if (dia18[0]) {
-            title = Dia18.title;
-            description = Dia18.description;
-            gifUrl = Dia18.gifUrl;
-            videoUrl = Dia18.videoUrl;
-            voiceText = Dia18.voiceText;
-            durationText = Dia18.durationText;
+            title = Dia18.exerciseTitle4;
+            description = Dia18.exerciseDesc4;
+            gifUrl = Dia18.exerciseGif4;
+            videoUrl = Dia18.exerciseVideo4;
+            voiceText = Dia18.exerciseTitle5;
+            durationText = Dia18.exerciseTime;
 
         } else if (dia19[0]) {
-            title = Dia19.title;
-            description = Dia19.description;
-            gifUrl = Dia19.gifUrl;
-            videoUrl = Dia19.videoUrl;
-            voiceText = Dia19.voiceText;
-            durationText = Dia19.durationText;
+            title = Dia19.title04;
+            description = Dia19.desc04;
+            gifUrl = Dia19.gifUrl4;
+            videoUrl = Dia19.video04;
+            voiceText = Dia19.title05;
+            durationText = Dia19.exerciseSeconds;
 
         } else if (dia20[0]) {
-            title = Dia20.title;
-            description = Dia20.description;
-            gifUrl = Dia20.gifUrl;
-            videoUrl = Dia20.videoUrl;
-            voiceText = Dia20.voiceText;
-            durationText = Dia20.durationText;
+            title = Dia20.exercise04Title;
+            description = Dia20.exercise04Desc;
+            gifUrl = Dia20.exercise04Gif;
+            videoUrl = Dia20.exercise04Video;
+            voiceText = Dia20.exercise05Title;
+            durationText = Dia20.exerciseSeconds;
 
         } else if (dia21[0]) {
-            title = Dia21.title;
-            description = Dia21.description;
-            gifUrl = Dia21.gifUrl;
-            videoUrl = Dia21.videoUrl;
-            voiceText = Dia21.voiceText;
-            durationText = Dia21.durationText;
+            title = Dia21.title4;
+            description = Dia21.desc4;
+            gifUrl = Dia21.gif4;
+            videoUrl = Dia21.video4;
+            voiceText = Dia21.title5;
+            durationText = Dia21.workSeconds;
 
         } else if (dia22[0]) {
-            title = Dia22.title;
-            description = Dia22.description;
-            gifUrl = Dia22.gifUrl;
-            videoUrl = Dia22.videoUrl;
-            voiceText = Dia22.voiceText;
-            durationText = Dia22.durationText;
+            title = Dia22.title04;
+            description = Dia22.desc04;
+            gifUrl = Dia22.gifUrl04;
+            videoUrl = Dia22.videoUrl04;
+            voiceText = Dia22.title05;
+            durationText = Dia22.exerciseSeconds;
 
         } else if (dia23[0]) {
-            title = Dia23.title;
-            description = Dia23.description;
-            gifUrl = Dia23.gifUrl;
-            videoUrl = Dia23.videoUrl;
-            voiceText = Dia23.voiceText;
-            durationText = Dia23.durationText;
+            title = Dia23.title04;
+            description = Dia23.desc04;
+            gifUrl = Dia23.gif04;
+            videoUrl = Dia23.video04;
+            voiceText = Dia23.title05;
+            durationText = Dia23.exerciseSecs;
 
         } else if (dia24[0]) {
-            title = Dia24.title;
-            description = Dia24.description;
-            gifUrl = Dia24.gifUrl;
-            videoUrl = Dia24.videoUrl;
-            voiceText = Dia24.voiceText;
-            durationText = Dia24.durationText;
+            title = Dia24.exerciseTitle04;
+            description = Dia24.exerciseDesc04;
+            gifUrl = Dia24.exerciseGif04;
+            videoUrl = Dia24.exerciseVideo04;
+            voiceText = Dia24.exerciseTitle05;
+            durationText = Dia24.exerciseSeconds;
 
         } else if (dia25[0]) {
-            title = Dia25.title;
-            description = Dia25.description;
-            gifUrl = Dia25.gifUrl;
-            videoUrl = Dia25.videoUrl;
-            voiceText = Dia25.voiceText;
-            durationText = Dia25.durationText;
+            title = Dia25.title04;
+            description = Dia25.desc04;
+            gifUrl = Dia25.gifUrl04;
+            videoUrl = Dia25.video04;
+            voiceText = Dia25.title05;
+            durationText = Dia25.secondsPerExercise;
 
         } else if (dia26[0]) {
-            title = Dia26.title;
-            description = Dia26.description;
-            gifUrl = Dia26.gifUrl;
-            videoUrl = Dia26.videoUrl;
-            voiceText = Dia26.voiceText;
-            durationText = Dia26.durationText;
+            title = Dia26.title04;
+            description = Dia26.desc04;
+            gifUrl = Dia26.gifUrl04;
+            videoUrl = Dia26.videoUrl04;
+            voiceText = Dia26.title05;
+            durationText = Dia26.exerciseSeconds;
 
         } else if (dia27[0]) {
-            title = Dia27.title;
-            description = Dia27.description;
-            gifUrl = Dia27.gifUrl;
-            videoUrl = Dia27.videoUrl;
-            voiceText = Dia27.voiceText;
-            durationText = Dia27.durationText;
+            title = Dia27.exerciseTitle4;
+            description = Dia27.exerciseDesc4;
+            gifUrl = Dia27.exerciseGif4;
+            videoUrl = Dia27.exerciseVideo4;
+            voiceText = Dia27.exerciseTitle5;
+            durationText = Dia27.exerciseSeconds;
 
         } else if (dia28[0]) {
-            title = Dia28.title;
-            description = Dia28.description;
-            gifUrl = Dia28.gifUrl;
-            videoUrl = Dia28.videoUrl;
-            voiceText = Dia28.voiceText;
-            durationText = Dia28.durationText;
+            title = Dia28.title04;
+            description = Dia28.desc04;
+            gifUrl = Dia28.gifUrl04;
+            videoUrl = Dia28.video04;
+            voiceText = Dia28.title05;
+            durationText = Dia28.exerciseSecs;
 
         }
 

@@ -149,226 +149,226 @@ public class ExerciseFragment11 extends Fragment {
         // If no flag is true, nothing here is assigned, title and the other fields stay null, and
         // the static seconds keeps whatever an earlier instance set.
         if (dia01[0]) {
-            title = Dia01.title;
-            description = Dia01.description;
-            gifName = Dia01.gif;
-            videoUrl = Dia01.video;
-            voiceText = Dia01.voiceText;
-            seconds = Dia01.seconds;
+            title = Dia01.title05;
+            description = Dia01.desc05;
+            gifName = Dia01.gif05;
+            videoUrl = Dia01.video05;
+            voiceText = Dia01.title06;
+            seconds = Dia01.timeExercise;
         } else if ( dia02[0]) {
-            title = Dia02.title;
-            description = Dia02.description;
-            gifName = Dia02.gif;
-            videoUrl = Dia02.video;
-            voiceText = Dia02.voiceText;
-            seconds = Dia02.seconds;
+            title = Dia02.exerciseTitle05;
+            description = Dia02.exerciseDesc05;
+            gifName = Dia02.exerciseGif05;
+            videoUrl = Dia02.exerciseVideo05;
+            voiceText = Dia02.exerciseTitle06;
+            seconds = Dia02.exerciseSeconds;
         } else if ( dia03[0]) {
-            title = Dia03.title;
-            description = Dia03.description;
-            gifName = Dia03.gif;
-            videoUrl = Dia03.video;
-            voiceText = Dia03.voiceText;
-            seconds = Dia03.seconds;
+            title = Dia03.exerciseTitle5;
+            description = Dia03.exerciseDesc5;
+            gifName = Dia03.exerciseGif5;
+            videoUrl = Dia03.exerciseVideo5;
+            voiceText = Dia03.exerciseTitle6;
+            seconds = Dia03.exerciseSeconds;
 
         } else if ( dia04[0]) {
-            title = Dia04.title;
-            description = Dia04.description;
-            gifName = Dia04.gif;
-            videoUrl = Dia04.video;
-            voiceText = Dia04.voiceText;
-            seconds = Dia04.seconds;
+            title = Dia04.exerciseTitle05;
+            description = Dia04.exerciseDesc05;
+            gifName = Dia04.exerciseGif05;
+            videoUrl = Dia04.exerciseVideo05;
+            voiceText = Dia04.exerciseTitle06;
+            seconds = Dia04.exerciseSeconds;
 
         } else if ( dia05[0]) {
-            title = Dia05.title;
-            description = Dia05.description;
-            gifName = Dia05.gif;
-            videoUrl = Dia05.video;
-            voiceText = Dia05.voiceText;
-            seconds = Dia05.seconds;
+            title = Dia05.title05;
+            description = Dia05.desc05;
+            gifName = Dia05.gifUrl05;
+            videoUrl = Dia05.videoUrl05;
+            voiceText = Dia05.title06;
+            seconds = Dia05.exerciseSeconds;
 
         } else if ( dia06[0]) {
-            title = Dia06.title;
-            description = Dia06.description;
-            gifName = Dia06.gif;
-            videoUrl = Dia06.video;
-            voiceText = Dia06.voiceText;
-            seconds = Dia06.seconds;
+            title = Dia06.exerciseTitle05;
+            description = Dia06.exerciseDesc05;
+            gifName = Dia06.exerciseGif05;
+            videoUrl = Dia06.exerciseVideo05;
+            voiceText = Dia06.exerciseTitle06;
+            seconds = Dia06.exerciseSeconds;
 
         } else if ( dia07[0]) {
-            title = Dia07.title;
-            description = Dia07.description;
-            gifName = Dia07.gif;
-            videoUrl = Dia07.video;
-            voiceText = Dia07.voiceText;
-            seconds = Dia07.seconds;
+            title = Dia07.exerciseTitle05;
+            description = Dia07.exerciseDesc05;
+            gifName = Dia07.exerciseGif05;
+            videoUrl = Dia07.exerciseVideo05;
+            voiceText = Dia07.exerciseTitle06;
+            seconds = Dia07.exerciseSeconds;
 
         } else if ( dia08[0]) {
-            title = Dia08.title;
-            description = Dia08.description;
-            gifName = Dia08.gif;
-            videoUrl = Dia08.video;
-            voiceText = Dia08.voiceText;
-            seconds = Dia08.seconds;
+            title = Dia08.title05;
+            description = Dia08.desc05;
+            gifName = Dia08.gifUrl05;
+            videoUrl = Dia08.video05;
+            voiceText = Dia08.title06;
+            seconds = Dia08.secondsExercise;
 
         } else if ( dia09[0]) {
-            title = Dia09.title;
-            description = Dia09.description;
-            gifName = Dia09.gif;
-            videoUrl = Dia09.video;
-            voiceText = Dia09.voiceText;
-            seconds = Dia09.seconds;
+            title = Dia09.exerciseTitle05;
+            description = Dia09.exerciseDesc05;
+            gifName = Dia09.exerciseGif05;
+            videoUrl = Dia09.exerciseVideo05;
+            voiceText = Dia09.exerciseTitle06;
+            seconds = Dia09.exerciseSeconds;
 
         } else if ( dia10[0]) {
-            title = Dia10.title;
-            description = Dia10.description;
-            gifName = Dia10.gif;
-            videoUrl = Dia10.video;
-            voiceText = Dia10.voiceText;
-            seconds = Dia10.seconds;
+            title = Dia10.exerciseTitle5;
+            description = Dia10.exerciseDesc5;
+            gifName = Dia10.exerciseGif5;
+            videoUrl = Dia10.exerciseVideo5;
+            voiceText = Dia10.exerciseTitle6;
+            seconds = Dia10.exerciseSeconds;
 
         } else if ( dia11[0]) {
-            title = Dia11.title;
-            description = Dia11.description;
-            gifName = Dia11.gif;
-            videoUrl = Dia11.video;
-            voiceText = Dia11.voiceText;
-            seconds = Dia11.seconds;
+            title = Dia11.exerciseTitle5;
+            description = Dia11.exerciseDesc5;
+            gifName = Dia11.gifUrl5;
+            videoUrl = Dia11.videoUrl5;
+            voiceText = Dia11.exerciseTitle6;
+            seconds = Dia11.exerciseSeconds;
 
         } else if (dia12[0]) {
-            title = Dia12.title;
-            description = Dia12.description;
-            gifName = Dia12.gif;
-            videoUrl = Dia12.video;
-            voiceText = Dia12.voiceText;
-            seconds = Dia12.seconds;
+            title = Dia12.title05;
+            description = Dia12.desc05;
+            gifName = Dia12.gifUrl05;
+            videoUrl = Dia12.videoUrl05;
+            voiceText = Dia12.title06;
+            seconds = Dia12.timeExercise;
 
         } else if ( dia13[0]) {
-            title = Dia13.title;
-            description = Dia13.description;
-            gifName = Dia13.gif;
-            videoUrl = Dia13.video;
-            voiceText = Dia13.voiceText;
-            seconds = Dia13.seconds;
+            title = Dia13.exerciseTitle05;
+            description = Dia13.exerciseDesc05;
+            gifName = Dia13.exerciseGif05;
+            videoUrl = Dia13.exerciseVideo05;
+            voiceText = Dia13.exerciseTitle06;
+            seconds = Dia13.exerciseSeconds;
 
         } else if ( dia14[0]) {
-            title = Dia14.title;
-            description = Dia14.description;
-            gifName = Dia14.gif;
-            videoUrl = Dia14.video;
-            voiceText = Dia14.voiceText;
-            seconds = Dia14.seconds;
+            title = Dia14.title05;
+            description = Dia14.desc05;
+            gifName = Dia14.gif05;
+            videoUrl = Dia14.video05;
+            voiceText = Dia14.title06;
+            seconds = Dia14.exerciseSeconds;
 
         } else if ( dia15[0]) {
-            title = Dia15.title;
-            description = Dia15.description;
-            gifName = Dia15.gif;
-            videoUrl = Dia15.video;
-            voiceText = Dia15.voiceText;
-            seconds = Dia15.seconds;
+            title = Dia15.exerciseTitle5;
+            description = Dia15.exerciseDesc5;
+            gifName = Dia15.gifUrl5;
+            videoUrl = Dia15.videoUrl5;
+            voiceText = Dia15.exerciseTitle6;
+            seconds = Dia15.exerciseSeconds;
 
         } else if ( dia16[0]) {
-            title = Dia16.title;
-            description = Dia16.description;
-            gifName = Dia16.gif;
-            videoUrl = Dia16.video;
-            voiceText = Dia16.voiceText;
-            seconds = Dia16.seconds;
+            title = Dia16.title05;
+            description = Dia16.desc05;
+            gifName = Dia16.gifUrl05;
+            videoUrl = Dia16.videoUrl05;
+            voiceText = Dia16.title06;
+            seconds = Dia16.exerciseSeconds;
 
         } else if ( dia17[0]) {
-            title = Dia17.title;
-            description = Dia17.description;
-            gifName = Dia17.gif;
-            videoUrl = Dia17.video;
-            voiceText = Dia17.voiceText;
-            seconds = Dia17.seconds;
+            title = Dia17.exerciseTitle5;
+            description = Dia17.exerciseDesc5;
+            gifName = Dia17.exerciseGif5;
+            videoUrl = Dia17.exerciseVideo5;
+            voiceText = Dia17.exerciseTitle6;
+            seconds = Dia17.workSeconds;
 
         } else if ( dia18[0]) {
-            title = Dia18.title;
-            description = Dia18.description;
-            gifName = Dia18.gif;
-            videoUrl = Dia18.video;
-            voiceText = Dia18.voiceText;
-            seconds = Dia18.seconds;
+            title = Dia18.exerciseTitle5;
+            description = Dia18.exerciseDesc5;
+            gifName = Dia18.exerciseGif5;
+            videoUrl = Dia18.exerciseVideo5;
+            voiceText = Dia18.exerciseTitle6;
+            seconds = Dia18.exerciseTime;
 
         } else if ( dia19[0]) {
-            title = Dia19.title;
-            description = Dia19.description;
-            gifName = Dia19.gif;
-            videoUrl = Dia19.video;
-            voiceText = Dia19.voiceText;
-            seconds = Dia19.seconds;
+            title = Dia19.title05;
+            description = Dia19.desc05;
+            gifName = Dia19.gifUrl5;
+            videoUrl = Dia19.video05;
+            voiceText = Dia19.title06;
+            seconds = Dia19.exerciseSeconds;
 
         } else if ( dia20[0]) {
-            title = Dia20.title;
-            description = Dia20.description;
-            gifName = Dia20.gif;
-            videoUrl = Dia20.video;
-            voiceText = Dia20.voiceText;
-            seconds = Dia20.seconds;
+            title = Dia20.exercise05Title;
+            description = Dia20.exercise05Desc;
+            gifName = Dia20.exercise05Gif;
+            videoUrl = Dia20.exercise05Video;
+            voiceText = Dia20.exercise06Title;
+            seconds = Dia20.exerciseSeconds;
 
         } else if ( dia21[0]) {
-            title = Dia21.title;
-            description = Dia21.description;
-            gifName = Dia21.gif;
-            videoUrl = Dia21.video;
-            voiceText = Dia21.voiceText;
-            seconds = Dia21.seconds;
+            title = Dia21.title5;
+            description = Dia21.desc5;
+            gifName = Dia21.gif5;
+            videoUrl = Dia21.video5;
+            voiceText = Dia21.title6;
+            seconds = Dia21.workSeconds;
 
         } else if ( dia22[0]) {
-            title = Dia22.title;
-            description = Dia22.description;
-            gifName = Dia22.gif;
-            videoUrl = Dia22.video;
-            voiceText = Dia22.voiceText;
-            seconds = Dia22.seconds;
+            title = Dia22.title05;
+            description = Dia22.desc05;
+            gifName = Dia22.gifUrl05;
+            videoUrl = Dia22.videoUrl05;
+            voiceText = Dia22.title06;
+            seconds = Dia22.exerciseSeconds;
 
         } else if ( dia23[0]) {
-            title = Dia23.title;
-            description = Dia23.description;
-            gifName = Dia23.gif;
-            videoUrl = Dia23.video;
-            voiceText = Dia23.voiceText;
-            seconds = Dia23.seconds;
+            title = Dia23.title05;
+            description = Dia23.desc05;
+            gifName = Dia23.gif05;
+            videoUrl = Dia23.video05;
+            voiceText = Dia23.title06;
+            seconds = Dia23.exerciseSecs;
 
         } else if ( dia24[0]) {
-            title = Dia24.title;
-            description = Dia24.description;
-            gifName = Dia24.gif;
-            videoUrl = Dia24.video;
-            voiceText = Dia24.voiceText;
-            seconds = Dia24.seconds;
+            title = Dia24.exerciseTitle05;
+            description = Dia24.exerciseDesc05;
+            gifName = Dia24.exerciseGif05;
+            videoUrl = Dia24.exerciseVideo05;
+            voiceText = Dia24.exerciseTitle06;
+            seconds = Dia24.exerciseSeconds;
 
         } else if ( dia25[0]) {
-            title = Dia25.title;
-            description = Dia25.description;
-            gifName = Dia25.gif;
-            videoUrl = Dia25.video;
-            voiceText = Dia25.voiceText;
-            seconds = Dia25.seconds;
+            title = Dia25.title05;
+            description = Dia25.desc05;
+            gifName = Dia25.gifUrl05;
+            videoUrl = Dia25.video05;
+            voiceText = Dia25.title06;
+            seconds = Dia25.secondsPerExercise;
 
         } else if ( dia26[0]) {
-            title = Dia26.title;
-            description = Dia26.description;
-            gifName = Dia26.gif;
-            videoUrl = Dia26.video;
-            voiceText = Dia26.voiceText;
-            seconds = Dia26.seconds;
+            title = Dia26.title05;
+            description = Dia26.desc05;
+            gifName = Dia26.gifUrl05;
+            videoUrl = Dia26.videoUrl05;
+            voiceText = Dia26.title06;
+            seconds = Dia26.exerciseSeconds;
 
         } else if ( dia27[0]) {
-            title = Dia27.title;
-            description = Dia27.description;
-            gifName = Dia27.gif;
-            videoUrl = Dia27.video;
-            voiceText = Dia27.voiceText;
-            seconds = Dia27.seconds;
+            title = Dia27.exerciseTitle5;
+            description = Dia27.exerciseDesc5;
+            gifName = Dia27.exerciseGif5;
+            videoUrl = Dia27.exerciseVideo5;
+            voiceText = Dia27.exerciseTitle6;
+            seconds = Dia27.exerciseSeconds;
 
         } else if ( dia28[0]) {
-            title = Dia28.title;
-            description = Dia28.description;
-            gifName = Dia28.gif;
-            videoUrl = Dia28.video;
-            voiceText = Dia28.voiceText;
-            seconds = Dia28.seconds;
+            title = Dia28.title05;
+            description = Dia28.desc05;
+            gifName = Dia28.gifUrl05;
+            videoUrl = Dia28.video05;
+            voiceText = Dia28.title06;
+            seconds = Dia28.exerciseSecs;
 
         }
         // 設定標題

@@ -265,12 +265,12 @@ public class ExerciseFragment12 extends Fragment {
             duration = Dia16.exerciseSeconds;
 
         }else if (dia17[0]) {
-            title = Dia17.exerciseTitle06;
-            description = Dia17.exerciseDesc06;
-            gifUrl = Dia17.exerciseGif06;
-            videoUrl = Dia17.exerciseVideo06;
-            speech = Dia17.exerciseTitle07;
-            duration = Dia17.exerciseSeconds;
+            title = Dia17.exerciseTitle6;
+            description = Dia17.exerciseDesc6;
+            gifUrl = Dia17.exerciseGif6;
+            videoUrl = Dia17.exerciseVideo6;
+            speech = Dia17.exerciseTitle7;
+            duration = Dia17.workSeconds;
 
         }else if (dia18[0]) {
             title = Dia18.exerciseTitle6;
@@ -297,12 +297,12 @@ public class ExerciseFragment12 extends Fragment {
             duration = Dia20.exerciseSeconds;
 
         }else if (dia21[0]) {
-            title = Dia21.exerciseTitle06;
-            description = Dia21.exerciseDesc06;
-            gifUrl = Dia21.exerciseGif06;
-            videoUrl = Dia21.exerciseVideo06;
-            speech = Dia21.exerciseTitle07;
-            duration = Dia21.exerciseSeconds;
+            title = Dia21.title6;
+            description = Dia21.desc6;
+            gifUrl = Dia21.gif6;
+            videoUrl = Dia21.video6;
+            speech = Dia21.title7;
+            duration = Dia21.workSeconds;
 
         }else if (dia22[0]) {
             title = Dia22.title06;
@@ -353,12 +353,12 @@ public class ExerciseFragment12 extends Fragment {
             duration = Dia27.exerciseSeconds;
 
         }else if (dia28[0]) {
-            title = Dia28.exerciseTitle6;
-            description = Dia28.exerciseDesc6;
-            gifUrl = Dia28.exerciseGif6;
-            videoUrl = Dia28.exerciseVideo6;
-            speech = Dia28.exerciseTitle7;
-            duration = Dia28.exerciseSeconds;
+            title = Dia28.title06;
+            description = Dia28.desc06;
+            gifUrl = Dia28.gifUrl06;
+            videoUrl = Dia28.video06;
+            speech = Dia28.title07;
+            duration = Dia28.exerciseSecs;
 
         }
 

@@ -253,12 +253,12 @@ public class ExerciseFragment13 extends Fragment {
             instruction = Dia16.title08;
             duration = Dia16.exerciseSeconds;
         }else if(dia17[0]){
-            title = Dia17.title07;
-            description = Dia17.desc07;
-            gif = Dia17.gif07;
-            video = Dia17.video07;
-            instruction = Dia17.title08;
-            duration = Dia17.exerciseSeconds;
+            title = Dia17.exerciseTitle7;
+            description = Dia17.exerciseDesc7;
+            gif = Dia17.exerciseGif7;
+            video = Dia17.exerciseVideo7;
+            instruction = Dia17.exerciseTitle8;
+            duration = Dia17.workSeconds;
         }else if(dia18[0]){
             title = Dia18.exerciseTitle7;
             description = Dia18.exerciseDesc7;
@@ -281,12 +281,12 @@ public class ExerciseFragment13 extends Fragment {
             instruction = Dia20.exercise08Title;
             duration = Dia20.exerciseSeconds;
         }else if(dia21[0]){
-            title = Dia21.title07;
-            description = Dia21.desc07;
-            gif = Dia21.gif07;
-            video = Dia21.video07;
-            instruction = Dia21.title08;
-            duration = Dia21.exerciseSeconds;
+            title = Dia21.title7;
+            description = Dia21.desc7;
+            gif = Dia21.gif7;
+            video = Dia21.video7;
+            instruction = Dia21.title8;
+            duration = Dia21.workSeconds;
         }else if(dia22[0]){
             title = Dia22.title07;
             description = Dia22.desc07;
@@ -330,12 +330,12 @@ public class ExerciseFragment13 extends Fragment {
             instruction = Dia27.exerciseTitle8;
             duration = Dia27.exerciseSeconds;
         }else if(dia28[0]){
-            title = Dia28.exerciseTitle7;
-            description = Dia28.exerciseDesc7;
-            gif = Dia28.exerciseGif7;
-            video = Dia28.exerciseVideo7;
-            instruction = Dia28.exerciseTitle8;
-            duration = Dia28.exerciseSeconds;
+            title = Dia28.title07;
+            description = Dia28.desc07;
+            gif = Dia28.gifUrl07;
+            video = Dia28.video07;
+            instruction = Dia28.title08;
+            duration = Dia28.exerciseSecs;
         }
 
         ((TextView) vistaClase.findViewById(R.id.titulo)).setText(title);

@@ -242,7 +242,7 @@ public class ExerciseFragment14 extends Fragment {
             gifUrl = Dia17.exerciseGif8;
             videoUrl = Dia17.exerciseVideo8;
             instructions = Dia17.exerciseTitle9;
-            durationText = Dia17.exerciseSeconds;
+            durationText = Dia17.workSeconds;
         }else if (dia18[0]){
             title = Dia18.exerciseTitle8;
             description =Dia18.exerciseDesc8;
@@ -253,7 +253,7 @@ public class ExerciseFragment14 extends Fragment {
         }else if (dia19[0]){
             title = Dia19.title08;
             description =Dia19.desc08;
-            gifUrl = Dia19.gifUrl08;
+            gifUrl = Dia19.gifUrl8;
             videoUrl = Dia19.video08;
             instructions = Dia19.title09;
             durationText = Dia19.exerciseSeconds;
@@ -265,12 +265,12 @@ public class ExerciseFragment14 extends Fragment {
             instructions = Dia20.exercise09Title;
             durationText = Dia20.exerciseSeconds;
         }else if (dia21[0]){
-            title = Dia21.exerciseTitle8;
-            description =Dia21.exerciseDesc8;
-            gifUrl = Dia21.exerciseGif8;
-            videoUrl = Dia21.exerciseVideo8;
-            instructions = Dia21.exerciseTitle9;
-            durationText = Dia21.exerciseSeconds;
+            title = Dia21.title8;
+            description =Dia21.desc8;
+            gifUrl = Dia21.gif8;
+            videoUrl = Dia21.video8;
+            instructions = Dia21.title9;
+            durationText = Dia21.workSeconds;
         }else if (dia22[0]){
             title = Dia22.title08;
             description =Dia22.desc08;
@@ -314,12 +314,12 @@ public class ExerciseFragment14 extends Fragment {
             instructions = Dia27.exerciseTitle9;
             durationText = Dia27.exerciseSeconds;
         }else if (dia28[0]){
-            title = Dia28.exerciseTitle8;
-            description =Dia28.exerciseDesc8;
-            gifUrl = Dia28.exerciseGif8;
-            videoUrl = Dia28.exerciseVideo8;
-            instructions = Dia28.exerciseTitle9;
-            durationText = Dia28.exerciseSeconds;
+            title = Dia28.title08;
+            description =Dia28.desc08;
+            gifUrl = Dia28.gifUrl08;
+            videoUrl = Dia28.video08;
+            instructions = Dia28.title09;
+            durationText = Dia28.exerciseSecs;
         }
 
         // Final copies, so the anonymous info listener can use the values as they are at this

@@ -323,7 +323,7 @@ public class ExerciseFragment15 extends Fragment {
             gifUrl = Dia17.exerciseGif9;
             videoUrl = Dia17.exerciseVideo9;
             speechText = Dia17.exerciseTitle10;
-            durationSeconds = Dia17.exerciseSeconds;
+            durationSeconds = Dia17.workSeconds;
 
         }else if (dia18[0]){
 
@@ -338,7 +338,7 @@ public class ExerciseFragment15 extends Fragment {
 
             title = Dia19.title09;
             description = Dia19.desc09;
-            gifUrl = Dia19.gifUrl09;
+            gifUrl = Dia19.gifUrl9;
             videoUrl = Dia19.video09;
             speechText = Dia19.title10;
             durationSeconds = Dia19.exerciseSeconds;
@@ -354,12 +354,12 @@ public class ExerciseFragment15 extends Fragment {
 
         }else if (dia21[0]){
 
-            title = Dia21.exerciseTitle9;
-            description = Dia21.exerciseDesc9;
-            gifUrl = Dia21.exerciseGif9;
-            videoUrl = Dia21.exerciseVideo9;
-            speechText = Dia21.exerciseTitle10;
-            durationSeconds = Dia21.exerciseSeconds;
+            title = Dia21.title9;
+            description = Dia21.desc9;
+            gifUrl = Dia21.gif9;
+            videoUrl = Dia21.video9;
+            speechText = Dia21.title10;
+            durationSeconds = Dia21.workSeconds;
 
         }else if (dia22[0]){
 
@@ -393,7 +393,7 @@ public class ExerciseFragment15 extends Fragment {
             title = Dia25.title09;
             description = Dia25.desc09;
             gifUrl = Dia25.gifUrl09;
-            videoUrl = Dia25.videoUrl09;
+            videoUrl = Dia25.video09;
             speechText = Dia25.title10;
             durationSeconds = Dia25.secondsPerExercise;
 
@@ -417,12 +417,12 @@ public class ExerciseFragment15 extends Fragment {
 
         }else if (dia28[0]){
 
-            title = Dia28.exerciseTitle09;
-            description = Dia28.exerciseDesc09;
-            gifUrl = Dia28.exerciseGif09;
-            videoUrl = Dia28.exerciseVideo09;
-            speechText = Dia28.exerciseTitle10;
-            durationSeconds = Dia28.exerciseSeconds;
+            title = Dia28.title09;
+            description = Dia28.desc09;
+            gifUrl = Dia28.gifUrl09;
+            videoUrl = Dia28.video09;
+            speechText = Dia28.title10;
+            durationSeconds = Dia28.exerciseSecs;
 
         }
 

@@ -278,7 +278,7 @@ public class ExerciseFragment2 extends Fragment {
             gifUrl = Dia17.exerciseGif10;
             videoUrl = Dia17.exerciseVideo10;
             voiceText = Dia17.exerciseTitle11;
-            durationText = Dia17.exerciseSeconds;
+            durationText = Dia17.workSeconds;
         }
         else if (dia18[0]) {
             title = Dia18.exerciseTitle10;
@@ -305,12 +305,12 @@ public class ExerciseFragment2 extends Fragment {
             durationText = Dia20.exerciseSeconds;
         }
         else if (dia21[0]) {
-            title = Dia21.exerciseTitle10;
-            description = Dia21.exerciseDesc10;
-            gifUrl = Dia21.exerciseGif10;
-            videoUrl = Dia21.exerciseVideo10;
-            voiceText = Dia21.exerciseTitle11;
-            durationText = Dia21.exerciseSeconds;
+            title = Dia21.title10;
+            description = Dia21.desc10;
+            gifUrl = Dia21.gif10;
+            videoUrl = Dia21.video10;
+            voiceText = Dia21.title11;
+            durationText = Dia21.workSeconds;
         }
         else if (dia22[0]) {
             title = Dia22.title10;
@@ -340,7 +340,7 @@ public class ExerciseFragment2 extends Fragment {
             title = Dia25.title10;
             description = Dia25.desc10;
             gifUrl = Dia25.gifUrl10;
-            videoUrl = Dia25.videoUrl10;
+            videoUrl = Dia25.video10;
             voiceText = Dia25.title11;
             durationText = Dia25.secondsPerExercise;
         }
@@ -361,12 +361,12 @@ public class ExerciseFragment2 extends Fragment {
             durationText = Dia27.exerciseSeconds;
         }
         else if (dia28[0]) {
-            title = Dia28.exerciseTitle10;
-            description = Dia28.exerciseDesc10;
-            gifUrl = Dia28.exerciseGif10;
-            videoUrl = Dia28.exerciseVideo10;
-            voiceText = Dia28.exerciseTitle11;
-            durationText = Dia28.exerciseSeconds;
+            title = Dia28.title10;
+            description = Dia28.desc10;
+            gifUrl = Dia28.gifUrl10;
+            videoUrl = Dia28.video10;
+            voiceText = Dia28.title11;
+            durationText = Dia28.exerciseSecs;
         }
 
 

@@ -258,7 +258,7 @@ public class ExerciseFragment3 extends Fragment {
             gifUrl = Dia17.exerciseGif11;
             videoUrl = Dia17.exerciseVideo11;
             spokenText = Dia17.exerciseTitle12;
-            duration = Dia17.exerciseSeconds;
+            duration = Dia17.workSeconds;
 
         } else if (dia18) {
             title = Dia18.exerciseTitle11;
@@ -285,12 +285,12 @@ public class ExerciseFragment3 extends Fragment {
             duration = Dia20.exerciseSeconds;
 
         } else if (dia21) {
-            title = Dia21.exerciseTitle11;
-            description = Dia21.exerciseDesc11;
-            gifUrl = Dia21.exerciseGif11;
-            videoUrl = Dia21.exerciseVideo11;
-            spokenText = Dia21.exerciseTitle12;
-            duration = Dia21.exerciseSeconds;
+            title = Dia21.title11;
+            description = Dia21.desc11;
+            gifUrl = Dia21.gif11;
+            videoUrl = Dia21.video11;
+            spokenText = Dia21.title12;
+            duration = Dia21.workSeconds;
 
         } else if (dia22) {
             title = Dia22.title11;
@@ -341,12 +341,12 @@ public class ExerciseFragment3 extends Fragment {
             duration = Dia27.exerciseSeconds;
 
         } else if (dia28) {
-            title = Dia28.exerciseTitle11;
-            description = Dia28.exerciseDesc11;
-            gifUrl = Dia28.exerciseGif11;
-            videoUrl = Dia28.exerciseVideo11;
-            spokenText = Dia28.exerciseTitle12;
-            duration = Dia28.exerciseSeconds;
+            title = Dia28.title11;
+            description = Dia28.desc11;
+            gifUrl = Dia28.gifUrl11;
+            videoUrl = Dia28.video11;
+            spokenText = Dia28.title12;
+            duration = Dia28.exerciseSecs;
         }
 
         // The views are looked up in the inflated layout, not the activity, so each id must exist

@@ -196,7 +196,7 @@ public class ExerciseFragment4 extends Fragment {
             secondsText = Dia08.secondsExercise;
         } else if(dia09EstAd[0]) {
 
-            gifUrl = Dia09.exerciseDesc12;
+            gifUrl = Dia09.exerciseGif12;
             description = Dia09.exerciseDesc122;
             videoUrl = Dia09.exerciseVideo12;
             title = Dia09.exerciseTitle12;
@@ -260,12 +260,12 @@ public class ExerciseFragment4 extends Fragment {
             secondsText = Dia16.exerciseSeconds;
         } else if(dia17EstAd[0]) {
 
-            gifUrl = Dia17.gif12;
-            description = Dia17.desc12;
-            videoUrl = Dia17.video12;
-            title = Dia17.title12;
-            instructions = Dia17.title13;
-            secondsText = Dia17.exerciseSeconds;
+            gifUrl = Dia17.exerciseGif12;
+            description = Dia17.exerciseDesc12;
+            videoUrl = Dia17.exerciseVideo12;
+            title = Dia17.exerciseTitle12;
+            instructions = Dia17.exerciseTitle13;
+            secondsText = Dia17.workSeconds;
         } else if(dia18EstAd[0]) {
 
             gifUrl = Dia18.exerciseGif12;
@@ -297,7 +297,7 @@ public class ExerciseFragment4 extends Fragment {
             videoUrl = Dia21.video12;
             title = Dia21.title12;
             instructions = Dia21.title13;
-            secondsText = Dia21.exerciseSeconds;
+            secondsText = Dia21.workSeconds;
         } else if(dia22EstAd[0]) {
 
             gifUrl = Dia22.gifUrl12;
@@ -348,12 +348,12 @@ public class ExerciseFragment4 extends Fragment {
             secondsText = Dia27.exerciseSeconds;
         } else if(dia28EstAd[0]) {
 
-            gifUrl = Dia28.exerciseGif12;
-            description = Dia28.exerciseDesc12;
-            videoUrl = Dia28.exerciseVideo12;
-            title = Dia28.exerciseTitle12;
-            instructions = Dia28.exerciseTitle13;
-            secondsText = Dia28.exerciseSeconds;
+            gifUrl = Dia28.gifUrl12;
+            description = Dia28.desc12;
+            videoUrl = Dia28.video12;
+            title = Dia28.title12;
+            instructions = Dia28.title13;
+            secondsText = Dia28.exerciseSecs;
         }
 
         TextView textView = view.findViewById(R.id.titulo);

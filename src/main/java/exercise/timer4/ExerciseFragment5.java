@@ -182,13 +182,13 @@ public class ExerciseFragment5 extends Fragment {
         // lowest day is used; reordering the branches changes which exercise is shown.
         if(dia01[0])
         {
-            title13 = Dia01.exerciseTitle13;
-            description13 = Dia01.exerciseDesc13;
-            gifUrl13 = Dia01.exerciseGif13;
-            videoUrl13 = Dia01.exerciseVideo13;
-            title14 = Dia01.exerciseTitle14;
+            title13 = Dia01.title13;
+            description13 = Dia01.desc13;
+            gifUrl13 = Dia01.gif13;
+            videoUrl13 = Dia01.video13;
+            title14 = Dia01.title14;
 
-            exerciseTime= Dia01.exerciseTime;
+            exerciseTime= Dia01.timeExercise;
             // duration is static and shared by all instances; if no branch matches, it keeps
             // whatever an earlier instance stored.
             duration = exerciseTime;
@@ -201,7 +201,7 @@ public class ExerciseFragment5 extends Fragment {
             videoUrl13 = Dia02.exerciseVideo13;
             title14 = Dia02.exerciseTitle14;
 
-            exerciseTime= Dia02.exerciseTime;
+            exerciseTime= Dia02.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia03[0])
@@ -212,7 +212,7 @@ public class ExerciseFragment5 extends Fragment {
             videoUrl13 = Dia03.exerciseVideo13;
             title14 = Dia03.exerciseTitle14;
 
-            exerciseTime= Dia03.exerciseTime;
+            exerciseTime= Dia03.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia04[0])
@@ -223,18 +223,18 @@ public class ExerciseFragment5 extends Fragment {
             videoUrl13 = Dia04.exerciseVideo13;
             title14 = Dia04.exerciseTitle14;
 
-            exerciseTime= Dia04.exerciseTime;
+            exerciseTime= Dia04.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia05[0])
         {
-           title13 = Dia05.exerciseTitle13;
-           description13 = Dia05.exerciseDesc13;
-           gifUrl13 = Dia05.exerciseGif13;
-           videoUrl13 = Dia05.exerciseVideo13;
-           title14 = Dia05.exerciseTitle14;
+           title13 = Dia05.title13;
+           description13 = Dia05.desc13;
+           gifUrl13 = Dia05.gifUrl13;
+           videoUrl13 = Dia05.videoUrl13;
+           title14 = Dia05.title14;
 
-           exerciseTime= Dia05.exerciseTime;
+           exerciseTime= Dia05.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia06[0])
@@ -245,7 +245,7 @@ public class ExerciseFragment5 extends Fragment {
             videoUrl13 = Dia06.exerciseVideo13;
             title14 = Dia06.exerciseTitle14;
 
-            exerciseTime = Dia06.exerciseTime;
+            exerciseTime = Dia06.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia07[0])
@@ -256,18 +256,18 @@ public class ExerciseFragment5 extends Fragment {
             videoUrl13 = Dia07.exerciseVideo13;
             title14 = Dia07.exerciseTitle14;
 
-            exerciseTime = Dia07.exerciseTime;
+            exerciseTime = Dia07.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia08[0])
         {
-            title13 = Dia08.exerciseTitle13;
-            description13 = Dia08.exerciseDesc13;
-            gifUrl13 = Dia08.exerciseGif13;
-            videoUrl13 = Dia08.exerciseVideo13;
-            title14 = Dia08.exerciseTitle14;
+            title13 = Dia08.title13;
+            description13 = Dia08.desc13;
+            gifUrl13 = Dia08.gifUrl13;
+            videoUrl13 = Dia08.video13;
+            title14 = Dia08.title14;
 
-            exerciseTime = Dia08.exerciseTime;
+            exerciseTime = Dia08.secondsExercise;
             duration = exerciseTime;
         }
         else if(dia09[0])
@@ -278,7 +278,7 @@ public class ExerciseFragment5 extends Fragment {
            videoUrl13 = Dia09.exerciseVideo13;
            title14 = Dia09.exerciseTitle14;
 
-           exerciseTime = Dia09.exerciseTime;
+           exerciseTime = Dia09.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia10[0])
@@ -289,29 +289,29 @@ public class ExerciseFragment5 extends Fragment {
             videoUrl13 = Dia10.exerciseVideo13;
             title14 = Dia10.exerciseTitle14;
 
-            exerciseTime = Dia10.exerciseTime;
+            exerciseTime = Dia10.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia11[0])
         {
             title13 = Dia11.exerciseTitle13;
             description13 = Dia11.exerciseDesc13;
-            gifUrl13 = Dia11.exerciseGif13;
-            videoUrl13 = Dia11.exerciseVideo13;
+            gifUrl13 = Dia11.gifUrl13;
+            videoUrl13 = Dia11.videoUrl13;
             title14 = Dia11.exerciseTitle14;
 
-            exerciseTime = Dia11.exerciseTime;
+            exerciseTime = Dia11.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia12[0])
         {
-            title13 = Dia12.exerciseTitle13;
-            description13 = Dia12.exerciseDesc13;
-            gifUrl13 = Dia12.exerciseGif13;
-            videoUrl13 = Dia12.exerciseVideo13;
-            title14 = Dia12.exerciseTitle14;
+            title13 = Dia12.title13;
+            description13 = Dia12.desc13;
+            gifUrl13 = Dia12.gifUrl13;
+            videoUrl13 = Dia12.videoUrl13;
+            title14 = Dia12.title14;
 
-            exerciseTime = Dia12.exerciseTime;
+            exerciseTime = Dia12.timeExercise;
             duration = exerciseTime;
         }
         else if(dia13[0])
@@ -322,40 +322,40 @@ public class ExerciseFragment5 extends Fragment {
             videoUrl13 = Dia13.exerciseVideo13;
             title14 = Dia13.exerciseTitle14;
 
-            exerciseTime = Dia13.exerciseTime;
+            exerciseTime = Dia13.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia14[0])
         {
-            title13 = Dia14.exerciseTitle13;
-            description13 = Dia14.exerciseDesc13;
-            gifUrl13 = Dia14.exerciseGif13;
-            videoUrl13 = Dia14.exerciseVideo13;
-            title14 = Dia14.exerciseTitle14;
+            title13 = Dia14.title13;
+            description13 = Dia14.desc13;
+            gifUrl13 = Dia14.gif13;
+            videoUrl13 = Dia14.video13;
+            title14 = Dia14.title14;
 
-            exerciseTime = Dia14.exerciseTime;
+            exerciseTime = Dia14.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia15[0])
         {
             title13 = Dia15.exerciseTitle13;
             description13 = Dia15.exerciseDesc13;
-            gifUrl13 = Dia15.exerciseGif13;
-            videoUrl13 = Dia15.exerciseVideo13;
+            gifUrl13 = Dia15.gifUrl13;
+            videoUrl13 = Dia15.videoUrl13;
             title14 = Dia15.exerciseTitle14;
 
-            exerciseTime = Dia15.exerciseTime;
+            exerciseTime = Dia15.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia16[0])
         {
-            title13 = Dia16.exerciseTitle13;
-            description13 = Dia16.exerciseDesc13;
-            gifUrl13 = Dia16.exerciseGif13;
-            videoUrl13 = Dia16.exerciseVideo13;
-            title14 = Dia16.exerciseTitle14;
+            title13 = Dia16.title13;
+            description13 = Dia16.desc13;
+            gifUrl13 = Dia16.gifUrl13;
+            videoUrl13 = Dia16.videoUrl13;
+            title14 = Dia16.title14;
 
-            exerciseTime = Dia16.exerciseTime;
+            exerciseTime = Dia16.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia17[0])
@@ -366,7 +366,7 @@ public class ExerciseFragment5 extends Fragment {
             videoUrl13 = Dia17.exerciseVideo13;
             title14 = Dia17.exerciseTitle14;
 
-            exerciseTime = Dia17.exerciseTime;
+            exerciseTime = Dia17.workSeconds;
             duration = exerciseTime;
         }
         else if(dia18[0])
@@ -382,57 +382,57 @@ public class ExerciseFragment5 extends Fragment {
         }
         else if(dia19[0])
         {
-            title13 = Dia19.exerciseTitle13;
-            description13 = Dia19.exerciseDesc13;
-            gifUrl13 = Dia19.exerciseGif13;
-            videoUrl13 = Dia19.exerciseVideo13;
-            title14 = Dia19.exerciseTitle14;
+            title13 = Dia19.title13;
+            description13 = Dia19.desc13;
+            gifUrl13 = Dia19.gifUrl13;
+            videoUrl13 = Dia19.video13;
+            title14 = Dia19.title14;
 
-            exerciseTime = Dia19.exerciseTime;
+            exerciseTime = Dia19.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia20[0])
         {
-            title13 = Dia20.exerciseTitle13;
-            description13 = Dia20.exerciseDesc13;
-            gifUrl13 = Dia20.exerciseGif13;
-            videoUrl13 = Dia20.exerciseVideo13;
-            title14 = Dia20.exerciseTitle14;
+            title13 = Dia20.exercise13Title;
+            description13 = Dia20.exercise13Desc;
+            gifUrl13 = Dia20.exercise13Gif;
+            videoUrl13 = Dia20.exercise13Video;
+            title14 = Dia20.exercise14Title;
 
-            exerciseTime = Dia20.exerciseTime;
+            exerciseTime = Dia20.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia21[0])
         {
-           title13 = Dia21.exerciseTitle13;
-           description13 = Dia21.exerciseDesc13;
-           gifUrl13 = Dia21.exerciseGif13;
-           videoUrl13 = Dia21.exerciseVideo13;
-           title14 = Dia21.exerciseTitle14;
+           title13 = Dia21.title13;
+           description13 = Dia21.desc13;
+           gifUrl13 = Dia21.gif13;
+           videoUrl13 = Dia21.video13;
+           title14 = Dia21.title14;
 
-           exerciseTime = Dia21.exerciseTime;
+           exerciseTime = Dia21.workSeconds;
             duration = exerciseTime;
         }
         else if(dia22[0])
         {
-            title13 = Dia22.exerciseTitle13;
-            description13 = Dia22.exerciseDesc13;
-            gifUrl13 = Dia22.exerciseGif13;
-            videoUrl13 = Dia22.exerciseVideo13;
-            title14 = Dia22.exerciseTitle14;
+            title13 = Dia22.title13;
+            description13 = Dia22.desc13;
+            gifUrl13 = Dia22.gifUrl13;
+            videoUrl13 = Dia22.videoUrl13;
+            title14 = Dia22.title14;
 
-            exerciseTime = Dia22.exerciseTime;
+            exerciseTime = Dia22.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia23[0])
         {
-            title13 = Dia23.exerciseTitle13;
-            description13 = Dia23.exerciseDesc13;
-            gifUrl13 = Dia23.exerciseGif13;
-            videoUrl13 = Dia23.exerciseVideo13;
-            title14 = Dia23.exerciseTitle14;
+            title13 = Dia23.title13;
+            description13 = Dia23.desc13;
+            gifUrl13 = Dia23.gif13;
+            videoUrl13 = Dia23.video13;
+            title14 = Dia23.title14;
 
-            exerciseTime = Dia23.exerciseTime;
+            exerciseTime = Dia23.exerciseSecs;
             duration = exerciseTime;
         }
         else if(dia24[0])
@@ -443,29 +443,29 @@ public class ExerciseFragment5 extends Fragment {
             videoUrl13 = Dia24.exerciseVideo13;
             title14 = Dia24.exerciseTitle14;
 
-            exerciseTime = Dia24.exerciseTime;
+            exerciseTime = Dia24.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia25[0])
         {
-            title13 = Dia25.exerciseTitle13;
-            description13 = Dia25.exerciseDesc13;
-            gifUrl13 = Dia25.exerciseGif13;
-            videoUrl13 = Dia25.exerciseVideo13;
-            title14 = Dia25.exerciseTitle14;
+            title13 = Dia25.title13;
+            description13 = Dia25.desc13;
+            gifUrl13 = Dia25.gifUrl13;
+            videoUrl13 = Dia25.video13;
+            title14 = Dia25.title14;
 
-            exerciseTime = Dia25.exerciseTime;
+            exerciseTime = Dia25.secondsPerExercise;
             duration = exerciseTime;
         }
         else if(dia26[0])
         {
-            title13 = Dia26.exerciseTitle13;
-            description13 = Dia26.exerciseDesc13;
-            gifUrl13 = Dia26.exerciseGif13;
-            videoUrl13 = Dia26.exerciseVideo13;
-            title14 = Dia26.exerciseTitle14;
+            title13 = Dia26.title13;
+            description13 = Dia26.desc13;
+            gifUrl13 = Dia26.gifUrl13;
+            videoUrl13 = Dia26.videoUrl13;
+            title14 = Dia26.title14;
 
-            exerciseTime = Dia26.exerciseTime;
+            exerciseTime = Dia26.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia27[0])
@@ -476,18 +476,18 @@ public class ExerciseFragment5 extends Fragment {
             videoUrl13 = Dia27.exerciseVideo13;
             title14 = Dia27.exerciseTitle14;
 
-            exerciseTime = Dia27.exerciseTime;
+            exerciseTime = Dia27.exerciseSeconds;
             duration = exerciseTime;
         }
         else if(dia28[0])
         {
-            title13 = Dia28.exerciseTitle13;
-            description13 = Dia28.exerciseDesc13;
-            gifUrl13 = Dia28.exerciseGif13;
-            videoUrl13 = Dia28.exerciseVideo13;
-            title14 = Dia28.exerciseTitle14;
+            title13 = Dia28.title13;
+            description13 = Dia28.desc13;
+            gifUrl13 = Dia28.gifUrl13;
+            videoUrl13 = Dia28.video13;
+            title14 = Dia28.title14;
 
-            exerciseTime = Dia28.exerciseTime;
+            exerciseTime = Dia28.exerciseSecs;
             duration = exerciseTime;
         }
 

@@ -332,12 +332,12 @@ public class ExerciseFragment6 extends Fragment {
             durationText = Dia16.exerciseSeconds;
 
         }else if (dia17[0] == true){
-            title = Dia17.title14;
-            desc = Dia17.desc14;
-            gif = Dia17.gifUrl14;
-            video = Dia17.videoUrl14;
-            title15 = Dia17.title15;
-            durationText = Dia17.exerciseSeconds;
+            title = Dia17.exerciseTitle14;
+            desc = Dia17.exerciseDesc14;
+            gif = Dia17.exerciseGif14;
+            video = Dia17.exerciseVideo14;
+            title15 = Dia17.exerciseTitle15;
+            durationText = Dia17.workSeconds;
 
         }else if (dia18[0] == true){
             title = Dia18.exerciseTitle14;
@@ -351,7 +351,7 @@ public class ExerciseFragment6 extends Fragment {
             title = Dia19.title14;
             desc = Dia19.desc14;
             gif = Dia19.gifUrl14;
-            video = Dia19.videoUrl14;
+            video = Dia19.video14;
             title15 = Dia19.title15;
             durationText = Dia19.exerciseSeconds;
 
@@ -364,12 +364,12 @@ public class ExerciseFragment6 extends Fragment {
             durationText = Dia20.exerciseSeconds;
 
         }else if (dia21[0] == true){
-            title = Dia21.exerciseTitle14;
-            desc = Dia21.exerciseDesc14;
-            gif = Dia21.exerciseGif14;
-            video = Dia21.exerciseVideo14;
-            title15 = Dia21.exerciseTitle15;
-            durationText = Dia21.exerciseSeconds;
+            title = Dia21.title14;
+            desc = Dia21.desc14;
+            gif = Dia21.gif14;
+            video = Dia21.video14;
+            title15 = Dia21.title15;
+            durationText = Dia21.workSeconds;
 
         }else if (dia22[0] == true){
             title = Dia22.title14;
@@ -399,7 +399,7 @@ public class ExerciseFragment6 extends Fragment {
             title = Dia25.title14;
             desc = Dia25.desc14;
             gif = Dia25.gifUrl14;
-            video = Dia25.videoUrl14;
+            video = Dia25.video14;
             title15 = Dia25.title15;
             durationText = Dia25.secondsPerExercise;
 
@@ -420,12 +420,12 @@ public class ExerciseFragment6 extends Fragment {
             durationText = Dia27.exerciseSeconds;
 
         }else if (dia28[0] == true){
-            title = Dia28.exerciseTitle14;
-            desc = Dia28.exerciseDesc14;
-            gif = Dia28.exerciseGif14;
-            video = Dia28.exerciseVideo14;
-            title15 = Dia28.exerciseTitle15;
-            durationText = Dia28.exerciseSeconds;
+            title = Dia28.title14;
+            desc = Dia28.desc14;
+            gif = Dia28.gifUrl14;
+            video = Dia28.video14;
+            title15 = Dia28.title15;
+            durationText = Dia28.exerciseSecs;
 
         }
 

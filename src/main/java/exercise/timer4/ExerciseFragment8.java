@@ -114,226 +114,226 @@ public class ExerciseFragment8 extends Fragment {
 
         //**********selecciona el dia************************************************************************************
 
-        if (dis[0]== true) { title       = Dia01.title;
-            description = Dia01.description;
-            gifName     = Dia01.gifName;
-            videoUrl    = Dia01.videoUrl;
-            instructions   = Dia01.instructions;
-            duration         = Dia01.duration;}
+        if (dis[0]== true) { title       = Dia01.title02;
+            description = Dia01.desc02;
+            gifName     = Dia01.gif02;
+            videoUrl    = Dia01.video02;
+            instructions   = Dia01.title03;
+            duration         = Dia01.timeExercise;}
 
-        else if (dis[1]== true) { title       = Dia02.title;
-            description = Dia02.description;
-            gifName     = Dia02.gifName;
-            videoUrl    = Dia02.videoUrl;
-            instructions   = Dia02.instructions;
-            duration         = Dia02.duration;
+        else if (dis[1]== true) { title       = Dia02.exerciseTitle02;
+            description = Dia02.exerciseDesc02;
+            gifName     = Dia02.exerciseGif02;
+            videoUrl    = Dia02.exerciseVideo02;
+            instructions   = Dia02.exerciseTitle03;
+            duration         = Dia02.exerciseSeconds;
         }
 
-        else if (dis[2]== true) { title       = Dia03.title;
-            description = Dia03.description;
-            gifName     = Dia03.gifName;
-            videoUrl    = Dia03.videoUrl;
-            instructions   = Dia03.instructions;
-            duration         = Dia03.duration;
+        else if (dis[2]== true) { title       = Dia03.exerciseTitle2;
+            description = Dia03.exerciseDesc2;
+            gifName     = Dia03.exerciseGif2;
+            videoUrl    = Dia03.exerciseVideo2;
+            instructions   = Dia03.exerciseTitle3;
+            duration         = Dia03.exerciseSeconds;
         }
 
-        else if (dis[3]== true) { title       = Dia04.title;
-            description = Dia04.description;
-            gifName     = Dia04.gifName;
-            videoUrl    = Dia04.videoUrl;
-            instructions   = Dia04.instructions;
-            duration         = Dia04.duration;
+        else if (dis[3]== true) { title       = Dia04.exerciseTitle02;
+            description = Dia04.exerciseDesc02;
+            gifName     = Dia04.exerciseGif02;
+            videoUrl    = Dia04.exerciseVideo02;
+            instructions   = Dia04.exerciseTitle03;
+            duration         = Dia04.exerciseSeconds;
         }
 
-        else if (dis[4]== true) { title       = Dia05.title;
-            description = Dia05.description;
-            gifName     = Dia05.gifName;
-            videoUrl    = Dia05.videoUrl;
-            instructions   = Dia05.instructions;
-            duration         = Dia05.duration;
+        else if (dis[4]== true) { title       = Dia05.title02;
+            description = Dia05.desc02;
+            gifName     = Dia05.gifUrl02;
+            videoUrl    = Dia05.videoUrl02;
+            instructions   = Dia05.title03;
+            duration         = Dia05.exerciseSeconds;
         }
 
-        else if (dis[5]== true) { title       = Dia06.title;
-            description = Dia06.description;
-            gifName     = Dia06.gifName;
-            videoUrl    = Dia06.videoUrl;
-            instructions   = Dia06.instructions;
-            duration         = Dia06.duration;
+        else if (dis[5]== true) { title       = Dia06.exerciseTitle02;
+            description = Dia06.exerciseDesc02;
+            gifName     = Dia06.exerciseGif02;
+            videoUrl    = Dia06.exerciseVideo02;
+            instructions   = Dia06.exerciseTitle03;
+            duration         = Dia06.exerciseSeconds;
         }
 
-        else if (dis[6]== true) { title       = Dia07.title;
-            description = Dia07.description;
-            gifName     = Dia07.gifName;
-            videoUrl    = Dia07.videoUrl;
-            instructions   = Dia07.instructions;
-            duration         = Dia07.duration;
+        else if (dis[6]== true) { title       = Dia07.exerciseTitle02;
+            description = Dia07.exerciseDesc02;
+            gifName     = Dia07.exerciseGif02;
+            videoUrl    = Dia07.exerciseVideo02;
+            instructions   = Dia07.exerciseTitle03;
+            duration         = Dia07.exerciseSeconds;
         }
 
-        else if (dis[7]== true) { title       = Dia08.title;
-            description = Dia08.description;
-            gifName     = Dia08.gifName;
-            videoUrl    = Dia08.videoUrl;
-            instructions   = Dia08.instructions;
-            duration         = Dia08.duration;
+        else if (dis[7]== true) { title       = Dia08.title02;
+            description = Dia08.desc02;
+            gifName     = Dia08.gifUrl02;
+            videoUrl    = Dia08.video02;
+            instructions   = Dia08.title03;
+            duration         = Dia08.secondsExercise;
         }
 
-        else if (dis[8]== true) { title       = Dia09.title;
-            description = Dia09.description;
-            gifName     = Dia09.gifName;
-            videoUrl    = Dia09.videoUrl;
-            instructions   = Dia09.instructions;
-            duration         = Dia09.duration;
+        else if (dis[8]== true) { title       = Dia09.exerciseTitle02;
+            description = Dia09.exerciseDesc022;
+            gifName     = Dia09.exerciseGif02;
+            videoUrl    = Dia09.exerciseVideo02;
+            instructions   = Dia09.exerciseTitle03;
+            duration         = Dia09.exerciseSeconds;
         }
 
-        else if (dis[9]== true) { title       = Dia10.title;
-            description = Dia10.description;
-            gifName     = Dia10.gifName;
-            videoUrl    = Dia10.videoUrl;
-            instructions   = Dia10.instructions;
-            duration         = Dia10.duration;
+        else if (dis[9]== true) { title       = Dia10.exerciseTitle2;
+            description = Dia10.exerciseDesc2;
+            gifName     = Dia10.exerciseGif2;
+            videoUrl    = Dia10.exerciseVideo2;
+            instructions   = Dia10.exerciseTitle3;
+            duration         = Dia10.exerciseSeconds;
         }
 
-        else if (dis[10]== true) { title       = Dia11.title;
-            description = Dia11.description;
-            gifName     = Dia11.gifName;
-            videoUrl    = Dia11.videoUrl;
-            instructions   = Dia11.instructions;
-            duration         = Dia11.duration;
+        else if (dis[10]== true) { title       = Dia11.exerciseTitle2;
+            description = Dia11.exerciseDesc2;
+            gifName     = Dia11.gifUrl2;
+            videoUrl    = Dia11.videoUrl2;
+            instructions   = Dia11.exerciseTitle3;
+            duration         = Dia11.exerciseSeconds;
         }
 
-        else if (dis[11]== true) { title       = Dia12.title;
-            description = Dia12.description;
-            gifName     = Dia12.gifName;
-            videoUrl    = Dia12.videoUrl;
-            instructions   = Dia12.instructions;
-            duration         = Dia12.duration;
+        else if (dis[11]== true) { title       = Dia12.title02;
+            description = Dia12.desc02;
+            gifName     = Dia12.gifUrl02;
+            videoUrl    = Dia12.videoUrl02;
+            instructions   = Dia12.title03;
+            duration         = Dia12.timeExercise;
         }
 
-        else if (dis[12]== true) { title       = Dia13.title;
-            description = Dia13.description;
-            gifName     = Dia13.gifName;
-            videoUrl    = Dia13.videoUrl;
-            instructions   = Dia13.instructions;
-            duration         = Dia13.duration;
+        else if (dis[12]== true) { title       = Dia13.exerciseTitle02;
+            description = Dia13.exerciseDesc02;
+            gifName     = Dia13.exerciseGif02;
+            videoUrl    = Dia13.exerciseVideo02;
+            instructions   = Dia13.exerciseTitle03;
+            duration         = Dia13.exerciseSeconds;
         }
 
-        else if (dis[13]== true) { title       = Dia14.title;
-            description = Dia14.description;
-            gifName     = Dia14.gifName;
-            videoUrl    = Dia14.videoUrl;
-            instructions   = Dia14.instructions;
-            duration         = Dia14.duration;
+        else if (dis[13]== true) { title       = Dia14.title02;
+            description = Dia14.desc02;
+            gifName     = Dia14.gif02;
+            videoUrl    = Dia14.video02;
+            instructions   = Dia14.title03;
+            duration         = Dia14.exerciseSeconds;
         }
 
-        else if (dis[14]== true) { title       = Dia15.title;
-            description = Dia15.description;
-            gifName     = Dia15.gifName;
-            videoUrl    = Dia15.videoUrl;
-            instructions   = Dia15.instructions;
-            duration         = Dia15.duration;
+        else if (dis[14]== true) { title       = Dia15.exerciseTitle2;
+            description = Dia15.exerciseDesc2;
+            gifName     = Dia15.gifUrl2;
+            videoUrl    = Dia15.videoUrl2;
+            instructions   = Dia15.exerciseTitle3;
+            duration         = Dia15.exerciseSeconds;
         }
 
-        else if (dis[15]== true) { title       = Dia16.title;
-            description = Dia16.description;
-            gifName     = Dia16.gifName;
-            videoUrl    = Dia16.videoUrl;
-            instructions   = Dia16.instructions;
-            duration         = Dia16.duration;
+        else if (dis[15]== true) { title       = Dia16.title02;
+            description = Dia16.desc02;
+            gifName     = Dia16.gifUrl02;
+            videoUrl    = Dia16.videoUrl02;
+            instructions   = Dia16.title03;
+            duration         = Dia16.exerciseSeconds;
         }
 
-        else if (dis[16]== true) { title       = Dia17.title;
-            description = Dia17.description;
-            gifName     = Dia17.gifName;
-            videoUrl    = Dia17.videoUrl;
-            instructions   = Dia17.instructions;
-            duration         = Dia17.duration;
+        else if (dis[16]== true) { title       = Dia17.exerciseTitle2;
+            description = Dia17.exerciseDesc2;
+            gifName     = Dia17.exerciseGif2;
+            videoUrl    = Dia17.exerciseVideo2;
+            instructions   = Dia17.exerciseTitle3;
+            duration         = Dia17.workSeconds;
         }
 
-        else if (dis[17]== true) { title       = Dia18.title;
-            description = Dia18.description;
-            gifName     = Dia18.gifName;
-            videoUrl    = Dia18.videoUrl;
-            instructions   = Dia18.instructions;
-            duration         = Dia18.duration;
+        else if (dis[17]== true) { title       = Dia18.exerciseTitle2;
+            description = Dia18.exerciseDesc2;
+            gifName     = Dia18.exerciseGif2;
+            videoUrl    = Dia18.exerciseVideo2;
+            instructions   = Dia18.exerciseTitle3;
+            duration         = Dia18.exerciseTime;
         }
 
-        else if (dis[18]== true) { title       = Dia19.title;
-            description = Dia19.description;
-            gifName     = Dia19.gifName;
-            videoUrl    = Dia19.videoUrl;
-            instructions   = Dia19.instructions;
-            duration         = Dia19.duration;
+        else if (dis[18]== true) { title       = Dia19.title02;
+            description = Dia19.desc02;
+            gifName     = Dia19.gifUrl2;
+            videoUrl    = Dia19.video02;
+            instructions   = Dia19.title03;
+            duration         = Dia19.exerciseSeconds;
         }
 
-        else if (dis[19]== true) { title       = Dia20.title;
-            description = Dia20.description;
-            gifName     = Dia20.gifName;
-            videoUrl    = Dia20.videoUrl;
-            instructions   = Dia20.instructions;
-            duration         = Dia20.duration;
+        else if (dis[19]== true) { title       = Dia20.exercise02Title;
+            description = Dia20.exercise02Desc;
+            gifName     = Dia20.exercise02Gif;
+            videoUrl    = Dia20.exercise02Video;
+            instructions   = Dia20.exercise03Title;
+            duration         = Dia20.exerciseSeconds;
         }
 
-        else if (dis[20]== true) { title       = Dia21.title;
-            description = Dia21.description;
-            gifName     = Dia21.gifName;
-            videoUrl    = Dia21.videoUrl;
-            instructions   = Dia21.instructions;
-            duration         = Dia21.duration;
+        else if (dis[20]== true) { title       = Dia21.title2;
+            description = Dia21.desc2;
+            gifName     = Dia21.gif2;
+            videoUrl    = Dia21.video2;
+            instructions   = Dia21.title3;
+            duration         = Dia21.workSeconds;
         }
 
-        else if (dis[21]== true) { title       = Dia22.title;
-            description = Dia22.description;
-            gifName     = Dia22.gifName;
-            videoUrl    = Dia22.videoUrl;
-            instructions   = Dia22.instructions;
-            duration         = Dia22.duration;}
+        else if (dis[21]== true) { title       = Dia22.title02;
+            description = Dia22.desc02;
+            gifName     = Dia22.gifUrl02;
+            videoUrl    = Dia22.videoUrl02;
+            instructions   = Dia22.title03;
+            duration         = Dia22.exerciseSeconds;}
 
-        else if (dis[22]== true) { title       = Dia23.title;
-            description = Dia23.description;
-            gifName     = Dia23.gifName;
-            videoUrl    = Dia23.videoUrl;
-            instructions   = Dia23.instructions;
-            duration         = Dia23.duration;
+        else if (dis[22]== true) { title       = Dia23.title02;
+            description = Dia23.desc02;
+            gifName     = Dia23.gif02;
+            videoUrl    = Dia23.video02;
+            instructions   = Dia23.title03;
+            duration         = Dia23.exerciseSecs;
         }
 
-        else if (dis[23]== true) { title       = Dia24.title;
-            description = Dia24.description;
-            gifName     = Dia24.gifName;
-            videoUrl    = Dia24.videoUrl;
-            instructions   = Dia24.instructions;
-            duration         = Dia24.duration;
+        else if (dis[23]== true) { title       = Dia24.exerciseTitle02;
+            description = Dia24.exerciseDesc02;
+            gifName     = Dia24.exerciseGif02;
+            videoUrl    = Dia24.exerciseVideo02;
+            instructions   = Dia24.exerciseTitle03;
+            duration         = Dia24.exerciseSeconds;
         }
 
-        else if (dis[24]== true) { title       = Dia25.title;
-            description = Dia25.description;
-            gifName     = Dia25.gifName;
-            videoUrl    = Dia25.videoUrl;
-            instructions   = Dia25.instructions;
-            duration         = Dia25.duration;
+        else if (dis[24]== true) { title       = Dia25.title02;
+            description = Dia25.desc02;
+            gifName     = Dia25.gifUrl02;
+            videoUrl    = Dia25.video02;
+            instructions   = Dia25.title03;
+            duration         = Dia25.secondsPerExercise;
         }
 
-        else if (dis[25]== true) { title       = Dia26.title;
-            description = Dia26.description;
-            gifName     = Dia26.gifName;
-            videoUrl    = Dia26.videoUrl;
-            instructions   = Dia26.instructions;
-            duration         = Dia26.duration;
+        else if (dis[25]== true) { title       = Dia26.title02;
+            description = Dia26.desc02;
+            gifName     = Dia26.gifUrl02;
+            videoUrl    = Dia26.videoUrl02;
+            instructions   = Dia26.title03;
+            duration         = Dia26.exerciseSeconds;
         }
 
-        else if (dis[26]== true) { title       = Dia27.title;
-            description = Dia27.description;
-            gifName     = Dia27.gifName;
-            videoUrl    = Dia27.videoUrl;
-            instructions   = Dia27.instructions;
-            duration         = Dia27.duration;
+        else if (dis[26]== true) { title       = Dia27.exerciseTitle2;
+            description = Dia27.exerciseDesc2;
+            gifName     = Dia27.exerciseGif2;
+            videoUrl    = Dia27.exerciseVideo2;
+            instructions   = Dia27.exerciseTitle3;
+            duration         = Dia27.exerciseSeconds;
         }
 
-        else if (dis[27]== true) { title       = Dia28.title;
-            description = Dia28.description;
-            gifName     = Dia28.gifName;
-            videoUrl    = Dia28.videoUrl;
-            instructions   = Dia28.instructions;
-            duration         = Dia28.duration;
+        else if (dis[27]== true) { title       = Dia28.title02;
+            description = Dia28.desc02;
+            gifName     = Dia28.gifUrl02;
+            videoUrl    = Dia28.video02;
+            instructions   = Dia28.title03;
+            duration         = Dia28.exerciseSecs;
         }
 
         //title_content

@@ -259,12 +259,12 @@ public class ExerciseFragment9 extends Fragment {
             String secondsString = Dia16.exerciseSeconds;
             duration = secondsString;
         }else if (BoolDia17[0]) {
-            Titulo = Dia17.title03;
-            Desc = Dia17.desc03;
-            Gif = Dia17.gifUrl03;
-            Video = Dia17.videoUrl03;
-            TiempoEjercicio = Dia17.title04;
-            String secondsString = Dia17.exerciseSeconds;
+            Titulo = Dia17.exerciseTitle3;
+            Desc = Dia17.exerciseDesc3;
+            Gif = Dia17.exerciseGif3;
+            Video = Dia17.exerciseVideo3;
+            TiempoEjercicio = Dia17.exerciseTitle4;
+            String secondsString = Dia17.workSeconds;
             duration = secondsString;
         } else if (BoolDia18[0]) {
             Titulo = Dia18.exerciseTitle3;
@@ -277,7 +277,7 @@ public class ExerciseFragment9 extends Fragment {
         } else if (BoolDia19[0]) {
             Titulo = Dia19.title03;
             Desc = Dia19.desc03;
-            Gif = Dia19.gifUrl03;
+            Gif = Dia19.gifUrl3;
             Video = Dia19.video03;
             TiempoEjercicio = Dia19.title04;
             String secondsString = Dia19.exerciseSeconds;
@@ -291,12 +291,12 @@ public class ExerciseFragment9 extends Fragment {
             String secondsString = Dia20.exerciseSeconds;
             duration = secondsString;
         }  else if (BoolDia21[0]) {
-            Titulo = Dia21.title03;
-            Desc = Dia21.desc03;
-            Gif = Dia21.gifUrl03;
-            Video = Dia21.videoUrl03;
-            TiempoEjercicio = Dia21.title04;
-            String secondsString = Dia21.exerciseSeconds;
+            Titulo = Dia21.title3;
+            Desc = Dia21.desc3;
+            Gif = Dia21.gif3;
+            Video = Dia21.video3;
+            TiempoEjercicio = Dia21.title4;
+            String secondsString = Dia21.workSeconds;
             duration = secondsString;
         }else if (BoolDia22[0]) {
             Titulo = Dia22.title03;
@@ -347,12 +347,12 @@ public class ExerciseFragment9 extends Fragment {
             String secondsString = Dia27.exerciseSeconds;
             duration = secondsString;
         }else if (BoolDia28[0]) {
-            Titulo = Dia28.exerciseTitle3;
-            Desc = Dia28.exerciseDesc3;
-            Gif = Dia28.exerciseGif3;
-            Video = Dia28.exerciseVideo3;
-            TiempoEjercicio = Dia28.exerciseTitle4;
-            String secondsString = Dia28.exerciseSeconds;
+            Titulo = Dia28.title03;
+            Desc = Dia28.desc03;
+            Gif = Dia28.gifUrl03;
+            Video = Dia28.video03;
+            TiempoEjercicio = Dia28.title04;
+            String secondsString = Dia28.exerciseSecs;
             duration = secondsString;
         }
 

@@ -72,7 +72,7 @@ public class PlanFinalFragment extends Fragment {
         // Lista de todas las banderas de ad-free que desbloquean la experiencia sin anuncios
         String[] adFreeFlags = new String[] {
                 SubsActivity.plan5Key,
-                SubsActivity.premiumKey,
+                SubsActivity.secondSubscriptionKey,
                 SubsActivity.oneTimeKey,
                 SubsActivity.offerKey
         };
@@ -223,7 +223,7 @@ public class PlanFinalFragment extends Fragment {
 
         } else if (dia15[0]){
             diaTextRes = Dia15.dayTitleRes;
-            diaNumber = Dia15.dayLabel;
+            diaNumber = Dia15.dayNumber;
             titleRes = Dia15.routineTitleRes;
             descRes = Dia15.routineDescRes;
 
@@ -234,9 +234,9 @@ public class PlanFinalFragment extends Fragment {
             descRes = Dia16.descRes;
 
         } else if (dia17[0]){
-            diaTextRes = Dia17.dayNameRes;
-            diaNumber = Dia17.dayNumber;
-            titleRes = Dia17.routineTitleRes;
+            diaTextRes = Dia17.dayTitleRes;
+            diaNumber = Dia17.dayText;
+            titleRes = Dia17.routineRes;
             descRes = Dia17.descRes;
 
         }else if (dia18[0]){
@@ -258,9 +258,9 @@ public class PlanFinalFragment extends Fragment {
             descRes = Dia20.routineDescResId;
 
         } else if (dia21[0]){
-            diaTextRes = Dia21.dayNameRes;
-            diaNumber = Dia21.dayNumber;
-            titleRes = Dia21.routineTitleRes;
+            diaTextRes = Dia21.dayRes;
+            diaNumber = Dia21.dayText;
+            titleRes = Dia21.titleRes;
             descRes = Dia21.descRes;
 
         }else if (dia22[0]){
@@ -303,7 +303,7 @@ public class PlanFinalFragment extends Fragment {
             diaTextRes = Dia28.dayTitleRes;
             diaNumber = Dia28.dayNumber;
             titleRes = Dia28.routineTitleRes;
-            descRes = Dia28.descRes;
+            descRes = Dia28.routineDescRes;
 
         }
 

@@ -57,8 +57,8 @@ public class CongratsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
         TextView tTittle = view.findViewById(R.id.tTittle);
         TextView tDesc = view.findViewById(R.id.tDesc);
-        tTittle.setText(WaEnt07.finishTitle);
-        tDesc.setText(WaEnt07.finishDescription);
+        tTittle.setText(WaEnt07.titleRes);
+        tDesc.setText(WaEnt07.descRes);
 
         // Inicializa la animación
         ImageView imageView = view.findViewById(R.id.trofeo);

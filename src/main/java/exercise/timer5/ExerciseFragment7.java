@@ -52,11 +52,11 @@ public class ExerciseFragment7  extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt07.d0;
-        description = WaEnt07.s0;
-        imageUrl = WaEnt07.H0;
-        videoUrl = WaEnt07.W0;
-        instructionText =WaEnt07.e0;
+        title = WaEnt07.exerciseTitle7;
+        description = WaEnt07.exerciseDesc7;
+        imageUrl = WaEnt07.exerciseGif7;
+        videoUrl = WaEnt07.exerciseVideo7;
+        instructionText =WaEnt07.exerciseTitle8;
 
 
         //--------------- TITULO-----------------
@@ -109,7 +109,7 @@ public class ExerciseFragment7  extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //HERE DURATION CAN BE SET FIXED FOR ALL EXERCISE.
-        durationSeconds = Integer.parseInt(WaEnt07.f1);
+        durationSeconds = Integer.parseInt(WaEnt07.workSeconds);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -52,11 +52,11 @@ public class ExerciseFragment8  extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt07.e0;
-        description = WaEnt07.t0;
-        imageUrl = WaEnt07.I0;
-        videoUrl = WaEnt07.X0;
-        instructionText =WaEnt07.f0;
+        title = WaEnt07.exerciseTitle8;
+        description = WaEnt07.exerciseDesc8;
+        imageUrl = WaEnt07.exerciseGif8;
+        videoUrl = WaEnt07.exerciseVideo8;
+        instructionText =WaEnt07.exerciseTitle9;
 
         //--------------- TITULO-----------------
         TextView tituloTextView = view.findViewById(R.id.titulo);
@@ -105,7 +105,7 @@ public class ExerciseFragment8  extends Fragment {
         // The parse below throws NumberFormatException for a non-integer string.
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Get duration in seconds from WaEnt07
-        durationSeconds = Integer.parseInt(WaEnt07.f1);
+        durationSeconds = Integer.parseInt(WaEnt07.workSeconds);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -53,11 +53,11 @@ public class ExerciseFragment9  extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
 
-        title = WaEnt07.f0;
-        description = WaEnt07.u0;
-        imageUrl = WaEnt07.J0;
-        videoUrl = WaEnt07.Y0;
-        instructionText =WaEnt07.g0;
+        title = WaEnt07.exerciseTitle9;
+        description = WaEnt07.exerciseDesc9;
+        imageUrl = WaEnt07.exerciseGif9;
+        videoUrl = WaEnt07.exerciseVideo9;
+        instructionText =WaEnt07.exerciseTitle10;
 
         //--------------- TITULO-----------------
         TextView tituloTextView = view.findViewById(R.id.titulo);
@@ -108,7 +108,7 @@ public class ExerciseFragment9  extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Get duration in seconds from WaEnt07
-        durationSeconds = Integer.parseInt(WaEnt07.f1);
+        durationSeconds = Integer.parseInt(WaEnt07.workSeconds);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

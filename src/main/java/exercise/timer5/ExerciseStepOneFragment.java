@@ -86,11 +86,11 @@ public class ExerciseStepOneFragment extends Fragment {
         // Infla el diseño del fragmento
         View view = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt07.title4;
-        description = WaEnt07.description4;
-        gifUrl = WaEnt07.gifUrl4;
-        videoUrl = WaEnt07.videoUrl4;
-        spokenInstruction = WaEnt07.title5;
+        title = WaEnt07.exerciseTitle4;
+        description = WaEnt07.exerciseDesc4;
+        gifUrl = WaEnt07.exerciseGif4;
+        videoUrl = WaEnt07.exerciseVideo4;
+        spokenInstruction = WaEnt07.exerciseTitle5;
 
         TextView nameExercise = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.titulo);
         nameExercise.setText(title);
@@ -135,7 +135,7 @@ public class ExerciseStepOneFragment extends Fragment {
         ImageView continuar = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.continuar);
         // Whole seconds. Integer.parseInt throws NumberFormatException for a non-integer string.
         // The value must stay below 2147484 so that duration * 1000 fits in an int.
-        duration = Integer.parseInt(WaEnt07.duration) ;
+        duration = Integer.parseInt(WaEnt07.workSeconds) ;
 
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override

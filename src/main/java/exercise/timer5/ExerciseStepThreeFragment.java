@@ -85,11 +85,11 @@ public class ExerciseStepThreeFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt07.title6;
-        description = WaEnt07.description6;
-        gifUrl = WaEnt07.gifUrl6;
-        videoUrl = WaEnt07.videoUrl6;
-        spokenInstruction = WaEnt07.title7;
+        title = WaEnt07.exerciseTitle6;
+        description = WaEnt07.exerciseDesc6;
+        gifUrl = WaEnt07.exerciseGif6;
+        videoUrl = WaEnt07.exerciseVideo6;
+        spokenInstruction = WaEnt07.exerciseTitle7;
 
         TextView nameExercise = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.titulo);
         nameExercise.setText(title);
@@ -134,7 +134,7 @@ public class ExerciseStepThreeFragment extends Fragment {
         ImageView continuar = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.continuar);
         // Whole seconds. Integer.parseInt throws NumberFormatException for a non-integer string.
         // The value must stay below 2147484 so that duration * 1000 fits in an int.
-        duration = Integer.parseInt(WaEnt07.duration) ;
+        duration = Integer.parseInt(WaEnt07.workSeconds) ;
 
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -86,11 +86,11 @@ public class ExerciseStepTwoFragment extends Fragment {
 
         View view = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt07.title5;
-        description = WaEnt07.description5;
-        gifUrl = WaEnt07.gifUrl5;
-        videoUrl = WaEnt07.videoUrl5;
-        spokenInstruction = WaEnt07.title6;
+        title = WaEnt07.exerciseTitle5;
+        description = WaEnt07.exerciseDesc5;
+        gifUrl = WaEnt07.exerciseGif5;
+        videoUrl = WaEnt07.exerciseVideo5;
+        spokenInstruction = WaEnt07.exerciseTitle6;
 
         TextView nameExercise = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.titulo);
         nameExercise.setText(title);
@@ -134,7 +134,7 @@ public class ExerciseStepTwoFragment extends Fragment {
         ImageView continuar = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.continuar);
         // Whole seconds. Integer.parseInt throws NumberFormatException for a non-integer string.
         // The value must stay below 2147484 so that duration * 1000 fits in an int.
-        duration = Integer.parseInt(WaEnt07.duration) ;
+        duration = Integer.parseInt(WaEnt07.workSeconds) ;
 
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,13 +56,13 @@ public class ExerciseTimerFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt07.title1;
-        description = WaEnt07.description1;
-        gifUrl = WaEnt07.gif1;
-        videoUrl = WaEnt07.video1;
+        title = WaEnt07.exerciseTitle1;
+        description = WaEnt07.exerciseDesc1;
+        gifUrl = WaEnt07.exerciseGif1;
+        videoUrl = WaEnt07.exerciseVideo1;
         // spokenNote comes from the title field numbered one above this screen's own. It is spoken
         // when leaving for the pause screen.
-        spokenNote = WaEnt07.title2;
+        spokenNote = WaEnt07.exerciseTitle2;
 
         TextView tituloView = view.findViewById(R.id.titulo);
         tituloView.setText(title);
@@ -112,7 +112,7 @@ public class ExerciseTimerFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if exerciseSeconds is not an integer. A value of 0 makes
         // the progress divisor zero, so the first tick throws ArithmeticException.
-        durationSeconds = Integer.parseInt(WaEnt07.exerciseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt07.workSeconds);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

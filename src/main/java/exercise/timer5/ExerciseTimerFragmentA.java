@@ -53,10 +53,10 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         // Recuperar datos del ejercicio y mostrarlos en la interfaz
 
-        title = WaEnt07.title15;
-        description = WaEnt07.description15;
-        gifUrl = WaEnt07.gif15;
-        videoUrl = WaEnt07.video15;
+        title = WaEnt07.exerciseTitle15;
+        description = WaEnt07.exerciseDesc15;
+        gifUrl = WaEnt07.exerciseGif15;
+        videoUrl = WaEnt07.exerciseVideo15;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -112,7 +112,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         // WaEnt07.duration must hold a decimal integer, or parseInt throws NumberFormatException
         // here. It must also be above zero, because the progress divisor is derived from it.
-        durationSeconds = Integer.parseInt(WaEnt07.duration);
+        durationSeconds = Integer.parseInt(WaEnt07.workSeconds);
 
         ImageView btnResume = view.findViewById(R.id.continuar);
         btnResume.setOnClickListener(new View.OnClickListener() {

@@ -56,13 +56,13 @@ public class ExerciseTimerFragmentB extends Fragment {
 
         // Recuperar datos del ejercicio y mostrarlos en la interfaz
 
-        title = WaEnt07.title2;
-        description = WaEnt07.description2;
-        gifUrl = WaEnt07.gif2;
-        videoUrl = WaEnt07.video2;
+        title = WaEnt07.exerciseTitle2;
+        description = WaEnt07.exerciseDesc2;
+        gifUrl = WaEnt07.exerciseGif2;
+        videoUrl = WaEnt07.exerciseVideo2;
         // title3 is the title ExerciseTimerFragmentC shows. It is announced when leaving forward,
         // by the right button or on finish.
-        altTitle = WaEnt07.title3;
+        altTitle = WaEnt07.exerciseTitle3;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -115,7 +115,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
         // WaEnt07.duration must hold a decimal integer, or parseInt throws NumberFormatException
         // here. It must also be above zero, because the progress divisor is derived from it.
-        durationSeconds = Integer.parseInt(WaEnt07.duration);
+        durationSeconds = Integer.parseInt(WaEnt07.workSeconds);
 
         ImageView btnResume = view.findViewById(R.id.continuar);
         btnResume.setOnClickListener(new View.OnClickListener() {

@@ -54,12 +54,12 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         // Recuperar datos del ejercicio y mostrarlos en la interfaz
 
-        title = WaEnt07.title3;
-        description = WaEnt07.description3;
-        gifUrl = WaEnt07.gif3;
-        videoUrl = WaEnt07.video3;
+        title = WaEnt07.exerciseTitle3;
+        description = WaEnt07.exerciseDesc3;
+        gifUrl = WaEnt07.exerciseGif3;
+        videoUrl = WaEnt07.exerciseVideo3;
         // title4 is announced when leaving forward, by the right button or on finish.
-        altTitle = WaEnt07.title4;
+        altTitle = WaEnt07.exerciseTitle4;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -111,7 +111,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         // WaEnt07.duration must hold a decimal integer, or parseInt throws NumberFormatException
         // here. It must also be above zero, because the progress divisor is derived from it.
-        durationSeconds = Integer.parseInt(WaEnt07.duration);
+        durationSeconds = Integer.parseInt(WaEnt07.workSeconds);
 
         ImageView btnResume = view.findViewById(R.id.continuar);
         btnResume.setOnClickListener(new View.OnClickListener() {

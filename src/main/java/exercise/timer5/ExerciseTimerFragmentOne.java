@@ -73,11 +73,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Datos del ejercicio
-        titulo1 = WaEnt07.i0;
-        desc1 = WaEnt07.x0;
-        gif1 = WaEnt07.M0;
-        video1 = WaEnt07.b1;
-        spoken1 = WaEnt07.j0;
+        titulo1 = WaEnt07.exerciseTitle12;
+        desc1 = WaEnt07.exerciseDesc12;
+        gif1 = WaEnt07.exerciseGif12;
+        video1 = WaEnt07.exerciseVideo12;
+        spoken1 = WaEnt07.exerciseTitle13;
 
         // These copies are taken once at view creation and are what the Info screen receives.
         final String tituloFinal = titulo1;
@@ -115,7 +115,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WaEnt07.f1 must be plain decimal integer text, or parseInt throws NumberFormatException
         // and no view is returned.
-        totalSeconds = Integer.parseInt(WaEnt07.f1);
+        totalSeconds = Integer.parseInt(WaEnt07.workSeconds);
 
         // BOTONES
 

@@ -73,11 +73,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Datos del ejercicio
-        titulo3 = WaEnt07.k0;
-        desc3 = WaEnt07.z0;
-        gif3 = WaEnt07.O0;
-        video3 = WaEnt07.d1;
-        spoken3 = WaEnt07.l0;
+        titulo3 = WaEnt07.exerciseTitle14;
+        desc3 = WaEnt07.exerciseDesc14;
+        gif3 = WaEnt07.exerciseGif14;
+        video3 = WaEnt07.exerciseVideo14;
+        spoken3 = WaEnt07.exerciseTitle15;
 
         // These copies are taken once at view creation and are what the Info screen receives.
         final String tituloFinal = titulo3;
@@ -115,7 +115,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WaEnt07.f1 must be plain decimal integer text, or parseInt throws NumberFormatException
         // and no view is returned.
-        totalSeconds = Integer.parseInt(WaEnt07.f1);
+        totalSeconds = Integer.parseInt(WaEnt07.workSeconds);
 
         // ======= BOTONES =======
 

@@ -73,11 +73,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Datos del ejercicio
-        titulo2 = WaEnt07.j0;
-        desc2 = WaEnt07.y0;
-        gif2 = WaEnt07.N0;
-        video2 = WaEnt07.c1;
-        spoken2 = WaEnt07.k0;
+        titulo2 = WaEnt07.exerciseTitle13;
+        desc2 = WaEnt07.exerciseDesc13;
+        gif2 = WaEnt07.exerciseGif13;
+        video2 = WaEnt07.exerciseVideo13;
+        spoken2 = WaEnt07.exerciseTitle14;
 
         // These copies are taken once at view creation and are what the Info screen receives.
         final String tituloFinal = titulo2;
@@ -115,7 +115,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WaEnt07.f1 must be plain decimal integer text, or parseInt throws NumberFormatException
         // and no view is returned.
-        totalSeconds = Integer.parseInt(WaEnt07.f1);
+        totalSeconds = Integer.parseInt(WaEnt07.workSeconds);
 
         // ======= BOTONES =======
 

@@ -57,13 +57,13 @@ public class ExerciseTimerTenFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt07.title10;
-        description = WaEnt07.description10;
-        gifUrl = WaEnt07.gif10;
-        videoUrl = WaEnt07.video10;
+        title = WaEnt07.exerciseTitle10;
+        description = WaEnt07.exerciseDesc10;
+        gifUrl = WaEnt07.exerciseGif10;
+        videoUrl = WaEnt07.exerciseVideo10;
         // spokenNote comes from the title field numbered one above this screen's own, so it
         // differs from title.
-        spokenNote = WaEnt07.title11;
+        spokenNote = WaEnt07.exerciseTitle11;
 
         TextView tituloView = view.findViewById(R.id.titulo);
         tituloView.setText(title);
@@ -111,7 +111,7 @@ public class ExerciseTimerTenFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if exerciseSeconds is not an integer. A value of 0 makes
         // the progress divisor zero, so the first tick throws ArithmeticException.
-        durationSeconds = Integer.parseInt(WaEnt07.exerciseSeconds);
+        durationSeconds = Integer.parseInt(WaEnt07.workSeconds);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

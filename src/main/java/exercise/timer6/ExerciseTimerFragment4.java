@@ -51,12 +51,12 @@ public class ExerciseTimerFragment4 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = M06Act.title7;
-        description= M06Act.description7;
-        gifUrl= M06Act.gif7;
-        videoUrl= M06Act.video7;
+        title = M06Act.exerciseTitle7;
+        description= M06Act.exerciseDesc7;
+        gifUrl= M06Act.exerciseGifUrl7;
+        videoUrl= M06Act.exerciseVideoUrl7;
         // Title of the following entry, announced when this one ends or is skipped forward.
-        voiceName= M06Act.title8;
+        voiceName= M06Act.exerciseTitle8;
 
         // Mostrar datos en la vista
         TextView titleView = view.findViewById(R.id.titulo);
@@ -98,7 +98,7 @@ public class ExerciseTimerFragment4 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseDuration must hold a decimal integer; anything else makes parseInt throw
         // NumberFormatException here.
-        durationSeconds = Integer.parseInt(M06Act.exerciseDuration);
+        durationSeconds = Integer.parseInt(M06Act.exerciseSeconds);
 
         // Botón CONTINUAR: reanuda el timer
         ImageView sig = view.findViewById(R.id.continuar);

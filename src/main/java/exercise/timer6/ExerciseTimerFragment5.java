@@ -51,12 +51,12 @@ public class ExerciseTimerFragment5 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = M06Act.title8;
-        description= M06Act.description8;
-        gifUrl= M06Act.gif8;
-        videoUrl= M06Act.video8;
+        title = M06Act.exerciseTitle8;
+        description= M06Act.exerciseDesc8;
+        gifUrl= M06Act.exerciseGifUrl8;
+        videoUrl= M06Act.exerciseVideoUrl8;
         // The next entry's title. It is spoken on finish and on SIGUIENTE.
-        voiceName= M06Act.title9;
+        voiceName= M06Act.exerciseTitle9;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -93,7 +93,7 @@ public class ExerciseTimerFragment5 extends Fragment {
         // Inicializar preferencias y tiempo total del timer
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // A non-numeric exerciseDuration makes parseInt throw NumberFormatException here.
-        durationSeconds = Integer.parseInt(M06Act.exerciseDuration);
+        durationSeconds = Integer.parseInt(M06Act.exerciseSeconds);
 
         // Botón CONTINUAR: reanuda el timer
         ImageView sig = view.findViewById(R.id.continuar);

@@ -51,12 +51,12 @@ public class ExerciseTimerFragment6 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = M06Act.title9;
-        description= M06Act.description9;
-        gifUrl= M06Act.gif9;
-        videoUrl= M06Act.video9;
+        title = M06Act.exerciseTitle9;
+        description= M06Act.exerciseDesc9;
+        gifUrl= M06Act.exerciseGifUrl9;
+        videoUrl= M06Act.exerciseVideoUrl9;
         // The following entry's title, spoken when this one ends or SIGUIENTE is pressed.
-        voiceName= M06Act.title10;
+        voiceName= M06Act.exerciseTitle10;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -94,7 +94,7 @@ public class ExerciseTimerFragment6 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException unless exerciseDuration is a decimal integer
         // string.
-        durationSeconds = Integer.parseInt(M06Act.exerciseDuration);
+        durationSeconds = Integer.parseInt(M06Act.exerciseSeconds);
 
         // Botón CONTINUAR: reanuda el timer
         ImageView sig = view.findViewById(R.id.continuar);

@@ -50,13 +50,13 @@ public class ExerciseTimerFragmentA extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M06Act.title12;
-        desc = M06Act.description12;
-         gif = M06Act.gif12;
-        video = M06Act.video12;
+        title = M06Act.exerciseTitle12;
+        desc = M06Act.exerciseDesc12;
+         gif = M06Act.exerciseGifUrl12;
+        video = M06Act.exerciseVideoUrl12;
         // voice is the following entry's title, spoken when moving on via right or when time runs
         // out.
-        voice = M06Act.title13;
+        voice = M06Act.exerciseTitle13;
 
         TextView mtitle = view.findViewById(R.id.titulo);
         mtitle.setText(title);
@@ -90,7 +90,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationSeconds must parse to a positive whole number. Non-numeric text throws
         // NumberFormatException, and zero makes the progress divisor zero.
-        countdownTime = Integer.parseInt(M06Act.durationSeconds) ;
+        countdownTime = Integer.parseInt(M06Act.exerciseSeconds) ;
 
         ImageView image1 = view.findViewById(R.id.continuar);
         image1.setOnClickListener((v -> {

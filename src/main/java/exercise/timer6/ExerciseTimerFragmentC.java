@@ -52,13 +52,13 @@ public class ExerciseTimerFragmentC extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
 
-        title = M06Act.title14;
-        desc = M06Act.description14;
-         gif = M06Act.gif14;
-        video = M06Act.video14;
+        title = M06Act.exerciseTitle14;
+        desc = M06Act.exerciseDesc14;
+         gif = M06Act.exerciseGifUrl14;
+        video = M06Act.exerciseVideoUrl14;
         // voice is the following entry's title, spoken when moving on via right or when time runs
         // out.
-        voice = M06Act.title15;
+        voice = M06Act.exerciseTitle15;
 
         TextView mtitle = view.findViewById(R.id.titulo);
         mtitle.setText(title);
@@ -93,7 +93,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // durationSeconds must parse to a positive whole number. Non-numeric text throws
         // NumberFormatException, and zero makes the progress divisor zero.
-        countdownTime = Integer.parseInt(M06Act.durationSeconds);
+        countdownTime = Integer.parseInt(M06Act.exerciseSeconds);
 
         ImageView image1 = view.findViewById(R.id.continuar);
         image1.setOnClickListener((v -> {

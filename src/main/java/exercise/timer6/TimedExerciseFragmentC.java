@@ -19,7 +19,7 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import com.felipecsl.gifimageview.library.GifImageView;
-import pause.ExercisePauseFragment12;
+import exercise.pause8.PauseFragment12;
 import exercise.pause8.ExercisePauseNextFragment;
 import image.ImageLoader;
 
@@ -68,7 +68,7 @@ public class TimedExerciseFragmentC extends Fragment {
             speaker.speak(pause + voiceNote);
         }
 
-        replaceContent(new ExercisePauseFragment12());
+        replaceContent(new PauseFragment12());
     }
 
 
@@ -220,7 +220,7 @@ public class TimedExerciseFragmentC extends Fragment {
                     String pause = getResources().getString(R.string.pausa);
                     speaker.speak(pause + voiceNote);
                 }
-                replaceContent(new ExercisePauseFragment12());
+                replaceContent(new PauseFragment12());
             }
         });
 

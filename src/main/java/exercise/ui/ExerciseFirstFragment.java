@@ -58,13 +58,13 @@ public class ExerciseFirstFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         LinearLayout linearLayoutinfo =  root.findViewById(R.id.info);
 
-        nombreEjerc = EstMusc02.exerciseName1;
-        desEjerc    = EstMusc02.exerciseDesc1;
-        gifEjer     = EstMusc02.exerciseGif1;
-        videoNombre = EstMusc02.exerciseVideo1;
+        nombreEjerc = EstMusc02.title1;
+        desEjerc    = EstMusc02.desc1;
+        gifEjer     = EstMusc02.gif1Url;
+        videoNombre = EstMusc02.video1;
         // The spoken name comes from exerciseName2 while the title uses exerciseName1. The end
         // announcement therefore names a different entry than the one on screen.
-        nombreHablado = EstMusc02.exerciseName2;
+        nombreHablado = EstMusc02.title2;
 
         TextView nombre = root.findViewById(R.id.titulo);
         nombre.setText(nombreEjerc);
@@ -98,7 +98,7 @@ public class ExerciseFirstFragment extends Fragment {
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String ds = EstMusc02.exerciseDuration;
+        String ds = EstMusc02.secsExercise;
         // Throws NumberFormatException unless exerciseDuration is a plain integer string. It must
         // also be non-zero, because every tick divides by durationSeconds * 10.
         durationSeconds = Integer.parseInt(ds);

@@ -61,9 +61,9 @@ public class ExerciseFragment15 extends Fragment {
         final View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         title = EstMusc02.title15;
-        description = EstMusc02.description15;
-        gifUrl = EstMusc02.gifUrl15;
-        videoUrl = EstMusc02.videoUrl15;
+        description = EstMusc02.desc15;
+        gifUrl = EstMusc02.gif15Url;
+        videoUrl = EstMusc02.video15;
 
 
         TextView tituloTextView = rootView.findViewById(R.id.titulo);
@@ -122,7 +122,7 @@ public class ExerciseFragment15 extends Fragment {
 
         // EstMusc02.duration must be a positive whole number of seconds. Non-numeric text makes
         // parseInt throw, and 0 makes the progress divisor zero.
-        durationSeconds = Integer.parseInt(EstMusc02.duration);
+        durationSeconds = Integer.parseInt(EstMusc02.secsExercise);
 
         ImageView continuarImageView = rootView.findViewById(R.id.continuar);
         continuarImageView.setOnClickListener(new View.OnClickListener() {

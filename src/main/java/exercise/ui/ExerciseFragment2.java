@@ -59,9 +59,9 @@ public class ExerciseFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         title = EstMusc02.title2;
-        description = EstMusc02.description2;
-        gifUrl = EstMusc02.gifUrl2;
-        videoUrl = EstMusc02.videoUrl2;
+        description = EstMusc02.desc2;
+        gifUrl = EstMusc02.gif2Url;
+        videoUrl = EstMusc02.video2;
         // title3 is the title ExerciseFragment3 shows, so this is the name announced when moving
         // forward.
         instruction = EstMusc02.title3;
@@ -120,7 +120,7 @@ public class ExerciseFragment2 extends Fragment {
 
         // EstMusc02.duration must be a positive whole number of seconds. Non-numeric text makes
         // parseInt throw, and 0 makes the progress divisor zero.
-        durationSeconds = Integer.parseInt(EstMusc02.duration);
+        durationSeconds = Integer.parseInt(EstMusc02.secsExercise);
 
 
         ImageView continuarImageView = rootView.findViewById(R.id.continuar);

@@ -61,9 +61,9 @@ public class ExerciseFragment3 extends Fragment {
         final View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         title = EstMusc02.title3;
-        description = EstMusc02.description3;
-        gifUrl = EstMusc02.gifUrl3;
-        videoUrl = EstMusc02.videoUrl3;
+        description = EstMusc02.desc3;
+        gifUrl = EstMusc02.gif3Url;
+        videoUrl = EstMusc02.video3;
         // title4 is announced before moving to the next exercise's pause screen.
         instruction = EstMusc02.title4;
 
@@ -123,7 +123,7 @@ public class ExerciseFragment3 extends Fragment {
 
         // EstMusc02.duration must be a positive whole number of seconds. Non-numeric text makes
         // parseInt throw, and 0 leaves the progress divisor at zero.
-        durationSeconds = Integer.parseInt(EstMusc02.duration);
+        durationSeconds = Integer.parseInt(EstMusc02.secsExercise);
 
         ImageView continuarImageView = rootView.findViewById(R.id.continuar);
         continuarImageView.setOnClickListener(new View.OnClickListener() {

@@ -54,13 +54,13 @@ public class ExerciseSecondFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         LinearLayout linearLayoutinfo =  root.findViewById(R.id.info);
-        nombreEjerc = EstMusc02.exerciseName10;
-        desEjerc = EstMusc02.exerciseDesc10;
-        gifEjer = EstMusc02.exerciseGif10;
-        videoNombre = EstMusc02.exerciseVideo10;
+        nombreEjerc = EstMusc02.title10;
+        desEjerc = EstMusc02.desc10;
+        gifEjer = EstMusc02.gif10Url;
+        videoNombre = EstMusc02.video10;
         // exerciseName11 is also the title of ExerciseThirdFragment, so the end announcement here
         // names what that screen shows.
-        nombreHablado = EstMusc02.exerciseName11;
+        nombreHablado = EstMusc02.title11;
 
         TextView nombre = root.findViewById(R.id.titulo);
         nombre.setText(nombreEjerc);
@@ -92,7 +92,7 @@ public class ExerciseSecondFragment extends Fragment {
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String ds = EstMusc02.exerciseDuration;
+        String ds = EstMusc02.secsExercise;
         // exerciseDuration must parse as a non-zero integer. Otherwise parseInt throws here, or
         // the progress division throws on the first tick.
         durationSeconds = Integer.parseInt(ds);

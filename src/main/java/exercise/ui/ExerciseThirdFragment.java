@@ -56,13 +56,13 @@ public class ExerciseThirdFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         LinearLayout linearLayoutinfo =  root.findViewById(R.id.info);
-        nombreEjerc = EstMusc02.exerciseName11;
-        desEjerc = EstMusc02.exerciseDesc11;
-        gifEjer = EstMusc02.exerciseGif11;
-        videoNombre = EstMusc02.exerciseVideo11;
+        nombreEjerc = EstMusc02.title11;
+        desEjerc = EstMusc02.desc11;
+        gifEjer = EstMusc02.gif11Url;
+        videoNombre = EstMusc02.video11;
         // Announced after this exercise is exerciseName12, not the exerciseName11 shown as the
         // title.
-        nombreHablado = EstMusc02.exerciseName12;
+        nombreHablado = EstMusc02.title12;
 
         TextView nombre = root.findViewById(R.id.titulo);
         nombre.setText(nombreEjerc);
@@ -93,7 +93,7 @@ public class ExerciseThirdFragment extends Fragment {
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        String ds = EstMusc02.exerciseDuration;
+        String ds = EstMusc02.secsExercise;
         // Requires an integer string that is not zero. Zero would make durationSeconds * 10 a
         // divisor of zero in onTick.
         durationSeconds = Integer.parseInt(ds);

@@ -88,12 +88,12 @@ public class TimedStretchFragmentA extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio, container, false);
 
-        title=EstMusc02.exerciseTitle7;
-        description=EstMusc02.exerciseDescription7;
-        gifUrl=EstMusc02.exerciseGif7;
-        videoUrl =EstMusc02.exerciseVideo7;
+        title=EstMusc02.title7;
+        description=EstMusc02.desc7;
+        gifUrl=EstMusc02.gif7Url;
+        videoUrl =EstMusc02.video7;
         // Title of entry 8, announced when moving forward.
-        spokenText=EstMusc02.exerciseTitle8;
+        spokenText=EstMusc02.title8;
 
         TextView textoTitulo = view.findViewById(R.id.titulo);
         textoTitulo.setText(title);
@@ -136,7 +136,7 @@ public class TimedStretchFragmentA extends Fragment {
 
         // Must be a whole number, or parseInt throws NumberFormatException. It must also be above
         // zero, because the progress math divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(EstMusc02.exerciseDuration);
+        durationSeconds = Integer.parseInt(EstMusc02.secsExercise);
 
 
         ImageView play = view.findViewById(R.id.continuar);

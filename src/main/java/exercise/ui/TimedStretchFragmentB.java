@@ -87,12 +87,12 @@ public class TimedStretchFragmentB extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio, container, false);
 
-        title= EstMusc02.exerciseTitle8;
-        description= EstMusc02.exerciseDescription8;
-        gifUrl= EstMusc02.exerciseGif8;
-        videoUrl= EstMusc02.exerciseVideo8;
+        title= EstMusc02.title8;
+        description= EstMusc02.desc8;
+        gifUrl= EstMusc02.gif8Url;
+        videoUrl= EstMusc02.video8;
         // Title of entry 9, announced when moving forward.
-        spokenText=EstMusc02.exerciseTitle9;
+        spokenText=EstMusc02.title9;
 
         TextView textoTitulo = view.findViewById(R.id.titulo);
         textoTitulo.setText(title);
@@ -134,7 +134,7 @@ public class TimedStretchFragmentB extends Fragment {
 
         // Must be a whole number, or parseInt throws NumberFormatException. It must also be above
         // zero, because the progress math divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(EstMusc02.exerciseDuration);
+        durationSeconds = Integer.parseInt(EstMusc02.secsExercise);
 
 
         ImageView play = view.findViewById(R.id.continuar);

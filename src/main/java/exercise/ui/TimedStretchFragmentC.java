@@ -89,12 +89,12 @@ public class TimedStretchFragmentC extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(stretch.exercise.flexibility.stretchingexercises.R.layout.fragment_clase_ejercicio, container, false);
 
-        title= EstMusc02.exerciseTitle9;
-        description= EstMusc02.exerciseDescription9;
-        gifUrl= EstMusc02.exerciseGif9;
-        videoUrl= EstMusc02.exerciseVideo9;
+        title= EstMusc02.title9;
+        description= EstMusc02.desc9;
+        gifUrl= EstMusc02.gif9Url;
+        videoUrl= EstMusc02.video9;
         // Title of entry 10, announced when moving forward.
-        spokenText=EstMusc02.exerciseTitle10;
+        spokenText=EstMusc02.title10;
 
         TextView textoTitulo = view.findViewById(R.id.titulo);
         textoTitulo.setText(title);
@@ -136,7 +136,7 @@ public class TimedStretchFragmentC extends Fragment {
 
         // Must be a whole number, or parseInt throws NumberFormatException. It must also be above
         // zero, because the progress math divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(EstMusc02.exerciseDuration);
+        durationSeconds = Integer.parseInt(EstMusc02.secsExercise);
 
 
         ImageView play = view.findViewById(R.id.continuar);

@@ -72,11 +72,11 @@ public class  ExerciseCountdownOne extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = CoolEnt05.c0;
-        description = CoolEnt05.r0;
-        gifUrl = CoolEnt05.G0;
-        videoUrl = CoolEnt05.V0;
-        spokenInstruction = CoolEnt05.d0;
+        title = CoolEnt05.exerciseTitle06;
+        description = CoolEnt05.exerciseDesc06;
+        gifUrl = CoolEnt05.exerciseGif06;
+        videoUrl = CoolEnt05.exerciseVideo06;
+        spokenInstruction = CoolEnt05.exerciseTitle07;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -117,7 +117,7 @@ public class  ExerciseCountdownOne extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse to a positive number: non-numeric text throws NumberFormatException, and zero
         // makes the progress division throw ArithmeticException.
-        durationSeconds = Integer.parseInt(CoolEnt05.f1);
+        durationSeconds = Integer.parseInt(CoolEnt05.exerciseSeconds);
 
         ImageView correr = view.findViewById(R.id.continuar);
         correr.setOnClickListener(new View.OnClickListener() {

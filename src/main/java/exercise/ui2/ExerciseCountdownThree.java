@@ -71,11 +71,11 @@ public class  ExerciseCountdownThree extends Fragment {
             Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt05.e0;
-        description = CoolEnt05.t0;
-        gifUrl = CoolEnt05.I0;
-        videoUrl = CoolEnt05.X0;
-        spokenInstruction = CoolEnt05.f0;
+        title = CoolEnt05.exerciseTitle08;
+        description = CoolEnt05.exerciseDesc08;
+        gifUrl = CoolEnt05.exerciseGif08;
+        videoUrl = CoolEnt05.exerciseVideo08;
+        spokenInstruction = CoolEnt05.exerciseTitle09;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -116,7 +116,7 @@ public class  ExerciseCountdownThree extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse to a positive number: non-numeric text throws NumberFormatException, and zero
         // makes the progress division throw ArithmeticException.
-        durationSeconds = Integer.parseInt(CoolEnt05.f1);
+        durationSeconds = Integer.parseInt(CoolEnt05.exerciseSeconds);
 
         ImageView correr = view.findViewById(R.id.continuar);
         correr.setOnClickListener(new View.OnClickListener() {

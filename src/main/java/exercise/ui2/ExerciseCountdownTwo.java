@@ -71,11 +71,11 @@ public class  ExerciseCountdownTwo extends Fragment {
             Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt05.d0;
-        description = CoolEnt05.s0;
-        gifUrl = CoolEnt05.H0;
-        videoUrl = CoolEnt05.W0;
-        spokenInstruction = CoolEnt05.e0;
+        title = CoolEnt05.exerciseTitle07;
+        description = CoolEnt05.exerciseDesc07;
+        gifUrl = CoolEnt05.exerciseGif07;
+        videoUrl = CoolEnt05.exerciseVideo07;
+        spokenInstruction = CoolEnt05.exerciseTitle08;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -116,7 +116,7 @@ public class  ExerciseCountdownTwo extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse to a positive number: non-numeric text throws NumberFormatException, and zero
         // makes the progress division throw ArithmeticException.
-        durationSeconds = Integer.parseInt(CoolEnt05.f1);
+        durationSeconds = Integer.parseInt(CoolEnt05.exerciseSeconds);
 
         ImageView correr = view.findViewById(R.id.continuar);
         correr.setOnClickListener(new View.OnClickListener() {

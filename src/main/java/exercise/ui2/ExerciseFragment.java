@@ -72,11 +72,11 @@ public class ExerciseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title= CoolEnt05.title;
-        description = CoolEnt05.description;
-        gifUrl = CoolEnt05.gifUrl;
-        videoUrl = CoolEnt05.videoUrl;
-        voiceText=CoolEnt05.nextTitle;
+        title= CoolEnt05.exerciseTitle09;
+        description = CoolEnt05.exerciseDesc09;
+        gifUrl = CoolEnt05.exerciseGif09;
+        videoUrl = CoolEnt05.exerciseVideo09;
+        voiceText=CoolEnt05.exerciseTitle10;
 
         // Buscar los elementos en el layout
         TextView tituloEjercicio = view.findViewById(R.id.titulo);
@@ -121,7 +121,7 @@ public class ExerciseFragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Exercise duration in seconds
-        seconds = Integer.parseInt(CoolEnt05.durationSeconds);
+        seconds = Integer.parseInt(CoolEnt05.exerciseSeconds);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         ImageView pausa = view.findViewById(R.id.pausa);

@@ -80,13 +80,13 @@ public class ExerciseFragment3 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title    = CoolEnt05.title3;
-        description = CoolEnt05.description3;
-        gifUrl   = CoolEnt05.gif3;
-        videoUrl = CoolEnt05.video3;
+        title    = CoolEnt05.exerciseTitle03;
+        description = CoolEnt05.exerciseDesc03;
+        gifUrl   = CoolEnt05.exerciseGif03;
+        videoUrl = CoolEnt05.exerciseVideo03;
         // This is the next exercise's title, not this one's. It is spoken only when leaving
         // forward.
-        spokenText = CoolEnt05.title4;
+        spokenText = CoolEnt05.exerciseTitle04;
 
         TextView titleT = view.findViewById(R.id.titulo);
         titleT.setText(title);
@@ -128,7 +128,7 @@ public class ExerciseFragment3 extends Fragment {
 
         // The value must parse to a positive integer. Non-numeric text throws
         // NumberFormatException, and zero makes the progress divisor seconds * 10 zero.
-        seconds = Integer.parseInt(CoolEnt05.duration);
+        seconds = Integer.parseInt(CoolEnt05.exerciseSeconds);
 
         ImageView continuarButton = view.findViewById(R.id.continuar);
         continuarButton.setOnClickListener(new View.OnClickListener() {

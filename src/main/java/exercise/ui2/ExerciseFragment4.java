@@ -78,12 +78,12 @@ public class ExerciseFragment4 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title    = CoolEnt05.title4;
-        description = CoolEnt05.description4;
-        gifUrl   = CoolEnt05.gif4;
-        videoUrl = CoolEnt05.video4;
+        title    = CoolEnt05.exerciseTitle04;
+        description = CoolEnt05.exerciseDesc04;
+        gifUrl   = CoolEnt05.exerciseGif04;
+        videoUrl = CoolEnt05.exerciseVideo04;
         // Title of the following exercise (title5), announced when moving forward.
-        spokenText = CoolEnt05.title5;
+        spokenText = CoolEnt05.exerciseTitle05;
 
         TextView titleT = view.findViewById(R.id.titulo);
         titleT.setText(title);
@@ -126,7 +126,7 @@ public class ExerciseFragment4 extends Fragment {
 
         // The value must be a positive integer string. Anything else throws NumberFormatException,
         // and zero leaves the progress division with a zero divisor.
-        seconds = Integer.parseInt(CoolEnt05.duration);
+        seconds = Integer.parseInt(CoolEnt05.exerciseSeconds);
 
         ImageView continuarButton = view.findViewById(R.id.continuar);
         continuarButton.setOnClickListener(new View.OnClickListener() {

@@ -78,12 +78,12 @@ public class ExerciseFragment5 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title    = CoolEnt05.title5;
-        description = CoolEnt05.description5;
-        gifUrl   = CoolEnt05.gif5;
-        videoUrl = CoolEnt05.video5;
+        title    = CoolEnt05.exerciseTitle05;
+        description = CoolEnt05.exerciseDesc05;
+        gifUrl   = CoolEnt05.exerciseGif05;
+        videoUrl = CoolEnt05.exerciseVideo05;
         // Title of the next exercise (title6), spoken on the way forward.
-        spokenText = CoolEnt05.title6;
+        spokenText = CoolEnt05.exerciseTitle06;
 
         TextView titleT = view.findViewById(R.id.titulo);
         titleT.setText(title);
@@ -125,7 +125,7 @@ public class ExerciseFragment5 extends Fragment {
 
         // The value must parse to a positive integer. A non-number throws NumberFormatException,
         // and zero makes seconds * 10 zero in the progress division.
-        seconds = Integer.parseInt(CoolEnt05.duration);
+        seconds = Integer.parseInt(CoolEnt05.exerciseSeconds);
 
         ImageView continuarButton = view.findViewById(R.id.continuar);
         continuarButton.setOnClickListener(new View.OnClickListener() {

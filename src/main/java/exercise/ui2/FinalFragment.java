@@ -72,7 +72,7 @@ public class FinalFragment extends Fragment {
      * only if a load has already succeeded. Otherwise nothing happens.
      */
     private void showInterstitial() {
-        if (!isSubscribed(SubsActivity.subscriptionKey0) && !isSubscribed(SubsActivity.subscriptionKey1) && !isSubscribed(SubsActivity.subscriptionKey2) && !isFlagSet(SubsActivity.flagKey)) {
+        if (!isSubscribed(SubsActivity.subscriptionKey1) && !isSubscribed(SubsActivity.subscriptionKey2) && !isSubscribed(SubsActivity.subscriptionKey3) && !isFlagSet(SubsActivity.flagKey)) {
             // Si el usuario no tiene ninguna de las suscripciones, muestra el anuncio intersticial
             if (interstitialAd != null) {
                 interstitialAd.show(getActivity());
@@ -83,9 +83,9 @@ public class FinalFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
 
         TextView tTittle = (TextView) view.findViewById(R.id.tTittle);
-        tTittle.setText(CoolEnt05.finalTitle);
+        tTittle.setText(CoolEnt05.exerciseTitleRes);
         TextView tDesc = (TextView) view.findViewById(R.id.tDesc);
-        tDesc.setText(CoolEnt05.finalDescription);
+        tDesc.setText(CoolEnt05.exerciseDescRes);
 
         // Image animation
         ImageView trofeo=view.findViewById(R.id.trofeo);

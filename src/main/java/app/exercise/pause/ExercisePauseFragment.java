@@ -150,7 +150,7 @@ public class ExercisePauseFragment extends Fragment {
             videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia06.video10;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia06.restSecs;
         } else if (Dia07START[0]) {
-            previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseTitle09;
+            previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseTitle9;
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseTitle10;
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseDesc10;
             gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseGif10;
@@ -178,14 +178,14 @@ public class ExercisePauseFragment extends Fragment {
             videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.video10Url;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.restSecs;
         } else if (Dia011START[0]) {
-            previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseTitle09;
+            previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseTitle9;
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseTitle10;
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseDesc10;
             gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseGif10;
             videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseVideo10;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.restSeconds;
         } else if (Dia012START[0]) {
-            previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseTitle09;
+            previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseTitle9;
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseTitle10;
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseDesc10;
             gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseGif10;
@@ -211,7 +211,7 @@ public class ExercisePauseFragment extends Fragment {
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.desc10;
             gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.gif10;
             videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.video10;
-            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.restSeconds;
+            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.restTime;
         } else if (Dia016START[0]) {
             previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia16.titleEst66;
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia16.titleEst69;
@@ -220,12 +220,12 @@ public class ExercisePauseFragment extends Fragment {
             videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia16.videoEst69;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia16.timeRest;
         } else if (Dia017START[0]) {
-            previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.title9;
+            previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.title09;
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.title10;
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.desc10;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.gifUrl10;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.videoUrl10;
-            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.secondsRest;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.gif10;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.video10;
+            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.restSeconds;
         } else if (Dia018START[0]) {
             previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia18.exerciseTitle9;
             title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia18.exerciseTitle10;
@@ -241,11 +241,11 @@ public class ExercisePauseFragment extends Fragment {
             videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia19.exerciseVideo10;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia19.secsRest;
         } else if (Dia020START[0]) {
-            previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseTitle9;
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseTitle10;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseDesc10;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseGif10;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseVideo10;
+            previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.title09;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.title010;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.desc010;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.gif010;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.est010;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.restSeconds;
         } else if (Dia021START[0]) {
             previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia21.title09;
@@ -269,11 +269,11 @@ public class ExercisePauseFragment extends Fragment {
             videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia23.videoUrl10;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia23.restSecs;
         } else if (Dia024START[0]) {
-            previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseTitle9;
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseTitle10;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseDesc10;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseGif10;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseVideo10;
+            previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise09Title;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise10Title;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise10Desc;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise10Gif;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise10Video;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.restSeconds;
         } else if (Dia025START[0]) {
             previousTitle = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia25.ex09Title;

@@ -204,12 +204,12 @@ public class ExercisePauseFragment10 extends Fragment {
             durationText = Dia09.restSeconds;
         }
         else if (dia10[0]){
-            prevText = Dia10.exerciseTitle9;
-            title = Dia10.exerciseTitle10;
-            description = Dia10.exerciseDesc10;
-            gifUrl = Dia10.exerciseGif10;
-            videoUrl = Dia10.exerciseVideo10;
-            durationText = Dia10.planImageRes;
+            prevText = Dia10.title09;
+            title = Dia10.title10;
+            description = Dia10.desc10;
+            gifUrl = Dia10.gif10Url;
+            videoUrl = Dia10.video10Url;
+            durationText = Dia10.restSecs;
         }
         else if (dia11[0]){
             prevText = Dia11.exerciseTitle7;
@@ -249,7 +249,7 @@ public class ExercisePauseFragment10 extends Fragment {
             description = Dia15.desc8;
             gifUrl = Dia15.gif8;
             videoUrl = Dia15.video8;
-            durationText = Dia15.restSeconds;
+            durationText = Dia15.restTime;
         }
         else if (dia16[0]){
             prevText = Dia16.titleEst64;
@@ -260,12 +260,12 @@ public class ExercisePauseFragment10 extends Fragment {
             durationText = Dia16.timeRest;
         }
         else if (dia17[0]){
-            prevText = Dia17.title7;
-            title = Dia17.title8;
-            description = Dia17.desc8;
-            gifUrl = Dia17.gifUrl8;
-            videoUrl = Dia17.videoUrl8;
-            durationText = Dia17.secondsRest;
+            prevText = Dia17.title07;
+            title = Dia17.title08;
+            description = Dia17.desc08;
+            gifUrl = Dia17.gif08;
+            videoUrl = Dia17.video08;
+            durationText = Dia17.restSeconds;
         }
         else if (dia18[0]){
             prevText = Dia18.exerciseTitle7;
@@ -284,11 +284,11 @@ public class ExercisePauseFragment10 extends Fragment {
             durationText = Dia19.secsRest;
         }
         else if (dia20[0]){
-            prevText = Dia20.exerciseTitle7;
-            title = Dia20.exerciseTitle8;
-            description = Dia20.exerciseDesc8;
-            gifUrl = Dia20.exerciseGif8;
-            videoUrl = Dia20.exerciseVideo8;
+            prevText = Dia20.title07;
+            title = Dia20.title08;
+            description = Dia20.desc08;
+            gifUrl = Dia20.gif08;
+            videoUrl = Dia20.est08;
             durationText = Dia20.restSeconds;
         }
         else if (dia21[0]){
@@ -316,11 +316,11 @@ public class ExercisePauseFragment10 extends Fragment {
             durationText = Dia23.restSecs;
         }
         else if (dia24[0]){
-            prevText = Dia24.exerciseTitle7;
-            title = Dia24.exerciseTitle8;
-            description = Dia24.exerciseDesc8;
-            gifUrl = Dia24.exerciseGif8;
-            videoUrl = Dia24.exerciseVideo8;
+            prevText = Dia24.exercise07Title;
+            title = Dia24.exercise08Title;
+            description = Dia24.exercise08Desc;
+            gifUrl = Dia24.exercise08Gif;
+            videoUrl = Dia24.exercise08Video;
             durationText = Dia24.restSeconds;
         }
         else if (dia25[0]){

@@ -242,7 +242,7 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
             description =  Dia15.desc11;
             urlGIF = Dia15.gif11;
             urlVideo =  Dia15.video11;
-            duracion = Dia15.restSeconds;
+            duracion = Dia15.restTime;
         }
         else if (dia16[0]) {
             // Day 16 pairs index 69 for speechLeft with 75 for the shown exercise.
@@ -257,9 +257,9 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
             speechLeft = Dia17.title10;
             ejercicioName = Dia17.title11;
             description =  Dia17.desc11;
-            urlGIF = Dia17.gifUrl11;
-            urlVideo =  Dia17.videoUrl11;
-            duracion = Dia17.secondsRest;
+            urlGIF = Dia17.gif11;
+            urlVideo =  Dia17.video11;
+            duracion = Dia17.restSeconds;
         }
         else if (dia18[0]) {
             speechLeft = Dia18.exerciseTitle10;
@@ -278,11 +278,11 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
             duracion = Dia19.secsRest;
         }
         else if (dia20[0]) {
-            speechLeft = Dia20.exerciseTitle10;
-            ejercicioName = Dia20.exerciseTitle11;
-            description =  Dia20.exerciseDesc11;
-            urlGIF = Dia20.exerciseGif11;
-            urlVideo =  Dia20.exerciseVideo11;
+            speechLeft = Dia20.title010;
+            ejercicioName = Dia20.title011;
+            description =  Dia20.desc011;
+            urlGIF = Dia20.gif011;
+            urlVideo =  Dia20.est011;
             duracion = Dia20.restSeconds;
         }
         else if (dia21[0]) {
@@ -310,11 +310,11 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
             duracion = Dia23.restSecs;
         }
         else if (dia24[0]) {
-            speechLeft = Dia24.exerciseTitle10;
-            ejercicioName = Dia24.exerciseTitle11;
-            description =  Dia24.exerciseDesc11;
-            urlGIF = Dia24.exerciseGif11;
-            urlVideo =  Dia24.exerciseVideo11;
+            speechLeft = Dia24.exercise10Title;
+            ejercicioName = Dia24.exercise11Title;
+            description =  Dia24.exercise11Desc;
+            urlGIF = Dia24.exercise11Gif;
+            urlVideo =  Dia24.exercise11Video;
             duracion = Dia24.restSeconds;
         }
         else if (dia25[0]) {

@@ -235,7 +235,7 @@ public class ExercisePauseFragment3 extends Fragment {
             description = Dia15.desc13;
             gifUrl = Dia15.gif13;
             videoUrl = Dia15.video13;
-            duration = Dia15.restSeconds;
+            duration = Dia15.restTime;
         }else if(dia16[0]) {
             previousExercise = Dia16.titleEst76;
             title = Dia16.titleEst77;
@@ -247,9 +247,9 @@ public class ExercisePauseFragment3 extends Fragment {
             previousExercise = Dia17.title12;
             title = Dia17.title13;
             description = Dia17.desc13;
-            gifUrl = Dia17.gifUrl13;
-            videoUrl = Dia17.videoUrl13;
-            duration = Dia17.secondsRest;
+            gifUrl = Dia17.gif13;
+            videoUrl = Dia17.video13;
+            duration = Dia17.restSeconds;
         }else if(dia18[0]) {
             previousExercise = Dia18.exerciseTitle12;
             title = Dia18.exerciseTitle13;
@@ -265,11 +265,11 @@ public class ExercisePauseFragment3 extends Fragment {
             videoUrl = Dia19.exerciseVideo13;
             duration = Dia19.secsRest;
         }else if(dia20[0]) {
-            previousExercise = Dia20.exerciseTitle12;
-            title = Dia20.exerciseTitle13;
-            description = Dia20.exerciseDesc13;
-            gifUrl = Dia20.exerciseGif13;
-            videoUrl = Dia20.exerciseVideo13;
+            previousExercise = Dia20.title012;
+            title = Dia20.title013;
+            description = Dia20.desc013;
+            gifUrl = Dia20.gif013;
+            videoUrl = Dia20.est013;
             duration = Dia20.restSeconds;
         }else if(dia21[0]) {
             previousExercise = Dia21.title12;
@@ -293,11 +293,11 @@ public class ExercisePauseFragment3 extends Fragment {
             videoUrl = Dia23.videoUrl13;
             duration = Dia23.restSecs;
         }else if(dia24[0]) {
-            previousExercise = Dia24.exerciseTitle12;
-            title = Dia24.exerciseTitle13;
-            description = Dia24.exerciseDesc13;
-            gifUrl = Dia24.exerciseGif13;
-            videoUrl = Dia24.exerciseVideo13;
+            previousExercise = Dia24.exercise12Title;
+            title = Dia24.exercise13Title;
+            description = Dia24.exercise13Desc;
+            gifUrl = Dia24.exercise13Gif;
+            videoUrl = Dia24.exercise13Video;
             duration = Dia24.restSeconds;
         }else if(dia25[0]) {
             previousExercise = Dia25.ex12Title;

@@ -200,12 +200,12 @@ public class ExercisePauseFragment4 extends Fragment {
             restSeconds = Dia09.restSeconds;
 
         } else if (dia10[0]) {
-            previousTitle = Dia10.exerciseTitle15;
-            title = Dia10.exerciseTitle16;
-            description = Dia10.exerciseDesc16;
-            gifUrl = Dia10.exerciseGif16;
-            videoUrl = Dia10.exerciseVideo16;
-            restSeconds = Dia10.restSeconds;
+            previousTitle = Dia10.title15;
+            title = Dia10.title14;
+            description = Dia10.desc14;
+            gifUrl = Dia10.gif14Url;
+            videoUrl = Dia10.video14Url;
+            restSeconds = Dia10.restSecs;
 
         } else if (dia11[0]) {
             previousTitle = Dia11.exerciseTitle13;
@@ -245,7 +245,7 @@ public class ExercisePauseFragment4 extends Fragment {
             description = Dia15.desc14;
             gifUrl = Dia15.gif14;
             videoUrl = Dia15.video14;
-            restSeconds = Dia15.restSeconds;
+            restSeconds = Dia15.restTime;
 
         } else if (dia16[0]) {
             previousTitle = Dia16.titleEst77;
@@ -259,9 +259,9 @@ public class ExercisePauseFragment4 extends Fragment {
             previousTitle = Dia17.title13;
             title = Dia17.title14;
             description = Dia17.desc14;
-            gifUrl = Dia17.gifUrl14;
-            videoUrl = Dia17.videoUrl14;
-            restSeconds = Dia17.secondsRest;
+            gifUrl = Dia17.gif14;
+            videoUrl = Dia17.video14;
+            restSeconds = Dia17.restSeconds;
 
         } else if (dia18[0]) {
             previousTitle = Dia18.exerciseTitle13;
@@ -280,11 +280,11 @@ public class ExercisePauseFragment4 extends Fragment {
             restSeconds = Dia19.secsRest;
 
         } else if (dia20[0]) {
-            previousTitle = Dia20.exerciseTitle13;
-            title = Dia20.exerciseTitle14;
-            description = Dia20.exerciseDesc14;
-            gifUrl = Dia20.exerciseGif14;
-            videoUrl = Dia20.exerciseVideo14;
+            previousTitle = Dia20.title013;
+            title = Dia20.title014;
+            description = Dia20.desc014;
+            gifUrl = Dia20.gif014;
+            videoUrl = Dia20.est014;
             restSeconds = Dia20.restSeconds;
 
         } else if (dia21[0]) {
@@ -312,11 +312,11 @@ public class ExercisePauseFragment4 extends Fragment {
             restSeconds = Dia23.restSecs;
 
         } else if (dia24[0]) {
-            previousTitle = Dia24.exerciseTitle13;
-            title = Dia24.exerciseTitle14;
-            description = Dia24.exerciseDesc14;
-            gifUrl = Dia24.exerciseGif14;
-            videoUrl = Dia24.exerciseVideo14;
+            previousTitle = Dia24.exercise13Title;
+            title = Dia24.exercise14Title;
+            description = Dia24.exercise14Desc;
+            gifUrl = Dia24.exercise14Gif;
+            videoUrl = Dia24.exercise14Video;
             restSeconds = Dia24.restSeconds;
 
         } else if (dia25[0]) {

@@ -162,11 +162,11 @@ public class ExercisePauseFragment7 extends Fragment {
             videoUrl = Dia06.video4;
             durationText = Dia06.restSecs;
         } else if (dia07[0]) {
-            previousTitle = Dia07.exerciseTitle03;
-            title = Dia07.exerciseTitle04;
-            description = Dia07.exerciseDesc04;
-            gifUrl = Dia07.exerciseGif04;
-            videoUrl = Dia07.exerciseVideo04;
+            previousTitle = Dia07.exerciseTitle3;
+            title = Dia07.exerciseTitle4;
+            description = Dia07.exerciseDesc4;
+            gifUrl = Dia07.exerciseGif4;
+            videoUrl = Dia07.exerciseVideo4;
             durationText = Dia07.restSeconds;
         } else if (dia08[0]) {
             previousTitle = Dia08.titleExercise03;
@@ -190,18 +190,18 @@ public class ExercisePauseFragment7 extends Fragment {
             videoUrl = Dia10.video04Url;
             durationText = Dia10.restSecs;
         } else if (dia11[0]) {
-            previousTitle = Dia11.exerciseTitle03;
-            title = Dia11.exerciseTitle04;
-            description = Dia11.exerciseDesc04;
-            gifUrl = Dia11.exerciseGif04;
-            videoUrl = Dia11.exerciseVideo04;
+            previousTitle = Dia11.exerciseTitle3;
+            title = Dia11.exerciseTitle4;
+            description = Dia11.exerciseDesc4;
+            gifUrl = Dia11.exerciseGif4;
+            videoUrl = Dia11.exerciseVideo4;
             durationText = Dia11.restSeconds;
         } else if (dia12[0]) {
-            previousTitle = Dia12.exerciseTitle03;
-            title = Dia12.exerciseTitle04;
-            description = Dia12.exerciseDesc04;
-            gifUrl = Dia12.exerciseGif04;
-            videoUrl = Dia12.exerciseVideo04;
+            previousTitle = Dia12.exerciseTitle3;
+            title = Dia12.exerciseTitle4;
+            description = Dia12.exerciseDesc4;
+            gifUrl = Dia12.exerciseGif4;
+            videoUrl = Dia12.exerciseVideo4;
             durationText = Dia12.restSeconds;
         } else if (dia13[0]) {
             previousTitle = Dia13.exerciseTitle3;
@@ -223,7 +223,7 @@ public class ExercisePauseFragment7 extends Fragment {
             description = Dia15.desc4;
             gifUrl = Dia15.gif4;
             videoUrl = Dia15.video4;
-            durationText = Dia15.restSeconds;
+            durationText = Dia15.restTime;
         } else if (dia16[0]) {
             previousTitle = Dia16.titleEst59;
             title = Dia16.titleEst30;
@@ -232,12 +232,12 @@ public class ExercisePauseFragment7 extends Fragment {
             videoUrl = Dia16.videoEst30;
             durationText = Dia16.timeRest;
         } else if (dia17[0]) {
-            previousTitle = Dia17.title3;
-            title = Dia17.title4;
-            description = Dia17.desc4;
-            gifUrl = Dia17.gifUrl4;
-            videoUrl = Dia17.videoUrl4;
-            durationText = Dia17.secondsRest;
+            previousTitle = Dia17.title03;
+            title = Dia17.title04;
+            description = Dia17.desc04;
+            gifUrl = Dia17.gif04;
+            videoUrl = Dia17.video04;
+            durationText = Dia17.restSeconds;
         } else if (dia18[0]) {
             previousTitle = Dia18.exerciseTitle3;
             title = Dia18.exerciseTitle4;
@@ -253,18 +253,18 @@ public class ExercisePauseFragment7 extends Fragment {
             videoUrl = Dia19.exerciseVideo4;
             durationText = Dia19.secsRest;
         } else if (dia20[0]) {
-            previousTitle = Dia20.exerciseTitle3;
-            title = Dia20.exerciseTitle4;
-            description = Dia20.exerciseDesc4;
-            gifUrl = Dia20.exerciseGif4;
-            videoUrl = Dia20.exerciseVideo4;
+            previousTitle = Dia20.title03;
+            title = Dia20.title04;
+            description = Dia20.desc04;
+            gifUrl = Dia20.gif04;
+            videoUrl = Dia20.est04;
             durationText = Dia20.restSeconds;
         } else if (dia21[0]) {
-            previousTitle = Dia21.title3;
-            title = Dia21.title4;
-            description = Dia21.desc4;
-            gifUrl = Dia21.gif4;
-            videoUrl = Dia21.video4;
+            previousTitle = Dia21.title03;
+            title = Dia21.title04;
+            description = Dia21.desc04;
+            gifUrl = Dia21.gif04;
+            videoUrl = Dia21.video04;
             durationText = Dia21.restSeconds;
         } else if (dia22[0]) {
             previousTitle = Dia22.exercise3Title;
@@ -281,11 +281,11 @@ public class ExercisePauseFragment7 extends Fragment {
             videoUrl = Dia23.videoUrl04;
             durationText = Dia23.restSecs;
         } else if (dia24[0]) {
-            previousTitle = Dia24.exerciseTitle3;
-            title = Dia24.exerciseTitle4;
-            description = Dia24.exerciseDesc4;
-            gifUrl = Dia24.exerciseGif4;
-            videoUrl = Dia24.exerciseVideo4;
+            previousTitle = Dia24.exercise03Title;
+            title = Dia24.exercise04Title;
+            description = Dia24.exercise04Desc;
+            gifUrl = Dia24.exercise04Gif;
+            videoUrl = Dia24.exercise04Video;
             durationText = Dia24.restSeconds;
         } else if (dia25[0]) {
             previousTitle = Dia25.ex03Title;
@@ -309,7 +309,7 @@ public class ExercisePauseFragment7 extends Fragment {
             videoUrl = Dia27.exerciseVideo04;
             durationText = Dia27.restSeconds;
         } else if (dia28[0]) {
-            previousTitle = Dia28.exerciseTitle03;
+            previousTitle = Dia28.exerciseTitle3;
             title = Dia28.exerciseTitle4;
             description = Dia28.exerciseDesc4;
             gifUrl = Dia28.exerciseGif4;

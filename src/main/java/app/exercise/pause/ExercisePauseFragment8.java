@@ -133,9 +133,9 @@ public class ExercisePauseFragment8 extends Fragment {
             description = Dia06.desc5; gifUrl = Dia06.gif5;
             videoUrl = Dia06.video5; durationText = Dia06.restSecs;
         } else if(b7[0]) {
-            previousHint = Dia07.exerciseTitle04;
-            title = Dia07.exerciseTitle05; description = Dia07.exerciseDesc05;
-            gifUrl = Dia07.exerciseGif05; videoUrl = Dia07.exerciseVideo05;
+            previousHint = Dia07.exerciseTitle4;
+            title = Dia07.exerciseTitle5; description = Dia07.exerciseDesc5;
+            gifUrl = Dia07.exerciseGif5; videoUrl = Dia07.exerciseVideo5;
             durationText = Dia07.restSeconds;
         } else if(b8[0]) {
             previousHint = Dia08.titleExercise04; title = Dia08.titleExercise05;
@@ -146,37 +146,37 @@ public class ExercisePauseFragment8 extends Fragment {
             description = Dia09.desc5; gifUrl = Dia09.gif5;
             videoUrl = Dia09.video5; durationText = Dia09.restSeconds;
         }else if (b10[0]) {
-            previousHint = Dia10.exerciseTitle6; title = Dia10.exerciseTitle7;
-            description = Dia10.exerciseDesc7; gifUrl = Dia10.exerciseGif7;
-            videoUrl = Dia10.exerciseVideo7; durationText = Dia10.planImageRes;
+            previousHint = Dia10.title06; title = Dia10.title07;
+            description = Dia10.desc07; gifUrl = Dia10.gif07Url;
+            videoUrl = Dia10.video07Url; durationText = Dia10.restSecs;
         } else if(b11[0]) {
-            previousHint = Dia11.exerciseTitle04; title = Dia11.exerciseTitle05;
-            description = Dia11.exerciseDesc05; gifUrl = Dia11.exerciseGif05;
-            videoUrl = Dia11.exerciseVideo05; durationText = Dia11.restSeconds;
+            previousHint = Dia11.exerciseTitle4; title = Dia11.exerciseTitle5;
+            description = Dia11.exerciseDesc5; gifUrl = Dia11.exerciseGif5;
+            videoUrl = Dia11.exerciseVideo5; durationText = Dia11.restSeconds;
         } else if(b12[0]) {
-            previousHint = Dia12.exerciseTitle04; title = Dia12.exerciseTitle05;
-            description = Dia12.exerciseDesc05; gifUrl = Dia12.exerciseGif05;
-            videoUrl = Dia12.exerciseVideo05; durationText = Dia12.restSeconds;
+            previousHint = Dia12.exerciseTitle4; title = Dia12.exerciseTitle5;
+            description = Dia12.exerciseDesc5; gifUrl = Dia12.exerciseGif5;
+            videoUrl = Dia12.exerciseVideo5; durationText = Dia12.restSeconds;
         }  else if(b13[0]) {
             previousHint = Dia13.exerciseTitle4; title = Dia13.exerciseTitle5;
             description = Dia13.exerciseDesc5; gifUrl = Dia13.exerciseGif5;
             videoUrl = Dia13.exerciseVideo5; durationText = Dia13.restSeconds;
         } else if(b14[0]) {
-            previousHint = Dia14.exerciseTitle04; title = Dia14.exerciseTitle05;
-            description = Dia14.exerciseDesc05; gifUrl = Dia14.gifUrl05;
+            previousHint = Dia14.title04; title = Dia14.title05;
+            description = Dia14.desc05; gifUrl = Dia14.gifUrl05;
             videoUrl = Dia14.videoUrl05; durationText = Dia14.restSeconds;
         } else if(b15[0]) {
             previousHint = Dia15.title4; title = Dia15.title5;
             description = Dia15.desc5; gifUrl = Dia15.gif5;
-            videoUrl = Dia15.video5; durationText = Dia15.restSeconds;
+            videoUrl = Dia15.video5; durationText = Dia15.restTime;
         } else if(b16[0]) {
             previousHint = Dia16.titleEst30; title = Dia16.titleEst61;
             description = Dia16.descEst61; gifUrl = Dia16.gifEst61;
             videoUrl = Dia16.videoEst61; durationText = Dia16.timeRest;
         } else if(b17[0]) {
-            previousHint = Dia17.title4; title = Dia17.title5;
-            description = Dia17.desc5; gifUrl = Dia17.gifUrl5;
-            videoUrl = Dia17.videoUrl5; durationText = Dia17.secondsRest;
+            previousHint = Dia17.title04; title = Dia17.title05;
+            description = Dia17.desc05; gifUrl = Dia17.gif05;
+            videoUrl = Dia17.video05; durationText = Dia17.restSeconds;
         } else if (b18[0]) {
             previousHint = Dia18.exerciseTitle4; title = Dia18.exerciseTitle5;
             description = Dia18.exerciseDesc5; gifUrl = Dia18.exerciseGif5;
@@ -186,9 +186,9 @@ public class ExercisePauseFragment8 extends Fragment {
             description = Dia19.exerciseDesc5; gifUrl = Dia19.exerciseGif5;
             videoUrl = Dia19.exerciseVideo5; durationText = Dia19.secsRest;
         } else if (b20[0]) {
-            previousHint = Dia20.exerciseTitle4; title = Dia20.exerciseTitle5;
-            description = Dia20.exerciseDesc5; gifUrl = Dia20.exerciseGif5;
-            videoUrl = Dia20.exerciseVideo5; durationText = Dia20.restSeconds;
+            previousHint = Dia20.title04; title = Dia20.title05;
+            description = Dia20.desc05; gifUrl = Dia20.gif05;
+            videoUrl = Dia20.est05; durationText = Dia20.restSeconds;
         } else if (b21[0]) {
             previousHint = Dia21.title04; title = Dia21.title05;
             description = Dia21.desc05; gifUrl = Dia21.gif05;
@@ -202,9 +202,9 @@ public class ExercisePauseFragment8 extends Fragment {
             description = Dia23.desc05; gifUrl = Dia23.gifUrl05;
             videoUrl = Dia23.videoUrl05; durationText = Dia23.restSecs;
         } else if (b24[0]) {
-            previousHint = Dia24.exerciseTitle4; title = Dia24.exerciseTitle5;
-            description = Dia24.exerciseDesc5; gifUrl = Dia24.exerciseGif5;
-            videoUrl = Dia24.exerciseVideo5; durationText = Dia24.restSeconds;
+            previousHint = Dia24.exercise04Title; title = Dia24.exercise05Title;
+            description = Dia24.exercise05Desc; gifUrl = Dia24.exercise05Gif;
+            videoUrl = Dia24.exercise05Video; durationText = Dia24.restSeconds;
         } else if (b25[0]) {
             previousHint = Dia25.ex04Title; title = Dia25.ex05Title;
             description = Dia25.ex05Desc; gifUrl = Dia25.ex05Gif;

@@ -160,11 +160,11 @@ public class ExercisePauseFragment9 extends Fragment {
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia06.restSecs;
         }else if (diaStates[6]) {
             // Día 07
-            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.leftTitle;
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.title;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.description;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.gifUrl;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.videoUrl;
+            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseTitle5;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseTitle6;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseDesc6;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseGif6;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.exerciseVideo6;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia07.restSeconds;
         }else if (diaStates[7]) {
             // Día 08
@@ -184,27 +184,27 @@ public class ExercisePauseFragment9 extends Fragment {
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia09.restSeconds;
         }else if (diaStates[9]) {
             // Día 10
-            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.exerciseTitle7;
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.exerciseTitle8;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.exerciseDesc8;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.exerciseGif8;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.exerciseVideo8;
-            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.planImageRes;
+            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.title07;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.title08;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.desc06;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.gif06Url;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.video06Url;
+            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.restSecs;
         }else if (diaStates[10]) {
             // Día 11
-            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.leftTitle;
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.title;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.description;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.gifUrl;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.videoUrl;
+            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseTitle5;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseTitle6;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseDesc6;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseGif6;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.exerciseVideo6;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia11.restSeconds;
         }else if (diaStates[11]) {
             // Día 12
-            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.leftTitle;
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.title;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.description;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.gifUrl;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.videoUrl;
+            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseTitle5;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseTitle6;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseDesc6;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseGif6;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.exerciseVideo6;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia12.restSeconds;
         }else if (diaStates[12]) {
             // Día 13
@@ -229,7 +229,7 @@ public class ExercisePauseFragment9 extends Fragment {
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.desc6;
             gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.gif6;
             videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.video6;
-            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.restSeconds;
+            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia15.restTime;
         }else if (diaStates[15]) {
             // Día 16
             leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia16.titleEst61;
@@ -240,12 +240,12 @@ public class ExercisePauseFragment9 extends Fragment {
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia16.timeRest;
         }else if (diaStates[16]) {
             // Día 17
-            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.title5;
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.title6;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.desc6;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.gifUrl6;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.videoUrl6;
-            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.secondsRest;
+            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.title05;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.title06;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.desc06;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.gif06;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.video06;
+            durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia17.restSeconds;
         }else if (diaStates[17]) {
             // Día 18
             leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia18.exerciseTitle5;
@@ -264,11 +264,11 @@ public class ExercisePauseFragment9 extends Fragment {
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia19.secsRest;
         }else if (diaStates[19]) {
             // Día 20
-            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseTitle5;
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseTitle6;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseDesc6;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseGif6;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.exerciseVideo6;
+            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.title05;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.title06;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.desc06;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.gif06;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.est06;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia20.restSeconds;
         }else if (diaStates[20]) {
             // Día 21
@@ -296,11 +296,11 @@ public class ExercisePauseFragment9 extends Fragment {
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia23.restSecs;
         }else if (diaStates[23]) {
             // Día 24
-            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseTitle5;
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseTitle6;
-            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.description;
-            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseGif6;
-            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exerciseVideo6;
+            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise05Title;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise06Title;
+            description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise06Desc;
+            gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise06Gif;
+            videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.exercise06Video;
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia24.restSeconds;
         }else if (diaStates[24]) {
             // Día 25

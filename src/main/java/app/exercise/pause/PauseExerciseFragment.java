@@ -181,11 +181,11 @@ public class PauseExerciseFragment extends Fragment {
             videoUrl = Dia06.video9;
             durationSeconds = Dia06.restSecs;
         } else if (dia07[0]) {
-            leftSpeech = Dia07.title8;
-            title = Dia07.title9;
-            description = Dia07.desc9;
-            gifUrl = Dia07.gif9;
-            videoUrl = Dia07.video9;
+            leftSpeech = Dia07.exerciseTitle8;
+            title = Dia07.exerciseTitle9;
+            description = Dia07.exerciseDesc9;
+            gifUrl = Dia07.exerciseGif9;
+            videoUrl = Dia07.exerciseVideo9;
             durationSeconds = Dia07.restSeconds;
         } else if (dia08[0]) {
             leftSpeech = Dia08.titleExercise08;
@@ -209,18 +209,18 @@ public class PauseExerciseFragment extends Fragment {
             videoUrl = Dia10.video09Url;
             durationSeconds = Dia10.restSecs;
         } else if (dia11[0]) {
-            leftSpeech = Dia11.title8;
-            title = Dia11.title9;
-            description = Dia11.desc9;
-            gifUrl = Dia11.gif9;
-            videoUrl = Dia11.video9;
+            leftSpeech = Dia11.exerciseTitle8;
+            title = Dia11.exerciseTitle9;
+            description = Dia11.exerciseDesc9;
+            gifUrl = Dia11.exerciseGif9;
+            videoUrl = Dia11.exerciseVideo9;
             durationSeconds = Dia11.restSeconds;
         } else if (dia12[0]) {
-            leftSpeech = Dia12.title8;
-            title = Dia12.title9;
-            description = Dia12.desc9;
-            gifUrl = Dia12.gif9;
-            videoUrl = Dia12.video9;
+            leftSpeech = Dia12.exerciseTitle8;
+            title = Dia12.exerciseTitle9;
+            description = Dia12.exerciseDesc9;
+            gifUrl = Dia12.exerciseGif9;
+            videoUrl = Dia12.exerciseVideo9;
             durationSeconds = Dia12.restSeconds;
         } else if (dia13[0]) {
             leftSpeech = Dia13.exerciseTitle8;
@@ -243,7 +243,7 @@ public class PauseExerciseFragment extends Fragment {
             description = Dia15.desc9;
             gifUrl = Dia15.gif9;
             videoUrl = Dia15.video9;
-            durationSeconds = Dia15.restSeconds;
+            durationSeconds = Dia15.restTime;
         } else if (dia16[0]) {
             leftSpeech = Dia16.titleEst65;
             title = Dia16.titleEst66;
@@ -252,12 +252,12 @@ public class PauseExerciseFragment extends Fragment {
             videoUrl = Dia16.videoEst66;
             durationSeconds = Dia16.timeRest;
         } else if (dia17[0]) {
-            leftSpeech = Dia17.title8;
-            title = Dia17.title9;
-            description = Dia17.desc9;
-            gifUrl = Dia17.gifUrl9;
-            videoUrl = Dia17.videoUrl9;
-            durationSeconds = Dia17.secondsRest;
+            leftSpeech = Dia17.title08;
+            title = Dia17.title09;
+            description = Dia17.desc09;
+            gifUrl = Dia17.gif09;
+            videoUrl = Dia17.video09;
+            durationSeconds = Dia17.restSeconds;
         } else if (dia18[0]) {
             leftSpeech = Dia18.exerciseTitle8;
             title = Dia18.exerciseTitle9;
@@ -273,11 +273,11 @@ public class PauseExerciseFragment extends Fragment {
             videoUrl = Dia19.exerciseVideo9;
             durationSeconds = Dia19.secsRest;
         } else if (dia20[0]) {
-            leftSpeech = Dia20.exerciseTitle8;
-            title = Dia20.exerciseTitle9;
-            description = Dia20.exerciseDesc9;
-            gifUrl = Dia20.exerciseGif9;
-            videoUrl = Dia20.exerciseVideo9;
+            leftSpeech = Dia20.title08;
+            title = Dia20.title09;
+            description = Dia20.desc09;
+            gifUrl = Dia20.gif09;
+            videoUrl = Dia20.est09;
             durationSeconds = Dia20.restSeconds;
         } else if (dia21[0]) {
             leftSpeech = Dia21.title08;
@@ -301,11 +301,11 @@ public class PauseExerciseFragment extends Fragment {
             videoUrl = Dia23.videoUrl09;
             durationSeconds = Dia23.restSecs;
         } else if (dia24[0]) {
-            leftSpeech = Dia24.exerciseTitle8;
-            title = Dia24.exerciseTitle9;
-            description = Dia24.exerciseDesc9;
-            gifUrl = Dia24.exerciseGif9;
-            videoUrl = Dia24.exerciseVideo9;
+            leftSpeech = Dia24.exercise08Title;
+            title = Dia24.exercise09Title;
+            description = Dia24.exercise09Desc;
+            gifUrl = Dia24.exercise09Gif;
+            videoUrl = Dia24.exercise09Video;
             durationSeconds = Dia24.restSeconds;
         } else if (dia25[0]) {
             leftSpeech = Dia25.ex08Title;

@@ -206,12 +206,12 @@ public class PauseFragment extends Fragment {
       duration = Dia06.restSecs;
     }else if (dia07[0]){
       //EXERCISE BEFORE ACTUAL
-      leftCue = Dia07.title1;
+      leftCue = Dia07.exerciseTitle1;
       //EXERCISE ACTUAL
-      title = Dia07.title2;
-      description = Dia07.desc2;
-      gifUrl = Dia07.gif2;
-      videoUrl = Dia07.video2;
+      title = Dia07.exerciseTitle2;
+      description = Dia07.exerciseDesc2;
+      gifUrl = Dia07.exerciseGif2;
+      videoUrl = Dia07.exerciseVideo2;
       duration = Dia07.restSeconds;
     }else if (dia08[0]){
       //EXERCISE BEFORE ACTUAL
@@ -242,21 +242,21 @@ public class PauseFragment extends Fragment {
       duration = Dia10.restSecs;
     }else if (dia11[0]){
       //EXERCISE BEFORE ACTUAL
-      leftCue = Dia11.title1;
+      leftCue = Dia11.exerciseTitle1;
       //EXERCISE ACTUAL
-      title = Dia11.title2;
-      description = Dia11.desc2;
-      gifUrl = Dia11.gif2;
-      videoUrl = Dia11.video2;
+      title = Dia11.exerciseTitle2;
+      description = Dia11.exerciseDesc2;
+      gifUrl = Dia11.exerciseGif2;
+      videoUrl = Dia11.exerciseVideo2;
       duration = Dia11.restSeconds;
     }else if (dia12[0]){
       //EXERCISE BEFORE ACTUAL
-      leftCue = Dia12.title1;
+      leftCue = Dia12.exerciseTitle1;
       //EXERCISE ACTUAL
-      title = Dia12.title2;
-      description = Dia12.desc2;
-      gifUrl = Dia12.gif2;
-      videoUrl = Dia12.video2;
+      title = Dia12.exerciseTitle2;
+      description = Dia12.exerciseDesc2;
+      gifUrl = Dia12.exerciseGif2;
+      videoUrl = Dia12.exerciseVideo2;
       duration = Dia12.restSeconds;
     }else if (dia13[0]) {
       //EXERCISE BEFORE ACTUAL
@@ -284,7 +284,7 @@ public class PauseFragment extends Fragment {
       description = Dia15.desc2;
       gifUrl = Dia15.gif2;
       videoUrl = Dia15.video2;
-      duration = Dia15.restSeconds;
+      duration = Dia15.restTime;
     }else if (dia16[0]){
       //EXERCISE BEFORE ACTUAL
       leftCue = Dia16.titleEst54;
@@ -297,13 +297,13 @@ public class PauseFragment extends Fragment {
 
     }else if (dia17[0]){
       //EXERCISE BEFORE ACTUAL
-      leftCue = Dia17.title1;
+      leftCue = Dia17.title01;
       //EXERCISE ACTUAL
-      title = Dia17.title2;
-      description = Dia17.desc2;
-      gifUrl = Dia17.gifUrl2;
-      videoUrl = Dia17.videoUrl2;
-      duration = Dia17.secondsRest;
+      title = Dia17.title02;
+      description = Dia17.desc02;
+      gifUrl = Dia17.gif02;
+      videoUrl = Dia17.video02;
+      duration = Dia17.restSeconds;
     }else if (dia18[0]){
       //EXERCISE BEFORE ACTUAL
       leftCue = Dia18.exerciseTitle1;
@@ -324,12 +324,12 @@ public class PauseFragment extends Fragment {
       duration = Dia19.secsRest;
     }else if (dia20[0]){
       //EXERCISE BEFORE ACTUAL
-      leftCue = Dia20.exerciseTitle1;
+      leftCue = Dia20.title01;
       //EXERCISE ACTUAL
-      title = Dia20.exerciseTitle2;
-      description = Dia20.exerciseDesc2;
-      gifUrl = Dia20.exerciseGif2;
-      videoUrl = Dia20.exerciseVideo2;
+      title = Dia20.title02;
+      description = Dia20.desc02;
+      gifUrl = Dia20.gif02;
+      videoUrl = Dia20.est02;
       duration = Dia20.restSeconds;
     }else if (dia21[0]){
       //EXERCISE BEFORE ACTUAL
@@ -361,12 +361,12 @@ public class PauseFragment extends Fragment {
 
     }else if (dia24[0]){
       //EXERCISE BEFORE ACTUAL
-      leftCue = Dia24.exerciseTitle1;
+      leftCue = Dia24.exercise01Title;
       //EXERCISE ACTUAL
-      title = Dia24.exerciseTitle2;
-      description = Dia24.exerciseDesc2;
-      gifUrl = Dia24.exerciseGif2;
-      videoUrl = Dia24.exerciseVideo2;
+      title = Dia24.exercise02Title;
+      description = Dia24.exercise02Desc;
+      gifUrl = Dia24.exercise02Gif;
+      videoUrl = Dia24.exercise02Video;
       duration = Dia24.restSeconds;
     }else if (dia25[0]){
       //EXERCISE BEFORE ACTUAL

@@ -213,13 +213,13 @@ public class PauseFragment2 extends Fragment {
             durationText = Dia09.restSeconds;
 
         } else if (dia10_Est[0]) {
-            spokenPrevious = Dia10.exerciseTitle8;
-            title = Dia10.exerciseTitle9;
-            description = Dia10.exerciseDesc9;
-            gifUrl = Dia10.exerciseGif9;
-            videoUrl = Dia10.exerciseVideo9;
+            spokenPrevious = Dia10.title08;
+            title = Dia10.title09;
+            description = Dia10.desc09;
+            gifUrl = Dia10.gif09Url;
+            videoUrl = Dia10.video09Url;
 
-            durationText = Dia10.planImageRes;
+            durationText = Dia10.restSecs;
 
         } else if (dia11_Est[0]) {
             spokenPrevious = Dia11.exerciseTitle6;
@@ -264,7 +264,7 @@ public class PauseFragment2 extends Fragment {
             gifUrl = Dia15.gif7;
             videoUrl = Dia15.video7;
 
-            durationText = Dia15.restSeconds;
+            durationText = Dia15.restTime;
 
         } else if (dia16_Est[0]) {
             spokenPrevious = Dia16.titleEst62;
@@ -276,13 +276,13 @@ public class PauseFragment2 extends Fragment {
             durationText = Dia16.timeRest;
 
         } else if (dia17_Est[0]) {
-            spokenPrevious = Dia17.title6;
-            title = Dia17.title7;
-            description = Dia17.desc7;
-            gifUrl = Dia17.gifUrl7;
-            videoUrl = Dia17.videoUrl7;
+            spokenPrevious = Dia17.title06;
+            title = Dia17.title07;
+            description = Dia17.desc07;
+            gifUrl = Dia17.gif07;
+            videoUrl = Dia17.video07;
 
-            durationText = Dia17.secondsRest;
+            durationText = Dia17.restSeconds;
 
         } else if (dia18_Est[0]) {
             spokenPrevious = Dia18.exerciseTitle6;
@@ -303,11 +303,11 @@ public class PauseFragment2 extends Fragment {
             durationText = Dia19.secsRest;
 
         } else if (dia20_Est[0]) {
-            spokenPrevious = Dia20.exerciseTitle6;
-            title = Dia20.exerciseTitle7;
-            description = Dia20.exerciseDesc7;
-            gifUrl = Dia20.exerciseGif7;
-            videoUrl = Dia20.exerciseVideo7;
+            spokenPrevious = Dia20.title06;
+            title = Dia20.title07;
+            description = Dia20.desc07;
+            gifUrl = Dia20.gif07;
+            videoUrl = Dia20.est07;
 
             durationText = Dia20.restSeconds;
 
@@ -339,11 +339,11 @@ public class PauseFragment2 extends Fragment {
             durationText = Dia23.restSecs;
 
         } else if (dia24_Est[0]) {
-            spokenPrevious = Dia24.exerciseTitle6;
-            title = Dia24.exerciseTitle7;
-            description = Dia24.exerciseDesc7;
-            gifUrl = Dia24.exerciseGif7;
-            videoUrl = Dia24.exerciseVideo7;
+            spokenPrevious = Dia24.exercise06Title;
+            title = Dia24.exercise07Title;
+            description = Dia24.exercise07Desc;
+            gifUrl = Dia24.exercise07Gif;
+            videoUrl = Dia24.exercise07Video;
 
             durationText = Dia24.restSeconds;
 

@@ -225,7 +225,7 @@ public class Plan2PauseFragment extends Fragment {
             description = Dia15.desc12;
             gifUrl = Dia15.gif12;
             videoUrl = Dia15.video12;
-            duration = Dia15.restSeconds;
+            duration = Dia15.restTime;
         } else if (estado16[0]) {
             leftText = Dia16.titleEst75;
             title = Dia16.titleEst76;
@@ -237,9 +237,9 @@ public class Plan2PauseFragment extends Fragment {
             leftText = Dia17.title11;
             title = Dia17.title12;
             description = Dia17.desc12;
-            gifUrl = Dia17.gifUrl12;
-            videoUrl = Dia17.videoUrl12;
-            duration = Dia17.secondsRest;
+            gifUrl = Dia17.gif12;
+            videoUrl = Dia17.video12;
+            duration = Dia17.restSeconds;
         } else if (estado18[0]) {
             leftText = Dia18.exerciseTitle11;
             title = Dia18.exerciseTitle12;
@@ -255,11 +255,11 @@ public class Plan2PauseFragment extends Fragment {
             videoUrl = Dia19.exerciseVideo12;
             duration = Dia19.secsRest;
         } else if (estado20[0]) {
-            leftText = Dia20.exerciseTitle11;
-            title = Dia20.exerciseTitle12;
-            description = Dia20.exerciseDesc12;
-            gifUrl = Dia20.exerciseGif12;
-            videoUrl = Dia20.exerciseVideo12;
+            leftText = Dia20.title011;
+            title = Dia20.title012;
+            description = Dia20.desc012;
+            gifUrl = Dia20.gif012;
+            videoUrl = Dia20.est012;
             duration = Dia20.restSeconds;
         } else if (estado21[0]) {
             leftText = Dia21.title11;
@@ -283,11 +283,11 @@ public class Plan2PauseFragment extends Fragment {
             videoUrl = Dia23.videoUrl12;
             duration = Dia23.restSecs;
         } else if (estado24[0]) {
-            leftText = Dia24.exerciseTitle11;
-            title = Dia24.exerciseTitle12;
-            description = Dia24.exerciseDesc12;
-            gifUrl = Dia24.exerciseGif12;
-            videoUrl = Dia24.exerciseVideo12;
+            leftText = Dia24.exercise11Title;
+            title = Dia24.exercise12Title;
+            description = Dia24.exercise12Desc;
+            gifUrl = Dia24.exercise12Gif;
+            videoUrl = Dia24.exercise12Video;
             duration = Dia24.restSeconds;
         } else if (estado25[0]) {
             leftText = Dia25.ex11Title;

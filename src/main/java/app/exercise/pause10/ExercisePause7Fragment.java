@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import exercisetimer.ExerciseTimer6Fragment;
+import app.exercise.timer3.ExerciseTimerFragmentC2;
 import exercise.ExerciseTimer7Fragment;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -166,7 +166,7 @@ public class ExercisePause7Fragment extends Fragment {
                     String speakString = prevTitle;
                     voiceSpeaker.speak(speakString);
                 }
-                ExerciseTimer6Fragment nextFragment = new ExerciseTimer6Fragment();
+                ExerciseTimerFragmentC2 nextFragment = new ExerciseTimerFragmentC2();
                 navigateTo(nextFragment);
             }
         });

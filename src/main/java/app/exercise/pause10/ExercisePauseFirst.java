@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
-import exercise.ExerciseTimerFragmentFour;
+import app.exercise.timer3.ExerciseTimerFragmentA;
 import app.exercise.timer3.ExerciseTimerFragmentThree;
 import com.bumptech.glide.Glide;
 import app.sound.AlertSound;
@@ -160,7 +160,7 @@ public class ExercisePauseFirst extends Fragment {
                 if(preferences.getBoolean("voz", true)){
                     speaker.speak(title);
                 }
-                navigateTo(new ExerciseTimerFragmentFour());
+                navigateTo(new ExerciseTimerFragmentA());
             }
         });
 
@@ -200,7 +200,7 @@ public class ExercisePauseFirst extends Fragment {
 
                     @Override
                     public void onFinish() {
-                        navigateTo(new ExerciseTimerFragmentFour());
+                        navigateTo(new ExerciseTimerFragmentA());
                     }
 
                 }.start();
@@ -237,7 +237,7 @@ public class ExercisePauseFirst extends Fragment {
                     speaker.speak(title);
                 }
                 progressBar.setProgress(0);
-                navigateTo(new ExerciseTimerFragmentFour());
+                navigateTo(new ExerciseTimerFragmentA());
             }
 
         }.start();

@@ -22,8 +22,8 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import timer3.Exercise10TimerFragment;
-import timer3.Exercise9TimerFragment;
+import app.exercise.timer3.ExerciseTimerFragmentB;
+import exercise.ExerciseTimer9Fragment;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -129,7 +129,7 @@ public class ExercisePauseFragment extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     speaker.speak(previousTitle);
                 }
-                showFragment(new Exercise9TimerFragment());
+                showFragment(new ExerciseTimer9Fragment());
             }
         });
 
@@ -142,7 +142,7 @@ public class ExercisePauseFragment extends Fragment {
             if (prefs.getBoolean("voz", true)) {
                 speaker.speak(title);
             }
-            showFragment(new Exercise10TimerFragment());
+            showFragment(new ExerciseTimerFragmentB());
         }
     });
 
@@ -174,7 +174,7 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
-                        showFragment(new Exercise10TimerFragment());
+                        showFragment(new ExerciseTimerFragmentB());
                     }
 
                 }.start();
@@ -205,7 +205,7 @@ public class ExercisePauseFragment extends Fragment {
                     speaker.speak(title);
                 }
                 progressBar.setProgress(0);
-                showFragment(new Exercise10TimerFragment());
+                showFragment(new ExerciseTimerFragmentB());
             }
         }.start();
 

@@ -66,13 +66,13 @@ public class ExercisePauseFragmentA extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        ult = M04Act.title14;
-        titulo = M04Act.title15;
-        desGif = M04Act.desc15;
+        ult = M04Act.exerciseTitle14;
+        titulo = M04Act.exerciseTitle15;
+        desGif = M04Act.exerciseDesc15;
 
         // ejer. detalle
-        gif = M04Act.gif15;
-        video = M04Act.video15;
+        gif = M04Act.exerciseGif15;
+        video = M04Act.exerciseVideo15;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(titulo);
 
@@ -114,7 +114,7 @@ public class ExercisePauseFragmentA extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // preparate
-        durationSeconds = Integer.parseInt(M04Act.prepareSeconds);
+        durationSeconds = Integer.parseInt(M04Act.defaultExerciseSecs);
 
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.setRotation(180); // Progreso inverso

@@ -66,13 +66,13 @@ public class ExercisePauseFragmentB extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        $ult = M04Act.title1;
-        $sigui = M04Act.title2;
-        $Titulo = M04Act.desc2;
+        $ult = M04Act.exerciseTitle1;
+        $sigui = M04Act.exerciseTitle2;
+        $Titulo = M04Act.exerciseDesc2;
 
         // ejer. detalle
-        $gif = M04Act.gif2;
-        $video = M04Act.video2;
+        $gif = M04Act.exerciseGif2;
+        $video = M04Act.exerciseVideo2;
 
         ((TextView) view.findViewById(R.id.titulo)).setText($sigui);
 
@@ -114,7 +114,7 @@ public class ExercisePauseFragmentB extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // preparate
-        durationSeconds = Integer.parseInt(M04Act.prepareSeconds);
+        durationSeconds = Integer.parseInt(M04Act.defaultExerciseSecs);
 
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.setRotation(180); // Progreso inverso

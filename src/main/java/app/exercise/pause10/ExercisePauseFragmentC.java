@@ -66,13 +66,13 @@ public class ExercisePauseFragmentC extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        $ult = M04Act.title2;
-        $sigui = M04Act.title3;
-        $Titulo = M04Act.desc3;
+        $ult = M04Act.exerciseTitle2;
+        $sigui = M04Act.exerciseTitle3;
+        $Titulo = M04Act.exerciseDesc3;
 
         // ejer. detalle
-        $gif = M04Act.gif3;
-        $video = M04Act.video3;
+        $gif = M04Act.exerciseGif3;
+        $video = M04Act.exerciseVideo3;
 
         ((TextView) view.findViewById(R.id.titulo)).setText($sigui);
 
@@ -114,7 +114,7 @@ public class ExercisePauseFragmentC extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // preparate
-        durationSeconds = Integer.parseInt(M04Act.prepareSeconds);
+        durationSeconds = Integer.parseInt(M04Act.defaultExerciseSecs);
 
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.setRotation(180); // Progreso inverso

@@ -22,8 +22,8 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import timer3.Exercise10TimerFragment;
-import timer3.Exercise11TimerFragment;
+import app.exercise.timer3.ExerciseTimerFragmentB;
+import app.exercise.timer3.ExerciseTimerFragmentC;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -129,7 +129,7 @@ public class ExercisePauseNextFragment extends Fragment {
                 if (prefs.getBoolean("voz", true)) {
                     speaker.speak(previousTitle);
                 }
-                showFragment(new Exercise10TimerFragment());
+                showFragment(new ExerciseTimerFragmentB());
             }
         });
 
@@ -142,7 +142,7 @@ public class ExercisePauseNextFragment extends Fragment {
             if (prefs.getBoolean("voz", true)) {
                 speaker.speak(title);
             }
-            showFragment(new Exercise11TimerFragment());
+            showFragment(new ExerciseTimerFragmentC());
         }
     });
 
@@ -174,7 +174,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
-                        showFragment(new Exercise11TimerFragment());
+                        showFragment(new ExerciseTimerFragmentC());
                     }
 
                 }.start();
@@ -205,7 +205,7 @@ public class ExercisePauseNextFragment extends Fragment {
                     speaker.speak(title);
                 }
                 progressBar.setProgress(0);
-                showFragment(new Exercise11TimerFragment());
+                showFragment(new ExerciseTimerFragmentC());
             }
         }.start();
 

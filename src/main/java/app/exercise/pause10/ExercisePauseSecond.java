@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
-import exercise.ExerciseTimerFragmentFive;
-import exercise.ExerciseTimerFragmentFour;
+import app.exercise.timer3.ExerciseTimerFragmentB2;
+import app.exercise.timer3.ExerciseTimerFragmentA;
 import com.bumptech.glide.Glide;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -146,7 +146,7 @@ public class ExercisePauseSecond extends Fragment {
                 if(preferences.getBoolean("voz", true)){
                     speaker.speak(previousTitle);
                 }
-                navigateTo(new ExerciseTimerFragmentFour());
+                navigateTo(new ExerciseTimerFragmentA());
             }
         });
 
@@ -159,7 +159,7 @@ public class ExercisePauseSecond extends Fragment {
                 if(preferences.getBoolean("voz", true)){
                     speaker.speak(title);
                 }
-                navigateTo(new ExerciseTimerFragmentFive());
+                navigateTo(new ExerciseTimerFragmentB2());
             }
         });
 
@@ -199,7 +199,7 @@ public class ExercisePauseSecond extends Fragment {
 
                     @Override
                     public void onFinish() {
-                        navigateTo(new ExerciseTimerFragmentFive());
+                        navigateTo(new ExerciseTimerFragmentB2());
                     }
 
                 }.start();
@@ -236,7 +236,7 @@ public class ExercisePauseSecond extends Fragment {
                     speaker.speak(title);
                 }
                 progressBar.setProgress(0);
-                navigateTo(new ExerciseTimerFragmentFive());
+                navigateTo(new ExerciseTimerFragmentB2());
             }
 
         }.start();

@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
-import exercise.ExerciseTimerFragmentFive;
-import exercise.ExerciseTimerFragmentSix;
+import app.exercise.timer3.ExerciseTimerFragmentB2;
+import app.exercise.timer3.ExerciseTimerFragmentC2;
 import com.bumptech.glide.Glide;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -149,7 +149,7 @@ public class ExercisePauseThird extends Fragment {
                 if(preferences.getBoolean("voz", true)){
                     speaker.speak(previousTitle);
                 }
-                navigateTo(new ExerciseTimerFragmentFive());
+                navigateTo(new ExerciseTimerFragmentB2());
             }
         });
 
@@ -162,7 +162,7 @@ public class ExercisePauseThird extends Fragment {
                 if(preferences.getBoolean("voz", true)){
                     speaker.speak(title);
                 }
-                navigateTo(new ExerciseTimerFragmentSix());
+                navigateTo(new ExerciseTimerFragmentC2());
             }
         });
 
@@ -205,7 +205,7 @@ public class ExercisePauseThird extends Fragment {
 
                     @Override
                     public void onFinish() {
-                        navigateTo(new ExerciseTimerFragmentSix());
+                        navigateTo(new ExerciseTimerFragmentC2());
                     }
 
                 }.start();
@@ -243,7 +243,7 @@ public class ExercisePauseThird extends Fragment {
                     speaker.speak(title);
                 }
                 progressBar.setProgress(0);
-                navigateTo(new ExerciseTimerFragmentSix());
+                navigateTo(new ExerciseTimerFragmentC2());
             }
 
         }.start();

@@ -62,11 +62,11 @@ public class PauseFragmentTwo extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        prevTitle = M04Act.title12;
-        title = M04Act.title13;
-        description = M04Act.description13;
-        gifUrl = M04Act.gif13;
-        videoUrl = M04Act.video13;
+        prevTitle = M04Act.exerciseTitle12;
+        title = M04Act.exerciseTitle13;
+        description = M04Act.exerciseDesc13;
+        gifUrl = M04Act.exerciseGif13;
+        videoUrl = M04Act.exerciseVideo13;
 
         ((TextView) rootView.findViewById(R.id.titulo)).setText(title);
         gifView = (GifImageView) rootView.findViewById(R.id.gifImageView);
@@ -104,7 +104,7 @@ public class PauseFragmentTwo extends Fragment
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // M04Act.pauseSeconds must hold a decimal integer, or parseInt throws
         // NumberFormatException and no view is returned.
-        seconds = Integer.parseInt(M04Act.pauseSeconds);
+        seconds = Integer.parseInt(M04Act.defaultRestSecs);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         // Flipped so the bar, which shrinks as the pause runs down, drains toward the opposite
         // end.

@@ -61,11 +61,11 @@ public class ExercisePauseFragmentA extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
 
-         leftVoiceText = M05Act.title14;
-         title = M05Act.title15;
-         description = M05Act.description15;
-         gifUrl = M05Act.gif15;
-         videoUrl = M05Act.video15;
+         leftVoiceText = M05Act.exercise14Title;
+         title = M05Act.exercise15Title;
+         description = M05Act.exercise15Desc;
+         gifUrl = M05Act.exercise15Gif;
+         videoUrl = M05Act.exercise15Video;
 
         TextView tituloTextView = view.findViewById(R.id.titulo);
         tituloTextView.setText(title);
@@ -111,7 +111,7 @@ public class ExercisePauseFragmentA extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el tiempo total de pausa
-        String pausa = M05Act.pauseTime;
+        String pausa = M05Act.secondsRest;
         // pauseTime must be whole seconds above zero. Non-numeric text throws
         // NumberFormatException, and zero becomes the progress divisor. totalSeconds * 1000 is
         // computed in int, so anything over 2147483 seconds overflows before it becomes a long.

@@ -62,11 +62,11 @@ public class ExercisePauseFragmentB extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
 
-        leftVoiceText = M05Act.title1;
-        title = M05Act.title2;
-        description = M05Act.description2;
-        gifUrl = M05Act.gif2;
-        videoUrl = M05Act.video2;
+        leftVoiceText = M05Act.exercise1Title;
+        title = M05Act.exercise2Title;
+        description = M05Act.exercise2Desc;
+        gifUrl = M05Act.exercise2Gif;
+        videoUrl = M05Act.exercise2Video;
 
         TextView tituloTextView = view.findViewById(R.id.titulo);
         tituloTextView.setText(title);
@@ -112,7 +112,7 @@ public class ExercisePauseFragmentB extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el tiempo total de pausa
-        String pausa = M05Act.pauseTime;
+        String pausa = M05Act.secondsRest;
         // pauseTime must be whole seconds above zero. Non-numeric text throws
         // NumberFormatException, and zero becomes the progress divisor. totalSeconds * 1000 is
         // computed in int, so anything over 2147483 seconds overflows before it becomes a long.

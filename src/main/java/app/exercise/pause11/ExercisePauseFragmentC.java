@@ -62,11 +62,11 @@ public class ExercisePauseFragmentC extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
 
-        leftVoiceText = M05Act.title2;
-        title = M05Act.title3;
-        description = M05Act.description3;
-        gifUrl = M05Act.gif3;
-        videoUrl = M05Act.video3;
+        leftVoiceText = M05Act.exercise2Title;
+        title = M05Act.exercise3Title;
+        description = M05Act.exercise3Desc;
+        gifUrl = M05Act.exercise3Gif;
+        videoUrl = M05Act.exercise3Video;
 
         TextView tituloTextView = view.findViewById(R.id.titulo);
         tituloTextView.setText(title);
@@ -112,7 +112,7 @@ public class ExercisePauseFragmentC extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Obtener el tiempo total de pausa
-        String pausa = M05Act.pauseTime;
+        String pausa = M05Act.secondsRest;
         // pauseTime must be whole seconds above zero. Non-numeric text throws
         // NumberFormatException, and zero becomes the progress divisor. totalSeconds * 1000 is
         // computed in int, so anything over 2147483 seconds overflows before it becomes a long.

@@ -62,11 +62,11 @@ public class ExercisePauseOneFragment extends Fragment {
 
         // previousTitle is only spoken by the back button. The other four fields describe the
         // exercise that follows this pause.
-        previousTitle = M05Act.title3;
-        title = M05Act.title4;
-        description = M05Act.description4;
-        gifUrl = M05Act.gif4;
-        videoUrl = M05Act.video4;
+        previousTitle = M05Act.exercise3Title;
+        title = M05Act.exercise4Title;
+        description = M05Act.exercise4Desc;
+        gifUrl = M05Act.exercise4Gif;
+        videoUrl = M05Act.exercise4Video;
 
         TextView titulo = rootView.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -112,7 +112,7 @@ public class ExercisePauseOneFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException if pauseSeconds is not a whole number, so view
         // creation fails.
-        durationSeconds = Integer.parseInt(M05Act.pauseSeconds);
+        durationSeconds = Integer.parseInt(M05Act.secondsRest);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         // Rotated so the fill shrinks from the opposite end as the remaining time falls.

@@ -63,11 +63,11 @@ public class ExercisePauseThreeFragment extends Fragment {
 
         // previousTitle is only spoken by the back button. The other four fields describe the
         // exercise that follows this pause.
-        previousTitle = M05Act.title5;
-        title = M05Act.title6;
-        description = M05Act.description6;
-        gifUrl = M05Act.gif6;
-        videoUrl = M05Act.video6;
+        previousTitle = M05Act.exercise5Title;
+        title = M05Act.exercise6Title;
+        description = M05Act.exercise6Desc;
+        gifUrl = M05Act.exercise6Gif;
+        videoUrl = M05Act.exercise6Video;
 
         TextView titulo = rootView.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -113,7 +113,7 @@ public class ExercisePauseThreeFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException if pauseSeconds is not a whole number, so view
         // creation fails.
-        durationSeconds = Integer.parseInt(M05Act.pauseSeconds);
+        durationSeconds = Integer.parseInt(M05Act.secondsRest);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         // Rotated so the fill shrinks from the opposite end as the remaining time falls.

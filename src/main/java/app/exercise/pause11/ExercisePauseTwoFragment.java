@@ -63,11 +63,11 @@ public class ExercisePauseTwoFragment extends Fragment {
 
         // previousTitle is only spoken by the back button. The other four fields describe the
         // exercise that follows this pause.
-        previousTitle = M05Act.title4;
-        title = M05Act.title5;
-        description = M05Act.description5;
-        gifUrl = M05Act.gif5;
-        videoUrl = M05Act.video5;
+        previousTitle = M05Act.exercise4Title;
+        title = M05Act.exercise5Title;
+        description = M05Act.exercise5Desc;
+        gifUrl = M05Act.exercise5Gif;
+        videoUrl = M05Act.exercise5Video;
 
         TextView titulo = rootView.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -113,7 +113,7 @@ public class ExercisePauseTwoFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException if pauseSeconds is not a whole number, so view
         // creation fails.
-        durationSeconds = Integer.parseInt(M05Act.pauseSeconds);
+        durationSeconds = Integer.parseInt(M05Act.secondsRest);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         // Rotated so the fill shrinks from the opposite end as the remaining time falls.

@@ -58,11 +58,11 @@ public class PausedExerciseFragmentC extends Fragment {
 
         // Entries numbered 12 from M05Act, plus the title numbered 11 for the back button's
         // announcement.
-        previousTitle = M05Act.title11;
-        title = M05Act.title12;
-        description = M05Act.description12;
-        gifUrl = M05Act.gif12;
-        videoUrl = M05Act.video12;
+        previousTitle = M05Act.exercise11Title;
+        title = M05Act.exercise12Title;
+        description = M05Act.exercise12Desc;
+        gifUrl = M05Act.exercise12Gif;
+        videoUrl = M05Act.exercise12Video;
 
         TextView txtTitulo = view.findViewById(R.id.titulo);
         txtTitulo.setText(title);
@@ -107,7 +107,7 @@ public class PausedExerciseFragmentC extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException if pauseSeconds is null or not a plain decimal
         // integer.
-        durationSeconds = Integer.parseInt(M05Act.pauseSeconds);
+        durationSeconds = Integer.parseInt(M05Act.secondsRest);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Rotated so the bar drains from the opposite end as the percentage falls.
         progressBar.setRotation(180);

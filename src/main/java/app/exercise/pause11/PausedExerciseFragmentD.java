@@ -57,11 +57,11 @@ public class PausedExerciseFragmentD extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // The data for entry 13, with entry 12's title kept for the back button to announce.
-        previousTitle = M05Act.title12;
-        title = M05Act.title13;
-        description = M05Act.description13;
-        gifUrl = M05Act.gif13;
-        videoUrl = M05Act.video13;
+        previousTitle = M05Act.exercise12Title;
+        title = M05Act.exercise13Title;
+        description = M05Act.exercise13Desc;
+        gifUrl = M05Act.exercise13Gif;
+        videoUrl = M05Act.exercise13Video;
 
         TextView txtTitulo = view.findViewById(R.id.titulo);
         txtTitulo.setText(title);
@@ -105,7 +105,7 @@ public class PausedExerciseFragmentD extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseSeconds is a decimal integer string.
-        durationSeconds = Integer.parseInt(M05Act.pauseSeconds);
+        durationSeconds = Integer.parseInt(M05Act.secondsRest);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // The 180 degree rotation makes the bar shrink from the opposite end as time runs out.
         progressBar.setRotation(180);

@@ -57,11 +57,11 @@ public class PausedExerciseFragmentE extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Entry 14's data, with entry 13's title used by the back button's announcement.
-        previousTitle = M05Act.title13;
-        title = M05Act.title14;
-        description = M05Act.description14;
-        gifUrl = M05Act.gif14;
-        videoUrl = M05Act.video14;
+        previousTitle = M05Act.exercise13Title;
+        title = M05Act.exercise14Title;
+        description = M05Act.exercise14Desc;
+        gifUrl = M05Act.exercise14Gif;
+        videoUrl = M05Act.exercise14Video;
 
         TextView txtTitulo = view.findViewById(R.id.titulo);
         txtTitulo.setText(title);
@@ -105,7 +105,7 @@ public class PausedExerciseFragmentE extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Fails with NumberFormatException if pauseSeconds is null or not an integer in decimal
         // form.
-        durationSeconds = Integer.parseInt(M05Act.pauseSeconds);
+        durationSeconds = Integer.parseInt(M05Act.secondsRest);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Turned 180 degrees so the bar empties from the other side as the percentage drops.
         progressBar.setRotation(180);

@@ -59,11 +59,11 @@ public class ExercisePauseFragment extends Fragment {
 
         // Earlier is only spoken by the left arrow. Activ is the shown title, spoken on finish and
         // by the right arrow.
-        Earlier= CoolEnt02.title7;
-        Activ= CoolEnt02.title8;
-        NextTitle= CoolEnt02.description8;
-        gif= CoolEnt02.gif8;
-        video= CoolEnt02.video8;
+        Earlier= CoolEnt02.exerciseTitle7;
+        Activ= CoolEnt02.exerciseTitle8;
+        NextTitle= CoolEnt02.exerciseDesc8;
+        gif= CoolEnt02.exerciseGif8;
+        video= CoolEnt02.exerciseVideo8;
 
         TextView textView = root.findViewById(R.id.titulo);
         textView.setText(Activ);
@@ -109,7 +109,7 @@ public class ExercisePauseFragment extends Fragment {
 
         // Parsed once per view. A non-numeric value throws NumberFormatException here, and 0 would
         // make the progress divisor zero.
-        segundosPausa = Integer.parseInt(CoolEnt02.pauseSeconds);
+        segundosPausa = Integer.parseInt(CoolEnt02.restSeconds);
 
         pogrebBar = root.findViewById(R.id.progressBar);
         // Flipped so the bar drains toward the opposite end.

@@ -62,11 +62,11 @@ public class ExercisePauseFragment10 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Title of the previous entry, spoken when the user goes back with the left arrow.
-        prevVoiceText = CoolEnt02.title9;
-        title = CoolEnt02.title10;
-        description= CoolEnt02.description10;
-        gifUrl = CoolEnt02.gif10;
-        videoUrl= CoolEnt02.video10;
+        prevVoiceText = CoolEnt02.exerciseTitle9;
+        title = CoolEnt02.exerciseTitle10;
+        description= CoolEnt02.exerciseDesc10;
+        gifUrl = CoolEnt02.exerciseGif10;
+        videoUrl= CoolEnt02.exerciseVideo10;
 
         TextView name = (TextView) view.findViewById(R.id.titulo);
         name.setText(title);
@@ -105,7 +105,7 @@ public class ExercisePauseFragment10 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must parse as a positive integer. A non-number throws here, and zero would
         // make the progress division below throw.
-        totalSeconds = Integer.parseInt(CoolEnt02.pauseSeconds);
+        totalSeconds = Integer.parseInt(CoolEnt02.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Turned half around so the falling progress value drains the bar from the other end.

@@ -65,11 +65,11 @@ public class ExercisePauseFragmentOne extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Recuperar los datos del ejercicio
-        previousTitle = CoolEnt02.i0;
-        title = CoolEnt02.j0;
-        description = CoolEnt02.y0;
-        gifUrl = CoolEnt02.N0;
-        videoUrl = CoolEnt02.c1;
+        previousTitle = CoolEnt02.exerciseTitle12;
+        title = CoolEnt02.exerciseTitle13;
+        description = CoolEnt02.exerciseDesc13;
+        gifUrl = CoolEnt02.exerciseGif13;
+        videoUrl = CoolEnt02.exerciseVideo13;
 
         TextView timerTextx = view.findViewById(R.id.titulo);
         timerTextx.setText(title);
@@ -117,7 +117,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if the value is not a plain integer. The same number is the
         // base of the progress percentage below.
-        totalSeconds = Integer.parseInt(CoolEnt02.g1);
+        totalSeconds = Integer.parseInt(CoolEnt02.restSeconds);
 
         // Configuramos la barra de progreso
         progressBar = view.findViewById(R.id.progressBar);

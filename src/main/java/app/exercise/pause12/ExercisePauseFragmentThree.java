@@ -64,13 +64,13 @@ public class ExercisePauseFragmentThree extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Recuperar los datos del ejercicio
-        previousTitle = CoolEnt02.k0;
+        previousTitle = CoolEnt02.exerciseTitle14;
         // Fields are read one step further than in ExercisePauseFragmentTwo: previousTitle here is
         // the field that screen uses as its title.
-        title = CoolEnt02.l0;
-        description = CoolEnt02.A0;
-        gifUrl = CoolEnt02.P0;
-        videoUrl = CoolEnt02.e1;
+        title = CoolEnt02.exerciseTitle15;
+        description = CoolEnt02.exerciseDesc15;
+        gifUrl = CoolEnt02.exerciseGif15;
+        videoUrl = CoolEnt02.exerciseVideo15;
 
 
         TextView timerTextx = view.findViewById(R.id.titulo);
@@ -117,7 +117,7 @@ public class ExercisePauseFragmentThree extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException on a non-integer value. It is also the base for the
         // progress percentage.
-        totalSeconds = Integer.parseInt(CoolEnt02.g1);
+        totalSeconds = Integer.parseInt(CoolEnt02.restSeconds);
 
         // Configuramos la barra de progreso
         progressBar = view.findViewById(R.id.progressBar);

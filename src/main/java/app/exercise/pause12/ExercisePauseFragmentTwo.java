@@ -64,13 +64,13 @@ public class ExercisePauseFragmentTwo extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Recuperar los datos del ejercicio
-        previousTitle = CoolEnt02.j0;
+        previousTitle = CoolEnt02.exerciseTitle13;
         // Fields are read one step further than in ExercisePauseFragmentOne: previousTitle here is
         // the field that screen uses as its title.
-        title = CoolEnt02.k0;
-        description = CoolEnt02.z0;
-        gifUrl = CoolEnt02.O0;
-        videoUrl = CoolEnt02.d1;
+        title = CoolEnt02.exerciseTitle14;
+        description = CoolEnt02.exerciseDesc14;
+        gifUrl = CoolEnt02.exerciseGif14;
+        videoUrl = CoolEnt02.exerciseVideo14;
 
 
         TextView timerTextx = view.findViewById(R.id.titulo);
@@ -117,7 +117,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException on a non-integer value. It is also the base for the
         // progress percentage.
-        totalSeconds = Integer.parseInt(CoolEnt02.g1);
+        totalSeconds = Integer.parseInt(CoolEnt02.restSeconds);
 
         // Configuramos la barra de progreso
         progressBar = view.findViewById(R.id.progressBar);

@@ -58,11 +58,11 @@ public class ExercisePauseSecondFragment extends Fragment {
 
         // Earlier is only spoken by the left arrow. Activ is the shown title, spoken on finish and
         // by the right arrow.
-        Earlier= CoolEnt02.title8;
-        Activ= CoolEnt02.title9;
-        NextTitle= CoolEnt02.description9;
-        gif= CoolEnt02.gif9;
-        video= CoolEnt02.video9;
+        Earlier= CoolEnt02.exerciseTitle8;
+        Activ= CoolEnt02.exerciseTitle9;
+        NextTitle= CoolEnt02.exerciseDesc9;
+        gif= CoolEnt02.exerciseGif9;
+        video= CoolEnt02.exerciseVideo9;
 
         TextView textView = root.findViewById(R.id.titulo);
         textView.setText(Activ);
@@ -108,7 +108,7 @@ public class ExercisePauseSecondFragment extends Fragment {
 
         // Parsed once per view. A non-numeric value throws NumberFormatException here, and 0 would
         // make the progress divisor zero.
-        pauseSecond = Integer.parseInt(CoolEnt02.pauseSeconds);
+        pauseSecond = Integer.parseInt(CoolEnt02.restSeconds);
 
         progressBar = root.findViewById(R.id.progressBar);
         // Flipped so the bar drains toward the opposite end.

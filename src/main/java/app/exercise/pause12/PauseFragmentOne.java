@@ -50,11 +50,11 @@ public class PauseFragmentOne extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        previousTitle = CoolEnt02.title1;
-        title = CoolEnt02.title2;
-        description = CoolEnt02.description2;
-        gifUrl = CoolEnt02.gif2;
-        videoUrl = CoolEnt02.video2;
+        previousTitle = CoolEnt02.exerciseTitle1;
+        title = CoolEnt02.exerciseTitle2;
+        description = CoolEnt02.exerciseDesc2;
+        gifUrl = CoolEnt02.exerciseGif2;
+        videoUrl = CoolEnt02.exerciseVideo2;
         TextView mTitulo = root.findViewById(R.id.titulo);
         mTitulo.setText(title);
         gifView = root.findViewById(R.id.gifImageView);
@@ -96,7 +96,7 @@ public class PauseFragmentOne extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must hold a decimal int, or parseInt throws NumberFormatException. It must
         // also be non-zero, since every tick divides by seconds * 10.
-        seconds = Integer.parseInt(CoolEnt02.pauseSeconds);
+        seconds = Integer.parseInt(CoolEnt02.restSeconds);
         progressBar = root.findViewById(R.id.progressBar);
         progressBar.setRotation(180);
         timerText = root.findViewById(R.id.timer);

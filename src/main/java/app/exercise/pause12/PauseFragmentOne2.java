@@ -75,12 +75,12 @@ String videoUrl;
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
 
-        prevTitle = CoolEnt02.title4;
+        prevTitle = CoolEnt02.exerciseTitle4;
 
-        title = CoolEnt02.title5;
-        description = CoolEnt02.description5;
-        gifUrl = CoolEnt02.gif5;
-        videoUrl = CoolEnt02.video5;
+        title = CoolEnt02.exerciseTitle5;
+        description = CoolEnt02.exerciseDesc5;
+        gifUrl = CoolEnt02.exerciseGif5;
+        videoUrl = CoolEnt02.exerciseVideo5;
 
         TextView info = (TextView)view.findViewById(R.id.titulo);
         info.setText(title);
@@ -142,7 +142,7 @@ String videoUrl;
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //  tiempo en String
-   pauseSeconds = Integer.parseInt(CoolEnt02.pauseTime);
+   pauseSeconds = Integer.parseInt(CoolEnt02.restSeconds);
 
 
 

@@ -76,12 +76,12 @@ String videoUrl;
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
 
-        prevTitle = CoolEnt02.title6;
+        prevTitle = CoolEnt02.exerciseTitle6;
 
-        title = CoolEnt02.title7;
-        description = CoolEnt02.description7;
-        gifUrl = CoolEnt02.gif7;
-        videoUrl = CoolEnt02.video7;
+        title = CoolEnt02.exerciseTitle7;
+        description = CoolEnt02.exerciseDesc7;
+        gifUrl = CoolEnt02.exerciseGif7;
+        videoUrl = CoolEnt02.exerciseVideo7;
 
         TextView info = (TextView)view.findViewById(R.id.titulo);
         info.setText(title);
@@ -143,7 +143,7 @@ String videoUrl;
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //  tiempo en String
-   pauseSeconds = Integer.parseInt(CoolEnt02.pauseTime);
+   pauseSeconds = Integer.parseInt(CoolEnt02.restSeconds);
 
 
 

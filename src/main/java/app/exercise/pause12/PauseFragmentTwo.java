@@ -50,11 +50,11 @@ public class PauseFragmentTwo extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        previousTitle = CoolEnt02.title2;
-        title = CoolEnt02.title3;
-        description = CoolEnt02.description3;
-        gifUrl = CoolEnt02.gif3;
-        videoUrl = CoolEnt02.video3;
+        previousTitle = CoolEnt02.exerciseTitle2;
+        title = CoolEnt02.exerciseTitle3;
+        description = CoolEnt02.exerciseDesc3;
+        gifUrl = CoolEnt02.exerciseGif3;
+        videoUrl = CoolEnt02.exerciseVideo3;
         TextView mTitulo = root.findViewById(R.id.titulo);
         mTitulo.setText(title);
         gifView = root.findViewById(R.id.gifImageView);
@@ -96,7 +96,7 @@ public class PauseFragmentTwo extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must hold a decimal int, or parseInt throws NumberFormatException. It must
         // also be non-zero, since every tick divides by seconds * 10.
-        seconds = Integer.parseInt(CoolEnt02.pauseSeconds);
+        seconds = Integer.parseInt(CoolEnt02.restSeconds);
         progressBar = root.findViewById(R.id.progressBar);
         progressBar.setRotation(180);
         timerText = root.findViewById(R.id.timer);

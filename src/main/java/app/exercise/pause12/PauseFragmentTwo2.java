@@ -75,12 +75,12 @@ String videoUrl;
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
 
-        prevTitle = CoolEnt02.title5;
+        prevTitle = CoolEnt02.exerciseTitle5;
 
-        title = CoolEnt02.title6;
-        description = CoolEnt02.description6;
-        gifUrl = CoolEnt02.gif6;
-        videoUrl = CoolEnt02.video6;
+        title = CoolEnt02.exerciseTitle6;
+        description = CoolEnt02.exerciseDesc6;
+        gifUrl = CoolEnt02.exerciseGif6;
+        videoUrl = CoolEnt02.exerciseVideo6;
 
         TextView info = (TextView)view.findViewById(R.id.titulo);
         info.setText(title);
@@ -142,7 +142,7 @@ String videoUrl;
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //  tiempo en String
-   pauseSeconds = Integer.parseInt(CoolEnt02.pauseTime);
+   pauseSeconds = Integer.parseInt(CoolEnt02.restSeconds);
 
 
 

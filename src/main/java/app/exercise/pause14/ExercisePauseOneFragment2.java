@@ -82,11 +82,11 @@ public class ExercisePauseOneFragment2 extends Fragment {
 
         // The left button speaks previousTitle. The right button and the end of the countdown
         // speak title.
-        previousTitle = CoolEnt03.d0;
-        title = CoolEnt03.e0;
-        description = CoolEnt03.t0;
-        gifUrl = CoolEnt03.I0;
-        videoUrl = CoolEnt03.X0;
+        previousTitle = CoolEnt03.exerciseTitle7;
+        title = CoolEnt03.exerciseTitle8;
+        description = CoolEnt03.exerciseDesc8;
+        gifUrl = CoolEnt03.exerciseGif8;
+        videoUrl = CoolEnt03.exerciseVideo8;
 
         TextView titulo = v.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -158,7 +158,7 @@ public class ExercisePauseOneFragment2 extends Fragment {
 
         // get the timer length...
 
-        seconds = Integer.parseInt(CoolEnt03.g1);
+        seconds = Integer.parseInt(CoolEnt03.restSeconds);
 
         //Init timer progress bar
 

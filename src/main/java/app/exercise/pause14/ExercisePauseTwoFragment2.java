@@ -77,11 +77,11 @@ public class ExercisePauseTwoFragment2 extends Fragment {
         View v = og.inflate(R.layout.fragment_clase_ejercicio_pause, parent, false);
 
         // previousTitle reads the same entry that ExercisePauseOneFragment2 uses as its title.
-        previousTitle = CoolEnt03.e0;
-        title = CoolEnt03.f0;
-        description = CoolEnt03.u0;
-        gifUrl = CoolEnt03.J0;
-        videoUrl = CoolEnt03.Y0;
+        previousTitle = CoolEnt03.exerciseTitle8;
+        title = CoolEnt03.exerciseTitle9;
+        description = CoolEnt03.exerciseDesc9;
+        gifUrl = CoolEnt03.exerciseGif9;
+        videoUrl = CoolEnt03.exerciseVideo9;
 
         TextView titulo = v.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -153,7 +153,7 @@ public class ExercisePauseTwoFragment2 extends Fragment {
 
         // get the timer length...
 
-        seconds = Integer.parseInt(CoolEnt03.g1);
+        seconds = Integer.parseInt(CoolEnt03.restSeconds);
 
         //Init timer progress bar
 

@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import exercise.ExerciseFragmentSeven;
-import exercise.ExerciseFragmentSix;
+import app.exercise30.ExerciseTimerFragment;
+import app.exercise30.StretchTimerSixFragment;
 
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -168,7 +168,7 @@ public class PauseFragmentThree extends Fragment
                 {
                     tts.speak(previousTitle);
                 }
-                replaceFragment(new ExerciseFragmentSix());
+                replaceFragment(new StretchTimerSixFragment());
             }
         });
 
@@ -185,7 +185,7 @@ public class PauseFragmentThree extends Fragment
                 {
                     tts.speak(title);
                 }
-                replaceFragment(new ExerciseFragmentSeven());
+                replaceFragment(new ExerciseTimerFragment());
             }
         });
 
@@ -234,7 +234,7 @@ public class PauseFragmentThree extends Fragment
                     @Override
                     public void onFinish()
                     {
-                        replaceFragment(new ExerciseFragmentSeven());
+                        replaceFragment(new ExerciseTimerFragment());
                     }
                 }.start();
             }
@@ -275,7 +275,7 @@ public class PauseFragmentThree extends Fragment
                 }
                 // Set to zero here because the last tick can leave a nonzero value.
                 progressBar.setProgress(0);
-                replaceFragment(new ExerciseFragmentSeven());
+                replaceFragment(new ExerciseTimerFragment());
             }
         }.start();
 

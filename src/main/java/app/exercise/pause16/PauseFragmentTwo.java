@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import exercise.ExerciseFragmentFive;
-import exercise.ExerciseFragmentSix;
+import app.exercise30.StretchTimerFiveFragment;
+import app.exercise30.StretchTimerSixFragment;
 
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -168,7 +168,7 @@ public class PauseFragmentTwo extends Fragment
                 {
                     tts.speak(previousTitle);
                 }
-                replaceFragment(new ExerciseFragmentFive());
+                replaceFragment(new StretchTimerFiveFragment());
             }
         });
 
@@ -185,7 +185,7 @@ public class PauseFragmentTwo extends Fragment
                 {
                     tts.speak(title);
                 }
-                replaceFragment(new ExerciseFragmentSix());
+                replaceFragment(new StretchTimerSixFragment());
             }
         });
 
@@ -234,7 +234,7 @@ public class PauseFragmentTwo extends Fragment
                     @Override
                     public void onFinish()
                     {
-                        replaceFragment(new ExerciseFragmentSix());
+                        replaceFragment(new StretchTimerSixFragment());
                     }
                 }.start();
             }
@@ -275,7 +275,7 @@ public class PauseFragmentTwo extends Fragment
                 }
                 // Set to zero here because the last tick can leave a nonzero value.
                 progressBar.setProgress(0);
-                replaceFragment(new ExerciseFragmentSix());
+                replaceFragment(new StretchTimerSixFragment());
             }
         }.start();
 

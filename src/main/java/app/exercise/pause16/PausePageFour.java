@@ -56,11 +56,11 @@ public class PausePageFour extends Fragment {
 
 
         //Load data of the current exercise & the previous exercise
-        previousTitle = EstMusc03.Z;
-        title = EstMusc03.a0;
-        description = EstMusc03.p0;
-        gifUrl = EstMusc03.E0;
-        videoUrl = EstMusc03.T0;
+        previousTitle = EstMusc03.exerciseTitle3;
+        title = EstMusc03.exerciseTitle4;
+        description = EstMusc03.exerciseDesc4;
+        gifUrl = EstMusc03.exerciseGif4;
+        videoUrl = EstMusc03.exerciseVideo4;
 
         // Final copies let the click listener send the values read when the view was built.
         final String titleText = title, descText = description, gifText = gifUrl, videoText = videoUrl;
@@ -100,7 +100,7 @@ public class PausePageFour extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if the value is not a whole number. The same value sizes
         // both timers and the progress scale.
-        pauseSeconds = Integer.parseInt(EstMusc03.g1);
+        pauseSeconds = Integer.parseInt(EstMusc03.restSecs);
 
 
         progressBar = rootView.findViewById(R.id.progressBar);

@@ -56,11 +56,11 @@ public class PausePageThree extends Fragment {
 
 
         //Load data of the current exercise & the previous exercise
-        previousTitle = EstMusc03.Y;
-        title = EstMusc03.Z;
-        description = EstMusc03.o0;
-        gifUrl = EstMusc03.D0;
-        videoUrl = EstMusc03.S0;
+        previousTitle = EstMusc03.exerciseTitle2;
+        title = EstMusc03.exerciseTitle3;
+        description = EstMusc03.exerciseDesc3;
+        gifUrl = EstMusc03.exerciseGif3;
+        videoUrl = EstMusc03.exerciseVideo3;
 
         // Final copies let the click listener send the values read when the view was built.
         final String titleText = title, descText = description, gifText = gifUrl, videoText = videoUrl;
@@ -100,7 +100,7 @@ public class PausePageThree extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException for a value that is not a whole number. The same value sets
         // both timers and the progress scale.
-        pauseSeconds = Integer.parseInt(EstMusc03.g1);
+        pauseSeconds = Integer.parseInt(EstMusc03.restSecs);
 
 
         progressBar = rootView.findViewById(R.id.progressBar);

@@ -56,12 +56,12 @@ public class PausePageTwo extends Fragment {
 
 
         //Load data of the current exercise & the previous exercise
-        previousTitle = EstMusc03.X;
+        previousTitle = EstMusc03.exerciseTitle1;
         // The next pause page reads this same field as its previous title.
-        title = EstMusc03.Y;
-        description = EstMusc03.n0;
-        gifUrl = EstMusc03.C0;
-        videoUrl = EstMusc03.R0;
+        title = EstMusc03.exerciseTitle2;
+        description = EstMusc03.exerciseDesc2;
+        gifUrl = EstMusc03.exerciseGif2;
+        videoUrl = EstMusc03.exerciseVideo2;
 
         // Final copies let the click listener read the values as they were when the view was
         // built.
@@ -102,7 +102,7 @@ public class PausePageTwo extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if the value is not a whole number. The same value sizes
         // both timers and the progress scale.
-        pauseSeconds = Integer.parseInt(EstMusc03.g1);
+        pauseSeconds = Integer.parseInt(EstMusc03.restSecs);
 
 
         progressBar = rootView.findViewById(R.id.progressBar);

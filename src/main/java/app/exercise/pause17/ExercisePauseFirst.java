@@ -68,11 +68,11 @@ public class ExercisePauseFirst extends Fragment {
 
         // Entry 4 is spoken by the back arrow. Entry 5 is shown here and is where the forward
         // arrow and the countdown lead.
-        previousTitle = PainEnt02.title4;
-        title = PainEnt02.title5;
-        description = PainEnt02.description5;
-        gifUrl = PainEnt02.gif5;
-        videoUrl = PainEnt02.video5;
+        previousTitle = PainEnt02.exerciseTitle4;
+        title = PainEnt02.exerciseTitle5;
+        description = PainEnt02.exerciseDesc5;
+        gifUrl = PainEnt02.exerciseGifUrl5;
+        videoUrl = PainEnt02.exerciseVideoUrl5;
 
         TextView titulo = fragmentView.findViewById (R.id.titulo);
         titulo.setText(title);
@@ -118,7 +118,7 @@ public class ExercisePauseFirst extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences (getContext());
         // pauseSeconds must be a positive whole number. parseInt throws on other text, and zero
         // would make the progress divisor below zero.
-        seconds = Integer.parseInt (PainEnt02.pauseSeconds);
+        seconds = Integer.parseInt (PainEnt02.timeRestSecs);
         progress = fragmentView.findViewById (R.id.progressBar);
         // Turned 180 degrees so the bar drains from the opposite end as time runs out.
         progress.setRotation (180);

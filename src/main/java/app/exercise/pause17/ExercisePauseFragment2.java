@@ -57,12 +57,12 @@ public class ExercisePauseFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // The previous exercise's title, spoken only when the left arrow is used.
-        leftVoiceText = PainEnt02.title10;
+        leftVoiceText = PainEnt02.exerciseTitle10;
 
-        title = PainEnt02.title11;
-        description = PainEnt02.description11;
-        gifUrl = PainEnt02.gif11;
-        videoUrl = PainEnt02.video11;
+        title = PainEnt02.exerciseTitle11;
+        description = PainEnt02.exerciseDesc11;
+        gifUrl = PainEnt02.exerciseGifUrl11;
+        videoUrl = PainEnt02.exerciseVideoUrl11;
         final TextView titulo = (TextView) view.findViewById(R.id.titulo);
         titulo.setText(title);
         // Gif view
@@ -107,7 +107,7 @@ public class ExercisePauseFragment2 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if pauseSeconds is not a whole number. It must be nonzero
         // because it is the divisor in the progress calculation.
-        durationSeconds = Integer.parseInt(PainEnt02.pauseSeconds);
+        durationSeconds = Integer.parseInt(PainEnt02.timeRestSecs);
         progressBar = view.findViewById(R.id.progressBar);
         // Rotated so the shrinking fill recedes from the opposite end.
         progressBar.setRotation(180);

@@ -57,12 +57,12 @@ public class ExercisePauseFragment3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // The previous exercise's title, spoken only when the left arrow is used.
-        leftVoiceText = PainEnt02.title11;
+        leftVoiceText = PainEnt02.exerciseTitle11;
 
-        title = PainEnt02.title12;
-        description = PainEnt02.description12;
-        gifUrl = PainEnt02.gif12;
-        videoUrl = PainEnt02.video12;
+        title = PainEnt02.exerciseTitle12;
+        description = PainEnt02.exerciseDesc12;
+        gifUrl = PainEnt02.exerciseGifUrl12;
+        videoUrl = PainEnt02.exerciseVideoUrl12;
         final TextView titulo = (TextView) view.findViewById(R.id.titulo);
         titulo.setText(title);
         // Gif view
@@ -107,7 +107,7 @@ public class ExercisePauseFragment3 extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if pauseSeconds is not a whole number. It must be nonzero
         // because it is the divisor in the progress calculation.
-        durationSeconds = Integer.parseInt(PainEnt02.pauseSeconds);
+        durationSeconds = Integer.parseInt(PainEnt02.timeRestSecs);
         progressBar = view.findViewById(R.id.progressBar);
         // Rotated so the shrinking fill recedes from the opposite end.
         progressBar.setRotation(180);

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import audio.SoundPlayer;
+import app.sound.AlertSound;
 import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.exercise31.ExerciseFragmentThree;
@@ -230,7 +230,7 @@ public class ExercisePauseFragmentB extends Fragment {
             public void onFinish() {
                 // Comprobamos en la configuración si se debe activar el pitido o no
                 if (mPrefs.getBoolean("pito", true)) {
-                    SoundPlayer.reproducirSonido(getContext());
+                    AlertSound.playAlert(getContext());
                 }
                 // Comprobamos en la configuración si se debe activar el texto a voz o no
                 if (mPrefs.getBoolean("voz", true)) {

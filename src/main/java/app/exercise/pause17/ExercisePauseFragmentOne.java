@@ -51,11 +51,11 @@ public class ExercisePauseFragmentOne extends Fragment {
 
 		View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-		previousTitle = PainEnt02.title12;
-		title = PainEnt02.title13;
-		description = PainEnt02.description13;
-		gifUrl = PainEnt02.gif13;
-		videoUrl = PainEnt02.video13;
+		previousTitle = PainEnt02.exerciseTitle12;
+		title = PainEnt02.exerciseTitle13;
+		description = PainEnt02.exerciseDesc13;
+		gifUrl = PainEnt02.exerciseGifUrl13;
+		videoUrl = PainEnt02.exerciseVideoUrl13;
 
 		TextView titulo = (TextView) view.findViewById(R.id.titulo);
 		titulo.setText(title);
@@ -99,7 +99,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
         // pauseTime must be a plain decimal integer. Otherwise parseInt throws and no view is
         // created.
-        preferences = PreferenceManager.getDefaultSharedPreferences(getContext()); pauseSeconds = Integer.parseInt(PainEnt02.pauseTime);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext()); pauseSeconds = Integer.parseInt(PainEnt02.timeRestSecs);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Mirrors the bar, so the shrinking progress drains toward the opposite end.

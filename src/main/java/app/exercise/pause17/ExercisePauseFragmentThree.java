@@ -51,11 +51,11 @@ public class ExercisePauseFragmentThree extends Fragment {
 
 		View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-		previousTitle = PainEnt02.title14;
-		title = PainEnt02.title15;
-		description = PainEnt02.description15;
-		gifUrl = PainEnt02.gif15;
-		videoUrl = PainEnt02.video15;
+		previousTitle = PainEnt02.exerciseTitle14;
+		title = PainEnt02.exerciseTitle15;
+		description = PainEnt02.exerciseDesc15;
+		gifUrl = PainEnt02.exerciseGifUrl15;
+		videoUrl = PainEnt02.exerciseVideoUrl15;
 
 		TextView titulo = (TextView) view.findViewById(R.id.titulo);
 		titulo.setText(title);
@@ -91,7 +91,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 		preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseTime is a decimal integer, and then no view is
         // returned.
-        pauseSeconds = Integer.parseInt(PainEnt02.pauseTime);
+        pauseSeconds = Integer.parseInt(PainEnt02.timeRestSecs);
 
         // Rotated 180 degrees, so the decreasing progress drains toward the opposite end.
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar); progressBar.setRotation(180);

@@ -51,11 +51,11 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
 		View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-		previousTitle = PainEnt02.title13;
-		title = PainEnt02.title14;
-		description = PainEnt02.description14;
-		gifUrl = PainEnt02.gif14;
-		videoUrl = PainEnt02.video14;
+		previousTitle = PainEnt02.exerciseTitle13;
+		title = PainEnt02.exerciseTitle14;
+		description = PainEnt02.exerciseDesc14;
+		gifUrl = PainEnt02.exerciseGifUrl14;
+		videoUrl = PainEnt02.exerciseVideoUrl14;
 
 		TextView titulo = (TextView) view.findViewById(R.id.titulo);
 		titulo.setText(title);
@@ -90,7 +90,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         titParaEj.setText(R.string.preparate);
 
 		// parseInt throws on an empty or non-numeric pauseTime, so the view is never built.
-		preferences = PreferenceManager.getDefaultSharedPreferences(getContext()); pauseSeconds = Integer.parseInt(PainEnt02.pauseTime);
+		preferences = PreferenceManager.getDefaultSharedPreferences(getContext()); pauseSeconds = Integer.parseInt(PainEnt02.timeRestSecs);
 
         // The 180-degree rotation makes the falling progress drain toward the opposite end.
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar); progressBar.setRotation(180);

@@ -65,11 +65,11 @@ public class ExercisePauseSecond extends Fragment {
 
         // Entry 5 is spoken by the back arrow. Entry 6 is shown here and is where the forward
         // arrow and the countdown lead.
-        previousTitle = PainEnt02.title5;
-        title = PainEnt02.title6;
-        description = PainEnt02.description6;
-        gifUrl = PainEnt02.gif6;
-        videoUrl = PainEnt02.video6;
+        previousTitle = PainEnt02.exerciseTitle5;
+        title = PainEnt02.exerciseTitle6;
+        description = PainEnt02.exerciseDesc6;
+        gifUrl = PainEnt02.exerciseGifUrl6;
+        videoUrl = PainEnt02.exerciseVideoUrl6;
 
         TextView titulo = fragmentView.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -115,7 +115,7 @@ public class ExercisePauseSecond extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences (getContext());
         // pauseSeconds must be a positive whole number. parseInt throws on other text, and zero
         // would make the progress divisor below zero.
-        seconds = Integer.parseInt (PainEnt02.pauseSeconds);
+        seconds = Integer.parseInt (PainEnt02.timeRestSecs);
         progress = fragmentView.findViewById (R.id.progressBar);
         // Turned 180 degrees so the bar drains from the opposite end as time runs out.
         progress.setRotation (180);

@@ -71,11 +71,11 @@ public class ExercisePauseThird extends Fragment {
 
         // Entry 6 is spoken by the back arrow. Entry 7 is shown here and is where the forward
         // arrow and the countdown lead.
-        previousTitle = PainEnt02.title6;
-        title = PainEnt02.title7;
-        description = PainEnt02.description7;
-        gifUrl = PainEnt02.gif7;
-        videoUrl = PainEnt02.video7;
+        previousTitle = PainEnt02.exerciseTitle6;
+        title = PainEnt02.exerciseTitle7;
+        description = PainEnt02.exerciseDesc7;
+        gifUrl = PainEnt02.exerciseGifUrl7;
+        videoUrl = PainEnt02.exerciseVideoUrl7;
 
         TextView titulo = fragmentView.findViewById (R.id.titulo);
         titulo.setText(title);
@@ -121,7 +121,7 @@ public class ExercisePauseThird extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences (getContext());
         // pauseSeconds must be a positive whole number. parseInt throws on other text, and zero
         // would make the progress divisor below zero.
-        seconds = Integer.parseInt (PainEnt02.pauseSeconds);
+        seconds = Integer.parseInt (PainEnt02.timeRestSecs);
         progress = fragmentView.findViewById (R.id.progressBar);
         // Turned 180 degrees so the bar drains from the opposite end as time runs out.
         progress.setRotation (180);

@@ -73,11 +73,11 @@ public class ExercisePauseFirstFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        tituloPrevio= WaEnt01.titleEx09;
-        title=  WaEnt01.titleEx10;
-        description =  WaEnt01.descEx10;
-        gifUrl =  WaEnt01.gifEx10;
-        videoUrl =  WaEnt01.videoEx10;
+        tituloPrevio= WaEnt01.exerciseName09;
+        title=  WaEnt01.exerciseName10;
+        description =  WaEnt01.exerciseDesc10;
+        gifUrl =  WaEnt01.exerciseGif10;
+        videoUrl =  WaEnt01.exerciseVideo10;
 
         TextView tv = (TextView) rootView.findViewById(R.id.titulo);
         tv.setText(title);
@@ -124,7 +124,7 @@ public class ExercisePauseFirstFragment extends Fragment {
 
         // restSeconds must parse as a positive whole number. parseInt throws on anything else, and
         // 0 makes the progress divisor below zero.
-        duracion= Integer.parseInt(WaEnt01.restSeconds);
+        duracion= Integer.parseInt(WaEnt01.restTime);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         // Turned around so the bar drains from the opposite side as time runs down.

@@ -71,11 +71,11 @@ public class ExercisePauseFirstFragment2 extends Fragment {
 
         // text is titleEx01 and is spoken when going back. title is spoken when going forward or
         // when the rest runs out.
-        text = WaEnt01.titleEx01;
-        title = WaEnt01.titleEx02;
-        desc = WaEnt01.descEx02;
-        gif = WaEnt01.gifEx02;
-        video = WaEnt01.videoEx02;
+        text = WaEnt01.exerciseName01;
+        title = WaEnt01.exerciseName02;
+        desc = WaEnt01.exerciseDesc02;
+        gif = WaEnt01.exerciseGif02;
+        video = WaEnt01.exerciseVideo02;
 
         TextView titulo = (TextView) v.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -121,7 +121,7 @@ public class ExercisePauseFirstFragment2 extends Fragment {
         settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a plain integer string or parseInt throws. It must also be above zero, because
         // the progress value divides by timeInSeconds * 10.
-        timeInSeconds = Integer.parseInt(WaEnt01.restSeconds);
+        timeInSeconds = Integer.parseInt(WaEnt01.restTime);
 
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         // Turned half a round, so the bar empties from the opposite end as its value falls.

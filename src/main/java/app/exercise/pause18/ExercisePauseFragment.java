@@ -59,11 +59,11 @@ public class ExercisePauseFragment extends Fragment {
 
         // The left button goes back to exercise 7, so its title is what is spoken there. The other
         // texts describe the coming exercise 8.
-        leftText = WaEnt01.titleEx07;
-        title = WaEnt01.titleEx08;
-        description = WaEnt01.descEx08;
-        gifUrl = WaEnt01.gifEx08;
-        videoUrl = WaEnt01.videoEx08;
+        leftText = WaEnt01.exerciseName07;
+        title = WaEnt01.exerciseName08;
+        description = WaEnt01.exerciseDesc08;
+        gifUrl = WaEnt01.exerciseGif08;
+        videoUrl = WaEnt01.exerciseVideo08;
 
         TextView tituloEjercicio2 = view.findViewById(R.id.titulo);
         tituloEjercicio2.setText(title);
@@ -113,7 +113,7 @@ public class ExercisePauseFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Customizar Tiempo Pausa
-        seconds = Integer.parseInt(WaEnt01.restSeconds);
+        seconds = Integer.parseInt(WaEnt01.restTime);
 
         // Barra Progreso
         progressBar = view.findViewById(R.id.progressBar);

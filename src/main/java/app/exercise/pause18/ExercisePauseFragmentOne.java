@@ -68,11 +68,11 @@ public class ExercisePauseFragmentOne extends Fragment {
 
         // previousTitle names the exercise the left button returns to; title names the one coming
         // next.
-        previousTitle=WaEnt01.titleEx04;
-        title=WaEnt01.titleEx05;
-        description=WaEnt01.descEx05;
-        gifUrl=WaEnt01.gifEx05;
-        videoUrl=WaEnt01.videoEx05;
+        previousTitle=WaEnt01.exerciseName04;
+        title=WaEnt01.exerciseName05;
+        description=WaEnt01.exerciseDesc05;
+        gifUrl=WaEnt01.exerciseGif05;
+        videoUrl=WaEnt01.exerciseVideo05;
 
         TextView mTituloP = vPausa.findViewById(R.id.titulo);
         mTituloP.setText(title);
@@ -121,7 +121,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
         // restSeconds must hold a plain decimal integer, or parseInt throws NumberFormatException
         // and no view is created.
-        pauseSeconds = Integer.parseInt(WaEnt01.restSeconds);
+        pauseSeconds = Integer.parseInt(WaEnt01.restTime);
 
         progressBar = vPausa.findViewById(R.id.progressBar);
         // The bar is turned 180 degrees so it drains from the opposite end.

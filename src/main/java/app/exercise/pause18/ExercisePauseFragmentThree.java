@@ -68,11 +68,11 @@ public class ExercisePauseFragmentThree extends Fragment {
 
         // previousTitle goes with the left button and title with the right button and the timer's
         // end.
-        previousTitle=WaEnt01.titleEx06;
-        title=WaEnt01.titleEx07;
-        description=WaEnt01.descEx07;
-        gifUrl=WaEnt01.gifEx07;
-        videoUrl=WaEnt01.videoEx07;
+        previousTitle=WaEnt01.exerciseName06;
+        title=WaEnt01.exerciseName07;
+        description=WaEnt01.exerciseDesc07;
+        gifUrl=WaEnt01.exerciseGif07;
+        videoUrl=WaEnt01.exerciseVideo07;
 
         TextView mTituloP = vPausa.findViewById(R.id.titulo);
         mTituloP.setText(title);
@@ -120,7 +120,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
         // restSeconds has to be a decimal integer; anything else throws NumberFormatException
         // here.
-        pauseSeconds = Integer.parseInt(WaEnt01.restSeconds);
+        pauseSeconds = Integer.parseInt(WaEnt01.restTime);
 
         progressBar = vPausa.findViewById(R.id.progressBar);
         // Rotating by 180 degrees makes the bar drain toward the opposite side.

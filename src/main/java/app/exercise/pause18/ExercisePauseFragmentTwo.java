@@ -68,11 +68,11 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
         // previousTitle is spoken when going back; title is shown here and spoken when going
         // forward.
-        previousTitle=WaEnt01.titleEx05;
-        title=WaEnt01.titleEx06;
-        description=WaEnt01.descEx06;
-        gifUrl=WaEnt01.gifEx06;
-        videoUrl=WaEnt01.videoEx06;
+        previousTitle=WaEnt01.exerciseName05;
+        title=WaEnt01.exerciseName06;
+        description=WaEnt01.exerciseDesc06;
+        gifUrl=WaEnt01.exerciseGif06;
+        videoUrl=WaEnt01.exerciseVideo06;
 
         TextView mTituloP = vPausa.findViewById(R.id.titulo);
         mTituloP.setText(title);
@@ -120,7 +120,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
         // restSeconds must parse as a decimal integer, otherwise NumberFormatException aborts view
         // creation.
-        pauseSeconds = Integer.parseInt(WaEnt01.restSeconds);
+        pauseSeconds = Integer.parseInt(WaEnt01.restTime);
 
         progressBar = vPausa.findViewById(R.id.progressBar);
         // A 180-degree turn makes the bar empty from the opposite end.

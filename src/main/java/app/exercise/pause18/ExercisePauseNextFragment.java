@@ -59,11 +59,11 @@ public class ExercisePauseNextFragment extends Fragment {
 
         // The left button returns to exercise 8, so that title is spoken there. The remaining
         // texts belong to exercise 9.
-        leftText = WaEnt01.titleEx08;
-        title = WaEnt01.titleEx09;
-        description = WaEnt01.descEx09;
-        gifUrl = WaEnt01.gifEx09;
-        videoUrl = WaEnt01.videoEx09;
+        leftText = WaEnt01.exerciseName08;
+        title = WaEnt01.exerciseName09;
+        description = WaEnt01.exerciseDesc09;
+        gifUrl = WaEnt01.exerciseGif09;
+        videoUrl = WaEnt01.exerciseVideo09;
 
         TextView tituloEjercicio2 = view.findViewById(R.id.titulo);
         tituloEjercicio2.setText(title);
@@ -113,7 +113,7 @@ public class ExercisePauseNextFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Customizar Tiempo Pausa
-        seconds = Integer.parseInt(WaEnt01.restSeconds);
+        seconds = Integer.parseInt(WaEnt01.restTime);
 
         // Barra Progreso
         progressBar = view.findViewById(R.id.progressBar);

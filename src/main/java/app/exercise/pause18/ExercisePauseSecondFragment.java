@@ -72,12 +72,12 @@ public class ExercisePauseSecondFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        tituloPrevio=WaEnt01.titleEx10;
+        tituloPrevio=WaEnt01.exerciseName10;
 
-        title=  WaEnt01.titleEx11;
-        description =  WaEnt01.descEx11;
-        gifUrl =  WaEnt01.gifEx11;
-        videoUrl =  WaEnt01.videoEx11;
+        title=  WaEnt01.exerciseName11;
+        description =  WaEnt01.exerciseDesc11;
+        gifUrl =  WaEnt01.exerciseGif11;
+        videoUrl =  WaEnt01.exerciseVideo11;
 
         TextView tv = (TextView) rootView.findViewById(R.id.titulo);
         tv.setText(title);
@@ -125,7 +125,7 @@ public class ExercisePauseSecondFragment extends Fragment {
 
         // restSeconds must parse as a positive whole number. parseInt throws on anything else, and
         // 0 makes the progress divisor below zero.
-        duracion= Integer.parseInt(WaEnt01.restSeconds);
+        duracion= Integer.parseInt(WaEnt01.restTime);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         // Turned around so the bar drains from the opposite side as time runs down.

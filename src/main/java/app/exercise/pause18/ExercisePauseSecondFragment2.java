@@ -72,11 +72,11 @@ public class ExercisePauseSecondFragment2 extends Fragment {
 
         // text is titleEx02 and is spoken when going back. title is spoken when going forward or
         // when the rest ends.
-        text = WaEnt01.titleEx02;
-        title = WaEnt01.titleEx03;
-        desc = WaEnt01.descEx03;
-        gif = WaEnt01.gifEx03;
-        video = WaEnt01.videoEx03;
+        text = WaEnt01.exerciseName02;
+        title = WaEnt01.exerciseName03;
+        desc = WaEnt01.exerciseDesc03;
+        gif = WaEnt01.exerciseGif03;
+        video = WaEnt01.exerciseVideo03;
 
         TextView titulo = (TextView) v.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -121,7 +121,7 @@ public class ExercisePauseSecondFragment2 extends Fragment {
         settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as an integer or this throws. It must also be positive, since the progress
         // value divides by timeInSeconds * 10.
-        timeInSeconds = Integer.parseInt(WaEnt01.restSeconds);
+        timeInSeconds = Integer.parseInt(WaEnt01.restTime);
 
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         // A half turn makes the bar drain from its other end as the value drops.

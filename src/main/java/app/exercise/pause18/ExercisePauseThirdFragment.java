@@ -72,12 +72,12 @@ public class ExercisePauseThirdFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause , container, false);
-        tituloPrevio=WaEnt01.titleEx11;
+        tituloPrevio=WaEnt01.exerciseName11;
 
-        title=  WaEnt01.titleEx12;
-        description =  WaEnt01.descEx12;
-        gifUrl =  WaEnt01.gifEx12;
-        videoUrl =  WaEnt01.videoEx12;
+        title=  WaEnt01.exerciseName12;
+        description =  WaEnt01.exerciseDesc12;
+        gifUrl =  WaEnt01.exerciseGif12;
+        videoUrl =  WaEnt01.exerciseVideo12;
 
 
         TextView tv = (TextView) rootView.findViewById(R.id.titulo);
@@ -126,7 +126,7 @@ public class ExercisePauseThirdFragment extends Fragment {
 
         // restSeconds must parse as a positive whole number. parseInt throws on anything else, and
         // 0 makes the progress divisor below zero.
-        duracion= Integer.parseInt(WaEnt01.restSeconds);
+        duracion= Integer.parseInt(WaEnt01.restTime);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         // Turned around so the bar drains from the opposite side as time runs down.

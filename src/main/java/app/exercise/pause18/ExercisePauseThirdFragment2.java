@@ -71,11 +71,11 @@ public class ExercisePauseThirdFragment2 extends Fragment {
 
         // text is titleEx03 and is spoken on going back. title is spoken on going forward and when
         // the rest finishes.
-        text = WaEnt01.titleEx03;
-        title = WaEnt01.titleEx04;
-        desc = WaEnt01.descEx04;
-        gif = WaEnt01.gifEx04;
-        video = WaEnt01.videoEx04;
+        text = WaEnt01.exerciseName03;
+        title = WaEnt01.exerciseName04;
+        desc = WaEnt01.exerciseDesc04;
+        gif = WaEnt01.exerciseGif04;
+        video = WaEnt01.exerciseVideo04;
 
         TextView titulo = (TextView) v.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -120,7 +120,7 @@ public class ExercisePauseThirdFragment2 extends Fragment {
         settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws unless this is an integer string. It must also be above zero because
         // timeInSeconds * 10 is used as a divisor.
-        timeInSeconds = Integer.parseInt(WaEnt01.restSeconds);
+        timeInSeconds = Integer.parseInt(WaEnt01.restTime);
 
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         // Rotated 180 degrees so the bar drains from the far end while its value falls.

@@ -80,12 +80,12 @@ public class WarmUpPauseFragment13 extends Fragment {
 
         // ===== DATOS =====
 
-        previousTitle = WaEnt01.titleEx12;
+        previousTitle = WaEnt01.exerciseName12;
 
-        title = WaEnt01.titleEx13;
-        description = WaEnt01.descEx13;
-        gifUrl = WaEnt01.gifEx13;
-        videoUrl = WaEnt01.videoEx13;
+        title = WaEnt01.exerciseName13;
+        description = WaEnt01.exerciseDesc13;
+        gifUrl = WaEnt01.exerciseGif13;
+        videoUrl = WaEnt01.exerciseVideo13;
 
         // prepararse
         TextView titulo = view.findViewById(R.id.titulo);
@@ -138,7 +138,7 @@ public class WarmUpPauseFragment13 extends Fragment {
 
         // Throws NumberFormatException if restSeconds is not a decimal integer, and then the view
         // is never created.
-        seconds = Integer.parseInt(WaEnt01.restSeconds);
+        seconds = Integer.parseInt(WaEnt01.restTime);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Rotated so the filled part is drawn from the opposite end of the bar.

@@ -80,12 +80,12 @@ public class WarmUpPauseFragment14 extends Fragment {
 
         // ===== DATOS =====
 
-        previousTitle = WaEnt01.titleEx13;
+        previousTitle = WaEnt01.exerciseName13;
 
-        title = WaEnt01.titleEx14;
-        description = WaEnt01.descEx14;
-        gifUrl = WaEnt01.gifEx14;
-        videoUrl = WaEnt01.videoEx14;
+        title = WaEnt01.exerciseName14;
+        description = WaEnt01.exerciseDesc14;
+        gifUrl = WaEnt01.exerciseGif14;
+        videoUrl = WaEnt01.exerciseVideo14;
 
         // prepararse
         TextView titulo = view.findViewById(R.id.titulo);
@@ -139,7 +139,7 @@ public class WarmUpPauseFragment14 extends Fragment {
 
         // Throws NumberFormatException if restSeconds is not a decimal integer, and then the view
         // is never created.
-        seconds = Integer.parseInt(WaEnt01.restSeconds);
+        seconds = Integer.parseInt(WaEnt01.restTime);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Rotated so the filled part is drawn from the opposite end of the bar.

@@ -80,12 +80,12 @@ public class WarmUpPauseFragment15 extends Fragment {
 
         // ===== DATOS =====
 
-        previousTitle = WaEnt01.titleEx14;
+        previousTitle = WaEnt01.exerciseName14;
 
-        title = WaEnt01.titleEx15;
-        description = WaEnt01.descEx15;
-        gifUrl = WaEnt01.gifEx15;
-        videoUrl = WaEnt01.videoEx15;
+        title = WaEnt01.exerciseName15;
+        description = WaEnt01.exerciseDesc15;
+        gifUrl = WaEnt01.exerciseGif15;
+        videoUrl = WaEnt01.exerciseVideo15;
 
         // prepararse
         TextView titulo = view.findViewById(R.id.titulo);
@@ -138,7 +138,7 @@ public class WarmUpPauseFragment15 extends Fragment {
 
         // Throws NumberFormatException if restSeconds is not a decimal integer, and then the view
         // is never created.
-        seconds = Integer.parseInt(WaEnt01.restSeconds);
+        seconds = Integer.parseInt(WaEnt01.restTime);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Rotated so the filled part is drawn from the opposite end of the bar.

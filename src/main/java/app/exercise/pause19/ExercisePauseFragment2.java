@@ -22,7 +22,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
-import exercise3.ExerciseStepOneFragment;
+import exercise3.ExerciseFragmentA;
 import exercise3.ExerciseStepTwoFragment;
 import image.ImageLoader;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -63,11 +63,11 @@ public class ExercisePauseFragment2 extends Fragment {
 
         // previousText is spoken when going back; title is spoken when going forward or when the
         // rest ends.
-        previousText = CoolEnt06.title1;
-        title = CoolEnt06.title2;
-        description = CoolEnt06.description2;
-        gifUrl = CoolEnt06.gifUrl2;
-        videoUrl = CoolEnt06.videoUrl2;
+        previousText = CoolEnt06.exerciseTitle01;
+        title = CoolEnt06.exerciseTitle02;
+        description = CoolEnt06.exerciseDesc02;
+        gifUrl = CoolEnt06.exerciseGif02;
+        videoUrl = CoolEnt06.exerciseVideo02;
         ((TextView) v.findViewById(R.id.titulo)).setText(title);
 
         gifView = (GifImageView) v.findViewById(R.id.gifImageView);
@@ -161,7 +161,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 }
 
 
-                replaceFragment(new ExerciseStepOneFragment());
+                replaceFragment(new ExerciseFragmentA());
             }
         });
 

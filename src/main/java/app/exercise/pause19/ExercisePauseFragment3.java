@@ -63,11 +63,11 @@ public class ExercisePauseFragment3 extends Fragment {
 
         // previousText is spoken when going back to step two; title is spoken when going forward
         // or when the rest ends.
-        previousText = CoolEnt06.title2;
-        title = CoolEnt06.title3;
-        description = CoolEnt06.description3;
-        gifUrl = CoolEnt06.gifUrl3;
-        videoUrl = CoolEnt06.videoUrl3;
+        previousText = CoolEnt06.exerciseTitle02;
+        title = CoolEnt06.exerciseTitle03;
+        description = CoolEnt06.exerciseDesc03;
+        gifUrl = CoolEnt06.exerciseGif03;
+        videoUrl = CoolEnt06.exerciseVideo03;
         ((TextView) v.findViewById(R.id.titulo)).setText(title);
 
         gifView = (GifImageView) v.findViewById(R.id.gifImageView);

@@ -63,11 +63,11 @@ public class ExercisePauseFragment4 extends Fragment {
 
         // previousText is spoken when going back to step three; title is spoken when going forward
         // or when the rest ends.
-        previousText = CoolEnt06.title3;
-        title = CoolEnt06.title4;
-        description = CoolEnt06.description4;
-        gifUrl = CoolEnt06.gifUrl4;
-        videoUrl = CoolEnt06.videoUrl4;
+        previousText = CoolEnt06.exerciseTitle03;
+        title = CoolEnt06.exerciseTitle04;
+        description = CoolEnt06.exerciseDesc04;
+        gifUrl = CoolEnt06.exerciseGif04;
+        videoUrl = CoolEnt06.exerciseVideo04;
         ((TextView) v.findViewById(R.id.titulo)).setText(title);
 
         gifView = (GifImageView) v.findViewById(R.id.gifImageView);

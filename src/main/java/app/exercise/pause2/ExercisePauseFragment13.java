@@ -52,11 +52,11 @@ public class ExercisePauseFragment13 extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // tituloLeft is the text announced when the left button is pressed.
-        tituloLeft = CoolEnt08.i0;
-        titulo = CoolEnt08.j0;
-        desc = CoolEnt08.y0;
-        gif = CoolEnt08.N0;
-        video = CoolEnt08.c1;
+        tituloLeft = CoolEnt08.exercise12Title;
+        titulo = CoolEnt08.exercise13Title;
+        desc = CoolEnt08.exercise13Desc;
+        gif = CoolEnt08.exercise13Gif;
+        video = CoolEnt08.exercise13Video;
         TextView tit = root.findViewById(R.id.titulo);
         tit.setText(titulo);
         gifImageView2 = root.findViewById(R.id.gifImageView);
@@ -96,7 +96,7 @@ public class ExercisePauseFragment13 extends Fragment {
         sharedpreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // g1 must parse as an integer. Anything else throws NumberFormatException, and zero makes
         // the progress division throw ArithmeticException.
-        timerDuration = Integer.parseInt(CoolEnt08.g1);
+        timerDuration = Integer.parseInt(CoolEnt08.restSeconds);
         progressBarTimer = root.findViewById(R.id.progressBar);
         final int startAngle = 180;
         progressBarTimer.setRotation(startAngle);

@@ -53,11 +53,11 @@ public class ExercisePauseFragment14 extends Fragment {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // tituloLeft reads the same CoolEnt08 slot that ExercisePauseFragment13 uses as its title,
         // and it is announced when the left button is pressed.
-        tituloLeft = CoolEnt08.j0;
-        titulo = CoolEnt08.k0;
-        desc = CoolEnt08.z0;
-        gif = CoolEnt08.O0;
-        video = CoolEnt08.d1;
+        tituloLeft = CoolEnt08.exercise13Title;
+        titulo = CoolEnt08.exercise14Title;
+        desc = CoolEnt08.exercise14Desc;
+        gif = CoolEnt08.exercise14Gif;
+        video = CoolEnt08.exercise14Video;
         TextView tit = root.findViewById(R.id.titulo);
         tit.setText(titulo);
         gifImageView2 = root.findViewById(R.id.gifImageView);
@@ -97,7 +97,7 @@ public class ExercisePauseFragment14 extends Fragment {
         sharedpreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // g1 must parse as an integer. Anything else throws NumberFormatException, and zero makes
         // the progress division throw ArithmeticException.
-        timerDuration = Integer.parseInt(CoolEnt08.g1);
+        timerDuration = Integer.parseInt(CoolEnt08.restSeconds);
         progressBarTimer = root.findViewById(R.id.progressBar);
         final int startAngle = 180;
         progressBarTimer.setRotation(startAngle);

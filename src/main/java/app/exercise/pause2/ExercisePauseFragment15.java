@@ -53,11 +53,11 @@ public class ExercisePauseFragment15 extends Fragment {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // tituloLeft reads the same CoolEnt08 slot that ExercisePauseFragment14 uses as its title,
         // and it is announced when the left button is pressed.
-        tituloLeft = CoolEnt08.k0;
-        titulo = CoolEnt08.l0;
-        desc = CoolEnt08.A0;
-        gif = CoolEnt08.P0;
-        video = CoolEnt08.e1;
+        tituloLeft = CoolEnt08.exercise14Title;
+        titulo = CoolEnt08.exercise15Title;
+        desc = CoolEnt08.exercise15Desc;
+        gif = CoolEnt08.exercise15Gif;
+        video = CoolEnt08.exercise15Video;
         TextView tit = root.findViewById(R.id.titulo);
         tit.setText(titulo);
         gifImageView2 = root.findViewById(R.id.gifImageView);
@@ -97,7 +97,7 @@ public class ExercisePauseFragment15 extends Fragment {
         sharedpreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // g1 must parse as an integer. Anything else throws NumberFormatException, and zero makes
         // the progress division throw ArithmeticException.
-        timerDuration = Integer.parseInt(CoolEnt08.g1);
+        timerDuration = Integer.parseInt(CoolEnt08.restSeconds);
         progressBarTimer = root.findViewById(R.id.progressBar);
         final int startAngle = 180;
         progressBarTimer.setRotation(startAngle);

@@ -259,7 +259,7 @@ public class WarmUpPauseFragment extends Fragment {
      */
     public void navigateTo(Fragment fragment) {
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.p(R.id.content_main, fragment);
+        transaction.replace(R.id.content_main, fragment);
         transaction.commit();
     }
 }

@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.exercise2.FifteenthExerciseTimerFragment;
-import app.exercise2.FourteenthExerciseTimerFragment;
+import app.exercise2.FirstExerciseTimerFragment;
+import app.exercise2.ExerciseTimerFragmentF;
 
 import app.sound.AlertSound;
 
@@ -163,7 +163,7 @@ public class ExercisePauseFragment15 extends Fragment {
                     speech.speak(tl);
                 }
 
-                Fragment newFragment = new FourteenthExerciseTimerFragment();
+                Fragment newFragment = new ExerciseTimerFragmentF();
                 replaceFragment(newFragment);
             }
         });
@@ -181,7 +181,7 @@ public class ExercisePauseFragment15 extends Fragment {
                     speech.speak(tl);
                 }
 
-                Fragment newFragment = new FifteenthExerciseTimerFragment();
+                Fragment newFragment = new FirstExerciseTimerFragment();
                 replaceFragment(newFragment);
             }
         });
@@ -223,7 +223,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
                     @Override
                     public void onFinish() {
-                        Fragment newFragment = new FifteenthExerciseTimerFragment();
+                        Fragment newFragment = new FirstExerciseTimerFragment();
                         replaceFragment(newFragment);
                     }
                 }.start();
@@ -258,7 +258,7 @@ public class ExercisePauseFragment15 extends Fragment {
 
                 // The last tick can leave a value above zero, so the bar is cleared here.
                 progressBar.setProgress(0);
-                Fragment newFragment = new FifteenthExerciseTimerFragment();
+                Fragment newFragment = new FirstExerciseTimerFragment();
                 replaceFragment(newFragment);
             }
         }.start();

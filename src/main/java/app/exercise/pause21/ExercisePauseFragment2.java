@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.exercise2.FirstExerciseTimerFragment;
+import app.exercise2.ExerciseFragmentOne;
 import app.exercise2.SecondExerciseTimerFragment;
 
 import app.sound.AlertSound;
@@ -167,7 +167,7 @@ public class ExercisePauseFragment2 extends Fragment {
                     speech.speak(tl); // Habla en voz alta
                 }
 
-                Fragment newFragment = new FirstExerciseTimerFragment();
+                Fragment newFragment = new ExerciseFragmentOne();
                 replaceFragment(newFragment);
             }
         });

@@ -59,7 +59,7 @@ public class ExercisePauseThreeFragment extends Fragment {
 
         prevTitle = FlexEnt02.exerciseTitle13;
         title = FlexEnt02.exerciseTitle14;
-        description = FlexEnt02.exerciseDesc152;
+        description = FlexEnt02.exerciseDesc14;
         gifUrl = FlexEnt02.exerciseGifUrl14;
         videoUrl = FlexEnt02.exerciseVideoUrl14;
 

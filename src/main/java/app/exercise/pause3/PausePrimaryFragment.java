@@ -49,13 +49,13 @@ public class PausePrimaryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        title = FlexEnt03.exercise10Title;
-        description = FlexEnt03.exercise10Description;
-        gifUrl = FlexEnt03.exercise10Gif;
-        videoUrl = FlexEnt03.exercise10Video;
+        title = FlexEnt03.exerciseTitle10;
+        description = FlexEnt03.exerciseDesc10;
+        gifUrl = FlexEnt03.exerciseGif10;
+        videoUrl = FlexEnt03.exerciseVideo10;
         // leftVoice holds the previous exercise's title and is announced when the left button goes
         // back.
-        leftVoice = FlexEnt03.exercise9Title;
+        leftVoice = FlexEnt03.exerciseTitle9;
         TextView textViewTitulo = (TextView) root.findViewById(R.id.titulo);
         textViewTitulo.setText(title);
 
@@ -95,7 +95,7 @@ public class PausePrimaryFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseDuration must be a decimal integer string, or parseInt throws. It must also be
         // nonzero, because the progress formula divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(FlexEnt03.pauseDuration);
+        durationSeconds = Integer.parseInt(FlexEnt03.restSeconds);
         progressBar = root.findViewById(R.id.progressBar);
         progressBar.setRotation(180);
         timerText = root.findViewById(R.id.timer);

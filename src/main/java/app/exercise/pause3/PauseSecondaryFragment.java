@@ -49,12 +49,12 @@ public class PauseSecondaryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        title = FlexEnt03.exercise11Title;
-        description = FlexEnt03.exercise11Description;
-        gifUrl = FlexEnt03.exercise11Gif;
-        videoUrl = FlexEnt03.exercise11Video;
+        title = FlexEnt03.exerciseTitle11;
+        description = FlexEnt03.exerciseDesc11;
+        gifUrl = FlexEnt03.exerciseGif11;
+        videoUrl = FlexEnt03.exerciseVideo11;
         // leftVoice is the previous exercise's title, spoken when the left button goes back.
-        leftVoice= FlexEnt03.exercise10Title;
+        leftVoice= FlexEnt03.exerciseTitle10;
 
         TextView textViewTitulo = (TextView) root.findViewById(R.id.titulo);
         textViewTitulo.setText(title);
@@ -95,7 +95,7 @@ public class PauseSecondaryFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseDuration must parse as a decimal integer and be nonzero, since the progress divisor
         // is durationSeconds * 10.
-        durationSeconds = Integer.parseInt(FlexEnt03.pauseDuration);
+        durationSeconds = Integer.parseInt(FlexEnt03.restSeconds);
         progressBar = root.findViewById(R.id.progressBar);
         progressBar.setRotation(180); // Establece la rotación a 180 grados
         timerText = root.findViewById(R.id.timer);

@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import exercise.timer.ExerciseTimerFragmentEleven;
-import exercise.timer.ExerciseTimerFragmentTen;
+import exercise.timer.ExerciseTimerFragmentC;
+import exercise.timer.ExerciseTimerFragmentB;
 
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est04.WaEnt04;
 
 /**
- * Break screen between ExerciseTimerFragmentTen and ExerciseTimerFragmentEleven. It counts down
+ * Break screen between ExerciseTimerFragmentB and ExerciseTimerFragmentC. It counts down
  * WaEnt04.secsRest seconds while previewing the next exercise, then moves on by itself. The user
  * can pause, resume, skip either way or open the details.
  */
@@ -170,7 +170,7 @@ public class ExerciseBreakFragment extends Fragment {
                     textToSpeech.speak(text);
                 }
 
-                ExerciseTimerFragmentTen cronogramaFragment = new ExerciseTimerFragmentTen();
+                ExerciseTimerFragmentB cronogramaFragment = new ExerciseTimerFragmentB();
 
                 replaceFragment(cronogramaFragment);
             }
@@ -189,7 +189,7 @@ public class ExerciseBreakFragment extends Fragment {
                     textToSpeech.speak(text);
                 }
 
-                ExerciseTimerFragmentEleven cronogramaFragment = new ExerciseTimerFragmentEleven();
+                ExerciseTimerFragmentC cronogramaFragment = new ExerciseTimerFragmentC();
                 replaceFragment(cronogramaFragment);
 
             }
@@ -236,7 +236,7 @@ public class ExerciseBreakFragment extends Fragment {
 
                         // Ends like the first timer, but without the beep, the spoken title or the
                         // progress reset.
-                        ExerciseTimerFragmentEleven cronogramaFragment = new ExerciseTimerFragmentEleven();
+                        ExerciseTimerFragmentC cronogramaFragment = new ExerciseTimerFragmentC();
                         replaceFragment(cronogramaFragment);
                     }
 
@@ -284,7 +284,7 @@ public class ExerciseBreakFragment extends Fragment {
                 // leaving.
                 progressBar.setProgress(0);
 
-                ExerciseTimerFragmentEleven cronogramaFragment = new ExerciseTimerFragmentEleven();
+                ExerciseTimerFragmentC cronogramaFragment = new ExerciseTimerFragmentC();
 
                 replaceFragment(cronogramaFragment);
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.felipecsl.gifimageview.library.GifImageView;
 
 import exercise.timer.ExerciseTimerFragmentNine;
-import exercise.timer.ExerciseTimerFragmentTen;
+import exercise.timer.ExerciseTimerFragmentB;
 
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -31,7 +31,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est04.WaEnt04;
 
 /**
- * Break screen between ExerciseTimerFragmentNine and ExerciseTimerFragmentTen. It counts down
+ * Break screen between ExerciseTimerFragmentNine and ExerciseTimerFragmentB. It counts down
  * WaEnt04.secsRest seconds while previewing the next exercise, then moves on by itself. The user
  * can pause, resume, skip either way or open the details.
  */
@@ -185,7 +185,7 @@ public class ExercisePauseFragment extends Fragment {
                     textToSpeech.speak(text);
                 }
 
-                ExerciseTimerFragmentTen cronogramaFragment = new ExerciseTimerFragmentTen();
+                ExerciseTimerFragmentB cronogramaFragment = new ExerciseTimerFragmentB();
                 replaceFragment(cronogramaFragment);
 
             }
@@ -232,7 +232,7 @@ public class ExercisePauseFragment extends Fragment {
                     public void onFinish() {
                         // Ends like the first timer, but without the beep, the spoken title or the
                         // progress reset.
-                        ExerciseTimerFragmentTen cronogramaFragment = new ExerciseTimerFragmentTen();
+                        ExerciseTimerFragmentB cronogramaFragment = new ExerciseTimerFragmentB();
                         replaceFragment(cronogramaFragment);
                     }
 
@@ -280,7 +280,7 @@ public class ExercisePauseFragment extends Fragment {
                 // leaving.
                 progressBar.setProgress(0);
 
-                ExerciseTimerFragmentTen cronogramaFragment = new ExerciseTimerFragmentTen();
+                ExerciseTimerFragmentB cronogramaFragment = new ExerciseTimerFragmentB();
 
                 replaceFragment(cronogramaFragment);
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.felipecsl.gifimageview.library.GifImageView;
 
 import exercise.timer.ExerciseTimerFragmentOne;
-import exercise.ExerciseTimerFragmentZero;
+import exercise.timer.ExerciseTimerFragmentC;
 import image.ImageLoader;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -103,7 +103,7 @@ public class ExercisePauseFragmentOne extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a positive integer string. parseInt throws on anything else, and zero would make
         // the progress divisor zero.
-        pauseSeconds = Integer.parseInt(WaEnt04.pauseSeconds);
+        pauseSeconds = Integer.parseInt(WaEnt04.secsRest);
         
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         // Rotated so the bar drains from the opposite side as progress falls.
@@ -143,7 +143,7 @@ public class ExercisePauseFragmentOne extends Fragment {
                     String speech1 = leftSpeech;
                     speaker.speak(speech1);
                 }
-                navigateTo(new ExerciseTimerFragmentZero());
+                navigateTo(new ExerciseTimerFragmentC());
             }
         });
 

@@ -103,7 +103,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a positive integer string. parseInt throws on anything else, and zero would make
         // the progress divisor zero.
-        pauseSeconds = Integer.parseInt(WaEnt04.pauseSeconds);
+        pauseSeconds = Integer.parseInt(WaEnt04.secsRest);
         
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         // Rotated so the bar drains from the opposite side as progress falls.

@@ -54,11 +54,11 @@ public class PauseCountdownFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         //titulo
-        previousTitle = PainEnt06.exerciseTitle9;
-        currentTitle = PainEnt06.exerciseTitle10;
-        description = PainEnt06.exerciseDesc10;
-        gifUrl = PainEnt06.exerciseGif10;
-        videoUrl = PainEnt06.exerciseVideo10;
+        previousTitle = PainEnt06.titleEx09;
+        currentTitle = PainEnt06.titleEx10;
+        description = PainEnt06.descEx10;
+        gifUrl = PainEnt06.gifEx10;
+        videoUrl = PainEnt06.videoEx10;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(currentTitle);
@@ -105,7 +105,7 @@ public class PauseCountdownFragment extends Fragment {
         //tiempo
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         //tiempo
-        seconds = Integer.parseInt(PainEnt06.pauseSeconds);
+        seconds = Integer.parseInt(PainEnt06.restSeconds);
         //ImageViews
         progressBar = view.findViewById(R.id.progressBar);
         // Rotating the bar half a turn makes it shrink toward the opposite side as progress falls.

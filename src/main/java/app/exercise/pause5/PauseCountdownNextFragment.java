@@ -55,11 +55,11 @@ public class PauseCountdownNextFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // This pause sits between exercises 10 and 11. Going back speaks previousTitle, and going
         // forward or finishing speaks currentTitle.
-        previousTitle = PainEnt06.exerciseTitle10;
-        currentTitle = PainEnt06.exerciseTitle11;
-        description = PainEnt06.exerciseDesc11;
-        gifUrl = PainEnt06.exerciseGif11;
-        videoUrl = PainEnt06.exerciseVideo11;
+        previousTitle = PainEnt06.titleEx10;
+        currentTitle = PainEnt06.titleEx11;
+        description = PainEnt06.descEx11;
+        gifUrl = PainEnt06.gifEx11;
+        videoUrl = PainEnt06.videoEx11;
         //titulo
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(currentTitle);
@@ -106,7 +106,7 @@ public class PauseCountdownNextFragment extends Fragment {
         //tiempo
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         //tiempo
-        seconds = Integer.parseInt(PainEnt06.pauseSeconds);
+        seconds = Integer.parseInt(PainEnt06.restSeconds);
         //ImageViews
         progressBar = view.findViewById(R.id.progressBar);
         // The half-turn rotation makes the bar drain toward the opposite side as progress drops.

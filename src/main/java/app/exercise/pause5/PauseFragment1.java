@@ -60,11 +60,11 @@ public class PauseFragment1 extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        previousTitle = PainEnt06.titulo3;
-        title = PainEnt06.titulo4;
-        description = PainEnt06.desc4;
-        gifUrl = PainEnt06.gif4;
-        videoUrl = PainEnt06.video4;
+        previousTitle = PainEnt06.titleEx03;
+        title = PainEnt06.titleEx04;
+        description = PainEnt06.descEx04;
+        gifUrl = PainEnt06.gifEx04;
+        videoUrl = PainEnt06.videoEx04;
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -103,7 +103,7 @@ public class PauseFragment1 extends Fragment
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // segundosPausa must hold a whole number of seconds; parseInt throws NumberFormatException
         // for null or non-numeric text.
-        segundosPause = Integer.parseInt(PainEnt06.segundosPausa);
+        segundosPause = Integer.parseInt(PainEnt06.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Rotated half a turn so the bar drains mirrored.
         progressBar.setRotation(180);

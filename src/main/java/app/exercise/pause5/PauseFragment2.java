@@ -57,11 +57,11 @@ public class PauseFragment2 extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        previousTitle = PainEnt06.titulo4;
-        title = PainEnt06.titulo5;
-        description = PainEnt06.desc5;
-        gifUrl = PainEnt06.gif5;
-        videoUrl = PainEnt06.video5;
+        previousTitle = PainEnt06.titleEx04;
+        title = PainEnt06.titleEx05;
+        description = PainEnt06.descEx05;
+        gifUrl = PainEnt06.gifEx05;
+        videoUrl = PainEnt06.videoEx05;
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -99,7 +99,7 @@ public class PauseFragment2 extends Fragment
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // segundosPausa must parse as an int; null or non-numeric text throws
         // NumberFormatException.
-        segundosPause = Integer.parseInt(PainEnt06.segundosPausa);
+        segundosPause = Integer.parseInt(PainEnt06.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Half-turn rotation mirrors the direction in which the bar drains.
         progressBar.setRotation(180);

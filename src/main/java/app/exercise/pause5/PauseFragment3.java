@@ -58,11 +58,11 @@ public class PauseFragment3 extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        previousTitle = PainEnt06.titulo5;
-        title = PainEnt06.titulo6;
-        description = PainEnt06.desc6;
-        gifUrl = PainEnt06.gif6;
-        videoUrl = PainEnt06.video6;
+        previousTitle = PainEnt06.titleEx05;
+        title = PainEnt06.titleEx06;
+        description = PainEnt06.descEx06;
+        gifUrl = PainEnt06.gifEx06;
+        videoUrl = PainEnt06.videoEx06;
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -99,7 +99,7 @@ public class PauseFragment3 extends Fragment
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // segundosPausa has to be a plain integer string; otherwise parseInt throws
         // NumberFormatException.
-        segundosPause = Integer.parseInt(PainEnt06.segundosPausa);
+        segundosPause = Integer.parseInt(PainEnt06.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Rotating by 180 degrees mirrors the draining bar.
         progressBar.setRotation(180);

@@ -62,9 +62,9 @@ public class ExercisePauseFragment10 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
-        anterior = CoolEnt09.title9;
+        anterior = CoolEnt09.title09;
         title = CoolEnt09.title10;
-        description = CoolEnt09.description10;
+        description = CoolEnt09.desc10;
         videoUrl = CoolEnt09.gif10;
         gifUrl = CoolEnt09.video10;
         String videoSrs = gifUrl;
@@ -107,7 +107,7 @@ public class ExercisePauseFragment10 extends Fragment {
 
         // pauseDuration must parse as a positive whole number of seconds. Non-numeric text throws
         // NumberFormatException, and 0 would make the divisor in onTick zero.
-        duracion = Integer.parseInt(CoolEnt09.pauseDuration);
+        duracion = Integer.parseInt(CoolEnt09.restSeconds);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Flipped so the bar empties toward the opposite side as progress falls.

@@ -65,7 +65,7 @@ public class ExercisePauseFragment11 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         anterior = CoolEnt09.title10;
         title = CoolEnt09.title11;
-        description = CoolEnt09.description11;
+        description = CoolEnt09.desc11;
         videoUrl = CoolEnt09.gif11;
         gifUrl = CoolEnt09.video11;
         String videoSrs = gifUrl;
@@ -110,7 +110,7 @@ public class ExercisePauseFragment11 extends Fragment {
 
         // pauseDuration must parse as a positive whole number of seconds. Non-numeric text throws
         // NumberFormatException, and 0 would make the divisor in onTick zero.
-        duracion = Integer.parseInt(CoolEnt09.pauseDuration);
+        duracion = Integer.parseInt(CoolEnt09.restSeconds);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Flipped so the bar empties toward the opposite side as progress falls.

@@ -71,11 +71,11 @@ public class ExercisePauseFragmentA extends Fragment {
 
         // Index 5 here and 4 for leftTitle must match the fragments that left and right open, and
         // R.id.ejer5 below.
-        title = CoolEnt09.title5;
-        description = CoolEnt09.description5;
-        gifUrl = CoolEnt09.gif5;
-        videoUrl = CoolEnt09.video5;
-        leftTitle = CoolEnt09.title4;//TÍTULO DEL ESTIRAMIENTO ANTERIOR PARA TTS
+        title = CoolEnt09.title05;
+        description = CoolEnt09.desc05;
+        gifUrl = CoolEnt09.gif05;
+        videoUrl = CoolEnt09.video05;
+        leftTitle = CoolEnt09.title04;//TÍTULO DEL ESTIRAMIENTO ANTERIOR PARA TTS
         //PONE EL NOMBRE DEL ESTIRAMIENTO SIGUIENTE
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -114,7 +114,7 @@ public class ExercisePauseFragmentA extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         //VALOR DE TIEMPO DE DURACIÓN EN SEGUNDOS TOMADO DE LA CLASE CoolEnt09
-        durationSeconds = Integer.parseInt(CoolEnt09.pauseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt09.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Progress falls from 100 to 0. The rotation makes the bar empty from the opposite end.

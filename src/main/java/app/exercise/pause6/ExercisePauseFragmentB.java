@@ -75,11 +75,11 @@ public class ExercisePauseFragmentB extends Fragment {
 
         // The indexes here (5 for left, 6 for this screen) must agree with R.id.ejer6 and the
         // fragments opened by left, right and onFinish.
-        leftTitle = CoolEnt09.title5;//TÍTULO DEL ESTIRAMIENTO ANTERIOR PARA TTS
-        title = CoolEnt09.title6;
-        description = CoolEnt09.description6;
-        gifUrl = CoolEnt09.gif6;
-        videoUrl = CoolEnt09.video6;
+        leftTitle = CoolEnt09.title05;//TÍTULO DEL ESTIRAMIENTO ANTERIOR PARA TTS
+        title = CoolEnt09.title06;
+        description = CoolEnt09.desc06;
+        gifUrl = CoolEnt09.gif06;
+        videoUrl = CoolEnt09.video06;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -117,7 +117,7 @@ public class ExercisePauseFragmentB extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // Throws NumberFormatException when pauseSeconds is not an integer string.
-        durationSeconds = Integer.parseInt(CoolEnt09.pauseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt09.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.setRotation(180);//PONDREMOS LA BARRA DE PROGESO DE MANERA INVERSA
 

@@ -73,11 +73,11 @@ public class ExercisePauseFragmentC extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         // Entries 6 and 7 must agree with R.id.ejer7 and the left and right targets.
-        leftTitle = CoolEnt09.title6;
-        title = CoolEnt09.title7;
-        description = CoolEnt09.description7;
-        gifUrl = CoolEnt09.gif7;
-        videoUrl = CoolEnt09.video7;
+        leftTitle = CoolEnt09.title06;
+        title = CoolEnt09.title07;
+        description = CoolEnt09.desc07;
+        gifUrl = CoolEnt09.gif07;
+        videoUrl = CoolEnt09.video07;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -114,7 +114,7 @@ public class ExercisePauseFragmentC extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // NumberFormatException if pauseSeconds is null or not a whole number.
-        durationSeconds = Integer.parseInt(CoolEnt09.pauseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt09.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Progress goes from 100 down to 0, so the rotated bar empties from the other end.

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import completion.ExerciseTimerFragmentFour;
+import app.completion.ExerciseFragment1;
 import app.completion.ExerciseTimerFragmentThree;
 import image.ImageLoader;
 import app.sound.AlertSound;
@@ -31,7 +31,7 @@ import app.timer.TtsSpeaker;
 
 /**
  * Rest screen between exercise 3 and exercise 4 of WaEnt05. It counts down restSeconds and then
- * opens ExerciseTimerFragmentFour.
+ * opens ExerciseFragment1.
  */
 public class ExercisePauseFragment extends Fragment {
 
@@ -204,7 +204,7 @@ public class ExercisePauseFragment extends Fragment {
                     voiceSpeaker.speak(title);
                 }
 
-                Fragment newFragment = new ExerciseTimerFragmentFour();
+                Fragment newFragment = new ExerciseFragment1();
                 replaceFragment(newFragment);
 
             }
@@ -261,7 +261,7 @@ public class ExercisePauseFragment extends Fragment {
                     @Override
                     public void onFinish() {
 
-                        Fragment newFragment = new ExerciseTimerFragmentFour();
+                        Fragment newFragment = new ExerciseFragment1();
                         replaceFragment(newFragment);
 
                     }
@@ -309,7 +309,7 @@ public class ExercisePauseFragment extends Fragment {
                 // Set explicitly because the last tick can leave the bar above 0.
                 progressBar.setProgress(0);
 
-                Fragment newFragment = new ExerciseTimerFragmentFour();
+                Fragment newFragment = new ExerciseFragment1();
                 replaceFragment(newFragment);
 
             }

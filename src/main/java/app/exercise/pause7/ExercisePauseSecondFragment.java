@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import completion.ExerciseTimerFragmentFive;
-import completion.ExerciseTimerFragmentFour;
+import app.completion.ExerciseFragment2;
+import app.completion.ExerciseFragment1;
 import image.ImageLoader;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -31,7 +31,7 @@ import app.timer.TtsSpeaker;
 
 /**
  * Rest screen between exercise 4 and exercise 5 of WaEnt05. It counts down restSeconds and then
- * opens ExerciseTimerFragmentFive.
+ * opens ExerciseFragment2.
  */
 public class ExercisePauseSecondFragment extends Fragment {
 
@@ -181,7 +181,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                     voiceSpeaker.speak(leftLabel);
                 }
 
-                Fragment newFragment = new ExerciseTimerFragmentFour();
+                Fragment newFragment = new ExerciseFragment1();
                 replaceFragment(newFragment);
 
             }
@@ -203,7 +203,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                     voiceSpeaker.speak(title);
                 }
 
-                Fragment newFragment = new ExerciseTimerFragmentFive();
+                Fragment newFragment = new ExerciseFragment2();
                 replaceFragment(newFragment);
 
             }
@@ -260,7 +260,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                     @Override
                     public void onFinish() {
 
-                        Fragment newFragment = new ExerciseTimerFragmentFive();
+                        Fragment newFragment = new ExerciseFragment2();
                         replaceFragment(newFragment);
 
                     }
@@ -308,7 +308,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                 // Set explicitly because the last tick can leave the bar above 0.
                 progressBar.setProgress(0);
 
-                Fragment newFragment = new ExerciseTimerFragmentFive();
+                Fragment newFragment = new ExerciseFragment2();
                 replaceFragment(newFragment);
 
             }

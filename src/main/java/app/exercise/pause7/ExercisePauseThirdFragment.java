@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import completion.ExerciseTimerFragmentFive;
-import completion.ExerciseTimerFragmentSix;
+import app.completion.ExerciseFragment2;
+import app.completion.ExerciseFragment3;
 import image.ImageLoader;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -31,7 +31,7 @@ import app.timer.TtsSpeaker;
 
 /**
  * Rest screen between exercise 5 and exercise 6 of WaEnt05. It counts down restSeconds and then
- * opens ExerciseTimerFragmentSix.
+ * opens ExerciseFragment3.
  */
 public class ExercisePauseThirdFragment extends Fragment {
 
@@ -181,7 +181,7 @@ public class ExercisePauseThirdFragment extends Fragment {
                     voiceSpeaker.speak(leftLabel);
                 }
 
-                Fragment newFragment = new ExerciseTimerFragmentFive();
+                Fragment newFragment = new ExerciseFragment2();
                 replaceFragment(newFragment);
 
             }
@@ -203,7 +203,7 @@ public class ExercisePauseThirdFragment extends Fragment {
                     voiceSpeaker.speak(title);
                 }
 
-                Fragment newFragment = new ExerciseTimerFragmentSix();
+                Fragment newFragment = new ExerciseFragment3();
                 replaceFragment(newFragment);
 
             }
@@ -260,7 +260,7 @@ public class ExercisePauseThirdFragment extends Fragment {
                     @Override
                     public void onFinish() {
 
-                        Fragment newFragment = new ExerciseTimerFragmentSix();
+                        Fragment newFragment = new ExerciseFragment3();
                         replaceFragment(newFragment);
 
                     }
@@ -308,7 +308,7 @@ public class ExercisePauseThirdFragment extends Fragment {
                 // Set explicitly because the last tick can leave the bar above 0.
                 progressBar.setProgress(0);
 
-                Fragment newFragment = new ExerciseTimerFragmentSix();
+                Fragment newFragment = new ExerciseFragment3();
                 replaceFragment(newFragment);
 
             }

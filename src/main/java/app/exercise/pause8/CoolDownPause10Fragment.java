@@ -112,7 +112,7 @@ public class CoolDownPause10Fragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseSeconds is a plain decimal integer.
-        totalSeconds = Integer.parseInt(CoolEnt10.pauseSeconds);
+        totalSeconds = Integer.parseInt(CoolEnt10.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Progress falls from 100 to 0. Rotating the bar 180 degrees makes the fill shrink toward
         // the opposite end.

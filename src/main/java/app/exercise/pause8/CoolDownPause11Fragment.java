@@ -110,7 +110,7 @@ public class CoolDownPause11Fragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseSeconds is a plain decimal integer.
-        totalSeconds = Integer.parseInt(CoolEnt10.pauseSeconds);
+        totalSeconds = Integer.parseInt(CoolEnt10.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Progress runs from 100 down to 0. The 180-degree turn makes the fill recede toward the
         // other end.

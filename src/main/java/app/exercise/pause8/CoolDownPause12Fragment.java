@@ -109,7 +109,7 @@ public class CoolDownPause12Fragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless pauseSeconds is a plain decimal integer.
-        totalSeconds = Integer.parseInt(CoolEnt10.pauseSeconds);
+        totalSeconds = Integer.parseInt(CoolEnt10.restSeconds);
         progressBar = view.findViewById(R.id.progressBar);
         // Progress drops from 100 to 0. The rotation makes the fill shrink toward the opposite
         // side.

@@ -54,11 +54,11 @@ public class ExercisePauseAltFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // leftEjertitulo is only spoken by the left arrow; the screen itself shows ejertitulo.
-        leftEjertitulo = CoolEnt10.title8;//Ejercicio a la izquierda titulo
-        ejertitulo = CoolEnt10.title9; // Titulo Ejercicio
-        desc = CoolEnt10.desc9;//Descripcion
-        gif = CoolEnt10.gif9;
-        video = CoolEnt10.video9;
+        leftEjertitulo = CoolEnt10.exerciseTitle8;//Ejercicio a la izquierda titulo
+        ejertitulo = CoolEnt10.exerciseTitle9; // Titulo Ejercicio
+        desc = CoolEnt10.exerciseDesc9;//Descripcion
+        gif = CoolEnt10.exerciseGif9;
+        video = CoolEnt10.exerciseVideo9;
 
         final TextView tituloview =  v.findViewById(R.id.titulo);
         tituloview.setText(ejertitulo);
@@ -106,7 +106,7 @@ public class ExercisePauseAltFragment extends Fragment {
 
         // pauseSeconds must parse as an integer and must not be zero, since the progress formula
         // below divides by it.
-        seconds = Integer.parseInt(CoolEnt10.pauseSeconds);
+        seconds = Integer.parseInt(CoolEnt10.restSeconds);
         progressBar =  v.findViewById(R.id.progressBar);
         // Flipped so the bar drains toward the opposite end.
         progressBar.setRotation(180);

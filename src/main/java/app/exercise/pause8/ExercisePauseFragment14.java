@@ -70,11 +70,11 @@ public class ExercisePauseFragment14 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         //Ejercicio e infoen el ejercicio
-        previousExerciseTitle = CoolEnt10.title13;
-        exerciseTitle = CoolEnt10.title14;
-        exerciseDescription = CoolEnt10.description14;
-        gifUrl = CoolEnt10.gif14;
-        videoUrl = CoolEnt10.video14;
+        previousExerciseTitle = CoolEnt10.exerciseTitle13;
+        exerciseTitle = CoolEnt10.exerciseTitle14;
+        exerciseDescription = CoolEnt10.exerciseDesc14;
+        gifUrl = CoolEnt10.exerciseGif14;
+        videoUrl = CoolEnt10.exerciseVideo14;
 
         TextView titleText = view.findViewById(R.id.titulo);
         titleText.setText(exerciseTitle);
@@ -129,7 +129,7 @@ public class ExercisePauseFragment14 extends Fragment {
         //Configuracion de sonido/vibracion
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         //Tiempo del Ejercicio en total segundos
-        totalSeconds = Integer.parseInt(CoolEnt10.pauseSeconds);
+        totalSeconds = Integer.parseInt(CoolEnt10.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Rotated 180 degrees so the bar drains from the opposite end as the progress value falls.

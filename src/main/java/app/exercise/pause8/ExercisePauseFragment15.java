@@ -70,11 +70,11 @@ public class ExercisePauseFragment15 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
         //Ejercicio e infoen el ejercicio
-        previousExerciseTitle = CoolEnt10.title14;
-        exerciseTitle = CoolEnt10.title15;
-        exerciseDescription = CoolEnt10.description15;
-        gifUrl = CoolEnt10.gif15;
-        videoUrl = CoolEnt10.video15;
+        previousExerciseTitle = CoolEnt10.exerciseTitle14;
+        exerciseTitle = CoolEnt10.exerciseTitle15;
+        exerciseDescription = CoolEnt10.exerciseDesc15;
+        gifUrl = CoolEnt10.exerciseGif15;
+        videoUrl = CoolEnt10.exerciseVideo15;
 
         TextView titleText = view.findViewById(R.id.titulo);
         titleText.setText(exerciseTitle);
@@ -129,7 +129,7 @@ public class ExercisePauseFragment15 extends Fragment {
         //Configuracion de sonido/vibracion
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         //Tiempo del Ejercicio en total segundos
-        totalSeconds = Integer.parseInt(CoolEnt10.pauseSeconds);
+        totalSeconds = Integer.parseInt(CoolEnt10.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Rotated 180 degrees so the bar drains from the opposite end as the progress value falls.

@@ -65,13 +65,13 @@ public class FirstPauseFragment extends Fragment {
         View view =inflater.inflate(R.layout.fragment_clase_ejercicio_pause,container, false );
 
         //titulos
-        prevTitle = CoolEnt10.TITLE_1;
+        prevTitle = CoolEnt10.exerciseTitle1;
         // This pause uses CoolEnt10 item 2. prevTitle is item 1 and is only spoken by the left
         // button.
-        title = CoolEnt10.TITLE_2;
-        description = CoolEnt10.DESCRIPTION_2;
-        gifUrl = CoolEnt10.GIF_URL_2;
-        videoUrl = CoolEnt10.VIDEO_URL_2;
+        title = CoolEnt10.exerciseTitle2;
+        description = CoolEnt10.exerciseDesc2;
+        gifUrl = CoolEnt10.exerciseGif2;
+        videoUrl = CoolEnt10.exerciseVideo2;
 
         TextView txtTitulo=(TextView) view.findViewById(R.id.titulo);
         txtTitulo.setText(title);
@@ -118,7 +118,7 @@ public class FirstPauseFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless DURATION_SECONDS is integer text. It must also be
         // above zero, because the progress math divides by totalSeconds * 10.
-        totalSeconds = Integer.parseInt(CoolEnt10.DURATION_SECONDS);
+        totalSeconds = Integer.parseInt(CoolEnt10.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Rotated so the bar empties from the opposite end as the value falls.

@@ -59,11 +59,11 @@ public class PauseFragment6 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // Title of the preceding exercise, spoken when the back arrow is used. The title below is
         // spoken when moving forward.
-        leftText = CoolEnt10.exercise5Title;
-        title = CoolEnt10.exercise6Title;
-        description = CoolEnt10.exercise6Description;
-        gifUrl = CoolEnt10.exercise6Gif;
-        videoUrl = CoolEnt10.exercise6Video;
+        leftText = CoolEnt10.exerciseTitle5;
+        title = CoolEnt10.exerciseTitle6;
+        description = CoolEnt10.exerciseDesc6;
+        gifUrl = CoolEnt10.exerciseGif6;
+        videoUrl = CoolEnt10.exerciseVideo6;
         TextView info = rootView.findViewById(R.id.titulo);
         info.setText(title);
         gifView = rootView.findViewById(R.id.gifImageView);
@@ -103,7 +103,7 @@ public class PauseFragment6 extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must be a decimal integer string, or parseInt throws NumberFormatException.
         // It must also be non-zero, because the progress formula divides by it.
-        durationSeconds = Integer.parseInt(CoolEnt10.pauseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt10.restSeconds);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         // The half-turn rotation makes the shrinking bar drain toward the opposite end.

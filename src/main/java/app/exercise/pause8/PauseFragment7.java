@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import exercise.CoolDownExerciseFourFragment;
+import exercise.timer3.ExerciseTimerFragmentA;
 import exercise.timer3.CoolDownExerciseThreeFragment;
 import app.sound.AlertSound;
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est10.C
 
 /**
  * Pause screen that counts down CoolEnt10.pauseSeconds, then replaces itself with
- * CoolDownExerciseFourFragment.
+ * ExerciseTimerFragmentA.
  */
 public class PauseFragment7 extends Fragment {
 
@@ -59,11 +59,11 @@ public class PauseFragment7 extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
         // Title of the preceding exercise, spoken when the back arrow is used. The title below is
         // spoken when moving forward.
-        leftText = CoolEnt10.exercise6Title;
-        title = CoolEnt10.exercise7Title;
-        description = CoolEnt10.exercise7Description;
-        gifUrl = CoolEnt10.exercise7Gif;
-        videoUrl = CoolEnt10.exercise7Video;
+        leftText = CoolEnt10.exerciseTitle6;
+        title = CoolEnt10.exerciseTitle7;
+        description = CoolEnt10.exerciseDesc7;
+        gifUrl = CoolEnt10.exerciseGif7;
+        videoUrl = CoolEnt10.exerciseVideo7;
         TextView info = rootView.findViewById(R.id.titulo);
         info.setText(title);
         gifView = rootView.findViewById(R.id.gifImageView);
@@ -103,7 +103,7 @@ public class PauseFragment7 extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // pauseSeconds must be a decimal integer string, or parseInt throws NumberFormatException.
         // It must also be non-zero, because the progress formula divides by it.
-        durationSeconds = Integer.parseInt(CoolEnt10.pauseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt10.restSeconds);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         // The half-turn rotation makes the shrinking bar drain toward the opposite end.
@@ -157,7 +157,7 @@ public class PauseFragment7 extends Fragment {
                     String text = title;
                     speechHelper.speak(text);
                 }
-                replaceFragment(new CoolDownExerciseFourFragment());
+                replaceFragment(new ExerciseTimerFragmentA());
 
             }
         });
@@ -192,7 +192,7 @@ public class PauseFragment7 extends Fragment {
 
                     @Override
                     public void onFinish() {
-                        replaceFragment(new CoolDownExerciseFourFragment());
+                        replaceFragment(new ExerciseTimerFragmentA());
                     }
 
                 }.start();
@@ -225,7 +225,7 @@ public class PauseFragment7 extends Fragment {
                     speechHelper.speak(text);
                 }
                 progressBar.setProgress(0);
-                replaceFragment(new CoolDownExerciseFourFragment());
+                replaceFragment(new ExerciseTimerFragmentA());
 
             }
         }.start();

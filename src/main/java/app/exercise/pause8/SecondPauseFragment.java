@@ -65,13 +65,13 @@ public class SecondPauseFragment extends Fragment {
         View view =inflater.inflate(R.layout.fragment_clase_ejercicio_pause,container, false );
 
         //titulos
-        prevTitle = CoolEnt10.TITLE_2;
+        prevTitle = CoolEnt10.exerciseTitle2;
         // Item 3 of CoolEnt10 fills this screen. prevTitle, item 2, is only spoken when going
         // back.
-        title = CoolEnt10.TITLE_3;
-        description = CoolEnt10.DESCRIPTION_3;
-        gifUrl = CoolEnt10.GIF_URL_3;
-        videoUrl = CoolEnt10.VIDEO_URL_3;
+        title = CoolEnt10.exerciseTitle3;
+        description = CoolEnt10.exerciseDesc3;
+        gifUrl = CoolEnt10.exerciseGif3;
+        videoUrl = CoolEnt10.exerciseVideo3;
 
         TextView txtTitulo=(TextView) view.findViewById(R.id.titulo);
         txtTitulo.setText(title);
@@ -116,7 +116,7 @@ public class SecondPauseFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Needs positive integer text. Non-numeric text throws NumberFormatException, and zero
         // makes the progress division throw.
-        totalSeconds = Integer.parseInt(CoolEnt10.DURATION_SECONDS);
+        totalSeconds = Integer.parseInt(CoolEnt10.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Flipped so the bar drains from the other end as progress drops.

@@ -66,13 +66,13 @@ public class ThirdPauseFragment extends Fragment {
         View view =inflater.inflate(R.layout.fragment_clase_ejercicio_pause,container, false );
 
         //titulos
-        prevTitle = CoolEnt10.TITLE_3;
+        prevTitle = CoolEnt10.exerciseTitle3;
         // Item 4 of CoolEnt10 drives this screen. prevTitle, item 3, is spoken only by the left
         // button.
-        title = CoolEnt10.TITLE_4;
-        description = CoolEnt10.DESCRIPTION_4;
-        gifUrl = CoolEnt10.GIF_URL_4;
-        videoUrl = CoolEnt10.VIDEO_URL_4;
+        title = CoolEnt10.exerciseTitle4;
+        description = CoolEnt10.exerciseDesc4;
+        gifUrl = CoolEnt10.exerciseGif4;
+        videoUrl = CoolEnt10.exerciseVideo4;
 
         TextView txtTitulo=(TextView) view.findViewById(R.id.titulo);
         txtTitulo.setText(title);
@@ -116,7 +116,7 @@ public class ThirdPauseFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be integer text above zero. Otherwise parseInt throws, or the progress division by
         // totalSeconds * 10 throws on the first tick.
-        totalSeconds = Integer.parseInt(CoolEnt10.DURATION_SECONDS);
+        totalSeconds = Integer.parseInt(CoolEnt10.restSeconds);
 
         progressBar = view.findViewById(R.id.progressBar);
         // Turned 180 degrees so the bar shrinks toward the opposite side.

@@ -128,204 +128,204 @@ public class ExercisePauseFragment2 extends Fragment {
         // lowest day number wins. If no flag is true, none of these fields is assigned and the
         // static duracion keeps whatever value it already held.
         if (variableDia1) {
-            pauseText = Dia01.ejercicio11;
+            pauseText = Dia01.title11;
             // duracion must hold a plain decimal integer of seconds because it is passed to
             // Integer.parseInt below. It is static, so this assignment replaces the value every
             // other reader of the field sees.
-            duracion= Dia01.descanso;
-            title = Dia01.ejercicio12;
+            duracion= Dia01.timeRest;
+            title = Dia01.title12;
             desc = Dia01.desc12;
-            gifUrl = Dia01.gifUrl12;
-            videoUrl = Dia01.videoUrl12;
+            gifUrl = Dia01.gif12;
+            videoUrl = Dia01.video12;
         } else if (variableDia2) {
-            pauseText = Dia02.ejercicio11;
-            duracion= Dia02.descanso;
-            title = Dia02.ejercicio12;
-            desc = Dia02.desc12;
-            gifUrl = Dia02.gifUrl12;
-            videoUrl = Dia02.videoUrl12;
+            pauseText = Dia02.exerciseTitle11;
+            duracion= Dia02.restSeconds;
+            title = Dia02.exerciseTitle12;
+            desc = Dia02.exerciseDesc12;
+            gifUrl = Dia02.exerciseGif12;
+            videoUrl = Dia02.exerciseVideo12;
         } else if (variableDia3) {
-            pauseText = Dia03.ejercicio11;
-            duracion= Dia03.descanso;
-            title = Dia03.ejercicio12;
-            desc = Dia03.desc12;
-            gifUrl = Dia03.gifUrl12;
-            videoUrl = Dia03.videoUrl12;
+            pauseText = Dia03.exerciseTitle11;
+            duracion= Dia03.restSeconds;
+            title = Dia03.exerciseTitle12;
+            desc = Dia03.exerciseDesc12;
+            gifUrl = Dia03.exerciseGif12;
+            videoUrl = Dia03.exerciseVideo12;
         } else if (variableDia4) {
-            pauseText = Dia04.ejercicio11;
-            duracion= Dia04.descanso;
-            title = Dia04.ejercicio12;
-            desc = Dia04.desc12;
-            gifUrl = Dia04.gifUrl12;
-            videoUrl = Dia04.videoUrl12;
+            pauseText = Dia04.exerciseTitle11;
+            duracion= Dia04.restSeconds;
+            title = Dia04.exerciseTitle12;
+            desc = Dia04.exerciseDesc12;
+            gifUrl = Dia04.exerciseGif12;
+            videoUrl = Dia04.exerciseVideo12;
         } else if (variableDia5) {
-            pauseText =  Dia05.ejercicio11;
-            duracion= Dia05.descanso;
-            title =  Dia05.ejercicio12;
+            pauseText =  Dia05.title11;
+            duracion= Dia05.restSeconds;
+            title =  Dia05.title12;
             desc =  Dia05.desc12;
             gifUrl =  Dia05.gifUrl12;
             videoUrl = Dia05.videoUrl12;
         } else if (variableDia6) {
-            pauseText = Dia06.ejercicio11;
-            duracion= Dia06.descanso;
-            title = Dia06.ejercicio12;
-            desc = Dia06.desc12;
-            gifUrl = Dia06.gifUrl12;
-            videoUrl = Dia06.videoUrl12;
+            pauseText = Dia06.exerciseTitle11;
+            duracion= Dia06.restSeconds;
+            title = Dia06.exerciseTitle12;
+            desc = Dia06.exerciseDesc12;
+            gifUrl = Dia06.exerciseGif12;
+            videoUrl = Dia06.exerciseVideo12;
         } else if (variableDia7) {
-            pauseText = Dia07.ejercicio11;
-            duracion= Dia07.descanso;
-            title = Dia07.ejercicio12;
-            desc = Dia07.desc12;
-            gifUrl = Dia07.gifUrl12;
-            videoUrl = Dia07.videoUrl12;
+            pauseText = Dia07.exerciseTitle11;
+            duracion= Dia07.restSeconds;
+            title = Dia07.exerciseTitle12;
+            desc = Dia07.exerciseDesc12;
+            gifUrl = Dia07.exerciseGif12;
+            videoUrl = Dia07.exerciseVideo12;
         } else if (variableDia8) {
-            pauseText = Dia08.ejercicio11;
-            duracion= Dia08.descanso;
-            title = Dia08.ejercicio12;
+            pauseText = Dia08.title11;
+            duracion= Dia08.secondsRest;
+            title = Dia08.title12;
             desc = Dia08.desc12;
             gifUrl = Dia08.gifUrl12;
-            videoUrl = Dia08.videoUrl12;
+            videoUrl = Dia08.video12;
         } else if (variableDia9) {
-            pauseText = Dia09.ejercicio11;
-            duracion= Dia09.descanso;
-            title = Dia09.ejercicio12;
-            desc = Dia09.desc122;
-            gifUrl = Dia09.gifUrl12;
-            videoUrl = Dia09.videoUrl12;
+            pauseText = Dia09.exerciseTitle11;
+            duracion= Dia09.restSeconds;
+            title = Dia09.exerciseTitle12;
+            desc = Dia09.exerciseDesc122;
+            gifUrl = Dia09.exerciseGif12;
+            videoUrl = Dia09.exerciseVideo12;
         } else if (variableDia10) {
-            pauseText = Dia10.ejercicio11;
-            duracion= Dia10.descanso;
-            title = Dia10.ejercicio12;
-            desc = Dia10.desc12;
-            gifUrl = Dia10.gifUrl12;
-            videoUrl = Dia10.videoUrl12;
+            pauseText = Dia10.exerciseTitle11;
+            duracion= Dia10.restSeconds;
+            title = Dia10.exerciseTitle12;
+            desc = Dia10.exerciseDesc12;
+            gifUrl = Dia10.exerciseGif12;
+            videoUrl = Dia10.exerciseVideo12;
         } else if (variableDia11) {
-            pauseText = Dia11.ejercicio11;
-            duracion= Dia11.descanso;
-            title = Dia11.ejercicio12;
-            desc = Dia11.desc12;
+            pauseText = Dia11.exerciseTitle11;
+            duracion= Dia11.restSeconds;
+            title = Dia11.exerciseTitle12;
+            desc = Dia11.exerciseDesc12;
             gifUrl = Dia11.gifUrl12;
             videoUrl = Dia11.videoUrl12;
         } else if (variableDia12) {
-            pauseText = Dia12.ejercicio11;
-            duracion= Dia12.descanso;
-            title = Dia12.ejercicio12;
+            pauseText = Dia12.title11;
+            duracion= Dia12.timeRest;
+            title = Dia12.title12;
             desc = Dia12.desc12;
             gifUrl = Dia12.gifUrl12;
             videoUrl = Dia12.videoUrl12;
         } else if (variableDia13) {
-            pauseText = Dia13.ejercicio11;
-            duracion= Dia13.descanso;
-            title = Dia13.ejercicio12;
-            desc = Dia13.desc12;
-            gifUrl = Dia13.gifUrl12;
-            videoUrl = Dia13.videoUrl12;
+            pauseText = Dia13.exerciseTitle11;
+            duracion= Dia13.restSeconds;
+            title = Dia13.exerciseTitle12;
+            desc = Dia13.exerciseDesc12;
+            gifUrl = Dia13.exerciseGif12;
+            videoUrl = Dia13.exerciseVideo12;
         } else if (variableDia14) {
-            pauseText = Dia14.ejercicio11;
-            duracion= Dia14.descanso;
-            title = Dia14.ejercicio12;
+            pauseText = Dia14.title11;
+            duracion= Dia14.restSeconds;
+            title = Dia14.title12;
             desc = Dia14.desc12;
-            gifUrl = Dia14.gifUrl12;
-            videoUrl = Dia14.videoUrl12;
+            gifUrl = Dia14.gif12;
+            videoUrl = Dia14.video12;
         } else if (variableDia15) {
-            pauseText = Dia15.ejercicio11;
-            duracion= Dia15.descanso;
-            title = Dia15.ejercicio12;
-            desc = Dia15.desc12;
+            pauseText = Dia15.exerciseTitle11;
+            duracion= Dia15.restSeconds;
+            title = Dia15.exerciseTitle12;
+            desc = Dia15.exerciseDesc12;
             gifUrl = Dia15.gifUrl12;
             videoUrl = Dia15.videoUrl12;
         } else if (variableDia16) {
-            pauseText = Dia16.ejercicio11;
-            duracion= Dia16.descanso;
-            title = Dia16.ejercicio12;
+            pauseText = Dia16.title11;
+            duracion= Dia16.restSeconds;
+            title = Dia16.title12;
             desc = Dia16.desc12;
             gifUrl = Dia16.gifUrl12;
             videoUrl = Dia16.videoUrl12;
         } else if (variableDia17) {
-            pauseText = Dia17.ejercicio11;
-            duracion= Dia17.descanso;
-            title = Dia17.ejercicio12;
-            desc = Dia17.desc12;
-            gifUrl = Dia17.gifUrl12;
-            videoUrl = Dia17.videoUrl12;
+            pauseText = Dia17.exerciseTitle11;
+            duracion= Dia17.restSeconds;
+            title = Dia17.exerciseTitle12;
+            desc = Dia17.exerciseDesc12;
+            gifUrl = Dia17.exerciseGif12;
+            videoUrl = Dia17.exerciseVideo12;
         } else if (variableDia18) {
-            pauseText = Dia18.ejercicio11;
-            duracion= Dia18.descanso;
-            title = Dia18.ejercicio12;
-            desc = Dia18.desc12;
-            gifUrl = Dia18.gifUrl12;
-            videoUrl = Dia18.videoUrl12;
+            pauseText = Dia18.exerciseTitle11;
+            duracion= Dia18.restTime;
+            title = Dia18.exerciseTitle12;
+            desc = Dia18.exerciseDesc12;
+            gifUrl = Dia18.exerciseGif12;
+            videoUrl = Dia18.exerciseVideo12;
         } else if (variableDia19) {
-            pauseText = Dia19.ejercicio11;
-            duracion= Dia19.descanso;
-            title = Dia19.ejercicio12;
+            pauseText = Dia19.title11;
+            duracion= Dia19.restSeconds;
+            title = Dia19.title12;
             desc = Dia19.desc12;
             gifUrl = Dia19.gifUrl12;
-            videoUrl = Dia19.videoUrl12;
+            videoUrl = Dia19.video12;
         } else if (variableDia20) {
-            pauseText = Dia20.ejercicio11;
-            duracion= Dia20.descanso;
-            title = Dia20.ejercicio12;
-            desc = Dia20.desc12;
-            gifUrl = Dia20.gifUrl12;
-            videoUrl = Dia20.videoUrl12;
+            pauseText = Dia20.exercise11Title;
+            duracion= Dia20.restSeconds;
+            title = Dia20.exercise12Title;
+            desc = Dia20.exercise12Desc;
+            gifUrl = Dia20.exercise12Gif;
+            videoUrl = Dia20.exercise12Video;
         } else if (variableDia21) {
-            pauseText = Dia21.ejercicio11;
-            duracion= Dia21.descanso;
-            title = Dia21.ejercicio12;
+            pauseText = Dia21.title11;
+            duracion= Dia21.restSeconds;
+            title = Dia21.title12;
             desc = Dia21.desc12;
-            gifUrl = Dia21.gifUrl12;
-            videoUrl = Dia21.videoUrl12;
+            gifUrl = Dia21.gif12;
+            videoUrl = Dia21.video12;
         } else if (variableDia22) {
-            pauseText = Dia22.ejercicio11;
-            duracion= Dia22.descanso;
-            title = Dia22.ejercicio12;
+            pauseText = Dia22.title11;
+            duracion= Dia22.restSeconds;
+            title = Dia22.title12;
             desc = Dia22.desc12;
             gifUrl = Dia22.gifUrl12;
             videoUrl = Dia22.videoUrl12;
         } else if (variableDia23) {
-            pauseText = Dia23.ejercicio11;
-            duracion= Dia23.descanso;
-            title = Dia23.ejercicio12;
+            pauseText = Dia23.title11;
+            duracion= Dia23.restSecs;
+            title = Dia23.title12;
             desc = Dia23.desc12;
-            gifUrl = Dia23.gifUrl12;
-            videoUrl = Dia23.videoUrl12;
+            gifUrl = Dia23.gif12;
+            videoUrl = Dia23.video12;
         } else if (variableDia24) {
-            pauseText = Dia24.ejercicio11;
-            duracion= Dia24.descanso;
-            title = Dia24.ejercicio12;
-            desc = Dia24.desc12;
-            gifUrl = Dia24.gifUrl12;
-            videoUrl = Dia24.videoUrl12;
+            pauseText = Dia24.exerciseTitle11;
+            duracion= Dia24.restSeconds;
+            title = Dia24.exerciseTitle12;
+            desc = Dia24.exerciseDesc12;
+            gifUrl = Dia24.exerciseGif12;
+            videoUrl = Dia24.exerciseVideo12;
         } else if (variableDia25) {
-            pauseText = Dia25.ejercicio11;
-            duracion= Dia25.descanso;
-            title = Dia25.ejercicio12;
+            pauseText = Dia25.title11;
+            duracion= Dia25.secondsRest;
+            title = Dia25.title12;
             desc = Dia25.desc12;
             gifUrl = Dia25.gifUrl12;
-            videoUrl = Dia25.videoUrl12;
+            videoUrl = Dia25.video12;
         } else if (variableDia26) {
-            pauseText = Dia26.ejercicio11;
-            duracion= Dia26.descanso;
-            title = Dia26.ejercicio12;
+            pauseText = Dia26.title11;
+            duracion= Dia26.restSeconds;
+            title = Dia26.title12;
             desc = Dia26.desc12;
             gifUrl = Dia26.gifUrl12;
             videoUrl = Dia26.videoUrl12;
         } else if (variableDia27) {
-            pauseText = Dia27.ejercicio11;
-            duracion= Dia27.descanso;
-            title = Dia27.ejercicio12;
-            desc = Dia27.desc12;
-            gifUrl = Dia27.gifUrl12;
-            videoUrl = Dia27.videoUrl12;
+            pauseText = Dia27.exerciseTitle11;
+            duracion= Dia27.restSeconds;
+            title = Dia27.exerciseTitle12;
+            desc = Dia27.exerciseDesc12;
+            gifUrl = Dia27.exerciseGif12;
+            videoUrl = Dia27.exerciseVideo12;
         } else if (variableDia28) {
-            pauseText = Dia28.ejercicio11;
-            duracion= Dia28.descanso;
-            title = Dia28.ejercicio12;
+            pauseText = Dia28.title11;
+            duracion= Dia28.restSecs;
+            title = Dia28.title12;
             desc = Dia28.desc12;
             gifUrl = Dia28.gifUrl12;
-            videoUrl = Dia28.videoUrl12;
+            videoUrl = Dia28.video12;
         }
 
         TextView textoTituloEjercicio = rootView.findViewById(R.id.titulo);

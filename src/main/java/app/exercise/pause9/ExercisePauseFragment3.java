@@ -243,7 +243,7 @@ public class ExercisePauseFragment3 extends Fragment {
             title = Dia08.title13;
             description = Dia08.desc13;
             gifUrl = Dia08.gifUrl13 ;
-            videoUrl = Dia08.videoUrl13;
+            videoUrl = Dia08.video13;
 
             //TIEMPO DE DESCANSO
             durationText = Dia08.secondsRest;
@@ -406,13 +406,13 @@ public class ExercisePauseFragment3 extends Fragment {
 
         }  else if (dia21[0]) {
             //ASIGNACION DE VALORES DEL EJERCICIO ANTERIOR DE UN PLAN DE 28 DIAS
-            previousTitle = Dia21.exerciseTitle12;
+            previousTitle = Dia21.title12;
 
             //ASIGNACION DE VALORES DEL EJERCICIO SIGUIENTE DE UN PLAN DE 28 DIAS
-            title = Dia21.exerciseTitle13;
-            description = Dia21.exerciseDesc13;
-            gifUrl = Dia21.exerciseGif13 ;
-            videoUrl = Dia21.exerciseVideo13;
+            title = Dia21.title13;
+            description = Dia21.desc13;
+            gifUrl = Dia21.gif13 ;
+            videoUrl = Dia21.video13;
 
             //TIEMPO DE DESCANSO
             durationText = Dia21.restSeconds;
@@ -497,16 +497,16 @@ public class ExercisePauseFragment3 extends Fragment {
 
         }  else if (dia28[0]) {
             //ASIGNACION DE VALORES DEL EJERCICIO ANTERIOR DE UN PLAN DE 28 DIAS
-            previousTitle = Dia28.exerciseTitle12;
+            previousTitle = Dia28.title12;
 
             //ASIGNACION DE VALORES DEL EJERCICIO SIGUIENTE DE UN PLAN DE 28 DIAS
-            title = Dia28.exerciseTitle13;
-            description = Dia28.exerciseDesc13;
-            gifUrl = Dia28.exerciseGif13 ;
-            videoUrl = Dia28.exerciseVideo13;
+            title = Dia28.title13;
+            description = Dia28.desc13;
+            gifUrl = Dia28.gifUrl13 ;
+            videoUrl = Dia28.video13;
 
             //TIEMPO DE DESCANSO
-            durationText = Dia28.restSeconds;
+            durationText = Dia28.restSecs;
 
         }
 

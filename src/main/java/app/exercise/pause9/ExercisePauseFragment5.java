@@ -257,11 +257,11 @@ public class ExercisePauseFragment5 extends Fragment {
             duration = Dia16.restSeconds;
         } else if (dia17[0]) {
             // This day and Dia21 use title/subtitle as their second and third slot values.
-            previousTitle = Dia17.title;
-            title = Dia17.subtitle;
-            description = Dia17.description;
-            gifUrl = Dia17.gifUrl;
-            videoUrl = Dia17.videoUrl;
+            previousTitle = Dia17.exerciseTitle2;
+            title = Dia17.exerciseTitle3;
+            description = Dia17.exerciseDesc3;
+            gifUrl = Dia17.exerciseGif3;
+            videoUrl = Dia17.exerciseVideo3;
             duration = Dia17.restSeconds;
         } else if (dia18[0]) {
             previousTitle = Dia18.exerciseTitle2;
@@ -285,11 +285,11 @@ public class ExercisePauseFragment5 extends Fragment {
             videoUrl = Dia20.exercise03Video;
             duration = Dia20.restSeconds;
         } else if (dia21[0]) {
-            previousTitle = Dia21.title;
-            title = Dia21.subtitle;
-            description = Dia21.description;
-            gifUrl = Dia21.gifUrl;
-            videoUrl = Dia21.videoUrl;
+            previousTitle = Dia21.title2;
+            title = Dia21.title3;
+            description = Dia21.desc3;
+            gifUrl = Dia21.gif3;
+            videoUrl = Dia21.video3;
             duration = Dia21.restSeconds;
         } else if (dia22[0]) {
             previousTitle = Dia22.title02;
@@ -334,12 +334,12 @@ public class ExercisePauseFragment5 extends Fragment {
             videoUrl = Dia27.exerciseVideo3;
             duration = Dia27.restSeconds;
         } else if (dia28[0]) {
-            previousTitle = Dia28.exerciseTitle2;
-            title = Dia28.exerciseTitle3;
-            description = Dia28.exerciseDesc3;
-            gifUrl = Dia28.exerciseGif3;
-            videoUrl = Dia28.exerciseVideo3;
-            duration = Dia28.restSeconds;
+            previousTitle = Dia28.title02;
+            title = Dia28.title03;
+            description = Dia28.desc03;
+            gifUrl = Dia28.gifUrl03;
+            videoUrl = Dia28.video03;
+            duration = Dia28.restSecs;
         }
 
         //Titulo del ejercicio

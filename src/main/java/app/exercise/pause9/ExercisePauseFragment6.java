@@ -259,11 +259,11 @@ public class ExercisePauseFragment6 extends Fragment {
             duration = Dia16.restSeconds;
 
         } else if (dia17execute[0]) {
-            previousFragmentTitle = Dia17.title03;
-            title = Dia17.title04;
-            description = Dia17.desc04;
-            gifUrl = Dia17.gif04;
-            video = Dia17.video04;
+            previousFragmentTitle = Dia17.exerciseTitle3;
+            title = Dia17.exerciseTitle4;
+            description = Dia17.exerciseDesc4;
+            gifUrl = Dia17.exerciseGif4;
+            video = Dia17.exerciseVideo4;
             duration = Dia17.restSeconds;
 
         } else if (dia18execute[0]) {
@@ -278,7 +278,7 @@ public class ExercisePauseFragment6 extends Fragment {
             previousFragmentTitle = Dia19.title03;
             title = Dia19.title04;
             description = Dia19.desc04;
-            gifUrl = Dia19.gifUrl04;
+            gifUrl = Dia19.gifUrl4;
             video = Dia19.video04;
             duration = Dia19.restSeconds;
 
@@ -291,11 +291,11 @@ public class ExercisePauseFragment6 extends Fragment {
             duration = Dia20.restSeconds;
 
         } else if (dia21execute[0]) {
-            previousFragmentTitle = Dia21.title03;
-            title = Dia21.title04;
-            description = Dia21.desc04;
-            gifUrl = Dia21.gif04;
-            video = Dia21.video04;
+            previousFragmentTitle = Dia21.title3;
+            title = Dia21.title4;
+            description = Dia21.desc4;
+            gifUrl = Dia21.gif4;
+            video = Dia21.video4;
             duration = Dia21.restSeconds;
 
         } else if (dia22execute[0]) {
@@ -347,12 +347,12 @@ public class ExercisePauseFragment6 extends Fragment {
             duration = Dia27.restSeconds;
 
         } else if (dia28execute[0]) {
-            previousFragmentTitle = Dia28.exerciseTitle3;
-            title = Dia28.exerciseTitle4;
-            description = Dia28.exerciseDesc4;
-            gifUrl = Dia28.exerciseGif4;
-            video = Dia28.exerciseVideo4;
-            duration = Dia28.restSeconds;
+            previousFragmentTitle = Dia28.title03;
+            title = Dia28.title04;
+            description = Dia28.desc04;
+            gifUrl = Dia28.gifUrl04;
+            video = Dia28.video04;
+            duration = Dia28.restSecs;
         }
 
         TextView textView4 = view.findViewById(R.id.titulo);

@@ -262,12 +262,12 @@ public class ExercisePauseFragment7 extends Fragment {
             gifUrl = Dia20.exercise06Gif;
             videoUrl = Dia20.exercise06Video;
         } else if (dia21[0]) {
-            title = Dia21.exerciseTitle6;
-            backText = Dia21.exerciseTitle5;
-            description = Dia21.exerciseDesc6;
+            title = Dia21.title6;
+            backText = Dia21.title5;
+            description = Dia21.desc6;
             duration = Dia21.restSeconds;
-            gifUrl = Dia21.exerciseGif6;
-            videoUrl = Dia21.exerciseVideo6;
+            gifUrl = Dia21.gif6;
+            videoUrl = Dia21.video6;
         } else if (dia22[0]) {
             title = Dia22.title06;
             backText = Dia22.title05;
@@ -311,12 +311,12 @@ public class ExercisePauseFragment7 extends Fragment {
             gifUrl = Dia27.exerciseGif6;
             videoUrl = Dia27.exerciseVideo6;
         } else if (dia28[0]) {
-            title = Dia28.exerciseTitle6;
-            backText = Dia28.exerciseTitle5;
-            description = Dia28.exerciseDesc6;
-            duration = Dia28.restSeconds;
-            gifUrl = Dia28.exerciseGif6;
-            videoUrl = Dia28.exerciseVideo6;
+            title = Dia28.title06;
+            backText = Dia28.title05;
+            description = Dia28.desc06;
+            duration = Dia28.restSecs;
+            gifUrl = Dia28.gifUrl06;
+            videoUrl = Dia28.video06;
         }
 
         TextView text = view.findViewById(R.id.titulo);

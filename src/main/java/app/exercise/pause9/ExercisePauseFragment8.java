@@ -166,7 +166,7 @@ public class ExercisePauseFragment8 extends Fragment {
         } else if (dia16checks[0]) {
             leftText = Dia16.title07; title = Dia16.title08; description = Dia16.desc08; gifUrl = Dia16.gifUrl08; videoUrl = Dia16.videoUrl08; pauseText = Dia16.restSeconds;
         } else if (dia17checks[0]) {
-            leftText = Dia17.title07; title = Dia17.title08; description = Dia17.desc08; gifUrl = Dia17.gifUrl08; videoUrl = Dia17.videoUrl08; pauseText = Dia17.restSeconds;
+            leftText = Dia17.exerciseTitle7; title = Dia17.exerciseTitle8; description = Dia17.exerciseDesc8; gifUrl = Dia17.exerciseGif8; videoUrl = Dia17.exerciseVideo8; pauseText = Dia17.restSeconds;
         } else if (dia18checks[0]) {
             leftText = Dia18.exerciseTitle7; title = Dia18.exerciseTitle8; description = Dia18.exerciseDesc8; gifUrl = Dia18.exerciseGif8; videoUrl = Dia18.exerciseVideo8; pauseText = Dia18.restTime;
         } else if (dia19checks[0]) {
@@ -174,7 +174,7 @@ public class ExercisePauseFragment8 extends Fragment {
         } else if (dia20checks[0]) {
             leftText = Dia20.exercise07Title; title = Dia20.exercise08Title; description = Dia20.exercise08Desc; gifUrl = Dia20.exercise08Gif; videoUrl = Dia20.exercise08Video; pauseText = Dia20.restSeconds;
         } else if (dia21checks[0]) {
-            leftText = Dia21.title07; title = Dia21.title08; description = Dia21.desc08; gifUrl = Dia21.gifUrl08; videoUrl = Dia21.videoUrl08; pauseText = Dia21.restSeconds;
+            leftText = Dia21.title7; title = Dia21.title8; description = Dia21.desc8; gifUrl = Dia21.gif8; videoUrl = Dia21.video8; pauseText = Dia21.restSeconds;
         } else if (dia22checks[0]) {
             leftText = Dia22.title07; title = Dia22.title08; description = Dia22.desc08; gifUrl = Dia22.gifUrl08; videoUrl = Dia22.videoUrl08; pauseText = Dia22.restSeconds;
         } else if (dia23checks[0]) {
@@ -188,7 +188,7 @@ public class ExercisePauseFragment8 extends Fragment {
         } else if (dia27checks[0]) {
             leftText = Dia27.exerciseTitle7; title = Dia27.exerciseTitle8; description = Dia27.exerciseDesc8; gifUrl = Dia27.exerciseGif8; videoUrl = Dia27.exerciseVideo8; pauseText = Dia27.restSeconds;
         } else if (dia28checks[0]) {
-            leftText = Dia28.exerciseTitle7; title = Dia28.exerciseTitle8; description = Dia28.exerciseDesc8; gifUrl = Dia28.exerciseGif8; videoUrl = Dia28.exerciseVideo8; pauseText = Dia28.restSeconds;
+            leftText = Dia28.title07; title = Dia28.title08; description = Dia28.desc08; gifUrl = Dia28.gifUrl08; videoUrl = Dia28.video08; pauseText = Dia28.restSecs;
         }
 
         ((TextView) root.findViewById(R.id.titulo)).setText(title);

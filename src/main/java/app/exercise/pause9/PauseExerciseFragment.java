@@ -273,12 +273,12 @@ public class PauseExerciseFragment extends Fragment {
             videoUrl= Dia16.videoUrl02;
             durationText=Dia16.restSeconds;
         }else if (day17[0]){
-            previousTitle = Dia17.title01;
-            title= Dia17.title02;
-            description =Dia17.desc02;
-            gifUrl=Dia17.gif02;
-            videoUrl= Dia17.video02;
-            durationText=Dia17.timeRest;
+            previousTitle = Dia17.exerciseTitle1;
+            title= Dia17.exerciseTitle2;
+            description =Dia17.exerciseDesc2;
+            gifUrl=Dia17.exerciseGif2;
+            videoUrl= Dia17.exerciseVideo2;
+            durationText=Dia17.restSeconds;
         }else if (day18[0]){
             previousTitle = Dia18.exerciseTitle1;
             title= Dia18.exerciseTitle2;
@@ -307,12 +307,12 @@ public class PauseExerciseFragment extends Fragment {
             String restSeconds = Dia20.restSeconds;
             durationText=restSeconds;
         }else if (day21[0]){
-            previousTitle = Dia21.title01;
-            title= Dia21.title02;
-            description =Dia21.desc02;
-            gifUrl=Dia21.gif02;
-            videoUrl= Dia21.video02;
-            durationText=Dia21.timeRest;
+            previousTitle = Dia21.title1;
+            title= Dia21.title2;
+            description =Dia21.desc2;
+            gifUrl=Dia21.gif2;
+            videoUrl= Dia21.video2;
+            durationText=Dia21.restSeconds;
         }else if (day22[0]){
             previousTitle = Dia22.title01;
             title= Dia22.title02;
@@ -362,17 +362,17 @@ public class PauseExerciseFragment extends Fragment {
             String restSeconds = Dia27.restSeconds;
             durationText=restSeconds;
         } else if (day28[0]){
-            String previousExerciseTitle = Dia28.exerciseTitle1;
+            String previousExerciseTitle = Dia28.title01;
             previousTitle = previousExerciseTitle;
-            String exerciseTitle = Dia28.exerciseTitle2;
+            String exerciseTitle = Dia28.title02;
             title= exerciseTitle;
-            String exerciseDesc = Dia28.exerciseDesc2;
+            String exerciseDesc = Dia28.desc02;
             description=exerciseDesc;
-            String exerciseGif = Dia28.exerciseGif2;
+            String exerciseGif = Dia28.gifUrl02;
             gifUrl= exerciseGif;
-            String exerciseVideo = Dia28.exerciseVideo2;
+            String exerciseVideo = Dia28.video02;
             videoUrl =exerciseVideo;
-            String restSeconds = Dia28.restSeconds;
+            String restSeconds = Dia28.restSecs;
             durationText=restSeconds;
         }
 

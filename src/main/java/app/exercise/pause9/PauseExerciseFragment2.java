@@ -250,11 +250,11 @@ public class PauseExerciseFragment2 extends Fragment {
             videoUrl = Dia16.videoUrl05;
             durationText = Dia16.restSeconds;
         } else if (isDay17) {
-            rightTitle = Dia17.title04;
-            titulo = Dia17.title05;
-            desc = Dia17.desc05;
-            gifUrl = Dia17.gifUrl05;
-            videoUrl = Dia17.videoUrl05;
+            rightTitle = Dia17.exerciseTitle4;
+            titulo = Dia17.exerciseTitle5;
+            desc = Dia17.exerciseDesc5;
+            gifUrl = Dia17.exerciseGif5;
+            videoUrl = Dia17.exerciseVideo5;
             durationText = Dia17.restSeconds;
         } else if (isDay18) {
             rightTitle = Dia18.exerciseTitle4;
@@ -267,7 +267,7 @@ public class PauseExerciseFragment2 extends Fragment {
             rightTitle = Dia19.title04;
             titulo = Dia19.title05;
             desc = Dia19.desc05;
-            gifUrl = Dia19.gifUrl05;
+            gifUrl = Dia19.gifUrl5;
             videoUrl = Dia19.video05;
             durationText = Dia19.restSeconds;
         } else if (isDay20) {
@@ -278,11 +278,11 @@ public class PauseExerciseFragment2 extends Fragment {
             videoUrl = Dia20.exercise05Video;
             durationText = Dia20.restSeconds;
         } else if (isDay21) {
-            rightTitle = Dia21.exerciseTitle04;
-            titulo = Dia21.exerciseTitle05;
-            desc = Dia21.exerciseDesc05;
-            gifUrl = Dia21.exerciseGif05;
-            videoUrl = Dia21.exerciseVideo05;
+            rightTitle = Dia21.title4;
+            titulo = Dia21.title5;
+            desc = Dia21.desc5;
+            gifUrl = Dia21.gif5;
+            videoUrl = Dia21.video5;
             durationText = Dia21.restSeconds;
         } else if (isDay22) {
             rightTitle = Dia22.title04;
@@ -327,12 +327,12 @@ public class PauseExerciseFragment2 extends Fragment {
             videoUrl = Dia27.exerciseVideo5;
             durationText = Dia27.restSeconds;
         } else if (isDay28) {
-            rightTitle = Dia28.exerciseTitle4;
-            titulo = Dia28.exerciseTitle5;
-            desc = Dia28.exerciseDesc5;
-            gifUrl = Dia28.exerciseGif5;
-            videoUrl = Dia28.exerciseVideo5;
-            durationText = Dia28.restSeconds;
+            rightTitle = Dia28.title04;
+            titulo = Dia28.title05;
+            desc = Dia28.desc05;
+            gifUrl = Dia28.gifUrl05;
+            videoUrl = Dia28.video05;
+            durationText = Dia28.restSecs;
         }
 
         ((TextView) rootView.findViewById(R.id.titulo)).setText(titulo);

@@ -275,11 +275,11 @@ public class PauseFragment extends Fragment {
             durationText = Dia20.restSeconds;
 
         } else if (isDia21[0]) {
-            leftSpeech = Dia21.exerciseTitle10;
-            titleText = Dia21.exerciseTitle11;
-            descriptionText = Dia21.exerciseDesc11;
-            gifUrl = Dia21.exerciseGif11;
-            videoUrl = Dia21.exerciseVideo11;
+            leftSpeech = Dia21.title10;
+            titleText = Dia21.title11;
+            descriptionText = Dia21.desc11;
+            gifUrl = Dia21.gif11;
+            videoUrl = Dia21.video11;
             durationText = Dia21.restSeconds;
 
         } else if (isDia22[0]) {
@@ -311,7 +311,7 @@ public class PauseFragment extends Fragment {
             titleText = Dia25.title11;
             descriptionText = Dia25.desc11;
             gifUrl = Dia25.gifUrl11;
-            videoUrl = Dia25.videoUrl11;
+            videoUrl = Dia25.video11;
             durationText = Dia25.secondsRest;
 
         } else if (isDia26[0]) {
@@ -331,12 +331,12 @@ public class PauseFragment extends Fragment {
             durationText = Dia27.restSeconds;
 
         } else if (isDia28[0]) {
-            leftSpeech = Dia28.exerciseTitle10;
-            titleText = Dia28.exerciseTitle11;
-            descriptionText = Dia28.exerciseDesc11;
-            gifUrl = Dia28.exerciseGif11;
-            videoUrl = Dia28.exerciseVideo11;
-            durationText = Dia28.restSeconds;
+            leftSpeech = Dia28.title10;
+            titleText = Dia28.title11;
+            descriptionText = Dia28.desc11;
+            gifUrl = Dia28.gifUrl11;
+            videoUrl = Dia28.video11;
+            durationText = Dia28.restSecs;
 
         }
 

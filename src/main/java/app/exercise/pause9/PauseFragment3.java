@@ -238,11 +238,11 @@ public class PauseFragment3 extends Fragment {
             videoUrl = Dia16.videoUrl07;
             durationText = Dia16.restSeconds;
         } else if (dia17[0]) {
-            prevSpeech = Dia17.exerciseTitle06;
-            title = Dia17.exerciseTitle07;
-            description = Dia17.exerciseDesc07;
-            gifUrl = Dia17.exerciseGif07;
-            videoUrl = Dia17.exerciseVideo07;
+            prevSpeech = Dia17.exerciseTitle6;
+            title = Dia17.exerciseTitle7;
+            description = Dia17.exerciseDesc7;
+            gifUrl = Dia17.exerciseGif7;
+            videoUrl = Dia17.exerciseVideo7;
             durationText = Dia17.restSeconds;
         } else if (dia18[0]) {
             prevSpeech = Dia18.exerciseTitle6;
@@ -266,11 +266,11 @@ public class PauseFragment3 extends Fragment {
             videoUrl = Dia20.exercise07Video;
             durationText = Dia20.restSeconds;
         } else if (dia21[0]) {
-            prevSpeech = Dia21.exerciseTitle06;
-            title = Dia21.exerciseTitle07;
-            description = Dia21.exerciseDesc07;
-            gifUrl = Dia21.exerciseGif07;
-            videoUrl = Dia21.exerciseVideo07;
+            prevSpeech = Dia21.title6;
+            title = Dia21.title7;
+            description = Dia21.desc7;
+            gifUrl = Dia21.gif7;
+            videoUrl = Dia21.video7;
             durationText = Dia21.restSeconds;
         } else if (dia22[0]) {
             prevSpeech = Dia22.title06;
@@ -315,12 +315,12 @@ public class PauseFragment3 extends Fragment {
             videoUrl = Dia27.exerciseVideo7;
             durationText = Dia27.restSeconds;
         } else if (dia28[0]) {
-            prevSpeech = Dia28.exerciseTitle6;
-            title = Dia28.exerciseTitle7;
-            description = Dia28.exerciseDesc7;
-            gifUrl = Dia28.exerciseGif7;
-            videoUrl = Dia28.exerciseVideo7;
-            durationText = Dia28.restSeconds;
+            prevSpeech = Dia28.title06;
+            title = Dia28.title07;
+            description = Dia28.desc07;
+            gifUrl = Dia28.gifUrl07;
+            videoUrl = Dia28.video07;
+            durationText = Dia28.restSecs;
         }
 
         TextView titulo = (TextView) view.findViewById(R.id.titulo);

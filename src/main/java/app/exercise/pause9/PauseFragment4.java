@@ -118,174 +118,174 @@ public class PauseFragment4 extends Fragment {
         // The first true flag wins, so if several days are marked, the lowest day number is
         // chosen. If none is true, the text fields stay null.
         if (dia1[0] == true) {
-            leftText = Dia01.c0;
-            title = Dia01.d0;
-            description = Dia01.s0;
-            gifUrl = Dia01.H0;
-            videoUrl = Dia01.W0;
-            duration = Dia01.e1;} else if (dia2[0] == true) {
-            leftText = Dia02.c0;
-            title = Dia02.d0;
-            description = Dia02.s0;
-            gifUrl = Dia02.H0;
-            videoUrl = Dia02.W0;
-            duration = Dia02.e1;} else if (dia3[0] == true) {
-            leftText = Dia03.c0;
-            title = Dia03.d0;
-            description = Dia03.s0;
-            gifUrl = Dia03.H0;
-            videoUrl = Dia03.W0;
-            duration = Dia03.e1;} else if (dia4[0] == true) {
-            leftText = Dia04.c0;
-            title = Dia04.d0;
-            description = Dia04.s0;
-            gifUrl = Dia04.H0;
-            videoUrl = Dia04.W0;
-            duration = Dia04.e1;} else if (dia5[0] == true) {
-            leftText = Dia05.c0;
-            title = Dia05.d0;
-            description = Dia05.s0;
-            gifUrl = Dia05.H0;
-            videoUrl = Dia05.W0;
-            duration = Dia05.e1;} else if (dia6[0] == true) {
-            leftText = Dia06.c0;
-            title = Dia06.d0;
-            description = Dia06.s0;
-            gifUrl = Dia06.H0;
-            videoUrl = Dia06.W0;
-            duration = Dia06.e1;} else if (dia7[0] == true) {
-            leftText = Dia07.c0;
-            title = Dia07.d0;
-            description = Dia07.s0;
-            gifUrl = Dia07.H0;
-            videoUrl = Dia07.W0;
-            duration = Dia07.e1;} else if (dia8[0] == true) {
-            leftText = Dia08.c0;
-            title = Dia08.d0;
-            description = Dia08.s0;
-            gifUrl = Dia08.H0;
-            videoUrl = Dia08.W0;
-            duration = Dia08.e1;} else if (dia9[0] == true) {
-            leftText = Dia09.c0;
-            title = Dia09.d0;
-            description = Dia09.s0;
-            gifUrl = Dia09.H0;
-            videoUrl = Dia09.W0;
-            duration = Dia09.e1;} else if (dia10[0] == true) {
-            leftText = Dia10.c0;
-            title = Dia10.d0;
-            description = Dia10.s0;
-            gifUrl = Dia10.H0;
-            videoUrl = Dia10.W0;
-            duration = Dia10.e1;} else if (dia11[0] == true) {
-            leftText = Dia11.c0;
-            title = Dia11.d0;
-            description = Dia11.s0;
-            gifUrl = Dia11.H0;
-            videoUrl = Dia11.W0;
-            duration = Dia11.e1;} else if (dia12[0] == true) {
-            leftText = Dia12.c0;
-            title = Dia12.d0;
-            description = Dia12.s0;
-            gifUrl = Dia12.H0;
-            videoUrl = Dia12.W0;
-            duration = Dia12.e1;} else if (dia13[0] == true) {
-            leftText = Dia13.c0;
-            title = Dia13.d0;
-            description = Dia13.s0;
-            gifUrl = Dia13.H0;
-            videoUrl = Dia13.W0;
-            duration = Dia13.e1;} else if (dia14[0] == true) {
-            leftText = Dia14.c0;
-            title = Dia14.d0;
-            description = Dia14.s0;
-            gifUrl = Dia14.H0;
-            videoUrl = Dia14.W0;
-            duration = Dia14.e1;} else if (dia15[0] == true) {
-            leftText = Dia15.c0;
-            title = Dia15.d0;
-            description = Dia15.s0;
-            gifUrl = Dia15.H0;
-            videoUrl = Dia15.W0;
-            duration = Dia15.e1;} else if (dia16[0] == true) {
-            leftText = Dia16.c0;
-            title = Dia16.d0;
-            description = Dia16.s0;
-            gifUrl = Dia16.H0;
-            videoUrl = Dia16.W0;
-            duration = Dia16.e1;} else if (dia17[0] == true) {
-            leftText = Dia17.c0;
-            title = Dia17.d0;
-            description = Dia17.s0;
-            gifUrl = Dia17.H0;
-            videoUrl = Dia17.W0;
-            duration = Dia17.e1;} else if (dia18[0] == true) {
-            leftText = Dia18.c0;
-            title = Dia18.d0;
-            description = Dia18.s0;
-            gifUrl = Dia18.H0;
-            videoUrl = Dia18.W0;
-            duration = Dia18.e1;} else if (dia19[0] == true) {
-            leftText = Dia19.c0;
-            title = Dia19.d0;
-            description = Dia19.s0;
-            gifUrl = Dia19.H0;
-            videoUrl = Dia19.W0;
-            duration = Dia19.e1;} else if (dia20[0] == true) {
-            leftText = Dia20.c0;
-            title = Dia20.d0;
-            description = Dia20.s0;
-            gifUrl = Dia20.H0;
-            videoUrl = Dia20.W0;
-            duration = Dia20.e1;} else if (dia21[0] == true) {
-            leftText = Dia21.c0;
-            title = Dia21.d0;
-            description = Dia21.s0;
-            gifUrl = Dia21.H0;
-            videoUrl = Dia21.W0;
-            duration = Dia21.e1;} else if (dia22[0] == true) {
-            leftText = Dia22.c0;
-            title = Dia22.d0;
-            description = Dia22.s0;
-            gifUrl = Dia22.H0;
-            videoUrl = Dia22.W0;
-            duration = Dia22.e1;} else if (dia23[0] == true) {
-            leftText = Dia23.c0;
-            title = Dia23.d0;
-            description = Dia23.s0;
-            gifUrl = Dia23.H0;
-            videoUrl = Dia23.W0;
-            duration = Dia23.e1;} else if (dia24[0] == true) {
-            leftText = Dia24.c0;
-            title = Dia24.d0;
-            description = Dia24.s0;
-            gifUrl = Dia24.H0;
-            videoUrl = Dia24.W0;
-            duration = Dia24.e1;} else if (dia25[0] == true) {
-            leftText = Dia25.c0;
-            title = Dia25.d0;
-            description = Dia25.s0;
-            gifUrl = Dia25.H0;
-            videoUrl = Dia25.W0;
-            duration = Dia25.e1;} else if (dia26[0] == true) {
-            leftText = Dia26.c0;
-            title = Dia26.d0;
-            description = Dia26.s0;
-            gifUrl = Dia26.H0;
-            videoUrl = Dia26.W0;
-            duration = Dia26.e1;} else if (dia27[0] == true) {
-            leftText = Dia27.c0;
-            title = Dia27.d0;
-            description = Dia27.s0;
-            gifUrl = Dia27.H0;
-            videoUrl = Dia27.W0;
-            duration = Dia27.e1;} else if (dia28[0] == true) {
-            leftText = Dia28.c0;
-            title = Dia28.d0;
-            description = Dia28.s0;
-            gifUrl = Dia28.H0;
-            videoUrl = Dia28.W0;
-            duration = Dia28.e1;
+            leftText = Dia01.title08;
+            title = Dia01.title09;
+            description = Dia01.desc09;
+            gifUrl = Dia01.gif09;
+            videoUrl = Dia01.video09;
+            duration = Dia01.timeRest;} else if (dia2[0] == true) {
+            leftText = Dia02.exerciseTitle08;
+            title = Dia02.exerciseTitle09;
+            description = Dia02.exerciseDesc09;
+            gifUrl = Dia02.exerciseGif09;
+            videoUrl = Dia02.exerciseVideo09;
+            duration = Dia02.restSeconds;} else if (dia3[0] == true) {
+            leftText = Dia03.exerciseTitle8;
+            title = Dia03.exerciseTitle9;
+            description = Dia03.exerciseDesc9;
+            gifUrl = Dia03.exerciseGif9;
+            videoUrl = Dia03.exerciseVideo9;
+            duration = Dia03.restSeconds;} else if (dia4[0] == true) {
+            leftText = Dia04.exerciseTitle08;
+            title = Dia04.exerciseTitle09;
+            description = Dia04.exerciseDesc09;
+            gifUrl = Dia04.exerciseGif09;
+            videoUrl = Dia04.exerciseVideo09;
+            duration = Dia04.restSeconds;} else if (dia5[0] == true) {
+            leftText = Dia05.title08;
+            title = Dia05.title09;
+            description = Dia05.desc09;
+            gifUrl = Dia05.gifUrl09;
+            videoUrl = Dia05.videoUrl09;
+            duration = Dia05.restSeconds;} else if (dia6[0] == true) {
+            leftText = Dia06.exerciseTitle08;
+            title = Dia06.exerciseTitle09;
+            description = Dia06.exerciseDesc09;
+            gifUrl = Dia06.exerciseGif09;
+            videoUrl = Dia06.exerciseVideo09;
+            duration = Dia06.restSeconds;} else if (dia7[0] == true) {
+            leftText = Dia07.exerciseTitle08;
+            title = Dia07.exerciseTitle09;
+            description = Dia07.exerciseDesc09;
+            gifUrl = Dia07.exerciseGif09;
+            videoUrl = Dia07.exerciseVideo09;
+            duration = Dia07.restSeconds;} else if (dia8[0] == true) {
+            leftText = Dia08.title08;
+            title = Dia08.title09;
+            description = Dia08.desc09;
+            gifUrl = Dia08.gifUrl09;
+            videoUrl = Dia08.video09;
+            duration = Dia08.secondsRest;} else if (dia9[0] == true) {
+            leftText = Dia09.exerciseTitle08;
+            title = Dia09.exerciseTitle09;
+            description = Dia09.exerciseDesc09;
+            gifUrl = Dia09.exerciseGif09;
+            videoUrl = Dia09.exerciseVideo09;
+            duration = Dia09.restSeconds;} else if (dia10[0] == true) {
+            leftText = Dia10.exerciseTitle8;
+            title = Dia10.exerciseTitle9;
+            description = Dia10.exerciseDesc9;
+            gifUrl = Dia10.exerciseGif9;
+            videoUrl = Dia10.exerciseVideo9;
+            duration = Dia10.restSeconds;} else if (dia11[0] == true) {
+            leftText = Dia11.exerciseTitle8;
+            title = Dia11.exerciseTitle9;
+            description = Dia11.exerciseDesc9;
+            gifUrl = Dia11.gifUrl9;
+            videoUrl = Dia11.videoUrl9;
+            duration = Dia11.restSeconds;} else if (dia12[0] == true) {
+            leftText = Dia12.title08;
+            title = Dia12.title09;
+            description = Dia12.desc09;
+            gifUrl = Dia12.gifUrl09;
+            videoUrl = Dia12.videoUrl09;
+            duration = Dia12.timeRest;} else if (dia13[0] == true) {
+            leftText = Dia13.exerciseTitle08;
+            title = Dia13.exerciseTitle09;
+            description = Dia13.exerciseDesc09;
+            gifUrl = Dia13.exerciseGif09;
+            videoUrl = Dia13.exerciseVideo09;
+            duration = Dia13.restSeconds;} else if (dia14[0] == true) {
+            leftText = Dia14.title08;
+            title = Dia14.title09;
+            description = Dia14.desc09;
+            gifUrl = Dia14.gif09;
+            videoUrl = Dia14.video09;
+            duration = Dia14.restSeconds;} else if (dia15[0] == true) {
+            leftText = Dia15.exerciseTitle8;
+            title = Dia15.exerciseTitle9;
+            description = Dia15.exerciseDesc9;
+            gifUrl = Dia15.gifUrl9;
+            videoUrl = Dia15.videoUrl9;
+            duration = Dia15.restSeconds;} else if (dia16[0] == true) {
+            leftText = Dia16.title08;
+            title = Dia16.title09;
+            description = Dia16.desc09;
+            gifUrl = Dia16.gifUrl09;
+            videoUrl = Dia16.videoUrl09;
+            duration = Dia16.restSeconds;} else if (dia17[0] == true) {
+            leftText = Dia17.exerciseTitle8;
+            title = Dia17.exerciseTitle9;
+            description = Dia17.exerciseDesc9;
+            gifUrl = Dia17.exerciseGif9;
+            videoUrl = Dia17.exerciseVideo9;
+            duration = Dia17.restSeconds;} else if (dia18[0] == true) {
+            leftText = Dia18.exerciseTitle8;
+            title = Dia18.exerciseTitle9;
+            description = Dia18.exerciseDesc9;
+            gifUrl = Dia18.exerciseGif9;
+            videoUrl = Dia18.exerciseVideo9;
+            duration = Dia18.restTime;} else if (dia19[0] == true) {
+            leftText = Dia19.title08;
+            title = Dia19.title09;
+            description = Dia19.desc09;
+            gifUrl = Dia19.gifUrl9;
+            videoUrl = Dia19.video09;
+            duration = Dia19.restSeconds;} else if (dia20[0] == true) {
+            leftText = Dia20.exercise08Title;
+            title = Dia20.exercise09Title;
+            description = Dia20.exercise09Desc;
+            gifUrl = Dia20.exercise09Gif;
+            videoUrl = Dia20.exercise09Video;
+            duration = Dia20.restSeconds;} else if (dia21[0] == true) {
+            leftText = Dia21.title8;
+            title = Dia21.title9;
+            description = Dia21.desc9;
+            gifUrl = Dia21.gif9;
+            videoUrl = Dia21.video9;
+            duration = Dia21.restSeconds;} else if (dia22[0] == true) {
+            leftText = Dia22.title08;
+            title = Dia22.title09;
+            description = Dia22.desc09;
+            gifUrl = Dia22.gifUrl09;
+            videoUrl = Dia22.videoUrl09;
+            duration = Dia22.restSeconds;} else if (dia23[0] == true) {
+            leftText = Dia23.title08;
+            title = Dia23.title09;
+            description = Dia23.desc09;
+            gifUrl = Dia23.gif09;
+            videoUrl = Dia23.video09;
+            duration = Dia23.restSecs;} else if (dia24[0] == true) {
+            leftText = Dia24.exerciseTitle08;
+            title = Dia24.exerciseTitle09;
+            description = Dia24.exerciseDesc09;
+            gifUrl = Dia24.exerciseGif09;
+            videoUrl = Dia24.exerciseVideo09;
+            duration = Dia24.restSeconds;} else if (dia25[0] == true) {
+            leftText = Dia25.title08;
+            title = Dia25.title09;
+            description = Dia25.desc09;
+            gifUrl = Dia25.gifUrl09;
+            videoUrl = Dia25.video09;
+            duration = Dia25.secondsRest;} else if (dia26[0] == true) {
+            leftText = Dia26.title08;
+            title = Dia26.title09;
+            description = Dia26.desc09;
+            gifUrl = Dia26.gifUrl09;
+            videoUrl = Dia26.videoUrl09;
+            duration = Dia26.restSeconds;} else if (dia27[0] == true) {
+            leftText = Dia27.exerciseTitle8;
+            title = Dia27.exerciseTitle9;
+            description = Dia27.exerciseDesc9;
+            gifUrl = Dia27.exerciseGif9;
+            videoUrl = Dia27.exerciseVideo9;
+            duration = Dia27.restSeconds;} else if (dia28[0] == true) {
+            leftText = Dia28.title08;
+            title = Dia28.title09;
+            description = Dia28.desc09;
+            gifUrl = Dia28.gifUrl09;
+            videoUrl = Dia28.video09;
+            duration = Dia28.restSecs;
         }
 
         TextView textViewExercise = root.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.titulo);

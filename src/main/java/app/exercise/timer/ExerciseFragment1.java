@@ -72,12 +72,12 @@ public class ExerciseFragment1 extends Fragment  {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = WaEnt06.title1;
-        description = WaEnt06.description1;
-        gifUrl = WaEnt06.gif1;
-        videoUrl = WaEnt06.video1;
+        title = WaEnt06.ex01Title;
+        description = WaEnt06.ex01Desc;
+        gifUrl = WaEnt06.ex01Gif;
+        videoUrl = WaEnt06.ex01Video;
         // This is the following exercise's title, spoken when the exercise ends or is skipped.
-        nextExerciseName = WaEnt06.title2;
+        nextExerciseName = WaEnt06.ex02Title;
 
         View arrowView = view.findViewById(R.id.titulo);
         TextView dr = (TextView) arrowView;
@@ -120,7 +120,7 @@ public class ExerciseFragment1 extends Fragment  {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration is stored as text. A non-numeric value throws NumberFormatException here,
         // before any countdown exists.
-        durationSeconds = Integer.parseInt(WaEnt06.exerciseDuration);
+        durationSeconds = Integer.parseInt(WaEnt06.exerciseSeconds);
 
         ImageView continuar=view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -70,12 +70,12 @@ String title,description,gifUrl,videoUrl,nextExerciseName;
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-         title = WaEnt06.title10;
-        description = WaEnt06.description10;
-        gifUrl = WaEnt06.gif10;
-        videoUrl = WaEnt06.video10;
+         title = WaEnt06.ex10Title;
+        description = WaEnt06.ex10Desc;
+        gifUrl = WaEnt06.ex10Gif;
+        videoUrl = WaEnt06.ex10Video;
         // This is exercise 11's title, spoken when this exercise ends or is skipped.
-        nextExerciseName = WaEnt06.title11;
+        nextExerciseName = WaEnt06.ex11Title;
 
         View arrowView = view.findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.titulo);
         TextView dr = (TextView) arrowView;
@@ -116,7 +116,7 @@ String title,description,gifUrl,videoUrl,nextExerciseName;
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration is stored as text. A non-numeric value throws NumberFormatException here,
         // before any countdown exists.
-        durationSeconds = Integer.parseInt(WaEnt06.exerciseDuration);
+        durationSeconds = Integer.parseInt(WaEnt06.exerciseSeconds);
 
 
         ImageView continuar=view.findViewById(R.id.continuar);

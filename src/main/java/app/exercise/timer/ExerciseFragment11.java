@@ -21,7 +21,7 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import exercise.pause3.PauseStepOneFragment;
-import exercise.pause3.WarmUpPauseFragment;
+import exercise.pause3.WarmUpNextPauseFragment;
 import image.ImageLoader;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -70,12 +70,12 @@ public class ExerciseFragment11 extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = WaEnt06.title11;
-        description = WaEnt06.description11;
-        gifUrl = WaEnt06.gif11;
-        videoUrl = WaEnt06.video11;
+        title = WaEnt06.ex11Title;
+        description = WaEnt06.ex11Desc;
+        gifUrl = WaEnt06.ex11Gif;
+        videoUrl = WaEnt06.ex11Video;
         // This is exercise 12's title, spoken when this exercise ends or is skipped.
-        nextExerciseName = WaEnt06.title12;
+        nextExerciseName = WaEnt06.ex12Title;
 
         View arrowView = view.findViewById(R.id.titulo);
         TextView dr = (TextView) arrowView;
@@ -118,7 +118,7 @@ public class ExerciseFragment11 extends Fragment  {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration is stored as text. A non-numeric value throws NumberFormatException here,
         // before any countdown exists.
-        durationSeconds = Integer.parseInt(WaEnt06.exerciseDuration);
+        durationSeconds = Integer.parseInt(WaEnt06.exerciseSeconds);
 
         ImageView continuar=view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class ExerciseFragment11 extends Fragment  {
                 }
                 // This is the same screen ExerciseFragment10 opens when its exercise ends or is
                 // skipped.
-                showFragment(new WarmUpPauseFragment());
+                showFragment(new WarmUpNextPauseFragment());
             }
         });
         ImageView right=view.findViewById(R.id.right);

@@ -96,11 +96,11 @@ public class ExerciseTimerFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Entry 12 is shown. voiceText takes the title of entry 13, the one announced as next.
-        title = WaEnt06.title12;
-        description = WaEnt06.description12;
-        gifUrl = WaEnt06.gif12;
-        videoUrl = WaEnt06.video12;
-        voiceText =WaEnt06.title13;
+        title = WaEnt06.ex12Title;
+        description = WaEnt06.ex12Desc;
+        gifUrl = WaEnt06.ex12Gif;
+        videoUrl = WaEnt06.ex12Video;
+        voiceText =WaEnt06.ex13Title;
 
         TextView textViewTitulo = view.findViewById(R.id.titulo);
         textViewTitulo.setText(title);
@@ -152,7 +152,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Must be a whole number above zero. parseInt throws NumberFormatException otherwise, and
         // zero makes the progress division fail.
-        durationSeconds = Integer.parseInt(WaEnt06.exerciseDuration);
+        durationSeconds = Integer.parseInt(WaEnt06.exerciseSeconds);
 
         /* ================= PLAY ================= */
         ImageView playp = view.findViewById(R.id.continuar); // <-- dein Start-Button

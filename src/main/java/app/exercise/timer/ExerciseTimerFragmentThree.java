@@ -96,11 +96,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Entry 14 is shown. voiceText takes the title of entry 15, the one announced as next.
-        title = WaEnt06.title14;
-        description = WaEnt06.description14;
-        gifUrl = WaEnt06.gif14;
-        videoUrl = WaEnt06.video14;
-        voiceText =WaEnt06.title15;
+        title = WaEnt06.ex14Title;
+        description = WaEnt06.ex14Desc;
+        gifUrl = WaEnt06.ex14Gif;
+        videoUrl = WaEnt06.ex14Video;
+        voiceText =WaEnt06.ex15Title;
 
         TextView textViewTitulo = view.findViewById(R.id.titulo);
         textViewTitulo.setText(title);
@@ -152,7 +152,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // Must be a whole number above zero. parseInt throws NumberFormatException otherwise, and
         // zero makes the progress division fail.
-        durationSeconds = Integer.parseInt(WaEnt06.exerciseDuration);
+        durationSeconds = Integer.parseInt(WaEnt06.exerciseSeconds);
 
         /* ================= PLAY ================= */
         ImageView playp = view.findViewById(R.id.continuar); // <-- dein Start-Button

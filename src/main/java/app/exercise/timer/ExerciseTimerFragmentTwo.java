@@ -96,11 +96,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Entry 13 is shown. voiceText takes the title of entry 14, the one announced as next.
-        title = WaEnt06.title13;
-        description = WaEnt06.description13;
-        gifUrl = WaEnt06.gif13;
-        videoUrl = WaEnt06.video13;
-        voiceText =WaEnt06.title14;
+        title = WaEnt06.ex13Title;
+        description = WaEnt06.ex13Desc;
+        gifUrl = WaEnt06.ex13Gif;
+        videoUrl = WaEnt06.ex13Video;
+        voiceText =WaEnt06.ex14Title;
 
         TextView textViewTitulo = view.findViewById(R.id.titulo);
         textViewTitulo.setText(title);
@@ -152,7 +152,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Must be a whole number above zero. parseInt throws NumberFormatException otherwise, and
         // zero makes the progress division fail.
-        durationSeconds = Integer.parseInt(WaEnt06.exerciseDuration);
+        durationSeconds = Integer.parseInt(WaEnt06.exerciseSeconds);
 
         /* ================= PLAY ================= */
         ImageView playp = view.findViewById(R.id.continuar); // <-- dein Start-Button

@@ -56,11 +56,11 @@ public class Exercise13Fragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
         // Text and media are read from static fields once, here. Later changes to those fields do
         // not reach this screen.
-        title = WEnt03.exerciseName13;
+        title = WEnt03.exerciseTitle13;
         desc = WEnt03.exerciseDesc13;
-        URL_GIF = WEnt03.gifUrl13;
-        URL_VIDEO = WEnt03.videoUrl13;
-        voceejenane=WEnt03.exerciseName14;
+        URL_GIF = WEnt03.exerciseGif13;
+        URL_VIDEO = WEnt03.exerciseVideo13;
+        voceejenane=WEnt03.exerciseTitle14;
 
         TextView titleTextView = (TextView) view.findViewById(R.id.titulo);
         titleTextView.setText(title);
@@ -105,7 +105,7 @@ public class Exercise13Fragment extends Fragment {
 
         // Must be a decimal integer string, or Integer.parseInt throws NumberFormatException. The
         // same value scales the progress bar.
-        tiempoMostrar = Integer.parseInt(WEnt03.exerciseSeconds);
+        tiempoMostrar = Integer.parseInt(WEnt03.workSeconds);
         ImageView cont = (ImageView) view.findViewById(R.id.continuar);
         cont.setOnClickListener(new View.OnClickListener() {
             @Override

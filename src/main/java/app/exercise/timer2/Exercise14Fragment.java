@@ -60,11 +60,11 @@ public class Exercise14Fragment extends Fragment {
 
         // Text and media are read from static fields once, here. Later changes to those fields do
         // not reach this screen.
-        title = WEnt03.exerciseName14;
+        title = WEnt03.exerciseTitle14;
         desc = WEnt03.exerciseDesc14;
-        URL_GIF = WEnt03.gifUrl14;
-        URL_VIDEO = WEnt03.videoUrl14;
-        voceejenane=WEnt03.exerciseName15;
+        URL_GIF = WEnt03.exerciseGif14;
+        URL_VIDEO = WEnt03.exerciseVideo14;
+        voceejenane=WEnt03.exerciseTitle15;
         TextView titleTextView = (TextView) view.findViewById(R.id.titulo);
         titleTextView.setText(title);
 
@@ -110,7 +110,7 @@ public class Exercise14Fragment extends Fragment {
 
         // Must be a decimal integer string, or Integer.parseInt throws NumberFormatException. The
         // same value scales the progress bar.
-        tiempoMostrar = Integer.parseInt(WEnt03.exerciseSeconds);
+        tiempoMostrar = Integer.parseInt(WEnt03.workSeconds);
         ImageView cont = (ImageView) view.findViewById(R.id.continuar);
         cont.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -62,9 +62,9 @@ public class ExerciseElevenFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);        title = WEnt03.title11;         description = WEnt03.description11;
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);        title = WEnt03.exerciseTitle11;         description = WEnt03.exerciseDesc11;
         // resumeText takes the twelfth title, which names the exercise that follows.
-        gifUrl = WEnt03.gif11;  videoUrl = WEnt03.video11; resumeText = WEnt03.title12;     TextView titulo_t=view.findViewById(R.id.titulo);
+        gifUrl = WEnt03.exerciseGif11;  videoUrl = WEnt03.exerciseVideo11; resumeText = WEnt03.exerciseTitle12;     TextView titulo_t=view.findViewById(R.id.titulo);
         titulo_t.setText(title);        gifView = view.findViewById(R.id.gifImageView);
         ImageLoader.with(this).load(gifUrl).into(gifView);
         // Final copies captured by the details listener.
@@ -86,7 +86,7 @@ public class ExerciseElevenFragment extends Fragment {
         });
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // WEnt03.duration must be a whole number of seconds for parseInt to succeed.
-        durationSeconds = Integer.parseInt(WEnt03.duration);
+        durationSeconds = Integer.parseInt(WEnt03.workSeconds);
         ImageView boton = view.findViewById(R.id.continuar);
         boton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,9 +65,9 @@ public class ExerciseOneFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = WEnt03.title1; description = WEnt03.description1;
+        title = WEnt03.exerciseTitle1; description = WEnt03.exerciseDesc1;
         // resumeText holds the next exercise's title, which is spoken when moving on.
-        gifUrl = WEnt03.gif1;  videoUrl = WEnt03.video1; resumeText = WEnt03.title2; TextView titulo_t=view.findViewById(R.id.titulo); titulo_t.setText(title);      final String titleText = title;    final String descriptionText = description;
+        gifUrl = WEnt03.exerciseGif1;  videoUrl = WEnt03.exerciseVideo1; resumeText = WEnt03.exerciseTitle2; TextView titulo_t=view.findViewById(R.id.titulo); titulo_t.setText(title);      final String titleText = title;    final String descriptionText = description;
         final String gif = gifUrl; final String video = videoUrl;    gifView = view.findViewById(R.id.gifImageView);
         ImageLoader.with(this).load(gifUrl).into(gifView);
         ImageView imageView = view.findViewById(R.id.ejer1);
@@ -80,7 +80,7 @@ public class ExerciseOneFragment extends Fragment {
             i.putExtra("titulo", titleText); i.putExtra("desc", descriptionText);  i.putExtra("gif", gif);   i.putExtra("video", video);      startActivity(i);          }      });
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The duration must parse as a whole number of seconds, or this line throws.
-        durationSeconds = Integer.parseInt(WEnt03.duration);
+        durationSeconds = Integer.parseInt(WEnt03.workSeconds);
         ImageView boton = view.findViewById(R.id.continuar);
         boton.setOnClickListener(new View.OnClickListener() {
             @Override        public void onClick(View v) {                gifView.h();                paused = false;

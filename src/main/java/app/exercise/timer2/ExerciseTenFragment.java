@@ -62,7 +62,7 @@ public class ExerciseTenFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title of entry eleven is kept as resumeText and announced on moving forward.
-        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);     title = WEnt03.title10;  description = WEnt03.description10;    gifUrl = WEnt03.gif10; videoUrl = WEnt03.video10;  resumeText = WEnt03.title11;      TextView titulo_t=view.findViewById(R.id.titulo);
+        View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);     title = WEnt03.exerciseTitle10;  description = WEnt03.exerciseDesc10;    gifUrl = WEnt03.exerciseGif10; videoUrl = WEnt03.exerciseVideo10;  resumeText = WEnt03.exerciseTitle11;      TextView titulo_t=view.findViewById(R.id.titulo);
         titulo_t.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
         ImageLoader.with(this).load(gifUrl).into(gifView);
@@ -86,7 +86,7 @@ public class ExerciseTenFragment extends Fragment {
         });
 
         // The duration is expected as an integer string of seconds; parseInt throws otherwise.
-        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());      durationSeconds = Integer.parseInt(WEnt03.duration);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());      durationSeconds = Integer.parseInt(WEnt03.workSeconds);
         ImageView boton = view.findViewById(R.id.continuar);      boton.setOnClickListener(new View.OnClickListener() {
             @Override        public void onClick(View v) {                gifView.h();                paused = false;
                 skipping = false;   final long finalRemainingMillis = remainingMillis;

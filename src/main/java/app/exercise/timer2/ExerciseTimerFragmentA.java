@@ -88,8 +88,8 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         exerciseTitle = WEnt03.exerciseTitle1;
         exerciseDescription = WEnt03.exerciseDesc4;
-        gifUrl = WEnt03.exerciseGifUrl1;
-        videoUrl = WEnt03.exerciseVideoUrl1;
+        gifUrl = WEnt03.exerciseGif1;
+        videoUrl = WEnt03.exerciseVideo1;
         spokenName = WEnt03.exerciseTitle2;
 
         TextView title = v.findViewById(R.id.titulo);
@@ -127,7 +127,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless the text is a plain integer. This value sizes both
         // the countdown and the progress scale.
-        exerciseSeconds = Integer.parseInt(WEnt03.exerciseSecondsText); // Recibimos el tiempo total del ejercicio en segundos en una variable entera (int) llamada "exerciseSeconds"
+        exerciseSeconds = Integer.parseInt(WEnt03.workSeconds); // Recibimos el tiempo total del ejercicio en segundos en una variable entera (int) llamada "exerciseSeconds"
 
 
         ImageView continuar = v.findViewById(R.id.continuar);

@@ -91,8 +91,8 @@ public class ExerciseTimerFragmentB extends Fragment {
 
         exerciseTitle = WEnt03.exerciseTitle2;
         exerciseDescription = WEnt03.exerciseDesc5;
-        gifUrl = WEnt03.exerciseGifUrl2;
-        videoUrl = WEnt03.exerciseVideoUrl2;
+        gifUrl = WEnt03.exerciseGif2;
+        videoUrl = WEnt03.exerciseVideo2;
         spokenName = WEnt03.exerciseTitle3;
 
         TextView title = v.findViewById(R.id.titulo);
@@ -130,7 +130,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless the text is a plain integer. This value sizes both
         // the countdown and the progress scale.
-        exerciseSeconds = Integer.parseInt(WEnt03.exerciseSecondsText); // Recibimos el tiempo total del ejercicio en segundos en una variable entera (int) llamada "exerciseSeconds"
+        exerciseSeconds = Integer.parseInt(WEnt03.workSeconds); // Recibimos el tiempo total del ejercicio en segundos en una variable entera (int) llamada "exerciseSeconds"
 
 
         ImageView continuar = v.findViewById(R.id.continuar);

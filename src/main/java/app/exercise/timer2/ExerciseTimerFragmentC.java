@@ -92,8 +92,8 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         exerciseTitle = WEnt03.exerciseTitle3;
         exerciseDescription = WEnt03.exerciseDesc6;
-        gifUrl = WEnt03.exerciseGifUrl3;
-        videoUrl = WEnt03.exerciseVideoUrl3;
+        gifUrl = WEnt03.exerciseGif3;
+        videoUrl = WEnt03.exerciseVideo3;
         spokenName = WEnt03.exerciseTitle4;
 
         TextView title = v.findViewById(R.id.titulo);
@@ -134,7 +134,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException unless the text is a plain integer. This value sizes both
         // the countdown and the progress scale.
-        exerciseSeconds = Integer.parseInt(WEnt03.exerciseSecondsText); // Recibimos el tiempo total del ejercicio en segundos en una variable entera (int) llamada "exerciseSeconds"
+        exerciseSeconds = Integer.parseInt(WEnt03.workSeconds); // Recibimos el tiempo total del ejercicio en segundos en una variable entera (int) llamada "exerciseSeconds"
 
 
         ImageView continuar = v.findViewById(R.id.continuar);

@@ -50,12 +50,12 @@ public class ExerciseTimerFragmentThree extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
 
-        titulo = WEnt03.title9;
-        desc = WEnt03.description9;
-        gifUrl = WEnt03.gifUrl9;
-        videoUrl = WEnt03.videoUrl9;
+        titulo = WEnt03.exerciseTitle9;
+        desc = WEnt03.exerciseDesc9;
+        gifUrl = WEnt03.exerciseGif9;
+        videoUrl = WEnt03.exerciseVideo9;
         // Title of the next exercise, announced when this one ends
-        instructionText = WEnt03.title10;
+        instructionText = WEnt03.exerciseTitle10;
 
         TextView titre = view.findViewById(R.id.titulo);
 
@@ -97,7 +97,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // exerciseSeconds must parse as a positive int. A non-number throws NumberFormatException
         // here, and zero would make the progress division in onTick divide by zero.
-        timeExercise = Integer.parseInt(WEnt03.exerciseSeconds);
+        timeExercise = Integer.parseInt(WEnt03.workSeconds);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

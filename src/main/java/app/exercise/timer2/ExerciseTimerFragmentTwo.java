@@ -50,12 +50,12 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
 
-        titulo = WEnt03.title8;
-        desc = WEnt03.description8;
-        gifUrl = WEnt03.gifUrl8;
-        videoUrl = WEnt03.videoUrl8;
+        titulo = WEnt03.exerciseTitle8;
+        desc = WEnt03.exerciseDesc8;
+        gifUrl = WEnt03.exerciseGif8;
+        videoUrl = WEnt03.exerciseVideo8;
         // Title of the next exercise, announced when this one ends
-        instructionText = WEnt03.title9;
+        instructionText = WEnt03.exerciseTitle9;
 
         TextView titre = view.findViewById(R.id.titulo);
 
@@ -97,7 +97,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // exerciseSeconds must parse as a positive int. A non-number throws NumberFormatException
         // here, and zero would make the progress division in onTick divide by zero.
-        timeExercise = Integer.parseInt(WEnt03.exerciseSeconds);
+        timeExercise = Integer.parseInt(WEnt03.workSeconds);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

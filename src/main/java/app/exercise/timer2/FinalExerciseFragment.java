@@ -52,10 +52,10 @@ public class FinalExerciseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Fetch exercise data
-        title = WEnt03.exercise15Title;
-        description = WEnt03.exercise15Description;
-        gifUrl = WEnt03.exercise15GifUrl;
-        videoUrl = WEnt03.exercise15VideoUrl;
+        title = WEnt03.exerciseTitle15;
+        description = WEnt03.exerciseDesc15;
+        gifUrl = WEnt03.exerciseGif15;
+        videoUrl = WEnt03.exerciseVideo15;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -92,7 +92,7 @@ public class FinalExerciseFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must parse as a whole number, or Integer.parseInt throws NumberFormatException. It must
         // also be nonzero, because progress divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(WEnt03.durationSeconds);
+        durationSeconds = Integer.parseInt(WEnt03.workSeconds);
         // START timer
         ImageView start = view.findViewById(R.id.continuar);
         start.setOnClickListener(v -> {
@@ -202,7 +202,7 @@ public class FinalExerciseFragment extends Fragment {
         timerText.setText(R.string.end);
         gifView.i();
         // The alert sound and the voice are each on unless their preference is stored as false.
-        if (preferences.getBoolean("pito", true)) AlertSound.play(getContext());
+        if (preferences.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (preferences.getBoolean("voz", true)) {
             String next = getResources().getString(R.string.end);
             speech.speak(next);

@@ -63,8 +63,8 @@ public class FinishFragment extends Fragment {
 
         TextView tTittle = rootView.findViewById(R.id.tTittle);
         TextView tDesc = rootView.findViewById(R.id.tDesc);
-        tTittle.setText(WEnt03.finalTitle);
-        tDesc.setText(WEnt03.finalDesc);
+        tTittle.setText(WEnt03.titleRes);
+        tDesc.setText(WEnt03.descRes);
         ImageView trofeo = rootView.findViewById(R.id.trofeo);
         // Iniciar la animación utilizando el archivo de animación cargado
         trofeo.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.breath));

@@ -49,13 +49,13 @@ public class MiddleExerciseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Fetch exercise data
-         title = WEnt03.exercise2Title;
-         description = WEnt03.exercise2Description;
-         gifUrl = WEnt03.exercise2GifUrl;
-         videoUrl = WEnt03.exercise2VideoUrl;
+         title = WEnt03.exerciseTitle2;
+         description = WEnt03.exerciseDesc2;
+         gifUrl = WEnt03.exerciseGif2;
+         videoUrl = WEnt03.exerciseVideo2;
          // The following exercise's title, spoken when leaving for PausePageTwo, both on finish
          // and on the right button.
-         nextTitle = WEnt03.exercise3Title;
+         nextTitle = WEnt03.exerciseTitle3;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -91,7 +91,7 @@ public class MiddleExerciseFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a nonzero whole number. Integer.parseInt rejects anything else, and the progress
         // formula divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(WEnt03.durationSeconds);
+        durationSeconds = Integer.parseInt(WEnt03.workSeconds);
         // START timer
         ImageView start = view.findViewById(R.id.continuar);
         start.setOnClickListener(v -> {
@@ -206,7 +206,7 @@ public class MiddleExerciseFragment extends Fragment {
      */
     private void onExerciseFinished() {
         progressBar.setProgress(0);
-        if (preferences.getBoolean("pito", true)) AlertSound.play(getContext());
+        if (preferences.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (preferences.getBoolean("voz", true)) {
             String next = getResources().getString(R.string.pausa) + this.nextTitle;
             speech.speak(next);

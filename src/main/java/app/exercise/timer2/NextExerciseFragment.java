@@ -49,12 +49,12 @@ public class NextExerciseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Fetch exercise data
-         title = WEnt03.exercise3Title;
-         description = WEnt03.exercise3Description;
-         gifUrl = WEnt03.exercise3GifUrl;
-         videoUrl = WEnt03.exercise3VideoUrl;
+         title = WEnt03.exerciseTitle3;
+         description = WEnt03.exerciseDesc3;
+         gifUrl = WEnt03.exerciseGif3;
+         videoUrl = WEnt03.exerciseVideo3;
          // Spoken on finish and on the right button, both of which lead to PausePageThree.
-         nextTitle = WEnt03.exercise4Title;
+         nextTitle = WEnt03.exerciseTitle4;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
@@ -91,7 +91,7 @@ public class NextExerciseFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a nonzero integer string. Integer.parseInt throws on anything else, and
         // durationSeconds * 10 is a divisor.
-        durationSeconds = Integer.parseInt(WEnt03.durationSeconds);
+        durationSeconds = Integer.parseInt(WEnt03.workSeconds);
         // START timer
         ImageView start = view.findViewById(R.id.continuar);
         start.setOnClickListener(v -> {
@@ -207,7 +207,7 @@ public class NextExerciseFragment extends Fragment {
      */
     private void onExerciseFinished() {
         progressBar.setProgress(0);
-        if (preferences.getBoolean("pito", true)) AlertSound.play(getContext());
+        if (preferences.getBoolean("pito", true)) AlertSound.playAlert(getContext());
         if (preferences.getBoolean("voz", true)) {
             String next = getResources().getString(R.string.pausa) + this.nextTitle;
             speech.speak(next);

@@ -75,15 +75,15 @@ public class ExerciseTimerFragmentA extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         //Titulo
-        title= M04Act.title4;
+        title= M04Act.exerciseTitle4;
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
 
-        description= M04Act.description4;
-        gifUrl= M04Act.gif4;
-        videoUrl= M04Act.video4;
+        description= M04Act.exerciseDesc4;
+        gifUrl= M04Act.exerciseGif4;
+        videoUrl= M04Act.exerciseVideo4;
         // Taken from the following entry's title, not from a description field.
-        instructions=M04Act.title5;
+        instructions=M04Act.exerciseTitle5;
 
         // Inicializar GifImageView
         gifView = view.findViewById(R.id.gifImageView);
@@ -120,7 +120,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         // Integer.parseInt throws NumberFormatException unless M04Act.duration is a plain integer
         // string. The value is also the base for the progress divisor.
-        durationSeconds = Integer.parseInt(M04Act.duration);
+        durationSeconds = Integer.parseInt(M04Act.defaultExerciseSecs);
         // Configurar botón continuar
         ImageView btnContinuar = view.findViewById(R.id.continuar);
         btnContinuar.setOnClickListener(v -> {

@@ -76,15 +76,15 @@ public class ExerciseTimerFragmentB2 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         //Titulo
-        title= M04Act.title5;
+        title= M04Act.exerciseTitle5;
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
 
-        description= M04Act.description5;
-        gifUrl= M04Act.gif5;
-        videoUrl= M04Act.video5;
+        description= M04Act.exerciseDesc5;
+        gifUrl= M04Act.exerciseGif5;
+        videoUrl= M04Act.exerciseVideo5;
         // Taken from the following entry's title, not from a description field.
-        instructions=M04Act.title6;
+        instructions=M04Act.exerciseTitle6;
         
         // Inicializar GifImageView
         gifView = view.findViewById(R.id.gifImageView);
@@ -122,7 +122,7 @@ public class ExerciseTimerFragmentB2 extends Fragment {
 
         // Integer.parseInt throws NumberFormatException unless M04Act.duration is a plain integer
         // string. The value is also the base for the progress divisor.
-        durationSeconds = Integer.parseInt(M04Act.duration);
+        durationSeconds = Integer.parseInt(M04Act.defaultExerciseSecs);
         // Configurar botón continuar
         ImageView btnContinuar = view.findViewById(R.id.continuar);
         btnContinuar.setOnClickListener(v -> {

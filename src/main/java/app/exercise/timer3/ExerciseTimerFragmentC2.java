@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import pause.ExercisePauseFourth;
+import app.exercise.pause10.ExercisePause7Fragment;
 import app.exercise.pause10.ExercisePauseThird;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -66,7 +66,7 @@ public class ExerciseTimerFragmentC2 extends Fragment {
         }
 
         // Reemplazar con ExercisePauseFourth
-        replaceFragment(new ExercisePauseFourth());
+        replaceFragment(new ExercisePause7Fragment());
     }
 
 
@@ -75,15 +75,15 @@ public class ExerciseTimerFragmentC2 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         //Titulo
-        title= M04Act.title6;
+        title= M04Act.exerciseTitle6;
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
 
-        description= M04Act.description6;
-        gifUrl= M04Act.gif6;
-        videoUrl= M04Act.video6;
+        description= M04Act.exerciseDesc6;
+        gifUrl= M04Act.exerciseGif6;
+        videoUrl= M04Act.exerciseVideo6;
         // Taken from the following entry's title, not from a description field.
-        instructions=M04Act.title7;
+        instructions=M04Act.exerciseTitle7;
 
         // Inicializar GifImageView
         gifView = view.findViewById(R.id.gifImageView);
@@ -122,7 +122,7 @@ public class ExerciseTimerFragmentC2 extends Fragment {
 
         // Integer.parseInt throws NumberFormatException unless M04Act.duration is a plain integer
         // string. The value is also the base for the progress divisor.
-        durationSeconds = Integer.parseInt(M04Act.duration);
+        durationSeconds = Integer.parseInt(M04Act.defaultExerciseSecs);
         // Configurar botón continuar
         ImageView btnContinuar = view.findViewById(R.id.continuar);
         btnContinuar.setOnClickListener(v -> {
@@ -212,7 +212,7 @@ public class ExerciseTimerFragmentC2 extends Fragment {
             }
 
             // Reemplazar con ExercisePauseFourth
-            replaceFragment(new ExercisePauseFourth());
+            replaceFragment(new ExercisePause7Fragment());
         });
 
         // Configurar barra de progreso

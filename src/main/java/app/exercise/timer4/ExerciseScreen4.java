@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est10.WaE
 
 /**
  * One exercise step of the WaEnt10 routine. It shows the fourth entry, counts down
- * WaEnt10.segundos seconds, then moves to PausePageOne and announces the fifth title.
+ * WaEnt10.exerciseSeconds seconds, then moves to PausePageOne and announces the fifth title.
  */
 public class ExerciseScreen4 extends Fragment {
 
@@ -57,13 +57,13 @@ public class ExerciseScreen4 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        mTitulo = WaEnt10.titulo4;
-        mDesc = WaEnt10.desc4;
-        mGif = WaEnt10.gif4;
-        mVideo = WaEnt10.video4;
+        mTitulo = WaEnt10.exercise4Title;
+        mDesc = WaEnt10.exercise4Desc;
+        mGif = WaEnt10.exercise4Gif;
+        mVideo = WaEnt10.exercise4Video;
         // ejer is the title of the following exercise. It is spoken when the step ends or the
         // right arrow is pressed.
-        ejer = WaEnt10.titulo5;
+        ejer = WaEnt10.exercise5Title;
 
         TextView title = (TextView)view.findViewById(R.id.titulo);
         title.setText(mTitulo);
@@ -101,8 +101,8 @@ public class ExerciseScreen4 extends Fragment {
 
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        // This throws NumberFormatException unless WaEnt10.segundos holds an integer.
-        SEGUNDOS = Integer.parseInt(WaEnt10.segundos);
+        // This throws NumberFormatException unless WaEnt10.exerciseSeconds holds an integer.
+        SEGUNDOS = Integer.parseInt(WaEnt10.exerciseSeconds);
 
         ImageView continuar = (ImageView)view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est10.WaEnt10;
 
 /**
- * One exercise step of the WaEnt10 routine. It shows the fifth entry, counts down WaEnt10.segundos
+ * One exercise step of the WaEnt10 routine. It shows the fifth entry, counts down WaEnt10.exerciseSeconds
  * seconds, then moves to PausePageTwo and announces the sixth title.
  */
 public class ExerciseScreen5 extends Fragment {
@@ -57,13 +57,13 @@ public class ExerciseScreen5 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        mTitulo = WaEnt10.titulo5;
-        mDesc = WaEnt10.desc5;
-        mGif = WaEnt10.gif5;
-        mVideo = WaEnt10.video5;
+        mTitulo = WaEnt10.exercise5Title;
+        mDesc = WaEnt10.exercise5Desc;
+        mGif = WaEnt10.exercise5Gif;
+        mVideo = WaEnt10.exercise5Video;
         // ejer is the title of the following exercise. It is spoken when the step ends or the
         // right arrow is pressed.
-        ejer = WaEnt10.titulo6;
+        ejer = WaEnt10.exercise6Title;
 
         TextView title = (TextView)view.findViewById(R.id.titulo);
         title.setText(mTitulo);
@@ -101,8 +101,8 @@ public class ExerciseScreen5 extends Fragment {
 
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        // This throws NumberFormatException unless WaEnt10.segundos holds an integer.
-        SEGUNDOS = Integer.parseInt(WaEnt10.segundos);
+        // This throws NumberFormatException unless WaEnt10.exerciseSeconds holds an integer.
+        SEGUNDOS = Integer.parseInt(WaEnt10.exerciseSeconds);
 
         ImageView continuar = (ImageView)view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -93,12 +93,12 @@ public class Exercise4TimerFragment extends Fragment {
         /* =====================
            Load exercise data
            ===================== */
-        title          = M07Act.title04;
-        description    = M07Act.desc04;
-        gifUrl         = M07Act.gif04;
-        videoUrl       = M07Act.video04;
+        title          = M07Act.exerciseTitle04;
+        description    = M07Act.exerciseDesc04;
+        gifUrl         = M07Act.exerciseGif04;
+        videoUrl       = M07Act.exerciseVideo04;
         // The next exercise's title. It is spoken after the "pausa" string by Right and on finish.
-        instructionText = M07Act.title05;
+        instructionText = M07Act.exerciseTitle05;
         
         ((TextView) view.findViewById(R.id.titulo))
                 .setText(title);
@@ -155,7 +155,7 @@ public class Exercise4TimerFragment extends Fragment {
         
         // Throws NumberFormatException if exerciseSeconds is null or not an integer. The value
         // must be non-zero, because each progress step divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(M07Act.exerciseSeconds);
+        durationSeconds = Integer.parseInt(M07Act.exerciseSecs);
         
         /* =====================
            Continue button

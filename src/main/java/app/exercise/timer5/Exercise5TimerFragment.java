@@ -91,13 +91,13 @@ public class Exercise5TimerFragment extends Fragment {
         /* =====================
            Load exercise data
            ===================== */
-        title          = M07Act.title05;
-        description    = M07Act.desc05;
-        gifUrl         = M07Act.gif05;
-        videoUrl       = M07Act.video05;
+        title          = M07Act.exerciseTitle05;
+        description    = M07Act.exerciseDesc05;
+        gifUrl         = M07Act.exerciseGif05;
+        videoUrl       = M07Act.exerciseVideo05;
         // Title of the following exercise. It is appended to the "pausa" prompt on Right and on
         // finish.
-        instructionText = M07Act.title06;
+        instructionText = M07Act.exerciseTitle06;
         
         ((TextView) view.findViewById(R.id.titulo))
                 .setText(title);
@@ -155,7 +155,7 @@ public class Exercise5TimerFragment extends Fragment {
         
         // Any value that is not an integer throws NumberFormatException. Zero makes every progress
         // computation divide by zero.
-        durationSeconds = Integer.parseInt(M07Act.exerciseSeconds);
+        durationSeconds = Integer.parseInt(M07Act.exerciseSecs);
         
         /* =====================
            Continue button

@@ -92,12 +92,12 @@ public class Exercise6TimerFragment extends Fragment {
         /* =====================
            Load exercise data
            ===================== */
-        title          = M07Act.title06;
-        description    = M07Act.desc06;
-        gifUrl         = M07Act.gif06;
-        videoUrl       = M07Act.video06;
+        title          = M07Act.exerciseTitle06;
+        description    = M07Act.exerciseDesc06;
+        gifUrl         = M07Act.exerciseGif06;
+        videoUrl       = M07Act.exerciseVideo06;
         // Spoken after the "pausa" prefix when leaving forward, by Right or by finish.
-        instructionText = M07Act.title07;       // siguiente ejercicio
+        instructionText = M07Act.exerciseTitle07;       // siguiente ejercicio
         
         ((TextView) view.findViewById(R.id.titulo))
                 .setText(title);
@@ -151,7 +151,7 @@ public class Exercise6TimerFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException for non-numeric input. A zero value breaks the progress
         // division.
-        durationSeconds = Integer.parseInt(M07Act.exerciseSeconds);
+        durationSeconds = Integer.parseInt(M07Act.exerciseSecs);
         
         /* =====================
            Continue button

@@ -76,10 +76,10 @@ public class ExerciseEndFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_final_est, container, false);
 
         TextView texto = view.findViewById(R.id.tTittle);
-        texto.setText(M07Act.titleRes);
+        texto.setText(M07Act.routineTitleRes);
 
         TextView tDesc = view.findViewById(R.id.tDesc);
-        tDesc.setText(M07Act.descRes);
+        tDesc.setText(M07Act.routineDescRes);
 
 
         ImageView corazon =  view.findViewById(R.id.trofeo);
@@ -101,7 +101,7 @@ public class ExerciseEndFragment extends Fragment {
         DoItAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                replaceFragment(new ExerciseFragment());
+                replaceFragment(new ExerciseTimerFragment1());
             }
         });
 

@@ -57,11 +57,11 @@ public class ExerciseFragmentD extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M07Act.i0;
-        description = M07Act.x0;
-        gifUrl = M07Act.M0;
-        videoUrl = M07Act.b1;
-        voiceText = M07Act.j0;
+        title = M07Act.exerciseTitle12;
+        description = M07Act.exerciseDesc12;
+        gifUrl = M07Act.exerciseGif12;
+        videoUrl = M07Act.exerciseVideo12;
+        voiceText = M07Act.exerciseTitle13;
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -96,7 +96,7 @@ public class ExerciseFragmentD extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // M07Act.f1 must parse as an int, or this throws NumberFormatException. All three
         // fragments share this duration.
-        durationSeconds = Integer.parseInt(M07Act.f1);
+        durationSeconds = Integer.parseInt(M07Act.exerciseSecs);
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,11 +57,11 @@ public class ExerciseFragmentE extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M07Act.j0;
-        description = M07Act.y0;
-        gifUrl = M07Act.N0;
-        videoUrl = M07Act.c1;
-        voiceText = M07Act.k0;
+        title = M07Act.exerciseTitle13;
+        description = M07Act.exerciseDesc13;
+        gifUrl = M07Act.exerciseGif13;
+        videoUrl = M07Act.exerciseVideo13;
+        voiceText = M07Act.exerciseTitle14;
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -95,7 +95,7 @@ public class ExerciseFragmentE extends Fragment {
         });
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // M07Act.f1 must be an integer string, or this throws NumberFormatException.
-        durationSeconds = Integer.parseInt(M07Act.f1);
+        durationSeconds = Integer.parseInt(M07Act.exerciseSecs);
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override

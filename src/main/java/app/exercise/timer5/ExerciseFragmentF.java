@@ -57,11 +57,11 @@ public class ExerciseFragmentF extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M07Act.k0;
-        description = M07Act.z0;
-        gifUrl = M07Act.O0;
-        videoUrl = M07Act.d1;
-        voiceText = M07Act.l0;
+        title = M07Act.exerciseTitle14;
+        description = M07Act.exerciseDesc14;
+        gifUrl = M07Act.exerciseGif14;
+        videoUrl = M07Act.exerciseVideo14;
+        voiceText = M07Act.exerciseTitle15;
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -95,7 +95,7 @@ public class ExerciseFragmentF extends Fragment {
         });
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // M07Act.f1 must parse as an int, or this throws NumberFormatException.
-        durationSeconds = Integer.parseInt(M07Act.f1);
+        durationSeconds = Integer.parseInt(M07Act.exerciseSecs);
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,10 +51,10 @@ public class ExerciseTimerFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
 
-        title = M07Act.l0 ;
-        description = M07Act.A0;
-        gifUrl = M07Act.P0;
-        videoUrl = M07Act.e1;
+        title = M07Act.exerciseTitle15 ;
+        description = M07Act.exerciseDesc15;
+        gifUrl = M07Act.exerciseGif15;
+        videoUrl = M07Act.exerciseVideo15;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
 
@@ -103,7 +103,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         // Throws NumberFormatException if M07Act.f1 is not a whole number. It is multiplied by
         // 1000 in int arithmetic, so it must stay below 2,147,484.
-        seconds = Integer.parseInt(M07Act.f1) ;
+        seconds = Integer.parseInt(M07Act.exerciseSecs) ;
 
         ImageView pausa = view.findViewById(R.id.continuar);
         pausa.setOnClickListener(new View.OnClickListener() {

@@ -47,13 +47,13 @@ public class ExerciseTimerFragment1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M07Act.title1;
-        description = M07Act.description1;
-        gifUrl = M07Act.gif1;
-        videoUrl = M07Act.video1;
+        title = M07Act.exerciseTitle01;
+        description = M07Act.exerciseDesc01;
+        gifUrl = M07Act.exerciseGif01;
+        videoUrl = M07Act.exerciseVideo01;
         // The spoken name is the title of the following entry (title2). It is read out when this
         // exercise ends or is skipped.
-        spokenName = M07Act.title2;
+        spokenName = M07Act.exerciseTitle02;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -84,7 +84,7 @@ public class ExerciseTimerFragment1 extends Fragment {
         // exerciseSeconds must be a decimal integer string or parseInt throws
         // NumberFormatException. It must also be above zero, because the progress divisor is
         // durationSeconds * 10.
-        durationSeconds = Integer.parseInt(M07Act.exerciseSeconds);
+        durationSeconds = Integer.parseInt(M07Act.exerciseSecs);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -48,13 +48,13 @@ public class ExerciseTimerFragment10 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = M07Act.title10;
-        description = M07Act.description10;
-        gifUrl = M07Act.gif10;
-        videoUrl = M07Act.video10;
+        title = M07Act.exerciseTitle10;
+        description = M07Act.exerciseDesc10;
+        gifUrl = M07Act.exerciseGif10;
+        videoUrl = M07Act.exerciseVideo10;
         // The spoken name is the title of the following entry (title11). It is read out on
         // finishing or skipping right.
-        spokenName = M07Act.title11;
+        spokenName = M07Act.exerciseTitle11;
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
         gifView = view.findViewById(R.id.gifImageView);
@@ -84,7 +84,7 @@ public class ExerciseTimerFragment10 extends Fragment {
         // exerciseSeconds must be a decimal integer string or parseInt throws
         // NumberFormatException. It must also be above zero, because the progress divisor is
         // durationSeconds * 10.
-        durationSeconds = Integer.parseInt(M07Act.exerciseSeconds);
+        durationSeconds = Integer.parseInt(M07Act.exerciseSecs);
 
         ImageView continuar = view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

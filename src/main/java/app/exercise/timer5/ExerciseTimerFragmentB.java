@@ -53,13 +53,13 @@ public class ExerciseTimerFragmentB extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
 
-        title = M07Act.Y ;
-        description = M07Act.n0;
-        gifUrl = M07Act.C0;
-        videoUrl = M07Act.R0;
+        title = M07Act.exerciseTitle02 ;
+        description = M07Act.exerciseDesc02;
+        gifUrl = M07Act.exerciseGif02;
+        videoUrl = M07Act.exerciseVideo02;
         // Read from the same M07Act field that ExerciseTimerFragmentC shows as its title. It is
         // spoken when moving on to ExercisePauseFragmentC.
-        voiceText = M07Act.Z;
+        voiceText = M07Act.exerciseTitle03;
 
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
@@ -109,7 +109,7 @@ public class ExerciseTimerFragmentB extends Fragment {
 
         // Integer.parseInt throws on a non-numeric M07Act.f1. Because seconds * 1000 is int
         // arithmetic, seconds must stay below 2,147,484.
-        seconds = Integer.parseInt(M07Act.f1) ;
+        seconds = Integer.parseInt(M07Act.exerciseSecs) ;
 
         ImageView pausa = view.findViewById(R.id.continuar);
         pausa.setOnClickListener(new View.OnClickListener() {

@@ -55,11 +55,11 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         // This is the same M07Act field that ExerciseTimerFragmentB speaks as its voiceText before
         // showing ExercisePauseFragmentC.
-        title = M07Act.Z ;
-        description = M07Act.o0;
-        gifUrl = M07Act.D0;
-        videoUrl = M07Act.S0;
-        voiceText = M07Act.a0;
+        title = M07Act.exerciseTitle03 ;
+        description = M07Act.exerciseDesc03;
+        gifUrl = M07Act.exerciseGif03;
+        videoUrl = M07Act.exerciseVideo03;
+        voiceText = M07Act.exerciseTitle04;
 
 
         ((TextView) view.findViewById(R.id.titulo)).setText(title);
@@ -109,7 +109,7 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         // Integer.parseInt throws NumberFormatException on a non-numeric M07Act.f1. seconds * 1000
         // is computed in int, so seconds must stay below 2,147,484.
-        seconds = Integer.parseInt(M07Act.f1) ;
+        seconds = Integer.parseInt(M07Act.exerciseSecs) ;
 
         ImageView pausa = view.findViewById(R.id.continuar);
         pausa.setOnClickListener(new View.OnClickListener() {

@@ -48,12 +48,12 @@ public class TimedExerciseFragmentC extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title=(M07Act.title9);
-        description=(M07Act.description9);
-        gifUrl=(M07Act.gif9);
-        videoUrl=(M07Act.video9);
+        title=(M07Act.exerciseTitle09);
+        description=(M07Act.exerciseDesc09);
+        gifUrl=(M07Act.exerciseGif09);
+        videoUrl=(M07Act.exerciseVideo09);
         // Title of the following step. It is spoken when moving forward or when time runs out.
-        voiceCue=(M07Act.title10);
+        voiceCue=(M07Act.exerciseTitle10);
 
         //codigo para insertar titulo
         TextView titulo = (TextView) v.findViewById(R.id.titulo);
@@ -96,7 +96,7 @@ public class TimedExerciseFragmentC extends Fragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Integer.parseInt throws NumberFormatException unless exerciseTime is a plain integer.
-        durationSeconds = Integer.parseInt(M07Act.exerciseTime);
+        durationSeconds = Integer.parseInt(M07Act.exerciseSecs);
         //comtan hacia atras
         ImageView cont = (ImageView) v.findViewById(R.id.continuar);
         cont.setOnClickListener(new View.OnClickListener() {

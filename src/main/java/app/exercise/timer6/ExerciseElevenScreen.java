@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.pause14.ExercisePauseAltFragment;
-import pause.PauseAfterElevenFragment;
+import app.pause14.PauseFragmentA;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -30,7 +30,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
  /**
   * Timed screen filled from FlexEnt01's "11" fields. The left button leads to
   * ExercisePauseAltFragment. The right button and the natural end of the countdown both lead to
-  * PauseAfterElevenFragment.
+  * PauseFragmentA.
   */
  public class ExerciseElevenScreen extends Fragment {
 
@@ -65,13 +65,13 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-         title = FlexEnt01.title11;
-         description = FlexEnt01.description11;
-         imageUrl = FlexEnt01.gif11;
-         videoUrl = FlexEnt01.video11;
+         title = FlexEnt01.exTitle41;
+         description = FlexEnt01.exDesc41;
+         imageUrl = FlexEnt01.exGif41;
+         videoUrl = FlexEnt01.exVideo41;
          // This is spoken after the "pausa" string when moving forward, so the announcement names
          // title12, not this screen's title11.
-         spokenDescription = FlexEnt01.title12;
+         spokenDescription = FlexEnt01.exTitle42;
 
          // title
          TextView titleText = (TextView) view.findViewById(R.id.titulo);
@@ -123,7 +123,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
 
          preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-         String durationText = FlexEnt01.exerciseDuration;
+         String durationText = FlexEnt01.exerciseSeconds;
          // Throws NumberFormatException unless exerciseDuration is a plain integer. It must also
          // be above zero, because the progress math divides by durationSeconds * 10.
          durationSeconds = Integer.parseInt(durationText);
@@ -222,7 +222,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
                      String pausa = getResources().getString(R.string.pausa);
                      speechHelper.speak(pausa + spokenDescription);
                  }
-                 replaceFragment(new PauseAfterElevenFragment());
+                 replaceFragment(new PauseFragmentA());
              }
          });
 
@@ -295,7 +295,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
 
      /**
       * Natural end of the countdown. It plays an optional beep ("pito"), then speaks the "pausa"
-      * text plus title12, then goes to PauseAfterElevenFragment, the same destination as the right
+      * text plus title12, then goes to PauseFragmentA, the same destination as the right
       * button.
       */
      private void onExerciseFinished() {
@@ -308,7 +308,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
              speechHelper.speak(pause + spokenDescription);
          }
 
-         replaceFragment(new PauseAfterElevenFragment());
+         replaceFragment(new PauseFragmentA());
      }
 
      /**

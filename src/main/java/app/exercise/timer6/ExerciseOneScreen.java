@@ -64,13 +64,13 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-         title = FlexEnt01.title1;
-         description = FlexEnt01.description1;
-         imageUrl = FlexEnt01.gif1;
-         videoUrl = FlexEnt01.video1;
+         title = FlexEnt01.exTitle04;
+         description = FlexEnt01.exDesc04;
+         imageUrl = FlexEnt01.exGif04;
+         videoUrl = FlexEnt01.exVideo04;
          // This is spoken after the "pausa" string when leaving the screen, so the announcement
          // names title2, not this screen's title.
-         spokenDescription = FlexEnt01.title2;
+         spokenDescription = FlexEnt01.exTitle06;
 
 
          // title
@@ -125,7 +125,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
 
          preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-         String durationText = FlexEnt01.exerciseDuration;
+         String durationText = FlexEnt01.exerciseSeconds;
          // Throws NumberFormatException unless exerciseDuration is a plain integer. It must also
          // be above zero, because the progress math divides by durationSeconds * 10.
          durationSeconds = Integer.parseInt(durationText);

@@ -68,13 +68,13 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-         title = FlexEnt01.title10;
-         description = FlexEnt01.description10;
-         imageUrl = FlexEnt01.gif10;
-         videoUrl = FlexEnt01.video10;
+         title = FlexEnt01.exTitle30;
+         description = FlexEnt01.exDesc30;
+         imageUrl = FlexEnt01.exGif30;
+         videoUrl = FlexEnt01.exVideo30;
          // This is spoken after the "pausa" string when moving forward, so the announcement names
          // title11, not this screen's title10.
-         spokenDescription = FlexEnt01.title11;
+         spokenDescription = FlexEnt01.exTitle41;
 
          // title
          TextView titleText = (TextView) view.findViewById(R.id.titulo);
@@ -123,7 +123,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.Ent01.FlexEnt0
 
          preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-         String durationText = FlexEnt01.exerciseDuration;
+         String durationText = FlexEnt01.exerciseSeconds;
          // Throws NumberFormatException unless exerciseDuration is a plain integer. It must also
          // be above zero, because the progress math divides by durationSeconds * 10.
          durationSeconds = Integer.parseInt(durationText);

@@ -55,10 +55,10 @@ public class ExerciseTimerFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = FlexEnt01.title15;
-        description = FlexEnt01.description15;
-        gifUrl = FlexEnt01.gif15;
-        videoUrl= FlexEnt01.video15;
+        title = FlexEnt01.exTitle14;
+        description = FlexEnt01.exDesc14;
+        gifUrl = FlexEnt01.exGif14;
+        videoUrl= FlexEnt01.exVideo14;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -99,7 +99,7 @@ public class ExerciseTimerFragment extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException if duration is not a plain integer. It must also be
         // nonzero, because the progress division uses it as a divisor.
-        durationSeconds = Integer.parseInt(FlexEnt01.duration);
+        durationSeconds = Integer.parseInt(FlexEnt01.exerciseSeconds);
 
         ImageView icontinue = view.findViewById(R.id.continuar);
         icontinue.setOnClickListener(new View.OnClickListener() {

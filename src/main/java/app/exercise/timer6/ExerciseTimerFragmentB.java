@@ -56,13 +56,13 @@ public class ExerciseTimerFragmentB extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = FlexEnt01.title2;
-        description = FlexEnt01.description2;
-        gifUrl = FlexEnt01.gif2;
-        videoUrl= FlexEnt01.video2;
+        title = FlexEnt01.exTitle06;
+        description = FlexEnt01.exDesc06;
+        gifUrl = FlexEnt01.exGif06;
+        videoUrl= FlexEnt01.exVideo06;
         // title3 is also the title set in ExerciseTimerFragmentC, so the forward announcement
         // names that exercise.
-        audioCue = FlexEnt01.title3;
+        audioCue = FlexEnt01.exTitle12;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -103,7 +103,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Throws NumberFormatException for non-numeric text. The value must also be nonzero, since
         // the progress division divides by it.
-        durationSeconds = Integer.parseInt(FlexEnt01.duration);
+        durationSeconds = Integer.parseInt(FlexEnt01.exerciseSeconds);
 
         ImageView icontinue = view.findViewById(R.id.continuar);
         icontinue.setOnClickListener(new View.OnClickListener() {

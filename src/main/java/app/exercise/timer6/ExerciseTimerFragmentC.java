@@ -54,12 +54,12 @@ public class ExerciseTimerFragmentC extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = FlexEnt01.title3;
-        description = FlexEnt01.description3;
-        gifUrl = FlexEnt01.gif3;
-        videoUrl= FlexEnt01.video3;
+        title = FlexEnt01.exTitle12;
+        description = FlexEnt01.exDesc12;
+        gifUrl = FlexEnt01.exGif12;
+        videoUrl= FlexEnt01.exVideo12;
         // title4 is the entry after this screen's title3; it is announced on the way forward.
-        audioCue = FlexEnt01.title4;
+        audioCue = FlexEnt01.exTitle13;
 
         TextView titulo = view.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -100,7 +100,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Non-numeric text throws NumberFormatException. A value of 0 would make the progress
         // divisor zero.
-        durationSeconds = Integer.parseInt(FlexEnt01.duration);
+        durationSeconds = Integer.parseInt(FlexEnt01.exerciseSeconds);
 
         ImageView icontinue = view.findViewById(R.id.continuar);
         icontinue.setOnClickListener(new View.OnClickListener() {

@@ -45,15 +45,15 @@ public class TimedExerciseFragment7 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = FlexEnt01.title7;
+        title = FlexEnt01.exTitle52;
 
-        description = FlexEnt01.description7;
+        description = FlexEnt01.exDesc52;
 
-        gifUrl = FlexEnt01.gif7;
+        gifUrl = FlexEnt01.exGif52;
 
-        videoUrl = FlexEnt01.video7;
+        videoUrl = FlexEnt01.exVideo52;
 
-        spokenText = FlexEnt01.title8;
+        spokenText = FlexEnt01.exTitle35;
 
         TextView titulo = view.findViewById(R.id.titulo);
 

@@ -45,15 +45,15 @@ public class TimedExerciseFragment8 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = FlexEnt01.title8;
+        title = FlexEnt01.exTitle35;
 
-        description = FlexEnt01.description8;
+        description = FlexEnt01.exDesc35;
 
-        gifUrl = FlexEnt01.gif8;
+        gifUrl = FlexEnt01.exGif35;
 
-        videoUrl = FlexEnt01.video8;
+        videoUrl = FlexEnt01.exVideo35;
 
-        spokenText = FlexEnt01.title9;
+        spokenText = FlexEnt01.exTitle36;
 
         TextView titulo = view.findViewById(R.id.titulo);
 

@@ -45,15 +45,15 @@ public class TimedExerciseFragment9 extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = FlexEnt01.title9;
+        title = FlexEnt01.exTitle36;
 
-        description = FlexEnt01.description9;
+        description = FlexEnt01.exDesc36;
 
-        gifUrl = FlexEnt01.gif9;
+        gifUrl = FlexEnt01.exGif36;
 
-        videoUrl = FlexEnt01.video9;
+        videoUrl = FlexEnt01.exVideo36;
 
-        spokenText = FlexEnt01.title10;
+        spokenText = FlexEnt01.exTitle30;
 
         TextView titulo = view.findViewById(R.id.titulo);
 

@@ -257,7 +257,7 @@ public class ExerciseFragmentEjer1 extends Fragment {
     }
     public void replaceFragment(Fragment nowFragment){
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.p(R.id.content_main, nowFragment);
+        transaction.replace(R.id.content_main, nowFragment);
         transaction.commit();
     }
 }

@@ -283,7 +283,7 @@ public class ExerciseFragmentEjer11 extends Fragment {
     // Replaces the main content with the given fragment.
     public void showFragment(Fragment fragment) {
         FragmentTransaction ft = getParentFragmentManager().beginTransaction();
-        ft.p(R.id.content_main, fragment);
+        ft.replace(R.id.content_main, fragment);
         ft.commit();
     }
 }

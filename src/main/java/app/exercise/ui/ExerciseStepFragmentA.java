@@ -56,13 +56,13 @@ public class ExerciseStepFragmentA extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // --- Extraer datos del ejercicio desde la clase fuente ---
-        title = CoolEnt04.exerciseText1;
+        title = CoolEnt04.exerciseTitle4;
         description = CoolEnt04.exerciseDesc4;
-        gifUrl = CoolEnt04.exerciseGif3;
-        videoUrl = CoolEnt04.exerciseVideo1;
+        gifUrl = CoolEnt04.exerciseGif4;
+        videoUrl = CoolEnt04.exerciseVideo4;
         // This is the same CoolEnt04 field that ExerciseStepFragmentB shows as its title. It is
         // spoken when this step ends or is skipped forward.
-        voiceDescription = CoolEnt04.exerciseText2;
+        voiceDescription = CoolEnt04.exerciseTitle5;
 
         // --- UI ---
         TextView title_tx = view.findViewById(R.id.titulo);
@@ -100,7 +100,7 @@ public class ExerciseStepFragmentA extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // --- Duración ---
-        durationSeconds = Integer.parseInt(CoolEnt04.exerciseDuration);
+        durationSeconds = Integer.parseInt(CoolEnt04.workSeconds);
 
         // --- Controles ---
         ImageView cont = view.findViewById(R.id.continuar);

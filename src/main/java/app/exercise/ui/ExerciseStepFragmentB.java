@@ -57,13 +57,13 @@ public class ExerciseStepFragmentB extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // --- Extraer datos del ejercicio desde la clase fuente ---
-        title = CoolEnt04.exerciseText2;
+        title = CoolEnt04.exerciseTitle5;
         description = CoolEnt04.exerciseDesc5;
-        gifUrl = CoolEnt04.exerciseGif4;
-        videoUrl = CoolEnt04.exerciseVideo2;
+        gifUrl = CoolEnt04.exerciseGif5;
+        videoUrl = CoolEnt04.exerciseVideo5;
         // This is the same CoolEnt04 field ExerciseStepFragmentC shows as its title. It is
         // announced when this step finishes or is skipped forward.
-        voiceDescription = CoolEnt04.exerciseText3;
+        voiceDescription = CoolEnt04.exerciseTitle6;
 
         // --- UI ---
         TextView title_tx = view.findViewById(R.id.titulo);
@@ -101,7 +101,7 @@ public class ExerciseStepFragmentB extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // --- Duración ---
-        durationSeconds = Integer.parseInt(CoolEnt04.exerciseDuration);
+        durationSeconds = Integer.parseInt(CoolEnt04.workSeconds);
 
         // --- Controles ---
         ImageView cont = view.findViewById(R.id.continuar);

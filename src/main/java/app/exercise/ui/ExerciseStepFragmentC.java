@@ -56,12 +56,12 @@ public class ExerciseStepFragmentC extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // --- Extraer datos del ejercicio desde la clase fuente ---
-        title = CoolEnt04.exerciseText3;
+        title = CoolEnt04.exerciseTitle6;
         description = CoolEnt04.exerciseDesc6;
-        gifUrl = CoolEnt04.exerciseGif5;
-        videoUrl = CoolEnt04.exerciseVideo3;
+        gifUrl = CoolEnt04.exerciseGif6;
+        videoUrl = CoolEnt04.exerciseVideo6;
         // Spoken after the pausa text when this step ends or is skipped forward.
-        voiceDescription = CoolEnt04.exerciseText4;
+        voiceDescription = CoolEnt04.exerciseTitle7;
 
         // --- UI ---
         TextView title_tx = view.findViewById(R.id.titulo);
@@ -99,7 +99,7 @@ public class ExerciseStepFragmentC extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
         // --- Duración ---
-        durationSeconds = Integer.parseInt(CoolEnt04.exerciseDuration);
+        durationSeconds = Integer.parseInt(CoolEnt04.workSeconds);
 
         // --- Controles ---
         ImageView cont = view.findViewById(R.id.continuar);

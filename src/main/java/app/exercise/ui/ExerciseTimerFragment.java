@@ -60,11 +60,11 @@ public class ExerciseTimerFragment extends Fragment {
     ) {
 
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt04.d0;
-        description = CoolEnt04.s0;
-        gifUrl = CoolEnt04.H0;
-        videoUrl = CoolEnt04.W0;
-        instruction = CoolEnt04.e0;
+        title = CoolEnt04.exerciseTitle7;
+        description = CoolEnt04.exerciseDesc7;
+        gifUrl = CoolEnt04.exerciseGif7;
+        videoUrl = CoolEnt04.exerciseVideo7;
+        instruction = CoolEnt04.exerciseTitle8;
 
         TextView title1 = root.findViewById(R.id.titulo);
         title1.setText(title);
@@ -104,7 +104,7 @@ public class ExerciseTimerFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException on a non-numeric value. Zero would make the
         // progress divisor zero, so every tick would throw ArithmeticException.
-        durationSeconds = Integer.parseInt(CoolEnt04.f1);
+        durationSeconds = Integer.parseInt(CoolEnt04.workSeconds);
 
         ImageView cont = root.findViewById(R.id.continuar);
         cont.setOnClickListener(new View.OnClickListener() {

@@ -60,11 +60,11 @@ public class ExerciseTimerFragmentB extends Fragment {
     ) {
 
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt04.e0;
-        description = CoolEnt04.t0;
-        gifUrl = CoolEnt04.I0;
-        videoUrl = CoolEnt04.X0;
-        instruction = CoolEnt04.f0;
+        title = CoolEnt04.exerciseTitle8;
+        description = CoolEnt04.exerciseDesc8;
+        gifUrl = CoolEnt04.exerciseGif8;
+        videoUrl = CoolEnt04.exerciseVideo8;
+        instruction = CoolEnt04.exerciseTitle9;
 
         TextView title1 = root.findViewById(R.id.titulo);
         title1.setText(title);
@@ -104,7 +104,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException on a non-numeric value. Zero would make the
         // progress divisor zero, so every tick would throw ArithmeticException.
-        durationSeconds = Integer.parseInt(CoolEnt04.f1);
+        durationSeconds = Integer.parseInt(CoolEnt04.workSeconds);
 
         ImageView cont = root.findViewById(R.id.continuar);
         cont.setOnClickListener(new View.OnClickListener() {

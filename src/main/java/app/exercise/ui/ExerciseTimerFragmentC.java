@@ -60,11 +60,11 @@ public class ExerciseTimerFragmentC extends Fragment {
     ) {
 
         View root = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
-        title = CoolEnt04.f0;
-        description = CoolEnt04.u0;
-        gifUrl = CoolEnt04.J0;
-        videoUrl = CoolEnt04.Y0;
-        instruction = CoolEnt04.g0;
+        title = CoolEnt04.exerciseTitle9;
+        description = CoolEnt04.exerciseDesc9;
+        gifUrl = CoolEnt04.exerciseGif9;
+        videoUrl = CoolEnt04.exerciseVideo9;
+        instruction = CoolEnt04.exerciseTitle10;
 
         TextView title1 = root.findViewById(R.id.titulo);
         title1.setText(title);
@@ -104,7 +104,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // parseInt throws NumberFormatException on a non-numeric value. Zero would make the
         // progress divisor zero, so every tick would throw ArithmeticException.
-        durationSeconds = Integer.parseInt(CoolEnt04.f1);
+        durationSeconds = Integer.parseInt(CoolEnt04.workSeconds);
 
         ImageView cont = root.findViewById(R.id.continuar);
         cont.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ import app.timer.TtsSpeaker;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import pause.ExercisePauseFragment;
+import exercise.pause10.ThirdExercisePauseFragment;
 import exercise.pause10.ExercisePauseFragmentA;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls;
@@ -82,11 +82,11 @@ public class TimedExerciseFragment extends Fragment {
 
         // Content comes from CoolEnt04 exercise 12. nextPrompt is exercise 13's title, spoken when
         // this exercise ends or is skipped forward.
-        title = CoolEnt04.exercise12Title;
-        description = CoolEnt04.exercise12Description;
-        gifUrl = CoolEnt04.exercise12Gif;
-        videoUrl = CoolEnt04.exercise12Video;
-        nextPrompt = CoolEnt04.exercise13Title;
+        title = CoolEnt04.exerciseTitle12;
+        description = CoolEnt04.exerciseDesc12;
+        gifUrl = CoolEnt04.exerciseGif12;
+        videoUrl = CoolEnt04.exerciseVideo12;
+        nextPrompt = CoolEnt04.exerciseTitle13;
 
         TextView titulo = v.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -128,7 +128,7 @@ public class TimedExerciseFragment extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must parse as an integer, or NumberFormatException ends view creation.
         // It must also be above zero, because the progress math divides by durationSeconds * 10.
-        durationSeconds = Integer.parseInt(CoolEnt04.exerciseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt04.workSeconds);
 
 
 
@@ -194,14 +194,14 @@ public class TimedExerciseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Both flags stop the running timer before leaving. This button announces the
-                // current title and opens ExercisePauseFragment.
+                // current title and opens ThirdExercisePauseFragment.
                 paused = true;
                 skipped = true;
                 if (preferences.getBoolean("voz", true)) {
                     String m = getResources().getString(R.string.pausa) + title;
                     speaker.speak(m);
                 }
-                showFragment(new ExercisePauseFragment());
+                showFragment(new ThirdExercisePauseFragment());
             }
         });
 

@@ -72,10 +72,10 @@ public class TimedExerciseFragment15 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_clase_ejercicio,container,false);
-        title= CoolEnt04.title15;
-        description=CoolEnt04.description15;
-        gifUrl= CoolEnt04.gif15;
-        videoUrl= CoolEnt04.video15;
+        title= CoolEnt04.exerciseTitle15;
+        description=CoolEnt04.exerciseDesc15;
+        gifUrl= CoolEnt04.exerciseGif15;
+        videoUrl= CoolEnt04.exerciseVideo15;
         TextView nameView=view.findViewById(R.id.titulo);
         nameView.setText(title);
 
@@ -116,7 +116,7 @@ public class TimedExerciseFragment15 extends Fragment {
         // CoolEnt04.duration must hold a whole number of seconds, or parseInt throws
         // NumberFormatException. It must not be 0, because it becomes part of the progress
         // divisor.
-        durationSeconds= Integer.parseInt(CoolEnt04.duration);
+        durationSeconds= Integer.parseInt(CoolEnt04.workSeconds);
 
         ImageView continuar= (ImageView) view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

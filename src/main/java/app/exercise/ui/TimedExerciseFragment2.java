@@ -76,11 +76,11 @@ public class TimedExerciseFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_clase_ejercicio,container,false);
-        title= CoolEnt04.title2;
-        description=CoolEnt04.description2;
-        gifUrl= CoolEnt04.gif2;
-        videoUrl= CoolEnt04.video2;
-        nextName= CoolEnt04.title3;
+        title= CoolEnt04.exerciseTitle2;
+        description=CoolEnt04.exerciseDesc2;
+        gifUrl= CoolEnt04.exerciseGif2;
+        videoUrl= CoolEnt04.exerciseVideo2;
+        nextName= CoolEnt04.exerciseTitle3;
         TextView nameView=view.findViewById(R.id.titulo);
         nameView.setText(title);
 
@@ -119,7 +119,7 @@ public class TimedExerciseFragment2 extends Fragment {
         preferences=PreferenceManager.getDefaultSharedPreferences(getContext());
         // This must parse as a whole number of seconds, or NumberFormatException is thrown. It
         // must not be 0, since the progress divisor is built from it.
-        durationSeconds= Integer.parseInt(CoolEnt04.duration);
+        durationSeconds= Integer.parseInt(CoolEnt04.workSeconds);
 
 
         ImageView continuar= (ImageView) view.findViewById(R.id.continuar);

@@ -76,11 +76,11 @@ public class TimedExerciseFragment3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_clase_ejercicio,container,false);
-        title= CoolEnt04.title3;
-        description=CoolEnt04.description3;
-        gifUrl= CoolEnt04.gif3;
-        videoUrl= CoolEnt04.video3;
-        nextName= CoolEnt04.title4;
+        title= CoolEnt04.exerciseTitle3;
+        description=CoolEnt04.exerciseDesc3;
+        gifUrl= CoolEnt04.exerciseGif3;
+        videoUrl= CoolEnt04.exerciseVideo3;
+        nextName= CoolEnt04.exerciseTitle4;
         TextView nameView=view.findViewById(R.id.titulo);
         nameView.setText(title);
 
@@ -118,7 +118,7 @@ public class TimedExerciseFragment3 extends Fragment {
         preferences=PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a whole number of seconds, or parseInt throws NumberFormatException. It must be
         // nonzero, since the progress divisor depends on it.
-        durationSeconds= Integer.parseInt(CoolEnt04.duration);
+        durationSeconds= Integer.parseInt(CoolEnt04.workSeconds);
 
         ImageView continuar= (ImageView) view.findViewById(R.id.continuar);
         continuar.setOnClickListener(new View.OnClickListener() {

@@ -78,11 +78,11 @@ public class TimedExerciseFragmentB extends Fragment {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Content comes from CoolEnt04 exercise 13. nextPrompt is exercise 14's title.
-        title = CoolEnt04.exercise13Title;
-        description = CoolEnt04.exercise13Description;
-        gifUrl = CoolEnt04.exercise13Gif;
-        videoUrl = CoolEnt04.exercise13Video;
-        nextPrompt=CoolEnt04.exercise14Title;
+        title = CoolEnt04.exerciseTitle13;
+        description = CoolEnt04.exerciseDesc13;
+        gifUrl = CoolEnt04.exerciseGif13;
+        videoUrl = CoolEnt04.exerciseVideo13;
+        nextPrompt=CoolEnt04.exerciseTitle14;
 
         TextView titulo = v.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -119,7 +119,7 @@ public class TimedExerciseFragmentB extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must be a positive integer. Non-numeric text throws
         // NumberFormatException, and zero breaks the progress division.
-        durationSeconds = Integer.parseInt(CoolEnt04.exerciseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt04.workSeconds);
 
         ImageView cont = v.findViewById(R.id.continuar);
         cont.setOnClickListener(new View.OnClickListener() {

@@ -78,11 +78,11 @@ public class TimedExerciseFragmentC extends Fragment {
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Content comes from CoolEnt04 exercise 14. nextPrompt is exercise 15's title.
-        title = CoolEnt04.exercise14Title;
-        description = CoolEnt04.exercise14Description;
-        gifUrl = CoolEnt04.exercise14Gif;
-        videoUrl = CoolEnt04.exercise14Video;
-        nextPrompt=CoolEnt04.exercise15Title;
+        title = CoolEnt04.exerciseTitle14;
+        description = CoolEnt04.exerciseDesc14;
+        gifUrl = CoolEnt04.exerciseGif14;
+        videoUrl = CoolEnt04.exerciseVideo14;
+        nextPrompt=CoolEnt04.exerciseTitle15;
 
         TextView titulo = v.findViewById(R.id.titulo);
         titulo.setText(title);
@@ -119,7 +119,7 @@ public class TimedExerciseFragmentC extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // exerciseSeconds must be a positive integer. Non-numeric text throws
         // NumberFormatException, and zero breaks the progress division.
-        durationSeconds = Integer.parseInt(CoolEnt04.exerciseSeconds);
+        durationSeconds = Integer.parseInt(CoolEnt04.workSeconds);
 
         ImageView cont = v.findViewById(R.id.continuar);
         cont.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryPurchasesParams;
 
-import billing.Security;
+import security.PurchaseVerifier;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class ProUpdateActivity extends AppCompatActivity implements PurchasesUpd
      **/
     private boolean verifySig(String dataSigned, String sig) {
         try {
-            return Security.verifyPurchase("YOUR_BASE64_ENCODED_PUBLIC_KEY", dataSigned, sig);
+            return PurchaseVerifier.verifyPurchase("YOUR_BASE64_ENCODED_PUBLIC_KEY", dataSigned, sig);
         } catch (IOException e) {
             return false;
         }

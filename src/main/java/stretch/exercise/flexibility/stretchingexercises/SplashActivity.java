@@ -161,7 +161,7 @@ public class SplashActivity extends AppCompatActivity implements com.android.bil
                     // Rebuilds the flags from the owned subscriptions on every launch.
                     billingClient.queryPurchasesAsync(queryProductDetailsParams,
                             new com.android.billingclient.api.PurchasesResponseListener() {
-                                public void a(
+                                public void onQueryPurchasesResponse(
                                         @NonNull com.android.billingclient.api.BillingResult billingResult,
                                         @NonNull List<Purchase> purchases) {
                                     if(purchases.size() > 0){
@@ -226,7 +226,7 @@ public class SplashActivity extends AppCompatActivity implements com.android.bil
                             .build();
             billingClient.queryPurchasesAsync(queryProductDetailsParams,
                     new com.android.billingclient.api.PurchasesResponseListener() {
-                        public void a(
+                        public void onQueryPurchasesResponse(
                                 @NonNull com.android.billingclient.api.BillingResult billingResult,
                                 @NonNull List<Purchase> purchases) {
                             // Unlike the launch query, an empty result here clears nothing.

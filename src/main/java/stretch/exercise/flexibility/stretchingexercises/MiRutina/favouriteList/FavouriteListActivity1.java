@@ -372,7 +372,7 @@ public class FavouriteListActivity1 extends AppCompatActivity implements
 
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(wordAdapter);
-        wordAdapter.refreshItems();
+        wordAdapter.notifyDataSetChanged();
         wordAdapter.setItemClickListener(this);
 
 
@@ -413,7 +413,7 @@ public class FavouriteListActivity1 extends AppCompatActivity implements
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, numberOfColumns);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(wordAdapter);
-        wordAdapter.refreshItems();
+        wordAdapter.notifyDataSetChanged();
         wordAdapter.setItemClickListener(this);
 
     }

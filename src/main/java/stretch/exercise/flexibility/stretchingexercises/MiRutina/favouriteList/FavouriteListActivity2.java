@@ -375,7 +375,7 @@ public class FavouriteListActivity2 extends AppCompatActivity implements
 
                 recyclerView.setLayoutManager(mLayoutManager);
                 recyclerView.setAdapter(wordAdapter);
-                wordAdapter.refreshItems();
+                wordAdapter.notifyDataSetChanged();
                 wordAdapter.setItemClickListener(this);
 
 
@@ -420,7 +420,7 @@ public class FavouriteListActivity2 extends AppCompatActivity implements
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, numberOfColumns);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(wordAdapter);
-        wordAdapter.refreshItems();
+        wordAdapter.notifyDataSetChanged();
         wordAdapter.setItemClickListener(this);
 
     }

@@ -40,7 +40,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import adapter.FavouriteAdapter5;
+import app.adapter.RoutineAdapter;
 import app.db.WordsDbHelper5;
 import app.model.WordGymItem;
 import app.data.images.MenuDialog;
@@ -55,10 +55,10 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * per-day title, and opens WordActivity for a tapped item. Ads are hidden for users with any
  * subscription or purchase flag.
  */
-public class FavouriteListActivity5 extends AppCompatActivity implements FavouriteAdapter5.OnItemClickListener, View.OnClickListener {
+public class FavouriteListActivity5 extends AppCompatActivity implements RoutineAdapter.OnItemClickListener, View.OnClickListener {
     private Button fabButton;
 
-    FavouriteAdapter5 wordAdapter;
+    RoutineAdapter wordAdapter;
     WordsDbHelper5 wordStore;
     public List<WordGymItem> favouriteWords;
     RecyclerView recyclerView;
@@ -292,15 +292,15 @@ public class FavouriteListActivity5 extends AppCompatActivity implements Favouri
 
             recyclerView = (RecyclerView) findViewById(R.id.reciclador);
             if (favouriteWords != null) {
-                wordAdapter = new FavouriteAdapter5(this.getApplicationContext(), favouriteWords);
+                wordAdapter = new RoutineAdapter(this.getApplicationContext(), favouriteWords);
                 // Fixed size lets RecyclerView skip relayout when adapter contents change.
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 // A span count of 1 gives a single-column vertical list.
                 recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
                 recyclerView.setAdapter(wordAdapter);
-                wordAdapter.k();
-                wordAdapter.setOnItemClickListener(this);
+                wordAdapter.notifyDataSetChanged();
+                wordAdapter.setClickListener(this);
             }
         }
     }
@@ -334,13 +334,13 @@ public class FavouriteListActivity5 extends AppCompatActivity implements Favouri
     public void onRestart() {
         super.onRestart();
         // Rebuilds the adapter from the list loaded in onCreate; wordStore is not queried again.
-        wordAdapter = new FavouriteAdapter5(this.getApplicationContext(), favouriteWords);
+        wordAdapter = new RoutineAdapter(this.getApplicationContext(), favouriteWords);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setAdapter(wordAdapter);
-        wordAdapter.k();
-        wordAdapter.setOnItemClickListener(this);
+        wordAdapter.notifyDataSetChanged();
+        wordAdapter.setClickListener(this);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class FavouriteListActivity7 extends AppCompatActivity implements WordCli
      * position indexes the same words list given to the adapter, so both must stay the same list.
      */
     @Override
-    public void onWordClick (View view, int position) {
+    public void onItemClick (View view, int position) {
         //obtiene en la variable words la posición clicada y el valor de esa posición
         WordGymItem word = words.get(position);
         //obtiene los datos que hay en el objeto word y los guarda en una variable de cada tipo

@@ -25,7 +25,7 @@ import app.data.images.ExerciseGifUrls;
 import app.data.images.MenuDialog;
 import app.data.images.OpaqueTokens;
 
-import model.Exercise;
+import app.model.WordGymItem;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -54,7 +54,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 public class AllActivityEst extends AppCompatActivity implements ExerciseAdapter.ExerciseClickListener {
 
     private SharedPreferences prefs;
-    private List<Exercise> exercises;
+    private List<WordGymItem> exercises;
 
     /**
      * Null until a load succeeds, and reset to null when a load fails.
@@ -143,243 +143,243 @@ public class AllActivityEst extends AppCompatActivity implements ExerciseAdapter
     private void populateExercises()  {
         // The four trailing strings follow the pattern Est_All_<field>_est_NN. Each entry's NN
         // must match its own OpaqueTokens, R.string and ExerciseGifUrls suffix.
-        Exercise exercise1 = new Exercise(OpaqueTokens.est01, R.string.est_01, R.string.espacio, ExerciseGifUrls.est01, R.string.Desc_est_01,  "Est_All_Notas_est_01", "Est_All_Reps_est_01", "Est_All_Series_est_01", "Est_All_Peso_est_01");
+        WordGymItem exercise1 = new WordGymItem(OpaqueTokens.est01, R.string.est_01, R.string.espacio, ExerciseGifUrls.est01, R.string.Desc_est_01,  "Est_All_Notas_est_01", "Est_All_Reps_est_01", "Est_All_Series_est_01", "Est_All_Peso_est_01");
         exercises.add(exercise1);
 
-        Exercise exercise2 = new Exercise(OpaqueTokens.est02, R.string.est_02, R.string.espacio, ExerciseGifUrls.est02, R.string.Desc_est_02, "Est_All_Notas_est_02", "Est_All_Reps_est_02", "Est_All_Series_est_02", "Est_All_Peso_est_02");
+        WordGymItem exercise2 = new WordGymItem(OpaqueTokens.est02, R.string.est_02, R.string.espacio, ExerciseGifUrls.est02, R.string.Desc_est_02, "Est_All_Notas_est_02", "Est_All_Reps_est_02", "Est_All_Series_est_02", "Est_All_Peso_est_02");
         exercises.add(exercise2);
 
         // The local variable numbers skip 3 and 4, so they no longer match the est_NN suffixes.
         // The suffix is what identifies the entry.
-        Exercise exercise5 = new Exercise(OpaqueTokens.est03, R.string.est_03, R.string.espacio, ExerciseGifUrls.est03, R.string.Desc_est_03, "Est_All_Notas_est_03", "Est_All_Reps_est_03", "Est_All_Series_est_03", "Est_All_Peso_est_03");
+        WordGymItem exercise5 = new WordGymItem(OpaqueTokens.est03, R.string.est_03, R.string.espacio, ExerciseGifUrls.est03, R.string.Desc_est_03, "Est_All_Notas_est_03", "Est_All_Reps_est_03", "Est_All_Series_est_03", "Est_All_Peso_est_03");
         exercises.add(exercise5);
 
-        Exercise exercise6 = new Exercise(OpaqueTokens.est04, R.string.est_04, R.string.espacio, ExerciseGifUrls.est04, R.string.Desc_est_04, "Est_All_Notas_est_04", "Est_All_Reps_est_04", "Est_All_Series_est_04", "Est_All_Peso_est_04");
+        WordGymItem exercise6 = new WordGymItem(OpaqueTokens.est04, R.string.est_04, R.string.espacio, ExerciseGifUrls.est04, R.string.Desc_est_04, "Est_All_Notas_est_04", "Est_All_Reps_est_04", "Est_All_Series_est_04", "Est_All_Peso_est_04");
         exercises.add(exercise6);
 
-        Exercise exercise7 = new Exercise(OpaqueTokens.est05, R.string.est_05, R.string.espacio, ExerciseGifUrls.est05, R.string.Desc_est_05, "Est_All_Notas_est_05", "Est_All_Reps_est_05", "Est_All_Series_est_05", "Est_All_Peso_est_05");
+        WordGymItem exercise7 = new WordGymItem(OpaqueTokens.est05, R.string.est_05, R.string.espacio, ExerciseGifUrls.est05, R.string.Desc_est_05, "Est_All_Notas_est_05", "Est_All_Reps_est_05", "Est_All_Series_est_05", "Est_All_Peso_est_05");
         exercises.add(exercise7);
 
-        Exercise exercise8 = new Exercise(OpaqueTokens.est06, R.string.est_06, R.string.espacio, ExerciseGifUrls.est06, R.string.Desc_est_06, "Est_All_Notas_est_06", "Est_All_Reps_est_06", "Est_All_Series_est_06", "Est_All_Peso_est_06");
+        WordGymItem exercise8 = new WordGymItem(OpaqueTokens.est06, R.string.est_06, R.string.espacio, ExerciseGifUrls.est06, R.string.Desc_est_06, "Est_All_Notas_est_06", "Est_All_Reps_est_06", "Est_All_Series_est_06", "Est_All_Peso_est_06");
         exercises.add(exercise8);
 
-        Exercise exercise9 = new Exercise(OpaqueTokens.est07, R.string.est_07, R.string.espacio, ExerciseGifUrls.est07, R.string.Desc_est_07, "Est_All_Notas_est_07", "Est_All_Reps_est_07", "Est_All_Series_est_07", "Est_All_Peso_est_07");
+        WordGymItem exercise9 = new WordGymItem(OpaqueTokens.est07, R.string.est_07, R.string.espacio, ExerciseGifUrls.est07, R.string.Desc_est_07, "Est_All_Notas_est_07", "Est_All_Reps_est_07", "Est_All_Series_est_07", "Est_All_Peso_est_07");
         exercises.add(exercise9);
 
-        Exercise exercise10 = new Exercise(OpaqueTokens.est08, R.string.est_08, R.string.espacio, ExerciseGifUrls.est08, R.string.Desc_est_08, "Est_All_Notas_est_08", "Est_All_Reps_est_08", "Est_All_Series_est_08", "Est_All_Peso_est_08");
+        WordGymItem exercise10 = new WordGymItem(OpaqueTokens.est08, R.string.est_08, R.string.espacio, ExerciseGifUrls.est08, R.string.Desc_est_08, "Est_All_Notas_est_08", "Est_All_Reps_est_08", "Est_All_Series_est_08", "Est_All_Peso_est_08");
         exercises.add(exercise10);
 
-        Exercise exercise11 = new Exercise(OpaqueTokens.est09, R.string.est_09, R.string.espacio, ExerciseGifUrls.est09, R.string.Desc_est_09, "Est_All_Notas_est_09", "Est_All_Reps_est_09", "Est_All_Series_est_09", "Est_All_Peso_est_09");
+        WordGymItem exercise11 = new WordGymItem(OpaqueTokens.est09, R.string.est_09, R.string.espacio, ExerciseGifUrls.est09, R.string.Desc_est_09, "Est_All_Notas_est_09", "Est_All_Reps_est_09", "Est_All_Series_est_09", "Est_All_Peso_est_09");
         exercises.add(exercise11);
 
-        Exercise exercise12 = new Exercise(OpaqueTokens.est10, R.string.est_10, R.string.espacio, ExerciseGifUrls.est10, R.string.Desc_est_10, "Est_All_Notas_est_10", "Est_All_Reps_est_10", "Est_All_Series_est_10", "Est_All_Peso_est_10");
+        WordGymItem exercise12 = new WordGymItem(OpaqueTokens.est10, R.string.est_10, R.string.espacio, ExerciseGifUrls.est10, R.string.Desc_est_10, "Est_All_Notas_est_10", "Est_All_Reps_est_10", "Est_All_Series_est_10", "Est_All_Peso_est_10");
         exercises.add(exercise12);
 
-        Exercise exercise13 = new Exercise(OpaqueTokens.est11, R.string.est_11, R.string.espacio, ExerciseGifUrls.est11, R.string.Desc_est_11, "Est_All_Notas_est_11", "Est_All_Reps_est_11", "Est_All_Series_est_11", "Est_All_Peso_est_11");
+        WordGymItem exercise13 = new WordGymItem(OpaqueTokens.est11, R.string.est_11, R.string.espacio, ExerciseGifUrls.est11, R.string.Desc_est_11, "Est_All_Notas_est_11", "Est_All_Reps_est_11", "Est_All_Series_est_11", "Est_All_Peso_est_11");
         exercises.add(exercise13);
 
-        Exercise exercise14 = new Exercise(OpaqueTokens.est12, R.string.est_12, R.string.espacio, ExerciseGifUrls.est12, R.string.Desc_est_12, "Est_All_Notas_est_12", "Est_All_Reps_est_12", "Est_All_Series_est_12", "Est_All_Peso_est_12");
+        WordGymItem exercise14 = new WordGymItem(OpaqueTokens.est12, R.string.est_12, R.string.espacio, ExerciseGifUrls.est12, R.string.Desc_est_12, "Est_All_Notas_est_12", "Est_All_Reps_est_12", "Est_All_Series_est_12", "Est_All_Peso_est_12");
         exercises.add(exercise14);
 
-        Exercise exercise15 = new Exercise(OpaqueTokens.est13, R.string.est_13, R.string.espacio, ExerciseGifUrls.est13, R.string.Desc_est_13, "Est_All_Notas_est_13", "Est_All_Reps_est_13", "Est_All_Series_est_13", "Est_All_Peso_est_13");
+        WordGymItem exercise15 = new WordGymItem(OpaqueTokens.est13, R.string.est_13, R.string.espacio, ExerciseGifUrls.est13, R.string.Desc_est_13, "Est_All_Notas_est_13", "Est_All_Reps_est_13", "Est_All_Series_est_13", "Est_All_Peso_est_13");
         exercises.add(exercise15);
 
-        Exercise exercise16 = new Exercise(OpaqueTokens.est14, R.string.est_14, R.string.espacio, ExerciseGifUrls.est14, R.string.Desc_est_14, "Est_All_Notas_est_14", "Est_All_Reps_est_14", "Est_All_Series_est_14", "Est_All_Peso_est_14");
+        WordGymItem exercise16 = new WordGymItem(OpaqueTokens.est14, R.string.est_14, R.string.espacio, ExerciseGifUrls.est14, R.string.Desc_est_14, "Est_All_Notas_est_14", "Est_All_Reps_est_14", "Est_All_Series_est_14", "Est_All_Peso_est_14");
         exercises.add(exercise16);
 
-        Exercise exercise17 = new Exercise(OpaqueTokens.est15, R.string.est_15, R.string.espacio, ExerciseGifUrls.est15, R.string.Desc_est_15, "Est_All_Notas_est_15", "Est_All_Reps_est_15", "Est_All_Series_est_15", "Est_All_Peso_est_15");
+        WordGymItem exercise17 = new WordGymItem(OpaqueTokens.est15, R.string.est_15, R.string.espacio, ExerciseGifUrls.est15, R.string.Desc_est_15, "Est_All_Notas_est_15", "Est_All_Reps_est_15", "Est_All_Series_est_15", "Est_All_Peso_est_15");
         exercises.add(exercise17);
 
-        Exercise exercise18 = new Exercise(OpaqueTokens.est16, R.string.est_16, R.string.espacio, ExerciseGifUrls.est16, R.string.Desc_est_16, "Est_All_Notas_est_16", "Est_All_Reps_est_16", "Est_All_Series_est_16", "Est_All_Peso_est_16");
+        WordGymItem exercise18 = new WordGymItem(OpaqueTokens.est16, R.string.est_16, R.string.espacio, ExerciseGifUrls.est16, R.string.Desc_est_16, "Est_All_Notas_est_16", "Est_All_Reps_est_16", "Est_All_Series_est_16", "Est_All_Peso_est_16");
         exercises.add(exercise18);
 
-        Exercise exercise19 = new Exercise(OpaqueTokens.est17, R.string.est_17, R.string.espacio, ExerciseGifUrls.est17, R.string.Desc_est_17, "Est_All_Notas_est_17", "Est_All_Reps_est_17", "Est_All_Series_est_17", "Est_All_Peso_est_17");
+        WordGymItem exercise19 = new WordGymItem(OpaqueTokens.est17, R.string.est_17, R.string.espacio, ExerciseGifUrls.est17, R.string.Desc_est_17, "Est_All_Notas_est_17", "Est_All_Reps_est_17", "Est_All_Series_est_17", "Est_All_Peso_est_17");
         exercises.add(exercise19);
 
-        Exercise exercise20 = new Exercise(OpaqueTokens.est18, R.string.est_18, R.string.espacio, ExerciseGifUrls.est18, R.string.Desc_est_18, "Est_All_Notas_est_18", "Est_All_Reps_est_18", "Est_All_Series_est_18", "Est_All_Peso_est_18");
+        WordGymItem exercise20 = new WordGymItem(OpaqueTokens.est18, R.string.est_18, R.string.espacio, ExerciseGifUrls.est18, R.string.Desc_est_18, "Est_All_Notas_est_18", "Est_All_Reps_est_18", "Est_All_Series_est_18", "Est_All_Peso_est_18");
         exercises.add(exercise20);
 
-        Exercise exercise21 = new Exercise(OpaqueTokens.est19, R.string.est_19, R.string.espacio, ExerciseGifUrls.est19, R.string.Desc_est_19, "Est_All_Notas_est_19", "Est_All_Reps_est_19", "Est_All_Series_est_19", "Est_All_Peso_est_19");
+        WordGymItem exercise21 = new WordGymItem(OpaqueTokens.est19, R.string.est_19, R.string.espacio, ExerciseGifUrls.est19, R.string.Desc_est_19, "Est_All_Notas_est_19", "Est_All_Reps_est_19", "Est_All_Series_est_19", "Est_All_Peso_est_19");
         exercises.add(exercise21);
 
-        Exercise exercise22 = new Exercise(OpaqueTokens.est20, R.string.est_20, R.string.espacio, ExerciseGifUrls.est20, R.string.Desc_est_20, "Est_All_Notas_est_20", "Est_All_Reps_est_20", "Est_All_Series_est_20", "Est_All_Peso_est_20");
+        WordGymItem exercise22 = new WordGymItem(OpaqueTokens.est20, R.string.est_20, R.string.espacio, ExerciseGifUrls.est20, R.string.Desc_est_20, "Est_All_Notas_est_20", "Est_All_Reps_est_20", "Est_All_Series_est_20", "Est_All_Peso_est_20");
         exercises.add(exercise22);
 
-        Exercise exercise23 = new Exercise(OpaqueTokens.est21, R.string.est_21, R.string.espacio, ExerciseGifUrls.est21, R.string.Desc_est_21, "Est_All_Notas_est_21", "Est_All_Reps_est_21", "Est_All_Series_est_21", "Est_All_Peso_est_21");
+        WordGymItem exercise23 = new WordGymItem(OpaqueTokens.est21, R.string.est_21, R.string.espacio, ExerciseGifUrls.est21, R.string.Desc_est_21, "Est_All_Notas_est_21", "Est_All_Reps_est_21", "Est_All_Series_est_21", "Est_All_Peso_est_21");
         exercises.add(exercise23);
 
-        Exercise exercise24 = new Exercise(OpaqueTokens.est22, R.string.est_22, R.string.espacio, ExerciseGifUrls.est22, R.string.Desc_est_22, "Est_All_Notas_est_22", "Est_All_Reps_est_22", "Est_All_Series_est_22", "Est_All_Peso_est_22");
+        WordGymItem exercise24 = new WordGymItem(OpaqueTokens.est22, R.string.est_22, R.string.espacio, ExerciseGifUrls.est22, R.string.Desc_est_22, "Est_All_Notas_est_22", "Est_All_Reps_est_22", "Est_All_Series_est_22", "Est_All_Peso_est_22");
         exercises.add(exercise24);
 
-        Exercise exercise25 = new Exercise(OpaqueTokens.est23, R.string.est_23, R.string.espacio, ExerciseGifUrls.est23, R.string.Desc_est_23, "Est_All_Notas_est_23", "Est_All_Reps_est_23", "Est_All_Series_est_23", "Est_All_Peso_est_23");
+        WordGymItem exercise25 = new WordGymItem(OpaqueTokens.est23, R.string.est_23, R.string.espacio, ExerciseGifUrls.est23, R.string.Desc_est_23, "Est_All_Notas_est_23", "Est_All_Reps_est_23", "Est_All_Series_est_23", "Est_All_Peso_est_23");
         exercises.add(exercise25);
 
-        Exercise exercise26 = new Exercise(OpaqueTokens.est24, R.string.est_24, R.string.espacio, ExerciseGifUrls.est24, R.string.Desc_est_24, "Est_All_Notas_est_24", "Est_All_Reps_est_24", "Est_All_Series_est_24", "Est_All_Peso_est_24");
+        WordGymItem exercise26 = new WordGymItem(OpaqueTokens.est24, R.string.est_24, R.string.espacio, ExerciseGifUrls.est24, R.string.Desc_est_24, "Est_All_Notas_est_24", "Est_All_Reps_est_24", "Est_All_Series_est_24", "Est_All_Peso_est_24");
         exercises.add(exercise26);
 
-        Exercise exercise27 = new Exercise(OpaqueTokens.est25, R.string.est_25, R.string.espacio, ExerciseGifUrls.est25, R.string.Desc_est_25, "Est_All_Notas_est_25", "Est_All_Reps_est_25", "Est_All_Series_est_25", "Est_All_Peso_est_25");
+        WordGymItem exercise27 = new WordGymItem(OpaqueTokens.est25, R.string.est_25, R.string.espacio, ExerciseGifUrls.est25, R.string.Desc_est_25, "Est_All_Notas_est_25", "Est_All_Reps_est_25", "Est_All_Series_est_25", "Est_All_Peso_est_25");
         exercises.add(exercise27);
 
-        Exercise exercise28 = new Exercise(OpaqueTokens.est26, R.string.est_26, R.string.espacio, ExerciseGifUrls.est26, R.string.Desc_est_26, "Est_All_Notas_est_26", "Est_All_Reps_est_26", "Est_All_Series_est_26", "Est_All_Peso_est_26");
+        WordGymItem exercise28 = new WordGymItem(OpaqueTokens.est26, R.string.est_26, R.string.espacio, ExerciseGifUrls.est26, R.string.Desc_est_26, "Est_All_Notas_est_26", "Est_All_Reps_est_26", "Est_All_Series_est_26", "Est_All_Peso_est_26");
         exercises.add(exercise28);
 
-        Exercise exercise29 = new Exercise(OpaqueTokens.est27, R.string.est_27, R.string.espacio, ExerciseGifUrls.est27, R.string.Desc_est_27, "Est_All_Notas_est_27", "Est_All_Reps_est_27", "Est_All_Series_est_27", "Est_All_Peso_est_27");
+        WordGymItem exercise29 = new WordGymItem(OpaqueTokens.est27, R.string.est_27, R.string.espacio, ExerciseGifUrls.est27, R.string.Desc_est_27, "Est_All_Notas_est_27", "Est_All_Reps_est_27", "Est_All_Series_est_27", "Est_All_Peso_est_27");
         exercises.add(exercise29);
 
-        Exercise exercise30 = new Exercise(OpaqueTokens.est28, R.string.est_28, R.string.espacio, ExerciseGifUrls.est28, R.string.Desc_est_28, "Est_All_Notas_est_28", "Est_All_Reps_est_28", "Est_All_Series_est_28", "Est_All_Peso_est_28");
+        WordGymItem exercise30 = new WordGymItem(OpaqueTokens.est28, R.string.est_28, R.string.espacio, ExerciseGifUrls.est28, R.string.Desc_est_28, "Est_All_Notas_est_28", "Est_All_Reps_est_28", "Est_All_Series_est_28", "Est_All_Peso_est_28");
         exercises.add(exercise30);
 
-        Exercise exercise31 = new Exercise(OpaqueTokens.est29, R.string.est_29, R.string.espacio, ExerciseGifUrls.est29, R.string.Desc_est_29, "Est_All_Notas_est_29", "Est_All_Reps_est_29", "Est_All_Series_est_29", "Est_All_Peso_est_29");
+        WordGymItem exercise31 = new WordGymItem(OpaqueTokens.est29, R.string.est_29, R.string.espacio, ExerciseGifUrls.est29, R.string.Desc_est_29, "Est_All_Notas_est_29", "Est_All_Reps_est_29", "Est_All_Series_est_29", "Est_All_Peso_est_29");
         exercises.add(exercise31);
 
-        Exercise exercise32 = new Exercise(OpaqueTokens.est30, R.string.est_30, R.string.espacio, ExerciseGifUrls.est30, R.string.Desc_est_30, "Est_All_Notas_est_30", "Est_All_Reps_est_30", "Est_All_Series_est_30", "Est_All_Peso_est_30");
+        WordGymItem exercise32 = new WordGymItem(OpaqueTokens.est30, R.string.est_30, R.string.espacio, ExerciseGifUrls.est30, R.string.Desc_est_30, "Est_All_Notas_est_30", "Est_All_Reps_est_30", "Est_All_Series_est_30", "Est_All_Peso_est_30");
         exercises.add(exercise32);
 
-        Exercise exercise33 = new Exercise(OpaqueTokens.est31, R.string.est_31, R.string.espacio, ExerciseGifUrls.est31, R.string.Desc_est_31, "Est_All_Notas_est_31", "Est_All_Reps_est_31", "Est_All_Series_est_31", "Est_All_Peso_est_31");
+        WordGymItem exercise33 = new WordGymItem(OpaqueTokens.est31, R.string.est_31, R.string.espacio, ExerciseGifUrls.est31, R.string.Desc_est_31, "Est_All_Notas_est_31", "Est_All_Reps_est_31", "Est_All_Series_est_31", "Est_All_Peso_est_31");
         exercises.add(exercise33);
 
-        Exercise exercise34 = new Exercise(OpaqueTokens.est32, R.string.est_32, R.string.espacio, ExerciseGifUrls.est32, R.string.Desc_est_32, "Est_All_Notas_est_32", "Est_All_Reps_est_32", "Est_All_Series_est_32", "Est_All_Peso_est_32");
+        WordGymItem exercise34 = new WordGymItem(OpaqueTokens.est32, R.string.est_32, R.string.espacio, ExerciseGifUrls.est32, R.string.Desc_est_32, "Est_All_Notas_est_32", "Est_All_Reps_est_32", "Est_All_Series_est_32", "Est_All_Peso_est_32");
         exercises.add(exercise34);
 
-        Exercise exercise35 = new Exercise(OpaqueTokens.est33, R.string.est_33, R.string.espacio, ExerciseGifUrls.est33, R.string.Desc_est_33, "Est_All_Notas_est_33", "Est_All_Reps_est_33", "Est_All_Series_est_33", "Est_All_Peso_est_33");
+        WordGymItem exercise35 = new WordGymItem(OpaqueTokens.est33, R.string.est_33, R.string.espacio, ExerciseGifUrls.est33, R.string.Desc_est_33, "Est_All_Notas_est_33", "Est_All_Reps_est_33", "Est_All_Series_est_33", "Est_All_Peso_est_33");
         exercises.add(exercise35);
 
-        Exercise exercise36 = new Exercise(OpaqueTokens.est34, R.string.est_34, R.string.espacio, ExerciseGifUrls.est34, R.string.Desc_est_34, "Est_All_Notas_est_34", "Est_All_Reps_est_34", "Est_All_Series_est_34", "Est_All_Peso_est_34");
+        WordGymItem exercise36 = new WordGymItem(OpaqueTokens.est34, R.string.est_34, R.string.espacio, ExerciseGifUrls.est34, R.string.Desc_est_34, "Est_All_Notas_est_34", "Est_All_Reps_est_34", "Est_All_Series_est_34", "Est_All_Peso_est_34");
         exercises.add(exercise36);
 
-        Exercise exercise37 = new Exercise(OpaqueTokens.est35, R.string.est_35, R.string.espacio, ExerciseGifUrls.est35, R.string.Desc_est_35, "Est_All_Notas_est_35", "Est_All_Reps_est_35", "Est_All_Series_est_35", "Est_All_Peso_est_35");
+        WordGymItem exercise37 = new WordGymItem(OpaqueTokens.est35, R.string.est_35, R.string.espacio, ExerciseGifUrls.est35, R.string.Desc_est_35, "Est_All_Notas_est_35", "Est_All_Reps_est_35", "Est_All_Series_est_35", "Est_All_Peso_est_35");
         exercises.add(exercise37);
 
-        Exercise exercise38 = new Exercise(OpaqueTokens.est36, R.string.est_36, R.string.espacio, ExerciseGifUrls.est36, R.string.Desc_est_36, "Est_All_Notas_est_36", "Est_All_Reps_est_36", "Est_All_Series_est_36", "Est_All_Peso_est_36");
+        WordGymItem exercise38 = new WordGymItem(OpaqueTokens.est36, R.string.est_36, R.string.espacio, ExerciseGifUrls.est36, R.string.Desc_est_36, "Est_All_Notas_est_36", "Est_All_Reps_est_36", "Est_All_Series_est_36", "Est_All_Peso_est_36");
         exercises.add(exercise38);
 
-        Exercise exercise39 = new Exercise(OpaqueTokens.est37, R.string.est_37, R.string.espacio, ExerciseGifUrls.est37, R.string.Desc_est_37, "Est_All_Notas_est_37", "Est_All_Reps_est_37", "Est_All_Series_est_37", "Est_All_Peso_est_37");
+        WordGymItem exercise39 = new WordGymItem(OpaqueTokens.est37, R.string.est_37, R.string.espacio, ExerciseGifUrls.est37, R.string.Desc_est_37, "Est_All_Notas_est_37", "Est_All_Reps_est_37", "Est_All_Series_est_37", "Est_All_Peso_est_37");
         exercises.add(exercise39);
 
-        Exercise exercise40 = new Exercise(OpaqueTokens.est38, R.string.est_38, R.string.espacio, ExerciseGifUrls.est38, R.string.Desc_est_38, "Est_All_Notas_est_38", "Est_All_Reps_est_38", "Est_All_Series_est_38", "Est_All_Peso_est_38");
+        WordGymItem exercise40 = new WordGymItem(OpaqueTokens.est38, R.string.est_38, R.string.espacio, ExerciseGifUrls.est38, R.string.Desc_est_38, "Est_All_Notas_est_38", "Est_All_Reps_est_38", "Est_All_Series_est_38", "Est_All_Peso_est_38");
         exercises.add(exercise40);
 
-        Exercise exercise41 = new Exercise(OpaqueTokens.est39, R.string.est_39, R.string.espacio, ExerciseGifUrls.est39, R.string.Desc_est_39, "Est_All_Notas_est_39", "Est_All_Reps_est_39", "Est_All_Series_est_39", "Est_All_Peso_est_39");
+        WordGymItem exercise41 = new WordGymItem(OpaqueTokens.est39, R.string.est_39, R.string.espacio, ExerciseGifUrls.est39, R.string.Desc_est_39, "Est_All_Notas_est_39", "Est_All_Reps_est_39", "Est_All_Series_est_39", "Est_All_Peso_est_39");
         exercises.add(exercise41);
 
-        Exercise exercise42 = new Exercise(OpaqueTokens.est40, R.string.est_40, R.string.espacio, ExerciseGifUrls.est40, R.string.Desc_est_40, "Est_All_Notas_est_40", "Est_All_Reps_est_40", "Est_All_Series_est_40", "Est_All_Peso_est_40");
+        WordGymItem exercise42 = new WordGymItem(OpaqueTokens.est40, R.string.est_40, R.string.espacio, ExerciseGifUrls.est40, R.string.Desc_est_40, "Est_All_Notas_est_40", "Est_All_Reps_est_40", "Est_All_Series_est_40", "Est_All_Peso_est_40");
         exercises.add(exercise42);
 
-        Exercise exercise43 = new Exercise(OpaqueTokens.est41, R.string.est_41, R.string.espacio, ExerciseGifUrls.est41, R.string.Desc_est_41, "Est_All_Notas_est_41", "Est_All_Reps_est_41", "Est_All_Series_est_41", "Est_All_Peso_est_41");
+        WordGymItem exercise43 = new WordGymItem(OpaqueTokens.est41, R.string.est_41, R.string.espacio, ExerciseGifUrls.est41, R.string.Desc_est_41, "Est_All_Notas_est_41", "Est_All_Reps_est_41", "Est_All_Series_est_41", "Est_All_Peso_est_41");
         exercises.add(exercise43);
 
-        Exercise exercise44 = new Exercise(OpaqueTokens.est42, R.string.est_42, R.string.espacio, ExerciseGifUrls.est42, R.string.Desc_est_42, "Est_All_Notas_est_42", "Est_All_Reps_est_42", "Est_All_Series_est_42", "Est_All_Peso_est_42");
+        WordGymItem exercise44 = new WordGymItem(OpaqueTokens.est42, R.string.est_42, R.string.espacio, ExerciseGifUrls.est42, R.string.Desc_est_42, "Est_All_Notas_est_42", "Est_All_Reps_est_42", "Est_All_Series_est_42", "Est_All_Peso_est_42");
         exercises.add(exercise44);
 
-        Exercise exercise45 = new Exercise(OpaqueTokens.est43, R.string.est_43, R.string.espacio, ExerciseGifUrls.est43, R.string.Desc_est_43, "Est_All_Notas_est_43", "Est_All_Reps_est_43", "Est_All_Series_est_43", "Est_All_Peso_est_43");
+        WordGymItem exercise45 = new WordGymItem(OpaqueTokens.est43, R.string.est_43, R.string.espacio, ExerciseGifUrls.est43, R.string.Desc_est_43, "Est_All_Notas_est_43", "Est_All_Reps_est_43", "Est_All_Series_est_43", "Est_All_Peso_est_43");
         exercises.add(exercise45);
 
-        Exercise exercise46 = new Exercise(OpaqueTokens.est44, R.string.est_44, R.string.espacio, ExerciseGifUrls.est44, R.string.Desc_est_44, "Est_All_Notas_est_44", "Est_All_Reps_est_44", "Est_All_Series_est_44", "Est_All_Peso_est_44");
+        WordGymItem exercise46 = new WordGymItem(OpaqueTokens.est44, R.string.est_44, R.string.espacio, ExerciseGifUrls.est44, R.string.Desc_est_44, "Est_All_Notas_est_44", "Est_All_Reps_est_44", "Est_All_Series_est_44", "Est_All_Peso_est_44");
         exercises.add(exercise46);
 
-        Exercise exercise47 = new Exercise(OpaqueTokens.est45, R.string.est_45, R.string.espacio, ExerciseGifUrls.est45, R.string.Desc_est_45, "Est_All_Notas_est_45", "Est_All_Reps_est_45", "Est_All_Series_est_45", "Est_All_Peso_est_45");
+        WordGymItem exercise47 = new WordGymItem(OpaqueTokens.est45, R.string.est_45, R.string.espacio, ExerciseGifUrls.est45, R.string.Desc_est_45, "Est_All_Notas_est_45", "Est_All_Reps_est_45", "Est_All_Series_est_45", "Est_All_Peso_est_45");
         exercises.add(exercise47);
 
-        Exercise exercise48 = new Exercise(OpaqueTokens.est46, R.string.est_46, R.string.espacio, ExerciseGifUrls.est46, R.string.Desc_est_46, "Est_All_Notas_est_46", "Est_All_Reps_est_46", "Est_All_Series_est_46", "Est_All_Peso_est_46");
+        WordGymItem exercise48 = new WordGymItem(OpaqueTokens.est46, R.string.est_46, R.string.espacio, ExerciseGifUrls.est46, R.string.Desc_est_46, "Est_All_Notas_est_46", "Est_All_Reps_est_46", "Est_All_Series_est_46", "Est_All_Peso_est_46");
         exercises.add(exercise48);
 
-        Exercise exercise49 = new Exercise(OpaqueTokens.est47, R.string.est_47, R.string.espacio, ExerciseGifUrls.est47, R.string.Desc_est_47, "Est_All_Notas_est_47", "Est_All_Reps_est_47", "Est_All_Series_est_47", "Est_All_Peso_est_47");
+        WordGymItem exercise49 = new WordGymItem(OpaqueTokens.est47, R.string.est_47, R.string.espacio, ExerciseGifUrls.est47, R.string.Desc_est_47, "Est_All_Notas_est_47", "Est_All_Reps_est_47", "Est_All_Series_est_47", "Est_All_Peso_est_47");
         exercises.add(exercise49);
 
-        Exercise exercise50 = new Exercise(OpaqueTokens.est48, R.string.est_48, R.string.espacio, ExerciseGifUrls.est48, R.string.Desc_est_48, "Est_All_Notas_est_48", "Est_All_Reps_est_48", "Est_All_Series_est_48", "Est_All_Peso_est_48");
+        WordGymItem exercise50 = new WordGymItem(OpaqueTokens.est48, R.string.est_48, R.string.espacio, ExerciseGifUrls.est48, R.string.Desc_est_48, "Est_All_Notas_est_48", "Est_All_Reps_est_48", "Est_All_Series_est_48", "Est_All_Peso_est_48");
         exercises.add(exercise50);
 
-        Exercise exercise51 = new Exercise(OpaqueTokens.est49, R.string.est_49, R.string.espacio, ExerciseGifUrls.est49, R.string.Desc_est_49, "Est_All_Notas_est_49", "Est_All_Reps_est_49", "Est_All_Series_est_49", "Est_All_Peso_est_49");
+        WordGymItem exercise51 = new WordGymItem(OpaqueTokens.est49, R.string.est_49, R.string.espacio, ExerciseGifUrls.est49, R.string.Desc_est_49, "Est_All_Notas_est_49", "Est_All_Reps_est_49", "Est_All_Series_est_49", "Est_All_Peso_est_49");
         exercises.add(exercise51);
 
-        Exercise exercise52 = new Exercise(OpaqueTokens.est50, R.string.est_50, R.string.espacio, ExerciseGifUrls.est50, R.string.Desc_est_50, "Est_All_Notas_est_50", "Est_All_Reps_est_50", "Est_All_Series_est_50", "Est_All_Peso_est_50");
+        WordGymItem exercise52 = new WordGymItem(OpaqueTokens.est50, R.string.est_50, R.string.espacio, ExerciseGifUrls.est50, R.string.Desc_est_50, "Est_All_Notas_est_50", "Est_All_Reps_est_50", "Est_All_Series_est_50", "Est_All_Peso_est_50");
         exercises.add(exercise52);
 
-        Exercise exercise53 = new Exercise(OpaqueTokens.est51, R.string.est_51, R.string.espacio, ExerciseGifUrls.est51, R.string.Desc_est_51, "Est_All_Notas_est_51", "Est_All_Reps_est_51", "Est_All_Series_est_51", "Est_All_Peso_est_51");
+        WordGymItem exercise53 = new WordGymItem(OpaqueTokens.est51, R.string.est_51, R.string.espacio, ExerciseGifUrls.est51, R.string.Desc_est_51, "Est_All_Notas_est_51", "Est_All_Reps_est_51", "Est_All_Series_est_51", "Est_All_Peso_est_51");
         exercises.add(exercise53);
 
-        Exercise exercise54 = new Exercise(OpaqueTokens.est52, R.string.est_52, R.string.espacio, ExerciseGifUrls.est52, R.string.Desc_est_52, "Est_All_Notas_est_52", "Est_All_Reps_est_52", "Est_All_Series_est_52", "Est_All_Peso_est_52");
+        WordGymItem exercise54 = new WordGymItem(OpaqueTokens.est52, R.string.est_52, R.string.espacio, ExerciseGifUrls.est52, R.string.Desc_est_52, "Est_All_Notas_est_52", "Est_All_Reps_est_52", "Est_All_Series_est_52", "Est_All_Peso_est_52");
         exercises.add(exercise54);
 
-        Exercise exercise55 = new Exercise(OpaqueTokens.est53, R.string.est_53, R.string.espacio, ExerciseGifUrls.est53, R.string.Desc_est_53, "Est_All_Notas_est_53", "Est_All_Reps_est_53", "Est_All_Series_est_53", "Est_All_Peso_est_53");
+        WordGymItem exercise55 = new WordGymItem(OpaqueTokens.est53, R.string.est_53, R.string.espacio, ExerciseGifUrls.est53, R.string.Desc_est_53, "Est_All_Notas_est_53", "Est_All_Reps_est_53", "Est_All_Series_est_53", "Est_All_Peso_est_53");
         exercises.add(exercise55);
 
-        Exercise exercise56 = new Exercise(OpaqueTokens.est54, R.string.est_54, R.string.espacio, ExerciseGifUrls.est54, R.string.Desc_est_54, "Est_All_Notas_est_54", "Est_All_Reps_est_54", "Est_All_Series_est_54", "Est_All_Peso_est_54");
+        WordGymItem exercise56 = new WordGymItem(OpaqueTokens.est54, R.string.est_54, R.string.espacio, ExerciseGifUrls.est54, R.string.Desc_est_54, "Est_All_Notas_est_54", "Est_All_Reps_est_54", "Est_All_Series_est_54", "Est_All_Peso_est_54");
         exercises.add(exercise56);
 
-        Exercise exercise57 = new Exercise(OpaqueTokens.est55, R.string.est_55, R.string.espacio, ExerciseGifUrls.est55, R.string.Desc_est_55, "Est_All_Notas_est_55", "Est_All_Reps_est_55", "Est_All_Series_est_55", "Est_All_Peso_est_55");
+        WordGymItem exercise57 = new WordGymItem(OpaqueTokens.est55, R.string.est_55, R.string.espacio, ExerciseGifUrls.est55, R.string.Desc_est_55, "Est_All_Notas_est_55", "Est_All_Reps_est_55", "Est_All_Series_est_55", "Est_All_Peso_est_55");
         exercises.add(exercise57);
 
-        Exercise exercise58 = new Exercise(OpaqueTokens.est56, R.string.est_56, R.string.espacio, ExerciseGifUrls.est56, R.string.Desc_est_56, "Est_All_Notas_est_56", "Est_All_Reps_est_56", "Est_All_Series_est_56", "Est_All_Peso_est_56");
+        WordGymItem exercise58 = new WordGymItem(OpaqueTokens.est56, R.string.est_56, R.string.espacio, ExerciseGifUrls.est56, R.string.Desc_est_56, "Est_All_Notas_est_56", "Est_All_Reps_est_56", "Est_All_Series_est_56", "Est_All_Peso_est_56");
         exercises.add(exercise58);
 
-        Exercise exercise59 = new Exercise(OpaqueTokens.est57, R.string.est_57, R.string.espacio, ExerciseGifUrls.est57, R.string.Desc_est_57, "Est_All_Notas_est_57", "Est_All_Reps_est_57", "Est_All_Series_est_57", "Est_All_Peso_est_57");
+        WordGymItem exercise59 = new WordGymItem(OpaqueTokens.est57, R.string.est_57, R.string.espacio, ExerciseGifUrls.est57, R.string.Desc_est_57, "Est_All_Notas_est_57", "Est_All_Reps_est_57", "Est_All_Series_est_57", "Est_All_Peso_est_57");
         exercises.add(exercise59);
 
-        Exercise exercise60 = new Exercise(OpaqueTokens.est58, R.string.est_58, R.string.espacio, ExerciseGifUrls.est58, R.string.Desc_est_58, "Est_All_Notas_est_58", "Est_All_Reps_est_58", "Est_All_Series_est_58", "Est_All_Peso_est_58");
+        WordGymItem exercise60 = new WordGymItem(OpaqueTokens.est58, R.string.est_58, R.string.espacio, ExerciseGifUrls.est58, R.string.Desc_est_58, "Est_All_Notas_est_58", "Est_All_Reps_est_58", "Est_All_Series_est_58", "Est_All_Peso_est_58");
         exercises.add(exercise60);
 
-        Exercise exercise61 = new Exercise(OpaqueTokens.est59, R.string.est_59, R.string.espacio, ExerciseGifUrls.est59, R.string.Desc_est_59, "Est_All_Notas_est_59", "Est_All_Reps_est_59", "Est_All_Series_est_59", "Est_All_Peso_est_59");
+        WordGymItem exercise61 = new WordGymItem(OpaqueTokens.est59, R.string.est_59, R.string.espacio, ExerciseGifUrls.est59, R.string.Desc_est_59, "Est_All_Notas_est_59", "Est_All_Reps_est_59", "Est_All_Series_est_59", "Est_All_Peso_est_59");
         exercises.add(exercise61);
 
-        Exercise exercise62 = new Exercise(OpaqueTokens.est60, R.string.est_60, R.string.espacio, ExerciseGifUrls.est60, R.string.Desc_est_60, "Est_All_Notas_est_60", "Est_All_Reps_est_60", "Est_All_Series_est_60", "Est_All_Peso_est_60");
+        WordGymItem exercise62 = new WordGymItem(OpaqueTokens.est60, R.string.est_60, R.string.espacio, ExerciseGifUrls.est60, R.string.Desc_est_60, "Est_All_Notas_est_60", "Est_All_Reps_est_60", "Est_All_Series_est_60", "Est_All_Peso_est_60");
         exercises.add(exercise62);
 
-        Exercise exercise63 = new Exercise(OpaqueTokens.est61, R.string.est_61, R.string.espacio, ExerciseGifUrls.est61, R.string.Desc_est_61, "Est_All_Notas_est_61", "Est_All_Reps_est_61", "Est_All_Series_est_61", "Est_All_Peso_est_61");
+        WordGymItem exercise63 = new WordGymItem(OpaqueTokens.est61, R.string.est_61, R.string.espacio, ExerciseGifUrls.est61, R.string.Desc_est_61, "Est_All_Notas_est_61", "Est_All_Reps_est_61", "Est_All_Series_est_61", "Est_All_Peso_est_61");
         exercises.add(exercise63);
 
-        Exercise exercise64 = new Exercise(OpaqueTokens.est62, R.string.est_62, R.string.espacio, ExerciseGifUrls.est62, R.string.Desc_est_62, "Est_All_Notas_est_62", "Est_All_Reps_est_62", "Est_All_Series_est_62", "Est_All_Peso_est_62");
+        WordGymItem exercise64 = new WordGymItem(OpaqueTokens.est62, R.string.est_62, R.string.espacio, ExerciseGifUrls.est62, R.string.Desc_est_62, "Est_All_Notas_est_62", "Est_All_Reps_est_62", "Est_All_Series_est_62", "Est_All_Peso_est_62");
         exercises.add(exercise64);
 
-        Exercise exercise65 = new Exercise(OpaqueTokens.est63, R.string.est_63, R.string.espacio, ExerciseGifUrls.est63, R.string.Desc_est_63, "Est_All_Notas_est_63", "Est_All_Reps_est_63", "Est_All_Series_est_63", "Est_All_Peso_est_63");
+        WordGymItem exercise65 = new WordGymItem(OpaqueTokens.est63, R.string.est_63, R.string.espacio, ExerciseGifUrls.est63, R.string.Desc_est_63, "Est_All_Notas_est_63", "Est_All_Reps_est_63", "Est_All_Series_est_63", "Est_All_Peso_est_63");
         exercises.add(exercise65);
 
-        Exercise exercise66 = new Exercise(OpaqueTokens.est64, R.string.est_64, R.string.espacio, ExerciseGifUrls.est64, R.string.Desc_est_64, "Est_All_Notas_est_64", "Est_All_Reps_est_64", "Est_All_Series_est_64", "Est_All_Peso_est_64");
+        WordGymItem exercise66 = new WordGymItem(OpaqueTokens.est64, R.string.est_64, R.string.espacio, ExerciseGifUrls.est64, R.string.Desc_est_64, "Est_All_Notas_est_64", "Est_All_Reps_est_64", "Est_All_Series_est_64", "Est_All_Peso_est_64");
         exercises.add(exercise66);
 
-        Exercise exercise67 = new Exercise(OpaqueTokens.est65, R.string.est_65, R.string.espacio, ExerciseGifUrls.est65, R.string.Desc_est_65, "Est_All_Notas_est_65", "Est_All_Reps_est_65", "Est_All_Series_est_65", "Est_All_Peso_est_65");
+        WordGymItem exercise67 = new WordGymItem(OpaqueTokens.est65, R.string.est_65, R.string.espacio, ExerciseGifUrls.est65, R.string.Desc_est_65, "Est_All_Notas_est_65", "Est_All_Reps_est_65", "Est_All_Series_est_65", "Est_All_Peso_est_65");
         exercises.add(exercise67);
 
-        Exercise exercise68 = new Exercise(OpaqueTokens.est66, R.string.est_66, R.string.espacio, ExerciseGifUrls.est66, R.string.Desc_est_66, "Est_All_Notas_est_66", "Est_All_Reps_est_66", "Est_All_Series_est_66", "Est_All_Peso_est_66");
+        WordGymItem exercise68 = new WordGymItem(OpaqueTokens.est66, R.string.est_66, R.string.espacio, ExerciseGifUrls.est66, R.string.Desc_est_66, "Est_All_Notas_est_66", "Est_All_Reps_est_66", "Est_All_Series_est_66", "Est_All_Peso_est_66");
         exercises.add(exercise68);
 
-        Exercise exercise69 = new Exercise(OpaqueTokens.est67, R.string.est_67, R.string.espacio, ExerciseGifUrls.est67, R.string.Desc_est_67, "Est_All_Notas_est_67", "Est_All_Reps_est_67", "Est_All_Series_est_67", "Est_All_Peso_est_67");
+        WordGymItem exercise69 = new WordGymItem(OpaqueTokens.est67, R.string.est_67, R.string.espacio, ExerciseGifUrls.est67, R.string.Desc_est_67, "Est_All_Notas_est_67", "Est_All_Reps_est_67", "Est_All_Series_est_67", "Est_All_Peso_est_67");
         exercises.add(exercise69);
 
-        Exercise exercise70 = new Exercise(OpaqueTokens.est68, R.string.est_68, R.string.espacio, ExerciseGifUrls.est68, R.string.Desc_est_68, "Est_All_Notas_est_68", "Est_All_Reps_est_68", "Est_All_Series_est_68", "Est_All_Peso_est_68");
+        WordGymItem exercise70 = new WordGymItem(OpaqueTokens.est68, R.string.est_68, R.string.espacio, ExerciseGifUrls.est68, R.string.Desc_est_68, "Est_All_Notas_est_68", "Est_All_Reps_est_68", "Est_All_Series_est_68", "Est_All_Peso_est_68");
         exercises.add(exercise70);
 
-        Exercise exercise71 = new Exercise(OpaqueTokens.est69, R.string.est_69, R.string.espacio, ExerciseGifUrls.est69, R.string.Desc_est_69, "Est_All_Notas_est_69", "Est_All_Reps_est_69", "Est_All_Series_est_69", "Est_All_Peso_est_69");
+        WordGymItem exercise71 = new WordGymItem(OpaqueTokens.est69, R.string.est_69, R.string.espacio, ExerciseGifUrls.est69, R.string.Desc_est_69, "Est_All_Notas_est_69", "Est_All_Reps_est_69", "Est_All_Series_est_69", "Est_All_Peso_est_69");
         exercises.add(exercise71);
 
-        Exercise exercise72 = new Exercise(OpaqueTokens.est70, R.string.est_70, R.string.espacio, ExerciseGifUrls.est70, R.string.Desc_est_70, "Est_All_Notas_est_70", "Est_All_Reps_est_70", "Est_All_Series_est_70", "Est_All_Peso_est_70");
+        WordGymItem exercise72 = new WordGymItem(OpaqueTokens.est70, R.string.est_70, R.string.espacio, ExerciseGifUrls.est70, R.string.Desc_est_70, "Est_All_Notas_est_70", "Est_All_Reps_est_70", "Est_All_Series_est_70", "Est_All_Peso_est_70");
         exercises.add(exercise72);
 
-        Exercise exercise73 = new Exercise(OpaqueTokens.est71, R.string.est_71, R.string.espacio, ExerciseGifUrls.est71, R.string.Desc_est_71, "Est_All_Notas_est_71", "Est_All_Reps_est_71", "Est_All_Series_est_71", "Est_All_Peso_est_71");
+        WordGymItem exercise73 = new WordGymItem(OpaqueTokens.est71, R.string.est_71, R.string.espacio, ExerciseGifUrls.est71, R.string.Desc_est_71, "Est_All_Notas_est_71", "Est_All_Reps_est_71", "Est_All_Series_est_71", "Est_All_Peso_est_71");
         exercises.add(exercise73);
 
-        Exercise exercise74 = new Exercise(OpaqueTokens.est72, R.string.est_72, R.string.espacio, ExerciseGifUrls.est72, R.string.Desc_est_72, "Est_All_Notas_est_72", "Est_All_Reps_est_72", "Est_All_Series_est_72", "Est_All_Peso_est_72");
+        WordGymItem exercise74 = new WordGymItem(OpaqueTokens.est72, R.string.est_72, R.string.espacio, ExerciseGifUrls.est72, R.string.Desc_est_72, "Est_All_Notas_est_72", "Est_All_Reps_est_72", "Est_All_Series_est_72", "Est_All_Peso_est_72");
         exercises.add(exercise74);
 
-        Exercise exercise75 = new Exercise(OpaqueTokens.est73, R.string.est_73, R.string.espacio, ExerciseGifUrls.est73, R.string.Desc_est_73, "Est_All_Notas_est_73", "Est_All_Reps_est_73", "Est_All_Series_est_73", "Est_All_Peso_est_73");
+        WordGymItem exercise75 = new WordGymItem(OpaqueTokens.est73, R.string.est_73, R.string.espacio, ExerciseGifUrls.est73, R.string.Desc_est_73, "Est_All_Notas_est_73", "Est_All_Reps_est_73", "Est_All_Series_est_73", "Est_All_Peso_est_73");
         exercises.add(exercise75);
 
-        Exercise exercise76 = new Exercise(OpaqueTokens.est74, R.string.est_74, R.string.espacio, ExerciseGifUrls.est74, R.string.Desc_est_74, "Est_All_Notas_est_74", "Est_All_Reps_est_74", "Est_All_Series_est_74", "Est_All_Peso_est_74");
+        WordGymItem exercise76 = new WordGymItem(OpaqueTokens.est74, R.string.est_74, R.string.espacio, ExerciseGifUrls.est74, R.string.Desc_est_74, "Est_All_Notas_est_74", "Est_All_Reps_est_74", "Est_All_Series_est_74", "Est_All_Peso_est_74");
         exercises.add(exercise76);
 
-        Exercise exercise77 = new Exercise(OpaqueTokens.est75, R.string.est_75, R.string.espacio, ExerciseGifUrls.est75, R.string.Desc_est_75, "Est_All_Notas_est_75", "Est_All_Reps_est_75", "Est_All_Series_est_75", "Est_All_Peso_est_75");
+        WordGymItem exercise77 = new WordGymItem(OpaqueTokens.est75, R.string.est_75, R.string.espacio, ExerciseGifUrls.est75, R.string.Desc_est_75, "Est_All_Notas_est_75", "Est_All_Reps_est_75", "Est_All_Series_est_75", "Est_All_Peso_est_75");
         exercises.add(exercise77);
 
-        Exercise exercise78 = new Exercise(OpaqueTokens.est76, R.string.est_76, R.string.espacio, ExerciseGifUrls.est76, R.string.Desc_est_76, "Est_All_Notas_est_76", "Est_All_Reps_est_76", "Est_All_Series_est_76", "Est_All_Peso_est_76");
+        WordGymItem exercise78 = new WordGymItem(OpaqueTokens.est76, R.string.est_76, R.string.espacio, ExerciseGifUrls.est76, R.string.Desc_est_76, "Est_All_Notas_est_76", "Est_All_Reps_est_76", "Est_All_Series_est_76", "Est_All_Peso_est_76");
         exercises.add(exercise78);
 
-        Exercise exercise79 = new Exercise(OpaqueTokens.est77, R.string.est_77, R.string.espacio, ExerciseGifUrls.est77, R.string.Desc_est_77, "Est_All_Notas_est_77", "Est_All_Reps_est_77", "Est_All_Series_est_77", "Est_All_Peso_est_77");
+        WordGymItem exercise79 = new WordGymItem(OpaqueTokens.est77, R.string.est_77, R.string.espacio, ExerciseGifUrls.est77, R.string.Desc_est_77, "Est_All_Notas_est_77", "Est_All_Reps_est_77", "Est_All_Series_est_77", "Est_All_Peso_est_77");
         exercises.add(exercise79);
 
-        Exercise exercise80 = new Exercise(OpaqueTokens.est78, R.string.est_78, R.string.espacio, ExerciseGifUrls.est78, R.string.Desc_est_78, "Est_All_Notas_est_78", "Est_All_Reps_est_78", "Est_All_Series_est_78", "Est_All_Peso_est_78");
+        WordGymItem exercise80 = new WordGymItem(OpaqueTokens.est78, R.string.est_78, R.string.espacio, ExerciseGifUrls.est78, R.string.Desc_est_78, "Est_All_Notas_est_78", "Est_All_Reps_est_78", "Est_All_Series_est_78", "Est_All_Peso_est_78");
         exercises.add(exercise80);
 
-        Exercise exercise81 = new Exercise(OpaqueTokens.est79, R.string.est_79, R.string.espacio, ExerciseGifUrls.est79, R.string.Desc_est_79, "Est_All_Notas_est_79", "Est_All_Reps_est_79", "Est_All_Series_est_79", "Est_All_Peso_est_79");
+        WordGymItem exercise81 = new WordGymItem(OpaqueTokens.est79, R.string.est_79, R.string.espacio, ExerciseGifUrls.est79, R.string.Desc_est_79, "Est_All_Notas_est_79", "Est_All_Reps_est_79", "Est_All_Series_est_79", "Est_All_Peso_est_79");
         exercises.add(exercise81);
 
     }
@@ -408,7 +408,7 @@ public class AllActivityEst extends AppCompatActivity implements ExerciseAdapter
     public void onItemClick(View v, int pos) {
         // pos is an index into exercises, so the adapter's item order must match the list order
         // built in populateExercises.
-        Exercise clickedExercise = exercises.get(pos);
+        WordGymItem clickedExercise = exercises.get(pos);
         final int wordId = clickedExercise.getWord();
         final int posId = clickedExercise.getPos();
         final String gifId = clickedExercise.getGif();
@@ -567,7 +567,7 @@ public class AllActivityEst extends AppCompatActivity implements ExerciseAdapter
 
         // The adapter receives this same list object, so populateExercises below fills the list
         // the adapter displays.
-        exercises = new ArrayList<Exercise>();
+        exercises = new ArrayList<WordGymItem>();
         RecyclerView recycler = (RecyclerView) findViewById(R.id.recicladort);
         adapter = new ExerciseAdapter(getApplicationContext(), exercises);
 

@@ -30,7 +30,7 @@ import app.data.images.MenuDialog;
 import app.data.images.OpaqueTokens;
 
 import adapter.ExerciseAdapter;
-import model.Exercise;
+import app.model.WordGymItem;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -46,7 +46,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 public class M1ActivityEst extends AppCompatActivity implements ExerciseAdapter.ExerciseClickListener   {
     private RecyclerView recyclerView;
     ExerciseAdapter exerciseAdapter;
-    private List<Exercise> exercises;
+    private List<WordGymItem> exercises;
     private FrameLayout adContainerView;
     private AdView adView;
     private SharedPreferences prefs;
@@ -102,37 +102,37 @@ public class M1ActivityEst extends AppCompatActivity implements ExerciseAdapter.
      */
     private void loadExercises() {
 
-        Exercise exercise04= new Exercise(OpaqueTokens.tokenEst04,R.string.est_04,R.string.musculo_1, ExerciseGifUrls.gifEst04Url,
+        WordGymItem exercise04= new WordGymItem(OpaqueTokens.tokenEst04,R.string.est_04,R.string.musculo_1, ExerciseGifUrls.gifEst04Url,
                 R.string.Desc_est_04,"Est_1_Notas_04", "Est_1_Reps_04",
                 "Est_1_Series_04","Est_1_Peso_04");
         exercises.add(exercise04);
 
-        Exercise exercise05= new Exercise(OpaqueTokens.tokenEst05,R.string.est_05,R.string.musculo_1, ExerciseGifUrls.gifEst05Url,
+        WordGymItem exercise05= new WordGymItem(OpaqueTokens.tokenEst05,R.string.est_05,R.string.musculo_1, ExerciseGifUrls.gifEst05Url,
                 R.string.Desc_est_05, "Est_1_Notas_05", "Est_1_Reps_05",
                 "Est_1_Series_05","Est_1_Peso_05");
         exercises.add(exercise05);
 
-        Exercise exercise30= new Exercise(OpaqueTokens.tokenEst30,R.string.est_30,R.string.musculo_1, ExerciseGifUrls.gifEst30Url,
+        WordGymItem exercise30= new WordGymItem(OpaqueTokens.tokenEst30,R.string.est_30,R.string.musculo_1, ExerciseGifUrls.gifEst30Url,
                 R.string.Desc_est_30, "Est_1_Notas_30", "Est_1_Reps_30",
                 "Est_1_Series_30","Est_1_Peso_30");
         exercises.add(exercise30);
 
-        Exercise exercise39= new Exercise(OpaqueTokens.tokenEst39,R.string.est_39,R.string.musculo_1, ExerciseGifUrls.gifEst39Url,
+        WordGymItem exercise39= new WordGymItem(OpaqueTokens.tokenEst39,R.string.est_39,R.string.musculo_1, ExerciseGifUrls.gifEst39Url,
                 R.string.Desc_est_39, "Est_1_Notas_39", "Est_1_Reps_39",
                 "Est_1_Series_39","Est_1_Peso_39");
         exercises.add(exercise39);
 
-        Exercise exercise40= new Exercise(OpaqueTokens.tokenEst40,R.string.est_40,R.string.musculo_1, ExerciseGifUrls.gifEst40Url,
+        WordGymItem exercise40= new WordGymItem(OpaqueTokens.tokenEst40,R.string.est_40,R.string.musculo_1, ExerciseGifUrls.gifEst40Url,
                 R.string.Desc_est_40, "Est_1_Notas_40", "Est_1_Reps_40",
                 "Est_1_Series_40","Est_1_Peso_40");
         exercises.add(exercise40);
 
-        Exercise exercise50= new Exercise(OpaqueTokens.tokenEst50,R.string.est_50,R.string.musculo_1, ExerciseGifUrls.gifEst50Url,
+        WordGymItem exercise50= new WordGymItem(OpaqueTokens.tokenEst50,R.string.est_50,R.string.musculo_1, ExerciseGifUrls.gifEst50Url,
                 R.string.Desc_est_50, "Est_1_Notas_50", "Est_1_Reps_50",
                 "Est_1_Series_50","Est_1_Peso_50");
         exercises.add(exercise50);
 
-        Exercise exercise51= new Exercise(OpaqueTokens.tokenEst51,R.string.est_51,R.string.musculo_1, ExerciseGifUrls.gifEst51Url,
+        WordGymItem exercise51= new WordGymItem(OpaqueTokens.tokenEst51,R.string.est_51,R.string.musculo_1, ExerciseGifUrls.gifEst51Url,
                 R.string.Desc_est_51, "Est_1_Notas_51", "Est_1_Reps_51",
                 "Est_1_Series_51","Est_1_Peso_51");
         exercises.add(exercise51);
@@ -149,16 +149,16 @@ public class M1ActivityEst extends AppCompatActivity implements ExerciseAdapter.
     }
     @Override
     public void onItemClick(View view, int position) {
-        Exercise currentExercise = exercises.get(position);
-        int word = currentExercise.getTitleRes();
-        int pos = currentExercise.getMuscleRes();
-        String gif = currentExercise.getGifUrl();
-        int texto = currentExercise.getDescRes();
-        String video = currentExercise.getVideoUrl();
-        String notas = currentExercise.getNotes();
+        WordGymItem currentExercise = exercises.get(position);
+        int word = currentExercise.getId();
+        int pos = currentExercise.getPartOfSpeech();
+        String gif = currentExercise.getGif();
+        int texto = currentExercise.getText();
+        String video = currentExercise.getVideo();
+        String notas = currentExercise.getNote();
         String reps = currentExercise.getReps();
         String series = currentExercise.getSeries();
-        String peso = currentExercise.getWeight();
+        String peso = currentExercise.getExample();
         // The chosen exercise is handed to WordActivity through the "spWords" preferences, not as
         // Intent extras. The key names here are that hand-off.
         editor = prefs.edit();
@@ -248,7 +248,7 @@ public class M1ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // The adapter gets the same list object that loadExercises fills further down.
         exerciseAdapter = new ExerciseAdapter(getApplicationContext(), exercises);
         recyclerView.setHasFixedSize(true);
-        exerciseAdapter.setExerciseClickListener(this);
+        exerciseAdapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The grid has two columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);

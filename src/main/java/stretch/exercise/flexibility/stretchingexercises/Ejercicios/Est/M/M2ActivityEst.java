@@ -20,9 +20,9 @@ import app.data.images.ExerciseGifUrls;
 import app.data.images.MenuDialog;
 import app.data.images.OpaqueTokens;
 
-import adapters.ExerciseAdapter;
+import adapter.ExerciseAdapter;
 
-import models.Exercise;
+import app.model.WordGymItem;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -47,7 +47,7 @@ public class M2ActivityEst extends AppCompatActivity implements ExerciseAdapter.
     ExerciseAdapter adapter;
     private RecyclerView recyclerView;
 
-    private List<Exercise> exercises;
+    private List<WordGymItem> exercises;
     private SharedPreferences wordPrefs;
     private SharedPreferences.Editor wordEditor;
 
@@ -111,133 +111,133 @@ public class M2ActivityEst extends AppCompatActivity implements ExerciseAdapter.
      */
     private void loadExercises() {
 
-        Exercise exercise;
+        WordGymItem exercise;
 
-        exercise = new Exercise(OpaqueTokens.tokenEst03, R.string.est_03,  R.string.musculo_2, ExerciseGifUrls.gifEst03Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst03, R.string.est_03,  R.string.musculo_2, ExerciseGifUrls.gifEst03Url,
                 R.string.Desc_est_03, "Est_2_Notas_03", "Est_2_Reps_03","Est_2_Series_03","Est_2_Peso_03");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst04, R.string.est_04,  R.string.musculo_2, ExerciseGifUrls.gifEst04Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst04, R.string.est_04,  R.string.musculo_2, ExerciseGifUrls.gifEst04Url,
                 R.string.Desc_est_04, "Est_2_Notas_04", "Est_2_Reps_04","Est_2_Series_04","Est_2_Peso_04");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst05, R.string.est_05,  R.string.musculo_2, ExerciseGifUrls.gifEst05Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst05, R.string.est_05,  R.string.musculo_2, ExerciseGifUrls.gifEst05Url,
                 R.string.Desc_est_05, "Est_2_Notas_05", "Est_2_Reps_05","Est_2_Series_05","Est_2_Peso_05");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst07, R.string.est_07,  R.string.musculo_2, ExerciseGifUrls.gifEst07Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst07, R.string.est_07,  R.string.musculo_2, ExerciseGifUrls.gifEst07Url,
                 R.string.Desc_est_07, "Est_2_Notas_07", "Est_2_Reps_07","Est_2_Series_07","Est_2_Peso_07");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst14, R.string.est_14,  R.string.musculo_2, ExerciseGifUrls.gifEst14Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst14, R.string.est_14,  R.string.musculo_2, ExerciseGifUrls.gifEst14Url,
                 R.string.Desc_est_14, "Est_2_Notas_14", "Est_2_Reps_14","Est_2_Series_14","Est_2_Peso_14");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst28, R.string.est_28,  R.string.musculo_2, ExerciseGifUrls.gifEst28Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst28, R.string.est_28,  R.string.musculo_2, ExerciseGifUrls.gifEst28Url,
                 R.string.Desc_est_28, "Est_2_Notas_28", "Est_2_Reps_28","Est_2_Series_28","Est_2_Peso_28");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst29, R.string.est_29,  R.string.musculo_2, ExerciseGifUrls.gifEst29Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst29, R.string.est_29,  R.string.musculo_2, ExerciseGifUrls.gifEst29Url,
                 R.string.Desc_est_29, "Est_2_Notas_29", "Est_2_Reps_29","Est_2_Series_29","Est_2_Peso_29");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst30, R.string.est_30,  R.string.musculo_2, ExerciseGifUrls.gifEst30Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst30, R.string.est_30,  R.string.musculo_2, ExerciseGifUrls.gifEst30Url,
                 R.string.Desc_est_30, "Est_2_Notas_30", "Est_2_Reps_30","Est_2_Series_30","Est_2_Peso_30");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst33, R.string.est_33,  R.string.musculo_2, ExerciseGifUrls.gifEst33Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst33, R.string.est_33,  R.string.musculo_2, ExerciseGifUrls.gifEst33Url,
                 R.string.Desc_est_33, "Est_2_Notas_33", "Est_2_Reps_33","Est_2_Series_33","Est_2_Peso_33");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst34, R.string.est_34,  R.string.musculo_2, ExerciseGifUrls.gifEst34Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst34, R.string.est_34,  R.string.musculo_2, ExerciseGifUrls.gifEst34Url,
                 R.string.Desc_est_34, "Est_2_Notas_34", "Est_2_Reps_34","Est_2_Series_34","Est_2_Peso_34");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst35, R.string.est_35,  R.string.musculo_2, ExerciseGifUrls.gifEst35Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst35, R.string.est_35,  R.string.musculo_2, ExerciseGifUrls.gifEst35Url,
                 R.string.Desc_est_35, "Est_2_Notas_35", "Est_2_Reps_35","Est_2_Series_35","Est_2_Peso_35");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst36, R.string.est_36,  R.string.musculo_2, ExerciseGifUrls.gifEst36Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst36, R.string.est_36,  R.string.musculo_2, ExerciseGifUrls.gifEst36Url,
                 R.string.Desc_est_36, "Est_2_Notas_36", "Est_2_Reps_36","Est_2_Series_36","Est_2_Peso_36");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst37, R.string.est_37,  R.string.musculo_2, ExerciseGifUrls.gifEst37Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst37, R.string.est_37,  R.string.musculo_2, ExerciseGifUrls.gifEst37Url,
                 R.string.Desc_est_37, "Est_2_Notas_37", "Est_2_Reps_37","Est_2_Series_37","Est_2_Peso_37");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst38, R.string.est_38,  R.string.musculo_2, ExerciseGifUrls.gifEst38Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst38, R.string.est_38,  R.string.musculo_2, ExerciseGifUrls.gifEst38Url,
                 R.string.Desc_est_38, "Est_2_Notas_38", "Est_2_Reps_38","Est_2_Series_38","Est_2_Peso_38");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst40, R.string.est_40,  R.string.musculo_2, ExerciseGifUrls.gifEst40Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst40, R.string.est_40,  R.string.musculo_2, ExerciseGifUrls.gifEst40Url,
                 R.string.Desc_est_40, "Est_2_Notas_40", "Est_2_Reps_40","Est_2_Series_40","Est_2_Peso_40");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst45, R.string.est_45,  R.string.musculo_2, ExerciseGifUrls.gifEst45Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst45, R.string.est_45,  R.string.musculo_2, ExerciseGifUrls.gifEst45Url,
                 R.string.Desc_est_45, "Est_2_Notas_45", "Est_2_Reps_45","Est_2_Series_45","Est_2_Peso_45");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst46, R.string.est_46,  R.string.musculo_2, ExerciseGifUrls.gifEst46Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst46, R.string.est_46,  R.string.musculo_2, ExerciseGifUrls.gifEst46Url,
                 R.string.Desc_est_46, "Est_2_Notas_46", "Est_2_Reps_46","Est_2_Series_46","Est_2_Peso_46");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst48, R.string.est_48,  R.string.musculo_2, ExerciseGifUrls.gifEst48Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst48, R.string.est_48,  R.string.musculo_2, ExerciseGifUrls.gifEst48Url,
                 R.string.Desc_est_48, "Est_2_Notas_48", "Est_2_Reps_48","Est_2_Series_48","Est_2_Peso_48");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst52, R.string.est_52,  R.string.musculo_2, ExerciseGifUrls.gifEst52Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst52, R.string.est_52,  R.string.musculo_2, ExerciseGifUrls.gifEst52Url,
                 R.string.Desc_est_52, "Est_2_Notas_52", "Est_2_Reps_52","Est_2_Series_52","Est_2_Peso_52");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst55, R.string.est_55,  R.string.musculo_2, ExerciseGifUrls.gifEst55Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst55, R.string.est_55,  R.string.musculo_2, ExerciseGifUrls.gifEst55Url,
                 R.string.Desc_est_55, "Est_2_Notas_55", "Est_2_Reps_55","Est_2_Series_55","Est_2_Peso_55");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst58, R.string.est_58,  R.string.musculo_2, ExerciseGifUrls.gifEst58Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst58, R.string.est_58,  R.string.musculo_2, ExerciseGifUrls.gifEst58Url,
                 R.string.Desc_est_58, "Est_2_Notas_58", "Est_2_Reps_58","Est_2_Series_58","Est_2_Peso_58");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst63, R.string.est_63,  R.string.musculo_2, ExerciseGifUrls.gifEst63Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst63, R.string.est_63,  R.string.musculo_2, ExerciseGifUrls.gifEst63Url,
                 R.string.Desc_est_63, "Est_2_Notas_63", "Est_2_Reps_63","Est_2_Series_63","Est_2_Peso_63");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst64, R.string.est_64,  R.string.musculo_2, ExerciseGifUrls.gifEst64Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst64, R.string.est_64,  R.string.musculo_2, ExerciseGifUrls.gifEst64Url,
                 R.string.Desc_est_64, "Est_2_Notas_64", "Est_2_Reps_64","Est_2_Series_64","Est_2_Peso_64");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst70, R.string.est_70,  R.string.musculo_2, ExerciseGifUrls.gifEst70Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst70, R.string.est_70,  R.string.musculo_2, ExerciseGifUrls.gifEst70Url,
                 R.string.Desc_est_70, "Est_2_Notas_70", "Est_2_Reps_70","Est_2_Series_70","Est_2_Peso_70");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst71, R.string.est_71,  R.string.musculo_2, ExerciseGifUrls.gifEst71Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst71, R.string.est_71,  R.string.musculo_2, ExerciseGifUrls.gifEst71Url,
                 R.string.Desc_est_71, "Est_2_Notas_71", "Est_2_Reps_71","Est_2_Series_71","Est_2_Peso_71");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst72, R.string.est_72,  R.string.musculo_2, ExerciseGifUrls.gifEst72Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst72, R.string.est_72,  R.string.musculo_2, ExerciseGifUrls.gifEst72Url,
                 R.string.Desc_est_72, "Est_2_Notas_72", "Est_2_Reps_72","Est_2_Series_72","Est_2_Peso_72");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst73, R.string.est_73,  R.string.musculo_2, ExerciseGifUrls.gifEst73Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst73, R.string.est_73,  R.string.musculo_2, ExerciseGifUrls.gifEst73Url,
                 R.string.Desc_est_73, "Est_2_Notas_73", "Est_2_Reps_73","Est_2_Series_73","Est_2_Peso_73");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst74, R.string.est_74,  R.string.musculo_2, ExerciseGifUrls.gifEst74Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst74, R.string.est_74,  R.string.musculo_2, ExerciseGifUrls.gifEst74Url,
                 R.string.Desc_est_74, "Est_2_Notas_74", "Est_2_Reps_74","Est_2_Series_74","Est_2_Peso_74");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst75, R.string.est_75,  R.string.musculo_2, ExerciseGifUrls.gifEst75Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst75, R.string.est_75,  R.string.musculo_2, ExerciseGifUrls.gifEst75Url,
                 R.string.Desc_est_75, "Est_2_Notas_75", "Est_2_Reps_75","Est_2_Series_75","Est_2_Peso_75");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst76, R.string.est_76,  R.string.musculo_2, ExerciseGifUrls.gifEst76Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst76, R.string.est_76,  R.string.musculo_2, ExerciseGifUrls.gifEst76Url,
                 R.string.Desc_est_76, "Est_2_Notas_76", "Est_2_Reps_76","Est_2_Series_76","Est_2_Peso_76");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst77, R.string.est_77,  R.string.musculo_2, ExerciseGifUrls.gifEst77Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst77, R.string.est_77,  R.string.musculo_2, ExerciseGifUrls.gifEst77Url,
                 R.string.Desc_est_77, "Est_2_Notas_77", "Est_2_Reps_77","Est_2_Series_77","Est_2_Peso_77");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst78, R.string.est_78,  R.string.musculo_2, ExerciseGifUrls.gifEst78Url,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst78, R.string.est_78,  R.string.musculo_2, ExerciseGifUrls.gifEst78Url,
                 R.string.Desc_est_78, "Est_2_Notas_78", "Est_2_Reps_78","Est_2_Series_78","Est_2_Peso_78");
         exercises.add(exercise);
     }
@@ -259,10 +259,10 @@ public class M2ActivityEst extends AppCompatActivity implements ExerciseAdapter.
     }
 
     @Override
-    public void onExerciseClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         // The position must be a valid index into exercises. It comes from the adapter that holds
         // this same list.
-        Exercise exercise = exercises.get(position);
+        WordGymItem exercise = exercises.get(position);
 
         int ids = exercise.getWord();
         int pos = exercise.getPos();

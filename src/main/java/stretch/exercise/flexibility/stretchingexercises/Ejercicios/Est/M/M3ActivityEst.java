@@ -31,7 +31,7 @@ import app.data.images.ExerciseGifUrls;
 import app.data.images.MenuDialog;
 import app.data.images.OpaqueTokens;
 
-import model.Exercise;
+import app.model.WordGymItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +48,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 public class M3ActivityEst extends AppCompatActivity implements ExerciseAdapter.ExerciseClickListener {
     private RecyclerView recyclerView;
     ExerciseAdapter adapter;
-    private List<Exercise> exercises;
+    private List<WordGymItem> exercises;
     private SharedPreferences wordPrefs;
     private SharedPreferences.Editor editor;
 
@@ -127,7 +127,7 @@ public class M3ActivityEst extends AppCompatActivity implements ExerciseAdapter.
     @Override
     public void onItemClick(View view, int position) {
         // Assumes the position refers to the exercises list that was given to the adapter.
-        Exercise exercise = exercises.get(position);
+        WordGymItem exercise = exercises.get(position);
         int word = exercise.getWord();
         int pos = exercise.getPos();
         String gif = exercise.getGif();
@@ -278,127 +278,127 @@ public class M3ActivityEst extends AppCompatActivity implements ExerciseAdapter.
      * pattern "Est_3_<field>_nn". There are 41 entries, which fill 21 rows of the 2-column grid.
      */
     private void loadExercises() {
-        Exercise exercise = new Exercise(OpaqueTokens.tokenEst01, R.string.est_01, R.string.musculo_12, ExerciseGifUrls.gifEst01Url, R.string.Desc_est_01,
+        WordGymItem exercise = new WordGymItem(OpaqueTokens.tokenEst01, R.string.est_01, R.string.musculo_12, ExerciseGifUrls.gifEst01Url, R.string.Desc_est_01,
                 "Est_3_Notas_01", "Est_3_Reps_01", "Est_3_Series_01", "Est_3_Peso_01");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst02, R.string.est_02, R.string.musculo_12, ExerciseGifUrls.gifEst02Url, R.string.Desc_est_02,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst02, R.string.est_02, R.string.musculo_12, ExerciseGifUrls.gifEst02Url, R.string.Desc_est_02,
                 "Est_3_Notas_02", "Est_3_Reps_02", "Est_3_Series_02", "Est_3_Peso_02");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst08, R.string.est_08, R.string.musculo_12, ExerciseGifUrls.gifEst08Url, R.string.Desc_est_08,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst08, R.string.est_08, R.string.musculo_12, ExerciseGifUrls.gifEst08Url, R.string.Desc_est_08,
                 "Est_3_Notas_08", "Est_3_Reps_08", "Est_3_Series_08", "Est_3_Peso_08");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst09, R.string.est_09, R.string.musculo_12, ExerciseGifUrls.gifEst09Url, R.string.Desc_est_09,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst09, R.string.est_09, R.string.musculo_12, ExerciseGifUrls.gifEst09Url, R.string.Desc_est_09,
                 "Est_3_Notas_09", "Est_3_Reps_09", "Est_3_Series_09", "Est_3_Peso_09");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst12, R.string.est_12, R.string.musculo_12, ExerciseGifUrls.gifEst12Url, R.string.Desc_est_12,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst12, R.string.est_12, R.string.musculo_12, ExerciseGifUrls.gifEst12Url, R.string.Desc_est_12,
                 "Est_3_Notas_12", "Est_3_Reps_12", "Est_3_Series_12", "Est_3_Peso_12");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst13, R.string.est_13, R.string.musculo_12, ExerciseGifUrls.gifEst13Url, R.string.Desc_est_13,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst13, R.string.est_13, R.string.musculo_12, ExerciseGifUrls.gifEst13Url, R.string.Desc_est_13,
                 "Est_3_Notas_13", "Est_3_Reps_13", "Est_3_Series_13", "Est_3_Peso_13");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst15, R.string.est_15, R.string.musculo_12, ExerciseGifUrls.gifEst15Url, R.string.Desc_est_15,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst15, R.string.est_15, R.string.musculo_12, ExerciseGifUrls.gifEst15Url, R.string.Desc_est_15,
                 "Est_3_Notas_15", "Est_3_Reps_15", "Est_3_Series_15", "Est_3_Peso_15");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst16, R.string.est_16, R.string.musculo_12, ExerciseGifUrls.gifEst16Url, R.string.Desc_est_16,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst16, R.string.est_16, R.string.musculo_12, ExerciseGifUrls.gifEst16Url, R.string.Desc_est_16,
                 "Est_3_Notas_16", "Est_3_Reps_16", "Est_3_Series_16", "Est_3_Peso_16");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst17, R.string.est_17, R.string.musculo_12, ExerciseGifUrls.gifEst17Url, R.string.Desc_est_17,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst17, R.string.est_17, R.string.musculo_12, ExerciseGifUrls.gifEst17Url, R.string.Desc_est_17,
                 "Est_3_Notas_17", "Est_3_Reps_17", "Est_3_Series_17", "Est_3_Peso_17");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst18, R.string.est_18, R.string.musculo_12, ExerciseGifUrls.gifEst18Url, R.string.Desc_est_18,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst18, R.string.est_18, R.string.musculo_12, ExerciseGifUrls.gifEst18Url, R.string.Desc_est_18,
                 "Est_3_Notas_18", "Est_3_Reps_18", "Est_3_Series_18", "Est_3_Peso_18");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst19, R.string.est_19, R.string.musculo_12, ExerciseGifUrls.gifEst19Url, R.string.Desc_est_19,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst19, R.string.est_19, R.string.musculo_12, ExerciseGifUrls.gifEst19Url, R.string.Desc_est_19,
                 "Est_3_Notas_19", "Est_3_Reps_19", "Est_3_Series_19", "Est_3_Peso_19");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst20, R.string.est_20, R.string.musculo_12, ExerciseGifUrls.gifEst20Url, R.string.Desc_est_20,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst20, R.string.est_20, R.string.musculo_12, ExerciseGifUrls.gifEst20Url, R.string.Desc_est_20,
                 "Est_3_Notas_20", "Est_3_Reps_20", "Est_3_Series_20", "Est_3_Peso_20");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst21, R.string.est_21, R.string.musculo_12, ExerciseGifUrls.gifEst21Url, R.string.Desc_est_21,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst21, R.string.est_21, R.string.musculo_12, ExerciseGifUrls.gifEst21Url, R.string.Desc_est_21,
                 "Est_3_Notas_21", "Est_3_Reps_21", "Est_3_Series_21", "Est_3_Peso_21");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst22, R.string.est_22, R.string.musculo_12, ExerciseGifUrls.gifEst22Url, R.string.Desc_est_22,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst22, R.string.est_22, R.string.musculo_12, ExerciseGifUrls.gifEst22Url, R.string.Desc_est_22,
                 "Est_3_Notas_22", "Est_3_Reps_22", "Est_3_Series_22", "Est_3_Peso_22");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst23, R.string.est_23, R.string.musculo_12, ExerciseGifUrls.gifEst23Url, R.string.Desc_est_23,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst23, R.string.est_23, R.string.musculo_12, ExerciseGifUrls.gifEst23Url, R.string.Desc_est_23,
                 "Est_3_Notas_23", "Est_3_Reps_23", "Est_3_Series_23", "Est_3_Peso_23");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst24, R.string.est_24, R.string.musculo_12, ExerciseGifUrls.gifEst24Url, R.string.Desc_est_24,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst24, R.string.est_24, R.string.musculo_12, ExerciseGifUrls.gifEst24Url, R.string.Desc_est_24,
                 "Est_3_Notas_24", "Est_3_Reps_24", "Est_3_Series_24", "Est_3_Peso_24");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst25, R.string.est_25, R.string.musculo_12, ExerciseGifUrls.gifEst25Url, R.string.Desc_est_25,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst25, R.string.est_25, R.string.musculo_12, ExerciseGifUrls.gifEst25Url, R.string.Desc_est_25,
                 "Est_3_Notas_25", "Est_3_Reps_25", "Est_3_Series_25", "Est_3_Peso_25");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst41, R.string.est_41, R.string.musculo_12, ExerciseGifUrls.gifEst41Url, R.string.Desc_est_41,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst41, R.string.est_41, R.string.musculo_12, ExerciseGifUrls.gifEst41Url, R.string.Desc_est_41,
                 "Est_3_Notas_41", "Est_3_Reps_41", "Est_3_Series_41", "Est_3_Peso_41");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst42, R.string.est_42, R.string.musculo_12, ExerciseGifUrls.gifEst42Url, R.string.Desc_est_42,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst42, R.string.est_42, R.string.musculo_12, ExerciseGifUrls.gifEst42Url, R.string.Desc_est_42,
                 "Est_3_Notas_42", "Est_3_Reps_42", "Est_3_Series_42", "Est_3_Peso_42");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst43, R.string.est_43, R.string.musculo_12, ExerciseGifUrls.gifEst43Url, R.string.Desc_est_43,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst43, R.string.est_43, R.string.musculo_12, ExerciseGifUrls.gifEst43Url, R.string.Desc_est_43,
                 "Est_3_Notas_43", "Est_3_Reps_43", "Est_3_Series_43", "Est_3_Peso_43");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst44, R.string.est_44, R.string.musculo_12, ExerciseGifUrls.gifEst44Url, R.string.Desc_est_44,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst44, R.string.est_44, R.string.musculo_12, ExerciseGifUrls.gifEst44Url, R.string.Desc_est_44,
                 "Est_3_Notas_44", "Est_3_Reps_44", "Est_3_Series_44", "Est_3_Peso_44");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst47, R.string.est_47, R.string.musculo_12, ExerciseGifUrls.gifEst47Url, R.string.Desc_est_47,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst47, R.string.est_47, R.string.musculo_12, ExerciseGifUrls.gifEst47Url, R.string.Desc_est_47,
                 "Est_3_Notas_47", "Est_3_Reps_47", "Est_3_Series_47", "Est_3_Peso_47");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst48, R.string.est_48, R.string.musculo_12, ExerciseGifUrls.gifEst48Url, R.string.Desc_est_48,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst48, R.string.est_48, R.string.musculo_12, ExerciseGifUrls.gifEst48Url, R.string.Desc_est_48,
                 "Est_3_Notas_48", "Est_3_Reps_48", "Est_3_Series_48", "Est_3_Peso_48");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst49, R.string.est_49, R.string.musculo_12, ExerciseGifUrls.gifEst49Url, R.string.Desc_est_49,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst49, R.string.est_49, R.string.musculo_12, ExerciseGifUrls.gifEst49Url, R.string.Desc_est_49,
                 "Est_3_Notas_49", "Est_3_Reps_49", "Est_3_Series_49", "Est_3_Peso_49");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst52, R.string.est_52, R.string.musculo_12, ExerciseGifUrls.gifEst52Url, R.string.Desc_est_52,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst52, R.string.est_52, R.string.musculo_12, ExerciseGifUrls.gifEst52Url, R.string.Desc_est_52,
                 "Est_3_Notas_52", "Est_3_Reps_52", "Est_3_Series_52", "Est_3_Peso_52");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst53, R.string.est_53, R.string.musculo_12, ExerciseGifUrls.gifEst53Url, R.string.Desc_est_53,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst53, R.string.est_53, R.string.musculo_12, ExerciseGifUrls.gifEst53Url, R.string.Desc_est_53,
                 "Est_3_Notas_53", "Est_3_Reps_53", "Est_3_Series_53", "Est_3_Peso_53");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst54, R.string.est_54, R.string.musculo_12, ExerciseGifUrls.gifEst54Url, R.string.Desc_est_54,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst54, R.string.est_54, R.string.musculo_12, ExerciseGifUrls.gifEst54Url, R.string.Desc_est_54,
                 "Est_3_Notas_54", "Est_3_Reps_54", "Est_3_Series_54", "Est_3_Peso_54");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst58, R.string.est_58, R.string.musculo_12, ExerciseGifUrls.gifEst58Url, R.string.Desc_est_58,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst58, R.string.est_58, R.string.musculo_12, ExerciseGifUrls.gifEst58Url, R.string.Desc_est_58,
                 "Est_3_Notas_58", "Est_3_Reps_58", "Est_3_Series_58", "Est_3_Peso_58");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst59, R.string.est_59, R.string.musculo_12, ExerciseGifUrls.gifEst59Url, R.string.Desc_est_59,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst59, R.string.est_59, R.string.musculo_12, ExerciseGifUrls.gifEst59Url, R.string.Desc_est_59,
                 "Est_3_Notas_59", "Est_3_Reps_59", "Est_3_Series_59", "Est_3_Peso_59");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst60, R.string.est_60, R.string.musculo_12, ExerciseGifUrls.gifEst60Url, R.string.Desc_est_60,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst60, R.string.est_60, R.string.musculo_12, ExerciseGifUrls.gifEst60Url, R.string.Desc_est_60,
                 "Est_3_Notas_60", "Est_3_Reps_60", "Est_3_Series_60", "Est_3_Peso_60");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst61, R.string.est_61, R.string.musculo_12, ExerciseGifUrls.gifEst61Url, R.string.Desc_est_61,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst61, R.string.est_61, R.string.musculo_12, ExerciseGifUrls.gifEst61Url, R.string.Desc_est_61,
                 "Est_3_Notas_61", "Est_3_Reps_61", "Est_3_Series_61", "Est_3_Peso_61");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst62, R.string.est_62, R.string.musculo_12, ExerciseGifUrls.gifEst62Url, R.string.Desc_est_62,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst62, R.string.est_62, R.string.musculo_12, ExerciseGifUrls.gifEst62Url, R.string.Desc_est_62,
                 "Est_3_Notas_62", "Est_3_Reps_62", "Est_3_Series_62", "Est_3_Peso_62");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst64, R.string.est_64, R.string.musculo_12, ExerciseGifUrls.gifEst64Url, R.string.Desc_est_64,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst64, R.string.est_64, R.string.musculo_12, ExerciseGifUrls.gifEst64Url, R.string.Desc_est_64,
                 "Est_3_Notas_64", "Est_3_Reps_64", "Est_3_Series_64", "Est_3_Peso_64");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst65, R.string.est_65, R.string.musculo_12, ExerciseGifUrls.gifEst65Url, R.string.Desc_est_65,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst65, R.string.est_65, R.string.musculo_12, ExerciseGifUrls.gifEst65Url, R.string.Desc_est_65,
                 "Est_3_Notas_65", "Est_3_Reps_65", "Est_3_Series_65", "Est_3_Peso_65");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst66, R.string.est_66, R.string.musculo_12, ExerciseGifUrls.gifEst66Url, R.string.Desc_est_66,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst66, R.string.est_66, R.string.musculo_12, ExerciseGifUrls.gifEst66Url, R.string.Desc_est_66,
                 "Est_3_Notas_66", "Est_3_Reps_66", "Est_3_Series_66", "Est_3_Peso_66");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst69, R.string.est_69, R.string.musculo_12, ExerciseGifUrls.gifEst69Url, R.string.Desc_est_69,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst69, R.string.est_69, R.string.musculo_12, ExerciseGifUrls.gifEst69Url, R.string.Desc_est_69,
                 "Est_3_Notas_69", "Est_3_Reps_69", "Est_3_Series_69", "Est_3_Peso_69");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst75, R.string.est_75, R.string.musculo_12, ExerciseGifUrls.gifEst75Url, R.string.Desc_est_75,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst75, R.string.est_75, R.string.musculo_12, ExerciseGifUrls.gifEst75Url, R.string.Desc_est_75,
                 "Est_3_Notas_75", "Est_3_Reps_75", "Est_3_Series_75", "Est_3_Peso_75");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst76, R.string.est_76, R.string.musculo_12, ExerciseGifUrls.gifEst76Url, R.string.Desc_est_76,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst76, R.string.est_76, R.string.musculo_12, ExerciseGifUrls.gifEst76Url, R.string.Desc_est_76,
                 "Est_3_Notas_76", "Est_3_Reps_76", "Est_3_Series_76", "Est_3_Peso_76");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst77, R.string.est_77, R.string.musculo_12, ExerciseGifUrls.gifEst77Url, R.string.Desc_est_77,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst77, R.string.est_77, R.string.musculo_12, ExerciseGifUrls.gifEst77Url, R.string.Desc_est_77,
                 "Est_3_Notas_77", "Est_3_Reps_77", "Est_3_Series_77", "Est_3_Peso_77");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst78, R.string.est_78, R.string.musculo_12, ExerciseGifUrls.gifEst78Url, R.string.Desc_est_78,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst78, R.string.est_78, R.string.musculo_12, ExerciseGifUrls.gifEst78Url, R.string.Desc_est_78,
                 "Est_3_Notas_78", "Est_3_Reps_78", "Est_3_Series_78", "Est_3_Peso_78");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst79, R.string.est_79, R.string.musculo_12, ExerciseGifUrls.gifEst79Url, R.string.Desc_est_79,
+        exercise = new WordGymItem(OpaqueTokens.tokenEst79, R.string.est_79, R.string.musculo_12, ExerciseGifUrls.gifEst79Url, R.string.Desc_est_79,
                 "Est_3_Notas_79", "Est_3_Reps_79", "Est_3_Series_79", "Est_3_Peso_79");
         exercises.add(exercise);
 

@@ -34,7 +34,7 @@ import app.data.images.MenuDialog;
 import app.data.images.OpaqueTokens;
 
 import adapter.ExerciseAdapter;
-import model.Exercise;
+import app.model.WordGymItem;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
@@ -47,7 +47,7 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
 public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.ExerciseClickListener {
 
     private RecyclerView recyclerView;
-    private List<Exercise> exercises;
+    private List<WordGymItem> exercises;
     ExerciseAdapter adapter;
 
     private SharedPreferences prefs;
@@ -102,55 +102,55 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
      */
     private void loadExercises() {
 
-        Exercise exercise;
-        exercise = new Exercise(OpaqueTokens.tokenEst01, R.string.est_01, R.string.musculo_5, ExerciseGifUrls.gifEst01Url, R.string.Desc_est_01, "Est_4_Notas_01", "Est_4_Reps_01", "Est_4_Series_01", "Est_4_Peso_01");
+        WordGymItem exercise;
+        exercise = new WordGymItem(OpaqueTokens.tokenEst01, R.string.est_01, R.string.musculo_5, ExerciseGifUrls.gifEst01Url, R.string.Desc_est_01, "Est_4_Notas_01", "Est_4_Reps_01", "Est_4_Series_01", "Est_4_Peso_01");
         exercises.add(exercise);
-        exercise = new Exercise(OpaqueTokens.tokenEst02, R.string.est_02, R.string.musculo_5, ExerciseGifUrls.gifEst02Url, R.string.Desc_est_02, "Est_4_Notas_02", "Est_4_Reps_02", "Est_4_Series_02", "Est_4_Peso_02");
-        exercises.add(exercise);
-
-        exercise = new Exercise(OpaqueTokens.tokenEst12, R.string.est_12, R.string.musculo_5, ExerciseGifUrls.gifEst12Url, R.string.Desc_est_12, "Est_4_Notas_12", "Est_4_Reps_12", "Est_4_Series_12", "Est_4_Peso_12");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst02, R.string.est_02, R.string.musculo_5, ExerciseGifUrls.gifEst02Url, R.string.Desc_est_02, "Est_4_Notas_02", "Est_4_Reps_02", "Est_4_Series_02", "Est_4_Peso_02");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst13, R.string.est_13, R.string.musculo_5, ExerciseGifUrls.gifEst13Url, R.string.Desc_est_13, "Est_4_Notas_13", "Est_4_Reps_13", "Est_4_Series_13", "Est_4_Peso_13");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst12, R.string.est_12, R.string.musculo_5, ExerciseGifUrls.gifEst12Url, R.string.Desc_est_12, "Est_4_Notas_12", "Est_4_Reps_12", "Est_4_Series_12", "Est_4_Peso_12");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst15, R.string.est_15, R.string.musculo_5, ExerciseGifUrls.gifEst15Url, R.string.Desc_est_15, "Est_4_Notas_15", "Est_4_Reps_15", "Est_4_Series_15", "Est_4_Peso_15");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst13, R.string.est_13, R.string.musculo_5, ExerciseGifUrls.gifEst13Url, R.string.Desc_est_13, "Est_4_Notas_13", "Est_4_Reps_13", "Est_4_Series_13", "Est_4_Peso_13");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst16, R.string.est_16, R.string.musculo_5, ExerciseGifUrls.gifEst16Url, R.string.Desc_est_16, "Est_4_Notas_16", "Est_4_Reps_16", "Est_4_Series_16", "Est_4_Peso_16");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst15, R.string.est_15, R.string.musculo_5, ExerciseGifUrls.gifEst15Url, R.string.Desc_est_15, "Est_4_Notas_15", "Est_4_Reps_15", "Est_4_Series_15", "Est_4_Peso_15");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst22, R.string.est_22, R.string.musculo_5, ExerciseGifUrls.gifEst22Url, R.string.Desc_est_22, "Est_4_Notas_22", "Est_4_Reps_22", "Est_4_Series_22", "Est_4_Peso_22");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst16, R.string.est_16, R.string.musculo_5, ExerciseGifUrls.gifEst16Url, R.string.Desc_est_16, "Est_4_Notas_16", "Est_4_Reps_16", "Est_4_Series_16", "Est_4_Peso_16");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst24, R.string.est_24, R.string.musculo_5, ExerciseGifUrls.gifEst24Url, R.string.Desc_est_24, "Est_4_Notas_24", "Est_4_Reps_24", "Est_4_Series_24", "Est_4_Peso_24");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst22, R.string.est_22, R.string.musculo_5, ExerciseGifUrls.gifEst22Url, R.string.Desc_est_22, "Est_4_Notas_22", "Est_4_Reps_22", "Est_4_Series_22", "Est_4_Peso_22");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst25, R.string.est_25, R.string.musculo_5, ExerciseGifUrls.gifEst25Url, R.string.Desc_est_25, "Est_4_Notas_25", "Est_4_Reps_25", "Est_4_Series_25", "Est_4_Peso_25");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst24, R.string.est_24, R.string.musculo_5, ExerciseGifUrls.gifEst24Url, R.string.Desc_est_24, "Est_4_Notas_24", "Est_4_Reps_24", "Est_4_Series_24", "Est_4_Peso_24");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst60, R.string.est_60, R.string.musculo_5, ExerciseGifUrls.gifEst60Url, R.string.Desc_est_60, "Est_4_Notas_60", "Est_4_Reps_60", "Est_4_Series_60", "Est_4_Peso_60");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst25, R.string.est_25, R.string.musculo_5, ExerciseGifUrls.gifEst25Url, R.string.Desc_est_25, "Est_4_Notas_25", "Est_4_Reps_25", "Est_4_Series_25", "Est_4_Peso_25");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst62, R.string.est_62, R.string.musculo_5, ExerciseGifUrls.gifEst62Url, R.string.Desc_est_62, "Est_4_Notas_62", "Est_4_Reps_62", "Est_4_Series_62", "Est_4_Peso_62");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst60, R.string.est_60, R.string.musculo_5, ExerciseGifUrls.gifEst60Url, R.string.Desc_est_60, "Est_4_Notas_60", "Est_4_Reps_60", "Est_4_Series_60", "Est_4_Peso_60");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst65, R.string.est_65, R.string.musculo_5, ExerciseGifUrls.gifEst65Url, R.string.Desc_est_65, "Est_4_Notas_65", "Est_4_Reps_65", "Est_4_Series_65", "Est_4_Peso_65");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst62, R.string.est_62, R.string.musculo_5, ExerciseGifUrls.gifEst62Url, R.string.Desc_est_62, "Est_4_Notas_62", "Est_4_Reps_62", "Est_4_Series_62", "Est_4_Peso_62");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst66, R.string.est_66, R.string.musculo_5, ExerciseGifUrls.gifEst66Url, R.string.Desc_est_66, "Est_4_Notas_66", "Est_4_Reps_66", "Est_4_Series_66", "Est_4_Peso_66");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst65, R.string.est_65, R.string.musculo_5, ExerciseGifUrls.gifEst65Url, R.string.Desc_est_65, "Est_4_Notas_65", "Est_4_Reps_65", "Est_4_Series_65", "Est_4_Peso_65");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst75, R.string.est_75, R.string.musculo_5, ExerciseGifUrls.gifEst75Url, R.string.Desc_est_75, "Est_4_Notas_75", "Est_4_Reps_75", "Est_4_Series_75", "Est_4_Peso_75");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst66, R.string.est_66, R.string.musculo_5, ExerciseGifUrls.gifEst66Url, R.string.Desc_est_66, "Est_4_Notas_66", "Est_4_Reps_66", "Est_4_Series_66", "Est_4_Peso_66");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst76, R.string.est_76, R.string.musculo_5, ExerciseGifUrls.gifEst76Url, R.string.Desc_est_76, "Est_4_Notas_76", "Est_4_Reps_76", "Est_4_Series_76", "Est_4_Peso_76");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst75, R.string.est_75, R.string.musculo_5, ExerciseGifUrls.gifEst75Url, R.string.Desc_est_75, "Est_4_Notas_75", "Est_4_Reps_75", "Est_4_Series_75", "Est_4_Peso_75");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst77, R.string.est_77, R.string.musculo_5, ExerciseGifUrls.gifEst77Url, R.string.Desc_est_77, "Est_4_Notas_77", "Est_4_Reps_77", "Est_4_Series_77", "Est_4_Peso_77");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst76, R.string.est_76, R.string.musculo_5, ExerciseGifUrls.gifEst76Url, R.string.Desc_est_76, "Est_4_Notas_76", "Est_4_Reps_76", "Est_4_Series_76", "Est_4_Peso_76");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst78, R.string.est_78, R.string.musculo_5, ExerciseGifUrls.gifEst78Url, R.string.Desc_est_78, "Est_4_Notas_78", "Est_4_Reps_78", "Est_4_Series_78", "Est_4_Peso_78");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst77, R.string.est_77, R.string.musculo_5, ExerciseGifUrls.gifEst77Url, R.string.Desc_est_77, "Est_4_Notas_77", "Est_4_Reps_77", "Est_4_Series_77", "Est_4_Peso_77");
+        exercises.add(exercise);
+
+        exercise = new WordGymItem(OpaqueTokens.tokenEst78, R.string.est_78, R.string.musculo_5, ExerciseGifUrls.gifEst78Url, R.string.Desc_est_78, "Est_4_Notas_78", "Est_4_Reps_78", "Est_4_Series_78", "Est_4_Peso_78");
         exercises.add(exercise);
 
     }
@@ -174,7 +174,7 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
      */
     @Override
     public void onItemClick(View view, int position) {
-        Exercise exercise = exercises.get(position);
+        WordGymItem exercise = exercises.get(position);
         int word = exercise.getWord();
         int pos = exercise.getPos();
 
@@ -302,7 +302,7 @@ public class M4ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         // Fixed size is declared because item changes do not resize the RecyclerView.
         recyclerView.setHasFixedSize(true);
 
-        adapter.setExerciseClickListener(this);
+        adapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         recyclerView.setAdapter(adapter);

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.ExerciseAdapter;
+import adapter.ExerciseAdapter;
 
-import ca.Exercise;
+import app.model.WordGymItem;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -48,7 +48,7 @@ public class M5ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
     private RecyclerView recyclerView;
     ExerciseAdapter adapter;
-    private List<Exercise> exerciseItems;
+    private List<WordGymItem> exerciseItems;
     private SharedPreferences wordPrefs;
     private SharedPreferences.Editor editor;
     private com.google.android.gms.ads.AdView adView;
@@ -112,59 +112,59 @@ public class M5ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
         // The four string keys are unique per exercise and are passed on unchanged to WordActivity
         // through onItemClick.
-        Exercise doSEst07 = new Exercise(OpaqueTokens.tokenEst07, R.string.est_07, R.string.musculo_6, ExerciseGifUrls.gifEst07Url, R.string.Desc_est_07,
+        WordGymItem doSEst07 = new WordGymItem(OpaqueTokens.tokenEst07, R.string.est_07, R.string.musculo_6, ExerciseGifUrls.gifEst07Url, R.string.Desc_est_07,
                 "Est_5_Notas_07", "Est_5_Reps_07","Est_5_Series_07", "Est_5_Peso_07");
         exerciseItems.add(doSEst07);
 
-        Exercise doSEst28 = new Exercise(OpaqueTokens.tokenEst28, R.string.est_28, R.string.musculo_6, ExerciseGifUrls.gifEst28Url, R.string.Desc_est_28,
+        WordGymItem doSEst28 = new WordGymItem(OpaqueTokens.tokenEst28, R.string.est_28, R.string.musculo_6, ExerciseGifUrls.gifEst28Url, R.string.Desc_est_28,
                 "Est_5_Notas_28", "Est_5_Reps_28", "Est_5_Series_28", "Est_5_Peso_28");
         exerciseItems.add(doSEst28);
 
-        Exercise doSEst29 = new Exercise(OpaqueTokens.tokenEst29, R.string.est_29, R.string.musculo_6, ExerciseGifUrls.gifEst29Url, R.string.Desc_est_29,
+        WordGymItem doSEst29 = new WordGymItem(OpaqueTokens.tokenEst29, R.string.est_29, R.string.musculo_6, ExerciseGifUrls.gifEst29Url, R.string.Desc_est_29,
                 "Est_5_Notas_29", "Est_5_Reps_29", "Est_5_Series_29", "Est_5_Peso_29");
         exerciseItems.add(doSEst29);
 
-        Exercise doSEst33 = new Exercise(OpaqueTokens.tokenEst33, R.string.est_33, R.string.musculo_6, ExerciseGifUrls.gifEst33Url, R.string.Desc_est_33,
+        WordGymItem doSEst33 = new WordGymItem(OpaqueTokens.tokenEst33, R.string.est_33, R.string.musculo_6, ExerciseGifUrls.gifEst33Url, R.string.Desc_est_33,
                 "Est_5_Notas_33", "Est_5_Reps_33", "Est_5_Series_33", "Est_5_Peso_33");
         exerciseItems.add(doSEst33);
 
-        Exercise doSEst34 = new Exercise(OpaqueTokens.tokenEst34, R.string.est_34, R.string.musculo_6, ExerciseGifUrls.gifEst34Url, R.string.Desc_est_34,
+        WordGymItem doSEst34 = new WordGymItem(OpaqueTokens.tokenEst34, R.string.est_34, R.string.musculo_6, ExerciseGifUrls.gifEst34Url, R.string.Desc_est_34,
                 "Est_5_Notas_34", "Est_5_Reps_34", "Est_5_Series_34", "Est_5_Peso_34");
         exerciseItems.add(doSEst34);
 
-        Exercise doSEst35 = new Exercise(OpaqueTokens.tokenEst35, R.string.est_35, R.string.musculo_6, ExerciseGifUrls.gifEst35Url, R.string.Desc_est_35,
+        WordGymItem doSEst35 = new WordGymItem(OpaqueTokens.tokenEst35, R.string.est_35, R.string.musculo_6, ExerciseGifUrls.gifEst35Url, R.string.Desc_est_35,
                 "Est_5_Notas_35", "Est_5_Reps_35", "Est_5_Series_35", "Est_5_Peso_35");
         exerciseItems.add(doSEst35);
 
-        Exercise doSEst36 = new Exercise(OpaqueTokens.tokenEst36, R.string.est_36, R.string.musculo_6, ExerciseGifUrls.gifEst36Url, R.string.Desc_est_36,
+        WordGymItem doSEst36 = new WordGymItem(OpaqueTokens.tokenEst36, R.string.est_36, R.string.musculo_6, ExerciseGifUrls.gifEst36Url, R.string.Desc_est_36,
                 "Est_5_Notas_36", "Est_5_Reps_36", "Est_5_Series_36", "Est_5_Peso_36");
         exerciseItems.add(doSEst36);
 
-        Exercise doSEst37 = new Exercise(OpaqueTokens.tokenEst37, R.string.est_37, R.string.musculo_6, ExerciseGifUrls.gifEst37Url, R.string.Desc_est_37,
+        WordGymItem doSEst37 = new WordGymItem(OpaqueTokens.tokenEst37, R.string.est_37, R.string.musculo_6, ExerciseGifUrls.gifEst37Url, R.string.Desc_est_37,
                 "Est_5_Notas_37", "Est_5_Reps_37", "Est_5_Series_37", "Est_5_Peso_37");
         exerciseItems.add(doSEst37);
 
-        Exercise doSEst38 = new Exercise(OpaqueTokens.tokenEst38, R.string.est_38, R.string.musculo_6, ExerciseGifUrls.gifEst38Url, R.string.Desc_est_38,
+        WordGymItem doSEst38 = new WordGymItem(OpaqueTokens.tokenEst38, R.string.est_38, R.string.musculo_6, ExerciseGifUrls.gifEst38Url, R.string.Desc_est_38,
                 "Est_5_Notas_38", "Est_5_Reps_38", "Est_5_Series_38", "Est_5_Peso_38");
         exerciseItems.add(doSEst38);
 
-        Exercise doSEst43 = new Exercise(OpaqueTokens.tokenEst43, R.string.est_43, R.string.musculo_6, ExerciseGifUrls.gifEst43Url, R.string.Desc_est_43,
+        WordGymItem doSEst43 = new WordGymItem(OpaqueTokens.tokenEst43, R.string.est_43, R.string.musculo_6, ExerciseGifUrls.gifEst43Url, R.string.Desc_est_43,
                 "Est_5_Notas_43", "Est_5_Reps_43", "Est_5_Series_43", "Est_5_Peso_43");
         exerciseItems.add(doSEst43);
 
-        Exercise doSEst44 = new Exercise(OpaqueTokens.tokenEst44, R.string.est_44, R.string.musculo_6, ExerciseGifUrls.gifEst44Url, R.string.Desc_est_44,
+        WordGymItem doSEst44 = new WordGymItem(OpaqueTokens.tokenEst44, R.string.est_44, R.string.musculo_6, ExerciseGifUrls.gifEst44Url, R.string.Desc_est_44,
                 "Est_5_Notas_44", "Est_5_Reps_44", "Est_5_Series_44", "Est_5_Peso_44");
         exerciseItems.add(doSEst44);
 
-        Exercise doSEst56 = new Exercise(OpaqueTokens.tokenEst56, R.string.est_56, R.string.musculo_6, ExerciseGifUrls.gifEst56Url, R.string.Desc_est_56,
+        WordGymItem doSEst56 = new WordGymItem(OpaqueTokens.tokenEst56, R.string.est_56, R.string.musculo_6, ExerciseGifUrls.gifEst56Url, R.string.Desc_est_56,
                 "Est_5_Notas_56", "Est_5_Reps_56", "Est_5_Series_56", "Est_5_Peso_56");
         exerciseItems.add(doSEst56);
 
-        Exercise doSEst57 = new Exercise(OpaqueTokens.tokenEst57, R.string.est_57, R.string.musculo_6, ExerciseGifUrls.gifEst57Url, R.string.Desc_est_57,
+        WordGymItem doSEst57 = new WordGymItem(OpaqueTokens.tokenEst57, R.string.est_57, R.string.musculo_6, ExerciseGifUrls.gifEst57Url, R.string.Desc_est_57,
                 "Est_5_Notas_57", "Est_5_Reps_57", "Est_5_Series_57", "Est_5_Peso_57");
         exerciseItems.add(doSEst57);
 
-        Exercise doSEst63 = new Exercise(OpaqueTokens.tokenEst63, R.string.est_63, R.string.musculo_6, ExerciseGifUrls.gifEst63Url, R.string.Desc_est_63,
+        WordGymItem doSEst63 = new WordGymItem(OpaqueTokens.tokenEst63, R.string.est_63, R.string.musculo_6, ExerciseGifUrls.gifEst63Url, R.string.Desc_est_63,
                 "Est_5_Notas_63", "Est_5_Reps_63", "Est_5_Series_63", "Est_5_Peso_63");
         exerciseItems.add(doSEst63);
     }

@@ -28,7 +28,7 @@ import adapter.ExerciseAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.MenuDialog;
 import app.data.images.OpaqueTokens;
-import model.Exercise;
+import app.model.WordGymItem;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -45,7 +45,7 @@ public class M6ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
     ExerciseAdapter adapter;
     private RecyclerView recyclerView;
-    private List<Exercise> exercises;
+    private List<WordGymItem> exercises;
     private FrameLayout adContainer;
     private AdView adView;
     private SharedPreferences wordsPrefs;
@@ -110,34 +110,34 @@ public class M6ActivityEst extends AppCompatActivity implements ExerciseAdapter.
     private void populateExercises() {
 
         //Est_pain_05
-        Exercise exercise = new Exercise(OpaqueTokens.tokenEst06,R.string.est_06, R.string.musculo_7, ExerciseGifUrls.gifEst06Url, R.string.Desc_est_06, "Est_6_Notas_06","Est_6_Reps_06","Est_6_Series_06","Est_6_Peso_06");
+        WordGymItem exercise = new WordGymItem(OpaqueTokens.tokenEst06,R.string.est_06, R.string.musculo_7, ExerciseGifUrls.gifEst06Url, R.string.Desc_est_06, "Est_6_Notas_06","Est_6_Reps_06","Est_6_Series_06","Est_6_Peso_06");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst26,R.string.est_26, R.string.musculo_7, ExerciseGifUrls.gifEst26Url, R.string.Desc_est_26, "Est_6_Notas_26","Est_6_Reps_26","Est_6_Series_26","Est_6_Peso_26");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst26,R.string.est_26, R.string.musculo_7, ExerciseGifUrls.gifEst26Url, R.string.Desc_est_26, "Est_6_Notas_26","Est_6_Reps_26","Est_6_Series_26","Est_6_Peso_26");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst27,R.string.est_27, R.string.musculo_7, ExerciseGifUrls.gifEst27Url, R.string.Desc_est_27, "Est_6_Notas_27","Est_6_Reps_27","Est_6_Series_27","Est_6_Peso_27");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst27,R.string.est_27, R.string.musculo_7, ExerciseGifUrls.gifEst27Url, R.string.Desc_est_27, "Est_6_Notas_27","Est_6_Reps_27","Est_6_Series_27","Est_6_Peso_27");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst31,R.string.est_31, R.string.musculo_7, ExerciseGifUrls.gifEst31Url, R.string.Desc_est_31, "Est_6_Notas_31","Est_6_Reps_31","Est_6_Series_31","Est_6_Peso_31");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst31,R.string.est_31, R.string.musculo_7, ExerciseGifUrls.gifEst31Url, R.string.Desc_est_31, "Est_6_Notas_31","Est_6_Reps_31","Est_6_Series_31","Est_6_Peso_31");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst32,R.string.est_32, R.string.musculo_7, ExerciseGifUrls.gifEst32Url, R.string.Desc_est_32, "Est_6_Notas_32","Est_6_Reps_32","Est_6_Series_32","Est_6_Peso_32");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst32,R.string.est_32, R.string.musculo_7, ExerciseGifUrls.gifEst32Url, R.string.Desc_est_32, "Est_6_Notas_32","Est_6_Reps_32","Est_6_Series_32","Est_6_Peso_32");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst39,R.string.est_39, R.string.musculo_7, ExerciseGifUrls.gifEst39Url, R.string.Desc_est_39, "Est_6_Notas_39","Est_6_Reps_39","Est_6_Series_39","Est_6_Peso_39");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst39,R.string.est_39, R.string.musculo_7, ExerciseGifUrls.gifEst39Url, R.string.Desc_est_39, "Est_6_Notas_39","Est_6_Reps_39","Est_6_Series_39","Est_6_Peso_39");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst45,R.string.est_45, R.string.musculo_7, ExerciseGifUrls.gifEst45Url, R.string.Desc_est_45, "Est_6_Notas_45","Est_6_Reps_45","Est_6_Series_45","Est_6_Peso_45");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst45,R.string.est_45, R.string.musculo_7, ExerciseGifUrls.gifEst45Url, R.string.Desc_est_45, "Est_6_Notas_45","Est_6_Reps_45","Est_6_Series_45","Est_6_Peso_45");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst46,R.string.est_46, R.string.musculo_7, ExerciseGifUrls.gifEst46Url, R.string.Desc_est_46, "Est_6_Notas_46","Est_6_Reps_46","Est_6_Series_46","Est_6_Peso_46");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst46,R.string.est_46, R.string.musculo_7, ExerciseGifUrls.gifEst46Url, R.string.Desc_est_46, "Est_6_Notas_46","Est_6_Reps_46","Est_6_Series_46","Est_6_Peso_46");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst58,R.string.est_58, R.string.musculo_7, ExerciseGifUrls.gifEst58Url, R.string.Desc_est_58, "Est_6_Notas_58","Est_6_Reps_58","Est_6_Series_58","Est_6_Peso_58");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst58,R.string.est_58, R.string.musculo_7, ExerciseGifUrls.gifEst58Url, R.string.Desc_est_58, "Est_6_Notas_58","Est_6_Reps_58","Est_6_Series_58","Est_6_Peso_58");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst64,R.string.est_64, R.string.musculo_7, ExerciseGifUrls.gifEst64Url, R.string.Desc_est_64, "Est_6_Notas_64","Est_6_Reps_64","Est_6_Series_64","Est_6_Peso_64");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst64,R.string.est_64, R.string.musculo_7, ExerciseGifUrls.gifEst64Url, R.string.Desc_est_64, "Est_6_Notas_64","Est_6_Reps_64","Est_6_Series_64","Est_6_Peso_64");
         exercises.add(exercise);
 
 
@@ -169,17 +169,17 @@ public class M6ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
         // The position must be a valid index into exercises. An out-of-range value throws
         // IndexOutOfBoundsException.
-        Exercise exercise = exercises.get(position);
+        WordGymItem exercise = exercises.get(position);
 
-        int word = exercise.getWordRes();
-        int pos = exercise.getPosition();
-        String gif = exercise.getGifName();
-        int textos = exercise.getTextRes();
-        String video = exercise.getVideoName();
-        String notas = exercise.getNotes();
+        int word = exercise.getId();
+        int pos = exercise.getPartOfSpeech();
+        String gif = exercise.getGif();
+        int textos = exercise.getText();
+        String video = exercise.getVideo();
+        String notas = exercise.getNote();
         String reps = exercise.getReps();
         String series = exercise.getSeries();
-        String peso = exercise.getWeight();
+        String peso = exercise.getExample();
 
         // All nine values go into the shared "spWords" file under fixed keys. Each tap therefore
         // overwrites the previous selection rather than adding to it.

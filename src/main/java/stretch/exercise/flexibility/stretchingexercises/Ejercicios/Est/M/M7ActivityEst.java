@@ -28,7 +28,7 @@ import adapter.ExerciseAdapter;
 import app.data.images.ExerciseGifUrls;
 import app.data.images.MenuDialog;
 import app.data.images.OpaqueTokens;
-import model.Exercise;
+import app.model.WordGymItem;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -45,7 +45,7 @@ public class M7ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
     ExerciseAdapter adapter;
     private RecyclerView recyclerView;
-    private List<Exercise> exercises;
+    private List<WordGymItem> exercises;
     private FrameLayout adContainer;
     private AdView adView;
     private SharedPreferences wordsPrefs;
@@ -107,31 +107,31 @@ public class M7ActivityEst extends AppCompatActivity implements ExerciseAdapter.
      */
     private void populateExercises() {
 
-        Exercise exercise = new Exercise(OpaqueTokens.tokenEst10,R.string.est_10, R.string.musculo_13, ExerciseGifUrls.gifEst10Url, R.string.Desc_est_10, "Est_7_Notas_10","Est_7_Reps_10","Est_7_Series_10","Est_7_Peso_10");
+        WordGymItem exercise = new WordGymItem(OpaqueTokens.tokenEst10,R.string.est_10, R.string.musculo_13, ExerciseGifUrls.gifEst10Url, R.string.Desc_est_10, "Est_7_Notas_10","Est_7_Reps_10","Est_7_Series_10","Est_7_Peso_10");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst11,R.string.est_11, R.string.musculo_13, ExerciseGifUrls.gifEst11Url, R.string.Desc_est_11, "Est_7_Notas_11","Est_7_Reps_11","Est_7_Series_11","Est_7_Peso_11");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst11,R.string.est_11, R.string.musculo_13, ExerciseGifUrls.gifEst11Url, R.string.Desc_est_11, "Est_7_Notas_11","Est_7_Reps_11","Est_7_Series_11","Est_7_Peso_11");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst19,R.string.est_19, R.string.musculo_13, ExerciseGifUrls.gifEst19Url, R.string.Desc_est_19, "Est_7_Notas_19","Est_7_Reps_19","Est_7_Series_19","Est_7_Peso_19");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst19,R.string.est_19, R.string.musculo_13, ExerciseGifUrls.gifEst19Url, R.string.Desc_est_19, "Est_7_Notas_19","Est_7_Reps_19","Est_7_Series_19","Est_7_Peso_19");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst20,R.string.est_20, R.string.musculo_13, ExerciseGifUrls.gifEst20Url, R.string.Desc_est_20, "Est_7_Notas_20","Est_7_Reps_20","Est_7_Series_20","Est_7_Peso_20");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst20,R.string.est_20, R.string.musculo_13, ExerciseGifUrls.gifEst20Url, R.string.Desc_est_20, "Est_7_Notas_20","Est_7_Reps_20","Est_7_Series_20","Est_7_Peso_20");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst30,R.string.est_30, R.string.musculo_13, ExerciseGifUrls.gifEst30Url, R.string.Desc_est_30, "Est_7_Notas_30","Est_7_Reps_30","Est_7_Series_30","Est_7_Peso_30");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst30,R.string.est_30, R.string.musculo_13, ExerciseGifUrls.gifEst30Url, R.string.Desc_est_30, "Est_7_Notas_30","Est_7_Reps_30","Est_7_Series_30","Est_7_Peso_30");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst39,R.string.est_39, R.string.musculo_13, ExerciseGifUrls.gifEst39Url, R.string.Desc_est_39, "Est_7_Notas_39","Est_7_Reps_39","Est_7_Series_39","Est_7_Peso_39");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst39,R.string.est_39, R.string.musculo_13, ExerciseGifUrls.gifEst39Url, R.string.Desc_est_39, "Est_7_Notas_39","Est_7_Reps_39","Est_7_Series_39","Est_7_Peso_39");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst40,R.string.est_40, R.string.musculo_13, ExerciseGifUrls.gifEst40Url, R.string.Desc_est_40, "Est_7_Notas_40","Est_7_Reps_40","Est_7_Series_40","Est_7_Peso_40");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst40,R.string.est_40, R.string.musculo_13, ExerciseGifUrls.gifEst40Url, R.string.Desc_est_40, "Est_7_Notas_40","Est_7_Reps_40","Est_7_Series_40","Est_7_Peso_40");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst67,R.string.est_67, R.string.musculo_13, ExerciseGifUrls.gifEst67Url, R.string.Desc_est_67, "Est_7_Notas_67","Est_7_Reps_67","Est_7_Series_67","Est_7_Peso_67");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst67,R.string.est_67, R.string.musculo_13, ExerciseGifUrls.gifEst67Url, R.string.Desc_est_67, "Est_7_Notas_67","Est_7_Reps_67","Est_7_Series_67","Est_7_Peso_67");
         exercises.add(exercise);
 
-        exercise = new Exercise(OpaqueTokens.tokenEst68,R.string.est_68, R.string.musculo_13, ExerciseGifUrls.gifEst68Url, R.string.Desc_est_68, "Est_7_Notas_68","Est_7_Reps_68","Est_7_Series_68","Est_7_Peso_68");
+        exercise = new WordGymItem(OpaqueTokens.tokenEst68,R.string.est_68, R.string.musculo_13, ExerciseGifUrls.gifEst68Url, R.string.Desc_est_68, "Est_7_Notas_68","Est_7_Reps_68","Est_7_Series_68","Est_7_Peso_68");
         exercises.add(exercise);
 
 
@@ -161,17 +161,17 @@ public class M7ActivityEst extends AppCompatActivity implements ExerciseAdapter.
     public void onItemClick(View view, int position) {
 
         // position has to lie within exercises. Any other value throws IndexOutOfBoundsException.
-        Exercise exercise = exercises.get(position);
+        WordGymItem exercise = exercises.get(position);
 
-        int word = exercise.getWordRes();
-        int pos = exercise.getPosition();
-        String gif = exercise.getGifName();
-        int textos = exercise.getTextRes();
-        String video = exercise.getVideoName();
-        String notas = exercise.getNotes();
+        int word = exercise.getId();
+        int pos = exercise.getPartOfSpeech();
+        String gif = exercise.getGif();
+        int textos = exercise.getText();
+        String video = exercise.getVideo();
+        String notas = exercise.getNote();
         String reps = exercise.getReps();
         String series = exercise.getSeries();
-        String peso = exercise.getWeight();
+        String peso = exercise.getExample();
 
         // The selection is written to the shared "spWords" file under fixed keys, replacing
         // whatever the last tap stored.

@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.images.ExerciseGifUrls;
-import common.ExerciseVideoUrls;
+import app.data.images.ExerciseVideoUrls;
 import app.data.images.MenuDialog;
 
-import adapters.ExerciseAdapter;
+import adapter.ExerciseAdapter;
 
-import model.Exercise;
+import app.model.WordGymItem;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -50,7 +50,7 @@ public class M8ActivityEst extends AppCompatActivity implements ExerciseAdapter.
 
     private RecyclerView recyclerView;
     ExerciseAdapter adapter;
-    private List<Exercise> exercises;
+    private List<WordGymItem> exercises;
 
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
@@ -115,36 +115,36 @@ public class M8ActivityEst extends AppCompatActivity implements ExerciseAdapter.
      */
     private void loadExercises(){
 
-        Exercise ejercicio10 = new Exercise(ExerciseVideoUrls.videoEst10Url ,     R.string.est_10,     R.string.musculo_13, ExerciseGifUrls.gifEst10Url, R.string.Desc_est_10
+        WordGymItem ejercicio10 = new WordGymItem(ExerciseVideoUrls.videoEst10Url ,     R.string.est_10,     R.string.musculo_13, ExerciseGifUrls.gifEst10Url, R.string.Desc_est_10
                 , "Est_8_Notas_10", "Est_8_Reps_10", "Est_8_Series_10"  ,"Est_8_Peso_10") ;
         exercises.add(ejercicio10) ;
-        Exercise ejercicio11 = new Exercise(ExerciseVideoUrls.videoEst11Url ,     R.string.est_11,     R.string.musculo_13, ExerciseGifUrls.gifEst11Url, R.string.Desc_est_11
+        WordGymItem ejercicio11 = new WordGymItem(ExerciseVideoUrls.videoEst11Url ,     R.string.est_11,     R.string.musculo_13, ExerciseGifUrls.gifEst11Url, R.string.Desc_est_11
              , "Est_8_Notas_11", "Est_8_Reps_11", "Est_8_Series_11"  ,"Est_8_Peso_11") ;
         exercises.add(ejercicio11) ;
-        Exercise ejercicio19 = new Exercise(ExerciseVideoUrls.videoEst19Url ,     R.string.est_19,     R.string.musculo_13, ExerciseGifUrls.gifEst19Url ,R.string.Desc_est_19
+        WordGymItem ejercicio19 = new WordGymItem(ExerciseVideoUrls.videoEst19Url ,     R.string.est_19,     R.string.musculo_13, ExerciseGifUrls.gifEst19Url ,R.string.Desc_est_19
                 , "Est_8_Notas_19", "Est_8_Reps_19", "Est_8_Series_19"  ,"Est_8_Peso_19") ;
         exercises.add(ejercicio19) ;
 
-        Exercise ejercicio20 = new Exercise(ExerciseVideoUrls.videoEst20Url ,     R.string.est_20,     R.string.musculo_13,ExerciseGifUrls.gifEst20Url, R.string.Desc_est_20
+        WordGymItem ejercicio20 = new WordGymItem(ExerciseVideoUrls.videoEst20Url ,     R.string.est_20,     R.string.musculo_13,ExerciseGifUrls.gifEst20Url, R.string.Desc_est_20
                 , "Est_8_Notas_20", "Est_8_Reps_20", "Est_8_Series_20"  ,"Est_8_Peso_20") ;
         exercises.add(ejercicio20) ;
 
-        Exercise ejercicio30 = new Exercise(ExerciseVideoUrls.videoEst30Url ,     R.string.est_30,       R.string.musculo_13, ExerciseGifUrls.gifEst30Url, R.string.Desc_est_30
+        WordGymItem ejercicio30 = new WordGymItem(ExerciseVideoUrls.videoEst30Url ,     R.string.est_30,       R.string.musculo_13, ExerciseGifUrls.gifEst30Url, R.string.Desc_est_30
                ,"Est_8_Notas_30", "Est_8_Reps_30", "Est_8_Series_30"  ,"Est_8_Peso_30") ;
         exercises.add(ejercicio30) ;
 
-        Exercise ejercicio39 = new Exercise(ExerciseVideoUrls.videoEst39Url ,     R.string.est_39,        R.string.musculo_13,ExerciseGifUrls.gifEst39Url, R.string.Desc_est_39
+        WordGymItem ejercicio39 = new WordGymItem(ExerciseVideoUrls.videoEst39Url ,     R.string.est_39,        R.string.musculo_13,ExerciseGifUrls.gifEst39Url, R.string.Desc_est_39
                ,"Est_8_Notas_39", "Est_8_Reps_39", "Est_8_Series_39"  ,"Est_8_Peso_39") ;
         exercises.add(ejercicio39) ;
 
-        Exercise ejercicio40 = new Exercise(ExerciseVideoUrls.videoEst40Url ,     R.string.est_40,          R.string.musculo_13,ExerciseGifUrls.gifEst40Url, R.string.Desc_est_40
+        WordGymItem ejercicio40 = new WordGymItem(ExerciseVideoUrls.videoEst40Url ,     R.string.est_40,          R.string.musculo_13,ExerciseGifUrls.gifEst40Url, R.string.Desc_est_40
                ,"Est_8_Notas_40", "Est_8_Reps_40","Est_8_Series_40"  ,"Est_8_Peso_40") ;
        exercises.add(ejercicio40) ;
 
-        Exercise ejercicio67 = new Exercise(ExerciseVideoUrls.videoEst67Url ,     R.string.est_67,     R.string.musculo_13,ExerciseGifUrls.gifEst67Url, R.string.Desc_est_67
+        WordGymItem ejercicio67 = new WordGymItem(ExerciseVideoUrls.videoEst67Url ,     R.string.est_67,     R.string.musculo_13,ExerciseGifUrls.gifEst67Url, R.string.Desc_est_67
                 ,"Est_8_Notas_67", "Est_8_Reps_67", "Est_8_Series_67"  ,"Est_8_Peso_67") ;
         exercises.add(ejercicio67) ;
-        Exercise ejercicio68 = new Exercise(ExerciseVideoUrls.videoEst68Url,     R.string.est_68,   R.string.musculo_13
+        WordGymItem ejercicio68 = new WordGymItem(ExerciseVideoUrls.videoEst68Url,     R.string.est_68,   R.string.musculo_13
                 , ExerciseGifUrls.gifEst68Url, R.string.Desc_est_68
                 , "Est_8_Notas_68", "Est_8_Reps_68", "Est_8_Series_68"  ,"Est_8_Peso_68") ;
               exercises.add(ejercicio68) ;
@@ -162,21 +162,21 @@ public class M8ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         return prefs.getBoolean(key, false);
     }
     @Override
-    public void onExerciseClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         // position must index this same list. A value outside 0..size-1 throws
         // IndexOutOfBoundsException.
-        Exercise exerciseClicked = exercises.get(position);
+        WordGymItem exerciseClicked = exercises.get(position);
 
-        int ejercicio = exerciseClicked.getTitleRes();
-        int pos = exerciseClicked.getPosition();
-        String gif = exerciseClicked.getGifUrl();
+        int ejercicio = exerciseClicked.getId();
+        int pos = exerciseClicked.getPartOfSpeech();
+        String gif = exerciseClicked.getGif();
 
-        int texto = exerciseClicked.getTextRes();
-        String video = exerciseClicked.getVideoUrl();
-        String obs = exerciseClicked.getNotes();
+        int texto = exerciseClicked.getText();
+        String video = exerciseClicked.getVideo();
+        String obs = exerciseClicked.getNote();
         String reps = exerciseClicked.getReps();
         String series = exerciseClicked.getSeries();
-        String peso = exerciseClicked.getWeight();
+        String peso = exerciseClicked.getExample();
 
         // "word" and "texto" store resource ids, not text. commit returns only after the write, so
         // the values are stored before WordActivity starts below.
@@ -222,7 +222,7 @@ public class M8ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         adContainer = findViewById(R.id.ad_view_container);
 
         // Hide the banner when any purchase flag is stored
-        if (isFlagSet(SubsActivity.subscriptionKey) || isFlagSet(SubsActivity.premiumKey) ||  isFlagSet(SubsActivity.purchaseKey) || isFlagEnabled(SubsActivity.noAdsKey)   ) { adContainer.setVisibility(View.GONE); } else {adContainer.setVisibility(View.VISIBLE); }
+        if (isFlagSet(SubsActivity.firstSubscriptionKey) || isFlagSet(SubsActivity.secondSubscriptionKey) ||  isFlagSet(SubsActivity.thirdSubscriptionKey) || isFlagEnabled(SubsActivity.noAdsKey)   ) { adContainer.setVisibility(View.GONE); } else {adContainer.setVisibility(View.VISIBLE); }
 
         // Runs once the container has been laid out, so its width is known.
         adContainer.post(
@@ -281,7 +281,7 @@ public class M8ActivityEst extends AppCompatActivity implements ExerciseAdapter.
         recyclerView = findViewById(R.id.recicladort);
         adapter = new ExerciseAdapter(getApplicationContext(), exercises);
         recyclerView.setHasFixedSize(true);
-        adapter.setExerciseClickListener(this);
+        adapter.setClickListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.images.MenuDialog;
 
-import adapters.FavouriteAdapter;
+import adapter.ExerciseAdapter;
 
-import model.Exercise;
+import app.model.WordGymItem;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -45,11 +45,11 @@ import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;
  * Lists the favourites returned by WordDbHelper in one column. A tap writes the same "spWords"
  * keys as the exercise lists, then opens WordActivity.
  */
-public class FavouriteListActivity extends AppCompatActivity implements FavouriteAdapter.FavouriteClickListener {
-    FavouriteAdapter adapter;
+public class FavouriteListActivity extends AppCompatActivity implements ExerciseAdapter.ExerciseClickListener {
+    ExerciseAdapter adapter;
     RecyclerView recyclerView;
 
-    public List<Exercise> exercises;
+    public List<WordGymItem> exercises;
 
     WordDbHelper favouriteDb;
 
@@ -112,20 +112,20 @@ public class FavouriteListActivity extends AppCompatActivity implements Favourit
     }
 
     @Override
-    public void onFavouriteClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         // position indexes the list from getAllWords. This listener is registered only when that
         // list is non-null.
-        Exercise exerciseClicked = exercises.get(position);
+        WordGymItem exerciseClicked = exercises.get(position);
 
-        int ejercicio = exerciseClicked.getTitleRes();
-        int pos = exerciseClicked.getPosition();
-        String video = exerciseClicked.getVideoUrl();
-        String gif = exerciseClicked.getGifUrl();
-        int texto = exerciseClicked.getTextRes();
-        String obs = exerciseClicked.getNotes();
+        int ejercicio = exerciseClicked.getId();
+        int pos = exerciseClicked.getPartOfSpeech();
+        String video = exerciseClicked.getVideo();
+        String gif = exerciseClicked.getGif();
+        int texto = exerciseClicked.getText();
+        String obs = exerciseClicked.getNote();
         String reps = exerciseClicked.getReps();
         String series = exerciseClicked.getSeries();
-        String peso = exerciseClicked.getWeight();
+        String peso = exerciseClicked.getExample();
 
 
         // These keys and types match those written on an exercise tap, so WordActivity reads both
@@ -171,7 +171,7 @@ public class FavouriteListActivity extends AppCompatActivity implements Favourit
         adContainer = findViewById(R.id.ad_view_container);
 
         // Hide the banner when any purchase flag is stored
-        if (isFlagSet(SubsActivity.subscriptionKey) || isFlagSet(SubsActivity.premiumKey) ||  isFlagSet(SubsActivity.purchaseKey) || isFlagEnabled(SubsActivity.noAdsKey)   ) { adContainer.setVisibility(View.GONE); } else {adContainer.setVisibility(View.VISIBLE); }
+        if (isFlagSet(SubsActivity.firstSubscriptionKey) || isFlagSet(SubsActivity.secondSubscriptionKey) ||  isFlagSet(SubsActivity.thirdSubscriptionKey) || isFlagEnabled(SubsActivity.noAdsKey)   ) { adContainer.setVisibility(View.GONE); } else {adContainer.setVisibility(View.VISIBLE); }
 
         // Runs once the container has been laid out, so its width is known.
         adContainer.post(
@@ -235,7 +235,7 @@ public class FavouriteListActivity extends AppCompatActivity implements Favourit
         if (exercises != null) {
             recyclerView = findViewById(R.id.reciclador);
             // set up the RecyclerView
-            adapter = new FavouriteAdapter(this.getApplicationContext(), exercises);
+            adapter = new ExerciseAdapter(this.getApplicationContext(), exercises);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             // A span count of 1 gives a single column.
@@ -243,7 +243,7 @@ public class FavouriteListActivity extends AppCompatActivity implements Favourit
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(adapter);
 
-            adapter.setFavouriteClickListener(this);
+            adapter.setClickListener(this);
         }
     }
 

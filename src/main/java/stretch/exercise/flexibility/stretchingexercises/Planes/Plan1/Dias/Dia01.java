@@ -311,7 +311,7 @@ public class Dia01  extends AppCompatActivity {
         int adViewState;
         // Ads are hidden when any of the three subscription flags or the purchase flag is true.
         // Missing keys read as false, so a fresh install shows ads.
-        if (isPrefSet(SubsActivity.subscriptionKey) || isPrefSet(SubsActivity.secondSubscriptionKey) || isPrefSet(SubsActivity.thirdSubscriptionKey)|| isPrefEnabled(SubsActivity.purchaseKey)) {
+        if (isPrefSet(SubsActivity.firstSubscriptionKey) || isPrefSet(SubsActivity.secondSubscriptionKey) || isPrefSet(SubsActivity.thirdSubscriptionKey)|| isPrefEnabled(SubsActivity.purchaseKey)) {
             adViewState = View.GONE;
         } else {
             adViewState = View.VISIBLE;

@@ -265,7 +265,7 @@ public class Dia07 extends AppCompatActivity {
             public void onFinish() {
                 // Both switches default to on when the key has never been stored.
                 if (prefs.getBoolean( "pito", true)){
-                    AlertSound.play(getApplicationContext());
+                    AlertSound.playAlert(getApplicationContext());
                 }
                 String text = "";
                 if (prefs.getBoolean("voz",true)){

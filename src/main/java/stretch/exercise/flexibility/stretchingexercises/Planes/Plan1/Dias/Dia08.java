@@ -319,7 +319,7 @@ public class Dia08 extends AppCompatActivity {
 
         adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
         // Oculta el banner si hay compras
-        boolean isCompra =      isPrefSet(SubsActivity.subscriptionKey)
+        boolean isCompra =      isPrefSet(SubsActivity.firstSubscriptionKey)
                 || isPrefSet(SubsActivity.secondSubscriptionKey)
                 || isPrefSet(SubsActivity.thirdSubscriptionKey)
                 || isPrefEnabled(SubsActivity.purchaseKey);

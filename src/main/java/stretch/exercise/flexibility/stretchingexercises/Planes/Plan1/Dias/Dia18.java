@@ -227,7 +227,7 @@ public class Dia18 extends AppCompatActivity {
         adContainer = findViewById(R.id.ad_view_container);
         // Any one of the four flags hides the banner. A key that is absent reads as false, so ads
         // show by default.
-        boolean adsDisabled = isEnabledFlag(SubsActivity.subscriptionKey) || isEnabledFlag(SubsActivity.purchaseKey) || isEnabledFlag(SubsActivity.premiumKey) || isEnabledInPrefs(SubsActivity.removeAdsKey);
+        boolean adsDisabled = isEnabledFlag(SubsActivity.firstSubscriptionKey) || isEnabledFlag(SubsActivity.secondSubscriptionKey) || isEnabledFlag(SubsActivity.thirdSubscriptionKey) || isEnabledInPrefs(SubsActivity.removeAdsKey);
         adContainer.setVisibility(adsDisabled? View.GONE : View.VISIBLE);
         // Posted so it runs after the first layout pass, when the container has a width. It also
         // runs when the container is GONE.

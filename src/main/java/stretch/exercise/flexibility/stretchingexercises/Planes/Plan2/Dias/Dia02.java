@@ -169,8 +169,8 @@ public class Dia02 extends AppCompatActivity {
         //Vaariable de suscripción aquí
 
         // Si SubsPref es falsa, la aplicación mostrará el AdView; de lo contrario, estará oculto.
-        if (isPrefSet(SubsActivity.premiumKey) || isPrefSet(SubsActivity.subscriptionKey) ||
-                isPrefSet(SubsActivity.adFreeKey) || isPrefEnabled(SubsActivity.purchaseKey)) {
+        if (isPrefSet(SubsActivity.firstSubscriptionKey) || isPrefSet(SubsActivity.secondSubscriptionKey) ||
+                isPrefSet(SubsActivity.thirdSubscriptionKey) || isPrefEnabled(SubsActivity.purchaseKey)) {
             // Any one of the four flags hides the banner. The flags default to false, so with no
             // stored purchase the banner shows. The ad is still created and requested below; only
             // visibility changes.

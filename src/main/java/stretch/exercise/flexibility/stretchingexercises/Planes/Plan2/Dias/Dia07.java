@@ -86,7 +86,7 @@ public class Dia07 extends AppCompatActivity {
                 // Both "pito" and "voz" default to true, so a missing preference means the sound
                 // is played.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.play(Dia07.this.getApplicationContext());
+                    AlertSound.playAlert(Dia07.this.getApplicationContext());
                 }
                 // Solo se reproducirá el efecto de voz si el usuario quiere escuchar la voz
                 if(prefs.getBoolean("voz",true)){

@@ -232,8 +232,8 @@ public class Dia08 extends AppCompatActivity {
         MobileAds.setRequestConfiguration(config);
 
         // Setup adView container
-        String premiumFlag = SubsActivity.premiumFlag;
-        String adFreeFlag = SubsActivity.adFreeFlag;
+        String premiumFlag = SubsActivity.firstSubscriptionKey;
+        String adFreeFlag = SubsActivity.secondSubscriptionKey;
         String annualFlag = SubsActivity.annualFlag;
         String trialFlag = SubsActivity.trialFlag;
         adContainer = findViewById(stretch.exercise.flexibility.stretchingexercises.R.id.ad_view_container);

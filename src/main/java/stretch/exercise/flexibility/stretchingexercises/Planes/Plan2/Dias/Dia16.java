@@ -337,7 +337,7 @@ public class Dia16 extends AppCompatActivity {
 
         // The initialization callback is empty, so loading the banner below does not wait for it.
         MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
-            public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 

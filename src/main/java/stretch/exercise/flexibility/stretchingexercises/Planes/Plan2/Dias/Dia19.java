@@ -320,7 +320,7 @@ public class Dia19 extends AppCompatActivity {
 
         // Any of the three subscription keys or the purchase key hides the banner. A missing key
         // reads as false and counts as not subscribed.
-        if (isFlagSet(SubsActivity.subscriptionKey) ||
+        if (isFlagSet(SubsActivity.firstSubscriptionKey) ||
                 isFlagSet(SubsActivity.subscriptionKeyAlt) ||
                 isFlagSet(SubsActivity.subscriptionKeyExtra) ||
                 isFlagOn(SubsActivity.purchaseKey)) {

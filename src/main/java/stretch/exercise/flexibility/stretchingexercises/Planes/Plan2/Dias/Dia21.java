@@ -200,7 +200,7 @@ public class Dia21 extends AppCompatActivity {
         // The flags are read from the "MyPrf2023_1" file, not from the default preferences in
         // prefs. A missing key counts as false, so ads show unless one of the four flags is stored
         // as true.
-        boolean adFree = isPrefActive(SubsActivity.subscriptionKey);
+        boolean adFree = isPrefActive(SubsActivity.firstSubscriptionKey);
         if (adFree || isPrefActive(SubsActivity.secondSubscriptionKey) || isPrefActive(SubsActivity.thirdSubscriptionKey) || isPrefEnabled(SubsActivity.purchaseKey)) {
             adContainer.setVisibility(View.GONE);
         } else {

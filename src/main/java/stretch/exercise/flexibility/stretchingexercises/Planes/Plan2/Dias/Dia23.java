@@ -308,7 +308,7 @@ public class Dia23 extends AppCompatActivity {
             }
         });
 
-        MobileAds.setRequestConfiguration(new RequestConfiguration.RequestConfigurationBuilder()
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
                 .setTestDeviceIds(Arrays.asList("ABCDEF012345"))
                 .build());
 

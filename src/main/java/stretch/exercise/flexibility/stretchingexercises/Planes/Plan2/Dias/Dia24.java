@@ -35,7 +35,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.data.images.ExerciseGifUrls;
-import common.ExerciseVideoIds;
+import app.data.images.ExerciseVideoIds;
 import app.data.images.MenuDialog;
 import com.bumptech.glide.Glide;
 import app.sound.AlertSound;
@@ -192,7 +192,7 @@ public class Dia24 extends AppCompatActivity {
 
                 // --------------PITOS CONTADOR
                 if ((prefs).getBoolean("pito", true)) {
-                    AlertSound.play(getApplicationContext());
+                    AlertSound.playAlert(getApplicationContext());
                 }
                 if ((prefs).getBoolean("voz", true)) {
                     // Announces the first exercise of the day, because the countdown leads
@@ -262,9 +262,9 @@ public class Dia24 extends AppCompatActivity {
         adContainer = findViewById(R.id.ad_view_container);
 
             // Any one of the four stored flags hides the banner area.
-            if (isSubscribed(SubsActivity.premiumKey)
-                    || isSubscribed(SubsActivity.subscriptionKey)
-                    || isSubscribed(SubsActivity.purchaseKey)
+            if (isSubscribed(SubsActivity.firstSubscriptionKey)
+                    || isSubscribed(SubsActivity.secondSubscriptionKey)
+                    || isSubscribed(SubsActivity.thirdSubscriptionKey)
                     || isPurchased(SubsActivity.adFreeKey)) {
                 adContainer.setVisibility(View.GONE);
             } else {

@@ -219,7 +219,7 @@ public class Dia25 extends AppCompatActivity {
         adContainer = findViewById( R.id.ad_view_container );
         // Any one of the three subscription keys, or the purchase key, is enough to hide the ad
         // container.
-        boolean deshabilitarPublicidad = isPrefEnabled(SubsActivity.subscriptionKey) || isPrefEnabled(SubsActivity.secondSubscriptionKey) || isPrefEnabled(SubsActivity.thirdSubscriptionKey) || getBooleanPref(SubsActivity.purchaseKey);
+        boolean deshabilitarPublicidad = isPrefEnabled(SubsActivity.firstSubscriptionKey) || isPrefEnabled(SubsActivity.secondSubscriptionKey) || isPrefEnabled(SubsActivity.thirdSubscriptionKey) || getBooleanPref(SubsActivity.purchaseKey);
         adContainer.setVisibility( deshabilitarPublicidad ? View.GONE : View.VISIBLE);
         // Deferred with post so the container has a chance to be measured before computeAdSize
         // reads its width.

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.data.images.ExerciseGifUrls;
-import data.ExerciseVideos;
+import app.data.images.ExerciseVideos;
 import app.data.images.MenuDialog;
 import image.ImageLoader;
 import app.sound.AlertSound;

@@ -183,7 +183,7 @@ public class Dia04 extends AppCompatActivity {
 
             // the banner is hidden when any purchase flag is stored
             boolean showAds =
-                    !hasStoredFlagAlt(SubsActivity.premiumKey) && !hasStoredFlagAlt(SubsActivity.subscribedKey) && !hasStoredFlagAlt(SubsActivity.purchasedKey) &&
+                    !hasStoredFlagAlt(SubsActivity.firstSubscriptionKey) && !hasStoredFlagAlt(SubsActivity.subscribedKey) && !hasStoredFlagAlt(SubsActivity.thirdSubscriptionKey) &&
                             !hasStoredFlag(SubsActivity.adsRemovedKey);
             adContainer.setVisibility(showAds ? View.VISIBLE : View.GONE);
 
@@ -919,7 +919,7 @@ public class Dia04 extends AppCompatActivity {
             new CountdownTimer(countdownTime,100) {
                 @Override public void onFinish() {
                     if (prefs.getBoolean("pito",true)){
-                        AlertSound.play(getApplicationContext());
+                        AlertSound.playAlert(getApplicationContext());
                     }
                     if (prefs.getBoolean("voz",true)) {
                         // Slot 1 is the first exercise the workout starts with, so its title is

@@ -31,7 +31,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
-import app.sound.SoundPlayer;
+import app.sound.AlertSound;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -199,7 +199,7 @@ public class Dia11 extends AppCompatActivity {
             public void onFinish() {
                 // Sound and voice both default to on when the user has never saved these settings.
                 if (preferences.getBoolean("pito", true)) {
-                    SoundPlayer.playSound(getApplicationContext());
+                    AlertSound.playAlert(getApplicationContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     // Announces the first exercise's title as the countdown ends, only while the

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.data.images.ExerciseGifUrls;
-import data.ExerciseVideos;
+import app.data.images.ExerciseVideos;
 import app.data.images.MenuDialog;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.images.ExerciseGifUrls;
-import data.ExerciseVideos;
+import app.data.images.ExerciseVideos;
 import app.data.images.MenuDialog;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.images.ExerciseGifUrls;
-import data.ExerciseVideoUrls;
+import app.data.images.ExerciseVideoUrls;
 import app.data.images.MenuDialog;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;

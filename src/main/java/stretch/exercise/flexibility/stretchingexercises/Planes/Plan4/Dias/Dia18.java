@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.data.images.ExerciseGifUrls;
-import data.ExerciseVideos;
+import app.data.images.ExerciseVideos;
 import app.data.images.MenuDialog;
 import image.ImageLoader;
 import app.sound.AlertSound;

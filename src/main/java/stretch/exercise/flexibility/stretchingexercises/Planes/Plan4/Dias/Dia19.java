@@ -126,7 +126,7 @@ public class Dia19 extends AppCompatActivity {
 
                 progressBar.setProgress(0);
 
-                Intent intentracticas = new Intent(Dia19.this, stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.fragments.ActFrags.class);
+                Intent intentracticas = new Intent(Dia19.this, stretch.exercise.flexibility.stretchingexercises.Planes.Plan4.Dias.w.ActFrags.class);
 
                 startActivity(intentracticas);
 

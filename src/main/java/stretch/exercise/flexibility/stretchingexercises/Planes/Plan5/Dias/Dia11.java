@@ -27,7 +27,7 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import app.data.images.ExerciseGifUrls;
-import data.ExerciseVideoUrls;
+import app.data.images.ExerciseVideoUrls;
 import app.data.images.MenuDialog;
 import image.ImageLoader;
 

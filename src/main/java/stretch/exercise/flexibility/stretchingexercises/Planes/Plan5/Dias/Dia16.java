@@ -28,7 +28,7 @@ import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
 import app.data.images.ExerciseGifUrls;
-import common.ExerciseVideos;
+import app.data.images.ExerciseVideos;
 import app.data.images.MenuDialog;
 
 import stretch.exercise.flexibility.stretchingexercises.R;

@@ -118,7 +118,7 @@ public class WEnt06 extends AppCompatActivity {
 
         // A true value for any of these four flags hides the banner container. A key that was
         // never stored counts as false, so a new install shows ads.
-        if(isPrefSet(SubsActivity.subscriptionKey) || isPrefSet(SubsActivity.purchaseKey) || isPrefSet(SubsActivity.premiumKey) ||
+        if(isPrefSet(SubsActivity.firstSubscriptionKey) || isPrefSet(SubsActivity.secondSubscriptionKey) || isPrefSet(SubsActivity.thirdSubscriptionKey) ||
                 isPrefEnabled(SubsActivity.adFreeKey)){
 
             adContainer.setVisibility(View.GONE);   // SI YA PAGO NO MUESTRA PUBLICIDAD
@@ -775,7 +775,7 @@ public class WEnt06 extends AppCompatActivity {
                 // "pito" and "voz" are read from the default preferences with true as fallback, so
                 // sound and voice stay on until the user turns them off.
                 if (prefs.getBoolean("pito", true)) {
-                    AlertSound.play(getApplicationContext());     //PITO
+                    AlertSound.playAlert(getApplicationContext());     //PITO
                 }
 
                 if (prefs.getBoolean("voz", true)) {            //VOZ

@@ -40,7 +40,7 @@ import java.util.List;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.images.ExerciseGifUrls;
-import data.ExerciseVideos;
+import app.data.images.ExerciseVideos;
 import app.data.images.MenuDialog;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
@@ -135,7 +135,7 @@ public class WEnt09 extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
 
-        String version = MobileAds.getVersion();
+        String version = MobileAds.getVersionString();
         Log.d("MyActivity", "Google Mobile Ads SDK Version: " + version);
 
         // Set your test devices.

@@ -232,7 +232,7 @@ public class PainEnt01 extends AppCompatActivity {
         // Orientation is locked before the layout is inflated.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_clase);
-        String version = MobileAds.getVersion();
+        String version = MobileAds.getVersionString();
         Log.d("MyActivity", "Google Mobile Ads SDK Version: " + version);
 
         // Inicializar Mobile Ads SDK

@@ -32,7 +32,7 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Arrays;
 
 import app.data.images.ExerciseGifUrls;
-import common.ExerciseVideos;
+import app.data.images.ExerciseVideos;
 import app.data.images.MenuDialog;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;

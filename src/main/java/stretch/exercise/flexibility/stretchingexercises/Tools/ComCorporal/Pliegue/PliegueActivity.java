@@ -133,9 +133,9 @@ public class PliegueActivity extends AppCompatActivity implements PliegueAdapter
         // displayed.
         StretchItem item = items.get(position);
 
-        int name = item.getTitleRes();
-        int desc = item.getDescRes();
-        int image = item.getImageRes();
+        int name = item.getName();
+        int desc = item.getDesc();
+        int image = item.getImage();
 
         // The values saved here are resource ids. commit() writes synchronously, so they are
         // stored before the next activity is started.

@@ -71,8 +71,8 @@ public class PliegueAdapter extends RecyclerView.Adapter<PliegueAdapter.PliegueV
 	@Override
 	public void onBindViewHolder(@NonNull PliegueAdapter.PliegueViewHolder holder, int position) {
 		StretchItem item = items.get(position);
-		holder.title.setText(items.get(position).getTitleRes());
-		Glide.with(holder.itemView.getContext()).q(item.getImageRes()).l(holder.image);
+		holder.title.setText(items.get(position).getName());
+		Glide.with(holder.itemView.getContext()).load(item.getImage()).into(holder.image);
 
 	}
 

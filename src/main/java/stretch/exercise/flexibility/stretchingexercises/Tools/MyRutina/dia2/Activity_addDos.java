@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import model.DosModel;
+import models.DosModel;
 import data.DosRepository;
 
 import stretch.exercise.flexibility.stretchingexercises.R;

@@ -17,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.Calendar;
 import java.util.List;
 
-import model.DosModel;
+import models.DosModel;
 import data.DosRepository;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
@@ -87,7 +87,7 @@ public class Activity_detailDos extends AppCompatActivity {
         dosList = dosRepository.findByName(getIntent().getStringExtra("name"));
         for (DosModel mod: dosList) {
             nameField.setText(mod.getName());
-            birthDateField.setText(mod.getBirthDate());
+            birthDateField.setText(mod.getDateBirth());
             genderField.setText(mod.getGender());
             addressField.setText(mod.getAddress());
         }

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.data.images.MenuDialog;
-import model.DosModel;
-import data.DosAdapter;
+import models.DosModel;
+import app.records.RecordAdapter;
 import data.DosRepository;
 
 import stretch.exercise.flexibility.stretchingexercises.MainActivity;
@@ -34,7 +34,7 @@ import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.MyRutinaA
  */
 public class MyRutAct2 extends AppCompatActivity{
     Button addButton;
-    DosAdapter dosAdapter;
+    RecordAdapter dosAdapter;
     List<DosModel> dosList;
     EditText titleField;
 
@@ -198,7 +198,7 @@ public class MyRutAct2 extends AppCompatActivity{
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             Log.d("debug", "onPostExecute: dismissed progressDialog");
-            dosAdapter = new DosAdapter(MyRutAct2.this, dosList);
+            dosAdapter = new RecordAdapter(MyRutAct2.this, dosList);
             recyclerView.setAdapter(dosAdapter);
             progressDialog.dismiss();
         }
@@ -229,7 +229,7 @@ public class MyRutAct2 extends AppCompatActivity{
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             Log.d("debug", "onPostExecute: dismissed progressDialog #2...");
-            dosAdapter = new DosAdapter(MyRutAct2.this, dosList);
+            dosAdapter = new RecordAdapter(MyRutAct2.this, dosList);
             recyclerView.setAdapter(dosAdapter);
             progressDialog.dismiss();
         }

@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import data.RoutineRepository;
-import model.DosModel;
+import models.DosModel;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 
@@ -76,7 +76,7 @@ public class Activity_detailTres extends AppCompatActivity {
         items = repository.getByName(getIntent().getStringExtra("name"));
         for (DosModel model : items) {
             nameInput.setText(model.getName());
-            birthDateInput.setText(model.getBirthDate());
+            birthDateInput.setText(model.getDateBirth());
             genderInput.setText(model.getGender());
             addressInput.setText(model.getAddress());
         }

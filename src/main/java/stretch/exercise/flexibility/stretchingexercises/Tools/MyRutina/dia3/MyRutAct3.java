@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import data.RoutineAdapter;
+import app.records.RecordAdapter;
 import data.RoutineRepository;
 import app.data.images.MenuDialog;
-import model.DosModel;
+import models.DosModel;
 import stretch.exercise.flexibility.stretchingexercises.MainActivity;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.MyRutinaActivity;
@@ -34,7 +34,7 @@ import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.MyRutinaA
  */
 public class MyRutAct3 extends AppCompatActivity {
     RecyclerView recyclerView;
-    RoutineAdapter adapter;
+    RecordAdapter adapter;
     List<DosModel> items;
     RoutineRepository repository;
     Button addButton;
@@ -200,7 +200,7 @@ public class MyRutAct3 extends AppCompatActivity {
             Log.d("debug", "onPostExecute: dismissed progressDialog");
             // The adapter is swapped in before the dialog is dismissed, so the list is already
             // filled when it becomes visible.
-            adapter = new RoutineAdapter(MyRutAct3.this, items);
+            adapter = new RecordAdapter(MyRutAct3.this, items);
             recyclerView.setAdapter(adapter);
             progressDialog.dismiss();
         }
@@ -232,7 +232,7 @@ public class MyRutAct3 extends AppCompatActivity {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             Log.d("debug", "onPostExecute: dismissed progressDialog #2...");
-            adapter = new RoutineAdapter(MyRutAct3.this, items);
+            adapter = new RecordAdapter(MyRutAct3.this, items);
             recyclerView.setAdapter(adapter);
             progressDialog.dismiss();
         }

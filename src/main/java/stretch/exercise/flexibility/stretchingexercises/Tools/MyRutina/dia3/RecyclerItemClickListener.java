@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 // Reports a single tap on a list row together with its adapter position
-public class RecyclerItemClickListener implements RecyclerView.s_2 {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     public interface OnItemClickListener {
         void onItemClick(View view , int position);
     }
@@ -28,7 +28,7 @@ public class RecyclerItemClickListener implements RecyclerView.s_2 {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View childView = rv.findChildViewUnder(e.getX(), e.getY());
         // The detector is consulted only after a child view was found, so touches outside any row
         // never reach it.
@@ -40,10 +40,10 @@ public class RecyclerItemClickListener implements RecyclerView.s_2 {
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) { }
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) { }
 
     @Override
-    public void c(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 }

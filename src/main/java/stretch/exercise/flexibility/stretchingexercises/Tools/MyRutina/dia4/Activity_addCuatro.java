@@ -34,7 +34,7 @@ import java.util.Locale;
 import androidx.appcompat.app.AppCompatActivity;
 
 import data.DatabaseHelper;
-import model.DosModel;
+import models.DosModel;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Subs.SubsActivity;

@@ -18,7 +18,7 @@ import java.util.List;
 import androidx.appcompat.app.AppCompatActivity;
 
 import data.DatabaseHelper;
-import model.DosModel;
+import models.DosModel;
 
 import stretch.exercise.flexibility.stretchingexercises.R;
 
@@ -58,7 +58,7 @@ public class Activity_detailCuatro extends AppCompatActivity {
         items = database.getModelsByName(getIntent().getStringExtra("name"));
         for (DosModel item : items) {
             nameField.setText(item.getName());
-            dateField.setText(item.getDate());
+            dateField.setText(item.getDateBirth());
             genderField.setText(item.getGender());
             addressField.setText(item.getAddress());
         }

@@ -20,9 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import data.DatabaseHelper;
-import data.ModelAdapter;
+import app.records.RecordAdapter;
 import app.data.images.MenuDialog;
-import model.DosModel;
+import models.DosModel;
+import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.dia6.RecyclerItemClickListener;
 import stretch.exercise.flexibility.stretchingexercises.MainActivity;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.MyRutinaActivity;
@@ -34,7 +35,7 @@ import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.MyRutinaA
 public class MyRutAct4 extends AppCompatActivity {
 
     DatabaseHelper database;
-    ModelAdapter adapter;
+    RecordAdapter adapter;
     List<DosModel> models;
     RecyclerView recyclerView;
     Button addButton;
@@ -77,7 +78,7 @@ public class MyRutAct4 extends AppCompatActivity {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             Log.d("debug", "onPostExecute: dismissed progressDialog");
-            adapter = new ModelAdapter(MyRutAct4.this, models);
+            adapter = new RecordAdapter(MyRutAct4.this, models);
             recyclerView.setAdapter(adapter);
             progressDialog.dismiss();
         }
@@ -117,7 +118,7 @@ public class MyRutAct4 extends AppCompatActivity {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             Log.d("debug", "onPostExecute: dismissed progressDialog #2...");
-            adapter = new ModelAdapter(MyRutAct4.this, models);
+            adapter = new RecordAdapter(MyRutAct4.this, models);
             recyclerView.setAdapter(adapter);
             progressDialog.dismiss();
         }
@@ -211,10 +212,10 @@ public class MyRutAct4 extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView
-                .k(
-                        new RecyclerTapListener(
+                .addOnItemTouchListener(
+                        new RecyclerItemClickListener(
                                 this,
-                                new RecyclerTapListener.RecyclerItemClickCallback() {
+                                new RecyclerItemClickListener.ItemClickCallback() {
                                     @Override
                                     public void onItemClick(View view, int position) {
                                         Intent i = new Intent(MyRutAct4.this, Activity_detailCuatro.class);

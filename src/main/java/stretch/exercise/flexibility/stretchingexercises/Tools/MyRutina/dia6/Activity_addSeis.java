@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
-import daysix.PersonStore;
+import data.PersonStore;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.RequestConfiguration;
@@ -213,8 +213,8 @@ public class Activity_addSeis extends AppCompatActivity {
         adContainer = findViewById(R.id.ad_view_container);
 
         // ads stay hidden once any of the purchase flags is set
-        if (getFlag(SubsActivity.purchaseKey) == false && getFlag(SubsActivity.subscriptionKey) == false &&
-                getFlag(SubsActivity.premiumKey) == false && getBoolPreference(SubsActivity.removeAdsKey) == false ) {
+        if (getFlag(SubsActivity.firstSubscriptionKey) == false && getFlag(SubsActivity.secondSubscriptionKey) == false &&
+                getFlag(SubsActivity.thirdSubscriptionKey) == false && getBoolPreference(SubsActivity.removeAdsKey) == false ) {
             adContainer.setVisibility(View.VISIBLE);
         } else {
             adContainer.setVisibility(View.GONE);

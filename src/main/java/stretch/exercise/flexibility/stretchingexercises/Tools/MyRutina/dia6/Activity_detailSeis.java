@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import androidx.appcompat.app.AppCompatActivity;
-import model.DosModel;
+import models.DosModel;
 import data.PersonStore;
 import stretch.exercise.flexibility.stretchingexercises.R;
 

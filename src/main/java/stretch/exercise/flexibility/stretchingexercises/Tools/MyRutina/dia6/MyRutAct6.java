@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.data.images.MenuDialog;
-import model.DosModel;
+import models.DosModel;
 import stretch.exercise.flexibility.stretchingexercises.MainActivity;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.MyRutinaActivity;
-import data.PersonListAdapter;
+import app.records.RecordAdapter;
 import data.PersonStore;
 
 /**
@@ -36,7 +36,7 @@ public class MyRutAct6 extends AppCompatActivity {
 
 
     PersonStore repository;
-    PersonListAdapter adapter;
+    RecordAdapter adapter;
     RecyclerView recyclerView;
     Button addButton;
     List<DosModel> routines;
@@ -221,7 +221,7 @@ public class MyRutAct6 extends AppCompatActivity {
             super.onPostExecute(o);
             Log.d("debug", "onPostExecute: dismissed progressDialog #2...");
             // A new adapter is created on each load rather than updating the old one.
-            adapter = new PersonListAdapter(MyRutAct6.this, routines);
+            adapter = new RecordAdapter(MyRutAct6.this, routines);
             recyclerView.setAdapter(adapter);
             progressDialog.dismiss();
         }
@@ -254,7 +254,7 @@ public class MyRutAct6 extends AppCompatActivity {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             Log.d("debug", "onPostExecute: dismissed progressDialog");
-            adapter = new PersonListAdapter(MyRutAct6.this, routines);
+            adapter = new RecordAdapter(MyRutAct6.this, routines);
             recyclerView.setAdapter(adapter);
             progressDialog.dismiss();
         }

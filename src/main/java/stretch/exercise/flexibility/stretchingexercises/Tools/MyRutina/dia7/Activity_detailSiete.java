@@ -17,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.Calendar;
 import java.util.List;
 
-import model.DosModel;
+import models.DosModel;
 import app.records2.RecordDbHelper;
 import stretch.exercise.flexibility.stretchingexercises.R;
 
@@ -91,7 +91,7 @@ private void setupDetailView(){
 
     for (DosModel c : records){
         nameEdit.setText(c.getName());
-        dateEdit.setText(c.getDate());
+        dateEdit.setText(c.getDateBirth());
         genderEdit.setText(c.getGender());
         addressEdit.setText(c.getAddress());
     }

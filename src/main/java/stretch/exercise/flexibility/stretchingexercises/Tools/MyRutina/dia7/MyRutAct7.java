@@ -21,7 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.data.images.MenuDialog;
-import model.DosModel;
+import models.DosModel;
+import stretch.exercise.flexibility.stretchingexercises.Tools.MyRutina.dia5.RecyclerItemClickListener;
 import app.records2.RecordAdapter;
 import app.records2.RecordDbHelper;
 import stretch.exercise.flexibility.stretchingexercises.MainActivity;
@@ -50,10 +51,10 @@ private void setupRecycler(){
 
     recyclerView.setLayoutManager(layoutManager);
     // Positions index into records, so a tap works only after a load task has filled the list.
-    recyclerView.k(new RecordClickListener(this,
-        new RecordClickListener.OnRecordClickListener() {
+    recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this,
+        new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onRecordClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 Intent intent=new Intent(MyRutAct7.this, Activity_detailSiete.class);
                 intent.putExtra("id",records.get(position).getId());
                 intent.putExtra("name",records.get(position).getName());

@@ -384,7 +384,7 @@ public class IntervalTimerRun extends AppCompatActivity
                     backgroundLayout = findViewById (R.id.hiitRunLayoutDone);
                     timeText         = findViewById (R.id.hiit_time_done);
 
-                    y0();
+                    supportInvalidateOptionsMenu();
 
                     // Session length, not counting the five-second lead-in. Example: 2 blocks, 3
                     // intervals, 20 s work, 10 s break and 60 s rest give 3*60 + 2*3*30 = 360 s,

@@ -742,7 +742,7 @@ public class ActFrags extends AppCompatActivity {
             gifUrl13 = Dia09.gifUrl20Alt;
             gifUrl14 = Dia09.gifUrl30Alt;
             gifUrl15 = Dia09.gifUrl39Alt;
-            numSeconds = Dia09.exerciseSeconds;
+            numSeconds = Dia09.exerciseTime;
         } else if(stat10[0]) {
             imageRes = Dia10.planImageRes;
             textLine01 = Dia10.exerciseTitle1;
@@ -1075,9 +1075,9 @@ public class ActFrags extends AppCompatActivity {
             numSeconds = Dia19.exerciseSeconds;
         } else if(stat20[0]) {
             imageRes = Dia20.imageRes;
-            textLine01 = Dia20.ex1Title;
-            textLine02 = Dia20.ex2Title;
-            textLine03 = Dia20.ex3Title;
+            textLine01 = Dia20.exerciseTitle1;
+            textLine02 = Dia20.exerciseTitle2;
+            textLine03 = Dia20.exerciseTitle3;
             textLine04 = Dia20.ex4Title;
             textLine05 = Dia20.ex5Title;
             textLine06 = Dia20.ex6Title;
@@ -1108,36 +1108,36 @@ public class ActFrags extends AppCompatActivity {
             numSeconds = Dia20.exerciseSeconds;
         } else if(stat21[0]) {
             imageRes = Dia21.imageRes;
-            textLine01 = Dia21.exerciseTitle1;
-            textLine02 = Dia21.exerciseTitle2;
-            textLine03 = Dia21.exerciseTitle3;
-            textLine04 = Dia21.exerciseTitle4;
-            textLine05 = Dia21.exerciseTitle5;
-            textLine06 = Dia21.exerciseTitle6;
-            textLine07 = Dia21.exerciseTitle7;
-            textLine08 = Dia21.exerciseTitle8;
-            textLine09 = Dia21.exerciseTitle9;
-            textLine10 = Dia21.exerciseTitle10;
-            textLine11 = Dia21.exerciseTitle11;
-            textLine12 = Dia21.exerciseTitle12;
-            textLine13 = Dia21.exerciseTitle13;
-            textLine14 = Dia21.exerciseTitle14;
-            textLine15 = Dia21.exerciseTitle15;
-            gifUrl01 = Dia21.exerciseGif1;
-            gifUrl02 = Dia21.exerciseGif2;
-            gifUrl03 = Dia21.exerciseGif3;
-            gifUrl04 = Dia21.exerciseGif4;
-            gifUrl05 = Dia21.exerciseGif5;
-            gifUrl06 = Dia21.exerciseGif6;
-            gifUrl07 = Dia21.exerciseGif7;
-            gifUrl08 = Dia21.exerciseGif8;
-            gifUrl09 = Dia21.exerciseGif9;
-            gifUrl10 = Dia21.exerciseGif10;
-            gifUrl11 = Dia21.exerciseGif11;
-            gifUrl12 = Dia21.exerciseGif12;
-            gifUrl13 = Dia21.exerciseGif13;
-            gifUrl14 = Dia21.exerciseGif14;
-            gifUrl15 = Dia21.exerciseGif15;
+            textLine01 = Dia21.title01;
+            textLine02 = Dia21.title02;
+            textLine03 = Dia21.title03;
+            textLine04 = Dia21.title04;
+            textLine05 = Dia21.title05;
+            textLine06 = Dia21.title06;
+            textLine07 = Dia21.title07;
+            textLine08 = Dia21.title08;
+            textLine09 = Dia21.title09;
+            textLine10 = Dia21.title10;
+            textLine11 = Dia21.title11;
+            textLine12 = Dia21.title12;
+            textLine13 = Dia21.title13;
+            textLine14 = Dia21.title14;
+            textLine15 = Dia21.title15;
+            gifUrl01 = Dia21.gif01;
+            gifUrl02 = Dia21.gif02;
+            gifUrl03 = Dia21.gif03;
+            gifUrl04 = Dia21.gif04;
+            gifUrl05 = Dia21.gif05;
+            gifUrl06 = Dia21.gif06;
+            gifUrl07 = Dia21.gif07;
+            gifUrl08 = Dia21.gif08;
+            gifUrl09 = Dia21.gif09;
+            gifUrl10 = Dia21.gif10;
+            gifUrl11 = Dia21.gif11;
+            gifUrl12 = Dia21.gif12;
+            gifUrl13 = Dia21.gif13;
+            gifUrl14 = Dia21.gif14;
+            gifUrl15 = Dia21.gif15;
             numSeconds = Dia21.exerciseSeconds;
         } else if(stat22[0]) {
             imageRes = Dia22.imageRes;
@@ -1270,7 +1270,7 @@ public class ActFrags extends AppCompatActivity {
             gifUrl13 = Dia25.exerciseGif13;
             gifUrl14 = Dia25.exerciseGif14;
             gifUrl15 = Dia25.exerciseGif15;
-            numSeconds = Dia25.exerciseSeconds;
+            numSeconds = Dia25.workSeconds;
         } else if(stat26[0]) {
             imageRes = Dia26.imageRes;
             textLine01 = Dia26.exTitle1;
@@ -1306,9 +1306,9 @@ public class ActFrags extends AppCompatActivity {
             numSeconds = Dia26.exSeconds;
         } else if(stat27[0]) {
             imageRes = Dia27.planImageRes;
-            textLine01 = Dia27.exerciseTitle01;
-            textLine02 = Dia27.exerciseTitle02;
-            textLine03 = Dia27.exerciseTitle03;
+            textLine01 = Dia27.exerciseTitle1;
+            textLine02 = Dia27.exerciseTitle2;
+            textLine03 = Dia27.exerciseTitle3;
             textLine04 = Dia27.exerciseTitle04;
             textLine05 = Dia27.exerciseTitle05;
             textLine06 = Dia27.exerciseTitle06;

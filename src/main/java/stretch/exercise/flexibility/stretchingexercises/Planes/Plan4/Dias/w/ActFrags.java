@@ -503,7 +503,7 @@ public class ActFrags extends AppCompatActivity {
             gifUrl15 = Dia09.gifUrl15;
             durationText = Dia09.exerciseSeconds;
         } else if (dia10[0]) {
-            imageResId = Dia10.planImageRes;
+            imageResId = Dia10.imageRes;
             instructionLine1 = Dia10.exerciseTitle1;
             instructionLine2 = Dia10.exerciseTitle2;
             instructionLine3 = Dia10.exerciseTitle3;
@@ -801,22 +801,22 @@ public class ActFrags extends AppCompatActivity {
             gifUrl15 = Dia18.gifUrl15;
             durationText = Dia18.exerciseSeconds;
         } else if (dia19[0]) {
-            imageResId = Dia19.imageRes;
-            instructionLine1 = Dia19.title01;
-            instructionLine2 = Dia19.title02;
-            instructionLine3 = Dia19.title03;
-            instructionLine4 = Dia19.title04;
-            instructionLine5 = Dia19.title05;
-            instructionLine6 = Dia19.title06;
-            instructionLine7 = Dia19.title07;
-            instructionLine8 = Dia19.title08;
-            instructionLine9 = Dia19.title09;
-            instructionLine10 = Dia19.title10;
-            instructionLine11 = Dia19.title11;
-            instructionLine12 = Dia19.title12;
-            instructionLine13 = Dia19.title13;
-            instructionLine14 = Dia19.title14;
-            instructionLine15 = Dia19.title15;
+            imageResId = Dia19.imagen_rutina;
+            instructionLine1 = Dia19.nombreEjer01;
+            instructionLine2 = Dia19.nombreEjer02;
+            instructionLine3 = Dia19.nombreEjer03;
+            instructionLine4 = Dia19.nombreEjer04;
+            instructionLine5 = Dia19.nombreEjer05;
+            instructionLine6 = Dia19.nombreEjer06;
+            instructionLine7 = Dia19.nombreEjer07;
+            instructionLine8 = Dia19.nombreEjer08;
+            instructionLine9 = Dia19.nombreEjer09;
+            instructionLine10 = Dia19.nombreEjer10;
+            instructionLine11 = Dia19.nombreEjer11;
+            instructionLine12 = Dia19.nombreEjer12;
+            instructionLine13 = Dia19.nombreEjer13;
+            instructionLine14 = Dia19.nombreEjer14;
+            instructionLine15 = Dia19.nombreEjer15;
             gifUrl1 = Dia19.gif01;
             gifUrl2 = Dia19.gif02;
             gifUrl3 = Dia19.gif03;
@@ -832,7 +832,7 @@ public class ActFrags extends AppCompatActivity {
             gifUrl13 = Dia19.gif13;
             gifUrl14 = Dia19.gif14;
             gifUrl15 = Dia19.gif15;
-            durationText = Dia19.exerciseSeconds;
+            durationText = Dia19.duracion;
         } else if (dia20[0]) {
             // Dia20's fields are numbered 19 to 74 with gaps. The slots are filled in the listed
             // order, so slot 4 gets title26 and gif26, not a field numbered 4.
@@ -902,38 +902,38 @@ public class ActFrags extends AppCompatActivity {
             gifUrl15 = Dia21.gif15;
             durationText = Dia21.exerciseSeconds;
         } else if (dia22[0]) {
-            imageResId = Dia22.imageRes;
-            instructionLine1 = Dia22.exerciseTitle1;
-            instructionLine2 = Dia22.exerciseTitle2;
-            instructionLine3 = Dia22.exerciseTitle3;
-            instructionLine4 = Dia22.exerciseTitle4;
-            instructionLine5 = Dia22.exerciseTitle5;
-            instructionLine6 = Dia22.exerciseTitle6;
-            instructionLine7 = Dia22.exerciseTitle7;
-            instructionLine8 = Dia22.exerciseTitle8;
-            instructionLine9 = Dia22.exerciseTitle9;
-            instructionLine10 = Dia22.exerciseTitle10;
-            instructionLine11 = Dia22.exerciseTitle11;
-            instructionLine12 = Dia22.exerciseTitle12;
-            instructionLine13 = Dia22.exerciseTitle13;
-            instructionLine14 = Dia22.exerciseTitle14;
-            instructionLine15 = Dia22.exerciseTitle15;
-            gifUrl1 = Dia22.exerciseGif1;
-            gifUrl2 = Dia22.exerciseGif2;
-            gifUrl3 = Dia22.exerciseGif3;
-            gifUrl4 = Dia22.exerciseGif4;
-            gifUrl5 = Dia22.exerciseGif5;
-            gifUrl6 = Dia22.exerciseGif6;
-            gifUrl7 = Dia22.exerciseGif7;
-            gifUrl8 = Dia22.exerciseGif8;
-            gifUrl9 = Dia22.exerciseGif9;
-            gifUrl10 = Dia22.exerciseGif10;
-            gifUrl11 = Dia22.exerciseGif11;
-            gifUrl12 = Dia22.exerciseGif12;
-            gifUrl13 = Dia22.exerciseGif13;
-            gifUrl14 = Dia22.exerciseGif14;
-            gifUrl15 = Dia22.exerciseGif15;
-            durationText = Dia22.exerciseSeconds;
+            imageResId = Dia22.imageId;
+            instructionLine1 = Dia22.t1;
+            instructionLine2 = Dia22.t2;
+            instructionLine3 = Dia22.t3;
+            instructionLine4 = Dia22.t4;
+            instructionLine5 = Dia22.t5;
+            instructionLine6 = Dia22.t6;
+            instructionLine7 = Dia22.t7;
+            instructionLine8 = Dia22.t8;
+            instructionLine9 = Dia22.t9;
+            instructionLine10 = Dia22.t10;
+            instructionLine11 = Dia22.t11;
+            instructionLine12 = Dia22.t12;
+            instructionLine13 = Dia22.t13;
+            instructionLine14 = Dia22.t14;
+            instructionLine15 = Dia22.t15;
+            gifUrl1 = Dia22.gif1;
+            gifUrl2 = Dia22.gif2;
+            gifUrl3 = Dia22.gif3;
+            gifUrl4 = Dia22.gif4;
+            gifUrl5 = Dia22.gif5;
+            gifUrl6 = Dia22.gif6;
+            gifUrl7 = Dia22.gif7;
+            gifUrl8 = Dia22.gif8;
+            gifUrl9 = Dia22.gif9;
+            gifUrl10 = Dia22.gif10;
+            gifUrl11 = Dia22.gif11;
+            gifUrl12 = Dia22.gif12;
+            gifUrl13 = Dia22.gif13;
+            gifUrl14 = Dia22.gif14;
+            gifUrl15 = Dia22.gif15;
+            durationText = Dia22.TS;
         } else if (dia23[0]) {
             imageResId = Dia23.imageRes;
             instructionLine1 = Dia23.exerciseTitle01;
@@ -1130,7 +1130,7 @@ public class ActFrags extends AppCompatActivity {
             gifUrl12 = Dia28.exercise12Gif;
             gifUrl13 = Dia28.exercise13Gif;
             gifUrl14 = Dia28.exercise14Gif;
-            gifUrl15 = Dia28.exercise15Gif;
+            gifUrl15 = Dia28.exercise14Gif;
             durationText = Dia28.exerciseSeconds;
         }
 

@@ -254,7 +254,7 @@ public class CoolEnt03 extends AppCompatActivity {
                 // "pito" and "voz" come from the default shared preferences and count as on when
                 // they have never been set.
                 if (preferences.getBoolean("pito", true)) {
-                    AlertSound.play(getApplicationContext());
+                    AlertSound.playAlert(getApplicationContext());
                 }
                 if (preferences.getBoolean("voz", true)) {
                     // Reproducir voz

@@ -1,0 +1,7 @@
+package app.data.images;
+
+/**
+ * The video ids of {@link OpaqueTokens}, read under this name.
+ */
+public class Day1 extends OpaqueTokens {
+}

@@ -1,0 +1,63 @@
+package ui.mirutina;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static storage.LibraryScreens.host;
+import static storage.LibraryScreens.list;
+import static storage.LibraryScreens.nextStarted;
+import static storage.LibraryScreens.prefs;
+import static storage.LibraryScreens.row;
+
+import android.content.Intent;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.db.WordsDbHelper;
+import app.exercise14.ExerciseFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stretch.exercise.flexibility.stretchingexercises.MiRutina.Dia1.MiRutinaActivity1;
+import stretch.exercise.flexibility.stretchingexercises.MiRutina.favouriteList.FavouriteListActivity1;
+import stretch.exercise.flexibility.stretchingexercises.R;
+
+/** Mi Rutina: a weekday's list is filled from the muscle-group picker, named, and ticked done. */
+@RunWith(RobolectricTestRunner.class)
+public class MiRutinaTest {
+
+    @Test
+    public void buildsADayFromThePickerRenamesItAndTicksItDone() {
+        MiRutinaFragment tab = host(new MiRutinaFragment());
+        tab.getView().findViewById(R.id.button1).performClick();
+        Intent day = nextStarted();
+        FavouriteListActivity1 list = Robolectric.buildActivity(FavouriteListActivity1.class, day).setup().get();
+        list.findViewById(R.id.fab).performClick();
+        Intent picker = nextStarted();
+        assertEquals(MiRutinaActivity1.class.getName(), picker.getComponent().getClassName());
+
+        MiRutinaActivity1 tabs = Robolectric.buildActivity(MiRutinaActivity1.class, picker).setup().get();
+        RecyclerView firstGroup = null;
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExerciseFragment) {
+                firstGroup = list(f.getView());
+            }
+        }
+        row(firstGroup, 0).findViewById(R.id.imgButton_Favourite).performClick();
+        assertEquals(1, new WordsDbHelper(RuntimeEnvironment.getApplication()).getWords().size());
+
+        tabs.findViewById(R.id.buttonClose).performClick();
+        Intent back = nextStarted();
+        assertEquals(FavouriteListActivity1.class.getName(), back.getComponent().getClassName());
+        FavouriteListActivity1 dayList = Robolectric.buildActivity(FavouriteListActivity1.class, back).setup().get();
+        assertEquals(1, ((RecyclerView) dayList.findViewById(R.id.reciclador)).getAdapter().getItemCount());
+        ((EditText) dayList.findViewById(R.id.titulo)).setText("Piernas");
+        dayList.findViewById(R.id.buttonSave).performClick();
+        assertEquals("Piernas", prefs("datoTitulo1").getString("datoTitulo1", null));
+
+        tab.getView().findViewById(R.id.circle_check_box_01).performClick();
+        assertTrue(prefs("MiRutina").getBoolean("MiRdia1", false));
+    }
+}
