@@ -2,13 +2,13 @@ package compat;
 
 import java.lang.reflect.InvocationTargetException;
 
-import support.a_2;
-import m9.k_2;
+import support.ThrowableSuppressor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chooses between Throwable.addSuppressed and the superclass path by Android SDK level.
  */
-public class ThrowableCompat extends a_2 {
+public class ThrowableCompat extends ThrowableSuppressor {
     /**
      * The holder initializes on first use, so the reflective read runs only once.
      */
@@ -37,14 +37,14 @@ public class ThrowableCompat extends a_2 {
     }
 
     @Override
-    public void a(Throwable cause, Throwable exception) throws IllegalAccessException, InvocationTargetException {
-        k_2.f(cause, "cause");
-        k_2.f(exception, "exception");
+    public void addSuppressed(Throwable cause, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Android provides addSuppressed from API level 19.
         if (isSdkAtLeast(19)) {
             cause.addSuppressed(exception);
         } else {
-            super.a(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 }

@@ -1,19 +1,19 @@
 package support;
 
-import d9.h_2;
+import kotlin.collections.ArraysKt;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import m9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls Throwable.addSuppressed reflectively, looked up once per class load.
  */
 public class ThrowableSuppressor {
     public void addSuppressed(Throwable cause, Throwable exception) throws IllegalAccessException, InvocationTargetException {
-        k_2.f(cause, "cause");
-        k_2.f(exception, "exception");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         Method addSuppressedMethod = SuppressedMethods.addSuppressedMethod;
         // Null when no matching method was found on this runtime; the exception is then silently
         // dropped.
@@ -33,7 +33,7 @@ public class ThrowableSuppressor {
             Object matchFlag;
             // Runs once, in the static initializer, on first use of SuppressedMethods.
             Method[] throwableMethods = Throwable.class.getMethods();
-            k_2.e(throwableMethods, "throwableMethods");
+            Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
             int length = throwableMethods.length;
             int i = 0;
             while (true) {
@@ -45,10 +45,10 @@ public class ThrowableSuppressor {
                 Method it = (Method) candidate;
                 // Matches by name, and then by this parameter-type check against Throwable; the
                 // first match wins.
-                if (k_2.a(it.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(it.getName(), "addSuppressed")) {
                     Class[] parameterTypes = it.getParameterTypes();
-                    k_2.e(parameterTypes, "it.parameterTypes");
-                    if (k_2.a(h_2.s(parameterTypes), Throwable.class)) {
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
+                    if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                         matchFlag = 1;
                     } else {
                         matchFlag = null;
@@ -72,7 +72,7 @@ public class ThrowableSuppressor {
                 candidate = throwableMethods[index];
                 Method method = (Method) candidate;
                 // Only the name is checked here, so the first getSuppressed found is taken.
-                if (k_2.a(method.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(method.getName(), "getSuppressed")) {
                     break;
                 }
                 index++;

@@ -5,7 +5,7 @@ import android.view.View;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import m9.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 이 뷰 트리와 관련된 {@link SavedStateOwner}를 설정합니다.
@@ -18,7 +18,7 @@ public final class ViewTreeSavedStateOwner {
      * earlier owner.
      */
     public static final void set(@NotNull View $this$set, @Nullable SavedStateOwner savedStateOwner) {
-        k_2.f($this$set, "<this>");
+        Intrinsics.checkNotNullParameter($this$set, "<this>");
         $this$set.setTag(SavedStateTagIds.tagKey, savedStateOwner);
     }
 }

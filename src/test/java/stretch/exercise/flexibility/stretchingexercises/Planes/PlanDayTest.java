@@ -1,0 +1,116 @@
+package stretch.exercise.flexibility.stretchingexercises.Planes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.exercise.ExerciseFragment;
+import app.exercise.ExerciseFragment7;
+import app.exercise.ExerciseFragment8;
+import app.exercise34.ExercisePauseFragment5;
+import exercise.EndFragment;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia01;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia03;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia05;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.w.ActFrags;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Plan1Est;
+import stretch.exercise.flexibility.stretchingexercises.R;
+import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.RoutineScreens;
+
+/** Plan 1 from its screen: a day ticked done, a day's workout run step by step, and its end. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanDayTest {
+
+    private static SharedPreferences plan1() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("EstPlan1", 0);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static Fragment shown(ActFrags host) {
+        return host.getSupportFragmentManager().findFragmentById(R.id.content_main);
+    }
+
+    private static void click(ActFrags host, int id) {
+        shown(host).requireView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Before
+    public void knowTheBeep() {
+        RoutineScreens.knowTheBeep();
+    }
+
+    @Test
+    public void tickingADayDoneRaisesThePlansPercentage() {
+        Plan1Est plan = Robolectric.buildActivity(Plan1Est.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        plan.findViewById(R.id.Button03).performClick();
+        assertEquals(Dia03.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(plan1().getBoolean("dia03", false));
+
+        plan.findViewById(R.id.circle_check_box_01).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, plan1().getInt("EstPlan1TOTAL", 0));
+        assertEquals(27, plan1().getInt("EstPlan1TOTALDIAS", 28));
+        assertEquals("27", ((TextView) plan.findViewById(R.id.txt_dias_restantes)).getText().toString());
+    }
+
+    @Test
+    public void aDaysStartButtonRunsItsFirstExerciseThenThePauseThenTheNext() {
+        Dia01 day = Robolectric.buildActivity(Dia01.class).setup().get();
+        day.findViewById(R.id.continuar).performClick();
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        Intent workout = nextStarted();
+        assertEquals(ActFrags.class.getName(), workout.getComponent().getClassName());
+
+        ActFrags host = Robolectric.buildActivity(ActFrags.class, workout).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(host) instanceof ExerciseFragment);
+        assertEquals(Dia01.exerciseTitle1,
+                ((TextView) shown(host).requireView().findViewById(R.id.titulo)).getText().toString());
+        click(host, R.id.right);
+        assertTrue(shown(host) instanceof ExercisePauseFragment5);
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        assertTrue(shown(host) instanceof ExerciseFragment8);
+    }
+
+    @Test
+    public void theLastExerciseOpensTheCompletionScreen() {
+        Robolectric.buildActivity(Dia01.class).setup();
+        ActFrags host = Robolectric.buildActivity(ActFrags.class).setup().get();
+        host.showFragment(new ExerciseFragment7());
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertTrue(shown(host) instanceof EndFragment);
+    }
+
+    @Test
+    public void theWorkoutReadsTheFirstDayWhoseFlagIsSet() {
+        Robolectric.buildActivity(Dia03.class).setup();
+        Robolectric.buildActivity(Dia05.class).setup();
+        plan1().edit().putBoolean("dia01", false).putBoolean("dia03", true).putBoolean("dia05", true).commit();
+        ActFrags host = Robolectric.buildActivity(ActFrags.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Dia03.ex01Title,
+                ((TextView) shown(host).requireView().findViewById(R.id.titulo)).getText().toString());
+    }
+}
