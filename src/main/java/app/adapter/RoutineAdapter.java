@@ -33,10 +33,9 @@ public class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.RowViewH
 
     private List<WordGymItem> data;
     /**
-     * Static, so every RoutineAdapter shares one listener, and setting it on any instance replaces
-     * it for all of them.
+     * Each adapter keeps its own listener, so a page's rows answer to that page's listener.
      */
-    static OnItemClickListener clickListener;
+    OnItemClickListener clickListener;
     Context mContext;
     WordsDbHelper5 mWordsDbHelper5;
     public List<WordGymItem> exercises = new ArrayList<>();
@@ -106,7 +105,7 @@ public class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.RowViewH
     }
 
     public void setClickListener(OnItemClickListener onItemClickListener){
-        RoutineAdapter.clickListener = onItemClickListener;
+        this.clickListener = onItemClickListener;
     }
 
     @Override

@@ -32,10 +32,9 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
     private List<WordGymItem>                           words;
     int                                                 selectedPosition = -1;
     /**
-     * Static, so one listener is shared by every WordListAdapter instance, and setting it on one
-     * adapter replaces it for all of them.
+     * Each adapter keeps its own listener, so a page's rows answer to that page's listener.
      */
-    static OnItemClickListener                          itemClickListener;
+    OnItemClickListener                                 itemClickListener;
     public ArrayList<WordGymItem>                       wordArrayList = new ArrayList<>();
     Context                                             context;
     WordsDbHelper6 routineManager;

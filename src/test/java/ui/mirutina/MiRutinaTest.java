@@ -10,6 +10,7 @@ import static storage.LibraryScreens.row;
 
 import android.content.Intent;
 import android.widget.EditText;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.Dia1.MiRutinaActivity1;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.favouriteList.FavouriteListActivity1;
+import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.R;
 
 /** Mi Rutina: a weekday's list is filled from the muscle-group picker, named, and ticked done. */
@@ -59,5 +61,35 @@ public class MiRutinaTest {
 
         tab.getView().findViewById(R.id.circle_check_box_01).performClick();
         assertTrue(prefs("MiRutina").getBoolean("MiRdia1", false));
+    }
+
+    @Test
+    public void daysFiveAndSixOpenTheStretchTappedInTheFirstTab() {
+        MiRutinaFragment tab = host(new MiRutinaFragment());
+        int[] days = {R.id.button5, R.id.button6};
+        Class<?>[] firstTabs = {app.exercises.ExerciseFragment.class, app.routine2.ExerciseFragment.class};
+        for (int d = 0; d < days.length; d++) {
+            tab.getView().findViewById(days[d]).performClick();
+            open(nextStarted()).findViewById(R.id.fab).performClick();
+            AppCompatActivity tabs = open(nextStarted());
+            for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+                if (firstTabs[d].isInstance(f)) {
+                    row(list(f.getView()), 0).performClick();
+                }
+            }
+            assertEquals(R.string.est_04, prefs("spWords").getInt("word", 0));
+            assertEquals(WordActivity.class.getName(), nextStarted().getComponent().getClassName());
+            prefs("spWords").edit().clear().commit();
+        }
+    }
+
+    private static AppCompatActivity open(Intent intent) {
+        try {
+            Class<? extends AppCompatActivity> screen =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(AppCompatActivity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }

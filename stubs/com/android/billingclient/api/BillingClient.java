@@ -1,19 +1,24 @@
 // Stand-in for Play Billing's BillingClient (not served). It answers UNPAID: the connection sets up, every purchases
-// query returns no purchases, a details query returns no details, a purchase flow ends with USER_CANCELED and no
-// purchase. Answers come on the main looper, as the real client's do. Only a test's own call to
-// setOwnedPurchasesForTest gives the store a purchase; no app code path calls it.
+// query returns no purchases, a details query returns one SkuDetails per id asked with the stand-in's own price text
+// (STAND_IN_PRICE, no real price), a purchase flow ends with USER_CANCELED and no purchase. Answers come on the main
+// looper, as the real client's do. Only a test's own call to setOwnedPurchasesForTest gives the store a purchase; no
+// app code path calls it.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public abstract class BillingClient {
 
@@ -34,6 +39,9 @@ public abstract class BillingClient {
         String INAPP = "inapp";
         String SUBS = "subs";
     }
+
+    /** The price text of every product's details here: this store sells nothing. */
+    public static final String STAND_IN_PRICE = "(billing stand-in: no price)";
 
     /** Purchases the store holds, by product type ("inapp" / "subs"). Empty unless a test puts some in. */
     private static final Map<String, List<Purchase>> OWNED = new HashMap<>();
@@ -179,22 +187,31 @@ public abstract class BillingClient {
         }
 
         @Override
-        public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
+        public void querySkuDetailsAsync(final SkuDetailsParams params, final SkuDetailsResponseListener listener) {
             main.post(new Runnable() {
                 @Override
                 public void run() {
                     if (!ready) {
                         listener.onSkuDetailsResponse(disconnected(), null);
-                    } else {
-                        // No store to ask: no product has details here.
-                        listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), new ArrayList<SkuDetails>());
+                        return;
                     }
+                    // No store to ask: each id asked gets details of the type asked, priced with the stand-in's text.
+                    List<SkuDetails> details = new ArrayList<>();
+                    try {
+                        for (String sku : params.getSkusList()) {
+                            details.add(new SkuDetails(new JSONObject().put("productId", sku)
+                                    .put("type", params.getSkuType()).put("price", STAND_IN_PRICE).toString()));
+                        }
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), details);
                 }
             });
         }
 
         @Override
-        public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        public BillingResult launchBillingFlow(Activity activity, final BillingFlowParams params) {
             if (!ready) {
                 return disconnected();
             }
@@ -203,6 +220,8 @@ public abstract class BillingClient {
                 @Override
                 public void run() {
                     // No purchase sheet here: the flow ends without a purchase.
+                    Log.i("BillingStandIn", "purchase flow for " + params.getSkuDetails().getSku()
+                            + (alreadyOwned ? " ends ITEM_ALREADY_OWNED" : " ends USER_CANCELED"));
                     BillingResult flowResult = alreadyOwned
                             ? result(BillingResponseCode.ITEM_ALREADY_OWNED, "Item is already owned.")
                             : result(BillingResponseCode.USER_CANCELED, "User canceled.");

@@ -1,5 +1,5 @@
-// Stand-in for Play Billing's SkuDetails (a product's details JSON: id and formatted price). The stand-in client's
-// queries return none; the type is what the callers' lists hold.
+// Stand-in for Play Billing's SkuDetails (a product's details JSON: id, type and formatted price). The stand-in
+// client's queries build one per id asked, priced with its own text.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
