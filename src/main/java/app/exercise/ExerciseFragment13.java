@@ -231,11 +231,11 @@ public class ExerciseFragment13 extends Fragment {
             durationText = Dia09.exerciseTime;
         } else if (dia10[0]) {
 
-            title = Dia10.exerciseTitle9;
-            description = Dia10.exerciseDesc9;
-            gifUrl = Dia10.exerciseGif9;
-            videoUrl = Dia10.exerciseVideo9;
-            spokenText = Dia10.exerciseTitle10;
+            title = Dia10.exerciseTitle7;
+            description = Dia10.exerciseDesc7;
+            gifUrl = Dia10.exerciseGif7;
+            videoUrl = Dia10.exerciseVideo7;
+            spokenText = Dia10.exerciseTitle8;
             durationText = Dia10.diaNumber;
         } else if (dia11[0]) {
 

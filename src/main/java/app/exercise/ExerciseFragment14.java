@@ -200,11 +200,11 @@ public class ExerciseFragment14 extends Fragment {
             voiceText = Dia09.title68;
             duration = Dia09.exerciseTime;
         } else if (dia10[0]) {
-            title = Dia10.exerciseTitle10;
-            description = Dia10.exerciseDesc10;
-            gifUrl = Dia10.exerciseGif10;
-            videoUrl = Dia10.exerciseVideo10;
-            voiceText = Dia10.exerciseTitle11;
+            title = Dia10.exerciseTitle8;
+            description = Dia10.exerciseDesc8;
+            gifUrl = Dia10.exerciseGif8;
+            videoUrl = Dia10.exerciseVideo8;
+            voiceText = Dia10.exerciseTitle9;
             duration = Dia10.diaNumber;
         } else if (dia11[0]) {
             title = Dia11.exercise8Title;

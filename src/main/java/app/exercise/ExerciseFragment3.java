@@ -191,11 +191,11 @@ public class ExerciseFragment3 extends Fragment {
             voiceText = Dia09.title19Alt;
             duration = Dia09.exerciseTime;
         } else if (iniciarDia10[0]) {
-            title = Dia10.exerciseTitle13;
-            description = Dia10.exerciseDesc13;
-            gifUrl = Dia10.exerciseGif13;
-            videoUrl = Dia10.exerciseVideo13;
-            voiceText = Dia10.exerciseTitle14;
+            title = Dia10.exerciseTitle11;
+            description = Dia10.exerciseDesc11;
+            gifUrl = Dia10.exerciseGif11;
+            videoUrl = Dia10.exerciseVideo11;
+            voiceText = Dia10.exerciseTitle12;
             duration = Dia10.diaNumber;
         } else if (iniciarDia11[0]) {
             title = Dia11.exercise11Title;

@@ -148,7 +148,7 @@ public class ExerciseFragment8 extends Fragment
 
         // The first day whose flag is set supplies the exercise data
         if (d01[0]) {
-            titulo = Dia01.exerciseTitle1;
+            titulo = Dia01.exerciseTitle2;
             desc = Dia01.exerciseDesc2;
             gif = Dia01.exerciseGif2;
             video = Dia01.exerciseVideo2;

@@ -316,11 +316,11 @@ public class ExercisePauseFragment2 extends Fragment {
             videoUrl = Dia27.videoUrl12;
             durationText = Dia27.restSeconds;
         } else if(mostrarDia28[0]) {
-            previousTitle = Dia28.exercise11Title;
-            title = Dia28.exercise12Title;
-            description = Dia28.exercise12Desc;
-            gifUrl = Dia28.exercise12Gif;
-            videoUrl = Dia28.exercise12Video;
+            previousTitle = Dia28.exercise10Title;
+            title = Dia28.exercise11Title;
+            description = Dia28.exercise11Desc;
+            gifUrl = Dia28.exercise11Gif;
+            videoUrl = Dia28.exercise11Video;
             durationText = Dia28.restSeconds;
         }
 

@@ -329,11 +329,11 @@ public class ExercisePauseFragment3 extends Fragment {
             videoPath = Dia27.videoUrl14;
             durationText = Dia27.restSeconds;
         }else if (di28[0]) {
-            previousExerciseName = Dia28.exercise13Title; //Titulo del ejercicio anterior
-            title = Dia28.exercise14Title;  //Titulo del siguiente ejercido
-            description = Dia28.exercise14Desc;
-            gifPath = Dia28.exercise14Gif;
-            videoPath = Dia28.exercise14Video;
+            previousExerciseName = Dia28.exercise12Title; //Titulo del ejercicio anterior
+            title = Dia28.exercise13Title;  //Titulo del siguiente ejercido
+            description = Dia28.exercise13Desc;
+            gifPath = Dia28.exercise13Gif;
+            videoPath = Dia28.exercise13Video;
             durationText = Dia28.restSeconds;
         }
 

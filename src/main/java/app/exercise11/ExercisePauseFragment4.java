@@ -320,11 +320,11 @@ public class ExercisePauseFragment4 extends Fragment
             videoUrl = Dia27.videoUrl15;
             duration = Dia27.restSeconds;
         } else if (enabledDia28) {
-            leftTitle = Dia28.exercise14Title;
-            title = Dia28.exercise15Title;
-            description = Dia28.exercise15Desc;
+            leftTitle = Dia28.exercise13Title;
+            title = Dia28.exercise14Title;
+            description = Dia28.exercise14Desc;
             gifUrl = Dia28.exercise14Gif;
-            videoUrl = Dia28.exercise15Video;
+            videoUrl = Dia28.exercise14Video;
             duration = Dia28.restSeconds;
         }
 

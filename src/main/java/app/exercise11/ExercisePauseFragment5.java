@@ -309,11 +309,11 @@ public class ExercisePauseFragment5 extends Fragment {
             videoUrl = Dia27.videoUrl3;
             duration = Dia27.restSeconds;
         }  else if (dia28){
-            name=Dia28.exercise02Title;
-            title = Dia28.exercise03Title;
-            description = Dia28.exercise03Desc;
-            gifUrl = Dia28.exercise03Gif;
-            videoUrl = Dia28.exercise03Video;
+            name=Dia28.exercise01Title;
+            title = Dia28.exercise02Title;
+            description = Dia28.exercise02Desc;
+            gifUrl = Dia28.exercise02Gif;
+            videoUrl = Dia28.exercise02Video;
             duration = Dia28.restSeconds;
         }
 

@@ -315,11 +315,11 @@ public class ExercisePauseFragment6 extends Fragment {
             videoUrl = Dia27.videoUrl4;
             durationText = Dia27.restSeconds;
         } else if (dia28[0]) {
-            leftText = Dia28.exercise03Title;
-            title = Dia28.exercise04Title;
-            description = Dia28.exercise04Desc;
-            gifUrl = Dia28.exercise04Gif;
-            videoUrl = Dia28.exercise04Video;
+            leftText = Dia28.exercise02Title;
+            title = Dia28.exercise03Title;
+            description = Dia28.exercise03Desc;
+            gifUrl = Dia28.exercise03Gif;
+            videoUrl = Dia28.exercise03Video;
             durationText = Dia28.restSeconds;
         }
 

@@ -311,11 +311,11 @@ public class ExercisePauseFragment7 extends Fragment {
             videoUrl = Dia27.videoUrl6;
             duration = Dia27.restSeconds;
         } else if (diaSelected[27]) {
-            leftSpeech = Dia28.exercise05Title;
-            title = Dia28.exercise06Title;
-            description = Dia28.exercise06Desc;
-            gifUrl = Dia28.exercise06Gif;
-            videoUrl = Dia28.exercise06Video;
+            leftSpeech = Dia28.exercise04Title;
+            title = Dia28.exercise05Title;
+            description = Dia28.exercise05Desc;
+            gifUrl = Dia28.exercise05Gif;
+            videoUrl = Dia28.exercise05Video;
             duration = Dia28.restSeconds;
         }
 

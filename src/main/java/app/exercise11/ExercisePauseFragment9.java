@@ -233,10 +233,10 @@ public class ExercisePauseFragment9 extends Fragment {
             videoUrl = Dia12.videoUrl09;
             durationText = Dia12.restSeconds;
         } else if (activadoDia13[0]) {
-            previousName = Dia13.exerciseTitle8;
+            previousName = Dia13.exerciseTitle82;
 
-            title = Dia13.exerciseTitle9;
-            description = Dia13.exerciseDesc9;
+            title = Dia13.exerciseTitle92;
+            description = Dia13.exerciseDesc10;
             gifUrl = Dia13.exerciseTitle10;
             videoUrl = Dia13.exerciseVideo9;
             durationText = Dia13.restSeconds;

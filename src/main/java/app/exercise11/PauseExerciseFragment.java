@@ -320,12 +320,12 @@ public class PauseExerciseFragment extends Fragment {
             duration = Dia27.restSeconds;
             previousName = Dia27.title9;
         } else if (dia28[0]) {
-            nom1 = Dia28.exercise10Title;
-            description = Dia28.exercise10Desc;
-            gif = Dia28.exercise10Gif;
-            video = Dia28.exercise10Video;
+            nom1 = Dia28.exercise09Title;
+            description = Dia28.exercise09Desc;
+            gif = Dia28.exercise09Gif;
+            video = Dia28.exercise09Video;
             duration = Dia28.restSeconds;
-            previousName = Dia28.exercise09Title;
+            previousName = Dia28.exercise08Title;
         }
 
         TextView titulo = root.findViewById(R.id.titulo);

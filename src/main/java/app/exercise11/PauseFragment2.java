@@ -333,11 +333,11 @@ public class PauseFragment2 extends Fragment {
             duration = Dia27.restSeconds;
         }
         else if (dia28[0]) {
-            leftPrompt = Dia28.exercise04Title;
-            title = Dia28.exercise05Title;
-            description = Dia28.exercise05Desc;
-            gifUrl = Dia28.exercise05Gif;
-            videoUrl = Dia28.exercise05Video;
+            leftPrompt = Dia28.exercise03Title;
+            title = Dia28.exercise04Title;
+            description = Dia28.exercise04Desc;
+            gifUrl = Dia28.exercise04Gif;
+            videoUrl = Dia28.exercise04Video;
             duration = Dia28.restSeconds;
         }
 

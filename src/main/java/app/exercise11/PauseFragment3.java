@@ -323,11 +323,11 @@ public class PauseFragment3 extends Fragment {
       video = Dia27.videoUrl7;
       durationText = Dia27.restSeconds;
     } else if (dia28[0]) {
-      title3 = Dia28.exercise06Title;
-      title = Dia28.exercise07Title;
-      description = Dia28.exercise07Desc;
-      gif = Dia28.exercise07Gif;
-      video = Dia28.exercise07Video;
+      title3 = Dia28.exercise05Title;
+      title = Dia28.exercise06Title;
+      description = Dia28.exercise06Desc;
+      gif = Dia28.exercise06Gif;
+      video = Dia28.exercise06Video;
       durationText = Dia28.restSeconds;
     }
 

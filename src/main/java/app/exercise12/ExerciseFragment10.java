@@ -231,11 +231,11 @@ public class ExerciseFragment10 extends Fragment {
             instruction = Dia12.title05;
             duration = Dia12.exerciseSeconds;
         } else if (soyDia13[0]) {
-            title = Dia13.exerciseTitle4;
-            description = Dia13.exerciseDesc4;
+            title = Dia13.exerciseTitle42;
+            description = Dia13.exerciseDesc5;
             gifName = Dia13.exerciseTitle5;
             videoUrl = Dia13.exerciseVideo4;
-            instruction = Dia13.exerciseTitle5;
+            instruction = Dia13.exerciseTitle52;
             duration = Dia13.exerciseSeconds;
         } else if (soyDia14[0]) {
             title = Dia14.exercise4Title;
@@ -280,10 +280,10 @@ public class ExerciseFragment10 extends Fragment {
             instruction = Dia19.nombreEjer05;
             duration = Dia19.duracion;
         } else if (soyDia20[0]) {
-            title = Dia20.title40;
-            description = Dia20.desc40;
-            gifName = Dia20.gif40;
-            videoUrl = Dia20.video40;
+            title = Dia20.title26;
+            description = Dia20.desc26;
+            gifName = Dia20.gif26;
+            videoUrl = Dia20.video26;
             instruction = Dia20.title27;
             duration = Dia20.timeExercise;
         } else if (soyDia21[0]) {
@@ -336,11 +336,11 @@ public class ExerciseFragment10 extends Fragment {
             instruction = Dia27.title5;
             duration = Dia27.exerciseSeconds;
         } else if (soyDia28[0]) {
-            title = Dia28.exercise04Title;
-            description = Dia28.exercise04Desc;
-            gifName = Dia28.exercise04Gif;
-            videoUrl = Dia28.exercise04Video;
-            instruction = Dia28.exercise05Title;
+            title = Dia28.exercise03Title;
+            description = Dia28.exercise03Desc;
+            gifName = Dia28.exercise03Gif;
+            videoUrl = Dia28.exercise03Video;
+            instruction = Dia28.exercise04Title;
             duration = Dia28.exerciseSeconds;
         }
 

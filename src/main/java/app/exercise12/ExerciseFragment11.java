@@ -333,11 +333,11 @@ public class ExerciseFragment11 extends Fragment {
             duration = Dia27.exerciseSeconds;
         }
         else if (dia28[0]) {
-            title = Dia28.exercise05Title;
-            description = Dia28.exercise05Desc;
-            gifUrl = Dia28.exercise05Gif;
-            videoUrl = Dia28.exercise05Video;
-            instruction = Dia28.exercise06Title;
+            title = Dia28.exercise04Title;
+            description = Dia28.exercise04Desc;
+            gifUrl = Dia28.exercise04Gif;
+            videoUrl = Dia28.exercise04Video;
+            instruction = Dia28.exercise05Title;
             duration = Dia28.exerciseSeconds;
         }
 

@@ -323,11 +323,11 @@ public class ExerciseFragment12 extends Fragment {
             speechText = Dia27.title7;
             durationText = Dia27.exerciseSeconds;
         } else if (dia28[0]) {
-            title = Dia28.exercise06Title;
-            description = Dia28.exercise06Desc;
-            gifUrl = Dia28.exercise06Gif;
-            videoUrl = Dia28.exercise06Video;
-            speechText = Dia28.exercise07Title;
+            title = Dia28.exercise05Title;
+            description = Dia28.exercise05Desc;
+            gifUrl = Dia28.exercise05Gif;
+            videoUrl = Dia28.exercise05Video;
+            speechText = Dia28.exercise06Title;
             durationText = Dia28.exerciseSeconds;
         }
 

@@ -360,11 +360,11 @@ public class ExerciseFragment14 extends Fragment
         }
         else if (dia28[0])
         {
-            title = Dia28.exercise08Title;
-            description = Dia28.exercise08Desc;
-            gifUrl = Dia28.exercise08Gif;
-            videoUrl = Dia28.exercise08Video;
-            voiceText = Dia28.exercise09Title;
+            title = Dia28.exercise07Title;
+            description = Dia28.exercise07Desc;
+            gifUrl = Dia28.exercise07Gif;
+            videoUrl = Dia28.exercise07Video;
+            voiceText = Dia28.exercise08Title;
             duration = Dia28.exerciseSeconds;
         }
 

@@ -326,11 +326,11 @@ public class ExerciseFragment3 extends Fragment {
             instructions =  Dia27.title12;
             durationText = Dia27.exerciseSeconds;
         }else if (day28[0]) {
-            title = Dia28.exercise11Title;
-            description =  Dia28.exercise11Desc;
-            gifUrl = Dia28.exercise11Gif;
-            videoUrl = Dia28.exercise11Video;
-            instructions =  Dia28.exercise12Title;
+            title = Dia28.exercise10Title;
+            description =  Dia28.exercise10Desc;
+            gifUrl = Dia28.exercise10Gif;
+            videoUrl = Dia28.exercise10Video;
+            instructions =  Dia28.exercise11Title;
             durationText = Dia28.exerciseSeconds;
         }
 

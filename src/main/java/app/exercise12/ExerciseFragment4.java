@@ -321,11 +321,11 @@ public class ExerciseFragment4 extends Fragment {
             description = Dia27.description12;
             duration = Dia27.exerciseSeconds;
         } else if (dia28[0]) {
-            title = Dia28.exercise12Title;
-            voiceText = Dia28.exercise13Title;
-            gifUrl = Dia28.exercise12Gif;
-            videoUrl = Dia28.exercise12Video;
-            description = Dia28.exercise12Desc;
+            title = Dia28.exercise11Title;
+            voiceText = Dia28.exercise12Title;
+            gifUrl = Dia28.exercise11Gif;
+            videoUrl = Dia28.exercise11Video;
+            description = Dia28.exercise11Desc;
             duration = Dia28.exerciseSeconds;
         }
 

@@ -99,7 +99,7 @@ public class ExerciseFragment6 extends Fragment {
         }
         // This does the same as the next button: after the beep and announcement, the pause screen
         // replaces this fragment.
-        showFragment(new ExercisePauseFragment3());
+        showFragment(new ExercisePauseFragment4());
     }
 
     @Override
@@ -464,9 +464,9 @@ public class ExerciseFragment6 extends Fragment {
                     String pause = getResources().getString(R.string.pausa);
                     speechHelper.speak(pause + title);
                 }
-                // Going back leads to ExercisePauseFragment4 and announces the title. Finishing or
-                // skipping forward leads to ExercisePauseFragment3 and announces voiceText.
-                showFragment(new ExercisePauseFragment4());
+                // Going back leads to ExercisePauseFragment3 and announces the title. Finishing or
+                // skipping forward leads to ExercisePauseFragment4 and announces voiceText.
+                showFragment(new ExercisePauseFragment3());
             }
         });
 
@@ -480,7 +480,7 @@ public class ExerciseFragment6 extends Fragment {
                     String pause = getResources().getString(R.string.pausa);
                     speechHelper.speak(pause + voiceText);
                 }
-                showFragment(new ExercisePauseFragment3());
+                showFragment(new ExercisePauseFragment4());
             }
         });
 

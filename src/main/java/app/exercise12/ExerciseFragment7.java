@@ -232,8 +232,8 @@ public class ExerciseFragment7 extends Fragment {
             videoUrl = Dia12.videoUrl15;
             duration = Dia12.exerciseSeconds;
         }else if (dia13[0]) {
-            title = Dia13.exerciseTitle15;
-            description = Dia13.exerciseDesc15;
+            title = Dia13.exerciseTitle152;
+            description = Dia13.exerciseDesc16;
             gifUrl = Dia13.exerciseTitle16;
             videoUrl = Dia13.exerciseVideo15;
             duration = Dia13.exerciseSeconds;
@@ -322,10 +322,10 @@ public class ExerciseFragment7 extends Fragment {
             videoUrl = Dia27.videoUrl15;
             duration = Dia27.exerciseSeconds;
         }else if (dia28[0]) {
-            title = Dia28.exercise15Title;
-            description = Dia28.exercise15Desc;
+            title = Dia28.exercise14Title;
+            description = Dia28.exercise14Desc;
             gifUrl = Dia28.exercise14Gif;
-            videoUrl = Dia28.exercise15Video;
+            videoUrl = Dia28.exercise14Video;
             duration = Dia28.exerciseSeconds;
         }
 

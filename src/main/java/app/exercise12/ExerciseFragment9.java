@@ -336,11 +336,11 @@ public class ExerciseFragment9 extends Fragment {
             instruction = Dia27.title4;
             duration = Dia27.exerciseSeconds;
         } else if (estdia28[0] == true) {
-            description = Dia28.exercise03Desc;
-            title = Dia28.exercise03Title;;
-            gifUrl = Dia28.exercise03Gif;
-            videoUrl = Dia28.exercise03Video;
-            instruction = Dia28.exercise04Title;
+            description = Dia28.exercise02Desc;
+            title = Dia28.exercise02Title;;
+            gifUrl = Dia28.exercise02Gif;
+            videoUrl = Dia28.exercise02Video;
+            instruction = Dia28.exercise03Title;
             duration = Dia28.exerciseSeconds;
         }
 

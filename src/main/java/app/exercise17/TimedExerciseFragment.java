@@ -84,11 +84,11 @@ public class TimedExerciseFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         // Configuración basada en el ejercicio seleccionado
-        title = WEnt04.title2;
+        title = WEnt04.title1;
         description = WEnt04.desc1;
         gifUrl = WEnt04.gif1;
         videoUrl = WEnt04.video1;
-        voiceText = WEnt04.title1; // Próximo ejercicio para la voz
+        voiceText = WEnt04.title2; // Próximo ejercicio para la voz
 
         TextView exTitle = rootView.findViewById(R.id.titulo);
         exTitle.setText(title);

@@ -67,10 +67,10 @@ public class FinalExerciseFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt02.exerciseTitle14;
-        description = PainEnt02.exerciseDesc14;
-        imageUrl = PainEnt02.exerciseGifUrl14;
-        videoUrl = PainEnt02.exerciseVideoUrl14;
+        title = PainEnt02.exerciseTitle15;
+        description = PainEnt02.exerciseDesc15;
+        imageUrl = PainEnt02.exerciseGifUrl15;
+        videoUrl = PainEnt02.exerciseVideoUrl15;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);

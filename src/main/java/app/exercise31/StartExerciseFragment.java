@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Pain.Ent02.PainEnt02;
 
 /**
- * Screen for the first exercise. It counts down PainEnt02.duration seconds, then goes to
+ * Screen for the second exercise. It counts down PainEnt02.duration seconds, then goes to
  * ExercisePauseFragmentB, announcing the title in cueText.
  */
 public class StartExerciseFragment extends Fragment {
@@ -70,11 +70,11 @@ public class StartExerciseFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt02.exerciseTitle1;
-        description = PainEnt02.exerciseDesc1;
-        imageUrl = PainEnt02.exerciseGifUrl1;
-        videoUrl = PainEnt02.exerciseVideoUrl1;
-        cueText = PainEnt02.exerciseTitle2;
+        title = PainEnt02.exerciseTitle2;
+        description = PainEnt02.exerciseDesc2;
+        imageUrl = PainEnt02.exerciseGifUrl2;
+        videoUrl = PainEnt02.exerciseVideoUrl2;
+        cueText = PainEnt02.exerciseTitle3;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);

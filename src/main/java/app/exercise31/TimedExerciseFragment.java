@@ -71,13 +71,13 @@ public class TimedExerciseFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        title = PainEnt02.exerciseTitle13;
-        description = PainEnt02.exerciseDesc13;
-        imageUrl = PainEnt02.exerciseGifUrl13;
-        videoUrl = PainEnt02.exerciseVideoUrl13;
+        title = PainEnt02.exerciseTitle14;
+        description = PainEnt02.exerciseDesc14;
+        imageUrl = PainEnt02.exerciseGifUrl14;
+        videoUrl = PainEnt02.exerciseVideoUrl14;
         // This is the title FinalExerciseFragment shows, so the spoken cue names the exercise that
         // follows.
-        cueText = PainEnt02.exerciseTitle14;
+        cueText = PainEnt02.exerciseTitle15;
 
         TextView titleView = view.findViewById(R.id.titulo);
         titleView.setText(title);

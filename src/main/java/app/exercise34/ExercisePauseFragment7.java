@@ -189,11 +189,11 @@ public class ExercisePauseFragment7 extends Fragment {
             videoUrl = Dia09.videoUrl39;
             duration = Dia09.restTime;
         } else if(z[9]) {
-            prevText=Dia10.exerciseTitle7;
-            title= Dia10.exerciseTitle8;
-            description= Dia10.exerciseDesc8;
-            gifUrl = Dia10.exerciseGif8;
-            videoUrl = Dia10.exerciseVideo8;
+            prevText=Dia10.exerciseTitle5;
+            title= Dia10.exerciseTitle6;
+            description= Dia10.exerciseDesc6;
+            gifUrl = Dia10.exerciseGif6;
+            videoUrl = Dia10.exerciseVideo6;
             duration = Dia10.restSeconds;
         } else if(z[10]) {
             prevText=Dia11.exercise5Title;

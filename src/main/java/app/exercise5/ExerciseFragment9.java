@@ -160,11 +160,11 @@ public class ExerciseFragment9 extends Fragment {
             instructions = Dia06.title4;
             duration = Dia06.exerciseSecs;
         } else if (selectedOption07[0]) {
-            title = Dia07.exerciseTitle7;
-            description = Dia07.exerciseDesc7;
-            gifUrl = Dia07.exerciseGif7;
-            videoUrl = Dia07.exerciseVideo7;
-            instructions = Dia07.exerciseTitle8;
+            title = Dia07.exerciseTitle3;
+            description = Dia07.exerciseDesc3;
+            gifUrl = Dia07.exerciseGif3;
+            videoUrl = Dia07.exerciseVideo3;
+            instructions = Dia07.exerciseTitle4;
             duration = Dia07.workSeconds;
         } else if (selectedOption08[0]) {
             title = Dia08.titleExercise03;
@@ -188,18 +188,18 @@ public class ExerciseFragment9 extends Fragment {
             instructions = Dia10.title04;
             duration = Dia10.exerciseSecs;
         } else if (selectedOption11[0]) {
-            title = Dia11.exerciseTitle7;
-            description = Dia11.exerciseDesc7;
-            gifUrl = Dia11.exerciseGif7;
-            videoUrl = Dia11.exerciseVideo7;
-            instructions = Dia11.exerciseTitle8;
+            title = Dia11.exerciseTitle3;
+            description = Dia11.exerciseDesc3;
+            gifUrl = Dia11.exerciseGif3;
+            videoUrl = Dia11.exerciseVideo3;
+            instructions = Dia11.exerciseTitle4;
             duration = Dia11.workSeconds;
         } else if (selectedOption12[0]) {
-            title = Dia12.exerciseTitle7;
-            description = Dia12.exerciseDesc7;
-            gifUrl = Dia12.exerciseGif7;
-            videoUrl = Dia12.exerciseVideo7;
-            instructions = Dia12.exerciseTitle8;
+            title = Dia12.exerciseTitle3;
+            description = Dia12.exerciseDesc3;
+            gifUrl = Dia12.exerciseGif3;
+            videoUrl = Dia12.exerciseVideo3;
+            instructions = Dia12.exerciseTitle4;
             duration = Dia12.workSeconds;
         } else if (selectedOption13[0]) {
             title = Dia13.exerciseTitle3;

@@ -96,7 +96,7 @@ public class ExerciseFragment10 extends Fragment {
             text += spokenText ;
             speechPlayer.speak(text);
         }
-        showFragment(new PauseExerciseFragment2());
+        showFragment(new ExercisePauseFragment8());
     }
 
     String title;
@@ -214,12 +214,12 @@ public class ExerciseFragment10 extends Fragment {
             durationText = Dia09.workSeconds;
             spokenText = Dia09.exerciseTitle6;
         } else if (dia_10[0]) {
-            title = Dia10.exerciseTitle07;
-            description = Dia10.exerciseDesc07;
-            gifUrl = Dia10.exerciseGif07;
-            videoUrl = Dia10.exerciseVideo07;
+            title = Dia10.exerciseTitle05;
+            description = Dia10.exerciseDesc05;
+            gifUrl = Dia10.exerciseGif05;
+            videoUrl = Dia10.exerciseVideo05;
             durationText = Dia10.dayNumber;
-            spokenText = Dia10.exerciseTitle08;
+            spokenText = Dia10.exerciseTitle06;
 
         } else if (dia_11[0]) {
             title = Dia11.ex5Title;
@@ -474,7 +474,7 @@ public class ExerciseFragment10 extends Fragment {
                     text += title;
                     speechPlayer.speak(text);
                 }
-                showFragment(new ExercisePauseFragment8());
+                showFragment(new PauseExerciseFragment2());
             }
         });
         ImageView rightButton = rootView.findViewById(R.id.right);
@@ -482,7 +482,7 @@ public class ExerciseFragment10 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Does the same as a finished countdown, minus the sound and the bar reset: it
-                // stops the timer, speaks spokenText and shows PauseExerciseFragment2.
+                // stops the timer, speaks spokenText and shows ExercisePauseFragment8.
                 paused = true;
                 skipped = true;
                 if (prefs.getBoolean("voz", true)) {
@@ -490,7 +490,7 @@ public class ExerciseFragment10 extends Fragment {
                     text += spokenText ;
                     speechPlayer.speak(text);
                 }
-                showFragment(new PauseExerciseFragment2());
+                showFragment(new ExercisePauseFragment8());
             }
         });
         // Set up progress bar

@@ -198,11 +198,11 @@ public class ExercisePauseFragment5 extends Fragment {
 
             ExercisePauseFragment5.seconds = Dia09.restSeconds;
         } else if (dia10[0]) {
-            leftText = Dia10.exerciseTitle3;
-            title = Dia10.exerciseTitle04;
-            description = Dia10.exerciseDesc04;
-            gifUrl = Dia10.exerciseGif04;
-            videoUrl = Dia10.exerciseVideo04;
+            leftText = Dia10.exerciseTitle1;
+            title = Dia10.exerciseTitle2;
+            description = Dia10.exerciseDesc02;
+            gifUrl = Dia10.exerciseGif02;
+            videoUrl = Dia10.exerciseVideo02;
 
             ExercisePauseFragment5.seconds = Dia10.restTimeSeconds;
         } else if (dia11[0]) {

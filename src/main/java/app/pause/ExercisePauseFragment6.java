@@ -208,11 +208,11 @@ public class ExercisePauseFragment6 extends Fragment {
             duration     =  Dia09.restSeconds;
 
         } else if (est10[0]) {
-            prevSpeech  =  Dia10.exerciseTitle04;
-            title       =  Dia10.exerciseTitle05;
-            description =  Dia10.exerciseDesc05;
-            gifUrl      =  Dia10.exerciseGif05;
-            videoUrl    =  Dia10.exerciseVideo05;
+            prevSpeech  =  Dia10.exerciseTitle2;
+            title       =  Dia10.exerciseTitle3;
+            description =  Dia10.exerciseDesc03;
+            gifUrl      =  Dia10.exerciseGif03;
+            videoUrl    =  Dia10.exerciseVideo03;
             // Whatever field is assigned to duration must hold digits only, or parseInt below
             // throws.
             duration     =  Dia10.restTimeSeconds;

@@ -204,11 +204,11 @@ public class ExercisePauseFragment10 extends Fragment {
             durationText = Dia09.restSeconds;
         }
         else if (dia10[0]){
-            prevText = Dia10.title09;
-            title = Dia10.title10;
-            description = Dia10.desc10;
-            gifUrl = Dia10.gif10Url;
-            videoUrl = Dia10.video10Url;
+            prevText = Dia10.title07;
+            title = Dia10.title08;
+            description = Dia10.desc08;
+            gifUrl = Dia10.gif08Url;
+            videoUrl = Dia10.video08Url;
             durationText = Dia10.restSecs;
         }
         else if (dia11[0]){

@@ -146,9 +146,9 @@ public class ExercisePauseFragment8 extends Fragment {
             description = Dia09.desc5; gifUrl = Dia09.gif5;
             videoUrl = Dia09.video5; durationText = Dia09.restSeconds;
         }else if (b10[0]) {
-            previousHint = Dia10.title06; title = Dia10.title07;
-            description = Dia10.desc07; gifUrl = Dia10.gif07Url;
-            videoUrl = Dia10.video07Url; durationText = Dia10.restSecs;
+            previousHint = Dia10.title04; title = Dia10.title05;
+            description = Dia10.desc05; gifUrl = Dia10.gif05Url;
+            videoUrl = Dia10.video05Url; durationText = Dia10.restSecs;
         } else if(b11[0]) {
             previousHint = Dia11.exerciseTitle4; title = Dia11.exerciseTitle5;
             description = Dia11.exerciseDesc5; gifUrl = Dia11.exerciseGif5;

@@ -184,8 +184,8 @@ public class ExercisePauseFragment9 extends Fragment {
             durationText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia09.restSeconds;
         }else if (diaStates[9]) {
             // Día 10
-            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.title07;
-            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.title08;
+            leftText = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.title05;
+            title = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.title06;
             description = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.desc06;
             gifUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.gif06Url;
             videoUrl = stretch.exercise.flexibility.stretchingexercises.Planes.Plan2.Dias.Dia10.video06Url;

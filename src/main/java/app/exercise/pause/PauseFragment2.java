@@ -213,11 +213,11 @@ public class PauseFragment2 extends Fragment {
             durationText = Dia09.restSeconds;
 
         } else if (dia10_Est[0]) {
-            spokenPrevious = Dia10.title08;
-            title = Dia10.title09;
-            description = Dia10.desc09;
-            gifUrl = Dia10.gif09Url;
-            videoUrl = Dia10.video09Url;
+            spokenPrevious = Dia10.title06;
+            title = Dia10.title07;
+            description = Dia10.desc07;
+            gifUrl = Dia10.gif07Url;
+            videoUrl = Dia10.video07Url;
 
             durationText = Dia10.restSecs;
 

@@ -29,7 +29,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.WarmUp.Est06.WaE
 
 /**
  * Timed screen for WaEnt06 exercise 10. It counts down WaEnt06.exerciseDuration seconds and then
- * opens WarmUpPauseFragment. Pausing works through flags: handlers only set paused or skipped, and
+ * opens WarmUpNextPauseFragment. Pausing works through flags: handlers only set paused or skipped, and
  * each running countdown cancels itself on its next tick.
  */
 public class ExerciseFragment10 extends Fragment{
@@ -63,7 +63,7 @@ String title,description,gifUrl,videoUrl,nextExerciseName;
             String degree = getResources().getString(R.string.pausa);
             speaker.speak(degree + nextExerciseName);
         }
-        showFragment(new WarmUpPauseFragment());
+        showFragment(new WarmUpNextPauseFragment());
     }
 
     @Override
@@ -186,9 +186,9 @@ String title,description,gifUrl,videoUrl,nextExerciseName;
                     // Going back announces this exercise's own title, not the next one.
                     speaker.speak(degree + title);
                 }
-                // Left leads to WarmUpNextPauseFragment, while finishing or skipping leads to
-                // WarmUpPauseFragment.
-                showFragment(new WarmUpNextPauseFragment());
+                // Left leads to WarmUpPauseFragment, while finishing or skipping leads to
+                // WarmUpNextPauseFragment.
+                showFragment(new WarmUpPauseFragment());
             }
         });
         ImageView right=view.findViewById(R.id.right);
@@ -203,7 +203,7 @@ String title,description,gifUrl,videoUrl,nextExerciseName;
                     String degree = getResources().getString(R.string.pausa);
                     speaker.speak(degree + nextExerciseName);
                 }
-                showFragment(new WarmUpPauseFragment());
+                showFragment(new WarmUpNextPauseFragment());
             }
         });
 

@@ -86,11 +86,11 @@ public class ExerciseTimerFragmentA extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        exerciseTitle = WEnt03.exerciseTitle1;
+        exerciseTitle = WEnt03.exerciseTitle4;
         exerciseDescription = WEnt03.exerciseDesc4;
-        gifUrl = WEnt03.exerciseGif1;
-        videoUrl = WEnt03.exerciseVideo1;
-        spokenName = WEnt03.exerciseTitle2;
+        gifUrl = WEnt03.exerciseGif4;
+        videoUrl = WEnt03.exerciseVideo4;
+        spokenName = WEnt03.exerciseTitle5;
 
         TextView title = v.findViewById(R.id.titulo);
         title.setText(exerciseTitle);

@@ -89,11 +89,11 @@ public class ExerciseTimerFragmentB extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        exerciseTitle = WEnt03.exerciseTitle2;
+        exerciseTitle = WEnt03.exerciseTitle5;
         exerciseDescription = WEnt03.exerciseDesc5;
-        gifUrl = WEnt03.exerciseGif2;
-        videoUrl = WEnt03.exerciseVideo2;
-        spokenName = WEnt03.exerciseTitle3;
+        gifUrl = WEnt03.exerciseGif5;
+        videoUrl = WEnt03.exerciseVideo5;
+        spokenName = WEnt03.exerciseTitle6;
 
         TextView title = v.findViewById(R.id.titulo);
         title.setText(exerciseTitle);

@@ -90,11 +90,11 @@ public class ExerciseTimerFragmentC extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
-        exerciseTitle = WEnt03.exerciseTitle3;
+        exerciseTitle = WEnt03.exerciseTitle6;
         exerciseDescription = WEnt03.exerciseDesc6;
-        gifUrl = WEnt03.exerciseGif3;
-        videoUrl = WEnt03.exerciseVideo3;
-        spokenName = WEnt03.exerciseTitle4;
+        gifUrl = WEnt03.exerciseGif6;
+        videoUrl = WEnt03.exerciseVideo6;
+        spokenName = WEnt03.exerciseTitle7;
 
         TextView title = v.findViewById(R.id.titulo);
         title.setText(exerciseTitle);

@@ -33,7 +33,7 @@ import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Plan1Est;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.RoutineScreens;
 
-/** Plan 1 from its screen: a day ticked done, a day's workout run step by step, and its end. */
+/** Plan 1 from its screen: a day ticked done, a day's workout run step by step, and its end; a Plan 3 step's hand-over. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDayTest {
 
@@ -101,6 +101,16 @@ public class PlanDayTest {
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
         assertTrue(shown(host) instanceof EndFragment);
+    }
+
+    @Test
+    public void aPlan3ExercisesTimeUpOpensThePauseAfterIt() {
+        Robolectric.buildActivity(stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.Dia01.class).setup();
+        stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags host = Robolectric.buildActivity(
+                stretch.exercise.flexibility.stretchingexercises.Planes.Plan3.Dias.w.ActFrags.class).setup().get();
+        host.showFragment(new app.exercise9.ExerciseFragment10());
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof app.pause.ExercisePauseFragment8);
     }
 
     @Test

@@ -27,7 +27,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import app.data.images.ExerciseGifUrls;
 import app.data.images.MenuDialog;
+import app.data.images.OpaqueTokens;
 import app.sound.AlertSound;
 import app.timer.CountdownTimer;
 import app.timer.TtsSpeaker;
@@ -43,8 +45,9 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.EstMusc.Ent03.w.Acti
  * The third muscle-stretch routine, opened from the workouts tab, like EstMusc01 and EstMusc02:
  * fifteen exercise rows (a row opens the exercise detail), info, settings, menu, a banner, and a
  * 10 s start countdown that opens its ActivityFrags; Back returns to MainActivity. The tree holds
- * no exercise list for this routine, so the exercise fields are declared, as the workout fragments
- * read them, and left unset; the times and texts are those both sibling routines use.
+ * no exercise list for this routine, so onCreate assigns the library's stretches est_01 to est_15 in
+ * order, with their descriptions, GIFs and videos from the fields EstMusc01 reads; the times and
+ * texts are those both sibling routines use.
  */
 public class EstMusc03 extends AppCompatActivity {
     public static String exerciseTitle1, exerciseDesc1, exerciseGif1, exerciseVideo1;
@@ -184,6 +187,21 @@ public class EstMusc03 extends AppCompatActivity {
         ((TextView) findViewById(R.id.desc)).setText(descRes);
         exerciseSecs = "30";
         restSecs = "15";
+        exerciseTitle1 = getResources().getString(R.string.est_01); exerciseDesc1 = getResources().getString(R.string.Desc_est_01); exerciseGif1 = ExerciseGifUrls.gifEst01Url; exerciseVideo1 = OpaqueTokens.tokenEst01;
+        exerciseTitle2 = getResources().getString(R.string.est_02); exerciseDesc2 = getResources().getString(R.string.Desc_est_02); exerciseGif2 = ExerciseGifUrls.gifEst02Url; exerciseVideo2 = OpaqueTokens.tokenEst02;
+        exerciseTitle3 = getResources().getString(R.string.est_03); exerciseDesc3 = getResources().getString(R.string.Desc_est_03); exerciseGif3 = ExerciseGifUrls.gifEst03Url; exerciseVideo3 = OpaqueTokens.tokenEst03;
+        exerciseTitle4 = getResources().getString(R.string.est_04); exerciseDesc4 = getResources().getString(R.string.Desc_est_04); exerciseGif4 = ExerciseGifUrls.gifEst04Url; exerciseVideo4 = OpaqueTokens.tokenEst04;
+        exerciseTitle5 = getResources().getString(R.string.est_05); exerciseDesc5 = getResources().getString(R.string.Desc_est_05); exerciseGif5 = ExerciseGifUrls.gifEst05Url; exerciseVideo5 = OpaqueTokens.tokenEst05;
+        exerciseTitle6 = getResources().getString(R.string.est_06); exerciseDesc6 = getResources().getString(R.string.Desc_est_06); exerciseGif6 = ExerciseGifUrls.gifEst06Url; exerciseVideo6 = OpaqueTokens.tokenEst06;
+        exerciseTitle7 = getResources().getString(R.string.est_07); exerciseDesc7 = getResources().getString(R.string.Desc_est_07); exerciseGif7 = ExerciseGifUrls.gifEst07Url; exerciseVideo7 = OpaqueTokens.tokenEst07;
+        exerciseTitle8 = getResources().getString(R.string.est_08); exerciseDesc8 = getResources().getString(R.string.Desc_est_08); exerciseGif8 = ExerciseGifUrls.gifEst08Url; exerciseVideo8 = OpaqueTokens.tokenEst08;
+        exerciseTitle9 = getResources().getString(R.string.est_09); exerciseDesc9 = getResources().getString(R.string.Desc_est_09); exerciseGif9 = ExerciseGifUrls.gifEst09Url; exerciseVideo9 = OpaqueTokens.tokenEst09;
+        exerciseTitle10 = getResources().getString(R.string.est_10); exerciseDesc10 = getResources().getString(R.string.Desc_est_10); exerciseGif10 = ExerciseGifUrls.gifEst10Url; exerciseVideo10 = OpaqueTokens.tokenEst10;
+        exerciseTitle11 = getResources().getString(R.string.est_11); exerciseDesc11 = getResources().getString(R.string.Desc_est_11); exerciseGif11 = ExerciseGifUrls.gifEst11Url; exerciseVideo11 = OpaqueTokens.tokenEst11;
+        exerciseTitle12 = getResources().getString(R.string.est_12); exerciseDesc12 = getResources().getString(R.string.Desc_est_12); exerciseGif12 = ExerciseGifUrls.gifEst12Url; exerciseVideo12 = OpaqueTokens.tokenEst12;
+        exerciseTitle13 = getResources().getString(R.string.est_13); exerciseDesc13 = getResources().getString(R.string.Desc_est_13); exerciseGif13 = ExerciseGifUrls.gifEst13Url; exerciseVideo13 = OpaqueTokens.tokenEst13;
+        exerciseTitle14 = getResources().getString(R.string.est_14); exerciseDesc14 = getResources().getString(R.string.Desc_est_14); exerciseGif14 = ExerciseGifUrls.gifEst14Url; exerciseVideo14 = OpaqueTokens.tokenEst14;
+        exerciseTitle15 = getResources().getString(R.string.est_15); exerciseDesc15 = getResources().getString(R.string.Desc_est_15); exerciseGif15 = ExerciseGifUrls.gifEst15Url; exerciseVideo15 = OpaqueTokens.tokenEst15;
 
 
         final String[] titles = {exerciseTitle1, exerciseTitle2, exerciseTitle3, exerciseTitle4, exerciseTitle5,
