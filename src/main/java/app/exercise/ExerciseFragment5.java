@@ -205,7 +205,7 @@ public class ExerciseFragment5 extends Fragment {
             duration = Dia08.exerciseSeconds;
         } else if  (dia09Value[0]) {
             title = Dia09.title20Alt;
-            description = Dia09.description30Alt;
+            description = Dia09.description20Alt;
             gifUrl = Dia09.gifUrl20Alt;
             videoUrl = Dia09.videoUrl20Alt;
             spokenInstruction = Dia09.title30Alt;

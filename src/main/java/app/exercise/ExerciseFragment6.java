@@ -178,9 +178,9 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
             duration = Dia08.exerciseSeconds;
         } else if (dia09_done[0]){
             title=Dia09.title30Alt;
-            description=Dia09.description30;
+            description=Dia09.description30Alt;
             gifUrl=Dia09.gifUrl30Alt;
-            videoUrl=Dia09.videoUrl30;
+            videoUrl=Dia09.videoUrl30Alt;
             speechText=Dia09.title39Alt;
             duration = Dia09.exerciseTime;
         } else if (dia010_done[0]){

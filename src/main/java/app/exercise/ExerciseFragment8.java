@@ -302,7 +302,7 @@ public class ExerciseFragment8 extends Fragment
         } else if  (d20[0]){
             titulo = Dia20.exerciseTitle2;
             desc = Dia20.ex2Description;
-            gif = Dia20.ex1Gif;
+            gif = Dia20.ex2Gif;
             video = Dia20.ex2Video;
             voiceText = Dia20.exerciseTitle3;
             duracion = Dia20.exerciseSeconds;

@@ -142,7 +142,7 @@ public class ExercisePauseFragment extends Fragment {
         else if(dia10[0]){previousText= Dia10.exerciseTitle10; title= Dia10.exerciseTitle11; description= Dia10.exerciseDesc11;gifUrl= Dia10.exerciseGif11;videoUrl= Dia10.exerciseVideo11; duration= Dia10.restSeconds;}
         else if(dia11[0]){previousText= Dia11.title10; title= Dia11.title11; description= Dia11.desc11;gifUrl= Dia11.gifUrl11;videoUrl= Dia11.videoUrl11; duration= Dia11.restSeconds;}
         else if(dia12[0]){previousText= Dia12.title10; title= Dia12.title11; description= Dia12.desc11;gifUrl= Dia12.gifUrl11;videoUrl= Dia12.videoUrl11; duration= Dia12.restSeconds;}
-        else if(dia13[0]){previousText= Dia13.exerciseTitle102; title= Dia13.exerciseTitle112; description= Dia13.exerciseDesc11;gifUrl= Dia13.exerciseTitle12;videoUrl= Dia13.exerciseVideo11; duration= Dia13.restSeconds;}
+        else if(dia13[0]){previousText= Dia13.exerciseTitle102; title= Dia13.exerciseTitle112; description= Dia13.exerciseDesc12;gifUrl= Dia13.exerciseTitle12;videoUrl= Dia13.exerciseVideo11; duration= Dia13.restSeconds;}
         else if(dia14[0]){previousText= Dia14.exercise10Title; title= Dia14.exercise11Title; description= Dia14.exercise11Desc;gifUrl= Dia14.exercise11Gif;videoUrl= Dia14.exercise11Video; duration= Dia14.restSeconds;}
         else if(dia15[0]){previousText= Dia15.titleExercise10; title= Dia15.titleExercise11; description= Dia15.descExercise11;gifUrl= Dia15.gifExercise11;videoUrl= Dia15.videoExercise11; duration= Dia15.restSeconds;}
         else if(dia16[0]){previousText= Dia16.title10; title= Dia16.title11; description= Dia16.desc11;gifUrl= Dia16.gif11;videoUrl= Dia16.video11; duration= Dia16.restSeconds;}

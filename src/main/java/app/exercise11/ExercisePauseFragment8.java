@@ -208,7 +208,7 @@ public class ExercisePauseFragment8 extends Fragment {
         } else if (activo13[0]) {
             previousTitle = Dia13.exerciseTitle72;
             title = Dia13.exerciseTitle82;
-            description = Dia13.exerciseDesc8;
+            description = Dia13.exerciseDesc9;
             gifUrl = Dia13.exerciseTitle9;
             videoUrl = Dia13.exerciseVideo8;
             pauseDurationText = Dia13.restSeconds;

@@ -241,7 +241,7 @@ public class PauseFragment extends Fragment{
 
             previousName = Dia13.exerciseTitle122;
             title = Dia13.exerciseTitle132;
-            description = Dia13.exerciseDesc13;
+            description = Dia13.exerciseDesc14;
             gifUrl = Dia13.exerciseTitle14;
             videoUrl = Dia13.exerciseVideo13;
             pauseSecondsText = Dia13.restSeconds;

@@ -220,7 +220,7 @@ public class PauseFragment3 extends Fragment {
     } else if (dia13[0]) {
       title3 = Dia13.exerciseTitle62;
       title = Dia13.exerciseTitle72;
-      description = Dia13.exerciseDesc7;
+      description = Dia13.exerciseDesc8;
       gif = Dia13.exerciseTitle8;
       video = Dia13.exerciseVideo7;
       durationText = Dia13.restSeconds;

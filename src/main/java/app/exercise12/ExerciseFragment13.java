@@ -213,7 +213,7 @@ public class ExerciseFragment13  extends Fragment {
             duration = Dia12.exerciseSeconds;
         } else if (dia13status[0]) {
             title = Dia13.exerciseTitle72;
-            description = Dia13.exerciseDesc7;
+            description = Dia13.exerciseDesc8;
             gifUrl = Dia13.exerciseTitle8;
             videoUrl = Dia13.exerciseVideo7;
             voiceText = Dia13.exerciseTitle82;

@@ -204,7 +204,7 @@ public class ExerciseFragment15 extends Fragment {
             durationText = Dia12.exerciseSeconds;
         } else if (dia13[0]) {
             title = Dia13.exerciseTitle92;
-            description = Dia13.exerciseDesc9;
+            description = Dia13.exerciseDesc10;
             gifUrl = Dia13.exerciseTitle10;
             videoUrl = Dia13.exerciseVideo9;
             voiceText = Dia13.exerciseTitle102;

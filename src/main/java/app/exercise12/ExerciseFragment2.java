@@ -278,7 +278,7 @@ public class ExerciseFragment2 extends Fragment {
 
         } else if (dia13[0]) {
             title = Dia13.exerciseTitle102;
-            description = Dia13.exerciseDesc10;
+            description = Dia13.exerciseDesc11;
             gifUrl = Dia13.exerciseTitle11;
             videoUrl = Dia13.exerciseVideo10;
             voiceText = Dia13.exerciseTitle112;

@@ -239,7 +239,7 @@ public class ExerciseFragment4 extends Fragment {
         } else if (dia16[0]) {
             title = Dia16.title12;
             voiceText = Dia16.title13;
-            gifUrl = Dia16.desc01;
+            gifUrl = Dia16.gif12;
             videoUrl = Dia16.video12;
             description = Dia16.desc12;
             duration = Dia16.exerciseSeconds;

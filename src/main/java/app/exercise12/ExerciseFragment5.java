@@ -217,7 +217,7 @@ public class ExerciseFragment5 extends Fragment {
             duration = Dia12.exerciseSeconds;
         } else if (dia13[0]) {
             title = Dia13.exerciseTitle132;
-            description = Dia13.exerciseDesc13;
+            description = Dia13.exerciseDesc14;
             gifUrl = Dia13.exerciseTitle14;
             videoUrl = Dia13.exerciseVideo13;
             instructions = Dia13.exerciseTitle142;

@@ -231,10 +231,10 @@ public class ExerciseFragment6 extends Fragment {
                 durationText=Dia12.exerciseSeconds;
             } else if (boolean12[0]) {
                 title = Dia13.exerciseTitle142;
-                description = Dia13.exerciseDesc14;
+                description = Dia13.exerciseDesc15;
                 gifName=Dia13.exerciseTitle15;
                 videoName=Dia13.exerciseVideo14;
-                voiceText=Dia13.exerciseTitle15;
+                voiceText=Dia13.exerciseTitle152;
                 durationText=Dia13.exerciseSeconds;
             } else if (boolean13[0]) {
                 title = Dia14.exercise14Title;
@@ -336,10 +336,10 @@ public class ExerciseFragment6 extends Fragment {
                 durationText=Dia27.exerciseSeconds;
             } else if (boolean27[0]) {
                 title = Dia28.exercise13Title;
-                description = Dia28.exercise14Desc;
-                gifName=Dia28.exercise14Gif;
-                videoName=Dia28.exercise14Video;
-                voiceText=Dia28.exercise15Title;
+                description = Dia28.exercise13Desc;
+                gifName=Dia28.exercise13Gif;
+                videoName=Dia28.exercise13Video;
+                voiceText=Dia28.exercise14Title;
                 durationText=Dia28.exerciseSeconds;
             }
 

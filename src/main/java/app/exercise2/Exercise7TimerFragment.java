@@ -89,7 +89,7 @@ public class Exercise7TimerFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         title = FlexEnt02.exerciseTitle07;
-        description = FlexEnt02.exerciseDesc08;
+        description = FlexEnt02.exerciseDesc07;
         gifUrl = FlexEnt02.exerciseGifUrl07;
         videoUrl = FlexEnt02.exerciseVideoUrl07;
         // spokenText is spoken after the pause message when the timer finishes and when the right

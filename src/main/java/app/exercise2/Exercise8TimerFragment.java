@@ -94,7 +94,7 @@ public class Exercise8TimerFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         title = FlexEnt02.exerciseTitle08;
-        description = FlexEnt02.exerciseDesc09;
+        description = FlexEnt02.exerciseDesc08;
         gifUrl = FlexEnt02.exerciseGifUrl08;
         videoUrl = FlexEnt02.exerciseVideoUrl08;
         // spokenText is what follows the pause message when the timer finishes or the right button

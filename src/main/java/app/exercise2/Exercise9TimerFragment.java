@@ -95,7 +95,7 @@ public class Exercise9TimerFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
 
         title = FlexEnt02.exerciseTitle09;
-        description = FlexEnt02.exerciseDesc10;
+        description = FlexEnt02.exerciseDesc09;
         gifUrl = FlexEnt02.exerciseGifUrl09;
         videoUrl = FlexEnt02.exerciseVideoUrl09;
         // spokenText follows the pause message when the timer finishes and when the right button

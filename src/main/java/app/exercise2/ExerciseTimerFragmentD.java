@@ -83,7 +83,7 @@ public class ExerciseTimerFragmentD extends Fragment {
 
         /// datos
         title         = FlexEnt02.exerciseTitle12;
-        description   = FlexEnt02.exerciseDesc13;
+        description   = FlexEnt02.exerciseDesc12;
         gifUrl        = FlexEnt02.exerciseGifUrl12;
         videoUrl      = FlexEnt02.exerciseVideoUrl12;
         spokenName    = FlexEnt02.exerciseTitle13;

@@ -84,7 +84,7 @@ public class ExerciseTimerFragmentE extends Fragment {
         /// datos
 
         title         = FlexEnt02.exerciseTitle13;
-        description   = FlexEnt02.exerciseDesc14;
+        description   = FlexEnt02.exerciseDesc13;
         gifUrl        = FlexEnt02.exerciseGifUrl13;
         videoUrl      = FlexEnt02.exerciseVideoUrl13;
         spokenName    = FlexEnt02.exerciseTitle14;

@@ -61,7 +61,7 @@ public class TimerExerciseAltFragment extends Fragment {
         description = PainEnt01.exerciseDesc10;
         gifUrl = PainEnt01.exerciseGifUrl10;
         videoUrl = PainEnt01.exerciseVideoUrl10;
-        spokenName = PainEnt01.exerciseTitle10;
+        spokenName = PainEnt01.exerciseTitle11;
 
 
         TextView titleTextView = view.findViewById(R.id.titulo);

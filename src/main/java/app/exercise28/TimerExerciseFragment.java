@@ -59,7 +59,7 @@ public class TimerExerciseFragment extends Fragment {
         description = PainEnt01.exerciseDesc1;
         gifUrl = PainEnt01.exerciseGifUrl1;
         videoUrl = PainEnt01.exerciseVideoUrl1;
-        spokenName = PainEnt01.exerciseTitle1;
+        spokenName = PainEnt01.exerciseTitle2;
 
         TextView titleTextView = view.findViewById(R.id.titulo);
         titleTextView.setText(title);

@@ -54,7 +54,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         video= WaEnt03.video03;
         // subtitle is spoken with the "pausa" text both on the right arrow and when the countdown
         // ends.
-        subtitle=WaEnt03.exerciseTitle3;
+        subtitle=WaEnt03.exerciseTitle4;
 
         final String titleValue=title;
         final String descValue=desc;

@@ -201,9 +201,9 @@ public class ExerciseFragment extends Fragment {
             else if(dia09) {
                 leftText = Dia09.title68;
                 title = Dia09.title10Alt;
-                description = Dia09.description10;
+                description = Dia09.description10Alt;
                 gifUrl = Dia09.gifUrl10Alt;
-                videoUrl = Dia09.videoUrl10;
+                videoUrl = Dia09.videoUrl10Alt;
                 secondsText = Dia09.restTime;
             }
             else if(dia10) {

@@ -205,11 +205,11 @@ public class ExercisePauseFragment extends Fragment {
 
         }else if(dia09[0]) {
             title = Dia09.title19Alt;
-            description = Dia09.description19;
+            description = Dia09.description19Alt;
             durationText = Dia09.restTime;
             gifUrl = Dia09.gifUrl19Alt;
             leftPromptKey = Dia09.title11Alt;
-            videoUrl = Dia09.videoUrl19;
+            videoUrl = Dia09.videoUrl19Alt;
 
         // ------ DIA 10 ---
 

@@ -152,7 +152,7 @@ public class ExercisePauseFragment3 extends Fragment {
                     previousSpeech= Dia08.exerciseTitle13; title= Dia08.exerciseTitle14; description= Dia08.exerciseDesc14; gifUrl= Dia08.exerciseGif14; videoUrl= Dia08.exerciseVideo14; duration= Dia08.restSeconds;
                 }
                 else if(dia09[0]){
-                    previousSpeech= Dia09.title20Alt; title= Dia09.title30Alt; description= Dia09.description30; gifUrl= Dia09.gifUrl30Alt; videoUrl= Dia09.videoUrl30; duration= Dia09.restTime;
+                    previousSpeech= Dia09.title20Alt; title= Dia09.title30Alt; description= Dia09.description30Alt; gifUrl= Dia09.gifUrl30Alt; videoUrl= Dia09.videoUrl30Alt; duration= Dia09.restTime;
                 }
                 else if(dia10[0]){
                     previousSpeech= Dia10.exerciseTitle13; title= Dia10.exerciseTitle14; description= Dia10.exerciseDesc14; gifUrl= Dia10.exerciseGif14; videoUrl= Dia10.exerciseVideo14; duration= Dia10.restSeconds;

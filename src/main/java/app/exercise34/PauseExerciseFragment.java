@@ -136,7 +136,7 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
             // used whatever the later flags hold. Field names differ in each day class, so adding
             // a day needs its own branch.
             if (diaSelectionDia01[0]) {
-           previousName = Dia01.exerciseTitle1;
+           previousName = Dia01.exerciseTitle2;
                 title = Dia01.exerciseTitle3;
                 description = Dia01.exerciseDesc3;
                 gifUrl = Dia01.exerciseGif3;

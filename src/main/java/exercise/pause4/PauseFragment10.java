@@ -52,7 +52,7 @@ public class PauseFragment10 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
 
-        previousTitle = WEnt03.exerciseTitle10;;
+        previousTitle = WEnt03.exerciseTitle9;;
         title = WEnt03.exerciseTitle10;
         description = WEnt03.exerciseDesc10;
         gifUrl = WEnt03.exerciseGif10;

@@ -332,7 +332,7 @@ public class ExerciseFragment4 extends Fragment {
             secondsText = Dia25.secondsPerExercise;
         } else if(dia26EstAd[0]) {
 
-            gifUrl = Dia26.desc01;
+            gifUrl = Dia26.gifUrl12;
             description = Dia26.desc12;
             videoUrl = Dia26.videoUrl12;
             title = Dia26.title12;

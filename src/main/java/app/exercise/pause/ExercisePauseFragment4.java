@@ -200,7 +200,7 @@ public class ExercisePauseFragment4 extends Fragment {
             restSeconds = Dia09.restSeconds;
 
         } else if (dia10[0]) {
-            previousTitle = Dia10.title15;
+            previousTitle = Dia10.title13;
             title = Dia10.title14;
             description = Dia10.desc14;
             gifUrl = Dia10.gif14Url;

@@ -145,7 +145,7 @@ public class Plan2PauseFragment extends Fragment {
         } else if (estado04[0]) {
             leftText = Dia04.exerciseTitle19;
             title = Dia04.exerciseTitle20;
-            description = Dia04.exerciseDesc12;
+            description = Dia04.exerciseDesc20;
             gifUrl = Dia04.exerciseGif20;
             videoUrl = Dia04.exerciseVideo20;
             duration = Dia04.restSeconds;

@@ -61,7 +61,7 @@ public class ExercisePauseFragment extends Fragment {
 
                     previousPrompt = FlexEnt02.exerciseTitle09;
                     title = FlexEnt02.exerciseTitle10;
-                    description = FlexEnt02.exerciseDesc11;
+                    description = FlexEnt02.exerciseDesc10;
                     gifUrl = FlexEnt02.exerciseGifUrl10;
                     videoUrl = FlexEnt02.exerciseVideoUrl10;
 

@@ -68,7 +68,7 @@ public class ExercisePauseFragment2 extends Fragment {
         // Obtener los datos del ejercicio
         previousTitle = FlexEnt02.exerciseTitle01;
         title = FlexEnt02.exerciseTitle02;
-        description = FlexEnt02.exerciseDesc03;
+        description = FlexEnt02.exerciseDesc02;
         gifUrl = FlexEnt02.exerciseGifUrl02;
         videoUrl = FlexEnt02.exerciseVideoUrl02;
 

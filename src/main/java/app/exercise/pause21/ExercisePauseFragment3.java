@@ -67,7 +67,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
         previousTitle = FlexEnt02.exerciseTitle02;
         title = FlexEnt02.exerciseTitle03;
-        description = FlexEnt02.exerciseDesc04;
+        description = FlexEnt02.exerciseDesc03;
         gifUrl = FlexEnt02.exerciseGifUrl03;
         videoUrl = FlexEnt02.exerciseVideoUrl03;
 

@@ -59,7 +59,7 @@ public class ExercisePauseOneFragment extends Fragment {
 
         prevTitle = FlexEnt02.exerciseTitle11;
         title = FlexEnt02.exerciseTitle12;
-        description = FlexEnt02.exerciseDesc13;
+        description = FlexEnt02.exerciseDesc12;
         gifUrl = FlexEnt02.exerciseGifUrl12;
         videoUrl = FlexEnt02.exerciseVideoUrl12;
 

@@ -59,7 +59,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
         prevTitle = FlexEnt02.exerciseTitle12;
         title = FlexEnt02.exerciseTitle13;
-        description = FlexEnt02.exerciseDesc14;
+        description = FlexEnt02.exerciseDesc13;
         gifUrl = FlexEnt02.exerciseGifUrl13;
         videoUrl = FlexEnt02.exerciseVideoUrl13;
 

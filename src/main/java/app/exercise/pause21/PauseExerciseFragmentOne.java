@@ -69,7 +69,7 @@ public class PauseExerciseFragmentOne extends Fragment {
         // spoken on skip forward and spoken when the rest ends.
         leftTitle = FlexEnt02.exerciseTitle06;
         title = FlexEnt02.exerciseTitle07;
-        description = FlexEnt02.exerciseDesc08;
+        description = FlexEnt02.exerciseDesc07;
         gifUrl = FlexEnt02.exerciseGifUrl07;
         videoUrl = FlexEnt02.exerciseVideoUrl07;
 

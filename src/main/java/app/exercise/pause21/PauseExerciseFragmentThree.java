@@ -68,7 +68,7 @@ public class PauseExerciseFragmentThree extends Fragment {
         // exercise: it is shown, spoken on skip forward and spoken when the rest ends.
         leftTitle = FlexEnt02.exerciseTitle08;
         title = FlexEnt02.exerciseTitle09;
-        description = FlexEnt02.exerciseDesc10;
+        description = FlexEnt02.exerciseDesc09;
         gifUrl = FlexEnt02.exerciseGifUrl09;
         videoUrl = FlexEnt02.exerciseVideoUrl09;
 

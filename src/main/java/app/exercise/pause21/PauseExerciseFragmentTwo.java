@@ -68,7 +68,7 @@ public class PauseExerciseFragmentTwo extends Fragment {
         // exercise: it is shown, spoken on skip forward and spoken when the rest ends.
         leftTitle = FlexEnt02.exerciseTitle07;
         title = FlexEnt02.exerciseTitle08;
-        description = FlexEnt02.exerciseDesc09;
+        description = FlexEnt02.exerciseDesc08;
         gifUrl = FlexEnt02.exerciseGifUrl08;
         videoUrl = FlexEnt02.exerciseVideoUrl08;
 

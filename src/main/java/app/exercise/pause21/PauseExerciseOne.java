@@ -67,7 +67,7 @@ public class PauseExerciseOne extends Fragment {
         // Copy the exercise data from the static fields
         this.leftTitle = FlexEnt02.exerciseTitle03;
         this.title = FlexEnt02.exerciseTitle04;
-        this.description = FlexEnt02.exerciseDesc05;
+        this.description = FlexEnt02.exerciseDesc04;
         this.gifUrl = FlexEnt02.exerciseGifUrl04;
         this.videoUrl = FlexEnt02.exerciseVideoUrl04;
 

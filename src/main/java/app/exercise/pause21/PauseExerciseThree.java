@@ -67,7 +67,7 @@ public class PauseExerciseThree extends Fragment {
         // Copy the exercise data from the static fields
         this.leftTitle = FlexEnt02.exerciseTitle05;
         this.title = FlexEnt02.exerciseTitle06;
-        this.description = FlexEnt02.exerciseDesc07;
+        this.description = FlexEnt02.exerciseDesc06;
         this.gifUrl = FlexEnt02.exerciseGifUrl06;
         this.videoUrl = FlexEnt02.exerciseVideoUrl06;
 

@@ -67,7 +67,7 @@ public class PauseExerciseTwo extends Fragment {
         // Copy the exercise data from the static fields
         this.leftTitle = FlexEnt02.exerciseTitle04;
         this.title = FlexEnt02.exerciseTitle05;
-        this.description = FlexEnt02.exerciseDesc06;
+        this.description = FlexEnt02.exerciseDesc05;
         this.gifUrl = FlexEnt02.exerciseGifUrl05;
         this.videoUrl = FlexEnt02.exerciseVideoUrl05;
 

@@ -56,7 +56,7 @@ public class SecondExercisePauseFragment extends Fragment {
                 View view = inflater.inflate(R.layout.fragment_clase_ejercicio_pause, container, false);
                     previousPrompt = FlexEnt02.exerciseTitle10;
                     title = FlexEnt02.exerciseTitle11;
-                    description = FlexEnt02.exerciseDesc12;
+                    description = FlexEnt02.exerciseDesc11;
                     gifUrl = FlexEnt02.exerciseGifUrl11;
                     videoUrl = FlexEnt02.exerciseVideoUrl11;
 

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.exercise.ExerciseFragment;
+import app.exercise.ExerciseFragment5;
 import app.exercise.ExerciseFragment7;
 import app.exercise.ExerciseFragment8;
 import app.exercise34.ExercisePauseFragment5;
@@ -28,12 +29,13 @@ import exercise.EndFragment;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia01;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia03;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia05;
+import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.Dia09;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Dias.w.ActFrags;
 import stretch.exercise.flexibility.stretchingexercises.Planes.Plan1.Plan1Est;
 import stretch.exercise.flexibility.stretchingexercises.R;
 import stretch.exercise.flexibility.stretchingexercises.Rut.Flexi.RoutineScreens;
 
-/** Plan 1 from its screen: a day ticked done, a day's workout run step by step, and its end; a Plan 3 step's hand-over. */
+/** Plan 1 from its screen: a day ticked done, a day's workout run step by step, and its end; a Plan 3 step's hand-over; a step's details match its row. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDayTest {
 
@@ -111,6 +113,23 @@ public class PlanDayTest {
         host.showFragment(new app.exercise9.ExerciseFragment10());
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof app.pause.ExercisePauseFragment8);
+    }
+
+    @Test
+    public void aStepsDetailsAreTheSameAsItsRowInTheDaysList() {
+        Dia09 day = Robolectric.buildActivity(Dia09.class).setup().get();
+        while (nextStarted() != null) { }
+        day.findViewById(R.id.layoutEjer13).performClick();
+        Intent row = nextStarted();
+        plan1().edit().putBoolean("dia01", false).putBoolean("dia09", true).commit();
+        ActFrags host = Robolectric.buildActivity(ActFrags.class).setup().get();
+        host.showFragment(new ExerciseFragment5());
+        ShadowLooper.idleMainLooper();
+        click(host, R.id.info);
+        Intent step = nextStarted();
+        for (String extra : new String[]{"titulo", "desc", "gif", "video"}) {
+            assertEquals(extra, row.getStringExtra(extra), step.getStringExtra(extra));
+        }
     }
 
     @Test
