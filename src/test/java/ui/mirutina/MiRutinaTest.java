@@ -1,5 +1,6 @@
 package ui.mirutina;
 
+import static app.home.ToolScreens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static storage.LibraryScreens.host;
@@ -22,7 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.Dia1.MiRutinaActivity1;
+import stretch.exercise.flexibility.stretchingexercises.MiRutina.Dia5.MiRutinaActivity5;
+import stretch.exercise.flexibility.stretchingexercises.MiRutina.Dia6.MiRutinaActivity6;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.favouriteList.FavouriteListActivity1;
+import stretch.exercise.flexibility.stretchingexercises.MiRutina.favouriteList.FavouriteListActivity5;
+import stretch.exercise.flexibility.stretchingexercises.MiRutina.favouriteList.FavouriteListActivity6;
 import stretch.exercise.flexibility.stretchingexercises.MiRutina.wordActivity.WordActivity;
 import stretch.exercise.flexibility.stretchingexercises.R;
 
@@ -66,30 +71,24 @@ public class MiRutinaTest {
     @Test
     public void daysFiveAndSixOpenTheStretchTappedInTheFirstTab() {
         MiRutinaFragment tab = host(new MiRutinaFragment());
-        int[] days = {R.id.button5, R.id.button6};
-        Class<?>[] firstTabs = {app.exercises.ExerciseFragment.class, app.routine2.ExerciseFragment.class};
-        for (int d = 0; d < days.length; d++) {
-            tab.getView().findViewById(days[d]).performClick();
-            open(nextStarted()).findViewById(R.id.fab).performClick();
-            AppCompatActivity tabs = open(nextStarted());
-            for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-                if (firstTabs[d].isInstance(f)) {
-                    row(list(f.getView()), 0).performClick();
-                }
-            }
-            assertEquals(R.string.est_04, prefs("spWords").getInt("word", 0));
-            assertEquals(WordActivity.class.getName(), nextStarted().getComponent().getClassName());
-            prefs("spWords").edit().clear().commit();
-        }
+        tapFirstStretch(tab, R.id.button5, FavouriteListActivity5.class, MiRutinaActivity5.class,
+                app.exercises.ExerciseFragment.class);
+        tapFirstStretch(tab, R.id.button6, FavouriteListActivity6.class, MiRutinaActivity6.class,
+                app.routine2.ExerciseFragment.class);
     }
 
-    private static AppCompatActivity open(Intent intent) {
-        try {
-            Class<? extends AppCompatActivity> screen =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(AppCompatActivity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
+    /** Opens a day's picker and taps the first stretch of its first tab, which must be the one that opens. */
+    private static void tapFirstStretch(MiRutinaFragment tab, int day, Class<? extends AppCompatActivity> list,
+                                        Class<? extends AppCompatActivity> picker, Class<?> firstTab) {
+        tab.getView().findViewById(day).performClick();
+        next(list).findViewById(R.id.fab).performClick();
+        for (Fragment f : next(picker).getSupportFragmentManager().getFragments()) {
+            if (firstTab.isInstance(f)) {
+                row(list(f.getView()), 0).performClick();
+            }
         }
+        assertEquals(R.string.est_04, prefs("spWords").getInt("word", 0));
+        assertEquals(WordActivity.class.getName(), nextStarted().getComponent().getClassName());
+        prefs("spWords").edit().clear().commit();
     }
 }
