@@ -74,6 +74,7 @@ public class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.RowViewH
         WordGymItem item = data.get(i);
         holder.wordView.setText(item.getId());
         holder.partOfSpeechView.setText(item.getPartOfSpeech());
+        holder.toggled = false;
         ImageLoader.with(mContext).load(data.get(i).getGif()).into(holder.gifImage);
 
         // The tag is rewritten on every bind because holders are reused. The button's click
@@ -119,7 +120,7 @@ public class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.RowViewH
         ImageButton shoppingButton;
         GifImageView gifImage;
         /**
-         * Belongs to the holder, not to the item, and binding never resets it.
+         * Belongs to the holder, not to the item, and every bind resets it.
          */
         boolean toggled = false;
 
@@ -137,7 +138,7 @@ public class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.RowViewH
                     Drawable drawable;
 
                     // Adds only when the tag is "empty" and this holder has not toggled since it
-                    // was created. Every other case removes.
+                    // was last bound. Every other case removes.
                     if ((shoppingButton.getTag().toString().equalsIgnoreCase("empty")) && (!toggled)) {
                         mWordsDbHelper5.insertWord(data.get(getAdapterPosition()));
                         shoppingButton.setTag("filled");
