@@ -115,14 +115,15 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
         }
 
         holder.favouriteButton.setTag(tag);
+        holder.toggleLocked = false;
     }
 //----------------------------------------------------------------------------------------------------------------------------------------
     // Holds the views of one row
     public class WordViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         /**
-         * Belongs to the holder, not to an item, and is not reset in onBindViewHolder. Its value
-         * carries over when the holder is rebound to another row.
+         * Belongs to the holder, not to an item, and is reset in onBindViewHolder, so its value
+         * does not carry over when the holder is rebound to another row.
          */
         boolean                     toggleLocked = false;
         TextView titleView;
