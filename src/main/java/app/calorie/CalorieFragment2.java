@@ -285,7 +285,7 @@ public class CalorieFragment2 extends Fragment {
                     } else if (TextUtils.isEmpty(ageInputValue)) {
                         ageInput.setError(getString(R.string.complete));
                         ageInput.requestFocus();
-                    } else if (TextUtils.isEmpty(sedentaryRadioValue)) {
+                    } else if (!sedentaryRadio.isChecked() && !lightRadio.isChecked() && !moderateRadio.isChecked() && !veryActiveRadio.isChecked()) {
                         sedentaryRadio.setError(getString(R.string.complete));
                         sedentaryRadio.requestFocus();
                         Toast.makeText(getActivity(), R.string.complete, Toast.LENGTH_SHORT).show();
@@ -427,8 +427,7 @@ public class CalorieFragment2 extends Fragment {
         // Mifflin-St Jeor por nivel de actividad, más un excedente de 300 kcal
         double result;
         // The first checked button wins. If none is checked, the method returns and leaves the
-        // previous results in the views. The caller's saveInputs then stores those unchanged
-        // values.
+        // previous results in the views; the save button asks for a level before calling it.
         if (sedentaryRadio.isChecked()) {
             // The result is 10 per kg, plus 6.25 per cm, minus 5 per year, plus 5, scaled by the
             // activity factor. Example: 70 kg, 175 cm and 30 years give 1648.75. Times 1.2 that is
