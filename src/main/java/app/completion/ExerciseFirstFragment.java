@@ -37,8 +37,8 @@ public class ExerciseFirstFragment extends Fragment {
     private int durationSeconds;
     String title, description, gifUrl, videoUrl, exerciseSpokenName;
     /**
-     * Setting either flag is the only way a running countdown stops. Each tick checks both flags
-     * and cancels its own timer.
+     * Setting either flag stops a running countdown. Each tick checks both flags and cancels its
+     * own timer. continuar also cancels the previous timer before starting a new one.
      */
     private boolean paused = false,skipped = false;
     private TtsSpeaker voiceGuide = null;
@@ -51,6 +51,7 @@ public class ExerciseFirstFragment extends Fragment {
      * tick.
      */
     private long remainingMillis = 0;
+    private CountdownTimer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,7 +122,10 @@ public class ExerciseFirstFragment extends Fragment {
                 // cancel it.
                 paused = false;
                 skipped = false;
-                new CountdownTimer(remainingMillis, 100) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped){
@@ -139,9 +143,11 @@ public class ExerciseFirstFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
-                }.start();
+                };
+                timer.start();
                 if(preferences.getBoolean("voz", true)) {
                     String weiter = getResources().getString(R.string.sn_weiter);
                     voiceGuide.speak(weiter);
@@ -207,7 +213,7 @@ public class ExerciseFirstFragment extends Fragment {
         voiceGuide.init(getContext());
 
         // Start the countdown timer
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        timer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped){
@@ -222,9 +228,11 @@ public class ExerciseFirstFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
-        }.start();
+        };
+        timer.start();
 
         return rootView;
     }
