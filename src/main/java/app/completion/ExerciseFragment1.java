@@ -43,9 +43,10 @@ public class ExerciseFragment1 extends Fragment {
     private SharedPreferences preferences;
     private int durationSeconds; //segundos del ejer
     /**
-     * Running timers are never stored, so they stop only by seeing paused or skipped set on their
-     * next tick and cancelling themselves.
+     * Only the latest timer is stored, so continue can cancel it; otherwise timers stop by seeing
+     * paused or skipped set on their next tick and cancelling themselves.
      */
+    private CountdownTimer timer;
     private boolean paused = false;
     private boolean skipped = false;
 
@@ -135,7 +136,10 @@ public class ExerciseFragment1 extends Fragment {
 
                 // Restarts with a fresh timer from the last remainingMillis a tick stored; the
                 // flags are cleared first so this timer's own ticks do not cancel it.
-                new CountdownTimer(remainingMillis, 100) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -156,9 +160,11 @@ public class ExerciseFragment1 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
-                }.start();
+                };
+                timer.start();
 
                 // An absent "voz" key counts as enabled, here and in every other announcement.
                 if (preferences.getBoolean("voz", true)) {
@@ -254,7 +260,7 @@ public class ExerciseFragment1 extends Fragment {
         long durationMillis = durationSeconds * 1000;
         // Integer.parseInt above throws on a non-numeric exerciseSeconds, and durationSeconds *
         // 1000 is multiplied as int before widening, so it overflows beyond 2147483 seconds.
-        new CountdownTimer(durationMillis, 100) {
+        timer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -278,9 +284,11 @@ public class ExerciseFragment1 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
-        }.start();
+        };
+        timer.start();
         return  view;
     }
 
