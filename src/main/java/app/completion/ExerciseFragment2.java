@@ -43,9 +43,10 @@ public class ExerciseFragment2 extends Fragment {
     private SharedPreferences preferences;
     private int durationSeconds; //segundos del ejer
     /**
-     * Running timers are never stored, so they stop only by seeing paused or skipped set on their
-     * next tick and cancelling themselves.
+     * Only the latest timer is stored in countdown; running timers also stop by seeing paused or
+     * skipped set on their next tick and cancelling themselves.
      */
+    private CountdownTimer countdown = null;
     private boolean paused = false;
     private boolean skipped = false;
 
@@ -135,7 +136,10 @@ public class ExerciseFragment2 extends Fragment {
 
                 // Restarts with a fresh timer from the last remainingMillis a tick stored; the
                 // flags are cleared first so this timer's own ticks do not cancel it.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -156,9 +160,11 @@ public class ExerciseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
-                }.start();
+                };
+                countdown.start();
 
                 // An absent "voz" key counts as enabled, here and in every other announcement.
                 if (preferences.getBoolean("voz", true)) {
@@ -256,7 +262,7 @@ public class ExerciseFragment2 extends Fragment {
         long durationMillis = durationSeconds * 1000;
         // Integer.parseInt above throws on a non-numeric exerciseSeconds, and durationSeconds *
         // 1000 is multiplied as int before widening, so it overflows beyond 2147483 seconds.
-        new CountdownTimer(durationMillis, 100) {
+        countdown = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -280,9 +286,11 @@ public class ExerciseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
-        }.start();
+        };
+        countdown.start();
         return  view;
     }
 
