@@ -43,9 +43,10 @@ public class ExerciseFragment3 extends Fragment {
     private SharedPreferences preferences;
     private int durationSeconds; //segundos del ejer
     /**
-     * Running timers are never stored, so they stop only by seeing paused or skipped set on their
-     * next tick and cancelling themselves.
+     * The latest started timer is stored so continue can cancel it before starting another; timers
+     * also stop by seeing paused or skipped set on their next tick and cancelling themselves.
      */
+    private CountdownTimer countdownTimer = null;
     private boolean paused = false;
     private boolean skipped = false;
 
@@ -135,7 +136,10 @@ public class ExerciseFragment3 extends Fragment {
 
                 // Restarts with a fresh timer from the last remainingMillis a tick stored; the
                 // flags are cleared first so this timer's own ticks do not cancel it.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) {
+                    countdownTimer.cancel();
+                }
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -158,7 +162,8 @@ public class ExerciseFragment3 extends Fragment {
                     public void onFinish() {
                         onCountdownFinished();
                     }
-                }.start();
+                };
+                countdownTimer.start();
 
                 // An absent "voz" key counts as enabled, here and in every other announcement.
                 if (preferences.getBoolean("voz", true)) {
@@ -252,7 +257,7 @@ public class ExerciseFragment3 extends Fragment {
         long durationMillis = durationSeconds * 1000;
         // Integer.parseInt above throws on a non-numeric exerciseSeconds, and durationSeconds *
         // 1000 is multiplied as int before widening, so it overflows beyond 2147483 seconds.
-        new CountdownTimer(durationMillis, 100) {
+        countdownTimer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -278,12 +283,17 @@ public class ExerciseFragment3 extends Fragment {
             public void onFinish() {
                 onCountdownFinished();
             }
-        }.start();
+        };
+        countdownTimer.start();
         return  view;
     }
 
 
     private void onCountdownFinished() {
+
+        if (paused || skipped) {
+            return;
+        }
 
         // Forces the bar empty whatever value the last tick wrote.
         progressBar.setProgress(0);
