@@ -37,8 +37,8 @@ public class ExerciseSecondFragment extends Fragment {
     private int durationSeconds;
     String title, description, gifUrl, videoUrl, exerciseSpokenName;
     /**
-     * A running countdown stops only through these flags, which each tick checks before cancelling
-     * itself.
+     * A running countdown stops through these flags, which each tick checks before cancelling
+     * itself, or when continuar replaces it.
      */
     private boolean paused = false,skipped = false;
     private TtsSpeaker voiceGuide = null;
@@ -50,6 +50,7 @@ public class ExerciseSecondFragment extends Fragment {
      * Time left at the last tick, used by continuar to resume. It is 0 before the first tick.
      */
     private long remainingMillis = 0;
+    private CountdownTimer countdown = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -116,8 +117,11 @@ public class ExerciseSecondFragment extends Fragment {
                 // Clearing both flags first keeps the new timer's first tick from cancelling it.
                 paused = false;
                 skipped = false;
+                if (countdown != null) {
+                    countdown.cancel();
+                }
                 // Resumes from the last remaining time, not the full length.
-                new CountdownTimer(remainingMillis, 100) {
+                countdown = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped){
@@ -134,9 +138,11 @@ public class ExerciseSecondFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
-                }.start();
+                };
+                countdown.start();
                 if(preferences.getBoolean("voz", true)) {
                     String weiter = getResources().getString(R.string.sn_weiter);
                     voiceGuide.speak(weiter);
@@ -199,7 +205,7 @@ public class ExerciseSecondFragment extends Fragment {
         voiceGuide.init(getContext());
 
         // Start the countdown timer
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdown = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped){
@@ -214,9 +220,11 @@ public class ExerciseSecondFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
-        }.start();
+        };
+        countdown.start();
 
         return rootView;
     }
