@@ -37,7 +37,7 @@ public class ExerciseThirdFragment extends Fragment {
     private int durationSeconds;
     String title, description, gifUrl, videoUrl, exerciseSpokenName;
     /**
-     * The only stop signal for a running countdown. Each tick reads both flags and cancels its own
+     * The main stop signal for a running countdown. Each tick reads both flags and cancels its own
      * timer.
      */
     private boolean paused = false,skipped = false;
@@ -51,6 +51,7 @@ public class ExerciseThirdFragment extends Fragment {
      * run.
      */
     private long remainingMillis = 0;
+    private CountdownTimer countdown;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -117,8 +118,11 @@ public class ExerciseThirdFragment extends Fragment {
                 // Cleared first so the new timer is not cancelled on its first tick.
                 paused = false;
                 skipped = false;
+                if (countdown != null) {
+                    countdown.cancel();
+                }
                 // Continues from the last remaining time rather than starting over.
-                new CountdownTimer(remainingMillis, 100) {
+                countdown = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped){
@@ -135,9 +139,11 @@ public class ExerciseThirdFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onExerciseFinished();
                     }
-                }.start();
+                };
+                countdown.start();
                 if(preferences.getBoolean("voz", true)) {
                     String weiter = getResources().getString(R.string.sn_weiter);
                     voiceGuide.speak(weiter);
@@ -200,7 +206,7 @@ public class ExerciseThirdFragment extends Fragment {
         voiceGuide.init(getContext());
 
         // Start the countdown timer
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        countdown = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped){
@@ -215,9 +221,11 @@ public class ExerciseThirdFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onExerciseFinished();
             }
-        }.start();
+        };
+        countdown.start();
 
         return rootView;
     }
