@@ -51,10 +51,13 @@ public class ExerciseTimerFragmentA extends Fragment {
     //Estado
     private boolean paused = false;
     /**
-     * Neither timer is kept in a field. These two flags are the only way to stop one, and each
-     * timer checks them on its next tick, up to 100 ms later.
+     * Neither timer is kept in a field. These two flags and timerGeneration are the way to stop
+     * one, and each timer checks them on its next tick, up to 100 ms later.
      */
     private boolean skipped = false;//Hizo skip
+
+    /** Bumped for each new timer; an older timer stops once it no longer matches. */
+    private int timerGeneration = 0;
 
     private SharedPreferences prefs;
     @Override
@@ -127,12 +130,13 @@ public class ExerciseTimerFragmentA extends Fragment {
                 skipped = false;
 
                 //Crear nuevo timer con el tiempo restante
+                final int gen = ++timerGeneration;
                 new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Same stop check as the first timer. It cancels even when only skipped is
                         // set.
-                        if (paused || skipped) {
+                        if (paused || skipped || gen != timerGeneration) {
                             cancel();
                             return;
                         }
@@ -150,7 +154,7 @@ public class ExerciseTimerFragmentA extends Fragment {
 
                     @Override
                     public void onFinish() {
-                        goToNextExercise();
+                        if (gen == timerGeneration && !paused && !skipped) goToNextExercise();
                     }
                 }.start();
                 // Speech is on unless "voz" is stored as false. "pito" works the same way for the
@@ -229,6 +233,7 @@ public class ExerciseTimerFragmentA extends Fragment {
         long durationMillis = durationSeconds * 1000;
 
         // Crear CountdownTimer
+        final int gen = timerGeneration;
         new CountdownTimer(durationMillis, 100) { // intervalo cada décima de segundo
             // durationMillis is multiplied as int before widening, so exerciseSeconds must stay
             // under about 2.1 million to avoid overflow.
@@ -236,7 +241,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             public void onTick(long millisUntilFinished) {
                 // A pause or skip ends this timer here; remainingMillis keeps the previous tick's
                 // value.
-                if (paused || skipped) {
+                if (paused || skipped || gen != timerGeneration) {
                     cancel();
                     return;
                 }
@@ -256,7 +261,7 @@ public class ExerciseTimerFragmentA extends Fragment {
             @Override
             public void onFinish() {
                 // Cuando el timer termina
-                goToNextExercise();
+                if (gen == timerGeneration && !paused && !skipped) goToNextExercise();
             }
         }.start();
 
