@@ -52,10 +52,13 @@ public class ExerciseTimerFragmentB extends Fragment {
     //Estado
     private boolean paused = false;
     /**
-     * Neither timer is kept in a field. These two flags are the only way to stop one, and each
-     * timer checks them on its next tick, up to 100 ms later.
+     * The latest timer is kept in activeTimer, so Continuar cancels it before starting another.
+     * These two flags also stop it, and each timer checks them on its next tick, up to 100 ms
+     * later.
      */
     private boolean skipped = false;//Hizo skip
+
+    private CountdownTimer activeTimer;
 
     private SharedPreferences prefs;
     @Override
@@ -128,7 +131,10 @@ public class ExerciseTimerFragmentB extends Fragment {
                 skipped = false;
 
                 //Crear nuevo timer con el tiempo restante
-                new CountdownTimer(remainingMillis, 100) {
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Same stop check as the first timer. It cancels even when only skipped is
@@ -151,9 +157,11 @@ public class ExerciseTimerFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         goToNextExercise();
                     }
-                }.start();
+                };
+                activeTimer.start();
                 // Speech is on unless "voz" is stored as false. "pito" works the same way for the
                 // alert.
                 if(prefs.getBoolean("voz", true)){
@@ -235,7 +243,7 @@ public class ExerciseTimerFragmentB extends Fragment {
         long durationMillis = durationSeconds * 1000;
 
         // Crear CountdownTimer
-        new CountdownTimer(durationMillis, 100) { // intervalo cada décima de segundo
+        activeTimer = new CountdownTimer(durationMillis, 100) { // intervalo cada décima de segundo
             // durationMillis is multiplied as int before widening, so exerciseSeconds must stay
             // under about 2.1 million to avoid overflow.
             @Override
@@ -261,10 +269,12 @@ public class ExerciseTimerFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Cuando el timer termina
                 goToNextExercise();
             }
-        }.start();
+        };
+        activeTimer.start();
 
         return rootView;
 
