@@ -52,10 +52,12 @@ public class ExerciseTimerFragmentC extends Fragment {
     //Estado
     private boolean paused = false;
     /**
-     * Neither timer is kept in a field. These two flags are the only way to stop one, and each
-     * timer checks them on its next tick, up to 100 ms later.
+     * The running timer is kept in countdown so Continuar can cancel it. These two flags also stop
+     * it, and each timer checks them on its next tick, up to 100 ms later.
      */
     private boolean skipped = false;//Hizo skip
+
+    private CountdownTimer countdown;
 
     private SharedPreferences prefs;
     @Override
@@ -127,7 +129,10 @@ public class ExerciseTimerFragmentC extends Fragment {
                 skipped = false;
 
                 //Crear nuevo timer con el tiempo restante
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Same stop check as the first timer. It cancels even when only skipped is
@@ -150,9 +155,11 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         goToNextExercise();
                     }
-                }.start();
+                };
+                countdown.start();
                 // Speech is on unless "voz" is stored as false. "pito" works the same way for the
                 // alert.
                 if(prefs.getBoolean("voz", true)){
@@ -234,7 +241,7 @@ public class ExerciseTimerFragmentC extends Fragment {
         long durationMillis = durationSeconds * 1000;
 
         // Crear CountdownTimer
-        new CountdownTimer(durationMillis, 100) { // intervalo cada décima de segundo
+        countdown = new CountdownTimer(durationMillis, 100) { // intervalo cada décima de segundo
             // durationMillis is multiplied as int before widening, so exerciseSeconds must stay
             // under about 2.1 million to avoid overflow.
             @Override
@@ -260,10 +267,12 @@ public class ExerciseTimerFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Cuando el timer termina
                 goToNextExercise();
             }
-        }.start();
+        };
+        countdown.start();
 
         return rootView;
 
