@@ -49,6 +49,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
      * stays 0 until the first tick has run.
      */
     private long remainingMillis = 0;
+    private CountdownTimer countdown = null;
     String title;
     String description;
     String gifUrl;
@@ -115,9 +116,13 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 // Each resume starts a new timer from the time left at the last recorded tick,
                 // with a 100 ms tick.
                 long durationMillis = remainingMillis;
-                new CountdownTimer(durationMillis, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(durationMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished();
                     }
 
@@ -134,7 +139,8 @@ public class ExerciseTimerFragmentOne extends Fragment {
                             cancel();
                         }
                     }
-                }.start();
+                };
+                countdown.start();
                 // Spoken cues are on unless "voz" has been stored as false.
                 if (preferences.getBoolean("voz", true)) {
                     final String speak = getResources().getString(R.string.sn_weiter);
@@ -190,9 +196,10 @@ public class ExerciseTimerFragmentOne extends Fragment {
         // The first countdown starts as soon as the view is built and runs the full duration, for
         // example 30 s gives 30000 ms.
         long durationMillis = durationSeconds * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        countdown = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
 
@@ -207,7 +214,8 @@ public class ExerciseTimerFragmentOne extends Fragment {
                     cancel(); // Cancel the CountDownTimer to prevent further updates
                 }
             }
-        }.start();
+        };
+        countdown.start();
         return view;
     }
 
