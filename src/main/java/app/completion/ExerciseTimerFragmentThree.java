@@ -50,6 +50,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
      * stays 0 until the first tick has run.
      */
     private long remainingMillis = 0;
+    private CountdownTimer timer = null;
     String title;
     String description;
     String gifUrl;
@@ -116,7 +117,10 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 // Each resume starts a new timer from the time left at the last recorded tick,
                 // with a 100 ms tick.
                 long durationMillis = remainingMillis;
-                new CountdownTimer(durationMillis, 100) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new CountdownTimer(durationMillis, 100) {
                     @Override
                     public void onFinish() {
                         onCountdownFinished();
@@ -137,7 +141,8 @@ public class ExerciseTimerFragmentThree extends Fragment {
                             cancel(); // Cancel the CountDownTimer to prevent further updates
                         }
                     }
-                }.start();
+                };
+                timer.start();
                 // Spoken cues are on unless "voz" has been stored as false.
                 if (preferences.getBoolean("voz", true)) {
                     final String speak = getResources().getString(R.string.sn_weiter);
@@ -205,7 +210,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         // The first countdown starts as soon as the view is built and runs the full duration, for
         // example 30 s gives 30000 ms.
         long durationMillis = durationSeconds * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        timer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
                 onCountdownFinished();
@@ -222,7 +227,8 @@ public class ExerciseTimerFragmentThree extends Fragment {
                     cancel(); // Cancel the CountDownTimer to prevent further updates
                 }
             }
-        }.start();
+        };
+        timer.start();
         return view;
     }
 
@@ -232,6 +238,9 @@ public class ExerciseTimerFragmentThree extends Fragment {
      * ExercisePauseFragment.
      */
     private void onCountdownFinished() {
+        if (paused || skipped) {
+            return;
+        }
         progressBar.setProgress(0);
         if (preferences.getBoolean("pito", true)) {
             AlertSound.playAlert(getContext());
