@@ -45,6 +45,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private int timerGeneration = 0;
     /**
      * Holds the last time left that a running tick recorded, and continuar restarts from it. It
      * stays 0 until the first tick has run.
@@ -118,15 +119,18 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 // Each resume starts a new timer from the time left at the last recorded tick,
                 // with a 100 ms tick.
                 long durationMillis = remainingMillis;
+                final int timerId = ++timerGeneration;
                 new CountdownTimer(durationMillis, 100) {
                     @Override
                     public void onFinish() {
-                        onCountdownFinished();
+                        if (timerId == timerGeneration && !paused && !skipped) {
+                            onCountdownFinished();
+                        }
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (!paused && !skipped) {
+                        if (!paused && !skipped && timerId == timerGeneration) {
                             // Seconds are truncated, so 2999 ms shows as "2" and the last second
                             // shows "0".
                             timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -209,15 +213,18 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         // The first countdown starts as soon as the view is built and runs the full duration, for
         // example 30 s gives 30000 ms.
         long durationMillis = durationSeconds * 1000;
+        final int timerId = ++timerGeneration;
         new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
-                onCountdownFinished();
+                if (timerId == timerGeneration && !paused && !skipped) {
+                    onCountdownFinished();
+                }
             }
 
             @Override
             public void onTick(long millisUntilFinished) {
-                if (!paused && !skipped) {
+                if (!paused && !skipped && timerId == timerGeneration) {
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
                     int progress = (int) (millisUntilFinished / (durationSeconds * 10));
                     progressBar.setProgress(progress);
