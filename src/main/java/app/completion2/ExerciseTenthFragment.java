@@ -43,6 +43,7 @@ public class ExerciseTenthFragment extends Fragment {
      * the first tick.
      */
     private long remainingMillis = 0;
+    private CountdownTimer countdown;
     private GifImageView gifView;
     private int durationSeconds;
     private SharedPreferences prefs;
@@ -132,10 +133,13 @@ public class ExerciseTenthFragment extends Fragment {
                 gifView.startAnimation();
                 paused = false;
                 skipping = false;
-                // A new countdown starts from the saved time. Any earlier one has already
-                // cancelled itself on a tick that saw paused.
-                long resumeMillis = remainingMillis;
-                new CountdownTimer(resumeMillis, 100) {
+                // A new countdown starts from the saved time, or the full time before the first
+                // tick. Any earlier one is cancelled first.
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                long resumeMillis = remainingMillis > 0 ? remainingMillis : durationSeconds * 1000;
+                countdown = new CountdownTimer(resumeMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -155,9 +159,11 @@ public class ExerciseTenthFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
-                }.start();
+                };
+                countdown.start();
                 if (prefs.getBoolean("voz", true)) {
                     String s = getResources().getString(R.string.sn_weiter) ;
                     voice.speak(s);
@@ -238,7 +244,7 @@ public class ExerciseTenthFragment extends Fragment {
         voice.init(getContext());
 
         long countdownTime = durationSeconds * 1000; // – in ms
-        new CountdownTimer(countdownTime, 100) { // – total time, interval for onTick
+        countdown = new CountdownTimer(countdownTime, 100) { // – total time, interval for onTick
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -258,10 +264,12 @@ public class ExerciseTenthFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
 
             }
-        }.start();
+        };
+        countdown.start();
 
         return root;
     }
