@@ -56,6 +56,8 @@ public class ExerciseThreeFragment extends Fragment  {
     private boolean isPlaying = false;
     // true once the user moves on to another exercise
     private boolean isLeaving = false;
+    // the countdown started most recently
+    private CountdownTimer activeTimer = null;
 
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
@@ -125,9 +127,12 @@ public class ExerciseThreeFragment extends Fragment  {
                 // tick.
                 isPlaying = false ;
                 isLeaving = false ;
-                // Resumes from the saved remainder with 100 ms ticks. The old countdown has
-                // already cancelled itself.
-                new CountdownTimer(currentMillis, 100){
+                // Resumes from the saved remainder with 100 ms ticks. Any earlier countdown is
+                // cancelled first.
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = new CountdownTimer(currentMillis, 100){
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -154,11 +159,13 @@ public class ExerciseThreeFragment extends Fragment  {
 
                     @Override
                     public void onFinish() {
+                        if (isPlaying || isLeaving) return;
 
                         finishExercise();
 
                     }
-                }.start();
+                };
+                activeTimer.start();
                 if(preferences.getBoolean("voz", true)) {
                     // This local shadows the voiceText field.
                     String voiceText = getResources().getString(R.string.sn_weiter);
@@ -266,11 +273,13 @@ public class ExerciseThreeFragment extends Fragment  {
 
             @Override
             public void onFinish() {
+                if (isPlaying || isLeaving) return;
 
                 finishExercise();
 
             }
         };
+        activeTimer = timer;
         timer.start();
 
 
