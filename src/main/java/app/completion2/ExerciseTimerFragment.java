@@ -43,6 +43,8 @@ public class ExerciseTimerFragment extends Fragment {
     // Set when leaving this exercise so running timers cancel themselves
     private boolean stopped = false;
     private long remainingMillis = 0;
+    // The timer most recently started, so a new one can replace it
+    private CountdownTimer activeTimer = null;
     String title;
     String description;
     String gifUrl;
@@ -108,7 +110,10 @@ public class ExerciseTimerFragment extends Fragment {
                 // tick, so continuing before then starts from 0.
                 long timeToCountdown = remainingMillis;
 
-                new CountdownTimer(timeToCountdown, 100) {
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = new CountdownTimer(timeToCountdown, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Pause, info, left and T0 only set flags. The timer sees them here and
@@ -126,9 +131,11 @@ public class ExerciseTimerFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onCountdownFinished();
                     }
-                }.start();
+                };
+                activeTimer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
@@ -145,7 +152,7 @@ public class ExerciseTimerFragment extends Fragment {
                     String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
                 }
-                // Only the flag stops the timer. remainingMillis keeps the last ticked value for
+                // The flag stops the timer. remainingMillis keeps the last ticked value for
                 // continue.
                 paused = true;
             }
@@ -205,10 +212,12 @@ public class ExerciseTimerFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onCountdownFinished();
             }
         };
 
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         return view;
