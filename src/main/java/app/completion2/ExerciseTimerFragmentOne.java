@@ -38,10 +38,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
     private GifImageView gifView;
     /**
-     * Countdowns are never stopped from outside. Each tick cancels its own timer when either flag
+     * Continue cancels the running countdown. Each tick also cancels its own timer when either flag
      * is true, so a pause takes effect within one 100 ms tick.
      */
     private boolean paused = false, skipping=false;
+    private CountdownTimer countdown;
     private ProgressBar progressBar;
     private TextView timerText;
     private int durationSeconds;
@@ -109,9 +110,12 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 paused = false;
                 skipping = false;
                 long durationRemaining = remainingMillis;
+                if (countdown != null) {
+                    countdown.cancel();
+                }
                 // Resuming starts a new timer from remainingMillis rather than reusing the one
                 // that cancelled itself.
-                new CountdownTimer(durationRemaining, 100) {
+                countdown = new CountdownTimer(durationRemaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused == false && skipping == false) {
@@ -128,9 +132,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
-                }.start();
+                };
+                countdown.start();
 
                 // "voz" and "pito" default to true, so speech and sound stay on unless stored as
                 // false.
@@ -195,7 +201,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
         // Starts only after progressBar, timerText and speechHelper are assigned, since ticks and
         // onTimerFinished use them.
-        new CountdownTimer(duration, 100) {
+        countdown = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused == false && skipping == false) {
@@ -212,9 +218,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
-        }.start();
+        };
+        countdown.start();
 
         return root;
     }
