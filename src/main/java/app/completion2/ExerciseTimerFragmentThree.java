@@ -38,10 +38,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
     String title,description,videoUrl,gifUrl,voiceText;
 
     /**
-     * Countdowns are never stopped from outside. Each tick cancels its own timer when either flag
-     * is true, so a pause takes effect within one 100 ms tick.
+     * Continue cancels the running countdown before starting another. Each tick also cancels its
+     * own timer when either flag is true, so a pause takes effect within one 100 ms tick.
      */
     private boolean paused = false, skipping=false;
+    private CountdownTimer countdown;
 
     private ProgressBar progressBar;
     private TextView timerText;
@@ -120,9 +121,12 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 skipping = false;
 
                 long durationRemaining = remainingMillis;
+                if (countdown != null) {
+                    countdown.cancel();
+                }
                 // Resuming starts a new timer from remainingMillis rather than reusing the one
                 // that cancelled itself.
-                new CountdownTimer(durationRemaining, 100) {
+                countdown = new CountdownTimer(durationRemaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused == false && skipping == false) {
@@ -139,9 +143,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
-                }.start();
+                };
+                countdown.start();
 
                 // "voz" and "pito" default to true, so speech and sound stay on unless stored as
                 // false.
@@ -210,7 +216,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
         // Starts only after progressBar, timerText and speechHelper are assigned, since ticks and
         // onTimerFinished use them.
-        new CountdownTimer(duration, 100) {
+        countdown = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused == false && skipping == false) {
@@ -227,9 +233,11 @@ public class ExerciseTimerFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
-        }.start();
+        };
+        countdown.start();
 
         return root;
     }
