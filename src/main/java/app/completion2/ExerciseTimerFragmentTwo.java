@@ -38,7 +38,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
     private GifImageView gifView;
     /**
-     * Countdowns are never stopped from outside. Each tick cancels its own timer when either flag
+     * Continue cancels the running countdown. Each tick also cancels its own timer when either flag
      * is true, so a pause takes effect within one 100 ms tick.
      */
     private boolean paused = false, skipping=false;
@@ -50,6 +50,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
      * the first tick runs.
      */
     private long remainingMillis = 0;
+    private CountdownTimer countdown;
     private SharedPreferences preferences;
 
     public ExerciseTimerFragmentTwo(){}
@@ -118,9 +119,12 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 skipping = false;
 
                 long durationRemaining = remainingMillis;
+                if (countdown != null) {
+                    countdown.cancel();
+                }
                 // Resuming starts a new timer from remainingMillis rather than reusing the one
                 // that cancelled itself.
-                new CountdownTimer(durationRemaining, 100) {
+                countdown = new CountdownTimer(durationRemaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused == false && skipping == false) {
@@ -137,9 +141,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
-                }.start();
+                };
+                countdown.start();
 
                 // "voz" and "pito" default to true, so speech and sound stay on unless stored as
                 // false.
@@ -208,7 +214,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
         // Starts only after progressBar, timerText and speechHelper are assigned, since ticks and
         // onTimerFinished use them.
-        new CountdownTimer(duration, 100) {
+        countdown = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused == false && skipping == false) {
@@ -225,9 +231,11 @@ public class ExerciseTimerFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
-        }.start();
+        };
+        countdown.start();
 
         return root;
     }
