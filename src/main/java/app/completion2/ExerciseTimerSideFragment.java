@@ -44,6 +44,7 @@ public class ExerciseTimerSideFragment extends Fragment {
     // Set when leaving this exercise so running timers cancel themselves
     private boolean stopped = false;
     private long remainingMillis = 0;
+    private CountdownTimer currentTimer = null;
     String title;
     String description;
     String nextName;
@@ -110,7 +111,10 @@ public class ExerciseTimerSideFragment extends Fragment {
                 // tick, so continuing before then starts from 0.
                 long timeToCountdown = remainingMillis;
 
-                new CountdownTimer(timeToCountdown, 100) {
+                if (currentTimer != null) {
+                    currentTimer.cancel();
+                }
+                currentTimer = new CountdownTimer(timeToCountdown, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Pause, info, left, right and T0 only set flags. The timer sees them here
@@ -128,9 +132,11 @@ public class ExerciseTimerSideFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         onCountdownFinished();
                     }
-                }.start();
+                };
+                currentTimer.start();
                 if (preferences.getBoolean("voz", true)) {
                     String texto = getResources().getString(R.string.sn_weiter);
                     speaker.speak(texto);
@@ -147,7 +153,7 @@ public class ExerciseTimerSideFragment extends Fragment {
                     String texto = getResources().getString(R.string.sn_pause);
                     speaker.speak(texto);
                 }
-                // Only the flag stops the timer. remainingMillis keeps the last ticked value for
+                // The flag stops the timer. remainingMillis keeps the last ticked value for
                 // continue.
                 paused = true;
             }
@@ -220,10 +226,12 @@ public class ExerciseTimerSideFragment extends Fragment {
             }
             @Override
             public void onFinish() {
+                if (paused || stopped) return;
                 onCountdownFinished();
             }
         };
 
+        currentTimer = countdownTimer;
         countdownTimer.start();
 
         return view;
