@@ -60,6 +60,9 @@ public class ExerciseTwoFragment extends Fragment  {
      */
     private long currentMillis = 0;
 
+    // The countdown most recently started by this screen.
+    private CountdownTimer activeTimer = null;
+
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_clase_ejercicio, container, false);
@@ -129,9 +132,12 @@ public class ExerciseTwoFragment extends Fragment  {
                 // Cleared before the new countdown starts, or its first tick would cancel it.
                 isPlaying = false ;
                 isLeaving = false ;
-                // Resumes from the saved remainder with 100 ms ticks. The earlier countdown has
-                // already cancelled itself.
-                new CountdownTimer(currentMillis, 100){
+                // Resumes from the saved remainder with 100 ms ticks. Any earlier countdown is
+                // cancelled first.
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = new CountdownTimer(currentMillis, 100){
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -158,11 +164,13 @@ public class ExerciseTwoFragment extends Fragment  {
 
                     @Override
                     public void onFinish() {
+                        if (isPlaying || isLeaving) return;
 
                         finishExercise();
 
                     }
-                }.start();
+                };
+                activeTimer.start();
                 if(preferences.getBoolean("voz", true)) {
                     // This local shadows the voiceText field.
                     String voiceText = getResources().getString(R.string.sn_weiter);
@@ -269,12 +277,14 @@ public class ExerciseTwoFragment extends Fragment  {
 
             @Override
             public void onFinish() {
+                if (isPlaying || isLeaving) return;
 
                 finishExercise();
 
             }
         };
         timer.start();
+        activeTimer = timer;
 
 
         return contentView;
