@@ -46,6 +46,7 @@ public class WarmUpExerciseFragmentA extends Fragment {
      * until a first tick has run.
      */
     private long remainingMillis = 0;
+    private CountdownTimer countdown = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -116,7 +117,10 @@ public class WarmUpExerciseFragmentA extends Fragment {
                 long init = remainingMillis;
                 // Ticks every 100 ms, so a pause lands within 100 ms and remainingMillis can trail
                 // it by up to that much.
-                new CountdownTimer(init, 100L) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(init, 100L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipping) {
@@ -131,9 +135,11 @@ public class WarmUpExerciseFragmentA extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onCountdownFinished();
                     }
-                }.start();
+                };
+                countdown.start();
 
                 if (preferences.getBoolean("voz", true)) {
                     String voz5 = getResources().getString(R.string.sn_weiter);
@@ -201,7 +207,7 @@ public class WarmUpExerciseFragmentA extends Fragment {
 
         // progressView and countdownView must already be assigned here, since every tick writes to
         // them.
-        new CountdownTimer(secondsPerExercise * 1000, 100L) {
+        countdown = new CountdownTimer(secondsPerExercise * 1000, 100L) {
 
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -218,9 +224,11 @@ public class WarmUpExerciseFragmentA extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || skipping) return;
                 onCountdownFinished();
             }
-        }.start();
+        };
+        countdown.start();
 
         return view;
     }
