@@ -46,6 +46,10 @@ public class WarmUpExerciseFragmentB extends Fragment {
      * if no tick has run yet.
      */
     private long remainingMillis = 0;
+    /**
+     * Identifies the newest countdown; older ones stop at their next tick and never finish.
+     */
+    private int timerGeneration = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,12 +117,13 @@ public class WarmUpExerciseFragmentB extends Fragment {
                 skipping = false;
                 // Resume the countdown from the time left when it was paused
                 long init = remainingMillis;
+                final int generation = ++timerGeneration;
                 // With 100 ms ticks, pausing takes effect within 100 ms, and the saved time may be
                 // up to 100 ms stale.
                 new CountdownTimer(init, 100L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (paused || skipping) {
+                        if (paused || skipping || generation != timerGeneration) {
                             cancel();
                             return;
                         }
@@ -130,7 +135,9 @@ public class WarmUpExerciseFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
-                        onCountdownFinished();
+                        if (generation == timerGeneration && !paused && !skipping) {
+                            onCountdownFinished();
+                        }
                     }
                 }.start();
 
@@ -198,10 +205,11 @@ public class WarmUpExerciseFragmentB extends Fragment {
         speaker.init(getContext());
 
         // Each tick writes progressView and countdownView, so both are set before this point.
+        final int firstGeneration = timerGeneration;
         new CountdownTimer(secondsPerExercise * 1000, 100L) {
 
             public void onTick(long millisUntilFinished) {
-                if (paused || skipping) {
+                if (paused || skipping || firstGeneration != timerGeneration) {
                     cancel();
                     return;
                 }
@@ -215,7 +223,9 @@ public class WarmUpExerciseFragmentB extends Fragment {
             }
 
             public void onFinish() {
-                onCountdownFinished();
+                if (firstGeneration == timerGeneration && !paused && !skipping) {
+                    onCountdownFinished();
+                }
             }
         }.start();
 
