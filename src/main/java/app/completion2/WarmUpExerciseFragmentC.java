@@ -46,6 +46,8 @@ public class WarmUpExerciseFragmentC extends Fragment {
      * before any tick.
      */
     private long remainingMillis = 0;
+    /** Identifies the newest countdown; older ones stop when this moves on. */
+    private int timerGeneration = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,12 +115,13 @@ public class WarmUpExerciseFragmentC extends Fragment {
                 skipping = false;
                 // Resume the countdown from the time left when it was paused
                 long init = remainingMillis;
+                final int generation = ++timerGeneration;
                 // Ticks come every 100 ms, so pausing stops it within that time and the stored
                 // time can lag by as much.
                 new CountdownTimer(init, 100L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (paused || skipping) {
+                        if (paused || skipping || generation != timerGeneration) {
                             cancel();
                             return;
                         }
@@ -130,7 +133,9 @@ public class WarmUpExerciseFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
-                        onCountdownFinished();
+                        if (generation == timerGeneration && !paused && !skipping) {
+                            onCountdownFinished();
+                        }
                     }
                 }.start();
 
@@ -198,10 +203,11 @@ public class WarmUpExerciseFragmentC extends Fragment {
         speaker.init(getContext());
 
         // Ticks write progressView and countdownView, so both must be assigned before this.
+        final int firstGeneration = timerGeneration;
         new CountdownTimer(secondsPerExercise * 1000, 100L) {
 
             public void onTick(long millisUntilFinished) {
-                if (paused || skipping) {
+                if (paused || skipping || firstGeneration != timerGeneration) {
                     cancel();
                     return;
                 }
@@ -215,7 +221,9 @@ public class WarmUpExerciseFragmentC extends Fragment {
             }
 
             public void onFinish() {
-                onCountdownFinished();
+                if (firstGeneration == timerGeneration && !paused && !skipping) {
+                    onCountdownFinished();
+                }
             }
         }.start();
 
@@ -227,6 +235,9 @@ public class WarmUpExerciseFragmentC extends Fragment {
      * title, then opens ExerciseSevenPauseFragment.
      */
     private void onCountdownFinished() {
+        if (paused || skipping) {
+            return;
+        }
         progressView.setProgress(0);
         // "pito" and "voz" are treated as on when unset.
         if (preferences.getBoolean("pito", true)) {
