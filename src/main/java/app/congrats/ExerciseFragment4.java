@@ -40,11 +40,13 @@ public class ExerciseFragment4 extends Fragment {
     private TextView timerText;
     private TtsSpeaker speaker = null;
     /**
-     * Timers are never cancelled from outside. Each one checks paused and skipped on every 100 ms
-     * tick and cancels itself, so a pause takes effect at most one tick later.
+     * Timers are never cancelled from outside. Each one checks paused, skipped and whether it is
+     * still the newest timer on every 100 ms tick and cancels itself, so a pause takes effect at
+     * most one tick later.
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private int timerGeneration = 0;
     /**
      * This is the last remaining time seen by a tick, and the continue button restarts from it. It
      * stays 0 until the first tick has run.
@@ -118,18 +120,21 @@ public class ExerciseFragment4 extends Fragment {
             // A new timer starts from the last ticked value. For example, a pause at 12340 ms
             // shows 12, and continue restarts from 12340.
             long totalMillis = remainingMillis; // Retoma desde el tiempo restante
+            int runGeneration = ++timerGeneration;
             // Continuar con el temporizador
             new CountdownTimer(totalMillis, 100) {
                 @Override
                 public void onFinish() {
-                    onCountdownFinished();
+                    if (runGeneration == timerGeneration && !paused && !skipped) {
+                        onCountdownFinished();
+                    }
                 }
 
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // This is checked before any UI update, so a cancelled timer never overwrites
                     // remainingMillis.
-                    if (paused || skipped) {
+                    if (paused || skipped || runGeneration != timerGeneration) {
                         cancel();
                     } else {
                         // Mostrar segundos enteros
@@ -212,16 +217,19 @@ public class ExerciseFragment4 extends Fragment {
         long totalMillis = durationSeconds * 1000;
         // durationSeconds * 1000 is computed in int before widening to long, so durations must
         // stay below about 2.1 million seconds.
+        int firstGeneration = timerGeneration;
         CountdownTimer countDownTimer = new CountdownTimer(totalMillis, 100) {
 
             @Override
             public void onFinish() {
-                onCountdownFinished();
+                if (firstGeneration == timerGeneration && !paused && !skipped) {
+                    onCountdownFinished();
+                }
             }
 
             @Override
             public void onTick(long millisUntilFinished) {
-                if (paused || skipped) {
+                if (paused || skipped || firstGeneration != timerGeneration) {
                     cancel();
                 } else {
                     // Mostrar segundos enteros
@@ -246,6 +254,9 @@ public class ExerciseFragment4 extends Fragment {
      * the bar slightly above 0, which is why it is reset.
      */
     private void onCountdownFinished() {
+        if (paused || skipped) {
+            return;
+        }
         // Reiniciar la barra de progreso
         progressBar.setProgress(0);
 
