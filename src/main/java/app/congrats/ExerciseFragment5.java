@@ -40,7 +40,7 @@ public class ExerciseFragment5 extends Fragment {
     private TextView timerText;
     private TtsSpeaker speaker = null;
     /**
-     * Timers are never cancelled from outside. Each one checks paused and skipped on every 100 ms
+     * Only continue cancels timers from outside. Each one checks paused and skipped on every 100 ms
      * tick and cancels itself, so a pause takes effect at most one tick later.
      */
     private boolean paused = false;
@@ -50,6 +50,7 @@ public class ExerciseFragment5 extends Fragment {
      * stays 0 until the first tick has run.
      */
     private long remainingMillis = 0;
+    private CountdownTimer currentCountdown;
     private SharedPreferences prefs;
     String voiceText;
 
@@ -112,6 +113,9 @@ public class ExerciseFragment5 extends Fragment {
         // Botón para continuar
         ImageView continuar = rootView.findViewById(R.id.continuar);
         continuar.setOnClickListener(v -> {
+            if (!paused) {
+                return;
+            }
             gifView.h();
             paused = false;
             skipped = false;
@@ -119,9 +123,13 @@ public class ExerciseFragment5 extends Fragment {
             // 8, and continue restarts from 8450.
             long totalMillis = remainingMillis; // Retoma desde el tiempo restante
             // Continuar con el temporizador
-            new CountdownTimer(totalMillis, 100) {
+            if (currentCountdown != null) {
+                currentCountdown.cancel();
+            }
+            currentCountdown = new CountdownTimer(totalMillis, 100) {
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onCountdownFinished();
                 }
 
@@ -143,7 +151,8 @@ public class ExerciseFragment5 extends Fragment {
                         remainingMillis = millisUntilFinished;
                     }
                 }
-            }.start();
+            };
+            currentCountdown.start();
 
             if (prefs.getBoolean("voz", true)) {
                 String handler = getResources().getString(R.string.sn_weiter);
@@ -216,6 +225,7 @@ public class ExerciseFragment5 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
 
@@ -236,6 +246,7 @@ public class ExerciseFragment5 extends Fragment {
             }
         };
 
+        currentCountdown = countDownTimer;
         countDownTimer.start();
 
         return rootView;
