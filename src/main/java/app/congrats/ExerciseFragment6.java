@@ -40,8 +40,9 @@ public class ExerciseFragment6 extends Fragment {
     private TextView timerText;
     private TtsSpeaker speaker = null;
     /**
-     * Timers are never cancelled from outside. Each one checks paused and skipped on every 100 ms
-     * tick and cancels itself, so a pause takes effect at most one tick later.
+     * Timers are never cancelled from outside. Each one checks paused, skipped and whether it is
+     * still the current timer on every 100 ms tick and cancels itself, so a pause takes effect at
+     * most one tick later.
      */
     private boolean paused = false;
     private boolean skipped = false;
@@ -50,6 +51,7 @@ public class ExerciseFragment6 extends Fragment {
      * stays 0 until the first tick has run.
      */
     private long remainingMillis = 0;
+    private CountdownTimer currentCountdown;
     private SharedPreferences prefs;
     String voiceText;
 
@@ -119,17 +121,19 @@ public class ExerciseFragment6 extends Fragment {
             // shows 12, and continue restarts from 12340.
             long totalMillis = remainingMillis; // Retoma desde el tiempo restante
             // Continuar con el temporizador
-            new CountdownTimer(totalMillis, 100) {
+            currentCountdown = new CountdownTimer(totalMillis, 100) {
                 @Override
                 public void onFinish() {
-                    onCountdownFinished();
+                    if (this == currentCountdown && !paused && !skipped) {
+                        onCountdownFinished();
+                    }
                 }
 
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // This is checked before any UI update, so a cancelled timer never overwrites
                     // remainingMillis.
-                    if (paused || skipped) {
+                    if (paused || skipped || this != currentCountdown) {
                         cancel();
                     } else {
                         // Mostrar segundos enteros
@@ -143,7 +147,8 @@ public class ExerciseFragment6 extends Fragment {
                         remainingMillis = millisUntilFinished;
                     }
                 }
-            }.start();
+            };
+            currentCountdown.start();
 
             if (prefs.getBoolean("voz", true)) {
                 String handler = getResources().getString(R.string.sn_weiter);
@@ -216,12 +221,14 @@ public class ExerciseFragment6 extends Fragment {
 
             @Override
             public void onFinish() {
-                onCountdownFinished();
+                if (this == currentCountdown && !paused && !skipped) {
+                    onCountdownFinished();
+                }
             }
 
             @Override
             public void onTick(long millisUntilFinished) {
-                if (paused || skipped) {
+                if (paused || skipped || this != currentCountdown) {
                     cancel();
                 } else {
                     // Mostrar segundos enteros
@@ -236,6 +243,7 @@ public class ExerciseFragment6 extends Fragment {
             }
         };
 
+        currentCountdown = countDownTimer;
         countDownTimer.start();
 
         return rootView;
@@ -246,6 +254,9 @@ public class ExerciseFragment6 extends Fragment {
      * the bar slightly above 0, which is why it is reset.
      */
     private void onCountdownFinished() {
+        if (paused || skipped) {
+            return;
+        }
         // Reiniciar la barra de progreso
         progressBar.setProgress(0);
 
