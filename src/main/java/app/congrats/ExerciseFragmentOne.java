@@ -28,8 +28,9 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent05.M05Act;
 
 /**
- * One timed exercise screen fed by the first M05Act entry. No timer is kept in a field; every stop
- * goes through the paused and advancing flags, which each running timer checks on its own ticks.
+ * One timed exercise screen fed by the first M05Act entry. The latest timer is kept in a field so a
+ * new start cancels it; other stops go through the paused and advancing flags, which each running
+ * timer checks on its own ticks.
  */
 public class ExerciseFragmentOne extends Fragment {
     String title;
@@ -50,10 +51,10 @@ public class ExerciseFragmentOne extends Fragment {
      */
     private boolean advancing = false;
     /**
-     * Holds the time left at the last tick. It stays 0 until the first tick, so resuming before
-     * then starts a timer of zero length.
+     * Holds the time left at the last tick. It holds the full duration until the first tick.
      */
     private long remainingMillis = 0;
+    private CountdownTimer timer;
 
     /**
      * Runs when the countdown ends on its own. Both preference keys default to true, so sound and
@@ -121,6 +122,7 @@ public class ExerciseFragmentOne extends Fragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Must be a plain integer string, or Integer.parseInt throws NumberFormatException.
         durationSeconds = Integer.parseInt(M05Act.secondsExercise);
+        remainingMillis = durationSeconds * 1000;
 
         ImageView nextButton = view.findViewById(R.id.continuar);
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +135,10 @@ public class ExerciseFragmentOne extends Fragment {
                 // Resuming builds a new timer from the time left when the previous one cancelled
                 // itself; the old timer is not reused.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new CountdownTimer(duration, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -152,9 +157,11 @@ public class ExerciseFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || advancing) return;
                         finishExercise();
                     }
-                }.start();
+                };
+                timer.start();
 
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_weiter);
@@ -224,7 +231,7 @@ public class ExerciseFragmentOne extends Fragment {
         long duration = durationSeconds * 1000;
         // Started only after progressBar, timerText and voice are assigned, since its callbacks
         // and finishExercise use them.
-        new CountdownTimer(duration, 100) {
+        timer = new CountdownTimer(duration, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -240,9 +247,11 @@ public class ExerciseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || advancing) return;
                 finishExercise();
             }
-        }.start();
+        };
+        timer.start();
 
         return view;
     }
