@@ -29,8 +29,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent05.M05Act;
 
 /**
- * Timed exercise screen fed by the eleventh M05Act entry. Timers are not stored; each one cancels
- * itself on the first tick that sees paused or advancing set.
+ * Timed exercise screen fed by the eleventh M05Act entry. The latest timer is kept so a resume can
+ * cancel it; each one also cancels itself on the first tick that sees paused or advancing set.
  */
 public class ExerciseFragmentThree extends Fragment {
     String title;
@@ -51,10 +51,10 @@ public class ExerciseFragmentThree extends Fragment {
      */
     private boolean advancing = false;
     /**
-     * Time left at the last tick. It is 0 until the first tick, so an early resume starts a
-     * zero-length timer.
+     * Time left at the last tick, or the full duration before the first tick.
      */
     private long remainingMillis = 0;
+    private CountdownTimer timer;
 
     /**
      * Reached only when the countdown runs out. Both preference keys default to true.
@@ -130,10 +130,12 @@ public class ExerciseFragmentThree extends Fragment {
                 gifView.h();
                 paused = false;
                 advancing = false;
-                // Each resume makes a new timer from the time left; the one that saw paused has
-                // already cancelled itself.
+                // Each resume cancels the previous timer and makes a new one from the time left.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new CountdownTimer(duration, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -152,9 +154,11 @@ public class ExerciseFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || advancing) return;
                         finishExercise();
                     }
-                }.start();
+                };
+                timer.start();
 
                 if (preferences.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_weiter);
@@ -225,9 +229,10 @@ public class ExerciseFragmentThree extends Fragment {
 
         // 30 seconds gives 30000 for the first run.
         long duration = durationSeconds * 1000;
+        remainingMillis = duration;
         // Started after progressBar, timerText and voice are set, because its callbacks and
         // finishExercise use them.
-        new CountdownTimer(duration, 100) {
+        timer = new CountdownTimer(duration, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -243,9 +248,11 @@ public class ExerciseFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || advancing) return;
                 finishExercise();
             }
-        }.start();
+        };
+        timer.start();
 
         return view;
     }
