@@ -29,7 +29,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent05.M05Act;
 
 /**
- * Timed exercise screen fed by the tenth M05Act entry. The countdown is never stored; pausing and
+ * Timed exercise screen fed by the tenth M05Act entry. The running countdown is kept so continue
+ * can cancel it; pausing and
  * leaving work only through the paused and advancing flags that each timer reads on every tick.
  */
 public class ExerciseFragmentTwo extends Fragment {
@@ -54,10 +55,10 @@ public class ExerciseFragmentTwo extends Fragment {
      */
     private boolean advancing = false;
     /**
-     * Time left at the last tick; 0 until the first tick, so resuming earlier starts an empty
-     * timer.
+     * Time left at the last tick; set to the full length when the first timer starts.
      */
     private long auxSerieLocal = 0;
+    private CountdownTimer timerLocal;
 
     /**
      * Natural end of the countdown. Missing preference keys count as true.
@@ -132,10 +133,12 @@ public class ExerciseFragmentTwo extends Fragment {
                 gifViewLocal.h();
                 paused = false;
                 advancing = false;
-                // A fresh timer from the saved time left; the earlier one stopped itself once
-                // paused was set.
+                // A fresh timer from the saved time left; the earlier one is cancelled first.
+                if (timerLocal != null) {
+                    timerLocal.cancel();
+                }
                 long h = auxSerieLocal;
-                new CountdownTimer(h, 100) {
+                timerLocal = new CountdownTimer(h, 100) {
 
                     @Override
                     public void onTick(long j) {
@@ -154,9 +157,11 @@ public class ExerciseFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || advancing) return;
                         finishExercise();
                     }
-                }.start();
+                };
+                timerLocal.start();
 
                 if (preferencesLocal.getBoolean("voz", true)) {
                     String l = getResources().getString(R.string.sn_weiter);
@@ -227,9 +232,10 @@ public class ExerciseFragmentTwo extends Fragment {
 
         // Initializing the timer and the progress bar
         long l = quietAnswerLocal * 1000;
+        auxSerieLocal = l;
         // Started last, once the progress bar, timer text and voice exist, because its callbacks
         // use them.
-        new CountdownTimer(l, 100) {
+        timerLocal = new CountdownTimer(l, 100) {
 
             @Override
             public void onTick(long j) {
@@ -245,9 +251,11 @@ public class ExerciseFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || advancing) return;
                 finishExercise();
             }
-        }.start();
+        };
+        timerLocal.start();
 
         return view;
     }
