@@ -30,8 +30,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Muscle.Ent05.M05Act;
 
 /**
  * Runs one timed exercise (entry 7 of M05Act) and moves to a pause screen when the countdown ends
- * or a skip button is pressed. The countdown is never cancelled from outside: setting paused or
- * navigating makes it cancel itself on its next tick, within 100 ms.
+ * or a skip button is pressed. The countdown is cancelled from outside only when the resume button
+ * replaces it: setting paused or navigating makes it cancel itself on its next tick, within 100 ms.
  */
 public class ExerciseTimerFragment7 extends Fragment {
 
@@ -60,6 +60,7 @@ public class ExerciseTimerFragment7 extends Fragment {
      * value.
      */
     private long remainingMillis = 0;
+    private CountdownTimer countdown;
 
     private void onExerciseFinished() {
         // The bar changes only on ticks, so it is zeroed here rather than left at the last tick's
@@ -155,10 +156,14 @@ public class ExerciseTimerFragment7 extends Fragment {
                 // at once.
                 navigating = false;
 
+                if (countdown != null) {
+                    countdown.cancel();
+                }
                 // Crear y ejecutar nuevo CountDownTimer con los milisegundos restantes
                 CountdownTimer newTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onExerciseFinished();
                     }
 
@@ -179,6 +184,7 @@ public class ExerciseTimerFragment7 extends Fragment {
                         }
                     }
                 };
+                countdown = newTimer;
                 newTimer.start();
                 // Dar feedback sonoro si está activado
                 if (preferences.getBoolean("voz", true)) {
@@ -247,9 +253,10 @@ public class ExerciseTimerFragment7 extends Fragment {
         speechHelper.init(getContext());
         // Multiplied as int before widening, e.g. 30 s gives 30000 ms.
         long milis = durationSeconds * 1000;
-        new CountdownTimer(milis, 100) {
+        countdown = new CountdownTimer(milis, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
 
@@ -268,7 +275,8 @@ public class ExerciseTimerFragment7 extends Fragment {
                     cancel();
                 }
             }
-        }.start();
+        };
+        countdown.start();
 
         return rootView;
     }
