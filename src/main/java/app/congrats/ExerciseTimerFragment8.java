@@ -59,6 +59,8 @@ public class ExerciseTimerFragment8 extends Fragment {
      * starts a zero-length timer.
      */
     private long remainingMillis = 0;
+    /** The countdown that was started last. */
+    private CountdownTimer timer;
 
     private void onExerciseFinished() {
         // Ticks are the only other writer of the bar, so it is cleared here explicitly.
@@ -140,12 +142,15 @@ public class ExerciseTimerFragment8 extends Fragment {
 
             @Override
             public void onClick(View view) {
+                if (!paused) {
+                    return;
+                }
                 // Continuar la animación
                 gifImageView.h();
 
                 // Reanudar el ejercicio
                 paused = false;
-                // A new timer is needed because the old one has already cancelled itself, so it
+                // A new timer is needed because the old one is cancelled below, so it
                 // cannot resume.
                 navigating = false;
 
@@ -153,6 +158,7 @@ public class ExerciseTimerFragment8 extends Fragment {
                 CountdownTimer newTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onExerciseFinished();
                     }
 
@@ -174,6 +180,10 @@ public class ExerciseTimerFragment8 extends Fragment {
                         }
                     }
                 };
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = newTimer;
                 newTimer.start();
                 // Dar feedback sonoro si está activado
                 if (preferences.getBoolean("voz", true)) {
@@ -242,9 +252,10 @@ public class ExerciseTimerFragment8 extends Fragment {
         speechHelper.init(getContext());
         // For example, 45 s gives 45000 ms. The multiplication is int arithmetic.
         long milis = durationSeconds * 1000;
-        new CountdownTimer(milis, 100) {
+        timer = new CountdownTimer(milis, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
 
@@ -261,7 +272,8 @@ public class ExerciseTimerFragment8 extends Fragment {
                     cancel();
                 }
             }
-        }.start();
+        };
+        timer.start();
 
         return rootView;
     }
