@@ -59,6 +59,7 @@ public class ExerciseTimerFragment9 extends Fragment {
      * resume.
      */
     private long remainingMillis = 0;
+    private CountdownTimer timer = null;
 
     private void onExerciseFinished() {
         // No tick sets the bar to zero at the end, so it is done here.
@@ -154,6 +155,7 @@ public class ExerciseTimerFragment9 extends Fragment {
                 CountdownTimer newTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onExerciseFinished();
                     }
 
@@ -175,6 +177,10 @@ public class ExerciseTimerFragment9 extends Fragment {
                         }
                     }
                 };
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = newTimer;
                 newTimer.start();
                 // Dar feedback sonoro si está activado
                 if (preferences.getBoolean("voz", true)) {
@@ -245,9 +251,10 @@ public class ExerciseTimerFragment9 extends Fragment {
         speechHelper.init(getContext());
         // For example, 60 s becomes 60000 ms.
         long milis = durationSeconds * 1000;
-        new CountdownTimer(milis, 100) {
+        timer = new CountdownTimer(milis, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
 
@@ -265,7 +272,8 @@ public class ExerciseTimerFragment9 extends Fragment {
                     cancel();
                 }
             }
-        }.start();
+        };
+        timer.start();
 
         return rootView;
     }
