@@ -56,6 +56,11 @@ public class ExerciseTimerFragmentOne extends Fragment {
      */
     private long remainingMillis = 0;
 
+    /**
+     * The timer started most recently. It is cancelled before another one starts.
+     */
+    private CountdownTimer activeTimer = null;
+
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
@@ -142,6 +147,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
                 CountdownTimer newTimer = new CountdownTimer(millisToUse, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished(); // ← puede derivar a FragmentD
                     }
 
@@ -165,6 +171,10 @@ public class ExerciseTimerFragmentOne extends Fragment {
                     }
                 };
 
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = newTimer;
                 newTimer.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -241,6 +251,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
         CountdownTimer countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished(); // ← puede derivar a FragmentD
             }
 
@@ -259,6 +270,7 @@ public class ExerciseTimerFragmentOne extends Fragment {
             }
         };
 
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         return view;
