@@ -56,6 +56,8 @@ public class ExerciseTimerFragmentThree extends Fragment {
      */
     private long remainingMillis = 0;
 
+    private CountdownTimer activeTimer = null;
+
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
@@ -142,6 +144,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
                 CountdownTimer newTimer = new CountdownTimer(millisToUse, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
 
@@ -165,6 +168,10 @@ public class ExerciseTimerFragmentThree extends Fragment {
                     }
                 };
 
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = newTimer;
                 newTimer.start();
 
                 if (preferences.getBoolean("voz", true)) {
@@ -241,6 +248,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
         CountdownTimer countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
 
@@ -259,6 +267,7 @@ public class ExerciseTimerFragmentThree extends Fragment {
             }
         };
 
+        activeTimer = countdownTimer;
         countdownTimer.start();
 
         return view;
