@@ -56,6 +56,8 @@ public class ExerciseTimerFragmentTwo extends Fragment {
      */
     private long remainingMillis = 0;
 
+    private CountdownTimer currentTimer = null;
+
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
@@ -137,11 +139,15 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 // it.
                 paused = false;
                 skipped=false;
+                if (currentTimer != null) {
+                    currentTimer.cancel();
+                }
                 long millisToUse = remainingMillis; // usás la guardada
 
                 CountdownTimer newTimer = new CountdownTimer(millisToUse, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished(); // ← puede derivar a FragmentE
                     }
 
@@ -166,6 +172,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
                 };
 
                 newTimer.start();
+                currentTimer = newTimer;
 
                 if (preferences.getBoolean("voz", true)) {
                     String mensaje = getResources().getString(R.string.sn_weiter);
@@ -241,6 +248,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         CountdownTimer countdownTimer = new CountdownTimer(millis, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished(); // ← puede derivar a FragmentE
             }
 
@@ -260,6 +268,7 @@ public class ExerciseTimerFragmentTwo extends Fragment {
         };
 
         countdownTimer.start();
+        currentTimer = countdownTimer;
 
         return view;
     }
