@@ -42,6 +42,7 @@ public class StretchTimerFragment extends Fragment {
      * 100 ms behind the moment of cancelling.
      */
     private long remainingMillis = 0;
+    private app.timer.CountdownTimer timer = null;
 
     private SharedPreferences preferences;
     String title;
@@ -111,10 +112,13 @@ public class StretchTimerFragment extends Fragment {
                         paused = false;
                         stopped = false;
 
-                        // This is still zero if the first timer has not ticked yet.
+                        // This holds the full duration if the first timer has not ticked yet.
                         long leftDuration = remainingMillis;
 
-                        new app.timer.CountdownTimer(leftDuration, 100) {
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        timer = new app.timer.CountdownTimer(leftDuration, 100) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 // Pausing only sets flags. The timer notices them here, on its
@@ -133,9 +137,11 @@ public class StretchTimerFragment extends Fragment {
                             }
                             @Override
                             public void onFinish() {
+                                if (paused || stopped) return;
                                 finishExercise();
                             }
-                        }.start();
+                        };
+                        timer.start();
 
                         // A missing "voz" preference counts as enabled.
                         if (preferences.getBoolean("voz", true)) {
@@ -189,8 +195,9 @@ public class StretchTimerFragment extends Fragment {
 
                 // For example, 30 seconds gives 30000 ms.
                 long durationMillis = durationSeconds * 1000;
+                remainingMillis = durationMillis;
 
-                new app.timer.CountdownTimer(durationMillis, 100) {
+                timer = new app.timer.CountdownTimer(durationMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -206,9 +213,11 @@ public class StretchTimerFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         finishExercise();
                     }
-                }.start();
+                };
+                timer.start();
 
         return view;
     }
