@@ -42,6 +42,7 @@ public class StretchTimerFragmentB extends Fragment {
      * Holds the time left as of the last live tick; continue restarts from this value.
      */
     private long remainingMillis = 0;
+    private app.timer.CountdownTimer countdown = null;
 
     private SharedPreferences preferences;
     String title;
@@ -123,7 +124,10 @@ public class StretchTimerFragmentB extends Fragment {
                         // This is still zero if the first timer has not ticked yet.
                         long leftDuration = remainingMillis;
 
-                        new app.timer.CountdownTimer(leftDuration, 100) {
+                        if (countdown != null) {
+                            countdown.cancel();
+                        }
+                        countdown = new app.timer.CountdownTimer(leftDuration, 100) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 // Pausing only sets flags. The timer notices them here, on its
@@ -142,9 +146,11 @@ public class StretchTimerFragmentB extends Fragment {
                             }
                             @Override
                             public void onFinish() {
+                                if (paused || stopped) return;
                                 finishExercise();
                             }
-                        }.start();
+                        };
+                        countdown.start();
 
                         // A missing "voz" preference counts as enabled.
                         if (preferences.getBoolean("voz", true)) {
@@ -218,7 +224,7 @@ public class StretchTimerFragmentB extends Fragment {
                 // For example, 45 seconds gives 45000 ms.
                 long durationMillis = durationSeconds * 1000;
 
-                new app.timer.CountdownTimer(durationMillis, 100) {
+                countdown = new app.timer.CountdownTimer(durationMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -234,9 +240,11 @@ public class StretchTimerFragmentB extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         finishExercise();
                     }
-                }.start();
+                };
+                countdown.start();
 
 
         return view;
