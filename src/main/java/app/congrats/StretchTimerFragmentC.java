@@ -42,6 +42,7 @@ public class StretchTimerFragmentC extends Fragment {
      * Holds the time left as of the last live tick; continue restarts from this value.
      */
     private long remainingMillis = 0;
+    private app.timer.CountdownTimer timer = null;
 
     private SharedPreferences preferences;
     String title;
@@ -121,7 +122,10 @@ public class StretchTimerFragmentC extends Fragment {
                         // This is still zero if the first timer has not ticked yet.
                         long leftDuration = remainingMillis;
 
-                        new app.timer.CountdownTimer(leftDuration, 100) {
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        timer = new app.timer.CountdownTimer(leftDuration, 100) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 // Pausing only sets flags. The timer notices them here, on its
@@ -140,9 +144,11 @@ public class StretchTimerFragmentC extends Fragment {
                             }
                             @Override
                             public void onFinish() {
+                                if (paused || stopped) return;
                                 finishExercise();
                             }
-                        }.start();
+                        };
+                        timer.start();
 
                         // A missing "voz" preference counts as enabled.
                         if (preferences.getBoolean("voz", true)) {
@@ -217,7 +223,7 @@ public class StretchTimerFragmentC extends Fragment {
                 // For example, 20 seconds gives 20000 ms.
                 long durationMillis = durationSeconds * 1000;
 
-                new app.timer.CountdownTimer(durationMillis, 100) {
+                timer = new app.timer.CountdownTimer(durationMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || stopped) {
@@ -233,9 +239,11 @@ public class StretchTimerFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || stopped) return;
                         finishExercise();
                     }
-                }.start();
+                };
+                timer.start();
 
 
         return view;
