@@ -51,6 +51,11 @@ public class CoolDownExerciseFragmentA extends Fragment {
      * here. It stays 0 until the first tick runs.
      */
     private long remainingMillis = 0;
+    /**
+     * Number of the most recently started timer. An older timer cancels itself at its next tick
+     * and does not finish.
+     */
+    private int timerRun = 0;
 
     /**
      * Common end of a countdown. It empties the bar and plays the alert or speaks the next title
@@ -127,10 +132,11 @@ public class CoolDownExerciseFragmentA extends Fragment {
                 skipped = false;
                 // Starts a new timer from the time left, not from the full duration.
                 long durationMillis = remainingMillis;
+                final int run = ++timerRun;
                 new CountdownTimer(durationMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (paused || skipped) {
+                        if (paused || skipped || run != timerRun) {
                             cancel();
                             return;
                         }
@@ -144,6 +150,7 @@ public class CoolDownExerciseFragmentA extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (run != timerRun || paused || skipped) return;
                         onTimerFinished();
                     }
                 }.start();
@@ -213,10 +220,11 @@ public class CoolDownExerciseFragmentA extends Fragment {
         // second.
         long durationMillis = durationSeconds * 1000;
 
+        final int run = ++timerRun;
         new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (paused || skipped) {
+                if (paused || skipped || run != timerRun) {
                     cancel();
                     return;
                 }
@@ -228,6 +236,7 @@ public class CoolDownExerciseFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (run != timerRun || paused || skipped) return;
                 onTimerFinished();
             }
         }.start();
