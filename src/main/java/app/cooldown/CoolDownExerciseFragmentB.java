@@ -43,9 +43,10 @@ public class CoolDownExerciseFragmentB extends Fragment {
     private int durationSeconds;
     /**
      * Each running timer checks these flags on every tick and cancels itself when either is true.
-     * No other code cancels a countdown.
+     * Continue also cancels the previous countdown before starting a new one.
      */
     private boolean paused = false, skipped=false;
+    private CountdownTimer countdown = null;
     private TtsSpeaker speaker = null;
     /**
      * Time left at the last unpaused tick, used by continue to resume. It is 0 until a tick has
@@ -125,7 +126,8 @@ public class CoolDownExerciseFragmentB extends Fragment {
                 skipped = false;
                 // Resumes from the remaining time, not from the full duration.
                 long durationMillis = remainingMillis;
-                new CountdownTimer(durationMillis, 100) {
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer(durationMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -141,9 +143,11 @@ public class CoolDownExerciseFragmentB extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
-                }.start();
+                };
+                countdown.start();
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
@@ -209,7 +213,7 @@ public class CoolDownExerciseFragmentB extends Fragment {
         // Example: 20 s gives 20000 ms. Ticks arrive about every 100 ms.
         long durationMillis = durationSeconds * 1000;
 
-        new CountdownTimer(durationMillis, 100) {
+        countdown = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -224,9 +228,11 @@ public class CoolDownExerciseFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
-        }.start();
+        };
+        countdown.start();
 
 
         return view;
