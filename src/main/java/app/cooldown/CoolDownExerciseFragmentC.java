@@ -42,8 +42,8 @@ public class CoolDownExerciseFragmentC extends Fragment {
     private SharedPreferences prefs;
     private int durationSeconds;
     /**
-     * Timers cancel themselves at the next tick once either flag is set. That is the only way a
-     * countdown here stops early.
+     * Timers cancel themselves at the next tick once either flag is set. Continue also cancels the
+     * previous timer before starting a new one.
      */
     private boolean paused = false, skipped=false;
     private TtsSpeaker speaker = null;
@@ -52,6 +52,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
      * is 0 before any tick.
      */
     private long remainingMillis = 0;
+    private CountdownTimer timer = null;
 
     /**
      * Common finish path. It resets the bar and plays the alert and the next title when "pito" and
@@ -125,7 +126,8 @@ public class CoolDownExerciseFragmentC extends Fragment {
                 skipped = false;
                 // Resumes from where the last unpaused tick left off.
                 long durationMillis = remainingMillis;
-                new CountdownTimer(durationMillis, 100) {
+                if (timer != null) timer.cancel();
+                timer = new CountdownTimer(durationMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -141,9 +143,11 @@ public class CoolDownExerciseFragmentC extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
-                }.start();
+                };
+                timer.start();
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_weiter);
                     speaker.speak(text);
@@ -207,7 +211,7 @@ public class CoolDownExerciseFragmentC extends Fragment {
         // Example: 60 s gives 60000 ms, with a tick about every 100 ms.
         long durationMillis = durationSeconds * 1000;
 
-        new CountdownTimer(durationMillis, 100) {
+        timer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -222,9 +226,11 @@ public class CoolDownExerciseFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
-        }.start();
+        };
+        timer.start();
 
 
         return view;
