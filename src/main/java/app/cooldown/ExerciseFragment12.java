@@ -29,8 +29,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.C
 
 /**
  * Cooldown entry 12 of CoolEnt07. It runs one countdown for the exercise, then moves on to a pause
- * screen. A countdown stops only through the paused and skipped flags, which every timer checks on
- * each tick.
+ * screen. A countdown stops only through the paused and skipped flags and the timer generation,
+ * which every timer checks on each tick.
  */
 public class ExerciseFragment12 extends Fragment {
     private int durationSeconds;
@@ -58,6 +58,8 @@ public class ExerciseFragment12 extends Fragment {
 
     // Salto
     private boolean skipped = false;
+    // Only the timer started last may tick on or finish.
+    private int timerGeneration = 0;
     private GifImageView gifView;
 
     // Preferencias
@@ -154,12 +156,13 @@ public class ExerciseFragment12 extends Fragment {
                 paused = false;
                 skipped = false;
 
-                // A fresh timer from the saved remainder, because the old one has cancelled
-                // itself. Both flags are cleared first so it does not stop on its own first tick.
+                // A fresh timer from the saved remainder; any older one stops on its next tick.
+                // Both flags are cleared first so it does not stop on its own first tick.
+                final int generation = ++timerGeneration;
                 CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (paused || skipped) {
+                        if (paused || skipped || generation != timerGeneration) {
                             cancel();
                             return;
                         }
@@ -174,7 +177,9 @@ public class ExerciseFragment12 extends Fragment {
 
                     @Override
                     public void onFinish() {
-                        onTimerFinished();
+                        if (generation == timerGeneration && !paused && !skipped) {
+                            onTimerFinished();
+                        }
                     }
                 };
                 timer.start();
@@ -245,10 +250,11 @@ public class ExerciseFragment12 extends Fragment {
 
         // The first run covers the full duration: 30 seconds gives 30000 ms, ticking every 100 ms.
         // progressBar and timerText are already set, since its ticks write to both.
+        final int initialGeneration = timerGeneration;
         CountdownTimer initialTimer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (paused || skipped) {
+                if (paused || skipped || initialGeneration != timerGeneration) {
                     cancel();
                     return;
                 }
@@ -260,7 +266,9 @@ public class ExerciseFragment12 extends Fragment {
 
             @Override
             public void onFinish() {
-                onTimerFinished();
+                if (initialGeneration == timerGeneration && !paused && !skipped) {
+                    onTimerFinished();
+                }
             }
         };
         initialTimer.start();
