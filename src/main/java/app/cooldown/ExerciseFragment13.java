@@ -28,8 +28,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.AConfig.DetailActCls
 import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.CoolEnt07;
 
 /**
- * Cooldown entry 13 of CoolEnt07. Its countdown stops only when a tick finds paused or skipped
- * set.
+ * Cooldown entry 13 of CoolEnt07. Its countdown stops when a tick finds paused or skipped set,
+ * or when the continue button replaces it.
  */
 public class ExerciseFragment13 extends Fragment {
     private int durationSeconds;
@@ -54,6 +54,7 @@ public class ExerciseFragment13 extends Fragment {
      */
     private long remainingMillis = 0;
     private boolean skipped = false;
+    private CountdownTimer currentTimer;
 
     private GifImageView gifView;
 
@@ -145,8 +146,11 @@ public class ExerciseFragment13 extends Fragment {
             gifView.h();
             paused = false;
             skipped = false;
-            // Restarts from remainingMillis because the previous timer has already cancelled
-            // itself. The flags are cleared first so the new one survives its first tick.
+            // Restarts from remainingMillis after cancelling the previous timer. The flags are
+            // cleared first so the new one survives its first tick.
+            if (currentTimer != null) {
+                currentTimer.cancel();
+            }
             CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -163,10 +167,12 @@ public class ExerciseFragment13 extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     onTimerFinished();
                 }
             };
             timer.start();
+            currentTimer = timer;
 
             if (preferences.getBoolean("voz", true)) {
                 String speakText = getResources().getString(R.string.sn_weiter);
@@ -235,10 +241,12 @@ public class ExerciseFragment13 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         };
         initialTimer.start();
+        currentTimer = initialTimer;
 
         return root;
     }
