@@ -29,7 +29,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.C
 
 /**
  * Cooldown entry 14 of CoolEnt07. It counts the exercise down, then opens a pause screen. Other
- * listeners stop a countdown only through the paused and skipped flags, which each tick checks.
+ * listeners than continue stop a countdown only through the paused and skipped flags, which each
+ * tick checks.
  */
 public class ExerciseFragment14 extends Fragment {
     private int durationSeconds;
@@ -51,6 +52,7 @@ public class ExerciseFragment14 extends Fragment {
      */
     private long remainingMillis = 0;
     private boolean skipped = false;
+    private CountdownTimer currentTimer = null;
 
     private GifImageView gifView;
 
@@ -148,8 +150,11 @@ public class ExerciseFragment14 extends Fragment {
                 paused = false;
                 skipped = false;
 
-                // The old timer has cancelled itself, so a new one starts from the saved
+                // The old timer is cancelled here, so a new one starts from the saved
                 // remainder. Clearing both flags first keeps its first tick from cancelling it.
+                if (currentTimer != null) {
+                    currentTimer.cancel();
+                }
                 CountdownTimer timer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -168,9 +173,11 @@ public class ExerciseFragment14 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onTimerFinished();
                     }
                 };
+                currentTimer = timer;
                 timer.start();
 
 
@@ -255,9 +262,11 @@ public class ExerciseFragment14 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onTimerFinished();
             }
         };
+        currentTimer = initialTimer;
         initialTimer.start();
 
         return root;
