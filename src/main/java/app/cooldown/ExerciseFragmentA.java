@@ -45,6 +45,7 @@ public class ExerciseFragmentA extends Fragment {
     private boolean isPauseClicked = false;
     private boolean arrowClicked = false;
     private long timeLeftMillis = 0;
+    private CountdownTimer countdown = null;
     String texto0;
 
     @Override
@@ -122,7 +123,7 @@ public class ExerciseFragmentA extends Fragment {
         ImageView continuar = (ImageView)view.findViewById(R.id.continuar);
         // Both flags are cleared before the new timer starts; if either were still set, its first
         // tick would cancel it at once. It restarts from timeLeftMillis, the remaining time saved
-        // by the last unflagged tick. Each press starts another timer.
+        // by the last unflagged tick. Each press cancels the previous timer and starts a new one.
         continuar.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,9 +138,11 @@ public class ExerciseFragmentA extends Fragment {
                 arrowClicked = false;
 
                 // Reanuda el contador con el tiempo restante
-                new CountdownTimer( timeLeftMillis, 100 ) {
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer( timeLeftMillis, 100 ) {
                     @Override
                     public void onFinish() {
+                        if (isPauseClicked || arrowClicked) return;
 
 
                         // Progress bar
@@ -177,7 +180,8 @@ public class ExerciseFragmentA extends Fragment {
                             timeLeftMillis = mSec;
                         }
                     }
-                }.start();
+                };
+                countdown.start();
 
                 // Anuncia continuar
                 boolean vozScreenOn = pref.getBoolean("voz", true);
@@ -273,12 +277,13 @@ public class ExerciseFragmentA extends Fragment {
         tts.init( getContext() );
 
         // Contador con la duracion del ejercicio
-        new CountdownTimer( durationSec * 1000, 100 ) {
+        countdown = new CountdownTimer( durationSec * 1000, 100 ) {
 
             // On completion the sound and spoken cue start before the view is replaced by the next
             // fragment.
             @Override
             public void onFinish() {
+                if (isPauseClicked || arrowClicked) return;
 
                 // Progress bar
                 progressBar.setProgress( 0 );
@@ -317,7 +322,8 @@ public class ExerciseFragmentA extends Fragment {
                     timeLeftMillis = mSec;
                 }
             }
-        }.start();
+        };
+        countdown.start();
 
         return view;
     }
