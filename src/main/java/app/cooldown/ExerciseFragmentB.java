@@ -46,6 +46,7 @@ public class ExerciseFragmentB extends Fragment {
     private boolean isPauseClicked = false;
     private boolean arrowClicked = false;
     private long timeLeftMillis = 0;
+    private CountdownTimer countdown = null;
     String texto0;
 
     @Override
@@ -120,7 +121,7 @@ public class ExerciseFragmentB extends Fragment {
         ImageView continuar = (ImageView)view.findViewById(R.id.continuar);
         // Flags are reset before the new timer starts, or its first tick would cancel it. It
         // counts from timeLeftMillis, the last remaining time recorded before the pause. Each
-        // press starts another timer.
+        // press cancels any timer still running before starting a new one.
         continuar.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,9 +135,11 @@ public class ExerciseFragmentB extends Fragment {
 
 
                 // Reanuda el contador con el tiempo restante
-                new CountdownTimer( timeLeftMillis, 100 ) {
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer( timeLeftMillis, 100 ) {
                     @Override
                     public void onFinish() {
+                        if (isPauseClicked || arrowClicked) return;
 
 
                         // Progress bar
@@ -179,7 +182,8 @@ public class ExerciseFragmentB extends Fragment {
                               timeLeftMillis = mSec;
                         }
                     }
-                }.start();
+                };
+                countdown.start();
 
                 // Anuncia continuar
                 boolean vozScreenOn = pref.getBoolean("voz", true);
@@ -283,11 +287,12 @@ public class ExerciseFragmentB extends Fragment {
         tts.init( getContext() );
 
         // Contador con la duracion del ejercicio
-        new CountdownTimer( durationSec * 1000, 100 ) {
+        countdown = new CountdownTimer( durationSec * 1000, 100 ) {
 
             // The sound and speech are started before the fragment is replaced.
             @Override
             public void onFinish() {
+                if (isPauseClicked || arrowClicked) return;
 
                 // Progress bar
                 progressBar.setProgress( 0 );
@@ -323,7 +328,8 @@ public class ExerciseFragmentB extends Fragment {
                     timeLeftMillis = mSec;
                 }
             }
-        }.start();
+        };
+        countdown.start();
 
         return view;
     }
