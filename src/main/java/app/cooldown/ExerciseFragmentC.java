@@ -46,6 +46,7 @@ public class ExerciseFragmentC extends Fragment {
     private boolean isPauseClicked = false;
     private boolean arrowClicked = false;
     private long timeLeftMillis = 0;
+    private CountdownTimer activeCountdown = null;
     String texto0;
 
     @Override
@@ -122,7 +123,7 @@ public class ExerciseFragmentC extends Fragment {
         ImageView continuar = (ImageView)view.findViewById(R.id.continuar);
         // Both flags go back to false before the new timer starts, otherwise its first tick would
         // cancel it. It starts from timeLeftMillis, saved by the last unflagged tick. Every press
-        // starts another timer.
+        // replaces the running timer.
         continuar.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,9 +138,11 @@ public class ExerciseFragmentC extends Fragment {
                 arrowClicked = false;
 
                 // Reanuda el contador con el tiempo restante
-                new CountdownTimer( timeLeftMillis, 100 ) {
+                if (activeCountdown != null) activeCountdown.cancel();
+                activeCountdown = new CountdownTimer( timeLeftMillis, 100 ) {
                     @Override
                     public void onFinish() {
+                        if (isPauseClicked || arrowClicked) return;
 
 
                         // Progress bar
@@ -182,7 +185,8 @@ public class ExerciseFragmentC extends Fragment {
                             timeLeftMillis = mSec;
                         }
                     }
-                }.start();
+                };
+                activeCountdown.start();
 
                 // Anuncia continuar
                 boolean vozScreenOn = pref.getBoolean("voz", true);
@@ -285,11 +289,12 @@ public class ExerciseFragmentC extends Fragment {
         tts.init( getContext() );
 
         // Contador con la duracion del ejercicio
-        new CountdownTimer( durationSec * 1000, 100 ) {
+        activeCountdown = new CountdownTimer( durationSec * 1000, 100 ) {
 
             // The beep and speech are started before this view is replaced by the next fragment.
             @Override
             public void onFinish() {
+                if (isPauseClicked || arrowClicked) return;
 
                 // Progress bar
                 progressBar.setProgress( 0 );
@@ -325,7 +330,8 @@ public class ExerciseFragmentC extends Fragment {
                     timeLeftMillis = mSec;
                 }
             }
-        }.start();
+        };
+        activeCountdown.start();
 
         return view;
     }
