@@ -50,6 +50,7 @@ public class ExerciseTimerAltFragment extends Fragment {
      */
     private long remainingMillis = 0;
     private SharedPreferences prefs;
+    private CountdownTimer activeTimer;
 
     String title;       // title03
     String description; // desc03
@@ -114,9 +115,11 @@ public class ExerciseTimerAltFragment extends Fragment {
             paused = false;
             leaving = false;
 
-            // Each resume creates a new timer. The earlier one has already cancelled itself on
-            // seeing paused.
-            new CountdownTimer(remainingMillis, 100) {
+            // Each resume creates a new timer. The earlier one is cancelled first.
+            if (activeTimer != null) {
+                activeTimer.cancel();
+            }
+            activeTimer = new CountdownTimer(remainingMillis, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (paused || leaving) {
@@ -132,9 +135,11 @@ public class ExerciseTimerAltFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || leaving) return;
                     finishExercise();
                 }
-            }.start();
+            };
+            activeTimer.start();
 
             // A missing "voz" key counts as on.
             if (prefs.getBoolean("voz", true)) {
@@ -205,16 +210,18 @@ public class ExerciseTimerAltFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 finishExercise();
             }
         };
+        activeTimer = timer;
         timer.start();
 
         return view;
     }
 
     /**
-     * Called only from onFinish, which ignores paused and leaving.
+     * Called only from onFinish, once neither paused nor leaving is set.
      */
     private void finishExercise() {
         progressBar.setProgress(0);
