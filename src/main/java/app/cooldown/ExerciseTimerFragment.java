@@ -51,6 +51,7 @@ public class ExerciseTimerFragment extends Fragment {
      * time that passed after that tick is not counted.
      */
     private long remainingMillis = 0;
+    private CountdownTimer timer;
     String title;
     String description;
     String gifUrl;
@@ -113,9 +114,9 @@ public class ExerciseTimerFragment extends Fragment {
             gifView.h();
             paused = false;
             leaving = false;
-            // A fresh timer is built for each resume. The previous one has already cancelled
-            // itself on a tick that saw paused set.
-            new CountdownTimer(remainingMillis, 100) {
+            // A fresh timer is built for each resume. Any previous one is cancelled first.
+            if (timer != null) timer.cancel();
+            timer = new CountdownTimer(remainingMillis, 100) {
                 @Override public void onTick(long ms) {
                     if (paused || leaving) { cancel(); return; }
                     timerText.setText(String.valueOf(ms/1000));
@@ -127,7 +128,8 @@ public class ExerciseTimerFragment extends Fragment {
                     remainingMillis = ms;
                 }
                 @Override public void onFinish() { finishExercise(); }
-            }.start();
+            };
+            timer.start();
             // A missing "voz" key counts as on.
             if (prefs.getBoolean("voz", true)) {
                 String msg = getResources().getString(R.string.sn_weiter);
@@ -174,7 +176,7 @@ public class ExerciseTimerFragment extends Fragment {
 
         // The product is computed in int before it is widened to long.
         long totalMs = durationSeconds * 1000;
-        new CountdownTimer(totalMs, 100) {
+        timer = new CountdownTimer(totalMs, 100) {
             @Override public void onTick(long ms) {
                 if (paused || leaving) { cancel(); return; }
                 timerText.setText(String.valueOf(ms/1000));
@@ -183,7 +185,8 @@ public class ExerciseTimerFragment extends Fragment {
                 remainingMillis = ms;
             }
             @Override public void onFinish() { finishExercise(); }
-        }.start();
+        };
+        timer.start();
 
         return root;
     }
@@ -196,7 +199,8 @@ public class ExerciseTimerFragment extends Fragment {
      * - va al EndFragment
      */
     private void finishExercise() {
-        // Reached only from onFinish, which never checks paused or leaving.
+        // Reached only from onFinish, which stops here once paused or leaving is set.
+        if (paused || leaving) return;
         progressBar.setProgress(0);
         timerText.setText(R.string.end);
         gifView.i();
