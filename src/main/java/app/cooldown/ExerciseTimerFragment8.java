@@ -30,8 +30,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.C
 
 /**
  * Timed screen for CoolEnt07 entry 08. It counts CoolEnt07.exerciseSeconds down and then moves to
- * a pause screen, either on finish or on skip. The countdown is stopped only through the paused
- * and skipped flags, which each tick checks.
+ * a pause screen, either on finish or on skip. The countdown is stopped through the paused and
+ * skipped flags, which each tick checks, and continue also cancels the previous countdown.
  */
 public class ExerciseTimerFragment8 extends Fragment {
     private TextView timerText;
@@ -42,6 +42,7 @@ public class ExerciseTimerFragment8 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer = null;
     /**
      * Last millisecond count shown on screen, and continue restarts from it. It stays 0 until the
      * first tick that is not cancelled, so pressing continue before then resumes from 0.
@@ -134,6 +135,9 @@ public class ExerciseTimerFragment8 extends Fragment {
                 // Resumes from the value recorded by the last running tick, so up to one 100 ms
                 // interval may be counted again.
                 long millisInFuture = remainingMillis;
+                if (countdownTimer != null) {
+                    countdownTimer.cancel();
+                }
                 CountdownTimer timer = new CountdownTimer(millisInFuture, 100) {
                     public void onTick(long millisUntilFinished) {
                         // Pause and skip take effect here, up to one interval after the click
@@ -153,11 +157,13 @@ public class ExerciseTimerFragment8 extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (paused || skipped) return;
                         onCountdownFinished(); // Call method when the countdown is finished
                     }
                 };
 
                 // Start the timer
+                countdownTimer = timer;
                 timer.start();
 
                 // "voz" gates every spoken message and counts as on when it was never set.
@@ -250,11 +256,13 @@ public class ExerciseTimerFragment8 extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished(); // Call method when the countdown is finished
             }
         };
 
         // Start the timer
+        countdownTimer = timer;
         timer.start();
 
         return view;
