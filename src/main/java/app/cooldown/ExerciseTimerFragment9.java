@@ -30,8 +30,8 @@ import stretch.exercise.flexibility.stretchingexercises.Rut.Est.CoolDown.Est07.C
 
 /**
  * Timed screen for CoolEnt07 entry 09. It counts CoolEnt07.exerciseSeconds down and then moves to
- * a pause screen, either on finish or on skip. The countdown is stopped only through the paused
- * and skipped flags, which each tick checks.
+ * a pause screen, either on finish or on skip. The countdown is stopped through the paused and
+ * skipped flags and through a newer countdown started by continue, which each tick checks.
  */
 public class ExerciseTimerFragment9 extends Fragment {
     private TextView timerText;
@@ -47,6 +47,8 @@ public class ExerciseTimerFragment9 extends Fragment {
      * first tick that is not cancelled, so pressing continue before then resumes from 0.
      */
     private long remainingMillis = 0;
+    // Identifies the countdown that is currently allowed to run; older ones stop themselves.
+    private int timerGeneration = 0;
     String instruction, title, description, gifUrl, videoUrl;
 
 
@@ -134,11 +136,12 @@ public class ExerciseTimerFragment9 extends Fragment {
                 // Resumes from the value recorded by the last running tick, so up to one 100 ms
                 // interval may be counted again.
                 long millisInFuture = remainingMillis;
+                final int generation = ++timerGeneration;
                 CountdownTimer timer = new CountdownTimer(millisInFuture, 100) {
                     public void onTick(long millisUntilFinished) {
                         // Pause and skip take effect here, up to one interval after the click
                         // rather than at the click itself.
-                        if(paused || skipped){
+                        if(paused || skipped || generation != timerGeneration){
                             cancel(); // Detener el temporizador cuando se hace clic en el botón de pausa o saltado
                         } else {
                             // Whole seconds, truncated: 2999 ms shows "2".
@@ -153,7 +156,9 @@ public class ExerciseTimerFragment9 extends Fragment {
                     }
 
                     public void onFinish() {
-                        onCountdownFinished(); // Call method when the countdown is finished
+                        if (generation == timerGeneration && !paused && !skipped) {
+                            onCountdownFinished(); // Call method when the countdown is finished
+                        }
                     }
                 };
 
@@ -234,11 +239,12 @@ public class ExerciseTimerFragment9 extends Fragment {
 
         // CountdownTimer with a 100ms interval
         long millisInFuture = totalSeconds * 1000;
+        final int generation = timerGeneration;
         // progressBar and timerText are assigned above, before this timer starts, because every
         // tick writes to both.
         CountdownTimer timer = new CountdownTimer(millisInFuture, 100) {
             public void onTick(long millisUntilFinished) {
-                if (paused || skipped) {
+                if (paused || skipped || generation != timerGeneration) {
                     cancel(); // Detener el temporizador cuando se hace clic en el botón de pausa o saltado
                 } else {
                     timerText.setText(String.valueOf(millisUntilFinished / 1000)); // Update timer text
@@ -249,7 +255,9 @@ public class ExerciseTimerFragment9 extends Fragment {
             }
 
             public void onFinish() {
-                onCountdownFinished(); // Call method when the countdown is finished
+                if (generation == timerGeneration && !paused && !skipped) {
+                    onCountdownFinished(); // Call method when the countdown is finished
+                }
             }
         };
 
