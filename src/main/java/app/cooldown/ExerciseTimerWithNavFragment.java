@@ -46,6 +46,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
      */
     private boolean paused = false;
     private boolean leaving = false;
+    private CountdownTimer currentTimer;
 
     /**
      * Value of the last tick that ran. Continuar restarts from it, so time after that tick is
@@ -123,9 +124,11 @@ public class ExerciseTimerWithNavFragment extends Fragment {
             paused = false;
             leaving = false;
 
-            // A new timer is built for each resume. The old one has already cancelled itself after
-            // seeing paused.
-            new CountdownTimer(remainingMillis, 100) {
+            // A new timer is built for each resume. The old one is cancelled first.
+            if (currentTimer != null) {
+                currentTimer.cancel();
+            }
+            currentTimer = new CountdownTimer(remainingMillis, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (paused || leaving) {
@@ -145,7 +148,8 @@ public class ExerciseTimerWithNavFragment extends Fragment {
                 public void onFinish() {
                     finishExercise();
                 }
-            }.start();
+            };
+            currentTimer.start();
 
             // A missing "voz" key counts as on, so speech plays by default.
             if (prefs.getBoolean("voz", true)) {
@@ -206,7 +210,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
 
         // 11) Timer principal
         long clock = durationSeconds * 1000;
-        CountdownTimer timer = new CountdownTimer(clock, 100) {
+        currentTimer = new CountdownTimer(clock, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || leaving) {
@@ -225,7 +229,7 @@ public class ExerciseTimerWithNavFragment extends Fragment {
                 finishExercise();
             }
         };
-        timer.start();
+        currentTimer.start();
 
         return view;
     }
@@ -234,6 +238,9 @@ public class ExerciseTimerWithNavFragment extends Fragment {
      * Cuando termina el ejercicio
      */
     private void finishExercise() {
+        if (paused || leaving) {
+            return;
+        }
         // Unlike the first screen's finish, this one leaves the timer text at its last tick value.
         progressBar.setProgress(0);
         if (prefs.getBoolean("pito", true)) {
