@@ -110,7 +110,7 @@ public class ProfileFragment extends Fragment {
         localeNames = getResources().getStringArray(R.array.locale_names);
         setLocale(preferences.getSelectedLocale());
         selectedSection = preferences.getSelectedSection();
-        saveSection(pendingSection);
+        saveSection(selectedSection);
     }
 
     private void showLanguageDialog() {
