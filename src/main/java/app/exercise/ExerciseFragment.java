@@ -76,6 +76,7 @@ public class ExerciseFragment extends Fragment {
     private boolean paused = false;
     private boolean skipped = false;
     private long remainingMillis = 0;
+    private CountdownTimer countdown;
 
     private void onCountdownFinished() {
         // The last tick can leave a nonzero value, so the bar is emptied explicitly.
@@ -446,7 +447,10 @@ public class ExerciseFragment extends Fragment {
                 // This shadows the field. It starts from the time saved by the last tick of the
                 // previous countdown. If no tick has run yet, it is 0.
                 long remainingMillis = ExerciseFragment.this.remainingMillis;
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -464,10 +468,12 @@ public class ExerciseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         onCountdownFinished();
                     }
-                }.start();
+                };
+                countdown.start();
                 if (preferences.getBoolean("voz", true)) {
                     String longText = getResources().getString(R.string.sn_weiter);
                     speechHelper.speak(longText);
@@ -532,10 +538,10 @@ public class ExerciseFragment extends Fragment {
         // The product is computed in int before widening to long, so durationSeconds must stay
         // below 2,147,484 or the result overflows.
         long durationMillis = durationSeconds * 1000;
-        new CountdownTimer(durationMillis, 100) {
+        countdown = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timers are stopped only through these flags: the first tick after paused or
+                // Timers stop only through these flags or continue: the first tick after paused or
                 // skipped is set cancels this countdown. A new countdown is needed to resume.
                 if (!paused && !skipped) {
                     // Integer division truncates, so 29950 ms shows as "29" and the last second
@@ -555,9 +561,11 @@ public class ExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 onCountdownFinished();
             }
-        }.start();
+        };
+        countdown.start();
         return root;
     }
     /**
