@@ -72,6 +72,7 @@ public class ExerciseFragment10 extends Fragment {
     private boolean isPaused = false;
     private boolean listo = false;
     private long remainingTime = 0;
+    private int timerGen = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -370,6 +371,7 @@ public class ExerciseFragment10 extends Fragment {
                 gifView.h();
                 isPaused = false;
                 listo = false;
+                final int gen = ++timerGen;
 
                 // Each tap starts a fresh countdown from remainingTime, which only the ticks
                 // update. Clearing isPaused and listo first keeps the new countdown from
@@ -378,7 +380,9 @@ public class ExerciseFragment10 extends Fragment {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (isPaused) {
+                        if (gen != timerGen) {
+                            cancel();
+                        } else if (isPaused) {
                             cancel(); // Detiene el temporizador principal
                         } else if (listo) {
                             cancel(); // Detiene el temporizador principal cuando terminó antes de tiempo
@@ -396,6 +400,7 @@ public class ExerciseFragment10 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (gen != timerGen || isPaused || listo) return;
                         progressBar.setProgress(0);
                         // Sound and voice are on unless the user has saved false for "pito" or
                         // "voz".
@@ -476,13 +481,16 @@ public class ExerciseFragment10 extends Fragment {
 
         // The first countdown always covers the full duration, exerciseDuration × 1000 ms, ticking
         // every 100 ms.
+        final int firstGen = timerGen;
         new CountdownTimer(exerciseDuration*1000, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
                 // The countdown cancels itself on its next tick once either flag is set, so it
                 // stops up to 100 ms after a pause, the info button, or a left or right tap.
-                if (isPaused) {
+                if (firstGen != timerGen) {
+                    cancel();
+                } else if (isPaused) {
                     cancel(); // Detiene el temporizador principal
                 } else if (listo) {
                     cancel(); // Detiene el temporizador principal cuando terminó antes de tiempo
@@ -500,6 +508,7 @@ public class ExerciseFragment10 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (firstGen != timerGen || isPaused || listo) return;
                 progressBar.setProgress(0);
                 if(prefs.getBoolean("pito", true))
                     AlertSound.playAlert(getContext());
