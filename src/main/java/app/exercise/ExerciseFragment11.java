@@ -77,6 +77,7 @@ public class ExerciseFragment11 extends Fragment {
     private GifImageView gifView;
     private ProgressBar progressBar;
     private TextView timerText;
+    private CountdownTimer timer;
 
 
     /**
@@ -391,14 +392,16 @@ public class ExerciseFragment11 extends Fragment {
                 paused = false;
                 navigating = false;
                 //CountdownTimer
-                new CountdownTimer(remainingMillis, 100) {
+                if (timer != null) timer.cancel();
+                timer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onExerciseFinished();
                     }
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // A timer is stopped only here, on its next tick, so pause and navigation
+                        // Pause and navigation stop a timer only here, on its next tick, so they
                         // take effect up to 100 ms after the flag is set.
                         if (paused || navigating) {
                             cancel();
@@ -414,7 +417,8 @@ public class ExerciseFragment11 extends Fragment {
                             remainingMillis = millisUntilFinished;
                         }
                     }
-                }.start();
+                };
+                timer.start();
                 //play sound
                 if (preferences.getBoolean("voz", true)) {
                     String continueText = getResources().getString(R.string.sn_weiter);
@@ -487,9 +491,10 @@ public class ExerciseFragment11 extends Fragment {
         speaker.init(getContext());
 
         //CountdownTimer
-        new CountdownTimer(durationSeconds * 1000, 100) {
+        timer = new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onExerciseFinished();
             }
             @Override
@@ -503,7 +508,8 @@ public class ExerciseFragment11 extends Fragment {
                     remainingMillis = millisUntilFinished;
                 }
             }
-        }.start();
+        };
+        timer.start();
         return v;
     }
 
