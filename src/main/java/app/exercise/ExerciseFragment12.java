@@ -71,6 +71,7 @@ public class ExerciseFragment12 extends Fragment {
     private boolean paused = false;
     private boolean skipping = false;
     private long remainingMillis = 0;
+    private CountdownTimer countdownTimer;
     private SharedPreferences preferences;
     private int seconds;
     /**
@@ -375,8 +376,8 @@ public class ExerciseFragment12 extends Fragment {
         btnContinuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Starts a new timer from remainingMillis, because the old one has cancelled
-                // itself. skipping must be cleared as well as paused, or the new timer would
+                // Cancels any timer still running and starts a new one from remainingMillis.
+                // skipping must be cleared as well as paused, or the new timer would
                 // cancel on its first tick.
                 gifView.startAnimation();
                 paused = false;
@@ -384,7 +385,10 @@ public class ExerciseFragment12 extends Fragment {
 
                 long remainingTime = remainingMillis;
 
-                new CountdownTimer(remainingTime, 100) {
+                if (countdownTimer != null) {
+                    countdownTimer.cancel();
+                }
+                countdownTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -404,9 +408,11 @@ public class ExerciseFragment12 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         finishExercise();
                     }
-                }.start();
+                };
+                countdownTimer.start();
 
                 // "voz" and "pito" default to true, so voice and beep stay on until the user turns
                 // them off.
@@ -485,7 +491,7 @@ public class ExerciseFragment12 extends Fragment {
         long totalTime = seconds * 1000;
 
         // The countdown starts as soon as the view is created.
-        new CountdownTimer(totalTime, 100) {
+        countdownTimer = new CountdownTimer(totalTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Same tick logic as the timer in Continue; the two must stay in step, including
@@ -502,9 +508,11 @@ public class ExerciseFragment12 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 finishExercise();
             }
-        }.start();
+        };
+        countdownTimer.start();
 
         return rootView;
     }
