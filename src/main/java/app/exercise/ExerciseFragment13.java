@@ -87,6 +87,7 @@ public class ExerciseFragment13 extends Fragment {
      * when continuing.
      */
     private long remainingMillis = 0;
+    private CountdownTimer activeTimer = null;
 
     private GifImageView gifView;
 
@@ -438,6 +439,9 @@ public class ExerciseFragment13 extends Fragment {
                 // repeated. If no tick has run yet, this is 0 and the new timer finishes at once,
                 // going straight to onTimerFinished.
                 long counterTimer = remainingMillis;
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
 
 
                 CountdownTimer timer = new CountdownTimer(counterTimer, 100) {
@@ -464,10 +468,12 @@ public class ExerciseFragment13 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onTimerFinished();
                     }
                 };
 
+                activeTimer = timer;
                 timer.start();
 
                 // Reproducir audio
@@ -584,9 +590,11 @@ public class ExerciseFragment13 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onTimerFinished();
             }
         };
+        activeTimer = timer;
         timer.start();
 
         return rootView;
