@@ -81,6 +81,7 @@ public class ExerciseFragment14 extends Fragment {
 
 
     private TtsSpeaker speaker = null;
+    private CountdownTimer timer = null;
 
     private void onCountdownFinished() {
         // Set to 0 explicitly because the last tick can leave a nonzero value. For example, 100 ms
@@ -394,11 +395,14 @@ public class ExerciseFragment14 extends Fragment {
                 long restante = remainingMillis;
 
                 // Each resume creates a new timer that starts from the last recorded
-                // remainingMillis rather than the full duration. The earlier timer ends through
-                // its own cancel() on a paused tick.
-                new CountdownTimer(restante, 100) {
+                // remainingMillis rather than the full duration. The earlier timer is cancelled
+                // before the new one is created.
+                if (timer != null)
+                    timer.cancel();
+                timer = new CountdownTimer(restante, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onCountdownFinished();
                     }
 
@@ -418,7 +422,8 @@ public class ExerciseFragment14 extends Fragment {
                             cancel();
                         }
                     }
-                }.start();
+                };
+                timer.start();
 
                 if (preferences.getBoolean("voz", true))
                     speaker.speak(getResources().getString(R.string.sn_weiter));
@@ -486,9 +491,10 @@ public class ExerciseFragment14 extends Fragment {
         // Started last, after progressBar, timerText and speaker are assigned, because onTick and
         // onFinish use all three. It ticks every 100 ms, and the bar and text change only while
         // neither paused nor navigating is set.
-        new CountdownTimer(durationMillis, 100) {
+        timer = new CountdownTimer(durationMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 onCountdownFinished();
             }
 
@@ -503,13 +509,14 @@ public class ExerciseFragment14 extends Fragment {
                     progressBar.setProgress(progress);
                     remainingMillis = millisUntilFinished;
                 } else {
-                    // The timer is not stopped from outside. Setting paused or navigating makes it
+                    // Only continue stops it from outside. Setting paused or navigating makes it
                     // cancel itself on its next tick, up to 100 ms later, and remainingMillis
                     // keeps the last value shown.
                     cancel();
                 }
             }
-        }.start();
+        };
+        timer.start();
 
         return view;
     }
