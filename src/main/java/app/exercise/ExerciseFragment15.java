@@ -67,6 +67,7 @@ public class ExerciseFragment15 extends Fragment {
     private boolean paused = false;
     private boolean leaving = false;
     private long remainingMillis = 0;
+    private int timerGeneration = 0;
     private int durationSeconds;
     /**
      * Static, so the last value set by any instance stays visible to other instances and other
@@ -382,10 +383,11 @@ public class ExerciseFragment15 extends Fragment {
                 // The countdown cannot be paused, so resuming builds a new timer from
                 // remainingMillis, the value saved at the last tick before the pause. Up to one
                 // 100 ms interval is counted again.
+                final int gen = ++timerGeneration;
                 CountdownTimer restartimer = new CountdownTimer(cont, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (!paused && !leaving) {
+                        if (!paused && !leaving && gen == timerGeneration) {
                             timerText.setText(String.valueOf(millisUntilFinished / 1000));
                             // The bar shows percent left: dividing by durationSeconds * 10 equals
                             // dividing by durationSeconds * 1000 / 100, so with 30 s the divisor
@@ -401,7 +403,9 @@ public class ExerciseFragment15 extends Fragment {
 
                     @Override
                     public void onFinish() {
-                        onTimerFinished();
+                        if (gen == timerGeneration && !paused && !leaving) {
+                            onTimerFinished();
+                        }
                     }
                 };
                 restartimer.start();
@@ -477,13 +481,14 @@ public class ExerciseFragment15 extends Fragment {
         // Seconds become milliseconds for the timer, so 30 gives 30000.
         int durationSeg = durationSeconds * 1000;
 
+        final int firstGen = ++timerGeneration;
         CountdownTimer timer = new CountdownTimer(durationSeg, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing works by cancelling on the next tick once paused or leaving is set. A
                 // cancelled timer never reaches onFinish, so leaving the screen does not also
                 // trigger onTimerFinished.
-                if (!paused && !leaving) {
+                if (!paused && !leaving && firstGen == timerGeneration) {
                     // Integer division truncates, so 29999 ms left shows 29.
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
                     int progress = (int) (millisUntilFinished / (durationSeconds * 10));
@@ -496,7 +501,9 @@ public class ExerciseFragment15 extends Fragment {
 
             @Override
             public void onFinish() {
-                onTimerFinished();
+                if (firstGen == timerGeneration && !paused && !leaving) {
+                    onTimerFinished();
+                }
             }
         };
         timer.start();
