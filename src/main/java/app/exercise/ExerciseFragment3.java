@@ -76,6 +76,10 @@ public class ExerciseFragment3 extends Fragment {
      * Remaining time from the last tick. It stays 0 until the first tick arrives.
      */
     private long remainingMillis = 0;
+    /**
+     * The countdown started most recently, cancelled before another one starts.
+     */
+    private CountdownTimer activeTimer = null;
 
     /**
      * Static, so the value outlives this fragment and is shared by every instance. Each
@@ -392,7 +396,10 @@ public class ExerciseFragment3 extends Fragment {
                 skipping = false;
 
                 // Resumes from the last tick, not from the full duration. A new timer is built
-                // each time because the paused one has already cancelled itself.
+                // each time, and any earlier one is cancelled first.
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
                 long remaining = remainingMillis;
                 // Restart the countdown from the remaining time
                 CountdownTimer countDownTimer = new CountdownTimer(remaining, 100) {
@@ -418,10 +425,12 @@ public class ExerciseFragment3 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         onExerciseFinished();
                     }
                 };
                 countDownTimer.start();
+                activeTimer = countDownTimer;
                 // Voice defaults to on, and only a stored false for "voz" silences it.
                 if (prefs.getBoolean("voz", true)) {
                     String continuousText = getResources().getString(R.string.sn_weiter);
@@ -519,11 +528,13 @@ public class ExerciseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 onExerciseFinished();
             }
         };
 
         countDownTimer.start();
+        activeTimer = countDownTimer;
 
         return view;
     }
