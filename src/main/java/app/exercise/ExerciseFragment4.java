@@ -76,6 +76,7 @@ public class ExerciseFragment4 extends Fragment {
      * length.
      */
     private long remainingMillis= 0;
+    private CountdownTimer activeTimer;
 
     String title;
     String description;
@@ -420,7 +421,10 @@ public class ExerciseFragment4 extends Fragment {
                 // progress formula still divides by the full duration, so the bar continues from
                 // where it stopped rather than refilling.
                 final long duration = remainingMillis; // resume from the remaining time
-                new CountdownTimer(duration, 100) {
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = new CountdownTimer(duration, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -447,9 +451,11 @@ public class ExerciseFragment4 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         finishExercise();
                     }
-                }.start();
+                };
+                activeTimer.start();
 
                 // The spoken cue plays after the timer has already been started.
                 if (preferences.getBoolean("voz", true)) {
@@ -518,7 +524,7 @@ public class ExerciseFragment4 extends Fragment {
         // The multiplication is done in int and then widened to long. For example, 30 s becomes
         // 30000 ms.
         final long duration = durationSeconds * 1000;
-        new CountdownTimer(duration, 100) {
+        activeTimer = new CountdownTimer(duration, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -536,9 +542,11 @@ public class ExerciseFragment4 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 finishExercise();
             }
-        }.start();
+        };
+        activeTimer.start();
 
         return root;
     }
