@@ -85,6 +85,7 @@ public class ExerciseFragment5 extends Fragment {
      * Milliseconds left as of the last unpaused tick. Continue resumes from this value.
      */
     private long remainingMillis = 0;
+    private CountdownTimer countdown = null;
 
     // called when the countdown of this exercise ends
     private void finishExercise() {
@@ -404,6 +405,9 @@ public class ExerciseFragment5 extends Fragment {
                 skipping = false;
 
                 // Create a new timer with the remaining time and update onTick method
+                if (countdown != null) {
+                    countdown.cancel();
+                }
                 long remaining = remainingMillis;
                 // Resuming builds a new timer from the last remainingMillis rather than restarting
                 // the old one. It keeps the original exerciseSeconds for the progress math, so the
@@ -427,10 +431,12 @@ public class ExerciseFragment5 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         finishExercise();
                     }
                 };
                 timer.start();
+                countdown = timer;
 
                 // play snd
                 if (preferences.getBoolean("voz", true)) {
@@ -534,10 +540,12 @@ public class ExerciseFragment5 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 finishExercise();
             }
         };
         timer.start();
+        countdown = timer;
 
         return view;
     }
