@@ -77,6 +77,7 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
     private boolean paused = false;
     private boolean navigating = false;
     private long remainingMillis = 0;
+    private int timerGeneration = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -378,6 +379,7 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
                         // cancel itself on its first tick.
                         navigating = false;
                         long tiempo = remainingMillis;
+                        final int generation = ++timerGeneration;
                         // Starts from the last remaining time recorded by a tick, so the countdown
                         // continues where the cancelled one stopped instead of starting over.
                         new CountdownTimer(tiempo, 100) {
@@ -387,7 +389,7 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
                                 // Pausing doesn't stop a timer directly. The flag makes the timer
                                 // cancel itself on its next tick, and remainingMillis keeps the
                                 // last value that tick recorded.
-                                if (paused || navigating) {
+                                if (paused || navigating || generation != timerGeneration) {
                                     cancel();
                                     return;
                                 }
@@ -405,7 +407,9 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
 
                             @Override
                             public void onFinish() {
-                                onTimerFinished();
+                                if (generation == timerGeneration && !paused && !navigating) {
+                                    onTimerFinished();
+                                }
                             }
                         }.start();
 
@@ -479,7 +483,7 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    if (paused || navigating) {
+                    if (paused || navigating || timerGeneration != 0) {
                         cancel();
                         return;
                     }
@@ -491,7 +495,9 @@ public class ExerciseFragment6 extends androidx.fragment.app.Fragment {
 
                 @Override
                 public void onFinish() {
-                    onTimerFinished();
+                    if (timerGeneration == 0 && !paused && !navigating) {
+                        onTimerFinished();
+                    }
                 }
             }.start();
 
