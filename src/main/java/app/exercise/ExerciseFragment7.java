@@ -79,6 +79,10 @@ public class ExerciseFragment7 extends Fragment {
      * this value.
      */
     private long remainingMillis = 0;
+    /**
+     * Counts countdowns started on this screen; only the latest one may tick or finish.
+     */
+    private int timerRun = 0;
     String title;
     String description;
     String gifUrl;
@@ -361,11 +365,14 @@ public class ExerciseFragment7 extends Fragment {
                 // leaving must be cleared as well, otherwise the new timer would cancel itself on
                 // its first tick.
                 leaving=false;
+                final int run = ++timerRun;
                 // Resume the countdown from where it stopped
                 new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onFinish() {
-                        onTimerFinished();
+                        if (run == timerRun && !paused && !leaving) {
+                            onTimerFinished();
+                        }
                     }
 
                     @Override
@@ -374,7 +381,7 @@ public class ExerciseFragment7 extends Fragment {
                         // Pause, info and exit only set flags, so a running countdown stops at its
                         // next tick, within about 100 ms. remainingMillis keeps the last value
                         // seen so that a resume can continue from it.
-                        if (paused || leaving) {
+                        if (paused || leaving || run != timerRun) {
                             this.cancel();
                         }else {
                             timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -447,10 +454,13 @@ public class ExerciseFragment7 extends Fragment {
 
         // Example: "30" gives a 30000 ms countdown that ticks every 100 ms. The int multiplication
         // overflows only above about 2.1 million seconds.
+        final int firstRun = timerRun;
         new CountdownTimer(durationSeconds * 1000, 100) {
             @Override
             public void onFinish() {
-                onTimerFinished();
+                if (firstRun == timerRun && !paused && !leaving) {
+                    onTimerFinished();
+                }
             }
 
             @Override
@@ -458,7 +468,7 @@ public class ExerciseFragment7 extends Fragment {
 
                 // Same stop-on-flag rule as the resumed timer. Both timers write remainingMillis,
                 // and the next resume reads it.
-                if (paused || leaving) {
+                if (paused || leaving || firstRun != timerRun) {
                     this.cancel();
                 }else {
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
