@@ -86,6 +86,11 @@ public class ExerciseFragment8 extends Fragment
      */
     private void finishExercise()
     {
+        if (pausado || salto)
+        {
+            return;
+        }
+
         // Cleared explicitly because the last tick can leave one step of progress showing.
         progressBar.setProgress(0);
 
@@ -429,12 +434,16 @@ public class ExerciseFragment8 extends Fragment
                 // Resumes from millisRestantes, the value saved by the last tick that was not
                 // paused. The flags are cleared just above, so this new timer is not cancelled by
                 // its own first tick.
-                new CountdownTimer(millisRestantes, 100)
+                if (timer != null)
+                {
+                    timer.cancel();
+                }
+                timer = new CountdownTimer(millisRestantes, 100)
                 {
                     @Override
                     public void onTick(long millisUntilFinished)
                     {
-                        // A timer is stopped only here, on its next tick. Pausing and skipping
+                        // Pausing and skipping stop a timer only here, on its next tick. They
                         // just raise these flags, so a running timer keeps going for up to one 100
                         // ms interval after the click.
                         if (pausado || salto)
@@ -461,7 +470,8 @@ public class ExerciseFragment8 extends Fragment
                     {
                         finishExercise();
                     }
-                }.start();
+                };
+                timer.start();
 
                 // Spoken after the timer starts, so speech does not delay the restart.
                 if (prefs.getBoolean("voz", true))
@@ -551,7 +561,7 @@ public class ExerciseFragment8 extends Fragment
         // above about 2.1 million seconds.
         int duracionMillis = duracionEnSegundos * 1000;
 
-        new CountdownTimer(duracionMillis, 100)
+        timer = new CountdownTimer(duracionMillis, 100)
         {
             @Override
             public void onTick(long millisUntilFinished)
@@ -580,7 +590,8 @@ public class ExerciseFragment8 extends Fragment
             {
                 finishExercise();
             }
-        }.start();
+        };
+        timer.start();
 
         return view;
     }
@@ -596,6 +607,7 @@ public class ExerciseFragment8 extends Fragment
     private boolean pausado = false;
     private boolean salto = false;
     private long millisRestantes = 0;
+    private CountdownTimer timer;
 
     @Override
     public void onPause()
