@@ -73,6 +73,7 @@ public class ExerciseFragment9 extends Fragment{
      * Updated only by ticks that run while neither flag is set.
      */
     private long remainingMillis = 0; // tiempo restante en milisegundos
+    private CountdownTimer activeTimer;
     /**
      * Static, so it is shared by every instance and outlives this fragment. It is what the
      * all-false branch falls back to.
@@ -395,7 +396,10 @@ gifView.h();
                 navigating = false;
 
                 // Crear un nuevo CountDownTimer con el tiempo restante
-                new CountdownTimer(remainingMillis, 100) {
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Actualizar el tiempo
@@ -419,9 +423,11 @@ gifView.h();
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         onTimerFinished();
                     }
-                }.start();
+                };
+                activeTimer.start();
 
                 if (prefs.getBoolean("voz", true)) {
             String name = getResources().getString(R.string.sn_weiter);
@@ -501,7 +507,7 @@ speaker = new TtsSpeaker();
 speaker.init(getContext());
 
 // Crear un CountDownTimer con la duración del ejercicio que actualiza el TextView y la barra de progreso
-new CountdownTimer(duration * 1000, 100) {
+activeTimer = new CountdownTimer(duration * 1000, 100) {
     @Override
     public void onTick(long millisUntilFinished) {
         // Actualizar el tiempo
@@ -518,9 +524,11 @@ new CountdownTimer(duration * 1000, 100) {
 
     @Override
     public void onFinish() {
+        if (paused || navigating) return;
         onTimerFinished();
     }
-}.start();
+};
+activeTimer.start();
 
 return rootView;
 }
