@@ -55,6 +55,10 @@ public class ExercisePauseFragment extends Fragment {
      */
     private long remainingMillis = 0;
     /**
+     * This is the countdown started last, so a new one can stop it before taking its place.
+     */
+    private CountdownTimer countdown;
+    /**
      * This is static, so every instance shares it. It holds the rest text of whichever day was
      * picked last, and it survives after this fragment is gone.
      */
@@ -436,9 +440,12 @@ public class ExercisePauseFragment extends Fragment {
                 // rest length.
                 long remaining = remainingMillis;
 
-                // A fresh countdown is created on each press. Its ticks update the same fields as
-                // the first one.
-                new CountdownTimer(remaining, 100) {
+                // A fresh countdown is created on each press and replaces any one still running.
+                // Its ticks update the same fields as the first one.
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(remaining, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (isPaused || isLeaving) {
@@ -455,17 +462,19 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (isPaused || isLeaving) return;
                         // Unlike the first countdown, finishing here plays no sound and speaks
                         // nothing before moving on.
                         showFragment(new ExerciseFragment2());
                     }
-                }.start();
+                };
+                countdown.start();
             }
         });
 
         // This countdown starts as soon as the view is built, ticking every 100 ms over the full
         // rest length.
-        new CountdownTimer(duration, 100) {
+        countdown = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The flags are only checked here, so a pause or exit takes effect within one 100
@@ -488,6 +497,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isLeaving) return;
                 // The "pito" preference defaults to true, so the sound plays unless it has been
                 // turned off.
                 if (preferences.getBoolean("pito", true)) {
@@ -507,7 +517,8 @@ public class ExercisePauseFragment extends Fragment {
 
                 showFragment(new ExerciseFragment2());
             }
-        }.start();
+        };
+        countdown.start();
 
         return view;
     }
