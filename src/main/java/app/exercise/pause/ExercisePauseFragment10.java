@@ -86,6 +86,7 @@ public class ExercisePauseFragment10 extends Fragment {
     private boolean paused = false;
     private boolean navigating = false;
     private long remainingMillis = 0;
+    private CountdownTimer timer = null;
 
 
     @Override
@@ -482,8 +483,8 @@ public class ExercisePauseFragment10 extends Fragment {
 
         // ----- Botón continuar (reanudar) -----
         ImageView resumeButton = rootView.findViewById(R.id.continuar);
-        // The initial timer cannot be restarted, since no reference to it is kept. Resuming starts
-        // a fresh timer from the last remaining time recorded by a tick.
+        // Resuming cancels the running timer, if any, and starts a fresh timer from the last
+        // remaining time recorded by a tick.
         resumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -497,10 +498,16 @@ public class ExercisePauseFragment10 extends Fragment {
                 navigating = false;
                 // remainingMillis is only written while a timer runs unpaused. Tapping before the
                 // first tick resumes from 0, and otherwise the resume loses up to one 100 ms tick.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 long resumeMillis = remainingMillis;
-                new CountdownTimer(resumeMillis, 100) {
+                timer = new CountdownTimer(resumeMillis, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) {
+                            return;
+                        }
                         // Unlike the initial countdown, finishing after a resume plays no alert
                         // and speaks nothing.
                         replaceFragment(new ExerciseFragment12());
@@ -509,7 +516,7 @@ public class ExercisePauseFragment10 extends Fragment {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // This check is the only way a pause stops the countdown: once either flag
+                        // This check is the main way a pause stops the countdown: once either flag
                         // is set, the timer cancels itself on its next tick.
                         if (!paused && !navigating) {
                             // Integer division truncates, so 2999 ms left shows "2".
@@ -524,14 +531,18 @@ public class ExercisePauseFragment10 extends Fragment {
                             cancel();
                         }
                     }
-                }.start();
+                };
+                timer.start();
             }
         });
 
         // ----- Cuenta atrás inicial -----
-        new CountdownTimer(totalMillis, 100) {
+        timer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onFinish() {
+                if (paused || navigating) {
+                    return;
+                }
                 // Beep and voice each default to on when their key is missing.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -560,7 +571,8 @@ public class ExercisePauseFragment10 extends Fragment {
                     cancel();
                 }
             }
-        }.start();
+        };
+        timer.start();
 
 
         return rootView;
