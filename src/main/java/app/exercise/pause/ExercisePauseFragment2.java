@@ -68,6 +68,7 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
     private TtsSpeaker speech = null;
     private boolean isPaused = false;
     private boolean navigated = false;
+    private int activeTimer = 0;
     private long timeLeftInMillis = 0;
     private TextView countdownText;
     private ProgressBar bar;
@@ -446,6 +447,10 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
             @Override
             public void onClick(View view) {
 
+                if (!isPaused) {
+                    return;
+                }
+                final int run = ++activeTimer;
                 if(preferences.getBoolean("voz", true)){
                     speech.speak(getResources().getString(R.string.sn_weiter));
                 }
@@ -462,7 +467,7 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
 
                         // A timer cannot restart once it has cancelled itself. Each resume
                         // therefore creates a new timer, and the stopped one is abandoned.
-                        if(!isPaused && !navigated) {
+                        if(!isPaused && !navigated && run == activeTimer) {
 
                             // Whole seconds are truncated: 2999 ms shows as 2.
                             countdownText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -480,6 +485,9 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
                     @Override
                     public void onFinish() {
 
+                        if (run != activeTimer || isPaused || navigated) {
+                            return;
+                        }
                         // Unlike the first countdown, finishing after a resume plays no alert and
                         // speaks nothing before moving on.
                         ExerciseFragment3 fragment= new ExerciseFragment3();
@@ -497,7 +505,7 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
 
                         // Both flags are read on every 100 ms tick, so a pause or navigation takes
                         // effect within one tick.
-                        if(!isPaused && !navigated) {
+                        if(!isPaused && !navigated && activeTimer == 0) {
                             // progress counts down from 100 to 0 over the pause
                             countdownText.setText(String.valueOf(millisUntilFinished / 1000));
                             // Same scale as the resumed timer. With a 45 s rest the divisor is 450
@@ -517,6 +525,9 @@ public class ExercisePauseFragment2 extends androidx.fragment.app.Fragment {
                     @Override
                     public void onFinish() {
 
+                    if (activeTimer != 0 || isPaused || navigated) {
+                        return;
+                    }
                     // The alert sound is gated on "pito", which defaults to on.
                     if(preferences.getBoolean("pito", true)) {
                         AlertSound.playAlert(getContext());
