@@ -89,6 +89,7 @@ public class ExercisePauseFragment3 extends Fragment {
      */
     private long remainingMillis=0;
     private int durationSeconds;
+    private CountdownTimer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -423,7 +424,10 @@ public class ExercisePauseFragment3 extends Fragment {
             paused = false;
             leaving = false;
             long millisInFuture1 = remainingMillis;
-            new app.timer.CountdownTimer(millisInFuture1, 100) {
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new app.timer.CountdownTimer(millisInFuture1, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (!paused && !leaving) {
@@ -440,16 +444,18 @@ public class ExercisePauseFragment3 extends Fragment {
                 }
                 @Override
                 public void onFinish() {
+                    if (paused || leaving) return;
                     // Unlike the first timer, finishing here plays no alert and speaks nothing
                     // before moving on.
                     replaceFragment(new ExerciseFragment5());
                 }
-            }.start();
+            };
+            timer.start();
         });
 
         // This timer starts as soon as the view is created, ticking every 100 ms. The label shows
         // whole seconds truncated, so 2900 ms left displays "2".
-        new CountdownTimer(millisInFuture, 100) {
+        timer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Once paused or leaving is set, this timer cancels on the next tick.
@@ -466,6 +472,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 }
             @Override
             public void onFinish() {
+                if (paused || leaving) return;
                 // The alert sound plays unless the "pito" preference has been set to false.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -479,7 +486,8 @@ public class ExercisePauseFragment3 extends Fragment {
                 progressBar.setProgress(0);
                 replaceFragment(new ExerciseFragment5());
             }
-        }.start();
+        };
+        timer.start();
 
         return root;
     }
