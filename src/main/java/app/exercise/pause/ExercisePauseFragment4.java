@@ -79,8 +79,8 @@ public class ExercisePauseFragment4 extends Fragment {
     private SharedPreferences prefs;
     private TtsSpeaker speaker = null;
     /**
-     * Either flag makes the running countdown cancel itself on its next tick. The timer is never
-     * stopped from outside, so these flags are the only way to halt it.
+     * Either flag makes the running countdown cancel itself on its next tick. A resume also
+     * cancels the previous countdown before starting its own.
      */
     private boolean paused = false, skipping = false;
     /**
@@ -88,6 +88,7 @@ public class ExercisePauseFragment4 extends Fragment {
      * value.
      */
     private long remainingMillis = 0;
+    private CountdownTimer timer;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -451,7 +452,8 @@ public class ExercisePauseFragment4 extends Fragment {
             @Override
             public void onClick(View v) {
                 // A resume always starts a new timer rather than restarting the old one. The old
-                // timer has already cancelled itself on a tick after paused was set.
+                // timer is cancelled first so only one countdown runs.
+                if (timer != null) timer.cancel();
                 if (prefs.getBoolean("voz", true)) {
                     String phrase = getResources().getString(R.string.sn_weiter);
                     speaker.speak(phrase);
@@ -463,7 +465,7 @@ public class ExercisePauseFragment4 extends Fragment {
                 long duration = remainingMillis;
                 // Measured against durationSeconds2, not the shorter remaining time, so the bar
                 // continues from where it stopped instead of refilling.
-                new CountdownTimer(duration, 100) {
+                timer = new CountdownTimer(duration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -480,13 +482,15 @@ public class ExercisePauseFragment4 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         openFragment(new ExerciseFragment6());
                     }
-                }.start();
+                };
+                timer.start();
             }
         });
 
-        new CountdownTimer(duration, 100) {
+        timer = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Cancelling instead of just skipping the update keeps a paused timer from later
@@ -505,6 +509,7 @@ public class ExercisePauseFragment4 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }
@@ -517,7 +522,8 @@ public class ExercisePauseFragment4 extends Fragment {
                 progressBar.setProgress(0);
                 openFragment(new ExerciseFragment6());
             }
-        }.start();
+        };
+        timer.start();
 
         return view;
     }
