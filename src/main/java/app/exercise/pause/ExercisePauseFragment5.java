@@ -83,6 +83,7 @@ public class ExercisePauseFragment5 extends Fragment {
      * Written only by a running tick; it stays 0 until the first tick records a value.
      */
     private long remainingMillis = 0;
+    private CountdownTimer timer;
     String leftText;
     String title;
     String description;
@@ -91,7 +92,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
     /**
      * Builds the view and starts the countdown at once. The timer ticks every 100 ms and is held
-     * by no field, so it is stopped only through the paused and navigating flags.
+     * in the timer field; it stops through the paused and navigating flags or when replaced.
      */
     @Override
     public View onCreateView(LayoutInflater inf, ViewGroup con, Bundle savInsSta) {
@@ -426,9 +427,12 @@ public class ExercisePauseFragment5 extends Fragment {
                 paused = false;
                 navigating = false;
                 // Resumes from the last recorded remaining time, not the full duration. A new
-                // timer is made each time because the stopped one is not kept in any field.
+                // timer is made each time and any earlier one is cancelled first.
                 long lonySec = remainingMillis;
-                new CountdownTimer(lonySec, 100) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new CountdownTimer(lonySec, 100) {
                     @Override
                     public void onTick(long millisUntilFinishedExTwi) {
                         // Same stop rule as the first countdown, so pausing again after resuming
@@ -445,14 +449,16 @@ public class ExercisePauseFragment5 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown, a resumed one ends with no alert, no voice
                         // and no reset of the progress bar.
                         showFragment(new ExerciseFragment7());
                     }
-                }.start();
+                };
+                timer.start();
             }
         });
-        new CountdownTimer(miliSec, 100) {
+        timer = new CountdownTimer(miliSec, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pausing or navigating makes this timer call cancel() on its next tick, within
@@ -473,6 +479,7 @@ public class ExercisePauseFragment5 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // The "pito" alert also counts as on when never saved.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -484,7 +491,8 @@ public class ExercisePauseFragment5 extends Fragment {
                 progressBar.setProgress(0);
                 showFragment(new ExerciseFragment7());
             }
-        }.start();
+        };
+        timer.start();
         return view;
     }
 
