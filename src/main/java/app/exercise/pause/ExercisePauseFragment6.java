@@ -73,6 +73,7 @@ public class ExercisePauseFragment6 extends Fragment {
     private boolean paused = false;
     private boolean skipped = false;
     private long lastRemainingMillis = 0;
+    private CountdownTimer activeTimer;
     private SharedPreferences prefs;
     String voiceIntro;
     String title;
@@ -465,6 +466,9 @@ public class ExercisePauseFragment6 extends Fragment {
                 // The resumed countdown starts from the time saved by the last tick, not from the
                 // full duration.
                 long millisInFuture = lastRemainingMillis;
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
                 CountdownTimer resumeTimer = new CountdownTimer(millisInFuture, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -499,10 +503,12 @@ public class ExercisePauseFragment6 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first timer, this finish plays no alert and no speech.
                         replaceFragment(new ExerciseFragment9());
                     }
                 };
+                activeTimer = resumeTimer;
                 resumeTimer.start();
 
             }
@@ -515,6 +521,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 (millisInFuture, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (prefs.getBoolean("pito",
                         true)) {
                     AlertSound.playAlert(getContext());
@@ -552,6 +559,7 @@ public class ExercisePauseFragment6 extends Fragment {
                 }
             }
         };
+        activeTimer = timer;
         timer.start();
 
         return rootView;
