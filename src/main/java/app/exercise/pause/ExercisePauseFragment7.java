@@ -68,6 +68,7 @@ public class ExercisePauseFragment7 extends Fragment {
     private boolean paused = false;
     private boolean skipping = false;
     private long remainingMillis = 0;
+    private CountdownTimer activeTimer;
     String previousTitle;
     String title;
     String description;
@@ -423,6 +424,9 @@ public class ExercisePauseFragment7 extends Fragment {
         btnContinuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!paused) {
+                    return;
+                }
                 if (preferences.getBoolean("voz", true)) {
                     String textU = getResources().getString(R.string.sn_weiter);
                     voice.speak(textU);
@@ -436,7 +440,10 @@ public class ExercisePauseFragment7 extends Fragment {
                 long remainingDuration = remainingMillis;
                 // Each resume builds a fresh timer from remainingMillis, which only onTick
                 // updates. If continue is pressed before any tick has run, this timer gets 0 ms.
-                CountdownTimer timer = new CountdownTimer(remainingDuration, 100) {
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = new CountdownTimer(remainingDuration, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -455,18 +462,19 @@ public class ExercisePauseFragment7 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         // Unlike the first timer, finishing after a resume plays no alert and
                         // speaks nothing; it only moves on.
                         replaceFragment(new ExerciseSessionFragment());
                     }
                 };
-                timer.start();
+                activeTimer.start();
             }
         });
 
-        // The timer is not kept in a field. It is stopped only by its own onTick seeing paused or
-        // skipping, so it cancels up to one 100 ms tick after the flag is set.
-        new CountdownTimer(durationInMillis, 100) {
+        // The running timer is kept in activeTimer. It stops on its own onTick seeing paused or
+        // skipping, up to one 100 ms tick after the flag is set, or when continue replaces it.
+        activeTimer = new CountdownTimer(durationInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Any pause, skip or info tap makes the running timer cancel itself here. Only the
@@ -489,6 +497,7 @@ public class ExercisePauseFragment7 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // The beep defaults to on when "pito" has never been stored.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -500,7 +509,8 @@ public class ExercisePauseFragment7 extends Fragment {
                 progressBar.setProgress(0);
                 replaceFragment(new ExerciseSessionFragment());
             }
-        }.start();
+        };
+        activeTimer.start();
 
         return rootView;
     }
