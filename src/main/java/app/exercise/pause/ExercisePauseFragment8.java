@@ -65,6 +65,7 @@ public class ExercisePauseFragment8 extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false,skipped=false;
     private long remainingMillis=0;
+    private int timerRun = 0;
     private TextView timerText;
     private ProgressBar progressBar;
     String previousHint;
@@ -319,16 +320,18 @@ public class ExercisePauseFragment8 extends Fragment {
                 gifView.h();
                 paused = false;
                 skipped = false;
+                final int run = ++timerRun;
                 // Resumes from the last remaining time a tick recorded. If no tick has run yet,
                 // remainingMillis is still 0.
                 new CountdownTimer(remainingMillis, 100L) {
                     @Override
                     public void onFinish() {
+                        if (run != timerRun || paused || skipped) return;
                         showFragment(new ExerciseFragment10());
                     }
                     @Override
                     public void onTick(long j) {
-                        if (paused || skipped) {
+                        if (paused || skipped || run != timerRun) {
                             cancel();
                         } else {
                             // Same scaling as the first countdown: for 30 seconds the divisor is
@@ -345,6 +348,7 @@ public class ExercisePauseFragment8 extends Fragment {
         new CountdownTimer(duration, 100L) {
             @Override
             public void onFinish() {
+                if (timerRun != 0 || paused || skipped) return;
                 // pito and voz both default to true, so the alert and speech stay on until turned
                 // off.
                 if (preferences.getBoolean("pito", true)) {
@@ -364,7 +368,7 @@ public class ExercisePauseFragment8 extends Fragment {
                 // Pausing is cooperative. Pause, info, skip and T0 only set flags, and the timer
                 // cancels itself on its next tick, at most 100 ms later. remainingMillis keeps the
                 // last tick's value so continue can resume from there.
-                if (paused || skipped) {
+                if (paused || skipped || timerRun != 0) {
                     cancel();
                 } else {
                     // Progress is the remaining time divided by durationSeconds * 10. For 30
