@@ -62,6 +62,7 @@ public class ExercisePauseFragment9 extends Fragment {
      * any tick has run starts from zero.
      */
     private long remainingMillis = 0;
+    private CountdownTimer activeTimer;
 
     @Nullable
     @Override
@@ -452,12 +453,13 @@ public class ExercisePauseFragment9 extends Fragment {
                 gifView.h();
                 paused = false;
                 leaving = false;
-                // The earlier timer is not held anywhere. It stopped itself when it saw a flag
-                // set. This new one resumes from the last time a tick recorded.
+                // The earlier timer is held in activeTimer and cancelled here. This new one
+                // resumes from the last time a tick recorded.
+                if (activeTimer != null) activeTimer.cancel();
                 long start = remainingMillis;
                 // The 100 ms tick means the shown seconds and the bar update about ten times a
                 // second.
-                new CountdownTimer(start, 100) {
+                activeTimer = new CountdownTimer(start, 100) {
                     @Override public void onTick(long ms) {
                         if (!paused && !leaving) {
                             // Integer division truncates the displayed seconds; for example, 2950
@@ -476,9 +478,11 @@ public class ExercisePauseFragment9 extends Fragment {
                     // Unlike the main timer, the resumed countdown plays no alert and speaks
                     // nothing when it ends. It only navigates.
                     @Override public void onFinish() {
+                        if (paused || leaving) return;
                         navigateTo(new StretchExerciseFragment());
                     }
-                }.start();
+                };
+                activeTimer.start();
             }
         });
 
@@ -495,6 +499,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 } else cancel();
             }
             @Override public void onFinish() {
+                if (paused || leaving) return;
                 // "pito" defaults to true. The alert plays first and speech follows, both before
                 // the screen changes.
                 if (myPreferences.getBoolean("pito", true)) {
@@ -511,6 +516,7 @@ public class ExercisePauseFragment9 extends Fragment {
                 navigateTo(new StretchExerciseFragment());
             }
         };
+        activeTimer = timer;
         timer.start();
 
         return root;
