@@ -79,6 +79,8 @@ public class PauseExerciseFragment extends Fragment {
      */
     private long remainingMillis = 0;
 
+    private CountdownTimer countdown = null;
+
     private TtsSpeaker speaker = null;
     String title;
     String description;
@@ -437,7 +439,8 @@ public class PauseExerciseFragment extends Fragment {
             long timeRemaining = remainingMillis;
             // Unlike the main timer, finishing this one neither plays the alert nor speaks the
             // title before moving on.
-            new CountdownTimer(timeRemaining, 100) {
+            if (countdown != null) countdown.cancel();
+            countdown = new CountdownTimer(timeRemaining, 100) {
                 @Override
                 public void onTick(long m) {
                     // Pausing and skipping only set flags, and the timer stops itself here on its
@@ -459,15 +462,17 @@ public class PauseExerciseFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
+                    if (paused || skipped) return;
                     replaceFragment(new ExerciseFragment13());
                 }
-            }.start();
+            };
+            countdown.start();
         });
 
         /* ======================================================
            TIMER PRINCIPAL
         ====================================================== */
-        new CountdownTimer(millis, 100) {
+        countdown = new CountdownTimer(millis, 100) {
             @Override
             public void onTick(long m) {
                 // Same stop check as the resumed timer. Without it the countdown would keep
@@ -486,6 +491,7 @@ public class PauseExerciseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" and "voz" come from the default preferences, a different store from
                 // "EstPlan2" above. Both default to on.
                 if (prefs.getBoolean("pito", true)) AlertSound.playAlert(getContext());
@@ -493,7 +499,8 @@ public class PauseExerciseFragment extends Fragment {
                 progressBar.setProgress(0);
                 replaceFragment(new ExerciseFragment13());
             }
-        }.start();
+        };
+        countdown.start();
 
         return rootView;
     }
