@@ -91,6 +91,7 @@ public class PauseFragment extends Fragment {
    * remaining time by up to one 100 ms tick.
    */
   private long remainingMillis = 0;//to save the remaining time of the timer
+  private CountdownTimer activeTimer;//the countdown started last
   private GifImageView gifView;
   private SharedPreferences prefs;
   private int durationSeconds;
@@ -570,9 +571,12 @@ public class PauseFragment extends Fragment {
         paused = false;
         navigated = false ;
 
+        if (activeTimer != null) {
+          activeTimer.cancel();
+        }
         // A cancelled timer cannot resume, so a new one starts from remainingMillis. Progress is
         // still scaled by the full durationSeconds, so the bar picks up where it stopped.
-        new CountdownTimer(remainingMillis, 100) {
+        activeTimer = new CountdownTimer(remainingMillis, 100) {
           @Override
           public void onTick(long millisUntilFinished) {
             if (!paused && !navigated) {
@@ -594,6 +598,9 @@ public class PauseFragment extends Fragment {
 
           @Override
           public void onFinish() {
+            if (paused || navigated) {
+              return;
+            }
             // Lógica para cuando se termina el timer restante
             // Ir al fragmento siguiente
             ExerciseFragment8 nextFragment = new ExerciseFragment8();
@@ -601,7 +608,8 @@ public class PauseFragment extends Fragment {
             // spoken title that the first timer's onFinish gives.
             replaceFragment(nextFragment);
           }
-        }.start();
+        };
+        activeTimer.start();
       }
     });
 
@@ -626,6 +634,9 @@ public class PauseFragment extends Fragment {
       }
       @Override
       public void onFinish() {
+        if (paused || navigated) {
+          return;
+        }
 
         if (prefs.getBoolean("pito", true)) {
           AlertSound.playAlert(getContext());
@@ -645,6 +656,7 @@ public class PauseFragment extends Fragment {
     };
 
     //Todo: iniciar la cuenta atrás
+      activeTimer = timer;
       timer.start();
 
 
