@@ -83,6 +83,7 @@ public class PauseFragment2 extends Fragment {
      */
     private long remainingMillis = 0;
     private boolean skipped = false; // set when leaving through the arrows so running timers stop
+    private CountdownTimer countdown;
 
     /**
      * title is the exercise that comes after this rest. spokenPrevious is only announced when the
@@ -500,7 +501,9 @@ public class PauseFragment2 extends Fragment {
                 long secMills = remainingMillis;
                 // A cancelled timer is never restarted; each continue builds a new one from
                 // remainingMillis.
-                new CountdownTimer(secMills, 100) {
+                if (countdown != null)
+                    countdown.cancel();
+                countdown = new CountdownTimer(secMills, 100) {
                     @Override
                     public void onTick(long l) {
 
@@ -523,18 +526,22 @@ public class PauseFragment2 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped)
+                            return;
+
                         // Unlike the first timer, finishing after a continue moves on with no
                         // alert sound, no speech and no progress reset.
                         Fragment fragment2 = new ExerciseFragment11();
                         replaceFragment(fragment2);
                     }
-                }.start();
+                };
+                countdown.start();
             }
         });
 
         // This first countdown starts as soon as the view is created, before the user does
         // anything.
-        new CountdownTimer(totalTimeMillis, interval) {
+        countdown = new CountdownTimer(totalTimeMillis, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -556,6 +563,9 @@ public class PauseFragment2 extends Fragment {
             @Override
             public void onFinish() {
 
+                if (paused || skipped)
+                    return;
+
                 // Both "pito" and "voz" count as enabled when the key is absent.
                 if (preferences.getBoolean("pito", true))
                     AlertSound.playAlert(getContext());
@@ -569,7 +579,8 @@ public class PauseFragment2 extends Fragment {
                 Fragment fragment2 = new ExerciseFragment11();
                 replaceFragment(fragment2);
             }
-        }.start();
+        };
+        countdown.start();
 
         return view;
     }
