@@ -79,6 +79,7 @@ public class Plan2PauseFragment extends Fragment {
     private boolean paused = false;
     private boolean navigating = false;
     private long remainingMillis = 0;
+    private CountdownTimer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflate, ViewGroup container, Bundle savedInstanceState) {
@@ -441,10 +442,13 @@ public class Plan2PauseFragment extends Fragment {
                 // Starts from remainingMillis, the value stored by the last tick that ran. Unlike
                 // the first timer, its finish plays no alert, speaks nothing and does not reset
                 // the bar.
-                new CountdownTimer(remainingMillis, 100) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Stopping only happens here, on the next tick after paused or navigating
+                        // The flags stop it only here, on the next tick after paused or navigating
                         // is set. remainingMillis keeps the last value shown, so a later Continue
                         // resumes from there.
                         if (paused || navigating) {
@@ -463,13 +467,15 @@ public class Plan2PauseFragment extends Fragment {
                     }
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         replaceFragment(new ExerciseFragment4());
                     }
-                }.start();
+                };
+                timer.start();
             }
         });
 
-        new CountdownTimer(continuarMilis, 100) {
+        timer = new CountdownTimer(continuarMilis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -488,6 +494,7 @@ public class Plan2PauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" default to true, so the alert and speech play unless a stored
                 // false turns them off.
                 if (prefs.getBoolean("pito", true)) {
@@ -502,7 +509,8 @@ public class Plan2PauseFragment extends Fragment {
                 replaceFragment(new ExerciseFragment4());
             }
 
-        }.start();
+        };
+        timer.start();
 
         return vista;
     }
