@@ -51,6 +51,8 @@ public class ExercisePause7Fragment extends Fragment {
      */
     private long remainingMillis = 0;
 
+    private CountdownTimer activeTimer;
+
     private SharedPreferences prefs;
 
     //GIF IMAGE
@@ -203,11 +205,13 @@ public class ExercisePause7Fragment extends Fragment {
                 paused = false;
                 navigating = false;
 
-                // A new timer starts from the saved time. The earlier one has already cancelled
-                // itself once paused or navigating was set.
+                // A new timer starts from the saved time. Any earlier timer is cancelled first.
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
                 long newMillis = remainingMillis;
 
-                new CountdownTimer(newMillis, 100) {
+                activeTimer = new CountdownTimer(newMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -235,17 +239,19 @@ public class ExercisePause7Fragment extends Fragment {
                     // nothing and leaves the progress bar as it is.
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         ExerciseTimer7Fragment nextFragment = new ExerciseTimer7Fragment();
                         navigateTo(nextFragment);
                     }
 
 
-                }.start();
+                };
+                activeTimer.start();
             }
         });
 
 
-        new CountdownTimer(millisInFuture, 100) {
+        activeTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -266,6 +272,7 @@ public class ExercisePause7Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // "pito" and "voz" both count as on when they have never been set.
                 if (prefs.getBoolean("pito", true)) {
@@ -285,7 +292,8 @@ public class ExercisePause7Fragment extends Fragment {
             }
 
 
-        }.start();
+        };
+        activeTimer.start();
 
 
         return rootView;
