@@ -51,6 +51,8 @@ public class ExercisePause8Fragment extends Fragment {
      */
     private long remainingMillis = 0;
 
+    private CountdownTimer countdown;
+
     private SharedPreferences prefs;
 
     //GIF IMAGE
@@ -203,11 +205,14 @@ public class ExercisePause8Fragment extends Fragment {
                 paused = false;
                 navigating = false;
 
-                // A new timer starts from the saved time. The earlier one has already cancelled
-                // itself once paused or navigating was set.
+                // A new timer starts from the saved time. The earlier one is cancelled first, so
+                // only one countdown runs at a time.
                 long newMillis = remainingMillis;
 
-                new CountdownTimer(newMillis, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(newMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -235,17 +240,19 @@ public class ExercisePause8Fragment extends Fragment {
                     // nothing and leaves the progress bar as it is.
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         ExerciseTimer8Fragment nextFragment = new ExerciseTimer8Fragment();
                         navigateTo(nextFragment);
                     }
 
 
-                }.start();
+                };
+                countdown.start();
             }
         });
 
 
-        new CountdownTimer(millisInFuture, 100) {
+        countdown = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -266,6 +273,7 @@ public class ExercisePause8Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // "pito" and "voz" both count as on when they have never been set.
                 if (prefs.getBoolean("pito", true)) {
@@ -285,7 +293,8 @@ public class ExercisePause8Fragment extends Fragment {
             }
 
 
-        }.start();
+        };
+        countdown.start();
 
 
         return rootView;
