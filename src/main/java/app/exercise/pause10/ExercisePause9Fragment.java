@@ -51,6 +51,9 @@ public class ExercisePause9Fragment extends Fragment {
      */
     private long remainingMillis = 0;
 
+    // The countdown started most recently, cancelled before Continue starts another.
+    private CountdownTimer activeTimer = null;
+
     private SharedPreferences prefs;
 
     //GIF IMAGE
@@ -202,11 +205,14 @@ public class ExercisePause9Fragment extends Fragment {
                 paused = false;
                 navigating = false;
 
-                // A new timer starts from the saved time. The earlier one has already cancelled
-                // itself once paused or navigating was set.
+                // A new timer starts from the saved time. Any earlier timer is cancelled first,
+                // so only one countdown runs.
                 long newMillis = remainingMillis;
 
-                new CountdownTimer(newMillis, 100) {
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = new CountdownTimer(newMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -234,17 +240,19 @@ public class ExercisePause9Fragment extends Fragment {
                     // nothing and leaves the progress bar as it is.
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         ExerciseTimer9Fragment nextFragment = new ExerciseTimer9Fragment();
                         navigateTo(nextFragment);
                     }
 
 
-                }.start();
+                };
+                activeTimer.start();
             }
         });
 
 
-        new CountdownTimer(millisInFuture, 100) {
+        activeTimer = new CountdownTimer(millisInFuture, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -265,6 +273,7 @@ public class ExercisePause9Fragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // "pito" and "voz" both count as on when they have never been set.
                 if (prefs.getBoolean("pito", true)) {
@@ -284,7 +293,8 @@ public class ExercisePause9Fragment extends Fragment {
             }
 
 
-        }.start();
+        };
+        activeTimer.start();
 
 
         return rootView;
