@@ -51,6 +51,11 @@ public class ExercisePauseFirst extends Fragment {
      * tick has run yet.
      */
     private long remainingMillis = 0;
+    /**
+     * Counts the countdowns started by the continue button. A countdown whose number is no longer
+     * the current one cancels itself and does not navigate.
+     */
+    private int timerRun = 0;
     private SharedPreferences preferences;
 
     @Override
@@ -177,13 +182,14 @@ public class ExercisePauseFirst extends Fragment {
                 // cancel it.
                 paused = false;
                 navigating = false;
+                final int run = ++timerRun;
                 // Resume the countdown from where it was stopped
                 new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        if(paused || navigating){
+                        if(paused || navigating || run != timerRun){
                             cancel();
                         } else {
                             // Shows whole seconds rounded down. With 7999 ms left it shows "7",
@@ -200,7 +206,9 @@ public class ExercisePauseFirst extends Fragment {
 
                     @Override
                     public void onFinish() {
-                        navigateTo(new ExerciseTimerFragmentA());
+                        if(run == timerRun && !paused && !navigating) {
+                            navigateTo(new ExerciseTimerFragmentA());
+                        }
                     }
 
                 }.start();
@@ -209,12 +217,13 @@ public class ExercisePauseFirst extends Fragment {
 
 
         // Started on every view creation and ticks every 100 ms.
+        final int firstRun = timerRun;
         new CountdownTimer(millisInFuture, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
 
-                if(paused || navigating){
+                if(paused || navigating || firstRun != timerRun){
                     cancel();
                 } else {
                     timerText.setText("" + (millisUntilFinished / temp));
@@ -228,6 +237,9 @@ public class ExercisePauseFirst extends Fragment {
 
             @Override
             public void onFinish(){
+                if(firstRun != timerRun || paused || navigating) {
+                    return;
+                }
                 // The alert and the spoken title of the coming exercise happen before this screen
                 // is left.
                 if(preferences.getBoolean("pito", true)) {
