@@ -36,6 +36,7 @@ public class ExercisePauseFragment extends Fragment {
     private SharedPreferences prefs;
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdown;
     private TtsSpeaker speaker = null;
     String title;
     String previousTitle;
@@ -150,6 +151,9 @@ public class ExercisePauseFragment extends Fragment {
         imageContinuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!paused) {
+                    return;
+                }
                 if (prefs.getBoolean("voz", true)) {
                     String notiContPausa = getResources().getString(R.string.sn_weiter);
                     speaker.speak(notiContPausa);
@@ -157,7 +161,8 @@ public class ExercisePauseFragment extends Fragment {
                 gifView.h();
                 paused = false;
                 skipped = false;
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdown != null) countdown.cancel();
+                countdown = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -174,6 +179,7 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new ExerciseTimerFragmentB());
                     }
 
@@ -181,7 +187,7 @@ public class ExercisePauseFragment extends Fragment {
             }
         });
 
-        new CountdownTimer(durationMillis, 100) {
+        countdown = new CountdownTimer(durationMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -198,6 +204,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }
