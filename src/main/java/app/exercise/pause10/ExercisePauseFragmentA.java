@@ -55,6 +55,7 @@ public class ExercisePauseFragmentA extends Fragment {
      * tick runs.
      */
     private long remainingMillis = 0; // tiempo restante guardado
+    private CountdownTimer countdown = null;
 
     /**
      * ult is spoken when going back; titulo is spoken when going forward or when the countdown
@@ -179,8 +180,8 @@ public class ExercisePauseFragmentA extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Starts a fresh countdown from remainingMillis; the earlier one has already
-                // cancelled itself. Both flags are cleared before start so the new timer does not
+                // Cancels any earlier countdown, then starts a fresh one from remainingMillis.
+                // Both flags are cleared before start so the new timer does not
                 // cancel on its first tick.
                 if (prefs.getBoolean("voz", true)) {
                     String msg = getResources().getString(R.string.sn_weiter);
@@ -189,9 +190,12 @@ public class ExercisePauseFragmentA extends Fragment {
                 gifView.h();
                 paused = false;
                 skipping = false;
+                if (countdown != null) {
+                    countdown.cancel();
+                }
 
                 // Usa el tiempo restante guardado
-                new CountdownTimer(remainingMillis, 100) {
+                countdown = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long ms) {
                         if (paused || skipping){ // no sigue el rato
@@ -211,15 +215,17 @@ public class ExercisePauseFragmentA extends Fragment {
                     // spoken title of the first run.
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         loadFragment(new ExerciseTimerFragmentOne());
                     }
-                }.start();
+                };
+                countdown.start();
             }
         });
 
         // Started once per view creation. Any pause stops it for good, and later runs come only
         // from continuar.
-        new CountdownTimer(totalMillis, 100) {
+        countdown = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long ms) {
                 if (paused || skipping){ // no sigue el rato
@@ -234,6 +240,7 @@ public class ExercisePauseFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // Both sounds default to on when the "pito" and "voz" keys were never stored.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -244,7 +251,8 @@ public class ExercisePauseFragmentA extends Fragment {
                 progressBar.setProgress(0);
                 loadFragment(new ExerciseTimerFragmentOne());
             }
-        }.start();
+        };
+        countdown.start();
 
         return view;
     }
