@@ -55,6 +55,7 @@ public class ExercisePauseFragmentB extends Fragment {
      * tick runs.
      */
     private long remainingMillis = 0; // tiempo restante guardado
+    private CountdownTimer countdown = null;
 
     /**
      * $sigui is both the shown title and the spoken one going forward; $Titulo holds the
@@ -180,8 +181,8 @@ public class ExercisePauseFragmentB extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Starts a fresh countdown from remainingMillis; the earlier one has already
-                // cancelled itself. Both flags are cleared before start so the new timer does not
+                // Starts a fresh countdown from remainingMillis; any earlier one is cancelled
+                // first. Both flags are cleared before start so the new timer does not
                 // cancel on its first tick.
                 if (prefs.getBoolean("voz", true)) {
                     String msg = getResources().getString(R.string.sn_weiter);
@@ -192,7 +193,10 @@ public class ExercisePauseFragmentB extends Fragment {
                 skipping = false;
 
                 // Usa el tiempo restante guardado
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long ms) {
                         if (paused || skipping){ // no sigue el rato
@@ -212,15 +216,17 @@ public class ExercisePauseFragmentB extends Fragment {
                     // spoken title of the first run.
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         loadFragment(new ExerciseTimerFragmentTwo());
                     }
-                }.start();
+                };
+                countdown.start();
             }
         });
 
         // Started once per view creation. Any pause stops it for good, and later runs come only
         // from continuar.
-        new CountdownTimer(totalMillis, 100) {
+        countdown = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long ms) {
                 if (paused || skipping){ // no sigue el rato
@@ -235,6 +241,7 @@ public class ExercisePauseFragmentB extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // Both sounds default to on when the "pito" and "voz" keys were never stored.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -245,7 +252,8 @@ public class ExercisePauseFragmentB extends Fragment {
                 progressBar.setProgress(0);
                 loadFragment(new ExerciseTimerFragmentTwo());
             }
-        }.start();
+        };
+        countdown.start();
 
         return view;
     }
