@@ -51,10 +51,11 @@ public class ExercisePauseFragmentC extends Fragment {
     private boolean paused = false;
     private boolean skipping = false;
     /**
-     * Time left at the last tick, which continuar restarts from. It stays zero until the first
-     * tick runs.
+     * Time left at the last tick, which continuar restarts from. It starts at the full pause
+     * length when the first countdown is started.
      */
     private long remainingMillis = 0; // tiempo restante guardado
+    private CountdownTimer timer;
 
     /**
      * $sigui is both the shown title and the spoken one going forward; $Titulo holds the
@@ -180,8 +181,8 @@ public class ExercisePauseFragmentC extends Fragment {
         continuar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Starts a fresh countdown from remainingMillis; the earlier one has already
-                // cancelled itself. Both flags are cleared before start so the new timer does not
+                // Starts a fresh countdown from remainingMillis; the earlier one is cancelled
+                // first. Both flags are cleared before start so the new timer does not
                 // cancel on its first tick.
                 if (prefs.getBoolean("voz", true)) {
                     String msg = getResources().getString(R.string.sn_weiter);
@@ -192,7 +193,10 @@ public class ExercisePauseFragmentC extends Fragment {
                 skipping = false;
 
                 // Usa el tiempo restante guardado
-                new CountdownTimer(remainingMillis, 100) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long ms) {
                         if (paused || skipping){ // no sigue el rato
@@ -212,15 +216,18 @@ public class ExercisePauseFragmentC extends Fragment {
                     // spoken title of the first run.
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         loadFragment(new ExerciseTimerFragmentThree());
                     }
-                }.start();
+                };
+                timer.start();
             }
         });
 
         // Started once per view creation. Any pause stops it for good, and later runs come only
         // from continuar.
-        new CountdownTimer(totalMillis, 100) {
+        remainingMillis = totalMillis;
+        timer = new CountdownTimer(totalMillis, 100) {
             @Override
             public void onTick(long ms) {
                 if (paused || skipping){ // no sigue el rato
@@ -235,6 +242,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // Both sounds default to on when the "pito" and "voz" keys were never stored.
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -245,7 +253,8 @@ public class ExercisePauseFragmentC extends Fragment {
                 progressBar.setProgress(0);
                 loadFragment(new ExerciseTimerFragmentThree());
             }
-        }.start();
+        };
+        timer.start();
 
         return view;
     }
