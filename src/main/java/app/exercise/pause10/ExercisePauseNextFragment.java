@@ -45,6 +45,7 @@ public class ExercisePauseNextFragment extends Fragment {
     private GifImageView gifView;
     private long remainingMillis = 0;
     private int durationSeconds;
+    private CountdownTimer countdown;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -107,6 +108,7 @@ public class ExercisePauseNextFragment extends Fragment {
         speaker = new TtsSpeaker();
         speaker.init(getContext());
         long durationMillis = durationSeconds * 1000;
+        remainingMillis = durationMillis;
         ImageView imagePausa = view.findViewById(R.id.pausa);
         imagePausa.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +159,10 @@ public class ExercisePauseNextFragment extends Fragment {
                 gifView.h();
                 paused = false;
                 skipped = false;
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -174,14 +179,16 @@ public class ExercisePauseNextFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new ExerciseTimerFragmentC());
                     }
 
-                }.start();
+                };
+                countdown.start();
             }
         });
 
-        new CountdownTimer(durationMillis, 100) {
+        countdown = new CountdownTimer(durationMillis, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -198,6 +205,7 @@ public class ExercisePauseNextFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }
@@ -207,7 +215,8 @@ public class ExercisePauseNextFragment extends Fragment {
                 progressBar.setProgress(0);
                 showFragment(new ExerciseTimerFragmentC());
             }
-        }.start();
+        };
+        countdown.start();
 
         return view;
     }
