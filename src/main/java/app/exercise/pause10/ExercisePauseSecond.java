@@ -51,6 +51,11 @@ public class ExercisePauseSecond extends Fragment {
      * ran.
      */
     private long remainingMillis = 0;
+    /**
+     * Raised each time the continue button starts a countdown. A countdown started under an older
+     * value cancels itself at its next tick and does not navigate when it finishes.
+     */
+    private int timerGeneration = 0;
     private SharedPreferences preferences;
 
     @Override
@@ -176,13 +181,14 @@ public class ExercisePauseSecond extends Fragment {
                 // would cancel it.
                 paused = false;
                 navigating = false;
+                final int generation = ++timerGeneration;
                 // Resume the countdown from where it was stopped
                 new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        if(paused || navigating){
+                        if(paused || navigating || generation != timerGeneration){
                             cancel();
                         } else {
                             // Integer division rounds down. With 4999 ms left it shows "4", and
@@ -199,6 +205,9 @@ public class ExercisePauseSecond extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if(generation != timerGeneration || paused || navigating) {
+                            return;
+                        }
                         navigateTo(new ExerciseTimerFragmentB2());
                     }
 
@@ -208,12 +217,13 @@ public class ExercisePauseSecond extends Fragment {
 
 
         // Started on every view creation, with a tick every 100 ms.
+        final int startGeneration = timerGeneration;
         new CountdownTimer(millisInFuture, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
 
-                if(paused || navigating){
+                if(paused || navigating || startGeneration != timerGeneration){
                     cancel();
                 } else {
                     timerText.setText("" + (millisUntilFinished / temp));
@@ -227,6 +237,9 @@ public class ExercisePauseSecond extends Fragment {
 
             @Override
             public void onFinish(){
+                if(startGeneration != timerGeneration || paused || navigating) {
+                    return;
+                }
                 // The alert and the spoken title of the coming exercise play before the screen
                 // changes.
                 if(preferences.getBoolean("pito", true)) {
