@@ -57,6 +57,10 @@ public class PauseFragmentOne extends Fragment  {
      * Milliseconds left as of the last tick. "continuar" starts a new countdown from this value.
      */
     private long remainingMillis = 0;
+    /**
+     * Counts started countdowns. Only the most recently started one may tick or finish.
+     */
+    private int generation = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -169,9 +173,11 @@ public class PauseFragmentOne extends Fragment  {
                 // Resumes from the value stored by the last tick, not from the exact moment of the
                 // pause.
                 new CountdownTimer(remainingMillis, 100) {
+                    private final int run = ++generation;
+
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (paused || skipped) {
+                        if (paused || skipped || run != generation) {
                             cancel();
                         } else
                         {
@@ -187,6 +193,9 @@ public class PauseFragmentOne extends Fragment  {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped || run != generation) {
+                            return;
+                        }
                         showFragment(new ExerciseTimerFragmentD());
                     }
                 }.start();
@@ -195,9 +204,11 @@ public class PauseFragmentOne extends Fragment  {
 
         // The first countdown starts as soon as the view is created and ticks every 100 ms.
         new CountdownTimer(milis, 100) {
+            private final int run = ++generation;
+
             @Override
             public void onTick(long millisUntilFinished) {
-                if (paused || skipped) {
+                if (paused || skipped || run != generation) {
                     cancel();
                 } else
                 {
@@ -211,6 +222,9 @@ public class PauseFragmentOne extends Fragment  {
 
             @Override
             public void onFinish() {
+                if (paused || skipped || run != generation) {
+                    return;
+                }
                 // "pito" and "voz" default to true when never set, so sound and speech are on
                 // until turned off.
                 if (prefs.getBoolean("pito", true)) {
