@@ -48,8 +48,7 @@ public class PauseFragmentThree extends Fragment {
     private SharedPreferences prefs;
     /**
      * The running CountdownTimer checks both flags on every tick. Setting either one makes the
-     * timer cancel itself at its next tick, within 100 ms, because the timer is not kept in a
-     * field.
+     * timer cancel itself at its next tick, within 100 ms.
      */
     private boolean paused = false;
     private boolean skipped = false;
@@ -57,6 +56,10 @@ public class PauseFragmentThree extends Fragment {
      * Milliseconds left as of the last tick. "continuar" starts a new countdown from this value.
      */
     private long remainingMillis = 0;
+    /**
+     * The countdown started most recently. "continuar" cancels it before starting another.
+     */
+    private CountdownTimer countdown;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -168,7 +171,10 @@ public class PauseFragmentThree extends Fragment {
                 skipped = false;
                 // Resumes from the value stored by the last tick, not from the exact moment of the
                 // pause.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -187,14 +193,16 @@ public class PauseFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new ExerciseTimerFragmentF());
                     }
-                }.start();
+                };
+                countdown.start();
             }
         });
 
         // The first countdown starts as soon as the view is created and ticks every 100 ms.
-        new CountdownTimer(milis, 100) {
+        countdown = new CountdownTimer(milis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -211,6 +219,7 @@ public class PauseFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" and "voz" default to true when never set, so sound and speech are on
                 // until turned off.
                 if (prefs.getBoolean("pito", true)) {
@@ -225,7 +234,8 @@ public class PauseFragmentThree extends Fragment {
 
                 showFragment(new ExerciseTimerFragmentF());
             }
-        }.start();
+        };
+        countdown.start();
         return rootView;
     }
 
