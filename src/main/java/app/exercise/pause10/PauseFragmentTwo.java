@@ -53,6 +53,7 @@ public class PauseFragmentTwo extends Fragment
      */
     private boolean paused = false;
     private boolean skipped = false;
+    private CountdownTimer countdownTimer;
     /**
      * Milliseconds left as of the last tick. "continuar" starts a new countdown from this value.
      */
@@ -158,6 +159,10 @@ public class PauseFragmentTwo extends Fragment
         ((ImageView) rootView.findViewById(R.id.continuar)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A countdown is already running unless it was paused.
+                if (!paused) {
+                    return;
+                }
                 if (prefs.getBoolean("voz", true)) {
                     String text = getResources().getString(R.string.sn_weiter);
                     voice.speak(text);
@@ -168,7 +173,8 @@ public class PauseFragmentTwo extends Fragment
                 skipped = false;
                 // Resumes from the value stored by the last tick, not from the exact moment of the
                 // pause.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -187,6 +193,7 @@ public class PauseFragmentTwo extends Fragment
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         showFragment(new ExerciseTimerFragmentE());
                     }
                 }.start();
@@ -194,7 +201,7 @@ public class PauseFragmentTwo extends Fragment
         });
 
         // The first countdown starts as soon as the view is created and ticks every 100 ms.
-        new CountdownTimer(milis, 100) {
+        countdownTimer = new CountdownTimer(milis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipped) {
@@ -211,6 +218,7 @@ public class PauseFragmentTwo extends Fragment
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" and "voz" default to true when never set, so sound and speech are on
                 // until turned off.
                 if (prefs.getBoolean("pito", true)) {
