@@ -46,6 +46,7 @@ public class ExercisePauseFragment extends Fragment {
     private boolean skipping = false;
 
     private long remainingMillis = 0;
+    private CountdownTimer countdown;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -162,7 +163,10 @@ public class ExercisePauseFragment extends Fragment {
                 // Restarts from remainingMillis, which stays 0 if no tick has run yet. This timer
                 // updates the same field, so pausing again and continuing resumes where it
                 // stopped.
-                new CountdownTimer(resumeTime, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(resumeTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -178,17 +182,19 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         // Unlike the first countdown, this end plays no alert and speaks nothing.
                         ExerciseTimerFragment7 fragment = new ExerciseTimerFragment7();
                         replaceFragment(fragment);
                     }
 
-                }.start();
+                };
+                countdown.start();
 
             }
         });
 
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        countdown = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -200,14 +206,15 @@ public class ExercisePauseFragment extends Fragment {
                 progressBar.setProgress(progress);
                 remainingMillis = millisUntilFinished;
                 } else {
-                    // No reference to this timer is kept. The flags are the only way to stop it,
-                    // and it stops on its next tick.
+                    // Continue cancels this timer directly; otherwise the flags stop it on its
+                    // next tick.
                     this.cancel();
                 }
             }
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }
@@ -219,7 +226,8 @@ public class ExercisePauseFragment extends Fragment {
                 replaceFragment(fragment);
             }
 
-        }.start();
+        };
+        countdown.start();
         return view;
     }
 
