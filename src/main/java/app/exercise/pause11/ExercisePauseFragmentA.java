@@ -51,6 +51,7 @@ public class ExercisePauseFragmentA extends Fragment {
     private boolean isSkipped = false;
     private TextView timerText;
     private long timeLeftInMillis = 0;
+    private CountdownTimer countdown;
 
 
 
@@ -194,7 +195,10 @@ public class ExercisePauseFragmentA extends Fragment {
                 isSkipped = false;
                 // Código para continuar con el temporizador automático
                 long timerInMillis = timeLeftInMillis;
-                new CountdownTimer(timerInMillis, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(timerInMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Actualiza el tiempo restante en el TextView
@@ -216,6 +220,7 @@ public class ExercisePauseFragmentA extends Fragment {
                     // spoken title.
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         // Código que se ejecuta cuando el tiempo se acaba
                         replaceContent(new StretchTimerFragment());
 
@@ -225,11 +230,12 @@ public class ExercisePauseFragmentA extends Fragment {
 
 
                     }
-                }.start();
+                };
+                countdown.start();
             }
         });
 
-        new CountdownTimer(totalTimeInMillis, 100) {
+        countdown = new CountdownTimer(totalTimeInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Seconds are rounded down, so 2900 ms left shows 2.
@@ -248,6 +254,7 @@ public class ExercisePauseFragmentA extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 // Código que se ejecuta cuando el tiempo se acaba
                 boolean pito = preferences.getBoolean("pito", true);
                 if (pito) {
@@ -268,7 +275,8 @@ public class ExercisePauseFragmentA extends Fragment {
 
 
             }
-        }.start();
+        };
+        countdown.start();
 
         return view;
     }
