@@ -51,6 +51,8 @@ public class ExercisePauseFragmentB extends Fragment {
     private boolean isSkipped = false;
     private TextView timerText;
     private long timeLeftInMillis = 0;
+    // Raised each time continue starts a countdown; only the countdown holding the latest value runs.
+    private int timerGeneration = 0;
 
 
 
@@ -193,13 +195,14 @@ public class ExercisePauseFragmentB extends Fragment {
                 // see them set and cancel it at once.
                 isPaused = false;
                 isSkipped = false;
+                final int generation = ++timerGeneration;
                 // Código para continuar con el temporizador automático
                 long timerInMillis = timeLeftInMillis;
                 new CountdownTimer(timerInMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Actualiza el tiempo restante en el TextView
-                        if (!isPaused && !isSkipped) {
+                        if (!isPaused && !isSkipped && generation == timerGeneration) {
                             timerText.setText(String.valueOf(millisUntilFinished / 1000)); // Convertir milisegundos a segundos para mostrar
                             // Percent left. With totalSeconds 20, 5000 ms left gives 5000 / 200 =
                             // 25, and 20000 ms gives 100.
@@ -218,6 +221,9 @@ public class ExercisePauseFragmentB extends Fragment {
                     @Override
                     public void onFinish() {
                         // Código que se ejecuta cuando el tiempo se acaba
+                        if (generation != timerGeneration || isPaused || isSkipped) {
+                            return;
+                        }
                         replaceContent(new StretchTimerFragmentB());
 
 
@@ -234,7 +240,7 @@ public class ExercisePauseFragmentB extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Seconds are rounded down, so 2900 ms left shows 2.
-                if (!isPaused && !isSkipped) {
+                if (!isPaused && !isSkipped && timerGeneration == 0) {
                     // Actualiza el tiempo restante en el TextView
                     timerText.setText(String.valueOf(millisUntilFinished / 1000)); // Convertir milisegundos a segundos para mostrar
                     int progress = (int) (millisUntilFinished / (totalSeconds * 10)); // Porcentaje restante para el ProgressBar
@@ -250,6 +256,9 @@ public class ExercisePauseFragmentB extends Fragment {
             @Override
             public void onFinish() {
                 // Código que se ejecuta cuando el tiempo se acaba
+                if (timerGeneration != 0 || isPaused || isSkipped) {
+                    return;
+                }
                 boolean pito = preferences.getBoolean("pito", true);
                 if (pito) {
                     // Reproducir el pitido
