@@ -51,6 +51,7 @@ public class ExercisePauseFragmentC extends Fragment {
     private boolean isSkipped = false;
     private TextView timerText;
     private long timeLeftInMillis = 0;
+    private CountdownTimer activeCountdown;
 
 
 
@@ -195,7 +196,10 @@ public class ExercisePauseFragmentC extends Fragment {
                 isSkipped = false;
                 // Código para continuar con el temporizador automático
                 long timerInMillis = timeLeftInMillis;
-                new CountdownTimer(timerInMillis, 100) {
+                if (activeCountdown != null) {
+                    activeCountdown.cancel();
+                }
+                activeCountdown = new CountdownTimer(timerInMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Actualiza el tiempo restante en el TextView
@@ -217,6 +221,7 @@ public class ExercisePauseFragmentC extends Fragment {
                     // spoken title.
                     @Override
                     public void onFinish() {
+                        if (isPaused || isSkipped) return;
                         // Código que se ejecuta cuando el tiempo se acaba
                         replaceContent(new StretchTimerFragmentC());
 
@@ -226,11 +231,12 @@ public class ExercisePauseFragmentC extends Fragment {
 
 
                     }
-                }.start();
+                };
+                activeCountdown.start();
             }
         });
 
-        new CountdownTimer(totalTimeInMillis, 100) {
+        activeCountdown = new CountdownTimer(totalTimeInMillis, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Seconds are rounded down, so 2900 ms left shows 2.
@@ -249,6 +255,7 @@ public class ExercisePauseFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isSkipped) return;
                 // Código que se ejecuta cuando el tiempo se acaba
                 boolean pito = preferences.getBoolean("pito", true);
                 if (pito) {
@@ -269,7 +276,8 @@ public class ExercisePauseFragmentC extends Fragment {
 
 
             }
-        }.start();
+        };
+        activeCountdown.start();
 
         return view;
     }
