@@ -46,6 +46,7 @@ public class ExercisePauseFragmentThree extends Fragment {
     private boolean skipping = false;
 
     private long remainingMillis = 0;
+    private CountdownTimer countdown;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -164,7 +165,10 @@ public class ExercisePauseFragmentThree extends Fragment {
                 // Restarts from remainingMillis, which stays 0 if no tick has run yet. This timer
                 // updates the same field, so pausing again and continuing resumes where it
                 // stopped.
-                new CountdownTimer(resumeTime, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(resumeTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -180,17 +184,19 @@ public class ExercisePauseFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         // Unlike the first countdown, this end plays no alert and speaks nothing.
                         ExerciseTimerFragment9 fragment = new ExerciseTimerFragment9();
                         replaceFragment(fragment);
                     }
 
-                }.start();
+                };
+                countdown.start();
 
             }
         });
 
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        countdown = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -203,8 +209,8 @@ public class ExercisePauseFragmentThree extends Fragment {
                     progressBar.setProgress(progress);
                     remainingMillis = millisUntilFinished;
                 } else {
-                    // No reference to this timer is kept. The flags are the only way to stop it,
-                    // and it stops on its next tick.
+                    // The flags stop this timer on its next tick; Continue also cancels it
+                    // through countdown.
                     this.cancel();
                 }
             }
@@ -212,6 +218,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }
@@ -223,7 +230,8 @@ public class ExercisePauseFragmentThree extends Fragment {
                 replaceFragment(fragment);
             }
 
-        }.start();
+        };
+        countdown.start();
         return view;
     }
 
