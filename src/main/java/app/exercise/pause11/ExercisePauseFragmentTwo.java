@@ -46,6 +46,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
     private boolean skipping = false;
 
     private long remainingMillis = 0;
+    private CountdownTimer activeTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -164,7 +165,10 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 // Restarts from remainingMillis, which stays 0 if no tick has run yet. This timer
                 // updates the same field, so pausing again and continuing resumes where it
                 // stopped.
-                new CountdownTimer(resumeTime, 100) {
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = new CountdownTimer(resumeTime, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipping) {
@@ -180,17 +184,19 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         // Unlike the first countdown, this end plays no alert and speaks nothing.
                         ExerciseTimerFragment8 fragment = new ExerciseTimerFragment8();
                         replaceFragment(fragment);
                     }
 
-                }.start();
+                };
+                activeTimer.start();
 
             }
         });
 
-        new CountdownTimer(millisInFuture, countDownInterval) {
+        activeTimer = new CountdownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!paused && !skipping) {
@@ -202,8 +208,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 progressBar.setProgress(progress);
                 remainingMillis = millisUntilFinished;
                 } else {
-                    // No reference to this timer is kept. The flags are the only way to stop it,
-                    // and it stops on its next tick.
+                    // The flags stop this timer on its next tick; Continue also cancels it
+                    // directly through activeTimer.
                     this.cancel();
                 }
             }
@@ -211,6 +217,7 @@ public class ExercisePauseFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 if (prefs.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
                 }
@@ -222,7 +229,8 @@ public class ExercisePauseFragmentTwo extends Fragment {
                 replaceFragment(fragment);
             }
 
-        }.start();
+        };
+        activeTimer.start();
         return view;
     }
 
