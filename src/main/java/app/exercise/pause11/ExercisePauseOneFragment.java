@@ -50,6 +50,8 @@ public class ExercisePauseOneFragment extends Fragment {
      * countdown from this value.
      */
     private long remainingMillis = 0;
+    /** The countdown currently started, cancelled before another one starts. */
+    private CountdownTimer countdown;
 
 
     public View onCreateView(
@@ -185,7 +187,10 @@ public class ExercisePauseOneFragment extends Fragment {
                 // Shadows the outer duration. The new countdown covers only the time left, not the
                 // full pause.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(duration, 100) {
                     public void onTick(long tiempo_restante) {
                         if (!paused && !skipped) {
                             timerText.setText(String.valueOf(tiempo_restante / 1000));
@@ -201,15 +206,17 @@ public class ExercisePauseOneFragment extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first countdown, finishing after a resume plays no alert and
                         // speaks no title.
                         navigateTo(new ExerciseFragment4());
                     }
-                }.start();
+                };
+                countdown.start();
             }
         });
 
-        new CountdownTimer(duration, 100) {
+        countdown = new CountdownTimer(duration, 100) {
             public void onTick(long tiempo_restante) {
                 if (!paused && !skipped) {
                     // Integer division shows whole seconds rounded down. For example, 4900 ms
@@ -225,6 +232,7 @@ public class ExercisePauseOneFragment extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" and "voz" default to true when the preference was never stored.
                 Boolean isPito = preferences.getBoolean("pito", true);
                 if (isPito) {
@@ -237,7 +245,8 @@ public class ExercisePauseOneFragment extends Fragment {
                 progressBar.setProgress(0);
                 navigateTo(new ExerciseFragment4());
             }
-        }.start();
+        };
+        countdown.start();
 
         return rootView;
     }
