@@ -51,6 +51,7 @@ public class ExercisePauseTwoFragment extends Fragment {
      * countdown from this value.
      */
     private long remainingMillis = 0;
+    private CountdownTimer timer;
 
 
     public View onCreateView(
@@ -186,7 +187,10 @@ public class ExercisePauseTwoFragment extends Fragment {
                 // Shadows the outer duration. The new countdown covers only the time left, not the
                 // full pause.
                 long duration = remainingMillis;
-                new CountdownTimer(duration, 100) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new CountdownTimer(duration, 100) {
                     public void onTick(long tiempo_restante) {
                         if (!paused && !skipped) {
                             timerText.setText(String.valueOf(tiempo_restante / 1000));
@@ -202,15 +206,17 @@ public class ExercisePauseTwoFragment extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first countdown, finishing after a resume plays no alert and
                         // speaks no title.
                         navigateTo(new ExerciseFragment5());
                     }
-                }.start();
+                };
+                timer.start();
             }
         });
 
-        new CountdownTimer(duration, 100) {
+        timer = new CountdownTimer(duration, 100) {
             public void onTick(long tiempo_restante) {
                 if (!paused && !skipped) {
                     // Integer division shows whole seconds rounded down. For example, 4900 ms
@@ -226,6 +232,7 @@ public class ExercisePauseTwoFragment extends Fragment {
             }
 
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" and "voz" default to true when the preference was never stored.
                 Boolean isPito = preferences.getBoolean("pito", true);
                 if (isPito) {
@@ -238,7 +245,8 @@ public class ExercisePauseTwoFragment extends Fragment {
                 progressBar.setProgress(0);
                 navigateTo(new ExerciseFragment5());
             }
-        }.start();
+        };
+        timer.start();
 
         return rootView;
     }
