@@ -47,6 +47,7 @@ public class PauseFragmentB extends Fragment {
     private boolean paused = false;
     private boolean skipped = false;
     private long remainingMillis = 0;
+    private CountdownTimer activeTimer = null;
     String videoUrl;
     String title;
     String previousTitle;
@@ -202,10 +203,14 @@ public class PauseFragmentB extends Fragment {
                 // Resumes from remainingMillis, the value stored by the last live tick. Unlike the
                 // first timer, this one only navigates when it finishes, with no alert sound or
                 // spoken title.
-                new CountdownTimer(remainingMillis, 100) {
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = new CountdownTimer(remainingMillis, 100) {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
 
                         navigateTo(new ExerciseFragmentThree());
 
@@ -233,7 +238,8 @@ public class PauseFragmentB extends Fragment {
 
                         }
                     }
-                }.start();
+                };
+                activeTimer.start();
 
 
             }
@@ -241,10 +247,11 @@ public class PauseFragmentB extends Fragment {
 
 
 
-        new CountdownTimer(startTime, 100) {
+        activeTimer = new CountdownTimer(startTime, 100) {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
 
                 // "pito" and "voz" default to true, so the alert sound and speech stay on unless
                 // the user turns them off.
@@ -278,7 +285,8 @@ public class PauseFragmentB extends Fragment {
 
                 }
             }
-        }.start();
+        };
+        activeTimer.start();
 
 
 
