@@ -45,6 +45,7 @@ public class PausedExerciseFragmentC extends Fragment {
     private int durationSeconds;
     private SharedPreferences prefs;
     private long remainingMillis = 0;
+    private CountdownTimer countdown = null;
     String previousTitle;
     String title;
     String description;
@@ -174,6 +175,13 @@ public class PausedExerciseFragmentC extends Fragment {
             @Override
             public void onClick(View v) {
 
+                if (!paused) {
+                    return;
+                }
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+
                 // TTS
                 if(prefs.getBoolean("voz", true)){
                     String tp = getResources().getString(R.string.sn_weiter);
@@ -190,12 +198,11 @@ public class PausedExerciseFragmentC extends Fragment {
                 final long tiempo = remainingMillis;
 
                 // Inicializar timer cuando se pulse continuar
-                new CountdownTimer(tiempo, 100){
+                countdown = new CountdownTimer(tiempo, 100){
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The timer is never stored, so pausing or leaving takes effect only here,
-                        // up to 100 ms after a flag is set. The tick that sees the flag cancels
-                        // the timer instead of drawing.
+                        // Pausing or leaving takes effect only here, up to 100 ms after a flag is
+                        // set. The tick that sees the flag cancels the timer instead of drawing.
                         if (paused || skipping) {
                             this.cancel();
                             return;
@@ -211,16 +218,18 @@ public class PausedExerciseFragmentC extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         showFragment(new ExerciseTimerFragmentOne());
                     }
-                }.start();
+                };
+                countdown.start();
 
             }
         });
 
 
         // Inicializar timer
-        new CountdownTimer(durationMillis, 100){
+        countdown = new CountdownTimer(durationMillis, 100){
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -238,6 +247,7 @@ public class PausedExerciseFragmentC extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // Both "pito" and "voz" default to true, so sound and speech play unless switched
                 // off.
                 if(prefs.getBoolean("pito", true)){
@@ -252,7 +262,8 @@ public class PausedExerciseFragmentC extends Fragment {
                 progressBar.setProgress(0);
                 showFragment(new ExerciseTimerFragmentOne());
             }
-        }.start();
+        };
+        countdown.start();
 
         return view;
     }
