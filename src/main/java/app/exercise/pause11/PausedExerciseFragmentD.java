@@ -45,6 +45,7 @@ public class PausedExerciseFragmentD extends Fragment {
     private int durationSeconds;
     private SharedPreferences prefs;
     private long remainingMillis = 0;
+    private CountdownTimer countdown;
     String previousTitle;
     String title;
     String description;
@@ -188,12 +189,14 @@ public class PausedExerciseFragmentD extends Fragment {
                 final long tiempo = remainingMillis;
 
                 // Inicializar timer cuando se pulse continuar
-                new CountdownTimer(tiempo, 100){
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(tiempo, 100){
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // No reference to this timer is kept, so a pause or skip is noticed only
-                        // on the next 100 ms tick. That tick cancels the timer before any view is
-                        // touched.
+                        // A pause or skip is noticed only on the next 100 ms tick. That tick
+                        // cancels the timer before any view is touched.
                         if (paused || skipping) {
                             this.cancel();
                             return;
@@ -208,16 +211,20 @@ public class PausedExerciseFragmentD extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) {
+                            return;
+                        }
                         showFragment(new ExerciseTimerFragmentTwo());
                     }
-                }.start();
+                };
+                countdown.start();
 
             }
         });
 
 
         // Inicializar timer
-        new CountdownTimer(durationMillis, 100){
+        countdown = new CountdownTimer(durationMillis, 100){
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -234,6 +241,9 @@ public class PausedExerciseFragmentD extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) {
+                    return;
+                }
                 // "pito" and "voz" default to true: the alert and speech are on unless explicitly
                 // disabled.
                 if(prefs.getBoolean("pito", true)){
@@ -249,7 +259,8 @@ public class PausedExerciseFragmentD extends Fragment {
                 progressBar.setProgress(0);
                 showFragment(new ExerciseTimerFragmentTwo());
             }
-        }.start();
+        };
+        countdown.start();
 
         return view;
     }
