@@ -42,6 +42,7 @@ public class PausedExerciseFragmentE extends Fragment {
     private TtsSpeaker speaker = null;
     private boolean paused = false;
     private boolean skipping = false;
+    private CountdownTimer countdownTimer;
     private int durationSeconds;
     private SharedPreferences prefs;
     private long remainingMillis = 0;
@@ -171,6 +172,11 @@ public class PausedExerciseFragmentE extends Fragment {
             @Override
             public void onClick(View v) {
 
+                // A countdown is already running unless it was paused.
+                if (!paused) {
+                    return;
+                }
+
                 // TTS
                 if(prefs.getBoolean("voz", true)){
                     String tp = getResources().getString(R.string.sn_weiter);
@@ -187,7 +193,8 @@ public class PausedExerciseFragmentE extends Fragment {
                 final long tiempo = remainingMillis;
 
                 // Inicializar timer cuando se pulse continuar
-                new CountdownTimer(tiempo, 100){
+                if (countdownTimer != null) countdownTimer.cancel();
+                countdownTimer = new CountdownTimer(tiempo, 100){
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // The timer object is not kept, so flags are the only way to stop it. Each
@@ -206,6 +213,7 @@ public class PausedExerciseFragmentE extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipping) return;
                         showFragment(new ExerciseTimerFragmentThree());
                     }
                 }.start();
@@ -215,7 +223,7 @@ public class PausedExerciseFragmentE extends Fragment {
 
 
         // Inicializar timer
-        new CountdownTimer(durationMillis, 100){
+        countdownTimer = new CountdownTimer(durationMillis, 100){
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || skipping) {
@@ -232,6 +240,7 @@ public class PausedExerciseFragmentE extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipping) return;
                 // Both preferences default to true, so alert and speech stay on until turned off.
                 if(prefs.getBoolean("pito", true)){
                     AlertSound.playAlert(getContext());
