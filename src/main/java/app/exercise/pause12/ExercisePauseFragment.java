@@ -50,6 +50,7 @@ public class ExercisePauseFragment extends Fragment {
      * resuming before any tick starts a countdown of 0 ms.
      */
     private long tiempoRestante = 0;
+    private CountdownTimer timerActivo;
     String Earlier,Activ,NextTitle,gif,video;
 
     @Override
@@ -198,9 +199,14 @@ public class ExercisePauseFragment extends Fragment {
                     // and leaves the bar as it is.
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         replaceFragment(new ExerciseFragmentThree2());
                     }
                 };
+                if (timerActivo != null) {
+                    timerActivo.cancel();
+                }
+                timerActivo = countDownTimerP;
                 countDownTimerP.start();
             }
         });
@@ -225,6 +231,7 @@ public class ExercisePauseFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // Both preferences count as on when never set.
                 if (preferencias.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -237,6 +244,7 @@ public class ExercisePauseFragment extends Fragment {
                 replaceFragment(new ExerciseFragmentThree2());
             }
         };
+        timerActivo = countDownTimer;
         countDownTimer.start();
 
         return root;
