@@ -55,6 +55,7 @@ public class ExercisePauseFragment11 extends Fragment {
      * this value. It stays 0 until the first tick.
      */
     private long remainingMillis = 0;
+    private CountdownTimer activeTimer;
 
 
     @Override
@@ -184,7 +185,10 @@ public class ExercisePauseFragment11 extends Fragment {
                 long millisInFuture = remainingMillis;
                 // A fresh timer starts from the saved remainder. The cancelled one is never
                 // restarted.
-                new CountdownTimer(millisInFuture, 100) {
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = new CountdownTimer(millisInFuture, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -202,16 +206,18 @@ public class ExercisePauseFragment11 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the end of the first countdown, this path plays no alert and
                         // speaks nothing before moving on.
                         showFragment(new ExerciseFragmentOne());
                     }
-                }.start();
+                };
+                activeTimer.start();
             }
         });
 
         // Inicia el temporizador con el tiempo total
-        new CountdownTimer(millisInFuture, 100) {
+        activeTimer = new CountdownTimer(millisInFuture, 100) {
             // Started once per view creation with the full time. It ticks every 100 ms and stops
             // itself once a flag is set.
             @Override
@@ -230,6 +236,7 @@ public class ExercisePauseFragment11 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" also defaults to on when never saved.
                 if (preferences.getBoolean("pito", true)) {
                     // Reproduce el sonido de aviso
@@ -245,7 +252,8 @@ public class ExercisePauseFragment11 extends Fragment {
                 progressBar.setProgress(0);
                 showFragment(new ExerciseFragmentOne());
             }
-        }.start();
+        };
+        activeTimer.start();
 
         return view;
     }
