@@ -55,6 +55,8 @@ public class ExercisePauseFragment12 extends Fragment {
      * this value. It stays 0 until the first tick.
      */
     private long remainingMillis = 0;
+    /** The countdown started last, cancelled before the continue button starts another. */
+    private CountdownTimer timer = null;
 
 
     @Override
@@ -182,9 +184,12 @@ public class ExercisePauseFragment12 extends Fragment {
                 // Reiniciar el temporizador cuando se haga clic en "continuar"
                 // Inicia el temporizador con el tiempo restante
                 long millisInFuture = remainingMillis;
+                if (timer != null) {
+                    timer.cancel();
+                }
                 // A fresh timer starts from the saved remainder. The cancelled one is never
                 // restarted.
-                new CountdownTimer(millisInFuture, 100) {
+                timer = new CountdownTimer(millisInFuture, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (!paused && !skipped) {
@@ -202,16 +207,18 @@ public class ExercisePauseFragment12 extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the end of the first countdown, this path plays no alert and
                         // speaks nothing before moving on.
                         showFragment(new ExerciseFragmentTwo());
                     }
-                }.start();
+                };
+                timer.start();
             }
         });
 
         // Inicia el temporizador con el tiempo total
-        new CountdownTimer(millisInFuture, 100) {
+        timer = new CountdownTimer(millisInFuture, 100) {
             // Started once per view creation with the full time. It ticks every 100 ms and stops
             // itself once a flag is set.
             @Override
@@ -230,6 +237,7 @@ public class ExercisePauseFragment12 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" also defaults to on when never saved.
                 if (preferences.getBoolean("pito", true)) {
                     // Reproduce el sonido de aviso
@@ -245,7 +253,8 @@ public class ExercisePauseFragment12 extends Fragment {
                 progressBar.setProgress(0);
                 showFragment(new ExerciseFragmentTwo());
             }
-        }.start();
+        };
+        timer.start();
 
         return view;
     }
