@@ -51,6 +51,7 @@ public class ExercisePauseFragmentOne extends Fragment {
      * the first tick runs.
      */
     private long remainingMillis = 0;
+    private CountdownTimer countdown;
 
     private GifImageView gifView;
 
@@ -203,9 +204,12 @@ public class ExercisePauseFragmentOne extends Fragment {
                 // it at once.
                 paused = false;
                 navigating = false;
+                if (countdown != null) {
+                    countdown.cancel();
+                }
 
                 // Continuar el temporizador
-                new CountdownTimer(remainingMillis, 100) {
+                countdown = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -227,17 +231,19 @@ public class ExercisePauseFragmentOne extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // A resumed countdown ends with no alert, no speech and no bar reset, then
                         // goes to ExerciseFragmentThree.
                         replaceFragment(new ExerciseFragmentThree());
                     }
-                }.start();
+                };
+                countdown.start();
             }
         });
 
 
         // Temporizador principal
-        new CountdownTimer(timeLeftMillis[0], 100) {
+        countdown = new CountdownTimer(timeLeftMillis[0], 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -257,6 +263,7 @@ public class ExercisePauseFragmentOne extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // The alert plays when "pito" is enabled or was never stored. Sound and speech are
                 // requested before the replace, while this fragment is still attached.
@@ -273,7 +280,8 @@ public class ExercisePauseFragmentOne extends Fragment {
                 progressBar.setProgress(0);
                 replaceFragment(new ExerciseFragmentThree());
             }
-        }.start();
+        };
+        countdown.start();
 
         return view;
     }
