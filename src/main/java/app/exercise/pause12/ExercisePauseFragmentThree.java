@@ -51,6 +51,9 @@ public class ExercisePauseFragmentThree extends Fragment {
      */
     private long remainingMillis = 0;
 
+    /** The countdown most recently started. Continuar cancels it before starting another. */
+    private CountdownTimer activeTimer;
+
     private GifImageView gifView;
 
     String previousTitle;
@@ -203,7 +206,10 @@ public class ExercisePauseFragmentThree extends Fragment {
                 navigating = false;
 
                 // Continuar el temporizador
-                new CountdownTimer(remainingMillis, 100) {
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -224,16 +230,18 @@ public class ExercisePauseFragmentThree extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // A resumed countdown ends with no alert, speech or bar reset.
                         replaceFragment(new ExerciseEndTimerFragment());
                     }
-                }.start();
+                };
+                activeTimer.start();
             }
         });
 
 
         // Temporizador principal
-        new CountdownTimer(timeLeftMillis[0], 100) {
+        activeTimer = new CountdownTimer(timeLeftMillis[0], 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (paused || navigating) {
@@ -253,6 +261,7 @@ public class ExercisePauseFragmentThree extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // The alert plays when "pito" is enabled or unset. Sound and speech are requested
                 // before the replace, while this fragment is still attached.
@@ -270,7 +279,8 @@ public class ExercisePauseFragmentThree extends Fragment {
                 progressBar.setProgress(0);
                 replaceFragment(new ExerciseEndTimerFragment());
             }
-        }.start();
+        };
+        activeTimer.start();
 
         return view;
     }
