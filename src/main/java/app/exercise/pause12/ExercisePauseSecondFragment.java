@@ -44,6 +44,7 @@ public class ExercisePauseSecondFragment extends Fragment {
     private TtsSpeaker voiceHelper = null;
     private boolean isPaused = false;
     private boolean isNavigating = false;
+    private CountdownTimer activeTimer = null;
     /**
      * Last remaining time seen by a running countdown, in ms. It stays 0 until the first tick, so
      * resuming before any tick starts a countdown of 0 ms.
@@ -197,9 +198,14 @@ public class ExercisePauseSecondFragment extends Fragment {
                     // and leaves the bar as it is.
                     @Override
                     public void onFinish() {
+                        if (isPaused || isNavigating) return;
                         replaceFragment(new ExerciseFragment());
                     }
                 };
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = countDownTimerP;
                 countDownTimerP.start();
             }
         });
@@ -224,6 +230,7 @@ public class ExercisePauseSecondFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (isPaused || isNavigating) return;
                 // Both preferences count as on when never set.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -236,6 +243,7 @@ public class ExercisePauseSecondFragment extends Fragment {
                 replaceFragment(new ExerciseFragment());
             }
         };
+        activeTimer = countDownTimer;
         countDownTimer.start();
 
         return root;
