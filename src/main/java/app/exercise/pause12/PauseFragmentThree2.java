@@ -69,6 +69,8 @@ String videoUrl;
      * stays 0 until the first tick.
      */
     private long remainingMillis = 0;
+    /** Raised by each continue; an older countdown stops once it no longer matches. */
+    private int timerGeneration = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -260,11 +262,12 @@ String videoUrl;
                 // This resumes from the last tick. For example, 4300 ms shows 4 and counts on. If
                 // no tick has run yet, it is 0.
                 long pauseX = remainingMillis;
+                final int generation = ++timerGeneration;
 
                 new CountdownTimer(pauseX, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (paused || navigating) {
+                        if (paused || navigating || generation != timerGeneration) {
                             cancel();
                         } else {
 
@@ -286,6 +289,9 @@ String videoUrl;
 
                     @Override
                     public void onFinish() {
+                        if (generation != timerGeneration || paused || navigating) {
+                            return;
+                        }
                         // Unlike the first countdown's onFinish, this one plays no alert, speaks
                         // nothing and leaves the bar as it is.
                         Fragment newFragment =  new ExerciseFragmentTwo2();
@@ -302,12 +308,13 @@ String videoUrl;
 //=============================== timer onTICK ======================================
 
 
+        final int firstGeneration = timerGeneration;
         new CountdownTimer(pauseX, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The flags are read only here, so pause, info, left, right or onPause stop
                 // counting within one 100 ms tick.
-                if (paused || navigating) {
+                if (paused || navigating || firstGeneration != timerGeneration) {
                     cancel();
                 } else {
 //FUNCIONALIDAD ONTICK
@@ -328,6 +335,9 @@ String videoUrl;
 
             @Override
             public void onFinish() {
+                if (firstGeneration != timerGeneration || paused || navigating) {
+                    return;
+                }
 
                 // Beep first, then the spoken title of the exercise that follows.
                 if (prefs.getBoolean("pito", true)) {
