@@ -46,6 +46,7 @@ public class PauseFragmentTwo extends Fragment {
     private boolean paused = false;
     private boolean skipped = false;
     private long remainingMillis = 0;
+    private CountdownTimer countdown = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -165,7 +166,10 @@ public class PauseFragmentTwo extends Fragment {
                 long remaining = remainingMillis;
                 // remainingMillis holds the last tick seen before stopping, and stays 0 if stopped
                 // before the first tick.
-                new CountdownTimer(remaining, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(remaining, 100) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -183,17 +187,19 @@ public class PauseFragmentTwo extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Unlike the first countdown, finishing here plays no alert and speaks
                         // nothing.
                         showFragment(new ExerciseTimerFragmentA());
                     }
-                }.start();
+                };
+                countdown.start();
             }
         });
 
-        // Neither timer is kept in a field, so the paused and skipped flags checked on each tick
-        // are the only way to stop it.
-        new CountdownTimer(tiempo, 100) {
+        // The running timer is kept in countdown so continuar can cancel it. Otherwise the paused
+        // and skipped flags checked on each tick stop it.
+        countdown = new CountdownTimer(tiempo, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -208,6 +214,7 @@ public class PauseFragmentTwo extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // "pito" defaults to true, so the alert plays unless switched off.
                 if(preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -219,7 +226,8 @@ public class PauseFragmentTwo extends Fragment {
                 progressBar.setProgress(0);
                 showFragment(new ExerciseTimerFragmentA());
             }
-        }.start();
+        };
+        countdown.start();
         return root;
     }
 
