@@ -68,6 +68,7 @@ String videoUrl;
      * stays 0 until the first tick.
      */
     private long remainingMillis = 0;
+    private CountdownTimer countdown = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -261,7 +262,10 @@ String videoUrl;
                 // no tick has run yet, it is 0.
                 long pauseX = remainingMillis;
 
-                new CountdownTimer(pauseX, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(pauseX, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -286,13 +290,15 @@ String videoUrl;
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown's onFinish, this one plays no alert, speaks
                         // nothing and leaves the bar as it is.
                         Fragment newFragment =  new ExerciseFragmentOne2();
                         showFragment( newFragment);
 
                     }
-                }.start();
+                };
+                countdown.start();
 
 
 
@@ -302,7 +308,7 @@ String videoUrl;
 //=============================== timer onTICK ======================================
 
 
-        new CountdownTimer(pauseX, 100) {
+        countdown = new CountdownTimer(pauseX, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The flags are read only here, so pause, info, left, right or onPause stop
@@ -328,6 +334,7 @@ String videoUrl;
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
 
                 // Beep first, then the spoken title of the exercise that follows.
                 if (prefs.getBoolean("pito", true)) {
@@ -346,7 +353,8 @@ String videoUrl;
                 showFragment( newFragment);
 
             }
-        }.start();
+        };
+        countdown.start();
 //=====================	 FIN ONFINISH ============================================================
 //=====================	 FIN    TIMER ============================================================
 
