@@ -62,6 +62,9 @@ public class ExercisePauseFragment extends Fragment {
      */
     private long remainingMillis = 0;
 
+    /** The countdown started most recently, so a new one can replace it. */
+    private CountdownTimer countdown;
+
     String title;
     String previousTitle;
     String description;
@@ -230,7 +233,10 @@ public class ExercisePauseFragment extends Fragment {
                 skipped = false;
 
                 // Reanudar con el tiempo restante
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || skipped) {
@@ -249,10 +255,12 @@ public class ExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || skipped) return;
                         // Timer finished
                         showFragment(new TimedExerciseTwoFragment());
                     }
-                }.start();
+                };
+                countdown.start();
 
             }
         });
@@ -260,9 +268,10 @@ public class ExercisePauseFragment extends Fragment {
 
 
         // Create timer
-        new CountdownTimer(remainingTime, 100) {
+        countdown = new CountdownTimer(remainingTime, 100) {
             @Override
             public void onFinish() {
+                if (paused || skipped) return;
                 // Timer finished
                 if (prefs.getBoolean("pito", true)) {
                     // Alert and speech default to on. Only a stored false for "pito" or "voz"
@@ -296,7 +305,8 @@ public class ExercisePauseFragment extends Fragment {
 
                 remainingMillis = millisUntilFinished;
             }
-        }.start();
+        };
+        countdown.start();
 
         return view;
     }
