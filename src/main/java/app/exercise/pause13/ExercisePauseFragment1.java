@@ -47,6 +47,7 @@ public class ExercisePauseFragment1 extends Fragment {
     private boolean paused = false;
     private boolean changingExercise = false;
     private long remainingMillis = 0L;
+    private int timerGeneration = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -176,6 +177,7 @@ public class ExercisePauseFragment1 extends Fragment {
                 changingExercise = false;
                 // resume the countdown from where it was stopped
                 long remainingTime = remainingMillis;
+                final int generation = ++timerGeneration;
                 // Restarts from the last value a tick stored, so the displayed seconds carry on
                 // instead of resetting to the full rest.
                 CountdownTimer continueTimer = new CountdownTimer(remainingTime, 100) {
@@ -183,12 +185,15 @@ public class ExercisePauseFragment1 extends Fragment {
                     public void onFinish() {
                         // Unlike the main timer, reaching zero here plays no alert and speaks
                         // nothing.
+                        if (generation != timerGeneration || paused || changingExercise) {
+                            return;
+                        }
                         navigateTo(new ExerciseTimerFragmentOne());
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (!paused && !changingExercise) {
+                        if (!paused && !changingExercise && generation == timerGeneration) {
                             // Integer division truncates: 2950 ms left shows 2, so the final
                             // second reads 0.
                             timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -212,6 +217,9 @@ public class ExercisePauseFragment1 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (timerGeneration != 0 || paused || changingExercise) {
+                    return;
+                }
                 // The alert sound plays unless "pito" is false.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -227,7 +235,7 @@ public class ExercisePauseFragment1 extends Fragment {
             public void onTick(long millisUntilFinished) {
                 // The timer cancels itself here because the click handlers keep no reference to it
                 // and can only set the flags.
-                if (!paused && !changingExercise) {
+                if (!paused && !changingExercise && timerGeneration == 0) {
 
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
                     int phase = (int) (millisUntilFinished / (totalSeconds * 10));
