@@ -47,6 +47,7 @@ public class ExercisePauseFragment2 extends Fragment {
     private boolean paused = false;
     private boolean changingExercise = false;
     private long remainingMillis = 0L;
+    private CountdownTimer activeTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -181,6 +182,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 CountdownTimer continueTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || changingExercise) return;
                         // Unlike the main timer, reaching zero here plays no alert and speaks
                         // nothing.
                         navigateTo(new ExerciseTimerFragmentTwo());
@@ -204,6 +206,10 @@ public class ExercisePauseFragment2 extends Fragment {
                         }
                     }
                 };
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
+                activeTimer = continueTimer;
                 continueTimer.start();
             }
         });
@@ -212,6 +218,7 @@ public class ExercisePauseFragment2 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || changingExercise) return;
                 // The alert sound plays unless "pito" is false.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -225,8 +232,8 @@ public class ExercisePauseFragment2 extends Fragment {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timer cancels itself here because the click handlers keep no reference to it
-                // and can only set the flags.
+                // The timer cancels itself here once the pause, left or right buttons set the
+                // flags.
                 if (!paused && !changingExercise) {
 
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -239,6 +246,7 @@ public class ExercisePauseFragment2 extends Fragment {
                 }
             }
         };
+        activeTimer = mainTimer;
         mainTimer.start();
 
         return view;
