@@ -47,6 +47,7 @@ public class ExercisePauseFragment3 extends Fragment {
     private boolean paused = false;
     private boolean changingExercise = false;
     private long remainingMillis = 0L;
+    private CountdownTimer activeTimer = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -170,6 +171,9 @@ public class ExercisePauseFragment3 extends Fragment {
                     speechHelper.speak(continueText);
                 }
                 gifView.h();
+                if (activeTimer != null) {
+                    activeTimer.cancel();
+                }
                 // Both flags must be cleared before the new timer starts, or its first tick would
                 // cancel it.
                 paused = false;
@@ -181,6 +185,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 CountdownTimer continueTimer = new CountdownTimer(remainingTime, 100) {
                     @Override
                     public void onFinish() {
+                        if (paused || changingExercise) return;
                         // Unlike the main timer, reaching zero here plays no alert and speaks
                         // nothing.
                         navigateTo(new ExerciseTimerFragmentThree());
@@ -204,6 +209,7 @@ public class ExercisePauseFragment3 extends Fragment {
                         }
                     }
                 };
+                activeTimer = continueTimer;
                 continueTimer.start();
             }
         });
@@ -212,6 +218,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || changingExercise) return;
                 // The alert sound plays unless "pito" is false.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -225,8 +232,7 @@ public class ExercisePauseFragment3 extends Fragment {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // The timer cancels itself here because the click handlers keep no reference to it
-                // and can only set the flags.
+                // The timer cancels itself here because most click handlers only set the flags.
                 if (!paused && !changingExercise) {
 
                     timerText.setText(String.valueOf(millisUntilFinished / 1000));
@@ -239,6 +245,7 @@ public class ExercisePauseFragment3 extends Fragment {
                 }
             }
         };
+        activeTimer = mainTimer;
         mainTimer.start();
 
         return view;
