@@ -46,6 +46,8 @@ public class ExercisePauseThreeFragment extends Fragment {
     private boolean paused = false;
     private boolean navigating = false;
     private long remainingMillis = 0;
+    // Incremented by each continue tap. A countdown whose number is no longer current stops.
+    private int timerRun = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -188,13 +190,14 @@ public class ExercisePauseThreeFragment extends Fragment {
                 // see them and cancel it.
                 paused = false;
                 navigating = false;
+                final int run = ++timerRun;
 
                 // Resumes from the last value saved by onTick, so time spent paused is not
                 // counted.
                 new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (paused || navigating) {
+                        if (paused || navigating || run != timerRun) {
                             cancel();
                             return;
                         }
@@ -207,6 +210,9 @@ public class ExercisePauseThreeFragment extends Fragment {
                     public void onFinish() {
                         // Unlike the first countdown, finishing here plays no alert and speaks
                         // nothing.
+                        if (run != timerRun || paused || navigating) {
+                            return;
+                        }
                         navigateTo(new ExerciseStepFragment3());
                     }
                 }.start();
@@ -219,7 +225,7 @@ public class ExercisePauseThreeFragment extends Fragment {
             public void onTick(long millisUntilFinished) {
                 // Ticks every 100 ms. A set flag stops the countdown here and leaves
                 // remainingMillis at the previous tick's value.
-                if (paused || navigating) {
+                if (paused || navigating || timerRun != 0) {
                     cancel();
                     return;
                 }
@@ -232,6 +238,9 @@ public class ExercisePauseThreeFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (timerRun != 0 || paused || navigating) {
+                    return;
+                }
                 // "pito" and "voz" default to true, so sound and voice stay on until switched off.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
