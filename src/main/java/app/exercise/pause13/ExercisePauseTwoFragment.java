@@ -46,6 +46,7 @@ public class ExercisePauseTwoFragment extends Fragment {
     private boolean paused = false;
     private boolean navigating = false;
     private long remainingMillis = 0;
+    private CountdownTimer countdown;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -191,7 +192,10 @@ public class ExercisePauseTwoFragment extends Fragment {
 
                 // Resumes from the last value saved by onTick, so time spent paused is not
                 // counted.
-                new CountdownTimer(remainingMillis, 100) {
+                if (countdown != null) {
+                    countdown.cancel();
+                }
+                countdown = new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (paused || navigating) {
@@ -205,16 +209,18 @@ public class ExercisePauseTwoFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (paused || navigating) return;
                         // Unlike the first countdown, finishing here plays no alert and speaks
                         // nothing.
                         navigateTo(new ExerciseStepFragment2());
                     }
-                }.start();
+                };
+                countdown.start();
             }
         });
 
         // Temporizador para ir a los ejercicios
-        new CountdownTimer(duration, 100) {
+        countdown = new CountdownTimer(duration, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Ticks every 100 ms. A set flag stops the countdown here and leaves
@@ -232,6 +238,7 @@ public class ExercisePauseTwoFragment extends Fragment {
 
             @Override
             public void onFinish() {
+                if (paused || navigating) return;
                 // "pito" and "voz" default to true, so sound and voice stay on until switched off.
                 if (preferences.getBoolean("pito", true)) {
                     AlertSound.playAlert(getContext());
@@ -244,7 +251,8 @@ public class ExercisePauseTwoFragment extends Fragment {
                 progressBar.setProgress(0);
                 navigateTo(new ExerciseStepFragment2());
             }
-        }.start();
+        };
+        countdown.start();
 
         return view;
     }
