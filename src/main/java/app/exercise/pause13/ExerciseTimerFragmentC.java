@@ -44,10 +44,11 @@ public class ExerciseTimerFragmentC extends Fragment {
     private TtsSpeaker tts = null;
     /**
      * Every tick reads both flags, and either one set makes the running countdown cancel itself.
-     * The timer objects are not kept in fields, so these flags are the only way to stop them.
+     * The latest timer is also kept in timerActual, so Continuar can cancel it before starting another.
      */
     private boolean pauseC = false;
     private boolean nextExercise = false;
+    private CountdownTimer timerActual = null;
 
     private GifImageView gifImageView;
     String titulo, descripcion, gifUrl, videoUrl, previousTitulo;
@@ -219,6 +220,10 @@ public class ExerciseTimerFragmentC extends Fragment {
                 pauseC = false;
                 nextExercise = false;
 
+                if (timerActual != null) {
+                    timerActual.cancel();
+                }
+
                 // Reanudar el temporizador con el tiempo restante
                 long duracionModif = tiempoRestante;
                 CountdownTimer timerReanudar = new CountdownTimer(duracionModif, 100) {
@@ -246,12 +251,14 @@ public class ExerciseTimerFragmentC extends Fragment {
                     // voice.
                     @Override
                     public void onFinish() {
+                        if (pauseC || nextExercise) return;
                         // // Acción a realizar cuando el temporizador finaliza (cuenta atrás completa)
                         showFragment(new ExerciseThreeFragment());
                     }
                 };
 
                 // Iniciar el temporizador cuando el botón es clicado
+                timerActual = timerReanudar;
                 timerReanudar.start();
             }
         });
@@ -263,7 +270,7 @@ public class ExerciseTimerFragmentC extends Fragment {
          */
 
         // Start the timer
-        new CountdownTimer(reversedTime, 100) {
+        timerActual = new CountdownTimer(reversedTime, 100) {
 
             // Ticks every 100 ms. With temps = 30, duracion 15000 shows "15" and progress is 15000
             // / 300 = 50. Both divisions truncate.
@@ -291,6 +298,7 @@ public class ExerciseTimerFragmentC extends Fragment {
             // Beep ("pito") and voice ("voz") are on when the preference was never saved.
             @Override
             public void onFinish() {
+                if (pauseC || nextExercise) return;
                 // // Acción a realizar cuando el temporizador finaliza (cuenta atrás completa)
                 //LLAMADO A PITO
                 if (prefs.getBoolean("pito", true)) {
@@ -307,7 +315,8 @@ public class ExerciseTimerFragmentC extends Fragment {
 
                 showFragment(new ExerciseThreeFragment());
             }
-        }.start();
+        };
+        timerActual.start();
 
         return rootView;
     }
