@@ -62,6 +62,12 @@ public class NextExercisePauseFragment extends Fragment {
      */
     private long remainingMillis = 0;
 
+    /**
+     * Counts the countdowns started by the continue button. Only the newest one updates the views
+     * and navigates when it ends.
+     */
+    private int timerRun = 0;
+
     String title;
     String previousTitle;
     String description;
@@ -227,12 +233,13 @@ public class NextExercisePauseFragment extends Fragment {
 
                 paused = false;
                 skipped = false;
+                final int run = ++timerRun;
 
                 // Reanudar con el tiempo restante
                 new CountdownTimer(remainingMillis, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        if (paused || skipped) {
+                        if (paused || skipped || run != timerRun) {
                             cancel(); // Detener el temporizador si paused es verdadero
                             return;
                         }
@@ -248,6 +255,9 @@ public class NextExercisePauseFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
+                        if (run != timerRun || paused || skipped) {
+                            return;
+                        }
                         // Timer finished
                         showFragment(new TimedExerciseThreeFragment());
                     }
@@ -259,9 +269,13 @@ public class NextExercisePauseFragment extends Fragment {
 
 
         // Create timer
+        final int firstRun = timerRun;
         new CountdownTimer(remainingTime, 100) {
             @Override
             public void onFinish() {
+                if (firstRun != timerRun || paused || skipped) {
+                    return;
+                }
                 // Timer finished
                 if (prefs.getBoolean("pito", true)) {
                     // Alert and speech default to on. Only a stored false for "pito" or "voz"
@@ -281,7 +295,7 @@ public class NextExercisePauseFragment extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                if (paused || skipped) {
+                if (paused || skipped || firstRun != timerRun) {
                     cancel(); // Detener el temporizador si paused es verdadero
                     return;
                 }
