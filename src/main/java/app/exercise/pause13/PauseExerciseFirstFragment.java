@@ -45,11 +45,14 @@ public class PauseExerciseFirstFragment extends Fragment {
     private TtsSpeaker tts = null;
 
     /**
-     * Timers are never cancelled from outside. Each one checks these flags on its next tick and
+     * Pausing never cancels a timer from outside. Each one checks these flags on its next tick and
      * cancels itself, so a pause takes hold within one 100 ms tick interval.
      */
     private boolean paused = false;
     private boolean cambiar = false;
+
+    /** The countdown most recently started; continuar cancels it before starting another. */
+    private CountdownTimer timerActual = null;
 
     /**
      * Time left as of the last tick that ran. Continuar starts a new timer from this value, so
@@ -189,6 +192,10 @@ public class PauseExerciseFirstFragment extends Fragment {
 
                 gifView.h();
 
+                if (timerActual != null) {
+                    timerActual.cancel();
+                }
+
                 paused = false;
                 cambiar = false;
 
@@ -210,17 +217,20 @@ public class PauseExerciseFirstFragment extends Fragment {
                     }
 
                     public void onFinish() {
+                        if (paused || cambiar) return;
 
                         Fragment fragment = new app.exercise23.ExerciseTimerFragment();
                         replaceFragment(fragment);
                     }
                 };
+                timerActual = timer;
                 timer.start();
             }
         });
 
         CountdownTimer cuentaAtras = new CountdownTimer(milisegundos, 100) {
             public void onFinish() {
+                if (paused || cambiar) return;
 
                 // The alert sound plays unless the "pito" preference is false.
                 if (prefs.getBoolean("pito",true)){
@@ -254,6 +264,7 @@ public class PauseExerciseFirstFragment extends Fragment {
 
         };
 
+        timerActual = cuentaAtras;
         cuentaAtras.start();
 
 
