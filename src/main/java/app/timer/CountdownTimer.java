@@ -39,19 +39,20 @@ public abstract class CountdownTimer {
         cancelled = true;
     }
 
-    public synchronized final void start() {
+    public synchronized final CountdownTimer start() {
         // A zero or negative duration calls onFinish synchronously inside start() and schedules no
         // tick.
         if (millisInFuture <= 0) {
 
             onFinish();
-            return;
+            return this;
         }
         // elapsedRealtime is monotonic and keeps counting in deep sleep, so wall-clock changes do
         // not move the end time.
         finishTime = SystemClock.elapsedRealtime() + millisInFuture;
         handler.sendMessage(handler.obtainMessage(1));
         cancelled = false;
+        return this;
     }
 
 
